@@ -1,0 +1,6 @@
+package com.fenberex.common.bean;
+
+public class CountryCode {
+	public String id;
+	public String name;
+}

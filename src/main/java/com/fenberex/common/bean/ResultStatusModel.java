@@ -1,0 +1,6 @@
+package com.fenberex.common.bean;
+
+public class ResultStatusModel implements BaseMode {
+	public String errorCode;
+	public String errorMsg;
+}

@@ -1,0 +1,8 @@
+package com.fenberex.common.event;
+
+/**
+ * AI问答搜索EVENT
+ */
+
+public class AiToSearchEvent {
+}

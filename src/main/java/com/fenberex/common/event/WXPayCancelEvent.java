@@ -1,0 +1,7 @@
+package com.fenberex.common.event;
+
+/**
+ * Marker class with no fields; the type alone is the signal.
+ */
+public class WXPayCancelEvent {
+}

@@ -1,0 +1,38 @@
+package com.fenberex.common.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.fenberex.common.util.divice.SystemUtils;
+
+/**
+ * Holds a bitmap filled in later by GifURLImageParser. Nothing is drawn until it is set.
+ */
+public class GifURLDrawable extends BitmapDrawable {
+    Context context;
+    public boolean isGif = false;
+
+
+    protected Bitmap bitmap;
+
+    public GifURLDrawable(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void draw(final Canvas canvas) {
+
+        if (bitmap != null) {
+            // The top-left square of side dp2px(20) is copied to the same rect, so there is no
+            // scaling. A larger bitmap is cropped.
+            int h = SystemUtils.dp2px(context, 20);
+            Rect r = new Rect(0, 0, h, h);
+            canvas.drawBitmap(bitmap, r, r, getPaint());
+        }
+
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenberex.common.util;
+
+import android.media.MediaPlayer;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+public class MediaPlayerUtils {
+    /**
+     * Returns the duration in milliseconds, or 0 if the file cannot be opened or prepared. The
+     * player is released on every path.
+     */
+    public static long getAudioDuration(String mUri) {
+        long duration = 0;
+        File file = new File(mUri);
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        try {
+            FileInputStream inputStream = new FileInputStream(file);
+            mediaPlayer.setDataSource(inputStream.getFD());
+            mediaPlayer.prepare();
+            duration = mediaPlayer.getDuration();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
+        }
+        return duration;
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenberex.component_data.entity;
+
+/**
+ * Every field is a public String, ids and auth_yn included, so compare them with equals.
+ */
+public class DiagnosisModel {
+    public String diagnosis_id;
+    public String diagnosis_desc;
+    public String doctor_id;
+    public String doctor_name;
+    public String doctor_avatar;
+    public String real_doctor_name;
+    public String group_id;
+    public String jump_url;
+    public String auth_yn;
+}

@@ -1,0 +1,11 @@
+package com.fenberex.module_ask.bean;
+
+/**
+ * One choosable project entry; order is kept as a string, not a number.
+ */
+public class AskChooseProjectItemBean {
+    public String name;
+    public String menu_id;
+    public String order;
+    public String icon;
+}

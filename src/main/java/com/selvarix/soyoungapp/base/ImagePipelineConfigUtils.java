@@ -1,0 +1,4 @@
+package com.selvarix.soyoungapp.base;
+
+public class ImagePipelineConfigUtils {
+}

@@ -1,0 +1,85 @@
+package com.selvarix.soyoungapp.base.net;
+
+import com.huxin.common.http.builder.ParamEntity;
+import com.huxin.common.http.builder.URLBuilder;
+import com.selvarix.soyoungapp.api.core.SignUtils;
+import com.selvarix.soyoungapp.utils.ParamsUtils;
+
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FenbeRexUrlBuilder implements URLBuilder {
+
+    private static final String TAG = FenbeRexUrlBuilder.class.getSimpleName();
+    private String url;
+    private Map<String, Object> paramsMap;
+    private String cacheIgoneParam[];
+
+    @Override
+    public void parse(Path path, Map<String, Field> map, ParamEntity entity) throws
+            IllegalAccessException {
+        url = path.baseUrl() + path.path();
+        this.cacheIgoneParam = path.ignoreParams();
+        if (map != null) {
+            paramsMap = new HashMap<>();
+            for (Map.Entry<String, Field> entry : map.entrySet()) {
+                Object data = entry.getValue().get(entity);
+                if (data != null) {
+                    paramsMap.put(entry.getKey(), data);
+                }
+            }
+            ParamsUtils.process(paramsMap);
+            paramsMap.put("_sign", getSign(paramsMap));
+        }
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        return paramsMap;
+    }
+
+
+    @Override
+    public Map<String, Object> getCacheKeyParams() {
+        return null;
+    }
+
+    @Override
+    public byte getReqType() {
+        return 0;
+    }
+
+    @Override
+    public byte getClientType() {
+        return 1;
+    }
+
+    public String getSign(Map<String, Object> strMap) {
+        String sign = "";
+        String productKey = "";
+        StringBuffer sb1 = new StringBuffer();
+        for (String key : strMap.keySet()) {
+            String val = String.valueOf(strMap.get(key));
+            if (key.equalsIgnoreCase("_key")) {
+                productKey = "_sydd=" + val + "&";
+            } else {
+                if (key.equalsIgnoreCase("adinfo")) {
+                    val = URLDecoder.decode(val);
+                }
+                sb1.append("&" + key + "=" + val);
+            }
+        }
+        if (sb1.toString().length() > 1) {
+            sb1 = new StringBuffer(productKey + sb1.toString().substring(1));
+            sign = SignUtils.sign(sb1.toString());
+        }
+        return sign;
+    }
+}

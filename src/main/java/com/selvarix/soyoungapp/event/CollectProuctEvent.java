@@ -1,0 +1,10 @@
+package com.selvarix.soyoungapp.event;
+
+/**
+ * No payload; only the type tells receivers what happened.
+ */
+public class CollectProuctEvent {
+
+    public CollectProuctEvent() {
+    }
+}

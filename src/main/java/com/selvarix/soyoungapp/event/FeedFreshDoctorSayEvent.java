@@ -1,0 +1,9 @@
+package com.selvarix.soyoungapp.event;
+
+/**
+ * No payload; a receiver learns everything from the class itself.
+ */
+public class FeedFreshDoctorSayEvent {
+    public FeedFreshDoctorSayEvent() {
+    }
+}

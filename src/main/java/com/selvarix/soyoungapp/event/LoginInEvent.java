@@ -1,0 +1,6 @@
+package com.selvarix.soyoungapp.event;
+
+//登录成功事件
+public class LoginInEvent {
+    
+}

@@ -1,0 +1,9 @@
+package com.selvarix.soyoungapp.event;
+
+/**
+ * No payload; receivers act on the type alone.
+ */
+public class YuYueSuccessEvent {
+    public YuYueSuccessEvent() {
+    }
+}

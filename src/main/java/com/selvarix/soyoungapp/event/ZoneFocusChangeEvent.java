@@ -1,0 +1,11 @@
+package com.selvarix.soyoungapp.event;
+
+public class ZoneFocusChangeEvent {
+
+    /**
+     * Carries no data; only the type reaches receivers.
+     */
+    public ZoneFocusChangeEvent() {
+
+    }
+}

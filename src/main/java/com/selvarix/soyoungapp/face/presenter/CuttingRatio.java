@@ -1,0 +1,8 @@
+package com.selvarix.soyoungapp.face.presenter;
+
+/**
+ * Crop ratio choices; only these two are defined.
+ */
+public enum CuttingRatio{
+    FOUR_THREE,ONE_ONE
+}

@@ -1,0 +1,13 @@
+package com.selvarix.soyoungapp.main.home.complaint.utils;
+
+import android.view.View;
+
+/**
+ * @Description: 回调View
+ */
+ public interface OnViewClickCallBack {
+    /**
+     * Receives the view that was passed to ClickUtils.a.
+     */
+    public void onClick(View view);
+ }

@@ -1,0 +1,158 @@
+package com.selvarix.soyoungapp.main.mine.chat.adapter.holder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.fenberex.common.bean.CouponList;
+import com.fenberex.common.listener.BaseOnClickListener;
+import com.fenberex.common.widget.SyTextView;
+import com.selvarix.soyoungapp.R;
+import com.selvarix.soyoungapp.main.mine.chat.adapter.MessageNewAdapter;
+import com.selvarix.soyoungapp.main.mine.chat.model.HisMsgModel;
+import com.selvarix.soyoungapp.reply.face.FaceConversionUtil;
+
+/**
+ * Holder for a sent coupon. It uses the same fields as the received one, with right-side
+ * drawables.
+ */
+public class ChatCouponSendHolder extends MessageBaseHolder {
+    private Context context;
+    private EMMessage.Direct direction;
+    private ImageView avatar;
+    private ImageView statusIcon;
+    private SyTextView fromView;
+    private SyTextView timeView;
+    private ProgressBar sendingProgress;
+    private String messageText;
+    RelativeLayout redTopLayout;
+    SyTextView redTitle;
+    SyTextView redGetButton;
+    SyTextView redTypeText;
+    SyTextView redHitText;
+    ImageView redIcon;
+    RelativeLayout redLayout;
+    private MessageNewAdapter.IOpenRedCoupon openRedCouponListener;
+
+    public ChatCouponSendHolder(Context context, EMMessage.Direct direction) {
+        this.context = context;
+        this.direction = direction;
+    }
+
+    @Override
+    public View inflateView() {
+        View view = LayoutInflater.from(context).inflate(R.layout.chat_message_coupon_send_item, null);
+        avatar = (ImageView) view.findViewById(R.id.iv_userhead);
+        timeView = (SyTextView) view.findViewById(R.id.timestamp);
+        fromView = (SyTextView) view.findViewById(R.id.msgFrom);
+        sendingProgress = (ProgressBar) view.findViewById(R.id.pb_sending);
+        statusIcon = (ImageView) view.findViewById(R.id.msg_status);
+
+        redLayout = (RelativeLayout) view.findViewById(R.id.type_red_layout);
+        redTopLayout = (RelativeLayout) view.findViewById(R.id.rl_chat_red_top);
+        redTitle = (SyTextView) view.findViewById(R.id.tvChatRedTitle);
+        redGetButton = (SyTextView) view.findViewById(R.id.chat_red_bag_get_red);
+        redHitText = (SyTextView) view.findViewById(R.id.tvRedHit);
+        redTypeText = (SyTextView) view.findViewById(R.id.tvRedType);
+        redIcon = (ImageView) view.findViewById(R.id.red_bag_icon);
+        return view;
+    }
+
+    /**
+     * redModel is not read in this method. Only the message drives the view.
+     */
+    public void bindMessage(final EMMessage message, final HisMsgModel redModel) {
+        final EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
+        // A message without a body falls back to a single space, so the replace below never sees
+        // null.
+        if (txtBody == null) {
+            messageText = " ";
+        } else {
+            messageText = txtBody.getMessage();
+        }
+        messageText = messageText.replaceAll("\n", "<br>");
+
+        FaceConversionUtil.getInstance().convertHtml(context,redTitle.getTextSize(), messageText);
+        // This stays "" if parsing fails, so the status branches are skipped and the widgets keep
+        // the look from the previous binding.
+        String red_status = "";
+        try {
+            // red_info should be a coupon JSON object. An empty, malformed or null result leaves a
+            // blank title.
+            CouponList.Coupon coupon = JSON.parseObject(message.getStringAttribute("red_info", ""), CouponList.Coupon.class);
+            // Missing status counts as "0", the unopened look.
+            red_status = message.getStringAttribute("red_status", "0");
+            redTitle.setText(coupon.name);
+            // The coupon id is written onto the message's "id" attribute, so openRedCoupon can
+            // read it from the message.
+            message.setAttribute("id", coupon.id);
+        } catch (Exception e) {
+            e.printStackTrace();
+            redTitle.setText(" ");
+        }
+
+        // "0" shows the closed right-side top with the get label, and "1" the opened one. Other
+        // values leave the widgets as they are.
+        if ("0".equals(red_status)) {
+            redTopLayout.setBackgroundResource(R.drawable.chat_red_top_right);
+            redIcon.setImageResource(R.drawable.chat_red_icon);
+            redGetButton.setText(R.string.get_chat_red);
+
+        } else if ("1".equals(red_status)) {
+            redTopLayout.setBackgroundResource(R.drawable.chat_red_top_right_get);
+            redGetButton.setText(R.string.get_chat_red_get_red);
+            redIcon.setImageResource(R.drawable.chat_red_opend_icon);
+        }
+        // The type label is the same for every status.
+        redTypeText.setText("尾款红包");
+        redLayout.setOnClickListener(new BaseOnClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                // Unlike the received holder, no isSelf check applies: any tap opens the coupon
+                // once a listener is set.
+                if (openRedCouponListener != null) {
+                    openRedCouponListener.openRedCoupon(message);
+                }
+            }
+        });
+    }
+
+    /**
+     * The listener is read at tap time, so it can be set after binding.
+     */
+    public void setOpenRedCouponListener(MessageNewAdapter.IOpenRedCoupon listener) {
+        this.openRedCouponListener = listener;
+    }
+
+    @Override
+    public ImageView getAvatarView() {
+        return avatar;
+    }
+
+    @Override
+    public ImageView getStatusView() {
+        return statusIcon;
+    }
+
+    @Override
+    public ProgressBar getProgressBar() {
+        return sendingProgress;
+    }
+
+    @Override
+    public SyTextView getNameView() {
+        return fromView;
+    }
+
+    @Override
+    public SyTextView getTimeView() {
+        return timeView;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.selvarix.soyoungapp.main.mine.chat.listener;
+
+/**
+ * Receives the text to be sent.
+ */
+public interface SendTextClickInterface {
+
+	public void sendText(String text);
+	
+}

@@ -1,0 +1,340 @@
+package com.selvarix.soyoungapp.mall.info.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fenberex.arouter.Router;
+import com.fenberex.common.dialog.AlertDialogUtil;
+import com.fenberex.common.event.LoadingEvent;
+import com.fenberex.common.network.AppBaseUrlConfig;
+import com.fenberex.common.util.GsonUtils;
+import com.fenberex.common.util.FenberexStatisticHelper;
+import com.fenberex.common.util.divice.SystemUtils;
+import com.fenberex.common.util.view.CanClick;
+import com.fenberex.common.utils.LogUtils;
+import com.fenberex.statistic_library.FenberexStatistic;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.selvarix.soyoungapp.mall.info.YueHuiInfoNewActivity;
+import com.selvarix.soyoungapp.mall.info.fragment.VerticalFragment1;
+import com.selvarix.soyoungapp.ui.my_center.shopcart.utils.ShoppingCartUtils;
+import com.selvarix.soyoungapp.ui.web.bean.ImageBroweBean;
+import com.selvarix.soyoungapp.utils.Tools;
+import com.selvarix.soyoungapp.widget.JsInterfaceObj;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class CustWebView extends WebView {
+
+    private Context context;
+    private Activity activity;
+    boolean disallowParentIntercept = true;
+    float downY = 0.0f;
+    float downX = 0.0f;
+    private WebViewClient webViewClient = new WebViewClient() {
+        public void onPageFinished(WebView webView, String str) {
+            super.onPageFinished(webView, str);
+        }
+
+        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            super.onPageStarted(webView, str, bitmap);
+        }
+
+        public void onReceivedError(WebView webView, int i, String str, String str2) {
+            super.onReceivedError(webView, i, str, str2);
+        }
+
+        public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+            sslErrorHandler.cancel();
+        }
+
+        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            LogUtils.debug("web============:" + str);
+            if (SystemUtils.isAvailable(null)) {
+                Uri parse = Uri.parse(str);
+                String queryParameter = parse.getQueryParameter("event_name");
+                String queryParameter2 = parse.getQueryParameter("ext_name");
+                String queryParameter3 = parse.getQueryParameter("ext_id");
+                if (!TextUtils.isEmpty(queryParameter)) {
+                    FenberexStatistic.Builder addFirstAction = FenberexStatisticHelper.newStatisticBuilder().setFromAction(queryParameter).setStatus("1");
+                    if (!(TextUtils.isEmpty(queryParameter2) || TextUtils.isEmpty(queryParameter3))) {
+                        addFirstAction.setFromActionExt(queryParameter2, queryParameter3);
+                    }
+                    FenberexStatistic.getInstance().track(addFirstAction.build());
+                }
+                if ("app.fenberex".equals(parse.getScheme())) {
+                    if (!CanClick.isFastClick()) {
+                        if ("login".equals(Uri.parse(str).getHost())) {
+                            String queryParameter4 = parse.getQueryParameter("callback");
+                            new Router("/login/login").build().withString("callback", queryParameter4).navigation(activity, 0);
+                        } else if ("yuyueinfo".equals(Uri.parse(str).getHost())) {
+                            activity.setResult(123);
+                            activity.finish();
+                        } else if ("shopcard".equals(Uri.parse(str).getHost())) {
+                            EventBus.getDefault().post(new LoadingEvent(2));
+                            ShoppingCartUtils.addGood(context, false, parse.getQueryParameter("pid"), parse.getQueryParameter("hos_id"));
+                            return true;
+                        } else if ("close".equals(Uri.parse(str).getHost())) {
+                            String queryParameter5 = parse.getQueryParameter("callback");
+                            if (!TextUtils.isEmpty(queryParameter5)) {
+                                try {
+                                    activity.setResult(Integer.parseInt(queryParameter5));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                    activity.setResult(25);
+                                }
+                            }
+                            activity.finish();
+                        } else if ("exchange".equals(Uri.parse(str).getHost())) {
+                            activity.setResult(111, new Intent().putExtra("callback", AppBaseUrlConfig.getInstance().getWebUrl() + "/red/nred"));
+                            activity.finish();
+                        } else if ("productdetail".equals(Uri.parse(str).getHost())) {
+                            if ((context instanceof YueHuiInfoNewActivity)) {
+                                VerticalFragment1.MMoveDown moveDown = (VerticalFragment1.MMoveDown) activity;
+                                if (moveDown != null) {
+                                    moveDown.moveToPorjectInstr();
+                                    return true;
+                                }
+                                return true;
+                            }
+                            return true;
+                        } else {
+                            try {
+                                Intent intent2 = new Intent(Intent.ACTION_VIEW, parse);
+                                activity.startActivityForResult(intent2, 0);
+                                if (!TextUtils.isEmpty(parse.getQueryParameter("pop")) && "1".equals(parse.getQueryParameter("pop"))) {
+                                    activity.finish();
+                                }
+                                return true;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    return true;
+                } else if ("tel".equals(parse.getScheme())) {
+                    String host = parse.getHost();
+                    if (TextUtils.isEmpty(host)) {
+                        host = str.split(":")[1];
+                    }
+                    Uri.parse("tel:" + host);
+                    AlertDialogUtil.showPhoneDialog(CustWebView.this.context, host);
+                    return true;
+                }
+                return false;
+            }
+            return true;
+        }
+    };
+    boolean atTopOnDown = true;
+    private String currentUrl = "";
+    private JsInterfaceObj jsInterface;
+
+    private WebChromeClient webChromeClient = new WebChromeClient() {
+        public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+            WebView webView2 = new WebView(webView.getContext());
+            webView2.setWebViewClient(new WebViewClient() {
+                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                    new Router("/app/web_common").build().withString("url", str).navigation(context);
+                    return true;
+                }
+            });
+            ((WebView.WebViewTransport) message.obj).setWebView(webView2);
+            message.sendToTarget();
+            return true;
+        }
+
+        public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+            return super.onJsAlert(webView, str, str2, jsResult);
+        }
+    };
+
+    public CustWebView(Context context) {
+        this(context, (AttributeSet) null);
+        this.context = context;
+    }
+
+    public CustWebView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+        this.context = context;
+    }
+
+    public CustWebView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.context = context;
+    }
+
+    /**
+     * Js交互
+     */
+    private void initJsBridge() {
+        setVerticalScrollBarEnabled(true);
+        setX5WebSetting(this, context);
+        jsInterface = new JsInterfaceObj(context);
+        addJavascriptInterface(jsInterface, "add");
+        addJavascriptInterface(jsInterface, "SyBridge_For_Android");
+        jsInterface.setiCallBack(new JsInterfaceObj.ICallBack() {
+            @Override
+            public void jsCallBack(final int jsCode, final String values) {
+                post(new Runnable() {//ui线程更新
+                    @Override
+                    public void run() {
+
+                        if (TextUtils.isEmpty(values)) {
+                            return;
+                        }
+
+                        if (jsCode == -21) {
+                            //图片查看
+                            ImageBroweBean bean = GsonUtils.fromJson2(values, ImageBroweBean.class);
+                            if (bean != null) {
+                                ArrayList<String> urls = new ArrayList<>();
+                                for (ImageBroweBean.ImgBean imgBean : bean.getImg()) {
+                                    urls.add(imgBean.getUrl());
+                                }
+                                new Router("/app/image_showe").build().withStringArrayList("simple_list", urls).withInt("index", bean.getIndex()).navigation(context);
+                            }
+                        } else if (jsCode == -19) {
+                            //普通的统计
+                            if (TextUtils.isEmpty(values)) {
+                                return;
+                            }
+
+                            JSONObject jsonEvent = JSON.parseObject(values);
+                            LogUtils.e("h5返回的埋点信息：jsonEvent=", jsonEvent.toString());
+
+                            JSONObject eventInfo = JSON.parseObject(jsonEvent.getString("event_info"));
+
+                            String content = "";
+                            String serialNum = "";
+                            String from_action = jsonEvent.getString("event_name");
+                            if (eventInfo != null) {
+                                content = eventInfo.getString("content");
+                                serialNum = eventInfo.getString("serial_num");
+                            }
+                            final FenberexStatistic.Builder addFirstAction = FenberexStatisticHelper.newStatisticBuilder().setFromAction(from_action).setStatus("0");
+
+                            if (!TextUtils.isEmpty(content)) {
+                                addFirstAction.setFromActionExt("content", content, "serial_num", serialNum);
+                            }
+                            FenberexStatistic.getInstance().track(addFirstAction.build());
+                        }
+
+                    }
+                });
+            }
+        });
+    }
+
+    private boolean isAtTop() {
+        return getWebScrollY() == 0;
+    }
+
+
+    public void destroyX5WebView() {
+        stopLoading();
+        clearFormData();
+        clearAnimation();
+        clearDisappearingChildren();
+        clearView();
+        clearHistory();
+        destroyDrawingCache();
+        freeMemory();
+        destroy();
+    }
+
+    // Hands the gesture to the parent on a pull-down at the top or a horizontal swipe from the left edge
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent.getPointerCount() > 1) {
+            this.disallowParentIntercept = true;
+        } else if (motionEvent.getAction() == 0) {
+            this.downY = motionEvent.getRawY();
+            this.downX = motionEvent.getRawX();
+            this.disallowParentIntercept = true;
+            this.atTopOnDown = isAtTop();
+        } else if (motionEvent.getAction() == 2) {
+            if (!this.disallowParentIntercept) {
+                getParent().requestDisallowInterceptTouchEvent(false);
+                return false;
+            } else if (this.atTopOnDown ? motionEvent.getRawY() - this.downY > 2.0f || (Math.abs(this.downY - motionEvent.getRawY()) < 100.0f && this.downX < 250.0f && motionEvent.getRawX() - this.downX > 250.0f) : Math.abs(this.downY - motionEvent.getRawY()) < 100.0f && this.downX < 250.0f && motionEvent.getRawX() - this.downX > 250.0f) {
+                this.disallowParentIntercept = false;
+                getParent().requestDisallowInterceptTouchEvent(false);
+                return false;
+            }
+        }
+        getParent().requestDisallowInterceptTouchEvent(this.disallowParentIntercept);
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    public void init(Context context2) {
+        this.context = context2;
+        this.activity = (Activity) context2;
+        setWebViewClient(this.webViewClient);
+        setWebChromeClient(this.webChromeClient);
+
+        initJsBridge();
+    }
+
+    public void initUrl(String str) {
+        try {
+            this.currentUrl = str;
+            this.currentUrl = Tools.switchHttpsUrl(this.currentUrl);
+            StringBuffer stringBuffer = new StringBuffer(Tools.getLoginPostParams(this.context, this.currentUrl, null));
+            Uri parse = Uri.parse(this.currentUrl);
+            if (!TextUtils.isEmpty(parse.getQueryParameter("from_action"))) {
+                stringBuffer.append("&from_action=" + parse.getQueryParameter("from_action"));
+            }
+
+            if (this.currentUrl.contains("fenberex")) {
+                postUrl(this.currentUrl, stringBuffer.toString().getBytes());
+            } else {
+                this.loadUrl(this.currentUrl);
+            }
+
+            LogUtils.debug("initUrl_web============:" + this.currentUrl);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void setX5WebSetting(WebView webView, Context context2) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setAllowFileAccess(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setUseWideViewPort(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setAppCacheEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setGeolocationEnabled(true);
+        settings.setAppCacheMaxSize(Long.MAX_VALUE);
+        settings.setUserAgentString(settings.getUserAgentString() + ",FenbeRex-Android");
+        settings.setLoadWithOverviewMode(true);
+        settings.setDatabaseEnabled(true);
+        settings.setCacheMode(1);
+        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        settings.setAppCachePath(context2.getDir("appcache", 0).getPath());
+        settings.setDatabasePath(context2.getDir("databases", 0).getPath());
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.selvarix.soyoungapp.net.live;
+
+import com.fenberex.common.network.AppBaseUrlConfig;
+import com.selvarix.soyoungapp.net.base.HttpJsonRequest;
+import com.selvarix.soyoungapp.net.base.HttpResponse;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * 接通连麦
+ * /live/successmeeting
+ */
+public class LiveConnectSuccessRequest extends HttpJsonRequest<String> {
+
+    private String zhiboId;
+    private String meetingUid;
+
+    public String errorCode;
+    public String errorMsg;
+
+    @Override
+    protected int method() {
+        return 1;
+    }
+
+    /**
+     * The ids are sent as zhibo_id and meeting_uid, the same pair the exit request sends.
+     */
+    public LiveConnectSuccessRequest(String zhiboId, String meetingUid, HttpResponse.Listener<String> listener) {
+        super(listener);
+        this.zhiboId = zhiboId;
+        this.meetingUid = meetingUid;
+    }
+
+    @Override
+    public HttpResponse onResponseSuccess(JSONObject response) throws Exception {
+        errorCode = response.optString("errorCode");
+        errorMsg = response.optString("errorMsg");
+        // Only the code string reaches the listener. errorMsg stays in the public field for
+        // callers.
+        return HttpResponse.success(this,errorCode);
+    }
+
+    @Override
+    protected void onSetParameter(HashMap<String, String> params) {
+        params.put("zhibo_id", zhiboId);
+        params.put("meeting_uid", meetingUid);
+    }
+
+    @Override
+    protected String url() {
+        return AppBaseUrlConfig.getInstance().getV8ServerUrl("/live/successmeeting");
+    }
+}

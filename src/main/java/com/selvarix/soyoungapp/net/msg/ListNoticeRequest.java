@@ -1,0 +1,136 @@
+package com.selvarix.soyoungapp.net.msg;
+
+import android.text.Html;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.fenberex.common.network.AppBaseUrlConfig;
+import com.selvarix.soyoungapp.model.msg.MessageModel;
+import com.selvarix.soyoungapp.model.msg.PushMessageContentBean;
+import com.selvarix.soyoungapp.model.net.msg.ListNoticeModel;
+import com.selvarix.soyoungapp.net.base.HttpJsonRequest;
+import com.selvarix.soyoungapp.net.base.HttpResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of the user's notices and builds each MessageModel by hand from the JSON list.
+ */
+public class ListNoticeRequest extends HttpJsonRequest<ListNoticeModel> {
+
+	private int index;
+	private int range;
+	private String flag;
+
+	public ListNoticeRequest(int index, HttpResponse.Listener<ListNoticeModel> listener) {
+		super(listener);
+		this.index = index;
+		// Page size is fixed at 20, and index selects the page.
+		this.range = 20;
+	}
+
+	public ListNoticeRequest(int index,String flag,  HttpResponse.Listener<ListNoticeModel> listener) {
+		super(listener);
+		this.index = index;
+		this.range = 20;
+		this.flag = flag;
+	}
+
+	@Override
+	protected int method() {
+		return 1;
+	}
+
+	@Override
+	protected String url() {
+		return AppBaseUrlConfig.getInstance().getBaseUrl() + "/v8/message/MyNotice";
+	}
+
+	@Override
+	protected void onSetParameter(HashMap<String, String> param) {
+		param.put("index", String.valueOf(index));
+		param.put("range", String.valueOf(range));
+		// flag is sent only when non-empty.
+		if(!TextUtils.isEmpty(flag)) {
+			param.put("flag", flag);
+		}
+	}
+
+	@Override
+	public HttpResponse onResponseSuccess(JSONObject obj) throws Exception {
+		String dataJson = obj.getString("responseData");
+
+		// HTML markup and entities in the payload are resolved by Html.fromHtml before the text is
+		// parsed as JSON.
+		JSONObject dataObj = new JSONObject(Html.fromHtml(dataJson).toString());
+		int errorCode = obj.optInt("errorCode");
+		int total = dataObj.optInt("total");
+		ListNoticeModel model = new ListNoticeModel();
+		// A non-zero errorCode or a total of 0 or less returns an empty model with no message list
+		// set.
+		if (errorCode != 0 || total <= 0) {
+			return HttpResponse.success(this, model);
+		}
+
+		JSONArray lvArr = dataObj.optJSONArray("list");
+		int unread_total = dataObj.optInt("unread_total");
+		int realTotal = dataObj.optInt("total");
+		int hasMore = dataObj.optInt("hasMore");
+
+		List<MessageModel> list = new ArrayList<MessageModel>();
+		// Assumes list is present whenever total is positive, because optJSONArray gives null when
+		// it is missing.
+		for (int i = 0; i < lvArr.length(); i++) {
+			JSONObject v = lvArr.getJSONObject(i);
+			MessageModel m = new MessageModel();
+			m.setNotice_id(v.optString("notice_id"));
+			m.setContent(v.optString("post_title"));
+			m.setHeadUrl(v.optString("avatar"));
+			m.setName(v.optString("user_name"));
+			m.setTime(v.optString("trans_time"));
+			m.setUserId(v.optString("uid"));
+			m.setPostId(v.optString("post_id"));
+			m.setReply_id(v.optString("reply_id"));
+			m.setTitle(v.optString("sign"));
+			m.setType(v.optString("type"));
+			m.setUser_type(v.optString("certified_type"));
+			m.setUser_type_id(v.optString("certified_id"));
+			m.display_content = v.optString("display_content");
+			m.setUrl(v.optString("url"));
+			// For type 55 the order id arrives in post_id.
+			if ("55".equals(m.getType())) {
+				m.setOrder_id(v.optString("post_id"));
+			}
+			m.setTime_type(v.optString("time_type"));
+			m.setIs_look(v.optString("is_look"));
+			m.setRouter(v.optString("router"));
+			m.display_content = v.optString("display_content");
+			m.admin_push_yn = v.optString("admin_push_yn");
+			m.admin_content = JSON.parseObject(v.optString("admin_content"), PushMessageContentBean.class);
+			// A read_yn of "1" marks the row read with count 0. Any other value, including a
+			// missing one, counts as one unread.
+			if ("1".equals(v.optString("read_yn"))) {
+				m.setRead(true);
+				m.setNum(0);
+			} else {
+				m.setNum(1);
+				m.setRead(false);
+			}
+			// Rows from this endpoint are always notices, never private messages.
+			m.setPrivateMsg(false);
+			list.add(m);
+		}
+		// has_more is stored both as an int and as its string form, so 1 becomes "1".
+		model.has_more = hasMore;
+		model.hasMore = String.valueOf(hasMore);
+		model.total = realTotal;
+		model.unread_total = unread_total;
+		model.messageList = list;
+		return HttpResponse.success(this, model);
+	}
+}

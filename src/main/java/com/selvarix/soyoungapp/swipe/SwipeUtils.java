@@ -1,0 +1,40 @@
+package com.selvarix.soyoungapp.swipe;
+
+import android.app.Activity;
+
+import java.lang.reflect.Method;
+
+public class SwipeUtils {
+
+    // Calls the hidden Activity#convertFromTranslucent via reflection
+    public static void convertActivityFromTranslucent(Activity activity) {
+        try {
+            Method method = Activity.class.getDeclaredMethod("convertFromTranslucent");
+            method.setAccessible(true);
+            method.invoke(activity);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    // Calls the hidden Activity#convertToTranslucent via reflection with a null listener
+    public static void convertActivityToTranslucent(Activity activity) {
+        // Picks the nested listener type by name. If it is not found, the method lookup fails
+        // inside the try. The listener passed is null, so no completion callback is made.
+        try {
+            Class<?>[] classes = Activity.class.getDeclaredClasses();
+            Class<?> translucentConversionListenerClass = null;
+            for (Class clazz : classes) {
+                if (clazz.getSimpleName().contains("TranslucentConversionListener")) {
+                    translucentConversionListenerClass = clazz;
+                }
+            }
+            Method method = Activity.class.getDeclaredMethod("convertToTranslucent",
+                    translucentConversionListenerClass);
+            method.setAccessible(true);
+            method.invoke(activity, new Object[]{
+                    null
+            });
+        } catch (Throwable ignored) {
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.selvarix.soyoungapp.ui.main.yuehui.project.mode;
+
+import android.view.View;
+
+import com.selvarix.soyoungapp.ui.main.model.ProvinceListModel;
+import com.selvarix.soyoungapp.ui.widget.CityPopView;
+import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+
+import java.util.List;
+
+/**
+ * 项目 == 右二筛选
+ */
+public class CityMode implements IMedicalBeantyMode {
+
+
+    public View               mCommonFilterLl;
+    public List<ProvinceListModel>   cityList;
+    public CityPopView       mCityPopView;
+    public SupportPopupWindow cityPopup;
+
+    public boolean isQuickScreen;
+
+    public CityMode() {
+
+    }
+}

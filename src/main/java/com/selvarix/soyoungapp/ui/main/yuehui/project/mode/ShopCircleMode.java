@@ -1,0 +1,27 @@
+package com.selvarix.soyoungapp.ui.main.yuehui.project.mode;
+
+import android.view.View;
+
+import com.selvarix.soyoungapp.ui.main.model.DistrictBuscircleMode;
+import com.selvarix.soyoungapp.ui.widget.CirclePopView;
+import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+
+import java.util.List;
+
+/**
+ * 项目 == 右三筛选
+ */
+public class ShopCircleMode implements IMedicalBeantyMode {
+
+
+    public View               mCommonFilterLl;
+    public List<DistrictBuscircleMode> circleList;
+    public CirclePopView      mCirclePopView;
+    public SupportPopupWindow circlePopup;
+
+    public boolean isQuickScreen;
+
+    public ShopCircleMode() {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.selvarix.soyoungapp.ui.my_center.shopcart;
+
+public interface ShopcartCallBack {
+	/**
+	 * The single callback method, which receives one string result.
+	 */
+	void onSuccess(String foods);
+}

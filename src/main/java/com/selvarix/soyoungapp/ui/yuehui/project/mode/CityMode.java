@@ -1,0 +1,22 @@
+package com.selvarix.soyoungapp.ui.yuehui.project.mode;
+
+import android.view.View;
+
+import com.selvarix.soyoungapp.ui.main.model.ProvinceListModel;
+import com.selvarix.soyoungapp.widget.CityPopView;
+import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+
+import java.util.List;
+
+/**
+ * City filter popup state. cityList and cityPopup start null, unlike the lists in FilterMode.
+ */
+public class CityMode  implements IMedicalBeantyMode{
+
+    public  CityPopView mCityPopView;
+    public List<ProvinceListModel> cityList;
+    public SupportPopupWindow cityPopup;
+    public  View mCommonFilterLl;
+    public boolean isQuickScreen;
+
+}

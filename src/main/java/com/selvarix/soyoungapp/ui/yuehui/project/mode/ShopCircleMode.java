@@ -1,0 +1,22 @@
+package com.selvarix.soyoungapp.ui.yuehui.project.mode;
+
+import android.view.View;
+
+import com.selvarix.soyoungapp.ui.main.model.DistrictBuscircleMode;
+import com.selvarix.soyoungapp.widget.CirclePopView;
+import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+
+import java.util.List;
+
+/**
+ * circleList and circlePopup start null, and nothing here creates them.
+ */
+public class ShopCircleMode implements IMedicalBeantyMode{
+
+    public SupportPopupWindow circlePopup;
+    public List<DistrictBuscircleMode> circleList;
+    public View mCommonFilterLl;
+    public CirclePopView mCirclePopView;
+    public boolean isQuickScreen;
+
+}

@@ -1,0 +1,24 @@
+package com.selvarix.soyoungapp.ui.yuehui.project.mode;
+
+import android.view.View;
+
+import com.selvarix.soyoungapp.ui.main.model.SortFilterModel;
+import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SortMode implements IMedicalBeantyMode {
+
+    public SupportPopupWindow sortPop;
+    /**
+     * sort starts as the string "0", and item1List starts empty, never null.
+     */
+    public String sort = "0";
+    public String tag;
+    public List<SortFilterModel> item1List = new ArrayList<>();
+    public View mCommonFilterLl;
+    public boolean isQuickScreen;
+
+
+}

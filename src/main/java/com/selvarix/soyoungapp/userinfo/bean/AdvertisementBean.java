@@ -1,0 +1,8 @@
+package com.selvarix.soyoungapp.userinfo.bean;
+
+import java.io.Serializable;
+
+public class AdvertisementBean implements Serializable{
+    public String img;
+    public String channel_id;
+}

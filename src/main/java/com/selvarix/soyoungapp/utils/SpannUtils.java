@@ -1,0 +1,41 @@
+package com.selvarix.soyoungapp.utils;
+
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+
+import com.tencent.bugly.crashreport.CrashReport;
+
+public class SpannUtils {
+
+    public static SpannableStringBuilder getDingSp(SpannableStringBuilder endSpannableStr,int maxtitleleng,SpannableString dingSpannableStr,int maxlength){
+        SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) endSpannableStr.delete(maxtitleleng-dingSpannableStr.length(), endSpannableStr.length());
+        StringBuilder stringBuilder = new StringBuilder(spannableStringBuilder);
+
+        try {
+            int index_dot = stringBuilder.lastIndexOf("，");
+            if (index_dot >= 0) {
+                SpannableStringBuilder spannableStr = (SpannableStringBuilder) spannableStringBuilder.delete(index_dot,spannableStringBuilder.length());
+                if (spannableStr.length() + dingSpannableStr.length() > maxlength){
+                    StringBuilder newStringBuilder = new StringBuilder(spannableStringBuilder);
+                    int index_dot1 = newStringBuilder.lastIndexOf("，");
+                    if (index_dot1 >= 0){
+                        spannableStr.delete(index_dot1,spannableStr.length());
+                        return getDingSp(spannableStr, index_dot1,dingSpannableStr,maxlength);
+                    }else{
+                        return spannableStringBuilder;
+                    }
+                }else{
+                    return new SpannableStringBuilder(spannableStr);
+                }
+
+            } else {
+                return spannableStringBuilder;
+            }
+
+        }catch (Exception ex){
+            CrashReport.postCatchedException(new Throwable(ex));
+            return spannableStringBuilder;
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.selvarix.soyoungapp.widget;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class HosBusinessDecoration extends RecyclerView.ItemDecoration {
+
+    private int space;
+
+    public HosBusinessDecoration(int space){
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.top = 0;
+        outRect.bottom = space;
+    }
+}
