@@ -428,8 +428,8 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
         endpointView = LayoutInflater.from(appContext).inflate(R.layout.amap_endpoint_layout, null);
         hospitalImage = endpointView.findViewById(R.id.hos_pic);
         // Load the cover round, then place it as the end point marker
-        GlideApp.a(context)
-                .b(coverUrl)
+        GlideApp.with(context)
+                .load(coverUrl)
                 .a(Priority.HIGH)
                 .g()
                 .a(R.drawable.my_user_noral_bg)

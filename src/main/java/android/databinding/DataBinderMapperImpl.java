@@ -92,7 +92,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         // tag with any suffix other than "_0", or a tag object of another type, falls through to
         // the exception even if its text looks the same.
         if ("layout/activity_applyitem_0".equals(tag)) {
-          return new ActivityApplyitemBinding(bindingComponent, view);
+          return new ActivityApplyitemBindingImpl(bindingComponent, view);
         }
         // The message carries the tag the view actually had, so a mismatch can be traced to the
         // layout whose root carries it.
@@ -104,7 +104,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/activity_calendar_nursing_confirm_0".equals(tag)) {
-          return new ActivityCalendarNursingConfirmBinding(bindingComponent, view);
+          return new ActivityCalendarNursingConfirmBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_calendar_nursing_confirm is invalid. Received: " + tag);
       }
@@ -114,7 +114,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/activity_calendar_nursing_list_0".equals(tag)) {
-          return new ActivityCalendarNursingListBinding(bindingComponent, view);
+          return new ActivityCalendarNursingListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_calendar_nursing_list is invalid. Received: " + tag);
       }
@@ -124,7 +124,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/activity_calendar_post_nursing_0".equals(tag)) {
-          return new ActivityCalendarPostNursingBinding(bindingComponent, view);
+          return new ActivityCalendarPostNursingBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_calendar_post_nursing is invalid. Received: " + tag);
       }
@@ -134,7 +134,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/activity_diary_rank_0".equals(tag)) {
-          return new ActivityDiaryRankBinding(bindingComponent, view);
+          return new ActivityDiaryRankBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_diary_rank is invalid. Received: " + tag);
       }
@@ -144,7 +144,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/activity_doctor_certificates_0".equals(tag)) {
-          return new ActivityDoctorCertificatesBinding(bindingComponent, view);
+          return new ActivityDoctorCertificatesBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_doctor_certificates is invalid. Received: " + tag);
       }
@@ -154,7 +154,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/activity_doctor_data_0".equals(tag)) {
-          return new ActivityDoctorDataBinding(bindingComponent, view);
+          return new ActivityDoctorDataBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_doctor_data is invalid. Received: " + tag);
       }
@@ -164,7 +164,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/activity_doctor_honor_0".equals(tag)) {
-          return new ActivityDoctorHonorBinding(bindingComponent, view);
+          return new ActivityDoctorHonorBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_doctor_honor is invalid. Received: " + tag);
       }
@@ -174,7 +174,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/activity_effec_list_0".equals(tag)) {
-          return new ActivityEffecListBinding(bindingComponent, view);
+          return new ActivityEffecListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_effec_list is invalid. Received: " + tag);
       }
@@ -184,7 +184,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/activity_preferential_explain_0".equals(tag)) {
-          return new ActivityPreferentialExplainBinding(bindingComponent, view);
+          return new ActivityPreferentialExplainBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_preferential_explain is invalid. Received: " + tag);
       }
@@ -194,7 +194,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/activity_preferential_pay_0".equals(tag)) {
-          return new ActivityPreferentialPayBinding(bindingComponent, view);
+          return new ActivityPreferentialPayBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_preferential_pay is invalid. Received: " + tag);
       }
@@ -204,7 +204,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/activity_preferen_tial_pay_success_0".equals(tag)) {
-          return new ActivityPreferenTialPaySuccessBinding(bindingComponent, view);
+          return new ActivityPreferenTialPaySuccessBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_preferen_tial_pay_success is invalid. Received: " + tag);
       }
@@ -214,7 +214,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/fragment_drugs_effect_list_0".equals(tag)) {
-          return new FragmentDrugsEffectListBinding(bindingComponent, view);
+          return new FragmentDrugsEffectListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drugs_effect_list is invalid. Received: " + tag);
       }
@@ -224,7 +224,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/fragment_project_effect_list_0".equals(tag)) {
-          return new FragmentProjectEffectListBinding(bindingComponent, view);
+          return new FragmentProjectEffectListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_project_effect_list is invalid. Received: " + tag);
       }
@@ -234,7 +234,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/fragment_search_bai_ke_0".equals(tag)) {
-          return new FragmentSearchBaiKeBinding(bindingComponent, view);
+          return new FragmentSearchBaiKeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_bai_ke is invalid. Received: " + tag);
       }
@@ -244,7 +244,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/good_list_view_0".equals(tag)) {
-          return new GoodListViewBinding(bindingComponent, view);
+          return new GoodListViewBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for good_list_view is invalid. Received: " + tag);
       }
@@ -254,7 +254,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_baike_0".equals(tag)) {
-          return new ItemBaikeBinding(bindingComponent, view);
+          return new ItemBaikeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_baike is invalid. Received: " + tag);
       }
@@ -264,7 +264,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_baike_search_like_0".equals(tag)) {
-          return new ItemBaikeSearchLikeBinding(bindingComponent, view);
+          return new ItemBaikeSearchLikeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_baike_search_like is invalid. Received: " + tag);
       }
@@ -274,7 +274,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_baike_search_product_0".equals(tag)) {
-          return new ItemBaikeSearchProductBinding(bindingComponent, view);
+          return new ItemBaikeSearchProductBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_baike_search_product is invalid. Received: " + tag);
       }
@@ -284,7 +284,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_baike_searche_all_1_0".equals(tag)) {
-          return new ItemBaikeSearcheAll1Binding(bindingComponent, view);
+          return new ItemBaikeSearcheAll1BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_baike_searche_all_1 is invalid. Received: " + tag);
       }
@@ -294,7 +294,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_baike_searche_all_2_0".equals(tag)) {
-          return new ItemBaikeSearcheAll2Binding(bindingComponent, view);
+          return new ItemBaikeSearcheAll2BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_baike_searche_all_2 is invalid. Received: " + tag);
       }
@@ -304,7 +304,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_baike_searche_all_include1_type1_0".equals(tag)) {
-          return new ItemBaikeSearcheAllInclude1Type1Binding(bindingComponent, view);
+          return new ItemBaikeSearcheAllInclude1Type1BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_baike_searche_all_include1_type1 is invalid. Received: " + tag);
       }
@@ -314,7 +314,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_baike_searche_all_include1_type2_0".equals(tag)) {
-          return new ItemBaikeSearcheAllInclude1Type2Binding(bindingComponent, view);
+          return new ItemBaikeSearcheAllInclude1Type2BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_baike_searche_all_include1_type2 is invalid. Received: " + tag);
       }
@@ -324,7 +324,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_baike_searche_all_include3_0".equals(tag)) {
-          return new ItemBaikeSearcheAllInclude3Binding(bindingComponent, view);
+          return new ItemBaikeSearcheAllInclude3BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_baike_searche_all_include3 is invalid. Received: " + tag);
       }
@@ -334,7 +334,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_calendar_care_0".equals(tag)) {
-          return new ItemCalendarCareBinding(bindingComponent, view);
+          return new ItemCalendarCareBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_calendar_care is invalid. Received: " + tag);
       }
@@ -344,7 +344,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_calendar_color_0".equals(tag)) {
-          return new ItemCalendarColorBinding(bindingComponent, view);
+          return new ItemCalendarColorBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_calendar_color is invalid. Received: " + tag);
       }
@@ -354,7 +354,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_calendar_nursing_confirm_0".equals(tag)) {
-          return new ItemCalendarNursingConfirmBinding(bindingComponent, view);
+          return new ItemCalendarNursingConfirmBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_calendar_nursing_confirm is invalid. Received: " + tag);
       }
@@ -364,7 +364,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_calendar_nursing_list_0".equals(tag)) {
-          return new ItemCalendarNursingListBinding(bindingComponent, view);
+          return new ItemCalendarNursingListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_calendar_nursing_list is invalid. Received: " + tag);
       }
@@ -374,7 +374,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_calendar_user_0".equals(tag)) {
-          return new ItemCalendarUserBinding(bindingComponent, view);
+          return new ItemCalendarUserBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_calendar_user is invalid. Received: " + tag);
       }
@@ -384,7 +384,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_diary_rank_0".equals(tag)) {
-          return new ItemDiaryRankBinding(bindingComponent, view);
+          return new ItemDiaryRankBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_diary_rank is invalid. Received: " + tag);
       }
@@ -394,7 +394,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_doctor_centificates_0".equals(tag)) {
-          return new ItemDoctorCentificatesBinding(bindingComponent, view);
+          return new ItemDoctorCentificatesBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_doctor_centificates is invalid. Received: " + tag);
       }
@@ -404,7 +404,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_doctor_honor_0".equals(tag)) {
-          return new ItemDoctorHonorBinding(bindingComponent, view);
+          return new ItemDoctorHonorBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_doctor_honor is invalid. Received: " + tag);
       }
@@ -414,7 +414,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_effect_1_0".equals(tag)) {
-          return new ItemEffect1Binding(bindingComponent, view);
+          return new ItemEffect1BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_effect_1 is invalid. Received: " + tag);
       }
@@ -424,7 +424,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_effect_2_0".equals(tag)) {
-          return new ItemEffect2Binding(bindingComponent, view);
+          return new ItemEffect2BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_effect_2 is invalid. Received: " + tag);
       }
@@ -434,7 +434,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_effect_include3_0".equals(tag)) {
-          return new ItemEffectInclude3Binding(bindingComponent, view);
+          return new ItemEffectInclude3BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_effect_include3 is invalid. Received: " + tag);
       }
@@ -444,7 +444,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_effect_include_type1_0".equals(tag)) {
-          return new ItemEffectIncludeType1Binding(bindingComponent, view);
+          return new ItemEffectIncludeType1BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_effect_include_type1 is invalid. Received: " + tag);
       }
@@ -454,7 +454,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_effect_include_type2_0".equals(tag)) {
-          return new ItemEffectIncludeType2Binding(bindingComponent, view);
+          return new ItemEffectIncludeType2BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_effect_include_type2 is invalid. Received: " + tag);
       }
@@ -464,7 +464,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_good_list_0".equals(tag)) {
-          return new ItemGoodListBinding(bindingComponent, view);
+          return new ItemGoodListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_good_list is invalid. Received: " + tag);
       }
@@ -474,7 +474,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_header_footer_0".equals(tag)) {
-          return new ItemHeaderFooterBinding(bindingComponent, view);
+          return new ItemHeaderFooterBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_header_footer is invalid. Received: " + tag);
       }
@@ -484,7 +484,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_header_footer_2_0".equals(tag)) {
-          return new ItemHeaderFooter2Binding(bindingComponent, view);
+          return new ItemHeaderFooter2BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_header_footer_2 is invalid. Received: " + tag);
       }
@@ -494,7 +494,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_like_0".equals(tag)) {
-          return new ItemLikeBinding(bindingComponent, view);
+          return new ItemLikeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_like is invalid. Received: " + tag);
       }
@@ -504,7 +504,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_photo_view_0".equals(tag)) {
-          return new ItemPhotoViewBinding(bindingComponent, view);
+          return new ItemPhotoViewBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_photo_view is invalid. Received: " + tag);
       }
@@ -514,7 +514,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_project_layout_0".equals(tag)) {
-          return new ItemProjectLayoutBinding(bindingComponent, view);
+          return new ItemProjectLayoutBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_project_layout is invalid. Received: " + tag);
       }
@@ -524,7 +524,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/item_search_video_0".equals(tag)) {
-          return new ItemSearchVideoBinding(bindingComponent, view);
+          return new ItemSearchVideoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_search_video is invalid. Received: " + tag);
       }
@@ -534,7 +534,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/person_card_view_0".equals(tag)) {
-          return new PersonCardViewBinding(bindingComponent, view);
+          return new PersonCardViewBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for person_card_view is invalid. Received: " + tag);
       }
@@ -544,7 +544,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if ("layout/project_detail_layout_new_0".equals(tag)) {
-          return new ProjectDetailLayoutNewBinding(bindingComponent, view);
+          return new ProjectDetailLayoutNewBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for project_detail_layout_new is invalid. Received: " + tag);
       }

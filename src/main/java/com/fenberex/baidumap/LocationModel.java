@@ -15,6 +15,7 @@ public class LocationModel {
     private double latitude;
     private double  longitude;
     private String address;
+    private String province;    //省份
     private String city;    //城市
     private String district;    //区县
     private String street;      //街道
@@ -57,5 +58,20 @@ public class LocationModel {
 
     public void setStreet(String street) {
         this.street = street;
+    }
+    public void setProvince(String province) {
+        this.province = province;
+    }
+    public String getProvince() {
+        return province;
+    }
+    public String getDistrict() {
+        return district;
+    }
+    public String getAddress() {
+        return address;
+    }
+    public String getStreet() {
+        return street;
     }
 }

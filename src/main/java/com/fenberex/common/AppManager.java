@@ -37,13 +37,13 @@ public class AppManager {
      * 退出应用程序
      */
     public static void exitApp(Activity activity) {
-        // If the first attempt throws, MobclickAgent.c is called and the same steps run once more;
+        // If the first attempt throws, MobclickAgent.onKillProcess is called and the same steps run once more;
         // a second exception propagates to the caller.
         try {
             AppManager.getInstance().killAppProcess(activity);
             activity.finish();
         } catch (Exception e) {
-            MobclickAgent.c(activity);
+            MobclickAgent.onKillProcess(activity);
             AppManager.getInstance().killAppProcess(activity);
             activity.finish();
         }
@@ -56,7 +56,7 @@ public class AppManager {
         // All tracked activities are finished and the stack cleared before background processes
         // for the package are killed.
         finishAllActivities();
-        MobclickAgent.c(activity);
+        MobclickAgent.onKillProcess(activity);
         ActivityManager activityMgr = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         activityMgr.killBackgroundProcesses(activity.getPackageName());
     }

@@ -49,14 +49,14 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
 
     public void setupImmersionBar() {
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         ImmersionBar configuredBar;
-        if (ImmersionBar.d()) {
-            configuredBar = immersionBar.a(true).a(true, 0.2f);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            configuredBar = immersionBar.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f);
         } else {
-            configuredBar = immersionBar.a(true).a(R.color.status_bar_color).c(false);
+            configuredBar = immersionBar.fitsSystemWindows(true).statusBarColor(R.color.status_bar_color).keyboardEnable(false);
         }
-        configuredBar.b();
+        configuredBar.init();
 
     }
 
@@ -158,7 +158,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         HttpManager.cancel(uniqueId);
         AppManager.getInstance().finishActivity(this);
         if (immersionBar != null) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
     }
 
@@ -168,7 +168,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         pageStatus = "1";
         LorvatecMonitorAgent.getInstance().onPause(activityContext);
         TCAgent.onPause(this);
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         // "116.4,39.9".
         statisticBuilder.setCityId(LocationHelper.getInstance().cityId).setJwd(LocationHelper.getInstance().longitude + "," + LocationHelper.getInstance().latitude).setDeviceId(deviceID).setUid(uid);
         TCAgent.onResume(this);
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         LorvatecMonitorAgent.getInstance().onResume(activityContext);
         // The immersion bar is set up on the first resume only. Until then immersionBar is null,
         // which is why onDestroy checks it.

@@ -8,7 +8,7 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
-import com.selvarix.soyoungapp.net.ssl.SSLSocketFactoryCompat;
+import com.selvarix.soyoungapp.net.base.SSLSocketFactoryCompat;
 
 import java.io.InputStream;
 import java.net.Proxy;
@@ -32,7 +32,7 @@ public final class CommonGlideModule extends AppGlideModule {
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // Every GlideUrl load is fetched through the one OkHttp client built here at registration
         // time.
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(createOkHttpClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(createOkHttpClient()));
     }
 
     public OkHttpClient createOkHttpClient() {

@@ -38,7 +38,7 @@ public class LoginDataCenterController {
             AppPreferencesHelper.remove("username");
             CommonIntentService.startAction(Utils.getContext(), "action_device_install");
             CommonNetWorkHelper.requestSignBoot();
-            CookieUtils.clearCookies();
+            CookieUtils.resetCookieCache();
             CookieSyncManager.createInstance(Utils.getContext()).startSync();
             CookieManager.getInstance().removeSessionCookie();
             CookieManager.getInstance().removeAllCookie();

@@ -32,13 +32,13 @@ public class TaskNetManager {
 
     public static void postShareRequest(final Context context, String taskToastMode, String missionAttribute, String attr, String missionSign, final String actionSign, final boolean isShowToast) {
 
-        HttpManager.sendRequest(new SharePostRequest(taskToastMode + "", missionAttribute, missionSign, attr, new HttpResponse.Listener<String>() {
+        HttpManager.send(new SharePostRequest(taskToastMode + "", missionAttribute, missionSign, attr, new HttpResponse.Listener<String>() {
             @Override
             public void onResponse(HttpResponse<String> response) {
                 if (response == null || !response.isSuccess()) {
                     return;
                 }
-                SharePostRequest request = (SharePostRequest) response.request;
+                SharePostRequest request = (SharePostRequest) response.sender;
                 if (isShowToast) {
                     if (context == null) return;
                     if (TextUtils.isEmpty(actionSign)) {

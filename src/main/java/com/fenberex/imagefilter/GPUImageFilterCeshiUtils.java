@@ -271,7 +271,7 @@ public class GPUImageFilterCeshiUtils {
             case 45:
                 // 色阶
                 GPUImageLevelsFilter levels = new GPUImageLevelsFilter();
-                levels.a(0.0f, 3.0f, 1.0f);
+                levels.setMin(0.0f, 3.0f, 1.0f);
                 filter = levels;
                 break;
             case 46:

@@ -94,7 +94,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         HttpManager.parseParams(token, params);
 
         Disposable disposable = LoginNetWorkHelper.getInstance4().loginByQq(params)
-                .a(new Function<JSONObject, ObservableSource<UserInfo>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<UserInfo>>() {
                     @Override
                     public ObservableSource<UserInfo> apply(JSONObject json) throws Exception {
                         LogUtils.e("onResponseSuccess: " + json.names());
@@ -132,7 +132,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
                         return Observable.just(userInfo);
                     }
-                }).a(toMain()).subscribe(new Consumer<UserInfo>() {
+                }).compose(toMain()).subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         LoginPresenter.this.getmMvpView().onLoginSuccess(userInfo);
@@ -145,7 +145,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
                 });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -154,7 +154,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void fetchUserInfo(String token) {
         Disposable disposable = LoginNetWorkHelper.getInstance4()
                 .loginByMobile(token)
-                .a(new Function<JSONObject, ObservableSource<UserInfo>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<UserInfo>>() {
                     @Override
                     public ObservableSource<UserInfo> apply(JSONObject json) throws Exception {
                         UserInfo userInfo = new UserInfo();
@@ -186,7 +186,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
                         return Observable.just(userInfo);
                     }
-                }).a(toMain()).subscribe(new Consumer<UserInfo>() {
+                }).compose(toMain()).subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         hideLoadingDialog();
@@ -208,7 +208,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
                 });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -217,7 +217,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void loginWithPassword(String email, String password) {
         Disposable disposable = LoginNetWorkHelper.getInstance4()
                 .loginByPassword(email, password)
-                .a(new Function<JSONObject, ObservableSource<UserInfo>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<UserInfo>>() {
                     @Override
                     public ObservableSource<UserInfo> apply(JSONObject json) throws Exception {
                         LogUtils.e("apply(LoginPresenter.java:375)" + json.names());
@@ -267,7 +267,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
                         return Observable.just(userInfo);
                     }
-                }).a(toMain()).subscribe(new Consumer<UserInfo>() {
+                }).compose(toMain()).subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         hideLoadingDialog();
@@ -302,7 +302,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
                 });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
 
     }
 
@@ -312,7 +312,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void loginWithEmail(String email, String password, String captchatype) {
         Disposable disposable = LoginNetWorkHelper.getInstance4()
                 .quickLogin(email, password, captchatype)
-                .a(new Function<JSONObject, ObservableSource<UserInfo>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<UserInfo>>() {
                     @Override
                     public ObservableSource<UserInfo> apply(JSONObject json) throws Exception {
                         LogUtils.e("apply(LoginPresenter.java:299)" + json.names());
@@ -359,7 +359,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                         return Observable.just(userInfo);
                     }
-                }).a(toMain()).subscribe(new Consumer<UserInfo>() {
+                }).compose(toMain()).subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         hideLoadingDialog();
@@ -393,7 +393,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
                 });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -421,7 +421,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.put("is_new_user", user.getIs_new_user());
         Disposable disposable = LoginNetWorkHelper.getInstance4()
                 .checkMobileBindCode(params)
-                .a(new Function<JSONObject, ObservableSource<UserInfo>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<UserInfo>>() {
                     @Override
                     public ObservableSource<UserInfo> apply(JSONObject json) throws Exception {
                         UserInfo userInfo = new UserInfo();
@@ -449,7 +449,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         userInfo.setIs_certified(responseData.optString("is_certified"));
                         return Observable.just(userInfo);
                     }
-                }).a(toMain()).subscribe(new Consumer<UserInfo>() {
+                }).compose(toMain()).subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         hideLoadingDialog();
@@ -471,7 +471,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
                 });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -480,7 +480,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void submitCode(String mobile, String messageCode, String countryCode, String open_type, String open_id) {
         Disposable disposable = LoginNetWorkHelper.getInstance4()
                 .checkMobileCode(mobile, messageCode, countryCode, open_id, open_type)
-                .a(toMain())
+                .compose(toMain())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
@@ -500,7 +500,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
                 });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
 
     }
 
@@ -575,7 +575,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.put("expires_in", user.getExpires_in());
         Disposable disposable = LoginNetWorkHelper.getInstance4()
                 .loginByOpenId(params)
-                .a(new Function<JSONObject, ObservableSource<UserInfo>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<UserInfo>>() {
                     @Override
                     public ObservableSource<UserInfo> apply(JSONObject json) throws Exception {
                         UserInfo userInfo = new UserInfo();
@@ -608,7 +608,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
                         return Observable.just(userInfo);
                     }
-                }).a(toMain()).subscribe(new Consumer<UserInfo>() {
+                }).compose(toMain()).subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         hideLoadingDialog();
@@ -630,7 +630,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
                 });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -639,7 +639,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void loginWithVerifyCode(String captchatype, String moblie, String sign, String code) {
         Disposable disposable = LoginNetWorkHelper.getInstance4()
                 .bindEmailMobile(captchatype, moblie, sign, code)
-                .a(new Function<JSONObject, ObservableSource<UserInfo>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<UserInfo>>() {
                     @Override
                     public ObservableSource<UserInfo> apply(JSONObject json) throws Exception {
                         UserInfo userInfo = new UserInfo();
@@ -672,7 +672,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
                         return Observable.just(userInfo);
                     }
-                }).a(toMain()).subscribe(new Consumer<UserInfo>() {
+                }).compose(toMain()).subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         hideLoadingDialog();
@@ -692,7 +692,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
                 });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**

@@ -2020,6 +2020,42 @@ public final class R {
             public static final int screen_normal = 0x7f080bce;
             public static final int search_del = 0x7f080be0;
             public static final int search_del_gray = 0x7f080be1;
+        // names missing from the fixed ids above take the app's own ids
+        public static final int blue_four = com.selvarix.soyoungapp.R.drawable.blue_four;
+        public static final int blue_one = com.selvarix.soyoungapp.R.drawable.blue_one;
+        public static final int blue_three = com.selvarix.soyoungapp.R.drawable.blue_three;
+        public static final int blue_two = com.selvarix.soyoungapp.R.drawable.blue_two;
+        public static final int certificed_daren = com.selvarix.soyoungapp.R.drawable.certificed_daren;
+        public static final int certificed_daren_lever1 = com.selvarix.soyoungapp.R.drawable.certificed_daren_lever1;
+        public static final int certificed_daren_lever2 = com.selvarix.soyoungapp.R.drawable.certificed_daren_lever2;
+        public static final int certificed_daren_lever3 = com.selvarix.soyoungapp.R.drawable.certificed_daren_lever3;
+        public static final int certificed_hos_doc = com.selvarix.soyoungapp.R.drawable.certificed_hos_doc;
+        public static final int certificed_offical = com.selvarix.soyoungapp.R.drawable.certificed_offical;
+        public static final int certificed_teacher = com.selvarix.soyoungapp.R.drawable.certificed_teacher;
+        public static final int gender_boy_sign = com.selvarix.soyoungapp.R.drawable.gender_boy_sign;
+        public static final int gender_girl_sign = com.selvarix.soyoungapp.R.drawable.gender_girl_sign;
+        public static final int grety_down_img = com.selvarix.soyoungapp.R.drawable.grety_down_img;
+        public static final int guide_item_selected = com.selvarix.soyoungapp.R.drawable.guide_item_selected;
+        public static final int guide_item_unselect = com.selvarix.soyoungapp.R.drawable.guide_item_unselect;
+        public static final int left_arrow = com.selvarix.soyoungapp.R.drawable.left_arrow;
+        public static final int login_bg_long = com.selvarix.soyoungapp.R.drawable.login_bg_long;
+        public static final int long_newwelcome_bg = com.selvarix.soyoungapp.R.drawable.long_newwelcome_bg;
+        public static final int new_user_item_selected = com.selvarix.soyoungapp.R.drawable.new_user_item_selected;
+        public static final int orange_four = com.selvarix.soyoungapp.R.drawable.orange_four;
+        public static final int orange_one = com.selvarix.soyoungapp.R.drawable.orange_one;
+        public static final int orange_three = com.selvarix.soyoungapp.R.drawable.orange_three;
+        public static final int orange_two = com.selvarix.soyoungapp.R.drawable.orange_two;
+        public static final int purple_four = com.selvarix.soyoungapp.R.drawable.purple_four;
+        public static final int purple_one = com.selvarix.soyoungapp.R.drawable.purple_one;
+        public static final int purple_three = com.selvarix.soyoungapp.R.drawable.purple_three;
+        public static final int purple_two = com.selvarix.soyoungapp.R.drawable.purple_two;
+        public static final int round_newuser_item_bg = com.selvarix.soyoungapp.R.drawable.round_newuser_item_bg;
+        public static final int select_item_bg = com.selvarix.soyoungapp.R.drawable.select_item_bg;
+        public static final int shape_corner_login_input = com.selvarix.soyoungapp.R.drawable.shape_corner_login_input;
+        public static final int skip_background = com.selvarix.soyoungapp.R.drawable.skip_background;
+        public static final int top_white_b = com.selvarix.soyoungapp.R.drawable.top_white_b;
+        public static final int white_gender_boy_sign = com.selvarix.soyoungapp.R.drawable.white_gender_boy_sign;
+        public static final int white_gender_girl_sign = com.selvarix.soyoungapp.R.drawable.white_gender_girl_sign;
     }
     public static final class id {
 		public static final int bg = 2131296501;

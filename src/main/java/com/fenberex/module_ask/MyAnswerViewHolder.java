@@ -169,9 +169,9 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
             }
             holder.userName.setText(nickname);
             //用户姓名
-            RxView.a(holder.userName).c(900, TimeUnit.MILLISECONDS).c(o -> openUserCertifiedProfile(user,o));
+            RxView.clicks(holder.userName).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openUserCertifiedProfile(user,o));
             //用户头像
-            RxView.a(headImg).c(900, TimeUnit.MILLISECONDS).c(o ->  openCertifiedProfile(user,o));
+            RxView.clicks(headImg).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o ->  openCertifiedProfile(user,o));
 
         }
 
@@ -211,7 +211,7 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
         //回答的点赞数
         zanView.showLikeUp(answerInfo.getUp_cnt());
         //回答的点赞
-        RxView.a(zanView).c(900, TimeUnit.MILLISECONDS).c(o ->onFavorClick(answerInfo, holder,o));
+        RxView.clicks(zanView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o ->onFavorClick(answerInfo, holder,o));
 
         // These are fields shared across binds, so they are reset here. Otherwise the previous
         // row's cover or gif URL would carry into this row's checks below.
@@ -358,16 +358,16 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
         }
 
         //底部回答评论回答总数事件
-        RxView.a(commentCnt).c(900, TimeUnit.MILLISECONDS).c(o ->
+        RxView.clicks(commentCnt).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o ->
                 openAnswerDetailToBottom(answerInfo,o));
 
         //item点击事件
-        RxView.a(rootLayout).c(900, TimeUnit.MILLISECONDS).c(o -> openAnswerDetail(position,answerInfo,o));
+        RxView.clicks(rootLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openAnswerDetail(position,answerInfo,o));
 
         // The long-click handler is attached only while long clicks are enabled, so
         // setLongClickEnabled must be called before binding.
         if (longClickEnabled) {
-            RxView.b(rootLayout).c(o -> notifyLongClick(answerInfo, position,o));
+            RxView.longClicks(rootLayout).subscribe(o -> notifyLongClick(answerInfo, position,o));
         }
         // Audio takes precedence over image and text: when a duration is present, only the
         // duration text is shown.

@@ -119,9 +119,9 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
               //此网络类型下不播放Gif，直接展示封面图
               if(!TextUtils.isEmpty(videoCoverUrl)){
                   GlideApp.with(context).load(videoCover.getU())
-                          .a(R.drawable.default_load_img)
-                          .b(R.drawable.default_load_img)
-                          .a(new CenterCrop(),
+                          .placeholder(R.drawable.default_load_img)
+                          .error(R.drawable.default_load_img)
+                          .transforms(new CenterCrop(),
                                   new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                           .into(imageLeft);
 
@@ -140,16 +140,16 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                       switch (i) {
                           case 0:
                               GlideApp.with(context).load(url)
-                                      .a(R.drawable.default_load_img)
-                                      .b(R.drawable.default_load_img)
-                                      .a(new CenterCrop(),
+                                      .placeholder(R.drawable.default_load_img)
+                                      .error(R.drawable.default_load_img)
+                                      .transforms(new CenterCrop(),
                                               new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                       .into(imageMiddle);
                               break;
                           case 1:
-                              GlideApp.with(context).load(url).a(R.drawable.default_load_img)
-                                      .b(R.drawable.default_load_img)
-                                      .a(new CenterCrop(),
+                              GlideApp.with(context).load(url).placeholder(R.drawable.default_load_img)
+                                      .error(R.drawable.default_load_img)
+                                      .transforms(new CenterCrop(),
                                               new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                       .into(imageRight);
                               break;
@@ -169,23 +169,23 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                       String url = imgs.get(i).getU();
                       switch (i) {
                           case 0:
-                              GlideApp.with(context).load(url).a(R.drawable.default_load_img)
-                                      .b(R.drawable.default_load_img)
-                                      .a(new CenterCrop(),
+                              GlideApp.with(context).load(url).placeholder(R.drawable.default_load_img)
+                                      .error(R.drawable.default_load_img)
+                                      .transforms(new CenterCrop(),
                                               new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                       .into(imageLeft);
                               break;
                           case 1:
-                              GlideApp.with(context).load(url).a(R.drawable.default_load_img)
-                                      .b(R.drawable.default_load_img)
-                                      .a(new CenterCrop(),
+                              GlideApp.with(context).load(url).placeholder(R.drawable.default_load_img)
+                                      .error(R.drawable.default_load_img)
+                                      .transforms(new CenterCrop(),
                                               new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                       .into(imageMiddle);
                               break;
                           case 2:
-                              GlideApp.with(context).load(url).a(R.drawable.default_load_img)
-                                      .b(R.drawable.default_load_img)
-                                      .a(new CenterCrop(),
+                              GlideApp.with(context).load(url).placeholder(R.drawable.default_load_img)
+                                      .error(R.drawable.default_load_img)
+                                      .transforms(new CenterCrop(),
                                               new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                       .into(imageRight);
                               break;
@@ -206,9 +206,9 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                             imageCount = imgs.size() < 3 ? imgs.size() +1 :3;
                         }
                         GlideApp.with(context).load(videoCover.getU())
-                                .a(R.drawable.default_load_img)
-                                .b(R.drawable.default_load_img)
-                                .a(new CenterCrop(),
+                                .placeholder(R.drawable.default_load_img)
+                                .error(R.drawable.default_load_img)
+                                .transforms(new CenterCrop(),
                                         new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                 .into(imageLeft);
 
@@ -224,8 +224,8 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                         // the gif load starts only once the cover is ready.
                         GlideApp.with(context).load(videoCover.getU())
                                 .priority(Priority.HIGH)
-                                .a(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
-                                .c(new RequestListener() {
+                                .transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
+                                .listener(new RequestListener() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                         return false;
@@ -243,8 +243,8 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                                         try {
                                             imageLeft.setImageDrawable(resource);
                                             GlideApp.with(context).load(gifUrl)
-                                                    .b(R.drawable.default_load_img)
-                                                    .a(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
+                                                    .error(R.drawable.default_load_img)
+                                                    .transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                                     .into(imageLeft);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -279,24 +279,24 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                             String url = imgs.get(i).getU();
                             switch (i) {
                                 case 0:
-                                    GlideApp.with(context).load(url).a(R.drawable.default_load_img)
-                                            .b(R.drawable.default_load_img)
-                                            .a(new CenterCrop(),
+                                    GlideApp.with(context).load(url).placeholder(R.drawable.default_load_img)
+                                            .error(R.drawable.default_load_img)
+                                            .transforms(new CenterCrop(),
                                                     new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                             .into(imageLeft);
                                     break;
                                 case 1:
                                     GlideApp.with(context).load(url)
-                                            .a(R.drawable.default_load_img)
-                                            .b(R.drawable.default_load_img)
-                                            .a(new CenterCrop(),
+                                            .placeholder(R.drawable.default_load_img)
+                                            .error(R.drawable.default_load_img)
+                                            .transforms(new CenterCrop(),
                                                     new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                             .into(imageMiddle);
                                     break;
                                 case 2:
-                                    GlideApp.with(context).load(url).a(R.drawable.default_load_img)
-                                            .b(R.drawable.default_load_img)
-                                            .a(new CenterCrop(),
+                                    GlideApp.with(context).load(url).placeholder(R.drawable.default_load_img)
+                                            .error(R.drawable.default_load_img)
+                                            .transforms(new CenterCrop(),
                                                     new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                             .into(imageRight);
                                     break;
@@ -308,16 +308,16 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                             String url = imgs.get(i).getU();
                             switch (i) {
                                 case 0:
-                                    GlideApp.with(context).load(url).a(R.drawable.default_load_img)
-                                            .b(R.drawable.default_load_img)
-                                            .a(new CenterCrop(),
+                                    GlideApp.with(context).load(url).placeholder(R.drawable.default_load_img)
+                                            .error(R.drawable.default_load_img)
+                                            .transforms(new CenterCrop(),
                                                     new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                             .into(imageMiddle);
                                     break;
                                 case 1:
-                                    GlideApp.with(context).load(url).a(R.drawable.default_load_img)
-                                            .b(R.drawable.default_load_img)
-                                            .a(new CenterCrop(),
+                                    GlideApp.with(context).load(url).placeholder(R.drawable.default_load_img)
+                                            .error(R.drawable.default_load_img)
+                                            .transforms(new CenterCrop(),
                                                     new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                                             .into(imageRight);
                                     break;
@@ -327,14 +327,14 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                 }
             // The handler captures this bind's position and item, so a tap reports and opens the
             // question shown at bind time.
-            RxView.a(rootLayout).c(900, TimeUnit.MILLISECONDS).c(v ->{
+            RxView.clicks(rootLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(v ->{
                 reportItemClick(position,item,v);
             });
 
         // Only action "2" attaches the second listener, which asks the fragment to confirm
         // deleting this question.
         if(!TextUtils.isEmpty(action) && ("2").equals(action)){
-            RxView.b(rootLayout).c(v -> {
+            RxView.longClicks(rootLayout).subscribe(v -> {
                 notifyFragmentClick(item,position,v);
             });
         }

@@ -176,9 +176,9 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
         likeCntLayout.updateLikeState(itemData.getIs_favor());
         likeCntLayout.showLikeUp(itemData.getUp_cnt());
 
-        RxView.a(likeCntLayout)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(o -> likeAnswer(itemData, holder, o));
+        RxView.clicks(likeCntLayout)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(o -> likeAnswer(itemData, holder, o));
 
         // These fields are cleared on every bind so URLs from a previous row never carry over. The
         // cover callback reads gifUrl when it fires, so it sees the value set by the latest bind.
@@ -221,7 +221,7 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
                 if (answerImageLayout.getVisibility() != View.VISIBLE) {
                     answerImageLayout.setVisibility(View.VISIBLE);
                 }
-                GlideApp.a(context).b(coverUrl).a(R.drawable.default_load_img).b(R.drawable.default_load_img).a(new Transformation[]{
+                GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).transforms(new Transformation[]{
                         new CenterCrop(),
                         new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)}).a(answerImage);
             }
@@ -232,12 +232,12 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
                 gifUrl = videoGifBean.getU();
             }
             if (!TextUtils.isEmpty(coverUrl) && TextUtils.isEmpty(gifUrl)) {//有封面无gif
-                GlideApp.a(context).b(coverUrl).a(R.drawable.default_load_img).b(R.drawable.default_load_img).a(new Transformation[]{
+                GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).transforms(new Transformation[]{
                         new CenterCrop(),
                         new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)}).a(answerImage);
             } else if (!TextUtils.isEmpty(coverUrl) && !TextUtils.isEmpty(gifUrl)) {//有封面有gif
                 // the cover is loaded first; once it is ready it is shown and the gif is loaded over it
-                GlideApp.a(context)
+                GlideApp.with(context)
                         .b(videoCoverBean.getU()).a(Priority.HIGH).a(new Transformation[]{
                         new CenterCrop(),
                         new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)})
@@ -268,8 +268,8 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
                                 // the cover.
                                 try {
                                     answerImage.setImageDrawable(drawable);
-                                    GlideApp.a(context).b(gifUrl).b(R.drawable.default_load_img)
-                                            .a(new Transformation[]{new CenterCrop(),
+                                    GlideApp.with(context).load(gifUrl).error(R.drawable.default_load_img)
+                                            .transforms(new Transformation[]{new CenterCrop(),
                                                     new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)})
                                             .a(answerImage);
                                 } catch (Exception e) {
@@ -286,7 +286,7 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
                         answerImageLayout.setVisibility(View.VISIBLE);
                     }
                     coverUrl = img.get(0).getU();
-                    GlideApp.a(context).b(coverUrl).a(R.drawable.default_load_img).b(R.drawable.default_load_img).a(new Transformation[]{
+                    GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).transforms(new Transformation[]{
                             new CenterCrop(),
                             new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)}).a(answerImage);
                 } else {
@@ -299,8 +299,8 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
         }
 
 
-        RxView.a(commentCnt).c(900, TimeUnit.MILLISECONDS).c(o -> openAnswerDetailScrollToBottom(itemData, o));
-        RxView.a(rootLayout).c(900, TimeUnit.MILLISECONDS).c(o -> openAnswerDetail(itemData, o));
+        RxView.clicks(commentCnt).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openAnswerDetailScrollToBottom(itemData, o));
+        RxView.clicks(rootLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openAnswerDetail(itemData, o));
         // This runs after the image logic so an audio answer wins. It hides the picture and text
         // set above and shows the duration string as given.
         if (itemData != null && itemData.getAudio() != null && !TextUtils.isEmpty(itemData.getAudio().getDuration())) {

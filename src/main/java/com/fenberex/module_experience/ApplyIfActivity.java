@@ -52,7 +52,7 @@ public class ApplyIfActivity extends BaseActivity implements ExperienceView {
     public static void goActivity(String freeActivityId) {
         new Router("/experience/apply_if").build()
             .withString("free_activity_id", freeActivityId)
-            .navigate();
+            .navigation();
     }
 
     @Override
@@ -102,9 +102,9 @@ public class ApplyIfActivity extends BaseActivity implements ExperienceView {
     @Override
     @SuppressLint("CheckResult")
     protected void setListener() {
-        RxView.a(commitTv)
-              .c(500, TimeUnit.MILLISECONDS)
-              .c(new Consumer<Object>() {
+        RxView.clicks(commitTv)
+              .throttleFirst(500, TimeUnit.MILLISECONDS)
+              .subscribe(new Consumer<Object>() {
                   @Override
                   public void accept(Object obj) throws Exception {
                       commit();
@@ -124,7 +124,7 @@ public class ApplyIfActivity extends BaseActivity implements ExperienceView {
         // for statistics. Finishing keeps Back from reopening this form.
         new Router("/experience/apply_success").build()
             .withString("phone", phone)
-            .navigate();
+            .navigation();
         finish();
     }
 

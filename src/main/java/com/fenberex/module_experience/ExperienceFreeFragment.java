@@ -214,7 +214,7 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
         // "0", falls through without another retry.
         if (null == shopModel) {
             Log.e("www", "setEnableLoadMoresetEnableLoadMore");
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             if (mIndex == 0 && ! "0".equals(mRequestProductBean.getDistrictId())) {
                 //如果当前城市没有该项目，则跳转到全国
                 if (isRefresh) {
@@ -237,11 +237,11 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
             }
             return;
         }
-        mRefreshLayout.g();
-        mRefreshLayout.h();
-        mRefreshLayout.b(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.setEnableLoadMore(true);
         // Passes true only when has_more is 0.
-        mRefreshLayout.j(shopModel.getHas_more() != 0 ? false : true);
+        mRefreshLayout.setNoMoreData(shopModel.getHas_more() != 0 ? false : true);
         List<ProductInfo> lists = shopModel.getProduct_info();
         // Page 0 replaces the data; later pages append, and a null list on a later page is
         // ignored.
@@ -336,10 +336,10 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
             public void onShow(boolean show) {
                 Log.e("www", "isShow: " + show);
                 // While the dropdown is showing, the refresh layout receives false.
-                mRefreshLayout.b(! show);
+                mRefreshLayout.setEnableLoadMore(! show);
             }
         });
-        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
             }

@@ -75,16 +75,16 @@ public class ExperienceSuccessActivity extends BaseActivity{
             }
         });
 
-        RxView.a(experience_success_to_mine)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(experience_success_to_mine)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         // Logs the go-to-mine action before navigating. Finishing removes this
                         // page from the back stack.
                         statisticBuilder.setAction("free_trial_apply_successful:go_my").addParams().setValue("1");
                         FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
-                        new Router("/experience/my_free_experience").build().navigate(context);
+                        new Router("/experience/my_free_experience").build().navigation(context);
                         finish();
                     }
                 });

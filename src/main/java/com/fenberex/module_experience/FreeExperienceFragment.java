@@ -90,8 +90,8 @@ public class FreeExperienceFragment extends BaseFragment implements MyFreeExperi
      */
     public void cancelRefreshLayoutLoading() {
         if (smart_refresh_layout != null) {
-            smart_refresh_layout.g();
-            smart_refresh_layout.h();
+            smart_refresh_layout.finishRefresh();
+            smart_refresh_layout.finishLoadMore();
         }
     }
 
@@ -149,7 +149,7 @@ public class FreeExperienceFragment extends BaseFragment implements MyFreeExperi
                     index++;
                     onRequestData();
                 } else {
-                    smart_refresh_layout.h();
+                    smart_refresh_layout.finishLoadMore();
                 }
             }
 
@@ -185,7 +185,7 @@ public class FreeExperienceFragment extends BaseFragment implements MyFreeExperi
     public void hasMore(boolean hasMore) {
         // The stored flag decides whether the next load-more sends a request.
         this.hasMore = hasMore;
-        smart_refresh_layout.j(!hasMore);
+        smart_refresh_layout.setNoMoreData(!hasMore);
     }
 
 

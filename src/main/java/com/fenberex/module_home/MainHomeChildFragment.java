@@ -236,7 +236,7 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
                 }
                 else {
                     Router router = new Router("/login/login");
-                    router.setAnimations(R.anim.slide_in_from_bottom, 0).build().navigate(mActivity);
+                    router.setAnimations(R.anim.slide_in_from_bottom, 0).build().navigation(mActivity);
                 }
             }
         });
@@ -247,8 +247,8 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
         // A first page replaces all items, while appendFeeds adds items to the end.
         adapter.setNewData(list);
         if (parentFragment != null) {
-            parentFragment.getRefreshLayout().h();
-            parentFragment.getRefreshLayout().b(true);
+            parentFragment.getRefreshLayout().finishLoadMore();
+            parentFragment.getRefreshLayout().setEnableLoadMore(true);
         }
     }
 
@@ -257,8 +257,8 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
         adapter.addData(list);
         LogUtils.e("updateFeedData(MainHomeChildFragment.java:292)加载更多数据返回:" + list.size() + ":" + (parentFragment != null));
         if (parentFragment != null) {
-            parentFragment.getRefreshLayout().h();
-            parentFragment.getRefreshLayout().b(true);
+            parentFragment.getRefreshLayout().finishLoadMore();
+            parentFragment.getRefreshLayout().setEnableLoadMore(true);
         }
 
     }
@@ -280,8 +280,8 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
         // A "0" from the presenter means there are no more pages, so no request is sent.
         if ("0".equals(presenter.getHasMore())) {
             if (parentFragment != null) {
-                parentFragment.getRefreshLayout().h();
-                parentFragment.getRefreshLayout().i();
+                parentFragment.getRefreshLayout().finishLoadMore();
+                parentFragment.getRefreshLayout().finishLoadMoreWithNoMoreData();
             }
             return;
         }
@@ -299,9 +299,9 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
         if (page == 0 && adapter != null) {
             adapter.setEmptyView(R.layout.load_failed_view);
             if (parentFragment != null) {
-                parentFragment.getRefreshLayout().h();
+                parentFragment.getRefreshLayout().finishLoadMore();
 
-                parentFragment.getRefreshLayout().b(false);
+                parentFragment.getRefreshLayout().setEnableLoadMore(false);
             }
         }
     }
@@ -315,9 +315,9 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
                     LinearLayout.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(lp);
             if (parentFragment != null) {
-                parentFragment.getRefreshLayout().h();
+                parentFragment.getRefreshLayout().finishLoadMore();
 
-                parentFragment.getRefreshLayout().b(false);
+                parentFragment.getRefreshLayout().setEnableLoadMore(false);
             }
             if (adapter != null) {
                 adapter.setEmptyView(view);
@@ -340,9 +340,9 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
                 }
             });
             if (parentFragment != null) {
-                parentFragment.getRefreshLayout().h();
+                parentFragment.getRefreshLayout().finishLoadMore();
 
-                parentFragment.getRefreshLayout().b(false);
+                parentFragment.getRefreshLayout().setEnableLoadMore(false);
             }
             if (adapter != null) {
                 adapter.setEmptyView(view);
@@ -368,9 +368,9 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
             });
             view.setLayoutParams(lp);
             if (parentFragment != null) {
-                parentFragment.getRefreshLayout().h();
+                parentFragment.getRefreshLayout().finishLoadMore();
 
-                parentFragment.getRefreshLayout().b(false);
+                parentFragment.getRefreshLayout().setEnableLoadMore(false);
             }
             if (adapter != null) {
                 adapter.setEmptyView(view);
@@ -396,9 +396,9 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
                     LinearLayout.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(lp);
             if (parentFragment != null) {
-                parentFragment.getRefreshLayout().h();
+                parentFragment.getRefreshLayout().finishLoadMore();
 
-                parentFragment.getRefreshLayout().b(false);
+                parentFragment.getRefreshLayout().setEnableLoadMore(false);
             }
             if (adapter != null) {
                 adapter.setEmptyView(view);
@@ -435,7 +435,7 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
                 }
                 // a fully visible player in one of these states is started
                 if (player.n == 0 || player.n == 1 || player.n == 7 || player.n == 6) {
-                    player.E();
+                    player.startVideo();
                 }
                 // A player with zero height gives the rect 0 to 0, so it passes the check but does
                 // not stop the scan.
@@ -444,7 +444,7 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
                 }
             }
             Log.e("videoTest", "======================releaseAllVideos=====================");
-            JZVideoPlayerManager.f();
+            JZVideoPlayerManager.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }

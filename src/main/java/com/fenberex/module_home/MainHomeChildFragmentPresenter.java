@@ -43,7 +43,7 @@ public class MainHomeChildFragmentPresenter extends BasePresenter<MainHomeChildF
     }
 
     void loadDoctorSay(final int page, String menuId) {
-        Disposable disposable = MainHomeNetWork.getInstance6().requestDoctorSayList(page, menuId).a(new Function<JSONObject, ObservableSource<ArrayList<HomeFeedEntity>>>() {
+        Disposable disposable = MainHomeNetWork.getInstance6().requestDoctorSayList(page, menuId).flatMap(new Function<JSONObject, ObservableSource<ArrayList<HomeFeedEntity>>>() {
             @Override
             public ObservableSource<ArrayList<HomeFeedEntity>> apply(JSONObject jsonObject) throws Exception {
                 ArrayList<HomeFeedEntity> feeds = new ArrayList<>();
@@ -74,8 +74,8 @@ public class MainHomeChildFragmentPresenter extends BasePresenter<MainHomeChildF
                 // it as no data, not as an error.
                 return Observable.a(feeds);
             }
-        }).a(toMain())
-                .a(new Consumer<ArrayList<HomeFeedEntity>>() {
+        }).compose(toMain())
+                .subscribe(new Consumer<ArrayList<HomeFeedEntity>>() {
                     @Override
                     public void accept(ArrayList<HomeFeedEntity> feeds) throws Exception {
                         // Page 0 replaces the list and later pages append. An empty later page
@@ -96,11 +96,11 @@ public class MainHomeChildFragmentPresenter extends BasePresenter<MainHomeChildF
                         handleApiError(e);
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     void loadFeed(final int page, String menuId) {
-       Disposable disposable = MainHomeNetWork.getInstance6().requestMenuFeed(page + "", menuId).a(new Function<JSONObject, ObservableSource<ArrayList<HomeFeedEntity>>>() {
+       Disposable disposable = MainHomeNetWork.getInstance6().requestMenuFeed(page + "", menuId).flatMap(new Function<JSONObject, ObservableSource<ArrayList<HomeFeedEntity>>>() {
             @Override
             public ObservableSource<ArrayList<HomeFeedEntity>> apply(JSONObject jsonObject) throws Exception {
                 ArrayList<HomeFeedEntity> feeds = new ArrayList<>();
@@ -234,8 +234,8 @@ public class MainHomeChildFragmentPresenter extends BasePresenter<MainHomeChildF
                 }
                 return Observable.a(feeds);
             }
-        }).a(RxUtils.schedulers())
-                .a(new Consumer<ArrayList<HomeFeedEntity>>() {
+        }).compose(RxUtils.schedulers())
+                .subscribe(new Consumer<ArrayList<HomeFeedEntity>>() {
                     @Override
                     public void accept(ArrayList<HomeFeedEntity> feeds) throws Exception {
                         MainHomeChildFragmentView mvpView = getmMvpView();
@@ -260,6 +260,6 @@ public class MainHomeChildFragmentPresenter extends BasePresenter<MainHomeChildF
                         handleApiError(e);
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

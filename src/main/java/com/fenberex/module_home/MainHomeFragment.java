@@ -250,15 +250,15 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                     // to the picture selector first.
                     PostSaveMode postMode = (PostSaveMode) FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
                     if (postMode == null) {
-                        new Router("/app/picture_selector_post").build().a(getActivity());
+                        new Router("/app/picture_selector_post").build().navigation(getActivity());
                     } else {
-                        new Router("/app/post").build().a(getActivity());
+                        new Router("/app/post").build().navigation(getActivity());
                     }
 
                 } else {
                     // Logged-out users go to login with next_activity set, so that the picture
                     // selector opens after a successful login.
-                    new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().a("next_activity", "/app/picture_selector_post").a(getActivity());
+                    new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().withString("next_activity", "/app/picture_selector_post").navigation(getActivity());
                 }
                 break;
             //去打开提问页面
@@ -266,9 +266,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                 // Users with a type-3 certification publish through doctor_speak. Everyone else
                 // goes to the ask flow.
                 if (FlagSpUtils.getCertifiedIdType3(getActivity()) != null) {
-                    new Router("/app/doctor_speak").build().a(getActivity());
+                    new Router("/app/doctor_speak").build().navigation(getActivity());
                 } else {
-                    new Router("/ask/ask_choose_project").build().a(getActivity());
+                    new Router("/ask/ask_choose_project").build().navigation(getActivity());
                 }
                 break;
 
@@ -329,7 +329,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
         // Before initView and initData have run, this does nothing.
         if (presenter != null && refreshLayout != null) {
             appBarLayout.setExpanded(true, true);
-            refreshLayout.j();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -347,7 +347,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
     public void requestCameraPermission() {
 
         rxPermissions
-                .d(Manifest.permission.CAMERA).a(new Consumer<Permission>() {
+                .requestEach(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
 
@@ -376,7 +376,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                         }
                     }
 
-                    new Router("/face/search_camera_ai").build().a(getActivity());
+                    new Router("/face/search_camera_ai").build().navigation(getActivity());
                 } else { // 拒绝后回调
 
                     // After a plain denial, OK asks again by calling this method. When the user
@@ -454,18 +454,18 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 new Router("/app/chat").build().
-                                        a("fid", "63ef910a924668e44f3463362b25a23e").
-                                        a("sendUid", "654").
-                                        a("userName", getString(R.string.app_name)).a(getActivity());
+                                        withString("fid", "63ef910a924668e44f3463362b25a23e").
+                                        withString("sendUid", "654").
+                                        withString("userName", getString(R.string.app_name)).navigation(getActivity());
                             }
                         }, false);
             } else {
-                new Router("/app/choose_diary").build().j();
+                new Router("/app/choose_diary").build().navigation();
             }
             //################section############请求发帖权限是否开启###########end########################
 
         } else {
-            new Router("/login/login").setAnimations(com.fenberex.common.R.anim.slide_in_from_bottom, 0).build().a("next_activity", "/app/choose_diary").a(mActivity);
+            new Router("/login/login").setAnimations(com.fenberex.common.R.anim.slide_in_from_bottom, 0).build().withString("next_activity", "/app/choose_diary").navigation(mActivity);
         }
     }
 
@@ -523,7 +523,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                         @Override
                         public void onViewClick(View v) {
 
-                            new Router("/app/web_common").build().a("url", url).a(mActivity);
+                            new Router("/app/web_common").build().withString("url", url).navigation(mActivity);
                             AlertDialogQueueUtil.dismissCurrent();
                             showEventPopup();
 
@@ -559,7 +559,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
         if (!Constant.isDebug) {
             Constant.isDebug = true;
             CommonNetWorkHelper.getInstance2().getEventPopup().
-                    a(new Function<JSONObject, ObservableSource<EventPopupModel>>() {
+                    flatMap(new Function<JSONObject, ObservableSource<EventPopupModel>>() {
                         @Override
                         public ObservableSource<EventPopupModel> apply(JSONObject responseJson) throws Exception {
 
@@ -585,8 +585,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                             eventPopupModel.errorMsg = responseJson.optString("errorMsg");
                             return Observable.just(eventPopupModel);
                         }
-                    }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).
-                    a(new Consumer<EventPopupModel>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(new Consumer<EventPopupModel>() {
                         @Override
                         public void accept(EventPopupModel eventPopupModel) throws Exception {
 
@@ -696,7 +696,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                                                                 AlertDialogQueueUtil.dismissCurrent();
                                                                 //点击
                                                                 TongJiUtils.onEvent("popup.click" + eventId);
-                                                                new Router("/app/web_common").build().a("url", popupList.get(showPos).url).a(mActivity);
+                                                                new Router("/app/web_common").build().withString("url", popupList.get(showPos).url).navigation(mActivity);
 
                                                             }
                                                         });
@@ -851,7 +851,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
 
     @Override
     public void showPrompt(String isNew) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         MainDataCenterManager.getInstance().setIsNew(isNew);
         statisticBuilder = MainDataCenterManager.getInstance().prepareBuilder();
         FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -963,8 +963,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
             if (entity.img.endsWith("gif")) {
                 ImageWorker.clearImage(mActivity, messageImage);
                 int dp10 = SizeUtils.dp2px(10);
-                GlideApp.with(mActivity).h().load(entity.img).g().
-                        a(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(dp10, 0)}).
+                GlideApp.with(mActivity).asDrawable().load(entity.img).centerCrop().
+                        transforms(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(dp10, 0)}).
                         a(com.fenberex.common.R.drawable.default_load_img).
                         diskCacheStrategy(DiskCacheStrategy.a).into(messageImage);
             } else {
@@ -1091,7 +1091,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
             public void displayImage(Context context, Object path, ImageView imageView) {
                 String url = (String) path;
                 if (url.endsWith("gif")) {
-                    GlideApp.with(context).h().load(url).
+                    GlideApp.with(context).asDrawable().load(url).
                             diskCacheStrategy(DiskCacheStrategy.a).
                             a(new Transformation[]{new CenterCrop(),
                                     new RoundedCornersTransformation(dp8, 0)}).into(imageView);
@@ -1210,9 +1210,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     new Router("/app/chat").build().
-                                            a("fid", "63ef910a924668e44f3463362b25a23e").
-                                            a("sendUid", "654").
-                                            a("userName", getString(R.string.app_name)).a(getActivity());
+                                            withString("fid", "63ef910a924668e44f3463362b25a23e").
+                                            withString("sendUid", "654").
+                                            withString("userName", getString(R.string.app_name)).navigation(getActivity());
                                 }
                             }, false);
                     return;
@@ -1238,7 +1238,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
             default:
                 return;
         }
-        router.build().a(getActivity());
+        router.build().navigation(getActivity());
     }
 
     //在定位页面，选择城市后设置当前选中城市
@@ -1317,7 +1317,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                 TongJiUtils.onEvent("home.location");
                 statisticBuilder.setFromAction("home:location").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/app/city_search").build().a(getActivity());
+                new Router("/app/city_search").build().navigation(getActivity());
             }
         });
         titleSearch.setOnClickListener(new View.OnClickListener() {
@@ -1525,8 +1525,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
 
         });
 
-        RxView.a(recuperateDetails).
-                c(500, TimeUnit.MILLISECONDS).c(o -> onRecuperateClick(o));
+        RxView.clicks(recuperateDetails).
+                throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> onRecuperateClick(o));
 
         itemTouchCallback.setListener(new ItemTouchHelperCallback.OnAdapterItemClickListener() {
             @Override
@@ -1554,7 +1554,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                 statisticBuilder.setFromAction("home:diary_tab_viewall").setFromActionExt().setStatus("1");
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
                 TongJiUtils.onEvent("home.classification.tab.all");
-                new Router("/app/read_diary").build().a(mActivity);
+                new Router("/app/read_diary").build().navigation(mActivity);
             }
         });
         orderCloseButton.setOnClickListener(new View.OnClickListener() {
@@ -1582,7 +1582,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
             public void onPageSelected(int position) {
                 // Switching tabs stops any playing video and closes the WeChat popup. It also
                 // makes the new tab the target for refresh and load-more.
-                JZVideoPlayerManager.f();
+                JZVideoPlayerManager.releaseAllVideos();
                 WxUpPopView.dismissPopup();
                 if (tableAdapter != null) {
                     childFragment = (MainHomeChildFragment) tableAdapter.getItem(position);
@@ -1600,22 +1600,22 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
 
     @Override
     public void showLoadingFail() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         super.showLoadingFail();
     }
 
     @Override
     public void showEmpty() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         super.showEmpty();
     }
 
     @Override
     public void showOverTime() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         super.showOverTime();
     }
 
@@ -1703,9 +1703,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             new Router("/app/chat").build().
-                                                    a("fid", "63ef910a924668e44f3463362b25a23e").
-                                                    a("sendUid", "654").
-                                                    a("userName", getString(R.string.app_name)).a(getActivity());
+                                                    withString("fid", "63ef910a924668e44f3463362b25a23e").
+                                                    withString("sendUid", "654").
+                                                    withString("userName", getString(R.string.app_name)).navigation(getActivity());
                                         }
                                     }, false);
                             return;
@@ -1719,7 +1719,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                     // With the flag set, the login_success and question_access_action events send
                     // the user on after login. login_fail clears the flag.
                     pendingLoginAction = true;
-                    new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().a(getActivity());
+                    new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().navigation(getActivity());
                 }
             }
         });
@@ -1735,9 +1735,9 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
 
                     PostSaveMode postMode = (PostSaveMode) FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
                     if (postMode == null) {
-                        new Router("/app/picture_selector_post").build().a(getActivity());
+                        new Router("/app/picture_selector_post").build().navigation(getActivity());
                     } else {
-                        new Router("/app/post").build().a(getActivity());
+                        new Router("/app/post").build().navigation(getActivity());
                     }
 
                     //################section############请求发帖权限是否开启###########end########################
@@ -1749,21 +1749,21 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         new Router("/app/chat").build().
-                                                a("fid", "63ef910a924668e44f3463362b25a23e").
-                                                a("sendUid", "654").
-                                                a("userName", getString(R.string.app_name)).a(getActivity());
+                                                withString("fid", "63ef910a924668e44f3463362b25a23e").
+                                                withString("sendUid", "654").
+                                                withString("userName", getString(R.string.app_name)).navigation(getActivity());
                                     }
                                 }, false);
                     }
                     return;
                 }
-                new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().a("next_activity", "/app/picture_selector_post").a(getActivity());
+                new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().withString("next_activity", "/app/picture_selector_post").navigation(getActivity());
             }
         });
 
         // All five permissions are requested on every tap of the live entry, before any check of
         // login or time.
-        RxView.a(tv_live).a(rxPermissions.a(
+        RxView.clicks(tv_live).a(rxPermissions.a(
                 Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.RECORD_AUDIO,
@@ -1789,7 +1789,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                         if (hour >= 9 && hour < 23) {
                             if (checkCameraPermission(getActivity()) && checkMicPermission(getActivity())) {
                                 TongJiUtils.onEvent("nagv.takePhoto.video");
-                                new Router("/app/open_live").build().a("pub_url", "URL:").a(getActivity());
+                                new Router("/app/open_live").build().withString("pub_url", "URL:").navigation(getActivity());
                             }
                         } else {
                             AlertDialogCommonUtil.showOneButtonDialogMessage(getActivity(), "亲爱哒，每天的开播时间为9 :00-23:00 哦 ~", getString(R.string.ok), null, false);
@@ -1831,7 +1831,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
             @Override
             public void onClick(View v) {
                 expandPopWindow.dismiss();
-                (new Router("/app/sy_zxing_transit").build()).a(getActivity());
+                (new Router("/app/sy_zxing_transit").build()).navigation(getActivity());
             }
         });
     }

@@ -259,6 +259,8 @@ public final class R {
         public static final int TextAppearance_AppCompat_Widget_PopupMenu_Large = 0x7f100132;
         public static final int TextAppearance_AppCompat_Widget_PopupMenu_Small = 0x7f100133;
         public static final int TextAppearance_AppCompat_Widget_Switch = 0x7f100134;
+        // names missing from the fixed ids above take the app's own ids
+        public static final int main_popwindow_anim = com.selvarix.soyoungapp.R.style.main_popwindow_anim;
     }
 
     public static final class string {
@@ -2236,6 +2238,37 @@ public final class R {
         public static final int bg_line_timepicker = 2131231024;
         public static final int bg_material = 2131231025;
         public static final int black_background = 2131231030;
+        // names missing from the fixed ids above take the app's own ids
+        public static final int black_card_vip_icon = com.selvarix.soyoungapp.R.drawable.black_card_vip_icon;
+        public static final int certificed_daren = com.selvarix.soyoungapp.R.drawable.certificed_daren;
+        public static final int certificed_daren_lever1 = com.selvarix.soyoungapp.R.drawable.certificed_daren_lever1;
+        public static final int certificed_daren_lever2 = com.selvarix.soyoungapp.R.drawable.certificed_daren_lever2;
+        public static final int certificed_daren_lever3 = com.selvarix.soyoungapp.R.drawable.certificed_daren_lever3;
+        public static final int certificed_hos_doc = com.selvarix.soyoungapp.R.drawable.certificed_hos_doc;
+        public static final int certificed_offical = com.selvarix.soyoungapp.R.drawable.certificed_offical;
+        public static final int certificed_teacher = com.selvarix.soyoungapp.R.drawable.certificed_teacher;
+        public static final int default_load_img = com.selvarix.soyoungapp.R.drawable.default_load_img;
+        public static final int doctorsay_list_item_text_select = com.selvarix.soyoungapp.R.drawable.doctorsay_list_item_text_select;
+        public static final int doctorsay_reply_item_img_look = com.selvarix.soyoungapp.R.drawable.doctorsay_reply_item_img_look;
+        public static final int doctorsay_reply_item_img_up = com.selvarix.soyoungapp.R.drawable.doctorsay_reply_item_img_up;
+        public static final int doctorsay_singline_title_bg = com.selvarix.soyoungapp.R.drawable.doctorsay_singline_title_bg;
+        public static final int event_status_going = com.selvarix.soyoungapp.R.drawable.event_status_going;
+        public static final int event_status_notbegin = com.selvarix.soyoungapp.R.drawable.event_status_notbegin;
+        public static final int event_status_over = com.selvarix.soyoungapp.R.drawable.event_status_over;
+        public static final int home_feed_divider = com.selvarix.soyoungapp.R.drawable.home_feed_divider;
+        public static final int home_icon_def_indicator = com.selvarix.soyoungapp.R.drawable.home_icon_def_indicator;
+        public static final int home_icon_sel_indicator = com.selvarix.soyoungapp.R.drawable.home_icon_sel_indicator;
+        public static final int item_tag_activity_green_icon = com.selvarix.soyoungapp.R.drawable.item_tag_activity_green_icon;
+        public static final int live_icon_animation = com.selvarix.soyoungapp.R.drawable.live_icon_animation;
+        public static final int main_doctor_green = com.selvarix.soyoungapp.R.drawable.main_doctor_green;
+        public static final int mainpage_focused = com.selvarix.soyoungapp.R.drawable.mainpage_focused;
+        public static final int mainpage_unfocused = com.selvarix.soyoungapp.R.drawable.mainpage_unfocused;
+        public static final int my_user_noral_bg = com.selvarix.soyoungapp.R.drawable.my_user_noral_bg;
+        public static final int placeholder_bg = com.selvarix.soyoungapp.R.drawable.placeholder_bg;
+        public static final int post_tag_activity_green_icon = com.selvarix.soyoungapp.R.drawable.post_tag_activity_green_icon;
+        public static final int replay = com.selvarix.soyoungapp.R.drawable.replay;
+        public static final int yanjiusheng_icon = com.selvarix.soyoungapp.R.drawable.yanjiusheng_icon;
+        public static final int zhanweitu = com.selvarix.soyoungapp.R.drawable.zhanweitu;
     }
     public static final class color {
         public static final int colorAccent=0x7f060100;
@@ -3046,5 +3079,10 @@ public final class R {
         public static final int user_tag                            = 2130903087;
         public static final int user_tag_title                      = 2130903088;
         public static final int week_txt                            = 2130903089;
+    }
+
+    public static final class dimen {
+        public static final int d_44 = com.selvarix.soyoungapp.R.dimen.d_44;
+        public static final int status_bar_height = com.selvarix.soyoungapp.R.dimen.status_bar_height;
     }
 }

@@ -1384,7 +1384,9 @@ public final class R {
         public static final int renshu=2131691519;
         public static final int replay=2131691520;
         public static final int replay_too_ofen=2131691521;
-  }
+        // names missing from the fixed ids above take the app's own ids
+        public static final int yuehui_city_none = com.selvarix.soyoungapp.R.string.yuehui_city_none;
+    }
     public static final class id {
         public static final int address = 2131296335;
         public static final int back = 2131296460;
@@ -2675,5 +2677,33 @@ public final class R {
     public static final int zone_title = 2131100516;
     public static final int zone_title_sub = 2131100517;
     public static final int zone_title_update = 2131100518;
+    }
+
+    public static final class layout {
+        public static final int activity_brand_pavilion = com.selvarix.soyoungapp.R.layout.activity_brand_pavilion;
+        public static final int activity_life_cosmetology = com.selvarix.soyoungapp.R.layout.activity_life_cosmetology;
+        public static final int activity_life_list = com.selvarix.soyoungapp.R.layout.activity_life_list;
+        public static final int brand_pavilion_item = com.selvarix.soyoungapp.R.layout.brand_pavilion_item;
+        public static final int brand_pavilion_list_item = com.selvarix.soyoungapp.R.layout.brand_pavilion_list_item;
+        public static final int choiceness_brand_item = com.selvarix.soyoungapp.R.layout.choiceness_brand_item;
+        public static final int item_tooth_header_layout = com.selvarix.soyoungapp.R.layout.item_tooth_header_layout;
+        public static final int life_brand_item_layout = com.selvarix.soyoungapp.R.layout.life_brand_item_layout;
+        public static final int life_brand_layout = com.selvarix.soyoungapp.R.layout.life_brand_layout;
+        public static final int life_brand_pager_layout = com.selvarix.soyoungapp.R.layout.life_brand_pager_layout;
+        public static final int life_flash_layout = com.selvarix.soyoungapp.R.layout.life_flash_layout;
+        public static final int life_hospital_list_item_layout = com.selvarix.soyoungapp.R.layout.life_hospital_list_item_layout;
+        public static final int life_hospital_list_item_layout_product_item = com.selvarix.soyoungapp.R.layout.life_hospital_list_item_layout_product_item;
+        public static final int life_item1_layout = com.selvarix.soyoungapp.R.layout.life_item1_layout;
+        public static final int life_item2_layout = com.selvarix.soyoungapp.R.layout.life_item2_layout;
+        public static final int life_item3_layout = com.selvarix.soyoungapp.R.layout.life_item3_layout;
+        public static final int life_item4_layout = com.selvarix.soyoungapp.R.layout.life_item4_layout;
+        public static final int life_item_img_layout = com.selvarix.soyoungapp.R.layout.life_item_img_layout;
+        public static final int life_list_empty_layout = com.selvarix.soyoungapp.R.layout.life_list_empty_layout;
+        public static final int life_list_end_layout = com.selvarix.soyoungapp.R.layout.life_list_end_layout;
+        public static final int life_list_title_layout = com.selvarix.soyoungapp.R.layout.life_list_title_layout;
+        public static final int life_menu_layout = com.selvarix.soyoungapp.R.layout.life_menu_layout;
+        public static final int life_video_item_layout = com.selvarix.soyoungapp.R.layout.life_video_item_layout;
+        public static final int life_video_top_layout = com.selvarix.soyoungapp.R.layout.life_video_top_layout;
+        public static final int mainpage_home_banner = com.selvarix.soyoungapp.R.layout.mainpage_home_banner;
     }
 }

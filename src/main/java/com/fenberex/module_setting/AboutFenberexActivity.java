@@ -115,7 +115,7 @@ public class AboutFenberexActivity extends BaseActivity {
 
     private void requestCompanyInfo() {
         companyRequest = SettingNetWork.getInstance8().getCompanyIntroduct()
-                .a(new Function<JSONObject, ObservableSource<CompanyIntroductBean>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<CompanyIntroductBean>>() {
                     @Override
                     public ObservableSource<CompanyIntroductBean> apply(JSONObject json) throws Exception {
                         Gson gson = new Gson();
@@ -125,8 +125,8 @@ public class AboutFenberexActivity extends BaseActivity {
                         return Observable.just(rspModel);
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CompanyIntroductBean>() {
                     @Override
                     public void accept(CompanyIntroductBean result) throws Exception {

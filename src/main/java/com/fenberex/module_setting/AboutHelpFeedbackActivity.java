@@ -88,7 +88,7 @@ public class AboutHelpFeedbackActivity extends BaseActivity {
     private void loadHelpInfo(String type) {
         showLoadingDialog();
         SettingNetWork.getInstance8().getHelpFaq(type)
-                .a(new Function<JSONObject, ObservableSource<HelpFeedbackRspModel>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<HelpFeedbackRspModel>>() {
                     @Override
                     public ObservableSource<HelpFeedbackRspModel> apply(JSONObject json) throws Exception {
                         HelpFeedbackRspModel model = new HelpFeedbackRspModel();
@@ -105,8 +105,8 @@ public class AboutHelpFeedbackActivity extends BaseActivity {
 
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HelpFeedbackRspModel>() {
                     @Override
                     public void accept(HelpFeedbackRspModel result) throws Exception {

@@ -69,7 +69,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     @Override
     protected boolean isImmersionBarEnabled() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(titleLayout).a(R.color.white).a(true, 0.2f).b(true).b();
+        mImmersionBar.titleBar(titleLayout).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).keyboardEnable(true).b();
         return false;
     }
 

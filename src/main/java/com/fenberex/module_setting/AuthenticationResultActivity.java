@@ -36,7 +36,7 @@ public class AuthenticationResultActivity extends BaseActivity implements Authen
     @Override
     protected boolean isImmersionBarEnabled() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(titleLayout).a(R.color.white).a(true, 0.2f).b(true).b();
+        mImmersionBar.titleBar(titleLayout).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).keyboardEnable(true).b();
         return false;
     }
 

@@ -170,7 +170,7 @@ public class ChangeAgeActivity extends BaseActivity implements SaveUserInfoView 
         titleLayout.setLeftImage(R.drawable.top_back_b);
         titleLayout.setLineVisibility(View.VISIBLE);
 
-        RxView.a(dateText).c(500L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(dateText).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 pickerView.show(dateText);

@@ -80,8 +80,8 @@ public class ChangeUserPhoneActivity extends BaseActivity {
         showLoadingDialog();
         SettingNetWork.getInstance8().changeMobile(phoneLayout.getPhoneNum(), phoneLayout.getSmsCodeInput(),
                         phoneLayout.getCountryCode())
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<JSONObject>() {
                             @Override
                             public void accept(JSONObject jsonObject) throws Exception {

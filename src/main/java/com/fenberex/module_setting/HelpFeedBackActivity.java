@@ -106,15 +106,15 @@ public class HelpFeedBackActivity extends BaseActivity {
                                 .setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
                 new Router("/app/chat").build()
-                                .putString("fid", "1de51774340361696d18903a14af56e9")
-                                .putString("sendUid", "165878")
-                                .putString("userName", "在线客服")
-                                .navigate(context);
+                                .withString("fid", "1de51774340361696d18903a14af56e9")
+                                .withString("sendUid", "165878")
+                                .withString("userName", "在线客服")
+                                .navigation(context);
             }
         });
-        RxView.a(complaintLayout)
-                        .c(1500, TimeUnit.MILLISECONDS)
-                        .c(o -> openComplaint(o));
+        RxView.clicks(complaintLayout)
+                        .throttleFirst(1500, TimeUnit.MILLISECONDS)
+                        .subscribe(o -> openComplaint(o));
     }
 
     @Override
@@ -124,7 +124,7 @@ public class HelpFeedBackActivity extends BaseActivity {
 
     private void loadHelpData() {
         requestDisposable = SettingNetWork.getInstance8().getHelpFaq("0")
-                        .a(new Function<JSONObject, ObservableSource<HelpFeedbackRspModel>>() {
+                        .flatMap(new Function<JSONObject, ObservableSource<HelpFeedbackRspModel>>() {
                             @Override
                             public ObservableSource<HelpFeedbackRspModel> apply(JSONObject jsonObject) throws Exception {
                                 HelpFeedbackRspModel rspModel = new HelpFeedbackRspModel();
@@ -134,11 +134,11 @@ public class HelpFeedBackActivity extends BaseActivity {
                                 } else {
                                     rspModel.errorMsg = jsonObject.optString("errorMsg");
                                 }
-                                return Observable.a(rspModel);
+                                return Observable.just(rspModel);
                             }
                         })
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<HelpFeedbackRspModel>() {
                             @Override
                             public void accept(HelpFeedbackRspModel helpFeedbackRspModel) throws Exception {
@@ -186,8 +186,8 @@ public class HelpFeedBackActivity extends BaseActivity {
                         .setStatus("1");
         FenberexStatistic.getInstance().track(statisticBuilder.build());
         new Router("/app/complaint_list").build()
-                        .putBoolean("fromSuccess", false)
-                        .navigate(context);
+                        .withBoolean("fromSuccess", false)
+                        .navigation(context);
     }
 
     private void showHelpItems(List<HelpFeedbackModel> data) {
@@ -251,8 +251,8 @@ public class HelpFeedBackActivity extends BaseActivity {
                         FenberexStatistic.getInstance().track(statisticBuilder.build());
                     }
                     new Router("/setting/about_help_feed_back").build()
-                                    .putString("type", v.getTag().toString())
-                                    .navigate(context);
+                                    .withString("type", v.getTag().toString())
+                                    .navigation(context);
                     recordHelpType(v.getTag().toString());
                 }
             });

@@ -164,7 +164,7 @@ public class MyAddressActivity extends BaseActivity {
         adapter = new AddressAdapter(context, addresses);
         listView.setAdapter(adapter);
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
         initLoadSir();
         initCallbackView(listView);
@@ -340,8 +340,8 @@ public class MyAddressActivity extends BaseActivity {
 
     private void deleteAddress(final String id) {
         SettingNetWork.getInstance8().deleteAddress(id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject o) throws Exception {
@@ -383,8 +383,8 @@ public class MyAddressActivity extends BaseActivity {
 
     private void setDefaultAddress(final String id, final SyRadioButton radioButton, final int position) {
         Disposable disposable = SettingNetWork.getInstance8().setDefaultAddress(id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject o) throws Exception {
@@ -424,7 +424,7 @@ public class MyAddressActivity extends BaseActivity {
 
     private void loadAddresses() {
         Disposable disposable = SettingNetWork.getInstance8().getAddressList()
-                .a(new Function<JSONObject, ObservableSource<List<AddressModel>>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<List<AddressModel>>>() {
                     @Override
                     public ObservableSource<List<AddressModel>> apply(JSONObject o) throws Exception {
                         String errorCode = o.optString("errorCode");
@@ -447,12 +447,12 @@ public class MyAddressActivity extends BaseActivity {
                         return Observable.just(addressModels);
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<AddressModel>>() {
                     @Override
                     public void accept(List<AddressModel> addressModels) throws Exception {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         // Cleared and refilled in place so the adapter, which holds this same
                         // list, sees the new rows.
                         addresses.clear();
@@ -467,7 +467,7 @@ public class MyAddressActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         showLoadingFail();
                     }
                 });

@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity {
         userInfoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Router("/setting/user_info_edit").build().addParam("item", true).navigate(context);
+                new Router("/setting/user_info_edit").build().withBoolean("item", true).navigation(context);
                 TongJiUtils.trackEvent("My.personalinfo");
                 statisticBuilder.setClickEvent("my_settings:personalinfo").setClickFlag("1").setExtraParams();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -212,7 +212,7 @@ public class SettingActivity extends BaseActivity {
                 TongJiUtils.trackEvent("My.phone.number");
                 statisticBuilder.setClickEvent("my_settings:phonenumber").setClickFlag("1").setExtraParams();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/setting/change_user_phone").build().navigate(context);
+                new Router("/setting/change_user_phone").build().navigation(context);
             }
         });
 
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity {
                 TongJiUtils.trackEvent("My.password");
                 statisticBuilder.setClickEvent("my_settings:password").setClickFlag("1").setExtraParams();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/setting/update_pwd").build().navigate(context);
+                new Router("/setting/update_pwd").build().navigation(context);
             }
         });
 
@@ -236,8 +236,8 @@ public class SettingActivity extends BaseActivity {
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
                 new Router("/setting/my_address")
                         .build()
-                        .addParam("fromMore", true)
-                        .navigate(context);
+                        .withBoolean("fromMore", true)
+                        .navigation(context);
             }
         });
 
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity {
 
                 statisticBuilder.setClickEvent("my_settings:certification").setClickFlag("1").setExtraParams();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/setting/authentication").build().navigate(context);
+                new Router("/setting/authentication").build().navigation(context);
             }
         });
 
@@ -259,7 +259,7 @@ public class SettingActivity extends BaseActivity {
         feedbackText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Router("/setting/help_feed_back").build().navigate(context);
+                new Router("/setting/help_feed_back").build().navigation(context);
                 TongJiUtils.trackEvent("My.help");
                 statisticBuilder.setClickEvent("my:suggestion").setClickFlag("1").setExtraParams();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -272,7 +272,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 // The contact page opens in the common web container. The path and query are
                 // passed to getH5Contract, which builds the final address.
-                new Router("/app/web_common").build().addParam("url", AppBaseUrlConfig.getInstance().getH5Contract("/apps/contact?sys=2")).navigate(context);
+                new Router("/app/web_common").build().withString("url", AppBaseUrlConfig.getInstance().getH5Contract("/apps/contact?sys=2")).navigation(context);
                 TongJiUtils.trackEvent("My.Contact us");
                 statisticBuilder.setClickEvent("my_settings:contact").setClickFlag("1").setExtraParams();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -298,7 +298,7 @@ public class SettingActivity extends BaseActivity {
         aboutFenberexText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Router("/setting/about_fenberex").build().navigate(context);
+                new Router("/setting/about_fenberex").build().navigation(context);
                 TongJiUtils.trackEvent("My.about");
                 statisticBuilder.setClickEvent("my_settings:about").setClickFlag("0").setExtraParams();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -320,7 +320,7 @@ public class SettingActivity extends BaseActivity {
                     // The guarded call is made only when this click runs on the main thread. Any
                     // exception is logged and the remaining clearing still runs.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        Glide.a(getBaseContext()).f();
+                        Glide.get(getBaseContext()).f();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -452,7 +452,7 @@ public class SettingActivity extends BaseActivity {
         // views directly.
         SettingNetWork.getInstance8()
                 .checkVersion()
-                .a(new Function<JSONObject, ObservableSource<NewVersionModel>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<NewVersionModel>>() {
                     @Override
                     public ObservableSource<NewVersionModel> apply(JSONObject jsonObject) throws Exception {
                         NewVersionModel newVersion = null;
@@ -465,8 +465,8 @@ public class SettingActivity extends BaseActivity {
                         return Observable.just(newVersion);
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewVersionModel>() {
                     @Override
                     public void accept(NewVersionModel newVersion) throws Exception {

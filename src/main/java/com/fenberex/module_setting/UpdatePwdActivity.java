@@ -222,8 +222,8 @@ public class UpdatePwdActivity extends BaseActivity {
         showLoadingDialog();
         requestDisposable = SettingNetWork.getInstance8()
                 .updatePassword(oldPwd, newPwd, confirmPwd)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {

@@ -124,7 +124,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
     private void requestUserInfo() {
         SettingNetWork.getInstance8()
                 .getUserInfo()
-                .a(new Function<JSONObject, ObservableSource<UserInfo>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<UserInfo>>() {
                     @Override
                     public ObservableSource<UserInfo> apply(JSONObject json) throws Exception {
                         // The cached user object is updated in place and stored again, so fields
@@ -164,9 +164,9 @@ public class UpdateUserInfoActivity extends BaseActivity {
                         return Observable.just(user);
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<UserInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo info) throws Exception {
                         showUserInfo(info);
@@ -248,13 +248,13 @@ public class UpdateUserInfoActivity extends BaseActivity {
         nicknameText.setOnClickListener(new BaseOnClickListener() {//修改昵称
             @Override
             public void onViewClick(View v) {
-                new Router("/setting/change_name").build().navigate(context);
+                new Router("/setting/change_name").build().navigation(context);
             }
         });
         describeLayout.setOnClickListener(new BaseOnClickListener() {//修改一句话描述
             @Override
             public void onViewClick(View v) {
-                new Router("/setting/change_details").build().navigate(context);
+                new Router("/setting/change_details").build().navigation(context);
             }
         });
 
@@ -262,20 +262,20 @@ public class UpdateUserInfoActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                new Router("/setting/change_gender").build().navigate(context);
+                new Router("/setting/change_gender").build().navigation(context);
             }
         });
 
         ageText.setOnClickListener(new BaseOnClickListener() {//修改年龄
             @Override
             public void onViewClick(View v) {
-                new Router("/setting/change_age").build().navigate(context);
+                new Router("/setting/change_age").build().navigation(context);
             }
         });
         locationText.setOnClickListener(new BaseOnClickListener() {//修改地区
             @Override
             public void onViewClick(View v) {
-                new Router("/setting/change_area").build().navigate(context);
+                new Router("/setting/change_area").build().navigation(context);
             }
         });
     }
@@ -288,9 +288,9 @@ public class UpdateUserInfoActivity extends BaseActivity {
         } else {
             showLoadingDialog();
             SettingNetWork.getInstance8().uploadAvatar(avatarFile)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<JSONObject>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<JSONObject>() {
                         @Override
                         public void accept(JSONObject json) throws Exception {
                             // The dialog is hidden before any parsing, so it closes even if a

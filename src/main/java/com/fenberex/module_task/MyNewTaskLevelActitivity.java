@@ -66,7 +66,7 @@ public class MyNewTaskLevelActitivity extends BaseActivity {
             super.onScrolled(recyclerView, dx, dy);
             // fade the title bar in as the list scrolls away from the top
             float titleHeight = titleBar.getMeasuredHeight();
-            float scrollY = layoutManager.i();
+            float scrollY = layoutManager.getOffsetToStart();
             // For example, with titleHeight 100 and scrollY 50, alpha is 0.5; from scrollY 100 on
             // it is clamped to 1. If titleHeight is still 0, a positive scrollY gives Infinity,
             // which is clamped to 1, and 0/0 gives NaN, which passes neither check below.
@@ -126,7 +126,7 @@ public class MyNewTaskLevelActitivity extends BaseActivity {
         adapters.add(headerAdapter);
         adapters.add(middleAdapter);
         adapters.add(bottomAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         // The scroll listener and setListener use these views without null checks, so they must be
         // assigned before either runs.
         titleBar = findViewById(R.id.title_layout_rl);
@@ -152,7 +152,7 @@ public class MyNewTaskLevelActitivity extends BaseActivity {
      * activity's composite disposable.
      */
     public void loadLevelData() {
-        Disposable levelDispose = TaskNetworkHelper.getInstance9().getLevelInfo("0").a(new Function<JSONObject, ObservableSource<MyLevelModel>>() {
+        Disposable levelDispose = TaskNetworkHelper.getInstance9().getLevelInfo("0").flatMap(new Function<JSONObject, ObservableSource<MyLevelModel>>() {
             @Override
             public ObservableSource<MyLevelModel> apply(JSONObject jsonObject) throws Exception {
                 if (jsonObject != null) {
@@ -167,7 +167,7 @@ public class MyNewTaskLevelActitivity extends BaseActivity {
                 }
                 return null;
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyLevelModel>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyLevelModel>() {
             @Override
             public void accept(MyLevelModel levelModel) throws Exception {
                 if (levelModel != null) {

@@ -121,7 +121,7 @@ public class UserIntegralActivity extends BaseActivity {
      * Page 0 replaces the list (pull-to-refresh and first load); any other page appends.
      */
     private void loadIntegralPage(final int page) {
-        Disposable disposable = TaskNetworkHelper.getInstance9().loadMoneyLog(page).a(new Function<JSONObject, ObservableSource<PersonMoneyLogModel>>() {
+        Disposable disposable = TaskNetworkHelper.getInstance9().loadMoneyLog(page).flatMap(new Function<JSONObject, ObservableSource<PersonMoneyLogModel>>() {
             @Override
             public ObservableSource<PersonMoneyLogModel> apply(JSONObject jsonObject) throws Exception {
                 PersonMoneyLogModel model = null;
@@ -135,7 +135,7 @@ public class UserIntegralActivity extends BaseActivity {
                 }
                 return null;
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<PersonMoneyLogModel>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PersonMoneyLogModel>() {
             @Override
             public void accept(PersonMoneyLogModel model) throws Exception {
                 listView.onRefreshComplete();

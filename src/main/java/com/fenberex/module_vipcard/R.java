@@ -2390,5 +2390,39 @@ public final class R {
         public static final int category_11 = 2131231178;
         public static final int category_12 = 2131231179;
         public static final int category_13 = 2131231180;
+        // names missing from the fixed ids above take the app's own ids
+        public static final int default_load_img = com.selvarix.soyoungapp.R.drawable.default_load_img;
+        public static final int dialog_icon_diary_yellow = com.selvarix.soyoungapp.R.drawable.dialog_icon_diary_yellow;
+        public static final int filter_down = com.selvarix.soyoungapp.R.drawable.filter_down;
+        public static final int filter_up = com.selvarix.soyoungapp.R.drawable.filter_up;
+        public static final int member_my_question_bottom = com.selvarix.soyoungapp.R.drawable.member_my_question_bottom;
+        public static final int screen_focus = com.selvarix.soyoungapp.R.drawable.screen_focus;
+        public static final int screen_normal = com.selvarix.soyoungapp.R.drawable.screen_normal;
+        public static final int top_back_b = com.selvarix.soyoungapp.R.drawable.top_back_b;
+        public static final int vip_card_discounts = com.selvarix.soyoungapp.R.drawable.vip_card_discounts;
+        public static final int vip_card_exclusive_coupon = com.selvarix.soyoungapp.R.drawable.vip_card_exclusive_coupon;
+        public static final int vip_card_first_cut = com.selvarix.soyoungapp.R.drawable.vip_card_first_cut;
+        public static final int vip_card_vip_coupon = com.selvarix.soyoungapp.R.drawable.vip_card_vip_coupon;
+        public static final int vip_exclusive_customer_service = com.selvarix.soyoungapp.R.drawable.vip_exclusive_customer_service;
+        public static final int vip_speed_refund = com.selvarix.soyoungapp.R.drawable.vip_speed_refund;
+        public static final int vip_top_bg = com.selvarix.soyoungapp.R.drawable.vip_top_bg;
+        public static final int vip_top_normal_bg = com.selvarix.soyoungapp.R.drawable.vip_top_normal_bg;
+    }
+
+    public static final class array {
+        public static final int tabs_icon_black = com.selvarix.soyoungapp.R.array.tabs_icon_black;
+        public static final int tabs_title_black = com.selvarix.soyoungapp.R.array.tabs_title_black;
+    }
+
+    public static final class color {
+        public static final int color_2cc7c5 = com.selvarix.soyoungapp.R.color.color_2cc7c5;
+        public static final int color_ee003e = com.selvarix.soyoungapp.R.color.color_ee003e;
+        public static final int common_bg = com.selvarix.soyoungapp.R.color.common_bg;
+        public static final int normal_color = com.selvarix.soyoungapp.R.color.normal_color;
+        public static final int transparent = com.selvarix.soyoungapp.R.color.transparent;
+        public static final int vip_card_normal_text_color = com.selvarix.soyoungapp.R.color.vip_card_normal_text_color;
+        public static final int vip_card_text_color = com.selvarix.soyoungapp.R.color.vip_card_text_color;
+        public static final int white = com.selvarix.soyoungapp.R.color.white;
+        public static final int yuehui_selected = com.selvarix.soyoungapp.R.color.yuehui_selected;
     }
 }

@@ -120,7 +120,7 @@ public class AlertDialogQueueUtil {
                         .asGif()
                         .load(imgUrl)
                         .priority(Priority.HIGH)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .fitCenter()
                         .placeholder(R.drawable.default_load_img)
                         .transform(new RoundedCornersTransformation(12, 0))
@@ -129,7 +129,7 @@ public class AlertDialogQueueUtil {
                 GlideApp.with(mActivity)
                         .load(imgUrl)
                         .priority(Priority.HIGH)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .fitCenter()
                         .placeholder(R.drawable.default_load_img)
                         .transform(new RoundedCornersTransformation(12, 0))
@@ -231,7 +231,7 @@ public class AlertDialogQueueUtil {
 
         AlertDialogFork.Builder builder = new AlertDialogFork.Builder(mActivity, R.style.dialog_tran);
         builder.setIcon(R.drawable.dialog_icon_calendar);
-        builder.setTitle4("预约明细");
+        builder.setTitle("预约明细");
         builder.setView(layoutSubscribDialog);
 
         builder.setOnClickListener(oConfirm);

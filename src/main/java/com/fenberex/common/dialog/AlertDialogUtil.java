@@ -173,7 +173,7 @@ public class AlertDialogUtil {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new Router("/setting/authentication").build().navigate(context);
+                            new Router("/setting/authentication").build().navigation(context);
                         }
                     }, false);
             return true;

@@ -3,6 +3,7 @@ package com.fenberex.common.imagework;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -51,7 +52,7 @@ public class GlideCircleTransform extends BitmapTransformation{
                 diameter);
         // A pooled ARGB_8888 bitmap is reused when available. A new one is allocated only when the
         // pool returns null.
-        Bitmap result = pool.a(diameter, diameter, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888);
         if(result == null){
             result = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
         }
@@ -71,12 +72,12 @@ public class GlideCircleTransform extends BitmapTransformation{
     }
 
     @Override
-    protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return createCircleBitmap(pool, toTransform);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

@@ -1,12 +1,13 @@
 package com.fenberex.common.imagework;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.CheckResult;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
@@ -15,419 +16,562 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Every method here returns a GlideOptions, so chained calls keep this type. The named methods
- * call super, and the a, b and d to n overrides call the named methods. A named method that called
- * this.a(...) instead of super.a(...) would re-enter its own override and recurse without end.
+ * Automatically generated from {@link com.bumptech.glide.annotation.GlideExtension} annotated classes.
+ *
+ * @see RequestOptions
  */
-@SuppressWarnings("unused")
-public final class GlideOptions extends RequestOptions implements Cloneable{
+@SuppressWarnings("deprecation")
+public final class GlideOptions extends RequestOptions implements Cloneable {
+  private static GlideOptions fitCenterTransform0;
+
+  private static GlideOptions centerInsideTransform0;
+
+  private static GlideOptions centerCropTransform0;
+
+  private static GlideOptions circleCropTransform0;
+
+  private static GlideOptions noTransformation0;
+
+  private static GlideOptions noAnimation0;
+
+  /**
+   * @see RequestOptions#sizeMultiplierOf
+   */
   @CheckResult
   @NonNull
-  public static GlideOptions transformOf(@NonNull Transformation<Bitmap> transformation) {
-    // Starts from new default options plus one bitmap transformation.
-    return (new GlideOptions()).transformCopy(transformation);
+  public static GlideOptions sizeMultiplierOf(float arg0) {
+    return new GlideOptions().sizeMultiplier(arg0);
   }
 
-  @SuppressWarnings("CheckResult")
-  @CheckResult
-  public final GlideOptions copyOptions() {
-    // The cast requires super.a() to return a GlideOptions at runtime; otherwise a
-    // ClassCastException is thrown.
-    return (GlideOptions) super.a();
-  }
-
-  @SuppressWarnings("CheckResult")
+  /**
+   * @see RequestOptions#diskCacheStrategyOf
+   */
   @CheckResult
   @NonNull
-  public final GlideOptions dontAnimate() {
-    return (GlideOptions) super.d();
+  public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy arg0) {
+    return new GlideOptions().diskCacheStrategy(arg0);
   }
 
-  @SuppressWarnings("CheckResult")
+  /**
+   * @see RequestOptions#priorityOf
+   */
   @CheckResult
   @NonNull
-  public final GlideOptions dontTransform() {
-    return (GlideOptions) super.e();
+  public static GlideOptions priorityOf(Priority arg0) {
+    return new GlideOptions().priority(arg0);
   }
 
-  @SuppressWarnings("CheckResult")
+  /**
+   * @see RequestOptions#placeholderOf
+   */
   @CheckResult
   @NonNull
-  public final GlideOptions centerCrop() {
-    return (GlideOptions) super.f();
+  public static GlideOptions placeholderOf(Drawable arg0) {
+    return new GlideOptions().placeholder(arg0);
   }
 
-  @SuppressWarnings("CheckResult")
+  /**
+   * @see RequestOptions#placeholderOf
+   */
   @CheckResult
   @NonNull
-  public final GlideOptions centerInside() {
-    return (GlideOptions) super.g();
+  public static GlideOptions placeholderOf(int arg0) {
+    return new GlideOptions().placeholder(arg0);
   }
 
-  @SuppressWarnings("CheckResult")
+  /**
+   * @see RequestOptions#errorOf
+   */
   @CheckResult
   @NonNull
-  public final GlideOptions fitCenter() {
-    return (GlideOptions) super.h();
+  public static GlideOptions errorOf(Drawable arg0) {
+    return new GlideOptions().error(arg0);
   }
 
-  @SuppressWarnings("CheckResult")
+  /**
+   * @see RequestOptions#errorOf
+   */
   @CheckResult
   @NonNull
+  public static GlideOptions errorOf(int arg0) {
+    return new GlideOptions().error(arg0);
+  }
+
+  /**
+   * @see RequestOptions#skipMemoryCacheOf
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions skipMemoryCacheOf(boolean arg0) {
+    return new GlideOptions().skipMemoryCache(arg0);
+  }
+
+  /**
+   * @see RequestOptions#overrideOf
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions overrideOf(int arg0, int arg1) {
+    return new GlideOptions().override(arg0, arg1);
+  }
+
+  /**
+   * @see RequestOptions#overrideOf
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions overrideOf(int arg0) {
+    return new GlideOptions().override(arg0);
+  }
+
+  /**
+   * @see RequestOptions#signatureOf
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions signatureOf(Key arg0) {
+    return new GlideOptions().signature(arg0);
+  }
+
+  /**
+   * @see RequestOptions#fitCenterTransform()
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions fitCenterTransform() {
+    if (GlideOptions.fitCenterTransform0 == null) {
+      GlideOptions.fitCenterTransform0 =
+          new GlideOptions().fitCenter().autoClone();
+    }
+    return GlideOptions.fitCenterTransform0;
+  }
+
+  /**
+   * @see RequestOptions#centerInsideTransform()
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions centerInsideTransform() {
+    if (GlideOptions.centerInsideTransform0 == null) {
+      GlideOptions.centerInsideTransform0 =
+          new GlideOptions().centerInside().autoClone();
+    }
+    return GlideOptions.centerInsideTransform0;
+  }
+
+  /**
+   * @see RequestOptions#centerCropTransform()
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions centerCropTransform() {
+    if (GlideOptions.centerCropTransform0 == null) {
+      GlideOptions.centerCropTransform0 =
+          new GlideOptions().centerCrop().autoClone();
+    }
+    return GlideOptions.centerCropTransform0;
+  }
+
+  /**
+   * @see RequestOptions#circleCropTransform()
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions circleCropTransform() {
+    if (GlideOptions.circleCropTransform0 == null) {
+      GlideOptions.circleCropTransform0 =
+          new GlideOptions().circleCrop().autoClone();
+    }
+    return GlideOptions.circleCropTransform0;
+  }
+
+  /**
+   * @see RequestOptions#bitmapTransform
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions bitmapTransform(Transformation<Bitmap> arg0) {
+    return new GlideOptions().transform(arg0);
+  }
+
+  /**
+   * @see RequestOptions#noTransformation()
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions noTransformation() {
+    if (GlideOptions.noTransformation0 == null) {
+      GlideOptions.noTransformation0 =
+          new GlideOptions().dontTransform().autoClone();
+    }
+    return GlideOptions.noTransformation0;
+  }
+
+  /**
+   * @see RequestOptions#decodeTypeOf
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions decodeTypeOf(Class<?> arg0) {
+    return new GlideOptions().decode(arg0);
+  }
+
+  /**
+   * @see RequestOptions#formatOf
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions formatOf(DecodeFormat arg0) {
+    return new GlideOptions().format(arg0);
+  }
+
+  /**
+   * @see RequestOptions#frameOf
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions frameOf(long arg0) {
+    return new GlideOptions().frame(arg0);
+  }
+
+  /**
+   * @see RequestOptions#downsampleOf
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions downsampleOf(DownsampleStrategy arg0) {
+    return new GlideOptions().downsample(arg0);
+  }
+
+  /**
+   * @see RequestOptions#timeoutOf
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions timeoutOf(int arg0) {
+    return new GlideOptions().timeout(arg0);
+  }
+
+  /**
+   * @see RequestOptions#encodeQualityOf
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions encodeQualityOf(int arg0) {
+    return new GlideOptions().encodeQuality(arg0);
+  }
+
+  /**
+   * @see RequestOptions#encodeFormatOf
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions encodeFormatOf(Bitmap.CompressFormat arg0) {
+    return new GlideOptions().encodeFormat(arg0);
+  }
+
+  /**
+   * @see RequestOptions#noAnimation()
+   */
+  @CheckResult
+  @NonNull
+  public static GlideOptions noAnimation() {
+    if (GlideOptions.noAnimation0 == null) {
+      GlideOptions.noAnimation0 =
+          new GlideOptions().dontAnimate().autoClone();
+    }
+    return GlideOptions.noAnimation0;
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions sizeMultiplier(float arg0) {
+    return (GlideOptions) super.sizeMultiplier(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions useUnlimitedSourceGeneratorsPool(boolean arg0) {
+    return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions useAnimationPool(boolean arg0) {
+    return (GlideOptions) super.useAnimationPool(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions onlyRetrieveFromCache(boolean arg0) {
+    return (GlideOptions) super.onlyRetrieveFromCache(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions diskCacheStrategy(DiskCacheStrategy arg0) {
+    return (GlideOptions) super.diskCacheStrategy(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions priority(Priority arg0) {
+    return (GlideOptions) super.priority(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions placeholder(Drawable arg0) {
+    return (GlideOptions) super.placeholder(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions placeholder(int arg0) {
+    return (GlideOptions) super.placeholder(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions fallback(Drawable arg0) {
+    return (GlideOptions) super.fallback(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions fallback(int arg0) {
+    return (GlideOptions) super.fallback(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions error(Drawable arg0) {
+    return (GlideOptions) super.error(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions error(int arg0) {
+    return (GlideOptions) super.error(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions theme(Resources.Theme arg0) {
+    return (GlideOptions) super.theme(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions skipMemoryCache(boolean arg0) {
+    return (GlideOptions) super.skipMemoryCache(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions override(int arg0, int arg1) {
+    return (GlideOptions) super.override(arg0, arg1);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions override(int arg0) {
+    return (GlideOptions) super.override(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions signature(Key arg0) {
+    return (GlideOptions) super.signature(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions decode(Class<?> arg0) {
+    return (GlideOptions) super.decode(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions encodeFormat(Bitmap.CompressFormat arg0) {
+    return (GlideOptions) super.encodeFormat(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions encodeQuality(int arg0) {
+    return (GlideOptions) super.encodeQuality(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions frame(long arg0) {
+    return (GlideOptions) super.frame(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions format(DecodeFormat arg0) {
+    return (GlideOptions) super.format(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions disallowHardwareConfig() {
+    return (GlideOptions) super.disallowHardwareConfig();
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions downsample(DownsampleStrategy arg0) {
+    return (GlideOptions) super.downsample(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public final GlideOptions timeout(int arg0) {
+    return (GlideOptions) super.timeout(arg0);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
   public final GlideOptions optionalCenterCrop() {
-    return (GlideOptions) super.i();
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
-  @SuppressWarnings("CheckResult")
-  @CheckResult
+  @Override
   @NonNull
-  public final GlideOptions circleCrop() {
-    return (GlideOptions) super.j();
+  @CheckResult
+  public final GlideOptions centerCrop() {
+    return (GlideOptions) super.centerCrop();
   }
 
-  @SuppressWarnings("CheckResult")
-  @CheckResult
+  @Override
   @NonNull
-  public final GlideOptions optionalCenterInside() {
-    return (GlideOptions) super.k();
-  }
-
-  @SuppressWarnings("CheckResult")
   @CheckResult
-  @NonNull
   public final GlideOptions optionalFitCenter() {
-    return (GlideOptions) super.l();
+    return (GlideOptions) super.optionalFitCenter();
   }
 
-  @SuppressWarnings("CheckResult")
+  @Override
   @NonNull
-  public final GlideOptions lockOptions() {
-    return (GlideOptions) super.m();
-  }
-
-  @NonNull
-  public final GlideOptions unlockOptions() {
-    return (GlideOptions) super.n();
-  }
-
-  @SuppressWarnings("CheckResult")
   @CheckResult
-  @Override
-  public RequestOptions a() {
-    return copyOptions();
+  public final GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 
-  /**
-   * The a overloads are chosen by static argument type. For example, a(1) binds to a(int), the
-   * placeholder, while a(1f) binds here to the size multiplier.
-   */
-  @SuppressWarnings("CheckResult")
+  @Override
   @NonNull
-  @Override
-  public RequestOptions a(@FloatRange(from = 0.0D, to = 1.0D) float sizeMult) {
-    return sizeMultiplierCopy(sizeMult);
+  @CheckResult
+  public final GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
-  /**
-   * An int argument lands here, never on the float size multiplier.
-   */
-  @SuppressWarnings("CheckResult")
+  @Override
   @NonNull
-  @Override
-  public RequestOptions a(@DrawableRes int resourceId) {
-    return placeholderCopy(resourceId);
+  @CheckResult
+  public final GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
-  @SuppressWarnings("CheckResult")
+  @Override
   @NonNull
-  @Override
-  public RequestOptions a(int width, int height) {
-    return overrideCopy(width, height);
+  @CheckResult
+  public final GlideOptions optionalCircleCrop() {
+    return (GlideOptions) super.optionalCircleCrop();
   }
 
-  @SuppressWarnings("CheckResult")
+  @Override
   @NonNull
-  @Override
-  public RequestOptions a(@NonNull Priority priority) {
-    return priorityCopy(priority);
+  @CheckResult
+  public final GlideOptions circleCrop() {
+    return (GlideOptions) super.circleCrop();
   }
 
-  @SuppressWarnings("CheckResult")
+  @Override
   @NonNull
-  @Override
-  public <T> RequestOptions a(@NonNull Option<T> option, @NonNull T value) {
-    return setOptionCopy(option, value);
+  @CheckResult
+  public final GlideOptions transform(Transformation<Bitmap> arg0) {
+    return (GlideOptions) super.transform(arg0);
   }
 
-  @SuppressWarnings("CheckResult")
+  @Override
   @NonNull
-  @Override
-  public RequestOptions a(@NonNull Transformation transformation) {
-    return transformCopy(transformation);
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @Override
-  public RequestOptions a(@NonNull DownsampleStrategy downsampleStrategy) {
-    return downsampleCopy(downsampleStrategy);
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @Override
-  public RequestOptions a(@NonNull RequestOptions options) {
-    return applyCopy(options);
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @Override
-  public RequestOptions a(boolean skipMemoryCache) {
-    return skipMemoryCacheCopy(skipMemoryCache);
-  }
-
-  @SuppressWarnings("CheckResult")
+  @CheckResult
   @SafeVarargs
-  @NonNull
+  public final GlideOptions transforms(Transformation<Bitmap>... arg0) {
+    return (GlideOptions) super.transforms(arg0);
+  }
+
   @Override
-  public final RequestOptions a(@NonNull Transformation... transformations) {
-    return transformsCopy(transformations);
+  @NonNull
+  @CheckResult
+  public final GlideOptions optionalTransform(Transformation<Bitmap> arg0) {
+    return (GlideOptions) super.optionalTransform(arg0);
   }
 
-  /**
-   * b(int) sets the error drawable and b(boolean) sets cache-only retrieval. The argument type
-   * alone decides which one runs.
-   */
-  @SuppressWarnings("CheckResult")
-  @NonNull
   @Override
-  public RequestOptions b(@DrawableRes int resourceId) {
-    return errorCopy(resourceId);
+  @NonNull
+  @CheckResult
+  public final GlideOptions dontTransform() {
+    return (GlideOptions) super.dontTransform();
   }
 
-  @SuppressWarnings("CheckResult")
-  @NonNull
   @Override
-  public RequestOptions b(@NonNull Key signature) {
-    return signatureCopy(signature);
+  @NonNull
+  @CheckResult
+  public final GlideOptions dontAnimate() {
+    return (GlideOptions) super.dontAnimate();
   }
 
-  @SuppressWarnings("CheckResult")
-  @NonNull
   @Override
-  public RequestOptions b(@NonNull DiskCacheStrategy strategy) {
-    return diskCacheStrategyCopy(strategy);
+  @NonNull
+  @CheckResult
+  public final GlideOptions apply(@NonNull RequestOptions arg0) {
+    return (GlideOptions) super.apply(arg0);
   }
 
-  @SuppressWarnings("CheckResult")
-  @NonNull
   @Override
-  public RequestOptions b(@NonNull Class resourceClass) {
-    return resourceClassCopy(resourceClass);
+  @CheckResult
+  public final GlideOptions clone() {
+    return (GlideOptions) super.clone();
   }
 
-  @SuppressWarnings("CheckResult")
-  @NonNull
   @Override
-  public RequestOptions b(boolean onlyRetrieveFromCache) {
-    return onlyRetrieveFromCacheCopy(onlyRetrieveFromCache);
-  }
-
-  /**
-   * The 0 to 1 range is only an annotation. This method passes any float through to super.a.
-   */
-  @CheckResult
   @NonNull
-  public final GlideOptions sizeMultiplierCopy(@FloatRange(from = 0.0D, to = 1.0D) float sizeMult) {
-    return (GlideOptions) super.a(sizeMult);
+  public final GlideOptions lock() {
+    return (GlideOptions) super.lock();
   }
 
-  @CheckResult
-  @NonNull
-  public final GlideOptions overrideCopy(int width, int height) {
-    return (GlideOptions) super.a(width, height);
-  }
-
-  @CheckResult
-  @NonNull
-  public final GlideOptions priorityCopy(@NonNull Priority priority) {
-    return (GlideOptions) super.a(priority);
-  }
-
-  @CheckResult
-  @NonNull
-  public final <T> GlideOptions setOptionCopy(@NonNull Option<T> option, @NonNull T value) {
-    return (GlideOptions) super.a(option, value);
-  }
-
-  @CheckResult
-  @NonNull
-  public final GlideOptions downsampleCopy(@NonNull DownsampleStrategy downsampleStrategy) {
-    return (GlideOptions) super.a(downsampleStrategy);
-  }
-
-  @CheckResult
-  @NonNull
-  public final GlideOptions applyCopy(@NonNull RequestOptions options) {
-    return (GlideOptions) super.a(options);
-  }
-
-  /**
-   * Every element must be a bitmap transformation. The result is cast back to GlideOptions.
-   */
-  @SafeVarargs
-  @CheckResult
-  @NonNull
-  public final GlideOptions transformsCopy(@NonNull Transformation<Bitmap> ... transformations) {
-    return (GlideOptions) super.a(transformations);
-  }
-
-  @CheckResult
-  @NonNull
-  public final GlideOptions placeholderCopy(@DrawableRes int resourceId) {
-    return (GlideOptions) super.a(resourceId);
-  }
-
-  @CheckResult
-  @NonNull
-  public final GlideOptions signatureCopy(@NonNull Key signature) {
-    return (GlideOptions) super.b(signature);
-  }
-
-  @CheckResult
-  @NonNull
-  public final GlideOptions transformCopy(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideOptions) super.a(transformation);
-  }
-
-  @CheckResult
-  @NonNull
-  public final GlideOptions diskCacheStrategyCopy(@NonNull DiskCacheStrategy strategy) {
-    return (GlideOptions) super.b(strategy);
-  }
-
-  @CheckResult
-  @NonNull
-  public final GlideOptions resourceClassCopy(@NonNull Class<?> resourceClass) {
-    return (GlideOptions) super.b(resourceClass);
-  }
-
-  @CheckResult
-  @NonNull
-  public final GlideOptions skipMemoryCacheCopy(boolean skipMemoryCache) {
-    return (GlideOptions) super.a(skipMemoryCache);
-  }
-
-  /**
-   * Declared to throw CloneNotSupportedException but never does; it always returns copyOptions().
-   */
-  @SuppressWarnings("CheckResult")
-  @CheckResult
   @Override
-  public Object clone() throws CloneNotSupportedException {
-    return copyOptions();
-  }
-
-  @SuppressWarnings("CheckResult")
   @NonNull
-  @CheckResult
-  @Override
-  public RequestOptions d() {
-    return dontAnimate();
-  }
-
-  @CheckResult
-  @NonNull
-  public final GlideOptions errorCopy(@DrawableRes int resourceId) {
-    return (GlideOptions) super.b(resourceId);
-  }
-
-  @CheckResult
-  @NonNull
-  public final GlideOptions onlyRetrieveFromCacheCopy(boolean onlyRetrieveFromCache) {
-    return (GlideOptions) super.b(onlyRetrieveFromCache);
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @CheckResult
-  @Override
-  public RequestOptions e() {
-    return dontTransform();
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @CheckResult
-  @Override
-  public RequestOptions f() {
-    return centerCrop();
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @CheckResult
-  @Override
-  public RequestOptions g() {
-    return centerInside();
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @CheckResult
-  @Override
-  public RequestOptions h() {
-    return fitCenter();
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @CheckResult
-  @Override
-  public RequestOptions i() {
-    return optionalCenterCrop();
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @CheckResult
-  @Override
-  public RequestOptions j() {
-    return circleCrop();
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @CheckResult
-  @Override
-  public RequestOptions k() {
-    return optionalCenterInside();
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @CheckResult
-  @Override
-  public RequestOptions l() {
-    return optionalFitCenter();
-  }
-
-  /**
-   * m and n forward to lockOptions and unlockOptions. Those return the superclass result cast to
-   * GlideOptions.
-   */
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @Override
-  public RequestOptions m() {
-    return lockOptions();
-  }
-
-  @SuppressWarnings("CheckResult")
-  @NonNull
-  @Override
-  public RequestOptions n() {
-    return unlockOptions();
+  public final GlideOptions autoClone() {
+    return (GlideOptions) super.autoClone();
   }
 }

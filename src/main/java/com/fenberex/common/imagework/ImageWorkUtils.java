@@ -19,7 +19,7 @@ public class ImageWorkUtils {
             //只能在子线程中执行
             cacheFile = GlideApp.with(context)
                     .download(url)
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
         } catch (InterruptedException e) {
             e.printStackTrace();

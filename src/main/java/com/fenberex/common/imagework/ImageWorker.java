@@ -56,9 +56,9 @@ public class ImageWorker {
         // Clearing first cancels any request already bound to this view, so an earlier, slower
         // load cannot finish after this one.
         GlideApp.with(context).clear(iv);
-        GlideApp.with(context).h().load(resourceId).g()
-                .a(R.drawable.default_load_img)
-                .diskCacheStrategy(DiskCacheStrategy.a).into(iv);
+        GlideApp.with(context).asDrawable().load(resourceId).centerCrop()
+                .placeholder(R.drawable.default_load_img)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
     }
 
     public static void loadRoundedResourceImage(Context context, int resourceId, ImageView iv, int radius) {
@@ -68,10 +68,10 @@ public class ImageWorker {
         }
         // The radius is in pixels. A margin of 0 rounds at the image edge.
         GlideApp.with(context).load(resourceId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .h()
-                .a(R.drawable.default_load_img)
-                .a(new RoundedCornersTransformation(radius, 0))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .placeholder(R.drawable.default_load_img)
+                .transform(new RoundedCornersTransformation(radius, 0))
                 .into(iv);
     }
 
@@ -96,7 +96,7 @@ public class ImageWorker {
             return;
         }
         GlideApp.with(context).load(imgUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iv);
     }
 
@@ -112,10 +112,10 @@ public class ImageWorker {
             return;
         }
         GlideApp.with(context).load(file)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .h()
-                .a(R.drawable.default_load_img)
-                .a(new RoundedCornersTransformation(roundingRadius, 0))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .placeholder(R.drawable.default_load_img)
+                .transform(new RoundedCornersTransformation(roundingRadius, 0))
                 .override(w, h)
                 .into(iv);
     }
@@ -136,14 +136,14 @@ public class ImageWorker {
         if (transformation == null) {
             glideRequest = GlideApp.with(context)
                     .load(file)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .g();
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop();
         } else {
             glideRequest = GlideApp.with(context)
                     .load(file)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .g()
-                    .a(transformation);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .transform(transformation);
         }
         glideRequest.override(w, h)
                 .into(iv);
@@ -155,8 +155,8 @@ public class ImageWorker {
         }
         // No empty-URL check here. A null or empty URL still starts a request.
         GlideApp.with(context).load(imgUrl)
-                .i()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iv);
     }
 
@@ -176,14 +176,14 @@ public class ImageWorker {
         if (path.endsWith("gif")) {
             // Gif paths use a different builder from other paths. Only the non-gif branch adds the
             // default image call.
-            glideRequest = GlideApp.with(context).h()
-                    .load(path).diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(new CenterCrop(), new RoundedCornersTransformation(radius, 0));
+            glideRequest = GlideApp.with(context).asDrawable()
+                    .load(path).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(radius, 0));
         } else {
             glideRequest = GlideApp.with(context).load(path)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(R.drawable.default_load_img)
-                    .a(new CenterCrop(), new RoundedCornersTransformation(radius, 0));
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.default_load_img)
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(radius, 0));
         }
         glideRequest.into(iv);
     }
@@ -194,8 +194,8 @@ public class ImageWorker {
             return;
         }
         if (!TextUtils.isEmpty(url)) {
-            GlideApp.with(context).load(url).h().override(w, h)
-                    .diskCacheStrategy(DiskCacheStrategy.a).into(iv);
+            GlideApp.with(context).load(url).dontAnimate().override(w, h)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
         }
     }
 
@@ -207,12 +207,12 @@ public class ImageWorker {
         // An empty URL loads resId itself with the same crop and corners, so the view always ends
         // up with a rounded image. resId must therefore be a loadable drawable.
         if (!TextUtils.isEmpty(url)) {
-            glideRequest = GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(resId).g()
-                    .a(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, margin));
+            glideRequest = GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(resId).centerCrop()
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, margin));
         } else {
-            glideRequest = GlideApp.with(context).load(resId).a(resId).g()
-                    .a(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, margin));
+            glideRequest = GlideApp.with(context).load(resId).placeholder(resId).centerCrop()
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, margin));
         }
         glideRequest.into(iv);
     }
@@ -224,11 +224,11 @@ public class ImageWorker {
         // No empty-URL check here. A null or empty URL still starts a request with resId in both
         // calls.
         GlideApp.with(context).load(url)
-                .g()
-                .a(resId)
-                .b(resId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .c(listener).into(iv);
+                .centerCrop()
+                .placeholder(resId)
+                .error(resId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(listener).into(iv);
     }
 
     public static void loadTransformedImage(Context context, String url, ImageView iv, Transformation transformation, int w, int h) {
@@ -242,10 +242,10 @@ public class ImageWorker {
         // Same branching as loadFileTransformedImage, but from a URL. An empty URL returns early.
         if (transformation == null) {
             glideRequest = GlideApp.with(context).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a).g();
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
         } else {
             glideRequest = GlideApp.with(context).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a).g().a(transformation);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().transform(transformation);
         }
         glideRequest.override(w, h).into(iv);
     }
@@ -257,7 +257,7 @@ public class ImageWorker {
         if (isContextInvalid(context)) {
             return;
         }
-        GlideApp.with(context).g()
+        GlideApp.with(context).asBitmap()
                 .load(url).into(target);
     }
 
@@ -275,11 +275,11 @@ public class ImageWorker {
         // Anything not starting with "http" is read as a local file path. "https" URLs also start
         // with "http" and take the URL branch.
         if (!url.startsWith("http")) {//有些是http网络的
-            bitmapGlideRequest = GlideApp.with(context).g().load(new File(url));
+            bitmapGlideRequest = GlideApp.with(context).asBitmap().load(new File(url));
         } else {
-            bitmapGlideRequest = GlideApp.with(context).g().load(url);
+            bitmapGlideRequest = GlideApp.with(context).asBitmap().load(url);
         }
-        bitmapGlideRequest.g().a(R.drawable.default_load_img).into(target);
+        bitmapGlideRequest.centerCrop().placeholder(R.drawable.default_load_img).into(target);
     }
 
     public static void loadBitmapImage(Context context, String url, ImageView iv) {
@@ -290,7 +290,7 @@ public class ImageWorker {
             return;
         }
         GlideApp.with(context).load(url)
-                .h().diskCacheStrategy(DiskCacheStrategy.a).into(iv);
+                .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
     }
 
     public static void loadFitCenterRoundedImage(Context context, String url, ImageView iv, int roundingRadius) {
@@ -301,8 +301,8 @@ public class ImageWorker {
             return;
         }
         GlideApp.with(context).load(url)
-                .a(new FitCenter(), new RoundedCornersTransformation(roundingRadius, 0))
-                .diskCacheStrategy(DiskCacheStrategy.a).into(iv);
+                .transforms(new FitCenter(), new RoundedCornersTransformation(roundingRadius, 0))
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
     }
 
     public static void loadPlaceholderRoundedImage(Context context, String url, ImageView iv, int resId, int roundingRadius) {
@@ -313,16 +313,16 @@ public class ImageWorker {
         // An empty URL loads resId as the image, cropped and rounded like the URL branch.
         if (!TextUtils.isEmpty(url)) {
             glideRequest = GlideApp.with(context).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(resId)
-                    .g()
-                    .a(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0));
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(resId)
+                    .centerCrop()
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0));
 
         } else {
             glideRequest = GlideApp.with(context).load(resId)
-                    .a(resId)
-                    .g()
-                    .a(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0));
+                    .placeholder(resId)
+                    .centerCrop()
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0));
         }
         glideRequest.into(iv);
     }
@@ -336,9 +336,9 @@ public class ImageWorker {
             return;
         }
         GlideApp.with(context).load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a).h()
-                .a(R.drawable.default_load_img)
-                .a(new RoundedCornersTransformation(radius, 0)).override(w, h).into(iv);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+                .placeholder(R.drawable.default_load_img)
+                .transform(new RoundedCornersTransformation(radius, 0)).override(w, h).into(iv);
     }
 
     public static void loadImageWithPreClear(Context context, String url, ImageView iv) {
@@ -347,10 +347,10 @@ public class ImageWorker {
         }
         // Same pre-clear as loadResourceImage. The URL is not checked for empty.
         GlideApp.with(context).clear(iv);
-        GlideApp.with(context).h()
-                .load(url).g()
-                .a(R.drawable.default_load_img)
-                .diskCacheStrategy(DiskCacheStrategy.a).into(iv);
+        GlideApp.with(context).asDrawable()
+                .load(url).centerCrop()
+                .placeholder(R.drawable.default_load_img)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
     }
 
     public static void loadImageWithDefault(Context context, String url, ImageView iv) {
@@ -366,14 +366,14 @@ public class ImageWorker {
         // A resId of 0 skips the two calls that take it. 0 is never a valid Android resource id.
         if (resId != 0) {
             glideRequest = GlideApp.with(context).load(url)
-                    .g()
-                    .a(resId)
-                    .b(resId);
+                    .centerCrop()
+                    .placeholder(resId)
+                    .error(resId);
         } else {
             glideRequest = GlideApp.with(context).load(url)
-                    .g();
+                    .centerCrop();
         }
-        glideRequest.diskCacheStrategy(DiskCacheStrategy.a).into(iv);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
     }
 
     /**
@@ -386,17 +386,17 @@ public class ImageWorker {
         final GlideRequest<Drawable> glideRequest;
         if (!TextUtils.isEmpty(url)) {
             glideRequest = GlideApp.with(context).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(resId)
-                    .g()
-                    .a(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.BOTTOM));
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(resId)
+                    .centerCrop()
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.BOTTOM));
         } else {
             // An empty URL loads resId with only the bottom corners rounded, matching the URL
             // branch.
             glideRequest = GlideApp.with(context).load(resId)
-                    .a(resId)
-                    .g()
-                    .a(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.BOTTOM));
+                    .placeholder(resId)
+                    .centerCrop()
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.BOTTOM));
         }
         glideRequest.into(iv);
     }
@@ -415,13 +415,13 @@ public class ImageWorker {
         // Same rule: a resId of 0 skips both calls that take it.
         if (resId != 0) {
             drawableGlideRequest = GlideApp.with(context).load(imgUrl)
-                    .a(resId)
-                    .b(resId);
+                    .placeholder(resId)
+                    .error(resId);
         } else {
             drawableGlideRequest = GlideApp.with(context).load(imgUrl);
         }
         drawableGlideRequest
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iv);
     }
 
@@ -432,13 +432,13 @@ public class ImageWorker {
 
         // Unlike loadPlaceholderRoundedImage, an empty URL loads nothing, not even resId.
         if (!TextUtils.isEmpty(url)) {
-            GlideApp.with(context).g()
+            GlideApp.with(context).asBitmap()
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
 
-                    .a(resId)
-                    .g()
-                    .a(new CenterCrop(), new RoundedCornersTransformation(roudingRadius, 0))
+                    .placeholder(resId)
+                    .centerCrop()
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(roudingRadius, 0))
                     .into(iv);
         }
     }
@@ -452,8 +452,8 @@ public class ImageWorker {
         }
         if (!TextUtils.isEmpty(imgUrl)) {
             GlideApp.with(context).load(imgUrl)
-                    .g()
-                    .a(new CircleCrop())
+                    .centerCrop()
+                    .transform(new CircleCrop())
                     .into(iv);
         }
     }
@@ -465,9 +465,9 @@ public class ImageWorker {
         // No empty-URL check here, so a request always starts with the given drawable and a circle
         // crop.
         GlideApp.with(context).load(imgUrl)
-                .g()
-                .a(drawable)
-                .a(new CircleCrop())
+                .centerCrop()
+                .placeholder(drawable)
+                .transform(new CircleCrop())
                 .into(iv);
     }
 
@@ -485,7 +485,7 @@ public class ImageWorker {
             return;
         }
         if (!TextUtils.isEmpty(url)) {
-            GlideApp.with(context).g().load(url).diskCacheStrategy(DiskCacheStrategy.a).into(iv);
+            GlideApp.with(context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
         }
     }
 
@@ -502,11 +502,11 @@ public class ImageWorker {
         // The builder choice depends only on a case-sensitive "gif" suffix. imgUrl must be
         // non-null, since endsWith is called on it.
         if (imgUrl.endsWith("gif")) {
-            drawableGlideRequest = GlideApp.with(context).h();
+            drawableGlideRequest = GlideApp.with(context).asDrawable();
         } else {
-            drawableGlideRequest = GlideApp.with(context).g();
+            drawableGlideRequest = GlideApp.with(context).asBitmap();
         }
-        drawableGlideRequest.load(imgUrl).a(R.color.color_F6F6F6).into(iv);
+        drawableGlideRequest.load(imgUrl).placeholder(R.color.color_F6F6F6).into(iv);
     }
 
     /**
@@ -526,10 +526,10 @@ public class ImageWorker {
         }
         if (!TextUtils.isEmpty(url)) {
             GlideApp.with(context).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .g()
-                    .a(R.drawable.my_user_noral_bg)
-                    .a(new GlideCircleTransform(context, radius, Color.parseColor("#FFFFFF")))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(R.drawable.my_user_noral_bg)
+                    .transform(new GlideCircleTransform(context, radius, Color.parseColor("#FFFFFF")))
                     .into(iv);
         }
     }
@@ -544,16 +544,16 @@ public class ImageWorker {
         GlideRequest<Drawable> glideRequest;
         if (!TextUtils.isEmpty(url)) {
             glideRequest = GlideApp.with(context).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(R.drawable.default_load_img)
-                    .g()
-                    .a(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.LEFT));
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.default_load_img)
+                    .centerCrop()
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.LEFT));
         } else {
             // An empty URL falls back to the default image, rounded on the left only.
             glideRequest = GlideApp.with(context).load(R.drawable.default_load_img)
-                    .a(R.drawable.default_load_img)
-                    .g()
-                    .a(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.LEFT));
+                    .placeholder(R.drawable.default_load_img)
+                    .centerCrop()
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.LEFT));
         }
         glideRequest.into(iv);
     }
@@ -568,16 +568,16 @@ public class ImageWorker {
         GlideRequest<Drawable> glideRequest;
         if (!TextUtils.isEmpty(url)) {
             glideRequest = GlideApp.with(context).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(R.drawable.default_load_img)
-                    .g()
-                    .a(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.RIGHT));
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.default_load_img)
+                    .centerCrop()
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.RIGHT));
         } else {
             // An empty URL falls back to the default image, rounded on the right only.
             glideRequest = GlideApp.with(context).load(R.drawable.default_load_img)
-                    .a(R.drawable.default_load_img)
-                    .g()
-                    .a(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.RIGHT));
+                    .placeholder(R.drawable.default_load_img)
+                    .centerCrop()
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.RIGHT));
         }
         glideRequest.into(iv);
     }
@@ -592,10 +592,10 @@ public class ImageWorker {
         if (!TextUtils.isEmpty(url)) {
             GlideApp.with(context)
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .h()
-                    .a(R.drawable.default_load_img)
-                    .a(new RoundedCornersTransformation(radius, 0))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .placeholder(R.drawable.default_load_img)
+                    .transform(new RoundedCornersTransformation(radius, 0))
                     .into(iv);
         }
     }
@@ -611,7 +611,7 @@ public class ImageWorker {
             return;
         }
         // The URL is loaded twice: first to a bitmap to read its size, then into the view.
-        GlideApp.with(context).g()
+        GlideApp.with(context).asBitmap()
                 .load(url)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -645,9 +645,9 @@ public class ImageWorker {
                         }
                         // The same URL is loaded again for display. The casts truncate the sizes,
                         // so 106.67 becomes 106.
-                        GlideApp.with(context).h()
+                        GlideApp.with(context).asDrawable()
                                 .load(url)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .override((int) w, (int) h)
                                 .into(iv);
                     }

@@ -3,6 +3,7 @@ package com.fenberex.common.mvpbase;
 import android.app.Application;
 
 import com.androidnetworking.AndroidNetworking;
+import com.fenberex.arouter.RouterManager;
 import com.fenberex.common.utils.LogUtils;
 import com.fenberex.common.utils.Utils;
 import com.selvarix.soyoungapp.net.base.HttpManager;
@@ -35,9 +36,9 @@ public class BaseApplication extends Application {
 
     private OkHttpClient createOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
-                .b(5000, TimeUnit.MILLISECONDS)
-                .a(5000, TimeUnit.MILLISECONDS)
-                .c(5000, TimeUnit.MILLISECONDS);
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                .readTimeout(5000, TimeUnit.MILLISECONDS)
+                .writeTimeout(5000, TimeUnit.MILLISECONDS);
         try {
             //设置https证书
             builder.sslSocketFactory(createSslSocketFactory());
@@ -74,6 +75,7 @@ public class BaseApplication extends Application {
     }
 
     private void initExtras() {
+        RouterManager.init(this);
     }
 
 

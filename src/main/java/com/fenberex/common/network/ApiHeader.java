@@ -186,7 +186,7 @@ public class ApiHeader {
         // the pairs that were signed.
         String sourceStr = getParamsString(parmas);
         if (sourceStr.length() > 1) {
-            signSb = URLMd5.encode(sign + sourceStr);
+            signSb = URLMd5.md5(sign + sourceStr);
             parmas.put("_sign", signSb);
         }
         return parmas;

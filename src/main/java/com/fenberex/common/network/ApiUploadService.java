@@ -134,8 +134,8 @@ public class ApiUploadService extends AppApiHelper {
                 if (logFile.exists()) {
                     LogUtils.e("uploadHttpLog(ApiUploadService.java:87)保存文件名:" + logPath);
                     try {
-                        BufferedSource source = Okio.a(Okio.a(logFile));
-                        String httpLogContent = source.a(Charset.defaultCharset());
+                        BufferedSource source = Okio.buffer(Okio.source(logFile));
+                        String httpLogContent = source.readString(Charset.defaultCharset());
                         if (TextUtils.isEmpty(httpLogContent)) {
                             FileUtils.deleteFile(logFile);
                             return;
@@ -173,8 +173,8 @@ public class ApiUploadService extends AppApiHelper {
         // comma-separated list: ["a","b"] is stored as "a","b",
         String HttpLogReport = outData.toString().replace("[", "").replace("]", "") + ",";
         try {
-            BufferedSink sink = Okio.a(Okio.c(logFile));
-            sink.b(HttpLogReport);
+            BufferedSink sink = Okio.buffer(Okio.appendingSink(logFile));
+            sink.writeUtf8(HttpLogReport);
             sink.flush();
             sink.close();
             LogUtils.e("saveHttpLog(UploadRunnable.java:170)保存网络耗时统计数据");
@@ -212,12 +212,12 @@ public class ApiUploadService extends AppApiHelper {
         if (jsonArray.length() == 0) {
             return;
         }
-        AndroidNetworking.b(upload_url)
-                .a(ApiHeader.getUserAgent())
-                .a(okHttpClient)
-                .a(jsonArray)
-                .a()
-                .a(new JSONObjectRequestListener() {
+        AndroidNetworking.post(upload_url)
+                .addJSONArrayBody(jsonArray)
+                .setUserAgent(ApiHeader.getUserAgent())
+                .setOkHttpClient(okHttpClient)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         LogUtils.e("accept(ApiUploadService.java:171)上传耗时统计:" + jsonObject.toString());

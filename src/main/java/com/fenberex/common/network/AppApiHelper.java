@@ -51,8 +51,8 @@ public class AppApiHelper {
      * getCommonParasm.
      */
     public Rx2ANRequest.PostRequestBuilder postRequest(String url) {
-        return Rx2AndroidNetworking.a(url)
-                .a(ApiHeader.getUserAgent());
+        return Rx2AndroidNetworking.post(url)
+                .setUserAgent(ApiHeader.getUserAgent());
     }
 
     /**
@@ -62,7 +62,7 @@ public class AppApiHelper {
     public Rx2ANRequest getResponsePost(String url, HashMap<String, String> paramMap) {
         OkHttpClient client = OkHttpClientFactory.getInstance().initDefaultOkHttpClient(Utils.getContext());
         TreeMap<String, String> params = getCommonParasm(paramMap);
-        return postRequest(url).a(client).a(params).b();
+        return postRequest(url).setOkHttpClient(client).addBodyParameter(params).build();
     }
 
     /**
@@ -70,40 +70,40 @@ public class AppApiHelper {
      */
     public Observable<JSONObject> post(String url, HashMap<String, String> paramMap) {
         TreeMap<String, String> params = getCommonParasm(paramMap);
-        return postRequest(url).a(params)
-                .b()
-                .x()
-                .a(RxUtils.<JSONObject>jsonTransformer(url, params));
+        return postRequest(url).addBodyParameter(params)
+                .build()
+                .getJSONObjectObservable()
+                .compose(RxUtils.<JSONObject>jsonTransformer(url, params));
     }
 
     public Observable<? extends BaseResponseBean> post(String url, HashMap<String, String> paramMap, Class<? extends BaseResponseBean> modelClazz) {
         TreeMap<String, String> params = getCommonParasm(paramMap);
-        return postRequest(url).a(params)
-                .b()
-                .a(modelClazz)
-                .a(RxUtils.<BaseResponseBean>responseTransformer(url, params));
+        return postRequest(url).addBodyParameter(params)
+                .build()
+                .getObjectObservable(modelClazz)
+                .compose(RxUtils.<BaseResponseBean>responseTransformer(url, params));
     }
 
     public Observable<JSONObject> customPost(String url) {
         OkHttpClient client = OkHttpClientFactory.getInstance().initDefaultOkHttpClient(Utils.getContext());
         TreeMap<String, String> params = getCommonParasm();
         return postRequest(url)
-                .a(client)
-                .a(params)
-                .b()
-                .x()
-                .a(RxUtils.<JSONObject>jsonTransformer(url, params));
+                .setOkHttpClient(client)
+                .addBodyParameter(params)
+                .build()
+                .getJSONObjectObservable()
+                .compose(RxUtils.<JSONObject>jsonTransformer(url, params));
     }
 
     public Observable<JSONObject> customPost(String url, HashMap<String, String> paramMap) {
         OkHttpClient client = OkHttpClientFactory.getInstance().initDefaultOkHttpClient(Utils.getContext());
         TreeMap<String, String> params = getCommonParasm(paramMap);
         return postRequest(url)
-                .a(client)
-                .a(params)
-                .b()
-                .x()
-                .a(RxUtils.<JSONObject>jsonTransformer(url, params));
+                .setOkHttpClient(client)
+                .addBodyParameter(params)
+                .build()
+                .getJSONObjectObservable()
+                .compose(RxUtils.<JSONObject>jsonTransformer(url, params));
     }
 
     /**
@@ -114,11 +114,11 @@ public class AppApiHelper {
         OkHttpClient client = OkHttpClientFactory.getInstance().initDefaultOkHttpClient(Utils.getContext());
         TreeMap<String, String> params = getCommonParasm(paramMap);
         return postRequest(url)
-                .a(client)
-                .a(params)
-                .b()
-                .x()
-                .a(RxUtils.<JSONObject>jsonTransformer(url, paramMap));
+                .setOkHttpClient(client)
+                .addBodyParameter(params)
+                .build()
+                .getJSONObjectObservable()
+                .compose(RxUtils.<JSONObject>jsonTransformer(url, paramMap));
     }
 
     /**
@@ -126,9 +126,9 @@ public class AppApiHelper {
      */
     public Rx2ANRequest.MultiPartBuilder upload(String url) {
         OkHttpClient client = OkHttpClientFactory.getInstance().initOkHttpUploadClient(Utils.getContext());
-        return Rx2AndroidNetworking.b(url)
-                .a(ApiHeader.getUserAgent())
-                .a(client);
+        return Rx2AndroidNetworking.upload(url)
+                .setUserAgent(ApiHeader.getUserAgent())
+                .setOkHttpClient(client);
     }
 
     /**
@@ -137,9 +137,9 @@ public class AppApiHelper {
     public Rx2ANRequest.MultiPartBuilder upload(String url, HashMap<String, String> paramMap) {
         OkHttpClient client = OkHttpClientFactory.getInstance().initOkHttpUploadClient(Utils.getContext());
         TreeMap<String, String> params = getCommonParasm(paramMap);
-        return Rx2AndroidNetworking.b(url)
-                .a(ApiHeader.getUserAgent())
-                .a(client)
-                .b(params);
+        return Rx2AndroidNetworking.upload(url)
+                .setUserAgent(ApiHeader.getUserAgent())
+                .setOkHttpClient(client)
+                .addMultipartParameter(params);
     }
 }

@@ -57,19 +57,19 @@ public class GlobalErrorTransformer<T> implements ObservableTransformer<T,T> {
         // Each stage sees what the stages above it produce, so an error raised by
         // onNextTransformer is passed through onErrorTransformer before the retry step.
         return upstream
-                .a(new Function<T, ObservableSource<T>>() {
+                .flatMap(new Function<T, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(T t) throws Exception {
                         return onNextTransformer.apply(t);
                     }
                 })
-                .c(new Function<Throwable, ObservableSource<? extends T>>() {
+                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends T>>() {
                     @Override
                     public ObservableSource<? extends T> apply(Throwable throwable) throws Exception {
                         return onErrorTransformer.apply(throwable);
                     }
                 })
-                .d(new ObservableRetryDelay(retryConfigFunction))
-                .a(errorConsumer);
+                .retryWhen(new ObservableRetryDelay(retryConfigFunction))
+                .doOnError(errorConsumer);
     }
 }

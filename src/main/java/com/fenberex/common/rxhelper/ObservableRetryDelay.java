@@ -27,7 +27,7 @@ public class ObservableRetryDelay implements Function<Observable<Throwable>, Obs
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> stringObservable) throws Exception {
-        return stringObservable.a(new Function<Throwable, ObservableSource<?>>() {
+        return stringObservable.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(final Throwable throwable) throws Exception {
                 // Config is fetched for each error, so the limit can vary by error type while the
@@ -37,11 +37,11 @@ public class ObservableRetryDelay implements Function<Observable<Throwable>, Obs
                 // With maxRetries 1, the first error is checked for a retry; the second gives
                 // count 2 and is passed on. A maxRetries of 0 or less never retries.
                 if (++retryCount <= config.getMaxRetries()) {
-                    return config.getRetryCondition().get().a(new Function<Boolean, ObservableSource<?>>() {
+                    return config.getRetryCondition().get().flatMapObservable(new Function<Boolean, ObservableSource<?>>() {
                         @Override
                         public ObservableSource<?> apply(Boolean retry) throws Exception {
                             if (retry) {
-                                return Observable.b(retryDelay, TimeUnit.MILLISECONDS);
+                                return Observable.timer(retryDelay, TimeUnit.MILLISECONDS);
                             }
                             // Condition said no, so the original error goes downstream unchanged.
                             return Observable.error(throwable);

@@ -49,7 +49,7 @@ public class RxUtils {
     }
 
     private static ObservableSource applySchedulers(Observable upstreams) {
-        return upstreams.b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return upstreams.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static <T> ObservableTransformer<T, T> schedulers() {

@@ -78,7 +78,7 @@ public class EmptyCallback extends Callback {
             @Override
             public void onClick(View v) {
                 // The click reports the whole state view, not the button.
-                onReloadListener.onReload(itemView);
+                itemView.performClick();
             }
         });
 

@@ -80,7 +80,7 @@ public class EmptyCallbackNoButton extends Callback {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onReloadListener.onReload(itemView);
+                itemView.performClick();
             }
         });
 

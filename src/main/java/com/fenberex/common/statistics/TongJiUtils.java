@@ -25,9 +25,9 @@ public class TongJiUtils {
     HashMap<String, String> map = new HashMap();
     map.put("from_action", from);
     CommonNetWorkHelper.getInstance().postStatistics(map)
-        .b(Schedulers.b())
-        .a(Schedulers.b())
-        .a(new Consumer<String>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(new Consumer<String>() {
           @Override
           public void accept(String response) throws Exception {
           }
@@ -56,9 +56,9 @@ public class TongJiUtils {
       map.put("click_id", click_id);
     }
     CommonNetWorkHelper.getInstance().postStatistics(map)
-        .b(Schedulers.b())
-        .a(Schedulers.b())
-        .a(new Consumer<String>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(new Consumer<String>() {
           @Override
           public void accept(String response) throws Exception {
             LogUtils.e("accept(TongJiUtils.java:613)统计:" + response.toString());
@@ -122,9 +122,9 @@ public class TongJiUtils {
     }
 
     CommonNetWorkHelper.getInstance().postStatistics(map)
-        .b(Schedulers.b())
-        .a(Schedulers.b())
-        .a(new Consumer<String>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(new Consumer<String>() {
           @Override
           public void accept(String response) throws Exception {
             LogUtils.e("accept(TongJiUtils.java:649)统计:" + response.toString());

@@ -16,12 +16,12 @@ public class CookieUtils {
     public static void resetCookieCache() {
         // Blanks both static fields, so syncCookie copies nothing until one is set again.
         HttpManager.defaultValue = "";
-        ANRequest.a = "";
+        ANRequest.cookie = "";
     }
 
     public static void syncCookie(String url, Context mContext) {
         // 同步cookie
-        String cookie = ANRequest.a;
+        String cookie = ANRequest.cookie;
         // The cookie is copied only when it is non-empty and the URL contains the app's own
         // domain. Other hosts never receive it.
         if (!TextUtils.isEmpty(cookie) && !TextUtils.isEmpty(url) && url.contains(".beautyapp.example")) {

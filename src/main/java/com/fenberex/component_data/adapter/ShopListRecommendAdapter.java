@@ -76,14 +76,14 @@ public class ShopListRecommendAdapter extends RecyclerView.Adapter{
                    // serial_num is 1-based: position 0 sends "1".
                    statisticBuilder.setEventName("item_level_two:top_brand").setEventParams("serial_num",position+1+"","brand_id",brands.get(position).getValue()).setEventType("1");
                     FenberexStatistic.getInstance().postEvent(statisticBuilder.build());
-                    postcard= new Router("/app/main_page_item_second").build().with(extras).a("brand_id",brands.get(position).getValue())
-                            .a("brand_name",brands.get(position).getName()).withBoolean("from_brand_recommend",true);
+                    postcard= new Router("/app/main_page_item_second").build().with(extras).withString("brand_id",brands.get(position).getValue())
+                            .withString("brand_name",brands.get(position).getName()).withBoolean("from_brand_recommend",true);
 
 
                 }else {
                     statisticBuilder.setEventName("product_list:recommend_project").setEventParams("serial_num",position+1+"","content",personas.get(position).getName(),"item_id",personas.get(position).getItem_id()).setEventType("1");
                     FenberexStatistic.getInstance().postEvent(statisticBuilder.build());
-                    postcard=   new Router("/app/main_page_item_second").build().a("item_id",personas.get(position).getItem_id());
+                    postcard=   new Router("/app/main_page_item_second").build().withString("item_id",personas.get(position).getItem_id());
                 }
                 postcard.navigation(context);
             }

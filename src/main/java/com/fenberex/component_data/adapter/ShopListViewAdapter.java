@@ -371,9 +371,9 @@ public class ShopListViewAdapter extends BaseAdapter {
                                 return;
                             }
                         }
-                        Postcard build = new Router("/app/yue_huinfo_new").build().a("pid", "" + productInfo.getPid())
-                                .a("exposure_ext", productInfo.ext)
-                                .a("hospital_id", ""+productInfo.getHospital_id());
+                        Postcard build = new Router("/app/yue_huinfo_new").build().withString("pid", "" + productInfo.getPid())
+                                .withString("exposure_ext", productInfo.ext)
+                                .withString("hospital_id", ""+productInfo.getHospital_id());
 
                         // Passes title, prices, city, order count and, when there is a cover, that
                         // single cover image to the detail page as hc_data.
@@ -421,9 +421,9 @@ public class ShopListViewAdapter extends BaseAdapter {
                         else {
                             fromAction = "goods.hot";
                         }
-                        build.a("from_action",fromAction);
-                        build.a("AdInfo",productInfo.AdInfo);
-                        build.a(context);
+                        build.withString("from_action",fromAction);
+                        build.withString("AdInfo",productInfo.AdInfo);
+                        build.navigation(context);
 
                     }
                 });
@@ -625,12 +625,12 @@ public class ShopListViewAdapter extends BaseAdapter {
                             viewHolder.limitSaleButton.setOnClickListener(new BaseOnClickListener() {
                                 @Override
                                 public void onViewClick(View v) {
-                                    Postcard build = new Router("/app/yue_huinfo_new").build().a("pid", "" + productInfo.getPid())
-                                            .a("hospital_id", ""+productInfo.getHospital_id());
+                                    Postcard build = new Router("/app/yue_huinfo_new").build().withString("pid", "" + productInfo.getPid())
+                                            .withString("hospital_id", ""+productInfo.getHospital_id());
                                     // Only listType 1 and 2 get their own from_action here; every
                                     // other type uses "goods.hot".
-                                    build.a("from_action", listType==1 ? "goods.quanzi.project" :  listType == 2 ? "goods.quanzi.operation" : "goods.hot");
-                                    build.a(context);
+                                    build.withString("from_action", listType==1 ? "goods.quanzi.project" :  listType == 2 ? "goods.quanzi.operation" : "goods.hot");
+                                    build.navigation(context);
                                 }
                             });
                         } else {

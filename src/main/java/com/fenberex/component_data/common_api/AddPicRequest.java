@@ -92,7 +92,7 @@ public class AddPicRequest extends OkHttpMultiFileRequest {
 				MultiFileParams multiFileParams = new MultiFileParams();
 				File file = new File(path);
 				String suffix = path.substring(path.lastIndexOf(".") + 1, path.length());
-				multiFileParams.partBuilder.a("", file.getName(), RequestBody.create(MediaType.a(com.androidnetworking.utils.Utils.getMimeType(file.getName())), file));
+				multiFileParams.partBuilder.a("", file.getName(), RequestBody.create(MediaType.parse(com.androidnetworking.utils.Utils.getMimeType(file.getName())), file));
 				multiFileParams.textParams.put("imgtype", suffix);
 				multiFileParams.textParams.put("key", FlagSpUtils.buildSnsKeyWithSuffix(suffix));
 				multiFileParams.textParams.put("shuiyin", watermark);

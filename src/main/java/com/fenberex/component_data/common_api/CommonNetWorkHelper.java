@@ -164,7 +164,7 @@ public class CommonNetWorkHelper extends AppApiHelper {
         HashMap<String, String> param = new HashMap<>();
         param.put("post_id", post_id);
         param.put("ftype", ftype);
-        param.put("", category_id);
+        param.put("category_id", category_id);
         return post(CommonNetWorkUrl.favoritesUrl, param);
     }
 
@@ -198,7 +198,7 @@ public class CommonNetWorkHelper extends AppApiHelper {
         param.put("key", FlagSpUtils.getDeviceKey(Utils.getApp()));
         param.put("mac", DeviceUtils.getWifiMacAddress(Utils.getApp()));
         param.put("uuid", DeviceUtils.getDeviceUuid(Utils.getApp()));
-        param.put("sm_device_id", SmAntiFraud.b());
+        param.put("sm_device_id", SmAntiFraud.getDeviceId());
         return customPost(dfpUrl,param);
     }
 

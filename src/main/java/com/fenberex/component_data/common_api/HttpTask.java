@@ -114,7 +114,7 @@ public abstract class HttpTask extends IAsyncTask {
                                     // Runs in order: open login, clear all notifications, clear
                                     // the stored user, finish the first tracked activity, log out.
                                     // Constant.activityStack must hold at least one activity.
-                                    new Router("/login/login").build().navigate(context2);
+                                    new Router("/login/login").build().navigation(context2);
                                     NotificationManager manager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
                                     manager.cancelAll();
                                     UserDataSource.getInstance().cleanUser();

@@ -49,8 +49,8 @@ public class EmotionController {
    * one, never a partly filled one.
    */
   public void reloadEmojis(){
-      Flowable.a("")
-              .b(Schedulers.a())
+      Flowable.just("")
+              .b(Schedulers.computation())
               .a(new Consumer<String>() {
                   @Override
                   public void accept(@NonNull String s) throws Exception {

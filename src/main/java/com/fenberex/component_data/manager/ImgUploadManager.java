@@ -56,7 +56,7 @@ public class ImgUploadManager {
         MultiFileParams params = new MultiFileParams();
         File file = new File(url);
         String imgType = url.substring(url.lastIndexOf(".") + 1, url.length());
-        params.multipartBuilder.addFormDataPart("", file.getName(), RequestBody.create(MediaType.a("application/octet-stream"), file));
+        params.multipartBuilder.addFormDataPart("", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
         HashMap<String, String> param = new HashMap<>();
         param.put("imgtype", imgType);
         param.put("key", FlagSpUtils.buildSnsKeyWithSuffix(imgType));

@@ -52,7 +52,7 @@ public class LoginManager {
             if (!TextUtils.isEmpty(url.toString())) {
 
                 p=new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom,0)
-                        .build().with(bundle).a("next_activity_uri",url.toString());
+                        .build().with(bundle).withString("next_activity_uri",url.toString());
 
             } else {
                 p=new Router("/app/main").setAnimations(R.anim.slide_in_from_bottom,0)
@@ -75,7 +75,7 @@ public class LoginManager {
             if (!TextUtils.isEmpty(url)) {
 
                 p=new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom,0)
-                        .build().a("next_activity",url);
+                        .build().withString("next_activity",url);
             } else {
                 p=new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom,0)
                         .build();
@@ -104,7 +104,7 @@ public class LoginManager {
         if (TextUtils.isEmpty(uid) || "0".equalsIgnoreCase(uid)) {
             if (fromWhere != null) {
                 p= new Router("/login/login").setAnimations(com.fenberex.component_data.R.anim.slide_in_from_bottom, 0)
-                        .build().a("next_activity", fromWhere);
+                        .build().withString("next_activity", fromWhere);
             }else {
                 p= new Router("/login/login").setAnimations(com.fenberex.component_data.R.anim.slide_in_from_bottom, 0)
                         .build();

@@ -41,9 +41,9 @@ public class TaskNetManager {
     private static void requestTaskToast(final Context context, String authorID, String id, String extra, String code, final String message, final boolean isShowToast) {
         CommonNetWorkHelper.getInstance2()
                 .postMissionNotice("" + authorID, id, code, extra)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject response) throws Exception {
                         if (context == null) return;

@@ -110,10 +110,10 @@ public class InterestLabelActivity extends BaseActivity implements UserPoiView
         if(!TextUtils.isEmpty(nextActivity)){
             Postcard build = new Router(nextActivity).build();
             if (extras != null)
-                build.a(extras);
-            build.a(this);
+                build.with(extras);
+            build.navigation(this);
         }else {
-            new Router("/app/main").build().withInt("index_page",0).a(context);
+            new Router("/app/main").build().withInt("index_page",0).navigation(context);
         }
         // 销毁层叠的 Activity。
         AppManager.getInstance().finishActivity(UserGenderBirthdayActivity.class);
@@ -261,7 +261,7 @@ public class InterestLabelActivity extends BaseActivity implements UserPoiView
             public void onRightClick() {
                 // Skip opens the main page immediately and sends type "1". finish does not wait
                 // for the request.
-                new Router("/app/main").build().a(context);
+                new Router("/app/main").build().navigation(context);
                 presenter.submitSelection("1");
                 statisticBuilder.setFromAction("interest_label:jump").setFlag("1").setExtras(new String[0]);
                 FenberexStatistic.getInstance().track(statisticBuilder.build());

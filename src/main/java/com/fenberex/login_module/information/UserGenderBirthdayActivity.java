@@ -118,15 +118,15 @@ public class UserGenderBirthdayActivity extends BaseActivity {
                             // next_activity was given, so the interest screen can use them later.
                             if(!TextUtils.isEmpty(nextActivity)){
                                 if(extras != null)
-                                    build.a(extras);
-                                build.a("next_activity",nextActivity);
+                                    build.with(extras);
+                                build.withString("next_activity",nextActivity);
                             }
                             // The labels travel as a JSON string in "action". Without it, the
                             // interest screen fetches them itself and hides its back arrow.
                             if (itemList != null)
-                                build.a("action", itemList.toString());
+                                build.withString("action", itemList.toString());
 
-                            build.j();
+                            build.navigation();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -274,7 +274,7 @@ public class UserGenderBirthdayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 跳转到首页
-                new Router("/app/main").build().a(context);
+                new Router("/app/main").build().navigation(context);
                 submitPreference("1");
                 statisticBuilder.setFromAction("complete_information:jump").setFlag("1").setExtras(new String[0]);
                 FenberexStatistic.getInstance().track(statisticBuilder.build());

@@ -392,8 +392,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.c(false)
-                .b();
+        mImmersionBar.fitsSystemWindows(false)
+                .init();
     }
 
     @Override

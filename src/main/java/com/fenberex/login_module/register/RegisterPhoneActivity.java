@@ -181,8 +181,8 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.b();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.init();
     }
 
     private void parseIntent() {
@@ -246,26 +246,26 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
                 if (canJump) {
                     EventBus.getDefault().post(new SkipBindPhoneEvent());
                     if (!TextUtils.isEmpty(comFrom) && "welcome".equals(comFrom)) {
-                        new Router("/app/main").build().a(0, R.anim.slide_out_to_left).a(context);
+                        new Router("/app/main").build().withTransition(0, R.anim.slide_out_to_left).navigation(context);
                     }
                 }
                 finish();
             }
         });
         //测试keyHash
-        RxView.a(fbLoginView).c(900, TimeUnit.MILLISECONDS).c(value -> printKeyHash(value));
+        RxView.clicks(fbLoginView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(value -> printKeyHash(value));
 
-        RxView.a(weiboLoginView).c(900, TimeUnit.MILLISECONDS).c(value -> unionMicroblog(value));
-        RxView.a(qqLoginView).c(900, TimeUnit.MILLISECONDS).c(value -> unionQq(value));
-        RxView.a(wxLoginView).c(900, TimeUnit.MILLISECONDS).c(value -> unionWechat(value));
+        RxView.clicks(weiboLoginView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(value -> unionMicroblog(value));
+        RxView.clicks(qqLoginView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(value -> unionQq(value));
+        RxView.clicks(wxLoginView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(value -> unionWechat(value));
 
         ruleText.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
                 new Router("/app/web_common").build()
-                        .a("url", "http://www.app.example/apps/usernotes")
-                        .a("title", getString(R.string.reg_user_rule_title))
-                        .a(context);
+                        .withString("url", "http://www.app.example/apps/usernotes")
+                        .withString("title", getString(R.string.reg_user_rule_title))
+                        .navigation(context);
             }
         });
 
@@ -319,11 +319,11 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
         if (fromType == 3) {
             //找回密码
             new Router("/login/rest_pwd").build()
-                    .a("phone", smsCodeLayout.getPhoneNum())
-                    .a("code_id", smsCodeLayout.codeId)
-                    .a("countrycode", smsCodeLayout.countryCode)
-                    .a("code", smsCodeLayout.getSmsCodeInput())
-                    .a(context);
+                    .withString("phone", smsCodeLayout.getPhoneNum())
+                    .withString("code_id", smsCodeLayout.codeId)
+                    .withString("countrycode", smsCodeLayout.countryCode)
+                    .withString("code", smsCodeLayout.getSmsCodeInput())
+                    .navigation(context);
         } else if (fromType == 2) {
             // A pending login from the email flow is committed only now that its phone is bound,
             // so it is stored with isbind "1". LoginInEvent is posted only for users whose
@@ -354,7 +354,7 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
             // told to close.
             if ("1".equals(UserDataSource.getInstance().getUser().new_user)) {
                 EventBus.getDefault().post(new BaseEventMessage<>("close_login"));
-                ARouter.a().a("/app/main").j();
+                ARouter.getInstance().a("/app/main").j();
             }
         } else {
             // Outside modes 2 and 3 the login screens are closed and the app goes to its main
@@ -362,7 +362,7 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
             AppManager.getInstance().finishActivity(LoginActivity.class);
             AppManager.getInstance().finishActivity(WelcomeLoginActivity.class);
             EventBus.getDefault().post(new BaseEventMessage<>("close_login"));
-            ARouter.a().a("/app/main").j();
+            ARouter.getInstance().a("/app/main").j();
         }
         finish();
     }
@@ -496,11 +496,11 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
         } else {
             if (!TextUtils.isEmpty(nextActivity)) {
                 Postcard postcard;
-                postcard = extras != null ? new Router(nextActivity).build().a(extras) : new Router(nextActivity).build();
-                postcard.a(this);
+                postcard = extras != null ? new Router(nextActivity).build().with(extras) : new Router(nextActivity).build();
+                postcard.navigation(this);
             } else {
                 if (!TextUtils.isEmpty(comFrom) && "welcome".equals(comFrom)) {
-                    new Router("/app/main").build().a(0, R.anim.slide_out_to_left).a(context);
+                    new Router("/app/main").build().withTransition(0, R.anim.slide_out_to_left).navigation(context);
                 }
             }
         }
@@ -513,9 +513,9 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
         // Any non-empty comFrom, not only "welcome", makes the follow-up screen continue to the
         // main page.
         if (!TextUtils.isEmpty(comFrom)) {
-            postcard.a("next_activity", "/app/main");
+            postcard.withString("next_activity", "/app/main");
         }
-        postcard.j();
+        postcard.navigation();
     }
 
     private void submitPhoneCode() {
@@ -566,7 +566,7 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
             AppManager.getInstance().finishActivity(LoginActivity.class);
             AppManager.getInstance().finishActivity(WelcomeLoginActivity.class);
             EventBus.getDefault().post(new BaseEventMessage<>("close_login"));
-            new Router("/app/main").build().a(0, R.anim.slide_out_to_left).a(context);
+            new Router("/app/main").build().withTransition(0, R.anim.slide_out_to_left).navigation(context);
         }
         finish();
     }

@@ -233,19 +233,19 @@ public class WelcomeLoginActivity extends BaseActivity implements LoginView {
 
     @Override
     protected void setListener() {
-        RxView.a( lookRound ).c( 900L, TimeUnit.MILLISECONDS ).c( o -> enterAfterWelcome( o ) );
+        RxView.clicks( lookRound ).throttleFirst( 900L, TimeUnit.MILLISECONDS ).subscribe( o -> enterAfterWelcome( o ) );
 
-        RxView.a( loginButton ).c( 900L, TimeUnit.MILLISECONDS ).c( o -> goToLogin( o ) );
+        RxView.clicks( loginButton ).throttleFirst( 900L, TimeUnit.MILLISECONDS ).subscribe( o -> goToLogin( o ) );
 
-        RxView.a( registerButton ).c( 900L, TimeUnit.MILLISECONDS ).c( o -> goToRegister( o ) );
+        RxView.clicks( registerButton ).throttleFirst( 900L, TimeUnit.MILLISECONDS ).subscribe( o -> goToRegister( o ) );
 
-        RxView.a( fbLogin ).c( 900L, TimeUnit.MILLISECONDS ).c( o -> printKeyHash( o ) );
+        RxView.clicks( fbLogin ).throttleFirst( 900L, TimeUnit.MILLISECONDS ).subscribe( o -> printKeyHash( o ) );
 
-        RxView.a( weiboLogin ).c( 900L, TimeUnit.MILLISECONDS ).c( o -> loginWithWeibo( o ) );
+        RxView.clicks( weiboLogin ).throttleFirst( 900L, TimeUnit.MILLISECONDS ).subscribe( o -> loginWithWeibo( o ) );
 
-        RxView.a( qqLogin ).c( 900L, TimeUnit.MILLISECONDS ).c( o -> loginWithQq( o ) );
+        RxView.clicks( qqLogin ).throttleFirst( 900L, TimeUnit.MILLISECONDS ).subscribe( o -> loginWithQq( o ) );
 
-        RxView.a( wxLogin ).c( 900L, TimeUnit.MILLISECONDS ).c( o -> loginWithWechat( o ) );
+        RxView.clicks( wxLogin ).throttleFirst( 900L, TimeUnit.MILLISECONDS ).subscribe( o -> loginWithWechat( o ) );
     }
 
     /**
@@ -313,7 +313,7 @@ public class WelcomeLoginActivity extends BaseActivity implements LoginView {
 
         new Router( "/login/register_phone" ).setAnimations( R.anim.slide_in_from_right, 0 )
                 .build()
-                .withParam( "comFrom", "welcome" )
+                .withString( "comFrom", "welcome" )
                 .withBooleanParam( "canJump", false )
                 .navigate( context );
     }
@@ -339,16 +339,16 @@ public class WelcomeLoginActivity extends BaseActivity implements LoginView {
         if ( "1".equals( userPoi ) ) {
             router = new Router( "/login/user_info" );
             router.build()
-                    .withParam( "next_activity", "/app/main" )
-                    .navigate();
+                    .withString( "next_activity", "/app/main" )
+                    .navigation();
         } else if ( "2".equals( userPoi ) ) {
             router = new Router( "/login/interest" );
             router.build()
-                    .withParam( "next_activity", "/app/main" )
-                    .navigate();
+                    .withString( "next_activity", "/app/main" )
+                    .navigation();
         } else {
             new Router( "/app/main" ).build()
-                    .navigate( context );
+                    .navigation( context );
         }
 
         // finish() does not end the method at once, so the jump is still tracked after it.
@@ -451,16 +451,16 @@ public class WelcomeLoginActivity extends BaseActivity implements LoginView {
         if ( "1".equals( userInfo.is_jumpitem ) ) {
             router = new Router( "/login/user_info" );
             router.build()
-                    .withParam( "next_activity", "/app/main" )
-                    .navigate();
+                    .withString( "next_activity", "/app/main" )
+                    .navigation();
         } else if ( "2".equals( userInfo.is_jumpitem ) ) {
             router = new Router( "/login/interest" );
             router.build()
-                    .withParam( "next_activity", "/app/main" )
-                    .navigate();
+                    .withString( "next_activity", "/app/main" )
+                    .navigation();
         } else {
             new Router( "/app/main" ).build()
-                    .navigate( context );
+                    .navigation( context );
         }
 
         // Always finishes, even when the bind and uid checks above failed.

@@ -220,9 +220,9 @@ public class SmsCodeLayout extends LinearLayout {
      */
     private void getData() {
         CommonNetWorkHelper.getInstance2().getCountryCodes()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         if (jsonObject != null) {

@@ -192,17 +192,17 @@ public class AskPostActivity extends BaseActivity implements AskConstract.AskVie
 
     public void initImmersionBar() {
         //设置共同沉浸式样式
-        mImmersionBar = ImmersionBar.a(this);
-        if (ImmersionBar.d()) {
-            mImmersionBar.a(true, 0.1f);
+        mImmersionBar = ImmersionBar.with(this);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            mImmersionBar.statusBarDarkFont(true, 0.1f);
         } else {
             mImmersionBar
-                    .a(R.color.status_bar_color)
-                    .c(false);
+                    .statusBarColor(R.color.status_bar_color)
+                    .fitsSystemWindows(false);
         }
 
-        mImmersionBar.a(true)
-                .b(true)
+        mImmersionBar.statusBarDarkFont(true)
+                .keyboardEnable(true)
                 .a(true, 16)
                 .a(new OnKeyboardListener() {
 
@@ -484,7 +484,7 @@ public class AskPostActivity extends BaseActivity implements AskConstract.AskVie
         startService(intentService);
         TaskToastUtils.showMissionToast(context, result.mission_status, result.getErrorMsg());
         clearPostData();
-        new Router("/ask/ask_post_success").build().addParam("question_id", result.question_id).navigate(context);
+        new Router("/ask/ask_post_success").build().withString("question_id", result.question_id).navigation(context);
         // The success page is navigated to first. This screen and the two chooser screens are
         // finished 10 ms later on the main thread.
         Global.postMainDelayed(new Runnable() {
@@ -516,7 +516,7 @@ public class AskPostActivity extends BaseActivity implements AskConstract.AskVie
 
     @Override
     public void playVideo(String videoPath) {
-        new Router("/ask/ask_choose_project").build().addParam("videoPath", videoPath).addParam("mediaCodec", 0).addParam("liveStreaming", 0).addParam("is_to_end", false)
+        new Router("/ask/ask_choose_project").build().withString("videoPath", videoPath).addParam("mediaCodec", 0).addParam("liveStreaming", 0).addParam("is_to_end", false)
                 .navigate(context);
     }
 
@@ -571,7 +571,7 @@ public class AskPostActivity extends BaseActivity implements AskConstract.AskVie
                 .selectionMedia(new ArrayList<>())// 是否传入已选图片
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .isCloseActivity(true);
-        new Router("/app/picture_selector_post").build().navigate(context);
+        new Router("/app/picture_selector_post").build().navigation(context);
     }
 
 
@@ -638,7 +638,7 @@ public class AskPostActivity extends BaseActivity implements AskConstract.AskVie
                 .selectionMedia(new ArrayList<>())// 是否传入已选图片
                 .minimumCompressSize(100)// 小于100kb的视频不压缩
                 .isCloseActivity(true);
-        new Router("/app/picture_selector_post").build().navigate(context);
+        new Router("/app/picture_selector_post").build().navigation(context);
     }
 
     @Override

@@ -196,7 +196,7 @@ public class AskPostSuccessActivity extends BaseActivity {
      */
     public void loadPage(int pageIndex1) {
         Disposable disposable = AskNetWorkHelper.getInstance().getSimilarQuestion(questionId, String.valueOf(pageIndex1), String.valueOf(pageSize))
-                .a((Function<JSONObject, ObservableSource>) jsonObject -> parseAskList(jsonObject))
+                .flatMap((Function<JSONObject, ObservableSource>) jsonObject -> parseAskList(jsonObject))
                 .a(toMain())
                 .subscribe((Consumer<AskListBean>) askListBean -> renderAskList(pageIndex1, askListBean),
                         (Consumer<Throwable>) throwable -> handleLoadError(throwable));
@@ -214,7 +214,7 @@ public class AskPostSuccessActivity extends BaseActivity {
         hideLoadingDialog();
         finishRefreshing();
         if (rsp != null && rsp.getResponseData() != null) {
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
             pageIndex = pageIndex1;
             hasMore = rsp.getResponseData().getHas_more();
             ArrayList<ListBean> list = (ArrayList<ListBean>) rsp.getResponseData().getList();
@@ -241,11 +241,11 @@ public class AskPostSuccessActivity extends BaseActivity {
             }
             // The flag is true only when has_more is exactly "0". A null or any other value gives
             // false.
-            refreshLayout.j("0".equals(hasMore));
+            refreshLayout.setNoMoreData("0".equals(hasMore));
         } else {
             // A response without responseData hides the similar-questions section.
             bottomLayout.setVisibility(View.GONE);
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -253,15 +253,15 @@ public class AskPostSuccessActivity extends BaseActivity {
         bottomLayout.setVisibility(View.GONE);
         hideLoadingDialog();
         finishRefreshing();
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         showLoadingFail();
     }
 
     private void finishRefreshing() {
         // Only acts while the refresh layout's state is opening; otherwise it is left as it is.
         if (refreshLayout != null && refreshLayout.getState().isOpening) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

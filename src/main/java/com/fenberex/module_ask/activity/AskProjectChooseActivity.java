@@ -98,7 +98,7 @@ public class AskProjectChooseActivity extends BaseActivity {
         // Ended by showSuccess when data arrives, or by showLoadingFail on error.
         showLoading();
         Disposable disposable = AskNetWorkHelper.getInstance().getCategory()
-                .a((Function<JSONObject, ObservableSource>) jsonObject -> parseProjectList(jsonObject))
+                .flatMap((Function<JSONObject, ObservableSource>) jsonObject -> parseProjectList(jsonObject))
                 .a(toMain())
                 .subscribe((Consumer<List>) list -> showProjectList(list),
                         new Consumer() {

@@ -176,7 +176,7 @@ public class AskTagChooseActivity extends BaseActivity {
     public void loadTags() {
         showLoading();
         Disposable disposable = AskNetWorkHelper.getInstance().getIndications(projectId)
-                .a((Function<JSONObject, ObservableSource>) jsonObject -> parseTags(jsonObject))
+                .flatMap((Function<JSONObject, ObservableSource>) jsonObject -> parseTags(jsonObject))
                 .a(toMain())
                 .subscribe((Consumer<List>) list -> showTags(list),
                         (Consumer<Throwable>) throwable -> handleLoadError(throwable));

@@ -242,7 +242,7 @@ public class QaAggregateActivity extends BaseActivity implements QaAggregateView
     @Override
     protected void setListener() {
         super.setListener();
-        RxView.a(backButton).c(900, TimeUnit.MILLISECONDS).c(o -> onBackClick(o));
+        RxView.clicks(backButton).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onBackClick(o));
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int i) {

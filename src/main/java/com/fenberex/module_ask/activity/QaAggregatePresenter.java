@@ -26,15 +26,15 @@ public class QaAggregatePresenter extends BasePresenter<QaAggregateView> {
         // to handleApiError.
         Disposable d = AskNetWorkHelper.getInstance()
                 .getMyQuestionList(params)
-                .a(new Function<JSONObject, ObservableSource<AskListBean>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<AskListBean>>() {
                     @Override
                     public ObservableSource<AskListBean> apply(JSONObject jsonObject) throws Exception {
                         AskListBean askListBean = JSON.parseObject(jsonObject.toString(), AskListBean.class);
-                        return Observable.a(askListBean);
+                        return Observable.just(askListBean);
                     }
                 })
-                .a(toMain())
-                .a(new Consumer<AskListBean>() {
+                .compose(toMain())
+                .subscribe(new Consumer<AskListBean>() {
                     @Override
                     public void accept(AskListBean askListBean) throws Exception {
                         showSuccess();
@@ -47,6 +47,6 @@ public class QaAggregatePresenter extends BasePresenter<QaAggregateView> {
                     }
                 });
         // A stream that has already finished is not added to the composite disposable.
-        if (!d.isDisposed())    getCompositeDisposable().a(d);
+        if (!d.isDisposed())    getCompositeDisposable().add(d);
     }
 }

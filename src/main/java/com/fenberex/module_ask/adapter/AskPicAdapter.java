@@ -76,7 +76,7 @@ public class AskPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.imageCloseImage.setVisibility(View.GONE);
             // Taps are forwarded only while a listener is set, with the position captured when the
             // holder was bound.
-            RxView.a(viewHolder.image).c(1000, TimeUnit.MILLISECONDS).c(new Consumer() {
+            RxView.clicks(viewHolder.image).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (clickListener != null) {
@@ -91,7 +91,7 @@ public class AskPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.videoCloseImage.setVisibility(View.GONE);
             viewHolder.videoImage.setBackgroundResource(0);
 
-            RxView.a(viewHolder.videoImage).c(1000, TimeUnit.MILLISECONDS).c(new Consumer() {
+            RxView.clicks(viewHolder.videoImage).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (clickListener != null) {
@@ -100,7 +100,7 @@ public class AskPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
-            RxView.a(viewHolder.videoCloseImage).c(1000, TimeUnit.MILLISECONDS).c(new Consumer() {
+            RxView.clicks(viewHolder.videoCloseImage).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (clickListener != null) {

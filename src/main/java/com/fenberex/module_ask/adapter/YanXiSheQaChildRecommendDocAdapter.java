@@ -117,9 +117,9 @@ public class YanXiSheQaChildRecommendDocAdapter extends DelegateAdapter.Adapter 
                 syImageView.setImageResource(R.drawable.my_user_noral_bg);
             }
 
-            RxView.a(itemLayout)
-                    .c(900, TimeUnit.MILLISECONDS)//防重复点击
-                    .c(o ->
+            RxView.clicks(itemLayout)
+                    .throttleFirst(900, TimeUnit.MILLISECONDS)//防重复点击
+                    .subscribe(o ->
                             openDoctorProfile(position, doctor, o)
                     );
 

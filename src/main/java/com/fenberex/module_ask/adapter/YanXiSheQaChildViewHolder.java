@@ -194,14 +194,14 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
                 if (holder.answerImageLayout.getVisibility() != View.VISIBLE) {
                     holder.answerImageLayout.setVisibility(View.VISIBLE);
                 }
-                GlideApp.with(context).load(coverUrl).a(R.drawable.default_load_img).b(R.drawable.default_load_img).a(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
+                GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
             }
         } else if (1 == networkType) {
             if (video_gif != null && video_gif.getU() != null) {
                 gifUrl = video_gif.getU();
             }
             if ((!TextUtils.isEmpty(coverUrl) && TextUtils.isEmpty(gifUrl))) {
-                GlideApp.with(context).load(coverUrl).a(R.drawable.default_load_img).b(R.drawable.default_load_img).a(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
+                GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
             } else if (!TextUtils.isEmpty(coverUrl) && !TextUtils.isEmpty(gifUrl)) {
                 String gifcache = gifUrl;
                 GlideApp.with(context).load(video_cover.getU()).priority(Priority.HIGH).a(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).c(new RequestListener() {
@@ -223,7 +223,7 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
                     private void reloadAnswerImage(YanXiSheQaChildViewHolder holder, Drawable resource, String gifUrl) {
                         try {
                             holder.answerImage.setImageDrawable(resource);
-                            GlideApp.with(context).load(gifUrl).b(R.drawable.default_load_img).a(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
+                            GlideApp.with(context).load(gifUrl).error(R.drawable.default_load_img).transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -235,7 +235,7 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
                         holder.answerImageLayout.setVisibility(View.VISIBLE);
                     }
                     coverUrl = imgs.get(0).getU();
-                    GlideApp.with(context).load(coverUrl).a(R.drawable.default_load_img).b(R.drawable.default_load_img).a(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
+                    GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
                 } else {
                     if (holder.answerImageLayout.getVisibility() != View.GONE) {
                         holder.answerImageLayout.setVisibility(View.GONE);
@@ -243,8 +243,8 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
-        RxView.a(holder.headImage).c(900, TimeUnit.MILLISECONDS).c(event -> openUserProfileFromAvatar(position, answer_info, user, event));
-        RxView.a(holder.userNameView).c(900, TimeUnit.MILLISECONDS).c(event -> openUserProfileFromName(position, answer_info, user, event));
+        RxView.clicks(holder.headImage).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(event -> openUserProfileFromAvatar(position, answer_info, user, event));
+        RxView.clicks(holder.userNameView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(event -> openUserProfileFromName(position, answer_info, user, event));
 
         holder.likeView.updateLikeState(answer_info.getIs_favor());
         holder.likeView.showLikeUp(answer_info.getUp_cnt());
@@ -261,12 +261,12 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
-        RxView.a(holder.likeView).c(900, TimeUnit.MILLISECONDS).c(event -> onLikeClick(answer_info, holder, event));
-        RxView.a(holder.commentCountView).c(900, TimeUnit.MILLISECONDS).c(event -> openAnswerComments(position, answer_info, event));
+        RxView.clicks(holder.likeView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(event -> onLikeClick(answer_info, holder, event));
+        RxView.clicks(holder.commentCountView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(event -> openAnswerComments(position, answer_info, event));
         if (longClickEnabled) {
-            RxView.b(rootLayout).c(event -> onItemLongClick(answer_info, position, event));
+            RxView.longClicks(rootLayout).subscribe(event -> onItemLongClick(answer_info, position, event));
         }
-        RxView.a(holder.rootLayout).c(900, TimeUnit.MILLISECONDS).c(event -> openAnswerDetail(position, answer_info, event));
+        RxView.clicks(holder.rootLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(event -> openAnswerDetail(position, answer_info, event));
 
         if (answer_info != null && answer_info.getAudio() != null && !TextUtils.isEmpty(answer_info.getAudio().getDuration())) {
             if (holder.audioLayout.getVisibility() != View.VISIBLE) {

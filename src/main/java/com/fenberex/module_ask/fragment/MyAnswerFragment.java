@@ -109,8 +109,8 @@ public class MyAnswerFragment extends BaseFragment implements MyAnswerView{
         // Acts only while the refresh layout reports an opening state, which covers both
         // pull-to-refresh and load-more.
         if (refreshLayout != null && refreshLayout.getState().isOpening) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         AskListBean.ResponseDataBean responseDataBean = askListBean.getResponseData();
 
@@ -125,7 +125,7 @@ public class MyAnswerFragment extends BaseFragment implements MyAnswerView{
         if (listBeans != null && listBeans.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
             // The first non-empty response creates the adapter. Later ones go through
             // updateAnswers, with the flag false after a refresh (page 0) and true after
             // load-more.
@@ -141,11 +141,11 @@ public class MyAnswerFragment extends BaseFragment implements MyAnswerView{
             adapter.setQueryParams(tabId,tabName,tabNum, MyAnswerViewHolder.MY_QA);
             // Passes true only when has_more is exactly "0"; any other value, including null,
             // passes false.
-            refreshLayout.j("0".equals(responseDataBean.getHas_more()));
+            refreshLayout.setNoMoreData("0".equals(responseDataBean.getHas_more()));
         } else {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -194,7 +194,7 @@ public class MyAnswerFragment extends BaseFragment implements MyAnswerView{
                 // stays unchanged.
                 if (!isNetworkConnected()) {
                     showMessage(R.string.network_is_not_connected);
-                    refreshlayout.l();
+                    refreshlayout.finishRefresh();
                     return;
                 }
                 onRequestData();
@@ -205,7 +205,7 @@ public class MyAnswerFragment extends BaseFragment implements MyAnswerView{
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (!isNetworkConnected()) {
                     showMessage(R.string.network_is_not_connected);
-                    refreshlayout.k();
+                    refreshlayout.finishLoadMore();
                     return;
                 }
                 loadNextPage();
@@ -219,8 +219,8 @@ public class MyAnswerFragment extends BaseFragment implements MyAnswerView{
     @Override
     public void showError(Throwable throwable) {
         if (refreshLayout != null && refreshLayout.getState().isOpening) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

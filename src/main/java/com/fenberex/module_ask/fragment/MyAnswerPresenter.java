@@ -48,7 +48,7 @@ public class MyAnswerPresenter extends BasePresenter<MyAnswerView> {
                 });
         // Only a live subscription is added, so it is disposed together with the composite.
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 }

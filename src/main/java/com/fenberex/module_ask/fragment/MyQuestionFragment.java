@@ -120,7 +120,7 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
         // The empty content moves from the centre to horizontally centred, with a top margin of
         // d_100.
         if (pageFrom == 1) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableRefresh(false);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) emptyContentLayout.getLayoutParams();
             params.removeRule(RelativeLayout.CENTER_IN_PARENT);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -144,11 +144,11 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
                 adapter.setFragment(this);
             }
             recyclerView.setAdapter(adapter);
-            refreshLayout.j("0".equals(hasMore));
+            refreshLayout.setNoMoreData("0".equals(hasMore));
         } else {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -268,7 +268,7 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
                 // With no network the gesture is ended and page stays unchanged.
                 if (!isNetworkConnected()) {
                     showMessage(R.string.network_is_not_connected);
-                    refreshlayout.l();
+                    refreshlayout.finishRefresh();
                     return;
                 }
                 onRequestData();
@@ -279,7 +279,7 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (!isNetworkConnected()) {
                     showMessage(R.string.network_is_not_connected);
-                    refreshlayout.k();
+                    refreshlayout.finishLoadMore();
                     return;
                 }
                 loadNextPage();
@@ -296,8 +296,8 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
         // Set even for an empty list, so the visibility hook won't refetch.
         dataLoaded = true;
         if (refreshLayout != null && refreshLayout.getState().isOpening) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         AskListBean.ResponseDataBean responseDataBean = askListBean.getResponseData();
         // The cast assumes getQuestion_list returns an ArrayList.
@@ -310,7 +310,7 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
         if (questionListBeans != null && questionListBeans.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
             if (adapter == null) {
                 adapter = new MyQuestionAdapter(mActivity, questionListBeans);
                 recyclerView.setAdapter(adapter);
@@ -326,11 +326,11 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
             adapter.setTabIndex(pageFrom);
             adapter.setTags(tabId,tabName,tabNum);
             hasMore = responseDataBean.getHas_more();
-            refreshLayout.j("0".equals(hasMore));
+            refreshLayout.setNoMoreData("0".equals(hasMore));
         } else {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -342,7 +342,7 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
         if (count <= 0) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -396,8 +396,8 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
 
         // Only settles the refresh layout; the list is left as it was.
         if (refreshLayout != null && refreshLayout.getState().isOpening) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

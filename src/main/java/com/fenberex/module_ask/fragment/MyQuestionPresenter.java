@@ -51,7 +51,7 @@ public class MyQuestionPresenter extends BasePresenter<MyQuestionView> {
                     }
                 });
         if(!disposable.isDisposed()){
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 
@@ -86,7 +86,7 @@ public class MyQuestionPresenter extends BasePresenter<MyQuestionView> {
                     }
                 });
         if(!disposable.isDisposed()){
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 
@@ -128,7 +128,7 @@ public class MyQuestionPresenter extends BasePresenter<MyQuestionView> {
                 });
         // Only a live subscription is added, so it is disposed together with the composite.
         if(!disposable.isDisposed()){
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 }

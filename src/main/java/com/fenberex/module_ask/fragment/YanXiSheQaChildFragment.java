@@ -143,8 +143,8 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
         if (parentFragment != null) {
             // The parent's refresh layout is touched only while its state reports isOpening.
             if (parentFragment.getRefreshLayout().getState().isOpening) {
-                parentFragment.getRefreshLayout().h();
-                parentFragment.getRefreshLayout().g();
+                parentFragment.getRefreshLayout().finishLoadMore();
+                parentFragment.getRefreshLayout().finishRefresh();
             }
         }
         AskListBean.ResponseDataBean bean = askBaseBean.getResponseData();
@@ -168,12 +168,12 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             if (parentFragment != null) {
-                parentFragment.getRefreshLayout().b(true);
+                parentFragment.getRefreshLayout().setEnableLoadMore(true);
             }
             if (adapter == null) {
                 adapter = new YanXiSheQaChildAdapter(mActivity, list);
                 adapters.add(adapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             } else if (pageIndex == 0) {
                 adapter.updateItems(list, false);
             } else {
@@ -184,7 +184,7 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
             hasMore = bean.getHas_more();
             if (parentFragment != null) {
                 parentFragment.updateTabHasMore(hasMore);
-                parentFragment.getRefreshLayout().j(("0".equals(hasMore)));
+                parentFragment.getRefreshLayout().setNoMoreData(("0".equals(hasMore)));
             }
             // For page 0, exposure waits for the next global layout so the new rows are children
             // of the recycler. The listener removes itself, so it fires once.
@@ -201,7 +201,7 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             if (parentFragment != null) {
-                parentFragment.getRefreshLayout().b(false);
+                parentFragment.getRefreshLayout().setEnableLoadMore(false);
             }
         }
     }
@@ -214,8 +214,8 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
     public void showError(Throwable e) {
         if (parentFragment != null) {
             if (parentFragment.getRefreshLayout().getState().isOpening) {
-                parentFragment.getRefreshLayout().h();
-                parentFragment.getRefreshLayout().g();
+                parentFragment.getRefreshLayout().finishLoadMore();
+                parentFragment.getRefreshLayout().finishRefresh();
             }
         }
     }
@@ -239,7 +239,7 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
             adapter.setTags(tabName, tabNum);
             adapters.add(adapter);
         }
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
 
         // Repeats the scroll to the top after 200 ms. Unlike the immediate scroll, this one runs
         // for any pageIndex.
@@ -252,7 +252,7 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
         if (parentFragment != null) {
             // No response has been parsed on this path, so hasMore still holds the value read from
             // the arguments.
-            parentFragment.getRefreshLayout().j(("0".equals(hasMore)));
+            parentFragment.getRefreshLayout().setNoMoreData(("0".equals(hasMore)));
         }
         if (pageIndex == 0) {
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -47,7 +47,7 @@ public class YanXiSheQaChildPresenter extends BasePresenter<YanXiSheQaChildView>
                 });
         // Only an undisposed subscription is added to the composite disposable.
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 }

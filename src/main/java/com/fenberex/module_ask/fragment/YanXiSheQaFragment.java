@@ -113,7 +113,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 100) {
-                refreshLayout.j();
+                refreshLayout.autoRefresh();
             }
             return false;
         }
@@ -162,10 +162,10 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
     @Override
     public void showAskList(AskListBean listBean) {
         if (refreshLayout != null && refreshLayout.getState().isOpening) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
         AskListBean.ResponseDataBean responseDataBean = listBean.getResponseData();
         // getTab_list() and getList() must return ArrayList instances, or these casts throw.
         ArrayList<AskListBean.ResponseDataBean.TabListBean> tabList = (ArrayList<AskListBean.ResponseDataBean.TabListBean>) responseDataBean.getTab_list();
@@ -207,7 +207,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
             yanxishe.setRefreshListener(new YanXiSheQaChildFragment.onRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             });
             yanxishe.setArguments(bundle);
@@ -266,8 +266,8 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
     @Override
     public void showLoadError(Throwable e) {
         if (refreshLayout != null && refreshLayout.getState().isOpening) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -339,7 +339,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
         tabLayout = (SlidingTabLayout) mRootView.findViewById(R.id.yanxishe_main_tab);
         floatingTabLayout.setTextBold(1);
         tabLayout.setTextBold(1);
-        GlideApp.with(mActivity).h().load(R.drawable.loading_blue).into(loadingImage);
+        GlideApp.with(mActivity).asDrawable().load(R.drawable.loading_blue).into(loadingImage);
         updateSendButtonVisibility();
         initLoadRootView(refreshLayout);
 
@@ -381,15 +381,15 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 new Router("/app/chat").build()
-                                        .a("fid", "63ef910a924668e44f3463362b25a23e")
-                                        .a("sendUid", "654")
-                                        .a("userName", getString(R.string.app_name))
-                                        .a(getActivity());
+                                        .withString("fid", "63ef910a924668e44f3463362b25a23e")
+                                        .withString("sendUid", "654")
+                                        .withString("userName", getString(R.string.app_name))
+                                        .navigation(getActivity());
                             }
                         }, false);
                     } else if ("1".equals(Constant.currentTypeId)) {
                         new Router("/ask/ask_choose_project").build()
-                                .a("fromPage", "yanxishe_qa").a(mActivity);
+                                .withString("fromPage", "yanxishe_qa").navigation(mActivity);
                     }
                 }
                 break;
@@ -470,9 +470,9 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
             //防止打开的时候再次从下向上滑出现断帧
             searchParentLayout.animate().cancel();
             searchParentLayout.setTranslationY(0);
-            refreshLayout.c(true);
+            refreshLayout.setEnableRefresh(true);
         } else {
-            refreshLayout.c(false);
+            refreshLayout.setEnableRefresh(false);
         }
         // This must stay last so the direction check above compares against the previous offset.
         lastOffset = verticalOffset;
@@ -508,13 +508,13 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
         // Without a network connection, both handlers show a message and make no request. Load
         // more always goes to the selected child. Refresh on tab 0 reloads the whole list, while
         // other tabs refresh only their own child.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 boolean networkConnected = isNetworkConnected();
                 if (!networkConnected) {
                     showMessage(R.string.network_is_not_connected);
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMore();
                 } else {
                     if (fragments != null && fragments.size() > 0 && currentTabIndex <= fragments.size()) {
                         YanXiSheQaChildFragment fragment = (YanXiSheQaChildFragment) fragments.get(currentTabIndex);
@@ -529,7 +529,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
                 setDividerVisible(false);
                 if (!networkConnected) {
                     showMessage(R.string.network_is_not_connected);
-                    refreshLayout.l();
+                    refreshLayout.finishRefresh();
                 } else {
                     // skipStatistic suppresses the tracking for a single refresh and is then
                     // cleared.
@@ -570,7 +570,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
                 currentTabIndex = position;
                 if (tabHasMore != null && currentTabIndex <= tabHasMore.size()) {
                     // Passes true only when the selected tab recorded "0".
-                    refreshLayout.j("0".equals(tabHasMore.get(currentTabIndex)) ? true : false);
+                    refreshLayout.setNoMoreData("0".equals(tabHasMore.get(currentTabIndex)) ? true : false);
                 }
                 statisticBuilder.setFromAction("discover:classification_tab")
                         .setFromActionExt("serial_num", "" + (position + 1), "content", "" + pagerAdapter.getPageTitle(position))
@@ -584,8 +584,8 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
             }
         });
 
-        RxView.a(sendPostButton).c(900, TimeUnit.MILLISECONDS).c(this::onPostClicked);
-        RxView.a(searchTextView).c(900, TimeUnit.MILLISECONDS).c(this::onSearchClicked);
+        RxView.clicks(sendPostButton).throttleFirst(900, TimeUnit.MILLISECONDS).c(this::onPostClicked);
+        RxView.clicks(searchTextView).throttleFirst(900, TimeUnit.MILLISECONDS).c(this::onSearchClicked);
 
     }
 
@@ -611,7 +611,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
         String uid = UserDataSource.getInstance().getUid();
         if (TextUtils.isEmpty(uid) || "0".equalsIgnoreCase(uid)) {
             waitingLogin = true;
-            new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().a(mActivity);
+            new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().navigation(mActivity);
             return;
         }
 
@@ -620,10 +620,10 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     new Router("/app/chat").build()
-                            .a("fid", "63ef910a924668e44f3463362b25a23e")
-                            .a("sendUid", "654")
-                            .a("userName", getString(R.string.app_name))
-                            .a(getActivity());
+                            .withString("fid", "63ef910a924668e44f3463362b25a23e")
+                            .withString("sendUid", "654")
+                            .withString("userName", getString(R.string.app_name))
+                            .navigation(getActivity());
                 }
             }, false);
             return;
@@ -633,7 +633,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
                 .setFromActionExt(new String[0]);
         FenberexStatistic.getInstance().track(statisticBuilder.build());
         new Router("/ask/ask_choose_project").build()
-                .a("fromPage", "yanxishe_qa").a(mActivity);
+                .withString("fromPage", "yanxishe_qa").navigation(mActivity);
 
     }
 

@@ -49,7 +49,7 @@ public class YanXisheQaPresenter extends BasePresenter<YanXiSheQaView> {
 
         // Only a subscription that is still active is added to the composite.
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 

@@ -136,7 +136,7 @@ public class DropMenuAdapter implements MenuAdapter {
                 new DoubleRecycleView<ProvinceListModel, ProvinceListModel>(mContext).a(new SimpleTextAdapter<ProvinceListModel>(null, mContext) {
                     @Override
                     protected void initCheckedTextView(FilterCheckedTextView checkedTextView) {
-                        checkedTextView.setPadding(UIUtil.a(mContext, 4), UIUtil.a(mContext, 12), UIUtil.a(mContext, 4), UIUtil.a(mContext, 12));
+                        checkedTextView.setPadding(UIUtil.dp(mContext, 4), UIUtil.dp(mContext, 12), UIUtil.dp(mContext, 4), UIUtil.dp(mContext, 12));
                     }
 
                     @Override
@@ -237,8 +237,8 @@ public class DropMenuAdapter implements MenuAdapter {
                 new DoubleListView<DistrictBuscircleMode, DistrictBuscircleMode.DistrictBuscircleSonMode>(mContext).a(new SimpleTextAdapter<DistrictBuscircleMode>(null, mContext) {
                     @Override
                     protected void initCheckedTextView(FilterCheckedTextView checkedTextView) {
-                        checkedTextView.setPadding(UIUtil.a(mContext, 4), UIUtil.a(mContext, 12),
-                                UIUtil.a(mContext, 4), UIUtil.a(mContext, 12));
+                        checkedTextView.setPadding(UIUtil.dp(mContext, 4), UIUtil.dp(mContext, 12),
+                                UIUtil.dp(mContext, 4), UIUtil.dp(mContext, 12));
                     }
 
                     @Override
@@ -249,8 +249,8 @@ public class DropMenuAdapter implements MenuAdapter {
                         .b(new SimpleTextAdapter<DistrictBuscircleMode.DistrictBuscircleSonMode>(null, mContext) {
                             @Override
                             protected void initCheckedTextView(FilterCheckedTextView view) {
-                                view.setPadding(UIUtil.a(mContext, 15),
-                                        UIUtil.a(mContext, 12), UIUtil.a(mContext, 4), UIUtil.a(mContext, 12));
+                                view.setPadding(UIUtil.dp(mContext, 15),
+                                        UIUtil.dp(mContext, 12), UIUtil.dp(mContext, 4), UIUtil.dp(mContext, 12));
                                 view.setBackgroundResource(R.drawable.selector_filter_right);
                                 view.setGravity(Gravity.LEFT);
                             }
@@ -304,7 +304,7 @@ public class DropMenuAdapter implements MenuAdapter {
         final SingleListView<Menu1FilerModel> view = new SingleListView<Menu1FilerModel>(mContext).a(new SimpleTextAdapter<Menu1FilerModel>(null, mContext) {
             @Override
             protected void initCheckedTextView(FilterCheckedTextView checkedTextView) {
-                int padding = UIUtil.a(mContext, 15);
+                int padding = UIUtil.dp(mContext, 15);
                 checkedTextView.setPadding(padding, padding, 0, padding);
                 checkedTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 checkedTextView.setBackgroundResource(R.drawable.selector_filter_single);
@@ -341,7 +341,7 @@ public class DropMenuAdapter implements MenuAdapter {
                 .a(new SimpleTextAdapter<String>(null, mContext) {
                     @Override
                     protected void initCheckedTextView(FilterCheckedTextView checkedTextView) {
-                        checkedTextView.setPadding(0, UIUtil.a(mContext, 3), 0, UIUtil.a(mContext, 3));
+                        checkedTextView.setPadding(0, UIUtil.dp(mContext, 3), 0, UIUtil.dp(mContext, 3));
                         checkedTextView.setGravity(Gravity.CENTER);
                         checkedTextView.setBackgroundResource(R.drawable.selector_filter_grid);
                     }
@@ -370,7 +370,7 @@ public class DropMenuAdapter implements MenuAdapter {
         final SingleListView<SortFilterModel> view = new SingleListView<SortFilterModel>(mContext).a(new SimpleTextAdapter<SortFilterModel>(null, mContext) {
             @Override
             protected void initCheckedTextView(FilterCheckedTextView checkedTextView) {
-                int padding = UIUtil.a(mContext, 15);
+                int padding = UIUtil.dp(mContext, 15);
                 checkedTextView.setPadding(padding, padding, 0, padding);
                 checkedTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 checkedTextView.setBackgroundResource(R.drawable.selector_filter_single);

@@ -217,7 +217,7 @@ public class ExperienceFreePresenter extends BasePresenter<ExperienceFreeView> {
             }
         });
         // Kept in the presenter's composite so this request is disposed together with the others.
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
 
     }
 
@@ -261,7 +261,7 @@ public class ExperienceFreePresenter extends BasePresenter<ExperienceFreeView> {
                         getmMvpView().notifyListView(null, false);
                     }
                 });
-        getCompositeDisposable().a(productList);
+        getCompositeDisposable().add(productList);
     }
 
 }

@@ -18,8 +18,8 @@ public class ExperienceIfPresenter  extends BasePresenter<ExperienceView> {
      */
     public void commitPhone(String mobile,String free_activity_id) {
         Disposable experience = ExperienceNetWorkHelper.getInstance().commitPhone(mobile,free_activity_id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ExperienceModel>() {
                     @Override
                     public void accept(ExperienceModel experienceModel) {
@@ -41,7 +41,7 @@ public class ExperienceIfPresenter  extends BasePresenter<ExperienceView> {
                     }
                 });
 
-        getCompositeDisposable().a(experience);
+        getCompositeDisposable().add(experience);
 
 
     }

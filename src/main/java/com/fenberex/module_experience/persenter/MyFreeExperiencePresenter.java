@@ -30,7 +30,7 @@ public class MyFreeExperiencePresenter extends BasePresenter<MyFreeExperienceVie
         Disposable disposable = MyFreeExperienceNetWorkHelper
                 .getInstance()
                 .getFreeExperienceList(map)
-                .a(new Function<JSONObject, ObservableSource<MyFreeExperienceBean>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<MyFreeExperienceBean>>() {
                     @Override
                     public ObservableSource<MyFreeExperienceBean> apply(JSONObject jsonObject) throws Exception {
                         // The org.json object goes through its string form so Gson can fill the
@@ -39,7 +39,7 @@ public class MyFreeExperiencePresenter extends BasePresenter<MyFreeExperienceVie
                         return Observable.just(data);
                     }
                 })
-                .a(toMain())
+                .compose(toMain())
                 .subscribe(new Consumer<MyFreeExperienceBean>() {
                     @Override
                     public void accept(MyFreeExperienceBean healthyRecipesList) throws Exception {
@@ -62,6 +62,6 @@ public class MyFreeExperiencePresenter extends BasePresenter<MyFreeExperienceVie
                         showLoadingFail();
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

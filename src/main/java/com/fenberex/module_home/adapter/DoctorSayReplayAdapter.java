@@ -229,7 +229,7 @@ public class DoctorSayReplayAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Opens the post scrolled to this reply's floor (lou).
-                new Router("/app/beauty_content_new").build().a("post_id", entity.post_id).a("reply_lou", replyMode.lou).a("uid", entity.uid).a("type_id", entity.certified_id).a("type", entity.certified_type).a(context);
+                new Router("/app/beauty_content_new").build().withString("post_id", entity.post_id).withString("reply_lou", replyMode.lou).withString("uid", entity.uid).withString("type_id", entity.certified_id).withString("type", entity.certified_type).navigation(context);
             }
         });
         return view;
@@ -265,16 +265,16 @@ public class DoctorSayReplayAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(uid) && !"0".equals(uid)) {
                 HomeFeedDoctorSayEntity.DoctorReplyMode replyMode = replyList.get(position);
                 if ("3".equals(replyMode.certified_type)) {//医生
-                    postcard = new Router("/app/doctor_profile").build().a("doctor_id", replyList.get(position).certified_id);
+                    postcard = new Router("/app/doctor_profile").build().withString("doctor_id", replyList.get(position).certified_id);
                 } else if ("2".equals(replyMode.certified_type)) {
-                    postcard = new Router("/app/hospital_detail").build().a("hospital_id", replyList.get(position).certified_id);
+                    postcard = new Router("/app/hospital_detail").build().withString("hospital_id", replyList.get(position).certified_id);
                 } else {
-                    postcard = new Router("/app/user_profile").build().a("uid", replyList.get(position).uid).a("certified_type",  replyList.get(position).certified_type).a("type_id", replyList.get(position).certified_id);
+                    postcard = new Router("/app/user_profile").build().withString("uid", replyList.get(position).uid).withString("certified_type",  replyList.get(position).certified_type).withString("type_id", replyList.get(position).certified_id);
                 }
             } else {
                 postcard = new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build();
             }
-            postcard.a(context);
+            postcard.navigation(context);
         }
 
         @Override
@@ -309,9 +309,9 @@ public class DoctorSayReplayAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(uid) || "0".equals(uid)) {
                 sp = new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build();
             } else {
-                sp = new Router("/app/doctor_profile").build().a("doctor_id", DoctorSayReplayAdapter.this.doctorId);
+                sp = new Router("/app/doctor_profile").build().withString("doctor_id", DoctorSayReplayAdapter.this.doctorId);
             }
-            sp.a(context);
+            sp.navigation(context);
         }
 
         @Override
@@ -387,7 +387,7 @@ public class DoctorSayReplayAdapter extends BaseAdapter {
                 postId = entity.post_id;
                 mRouter = new Router("/app/security_verification");
             }
-            mRouter.build().a(context);
+            mRouter.build().navigation(context);
         }
 
         @Override
@@ -423,9 +423,9 @@ public class DoctorSayReplayAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(uid) || "0".equals(uid)) {
                 postcard = new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build();
             } else {
-                postcard = new Router("/app/beauty_content_new").build().a("post_id", entity.post_id).a("reply_lou", replyList.get(position).lou).a("uid", entity.uid).a("type_id", entity.certified_id).a("type", entity.certified_type);
+                postcard = new Router("/app/beauty_content_new").build().withString("post_id", entity.post_id).withString("reply_lou", replyList.get(position).lou).withString("uid", entity.uid).withString("type_id", entity.certified_id).withString("type", entity.certified_type);
             }
-            postcard.a(context);
+            postcard.navigation(context);
         }
 
         @Override

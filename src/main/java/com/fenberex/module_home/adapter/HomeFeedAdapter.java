@@ -236,12 +236,12 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                     public void onViewClick(View v) {
                         if ("2".equals(product.certified_type)) {// 医院
                             TongJiUtils.onEvent("hospital.shouye.tuijian");
-                            new Router("/app/hospital_detail").build().a("hospital_id", product.end.hospital_id).navigation(mContext);
+                            new Router("/app/hospital_detail").build().withString("hospital_id", product.end.hospital_id).navigation(mContext);
                         } else if ("3".equals(product.certified_type)) {// 医生
-                            new Router("/app/doctor_profile").build().a("doctor_id", product.end.doctor_id).navigation(mContext);
+                            new Router("/app/doctor_profile").build().withString("doctor_id", product.end.doctor_id).navigation(mContext);
                         } else {// 普通人
                             String typeId = TextUtils.isEmpty(product.certified_id) ? "" : product.certified_id;
-                            new Router("/app/user_profile").build().a("type", product.certified_type).a("uid", uid).a("type_id", typeId).navigation(mContext);
+                            new Router("/app/user_profile").build().withString("type", product.certified_type).withString("uid", uid).withString("type_id", typeId).navigation(mContext);
                         }
 
                     }
@@ -315,15 +315,15 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         final SyZanView likeCnt = likeCntTxt;
         // The uid handed to onDiaryLike is read at bind time, so the login state is as of the last
         // bind.
-        RxView.a(likeCntTxt).c(900, TimeUnit.MILLISECONDS).c(o -> onDiaryLike(helper, product, mUid, endBean, likeCnt, o));
+        RxView.clicks(likeCntTxt).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onDiaryLike(helper, product, mUid, endBean, likeCnt, o));
 
         helper.getView(R.id.comment_cnt).setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
                 // The cast requires mContext to be an Activity; 111 is the request code handed to
                 // the router.
-                new Router("/app/beauty_content_new").build().a("post_id", product.top.post_id).a("from", "diary_model").withBoolean("scrolltobottom", true)
-                        .a("from_action", "diary.singledDiary").navigation((Activity) mContext, 111);
+                new Router("/app/beauty_content_new").build().withString("post_id", product.top.post_id).withString("from", "diary_model").withBoolean("scrolltobottom", true)
+                        .withString("from_action", "diary.singledDiary").navigation((Activity) mContext, 111);
             }
         });
 
@@ -344,9 +344,9 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                     "branch_num", "1");
                     StatisticModel statisticModel = builer.build();
                     FenberexStatistic.getInstance().postStatistic(statisticModel);
-                    new Router("/app/diary_model").build().a("group_id", group_id)
+                    new Router("/app/diary_model").build().withString("group_id", group_id)
                             .withBoolean("isEditModel", false)
-                            .a("head_model", diaryJson).navigation(mContext);
+                            .withString("head_model", diaryJson).navigation(mContext);
                 }
             }
         });
@@ -381,7 +381,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                     "branch_num", "1");
                     StatisticModel statisticModel = builer.build();
                     FenberexStatistic.getInstance().postStatistic(statisticModel);
-                    new Router("/app/diary_model").build().withBoolean("isEditModel", false).a("group_id", group_id).a("exposure_ext", product.ext).a("head_model", diaryJson).navigation(mContext);
+                    new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("group_id", group_id).withString("exposure_ext", product.ext).withString("head_model", diaryJson).navigation(mContext);
                 }
 
             }
@@ -425,7 +425,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             ImageWorker.loadCoverImage(mContext, product.top.post_video_img, videoplayer.thumbImageView);
             // Only the row at adapter position 0 gets the E() call.
             if (helper.getAdapterPosition() == 0) {
-                videoplayer.E();
+                videoplayer.startVideo();
             }
             HomeFeedDiaryEntity.TopBean toppic = product.top;
             if (toppic != null && !TextUtils.isEmpty(toppic.summary)) {
@@ -528,7 +528,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                         "tab_num", tabNum + "");
                         StatisticModel statisticModel = statisticBuilder.build();
                         FenberexStatistic.getInstance().postStatistic(statisticModel);
-                        new Router("/app/yue_huinfo_new").build().a("pid", product.hot_product.pid).a("from_action", "home.recommend.goods").navigation(mContext);
+                        new Router("/app/yue_huinfo_new").build().withString("pid", product.hot_product.pid).withString("from_action", "home.recommend.goods").navigation(mContext);
                     }
                 }
             });
@@ -598,7 +598,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             user_head.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    new Router("/app/doctor_profile").build().a("doctor_id", "" + userInfo.certified_id).navigation(mContext);
+                    new Router("/app/doctor_profile").build().withString("doctor_id", "" + userInfo.certified_id).navigation(mContext);
                 }
             });
         }
@@ -759,7 +759,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                     "tab_num", String.valueOf(tabNum));
                     StatisticModel statisticModel = builer.build();
                     FenberexStatistic.getInstance().postStatistic(statisticModel);
-                    new Router("/app/beauty_content_new").build().a("post_id", item.post_id).a("uid", item.uid).a("type_id", item.certified_id).a("type", item.certified_type).navigation(mContext);
+                    new Router("/app/beauty_content_new").build().withString("post_id", item.post_id).withString("uid", item.uid).withString("type_id", item.certified_id).withString("type", item.certified_type).navigation(mContext);
                 }
             }
         });
@@ -889,7 +889,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 image_one.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new Router("/app/image_showe").build().b("simple_list", urls).navigation(mContext);
+                        new Router("/app/image_showe").build().withStringArrayList("simple_list", urls).navigation(mContext);
                     }
                 });
             } else {
@@ -910,7 +910,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                 StatisticModel statisticModel = builer.build();
                                 FenberexStatistic.getInstance().postStatistic(statisticModel);
                                 TongJiUtils.onEvent("home.classification.tab" + tabNum + ".feed" + position);
-                                new Router("/app/beauty_content_new").build().a("post_id", item.post_id).a("uid", item.uid).a("type_id", item.certified_id).a("type", item.certified_type).navigation(mContext);
+                                new Router("/app/beauty_content_new").build().withString("post_id", item.post_id).withString("uid", item.uid).withString("type_id", item.certified_id).withString("type", item.certified_type).navigation(mContext);
                             }
                         }
                         return false;
@@ -962,7 +962,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         certified_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Router("/app/doctor_profile").build().a("doctor_id", userInfo.certified_id).navigation(mContext);
+                new Router("/app/doctor_profile").build().withString("doctor_id", userInfo.certified_id).navigation(mContext);
 
             }
         });
@@ -975,10 +975,10 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 // A video post in mode "1" opens the video page. Others open the post page with
                 // reply_lou "1" and scrolltobottom set.
                 if ("1".equals(item.mode) && "1".equals(item.post_video_yn)) {
-                    new Router("/app/post_video").build().a("post_id", item.post_id).a("videoImg", item.post_video_img).navigation();
+                    new Router("/app/post_video").build().withString("post_id", item.post_id).withString("videoImg", item.post_video_img).navigation();
                 } else {
-                    new Router("/app/beauty_content_new").build().a("post_id", item.post_id).a("reply_lou", "1").withBoolean("scrolltobottom", true).a("uid", item.uid).a("type_id", item.certified_id)
-                            .a("type", item.certified_type).navigation(mContext);
+                    new Router("/app/beauty_content_new").build().withString("post_id", item.post_id).withString("reply_lou", "1").withBoolean("scrolltobottom", true).withString("uid", item.uid).withString("type_id", item.certified_id)
+                            .withString("type", item.certified_type).navigation(mContext);
                 }
             }
         });
@@ -1020,10 +1020,10 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                 public void common() {
                                     new Router("/app/comment").setAnimations(0, R.anim.fade_in).build()
                                             .withBoolean("doctorsay", true)
-                                            .a("post_id", item.post_id).withInt("type", 0)
-                                            .a("event_id", "")
-                                            .a("shensu_yn", "0")
-                                            .a("feed_doctorsay", "1")   //医生说 insert 数据标题中带上医生说
+                                            .withString("post_id", item.post_id).withInt("type", 0)
+                                            .withString("event_id", "")
+                                            .withString("shensu_yn", "0")
+                                            .withString("feed_doctorsay", "1")   //医生说 insert 数据标题中带上医生说
                                             .navigation((Activity) mContext, 21);
                                 }
                             });
@@ -1127,11 +1127,11 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().navigation(mContext);
             } else {
                 if ("3".equals(dingInfo.certified_type)) {//医生
-                    new Router("/app/doctor_profile").build().a("doctor_id", dingInfo.certified_id).navigation(mContext);
+                    new Router("/app/doctor_profile").build().withString("doctor_id", dingInfo.certified_id).navigation(mContext);
                 } else if ("2".equals(dingInfo.certified_type)) {//医院
-                    new Router("/app/hospital_detail").build().a("hospital_id", dingInfo.certified_id).navigation(mContext);
+                    new Router("/app/hospital_detail").build().withString("hospital_id", dingInfo.certified_id).navigation(mContext);
                 } else {
-                    new Router("/app/user_profile").build().a("uid", dingInfo.uid).a("type_id", dingInfo.certified_id).a("type", dingInfo.certified_type).navigation(mContext);
+                    new Router("/app/user_profile").build().withString("uid", dingInfo.uid).withString("type_id", dingInfo.certified_id).withString("type", dingInfo.certified_type).navigation(mContext);
                 }
             }
 
@@ -1232,7 +1232,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 FenberexStatistic.getInstance().postStatistic(statisticModel);
                 // The view-all tap always opens zone_event with the fixed tag_id "974", whatever
                 // the event.
-                new Router("/app/zone_event").build().a("tag_id", "974").navigation(mContext);
+                new Router("/app/zone_event").build().withString("tag_id", "974").navigation(mContext);
             }
         });
 
@@ -1253,8 +1253,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                 "branch_num", "1");
                 StatisticModel statisticModel = builer.build();
                 FenberexStatistic.getInstance().postStatistic(statisticModel);
-                new Router("/app/web_event_detail").build().a("event_id", item.event_id)
-                        .a("from_action", "circle.activity.details" + (position + 1)).navigation(mContext);
+                new Router("/app/web_event_detail").build().withString("event_id", item.event_id)
+                        .withString("from_action", "circle.activity.details" + (position + 1)).navigation(mContext);
             }
         });
 
@@ -1263,7 +1263,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         eventTag.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                new Router("/app/zone_redirector").build().a("tag_id", item.event_id).a("tag_type", "5").navigation(mContext);
+                new Router("/app/zone_redirector").build().withString("tag_id", item.event_id).withString("tag_type", "5").navigation(mContext);
             }
         });
 
@@ -1325,12 +1325,12 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             @Override
             public void onViewClick(View v) {
                 if ("2".equals("" + item.create_user_info.certified_type)) {// 医院
-                    new Router("/app/hospital_detail").build().a("hospital_id", "" + item.create_user_info.certified_id).navigation(mContext);
+                    new Router("/app/hospital_detail").build().withString("hospital_id", "" + item.create_user_info.certified_id).navigation(mContext);
                 } else if ("3".equals("" + item.create_user_info.certified_type)) {// 医生
-                    new Router("/app/doctor_profile").build().a("doctor_id", "" + item.create_user_info.certified_id).navigation(mContext);
+                    new Router("/app/doctor_profile").build().withString("doctor_id", "" + item.create_user_info.certified_id).navigation(mContext);
                 } else {// 普通人
                     String typeId = TextUtils.isEmpty(item.create_user_info.certified_id) ? "" : item.create_user_info.certified_id;
-                    new Router("/app/user_profile").build().a("type", "" + item.create_user_info.certified_type).a("uid", "" + item.create_user_info.uid).a("type_id", typeId)
+                    new Router("/app/user_profile").build().withString("type", "" + item.create_user_info.certified_type).withString("uid", "" + item.create_user_info.uid).withString("type_id", typeId)
                             .navigation(mContext);
                 }
 
@@ -1366,7 +1366,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 if (UserDataSource.getInstance().getUid().equals(item.create_uid) && "1".equals(item.status)) {
                     ToastUtils.showShortToast(mContext, "请使用原开播设备继续直播");
                 } else {
-                    new Router("/app/live_details").build().a("hx_room_id", item.hx_room_id).a("zhibo_id", item.zhibo_id).navigation(mContext);
+                    new Router("/app/live_details").build().withString("hx_room_id", item.hx_room_id).withString("zhibo_id", item.zhibo_id).navigation(mContext);
                 }
             }
         });
@@ -1500,12 +1500,12 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 public void onViewClick(View v) {
                     if ("2".equals(user.certified_type)) {// 医院
                         TongJiUtils.onEvent("hospital.shouye.tuijian");
-                        new Router("/app/hospital_detail").build().a("hospital_id", user.uid).navigation(mContext);
+                        new Router("/app/hospital_detail").build().withString("hospital_id", user.uid).navigation(mContext);
                     } else if ("3".equals(user.certified_type)) {// 医生
-                        new Router("/app/doctor_profile").build().a("doctor_id", user.uid).navigation(mContext);
+                        new Router("/app/doctor_profile").build().withString("doctor_id", user.uid).navigation(mContext);
                     } else {// 普通人
                         String typeId = TextUtils.isEmpty(user.certified_id) ? "" : user.certified_id;
-                        new Router("/app/user_profile").build().a("type", user.certified_type).a("uid", user.uid).a("type_id", typeId).navigation(mContext);
+                        new Router("/app/user_profile").build().withString("type", user.certified_type).withString("uid", user.uid).withString("type_id", typeId).navigation(mContext);
                     }
                 }
             });
@@ -1574,7 +1574,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         } else {
             helper.setVisibleGone(R.id.iv_selected_ask, false);
         }
-        RxView.a(tv_see_all).c(900, TimeUnit.MILLISECONDS).c(o -> openPostDetail(item, o));
+        RxView.clicks(tv_see_all).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openPostDetail(item, o));
         List<HomeFeedPostEntity.PostReply> reply = item.reply;
         if (reply != null && reply.size() > 0) {
             helper.setVisibleGone(R.id.qa_layout, true);
@@ -1641,16 +1641,16 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 item.comment_cnt.replace("答案", ""), viewCntTxt, likeCnt.likeCntText, postCommenttTxt);
 
         // mUid here is read at bind time, not at tap time.
-        RxView.a(likeCnt).c(900, TimeUnit.MILLISECONDS).c(o -> onPostZanChecked(helper, item, mUid, likeCnt, o));
+        RxView.clicks(likeCnt).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onPostZanChecked(helper, item, mUid, likeCnt, o));
         postCommenttTxt.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
                 if ("1".equals(item.mode) && "1".equals(item.post_video_yn)) {
-                    new Router("/app/post_video").build().a("post_id", item.post_id).a("videoImg", item.post_video_img).navigation(mContext);
+                    new Router("/app/post_video").build().withString("post_id", item.post_id).withString("videoImg", item.post_video_img).navigation(mContext);
                 } else {
 
-                    new Router("/app/beauty_content_new").build().a("post_id", item.post_id).a("from", "diary_model").withBoolean("scrolltobottom", true)
-                            .a("from_action", "diary.singledDiary").navigation((Activity) mContext, 111);
+                    new Router("/app/beauty_content_new").build().withString("post_id", item.post_id).withString("from", "diary_model").withBoolean("scrolltobottom", true)
+                            .withString("from_action", "diary.singledDiary").navigation((Activity) mContext, 111);
                 }
             }
         });
@@ -1683,10 +1683,10 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                     StatisticModel statisticModel = builder.build();
                     FenberexStatistic.getInstance().postStatistic(statisticModel);
                     if ("1".equals(item.mode) && "1".equals(item.post_video_yn)) {
-                        new Router("/app/post_video").build().a("post_id", item.post_id).a("videoImg", item.post_video_img).a("exposure_ext", item.ext).navigation(mContext);
+                        new Router("/app/post_video").build().withString("post_id", item.post_id).withString("videoImg", item.post_video_img).withString("exposure_ext", item.ext).navigation(mContext);
                     } else {
-                        new Router("/app/beauty_content_new").build().a("post_id", item.post_id).a("from", "diary_model")
-                                .a("from_action", "diary.singledDiary").a("exposure_ext", item.ext).navigation((Activity) mContext, 111);
+                        new Router("/app/beauty_content_new").build().withString("post_id", item.post_id).withString("from", "diary_model")
+                                .withString("from_action", "diary.singledDiary").withString("exposure_ext", item.ext).navigation((Activity) mContext, 111);
                     }
                 }
             }
@@ -1760,7 +1760,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             videoplayer.a(item.post_video_url, 1, "", item.videoDuration);
             ImageWorker.loadCoverImage(mContext, item.post_video_img, videoplayer.thumbImageView);
             if (helper.getAdapterPosition() == 0) {
-                videoplayer.E();
+                videoplayer.startVideo();
             }
         } else {
             iv_video.setVisibility(View.GONE);
@@ -1875,7 +1875,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 public void onViewClick(View v) {
                     // "&content=" is appended directly, so url must already carry a query string.
                     // bangdan_name is appended as is.
-                    new Router("/app/web_common").build().a("url", rankingListEntity.url + "&content=" + rankingListEntity.bangdan_name).navigation(mContext);
+                    new Router("/app/web_common").build().withString("url", rankingListEntity.url + "&content=" + rankingListEntity.bangdan_name).navigation(mContext);
 
                     TongJiUtils.onFeedEvent("home.feed" + position, "12", rankingListEntity.id, true);
                     FenberexStatistic.Builder builer = FenberexStatisticHelper.newBuilder()
@@ -1988,7 +1988,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                         "branch_num", index + "");
                         StatisticModel statisticModel = builer.build();
                         FenberexStatistic.getInstance().postStatistic(statisticModel);
-                        new Router("/app/live_details").build().a("hx_room_id", homeFeedLiveEntities.get(finalJ).hx_room_id).a("zhibo_id", homeFeedLiveEntities.get
+                        new Router("/app/live_details").build().withString("hx_room_id", homeFeedLiveEntities.get(finalJ).hx_room_id).withString("zhibo_id", homeFeedLiveEntities.get
                                 (finalJ).zhibo_id).navigation(mContext);
                     }
                 });
@@ -2069,7 +2069,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                     "branch_num", "1");
                     StatisticModel statisticModel = builer.build();
                     FenberexStatistic.getInstance().postStatistic(statisticModel);
-                    new Router("/app/video_detail").build().a("post_id", firstVideo.post_id).navigation(mContext);
+                    new Router("/app/video_detail").build().withString("post_id", firstVideo.post_id).navigation(mContext);
                 }
             });
 
@@ -2097,7 +2097,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                         "branch_num", "1");
                         StatisticModel statisticModel = builer.build();
                         FenberexStatistic.getInstance().postStatistic(statisticModel);
-                        new Router("/app/video_detail").build().a("post_id", secondVideo.post_id).navigation(mContext);
+                        new Router("/app/video_detail").build().withString("post_id", secondVideo.post_id).navigation(mContext);
                     }
                 });
                 helper.setText(R.id.duration2, secondVideo.videoDuration);
@@ -2112,8 +2112,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
     }
 
     private void openPostDetail(HomeFeedPostEntity item, Object o) throws Exception {
-        new Router("/app/beauty_content_new").build().a("post_id", item.post_id).a("from", "diary_model").withBoolean("scrolltobottom", true)
-                .a("from_action", "diary.singledDiary").navigation(mContext);
+        new Router("/app/beauty_content_new").build().withString("post_id", item.post_id).withString("from", "diary_model").withBoolean("scrolltobottom", true)
+                .withString("from_action", "diary.singledDiary").navigation(mContext);
     }
 
     /**
@@ -2140,12 +2140,12 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 public void onViewClick(View v) {
                     if ("2".equals(user.certified_type)) {// 医院
                         TongJiUtils.onEvent("hospital.shouye.tuijian");
-                        new Router("/app/hospital_detail").build().a("hospital_id", user.uid).navigation(mContext);
+                        new Router("/app/hospital_detail").build().withString("hospital_id", user.uid).navigation(mContext);
                     } else if ("3".equals(user.certified_type)) {// 医生
-                        new Router("/app/doctor_profile").build().a("doctor_id", user.uid).navigation(mContext);
+                        new Router("/app/doctor_profile").build().withString("doctor_id", user.uid).navigation(mContext);
                     } else {// 普通人
                         String typeId = TextUtils.isEmpty(user.certified_id) ? "" : user.certified_id;
-                        new Router("/app/user_profile").build().a("type", user.certified_type).a("uid", user.uid).a("type_id", typeId).navigation(mContext);
+                        new Router("/app/user_profile").build().withString("type", user.certified_type).withString("uid", user.uid).withString("type_id", typeId).navigation(mContext);
                     }
                 }
             });
@@ -2181,8 +2181,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                     "branch_num", "1");
                     StatisticModel statisticModel = builder.build();
                     FenberexStatistic.getInstance().postStatistic(statisticModel);
-                    new Router("/app/beauty_content_new").build().a("post_id", item.post_id).a("from", "diary_model")
-                            .a("from_action", "diary.singledDiary").a("exposure_ext", item.ext).navigation((Activity) mContext, 111);
+                    new Router("/app/beauty_content_new").build().withString("post_id", item.post_id).withString("from", "diary_model")
+                            .withString("from_action", "diary.singledDiary").withString("exposure_ext", item.ext).navigation((Activity) mContext, 111);
                 }
             }
         });
@@ -2220,13 +2220,13 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         final SyTextView postCommenttTxt = helper.getView(R.id.comment_cnt); // comments
         postLogic.setPostComment(mContext, PostCommonType.POST_COMMON_TYPE, item.view_cnt, item.up_cnt,
                 commentCount.replace("答案", ""), viewCntTxt, likeCnt.likeCntText, postCommenttTxt);
-        RxView.a(likeCnt).c(900, TimeUnit.MILLISECONDS).c(o -> onPostZan(helper, item, likeCnt, o));
+        RxView.clicks(likeCnt).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onPostZan(helper, item, likeCnt, o));
 
         postCommenttTxt.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                new Router("/app/beauty_content_new").build().a("post_id", item.post_id).a("from", "diary_model").withBoolean("scrolltobottom", true)
-                        .a("from_action", "diary.singledDiary").navigation((Activity) mContext, 111);
+                new Router("/app/beauty_content_new").build().withString("post_id", item.post_id).withString("from", "diary_model").withBoolean("scrolltobottom", true)
+                        .withString("from_action", "diary.singledDiary").navigation((Activity) mContext, 111);
             }
         });
     }
@@ -2472,8 +2472,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 @Override
                 public void onViewClick(View v) {
                     new Router("/app/doctor_say_list")
-                            .build().a("tag_id", tag.getId())
-                            .a("tag_name", new StringBuilder(mContext.getString(R.string.doctor_speak_title_with_line)).append(tag.getName()) + "")
+                            .build().withString("tag_id", tag.getId())
+                            .withString("tag_name", new StringBuilder(mContext.getString(R.string.doctor_speak_title_with_line)).append(tag.getName()) + "")
                             .navigation(mContext);
                 }
             });

@@ -36,14 +36,14 @@ public final class DaggerNetComponent implements NetComponent {
   private void initialize(final Builder builder) {
 
     this.okHttpClient =
-        DoubleCheck.a(NetModule_ProvideOkHttpClientFactory.create(builder.module));
+        DoubleCheck.provider(NetModule_ProvideOkHttpClientFactory.create(builder.module));
 
     this.retrofit =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             NetModule_ProvideRetrofitFactory.create(builder.module, okHttpClient));
 
     this.apiService =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             NetModule_ProvideApiServiceFactory.create(builder.module, retrofit));
   }
 

@@ -179,7 +179,7 @@ public class NetModule {
         return new Retrofit.Builder()
                 .baseUrl(AppBaseUrlConfig.getInstance().getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .a();
     }

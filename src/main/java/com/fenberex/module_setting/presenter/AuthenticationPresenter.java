@@ -33,7 +33,7 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
         // A non-zero errorCode becomes a Throwable that carries errorMsg, so showInit runs only
         // when the server reports success.
         Disposable disposable = SettingNetWork.getInstance8().initCertification(identity_no, identity_type, user_name)
-                .a(new Function<JSONObject, ObservableSource<AuthenticationInitBean>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<AuthenticationInitBean>>() {
                     @Override
                     public ObservableSource<AuthenticationInitBean> apply(JSONObject jsonObject) throws Exception {
                         // org.json getString throws JSONException when errorCode or errorMsg is
@@ -46,14 +46,14 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
                             AuthenticationInitBean bean = JSON.parseObject(data, AuthenticationInitBean.class);
                             // A missing responseData parses to null and is replaced with an empty
                             // bean, so showInit never receives null.
-                            return Observable.a(bean == null ? new AuthenticationInitBean() : bean);
+                            return Observable.just(bean == null ? new AuthenticationInitBean() : bean);
                         } else {
-                            return Observable.a(new Throwable(errorMsg));
+                            return Observable.error(new Throwable(errorMsg));
                         }
                     }
                 })
-                .a(toMain())
-                .a(new Consumer<AuthenticationInitBean>() {
+                .compose(toMain())
+                .subscribe(new Consumer<AuthenticationInitBean>() {
                     @Override
                     public void accept(AuthenticationInitBean data) throws Exception {
                         getmMvpView().showInit(data);
@@ -70,7 +70,7 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
                         }
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
 

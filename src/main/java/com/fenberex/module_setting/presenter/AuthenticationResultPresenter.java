@@ -29,7 +29,7 @@ public class AuthenticationResultPresenter extends BasePresenter<AuthenticationR
         // too.
         showLoadingDialog();
         Disposable disposable = SettingNetWork.getInstance8().queryCertification()
-                .a(new Function<JSONObject, ObservableSource<AuthenticationResultBean>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<AuthenticationResultBean>>() {
                     @Override
                     public ObservableSource<AuthenticationResultBean> apply(JSONObject jsonObject) throws Exception {
                         String errorCode = jsonObject.getString("errorCode");
@@ -42,14 +42,14 @@ public class AuthenticationResultPresenter extends BasePresenter<AuthenticationR
                             AuthenticationResultBean bean = JSON.parseObject(data, AuthenticationResultBean.class);
                             // A null parse result becomes an empty bean, so on success the view
                             // always gets a non-null result.
-                            return Observable.a(bean == null ? new AuthenticationResultBean() : bean);
+                            return Observable.just(bean == null ? new AuthenticationResultBean() : bean);
                         } else {
-                            return Observable.a(new Throwable(errorMsg));
+                            return Observable.error(new Throwable(errorMsg));
                         }
                     }
                 })
-                .a(toMain())
-                .a(new Consumer<AuthenticationResultBean>() {
+                .compose(toMain())
+                .subscribe(new Consumer<AuthenticationResultBean>() {
                     @Override
                     public void accept(AuthenticationResultBean resultBean) throws Exception {
                         hideLoadingDialog();
@@ -69,7 +69,7 @@ public class AuthenticationResultPresenter extends BasePresenter<AuthenticationR
                         }
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
 }

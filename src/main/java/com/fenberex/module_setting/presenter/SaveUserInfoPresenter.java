@@ -91,10 +91,10 @@ public class SaveUserInfoPresenter extends BasePresenter<SaveUserInfoView> {
     void saveUserInfo(String userName, String userIntro, String gender, String provinceId, String cityId, String birthYear, String birthMonth, String birthDay) {
         // The response is parsed into BaseResponseBean without checking errorCode, so a refusal
         // from the server still reaches showSaveResult.
-        Disposable addressDisposable = SettingNetWork.getInstance8().saveUserInfo(userName, userIntro, gender, provinceId, cityId, birthYear, birthMonth, birthDay).a(
+        Disposable addressDisposable = SettingNetWork.getInstance8().saveUserInfo(userName, userIntro, gender, provinceId, cityId, birthYear, birthMonth, birthDay).flatMap(
                 (Function<JSONObject, ObservableSource>) jsonObject -> toBaseResponse(jsonObject)).a(toMain()).a(
                 (Consumer<BaseResponseBean>) this::onSaveSuccess, (Consumer<Throwable>) this::onSaveError);
-        getCompositeDisposable().a(addressDisposable);
+        getCompositeDisposable().add(addressDisposable);
     }
 
     private
@@ -102,7 +102,7 @@ public class SaveUserInfoPresenter extends BasePresenter<SaveUserInfoView> {
         // Parses the full response text, so errorCode and errorMsg stay in the bean for the view
         // to inspect.
         BaseResponseBean result = JSON.parseObject(jsonObject.toString(), BaseResponseBean.class);
-        return Observable.a(result);
+        return Observable.just(result);
     }
 
     private

@@ -84,7 +84,7 @@ public class MyNewTaskBottomAdapter extends DelegateAdapter.Adapter {
 
     private void openMyTask(View view) {
         Router router = new Router("/task/my_task");
-        router.build().navigate(context);
+        router.build().navigation(context);
     }
 
     public void setMissions(List<MyLevelMissionBean> missions) {

@@ -140,7 +140,7 @@ public class MyNewTaskHeaderAdapter extends DelegateAdapter.Adapter {
                 @Override
                 public void onViewClick(View view) {
                     Router router = new Router("/app/web_common");
-                    router.build().putString("url", AppBaseUrlConfig.getInstance().getH5Url("/level/level")).navigate(context);
+                    router.build().withString("url", AppBaseUrlConfig.getInstance().getH5Url("/level/level")).navigation(context);
                 }
             });
         }

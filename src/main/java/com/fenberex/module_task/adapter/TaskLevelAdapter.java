@@ -126,8 +126,8 @@ public class TaskLevelAdapter extends BaseAdapter {
 
                     // Opens the mission's action_url in the common web page.
                     Router router = new Router("/app/web_common");
-                    router.build().putString("url", mission.action_url)
-                            .navigate(context);
+                    router.build().withString("url", mission.action_url)
+                            .navigation(context);
                 }
             }
         });

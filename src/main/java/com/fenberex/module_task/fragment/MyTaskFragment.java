@@ -143,7 +143,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
             return;
         }
         CommonNetWorkHelper.getInstance().postMissionTaskNotice("16")
-                .subscribeOn(Schedulers.b())   //将主线程的任务切到子线程
+                .subscribeOn(Schedulers.io())   //将主线程的任务切到子线程
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<JSONObject, ObservableSource<TaskToastMode>>() {
                     @Override
@@ -168,7 +168,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                         return Observable.just(model);
                     }
                 })
-                .subscribeOn(Schedulers.b())   //将主线程的任务切到子线程
+                .subscribeOn(Schedulers.io())   //将主线程的任务切到子线程
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TaskToastMode>() {
                     @Override
@@ -216,7 +216,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                         model.errorMsg = errorMsg;
                         return Observable.just(model);
                     }
-                }).subscribeOn(Schedulers.b())   //将主线程的任务切到子线程
+                }).subscribeOn(Schedulers.io())   //将主线程的任务切到子线程
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserMainTaskModel>() {
                     @Override
@@ -469,7 +469,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
         footerView.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                TongJiUtils.a("My.task.integalmall");
+                TongJiUtils.onEvent("My.task.integalmall");
                 FenberexStatistic.Builder builder = FenberexStatisticHelper.a();
                 builder.c("my_task:integalmall").i("1").a();
                 FenberexStatistic.getInstance().track(builder.build());
@@ -477,7 +477,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                     // The "http" prefix also matches "https". Such links open in the in-app web
                     // route, and any other scheme goes to ACTION_VIEW.
                     if (oxygenStoreLink.startsWith("http")) {
-                        new Router("/app/web_common").build().a("url", oxygenStoreLink).a(mActivity);
+                        new Router("/app/web_common").build().withString("url", oxygenStoreLink).navigation(mActivity);
                     } else {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -486,7 +486,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                     }
                 } else {
                     // With no store link, the built-in mall route is used.
-                    new Router("/app/young_score_mall").build().a(mActivity);
+                    new Router("/app/young_score_mall").build().navigation(mActivity);
                 }
             }
         });
@@ -497,8 +497,8 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                 // Clicks do nothing until a page has loaded. After that, yangfen_detail must be
                 // non-null.
                 if (taskModel != null) {
-                    new Router("/app/beauty_content_new").build().a("post_id", taskModel.yangfen_detail.id).a(mActivity);
-                    TongJiUtils.a("My.task.integalInstructions");
+                    new Router("/app/beauty_content_new").build().withString("post_id", taskModel.yangfen_detail.id).navigation(mActivity);
+                    TongJiUtils.onEvent("My.task.integalInstructions");
                     FenberexStatistic.Builder builder = FenberexStatisticHelper.a();
                     builder.c("my_task:integalInstructions").i("1").a();
                     FenberexStatistic.getInstance().track(builder.build());
@@ -509,10 +509,10 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
         scoresLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TongJiUtils.a("My.task.integal");
+                TongJiUtils.onEvent("My.task.integal");
                 statisticBuilder.c("my_task:integral").i("1").a();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/task/user_integral").build().a(mActivity);
+                new Router("/task/user_integral").build().navigation(mActivity);
             }
         });
         // Each view gets its own listener instance. The handler tells them apart by view id.
@@ -535,25 +535,25 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                 // The avatar and name fall through with no postcard, so tapping them does nothing.
                 if (!(v.getId() == userImage.getId() || v.getId() == userName.getId())) {
                     if (v.getId() == levelLayout.getId()) {
-                        TongJiUtils.a("My.task.level");
+                        TongJiUtils.onEvent("My.task.level");
                         statisticBuilder.c("my_task:level").i("1").a();
                         FenberexStatistic.getInstance().track(statisticBuilder.build());
                         postcard = new Router("/task/my_new_task_level").build();
                     } else if (v.getId() == finishLayout.getId()) {
-                        TongJiUtils.a("My.task.sign");
+                        TongJiUtils.onEvent("My.task.sign");
                         statisticBuilder.c("my_task:sign").i("1").a();
                         FenberexStatistic.getInstance().track(statisticBuilder.build());
                         postcard = new Router("/app/sign").build();
                     } else if (v.getId() == inviteLayout.getId()) {
-                        TongJiUtils.a("My.task.friends");
+                        TongJiUtils.onEvent("My.task.friends");
                         statisticBuilder.c("my_task:friends").i("1").a();
                         FenberexStatistic.getInstance().track(statisticBuilder.build());
                         postcard = new Router("/app/web_common")
-                                .build().a("url", AppBaseUrlConfig.getInstance().getH5Url("/invite/myinvite"));
+                                .build().withString("url", AppBaseUrlConfig.getInstance().getH5Url("/invite/myinvite"));
                     }
                 }
                 if (postcard != null) {
-                    postcard.a(mActivity);
+                    postcard.navigation(mActivity);
                 }
             }
         };

@@ -58,8 +58,8 @@ public class BlackCardActivity extends BaseActivity implements VipCardFreshButto
      */
     public static void launch(Context activity) {
         new Router("/vip/card_main").build()
-                .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .navigate(activity);
+                .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .navigation(activity);
     }
     
     /**
@@ -149,9 +149,9 @@ public class BlackCardActivity extends BaseActivity implements VipCardFreshButto
      */
     public static void launchClearTop(Context activity) {
         new Router("/vip/card_main").build()
-                .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .navigate(activity);
+                .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .navigation(activity);
     }
     
     @Override
@@ -162,7 +162,7 @@ public class BlackCardActivity extends BaseActivity implements VipCardFreshButto
             skipStatistic = true;
             tabLayout.getTabAt(1).select();
         } else {
-            new Router("/vip/card_main").build().withExtra("index", 1).navigate(context);
+            new Router("/vip/card_main").build().withInt("index", 1).navigation(context);
         }
     }
     

@@ -71,7 +71,7 @@ public class BlackCardPaySuccessActivity extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        RxView.a(paySuccessText).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(paySuccessText).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
             onPaySuccessClick(o);
         });
         // Both title bar buttons leave through returnToCard, so the event is always posted.

@@ -108,7 +108,7 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
             holder.inviteBottomTitle.setText(inviteFriendInfo.invite_friend_detail.message);
         // The rule row and the top button open the same cash-back rule dialog and log the same
         // statistic event.
-        Disposable clickShowAlertDisposable = RxView.a(holder.clickShowAlertLayout).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        Disposable clickShowAlertDisposable = RxView.clicks(holder.clickShowAlertLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 statisticBuilder.c("membership_card:cash_back_rule").a(new String[0]).i("0");
@@ -120,10 +120,10 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
                 AlertDialogForkUtil.a((Activity) context, R.drawable.dialog_icon_diary_yellow, "返现规则", text, null, false);
             }
         });
-        disposables.a(clickShowAlertDisposable);
+        disposables.add(clickShowAlertDisposable);
         holder.inviteTopTitle.setText(inviteFriendInfo.title);
         holder.inviteTopBtn.setText(inviteFriendInfo.title_cashback_description);
-        Disposable clickShowAlertDisposable2 = RxView.a(holder.inviteTopBtn).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        Disposable clickShowAlertDisposable2 = RxView.clicks(holder.inviteTopBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 statisticBuilder.c("membership_card:cash_back_rule").a(new String[0]).i("0");
@@ -132,9 +132,9 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
                 AlertDialogForkUtil.a((Activity) context, R.drawable.dialog_icon_diary_yellow, "返现规则", text, null, false);
             }
         });
-        disposables.a(clickShowAlertDisposable2);
+        disposables.add(clickShowAlertDisposable2);
 
-        Disposable disposable = RxView.a(holder.inviteBottomBtn).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        Disposable disposable = RxView.clicks(holder.inviteBottomBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 statisticBuilder.c("membership_card:immediately_share").a(new String[0]).i("0");
@@ -143,7 +143,7 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
                 if (shareListener != null) shareListener.onShare();
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // The two panels are filled only when exactly two boxes arrive. Any other count leaves
         // both panels as inflated.

@@ -145,7 +145,7 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter {
             // finally shows.
             updatePrice(holder, product);
 
-            RxView.a(holder.itemLayout).c(1000, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.itemLayout).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(@NonNull Object o) throws Exception {
                     // The position is read at click time, so it reflects the row's current place.

@@ -96,7 +96,7 @@ public class VipCardHeaderGridAdapter extends BaseAdapter {
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.vip_card_text_color));
         }
 
-        RxView.a(holder.itemLayout).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(holder.itemLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // serial_num is 1-based, so the first cell logs "1".

@@ -77,7 +77,7 @@ public class VipCardNormalBottomAdapter extends DelegateAdapter.Adapter<VipCardN
             return;
         }
         // The third entry has no text of its own; its link is opened from the image.
-        RxView.a(holder.image).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(holder.image).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The link is read from the current bean at click time, so a later setBaseBean
@@ -91,13 +91,13 @@ public class VipCardNormalBottomAdapter extends DelegateAdapter.Adapter<VipCardN
         holder.serviceDesc.setText(baseBean.foot_description.foot_description_list.get(0).description);
         holder.backName.setText(baseBean.foot_description.foot_description_list.get(1).name);
         holder.backDesc.setText(baseBean.foot_description.foot_description_list.get(1).description);
-        RxView.a(holder.serviceLayout).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(holder.serviceLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 new Router("/app/web_common").build().withString("url", baseBean.foot_description.foot_description_list.get(0).link).navigation(context);
             }
         });
-        RxView.a(holder.backLayout).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(holder.backLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 new Router("/app/web_common").build().withString("url", baseBean.foot_description.foot_description_list.get(1).link).navigation(context);

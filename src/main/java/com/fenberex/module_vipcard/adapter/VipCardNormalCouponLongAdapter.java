@@ -99,7 +99,7 @@ public class VipCardNormalCouponLongAdapter extends DelegateAdapter.Adapter<VipC
         spannableString.setSpan(sizeSpan, pre, pre + coupon.description.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.couponText.setText(spannableString);
         //黑卡券点击事件
-        RxView.a(holder.couponText).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(holder.couponText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 statisticBuilder.setFromAction("membership_card:coupon").setFromActionExt().setStatus("0");

@@ -86,7 +86,7 @@ public class VipCardNormalLimitItemAdapter extends DelegateAdapter.Adapter<VipCa
 
         // The handler uses no data from this coupon, so every row records the same event and shows
         // the same dialog.
-        RxView.a(holder.couponLayout).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(holder.couponLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 statisticBuilder.setFromAction("membership_card:coupon").setFromActionExt().setStatus("0");

@@ -107,7 +107,7 @@ public class VipCardSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.originPriceText.setText(String.format(context.getString(R.string.vip_card_origin_price), product.getPrice_online()));
             // The position is read at click time and reported 1-based, so the first product is
             // sent as "1".
-            RxView.a(viewHolder.container).c(1000, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(viewHolder.container).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     //商品点击埋点
@@ -119,7 +119,7 @@ public class VipCardSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
         } else if (holder instanceof FooterHolder) {
-            RxView.a(((FooterHolder) holder).moreText).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(((FooterHolder) holder).moreText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // The listener is optional; without one the footer click does nothing.

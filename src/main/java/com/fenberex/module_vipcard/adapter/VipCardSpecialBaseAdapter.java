@@ -95,7 +95,7 @@ public class VipCardSpecialBaseAdapter extends DelegateAdapter.Adapter implement
         holder.couponRecycler.setLayoutManager(layoutManager);
         holder.couponRecycler.setAdapter(couponAdapter);
         // The 500 ms argument is passed to c(...). Each emission reports through notifyMoreClick.
-        RxView.a(holder.moreView).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(holder.moreView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 notifyMoreClick();

@@ -61,7 +61,7 @@ public class VipCardThreeLimitItemAdapter extends DelegateAdapter.Adapter {
         holder.conditionView.setText(coupon.coupon_description);
         holder.typeView.setText(coupon.coupon_type);
         // The 500 ms argument is passed to c(...). Each emission tracks, then shows the dialog.
-        RxView.a(holder.limitLayout).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(holder.limitLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 statisticBuilder.setFromAction("membership_card:coupon")

@@ -113,11 +113,11 @@ public class MemberAreaFragment extends BaseFragment implements MemberAreaView {
     @Override
     protected void initImmersionBar() {
         titleBar = (CustomTitleBar) findViewById(R.id.title_layout);
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a(titleBar)
-                .a(R.color.white)
-                .a(true, 0.2f)
-                .b(true).b();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.titleBar(titleBar)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(true).b();
     }
 
     @Override

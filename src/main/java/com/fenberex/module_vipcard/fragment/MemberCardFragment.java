@@ -129,8 +129,8 @@ private VipCardAskAdapter askAdapter;
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a().a(titleLayout).a(true, 0.2f).c(false).b(true).b();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar().titleBar(titleLayout).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).b(true).b();
     }
 
     @Override
@@ -280,7 +280,7 @@ private VipCardAskAdapter askAdapter;
             adapters.add(bottomAdapter);
         }
 
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         // The ask share listener above reads presenter only when tapped, so assigning it after
         // that listener is created is enough.
         presenter = (VipCardPresenter)getMvpPresenter();
@@ -306,14 +306,14 @@ private VipCardAskAdapter askAdapter;
 
     @Override
     public void setListener() {
-        RxView.a(leftImage).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(leftImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 getActivity().finish();
             }
         });
 
-        RxView.a(popupMainText).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(popupMainText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The three menu entries share one action name and are told apart by serial_num
@@ -326,7 +326,7 @@ private VipCardAskAdapter askAdapter;
                 popupWindow.dismiss();
             }
         });
-        RxView.a(popupMessageText).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(popupMessageText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 statisticBuilder.setAction("my_blackcard_menu")
@@ -336,7 +336,7 @@ private VipCardAskAdapter askAdapter;
                 popupWindow.dismiss();
             }
         });
-        RxView.a(popupShopCarText).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(popupShopCarText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 new Router("/app/shopping_cart").build().navigation(getActivity());
@@ -347,7 +347,7 @@ private VipCardAskAdapter askAdapter;
             }
         });
 
-        RxView.a(rightImage).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(rightImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 statisticBuilder.setAction("my_blackcard_more").setParams().setFlag("0");
@@ -359,7 +359,7 @@ private VipCardAskAdapter askAdapter;
         });
 
 
-        refreshLayout.a(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 headerOffset = offset / 2;           // parallax factor
@@ -391,7 +391,7 @@ private VipCardAskAdapter askAdapter;
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int t = layoutManager.i();
+                int t = layoutManager.getOffsetToStart();
 
                 // Updates only while the previous reading was below maxOffset. Once past it, the
                 // image keeps its capped shift until the scroll comes back under.
@@ -444,7 +444,7 @@ private VipCardAskAdapter askAdapter;
     @Override
     public void showNoNetWork() {
         super.showNoNetWork();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -455,7 +455,7 @@ private VipCardAskAdapter askAdapter;
     @Override
     public void onError(String msg) {
         super.onError(msg);
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -511,7 +511,7 @@ private VipCardAskAdapter askAdapter;
             return;
         }
         parallaxImage.setImageResource(R.drawable.vip_top_bg);
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         headerAdapter.setBaseBean(bean);
         headerAdapter.notifyDataSetChanged();
         // The vip layout passes an empty BuyCardButton, while the normal layout passes the
@@ -530,11 +530,11 @@ private VipCardAskAdapter askAdapter;
         // runs only after an earlier removal, and an empty list after a removal changes only the
         // flag, which is already true.
         if (bean.user_like_product_info.size() == 0) {
-            delegateAdapter.a(titleAdapter);
+            delegateAdapter.addAdapter(titleAdapter);
             delegateAdapter.notifyDataSetChanged();
             hasEmptyLikeProduct = true;
         } else if (hasEmptyLikeProduct) {
-            delegateAdapter.a(3, this.titleAdapter);
+            delegateAdapter.addAdapter(3, this.titleAdapter);
             delegateAdapter.notifyDataSetChanged();
             hasEmptyLikeProduct = false;
         }
@@ -552,7 +552,7 @@ private VipCardAskAdapter askAdapter;
             return;
         }
         parallaxImage.setImageResource(R.drawable.vip_top_normal_bg);
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         titleText.setText(bean.title);
         freshButton.onCardButtonChanged(bean.buy_card_button);
         normalHeaderAdapter.setBaseBean(bean);

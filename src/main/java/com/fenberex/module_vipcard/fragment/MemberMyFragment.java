@@ -245,10 +245,10 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
     protected void initImmersionBar() {
         titleBar = (CustomTitleBar) findViewById(R.id.title_layout);
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a()
-                .a(titleBar)
-                .a(true, 0.2f)
-                .c(false)
+        mImmersionBar.transparentStatusBar()
+                .titleBar(titleBar)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
                 .b(true)
                 .b();
     }
@@ -347,9 +347,9 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
 
         // Each menu entry logs my_blackcard_menu with its position as serial_num (1 home, 2
         // messages, 3 cart) and closes the popup.
-        RxView.a(mainMenuView)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(mainMenuView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         statisticBuilder.setEventName("my_blackcard_menu").setEventParams("serial_num", "1", "content", "首页").setEventFlag("1");
@@ -360,9 +360,9 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
                     }
                 });
 
-        RxView.a(messageMenuView)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(messageMenuView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         statisticBuilder.setEventName("my_blackcard_menu").setEventParams("serial_num", "2", "content", "消息").setEventFlag("1");
@@ -372,9 +372,9 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
                     }
                 });
 
-        RxView.a(shopCartMenuView)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(shopCartMenuView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Unlike the other two entries, this one navigates and dismisses before it

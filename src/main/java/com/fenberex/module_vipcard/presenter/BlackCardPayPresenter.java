@@ -44,7 +44,7 @@ public class BlackCardPayPresenter extends BasePresenter<BlackCardPayView> {
             map.put("invite_code", inviteCode);
         }
         Disposable disposable = VipCardNetWorkHeloer.getInstance().submitVipOrder(map)
-                .a(new Function<JSONObject, ObservableSource<BlackCardPayTypeModel>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<BlackCardPayTypeModel>>() {
                     @Override
                     public ObservableSource<BlackCardPayTypeModel> apply(JSONObject jsonObj) throws Exception {
                         // A null response shows the weak-network toast through the captured
@@ -59,12 +59,12 @@ public class BlackCardPayPresenter extends BasePresenter<BlackCardPayView> {
                         // missing errorCode makes getString throw JSONException.
                         if ("0".equals(errorCode)) {
                             BlackCardPayTypeModel transparentPayModel = JSON.parseObject(jsonObj.getString("responseData"), BlackCardPayTypeModel.class);
-                            return Observable.a(transparentPayModel);
+                            return Observable.just(transparentPayModel);
                         }
                         return null;
                     }
                 })
-                .a(BasePresenter.toMain()).subscribe(new Consumer<BlackCardPayTypeModel>() {
+                .compose(BasePresenter.toMain()).subscribe(new Consumer<BlackCardPayTypeModel>() {
                     @Override
                     public void accept(BlackCardPayTypeModel disBaseModel) throws Exception {
                         handleTypes(disBaseModel);
@@ -84,7 +84,7 @@ public class BlackCardPayPresenter extends BasePresenter<BlackCardPayView> {
                         handleApiError(throwable);
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -94,7 +94,7 @@ public class BlackCardPayPresenter extends BasePresenter<BlackCardPayView> {
      */
     public void loadPayCheck(final Context context, HashMap<String, String> data) {
         Disposable disposable = VipCardNetWorkHeloer.getInstance().checkVipOrder(data)
-                .a(new Function<JSONObject, ObservableSource<BlackCardPayCheckModel>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<BlackCardPayCheckModel>>() {
                     @Override
                     public ObservableSource<BlackCardPayCheckModel> apply(JSONObject jsonObj) throws Exception {
                         if (jsonObj == null) {
@@ -103,10 +103,10 @@ public class BlackCardPayPresenter extends BasePresenter<BlackCardPayView> {
                         }
 
                         BlackCardPayCheckModel transparentPayModel = JSON.parseObject(jsonObj.toString(), BlackCardPayCheckModel.class);
-                        return Observable.a(transparentPayModel);
+                        return Observable.just(transparentPayModel);
                     }
                 })
-                .a(BasePresenter.toMain()).subscribe(new Consumer<BlackCardPayCheckModel>() {
+                .compose(BasePresenter.toMain()).subscribe(new Consumer<BlackCardPayCheckModel>() {
                     @Override
                     public void accept(BlackCardPayCheckModel disBaseModel) throws Exception {
                         handleCheck(disBaseModel);
@@ -129,7 +129,7 @@ public class BlackCardPayPresenter extends BasePresenter<BlackCardPayView> {
         // The subscription is added only if it is not already disposed, whereas loadPayTypes adds
         // its subscription unconditionally.
         if (!disposable.isDisposed())
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
     }
 
 

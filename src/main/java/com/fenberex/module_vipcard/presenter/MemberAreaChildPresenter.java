@@ -74,7 +74,7 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                     String errorCode = jsonObj.getString("errorCode");
                     String errorMsg = jsonObj.getString("errorMsg");
                     if (!"0".equals(errorCode)) {
-                        return Observable.a(new Throwable(errorMsg));
+                        return Observable.error(new Throwable(errorMsg));
                     }
                     String responseData = jsonObj.getString("responseData");
                     // A second pass over arrScreen follows the fastjson parse. Each list is parsed
@@ -108,7 +108,7 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                     model.setProperty(propertyList);
                     model.hospital_type = hospital_type;
                     model.priceRange = priceRange;
-                    return Observable.a(model);
+                    return Observable.just(model);
                 }
             }).a(BasePresenter.toMain()).subscribe(new Consumer<YuehuiFilterModel>() {
                 @Override
@@ -137,7 +137,7 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                     getmMvpView().showLoadingFail();
                 }
             });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -155,7 +155,7 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                     String errorCode = jsonObj.getString("errorCode");
                     String errorMsg = jsonObj.getString("errorMsg");
                     if (!"0".equals(errorCode)) {
-                        return Observable.a(new Throwable(errorMsg));
+                        return Observable.error(new Throwable(errorMsg));
                     }
                     String responseData = jsonObj.getString("responseData");
                     // responseData is parsed again for every field. fastjson's getIntValue gives 0
@@ -209,7 +209,7 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                     model.setPush_product_info(push_product_info);
                     model.setIs_vip_user(is_vip_user);
                     model.setBuy_card_button(buyCardButton);
-                    return Observable.a(model);
+                    return Observable.just(model);
                 }
             }).a(BasePresenter.toMain()).subscribe(new Consumer<ShopModel>() {
                 @Override
@@ -240,6 +240,6 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                     getmMvpView().showLoadingFail();
                 }
             });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

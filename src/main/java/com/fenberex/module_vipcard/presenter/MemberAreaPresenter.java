@@ -63,7 +63,7 @@ public class MemberAreaPresenter extends BasePresenter<MemberAreaView> {
                     // A non-"0" errorCode becomes a Throwable carrying errorMsg instead of a
                     // model.
                     if (!"0".equals(errorCode)) {
-                        return Observable.a(new Throwable(errorMsg));
+                        return Observable.error(new Throwable(errorMsg));
                     }
                     String responseData = jsonObj.getString("responseData");
                     YuehuiFilterModel model = JSON.parseObject(responseData, YuehuiFilterModel.class);
@@ -94,7 +94,7 @@ public class MemberAreaPresenter extends BasePresenter<MemberAreaView> {
                     model.setProperty(propertyList);
                     model.hospital_type = hospital_type;
                     model.priceRange = priceRange;
-                    return Observable.a(model);
+                    return Observable.just(model);
                 }
             }).b(new Function<YuehuiFilterModel, List<Menu1FilerModel>>() {
                 @Override
@@ -131,6 +131,6 @@ public class MemberAreaPresenter extends BasePresenter<MemberAreaView> {
                     getmMvpView().showLoadingFail();
                 }
             });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -28,7 +28,7 @@ public class MemberMyPresenter extends BasePresenter<MemberMyView> {
      */
     public void loadMyCard() {
         Disposable disposable = VipCardNetWorkHeloer.getInstance().getMyVip()
-                .a(new Function<JSONObject, ObservableSource<MemberMyBean>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<MemberMyBean>>() {
 
                     @Override
                     public ObservableSource<MemberMyBean> apply(JSONObject jsonObject) throws Exception {
@@ -41,11 +41,11 @@ public class MemberMyPresenter extends BasePresenter<MemberMyView> {
                             MemberMyBean bean = JSON.parseObject(responseData, MemberMyBean.class);
                             // A null parse result is replaced by an empty MemberMyBean, so the
                             // next step always gets an object.
-                            return Observable.a(null == bean ? new MemberMyBean() : bean);
+                            return Observable.just(null == bean ? new MemberMyBean() : bean);
                         }
-                        return Observable.a(new Throwable(errorMsg));
+                        return Observable.error(new Throwable(errorMsg));
                     }
-                }).b(new Function<MemberMyBean, List<MemberMyItem>>() {
+                }).map(new Function<MemberMyBean, List<MemberMyItem>>() {
                     @Override
                     public List<MemberMyItem> apply(MemberMyBean data) throws Exception {
                         // Rows are added in a fixed order, with first argument 1 to 5. The type-4
@@ -106,7 +106,7 @@ public class MemberMyPresenter extends BasePresenter<MemberMyView> {
                     }
                 });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override

@@ -68,39 +68,39 @@ public class VipCardPresenter extends BasePresenter<VipCardView> {
     public void loadCard() {
         Disposable disposable = VipCardNetWorkHeloer.getInstance()
             .getVipCardIndex()
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe((Consumer<VipCardResponse>) response -> {
                         handleCardResponse(response);
             }, (Consumer<Throwable>) throwable -> {
                 handleCardError(throwable);
             });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     public void loadNormal() {
         Disposable disposable = VipCardNetWorkHeloer.getInstance()
             .getUserCardIndex()
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe((Consumer<VipCardNormalResponse>) vipCardNormalResponse->{
                 handleNormalResponse(vipCardNormalResponse);
             }, (Consumer<Throwable>) throwable->{
                 handleNormalError(throwable);
             });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     public void loadShare() {
         Disposable disposable = VipCardNetWorkHeloer.getInstance()
             .getInviteVipShare()
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe((Consumer<VipShareResponse>) vipShareResponse->{
                 handleShareResponse(vipShareResponse);
             }, (Consumer<Throwable>) throwable->{
                 handleShareError(throwable);
             });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -184,7 +184,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         HttpManager.cancel(mUniqueId);
         AppManager.getInstance().removeActivity(this);
         if(null != mImmersionBar){
-            mImmersionBar.c();
+            mImmersionBar.destroy();
         }
     }
 
@@ -418,7 +418,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         is_back = "1";
         LorvatecMonitorAgent.getInstance().onPause(context);
         TCAgent.onPause(this);
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
                 .setUid(userId);
 
         TCAgent.onResume(this);
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         LorvatecMonitorAgent.getInstance().onResume(context);
         // Done on the first resume only, after onCreate has set the subclass layout.
         if (isFirstInitStatusBar) {
@@ -491,11 +491,11 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
     public void setStatusBar() {
 
-        mImmersionBar = ImmersionBar.a(this);
-        if (ImmersionBar.d()) {
-            mImmersionBar.a(true).a(true, 0.2f).b();
+        mImmersionBar = ImmersionBar.with(this);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            mImmersionBar.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init();
         } else {
-            mImmersionBar.a(true).a(R.color.status_bar_color).c(false).b();
+            mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.status_bar_color).statusBarDarkFont(false).init();
         }
 
     }

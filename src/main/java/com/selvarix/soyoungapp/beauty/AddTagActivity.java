@@ -17,7 +17,7 @@ import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.base.LoginDataCenterController;
 import com.selvarix.soyoungapp.model.TagModel;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -787,7 +787,7 @@ public class CommentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (mImmersionBar != null)
-            mImmersionBar.c();
+            mImmersionBar.destroy();
         super.onDestroy();
         // The image cache is cleared on a background thread. Any exception from unregistering the
         // receiver is swallowed.

@@ -26,7 +26,6 @@ import com.selvarix.soyoungapp.face.bean.FaceSdkResBean;
 import com.selvarix.soyoungapp.face.fragment.AiMainFragment;
 import com.selvarix.soyoungapp.face.fragment.AiResultFragment;
 import com.selvarix.soyoungapp.face.fragment.FaceCameraSameFragment;
-import com.selvarix.soyoungapp.face.utils.FaceStatisticUtils;
 
 import java.util.ArrayList;
 
@@ -86,7 +85,7 @@ public class AiActivity extends BaseActivity {
                 .build()
                 .withString("path", imagePath)
                 .withString("from", "2")
-                .navigate(this);
+                .navigation(this);
 
         // 隐藏 bottomsheet
         aiResultFragment.reset();
@@ -131,7 +130,7 @@ public class AiActivity extends BaseActivity {
                 .build()
                 .withString("path",imagePath)
                 .withString("from", "2")
-                .navigate(this);
+                .navigation(this);
     }
 
 
@@ -328,7 +327,7 @@ public class AiActivity extends BaseActivity {
                         .build()
                         .withString("path",imagePath)
                         .withString("from", "1")
-                        .navigate(this);
+                        .navigation(this);
             }
         }
     }

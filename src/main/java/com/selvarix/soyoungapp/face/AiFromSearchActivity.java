@@ -27,7 +27,6 @@ import com.selvarix.soyoungapp.face.bean.FaceSdkResBean;
 import com.selvarix.soyoungapp.face.fragment.AiMainFragment;
 import com.selvarix.soyoungapp.face.fragment.AiResultFragment;
 import com.selvarix.soyoungapp.face.fragment.TransFragment;
-import com.selvarix.soyoungapp.face.utils.FaceStatisticUtils;
 
 import java.util.ArrayList;
 

@@ -44,7 +44,6 @@ import com.selvarix.soyoungapp.face.bean.FaceSdkResBean;
 import com.selvarix.soyoungapp.face.face.ConUtil;
 import com.selvarix.soyoungapp.face.presenter.AiMainPresenter;
 import com.selvarix.soyoungapp.face.presenter.AiMainView;
-import com.selvarix.soyoungapp.face.utils.FaceStatisticUtils;
 import com.selvarix.soyoungapp.face.view.FaceView;
 import com.selvarix.soyoungapp.face.view.result.FaceMapView;
 

@@ -30,7 +30,6 @@ import com.fenberex.common.widget.SyTextView;
 import com.fenberex.dialog.fork.AlertDialogForkUtil;
 import com.selvarix.soyoungapp.face.bean.AiItemBean;
 import com.selvarix.soyoungapp.face.bean.AiResultEntity;
-import com.selvarix.soyoungapp.face.utils.FaceStatisticUtils;
 import com.selvarix.soyoungapp.face.view.result.AbilityMapView;
 import com.selvarix.soyoungapp.face.view.result.CircleLayerView;
 import com.selvarix.soyoungapp.face.view.result.TagView;
@@ -72,7 +71,7 @@ public class AiResultActivity extends AppCompatActivity {
                 return;
             }
             shareImagePath = FenbeRexSDCardUtil.getTempDir() + File.separator + System.currentTimeMillis() + ".jpg";
-            BitmapUtils.saveBitmap(bitmap, shareImagePath);
+            BitmapUtils.saveBitmapToFile(bitmap, shareImagePath);
         }
     };
 

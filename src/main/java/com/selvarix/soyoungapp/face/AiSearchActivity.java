@@ -120,10 +120,10 @@ public class AiSearchActivity extends BaseActivity implements AiSearchView {
     @Override
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(true)
-                .a(true, 0.2f)
-                .c(false)
-                .b();
+        mImmersionBar.statusBarDarkFont(true)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .init();
     }
 
     @Override
@@ -192,8 +192,8 @@ public class AiSearchActivity extends BaseActivity implements AiSearchView {
 
     private void requestFaceSearch(String path, int mode) {
         detectFace(path, mode)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<FaceSdkResBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<FaceSdkResBean>() {
 
                     @Override
                     public void accept(FaceSdkResBean res) throws Exception {
@@ -236,7 +236,7 @@ public class AiSearchActivity extends BaseActivity implements AiSearchView {
                         }
                     }
                 })
-                .a(new Predicate<FaceSdkResBean>() {
+                .filter(new Predicate<FaceSdkResBean>() {
                     @Override
                     public boolean test(FaceSdkResBean res) throws Exception {
                         // Only responses whose code was not rewritten above reach the server
@@ -244,27 +244,27 @@ public class AiSearchActivity extends BaseActivity implements AiSearchView {
                         return !"face_defaunt".equals(res.errorcode);
                     }
                 })
-                .a(Schedulers.b())
-                .a(new Function<FaceSdkResBean, ObservableSource<FaceSdkResBean>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<FaceSdkResBean, ObservableSource<FaceSdkResBean>>() {
                     @Override
                     public ObservableSource<FaceSdkResBean> apply(FaceSdkResBean res) throws Exception {
                         if ("face_cutting".equals(res.errorcode)) {
-                            return Observable.a(res);
+                            return Observable.just(res);
                         }
                         if ("face_big".equals(res.errorcode)) {
                             if (res.faceNewPic.frame > 0) {
                                 animateFaceScale(res.faceNewPic.frame);
-                                return Observable.a(res);
+                                return Observable.just(res);
                             }
 
                         } else if ("face_height_not_full".equals(res.errorcode)) {
                             animateFaceScale(1);
-                            return Observable.a(res);
+                            return Observable.just(res);
                         }
-                        return Observable.a(res);
+                        return Observable.just(res);
                     }
                 })
-                .a(new Function<FaceSdkResBean, ObservableSource<AiSearchResultBean>>() {
+                .flatMap(new Function<FaceSdkResBean, ObservableSource<AiSearchResultBean>>() {
                     @Override
                     public ObservableSource<AiSearchResultBean> apply(FaceSdkResBean res) throws Exception {
                         // The face structure is sent as JSON together with the first-crop face
@@ -305,21 +305,21 @@ public class AiSearchActivity extends BaseActivity implements AiSearchView {
 
     public Observable<FaceSdkResBean> detectFace(String path, int mode) {
         Observable<FaceSdkResBean> observable = presenter.searchFace(path, mode)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Function<FaceSdkResBean, FaceSdkResBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<FaceSdkResBean, FaceSdkResBean>() {
                     @Override
                     public FaceSdkResBean apply(FaceSdkResBean faceSdkResBean) throws Exception {
                         //人脸检测结果返回
                         if ("no_faces".equals(faceSdkResBean.errorcode)) {
-                            ToastUtils.showResToast(context, "2".equals(fromSource) ? R.string.face_all_tips : R.string.face_no_faces);
+                            ToastUtils.showShortToast(context, "2".equals(fromSource) ? R.string.face_all_tips : R.string.face_no_faces);
                             return null;
                         }
                         if ("more_faces".equals(faceSdkResBean.errorcode)) {
-                            ToastUtils.showResToast(context, "2".equals(fromSource) ? R.string.face_more_faces_camera : R.string.face_more_faces);
+                            ToastUtils.showShortToast(context, "2".equals(fromSource) ? R.string.face_more_faces_camera : R.string.face_more_faces);
                             return null;
                         }
                         if ("face_small".equals(faceSdkResBean.errorcode)) {
-                            ToastUtils.showResToast(context, "2".equals(fromSource) ? R.string.face_small_camera : R.string.face_small_pic);
+                            ToastUtils.showShortToast(context, "2".equals(fromSource) ? R.string.face_small_camera : R.string.face_small_pic);
                             return null;
                         }
                         return faceSdkResBean;

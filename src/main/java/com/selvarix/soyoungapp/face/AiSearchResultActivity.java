@@ -194,10 +194,10 @@ public class AiSearchResultActivity extends BaseActivity {
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar
-                .a(true)
-                .a(true, 0.2f)
-                .c(false)
-                .b();
+                .statusBarDarkFont(true)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .init();
     }
 
     @Override

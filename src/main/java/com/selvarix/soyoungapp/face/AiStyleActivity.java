@@ -393,12 +393,12 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
             }
         }else if (faceResult == null || faceResult != null && (faceResult.fppStructBean == null || faceResult.fppStructBean.landmark == null)) {
             // 没有可用的人脸结果时，同时请求人脸检测和风格
-            Observable.a(
+            Observable.zip(
                     presenter.detectFaceForView(imagePath, fromSource, 3),
                     presenter.loadStyle(aiId),
                     (r, styleBean) -> mergeResults(r, styleBean)
             )
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             result -> {
                             },
@@ -413,7 +413,7 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
         }else{
             // The passed face result already has landmarks, so only the style list is requested.
             showFaceResult(faceResult);
-            presenter.loadStyle(aiId).a(
+            presenter.loadStyle(aiId).subscribe(
                     result -> {
                     },
                     throwable -> {
@@ -547,8 +547,8 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
      */
     public void applyBeautyEffect(ImgPARA applyBodyPara, Bitmap originalBmp, FaceSdkResBean faceSdkResBean, JNIJavaBean fppStructBean, AiStyleItem item) {
         presenter.processImage(applyBodyPara, originalBmp, faceSdkResBean, fppStructBean)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(bitmap -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(bitmap -> {
                     String savePath = FenbeRexSDCardUtil.getFaceDir() + File.separator + System.currentTimeMillis() + ".jpg";
                     BitmapUtils.saveBitmapToFile(bitmap, savePath);
                     // The base render is kept in memory only and does not advance processedCount.
@@ -564,7 +564,7 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
                     // Message 2 is sent only after this result arrives, so at most one render is
                     // ever in flight.
                     processHandler.sendEmptyMessage(2);
-                }).a(result -> {
+                }).subscribe(result -> {
         }, throwable -> {
         });
     }
@@ -635,10 +635,10 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
     }
     public void shareResult() {
         new Router("/app/share_ai_style").build()
-                .a("ai_reslt_title", styleItems.get(selectedIndex).type)
-                .a("ai_reslt_img", styleItems.get(selectedIndex).after_path)
-                .a("desc", styleItems.get(selectedIndex).share_desc)
-                .a("ratingbar", styleItems.get(selectedIndex).beauty_index).a(context);
+                .withString("ai_reslt_title", styleItems.get(selectedIndex).type)
+                .withString("ai_reslt_img", styleItems.get(selectedIndex).after_path)
+                .withString("desc", styleItems.get(selectedIndex).share_desc)
+                .withString("ratingbar", styleItems.get(selectedIndex).beauty_index).navigation(context);
         AiStyleStatisticUtils.reportShareClick(statisticBuilder);
     }
 
@@ -667,11 +667,11 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
     @Override
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a()
-                .a(true, 0.2f)
-                .c(false)
-                .b(true)
-                .b();
+        mImmersionBar.transparentStatusBar()
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .keyboardEnable(true)
+                .init();
     }
 
     @Override

@@ -145,23 +145,23 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
         public void onPictureTaken(CameraView cameraView, final byte[] data) {
             // The file is named by the current milliseconds, so each shot gets its own file.
             String currentTime = System.currentTimeMillis() + "";
-            final String photoPath = FenbeRexSDCardUtil.getPhotoDir() + File.separator + currentTime + ".jpg";
+            final String photoPath = FenbeRexSDCardUtil.getImageDir() + File.separator + currentTime + ".jpg";
             // The byte array is decoded right here on the callback's thread, before the chain
             // starts.
-            Flowable.a(BitmapFactory.decodeByteArray(data, 0, data.length))
-                    .b(Schedulers.b())
-                    .a(new Consumer<Bitmap>() {
+            Flowable.just(BitmapFactory.decodeByteArray(data, 0, data.length))
+                    .subscribeOn(Schedulers.io())
+                    .doOnNext(new Consumer<Bitmap>() {
                         @Override
                         public void accept(Bitmap bitmap) throws Exception {
                             savePicture(bitmap);
                         }
 
                         public void savePicture(Bitmap bitmap) throws Exception {
-                            BitmapUtils.saveBitmap(bitmap, photoPath);
+                            BitmapUtils.saveBitmapToFile(bitmap, photoPath);
 
                         }
-                    }).a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<Bitmap>() {
+                    }).observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Consumer<Bitmap>() {
                         @Override
                         public void accept(Bitmap result) throws Exception {
                             // Opens the result page for the saved file and then finishes, so going
@@ -176,7 +176,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
                             startActivity(intent);
                             finish();
                         }
-                    }).f();
+                    }).subscribe();
         }
 
     };

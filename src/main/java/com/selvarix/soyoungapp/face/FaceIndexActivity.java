@@ -36,7 +36,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.selvarix.soyoungapp.face.data.FaceRecordLIstDataCentermanager;
 import com.selvarix.soyoungapp.face.service.FaceMenuService;
-import com.selvarix.soyoungapp.face.utils.FaceStatisticUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -140,12 +139,12 @@ public class FaceIndexActivity extends AppCompatActivity {
     }
 
     protected void initImmersionBar() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a()
-                .a(backgroundView)
-                .a(true, 0.2f)
-                .c(false)
-                .b(true)
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar()
+                .titleBar(backgroundView)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .keyboardEnable(true)
                 .b();
 
     }
@@ -222,7 +221,7 @@ public class FaceIndexActivity extends AppCompatActivity {
         }
 
         if (!TextUtils.isEmpty(from) && "erlou".equals(from)) {
-            timerDisposable = Observable.b(5L, TimeUnit.SECONDS).b((Consumer<Long>) aLong -> requestCameraPermission()).f();
+            timerDisposable = Observable.timer(5L, TimeUnit.SECONDS).doOnNext((Consumer<Long>) aLong -> requestCameraPermission()).subscribe();
             setContentView(R.layout.activity_face_index);
             simulationEnterIcon = (ImageView) findViewById(R.id.face_enter_ai_tyle);
             aiEnterIcon = (ImageView) findViewById(R.id.face_enter_ai);
@@ -264,7 +263,7 @@ public class FaceIndexActivity extends AppCompatActivity {
             timerDisposable.dispose();
         }
         if (immersionBar != null) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
     }
 

@@ -71,7 +71,6 @@ import com.selvarix.soyoungapp.face.jni.JNIJavaBean;
 import com.selvarix.soyoungapp.face.presenter.FacePresenter;
 import com.selvarix.soyoungapp.face.presenter.FaceView;
 import com.selvarix.soyoungapp.face.service.UploadService;
-import com.selvarix.soyoungapp.face.utils.FaceStatisticUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -388,7 +387,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
         }
 
         processBitmap(path3Para, baseBitmap, faceResult, jniBridge)
-                .a(new Function<Bitmap, ObservableSource<Bitmap>>() {
+                .flatMap(new Function<Bitmap, ObservableSource<Bitmap>>() {
                     @Override
                     public ObservableSource<Bitmap> apply(Bitmap bitmap) throws Exception {
                         // stage1 is refreshed when path3Para ran or no stage1 exists. The mutable
@@ -408,7 +407,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                         return processBitmap(path2Para, bitmap, faceResult, jniBridge);
                     }
                 })
-                .a(new Function<Bitmap, ObservableSource<Bitmap>>() {
+                .flatMap(new Function<Bitmap, ObservableSource<Bitmap>>() {
                     @Override
                     public ObservableSource<Bitmap> apply(Bitmap bitmap) throws Exception {
                         if (path2Para != null) {
@@ -424,7 +423,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                         return processBitmap(path1Para, bitmap, faceResult, jniBridge);
                     }
                 })
-                .a(new Function<Bitmap, ObservableSource<Bitmap>>() {
+                .flatMap(new Function<Bitmap, ObservableSource<Bitmap>>() {
                     @Override
                     public ObservableSource<Bitmap> apply(Bitmap bitmap) throws Exception {
                         if (path1Para != null) {
@@ -443,8 +442,8 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                         return processBitmap(thisPara, bitmap, faceResult, jniBridge);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Bitmap>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         busy = false;
@@ -674,7 +673,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
     }
 
     public void showBitmap(Bitmap bitmap, boolean isAfter) {
-        photoView.a(bitmap, isAfter);
+        photoView.showBitmap(bitmap, isAfter);
     }
 
     /**
@@ -882,13 +881,13 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
         if (loadingIndicator != null) {
             disableSaveButton();
             busy = true;
-            loadingIndicator.b();
+            loadingIndicator.show();
         }
     }
 
     public void hideLoadingState() {
         if (loadingIndicator != null) {
-            loadingIndicator.a();
+            loadingIndicator.hide();
             enableSaveButton();
             busy = false;
         }
@@ -994,8 +993,8 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
             // Eye attributes are filled only when exactly one face is found. The array order,
             // dark_glasses through occlusion, is the order passed to initEyeStatus.
             presenter.fetchFaceResult(mOriginalPath)
-                    .a(Schedulers.b())
-                    .a(new Consumer<FaceRspBean>() {
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Consumer<FaceRspBean>() {
                         @Override
                         public void accept(FaceRspBean faceRspBean) throws Exception {
                             if (faceRspBean != null && faceRspBean.faces != null && faceRspBean.faces.size() == 1) {
@@ -1068,7 +1067,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
         // Pairs the menu data with face detection on the original. Menu data comes from the shared
         // store when cached, else from the network. Every null return ends the screen.
         Observable.zip(
-                FaceRecordLIstDataCentermanager.getInstance().getFaceMain() == null ? presenter.loadFaceMain() : Observable.just("").b(new Function<String, FaceMainBean>() {
+                FaceRecordLIstDataCentermanager.getInstance().getFaceMain() == null ? presenter.loadFaceMain() : Observable.just("").map(new Function<String, FaceMainBean>() {
                     @Override
                     public FaceMainBean apply(String s) throws Exception {
                         return FaceRecordLIstDataCentermanager.getInstance().getFaceMain();
@@ -1114,8 +1113,8 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<FaceMainBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<FaceMainBean>() {
                     @Override
                     public void accept(FaceMainBean faceMainBean) throws Exception {
                         if (faceMainBean == null) {
@@ -1136,7 +1135,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
 
                     }
                 })
-                .a(new Consumer<FaceMainBean>() {
+                .subscribe(new Consumer<FaceMainBean>() {
                     @Override
                     public void accept(FaceMainBean faceMainBean) throws Exception {
                         mBaseLoadService = null;
@@ -1188,7 +1187,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
         if (!(scale6 > 1.0f)) {
             scale6 = 1.02f;
         }
-        photoView.a(1f, (1.0f + scale6) / 2, scale6);
+        photoView.setScaleLevels(1f, (1.0f + scale6) / 2, scale6);
         Matrix matrix = new Matrix();
         matrix.preScale(scale5, scale5);
 
@@ -1198,7 +1197,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
         // Puts contour_left2 at the left padding and centres the crop height on nose_tip, shifted
         // by 30 px.
         matrix.postTranslate(-landmark.contour_left2.x * scale1 + padding, -(landmark.nose_tip.y - fHeight1 * 1.0f / 2 + 30 ) * scale1);
-        photoView.a(matrix);
+        photoView.setDisplayMatrix(matrix);
         photoView.setReset(false);
     }
 

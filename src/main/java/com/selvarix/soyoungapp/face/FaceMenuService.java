@@ -30,10 +30,10 @@ public class FaceMenuService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        FaceApiHelper.getInstance().getFaceMenu()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<JSONObject>() {
+        FaceApiHelper.getInstance12().fetchDefaultFaceData()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject object) throws Exception {
                         // A null response leaves the stored bean unchanged. A parsed bean whose
@@ -44,7 +44,7 @@ public class FaceMenuService extends IntentService {
                         }
                     }
                 })
-                .a(new Consumer<JSONObject>() {
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
 

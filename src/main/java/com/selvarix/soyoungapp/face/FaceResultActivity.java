@@ -38,7 +38,6 @@ import com.selvarix.soyoungapp.face.bean.OperatBean;
 import com.selvarix.soyoungapp.face.data.FaceRecordLIstDataCentermanager;
 import com.selvarix.soyoungapp.face.presenter.FaceResultPresenter;
 import com.selvarix.soyoungapp.face.presenter.FaceResultView;
-import com.selvarix.soyoungapp.face.utils.FaceStatisticUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +100,7 @@ public class FaceResultActivity extends BaseActivity implements FaceResultView {
         shareBundle.putString("face_img",imagePath);
         shareBundle.putString("maga_type","8");
 
-        new Router("/app/share_info").build().withBundle("bundle",shareBundle).setAnimations(-1,-1).withObject("sharemodel",shareModel).navigation(context);
+        new Router("/app/share_info").build().withBundle("bundle",shareBundle).withTransition(-1,-1).withObject("sharemodel",shareModel).navigation(context);
     }
 
     private void onRetryAi(Object o) throws Exception{
@@ -212,13 +211,13 @@ public class FaceResultActivity extends BaseActivity implements FaceResultView {
 
     @Override
     protected void setListener() {
-        RxView.a(closeButton).c(900L, TimeUnit.MILLISECONDS).c(o -> this.onClose(o));
-        RxView.a(backButton).c(900L, TimeUnit.MILLISECONDS).c(o -> this.onBack(o));
-        RxView.a(againLayout).c(900L, TimeUnit.MILLISECONDS).c(o -> this.onAgain(o));
-        RxView.a(downloadButton).c(900L, TimeUnit.MILLISECONDS).c(o -> this.onRetryAi(o));
-        RxView.a(shareLayout).c(900L, TimeUnit.MILLISECONDS).c(o -> this.onShare(o));
+        RxView.clicks(closeButton).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> this.onClose(o));
+        RxView.clicks(backButton).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> this.onBack(o));
+        RxView.clicks(againLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> this.onAgain(o));
+        RxView.clicks(downloadButton).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> this.onRetryAi(o));
+        RxView.clicks(shareLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> this.onShare(o));
 
-        RxView.a(satisfiedButton).c(900L, TimeUnit.MILLISECONDS).c(o -> this.onUnsatisfied(o));
-        RxView.a(unsatisfiedButton).c(900L, TimeUnit.MILLISECONDS).c(o -> this.onSatisfied(o));
+        RxView.clicks(satisfiedButton).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> this.onUnsatisfied(o));
+        RxView.clicks(unsatisfiedButton).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> this.onSatisfied(o));
     }
 }

@@ -69,5 +69,58 @@ public class FaceStatisticUtils {
         }
     }
 
+    /**
+     * Page views of the AI face pages: analysis, its result, the face home, the simulation page
+     * and the examination result. They post like reportSimulation.
+     */
+    public static void reportAnalysisEnter(FenberexStatistic.Builder statisticBuilder) {
+        reportPage(statisticBuilder, "intelligent_analysis");
+    }
 
+    public static void reportResultEnter(FenberexStatistic.Builder statisticBuilder) {
+        reportPage(statisticBuilder, "intelligent_analysis_result");
+    }
+
+    public static void reportHomeEnter(FenberexStatistic.Builder statisticBuilder) {
+        reportPage(statisticBuilder, "intelligent_home");
+    }
+
+    public static void reportSimulationEnter(FenberexStatistic.Builder statisticBuilder) {
+        reportSimulation(statisticBuilder);
+    }
+
+    public static void reportExamResultEnter(FenberexStatistic.Builder statisticBuilder) {
+        reportPage(statisticBuilder, "intelligent_exam_result");
+    }
+
+    /**
+     * Clicks on the examination result's simulation and share buttons.
+     */
+    public static void reportExamSimulationsClick(FenberexStatistic.Builder statisticBuilder) {
+        reportAction(statisticBuilder, "intelligent_exam_result:simulation");
+    }
+
+    public static void reportExamShareClick(FenberexStatistic.Builder statisticBuilder) {
+        reportAction(statisticBuilder, "intelligent_exam_result:share");
+    }
+
+    private static void reportPage(FenberexStatistic.Builder statisticBuilder, String page) {
+        if (statisticBuilder == null) return;
+        try {
+            statisticBuilder.setPage(page, LoginDataCenterController.getInstance().userToken).setPageParams(new String[0]);
+            FenberexStatistic.getInstance().post(statisticBuilder.build());
+        } catch (Exception e) {
+            LogUtils.e("statisticBuilder===========" + e.getMessage());
+        }
+    }
+
+    private static void reportAction(FenberexStatistic.Builder statisticBuilder, String action) {
+        if (statisticBuilder == null) return;
+        try {
+            statisticBuilder.setAction(action).setActionParams(new String[0]).setExtFlag("0");
+            FenberexStatistic.getInstance().post(statisticBuilder.build());
+        } catch (Exception e) {
+            LogUtils.e("statisticBuilder===========" + e.getMessage());
+        }
+    }
 }

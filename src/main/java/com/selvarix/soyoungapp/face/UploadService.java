@@ -61,15 +61,15 @@ public class UploadService extends IntentService{
         coordinate = intent.getStringExtra("coordinate");
         // Both images go through uploadImage, and the two resulting URL strings reach the function
         // below.
-        Flowable.a(uploadImage(originalPath),uploadImage(imgPath),new BiFunction<String, String, String>() {
+        Flowable.zip(uploadImage(originalPath),uploadImage(imgPath),new BiFunction<String, String, String>() {
             @Override
             public String apply(String s, String s2) throws Exception {
                 // The server's JSON reply is consumed and ignored here.
-                submitFaceInfo(s,s2,coordinate,faceItemInfo,menuIds).a(new Consumer<JSONObject>() {
+                submitFaceInfo(s,s2,coordinate,faceItemInfo,menuIds).doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                     }
-                }).f();
+                }).subscribe();
                 return "";
             }
         }).a(new MySubscriber<String>());
@@ -100,19 +100,19 @@ public class UploadService extends IntentService{
                     }
 
                 }, BackpressureStrategy.BUFFER)
-                .a(new Predicate<QiniuUploadTokenBean>() {
+                .filter(new Predicate<QiniuUploadTokenBean>() {
                     @Override
                     public boolean test(QiniuUploadTokenBean qiniuUploadTokenBean) throws Exception {
                         return qiniuUploadTokenBean !=null;//token null stop
                     }
                 })
-                .a(new Function<QiniuUploadTokenBean, Publisher<String>>() {
+                .flatMap(new Function<QiniuUploadTokenBean, Publisher<String>>() {
                     @Override
                     public Publisher<String> apply(QiniuUploadTokenBean qiniuUploadTokenBean) throws Exception {
                         return uploadToQiniu(qiniuUploadTokenBean,path);
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * Uploads the file under bean.key with bean.token_qiniu. The emitted URL is bean.u with the
@@ -131,13 +131,13 @@ public class UploadService extends IntentService{
                 });
             }
 
-        }, BackpressureStrategy.BUFFER).b(Schedulers.b());
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
     }
 
     public Observable<JSONObject> submitFaceInfo(String mOriginalPath, String mImgPath,String coordinate,String face_item_info,String menu1_ids){
         // The hash is taken of the imgPath field, the local path from the intent, not of the
         // mImgPath argument.
-        String imgMd5 = MD5.encode(imgPath);
-        return FaceApiHelper.getInstance().uploadFaceInfo(mOriginalPath, mImgPath, coordinate,face_item_info,imgMd5, menu1_ids).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        String imgMd5 = MD5.md5Hex(imgPath);
+        return FaceApiHelper.getInstance12().submitFaceEdit(mOriginalPath, mImgPath, coordinate,face_item_info,imgMd5, menu1_ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

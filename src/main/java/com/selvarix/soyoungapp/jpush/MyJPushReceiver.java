@@ -156,7 +156,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
             new Router("/app/push_redirect").build()
                     .withString("message", message)
                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .navigate(context);
+                    .navigation(context);
 
 
         } catch (Exception e) {

@@ -267,13 +267,12 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        if (ImmersionBar.d()) {
-            mImmersionBar.a(true, 0.1f).b();
+        mImmersionBar = ImmersionBar.with(this);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            mImmersionBar.statusBarDarkFont(true, 0.1f).init();
         } else {
 
-            mImmersionBar.a(R.color.status_bar_color)
-                    .c(false).b();
+            mImmersionBar.statusBarColor(R.color.status_bar_color).fitsSystemWindows(false).init();
         }
     }
 
@@ -419,7 +418,7 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
                         if (content.recommend_post != null && content.recommend_post.size() > 0) {
                             addRecommendAdapter();
                         }
-                        delegateAdapter.b(adapters);
+                        delegateAdapter.setAdapters(adapters);
                         checkVideoPlayback();
                     } else {
                         if (headAdapter != null) {
@@ -622,8 +621,8 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
             }
         });
 
-        RxView.a(zanView)
-                .c(900, TimeUnit.MILLISECONDS)
+        RxView.clicks(zanView)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
                 .subscribe(this::likePost);
 
         nameText = (SyTextView) findViewById(R.id.name);
@@ -726,8 +725,8 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
             // x, y, w and h are screen coordinates of the tapped view. The scale-up starts from
             // its centre.
             new Router("/app/image_showe").build().withInt("index", current).withString("from_action", "diary.lightbox")
-                    .b("simple_list", imageUrls)
-                    .b("imageDesclist", imageDescs)
+                    .withStringArrayList("simple_list", imageUrls)
+                    .withStringArrayList("imageDesclist", imageDescs)
                     .withInt("x", x)
                     .withInt("y", y)
                     .withInt("w", w)

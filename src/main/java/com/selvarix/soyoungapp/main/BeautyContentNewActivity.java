@@ -295,7 +295,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                     @Override
                     public void onResponse(HttpResponse<BeautyContentRecommondPostModel> response) {
                         if (!response.isSuccess() || response == null) {
-                            ToastUtils.showToastRes(selfActivity, R.string.net_weak);
+                            ToastUtils.showShortToast(selfActivity, R.string.net_weak);
                             return;
 
                         } else {
@@ -320,13 +320,13 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                                 if (recommendModel.list != null && recommendModel.list.size() > 0) {
                                     initRecommend();
                                 }
-                                refreshLayout.h();
-                                refreshLayout.j(recommendHasMore == 0 ? true : false);
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.setNoMoreData(recommendHasMore == 0 ? true : false);
                             } else {
-                                refreshLayout.h();
-                                refreshLayout.j(true);
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.setNoMoreData(true);
                             }
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                     }
                 })
@@ -376,9 +376,9 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
         title = (TextView) findViewById(R.id.title);
         angleOfView = (DiaryAngleOfView) findViewById(R.id.angle_of_view);
 
-        RxView.a(nativeLayout)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(click -> {
+        RxView.clicks(nativeLayout)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(click -> {
                     /**
                      * 统计
                      */
@@ -522,7 +522,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                     scrollTargetIndex += contentModel.getContent_new().size();
                     scrollTargetIndex += 2;
                     loadRecommend(recommendPage);
-                    delegateAdapter.b(adapters);
+                    delegateAdapter.setAdapters(adapters);
                     playVideoIfVisible();
                 } else {
 
@@ -886,7 +886,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                                             ToastUtils.showToast(selfActivity, res.getErrorMsg());
                                         }
                                     } else {
-                                        ToastUtils.showToastRes(selfActivity, R.string.net_weak);
+                                        ToastUtils.showShortToast(selfActivity, R.string.net_weak);
                                     }
                                 }
                             })
@@ -935,7 +935,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                                     ToastUtils.showToast(selfActivity, res.getErrorMsg());
                                 }
                             } else {
-                                ToastUtils.showToastRes(selfActivity, R.string.net_weak);
+                                ToastUtils.showShortToast(selfActivity, R.string.net_weak);
                             }
                         }
                     })
@@ -956,9 +956,9 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                         e.onComplete();
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Consumer<String>() {
                             @Override
                             public void accept(String imgurl) throws Exception {
@@ -1026,7 +1026,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
             });
 
             adapters.add(topImgsAdapter);
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
         } else {
             topBar.setVisibility(View.VISIBLE);
             statusBar.setVisibility(View.VISIBLE);
@@ -1069,7 +1069,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
             recycledPool.setMaxRecycledViews(viewTypeIndex++, 5);
             postHeadAdapter = new VlayoutBeautyPostHeadAdapter(selfActivity, contentModel, recommendModel, new LinearLayoutHelper());
             adapters.add(postHeadAdapter);
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
         }
 
     }
@@ -1101,7 +1101,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
 
             }
             adapters.add(recommendAdapter);
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
 
 
         } else {
@@ -1140,7 +1140,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
 
         // An exposure event is reported only for posts that include diagnosis info.
         if ("1".equals(contentModel.diagnosis_yn) && contentModel.diagnosis_info != null) {
-            FenberexStatistic.Builder difBuilder = FenberexStatisticHelper.getStatisticBuilder().setFromAction("diary_info:doctor_report_adexposure").setFromActionExt(new String[]{"report_id", contentModel.diagnosis_info.diagnosis_id}).setStatus("0");
+            FenberexStatistic.Builder difBuilder = FenberexStatisticHelper.createBuilder().setFromAction("diary_info:doctor_report_adexposure").setFromActionExt(new String[]{"report_id", contentModel.diagnosis_info.diagnosis_id}).setStatus("0");
             FenberexStatistic.getInstance().track(difBuilder.build());
 
         }
@@ -1290,9 +1290,9 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
             }
         });
         // Taps within 900 ms are collapsed into one.
-        RxView.a(zanView)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(click -> {
+        RxView.clicks(zanView)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(click -> {
                     onZanClick((Object) click);
                 });
         topLayout = (RelativeLayout) findViewById(R.id.top_layout);
@@ -1334,7 +1334,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                 // Header effects apply only while the title bar is in use, the list is near the
                 // top, and the top images have reported their height.
                 if (titleLayout.getVisibility() == View.VISIBLE && layoutManager.findFirstVisibleItemPosition() <= 2 && topImgsHeight != 0) {
-                    if (layoutManager.i() < topImgsHeight - headerOffset) {
+                    if (layoutManager.getOffsetToStart() < topImgsHeight - headerOffset) {
 
                         titleLayout.setBackgroundColor(ResUtils.getColor(R.color.transparent));
                         titleBgImage.setVisibility(View.GONE);
@@ -1344,7 +1344,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                     } else {
                         // The offset is clamped at 0, so the user header never moves above the
                         // bar.
-                        int offset = topImgsHeight - layoutManager.i();
+                        int offset = topImgsHeight - layoutManager.getOffsetToStart();
                         if (offset < 0) {
                             offset = 0;
                         }
@@ -1368,7 +1368,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                 // nativeLayout is set only after showProductInfo has run. The sticky product bar
                 // appears once the list has scrolled past 210dp.
                 if (nativeLayout != null) {
-                    if (layoutManager.i() > SystemUtils.dip2px(selfActivity, 210)) {
+                    if (layoutManager.getOffsetToStart() > SystemUtils.dip2px(selfActivity, 210)) {
                         productLayout.setVisibility(View.VISIBLE);
                     } else {
                         productLayout.setVisibility(View.GONE);
@@ -1386,7 +1386,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
         titleLayout = (RelativeLayout) findViewById(R.id.title_rl);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -1439,12 +1439,12 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
             int h = view.getHeight();
             new Router("/app/image_showe")
                     .build()
-                    .a("index", index)
-                    .a("from_action","diary.lightbox")
-                    .b("simple_list", imageUrls)
-                    .b("imageDesclist", imageDescs)
-                    .a("rich_image", richImage)
-                    .a("meng_ceng_big_pic_yn", mengCengBigPicYn)
+                    .withInt("index", index)
+                    .withString("from_action","diary.lightbox")
+                    .withStringArrayList("simple_list", imageUrls)
+                    .withStringArrayList("imageDesclist", imageDescs)
+                    .withString("rich_image", richImage)
+                    .withString("meng_ceng_big_pic_yn", mengCengBigPicYn)
                     .a("imagedata", imageShowData)
                     .a("x", x).a("y", y).a("w", w).a("h", h)
                     .a(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
@@ -1586,7 +1586,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
             noDisplayText.setText(R.string.post_has_keyword);
             msg_id = R.string.post_has_keyword;
         }
-        ToastUtils.showToastRes(selfActivity, msg_id);
+        ToastUtils.showShortToast(selfActivity, msg_id);
     }
 
     @Override
@@ -1771,11 +1771,11 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        if (ImmersionBar.d()) {
-            mImmersionBar.a(true, 0.1f).b();
+        mImmersionBar = ImmersionBar.with(this);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            mImmersionBar.statusBarDarkFont(true, 0.1f).init();
         } else {
-            mImmersionBar.a(R.color.status_bar_color).c(false).b();
+            mImmersionBar.statusBarColor(R.color.status_bar_color).fitsSystemWindows(false).init();
         }
     }
 
@@ -1806,8 +1806,8 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
 
                 new Router("/app/comment")
                         .build()
-                        .a("post_id", postId)
-                        .a("reply_id", reply_Id)
+                        .withString("post_id", postId)
+                        .withString("reply_id", reply_Id)
                         .a("post_type", "1".equals(postType) ? "2" : "5")
                         .a("type", type)
                         .a("reply_hit", this.selfActivity.getText(R.string.reply) + " " + replyName + ":")
@@ -1850,8 +1850,8 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
             } else if (type == 2) {
 
                 new Router("/app/comment").build()
-                        .a("post_id", postId)
-                        .a("type", type)
+                        .withString("post_id", postId)
+                        .withInt("type", type)
                         .a("post_type", "1".equals(postType) ? "2" : "5")
                         .a("reply_id", reply_Id)
                         .a("comment_id", commentId)

@@ -496,7 +496,7 @@ public class BeautyContentNewAdapter extends BaseAdapter {
             holder.upLayout.likeCntText.setTag("0");
         }
         // 点赞点击，900ms 内只响应一次
-        RxView.a(holder.upLayout).c(900L, TimeUnit.MILLISECONDS).c(object -> handleLike(position, model, holder, object));
+        RxView.clicks(holder.upLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(object -> handleLike(position, model, holder, object));
 
 
         //设置打赏文案

@@ -140,11 +140,11 @@ public class DoctorAnswerListActivity extends BaseActivity {
                         updateListAdapter(true);
                     }
 
-                    delegateAdapter.b(adapters);
+                    delegateAdapter.setAdapters(adapters);
 
-                    refreshLayout.h();
-                    refreshLayout.j(DoctorAnswerListActivity.this.hasMore == 0); // 根据后台返回的值判断是否还有更多
-                    refreshLayout.g();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.setNoMoreData(DoctorAnswerListActivity.this.hasMore == 0); // 根据后台返回的值判断是否还有更多
+                    refreshLayout.finishRefresh();
                 } else {
                     onLoadFail();
                 }

@@ -156,11 +156,11 @@ public class QuestionDetailActivity extends BaseActivity {
                     // Adapters are handed over in the order they were first added: head, then the
                     // empty placeholder, then the answer list. Each is added once, so the order of
                     // calls on page 0 fixes the display order.
-                    delegateAdapter.b(adapters);
+                    delegateAdapter.setAdapters(adapters);
                     delegateAdapter.notifyDataSetChanged();
-                    refreshLayout.h();
-                    refreshLayout.j(hasMore == 0);
-                    refreshLayout.g();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.setNoMoreData(hasMore == 0);
+                    refreshLayout.finishRefresh();
                 } else {
                     onLoadFail();
                 }
@@ -394,7 +394,7 @@ public class QuestionDetailActivity extends BaseActivity {
                 e.onNext(imagePath);
                 e.onComplete();
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String path) throws Exception {
                 shareQuestion(path);
@@ -420,7 +420,7 @@ public class QuestionDetailActivity extends BaseActivity {
             writeAnswerButton.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    StatisticModel statisticModel = FenberexStatisticHelper.newStatisticBuilder().setFromAction("question_info:write_answer").setCurrentPage(new String[0]).setPassThrough("1").build();
+                    StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("question_info:write_answer").setCurrentPage(new String[0]).setPassThrough("1").build();
                     FenberexStatistic.getInstance().track(statisticModel);
                     new Router("/app/ask_answer_post")
                             .build().withString("question_id",questionDetail.question_info.question_id).navigation(context);

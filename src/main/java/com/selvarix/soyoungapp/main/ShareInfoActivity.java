@@ -318,14 +318,14 @@ public class ShareInfoActivity extends BaseActivity {
     public static void start(Context context, ShareNewModel shareNewBean) {
         // The "sharemodel" key must match the one onCreate reads.
         new Router("/app/share_info").build().
-                a("sharemodel", shareNewBean).a(-1, -1).a(context);
+                withSerializable("sharemodel", shareNewBean).withTransition(-1, -1).navigation(context);
     }
 
     public static void startWithBundle(Context context, ShareNewModel shareModelstr, Bundle shareBundle) {
         // Only this entry passes the "bundle" extra that the picture option needs.
         new Router("/app/share_info").build().
-                a("bundle", shareBundle).a(-1, -1).
-                a("sharemodel", shareModelstr).a(context);
+                withBundle("bundle", shareBundle).withTransition(-1, -1).
+                withSerializable("sharemodel", shareModelstr).navigation(context);
     }
 
     private void configureMiniProgram(ShareNewModel shareModel) {
@@ -572,16 +572,16 @@ public class ShareInfoActivity extends BaseActivity {
                 }
                 Postcard postcard = new Router("/app/attention")
                         .build()
-                        .b("post_list", dataString)
-                        .a("share_from", shareModel.shareType);
+                        .withStringArrayList("post_list", dataString)
+                        .withInt("share_from", shareModel.shareType);
                 if (!TextUtils.isEmpty(shareModel.price_online)) {
-                    postcard.a("price_online", shareModel.price_online);
+                    postcard.withString("price_online", shareModel.price_online);
                 }
                 // share_contenttype "13" replaces the share_from value set above with 10.
                 if ("13".equals(shareModel.share_contenttype)) {
-                    postcard.a("share_from", 10);
+                    postcard.withInt("share_from", 10);
                 }
-                postcard.a(context);
+                postcard.navigation(context);
                 TongJiUtils.a("community.share.letter");
                 break;
             case COMPLAINT://举报
@@ -598,9 +598,9 @@ public class ShareInfoActivity extends BaseActivity {
 
                     new Router("/app/complaint_add")
                             .build()
-                            .a("type", complaint_type)
-                            .a("order_id", shareModel.post_id)
-                            .a(context);
+                            .withString("type", complaint_type)
+                            .withString("order_id", shareModel.post_id)
+                            .navigation(context);
                     reportShare("10", shareModel.share_contenttype);
                 }
                 break;
@@ -614,9 +614,9 @@ public class ShareInfoActivity extends BaseActivity {
                 shareModel.platform = "FenberexMaga";
                 new Router("/app/share_magazines")
                         .build()
-                        .a("bundle", shareBundle)
-                        .a("from_action", "pictorial.create")
-                        .a(context);
+                        .withBundle("bundle", shareBundle)
+                        .withString("from_action", "pictorial.create")
+                        .navigation(context);
                 reportShare("9", shareModel.share_contenttype);
                 break;
             case SyEdit:// 编辑
@@ -758,9 +758,8 @@ public class ShareInfoActivity extends BaseActivity {
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a(false, 0.1f)
-                .b();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(false, 0.1f).init();
     }
 
 

@@ -109,7 +109,7 @@ public class SpecialDoctorAnswerListActivity extends BaseActivity implements Spe
                 // with loadMore marking whether this is a follow-up page.
                 adapter = new VlayoutDoctorAnswerListAdapter(context, answerList, VlayoutDoctorAnswerListAdapter.initialIndex, new LinearLayoutHelper());
                 adapterList.add(adapter);
-                mDelegateAdapter.b(adapterList);
+                mDelegateAdapter.setAdapters(adapterList);
             } else {
                 adapter.setAnswers(answerList, loadMore);
             }
@@ -159,9 +159,9 @@ public class SpecialDoctorAnswerListActivity extends BaseActivity implements Spe
     @Override
     public void showAnswerList(List<DoctorAnswerListModel.menuIdInfo> menuList, List<ListBean> questionList, int countnum) {
         // Reply handling for all pages, driven by the pageIndex at the time the reply arrives.
-        refreshLayout.g();
-        refreshLayout.h();
-        refreshLayout.j(countnum == 0);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setNoMoreData(countnum == 0);
         // If a refresh or menu change resets pageIndex before an older reply lands, that reply is
         // handled as a first page.
         if (pageIndex == 0) {
@@ -181,11 +181,7 @@ public class SpecialDoctorAnswerListActivity extends BaseActivity implements Spe
     @Override
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(titleLayout)
-                .a(R.color.white)
-                .a(true, 0.2f)
-                .b(true)
-                .b();
+        mImmersionBar.titleBar(titleLayout).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).keyboardEnable(true).init();
     }
 
     @Override

@@ -500,7 +500,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                                             // thread. If the activity is destroyed first,
                                             // onDestroy disposes this subscription and none of the
                                             // work runs.
-                                            disposable = io.reactivex.q.b(50, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a(new Consumer<Long>() {
+                                            disposable = io.reactivex.q.b(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                                                 @Override
                                                 public void accept(@NonNull Long along) throws Exception {
 
@@ -800,7 +800,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     @Override
     public void setStatusBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(false, 0.1f).a();
+        immersionBar.statusBarDarkFont(false, 0.1f).init();
     }
 
     @Override
@@ -809,7 +809,7 @@ public class SplashActivity extends BaseAppCompatActivity {
             timer.cancel();
         }
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
         AppConfig.getInstance().release(context);
         super.onDestroy();

@@ -123,7 +123,7 @@ public class OnlineAdapter extends BaseAdapter {
 
                 // The context is cast to Activity, so the adapter must be built with an Activity.
                 // 111 is the request code the result comes back with.
-                new Router("/app/user_profile").build().withString("type",certifiedType).withString("uid",uid).withString("type_id",certifiedId).navigateForResult((Activity)context,111);
+                new Router("/app/user_profile").build().withString("type",certifiedType).withString("uid",uid).withString("type_id",certifiedId).navigation((Activity)context,111);
             }
         });
         return convertView;

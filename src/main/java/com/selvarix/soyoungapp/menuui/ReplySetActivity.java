@@ -67,7 +67,7 @@ public class ReplySetActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", UserDataSource.getInstance().getUid());
         params.put("type", enabled ? "1" : "2");
-        HttpManager.sendRequest(new AutoSetReplyRequest(params,new HttpResponse.Listener<AutoSetReplyModel>(){
+        HttpManager.send(new AutoSetReplyRequest(params,new HttpResponse.Listener<AutoSetReplyModel>(){
 
             @Override
             public void onResponse(HttpResponse<AutoSetReplyModel> response) {
@@ -121,7 +121,7 @@ public class ReplySetActivity extends BaseActivity {
 
                 // The editor saves the text on its own. onResume re-fetches when this screen
                 // returns.
-                new Router("/app/reply_set_content").build().navigate(context);
+                new Router("/app/reply_set_content").build().navigation(context);
             }
         });
     }
@@ -155,7 +155,7 @@ public class ReplySetActivity extends BaseActivity {
         onLoading(R.color.transprent);
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", UserDataSource.getInstance().getUid());
-        HttpManager.sendRequest(new AutoGetReplyServiceContentRequest(params,new HttpResponse.Listener<AutoSetReplyModel>(){
+        HttpManager.send(new AutoGetReplyServiceContentRequest(params,new HttpResponse.Listener<AutoSetReplyModel>(){
 
             @Override
             public void onResponse(HttpResponse<AutoSetReplyModel> response) {

@@ -81,7 +81,7 @@ public class ReplySetContentActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", UserDataSource.getInstance().getUid());
         params.put("reply_info",replyContentInput.getText().toString());
-        HttpManager.sendRequest(new AutoSetReplyContentRequest(params,new HttpResponse.Listener<AutoSetReplyModel>(){
+        HttpManager.send(new AutoSetReplyContentRequest(params,new HttpResponse.Listener<AutoSetReplyModel>(){
 
             @Override
             public void onResponse(HttpResponse<AutoSetReplyModel> response) {

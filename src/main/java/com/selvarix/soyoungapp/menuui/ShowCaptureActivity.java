@@ -71,7 +71,7 @@ public class ShowCaptureActivity extends BaseActivity {
                 // Copies the whole shown text, which is empty when no "url" extra was given.
                 ClipData clip = ClipData.newPlainText("txt", contentText.getText().toString());
                 clipboard.setPrimaryClip(clip);
-                ToastUtils.showToastRes(context, R.string.copyed);
+                ToastUtils.showShortToast(context, R.string.copyed);
             }
         });
         // A non-empty "title" extra replaces the default title set above.

@@ -52,13 +52,13 @@ import com.selvarix.soyoungapp.request.response.UploadedPicture;
 import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.base.LoginDataCenterController;
-import com.selvarix.soyoungapp.beauty.task.CityLoadTask;
+import com.selvarix.soyoungapp.beauty.task.GetCityTask;
 import com.selvarix.soyoungapp.event.LoginInEvent;
 import com.selvarix.soyoungapp.event.ModifyPersonalDataEvent;
 import com.selvarix.soyoungapp.event.UserInfoChangedEvent;
 import com.selvarix.soyoungapp.model.CityModel;
 import com.selvarix.soyoungapp.model.net.UserInfoEditModel;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.userinfo.bean.Menu1;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.CityUtils;
@@ -772,7 +772,7 @@ public class UserInfoEdit extends BaseActivity {
                 try {
                     // The dialog is built right after the task starts; the wheels get their
                     // adapters when the handler receives the loaded list.
-                    new CityLoadTask(context, cityHandler).execute("all");
+                    new GetCityTask(context, cityHandler).execute("all");
                     LinearLayout cityView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.city_view, null);
                     provinceWheel = (WheelView) cityView.findViewById(R.id.province);
                     cityWheel = (WheelView) cityView.findViewById(R.id.city);

@@ -29,7 +29,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.mob.tools.utils.ResHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.fenberex.common.utils.KeyboardUtils;
-import com.fenberex.common.utils.ToastUtils;
+import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.utils.log.LogUtils;
 import com.fenberex.common.utils.network.NetworkUtils;
 import com.fenberex.common.view.SyButton;
@@ -45,12 +45,12 @@ import com.selvarix.soyoungapp.request.response.RequestDispatcher;
 import com.selvarix.soyoungapp.request.response.UploadedPicture;
 import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
-import com.selvarix.soyoungapp.base.BaseOnItemClickListener;
+import com.fenberex.common.listener.BaseOnItemClickListener;
 import com.selvarix.soyoungapp.base.LoginDataCenterController;
 import com.selvarix.soyoungapp.main.mine.chat.activity.ChatActivity;
 import com.selvarix.soyoungapp.main.mine.chat.model.HisMsgModel;
 import com.selvarix.soyoungapp.model.OnlineUser;
-import com.selvarix.soyoungapp.model.User_info;
+import com.fenberex.component_data.entity.User_info;
 import com.selvarix.soyoungapp.ui.widget.TopBar;
 import com.selvarix.soyoungapp.utils.Tools;
 
@@ -252,7 +252,7 @@ public class AttentionActivity extends BaseActivity {
                                     messageModel.setTopic_id(postList.get(3));
                                     messageModel.setType(shareFrom + "");
                                     forwardModelMessage(messageModel, userList.get(position).getHx_id(), userList.get(position).getUid());
-                                    ToastUtils.showToast(context, R.string.share_for_other);
+                                    ToastUtils.showShortToast(context, R.string.share_for_other);
                                     finish();
                                     break;
                                 // The model type stays "5", which forwardModelMessage sends as a
@@ -267,7 +267,7 @@ public class AttentionActivity extends BaseActivity {
                                         messageModel.setPrice_online(getIntent().getStringExtra("price_online"));
                                     }
                                     forwardModelMessage(messageModel, userList.get(position).getHx_id(), userList.get(position).getUid());
-                                    ToastUtils.showToast(context, R.string.share_for_other);
+                                    ToastUtils.showShortToast(context, R.string.share_for_other);
                                     finish();
                                     break;
                                 // A share from source 1 is sent as a post, model type "4". Its
@@ -281,12 +281,12 @@ public class AttentionActivity extends BaseActivity {
                                     messageModel.setPost_user_name(postList.get(5));
                                     messageModel.setType("4");
                                     forwardModelMessage(messageModel, userList.get(position).getHx_id(), userList.get(position).getUid());
-                                    ToastUtils.showToast(context, R.string.share_for_other);
+                                    ToastUtils.showShortToast(context, R.string.share_for_other);
                                     finish();
                                     break;
                                 case 10:
                                     sendImageMessage(postList.get(2), userList.get(position).getHx_id(), userList.get(position).getUid());
-                                    ToastUtils.showToast(context, R.string.share_for_other);
+                                    ToastUtils.showShortToast(context, R.string.share_for_other);
                                     finish();
                                     break;
                                 default:
@@ -296,7 +296,7 @@ public class AttentionActivity extends BaseActivity {
                             // This reuses the model received in the launch extras. It sends only
                             // when chatType is above 0.
                             sendModelMessage(messageModel, userList.get(position).getHx_id(), userList.get(position).getUid());
-                            ToastUtils.showToast(context, R.string.chat_for_other);
+                            ToastUtils.showShortToast(context, R.string.chat_for_other);
                             try {
                                 // the open conversation only keeps the message when the target is one of its participants
                                 if (userList.get(position).getHx_id().equalsIgnoreCase(messageModel.getFromUid()) || userList.get(position).getHx_id().equalsIgnoreCase(messageModel.getToUid())) {
@@ -466,7 +466,7 @@ public class AttentionActivity extends BaseActivity {
     private void sendImageMessage(String ImagePath, String toUid, String touserId) {
         try {
             if (!NetworkUtils.isNetworkConnected(context)) {
-                ToastUtils.showToast(context, R.string.network_is_not_connected);
+                ToastUtils.showShortToast(context, R.string.network_is_not_connected);
                 return;
             }
             // pendingMessage is overwritten on every send. Readers of the field, such as the
@@ -486,7 +486,7 @@ public class AttentionActivity extends BaseActivity {
     private void sendPostMessage(HisMsgModel model, String type, String toUid, String touserId) {
         try {
             if (!NetworkUtils.isNetworkConnected(context)) {
-                ToastUtils.showToast(context, R.string.network_is_not_connected);
+                ToastUtils.showShortToast(context, R.string.network_is_not_connected);
                 return;
             }
             pendingMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);
@@ -522,7 +522,7 @@ public class AttentionActivity extends BaseActivity {
     private void sendTextMessage(String result, String uHead, String uid, String type, String touserTypeId, String toUserType, String waterType, String toUid, String userId) {
         try {
             if (!NetworkUtils.isNetworkConnected(context)) {
-                ToastUtils.showToast(context, R.string.network_is_not_connected);
+                ToastUtils.showShortToast(context, R.string.network_is_not_connected);
                 return;
             }
             pendingMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);

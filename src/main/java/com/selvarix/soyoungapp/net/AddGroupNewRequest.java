@@ -42,7 +42,7 @@ public class AddGroupNewRequest extends HttpJsonRequest<AddGroupModel> {
         System.err.println("-----------" + jsonObject.toString());
         // Only responseData is parsed into AddGroupModel. errorCode and errorMsg are not copied
         // into the model.
-        return HttpResponse.create(this, JSON.parseObject(jsonObject.getString("responseData"), AddGroupModel.class));
+        return HttpResponse.success(this, JSON.parseObject(jsonObject.getString("responseData"), AddGroupModel.class));
     }
 
 }

@@ -32,10 +32,10 @@ public class AddThreadCheckRequest extends HttpStringRequest<CheckScoreModel> {
     }
 
     @Override
-    public HttpResponse onResponseSuccess(String jsonObject) throws Exception {
+    public HttpResponse parseResponse(String jsonObject) throws Exception {
         // As a string request, the whole body is parsed into CheckScoreModel, not a responseData
         // field.
-        return HttpResponse.create(this, JSON.parseObject(jsonObject, CheckScoreModel.class));
+        return HttpResponse.success(this, JSON.parseObject(jsonObject, CheckScoreModel.class));
     }
 
 

@@ -55,7 +55,7 @@ public class AddrecoverrecordRequest extends HttpJsonRequest<PublishDiaryResultM
 
     @Override
     public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
-        return HttpResponse.create(this, JSON.parseObject(jsonObject.getString("responseData"), PublishDiaryResultModel.class));
+        return HttpResponse.success(this, JSON.parseObject(jsonObject.getString("responseData"), PublishDiaryResultModel.class));
     }
 
 }

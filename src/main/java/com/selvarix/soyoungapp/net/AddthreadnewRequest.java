@@ -187,7 +187,7 @@ public class AddthreadnewRequest extends HttpJsonRequest<PublishDiaryResultModel
         model.setErrorMsg(errorMsg);
         model.setErrorCode(errorCode);
 
-        return HttpResponse.create(this, model);
+        return HttpResponse.success(this, model);
     }
 
 }

@@ -49,7 +49,7 @@ public class AnswerAcceptRequest extends HttpJsonRequest<ResponseDataModel> {
         String msg = jsonObject.optString("errorMsg");
         responseDataModel.setErrorCode(status);
         responseDataModel.setErrorMsg(msg);
-        return HttpResponse.create(this, responseDataModel);
+        return HttpResponse.success(this, responseDataModel);
     }
 
 }

@@ -81,7 +81,7 @@ public class AnswerDetailRequest extends HttpJsonRequest<BeautyContentModel> {
 		}
 		beautyContentModel.setErrorCode(errorCode);
 		beautyContentModel.setErrorMsg(errorMsg);
-		return HttpResponse.create(this, beautyContentModel);
+		return HttpResponse.success(this, beautyContentModel);
 	}
 
 }

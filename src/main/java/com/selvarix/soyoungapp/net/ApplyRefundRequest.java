@@ -33,7 +33,7 @@ public class ApplyRefundRequest extends HttpJsonRequest<String> {
     @Override
     public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
         // The listener receives only the errorMsg text. getString throws if errorMsg is absent.
-        return HttpResponse.create(this, jsonObject.getString("errorMsg"));
+        return HttpResponse.success(this, jsonObject.getString("errorMsg"));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class CalendarDoctorNewRequest extends HttpStringRequest<CalendarDocHosMo
         this.product_id = product_id;
     }
     @Override
-    public HttpResponse onResponseSuccess(String data) throws Exception {
+    public HttpResponse parseResponse(String data) throws Exception {
         JSONObject obj = JSON.parseObject(data);
         String currentData = obj.getString("responseData");
         JSONObject json = JSON.parseObject(currentData);

@@ -94,7 +94,7 @@ public class CalendarHospitalNewRequest extends HttpStringRequest<CalendarDocHos
     }
 
     @Override
-    public HttpResponse onResponseSuccess(String data) throws Exception {
+    public HttpResponse parseResponse(String data) throws Exception {
         JSONObject obj = JSON.parseObject(data);
         String currentData = obj.getString("responseData");
         JSONObject json = JSON.parseObject(currentData);

@@ -24,7 +24,7 @@ public class CitySearchRequest extends HttpStringRequest<List<SearchCityListMode
 	}
 
 	@Override
-	public HttpResponse onResponseSuccess(String data) throws Exception {
+	public HttpResponse parseResponse(String data) throws Exception {
 		String currentData = JSON.parseObject(data).getString("responseData");
 		List<SearchCityListModel> models = JSON.parseArray(currentData,SearchCityListModel.class);
 		return HttpResponse.success(this, models);

@@ -93,7 +93,7 @@ public class DeviceInstallRequest extends HttpJsonRequest<CallBackModel> {
             params.put("key", URLEncoder.encode(FlagSpUtils.getDeviceKey(Global.getAppContext()), "UTF-8"));
             params.put("mac", URLEncoder.encode(DeviceUtils.getWifiMacAddress(Global.getAppContext()), "UTF-8"));
             params.put("uuid", DeviceUtils.getDeviceUuid(Global.getAppContext()));
-            params.put("sm_device_id", SmAntiFraud.b());
+            params.put("sm_device_id", SmAntiFraud.getDeviceId());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

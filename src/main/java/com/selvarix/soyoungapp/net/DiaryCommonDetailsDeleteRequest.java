@@ -48,7 +48,7 @@ public class DiaryCommonDetailsDeleteRequest extends HttpJsonRequest<DiaryCommSu
             pojo.errorCode = response.getString("errorCode");
             pojo.errorMsg = response.getString("errorMsg");
         }
-        return HttpResponse.a(this, pojo);
+        return HttpResponse.success(this, pojo);
     }
 
 }

@@ -87,7 +87,7 @@ public class DiaryCommonEditRequest extends HttpJsonRequest<DiaryCommSuccessData
                 }
             }
         }
-        return HttpResponse.a(this, DiaryCommSuccessData);
+        return HttpResponse.success(this, DiaryCommSuccessData);
     }
 
     /**

@@ -86,7 +86,7 @@ public class DiaryCommonRequest extends HttpJsonRequest<DiaryCommSuccessData> {
                 }
             }
         }
-        return HttpResponse.a(this,DiaryCommSuccessData);
+        return HttpResponse.success(this,DiaryCommSuccessData);
     }
 
     /**

@@ -47,7 +47,7 @@ public class DiaryCommonViewRequest extends HttpJsonRequest<DiaryCommonViewData>
     @Override
     public HttpResponse onResponseSuccess(JSONObject response) throws Exception {
         DiaryCommonViewData diaryCommonViewData = JSON.parseObject(response.toString(), DiaryCommonViewData.class);
-        return HttpResponse.a(this, diaryCommonViewData);
+        return HttpResponse.success(this, diaryCommonViewData);
     }
 
     @Override

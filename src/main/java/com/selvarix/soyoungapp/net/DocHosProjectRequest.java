@@ -28,11 +28,11 @@ public class DocHosProjectRequest extends HttpStringRequest<ItemCityModel> {
      * The body is parsed twice, first the envelope and then its responseData string. Only
      * top_menu1 is filled; every other field of ItemCityModel stays unset.
      */
-    public HttpResponse a(String response) throws Exception {
+    public HttpResponse parseResponse(String response) throws Exception {
         JSONObject object = JSON.parseObject(JSON.parseObject(response).getString("responseData"));
         ItemCityModel mode = new ItemCityModel();
         mode.top_menu1 = JSON.parseArray(object.getString("top_menu1"), ItemMenu.class);
-        return HttpResponse.a(this, mode);
+        return HttpResponse.success(this, mode);
     }
 
     @Override

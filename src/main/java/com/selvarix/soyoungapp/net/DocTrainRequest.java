@@ -43,7 +43,7 @@ public class DocTrainRequest extends HttpJsonRequest<DiscoverKepuModel> {
     public HttpResponse onResponseSuccess(JSONObject response) throws Exception {
         DiscoverKepuModel comm = JSON.parseObject(response.getString("responseData"),
                 DiscoverKepuModel.class);
-        return HttpResponse.a(this, comm);
+        return HttpResponse.success(this, comm);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class DoctorAnswerListRequest extends HttpJsonRequest<DoctorAnswerListMod
         }
         comm.errorCode = errorCode;
         comm.errorMsg = errorMsg;
-        return HttpResponse.a(this, comm);
+        return HttpResponse.success(this, comm);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class DoctorListRequest extends HttpJsonRequest<DoctorMainBeanMode> {
             String path = tagType == listType ? "date" : "list";
             comm.data = JSONArray.parseArray(responseData.optString(path), DoctorMainBeanMode.ContentMode.class);
         }
-        return HttpResponse.a(this, comm);
+        return HttpResponse.success(this, comm);
     }
 
     @Override

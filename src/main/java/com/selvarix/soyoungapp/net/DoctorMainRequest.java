@@ -59,7 +59,7 @@ public class DoctorMainRequest extends HttpJsonRequest<DoctorMainBeanMode> {
             comm.tag = JSONArray.parseArray(responseData.optString("tag"), BeautyTagModel.class);
             comm.data = JSONArray.parseArray(responseData.optString("date"), DoctorMainBeanMode.ContentMode.class);
         }
-        return HttpResponse.a(this, comm);
+        return HttpResponse.success(this, comm);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class DoctorSayTagRequest extends HttpJsonRequest<DoctorSayTagMode> {
             doctorSayTagMode = JSON.parseObject(response.toString(),
                     DoctorSayTagMode.class);
         }
-        return HttpResponse.a(this, doctorSayTagMode);
+        return HttpResponse.success(this, doctorSayTagMode);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class DoctorsayGetRewardListRequest extends HttpStringRequest<DoctorMainB
     }
 
     @Override
-    public HttpResponse onResponseSuccess(String rawResult) throws Exception {
+    public HttpResponse parseResponse(String rawResult) throws Exception {
         DoctorMainBeanMode flowInfoModel = new DoctorMainBeanMode();
         // Each JSON.parseObject call parses the whole raw body again. The root error fields sit
         // beside responseData, not inside it.

@@ -70,7 +70,7 @@ public class GetRecoverPostNewRequest extends HttpStringRequest<GetRecoverPostNe
 
 
     @Override
-    public HttpResponse onResponseSuccess(String rawResult) {
+    public HttpResponse parseResponse(String rawResult) {
         GetRecoverPostNewModel getRecoverPostNewModel = new GetRecoverPostNewModel();
 
         // Any exception here is logged and swallowed, and success is still reported. A success

@@ -67,7 +67,7 @@ public class GetRecoverPostPhotoRequest extends HttpStringRequest<GetRecoverPost
     }
 
     @Override
-    public HttpResponse onResponseSuccess(String rawResult) {
+    public HttpResponse parseResponse(String rawResult) {
 
         // If parsing throws, the exception is logged and this method returns null instead of an
         // HttpResponse.

@@ -36,7 +36,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
                 // With no active network, the toast and the "net.change.msg" broadcast happen only
                 // while the app is in the foreground.
                 if (ActivityUtils.isAppOnForeground(context)) {
-                    ToastUtils.showToast(context, R.string.network_is_not_connected);
+                    ToastUtils.showShortToast(context, R.string.network_is_not_connected);
                     context.sendBroadcast(new Intent("net.change.msg"));
                 }
             }

@@ -396,11 +396,11 @@ public class AppInitializeService extends IntentService {
             }
         }
 
-        AndroidNetworking.a(imageUrl)
-                .a(Priority.MEDIUM)
-                .a(Bitmap.Config.ARGB_8888)
-                .a()
-                .a(new BitmapRequestListener() {
+        AndroidNetworking.get(imageUrl)
+                .setPriority(Priority.MEDIUM)
+                .setBitmapConfig(Bitmap.Config.ARGB_8888)
+                .build()
+                .getAsBitmap(new BitmapRequestListener() {
                     @Override
                     public void onResponse(Bitmap bitmap) {
                         if (bitmap != null) {
@@ -446,10 +446,10 @@ public class AppInitializeService extends IntentService {
 
     private void downloadGif(String gifUrl, String iconPath, String iconName) {
         AndroidNetworking.download(gifUrl, iconPath, iconName)
-                .a("downloadGif")
-                .a(Priority.MEDIUM)
-                .a()
-                .a(new DownloadListener() {
+                .setTag("downloadGif")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .startDownload(new DownloadListener() {
                     @Override
                     public void onDownloadComplete() {
 

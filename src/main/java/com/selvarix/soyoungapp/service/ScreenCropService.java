@@ -50,7 +50,7 @@ public class ScreenCropService extends Service {
                 observerThread.quit();
                 observerThread = null;
             }
-            Global.removeCallbacks();
+            Global.removeAllCallbacks();
         } catch (Exception exception) {
             CrashReport.postCatchedException(exception);
         }
@@ -120,7 +120,7 @@ public class ScreenCropService extends Service {
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             //延时处理
-            Global.postDelayed(new Runnable() {
+            Global.postMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     queryLatestScreenshot(contentUri);
@@ -192,8 +192,8 @@ public class ScreenCropService extends Service {
             new Router("/app/share_info")
                     .build()
                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .withExtra("sharemodel", shareModel)
-                    .navigate(this);
+                    .withSerializable("sharemodel", shareModel)
+                    .navigation(this);
         } else {
             LogUtils.e("ScreenCropService.service", "Not screenshot");
         }

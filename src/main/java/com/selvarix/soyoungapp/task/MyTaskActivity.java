@@ -33,11 +33,11 @@ public class MyTaskActivity extends BaseAppCompatActivity {
 
     @Override
     public void setStatusBar() {
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         if (ImmersionBar.d()) {
-            immersionBar.a(true, 0.1f).b();
+            immersionBar.statusBarDarkFont(true, 0.1f).init();
         } else {
-            immersionBar.a(R.color.status_bar_color).c(false).b();
+            immersionBar.statusBarColor(R.color.status_bar_color).fitsSystemWindows(false).init();
         }
     }
 
@@ -55,7 +55,7 @@ public class MyTaskActivity extends BaseAppCompatActivity {
         super.onDestroy();
         // immersionBar is set only in setStatusBar, so it can still be null here.
         if (immersionBar != null) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
     }
 

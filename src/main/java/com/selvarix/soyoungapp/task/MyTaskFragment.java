@@ -288,7 +288,7 @@ public class MyTaskFragment extends LazyLoadBaseFragment implements AppBarLayout
             @Override
             public void onViewClick(View v) {
                 TongJiUtils.reportAction("My.task.integalmall");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.createStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setAction("my_task:integalmall").setActionFlag("1").setActionParams();
                 FenberexStatistic.getInstance().post(builder.build());
                 new Router("/app/young_score_mall").build().navigation(context);
@@ -307,9 +307,9 @@ public class MyTaskFragment extends LazyLoadBaseFragment implements AppBarLayout
                 // Needs a loaded model for the yangfen_detail post id, so the button is inert
                 // before the first success.
                 if (null != taskModel) {
-                    new Router("/app/beauty_content_new").build().a("post_id", taskModel.yangfen_detail.id).navigation(context);
+                    new Router("/app/beauty_content_new").build().withString("post_id", taskModel.yangfen_detail.id).navigation(context);
                     TongJiUtils.reportAction("My.task.integalInstructions");
-                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createStatisticBuilder();
+                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                     builder.setAction("my_task:integalInstructions").setActionFlag("1").setActionParams();
                     FenberexStatistic.getInstance().post(builder.build());
 
@@ -443,7 +443,7 @@ public class MyTaskFragment extends LazyLoadBaseFragment implements AppBarLayout
                     TongJiUtils.reportAction("My.task.friends");
                     statisticBuilder.setAction("my_task:friends").setActionFlag("1").setActionParams();
                     FenberexStatistic.getInstance().post(statisticBuilder.build());
-                    postcard = new Router("/app/web_common").build().a("url", AppBaseUrlConfig.getInstance().buildUrl("/invite/myinvite"));
+                    postcard = new Router("/app/web_common").build().withString("url", AppBaseUrlConfig.getInstance().buildUrl("/invite/myinvite"));
                 }
                 // Only the level, sign and invite rows produce a route.
                 if (postcard != null) {

@@ -68,7 +68,7 @@ public class MyTaskFragmentMain extends BaseFragment implements ResettableFragme
     private SyTextView yanfenText, experienceText, levelText, userName;
     private SyTextView finishText, inviteText, todayTaskText;
 
-    private FenberexStatistic.Builder builder = FenberexStatisticHelper.createStatisticBuilder();
+    private FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
 
     private UserMainTaskModel taskModel;
     private List<MyLevelMissionBean> missionList = new ArrayList<>();
@@ -209,7 +209,7 @@ public class MyTaskFragmentMain extends BaseFragment implements ResettableFragme
             public void onViewClick(View v) {
                 TongJiUtils.reportAction("My.task.integalmall");
                 // This uses a local builder, so the mall click never changes the shared field.
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.createStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("my_task:integalmall").setActionType("1").setActionParams(new String[0]);
                 FenberexStatistic.getInstance().postEvent(builder.build());
                 new Router("/app/young_score_mall").build().navigation(context);
@@ -270,7 +270,7 @@ public class MyTaskFragmentMain extends BaseFragment implements ResettableFragme
 
                     updateLoginState();
                 } else {
-                    ToastUtils.showResToast(context, R.string.net_weak);
+                    ToastUtils.showShortToast(context, R.string.net_weak);
                     onLoadFail();
                 }
             }

@@ -67,7 +67,7 @@ public class MyTaskLevelActitivity extends BaseAppCompatActivity {
     private SeekBar levelProgress;
     private SyTextView privilegeText;
     private MyGridView privilegeGrid;
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private List<MyLevelMissionBean> missionList = new ArrayList<>();
     private List<MyLevelPrivilegeBean> privilegeList = new ArrayList<>();
     private TaskLevelGridAdapter privilegeAdapter;
@@ -92,7 +92,7 @@ public class MyTaskLevelActitivity extends BaseAppCompatActivity {
     @Override
     public void setStatusBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0f).b();
+        immersionBar.statusBarDarkFont(true, 0f).init();
     }
 
     private void initViews() {
@@ -121,7 +121,7 @@ public class MyTaskLevelActitivity extends BaseAppCompatActivity {
         listView = (ListView) findViewById(R.id.listview);
         topView = findViewById(R.id.top_view);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
         titleLayout = (RelativeLayout) findViewById(R.id.title_layout);
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -250,7 +250,7 @@ public class MyTaskLevelActitivity extends BaseAppCompatActivity {
             @Override
             public void onResponse(HttpResponse<MyLevelModel> response) {
                 onLoadingSucc();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 if (null != response && response.isSuccess()) {
                     // Page 0 replaces the list; any other page appends to it.
                     if (page == 0) {
@@ -398,7 +398,7 @@ public class MyTaskLevelActitivity extends BaseAppCompatActivity {
         super.onDestroy();
         // immersionBar is only assigned in setStatusBar, so it may still be null here.
         if (immersionBar != null) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
     }
 }

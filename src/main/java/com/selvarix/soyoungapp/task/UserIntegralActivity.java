@@ -99,7 +99,7 @@ public class UserIntegralActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 TongJiUtils.reportAction("My.task.integalbot");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.createStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setEventName("integal_detail:bottom_integal").setEventType("1").setEventParams(new String[0]);
                 FenberexStatistic.getInstance().postStatistic(builder.build());
                 openScoreMall();
@@ -109,7 +109,7 @@ public class UserIntegralActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 TongJiUtils.reportAction("My.task.integaltop");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.createStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setEventName("integal_detail:top_integal").setEventType("1").setEventParams(new String[0]);
                 FenberexStatistic.getInstance().postStatistic(builder.build());
                 openScoreMall();

@@ -141,7 +141,7 @@ public class SplashActivity extends BaseAppCompatActivity {
             countDownTimer.cancel();
         }
         if(mImmersionBar!=null){
-            mImmersionBar.c();
+            mImmersionBar.destroy();
         }
 
         // Stops the location request made once the location permission was granted.
@@ -192,7 +192,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     @Override
     public void setStatusBar() {
         mImmersionBar= ImmersionBar.with(this);
-        mImmersionBar.a(false,0.1f).b();
+        mImmersionBar.statusBarDarkFont(false,0.1f).init();
     }
 
     Handler mHandler = new Handler() {
@@ -321,9 +321,9 @@ public class SplashActivity extends BaseAppCompatActivity {
 
         AppNetWorkHelper.getHelper().getBootupAdvert()
 
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(final JSONObject jSONObjectResponseInfo) throws Exception {
                         // countDownTimer is null once onFinish has run. The countdown starts
@@ -378,7 +378,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                                     }
                                 });
 
-                                GlideApp.with(context).load(model.img_url).diskCacheStrategy(DiskCacheStrategy.a).into(img);
+                                GlideApp.with(context).load(model.img_url).diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
 
                             }
 
@@ -536,8 +536,8 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     private void requestStartPermissions() {
-        mRxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .c(new Consumer<Permission>() {
+        mRxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         // Permissions are asked in a fixed chain: storage, then phone state, then
@@ -545,8 +545,8 @@ public class SplashActivity extends BaseAppCompatActivity {
                         if (permission.granted) {
                             // 用户已经同意该权限, 去获取获取READ_PHONE_STATE权限
                             mRxPermissions
-                                    .d(Manifest.permission.READ_PHONE_STATE)
-                                    .c(new Consumer<Permission>() {
+                                    .requestEach(Manifest.permission.READ_PHONE_STATE)
+                                    .subscribe(new Consumer<Permission>() {
                                         @Override
                                         public void accept(Permission permission) throws Exception {
                                             if (permission.granted) {
@@ -577,8 +577,8 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     private void requestAccessFineLocationPermission() {
-        mRxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION)
-                .c(new Consumer<Permission>() {
+        mRxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         // Everything below runs only when all three permissions have been granted.
@@ -600,9 +600,9 @@ public class SplashActivity extends BaseAppCompatActivity {
                                 stats.track(statisticBuilder.build());
                                 // The image cache is only cleared while storage permission is
                                 // held.
-                                if (mRxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                if (mRxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     //清除图片缓存
-                                    Flowable.just("").b(Schedulers.a()).a(new Consumer<String>() {
+                                    Flowable.just("").subscribeOn(Schedulers.computation()).doOnNext(new Consumer<String>() {
                                         @Override
                                         public void accept(@NonNull String s) throws Exception {
                                             ImageUtils.clearImageCache();
@@ -640,7 +640,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                             SharedPreferenceUtils.putInt(context, "app_start_count", startCount + 1);
 
                             //获取广告
-                            mDisposable = Observable.b(50, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).c(new Consumer<Long>() {
+                            mDisposable = Observable.timer(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(@NonNull Long aLong) throws Exception {
                                     try {

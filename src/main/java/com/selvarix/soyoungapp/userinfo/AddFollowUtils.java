@@ -37,7 +37,7 @@ public class AddFollowUtils {
                     if (view != null) {
                         view.setBackgroundResource(R.drawable.fans_add);
                     }
-                    HttpManager.sendRequest(new UserFollowUserRequest(type, userId, listener));
+                    HttpManager.send(new UserFollowUserRequest(type, userId, listener));
                 }
             }, false);
         } else {
@@ -45,7 +45,7 @@ public class AddFollowUtils {
             if (view != null) {
                 view.setBackgroundResource(R.drawable.fans_add_p);
             }
-            HttpManager.sendRequest(new UserFollowUserRequest(type, userId, listener));
+            HttpManager.send(new UserFollowUserRequest(type, userId, listener));
         }
     }
 
@@ -60,14 +60,14 @@ public class AddFollowUtils {
                     if (view != null) {
                         view.setBackgroundResource(R.drawable.fans_add);
                     }
-                    HttpManager.sendRequest(new UserFollowUserRequest(type, toFollowId, nip, nloc, listener));
+                    HttpManager.send(new UserFollowUserRequest(type, toFollowId, nip, nloc, listener));
                 }
             }, false);
         } else {
             if (view != null) {
                 view.setBackgroundResource(R.drawable.fans_add_p);
             }
-            HttpManager.sendRequest(new UserFollowUserRequest(type, toFollowId, nip, nloc, listener));
+            HttpManager.send(new UserFollowUserRequest(type, toFollowId, nip, nloc, listener));
         }
     }
     /**
@@ -81,14 +81,14 @@ public class AddFollowUtils {
                     if (view != null) {
                         view.setBackgroundResource(R.drawable.fans_add);
                     }
-                    HttpManager.sendRequest(new AddFollowDoctorRequest(type, doctorId, listener));
+                    HttpManager.send(new AddFollowDoctorRequest(type, doctorId, listener));
                 }
             }, false);
         } else {
             if (view != null) {
                 view.setBackgroundResource(R.drawable.fans_add_p);
             }
-            HttpManager.sendRequest(new AddFollowDoctorRequest(type, doctorId, listener));
+            HttpManager.send(new AddFollowDoctorRequest(type, doctorId, listener));
         }
     }
     /**
@@ -102,14 +102,14 @@ public class AddFollowUtils {
                     if (view != null) {
                         view.setBackgroundResource(R.drawable.fans_add);
                     }
-                    HttpManager.sendRequest(new AddFollowHospitalRequest(type, hospitalId, listener));
+                    HttpManager.send(new AddFollowHospitalRequest(type, hospitalId, listener));
                 }
             }, false);
         } else {
             if (view != null) {
                 view.setBackgroundResource(R.drawable.fans_add_p);
             }
-            HttpManager.sendRequest(new AddFollowHospitalRequest(type, hospitalId, listener));
+            HttpManager.send(new AddFollowHospitalRequest(type, hospitalId, listener));
         }
     }
     /**

@@ -138,13 +138,13 @@ public class CaseDiaryAdapter extends BaseAdapter {
                 // before expression conversion, while the length passed is that of the unmodified
                 // name.
                 if ("12".equals(tagItem.getTag_type())) {
-                    tvTag.setText(" " + FaceConversionUtil.getInstance().getExpressionString(context, tagItem.getItem_name().length(), tagItem.getItem_name().replaceAll("\n", "<br>")));
+                    tvTag.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getItem_name().length(), tagItem.getItem_name().replaceAll("\n", "<br>")));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tagItem.getTag_type()) && !TextUtils.isEmpty(tagItem.getItem_id())) {
-                    tvTag.setText(" " + FaceConversionUtil.getInstance().getExpressionString(context, tagItem.getItem_name().length(), tagItem.getItem_name().replaceAll("\n", "<br>")));
+                    tvTag.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getItem_name().length(), tagItem.getItem_name().replaceAll("\n", "<br>")));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    tvTag.setText("# " + FaceConversionUtil.getInstance().getExpressionString(context, tagItem.getItem_name().length(), tagItem.getItem_name().replaceAll("\n", "<br>")));
+                    tvTag.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getItem_name().length(), tagItem.getItem_name().replaceAll("\n", "<br>")));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
@@ -187,13 +187,13 @@ public class CaseDiaryAdapter extends BaseAdapter {
                 tvTag.setText("");
             } else {
                 if ("12".equals(tagItem.getType())) {
-                    tvTag.setText(" " + FaceConversionUtil.getInstance().getExpressionString(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
+                    tvTag.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tagItem.getType()) && !TextUtils.isEmpty(tagItem.getTeam_related_id())) {
-                    tvTag.setText(" " + FaceConversionUtil.getInstance().getExpressionString(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
+                    tvTag.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    tvTag.setText("# " + FaceConversionUtil.getInstance().getExpressionString(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
+                    tvTag.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
@@ -391,7 +391,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
                             .withString("from", "diary_model")
                             .withBoolean("scrolltobottom", true)
                             .withString("from_action","diary.singledDiary")
-                            .navigationForResult((Activity) context, 111);
+                            .navigation((Activity) context, 111);
                 }
             });
             // Built once per bind and captured by both the view-count and row click listeners.
@@ -511,12 +511,12 @@ public class CaseDiaryAdapter extends BaseAdapter {
                 Tools.displayImage(context, dlmn.getTop().post_video_img, holder.videoPlayer.thumbImageView);
 
                 if (position == 0) {
-                    holder.videoPlayer.E();
+                    holder.videoPlayer.startVideo();
                 }
                 DiaryImgModel diaryImgModel = dlmn.getTop();
                 if (null != diaryImgModel && !TextUtils.isEmpty(diaryImgModel.getSummary())) {
                     holder.shareText.setVisibility(View.VISIBLE);
-                    SpannableString sp = FaceConversionUtil.getInstance().getExpressionSpan(context, holder.shareText.getTextSize(), diaryImgModel.getSummary());
+                    SpannableString sp = FaceConversionUtil.getInstance().toHtmlSpannable(context, holder.shareText.getTextSize(), diaryImgModel.getSummary());
                     holder.shareText.setText(sp);
                 } else {
                     holder.shareText.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
 
                 if (topModel != null && !TextUtils.isEmpty(topModel.getSummary())) {
                     holder.shareText.setVisibility(View.VISIBLE);
-                    SpannableString sp = FaceConversionUtil.getInstance().getExpressionSpan(context, holder.shareText.getTextSize(), topModel.getSummary());
+                    SpannableString sp = FaceConversionUtil.getInstance().toHtmlSpannable(context, holder.shareText.getTextSize(), topModel.getSummary());
                     holder.shareText.setText(sp);
                 } else {
                     holder.shareText.setVisibility(View.GONE);
@@ -629,9 +629,9 @@ public class CaseDiaryAdapter extends BaseAdapter {
                     dlmn.is_favor = ("1");
                     int favor_cnt = NumberUtils.toInt(diaryEndModel.getFavor_cnt()) + 1;
                     diaryEndModel.setFavor_cnt(favor_cnt + "");
-                    holder.likeLayout.submitLike(dlmn.getGroup_id(), favor_cnt + "", "10");
+                    holder.likeLayout.onLikeClick(dlmn.getGroup_id(), favor_cnt + "", "10");
                 } else {
-                    holder.likeLayout.handleAlreadyLiked();
+                    holder.likeLayout.playZanAnimation();
                 }
             }
         }

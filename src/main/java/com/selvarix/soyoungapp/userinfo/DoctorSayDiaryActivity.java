@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -163,7 +164,7 @@ public class DoctorSayDiaryActivity extends BaseActivity {
         // The popup is dismissed before the base pause runs.
         WxUpPopView.dismissPopup();
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     /**
@@ -197,7 +198,7 @@ public class DoctorSayDiaryActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayerManager.g()) return;
+        if (JZVideoPlayer.backPress()) return;
         super.onBackPressed();
     }
 
@@ -211,7 +212,7 @@ public class DoctorSayDiaryActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
 

@@ -190,9 +190,9 @@ public class MainpageFocusAdapter extends BaseAdapter {
         SyTextView syTextView = holder.focusTitle;
         String title = !TextUtils.isEmpty(post.title_api) ? post.title_api : post.getTitle();
         syTextView.setText(title);
-        AdapterData.showLevelIcon(context, holder.levelIcon, post.user.getCertified_type(), post.getUser_level(), post.user.daren_level);
+        AdapterData.setCertificateIcon(context, holder.levelIcon, post.user.getCertified_type(), post.getUser_level(), post.user.daren_level);
         // The summary is rendered as HTML with emoticons sized to the content text.
-        SpannableString content = FaceConversionUtil.getInstace().toHtmlSpannable(context, holder.content.getTextSize(), post.getSummary());
+        SpannableString content = FaceConversionUtil.getInstance().toHtmlSpannable(context, holder.content.getTextSize(), post.getSummary());
         holder.content.setText(content);
         holder.likeLayout.showLikeUp(post.getUp_cnt());
         holder.likeLayout.updateLikeState(String.valueOf(post.getIs_favor()));

@@ -107,7 +107,7 @@ public class MainpageLiveAdapter extends BaseAdapter {
                 String user_id;
                 TongJiUtils.onEvent("livevideo.videolist.anchorhead");
                 // Statistics report a 1-based position, so row 0 is sent as live_num "1".
-                StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder().setEventFlag("1").setFromAction("liveshow_list:anchorhead")
+                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setEventFlag("1").setFromAction("liveshow_list:anchorhead")
                         .setParams("live_id", live.zhibo_id, "live_num", String.valueOf(position + 1)).build();
                 FenberexStatistic.getInstance().track(statisticModel);
                 Postcard cd;
@@ -139,7 +139,7 @@ public class MainpageLiveAdapter extends BaseAdapter {
         holder.coverImage.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder().setEventFlag("1").setFromAction("liveshow_list:liveshow")
+                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setEventFlag("1").setFromAction("liveshow_list:liveshow")
                         .setParams("live_id", live.zhibo_id, "live_num", String.valueOf(position + 1)).build();
                 FenberexStatistic.getInstance().track(statisticModel);
                 // The creator of a running live show cannot join it from here
@@ -154,7 +154,7 @@ public class MainpageLiveAdapter extends BaseAdapter {
         });
         holder.userName.setText(live.create_user_info.user_name);
         holder.levelIcon.setVisibility(View.GONE);
-        AdapterData.showCertifiedIcon(this.context, holder.certifiedIcon,
+        AdapterData.setCertificateIconByLevel(this.context, holder.certifiedIcon,
                 live.create_user_info.institution_type, live.create_user_info.certified_type, live.create_user_info.level, live.create_user_info.daren_level);
         if (!TextUtils.isEmpty(live.create_user_info.zizhi)) {
             holder.userTitle.setVisibility(View.VISIBLE);

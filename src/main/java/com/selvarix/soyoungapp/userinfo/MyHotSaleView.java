@@ -65,7 +65,7 @@ public class MyHotSaleView extends LinearLayout {
      */
     private void trackActivityRecommend(int i, int recommendCount) {
         TongJiUtils.onEvent("My.activityrecommend" + (i + 1));
-        StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder().setIsTouch("1").setFromAction("my:activity_recommend")
+        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setIsTouch("1").setFromAction("my:activity_recommend")
                 .setFromActionExt("count", recommendCount + "",
                         "serial_num", (i + 1) + "").build();
         FenberexStatistic.getInstance().track(statisticModel);
@@ -78,7 +78,7 @@ public class MyHotSaleView extends LinearLayout {
     private void openHotSaleItem(HotSaleModel hotSale, int position, List<HotSaleModel> models, View v) {
         new Router("/app/web_common").build()
                 .withString("url", hotSale.target)
-                .go(context);
+                .navigation(context);
         trackActivityRecommend(position, models.size());
     }
 
@@ -146,7 +146,7 @@ public class MyHotSaleView extends LinearLayout {
                 horizontalLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.my_center_card_bg));
             } else {
                 GlideApp.with(context)
-                        .b(backgroundUrl)
+                        .load(backgroundUrl)
                         .g()
                         .a(DiskCacheStrategy.a)
                         .a(new RoundedCornersTransformation(SystemUtils.dip2px(context, 10), 0))

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.jzvd.JZSoyoungUtils;
 import cn.jzvd.JZUserLisener;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -434,13 +435,13 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     @Override
                     public void onViewClick(View v) {
                         if (!CanClick.isFastClick()) {
-                            StatisticModel statisticModel = FenberexStatisticHelper.getBuilder()
+                            StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                                     .setStatus("1")
                                     .setFromAction("calendar_list:feed_product")
                                     .setFromActionExt("group_id", model.getGroup_id(), "calendar_num", String.valueOf(position + 1), "product_id", model.hot_product.getPid())
                                     .build();
                             FenberexStatistic.getInstance().track(statisticModel);
-                            new Router("/app/yue_huinfo_new").build().a("pid", model.hot_product.getPid()).a("from_action","home.recommend.goods").a(context);
+                            new Router("/app/yue_huinfo_new").build().withString("pid", model.hot_product.getPid()).withString("from_action","home.recommend.goods").navigation(context);
                         }
                     }
                 });
@@ -477,20 +478,20 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                 return;
                             }
                             new Router("/app/hospital_detail").build()
-                                    .a("hospital_id", model.create_user_info.certified_id + "")
-                                   .a(context);
+                                    .withString("hospital_id", model.create_user_info.certified_id + "")
+                                   .navigation(context);
                         } else if (("" + model.create_user_info.certified_type).equals("3")) {
                             new Router("/app/doctor_profile").build()
-                                    .a("doctor_id", model.create_user_info.certified_id + "")
-                                   .a(context);
+                                    .withString("doctor_id", model.create_user_info.certified_id + "")
+                                   .navigation(context);
                         } else {
                             // An empty certified_id is passed as "" rather than null.
                             String type_id = TextUtils.isEmpty(model.create_user_info.certified_id) ? "" : model.create_user_info.certified_id;
                             new Router("/app/user_profile").build()
-                                    .a("type", "" + model.create_user_info.certified_type)
-                                    .a("uid", "" + model.create_user_info.uid)
-                                    .a("type_id", type_id)
-                                   .a(context);
+                                    .withString("type", "" + model.create_user_info.certified_type)
+                                    .withString("uid", "" + model.create_user_info.uid)
+                                    .withString("type_id", type_id)
+                                   .navigation(context);
                         }
                     }
                 });
@@ -512,8 +513,8 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     @Override
                     public void onViewClick(View v) {
                         new Router("/app/live_details").build()
-                                .a("hx_room_id", model.hx_room_id)
-                                .a("zhibo_id", model.zhibo_id).a(context);
+                                .withString("hx_room_id", model.hx_room_id)
+                                .withString("zhibo_id", model.zhibo_id).navigation(context);
 
                     }
                 });
@@ -604,14 +605,14 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                         TongJiUtils.onEvent("hospital.shouye.tuijian");
                                     }
                                     new Router("/app/hospital_detail").build()
-                                            .a("hospital_id", model.getEnd().getHospital_id() + "").a(context);
+                                            .withString("hospital_id", model.getEnd().getHospital_id() + "").navigation(context);
                                 } else if ("3".equals(model.certified_type)) {
                                     new Router("/app/doctor_profile").build()
-                                            .a("doctor_id", model.getEnd().getDoctor_id() + "").a(context);
+                                            .withString("doctor_id", model.getEnd().getDoctor_id() + "").navigation(context);
                                 } else {
                                     String type_id = TextUtils.isEmpty(model.getCertified_id()) ? "" : model.getCertified_id();
                                     // uid + type_id
-                                    new Router("/app/user_profile").build().a("type", model.certified_type).a("uid", model.getUid() + "").a("type_id", type_id).a(context);
+                                    new Router("/app/user_profile").build().withString("type", model.certified_type).withString("uid", model.getUid() + "").withString("type_id", type_id).navigation(context);
                                 }
                             }
                         });
@@ -695,7 +696,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                     TongJiUtils.onEvent("home.feed" + (position + 1));
                                 }
                             }
-                            new Router("/app/web_event_detail").build().a("event_id", model.getEvent_id()).a(context);
+                            new Router("/app/web_event_detail").build().withString("event_id", model.getEvent_id()).navigation(context);
                         }
                     });
                 } else if (model.getInfo_type() == 12) {// 圈子item
@@ -742,7 +743,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                         public void onViewClick(View v) {
                             if (CanClick.isFastClick()) return;
                             // circle_id is sent as the event_id.
-                            new Router("/app/web_event_detail").build().a("event_id", model.circle_id).a(context);
+                            new Router("/app/web_event_detail").build().withString("event_id", model.circle_id).navigation(context);
                         }
                     });
                 } else if (model.getInfo_type() == 2) {
@@ -790,7 +791,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                 }
                                 //日记tab页的统计打点
                                 if (!TextUtils.isEmpty(tabNum) && !TextUtils.isEmpty(content)) {
-                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.getBuilder();
+                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                     builder.setStatus("1").setFromAction("home:diary_tab_feed")
                                             .setFromActionExt("content", content, "post_id", model.getPost_id(), "post_num", String.valueOf(position + 1), "tab_num", tabNum);
                                     FenberexStatistic.getInstance().track(builder.build());
@@ -799,7 +800,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                             // Search results log a separate event, independent of the MainActivity
                             // statistics above.
                             if (context.getClass().equals(SearchIndexActivity.class)) {
-                                FenberexStatistic.Builder builder = FenberexStatisticHelper.getBuilder();
+                                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                 builder.setStatus("1").setFromAction("search_result:composite_diary");
                                 FenberexStatistic.getInstance().track(builder.build());
                             }
@@ -809,23 +810,23 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                             if ("1".equals(model.mode) && "1".equals(model.post_video_yn)) {
                                 PostVideoActivity.start(context, model.getPost_id(), model.post_video_img);
                             } else {
-                                new Router("/app/beauty_content_new").build().a("post_id", model.getPost_id()).a(context);
+                                new Router("/app/beauty_content_new").build().withString("post_id", model.getPost_id()).navigation(context);
                             }
                         }
                     });
                     // "答案" is stripped from the comment count text before display. A null count
                     // string would throw here and end the bind.
                     postLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, model.getView_cnt(), model.getDing_cnt(), model.getComment_cnt().replace("答案", ""), holder.viewCnt, holder.likeView.likeCntText, holder.commentCnt);  //赞，评论
-                    RxView.a(holder.likeView)
-                            .c(900, TimeUnit.MILLISECONDS)
-                            .c(o -> onLikeClicked(model, holder, o));
+                    RxView.clicks(holder.likeView)
+                            .throttleFirst(900, TimeUnit.MILLISECONDS)
+                            .subscribe(o -> onLikeClicked(model, holder, o));
                     holder.viewCnt.setOnClickListener(new BaseOnClickListener() {
                         @Override
                         public void onViewClick(View v) {
                             if ("1".equals(model.mode) && "1".equals(model.post_video_yn)) {
                                 PostVideoActivity.start(context, model.getPost_id(), model.post_video_img);
                             } else {
-                                new Router("/app/beauty_content_new").build().a("post_id", model.getPost_id()).a("from", "diary_model").a("from_action", "diary.singledDiary").a((Activity) context, 111);
+                                new Router("/app/beauty_content_new").build().withString("post_id", model.getPost_id()).withString("from", "diary_model").withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
                             }
                         }
                     });
@@ -837,7 +838,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                             if ("1".equals(model.mode) && "1".equals(model.post_video_yn)) {
                                 PostVideoActivity.start(context, model.getPost_id(), model.post_video_img);
                             } else {
-                                new Router("/app/beauty_content_new").build().a("post_id", model.getPost_id()).a("from", "diary_model").a("scrolltobottom", true).a("from_action", "diary.singledDiary").a((Activity) context, 111);
+                                new Router("/app/beauty_content_new").build().withString("post_id", model.getPost_id()).withString("from", "diary_model").withBoolean("scrolltobottom", true).withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
                             }
                         }
                     });
@@ -868,7 +869,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                         @Override
                         public void onViewClick(View v) {
                             // The whole row uses the model's url with the web_common route.
-                            new Router("/app/web_common").build().a("url", model.getUrl()).a(context);
+                            new Router("/app/web_common").build().withString("url", model.getUrl()).navigation(context);
                         }
                     });
                 } else {
@@ -893,17 +894,17 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                         holder.videoPlayer.setLayoutParams(videoLayout);
                         // 15dp side padding and 10dp bottom padding inside the player.
                         holder.videoPlayer.setPadding(SystemUtils.dip2px(context, 15f), 0, SystemUtils.dip2px(context, 15f), SystemUtils.dip2px(context, 10f));
-                        holder.videoPlayer.a(model.getTop().post_video_url, 1, "", model.getTop().videoDuration);
-                        Tools.displayImage(context, model.getTop().post_video_img, holder.videoPlayer.ai);
+                        holder.videoPlayer.setUp(model.getTop().post_video_url, 1, "", model.getTop().videoDuration);
+                        Tools.displayImage(context, model.getTop().post_video_img, holder.videoPlayer.thumbImageView);
                         // Only the first row, and only when headModel is "1", gets this extra call
                         // on the player.
                         if (position == 0 && "1".equals(headModel)) {
-                            holder.videoPlayer.E();
+                            holder.videoPlayer.startVideo();
                         }
                         // Two events go out from the same builder: play_video with status "1",
                         // then full_screen with status "0". The second keeps the city,
                         // coordinates, device id and uid set for the first.
-                        holder.videoPlayer.setUserLisener(new JZUserLisener() {
+                        JZSoyoungUtils.setUserLisener(holder.videoPlayer, new JZUserLisener() {
                             @Override
                             public void onWindowToBigOrTiny() {
                                 FenberexStatistic.Builder builder = new FenberexStatistic.Builder();
@@ -920,19 +921,19 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                         // like is sent against the group id with type "10".
                         final DiaryEndModel model_end = model.getEnd();
                         postLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, model_end.getView_cnt(), model_end.getFavor_cnt(), model_end.getComment_cnt().replace("答案", ""), holder.viewCnt, holder.likeView.likeCntText, holder.commentCnt);  //赞，评论
-                        RxView.a(holder.likeView)
-                                .c(900, TimeUnit.MILLISECONDS)
-                                .c(o -> onEndLikeSent(model, model_end, holder, o));
+                        RxView.clicks(holder.likeView)
+                                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                                .subscribe(o -> onEndLikeSent(model, model_end, holder, o));
                         holder.viewCnt.setOnClickListener(new BaseOnClickListener() {
                             @Override
                             public void onViewClick(View v) {
-                                new Router("/app/beauty_content_new").build().a("post_id", model.getTop().getPost_id()).a("from", "diary_model").a("from_action", "diary.singledDiary").a((Activity) context, 111);
+                                new Router("/app/beauty_content_new").build().withString("post_id", model.getTop().getPost_id()).withString("from", "diary_model").withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
                             }
                         });
                         holder.commentCnt.setOnClickListener(new BaseOnClickListener() {
                             @Override
                             public void onViewClick(View v) {
-                                new Router("/app/beauty_content_new").build().a("post_id", model.getTop().getPost_id()).a("from", "diary_model").a("scrolltobottom", true).a("from_action", "diary.singledDiary").a((Activity) context, 111);
+                                new Router("/app/beauty_content_new").build().withString("post_id", model.getTop().getPost_id()).withString("from", "diary_model").withBoolean("scrolltobottom", true).withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
                             }
                         });
                         // The JSON is built once per bind and captured by the click listener. A
@@ -964,7 +965,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                     }
                                 }
                                 if (context.getClass().equals(SearchIndexActivity.class)) {
-                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.getBuilder();
+                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                     builder.setStatus("1").setFromAction("search_result:composite_diary").setFromActionExt("group_id", model.getGroup_id(), "group_num", String.valueOf(position + 1), "exposure_ext", model.ext);
                                     FenberexStatistic.getInstance().track(builder.build());
                                     TongJiUtils.onEvent("search.composite.dairy");
@@ -973,13 +974,13 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                     // "post_id" key, together with the tab info set by
                                     // setMyCollectInfo.
                                     if (context.getClass().equals(MyCollectActivity.class)) {
-                                        FenberexStatistic.Builder builder = FenberexStatisticHelper.getBuilder();
+                                        FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                         builder.setFromAction("my_collection:tab_feed")
                                                 .setFromActionExt("content", myCollectContent, "tab_num", myCollectTabNum, "post_num", String.valueOf(position + 1), "post_id", model.getGroup_id())
                                                 .setStatus("1");
                                         FenberexStatistic.getInstance().track(builder.build());
                                     } else {
-                                        StatisticModel statisticModel = FenberexStatisticHelper.getBuilder()
+                                        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
 
                                                 .setStatus("1")
                                                 .setFromAction("calendar_list:calendar")
@@ -989,7 +990,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
 
                                     }
                                 }
-                                new Router("/app/diary_model").build().a("isEditModel", false).a("group_id", model.getGroup_id()).a("exposure_ext", model.ext).a("head_model", headModelJson).a(context);
+                                new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("group_id", model.getGroup_id()).withString("exposure_ext", model.ext).withString("head_model", headModelJson).navigation(context);
                             }
                         });
 
@@ -1061,9 +1062,9 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                         final DiaryEndModel model_end = model.getEnd();
                         //点赞评论数
                         postLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, model_end.getView_cnt(), model_end.getFavor_cnt(), model_end.getComment_cnt().replace("答案", ""), holder.viewCnt, holder.likeView.likeCntText, holder.commentCnt);  //赞，评论
-                        RxView.a(holder.likeView)
-                                .c(900, TimeUnit.MILLISECONDS)
-                                .c(o -> onEndLikeClicked(position, model, model_end, holder, o));
+                        RxView.clicks(holder.likeView)
+                                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                                .subscribe(o -> onEndLikeClicked(position, model, model_end, holder, o));
                         final String headModelJson = toJsonString(model);
                         holder.viewCnt.setOnClickListener(new BaseOnClickListener() {
                             @Override
@@ -1087,14 +1088,14 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                     }
                                 }
                                 if (context.getClass().equals(SearchIndexActivity.class)) {
-                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.getBuilder();
+                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                     builder.setStatus("1").setFromAction("search_result:composite_diary");
                                     FenberexStatistic.getInstance().track(builder.build());
 
                                     TongJiUtils.onEvent("search.composite.dairy");
                                 } else {
 
-                                    StatisticModel statisticModel = FenberexStatisticHelper.getBuilder()
+                                    StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
 
                                             .setStatus("1")
                                             .setFromAction("calendar_list:calendar")
@@ -1103,7 +1104,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                     FenberexStatistic.getInstance().track(statisticModel);
 
                                 }
-                                new Router("/app/diary_model").build().a("isEditModel", false).a("head_model", headModelJson).a("group_id", model.getGroup_id()).a(context);
+                                new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("head_model", headModelJson).withString("group_id", model.getGroup_id()).navigation(context);
                             }
                         });
                         holder.commentCnt.setOnClickListener(new BaseOnClickListener() {
@@ -1111,7 +1112,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                             public void onViewClick(View v) {
 
 
-                                new Router("/app/beauty_content_new").build().a("post_id", model.getTop().getPost_id()).a("from", "diary_model").a("scrolltobottom", true).a("from_action", "diary.singledDiary").a((Activity) context, 111);
+                                new Router("/app/beauty_content_new").build().withString("post_id", model.getTop().getPost_id()).withString("from", "diary_model").withBoolean("scrolltobottom", true).withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
                             }
                         });
 
@@ -1145,20 +1146,20 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                     }
                                 }
                                 if (context.getClass().equals(SearchIndexActivity.class)) {
-                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.getBuilder();
+                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                     builder.setStatus("1").setFromAction("search_result:composite_diary").setFromActionExt("group_id", model.getGroup_id(), "group_num", String.valueOf(position + 1), "exposure_ext", model.ext);
                                     FenberexStatistic.getInstance().track(builder.build());
 
                                     TongJiUtils.onEvent("search.composite.dairy");
                                 } else {
                                     if (context.getClass().equals(MyCollectActivity.class)) {
-                                        FenberexStatistic.Builder builder = FenberexStatisticHelper.getBuilder();
+                                        FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                         builder.setFromAction("my_collection:tab_feed")
                                                 .setFromActionExt("content", myCollectContent, "tab_num", myCollectTabNum, "post_num", String.valueOf(position + 1), "post_id", model.getGroup_id())
                                                 .setStatus("1");
                                         FenberexStatistic.getInstance().track(builder.build());
                                     } else {
-                                        StatisticModel statisticModel = FenberexStatisticHelper.getBuilder()
+                                        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                                                 .setStatus("1")
                                                 .setFromAction("calendar_list:calendar")
                                                 .setFromActionExt("group_id", model.getGroup_id(), "calendar_num", String.valueOf(position + 1), "exposure_ext", model.ext)
@@ -1168,7 +1169,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                     }
                                 }
 
-                                new Router("/app/diary_model").build().a("isEditModel", false).a("head_model", headModelJson).a("group_id", model.getGroup_id()).a("exposure_ext", model.ext).a(context);
+                                new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("head_model", headModelJson).withString("group_id", model.getGroup_id()).withString("exposure_ext", model.ext).navigation(context);
                             }
                         });
                         holder.normalLayout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1274,7 +1275,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
      */
     private void onEndLikeClicked(int position, DiaryListModelNew model, DiaryEndModel model_end, ViewHolder holder, Object o) throws Exception {
         TongJiUtils.onEvent("home.like");
-        FenberexStatistic.Builder builder = FenberexStatisticHelper.getBuilder();
+        FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
         builder.setStatus("0").setFromAction("home:like").setFromActionExt("feed_num", String.valueOf(position + 1), "group_id", model.getGroup_id());
         FenberexStatistic.getInstance().track(builder.build());
 
@@ -1341,13 +1342,13 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 dynamicTopText.setText("");
             } else {
                 if ("12".equals(item.getTag_type())) {
-                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannableByLength(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
-                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannableByLength(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    dynamicTopText.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannableByLength(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
@@ -1386,13 +1387,13 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 dynamicTopText.setText("");
             } else {
                 if ("12".equals(tag.getType())) {
-                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannableByLength(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannableByLength(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    dynamicTopText.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannableByLength(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
@@ -1432,7 +1433,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
      * @param num 第几条日记
      */
     private void sendDiaryTabStatistic(String key, String id, String num) {
-        StatisticModel model = FenberexStatisticHelper.getBuilder().setStatus("1").setFromAction("home_tab:diary").setFromActionExt(key, id, "post_num", num).build();
+        StatisticModel model = FenberexStatisticHelper.createBuilder().setStatus("1").setFromAction("home_tab:diary").setFromActionExt(key, id, "post_num", num).build();
         FenberexStatistic.getInstance().track(model);
     }
 

@@ -75,7 +75,7 @@ public class SomeThingAdapter extends BaseAdapter {
 	 * One builder is reused for every collection-tab click, and its event name and parameters are
 	 * set again each time.
 	 */
-	private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
+	private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 	private String statisticContent;
 	private String statisticTabNum;
 
@@ -91,7 +91,7 @@ public class SomeThingAdapter extends BaseAdapter {
 	 */
 	private void sendSearchStatistic() {
 		TongJiUtils.onEvent("search.composite.post");
-		FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+		FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
 		builder.setEventName("search_result:composite_post").setIsTouchuan("1").setEventParams();
 		FenberexStatistic.getInstance().postStatistic(builder.build());
 	}
@@ -128,19 +128,19 @@ public class SomeThingAdapter extends BaseAdapter {
 					// leading space beside their icon. Other tags are prefixed with "# " and have
 					// no icon.
 					tagView.setText(" " + FaceConversionUtil.getInstance()
-							.getExpressionString(context, tag.getTag_name().length(),
+							.toHtmlSpannable(context, tag.getTag_name().length(),
 									tag.getTag_name().replaceAll("\n", "<br>")));
 					tagView.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.post_tag_activity_green_icon, 0, 0, 0);
 				} else if ("10".equals(tag.getTeam_type()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {// 活动
 					tagView.setText(" " + FaceConversionUtil.getInstance()
-							.getExpressionString(context, tag.getTag_name().length(),
+							.toHtmlSpannable(context, tag.getTag_name().length(),
 									tag.getTag_name().replaceAll("\n", "<br>")));
 					tagView.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.item_tag_activity_green_icon, 0, 0, 0);
 				} else {
 					tagView.setText("# " + FaceConversionUtil.getInstance()
-							.getExpressionString(context, tag.getTag_name().length(),
+							.toHtmlSpannable(context, tag.getTag_name().length(),
 									tag.getTag_name().replaceAll("\n", "<br>")));
 					tagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				}
@@ -442,7 +442,7 @@ public class SomeThingAdapter extends BaseAdapter {
 				holder.shareText.setVisibility(View.VISIBLE);
 
 				final SpannableString shareSpann = FaceConversionUtil.getInstance()
-						.getExpressionString(context, holder.shareText.getTextSize(),
+						.toHtmlSpannable(context, holder.shareText.getTextSize(),
 								post.getSummary());
 
 				holder.shareText.setText(shareSpann);
@@ -526,7 +526,7 @@ public class SomeThingAdapter extends BaseAdapter {
 				holder.videoPlayer.setUp(post.post_video_url, 1, "", post.videoDuration);
 			}
 			// The cover image is loaded into the player's ai view.
-			Tools.displayImage(context, post.post_video_img, holder.videoPlayer.ai);
+			Tools.displayImage(context, post.post_video_img, holder.videoPlayer.thumbImageView);
 		}else{
 			holder.videoIcon.setVisibility(View.GONE);
 			holder.videoPlayer.setVisibility(View.GONE);
@@ -708,7 +708,7 @@ public class SomeThingAdapter extends BaseAdapter {
 
 			TextViewUtils.setTitleStyle(holder.titleText);
 			final SpannableString shareSpann = FaceConversionUtil.getInstance()
-					.getExpressionString(context, holder.titleText.getTextSize(),
+					.toHtmlSpannable(context, holder.titleText.getTextSize(),
 							post.getTitle());
 
 			holder.titleText.setText(shareSpann);
@@ -718,7 +718,7 @@ public class SomeThingAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(post.getSummary())) {
 			holder.shareText.setVisibility(View.VISIBLE);
 			final SpannableString shareSpann = FaceConversionUtil.getInstance()
-					.getExpressionString(context, holder.titleText.getTextSize(),
+					.toHtmlSpannable(context, holder.titleText.getTextSize(),
 							post.getSummary());
 			holder.shareText.setText(shareSpann);
 		} else {

@@ -123,7 +123,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
      */
     private void likeGroupDiary(final int parentPosition, final DiaryListModelNew data, final DiaryEndModel dem, final MainViewHolder childHolder, Object v) throws Exception {
         TongJiUtils.onEvent("home.like");
-        FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+        FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
         builder.setIsTouchuan("0").setFromAction("diary_list:like").setFromActionExt("group_num",String.valueOf(parentPosition + 1),"group_id",data.getGroup_id());
         FenberexStatistic.getInstance().postStatistic(builder.build());
 
@@ -187,7 +187,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
             } else {
                 childHolder.likeView.playZanAnimation();
             }
-            FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+            FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
             builder.setIsTouchuan("0").setFromAction("diary_list:like").setFromActionExt("group_num",String.valueOf(pos + 1),"group_id",data.getGroup_id());
             FenberexStatistic.getInstance().postStatistic(builder.build());
 
@@ -199,7 +199,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
      * number.
      */
     private void reportHomeTab(String element_id,String element_content,String post_num){
-        StatisticModel model= FenberexStatisticHelper.newBuilder().setIsTouchuan("1").setFromAction("home_tab:diary").setFromActionExt(element_id,element_content,"post_num",post_num).build();
+        StatisticModel model= FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("home_tab:diary").setFromActionExt(element_id,element_content,"post_num",post_num).build();
         FenberexStatistic.getInstance().postStatistic(model);
 
 
@@ -520,18 +520,18 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                             if(!context.getClass().equals(MainActivity.class)){
                                 return;
                             }
-                            new Router("/app/hospital_detail").build().a("hospital_id", data.create_user_info.certified_id+"").navigation(context);
+                            new Router("/app/hospital_detail").build().withString("hospital_id", data.create_user_info.certified_id+"").navigation(context);
                         }else if("3".equals(data.create_user_info.certified_type+"")){
-                            new Router("/app/doctor_profile").build().a("doctor_id", data.create_user_info.certified_id+"").navigation(context);
+                            new Router("/app/doctor_profile").build().withString("doctor_id", data.create_user_info.certified_id+"").navigation(context);
                         }else {
                             String certified_id = "";
                             if(!TextUtils.isEmpty(data.create_user_info.certified_id)){
                                 certified_id = data.create_user_info.certified_id;
                             }
                             new Router("/app/user_profile").build()
-                                    .a("type", data.create_user_info.certified_type+"")
-                                    .a("uid", data.create_user_info.uid+"")
-                                    .a("type_id", certified_id)
+                                    .withString("type", data.create_user_info.certified_type+"")
+                                    .withString("uid", data.create_user_info.uid+"")
+                                    .withString("type_id", certified_id)
                                     .navigation(context);
                         }
                     }
@@ -551,8 +551,8 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                     @Override
                     public void onViewClick(View v) {
                         new Router("/app/live_details").build()
-                                .a("hx_room_id", data.hx_room_id)
-                                .a("zhibo_id", data.zhibo_id)
+                                .withString("hx_room_id", data.hx_room_id)
+                                .withString("zhibo_id", data.zhibo_id)
                                 .navigation(context);
                     }
                 });
@@ -631,13 +631,13 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                                             certified_id = data.getCertified_id();
                                         }
                                         new Router("/app/user_profile").build()
-                                                .a("type", data.certified_type)
-                                                .a("uid", data.getUid() + "")
-                                                .a("type_id", certified_id)
+                                                .withString("type", data.certified_type)
+                                                .withString("uid", data.getUid() + "")
+                                                .withString("type_id", certified_id)
                                                 .navigation(context);
                                     }else {
                                         new Router("/app/doctor_profile").build()
-                                                .a("doctor_id", data.getEnd().getDoctor_id()+"")
+                                                .withString("doctor_id", data.getEnd().getDoctor_id()+"")
                                                 .navigation(context);
                                     }
                                 } else {
@@ -645,7 +645,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                                         TongJiUtils.onEvent("hospital.shouye.tuijian");
                                     }
                                     new Router("/app/hospital_detail").build()
-                                            .a("hospital_id", data.getEnd().getHospital_id()+"")
+                                            .withString("hospital_id", data.getEnd().getHospital_id()+"")
                                             .navigation(context);
                                 }
                             }
@@ -747,7 +747,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                                 }
 
                                 new Router("/app/web_event_detail").build()
-                                        .a("event_id", data.getEvent_id())
+                                        .withString("event_id", data.getEvent_id())
                                         .navigation(context);
                             }
                         }
@@ -800,7 +800,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
 
                             if (!CanClick.isFastClick()) {
                                 new Router("/app/web_event_detail").build()
-                                        .a("event_id", data.circle_id)
+                                        .withString("event_id", data.circle_id)
                                         .navigation(context);
                             }
                         }
@@ -856,14 +856,14 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                                     // and contentTag are set. Both are public fields read at tap
                                     // time.
                                     if(!TextUtils.isEmpty(tabNum)&&!TextUtils.isEmpty(contentTag)){
-                                        FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                                        FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                         builder.setIsTouchuan("1").setFromAction("home:diary_tab_feed").setFromActionExt("content", contentTag, "post_id", data.getPost_id(), "post_num", String.valueOf(position + 1), "tab_num", tabNum);
                                         FenberexStatistic.getInstance().postStatistic(builder.build());
                                     }
                                 }
 
                                 if(context.getClass().equals(SearchIndexActivity.class)){
-                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                     builder.setIsTouchuan("1").setFromAction("search_result:composite_diary");
                                     FenberexStatistic.getInstance().postStatistic(builder.build());
                                 }
@@ -873,7 +873,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                                     PostVideoActivity.start(context, data.getPost_id(), data.post_video_img);
                                 } else {
                                     new Router("/app/beauty_content_new").build()
-                                            .a("post_id", data.getPost_id())
+                                            .withString("post_id", data.getPost_id())
                                             .navigation(context);
                                 }
                             }
@@ -885,7 +885,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                     p.likeView.updateLikeState(data.is_favor);
                     // The "答案" suffix is stripped from the comment count before display.
                     imgLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, data.getView_cnt(), data.getDing_cnt(), data.getComment_cnt().replace("答案", ""), p.viewCnt, p.likeView.likeCntText, p.commentCnt);
-                    RxView.a(p.likeView).c(900, TimeUnit.MILLISECONDS).c(v -> {
+                    RxView.clicks(p.likeView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(v -> {
                         likePost(data, p,v);
                     });
                     p.commentCnt.setOnClickListener(new BaseOnClickListener() {
@@ -897,10 +897,10 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                                 PostVideoActivity.start(context, data.getPost_id(), data.post_video_img);
                             } else {
                                 new Router("/app/beauty_content_new").build()
-                                        .a("post_id", data.getPost_id())
-                                        .a("from", "diary_model")
-                                        .a("scrolltobottom", true)
-                                        .a("from_action", "diary.singledDiary")
+                                        .withString("post_id", data.getPost_id())
+                                        .withString("from", "diary_model")
+                                        .withBoolean("scrolltobottom", true)
+                                        .withString("from_action", "diary.singledDiary")
                                         .navigation((Activity) context, 111);
                             }
                         }
@@ -936,7 +936,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                             // Opens the row's URL in the common web page, with no fast-click
                             // guard.
                             new Router("/app/web_common").build()
-                                    .a("url", data.getUrl())
+                                    .withString("url", data.getUrl())
                                     .navigation(context);
                         }
                     });
@@ -969,18 +969,18 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                             pointMode.value1 = String.valueOf(position + 1);
                             pointMode.name2 = "post_id";
                             pointMode.value2 = data.getTop().getPost_id();
-                            p.videoPlayer.a(data.getTop().post_video_url, 1, "", data.getTop().videoDuration);
+                            p.videoPlayer.setUp(data.getTop().post_video_url, 1, "", data.getTop().videoDuration);
                             p.videoPlayer.setJzUserAction((i, j, i2, v) -> {
                                 reportVideoPoint(pointMode,i,j,i2,v);
                             });
                         }else{
-                            p.videoPlayer.a(data.getTop().post_video_url, 1, "", data.getTop().videoDuration);
+                            p.videoPlayer.setUp(data.getTop().post_video_url, 1, "", data.getTop().videoDuration);
 
                         }
-                        Tools.displayImage(context, data.getTop().post_video_img, p.videoPlayer.ai);
+                        Tools.displayImage(context, data.getTop().post_video_img, p.videoPlayer.thumbImageView);
                         // Only the first row takes this call, and only when autoPlayTag is "1".
                         if (position == 0 && "1".equals(autoPlayTag)) {
-                                p.videoPlayer.E();
+                                p.videoPlayer.startVideo();
                         }
 
                         // For diary groups, counts come from the end model, not the row. The like
@@ -992,17 +992,17 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                         imgLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, dem.getView_cnt(), dem.getFavor_cnt(), dem.getComment_cnt().replace("答案", ""), p.viewCnt, p.likeView.likeCntText, p.commentCnt);
                         // The lambda needs an effectively final reference to the end model.
                         final DiaryEndModel dem2 = dem;
-                        RxView.a(p.likeView).c(900, TimeUnit.MILLISECONDS).c( v -> likeGroup(data, dem2, p,position, v));
+                        RxView.clicks(p.likeView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe( v -> likeGroup(data, dem2, p,position, v));
 
                         p.commentCnt.setOnClickListener(new BaseOnClickListener() {
 
                             @Override
                             public void onViewClick(View v) {
                                 new Router("/app/beauty_content_new").build()
-                                        .a("post_id", data.getTop().getPost_id())
-                                        .a("from", "diary_model")
-                                        .a("scrolltobottom", true)
-                                        .a("from_action", "diary.singledDiary")
+                                        .withString("post_id", data.getTop().getPost_id())
+                                        .withString("from", "diary_model")
+                                        .withBoolean("scrolltobottom", true)
+                                        .withString("from_action", "diary.singledDiary")
                                         .navigation((Activity) context, 111);
                             }
                         });
@@ -1023,14 +1023,14 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                             public void onViewClick(View v) {
 
                                 if (!CanClick.isFastClick()) {
-                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                     builder.setIsTouchuan("1").setFromAction("diary_list:samekind_diary").setFromActionExt("group_id", data.getGroup_id(), "group_num", String.valueOf(position + 1), "exposure_ext", data.ext);
                                     FenberexStatistic.getInstance().postStatistic(builder.build());
                                     TongJiUtils.onEventWithParam("diary.diary", "group", data.getGroup_id());
 
                                     new Router("/app/diary_model").build()
-                                            .a("isEditModel", false).a("head_model", imgURL)
-                                            .a("group_id", data.getGroup_id()).a("exposure_ext", data.ext)
+                                            .withBoolean("isEditModel", false).withString("head_model", imgURL)
+                                            .withString("group_id", data.getGroup_id()).withString("exposure_ext", data.ext)
                                             .navigation(context);
                                 }
                             }
@@ -1099,17 +1099,17 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                         p.likeView.updateLikeState(data.is_favor);
                         imgLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, dem.getView_cnt(), dem.getFavor_cnt(), dem.getComment_cnt().replace("答案", ""), p.viewCnt, p.likeView.likeCntText, p.commentCnt);
                         final DiaryEndModel dem2 = dem;
-                        RxView.a(p.likeView).c(900, TimeUnit.MILLISECONDS).c(v -> likeGroupDiary(position, data, dem2, p,  v));
+                        RxView.clicks(p.likeView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(v -> likeGroupDiary(position, data, dem2, p,  v));
 
                         p.commentCnt.setOnClickListener(new BaseOnClickListener() {
 
                             @Override
                             public void onViewClick(View v) {
                                 new Router("/app/beauty_content_new").build()
-                                        .a("post_id", data.getTop().getPost_id())
-                                        .a("from", "diary_model")
-                                        .a("scrolltobottom", true)
-                                        .a("from_action", "diary.singledDiary")
+                                        .withString("post_id", data.getTop().getPost_id())
+                                        .withString("from", "diary_model")
+                                        .withBoolean("scrolltobottom", true)
+                                        .withString("from_action", "diary.singledDiary")
                                         .navigation((Activity) context, 111);
                             }
                         });
@@ -1126,14 +1126,14 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                             public void onViewClick(View v) {
 
                                 if (!CanClick.isFastClick()) {
-                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                     builder.setIsTouchuan("1").setFromAction("diary_list:samekind_diary").setFromActionExt("group_id", data.getGroup_id(), "group_num", String.valueOf(position + 1), "exposure_ext", data.ext);
                                     FenberexStatistic.getInstance().postStatistic(builder.build());
                                     TongJiUtils.onEventWithParam("diary.diary", "group", data.getGroup_id());
 
                                     new Router("/app/diary_model").build()
-                                            .a("isEditModel", false).a("head_model", imgURL)
-                                            .a("group_id", data.getGroup_id()).a("exposure_ext", data.ext)
+                                            .withBoolean("isEditModel", false).withString("head_model", imgURL)
+                                            .withString("group_id", data.getGroup_id()).withString("exposure_ext", data.ext)
                                             .navigation(context);
                                 }
                             }

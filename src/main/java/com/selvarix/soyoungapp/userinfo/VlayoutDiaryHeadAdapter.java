@@ -143,7 +143,7 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
             @Override
             public void onViewClick(View v) {
                 sortClicked = true;
-                FenberexStatistic.Builder clickStatistic1 = FenberexStatisticHelper.getInstance().page("diary_list:timesort").setStatus("0");
+                FenberexStatistic.Builder clickStatistic1 = FenberexStatisticHelper.createBuilder().page("diary_list:timesort").setStatus("0");
                 String sort;
                 // Toggles between descending ("1", the initial state) and ascending ("2"). The
                 // listener receives the new sortType together with the current videoOnlyType.
@@ -176,7 +176,7 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
             public void onViewClick(View v) {
                 TongJiUtils.trackEvent("diary.book.seevideo");
                 videoOnlyClicked = true;
-                FenberexStatistic.Builder clickStatistic2 = FenberexStatisticHelper.getInstance().page("diary_list:onlyvideo").setStatus("0").setFromActionExt();
+                FenberexStatistic.Builder clickStatistic2 = FenberexStatisticHelper.createBuilder().page("diary_list:onlyvideo").setStatus("0").setFromActionExt();
                 FenberexStatistic.getInstance().track(clickStatistic2.build());
                 // videoOnlyType is "" until the first tap, then alternates between "1" (on) and
                 // "0" (off).
@@ -280,9 +280,9 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
                     // The result comes back to the hosting Activity with request code 542, so that
                     // code must match its onActivityResult handling.
                     new Router("/app/new_diary").build().
-                            addParam("jsondata", JSON.toJSONString(diaryModel))
-                            .addParam("pageFrom", DiaryModelActivity.class.getSimpleName())
-                            .navigateForResult((Activity) context, 542);
+                            withString("jsondata", JSON.toJSONString(diaryModel))
+                            .withString("pageFrom", DiaryModelActivity.class.getSimpleName())
+                            .navigation((Activity) context, 542);
                 }
             });
         }
@@ -301,13 +301,13 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
             @Override
             public void onViewClick(View v) {
                 TongJiUtils.trackEvent("diary.book.photo");
-                FenberexStatistic.Builder watchVideo = FenberexStatisticHelper.getInstance().page("diary_list:photo").setFromActionExt().setStatus("1");
+                FenberexStatistic.Builder watchVideo = FenberexStatisticHelper.createBuilder().page("diary_list:photo").setFromActionExt().setStatus("1");
                 FenberexStatistic.getInstance().track(watchVideo.build());
                 new Router("/app/diary_pics").build()
-                        .addParam("data", pictureData)
-                        .addParam("isRefresh", "1".equals(videoOnlyType))
-                        .addParam("group_id", diaryModel.getGroup_id())
-                        .navigate(context);
+                        .withString("data", pictureData)
+                        .withBoolean("isRefresh", "1".equals(videoOnlyType))
+                        .withString("group_id", diaryModel.getGroup_id())
+                        .navigation(context);
 
             }
         });
@@ -317,10 +317,10 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
             @Override
             public void onViewClick(View v) {
                 new Router("/app/user_profile").build()
-                        .addParam("type", type)
-                        .addParam("uid", diaryModel.getUser_info().getUid())
-                        .addParam("type_id", diaryModel.getUser_info().getCertified_id())
-                        .navigate(context);
+                        .withString("type", type)
+                        .withString("uid", diaryModel.getUser_info().getUid())
+                        .withString("type_id", diaryModel.getUser_info().getCertified_id())
+                        .navigation(context);
             }
         });
         // Gender 0 and 1 pick gendered texts, and any other value picks neutral ones. If an
@@ -378,11 +378,11 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
             viewHolder.reportLayout.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    FenberexStatistic.Builder watchVideo = FenberexStatisticHelper.getInstance().page("diary_list:doctor_report").setFromActionExt("report_id", diaryModel.diagnosis_info.diagnosis_id).setStatus("1");
+                    FenberexStatistic.Builder watchVideo = FenberexStatisticHelper.createBuilder().page("diary_list:doctor_report").setFromActionExt("report_id", diaryModel.diagnosis_info.diagnosis_id).setStatus("1");
                     FenberexStatistic.getInstance().track(watchVideo.build());
                     new Router("/app/web_common").build()
-                            .addParam("url", diaryModel.diagnosis_info.jump_url)
-                            .navigate(context);
+                            .withString("url", diaryModel.diagnosis_info.jump_url)
+                            .navigation(context);
                 }
             });
             // reportText gets the same handler as its layout, so a tap on the expandable text also
@@ -390,11 +390,11 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
             viewHolder.reportText.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    FenberexStatistic.Builder watchVideo = FenberexStatisticHelper.getInstance().page("diary_list:doctor_report").setFromActionExt("report_id", diaryModel.diagnosis_info.diagnosis_id).setStatus("1");
+                    FenberexStatistic.Builder watchVideo = FenberexStatisticHelper.createBuilder().page("diary_list:doctor_report").setFromActionExt("report_id", diaryModel.diagnosis_info.diagnosis_id).setStatus("1");
                     FenberexStatistic.getInstance().track(watchVideo.build());
                     new Router("/app/web_common").build()
-                            .addParam("url", diaryModel.diagnosis_info.jump_url)
-                            .navigate(context);
+                            .withString("url", diaryModel.diagnosis_info.jump_url)
+                            .navigation(context);
                 }
             });
 
@@ -458,7 +458,7 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
         if (null == jumpImageUrls || 0 == jumpImageUrls.size() || !(jumpImageUrls.size() >= (index + 1)) || TextUtils.isEmpty(jumpImageUrls.get(index)))
             return;
         TongJiUtils.trackEvent("diary.lightbox");
-        FenberexStatistic.Builder watchVideo = FenberexStatisticHelper.getInstance().page("diary_list:lightbox").setFromActionExt("post_id", diaryModel.getGroup_id()).setStatus("1");
+        FenberexStatistic.Builder watchVideo = FenberexStatisticHelper.createBuilder().page("diary_list:lightbox").setFromActionExt("post_id", diaryModel.getGroup_id()).setStatus("1");
         FenberexStatistic.getInstance().track(watchVideo.build());
         // The tapped view's screen position and size are passed along, so the image screen can
         // animate from where the thumbnail sits.
@@ -469,11 +469,11 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
         int w = view.getWidth();
         int h = view.getHeight();
         new Router("/app/image_showe").build().
-                addParam("index", index).
-                addParam("cover_img", coverImageUrl).
-                addParam("selectImgUrl", jumpImageUrls.get(index))
-                .addParam("from_action", "diary.lightbox")
-                .addListParam("simple_list", imageUrls)
+                withInt("index", index).
+                withString("cover_img", coverImageUrl).
+                withString("selectImgUrl", jumpImageUrls.get(index))
+                .withString("from_action", "diary.lightbox")
+                .withStringArrayList("simple_list", imageUrls)
                 .addParam("rich_image", imageShowData.rich_image)
                 .addParam("imagedata", imageShowData)
                 .addParam("x", x)
@@ -582,19 +582,19 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
         mDiaryAngle.isBlackCartAngle("1".equals(product.getIs_vip()));
         mDiaryAngle.setBlackCardPrice("\uffe5" + product.getVip_price_online());
         mDiaryAngle.setBlackCardOriginalPrice(product.getPrice_online());
-        RxView.a(itemProduct).c(500, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(itemProduct).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             FenberexStatistic.Builder clickStatistic1;
             if (diaryProductIndex == -1) {
-                clickStatistic1 = FenberexStatisticHelper.getInstance().page("diary_list:diary_relativetopproduct").setFromActionExt("product_id", product.getPid()).setStatus("1");
+                clickStatistic1 = FenberexStatisticHelper.createBuilder().page("diary_list:diary_relativetopproduct").setFromActionExt("product_id", product.getPid()).setStatus("1");
             } else {
-                clickStatistic1 = FenberexStatisticHelper.getInstance().page("diary_list:diary_relativebottomproduct").setFromActionExt("product_id", product.getPid(), "serial_num", String.valueOf(diaryProductIndex + 1)).setStatus("1");
+                clickStatistic1 = FenberexStatisticHelper.createBuilder().page("diary_list:diary_relativebottomproduct").setFromActionExt("product_id", product.getPid(), "serial_num", String.valueOf(diaryProductIndex + 1)).setStatus("1");
             }
             FenberexStatistic.getInstance().track(clickStatistic1.build());
 
             new Router("/app/yue_huinfo_new").build()
-                    .addParam("pid", "" + product.getPid())
-                    .addParam("from_action", (diaryProductIndex == -1 ? "diary.book.goods" : "diary.book.goods" + (diaryProductIndex + 1)))
-                    .navigate(context);
+                    .withString("pid", "" + product.getPid())
+                    .withSerializable("from_action", (diaryProductIndex == -1 ? "diary.book.goods" : "diary.book.goods" + (diaryProductIndex + 1)))
+                    .navigation(context);
 
 
         });

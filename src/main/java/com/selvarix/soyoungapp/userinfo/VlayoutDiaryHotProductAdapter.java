@@ -157,7 +157,7 @@ public class VlayoutDiaryHotProductAdapter extends DelegateAdapter.Adapter {
                     new Router("/app/read_diary").build()
                             .withString("item_id", itemId)
                             .withString("item_name", diaryName)
-                            .go(context);
+                            .navigation(context);
                 }
             });
         }
@@ -199,13 +199,13 @@ public class VlayoutDiaryHotProductAdapter extends DelegateAdapter.Adapter {
             @Override
             public void onViewClick(View v) {
                 TongJiUtils.onEvent("diary.book.hotsell.all");
-                StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder().setFromAction("diary_list:allproduct_samehospital").setExtParams(new String[0]).setIsTouch("1").build();
+                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("diary_list:allproduct_samehospital").setExtParams(new String[0]).setIsTouch("1").build();
                 FenberexStatistic.getInstance().track(statisticModel);
                 // Same destination and statistics as the "more" arrow on the last card.
                 String url = AppBaseUrlConfig.getInstance().getWebUrl() + "/hospital/hospitalProduct?hospital_id=" + hospitalId;
                 new Router("/app/web_common").build()
                         .withString("url", url)
-                        .go(context);
+                        .navigation(context);
             }
         });
         mainViewHolder.productLayout.removeAllViews();
@@ -246,27 +246,27 @@ public class VlayoutDiaryHotProductAdapter extends DelegateAdapter.Adapter {
                     // Clicks that come too quickly after the previous one are ignored.
                     if (!CanClick.isFastClick()) {
                         TongJiUtils.onEvent("diary.book.hotsell.all");
-                        StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder().setFromAction("diary_list:allproduct_samehospital").setExtParams(new String[0]).setIsTouch("1").build();
+                        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("diary_list:allproduct_samehospital").setExtParams(new String[0]).setIsTouch("1").build();
                         FenberexStatistic.getInstance().track(statisticModel);
                         String url = AppBaseUrlConfig.getInstance().getWebUrl() + "/hospital/hospitalProduct?hospital_id=" + hospitalId;
                         new Router("/app/web_common").build()
                                 .withString("url", url)
-                                .go(context);
+                                .navigation(context);
                     }
                 }
             });
 
             // itemIndex is zero-based; statistics and from_action use itemIndex + 1. For example,
             // the first card sends product_num "1" and "diary.book.hotsell.1".
-            RxView.a(lhosInfo).c(500L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(lhosInfo).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    StatisticModel model = FenberexStatisticHelper.getStatisticBuilder().setFromAction("diary_list:product_samehospital").setFromActionExt("product_id", "" + products.get(itemIndex).getPid(), "product_num", String.valueOf(itemIndex + 1)).setIsTouch("1").build();
+                    StatisticModel model = FenberexStatisticHelper.createBuilder().setFromAction("diary_list:product_samehospital").setFromActionExt("product_id", "" + products.get(itemIndex).getPid(), "product_num", String.valueOf(itemIndex + 1)).setIsTouch("1").build();
                     FenberexStatistic.getInstance().track(model);
                     new Router("/app/yue_huinfo_new").build()
                             .withString("pid", "" + products.get(itemIndex).getPid())
                             .withString("from_action", "diary.book.hotsell." + (itemIndex + 1))
-                            .go(context);
+                            .navigation(context);
                 }
             });
         }

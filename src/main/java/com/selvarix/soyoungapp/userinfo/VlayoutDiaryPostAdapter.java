@@ -221,7 +221,7 @@ public class VlayoutDiaryPostAdapter extends DelegateAdapter.Adapter {
 							// groupId. Request code 80 is what the host Activity receives back.
 							new Router("/app/write_diary_item").build().withString("day", item.getCalendar_day())
 									.withString("group_id", groupId)
-									.navigationForResult((Activity) context, 80);
+									.navigation((Activity) context, 80);
 						}
 					});
 				} else {
@@ -268,7 +268,7 @@ public class VlayoutDiaryPostAdapter extends DelegateAdapter.Adapter {
 				PostVideoActivity.start(context, post.getPost_id(), post.post_video_img);
 			} else {
 				new Router("/app/beauty_content_new").build().withString("post_id", post.getPost_id()).withString("create_date", post.getCreate_date())
-						.withString("from", "diary_model").withString("from_action", "diary.singledDiary").navigationForResult((Activity) context, 111);
+						.withString("from", "diary_model").withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
 			}
 		}
 		// Returning false leaves the touch to the GridView, so scrolling and item handling still
@@ -366,7 +366,7 @@ public class VlayoutDiaryPostAdapter extends DelegateAdapter.Adapter {
 					syZanView.likeCntText, cmtCnt);
 
 			// 日记点赞
-			RxView.a(syZanView).c(900, TimeUnit.MILLISECONDS).c(o -> onLikeClick(diary, syZanView, o));
+			RxView.clicks(syZanView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onLikeClick(diary, syZanView, o));
 			String post_video_yn = diary.post_video_yn;
 			if (!TextUtils.isEmpty(post_video_yn) && "1".equals(post_video_yn)) {
 				//1为短视频
@@ -388,7 +388,7 @@ public class VlayoutDiaryPostAdapter extends DelegateAdapter.Adapter {
 					pointMode.value1 = String.valueOf(i + 1);
 					pointMode.name2 = "post_id";
 					pointMode.value2 = diary.getPost_id();
-					videoPlayer.a(diary.post_video_url, 1, "", diary.videoDuration);
+					videoPlayer.setUp(diary.post_video_url, 1, "", diary.videoDuration);
 					videoPlayer.setJzUserAction(new JZUserAction() {
 						@Override
 						public void onEvent(int type, Object url, int screen, Object... objects) {
@@ -396,9 +396,9 @@ public class VlayoutDiaryPostAdapter extends DelegateAdapter.Adapter {
 						}
 					});
 				} else {
-					videoPlayer.a(diary.post_video_url, 1, "", diary.videoDuration);
+					videoPlayer.setUp(diary.post_video_url, 1, "", diary.videoDuration);
 				}
-				Tools.displayImage(context, diary.post_video_img, videoPlayer.ai);
+				Tools.displayImage(context, diary.post_video_img, videoPlayer.thumbImageView);
 			} else {
 				// These lists are rebuilt for every post and passed to bindLightboxClick as
 				// arguments. Each image's click listener therefore keeps this post's lists after
@@ -615,14 +615,14 @@ public class VlayoutDiaryPostAdapter extends DelegateAdapter.Adapter {
 			}
 
 			// 评论
-			RxView.a(cmtCnt).c(1000, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+			RxView.clicks(cmtCnt).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
 				@Override
 				public void accept(Object o) throws Exception {
 					if ("1".equals(diary.mode) && "1".equals(diary.post_video_yn)) {
 						PostVideoActivity.start(context, diary.getPost_id(), diary.post_video_img);
 					} else {
 						new Router("/app/beauty_content_new").build().withString("post_id", diary.getPost_id()).withString("create_date", diary.getCreate_date())
-								.withString("from", "diary_model").withBoolean("scrolltobottom", true).withString("from_action", "diary.singledDiary").navigationForResult((Activity)
+								.withString("from", "diary_model").withBoolean("scrolltobottom", true).withString("from_action", "diary.singledDiary").navigation((Activity)
 								context, 111);
 					}
 				}
@@ -631,33 +631,33 @@ public class VlayoutDiaryPostAdapter extends DelegateAdapter.Adapter {
 			// 1-based.
 			final int postIndex = i;
 			// 进入日记
-			RxView.a(mainLayout).c(1000, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+			RxView.clicks(mainLayout).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
 				@Override
 				public void accept(Object o) throws Exception {
-					StatisticModel model = FenberexStatisticHelper.getBuilder().setStatus("1").setFromAction("diary_list:diary")
+					StatisticModel model = FenberexStatisticHelper.createBuilder().setStatus("1").setFromAction("diary_list:diary")
 							.setFromActionExt("post_id", diary.getPost_id(), "post_num", String.valueOf(postIndex + 1)).build();
 					FenberexStatistic.getInstance().track(model);
 					if ("1".equals(diary.mode) && "1".equals(diary.post_video_yn)) {
 						PostVideoActivity.start(context, diary.getPost_id(), diary.post_video_img);
 					} else {
 						new Router("/app/beauty_content_new").build().withString("post_id", diary.getPost_id()).withString("create_date", diary.getCreate_date())
-								.withString("from", "diary_model").withString("from_action", "diary.singledDiary").navigationForResult((Activity) context, 111);
+								.withString("from", "diary_model").withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
 					}
 				}
 			});
 			// Tapping the view count behaves exactly like tapping the post, including the tracking
 			// event.
-			RxView.a(viewCnt).c(1000, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+			RxView.clicks(viewCnt).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
 				@Override
 				public void accept(Object o) throws Exception {
-					StatisticModel model = FenberexStatisticHelper.getBuilder().setStatus("1").setFromAction("diary_list:diary")
+					StatisticModel model = FenberexStatisticHelper.createBuilder().setStatus("1").setFromAction("diary_list:diary")
 							.setFromActionExt("post_id", diary.getPost_id(), "post_num", String.valueOf(postIndex + 1)).build();
 					FenberexStatistic.getInstance().track(model);
 					if ("1".equals(diary.mode) && "1".equals(diary.post_video_yn)) {
 						PostVideoActivity.start(context, diary.getPost_id(), diary.post_video_img);
 					} else {
 						new Router("/app/beauty_content_new").build().withString("post_id", diary.getPost_id()).withString("create_date", diary.getCreate_date())
-								.withString("from", "diary_model").withString("from_action", "diary.singledDiary").navigationForResult((Activity) context, 111);
+								.withString("from", "diary_model").withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
 					}
 				}
 			});
@@ -674,7 +674,7 @@ public class VlayoutDiaryPostAdapter extends DelegateAdapter.Adapter {
 			@Override
 			public void onViewClick(View v) {
 				TongJiUtils.onEvent("diary.lightbox");
-				FenberexStatistic.Builder b = FenberexStatisticHelper.getBuilder();
+				FenberexStatistic.Builder b = FenberexStatisticHelper.createBuilder();
 				b.setStatus("1").setFromAction("diary_list:lightbox").setFromActionExt("post_id", post_id);
 				FenberexStatistic.getInstance().track(b.build());
 				// 出现目标动画

@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenberex.arouter.Router;
-import com.fenberex.common.bean.Avatar;
+import com.fenberex.component_data.entity.Avatar;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.menuui.project.bean.Tag;
-import com.selvarix.soyoungapp.model.beauty.Img;
+import com.fenberex.component_data.entity.Img;
 import com.selvarix.soyoungapp.model.beauty.Item;
 import com.selvarix.soyoungapp.widget.FlowLayout;
 

@@ -37,12 +37,13 @@ import com.fenberex.common.util.ClipUtils;
 import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.util.view.LayoutUtils;
-import com.fenberex.common.widget.FlowLayout;
+import com.selvarix.soyoungapp.widget.FlowLayout;
 import com.fenberex.common.widget.HasCleanEditText;
 import com.fenberex.common.widget.SyCheckBox;
 import com.fenberex.common.widget.SyEditText;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.Constant;
+import com.fenberex.dialog.common.AlertDialogCommon;
 import com.fenberex.dialog.common.AlertDialogCommonUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.smtt.sdk.WebView;
@@ -165,7 +166,7 @@ public class AlertDialogUtilImpl {
             }
         };
         // context must be an Activity here.
-        AlertDialogCommonUtil.showMessageDialog((Activity) context, status, cancle , query, null, onClickListener, false);
+        AlertDialogCommonUtil.showTwoButtonDialogText((Activity) context, status, cancle , query, null, onClickListener, false);
     }
 
     /**
@@ -230,7 +231,7 @@ public class AlertDialogUtilImpl {
                 @Override
                 public void onViewClick(View v) {
                     ClipUtils.copyToClipboard(message.getContent(), contxt);
-                    ToastUtils.showResToast(contxt, R.string.copyed);
+                    ToastUtils.showShortToast(contxt, R.string.copyed);
                     popupWindow.dismiss();
                 }
             });
@@ -255,7 +256,7 @@ public class AlertDialogUtilImpl {
             chat_report.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    AlertDialogCommonUtil.showMessageDialog(contxt, "您确定要举报?", contxt.getString(R.string.cancel), contxt.getString(R.string.ok), null, new DialogInterface.OnClickListener() {
+                    AlertDialogCommonUtil.showTwoButtonDialogText(contxt, "您确定要举报?", contxt.getString(R.string.cancel), contxt.getString(R.string.ok), null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (type == 1) {
@@ -327,7 +328,7 @@ public class AlertDialogUtilImpl {
                             phoneText = phone.replace("-", ",");
                         }
                         final Uri callUri = Uri.parse("tel:" + (TextUtils.isEmpty(phoneText) ? phone : phoneText));
-                        AlertDialogCommonUtil.showMessageDialog(activity, "项目编号: " + itemId + "\n" + String.format(context.getString(R.string.call_confirm), phone), "否", "是", null, new DialogInterface.OnClickListener() {
+                        AlertDialogCommonUtil.showTwoButtonDialogText(activity, "项目编号: " + itemId + "\n" + String.format(context.getString(R.string.call_confirm), phone), "否", "是", null, new DialogInterface.OnClickListener() {
                             @SuppressLint("MissingPermission")
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -340,10 +341,10 @@ public class AlertDialogUtilImpl {
                         }, false);
                     }
                 } else {
-                    AlertDialogCommonUtil.showTitleMessageDialog((Activity) context, R.string.help_text, R.string.permission_call_phone_hint, R.string.exit, R.string.seetings, null, new DialogInterface.OnClickListener() {
+                    AlertDialogCommonUtil.showTwoButtonDialog((Activity) context, R.string.help_text, R.string.permission_call_phone_hint, R.string.exit, R.string.seetings, null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            AlertDialogUtil.openPermissionSettings((Activity) context);
+                            AlertDialogUtil.openAppSettings((Activity) context);
                         }
                     }, false);
                 }
@@ -358,7 +359,7 @@ public class AlertDialogUtilImpl {
      */
     public static void showOneBtnDialogTitleHtml(final Context context, final String url, DialogInterface.OnClickListener listener1, DialogInterface.OnClickListener listener2) {
 
-        AlertDialog dialog = AlertDialogCommonUtil.showTitleMessageDialog((Activity) context,R.string.post_rule_txt, R.string.user_read, R.string.btn_noagree, R.string.btn_agree, listener1,listener2,false);
+        AlertDialogCommon dialog = AlertDialogCommonUtil.showTwoButtonDialog((Activity) context,R.string.post_rule_txt, R.string.user_read, R.string.btn_noagree, R.string.btn_agree, listener1,listener2,false);
         dialog.getWindow().setWindowAnimations(R.style.alert_dialog_enter_anim);
 
     }
@@ -373,7 +374,7 @@ public class AlertDialogUtilImpl {
         // UTF-8 is the fallback for pages that declare no charset.
         webview.getSettings().setDefaultTextEncodingName("utf-8");
         webview.loadUrl(url);
-        AlertDialog dialog = AlertDialogCommonUtil.showViewDialog((Activity) context, layout, success, cancle, null, listener,false);
+        AlertDialogCommon dialog = AlertDialogCommonUtil.showCustomViewDialog((Activity) context, layout, success, cancle, null, listener,false);
         dialog.getWindow().setWindowAnimations(R.style.alert_dialog_enter_anim);
 
     }

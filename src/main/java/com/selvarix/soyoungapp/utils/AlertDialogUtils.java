@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import com.fenberex.common.utils.ToastUtils;
+import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.utils.density.DensityUtils;
 import com.fenberex.common.utils.image.ImageSizeUtils;
 import com.fenberex.common.utils.log.LogUtils;
@@ -33,7 +33,7 @@ import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.main.AddressConfirmListener;
 import com.selvarix.soyoungapp.main.mine.chat.activity.ChatActivity;
 import com.selvarix.soyoungapp.main.mine.chat.model.CouponList;
-import com.selvarix.soyoungapp.widget.HasCleanEditText;
+import com.fenberex.common.widget.HasCleanEditText;
 import com.selvarix.soyoungapp.widget.MyDialog;
 
 import io.reactivex.functions.Consumer;

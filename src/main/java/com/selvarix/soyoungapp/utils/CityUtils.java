@@ -2,7 +2,7 @@ package com.selvarix.soyoungapp.utils;
 
 import android.content.Context;
 
-import com.selvarix.soyoungapp.model.CityModel;
+import com.fenberex.component_data.entity.CityModel;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -270,7 +270,7 @@ public class CommonSignFloatUtil{
 
         rotateAnimator.addListener(animatorListenerAdapter);
 
-        RxView.a(commonFloatRed).c(1000, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(commonFloatRed).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                  // The target is read on every click, so a changed Constant.sourceName takes

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.selvarix.soyoungapp.model.MiscBootModel;
+import com.fenberex.common.bean.MiscBootModel;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

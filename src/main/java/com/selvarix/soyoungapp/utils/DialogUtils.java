@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 
 import com.fenberex.common.utils.density.DensityUtils;
 import com.fenberex.common.utils.ClipboardUtils;
-import com.fenberex.common.utils.ToastUtils;
+import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.view.SyButton;
 import com.fenberex.common.view.SyCheckBox;
 import com.fenberex.common.view.SyEditText;
@@ -35,7 +35,7 @@ import com.fenberex.common.view.SyTextView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.main.mine.chat.model.HisMsgModel;
-import com.selvarix.soyoungapp.message.AttentionActivity;
+import com.selvarix.soyoungapp.ui.message.AttentionActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.ReportHelper;
 import com.selvarix.soyoungapp.ui.main.model.calendar.CalendarRecordData;
 import com.selvarix.soyoungapp.ui.main.model.calendar.CalendarSymptoms;
@@ -420,7 +420,7 @@ public class DialogUtils {
                 @Override
                 public void onViewClick(View view) {
                     ClipboardUtils.copyToClipboard(message.getContent(), context);
-                    ToastUtils.show(context, R.string.copyed);
+                    ToastUtils.showShortToast(context, R.string.copyed);
                     popup.dismiss();
 
                 }
@@ -710,7 +710,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(inputEdit.getText())) {
-                    ToastUtils.show(context.getApplicationContext(), "");
+                    ToastUtils.showToast(context.getApplicationContext(), "");
                     return;
                 }
                 boolean add = false;
@@ -726,7 +726,7 @@ public class DialogUtils {
                     }
 
                     if(add){
-                        ToastUtils.show(context.getApplicationContext(), "这个标签已经增加啦");
+                        ToastUtils.showToast(context.getApplicationContext(), "这个标签已经增加啦");
                         return;
                     }
 

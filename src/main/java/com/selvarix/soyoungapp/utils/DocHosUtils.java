@@ -18,7 +18,7 @@ import com.fenberex.arouter.Router;
 import com.fenberex.common.data.cache.sp.AppPreferencesHelper;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.FenberexStatisticHelper;
-import com.fenberex.common.widget.FlowLayout;
+import com.selvarix.soyoungapp.widget.FlowLayout;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.entity.CommonItem;
 import com.fenberex.component_data.entity.ProductInfo;
@@ -230,7 +230,7 @@ public class DocHosUtils {
                     Postcard postcard = new Router("/app/yue_huinfo_new").build()
                             .withString("pid", bean.getPid());
                     postcard.withString("from_action", isDoctor ? "doctorlist.goods" : "hospitallist.goods");
-                    postcard.a(context);
+                    postcard.navigation(context);
                     //统计
                     StatisticModel statisticModel = FenberexStatisticHelper.getInstance().setFlag("1").setEventName("hospital_list:product").setParams("serial_num", String.valueOf(finalI + 1), "product_id", bean.getPid()).build();
                     FenberexStatistic.getInstance().track(statisticModel);

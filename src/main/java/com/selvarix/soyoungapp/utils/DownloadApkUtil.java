@@ -246,7 +246,7 @@ public class DownloadApkUtil {
 
     public static void showInstallAlert(final Context context, final String url, final String version) {
         setAlertCount(context, getAlertCount(context) + 1);
-        AlertDialogCommonUtil.showTwoButtonDialog((Activity) context, R.string.update_title, R.string.cancle, R.string.update_confirm_btn, null, new DialogInterface.OnClickListener() {
+        AlertDialogCommonUtil.showTwoButtonDialogRes((Activity) context, R.string.update_title, R.string.cancle, R.string.update_confirm_btn, null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String filePath = getFilePath(version);

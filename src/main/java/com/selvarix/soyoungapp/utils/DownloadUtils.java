@@ -81,13 +81,13 @@ public class DownloadUtils {
         return false;
     }
     public static void donwnImg(Context context, final  String srcPath) {
-        Observable.just("").b(Schedulers.b()).map(new Function<String, String>() {
+        Observable.just("").subscribeOn(Schedulers.io()).map(new Function<String, String>() {
             @Override
             public String apply(String path) throws Exception {
 
                 return ImageWorkUtils.getImagePath(context,srcPath);
             }
-        }).a(AndroidSchedulers.mainThread()).c(new Consumer<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if (srcPath.startsWith("http:")) {
@@ -127,10 +127,10 @@ public class DownloadUtils {
                                 context.sendBroadcast(intent);
 
 
-                                Global.postOnUiThread(new Runnable() {
+                                Global.postMain(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.showToast(context, R.string.save_photo_success);
+                                        ToastUtils.showShortToast(context, R.string.save_photo_success);
                                     }
                                 });
 
@@ -156,7 +156,7 @@ public class DownloadUtils {
                             +File.separator + "Camera"
                             +File.separator + System.currentTimeMillis() + ".jpg";
 
-                    Global.runInBackground(new Runnable() {
+                    Global.postWork(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -167,7 +167,7 @@ public class DownloadUtils {
                             }
                         }
                     });
-                    ToastUtils.showToast(context, R.string.save_photo_success);
+                    ToastUtils.showShortToast(context, R.string.save_photo_success);
                 }
             }
         });

@@ -10,11 +10,11 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.b.a.b;
-import com.fenberex.common.utils.ToastUtils;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.fenberex.common.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.base.AppManager;
+import com.fenberex.common.AppManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -127,14 +127,14 @@ public class FenberexPermissionUtils {
      * 关闭应用程序
      */
     public static void killApplication(Activity activity) {
-        // If exiting throws, the exception goes to MobclickAgent.c and the same exit is tried once
-        // more. A second failure propagates to the caller.
+        // If exiting throws, the analytics agent is told the process ends and the same exit is tried
+        // once more. A second failure propagates to the caller.
         try {
-            AppManager.getAppManager().AppExit(activity);
+            AppManager.getInstance().killAppProcess(activity);
             activity.finish();
         } catch (Exception e) {
-            MobclickAgent.c(activity);
-            AppManager.getAppManager().AppExit(activity);
+            MobclickAgent.onKillProcess(activity);
+            AppManager.getInstance().killAppProcess(activity);
             activity.finish();
         }
 
@@ -144,7 +144,7 @@ public class FenberexPermissionUtils {
     private static void callPhone(@NonNull final Context context, final String mobile) {
 
         // The cast requires an Activity, so any other Context throws ClassCastException.
-        new b((Activity) context).c(Manifest.permission.CALL_PHONE).a(new Consumer<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.CALL_PHONE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {

@@ -74,11 +74,11 @@ public abstract class HttpTask extends IAsyncTask<String, Integer, String> {
         super.onPreExecute();
         if (!SystemUtils.isNetworkAvailable(context) && showNetStatus) {
             if (!useCache) {
-                ToastUtils.showToast(context, R.string.no_net);
+                ToastUtils.showShortToast(context, R.string.no_net);
                 cancel(true);
             } else {
                 if (APPCache.get(context).getAsString(cacheKey) == null) {
-                    ToastUtils.showToast(context, R.string.no_net);
+                    ToastUtils.showShortToast(context, R.string.no_net);
                 }
             }
         }

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.divice.SystemUtils;
-import com.fenberex.common.widget.FlowLayout;
+import com.selvarix.soyoungapp.widget.FlowLayout;
 import com.fenberex.common.widget.SyButton;
 import com.fenberex.common.widget.SyCheckBox;
 import com.fenberex.common.widget.SyTextView;

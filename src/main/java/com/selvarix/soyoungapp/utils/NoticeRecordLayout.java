@@ -18,7 +18,7 @@ import android.widget.Switch;
 
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.divice.SystemUtils;
-import com.fenberex.common.widget.FlowLayout;
+import com.selvarix.soyoungapp.widget.FlowLayout;
 import com.fenberex.common.widget.SyButton;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;

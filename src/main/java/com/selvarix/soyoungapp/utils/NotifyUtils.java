@@ -265,7 +265,7 @@ public class NotifyUtils {
 
         final NotificationCompat.Builder finalBuilder = builder;
         // load the avatar as the large icon, then notify on the main thread
-        Global.runAsync(GlideApp.with(context).g().b(uhrl).c(new RequestListener<Bitmap>() {
+        Global.postWork(GlideApp.with(context).asBitmap().load(uhrl).listener(new RequestListener<Bitmap>() {
           @Override
           public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
             // If the avatar fails to load, post without a large icon and advance i at once.
@@ -282,7 +282,7 @@ public class NotifyUtils {
               mNotificationManager.notify(i, finalBuilder.build());
               LogUtils.log("notify...i=" + i);
               try {
-                Flowable.a(2L,TimeUnit.SECONDS).b(aLong -> {
+                Flowable.timer(2L,TimeUnit.SECONDS).subscribe(aLong -> {
                   LogUtils.log("notify..cancle.i=" + i);
                   i++;
                 });
@@ -293,14 +293,14 @@ public class NotifyUtils {
             });
             return false;
           }
-        })::c);
+        })::submit);
       } else {
         final NotificationCompat.Builder finalBuilder = builder;
         // Same id handling as the avatar path: i is advanced only in the lambda or on an
         // exception.
         mNotificationManager.notify(i, finalBuilder.build());
         try {
-          Flowable.a(2L,TimeUnit.SECONDS).b(aLong -> {
+          Flowable.timer(2L,TimeUnit.SECONDS).subscribe(aLong -> {
             LogUtils.log("notify..cancle.i=" + i);
             i++;
           });

@@ -51,7 +51,7 @@ public class StartActivityUtils {
             /***
              * 检查更新
              */
-            AppNetWorkHelper.getHelper().getVersionInfo().a(new Function<JSONObject, ObservableSource<NewVersionModel>>() {
+            AppNetWorkHelper.getHelper().getVersionInfo().flatMap(new Function<JSONObject, ObservableSource<NewVersionModel>>() {
                 @Override
                 public ObservableSource<NewVersionModel> apply(JSONObject jsonObject) throws Exception {
                     LogUtils.e("apply(MainActivity.java:891)"+"版本更新:" + jsonObject.toString());
@@ -66,7 +66,7 @@ public class StartActivityUtils {
                     }
                     return Observable.just(newVersionModel);
                 }
-            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<NewVersionModel>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NewVersionModel>() {
                 @Override
                 public void accept(NewVersionModel version) throws Exception {
                     // An empty is_update changes nothing.
@@ -143,7 +143,7 @@ public class StartActivityUtils {
                 } else {
                     //回答问题
                     String questionId = uri.getQueryParameter("questionId");
-                    AnswerPostActivity.startActivity(context, questionId);
+                    context.startActivity(new Intent(context, AnswerPostActivity.class).putExtra("question_id", questionId));
                 }
             } else {
                 // Returns false only for a non-empty url that matches no post or answer path.

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.fenberex.common.bean.BaseMode;
 import com.fenberex.common.bean.TaskToastMode;
-import com.fenberex.common.utils.ToastUtils;
+import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.view.SyTextView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.selvarix.soyoungapp.R;

@@ -82,7 +82,7 @@ public class ThirdLoginUtils {
                         userInfo.setOpen_id(platform.getDb().getUserId());
                         userInfo.setAccess_token(platform.getDb().getToken());
                         userInfo.setExpires_in(String.valueOf(platform.getDb().getExpiresIn()));
-                        userInfo.setKey(FlagSpUtils.generateKey(userInfo.getOpen_id()));
+                        userInfo.setKey(FlagSpUtils.buildSaltedKey(userInfo.getOpen_id()));
                         userInfo.setRefresh_token("");
                         userInfo.open_type = "1";
 
@@ -196,7 +196,7 @@ public class ThirdLoginUtils {
                         userInfo.setOpen_id(platform.getDb().getUserId());
                         userInfo.setAccess_token(platform.getDb().getToken());
                         userInfo.setExpires_in(String.valueOf(platform.getDb().getExpiresIn()));
-                        userInfo.setKey(FlagSpUtils.generateKey(userInfo.getOpen_id()));
+                        userInfo.setKey(FlagSpUtils.buildSaltedKey(userInfo.getOpen_id()));
                         userInfo.setRefresh_token("");
                         userInfo.open_type = "4";
 

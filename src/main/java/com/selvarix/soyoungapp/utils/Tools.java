@@ -161,7 +161,7 @@ public class Tools {
             case 9:
             case 999:
                 if (!Tools.getIsLogin(context)) {
-                    new Router("/login/login").build().j();
+                    new Router("/login/login").build().navigation();
                     return null;
                 }
                 break;
@@ -175,18 +175,18 @@ public class Tools {
         Constant.lastIndex = gotoType;
         switch (gotoType) {
             case 1:
-                postcard = new Router("/app/chat").build().a("fid", from);
+                postcard = new Router("/app/chat").build().withString("fid", from);
                 break;
             case 2:
-                postcard = new Router("/app/message_new").build().a("goto_type", 2).a("CurrentItem", MessageNewActivity.CurrentItem_Notify);
+                postcard = new Router("/app/message_new").build().withInt("goto_type", 2).withInt("CurrentItem", MessageNewActivity.CurrentItem_Notify);
                 break;
             case 31:
-                postcard = new Router("/app/video_detail").build().a("post_id", id1).a("from", "push");
+                postcard = new Router("/app/video_detail").build().withString("post_id", id1).withString("from", "push");
                 break;
             case 3:
             case 20:
             case 21:
-                postcard = new Router("/app/beauty_content_new").build().a("post_id", id1);
+                postcard = new Router("/app/beauty_content_new").build().withString("post_id", id1);
                 break;
             case 4:
             case 16:
@@ -195,11 +195,11 @@ public class Tools {
                 if (!TextUtils.isEmpty(push_id)) {
                     // The push id is added to from_action only when it is present, as
                     // "push.goods&push_id=<id>".
-                    postcard.a("from_action", "push.goods&push_id=" + push_id);
+                    postcard.withString("from_action", "push.goods&push_id=" + push_id);
                 } else {
-                    postcard.a("from_action", "push.goods");
+                    postcard.withString("from_action", "push.goods");
                 }
-                postcard.a("pid", id1);
+                postcard.withString("pid", id1);
                 break;
             case 5:
             case 18: {
@@ -209,24 +209,24 @@ public class Tools {
                 } else {
                     fromAction = "push.spec";
                 }
-                postcard = new Router("/app/web_event_detail").build().a("event_id", id1).a("from_action", fromAction);
+                postcard = new Router("/app/web_event_detail").build().withString("event_id", id1).withString("from_action", fromAction);
                 break;
             }
             case 6:
-                postcard = new Router("/app/user_profile").build().a("uid", id1).a("type", "1");
+                postcard = new Router("/app/user_profile").build().withString("uid", id1).withString("type", "1");
                 break;
             case 7:
                 TongJiUtils.onEvent("hospital.notification");
-                postcard = new Router("/app/hospital_detail").build().a("hospital_id", id1);
+                postcard = new Router("/app/hospital_detail").build().withString("hospital_id", id1);
                 break;
             case 8:
-                postcard = new Router("/app/doctor_profile").build().a("doctor_id", id1);
+                postcard = new Router("/app/doctor_profile").build().withString("doctor_id", id1);
                 break;
             case 9:
-                postcard = new Router("/app/message_new").build().a("CurrentItem", MessageNewActivity.CurrentItem_Msg).a("fid", id1);
+                postcard = new Router("/app/message_new").build().withInt("CurrentItem", MessageNewActivity.CurrentItem_Msg).withString("fid", id1);
                 break;
             case 10:
-                postcard = new Router("/app/reply_cotent").build().a("post_id", id1).a("reply_id", id2);
+                postcard = new Router("/app/reply_cotent").build().withString("post_id", id1).withString("reply_id", id2);
                 break;
             case 11: {
                 String fromAction;
@@ -235,14 +235,14 @@ public class Tools {
                 } else {
                     fromAction = "push.url";
                 }
-                postcard = new Router("/app/web_common").build().a("url", url).a("from_action", fromAction);
+                postcard = new Router("/app/web_common").build().withString("url", url).withString("from_action", fromAction);
                 break;
             }
             case 12:
-                postcard = new Router("/app/diary_model").build().a("url", url);
+                postcard = new Router("/app/diary_model").build().withString("url", url);
                 break;
             case 13:
-                postcard = new Router("/app/flash_sale").build().a("topic_id", id1);
+                postcard = new Router("/app/flash_sale").build().withString("topic_id", id1);
                 break;
             case 14:
                 postcard = new Router("/app/live_list").build();
@@ -251,26 +251,26 @@ public class Tools {
                 postcard = new Router("/app/sign").build();
                 break;
             case 19:
-                new Router("/app/live_details").build().a("zhibo_id", id1).a("goto_type", gotoType).a("push_id", push_id).a("goto_id1", id1).a("goto_id2", id2).a("goto_url", url).a("fid", from).a(context);
+                new Router("/app/live_details").build().withString("zhibo_id", id1).withInt("goto_type", gotoType).withString("push_id", push_id).withString("goto_id1", id1).withString("goto_id2", id2).a("goto_url", url).a("fid", from).a(context);
                 break;
             case 22:
-                postcard = new Router("/app/message_new").build().a("from", "push").a("CurrentItem", MessageNewActivity.CurrentItem_Up);
+                postcard = new Router("/app/message_new").build().withString("from", "push").withInt("CurrentItem", MessageNewActivity.CurrentItem_Up);
                 break;
             case 23:
-                postcard = new Router("/app/message_new").build().a("from", "push").a("CurrentItem", MessageNewActivity.CurrentItem_Comment);
+                postcard = new Router("/app/message_new").build().withString("from", "push").withInt("CurrentItem", MessageNewActivity.CurrentItem_Comment);
                 break;
             case 24:
-                postcard = new Router("/app/message_new").build().a("from", "push").a("CurrentItem", MessageNewActivity.CurrentItem_Fans);
+                postcard = new Router("/app/message_new").build().withString("from", "push").withInt("CurrentItem", MessageNewActivity.CurrentItem_Fans);
                 break;
             case 25:
-                postcard = new Router("/app/discover_topic").build().a("theme_id", id1).a("from", "push");
+                postcard = new Router("/app/discover_topic").build().withString("theme_id", id1).withString("from", "push");
                 break;
             case 26:
             case 27:
-                postcard = new Router("/app/answer_detail").build().a("answerId", id1).a("from", "push");
+                postcard = new Router("/app/answer_detail").build().withString("answerId", id1).withString("from", "push");
                 break;
             case 28:
-                postcard = new Router(Uri.parse(url)).build().a("from", "push");
+                postcard = new Router(Uri.parse(url)).build().withString("from", "push");
                 break;
             case 29:
                 Bundle bundle = new Bundle();
@@ -278,18 +278,18 @@ public class Tools {
                 LoginManager.openUri(context, Uri.parse(url), bundle);
                 break;
             case 33:
-                postcard = new Router("/app/seckill_special_field").build().a("from", "push");
+                postcard = new Router("/app/seckill_special_field").build().withString("from", "push");
                 break;
         }
 
         // Cases 19, 29 and any unlisted type leave postcard null, so they skip this block and the
         // method returns null.
         if (null != postcard) {
-            postcard.a("goto_type", gotoType)
-                    .a("push_id", push_id)
-                    .a("goto_id1", id1)
-                    .a("goto_id2", id2)
-                    .a("goto_url", url)
+            postcard.withInt("goto_type", gotoType)
+                    .withString("push_id", push_id)
+                    .withString("goto_id1", id1)
+                    .withString("goto_id2", id2)
+                    .withString("goto_url", url)
                     .a("fid", from);
         }
 
@@ -629,7 +629,7 @@ public class Tools {
     }
 
     public static void stopVideoView() {
-        JZVideoPlayerManager.f();
+        JZVideoPlayerManager.completeAll();
     }
 
     /**
@@ -721,13 +721,13 @@ public class Tools {
             if (intentName != null) {
                 build = new Router("/login/login")
                             .setAnimations(R.anim.slide_in_from_bottom, 0)
-                            .build().a("next_activity", intentName);
+                            .build().withString("next_activity", intentName);
             } else {
                 build = new Router("/login/login")
                             .setAnimations(R.anim.slide_in_from_bottom, 0)
                             .build();
             }
-            build.a(mContext);
+            build.navigation(mContext);
             return false;
         }
         return true;
@@ -1101,7 +1101,7 @@ public class Tools {
      * context is cast to Activity, so a plain Context throws ClassCastException here.
      */
     public static void runToMfbDownload(Context context) {
-        AlertDialogCommonUtil.showTwoButtonDialog((Activity) context, context.getResources().getString(R.string.meifenbao_app_to_download_text), "取消", "去下载", null, new DialogInterface.OnClickListener() {
+        AlertDialogCommonUtil.showTwoButtonDialogText((Activity) context, context.getResources().getString(R.string.meifenbao_app_to_download_text), "取消", "去下载", null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Uri uri = Uri.parse("http://openapi.installment.example/v1/device/down");
@@ -1159,7 +1159,7 @@ public class Tools {
     public static void notSupportDialog(Context context) {
         String strClause = context.getString(R.string.mfb_neice_text);
         SpannableString sbSafe = new SpannableString(strClause);
-        AlertDialogCommonUtil.showOneButtonDialog((Activity) context, sbSafe.toString(), context.getString(R.string.ok), null, false);
+        AlertDialogCommonUtil.showOneButtonDialogMessage((Activity) context, sbSafe.toString(), context.getString(R.string.ok), null, false);
     }
 
     /**
@@ -1230,8 +1230,8 @@ public class Tools {
                     } else {
                         postMap.put("topicType", "web页");
                         new Router("/app/web_common").build()
-                                .a("url",
-                                        tempUrl).a(context);
+                                .withString("url",
+                                        tempUrl).navigation(context);
                     }
                     if (tempUrl.contains("app.fenberex://event?")) {
                         postMap.put("topicType", "活动页");
@@ -1248,8 +1248,8 @@ public class Tools {
                     Map<String, String> postMap = new HashMap<>();
                     postMap.put("bannerType", "帖子内容页");
                     new Router("/app/beauty_content_new")
-                            .build().a("post_id", appUrl)
-                            .a("from_action", from_action).a(context);
+                            .build().withString("post_id", appUrl)
+                            .withString("from_action", from_action).navigation(context);
                 } else if ("0".equals(appType)) {
                     Uri uri = Uri.parse(appUrl);
                     if ("app.fenberex".equalsIgnoreCase(uri.getScheme())) {
@@ -1257,8 +1257,8 @@ public class Tools {
                                 uri));
                     } else {
                         new Router("/app/web_common")
-                                .build().a("url",
-                                appUrl).a(context);
+                                .build().withString("url",
+                                appUrl).navigation(context);
                     }
                 }
             } catch (Exception e) {
@@ -1293,7 +1293,7 @@ public class Tools {
                 ((Activity) context).finish();
             }
             // Any exception from the route or from finish() is only printed.
-            new Router("/app/community").build().a(context);
+            new Router("/app/community").build().navigation(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1348,7 +1348,7 @@ public class Tools {
     public static boolean isHasAudioPermission(Context context) {
         boolean hasAudioPermission = PermissonUtils.isMicrophoneAvailable(context);
         if (!hasAudioPermission) {
-            AlertDialogCommonUtil.showTwoButtonDialog((Activity) context, "请在权限管理中打开麦克风权限", "不允许", "好", null, new DialogInterface.OnClickListener() {
+            AlertDialogCommonUtil.showTwoButtonDialogText((Activity) context, "请在权限管理中打开麦克风权限", "不允许", "好", null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     context.startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
@@ -1365,7 +1365,7 @@ public class Tools {
     public static boolean isHasCameraPermission(Context context) {
         boolean hasCameraPermission = PermissonUtils.isCameraAvailable();
         if (!hasCameraPermission) {
-            AlertDialogCommonUtil.showTwoButtonDialog((Activity) context, "请在权限管理中打开相机权限", "不允许", "好", null, new DialogInterface.OnClickListener() {
+            AlertDialogCommonUtil.showTwoButtonDialogText((Activity) context, "请在权限管理中打开相机权限", "不允许", "好", null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     context.startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));

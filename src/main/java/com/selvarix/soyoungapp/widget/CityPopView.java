@@ -433,7 +433,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     lbs_fail.setTextColor(context.getResources().getColor(R.color.topbar_btn));
                     // On retry, initLbsTitle runs again after the location result, which either
                     // shows the city or runs these checks again.
-                    LocationHelper.getInstance().requestLocation(Global.getContext(),new LoacationMannger.OnLocationReceivedListener() {
+                    LocationHelper.getInstance().requestLocation(Global.getAppContext(),new LoacationMannger.OnLocationReceivedListener() {
                         @Override
                         public void onReceiveLocation(LocationModel location) {
                             //定位更新显示
@@ -503,7 +503,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     public void onViewClick(View v) {
                         lbs_fail.setText("正在定位…");
                         lbs_fail.setTextColor(context.getResources().getColor(R.color.topbar_btn));
-                        LocationHelper.getInstance().requestLocation(Global.getContext(),new LoacationMannger.OnLocationReceivedListener() {
+                        LocationHelper.getInstance().requestLocation(Global.getAppContext(),new LoacationMannger.OnLocationReceivedListener() {
                             @Override
                             public void onReceiveLocation(LocationModel location) {
                                 //定位更新显示

@@ -265,7 +265,7 @@ public class CommonFloatView extends RelativeLayout {
             }
         });
 
-        RxView.a(this).c(1000, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(this).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 LogUtils.debug("=====floatclickklkjj..");

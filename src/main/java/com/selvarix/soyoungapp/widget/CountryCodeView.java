@@ -86,7 +86,7 @@ public class CountryCodeView extends LinearLayout {
      * taps stop refetching. A failed request leaves it null, so the next tap tries again.
      */
     private void getData() {
-        CommonNetWorkHelper.getInstance2().getCountryCodes().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<JSONObject>() {
+        CommonNetWorkHelper.getInstance2().getCountryCodes().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JSONObject>() {
             @Override
             public void accept(JSONObject jsonObject) throws Exception {
                 if (jsonObject != null) {

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.util.view.RatingBarUtils;
-import com.fenberex.common.widget.FlowLayout;
+import com.selvarix.soyoungapp.widget.FlowLayout;
 import com.fenberex.common.widget.SyCheckBox;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
@@ -354,7 +354,7 @@ public class DiaryCustomRingbarView extends LinearLayout {
 		}
 
 		if (resourceId > 0) {
-			RatingBarUtils.a(ratingBar, resourceId);
+			RatingBarUtils.setProgressDrawable(ratingBar, resourceId);
 		}
 	}
 

@@ -223,7 +223,7 @@ public class LiveUserPopView extends LinearLayout implements ViewBaseAction {
                             @Override
                             public void onResponse(HttpResponse<String> response) {
                                 if (response.isSuccess() && response != null) {
-                                    if ("0".equals(response.data)) {
+                                    if ("0".equals(response.result)) {
                                         if (_isFollow) {
                                             ToastUtils.showShortToast(context, R.string.cancelfollow_msg_succeed);
 
@@ -277,7 +277,7 @@ public class LiveUserPopView extends LinearLayout implements ViewBaseAction {
                         // opens only when logged in.
                         new Router("/app/chat").build().withString("sendUid", UserDataSource.getInstance().getUid())
                                 .withString("fid", model.hx_id)
-                                .withString("userName", UserDataSource.getInstance().getUser().getNickname()).navigate(context);
+                                .withString("userName", UserDataSource.getInstance().getUser().getNickname()).navigation(context);
                     } else {
                         String msg =  isClickHost ? "" : "亲爱的，登录后才可以私信TA哦~";
                         String negativeText=  isClickHost ? "" : "取消";
@@ -356,7 +356,7 @@ public class LiveUserPopView extends LinearLayout implements ViewBaseAction {
                         @Override
                         public void onViewClick(View ownerView) {
                             // The cast requires this view's context to be an Activity.
-                            AlertDialogCommonUtil.showTitledTwoButtonDialog((Activity) context, "提示", "确定举报该用户吗？", "取消", "确定",null, new DialogInterface.OnClickListener() {
+                            AlertDialogCommonUtil.showTwoButtonDialogTitleText((Activity) context, "提示", "确定举报该用户吗？", "取消", "确定",null, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Sends report category "5" for this uid, then asks the owner
@@ -447,7 +447,7 @@ public class LiveUserPopView extends LinearLayout implements ViewBaseAction {
         }
 
 
-        AlertDialogCommonUtil.showTwoButtonDialog((Activity) context, msg, negativeText, positiveText,
+        AlertDialogCommonUtil.showTwoButtonDialogText((Activity) context, msg, negativeText, positiveText,
                 null,
                 new DialogInterface.OnClickListener()
                 {

@@ -75,7 +75,7 @@ public class MyDialog extends Dialog {
         // mContext is cast to Activity, so another context type throws here; any failure is
         // reported as two caught exceptions instead of crashing onCreate.
         try {
-            ImmersionBar.with((Activity) mContext, this, "Right").a(true, 0.2f).a();
+            ImmersionBar.with((Activity) mContext, this, "Right").statusBarDarkFont(true, 0.2f).init();
         } catch (Exception e) {
             CrashReport.postCatchedException(new Exception("多次调用dialog,多次初始化导致问题"));
             CrashReport.postCatchedException(e);

@@ -32,7 +32,7 @@ import com.fenberex.common.widget.LoadingDialog;
 import com.fenberex.common.widget.SyButton;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.base.BaseOnItemClickListener;
+import com.fenberex.common.listener.BaseOnItemClickListener;
 import com.selvarix.soyoungapp.net.base.HttpManager;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.login.ChangeMobileCodeRequest;
@@ -281,7 +281,7 @@ private void initView(Context context) {
 	}
 
 	private void getData() {
-		CommonNetWorkHelper.getInstance().getCountryCode().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(
+		CommonNetWorkHelper.getInstance().getCountryCode().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
 
 				new Consumer<JSONObject>() {
 					@Override

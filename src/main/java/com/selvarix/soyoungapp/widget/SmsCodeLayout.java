@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.fenberex.common.utils.KeyboardUtils;
-import com.fenberex.common.utils.ToastUtils;
+import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.utils.log.LogUtils;
 import com.fenberex.common.view.SyButton;
 import com.fenberex.common.view.SyTextView;
@@ -33,9 +33,9 @@ import com.selvarix.soyoungapp.net.sms.SmsCodeRequest;
 import com.selvarix.soyoungapp.net.sms.ThirdLoginSmsRequest;
 import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
-import com.selvarix.soyoungapp.base.BaseOnItemClickListener;
+import com.fenberex.common.listener.BaseOnItemClickListener;
 import com.selvarix.soyoungapp.main.reg.RegPhoneActivity;
-import com.selvarix.soyoungapp.model.net.CallBackModel;
+import com.fenberex.common.bean.CallBackModel;
 import com.selvarix.soyoungapp.ui.main.adapter.CountryCodeAdapter;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.Tools;
@@ -109,7 +109,7 @@ public class SmsCodeLayout extends LinearLayout {
             public void onViewClick(View v) {
                 String phone_num_str = SmsCodeLayout.this.phone_num.getText().toString();
                 if(TextUtils.isEmpty(phone_num_str)){
-                    ToastUtils.showToast(mContext,R.string.yuehui_no_phone);
+                    ToastUtils.showShortToast(mContext,R.string.yuehui_no_phone);
                     return ;
                 }
                 getSmsCodeResult(phone_num_str);
@@ -239,7 +239,7 @@ public class SmsCodeLayout extends LinearLayout {
                 public void onResponse(ApiResponse<CallBackModel> response) {
                     ((BaseActivity) mContext).onLoadingSucc();
                     if (response == null || !response.isSuccess()) {
-                        ToastUtils.showToast(mContext, R.string.net_weak);
+                        ToastUtils.showShortToast(mContext, R.string.net_weak);
                     } else {
                         CallBackModel backModel = response.data;
                         String val = backModel.errorCode;
@@ -260,7 +260,7 @@ public class SmsCodeLayout extends LinearLayout {
                     public void onResponse(ApiResponse<CallBackModel> response) {
                         ((BaseActivity) mContext).onLoadingSucc();
                         if (response == null || !response.isSuccess()) {
-                            ToastUtils.showToast(mContext, R.string.net_weak);
+                            ToastUtils.showShortToast(mContext, R.string.net_weak);
                         } else {
                             CallBackModel backModel = response.data;
                             String val = backModel.errorCode;
@@ -280,7 +280,7 @@ public class SmsCodeLayout extends LinearLayout {
                     public void onResponse(ApiResponse<CallBackModel> response) {
                         ((BaseActivity) mContext).onLoadingSucc();
                         if (response == null || !response.isSuccess()) {
-                            ToastUtils.showToast(mContext, R.string.net_weak);
+                            ToastUtils.showShortToast(mContext, R.string.net_weak);
                         } else {
                             CallBackModel backModel = response.data;
                             String val = backModel.errorCode;
@@ -341,7 +341,7 @@ public class SmsCodeLayout extends LinearLayout {
                 public void onViewClick(View v) {
                     String phone_num_str = phone_num.getText().toString();
                     if(TextUtils.isEmpty(phone_num_str)){
-                        ToastUtils.showToast(mContext,R.string.yuehui_no_phone);
+                        ToastUtils.showShortToast(mContext,R.string.yuehui_no_phone);
                         return ;
                     }
                     getSmsCodeResult(phone_num_str);

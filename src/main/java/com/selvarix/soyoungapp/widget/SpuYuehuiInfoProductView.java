@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.fenberex.common.util.divice.SystemUtils;
-import com.fenberex.common.widget.FlowLayout;
+import com.selvarix.soyoungapp.widget.FlowLayout;
 import com.fenberex.common.widget.SyCheckBox;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.entity.ProductInfoModel;

@@ -83,8 +83,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements
 
     private void getToken(SendAuth.Resp resp) {
         AppNetWorkHelper.getHelper().getWeixinAccessToken(resp.code, OkHttpClientFactory.getInstance().initDefaultOkHttpClient(Utils.getAppContext()))
-                .b(Schedulers.b())
-                .a(new Consumer<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         if (jsonObject != null) {
@@ -110,8 +110,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements
 
     private void getUserInfo(String token, String openid) {
         AppNetWorkHelper.getHelper().getWeixinUserInfo(token, openid, OkHttpClientFactory.getInstance().initDefaultOkHttpClient(Utils.getAppContext()))
-                .b(Schedulers.b())
-                .a(new Consumer<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         if (jsonObject != null) {
@@ -162,8 +162,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements
         String key = MD5.md5WithPrefix(model.getOpenid());
         mInfo.setKey(key);
         AppNetWorkHelper.getHelper().getCommonData(mInfo.genWeixinString())
-                .b(Schedulers.b())
-                .a(new Consumer<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject response) throws Exception {
                         JSONObject data = response.getJSONObject("responseData");

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class SyZxingActivity extends CaptureActivity {
     private String picturePath;
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getStatisticBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private ImmersionBar immersionBar;
 
     private HttpResponse.Listener<String> responseListener = new HttpResponse.Listener<String>() {
@@ -82,8 +82,8 @@ public class SyZxingActivity extends CaptureActivity {
     }
 
     public void initImmersionBar() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(false, 0.1f).b();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false, 0.1f).init();
     }
 
     @Override
@@ -126,9 +126,9 @@ public class SyZxingActivity extends CaptureActivity {
 
                     //app内部跳转
                     new Router("/app/web_common").build()
-                            .a("url", resultString)
-                            .a("from_QrCode", true)
-                            .a(this);
+                            .withString("url", resultString)
+                            .withBoolean("from_QrCode", true)
+                            .navigation(this);
                     finish();
                     TongJiUtils.trackEvent("My.scan.success");
                     statisticBuilder.setFromAction("my_scan_success")
@@ -164,16 +164,16 @@ public class SyZxingActivity extends CaptureActivity {
             ArrayList<String> listImage = PictureSelector.obtainMultipleResultMy(data);
             if (listImage != null) {
                 picturePath = listImage.get(0);
-                Flowable.a(picturePath)
-                        .b(Schedulers.a())
-                        .b(new Function<String, String>() {
+                Flowable.just(picturePath)
+                        .subscribeOn(Schedulers.computation())
+                        .map(new Function<String, String>() {
                             @Override
                             public String apply(String path) throws Exception {
                                 String string = ZxingUtils.decodeImage(path);
                                 return string;
                             }
-                        }).a(AndroidSchedulers.a())
-                        .a(new Consumer<String>() {
+                        }).observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String result) throws Exception {
                                 if (TextUtils.isEmpty(result)) {
@@ -183,7 +183,7 @@ public class SyZxingActivity extends CaptureActivity {
                                 }
                             }
                         })
-                        .a(new Consumer<String>() {
+                        .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String result) throws Exception {
 
@@ -204,7 +204,7 @@ public class SyZxingActivity extends CaptureActivity {
     @Override
     public void destroySet() {
         if (null != immersionBar) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
     }
 

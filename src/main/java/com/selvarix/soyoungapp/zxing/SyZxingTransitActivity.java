@@ -70,15 +70,15 @@ public class SyZxingTransitActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capture);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(false, 0.1f).b();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false, 0.1f).init();
         requestCameraPermission();                              //申请相机权限
     }
 
     @Override
     protected void onDestroy() {
         if (null != immersionBar) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
         super.onDestroy();
     }

@@ -24,8 +24,8 @@ public class ZxingResultActivity extends BaseActivity {
 
     public static void start(Context context, String data) {
         new Router("/app/zxing_result").build()
-                .a("data", data)
-                .a(context);
+                .withString("data", data)
+                .navigation(context);
     }
 
     @Override

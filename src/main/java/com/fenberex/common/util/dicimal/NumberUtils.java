@@ -78,4 +78,24 @@ public class NumberUtils {
         }
         return str;
     }
+
+    /** The name some callers use for {@link #formatWanCount(String)}. */
+    public static String formatNumber(String num) {
+        return formatWanCount(num);
+    }
+
+    /** The name some callers use for {@link #formatWanCount(String)}. */
+    public static String formatCount(String num) {
+        return formatWanCount(num);
+    }
+
+    /** The name some callers use for {@link #isZeroOrEmpty(String)}. */
+    public static boolean isZero(String number) {
+        return isZeroOrEmpty(number);
+    }
+
+    /** The name some callers use for {@link #isPositiveInt(String)}. */
+    public static boolean isPositiveNumber(String number) {
+        return isPositiveInt(number);
+    }
 }

@@ -11,7 +11,7 @@ public class ChannelUtil {
     }
 
     public static String getChannelOrDefault(Context context, String cannel) {
-        String channel = ChannelReaderUtil.a(context);
+        String channel = ChannelReaderUtil.getChannel(context);
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         }

@@ -25,7 +25,7 @@ public class GlideCircleTransform extends BitmapTransformation {
      * drawn.
      */
     public GlideCircleTransform(Context context) {
-        super(context);
+        super();
     }
 
     /**
@@ -33,7 +33,7 @@ public class GlideCircleTransform extends BitmapTransformation {
      * @param borderColor   圆形边线颜色 如：getResources().getColor(R.color.red)
      */
     public GlideCircleTransform(Context context, int borderWidth, int borderColor) {
-        super(context);
+        super();
         // Converts dp to pixels with the system density, e.g. 2dp at density 3.0 gives a 6px
         // stroke.
         this.borderWidth = borderWidth * Resources.getSystem().getDisplayMetrics().density;
@@ -63,7 +63,7 @@ public class GlideCircleTransform extends BitmapTransformation {
         Bitmap squared = Bitmap.createBitmap(source, x, y, edgeLength, edgeLength);
 
         //新建一个相同大小的Bitmap,然后从中间取出一个最大的圆形区域
-        Bitmap result = pool.a(edgeLength, edgeLength, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(edgeLength, edgeLength, Bitmap.Config.ARGB_8888);
         // When the pool returns nothing, a fresh bitmap of the same size is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(edgeLength, edgeLength, Bitmap.Config.ARGB_8888);

@@ -35,18 +35,18 @@ public class BrandPavilionPresenter extends BasePresenter<BrandView> {
         HashMap<String, String> params = new HashMap<>();
 
         Disposable disposable = LifeBeautyNetWorkHelper.getInstance7().postBrandIndex(params)
-                .a(new Function<JSONObject, ObservableSource<BrandPavilionBean>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<BrandPavilionBean>>() {
                     @Override
                     public ObservableSource<BrandPavilionBean> apply(JSONObject jsonObject) throws Exception {
                         // The JSONObject is turned back into text and parsed with Gson, so field
                         // names in BrandPavilionBean must match the JSON keys.
                         BrandPavilionBean response = new Gson().fromJson(jsonObject.toString(), BrandPavilionBean.class);
-                        return Observable.a(response);
+                        return Observable.just(response);
                     }
                 })
 
-                .a(toMain())
-                .a(new Consumer<BrandPavilionBean>() {
+                .compose(toMain())
+                .subscribe(new Consumer<BrandPavilionBean>() {
                     @Override
                     public void accept(BrandPavilionBean response) throws Exception {
 
@@ -78,7 +78,7 @@ public class BrandPavilionPresenter extends BasePresenter<BrandView> {
 
         // Registered with the presenter's composite so it can be disposed together with the
         // presenter's other subscriptions.
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
 
     }
 

@@ -64,8 +64,8 @@ public class LifeConsmetologyPresenter {
         map.put("district_2", orEmpty(params.district_2));
         Map<String, String> commonParasm = AppApiHelper.getInstance().getCommonParasm(map);
         apiService.lifeBeautyList(commonParasm)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultBean<LifeListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -116,8 +116,8 @@ public class LifeConsmetologyPresenter {
 
         Map<String, String> commonParasm = AppApiHelper.getInstance().getCommonParasm(params);
         apiService.lifeBeautyIndex(commonParasm)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultBean<LifeCosmetologyBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -161,8 +161,8 @@ public class LifeConsmetologyPresenter {
         Map<String, String> commonParasm1 =
                 AppApiHelper.getInstance().getCommonParasm(map);
         apiService.itemCity(commonParasm1)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultBean<ItemCityModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

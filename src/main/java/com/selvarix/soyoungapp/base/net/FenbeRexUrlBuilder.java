@@ -20,7 +20,7 @@ public class FenbeRexUrlBuilder implements URLBuilder {
     @Override
     public void parse(Path path, Map<String, Field> map, ParamEntity entity) throws
             IllegalAccessException {
-        url = path.baseUrl() + path.path();
+        url = path.host() + path.path();
         this.cacheIgoneParam = path.ignoreParams();
         if (map != null) {
             paramsMap = new HashMap<>();

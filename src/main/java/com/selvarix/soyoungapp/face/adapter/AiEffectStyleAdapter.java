@@ -65,7 +65,7 @@ public class AiEffectStyleAdapter extends RecyclerView.Adapter {
                     postcard.navigation(context);
 
                     // The reported position is the one captured at bind time.
-                    AiStyleStatisticUtils.reportMoreDetailsClick(FenberexStatisticHelper.getInstance(), position, item.name);
+                    AiStyleStatisticUtils.reportMoreDetailsClick(FenberexStatisticHelper.createBuilder(), position, item.name);
                 }
             }
 

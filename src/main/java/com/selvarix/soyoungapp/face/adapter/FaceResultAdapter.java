@@ -55,7 +55,7 @@ public class FaceResultAdapter extends RecyclerView.Adapter {
                 // effect_id_type 0 sends effect_id as efficacyid. Any other value sends
                 // effect_id_2.
                 new Router("/app/effec_list").build()
-                        .a("efficacyid", bean.effect_id_type == 0 ? bean.effect_id : bean.effect_id_2)
+                        .withString("efficacyid", bean.effect_id_type == 0 ? bean.effect_id : bean.effect_id_2)
                         .navigation(context);
             }
         });

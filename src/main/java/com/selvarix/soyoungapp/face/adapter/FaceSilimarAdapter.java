@@ -84,7 +84,7 @@ public class FaceSilimarAdapter extends BaseQuickAdapter {
                 @Override
                 public void onClick(View v) {
                     // Tapping the avatar area opens the user's profile by uid.
-                    new Router("/app/user_profile").build().a("uid", item.user.uid).navigation(context);
+                    new Router("/app/user_profile").build().withString("uid", item.user.uid).navigation(context);
                 }
             });
         }

@@ -58,9 +58,9 @@ public class FaceNetWorkHelper extends AppApiHelper {
             param.put("ai_id", ai_id);
         }
         TreeMap treeMap = getCommonParasm(param);
-        return Rx2AndroidNetworking.a(FaceUrl.beautyProjectListUrl)
-                .a(treeMap)
-                .b().x();
+        return Rx2AndroidNetworking.get(FaceUrl.beautyProjectListUrl)
+                .addQueryParameter(treeMap)
+                .build().getJSONObjectObservable();
 
     }
 
@@ -75,11 +75,11 @@ public class FaceNetWorkHelper extends AppApiHelper {
         File file = new File(imgPath);
         // Uses the same endpoint as requestBeautyProjectList, with the coordinate and image file
         // in place of ai_id. It takes the upload client from OkHttpClientFactory.
-        return Rx2AndroidNetworking.b(FaceUrl.beautyProjectListUrl)
-                .a(OkHttpClientFactory.getInstance().initOkHttpUploadClient(Global.getAppContext()))
-                .b(treeMap)
-                .a("img", file)
-                .b().x();
+        return Rx2AndroidNetworking.upload(FaceUrl.beautyProjectListUrl)
+                .setOkHttpClient(OkHttpClientFactory.getInstance().initOkHttpUploadClient(Global.getAppContext()))
+                .addMultipartParameter(treeMap)
+                .addMultipartFile("img", file)
+                .build().getJSONObjectObservable();
     }
 
     /**
@@ -98,8 +98,8 @@ public class FaceNetWorkHelper extends AppApiHelper {
         if(!TextUtils.isEmpty(coordinate) && !TextUtils.isEmpty(imgPath)) {
             observable = uploadProjectImage(coordinate, imgPath);
         }
-        return observable.b(Schedulers.b())
-                .b(new Function<JSONObject, AiStyleBean>() {
+        return observable.subscribeOn(Schedulers.io())
+                .map(new Function<JSONObject, AiStyleBean>() {
                     @Override
                     public AiStyleBean apply(JSONObject object) throws Exception {
                        String errCode = object.getString("errorCode");
@@ -120,12 +120,12 @@ public class FaceNetWorkHelper extends AppApiHelper {
 
     public Observable<List<String>> getFaceItems() {
         TreeMap param = getCommonParasm();
-        return Rx2AndroidNetworking.a(FaceUrl.faceItemsUrl)
-                .a(param)
-                .b().x()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Function<JSONObject, List<String>>() {
+        return Rx2AndroidNetworking.get(FaceUrl.faceItemsUrl)
+                .addQueryParameter(param)
+                .build().getJSONObjectObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<JSONObject, List<String>>() {
                     @Override
                     public List<String> apply(JSONObject jsonObject) throws Exception {
                         if (null != jsonObject) {
@@ -156,9 +156,9 @@ public class FaceNetWorkHelper extends AppApiHelper {
         param.put("ai_id", ai_id);
         param.put("img_url", img_url);
         TreeMap treeMap = getCommonParasm(param);
-        return Rx2AndroidNetworking.a(FaceUrl.aiPicUrl)
-                .a(treeMap)
-                .b().x();
+        return Rx2AndroidNetworking.get(FaceUrl.aiPicUrl)
+                .addQueryParameter(treeMap)
+                .build().getJSONObjectObservable();
     }
 
 
@@ -167,12 +167,12 @@ public class FaceNetWorkHelper extends AppApiHelper {
         param.put("coordinate", coordinate);
         TreeMap treeMap = getCommonParasm(param);
         File file = new File(imgPath);
-        return Rx2AndroidNetworking.b(FaceUrl.aiResultUrl)
-                .a(OkHttpClientFactory.getInstance().initOkHttpUploadClient(Global.getAppContext()))
-                .b(treeMap)
-                .a("img", file)
-                .b()
-                .x();
+        return Rx2AndroidNetworking.upload(FaceUrl.aiResultUrl)
+                .setOkHttpClient(OkHttpClientFactory.getInstance().initOkHttpUploadClient(Global.getAppContext()))
+                .addMultipartParameter(treeMap)
+                .addMultipartFile("img", file)
+                .build()
+                .getJSONObjectObservable();
     }
 
     /**
@@ -186,14 +186,14 @@ public class FaceNetWorkHelper extends AppApiHelper {
         File file = new File(img);
         File file2 = new File(org_img);
 
-        return Rx2AndroidNetworking.b(FaceUrl.searchFaceUrl)
-                .a(OkHttpClientFactory.getInstance().initOkHttpUploadClient(Global.getAppContext()))
-                .b(treeMap)
-                .a("img", file)
-                .a("org_img", file2)
-                .b()
-                .x()
-                .b(new Function<JSONObject, AiSearchResultBean>() {
+        return Rx2AndroidNetworking.upload(FaceUrl.searchFaceUrl)
+                .setOkHttpClient(OkHttpClientFactory.getInstance().initOkHttpUploadClient(Global.getAppContext()))
+                .addMultipartParameter(treeMap)
+                .addMultipartFile("img", file)
+                .addMultipartFile("org_img", file2)
+                .build()
+                .getJSONObjectObservable()
+                .map(new Function<JSONObject, AiSearchResultBean>() {
                     @Override
                     public AiSearchResultBean apply(JSONObject jsonObject) throws Exception {
                         AiSearchResultBean searchResultBean = FastJsonUtils.parseObject(jsonObject.optJSONObject("responseData").toString(), AiSearchResultBean.class);

@@ -160,17 +160,17 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
                     faceMapView.setData(resultEntity.ai_result.item_report);
                     faceTypeList.setVisibility(View.GONE);
                     faceView.setDef_type(11); // 下一个要移动的人脸位置
-                    List<List<AiPointBean>> listWithoutEye = AiPointHelper.getPointsWithoutEye(faceResult.fppStructBean.landmark);
+                    List<List<AiPointBean>> listWithoutEye = AiPointHelper.contourLines(faceResult.fppStructBean.landmark);
                     faceView.setCircleLineData(listWithoutEye);
                     faceView.setScanResult(resultEntity.ai_result.item.face);
                 } else if (faceView.getDef_type() == 11) {
                     faceView.setDef_type(12); // 下一个要移动的人脸位置
-                    List<List<AiPointBean>> listWithOnlyEye = AiPointHelper.getEyePoints(faceResult.fppStructBean.landmark);
+                    List<List<AiPointBean>> listWithOnlyEye = AiPointHelper.eyeLines(faceResult.fppStructBean.landmark);
                     faceView.setCircleLineData(listWithOnlyEye);
                     faceView.setScanResult(resultEntity.ai_result.item.eyes);
                 } else if (faceView.getDef_type() == 12) {
                     faceView.setDef_type(13);
-                    List<List<AiPointBean>> listWithOnlyOther = AiPointHelper.getOtherPoints(faceResult.fppStructBean.landmark);
+                    List<List<AiPointBean>> listWithOnlyOther = AiPointHelper.browNoseLines(faceResult.fppStructBean.landmark);
                     faceView.setCircleLineData(listWithOnlyOther);
                     faceView.setScanResult(resultEntity.ai_result.item.nose);
                 } else if (faceView.getDef_type() == 13) {
@@ -255,9 +255,9 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
         // The half-screen copy is saved before the style item is checked, so the file exists even
         // when the method returns early below. On "Meitu" devices this copy is also used as the
         // final styled image.
-        savedPath = FenbeRexSDCardUtil.getSaveDir() + File.separator
+        savedPath = FenbeRexSDCardUtil.getImageDir() + File.separator
                 + System.currentTimeMillis() + ".jpg";
-        BitmapUtils.saveBitmap(bm0, savedPath);
+        BitmapUtils.saveBitmapToFile(bm0, savedPath);
         AiStyleItem styleItem = faceStyles.get(0);
         if (styleItem == null || styleItem.beauty_project == null
                 || styleItem.beauty_project.size() == 0)
@@ -274,7 +274,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
         }
         final ImgPARA finalImgPARA = imgPARA;
         Observable<FaceSdkResBean> observable = presenter.detectStyleFace(savedPath, 1);
-        observable.a(new Function<FaceSdkResBean, ObservableSource<Bitmap>>() {
+        observable.flatMap(new Function<FaceSdkResBean, ObservableSource<Bitmap>>() {
             @Override
             public ObservableSource<Bitmap> apply(FaceSdkResBean faceSdkResBean) throws Exception {
                 styleBean = faceSdkResBean;
@@ -288,17 +288,17 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
                 jniBean.getlandmarks(pixels, orginBitmap.getWidth(), orginBitmap.getHeight());
                 return presenter.processImage(finalImgPARA, orginBitmap, faceSdkResBean, jniBean);
             }
-        }).a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Bitmap>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         // 如果是 Meitu，直接使用之前保存的图片
                         if ("Meitu".equals(SystemUtils.getDeviceBrand())) {
                             styleResultPath = savedPath;
                         } else {
-                            styleResultPath = FenbeRexSDCardUtil.getSaveDir() + File.separator
+                            styleResultPath = FenbeRexSDCardUtil.getImageDir() + File.separator
                                     + System.currentTimeMillis() + ".jpg";
-                            BitmapUtils.saveBitmap(bitmap, styleResultPath);
+                            BitmapUtils.saveBitmapToFile(bitmap, styleResultPath);
                         }
                         // The styled path goes to whichever of the two host activities is
                         // attached. Any other host gets nothing.
@@ -361,8 +361,8 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
      */
     private void analyzeFace(final String path, final int limit) {
         Observable<FaceSdkResBean> observable = requestFace(path, limit);
-        observable.a(AndroidSchedulers.mainThread())
-                .b(new Consumer<FaceSdkResBean>() {
+        observable.observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<FaceSdkResBean>() {
                     @Override
                     public void accept(FaceSdkResBean faceSdkResBean) throws Exception {
                         // 界面滚动至合适的大小后看是否需要抠图, 然后再请求接口
@@ -397,14 +397,14 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
                             playScaleAnimation(1);
                         }
                     }
-                }).a(new Predicate<FaceSdkResBean>() {
+                }).filter(new Predicate<FaceSdkResBean>() {
             @Override
             public boolean test(FaceSdkResBean faceSdkResBean) throws Exception {
                 // True only for beans the step above did not mark "face_defaunt".
                 return !"face_defaunt".equals(faceSdkResBean.errorcode);
             }
-        }).a(Schedulers.b())
-                .a(new Function<FaceSdkResBean, ObservableSource<FaceSdkResBean>>() {
+        }).observeOn(Schedulers.io())
+                .flatMap(new Function<FaceSdkResBean, ObservableSource<FaceSdkResBean>>() {
                     @Override
                     public ObservableSource<FaceSdkResBean> apply(FaceSdkResBean faceSdkResBean) throws Exception {
                         if ("face_cutting".equals(faceSdkResBean.errorcode))
@@ -418,7 +418,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
                         }
                         return Observable.just(faceSdkResBean);
                     }
-                }).a(AndroidSchedulers.mainThread())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .b(new Consumer<FaceSdkResBean>() {
                     @Override
                     public void accept(FaceSdkResBean faceSdkResBean) throws Exception {
@@ -436,7 +436,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
                         faceView.loadScale(mOriginalPath, faceNewPic);
                         faceView.setFpp_landMark(faceResult.fppStructBean.landmark);
                     }
-                }).a(Schedulers.b())
+                }).a(Schedulers.io())
                 .a(new Function<FaceSdkResBean, ObservableSource<JSONObject>>() {
                     @Override
                     public ObservableSource<JSONObject> apply(FaceSdkResBean faceSdkResBean) throws Exception {
@@ -522,9 +522,9 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
      */
     private void captureAndAnalyze() {
         Bitmap bitmap = ViewUtils.captureView(faceBgLayout);
-        mOriginalPath = FenbeRexSDCardUtil.getSaveDir() + File.separator
+        mOriginalPath = FenbeRexSDCardUtil.getImageDir() + File.separator
                 + System.currentTimeMillis() + ".jpg";
-        BitmapUtils.saveBitmap(bitmap, mOriginalPath);
+        BitmapUtils.saveBitmapToFile(bitmap, mOriginalPath);
         analyzeFace(mOriginalPath, 3);
     }
 
@@ -545,7 +545,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
             scanHandler.sendEmptyMessage(1);
         } else {
             Observable<List<String>> observable = FaceNetWorkHelper.getInstance11().getFaceItems();
-            observable.a(new Consumer<List<String>>() {
+            observable.subscribe(new Consumer<List<String>>() {
                 @Override
                 public void accept(List<String> strings) throws Exception {
                     scanItems.addAll(strings);
@@ -580,9 +580,9 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
         }
 
         // mOriginalPath now names the resized copy; initialPath still holds the image passed in.
-        mOriginalPath = FenbeRexSDCardUtil.getSaveDir()
+        mOriginalPath = FenbeRexSDCardUtil.getImageDir()
                 + File.separator + System.currentTimeMillis() + ".jpg";
-        BitmapUtils.saveBitmap(bm1, mOriginalPath);
+        BitmapUtils.saveBitmapToFile(bm1, mOriginalPath);
         ImageWorker.loadImageWithDefault(getActivity(), mOriginalPath, faceBgImage);
         faceViewBg.setFaceImage(mOriginalPath, null);
         int imageHeight = faceViewBg.getBitmapHeight();
@@ -625,28 +625,28 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
     public Observable<FaceSdkResBean> requestFace(String mOriginalPath, int limit) {
         Observable<FaceSdkResBean> observable = presenter.uploadFace(mOriginalPath, limit);
 
-        return observable.a(AndroidSchedulers.mainThread())
-                .b(new Function<FaceSdkResBean, FaceSdkResBean>() {
+        return observable.observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<FaceSdkResBean, FaceSdkResBean>() {
                     @Override
                     public FaceSdkResBean apply(FaceSdkResBean faceSdkResBean) throws Exception {
 
                         if ("no_faces".equals(faceSdkResBean.errorcode)) {
                             ToastUtils
-                                    .showToastRes(
+                                    .showShortToast(
                                             getActivity(),
                                             "2".equals(from) ? R.string.face_all_tips
                                                     : R.string.face_no_faces);
                             return null;
                         } else if ("more_faces".equals(faceSdkResBean.errorcode)) {
                             ToastUtils
-                                    .showToastRes(
+                                    .showShortToast(
                                             getActivity(),
                                             "2".equals(from) ? R.string.face_more_faces_camera
                                                     : R.string.face_more_faces);
                             return null;
                         } else if ("face_small".equals(faceSdkResBean.errorcode)) {
                             ToastUtils
-                                    .showToastRes(
+                                    .showShortToast(
                                             getActivity(),
                                             "2".equals(from) ? R.string.face_small_camera
                                                     : R.string.face_small_pic);
@@ -806,7 +806,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
      * result to the host activity. The steps machine only calls this once def_type is 30.
      */
     public void cropAndFinish() {
-        String path = FenbeRexSDCardUtil.getSaveDir()
+        String path = FenbeRexSDCardUtil.getImageDir()
                 + File.separator + System.currentTimeMillis() + ".jpg";
         Bitmap bitmap = ViewUtils.captureView(faceViewLayout);
         // The band height equals the bitmap width, and the 3f/3f factor equals 1.
@@ -825,7 +825,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
         // Runs after the capture, so clearing the views does not affect the saved band.
         reset();
 
-        BitmapUtils.saveBitmap(bt, path);
+        BitmapUtils.saveBitmapToFile(bt, path);
         resultEntity.mOriginalPath = mOriginalPath;
         resultEntity.aiPath = path;
         // If styling has not finished, the unstyled mOriginalPath is used instead.

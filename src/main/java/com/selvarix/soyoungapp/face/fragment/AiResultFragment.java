@@ -40,7 +40,7 @@ import com.selvarix.soyoungapp.face.R;
 import com.selvarix.soyoungapp.face.bean.AiItemBean;
 import com.selvarix.soyoungapp.face.bean.AiResultEntity;
 import com.selvarix.soyoungapp.face.bean.FaceSdkResBean;
-import com.selvarix.soyoungapp.face.utils.FaceStatisticUtils;
+import com.selvarix.soyoungapp.face.FaceStatisticUtils;
 import com.selvarix.soyoungapp.face.view.result.AbilityMapView;
 import com.selvarix.soyoungapp.face.view.result.CircleLayerView;
 import com.selvarix.soyoungapp.face.view.result.TagView;

@@ -183,10 +183,10 @@ public class FaceCameraSameFragment extends BaseFragment {
                     .isCloseActivityForm(type)
                     .noResult();
         } else if (type == -1) {
-            PhotoPicker.a().a(1).b(4).b(false).a(false)
+            PhotoPicker.builder().a(1).b(4).b(false).a(false)
                     .c(false).a(activity, 33);
         } else if (type == 1) {
-            PhotoPicker.a().a(1).b(4).b(false).a(false)
+            PhotoPicker.builder().a(1).b(4).b(false).a(false)
                     .c(false).a(activity, 34);
         }
         // Applied for every type, including ones that opened nothing.

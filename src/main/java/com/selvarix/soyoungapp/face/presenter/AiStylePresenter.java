@@ -76,8 +76,8 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
         // The fetched bean is stored in AiStyleManager before downstream subscribers see it.
         return FaceNetWorkHelper.getInstance11()
                 .fetchAiStyle(id, null, null)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<AiStyleBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AiStyleBean>() {
                     @Override
                     public void accept(AiStyleBean bean) throws Exception {
                         AiStyleManager.getInstance().setStyle(bean);
@@ -96,7 +96,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
         }else{
             // The bean is stored again after fetchStyle stored it, then the view reads it back
             // from AiStyleManager.
-            return fetchStyle(id).b(new Consumer<AiStyleBean>() {
+            return fetchStyle(id).subscribe(new Consumer<AiStyleBean>() {
                 @Override
                 public void accept(AiStyleBean aiStyleBean) throws Exception {
                     AiStyleManager.getInstance().setStyle(aiStyleBean);
@@ -113,8 +113,8 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
      */
     public Observable<FaceSdkResBean> detectFace(String path,int mode) {
         return Observable.just(path)
-                .b(Schedulers.a())
-                .b(new Function<String, FaceSdkResBean>() {
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<String, FaceSdkResBean>() {
                     @Override
                     public FaceSdkResBean apply(String path) throws Exception {
                         FaceSdkResBean detectBean = new FaceSdkResBean();
@@ -291,7 +291,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
                         }
                         return detectBean;
                     }
-                }).a(new Function<FaceSdkResBean, ObservableSource<FaceSdkResBean>>() {
+                }).flatMap(new Function<FaceSdkResBean, ObservableSource<FaceSdkResBean>>() {
                     @Override
                     public ObservableSource<FaceSdkResBean> apply(FaceSdkResBean bean) throws Exception {
                         // A saved crop triggers a second detection in mode 5, so the landmarks
@@ -313,20 +313,20 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
     public void applyStyle(final String path,final String id, final int type) {
         // Steps run in order: detection, JSON of fppStructBean, then a style request carrying both
         // the JSON and the original path.
-        detectFaceForView(path,id,type).a(Schedulers.b())
-                .a(new Predicate<FaceSdkResBean>() {
+        detectFaceForView(path,id,type).observeOn(Schedulers.io())
+                .filter(new Predicate<FaceSdkResBean>() {
                     @Override
                     public boolean test(FaceSdkResBean resBean) throws Exception {
                         return resBean!=null;
                     }
-                }).a(new Function<FaceSdkResBean, ObservableSource<AiStyleBean>>() {
+                }).flatMap(new Function<FaceSdkResBean, ObservableSource<AiStyleBean>>() {
                     @Override
                     public ObservableSource<AiStyleBean> apply(FaceSdkResBean bean) throws Exception {
                         String data = GsonUtils.toJson2(bean.fppStructBean);
                         return FaceNetWorkHelper.getInstance11().fetchAiStyle(null,data,path);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AiStyleBean>() {
                     @Override
                     public void accept(AiStyleBean bean) throws Exception {
@@ -372,8 +372,8 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
     public Observable<FaceSdkResBean> detectFaceForView(final String path,final String id,
                                                         int type) {
         return detectFace(path,type)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Function<FaceSdkResBean, FaceSdkResBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<FaceSdkResBean, FaceSdkResBean>() {
                     @Override
                     public FaceSdkResBean apply(FaceSdkResBean bean) throws Exception {
                         // Id "2" selects the alternate message for each code. Codes other than

@@ -103,7 +103,7 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
                 }
                 e.onNext(skinBitmap);
             }
-        }).b(Schedulers.a());
+        }).subscribeOn(Schedulers.computation());
 
 
         return observable;
@@ -131,14 +131,14 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
                                                final FaceSdkResBean fRes, final JNIJavaBean sJni) {
 
         if (para == null) {
-            return Observable.a(smallBitmap);
+            return Observable.just(smallBitmap);
         }
 
         return Observable
-                .a(smallBitmap)
-                .b(Schedulers.a())
-                .a((Function) (Function<Bitmap, ObservableSource>) bitmap -> beautifyStep(para, smallBitmap, sJni, bitmap))
-                .a(MMSchedulers.getScheduler()).b(new Function() {
+                .just(smallBitmap)
+                .subscribeOn(Schedulers.computation())
+                .map((Function) (Function<Bitmap, ObservableSource>) bitmap -> beautifyStep(para, smallBitmap, sJni, bitmap))
+                .just(MMSchedulers.getScheduler()).map(new Function() {
                     @Override
                     public Object apply(Object ar) throws Exception {
                         Bitmap mSkinImage = (Bitmap) ar;
@@ -552,7 +552,7 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
      * errorcode and may save a cropped face image.
      */
     public Observable<FaceSdkResBean> detectFace(final String imagePath, final int type) {
-        return Observable.a(imagePath).b(Schedulers.a()).b(new Function() {
+        return Observable.just(imagePath).subscribeOn(Schedulers.computation()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
 
@@ -783,7 +783,7 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
      * is the crop file, and the first pass's result is dropped.
      */
     public Observable<FaceSdkResBean> detectAndCropFace(final String imagePath, final int type) {
-        return Observable.a(imagePath).b(Schedulers.a()).b(new Function() {
+        return Observable.just(imagePath).subscribeOn(Schedulers.computation()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
 
@@ -915,13 +915,13 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
 
                 return res;
             }
-        }).a(new Function<FaceSdkResBean, ObservableSource<FaceSdkResBean>>() {
+        }).flatMap(new Function<FaceSdkResBean, ObservableSource<FaceSdkResBean>>() {
             @Override
             public ObservableSource<FaceSdkResBean> apply(FaceSdkResBean faceSdkResBean) throws Exception {
                 // isEmpty also treats a null picture as empty. In that case there was no crop, so
                 // the result is passed on as it is.
                 if (TextUtils.isEmpty(faceSdkResBean.picture)) {
-                    return Observable.a(faceSdkResBean);
+                    return Observable.just(faceSdkResBean);
                 }
                 return detectAndCropFace(faceSdkResBean.picture, 5);
 

@@ -114,14 +114,14 @@ public class FacePresenter extends BasePresenter<FaceView>{
     public Flowable<FaceRspBean> fetchFaceResult(String faceInfo){
         // The predicate is false for null or empty faceInfo.
         return Flowable.just(faceInfo)
-                .a(new Predicate<String>() {
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
                         return !TextUtils.isEmpty(s);
                     }
                 })
-                .b(Schedulers.a())
-                .b(new Function<String, String>() {
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         // Sends faceInfo through FaceTest.request; the string it returns is parsed
@@ -129,8 +129,8 @@ public class FacePresenter extends BasePresenter<FaceView>{
                         return FaceTest.request(s);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Function<String,FaceRspBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<String,FaceRspBean>() {
                     @Override
                     public FaceRspBean apply(String s) throws Exception {
                         // Gives the parsed bean, or null when parsing yields null.
@@ -168,7 +168,7 @@ public class FacePresenter extends BasePresenter<FaceView>{
 
     public Observable<FaceSdkResBean> detectFaceFromPath(String path){
         // Same flow as detectFace, but it reads the image from a file path and also records yaw.
-        return Observable.just(path).b(MMSchedulers.getScheduler()).b(new Function<String, FaceSdkResBean>() {
+        return Observable.just(path).subscribeOn(MMSchedulers.getScheduler()).map(new Function<String, FaceSdkResBean>() {
             @Override
             public FaceSdkResBean apply(String path) throws Exception {
                 FaceSdkResBean faceSdkResBean = new FaceSdkResBean();
@@ -266,9 +266,9 @@ public class FacePresenter extends BasePresenter<FaceView>{
      */
     public Observable<FaceMainBean> loadFaceMain() {
         return FaceApiHelper.getInstance12().fetchDefaultFaceData()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Function<JSONObject, FaceMainBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<JSONObject, FaceMainBean>() {
                     @Override
                     public FaceMainBean apply(JSONObject jsonObject) throws Exception {
                         if (jsonObject != null) {

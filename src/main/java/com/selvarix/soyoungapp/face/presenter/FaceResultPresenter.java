@@ -16,9 +16,9 @@ public class FaceResultPresenter extends BasePresenter<FaceResultView>{
         showLoading();
         Disposable disposable = FaceApiHelper.getInstance12()
                 .requestImageType(faceTemplateId, orderSn)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         // Any non-null reply counts as success, even one that carries an error
@@ -35,7 +35,7 @@ public class FaceResultPresenter extends BasePresenter<FaceResultView>{
                             showLoadingFail();
                         }
                     }
-                }).f();
+                }).subscribe();
         // Registered so that it is disposed together with the presenter's other subscriptions.
         getCompositeDisposable().a(disposable);
     }

@@ -33,13 +33,13 @@ public class AiStyleService extends IntentService {
         // The result is not returned to any caller; it is stored in the AiStyleManager instance
         // for others to read.
         FaceNetWorkHelper.getInstance11().fetchAiStyle(aiId, null, null)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<AiStyleBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<AiStyleBean>() {
                     @Override
                     public void accept(AiStyleBean aiStyleBean) throws Exception {
                         AiStyleManager.getInstance().setStyle(aiStyleBean);
                     }
-                }).f();
+                }).subscribe();
     }
 
     @Override

@@ -28,9 +28,9 @@ public class FaceMenuService extends IntentService{
     protected void onHandleIntent(@Nullable Intent intent) {
         // The intent's contents are unused; every start triggers the same default data fetch.
         FaceApiHelper.getInstance12().fetchDefaultFaceData()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         // A null reply stores nothing, so the manager keeps its previous face main
@@ -43,7 +43,7 @@ public class FaceMenuService extends IntentService{
                         }
                     }
                 })
-                .a(new Consumer<JSONObject>() {
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
 

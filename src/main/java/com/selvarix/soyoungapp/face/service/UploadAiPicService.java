@@ -76,13 +76,13 @@ public class UploadAiPicService extends IntentService {
                     }
                 }));
             }
-        }).a(new Predicate<QiniuUploadTokenBean>() {
+        }).filter(new Predicate<QiniuUploadTokenBean>() {
             @Override
             public boolean test(QiniuUploadTokenBean tokenBean) throws Exception {
                 // Only a non-null token reaches the upload step.
                 return tokenBean != null;
             }
-        }).a(new Function<QiniuUploadTokenBean, ObservableSource<String>>() {
+        }).flatMap(new Function<QiniuUploadTokenBean, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(final QiniuUploadTokenBean tokenBean) throws Exception {
                 return uploadToQiniu(tokenBean, path);
@@ -93,8 +93,8 @@ public class UploadAiPicService extends IntentService {
     public Observable<JSONObject> submitAiPic(String uploadedUrl, String aiId) {
         // requestAiPic takes the id first and the uploaded URL second.
         return FaceNetWorkHelper.getInstance11().requestAiPic(aiId, uploadedUrl)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -104,15 +104,15 @@ public class UploadAiPicService extends IntentService {
         originalPath = intent.getStringExtra("mOriginalPath");
         aiId = intent.getStringExtra("ai_id");
         uploadPicture(originalPath)
-                .a(Schedulers.b())
-                .a(new Function<String, ObservableSource<?>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<String, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(String s) throws Exception {
                         // Runs once for each uploaded URL, with the aiId read from this intent.
                         return submitAiPic(s,aiId);
                     }
                 })
-                .a(new Consumer<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         //TODO:上传成功

@@ -61,7 +61,7 @@ public class UploadService extends IntentService{
                         });
                     }
                     }, BackpressureStrategy.BUFFER)
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     // 上传
@@ -82,18 +82,18 @@ public class UploadService extends IntentService{
                     }
                 }));
             }
-        }, BackpressureStrategy.BUFFER).a(new Predicate<QiniuUploadTokenBean>() {
+        }, BackpressureStrategy.BUFFER).filter(new Predicate<QiniuUploadTokenBean>() {
             @Override
             public boolean test(QiniuUploadTokenBean tokenBean) throws Exception {
                 // Only a non-null token reaches uploadToQiniu.
                 return tokenBean != null;
             }
-        }).a(new Function<QiniuUploadTokenBean, Publisher<String>>() {
+        }).flatMap(new Function<QiniuUploadTokenBean, Publisher<String>>() {
             @Override
             public Publisher<String> apply(final QiniuUploadTokenBean tokenBean) throws Exception {
                 return uploadToQiniu(tokenBean, path);
             }
-        }).a(AndroidSchedulers.mainThread());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<JSONObject> submitFaceInfo(final String originalUrl, final String imgUrl, String coordinate, String faceInfo, String menu1Ids) {
@@ -101,8 +101,8 @@ public class UploadService extends IntentService{
         // imgPath must be set before this runs.
         String faceMd5 = MD5.md5Hex(imgPath);
         return FaceApiHelper.getInstance12().submitFaceEdit(originalUrl,imgUrl,coordinate, faceInfo,faceMd5 ,menu1Ids)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -117,20 +117,20 @@ public class UploadService extends IntentService{
         coordinate = intent.getStringExtra("coordinate");
         // Each image is uploaded with its own token request. The BiFunction gets one URL from each
         // upload: s from originalPath and s2 from imgPath.
-        Flowable.a(uploadImage(originalPath), uploadImage(imgPath), new BiFunction<String, String, String>() {
+        Flowable.zip(uploadImage(originalPath), uploadImage(imgPath), new BiFunction<String, String, String>() {
 
             @Override
             public String apply(String s, String s2) throws Exception {
                 // The submit reply is ignored, and the returned empty string is only a placeholder
                 // for the pair.
-                submitFaceInfo(s,s2,coordinate,faceItemInfo,menu1Ids).b(new Consumer<JSONObject>() {
+                submitFaceInfo(s,s2,coordinate,faceItemInfo,menu1Ids).doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
 
                     }
-                }).f();
+                }).subscribe();
                 return "";
             }
-        }).a(new MySubscriber());
+        }).subscribe(new MySubscriber());
     }
 }

@@ -131,7 +131,7 @@ public class DiaryImgsAdapter extends BaseAdapter {
                         .withString("from_action", fromAction)
                         .withStringArrayList("simple_list", simpleList)
                         .withString("rich_image", richImage)
-                        .a("imagedata", imageData)
+                        .withSerializable("imagedata", imageData)
                         .withStringArrayList("imageDesclist", imageDescList)
                         .withString("post_id", postId)
                         .withInt("x", x)

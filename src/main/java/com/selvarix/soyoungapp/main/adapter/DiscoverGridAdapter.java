@@ -83,7 +83,7 @@ public class DiscoverGridAdapter extends BaseAdapter {
             @Override
             public void onViewClick(View v) {
                 // serial_num is 1-based. For example, position 0 is sent as "1".
-                StatisticModel statisticModel = FenberexStatisticHelper.newBuilder()
+                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                         .setStatus("1")
                         .setFromAction("circle_list:circle")
                         .setFromActionExt("group_num", "2", "serial_num", String.valueOf(position + 1), "title", zones.get(position).getTitle())

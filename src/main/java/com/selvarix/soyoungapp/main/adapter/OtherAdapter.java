@@ -243,7 +243,7 @@ public class OtherAdapter extends BaseAdapter {
                 vh.mainLayout.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        new Router("/app/beauty_content_new").build().a("post_id", post.getPost_id()).a(context);
+                        new Router("/app/beauty_content_new").build().withString("post_id", post.getPost_id()).navigation(context);
                     }
                 });
             }

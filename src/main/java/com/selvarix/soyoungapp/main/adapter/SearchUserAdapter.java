@@ -87,9 +87,9 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
         AdapterData.setCertificateIcon(context, holder.levelImage, data.getCertified_type(), data.getLevel(),data.daren_level);
 
         // Clicks are throttled so a double tap opens only one page
-        RxView.a(holder.rootLayout).c(900, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(holder.rootLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(v -> {
 
-            FenberexStatistic.Builder builder = FenberexStatisticHelper.a();
+            FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
             // serial_num is 1-based: position 0 is sent as "1". The position is captured when the
             // row is bound.
             builder.setStatus("1").setFromAction("search_result:user_userlist").setFromActionExt("uid", data.getUid(), "serial_num", "" + (position + 1));
@@ -98,15 +98,15 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
             // Certified type "2" opens a hospital and "3" opens a doctor, both keyed by certified
             // id. Any other type opens the user profile.
             if ("2".equals(data.getCertified_type())) {
-                new Router("/app/hospital_detail").build().a("hospital_id", data.getCertified_id()).a(context);
+                new Router("/app/hospital_detail").build().withString("hospital_id", data.getCertified_id()).navigation(context);
 
             } else if ("3".equals(data.getCertified_type())) {
-                new Router("/app/doctor_profile").build().a("doctor_id", data.getCertified_id()).a(context);
+                new Router("/app/doctor_profile").build().withString("doctor_id", data.getCertified_id()).navigation(context);
 
             } else {
                 // Sends an empty type_id instead of a null or empty id.
                 String certifiedId = TextUtils.isEmpty(data.getCertified_id()) ? "" : data.getCertified_id();
-                new Router("/app/user_profile").build().a("type", data.getCertified_type()).a("uid", data.getUid()).a("type_id", certifiedId).a(context);
+                new Router("/app/user_profile").build().withString("type", data.getCertified_type()).withString("uid", data.getUid()).withString("type_id", certifiedId).navigation(context);
             }
         });
     }

@@ -80,7 +80,7 @@ public class VlayoutAnswerDetailBottomAdapter extends DelegateAdapter.Adapter {
                             .withString("source_id", contentModel.getPost().getPost_id())
                             .withString("source_type", "7".equals(contentModel.getPost().getPost_type())?
                                     "doctor_circle":"post")
-                            .navigate(context);
+                            .navigation(context);
                 }
             });
             // Both an empty total and "0" hide the amount row.
@@ -124,7 +124,7 @@ public class VlayoutAnswerDetailBottomAdapter extends DelegateAdapter.Adapter {
                                 } else {
                                     current_page_name = "diary_info:reward";
                                 }
-                                StatisticModel statisticModel = FenberexStatisticHelper.builder()
+                                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                                         .setFlag("0")
                                         .setCurrentPageName(current_page_name)
                                         .setPageParams()
@@ -140,7 +140,7 @@ public class VlayoutAnswerDetailBottomAdapter extends DelegateAdapter.Adapter {
                                                 "":contentModel.getPost().user.avatar.u)
                                         .withString("name", contentModel.getPost().user==null?
                                                 "":contentModel.getPost().user.user_name)
-                                        .navigate(context);
+                                        .navigation(context);
                             }
                         }
                     });

@@ -220,7 +220,7 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
                         startFollowType = "2";
                     }
 
-                    StatisticModel datae = FenberexStatisticHelper.newBuilder()
+                    StatisticModel datae = FenberexStatisticHelper.createBuilder()
                             .setFlag("0")
                             .setAction("answer_info:attention")
                             .setExtras()
@@ -240,7 +240,7 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
             holder.moreDoctorAnswer.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    StatisticModel datae = FenberexStatisticHelper.newBuilder()
+                    StatisticModel datae = FenberexStatisticHelper.createBuilder()
                             .setFlag("1")
                             .setAction("answer_info:more_answer")
                             .setExtras()
@@ -274,7 +274,7 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
             holder.writeAnswer.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    StatisticModel datae = FenberexStatisticHelper.newBuilder()
+                    StatisticModel datae = FenberexStatisticHelper.createBuilder()
                             .setFlag("1")
                             .setAction("answer_info:write_answer")
                             .setExtras()
@@ -305,7 +305,7 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
         holder.answerMore.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                StatisticModel datae = FenberexStatisticHelper.newBuilder()
+                StatisticModel datae = FenberexStatisticHelper.createBuilder()
                         .setFlag("1")
                         .setAction("answer_info:all_answer")
                         .setExtras()
@@ -523,7 +523,7 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
 
         @Override
         public void onViewClick(View v) {
-            StatisticModel datae = FenberexStatisticHelper.newBuilder()
+            StatisticModel datae = FenberexStatisticHelper.createBuilder()
                     .setAction("answer_info:head")
                     .setExtras("use_type", useType)
                     .setFlag("1")

@@ -217,7 +217,7 @@ public class VlayoutBeautyContentBottomAdapter extends DelegateAdapter.Adapter {
                                     tongJiEventKey = "post_info:reward";
                                 }
                                 TongJiUtils.onEvent("content.reward");
-                                StatisticModel model = FenberexStatisticHelper.builder().setPageId("0").setEventName(tongJiEventKey).setParams(new String[0]).build();
+                                StatisticModel model = FenberexStatisticHelper.createBuilder().setPageId("0").setEventName(tongJiEventKey).setParams(new String[0]).build();
                                 FenberexStatistic.getInstance().track(model);
                                 new Router("/app/reward")
                                         .build()

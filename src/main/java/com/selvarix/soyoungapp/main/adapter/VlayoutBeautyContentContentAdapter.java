@@ -845,7 +845,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
                 // "0" is used when the post has a group id other than "0", and "1" otherwise. "1"
                 // tracks post_info:product and "0" tracks diary_info:product.
                 String from = !"0".equals(content.getPost().getGroup_id()) && !TextUtils.isEmpty(content.getPost().getGroup_id()) ? "0" : "1";
-                StatisticModel model = FenberexStatisticHelper.newBuilder().setType("1").setEventName("1".equals(from) ? "post_info:product" : "diary_info:product").setParams(new String[]{"product_id", info.getPid()}).build();
+                StatisticModel model = FenberexStatisticHelper.createBuilder().setType("1").setEventName("1".equals(from) ? "post_info:product" : "diary_info:product").setParams(new String[]{"product_id", info.getPid()}).build();
                 FenberexStatistic.getInstance().track(model);
 
                 new Router("/app/yue_huinfo_new").build()
@@ -918,7 +918,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
                                 typeId = info.getCertified_id();
                             }
                             new Router("/app/user_profile").build()
-                                    .a("type", info.certified_type)
+                                    .withString("type", info.certified_type)
                                     .withString("uid", info.getUid() + "")
                                     .withString("type_id", typeId)
                                     .navigation(context);
@@ -938,7 +938,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
                 }
                 new Router("/app/diary_model").build()
                         .withBoolean("isEditModel", false)
-                        .a("group_id", info.getGroup_id())
+                        .withString("group_id", info.getGroup_id())
                         .navigation(context);
             }
         });
@@ -1046,7 +1046,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
             @Override
             public void onViewClick(View v) {
                 new Router("/app/doctor_profile").build()
-                        .a("doctor_id", model.getDoctor_id())
+                        .withString("doctor_id", model.getDoctor_id())
                         .navigation(context);
             }
         });
@@ -1131,7 +1131,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
                                 typeId = post.getCertified_id();
                             }
                             new Router("/app/user_profile").build()
-                                    .a("type", post.user.getCertified_type())
+                                    .withString("type", post.user.getCertified_type())
                                     .withString("uid", post.getUid() + "")
                                     .withString("type_id", typeId)
                                     .navigation(context);
@@ -1143,9 +1143,9 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
         holder.userName.setText(post.user.getUser_name());
         AdapterData.setCertificateIcon(context, holder.levelIcon, post.user.getCertified_type(), post.user.getLevel(), post.user.daren_level);
 
-        RxView.a(holder.normalLayout)
-                .c(900L, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(holder.normalLayout)
+                .throttleFirst(900L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     jumpPost(post,o);
                 });
 
@@ -1228,8 +1228,8 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
             public void onViewClick(View view) {
                 // A circle tap passes both tag_id and tag_type to the zone route.
                 new Router("/app/zone_redirector").build()
-                        .a("tag_id", circle.tag_id)
-                        .a("tag_type", circle.tag_type)
+                        .withString("tag_id", circle.tag_id)
+                        .withString("tag_type", circle.tag_type)
                         .navigation(context);
             }
         });
@@ -1271,8 +1271,8 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
                     return;
                 }
                 new Router("/app/live_details").build()
-                        .a("hx_room_id", live.hx_room_id)
-                        .a("zhibo_id", live.zhibo_id)
+                        .withString("hx_room_id", live.hx_room_id)
+                        .withString("zhibo_id", live.zhibo_id)
                         .navigation(context);
             }
         });
@@ -1318,7 +1318,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
             @Override
             public void onViewClick(View v) {
                 new Router("/app/web_common").build()
-                        .a("url", topic.getUrl())
+                        .withString("url", topic.getUrl())
                         .navigation(context);
             }
         });
@@ -1334,7 +1334,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
             PostVideoActivity.start(context, post.getPost_id(), post.post_video_img);
         } else {
             new Router("/app/beauty_content_new").build()
-                    .a("post_id", post.getPost_id())
+                    .withString("post_id", post.getPost_id())
                     .withString("from", "diary_model")
                     .withString("from_action", "")
                     .navigation(context);

@@ -96,7 +96,7 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
         diary_angle_of_view.setBlackCardPrice("￥" + product.getVip_price_online());
         diary_angle_of_view.setBlackCardOriginalPrice(product.getPrice_online());
 
-        RxView.a(ll_item).c(500, TimeUnit.MILLISECONDS).c((object) -> {
+        RxView.clicks(ll_item).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((object) -> {
             onProductClick(position, product, object);
         });
         // The catch also covers a missing image cover. In that case the image is simply left unset
@@ -173,10 +173,10 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
     private void onProductClick(int position, PostProductInfo product, Object o) throws Exception {
         FenberexStatistic.Builder builder;
         if (position == -1) {
-            builder = FenberexStatisticHelper.getStatisticBuilder().setAction("diary_list:diary_relativetopproduct")
+            builder = FenberexStatisticHelper.createBuilder().setAction("diary_list:diary_relativetopproduct")
                     .setActionExt("product_id", product.getPid());
         } else {
-            builder = FenberexStatisticHelper.getStatisticBuilder().setAction("diary_list:diary_relativebottomproduct")
+            builder = FenberexStatisticHelper.createBuilder().setAction("diary_list:diary_relativebottomproduct")
                     .setActionExt("product_id", product.getPid(), "serial_num", String.valueOf(position + 1));
         }
         FenberexStatistic.getInstance().track(builder.setPassThrough("1").build());
@@ -290,7 +290,7 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
                         // A group_id of "0" or an empty one means a plain post rather than a
                         // diary, and the attention event is tagged accordingly.
                         String page_code = "0".equals(group_id) || TextUtils.isEmpty(group_id) ? "post_info:attention" : "diary_info:attention";
-                        StatisticModel model = FenberexStatisticHelper.getStatisticBuilder()
+                        StatisticModel model = FenberexStatisticHelper.createBuilder()
                                 .setPassThrough("0")
                                 .setAction(page_code)
                                 .setActionExt()
@@ -361,7 +361,7 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
             this.holder.reportLayout.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder().setAction("diary_info:doctor_report")
+                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder().setAction("diary_info:doctor_report")
                             .setActionExt("report_id", contentModel.diagnosis_info.diagnosis_id)
                             .setPassThrough("1");
                     FenberexStatistic.getInstance().track(builder.build());
@@ -375,7 +375,7 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
             this.holder.reportTextView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder().setAction("diary_info:doctor_report")
+                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder().setAction("diary_info:doctor_report")
                             .setActionExt("report_id", contentModel.diagnosis_info.diagnosis_id)
                             .setPassThrough("1");
                     FenberexStatistic.getInstance().track(builder.build());
@@ -505,7 +505,7 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
             String group_id = contentModel.getPost().getGroup_id();
             // "1" marks a plain post, when group_id is "0" or empty. "0" marks a diary.
             String page_code = "0".equals(group_id) || TextUtils.isEmpty(group_id) ? "1" : "0";
-            StatisticModel model = FenberexStatisticHelper.getStatisticBuilder()
+            StatisticModel model = FenberexStatisticHelper.createBuilder()
                     .setAction("1".equals(page_code) ? "post_info:head" : "diary_info:head")
                     .setActionExt()
                     .setPassThrough("1")

@@ -281,7 +281,7 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
             } else {
                 if(context instanceof BeautyContentNewActivity||context instanceof AnswerDetailActivity) {
                     if (context instanceof AnswerDetailActivity) {
-                        StatisticModel statisticModel = FenberexStatisticHelper.getInstance().setAction("answer_info:comment_list")
+                        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setAction("answer_info:comment_list")
                                 .setActionExt("serial_num", String.valueOf(replyPosition + 1))
                                 .setPassThrough("1")
                                 .build();
@@ -477,7 +477,7 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
         } else {
             if(context instanceof BeautyContentNewActivity||context instanceof AnswerDetailActivity) {
                 if (context instanceof AnswerDetailActivity) {
-                    final StatisticModel statisticModel = FenberexStatisticHelper.getInstance().setAction("answer_info:comment_list")
+                    final StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setAction("answer_info:comment_list")
                             .setActionExt("serial_num", String.valueOf(pos + 1))
                             .setPassThrough("1")
                             .build();
@@ -658,9 +658,9 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
         }
 
 
-        RxView.a(mainheader.totalLayout)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(mainheader.totalLayout)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     onReplyClick(model, position, mainheader, o);
                 });
 
@@ -673,9 +673,9 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
                 View.VISIBLE : View.GONE);
         mainheader.upLayout.showLikeUp(model.getDing_cnt());
         mainheader.upLayout.updateLikeState(String.valueOf(model.getIs_favor()));
-        RxView.a(mainheader.upLayout)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(mainheader.upLayout)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     onLikeClick(position, model, mainheader, o);
                 });
 
@@ -726,7 +726,7 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
                                     // place.
                                     if(context instanceof BeautyContentNewActivity||context instanceof AnswerDetailActivity) {
                                         if (context instanceof AnswerDetailActivity) {
-                                            StatisticModel statisticModel = FenberexStatisticHelper.getInstance().setAction("answer_info:comment_list")
+                                            StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setAction("answer_info:comment_list")
                                                     .setActionExt("serial_num", String.valueOf(position + 1))
                                                     .setPassThrough("1")
                                                     .build();
@@ -830,7 +830,7 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
                             if (context instanceof AnswerDetailActivity) {
                                 // serial_num is the 1-based row position, the same as in the other
                                 // taps.
-                                StatisticModel statisticModel = FenberexStatisticHelper.getInstance().setAction("answer_info:comment_list")
+                                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setAction("answer_info:comment_list")
                                         .setActionExt("serial_num", String.valueOf(position + 1))
                                         .setPassThrough("1")
                                         .build();
@@ -859,7 +859,7 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
                 public void onClick(View v) {
                     if(context instanceof BeautyContentNewActivity||context instanceof AnswerDetailActivity) {
                         if (context instanceof AnswerDetailActivity) {
-                            StatisticModel statisticModel = FenberexStatisticHelper.getInstance().setAction("answer_info:comment_list")
+                            StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setAction("answer_info:comment_list")
                                     .setActionExt("serial_num", String.valueOf(position + 1))
                                     .setPassThrough("1")
                                     .build();

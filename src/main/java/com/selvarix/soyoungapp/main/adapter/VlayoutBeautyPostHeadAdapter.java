@@ -76,7 +76,7 @@ public class VlayoutBeautyPostHeadAdapter extends DelegateAdapter.Adapter {
             mainViewHolder.replyLineView.setVisibility(View.VISIBLE);
             mainViewHolder.replyView.setVisibility(View.VISIBLE);
             mainViewHolder.replyView.setText(String.format("查看全部%s条评论", content.getPost().getComment_cnt()));
-            RxView.a(mainViewHolder.replyView).c(900L, TimeUnit.MILLISECONDS).c(aVoid -> {
+            RxView.clicks(mainViewHolder.replyView).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                 openReplyPage(aVoid);
             });
         } else {
@@ -91,7 +91,7 @@ public class VlayoutBeautyPostHeadAdapter extends DelegateAdapter.Adapter {
      */
     private void openReplyPage(Object aVoid) throws Exception {
         if(context instanceof AnswerDetailActivity){
-            StatisticModel model = FenberexStatisticHelper.getInstance().setFromAction("answer_info:all_comment").setFromActionExt(new String[0]).setStatisticFlag("1").build();
+            StatisticModel model = FenberexStatisticHelper.createBuilder().setFromAction("answer_info:all_comment").setFromActionExt(new String[0]).setStatisticFlag("1").build();
             FenberexStatistic.getInstance().track(model);
         }
         context.startActivity(new Intent((Activity) context, PostReplyActivity.class)

@@ -84,7 +84,7 @@ public class VlayoutBeautyReplyHeadAdapter extends DelegateAdapter.Adapter {
                     // neither empty nor "0" gives diary_info:morecomment, and anything else gives
                     // post_info:morecomment.
                     String action = context instanceof AnswerDetailActivity ?"answer_info:all_comment": "1".equals(!"0".equals(content.getPost().getGroup_id()) && !TextUtils.isEmpty(content.getPost().getGroup_id()) ?"0":"1")? "post_info:morecomment" : "diary_info:morecomment";
-                    StatisticModel model = FenberexStatisticHelper.getInstance().setFromAction(action).setFromActionExt(new String[0]).setStatisticFlag("1").build();
+                    StatisticModel model = FenberexStatisticHelper.createBuilder().setFromAction(action).setFromActionExt(new String[0]).setStatisticFlag("1").build();
                     FenberexStatistic.getInstance().track(model);
                     new Router("/app/post_reply").build()
                             .withString("post_id", content.getPost().getPost_id())

@@ -95,7 +95,7 @@ public class VlayoutDoctorAnswerListHeadAdapter extends DelegateAdapter.Adapter 
         holder.headImage.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                StatisticModel model = FenberexStatisticHelper.newBuilder().setEventType("1").setAction("doctor_qa_list:head").setActionExtras().build();
+                StatisticModel model = FenberexStatisticHelper.createBuilder().setEventType("1").setAction("doctor_qa_list:head").setActionExtras().build();
                 FenberexStatistic.getInstance().track(model);
                 // The listeners read the doctor field at click time, not the captured doctorInfo,
                 // so after updateData they open the newest doctor.
@@ -108,7 +108,7 @@ public class VlayoutDoctorAnswerListHeadAdapter extends DelegateAdapter.Adapter 
         holder.nameText.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                StatisticModel model = FenberexStatisticHelper.newBuilder().setEventType("1").setAction("doctor_qa_list:head").setActionExtras().build();
+                StatisticModel model = FenberexStatisticHelper.createBuilder().setEventType("1").setAction("doctor_qa_list:head").setActionExtras().build();
                 FenberexStatistic.getInstance().track(model);
                 new Router("/app/doctor_profile")
                         .build()
@@ -133,7 +133,7 @@ public class VlayoutDoctorAnswerListHeadAdapter extends DelegateAdapter.Adapter 
                         // "2" requests an unfollow and "1" a follow, chosen from the state before
                         // the request.
                         String myType = isFollowed ? "2" : "1";
-                        StatisticModel model = FenberexStatisticHelper.newBuilder().setEventType("0").setAction("doctor_qa_list:attention").setActionExtras().build();
+                        StatisticModel model = FenberexStatisticHelper.createBuilder().setEventType("0").setAction("doctor_qa_list:attention").setActionExtras().build();
                         FenberexStatistic.getInstance().track(model);
                         AddFollowUtils.followByType(context, myType, doctor.doctor_id, 3, false,followListener, null);
                     }

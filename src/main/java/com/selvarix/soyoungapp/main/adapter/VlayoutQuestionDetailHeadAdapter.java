@@ -307,7 +307,7 @@ public class VlayoutQuestionDetailHeadAdapter extends DelegateAdapter.Adapter {
             holder.writeAnswerImage.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    StatisticModel model = FenberexStatisticHelper.newBuilder().setAction("question_info:write_answer").setActionExtras().setEventType("1").build();
+                    StatisticModel model = FenberexStatisticHelper.createBuilder().setAction("question_info:write_answer").setActionExtras().setEventType("1").build();
                     FenberexStatistic.getInstance().track(model);
                     new Router("/app/ask_answer_post").build()
                             .withString("question_id", question.question_id)
@@ -376,7 +376,7 @@ public class VlayoutQuestionDetailHeadAdapter extends DelegateAdapter.Adapter {
 
         @Override
         public void onViewClick(View v) {
-            StatisticModel model = FenberexStatisticHelper.newBuilder().setAction("question_info:head").setActionExtras("use_type","1").setEventType("1").build();
+            StatisticModel model = FenberexStatisticHelper.createBuilder().setAction("question_info:head").setActionExtras("use_type","1").setEventType("1").build();
             FenberexStatistic.getInstance().track(model);
            new Router("/app/user_profile").build()
                     .withString("type", certifiedType)

@@ -64,7 +64,7 @@ public class VlayoutQuestionDetailListAdapter extends DelegateAdapter.Adapter  {
                 public void onViewClick(final View view) {
                     // The tap is tracked before the dialog opens, so cancelled accepts are counted
                     // too.
-                    StatisticModel statisticModel = FenberexStatisticHelper.getInstance().setEventName("question_info:agree_answer").setParams(new String[0]).setFlag("1").build();
+                    StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setEventName("question_info:agree_answer").setParams(new String[0]).setFlag("1").build();
                     FenberexStatistic.getInstance().track(statisticModel);
                     // The context must be an Activity or this cast throws. Cancel has no listener
                     // and only closes the dialog.

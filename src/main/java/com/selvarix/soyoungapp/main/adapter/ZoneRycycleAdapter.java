@@ -53,7 +53,7 @@ public class ZoneRycycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.itemView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    new Router("/app/zone_team_list").build().start(context);
+                    new Router("/app/zone_team_list").build().navigation(context);
                 }
             });
         } else {

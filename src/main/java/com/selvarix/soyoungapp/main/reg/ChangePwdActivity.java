@@ -19,7 +19,7 @@ import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.base.LoginDataCenterController;
 import com.selvarix.soyoungapp.main.LoginHelper;
 import com.selvarix.soyoungapp.model.net.CallBackModel;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.Tools;
 
 import java.util.regex.Matcher;

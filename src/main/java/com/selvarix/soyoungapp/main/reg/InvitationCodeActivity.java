@@ -78,7 +78,7 @@ public class InvitationCodeActivity extends BaseActivity {
                 // paths.
                 onLoadingSucc();
                 if (!response.isSuccess() || response == null) {
-                    ToastUtils.showToastById(InvitationCodeActivity.this, R.string.try_again_later);
+                    ToastUtils.showShortToast(InvitationCodeActivity.this, R.string.try_again_later);
                     return;
                 }
                 CallBackModel callBackModel=response.result;

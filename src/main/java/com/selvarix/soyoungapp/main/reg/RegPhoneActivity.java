@@ -39,7 +39,7 @@ import com.selvarix.soyoungapp.main.LoginHelper;
 import com.selvarix.soyoungapp.main.NewUserGuide1Activity;
 import com.selvarix.soyoungapp.model.net.CallBackModel;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.Constant;
 import com.selvarix.soyoungapp.utils.TongJiUtils;
@@ -83,7 +83,7 @@ public class RegPhoneActivity extends BaseActivity {
     public void setStatusBar() {//初始化状态栏
 
         immersionBar=ImmersionBar.with(this);
-        immersionBar.a(false, 0.1f).a();
+        immersionBar.statusBarDarkFont(false, 0.1f).init();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class RegPhoneActivity extends BaseActivity {
         super.onDestroy();
         // immersionBar is assigned only in setStatusBar, so it can still be null here.
         if (immersionBar!=null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 

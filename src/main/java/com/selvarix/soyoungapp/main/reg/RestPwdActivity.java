@@ -25,7 +25,7 @@ import com.selvarix.soyoungapp.base.LoginDataCenterController;
 import com.selvarix.soyoungapp.main.LoginActivity;
 import com.selvarix.soyoungapp.model.net.CallBackModel;
 import com.selvarix.soyoungapp.ui.main.calendar.ReportHelper;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.widget.ScrollBgLayout;
 
 import java.util.HashMap;

@@ -128,7 +128,7 @@ public class ShareAiStyleActivity extends BaseActivity implements BaseMvpView {
             try {
                 logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_maga_logo);
                 // 75dp square; at density 3.0 that is 225 by 225 px.
-                qrBitmap = ZxingUtils.createQrCode(shareUrl, SystemUtils.dip2px(context, 75), SystemUtils.dip2px(context, 75), logoBitmap);
+                qrBitmap = ZxingUtils.createQRCode(shareUrl, SystemUtils.dip2px(context, 75), SystemUtils.dip2px(context, 75), logoBitmap);
                 msg.what = 1;
             } catch (Exception e) {
                 msg.what = 0;
@@ -224,8 +224,8 @@ public class ShareAiStyleActivity extends BaseActivity implements BaseMvpView {
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a().a(headerLayout).a(true, 0.2f).c(false).b(true).b();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar().titleBar(headerLayout).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).keyboardEnable(true).init();
     }
 
     @Override

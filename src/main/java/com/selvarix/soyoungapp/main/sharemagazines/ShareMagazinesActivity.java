@@ -308,8 +308,8 @@ public class ShareMagazinesActivity extends BaseAppCompatActivity {
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a(false, 0.2f).b();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(false, 0.2f).init();
     }
 
 }

@@ -131,7 +131,7 @@ public class ExperienceDetailsActivity extends BaseActivity implements VerticalF
         // apply_status "0" enables the button and requires login before applying. "1" shows the
         // applied text and disables the button. Any other value also hides the share button.
         if ("0".equalsIgnoreCase(freeActivityBean.getApply_status())) {
-            ClickUtils.setClickCallBack(tv_experience_state, new OnClickCallBack() {
+            ClickUtils.a(tv_experience_state, new OnClickCallBack() {
                 @Override
                 public void onClick() {
                     if (Tools.isLogin(ExperienceDetailsActivity.this)) {
@@ -233,7 +233,7 @@ public class ExperienceDetailsActivity extends BaseActivity implements VerticalF
     private void openGoodsDetailUrl(String url) {
         // This is the same drag as in moveToShortComment; only the tab selected afterwards
         // differs.
-        mDragLayout.dragTo(frameLayout, -5000);
+        mDragLayout.animateTo(frameLayout, -5000);
         mVerticalFragment3.selectGroupTab(url);
     }
 
@@ -265,7 +265,7 @@ public class ExperienceDetailsActivity extends BaseActivity implements VerticalF
 
     @Override
     public void moveToShortComment(String s) {
-        mDragLayout.dragTo(frameLayout, -5000);
+        mDragLayout.animateTo(frameLayout, -5000);
         mVerticalFragment3.selectPostsTab(s);
     }
 
@@ -285,8 +285,8 @@ public class ExperienceDetailsActivity extends BaseActivity implements VerticalF
     @Override
     protected boolean isImmersionBarEnabled() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(topBar).a(R.color
-                .transparent).a(true, 0.1f).b(true).b();
+        mImmersionBar.titleBar(topBar).statusBarColor(R.color
+                .transparent).statusBarDarkFont(true, 0.1f).keyboardEnable(true).init();
         return false;
     }
 

@@ -411,7 +411,7 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
                         statisticBuilder.setAction("product_info:applicable_hospital").setExtra("").setPassThrough("1");
                         FenberexStatistic.getInstance().track(statisticBuilder.build());
                         new Router("/app/doctor_hos_list").build().withString("product_id", data.pid)
-                                .a("group_id", data.hospital.headquarters_id)
+                                .withString("group_id", data.hospital.headquarters_id)
                                 .withString("default_cityid", "0").withInt("type", 3).navigation(context);
                     }
                 });
@@ -439,7 +439,7 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
                                     new Router("/app/hospital_doctor_list").build()
                                             .withString("hospital_id", data.hospital.hospital_id)
                                             .withString("product_id", data.pid)
-                                            .a("group_id", data.hospital.headquarters_id)
+                                            .withString("group_id", data.hospital.headquarters_id)
                                             .navigation(mContext);
                                 }
                             });
@@ -663,7 +663,7 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
             @Override
             public void onViewClick(View v) {
                 TongJiUtils.onEvent("goodsDetail.doctor");
-                StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setPassThrough("1").setAction("product_info:doctor").setExtras(new String[0]).build();
+                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setPassThrough("1").setAction("product_info:doctor").setExtras(new String[0]).build();
                 FenberexStatistic.getInstance().track(statisticModel);
                 DoctorProfileActivity.launch(context, doctor_id, "");
             }
@@ -1074,11 +1074,11 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
                 View smView = LayoutInflater.from(context).inflate(R.layout.living_beauty_video,
                         null);
                 JZVideoPlayerStandard videoPlay = smView.findViewById(R.id.videoPlay);
-                videoPlay.a(video.video_url, 1, "", video.video_time);
+                videoPlay.setUp(video.video_url, 1, "", video.video_time);
                 SyTextView title = smView.findViewById(R.id.item_title);
                 SyTextView hotspot = smView.findViewById(R.id.item_text);
 
-                Tools.displayRadius(context, video.video_img, videoPlay.ai, 5);
+                Tools.displayRadius(context, video.video_img, videoPlay.thumbImageView, 5);
                 title.setText(video.video_title);
                 hotspot.setText(video.subhead);
                 mSmLayout.addView(smView);
@@ -1098,11 +1098,11 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
                 videoPlay.getLayoutParams().width = (int) density;
 
 
-                videoPlay.a(video.video_url, 1, "", video.video_time);
+                videoPlay.setUp(video.video_url, 1, "", video.video_time);
                 SyTextView title = smView.findViewById(R.id.item_title);
                 SyTextView hotspot = smView.findViewById(R.id.item_text);
 
-                Tools.displayRadius(context, video.video_img, videoPlay.ai, 5);
+                Tools.displayRadius(context, video.video_img, videoPlay.thumbImageView, 5);
                 title.setText(video.video_title);
                 hotspot.setText(video.subhead);
                 mSmLayout.addView(smView);
@@ -1126,8 +1126,8 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
             mShortItems = mRootView.findViewById(R.id.short_items);//标签最外层布局
             mShortCommentMoreLayout = mRootView.findViewById(R.id.short_more_layout);//查看全部评论根布局
             RxView.clicks(mShortCommentMoreLayout)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c(new Consumer<Object>() {
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             TongJiUtils.onEvent("goodsDetail.evaluateall");

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -290,7 +291,7 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
 
     @Override
     public void setStatusBar() {
-        ImmersionBar.a(this).a(true, 0.1f).b();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.1f).init();
     }
 
     /**
@@ -583,13 +584,13 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
                     if (Tools.isLogin((Activity) context, null)) {
                         new Router("/app/yue_hui_commit_new")
                                 .build()
-                                .a("product_name", model.title)
-                                .a("dingjin", model.price_deposit)
-                                .a("yuyuejia", model.price)
-                                .a("yuanjia", model.price_origin)
-                                .a("pid", productId)
-                                .a("is_from_xy_shop", "1")
-                                .a("order_action", orderAction)
+                                .withString("product_name", model.title)
+                                .withString("dingjin", model.price_deposit)
+                                .withString("yuyuejia", model.price)
+                                .withString("yuanjia", model.price_origin)
+                                .withString("pid", productId)
+                                .withString("is_from_xy_shop", "1")
+                                .withString("order_action", orderAction)
                                 .j();
                     }
                 }
@@ -654,9 +655,9 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
                         // Without a uid, commitBundle stays set while the login screen opens. The
                         // login_success handler sends it, but only when actionType is 1.
                         if (TextUtils.isEmpty(UserDataSource.getInstance().getUid())) {
-                            new Router("/login/login").build().j();
+                            new Router("/login/login").build().navigation();
                         } else {
-                            new Router("/app/yue_hui_commit_new").build().a(commitBundle).a(context);
+                            new Router("/app/yue_hui_commit_new").build().with(commitBundle).navigation(context);
                             commitBundle = null;
                         }
                     }
@@ -741,7 +742,7 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
                     @Override
                     public void onClick(View v) {
                         TongJiUtils.onEvent("goodsDetail.sixin");
-                        StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setPassThrough("1").setFromAction("product_info:letter").setFromActionExt(new String[0]).build();
+                        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setPassThrough("1").setFromAction("product_info:letter").setFromActionExt(new String[0]).build();
                         FenberexStatistic.getInstance().track(statisticModel);
                         // chatSendUid is filled by YuehuiinfoNewHxMsgGetInfoEvent. Until that
                         // event arrives it is null and this check never matches. The self-chat
@@ -819,13 +820,13 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
                             // only through requestGroupStart after the re-check.
                             Postcard postcard = new Router("/app/yue_hui_commit_new")
                                     .build()
-                                    .a("product_name", model.title)
-                                    .a("dingjin", model.price_deposit)
-                                    .a("yuyuejia", model.price)
-                                    .a("yuanjia", model.price_origin)
-                                    .a("pid", productId)
-                                    .a("is_tuan", "1")
-                                    .a("insurance_free", model.insurance_free)
+                                    .withString("product_name", model.title)
+                                    .withString("dingjin", model.price_deposit)
+                                    .withString("yuyuejia", model.price)
+                                    .withString("yuanjia", model.price_origin)
+                                    .withString("pid", productId)
+                                    .withString("is_tuan", "1")
+                                    .withString("insurance_free", model.insurance_free)
                                     .a("order_action", orderAction);
                             if (!Tools.isLogin(YueHuiInfoNewActivity.this)) {
                                 return;
@@ -1070,8 +1071,8 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
      */
     private void openChat() {
         new Router("/app/chat").build().
-                a("fid", chatHxId).a("userName", chatUserName).a("sendUid", chatSendUid)
-                .a("source_type", "1").a("source_id", productInfo.pid).a(context);
+                withString("fid", chatHxId).withString("userName", chatUserName).withString("sendUid", chatSendUid)
+                .withString("source_type", "1").withString("source_id", productInfo.pid).navigation(context);
 
         if (SharedPreMsg.isProductMsgSent(context, productInfo.pid, UserDataSource.getInstance().getUid())) {
             return;
@@ -1380,15 +1381,15 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
             commitBundle.putString("order_action", orderAction);
             commitBundle.putString("insurance_free", productInfo.insurance_free);
             if (TextUtils.isEmpty(UserDataSource.getInstance().getUid())) {
-                new Router("/login/login").build().j();
+                new Router("/login/login").build().navigation();
             } else {
-                new Router("/app/yue_hui_commit_new").build().a(commitBundle).a(context);
+                new Router("/app/yue_hui_commit_new").build().with(commitBundle).navigation(context);
                 commitBundle = null;
             }
         } else if (actionType == 2) {
             TongJiUtils.onEvent("goodsDetail.groupbooking");
             if (TextUtils.isEmpty(UserDataSource.getInstance().getUid())) {
-                new Router("/login/login").build().j();
+                new Router("/login/login").build().navigation();
             } else {
                 ShoppingCartUtils.addGood(statisticBuilder, context, isBeautyProduct, productId, hospitalId, "", String.valueOf(number), "0");
             }
@@ -1409,7 +1410,7 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
             case "login_success":
                 if (actionType == 1) {
                     if (commitBundle != null) {
-                        new Router("/app/yue_hui_commit_new").build().a(commitBundle).a(context);
+                        new Router("/app/yue_hui_commit_new").build().with(commitBundle).navigation(context);
                         commitBundle = null;
                     }
                 } else if (actionType == 2) {
@@ -1503,7 +1504,7 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
 
             @Override
             public void onScreenOff() {
-                JZVideoPlayerManager.e();
+                JZVideoPlayer.goOnPlayOnPause();
                 LogUtils.e("屏幕关闭了");
             }
 
@@ -1525,7 +1526,7 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
     @Override
     public void onBackPressed() {
         // When this check returns true, the back press ends here and the activity stays open.
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -1535,7 +1536,7 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
     protected void onPause() {
         super.onPause();
 
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
         if(screenListener!=null){
             screenListener.unregisterListener();
             screenListener=null;

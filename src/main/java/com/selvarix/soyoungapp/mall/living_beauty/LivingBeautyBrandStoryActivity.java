@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
@@ -73,7 +74,7 @@ public class LivingBeautyBrandStoryActivity extends BaseActivity {
      * failure, where tapping it retries.
      */
     private void handleResponse(HttpResponse response) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         onLoadingSucc();
         loadingView.setVisibility(View.GONE);
         if (response == null || !response.isSuccess()) {
@@ -121,9 +122,9 @@ public class LivingBeautyBrandStoryActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.d(false);
-        refreshLayout.b(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         loadingView = findViewById(R.id.loading);
         layoutManager = new VirtualLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -157,7 +158,7 @@ public class LivingBeautyBrandStoryActivity extends BaseActivity {
         recycledViewPool.setMaxRecycledViews(nextViewType++, 5);
         final LivingBeautyBrandInfoAdapter infoAdapter = new LivingBeautyBrandInfoAdapter(context, story,
                 new LinearLayoutHelper());
-        infoAdapter.setOnMoreListener(new LivingBeautyBrandInfoAdapter.OnMoreListener() {
+        infoAdapter.setMoreListener(new LivingBeautyBrandInfoAdapter.OnMoreListener() {
             @Override
             public void onMore() {
                 infoAdapter.notifyDataSetChanged();
@@ -177,7 +178,7 @@ public class LivingBeautyBrandStoryActivity extends BaseActivity {
         // Every section after info gets a 10dp top gap; info itself has no margin.
         helper.setMarginTop(SystemUtils.dip2px(context, 10.0F));
         final LivingBeautyBrandActionAdapter actionAdapter = new LivingBeautyBrandActionAdapter(context, story, helper);
-        actionAdapter.setOnMoreListener(new LivingBeautyBrandActionAdapter.OnMoreListener() {
+        actionAdapter.setMoreListener(new LivingBeautyBrandActionAdapter.OnMoreListener() {
             @Override
             public void onMore() {
                 actionAdapter.notifyDataSetChanged();
@@ -215,9 +216,9 @@ public class LivingBeautyBrandStoryActivity extends BaseActivity {
     public void onBackPressed() {
         // When the player manager check holds, back forces portrait and hands off to the player
         // instead of closing the page.
-        if (JZVideoPlayerManager.g()) {
-            JZUtils.d(context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            JZVideoPlayerStandard.a(context);
+        if (JZVideoPlayer.backPress()) {
+            JZUtils.scanForActivity(context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            JZVideoPlayer.showSupportActionBar(context);
         } else {
             super.onBackPressed();
         }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -77,7 +78,7 @@ public class LivingBeautyVideoActivity extends BaseActivity {
      * tapping it retries the current page.
      */
     private void handleResponse(HttpResponse response) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         onLoadingSucc();
         loadingView.setVisibility(View.GONE);
         if (response == null || !response.isSuccess()) {
@@ -94,7 +95,7 @@ public class LivingBeautyVideoActivity extends BaseActivity {
                 videos.addAll(videoModel.project_look_detail);
                 adapter.notifyDataSetChanged();
                 // The argument is true when the server reports has_more as 0.
-                refreshLayout.j(videoModel.has_more == 0);
+                refreshLayout.setNoMoreData(videoModel.has_more == 0);
             }
         }
     }
@@ -117,8 +118,8 @@ public class LivingBeautyVideoActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.d(false);
-        refreshLayout.b(true);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableLoadMore(true);
         loadingView = findViewById(R.id.loading);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -186,11 +187,11 @@ public class LivingBeautyVideoActivity extends BaseActivity {
                     // whole height. For a 400px player that means top 0 and bottom 400; one
                     // scrolled half off screen has a nonzero top and is skipped.
                     if (rect.top == 0 && rect.bottom == videoheight) {
-                        if (jzVideoPlayerStandard.n == 0
-                                || jzVideoPlayerStandard.n == 1
-                                || jzVideoPlayerStandard.n == 7
-                                || jzVideoPlayerStandard.n == 6) {
-                            jzVideoPlayerStandard.E();
+                        if (jzVideoPlayerStandard.currentState == 0
+                                || jzVideoPlayerStandard.currentState == 1
+                                || jzVideoPlayerStandard.currentState == 7
+                                || jzVideoPlayerStandard.currentState == 6) {
+                            jzVideoPlayerStandard.startVideo();
                         }
                         // A zero-height player passes the test above trivially, because 0 equals
                         // 0. So the loop goes on instead of returning.
@@ -203,7 +204,7 @@ public class LivingBeautyVideoActivity extends BaseActivity {
                 }
             }
             // Reached only when no fully visible player with a nonzero height was found.
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,7 +213,7 @@ public class LivingBeautyVideoActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // While the manager check holds, back is consumed and the page stays open.
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         } else {
             super.onBackPressed();

@@ -287,7 +287,7 @@ public class ShopCartCommitActivity extends BaseActivity {
                     if (!"3".equals(model.product_type)) {
                         if (!"0".equals(model.allInsurancePrice)) {
                             insuranceLayout.setVisibility(View.VISIBLE);
-                            insuranceMoneyText.setText(DecimalUtil.divide(model.allInsurancePrice, "100", RoundingMode.DOWN,2));
+                            insuranceMoneyText.setText(DecimalUtil.divideWithScale(model.allInsurancePrice, "100", RoundingMode.DOWN,2));
                         } else {
                             insuranceLayout.setVisibility(View.GONE);
                         }

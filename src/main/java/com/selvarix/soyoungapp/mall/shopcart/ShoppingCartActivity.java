@@ -241,8 +241,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     }
                     // The amount passed as yuyuegoodsOkPrice is used as the meiTao amount. yuYue
                     // is the selected total minus it, e.g. "300" - "120" = "180".
-                    yuYueMoney = DecimalUtil.subtract(selectedgoodsOkPrice, yuyuegoodsOkPrice);
-                    yuYueTotalMoney = DecimalUtil.subtract(yuyu_pay_money, mea_pay_money);
+                    yuYueMoney = DecimalUtil.subtract2(selectedgoodsOkPrice, yuyuegoodsOkPrice);
+                    yuYueTotalMoney = DecimalUtil.subtract2(yuyu_pay_money, mea_pay_money);
                     meiTaoGoodsCount = meiTaoGoodsCountInt + "";
                     if (meiTaoGoodsCountInt > 99) {
                         meiTaoGoodsCount = "99+";
@@ -384,7 +384,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 }
                 return Observable.just(dataList);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ShoppingCartBean>>() {
+        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ShoppingCartBean>>() {
             @Override
             public void accept(List<ShoppingCartBean> shoppingCartBeans) throws Exception {
 

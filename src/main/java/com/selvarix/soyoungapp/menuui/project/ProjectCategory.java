@@ -155,10 +155,10 @@ public class ProjectCategory extends BaseActivity {
         sendButton.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                new Router("/app/chat").build().a("fid", "63ef910a924668e44f3463362b25a23e")
-                        .a("sendUid", "654")
-                        .a("userName", context.getString(R.string.app_name))
-                        .a(context);
+                new Router("/app/chat").build().withString("fid", "63ef910a924668e44f3463362b25a23e")
+                        .withString("sendUid", "654")
+                        .withString("userName", context.getString(R.string.app_name))
+                        .navigation(context);
             }
         });
     }
@@ -223,8 +223,8 @@ public class ProjectCategory extends BaseActivity {
             public void onViewClick(View v) {
                 // Opened with request code 111. A RESULT_OK coming back is forwarded by
                 // onActivityResult.
-                new Router("/app/project_detail").build().a("item_id", itemId).a("title", itemName)
-                        .a((Activity) context, 111);
+                new Router("/app/project_detail").build().withString("item_id", itemId).withString("title", itemName)
+                        .navigation((Activity) context, 111);
             }
         });
 

@@ -113,7 +113,7 @@ public class SearchProject extends BaseActivity {
             public void onViewClick(View v) {
                 // Reads the URL from the model passed to this call, so the "see more" target
                 // follows the latest response.
-                new Router("/app/web_common").build().withString("url", model.getMore_url()).withString("from_action", "topicalProject.more").navigate(context);
+                new Router("/app/web_common").build().withString("url", model.getMore_url()).withString("from_action", "topicalProject.more").navigation(context);
             }
         });
         List<PImgsModel> imgs = model.getImgs();
@@ -147,7 +147,7 @@ public class SearchProject extends BaseActivity {
                     String info = url_info.split("\\|")[1];
                     String url = url_info.split("\\|")[0];
 
-                    new Router("/app/web_common").build().withString("info", info).withString("url", url).withString("from_action", "topicalProject." + number).navigate(context);
+                    new Router("/app/web_common").build().withString("info", info).withString("url", url).withString("from_action", "topicalProject." + number).navigation(context);
                 }
             });
 
@@ -222,7 +222,7 @@ public class SearchProject extends BaseActivity {
         seeMoreHospital.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                new Router("/app/doctor_hos_list").build().withInt("type", 3).withString("from_action", "topicalProjectRanking.morehospital").navigate(context);
+                new Router("/app/doctor_hos_list").build().withInt("type", 3).withString("from_action", "topicalProjectRanking.morehospital").navigation(context);
             }
         });
 
@@ -231,7 +231,7 @@ public class SearchProject extends BaseActivity {
             @Override
             public void onViewClick(View v) {
 
-                new Router("/app/doctor_hos_list").build().withInt("type", 2).withString("from_action", "topicalProjectRanking.moredoctor").navigate(context);
+                new Router("/app/doctor_hos_list").build().withInt("type", 2).withString("from_action", "topicalProjectRanking.moredoctor").navigation(context);
             }
         });
 
@@ -241,7 +241,7 @@ public class SearchProject extends BaseActivity {
             public void onViewClick(View v) {
                 // Only this "see more" link logs an event before it navigates.
                 TongJiUtils.onEvent("topicalProjectRanking.moregoods");
-                new Router("/app/special").build().withString("title","").navigate(context);
+                new Router("/app/special").build().withString("title","").navigation(context);
             }
         });
     }
@@ -284,7 +284,7 @@ public class SearchProject extends BaseActivity {
                 @Override
                 public void onViewClick(View v) {
 
-                    new Router("/app/yue_huinfo_new").build().withString("pid", v.getTag().toString()).withString("from_action", "topicalProjectRanking.goodsList").navigate(context);
+                    new Router("/app/yue_huinfo_new").build().withString("pid", v.getTag().toString()).withString("from_action", "topicalProjectRanking.goodsList").navigation(context);
                 }
             });
             saleLayout.addView(rootView);
@@ -324,7 +324,7 @@ public class SearchProject extends BaseActivity {
             rootView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    new Router("/app/doctor_profile").build().withString("doctor_id", v.getTag().toString()).withString("from_action", "topicalProjectRanking.doctorList").navigate(context);
+                    new Router("/app/doctor_profile").build().withString("doctor_id", v.getTag().toString()).withString("from_action", "topicalProjectRanking.doctorList").navigation(context);
                 }
             });
             doctorLayout.addView(rootView);
@@ -409,7 +409,7 @@ public class SearchProject extends BaseActivity {
 
                     @Override
                     public void onViewClick(View v) {
-                        new Router("/app/search_detail").build().withString("id", v.getTag().toString()).withString("from_action", "FindProjectPage.list").navigate(context);
+                        new Router("/app/search_detail").build().withString("id", v.getTag().toString()).withString("from_action", "FindProjectPage.list").navigation(context);
 
                     }
                 });

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.model.yh;
 
+import com.fenberex.component_data.entity.YueHuiMsTop;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
 
 import java.io.Serializable;

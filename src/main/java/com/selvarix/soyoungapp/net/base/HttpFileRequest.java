@@ -51,9 +51,9 @@ public abstract class HttpFileRequest extends HttpRequestBase {
                         // This buffer is the signature input. It starts with the subclass
                         // parameters when there are any.
                         if (params.paramMap != null && params.paramMap.size() > 0) {
-                            params_buffer.append(HttpManager.buildQuery(params.paramMap));
+                            params_buffer.append(HttpManager.buildQueryString(params.paramMap));
                         }
-                        HttpManager.addCommonParams(header_param);
+                        HttpManager.applyParameterHandlers(header_param);
                         _sydd = ""; //防止空指针
                         // Every common parameter except "_key" becomes both a signed query pair
                         // and a form field. The "_key" value is never sent as a field. It only
@@ -80,7 +80,7 @@ public abstract class HttpFileRequest extends HttpRequestBase {
             @Override
             public Objects then(Task<MultiFileParams> task) throws Exception {
                 // The request is registered as pending before its upload task starts.
-                HttpManager.pendingRequests.add(HttpFileRequest.this);
+                HttpManager.requests.add(HttpFileRequest.this);
                 postTask = new PostAsyncTask(task.getResult());
                 postTask.execute();
                 return null;
@@ -138,16 +138,16 @@ public abstract class HttpFileRequest extends HttpRequestBase {
             } else {
                 try {
                     Request request = new okhttp3.Request.Builder()
-                            .b("User-Agent")
-                            .b("User-Agent", getUserAgent())
-                            .a(url())
-                            .a(params.bodyBuilder.setType(MultipartBody.e).build())
-                            .c();
-                    Response response = httpClient.newCall(request).b();
-                    if (response.d()) {
+                            .removeHeader("User-Agent")
+                            .header("User-Agent", getUserAgent())
+                            .url(url())
+                            .post(params.bodyBuilder.setType(MultipartBody.FORM).build())
+                            .build();
+                    Response response = httpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
                         PostResult postResult = new PostResult();
-                        postResult.body = response.h().g();
-                        postResult.statusCode = response.c();
+                        postResult.body = response.body().string();
+                        postResult.statusCode = response.code();
                         result = postResult;
                     } else {
                         // Here the body stays empty, so it is delivered as an error.

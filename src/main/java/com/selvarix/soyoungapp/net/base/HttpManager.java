@@ -198,7 +198,7 @@ public class HttpManager {
         if (parameterHandlers == null)
             return;
         for (IParameterHandler handler : parameterHandlers)
-            handler.handle(parameters);
+            handler.handleParameters(parameters);
     }
 
     /**

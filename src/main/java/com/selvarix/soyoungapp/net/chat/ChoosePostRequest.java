@@ -27,7 +27,7 @@ public class ChoosePostRequest extends HttpStringRequest<ChoosePostModel> {
 
 
     @Override
-    public HttpResponse onResponseString(String response) throws Exception {
+    public HttpResponse parseResponse(String response) throws Exception {
         // This placeholder is always replaced by the parse result below.
         ChoosePostModel result = new ChoosePostModel();
 

@@ -71,7 +71,7 @@ public class MsgRoomRequestNew extends HttpStringRequest<HuanxinModel> {
      * GetInfoByUidRequest, errorCode is not copied onto the model.
      */
     @Override
-    public HttpResponse onResponseString(String s) throws Exception {
+    public HttpResponse parseResponse(String s) throws Exception {
         HuanxinModel model = null;
 
         JSONObject json = JSON.parseObject(s);

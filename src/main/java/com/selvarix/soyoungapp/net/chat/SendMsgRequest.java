@@ -73,7 +73,7 @@ public class SendMsgRequest extends OkHttpMultiFileRequest {
             // file's own name as raw octet-stream.
             if (!TextUtils.isEmpty(filePath)) {
                 File file = new File(filePath);
-                postParams.bodyBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.a("application/octet-stream"), file));
+                postParams.bodyBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
             }
             if (!TextUtils.isEmpty(hostHxId)) {
                 postParams.paramMap.put("host_hx_id", hostHxId);

@@ -46,7 +46,7 @@ public class AddCommentRequest extends HttpJsonRequest<CallBackModel> {
             parameter.put("content", URLEncoder.encode(content, "UTF-8"));
             // The key is looked up from postId and replyId, so both must be set before parameters
             // are built.
-            parameter.put("key",  FlagSpUtils.getReplyKey(Global.getAppContext(), postId,  replyId));
+            parameter.put("key",  FlagSpUtils.buildSnsKey(Global.getAppContext(), postId,  replyId));
             parameter.put("post_id", postId);
             parameter.put("reply_id", replyId);
             parameter.put("anonymous", anonymous);

@@ -49,7 +49,7 @@ public class AddPostRequest extends HttpJsonRequest<CallBackModel> {
             parameter.put("content", URLEncoder.encode(content, "UTF-8"));
             // This key is looked up from the post id alone, unlike the reply key, which also uses
             // a reply id.
-            parameter.put("key", FlagSpUtils.getPostKey(Global.getAppContext(), postId));
+            parameter.put("key", FlagSpUtils.buildSnsKeyForUser(Global.getAppContext(), postId));
             parameter.put("post_id", postId);
             parameter.put("anonymous", anonymous);
             // event_id is sent only when non-empty.

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.fenberex.common.bean.TaskToastMode;
 import com.fenberex.common.network.AppBaseUrlConfig;
 import com.fenberex.common.utils.LogUtils;
-import com.selvarix.soyoungapp.model.ResponseDataModel;
+import com.fenberex.component_data.entity.ResponseDataModel;
 import com.selvarix.soyoungapp.net.base.HttpJsonRequest;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 

@@ -2,7 +2,7 @@ package com.selvarix.soyoungapp.net.pocket;
 
 import com.alibaba.fastjson.JSON;
 import com.fenberex.common.network.AppBaseUrlConfig;
-import com.selvarix.soyoungapp.model.pocket.AddressModel;
+import com.fenberex.common.bean.AddressModel;
 import com.selvarix.soyoungapp.net.base.HttpJsonRequest;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 

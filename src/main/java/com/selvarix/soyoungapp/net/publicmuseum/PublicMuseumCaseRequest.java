@@ -84,7 +84,7 @@ public class PublicMuseumCaseRequest extends HttpJsonRequest<MainPageModel> {
         model.setTotal(JSON.parseObject(jsonResult).getIntValue("total"));
         model.setCalendarlist(JSON.parseArray(JSON.parseObject(jsonResult).getString("list"), DiaryListModelNew.class));
         model.tab=JSON.parseObject(responseData).getString("tab");
-        return HttpResponse.create(this, model);
+        return HttpResponse.success(this, model);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class PublicMuseumDoctor extends HttpStringRequest<CalendarDocHosModel> {
         model.setDocList(list);
         model.banner = JSON.parseArray(responseData.getString("banner"), HanguoModel.class);
         model.tab=responseData.getString("tab");
-        return HttpResponse.create(this, model);
+        return HttpResponse.success(this, model);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class PublicMuseumInformationRequest extends HttpJsonRequest<DiscoverMode
             model.postList.add(data);
         }
 
-        return HttpResponse.create(this, model);
+        return HttpResponse.success(this, model);
     }
 
     @Override

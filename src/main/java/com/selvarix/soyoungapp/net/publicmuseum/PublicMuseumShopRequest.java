@@ -118,7 +118,7 @@ public class PublicMuseumShopRequest extends HttpJsonRequest<ShopModel> {
         shopModel.banner=banner;
         shopModel.tab=tab;
 
-        return HttpResponse.create(this, shopModel);
+        return HttpResponse.success(this, shopModel);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CheckRewardRequest extends HttpJsonRequest<CheckReward> {
         }
         checkReward.errorCode = errorCode;
         checkReward.errorMsg = errorMsg;
-        return HttpResponse.a(this, checkReward);
+        return HttpResponse.success(this, checkReward);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class GetRewardInfoRequest extends HttpJsonRequest<RewardInfo> {
     public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
         String str = jsonObject.getString("responseData");
         RewardInfo rewardInfo = JSON.parseObject(str, RewardInfo.class);
-        return HttpResponse.a(this, rewardInfo);
+        return HttpResponse.success(this, rewardInfo);
     }
 
     @Override

@@ -47,11 +47,11 @@ public class GetRewardListRequest extends HttpStringRequest<RewardModel> {
      * responseData is mapped straight into RewardModel without any errorCode check.
      */
     @Override
-    public HttpResponse a(String content) throws Exception {
+    public HttpResponse parseResponse(String content) throws Exception {
         JSONObject jsonObject = JSON.parseObject(content);
         String responseData = jsonObject.getString("responseData");
         RewardModel rewardModel = JSON.parseObject(responseData, RewardModel.class);
-        return HttpResponse.a(this, rewardModel);
+        return HttpResponse.success(this, rewardModel);
     }
 
     @Override

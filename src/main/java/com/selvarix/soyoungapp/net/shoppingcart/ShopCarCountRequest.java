@@ -32,7 +32,7 @@ public class ShopCarCountRequest extends HttpJsonRequest<String> {
      */
     @Override
     public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
-        return HttpResponse.a(this, jsonObject.optJSONObject("responseData").optString("allnum"));
+        return HttpResponse.success(this, jsonObject.optJSONObject("responseData").optString("allnum"));
     }
 
 

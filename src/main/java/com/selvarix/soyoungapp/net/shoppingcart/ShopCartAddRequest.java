@@ -66,7 +66,7 @@ public class ShopCartAddRequest extends HttpJsonRequest<CallBackModel> {
             data.alertMsg = jsonObject.optJSONObject("responseData").optString("alertMsg");
         }
 
-        return HttpResponse.a(this, data);
+        return HttpResponse.success(this, data);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class ShopCartCommitRequest extends HttpJsonRequest<ShopCommitModel> {
             errorMsg = jsonObject.optString("errorMsg");
         }
 
-        return HttpResponse.a(this, data);
+        return HttpResponse.success(this, data);
 
     }
 

@@ -42,7 +42,7 @@ public class ShopCartDelRequest extends HttpJsonRequest<CallBackModel> {
         data.errorMsg = jsonObject.optString("errorMsg");
 
 
-        return HttpResponse.a(this, data);
+        return HttpResponse.success(this, data);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class ShopCartOrderInfoRequest extends HttpStringRequest<YuehuiOrderinfo>
      * model.
      */
     @Override
-    public HttpResponse a(String s) throws Exception {
+    public HttpResponse parseResponse(String s) throws Exception {
         JSONObject jsonObject = new JSONObject(s);
         YuehuiOrderinfo orderinfoBean = new YuehuiOrderinfo();
         String dataStr = jsonObject.optString("responseData");
@@ -71,7 +71,7 @@ public class ShopCartOrderInfoRequest extends HttpStringRequest<YuehuiOrderinfo>
             orderinfoBean.errorCode = errorCode;
             orderinfoBean.errorMsg = jsonObject.optString("errorMsg");
         }
-        return HttpResponse.a(this, orderinfoBean);
+        return HttpResponse.success(this, orderinfoBean);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ShopCartSaveOrderRequest extends HttpJsonRequest<CallBackModel> {
             data.code = jsonObject.optJSONObject("responseData").optString("order_id");
         }
 
-        return HttpResponse.a(this, data);
+        return HttpResponse.success(this, data);
     }
 
     @Override

@@ -77,6 +77,6 @@ public class ShopCartUpdateRequest extends HttpJsonRequest<ShopCartCallBackModel
             model.code = s.optJSONObject("responseData").optJSONArray("list").getJSONObject(0).optJSONArray("goods").getJSONObject(0).optString("sale_type");
         }
 
-        return HttpResponse.a(this, model);
+        return HttpResponse.success(this, model);
     }
 }

@@ -52,6 +52,6 @@ public class CheckMobileRequest extends HttpJsonRequest<CallBackModel> {
             model.errorMsg = s.optString("errorMsg");
             LogUtils.b("onResponseSuccess:errorCode!=0&errorMsg= " + s.optString("errorMsg"));
         }
-        return HttpResponse.a(this, model);
+        return HttpResponse.success(this, model);
     }
 }

@@ -60,7 +60,7 @@ public class SendMobileCodeRequest extends HttpJsonRequest<String> {
         } else {
             errorMsg = s.optString("errorMsg");
         }
-        return HttpResponse.a(this, code);
+        return HttpResponse.success(this, code);
 
     }
 

@@ -46,6 +46,6 @@ public class UserByMsgRequest extends HttpJsonRequest<AllTitle> {
         }
         allTitle.errorCode = s.optInt("errorCode");
         allTitle.errorMsg = s.optString("errorMsg");
-        return HttpResponse.a(this, allTitle);
+        return HttpResponse.success(this, allTitle);
     }
 }

@@ -40,6 +40,6 @@ public class UserInfoSetMark extends HttpJsonRequest<AutoSetReplyModel>  {
         // errorCode is not checked. getString throws if responseData is absent, so a reply without
         // that key yields no model here.
         AutoSetReplyModel autoSetReplyModel = JSON.parseObject(s.getString("responseData"), AutoSetReplyModel.class);
-        return HttpResponse.a(this, autoSetReplyModel);
+        return HttpResponse.success(this, autoSetReplyModel);
     }
 }

@@ -112,7 +112,7 @@ public class UserRequest extends HttpJsonRequest<AllTitle> {
         // carried. A missing errorCode reads as 0.
         allTitle.errorCode = s.optInt("errorCode");
         allTitle.errorMsg = s.optString("errorMsg");
-        return HttpResponse.a(this, allTitle);
+        return HttpResponse.success(this, allTitle);
     }
 
 }

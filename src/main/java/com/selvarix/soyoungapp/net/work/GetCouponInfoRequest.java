@@ -32,7 +32,7 @@ public class GetCouponInfoRequest extends HttpStringRequest<String> {
 
     @Override
     public HttpResponse parseResponse(String response) throws Exception {
-        return HttpResponse.create(this, response);
+        return HttpResponse.success(this, response);
     }
 
     @Override

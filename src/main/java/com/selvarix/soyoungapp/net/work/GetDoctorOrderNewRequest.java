@@ -31,14 +31,14 @@ public class GetDoctorOrderNewRequest extends HttpStringRequest<MyYuyueList> {
     public GetDoctorOrderNewRequest(Context context, int begin, String type, HttpResponse.Listener<MyYuyueList> listener) {
         super(listener);
 
-        if (!TextUtils.isEmpty(FlagSpUtils.getDoctorId(context))) {
+        if (!TextUtils.isEmpty(FlagSpUtils.getDoctorCertifiedId(context))) {
             // 用户登录为医生,加载医生端数据
             targetType = 3;
-            targetId = FlagSpUtils.getDoctorId(context);
-        } else if (!TextUtils.isEmpty(FlagSpUtils.getHospitalId(context))) {
+            targetId = FlagSpUtils.getDoctorCertifiedId(context);
+        } else if (!TextUtils.isEmpty(FlagSpUtils.getCertifiedIdType2(context))) {
             // 用户登录为医院,加载医院同步订单
             targetType = 2;
-            targetId = FlagSpUtils.getHospitalId(context);
+            targetId = FlagSpUtils.getCertifiedIdType2(context);
         }
         this.begin = begin;
         this.orderType = type;
@@ -78,7 +78,7 @@ public class GetDoctorOrderNewRequest extends HttpStringRequest<MyYuyueList> {
         // NumberFormatException, and a missing responseData throws NullPointerException.
         data.has_more = Integer.parseInt(JSON.parseObject(response).getJSONObject("responseData").getString("hasMore"));
 
-        return HttpResponse.create(this, data);
+        return HttpResponse.success(this, data);
     }
 
 }

@@ -32,14 +32,14 @@ public class GetDoctorOrderRequest extends HttpStringRequest<MyYuyueList> {
     public GetDoctorOrderRequest(Context context, int begin, String type, HttpResponse.Listener<MyYuyueList> listener) {
         super(listener);
 
-        if (!TextUtils.isEmpty(FlagSpUtils.getDoctorId(context))) {
+        if (!TextUtils.isEmpty(FlagSpUtils.getDoctorCertifiedId(context))) {
             // 用户登录为医生,加载医生端数据
             targetType = 3;
-            targetId = FlagSpUtils.getDoctorId(context);
-        } else if (!TextUtils.isEmpty(FlagSpUtils.getHospitalId(context))) {
+            targetId = FlagSpUtils.getDoctorCertifiedId(context);
+        } else if (!TextUtils.isEmpty(FlagSpUtils.getCertifiedIdType2(context))) {
             // 用户登录为医院,加载医院同步订单
             targetType = 2;
-            targetId = FlagSpUtils.getHospitalId(context);
+            targetId = FlagSpUtils.getCertifiedIdType2(context);
         }
         this.begin = begin;
         this.orderType = type;
@@ -85,7 +85,7 @@ public class GetDoctorOrderRequest extends HttpStringRequest<MyYuyueList> {
             data.list = JSON.parseArray(list, MyYuyueModel.class);
             JSON.parseObject(response).getString("hasMore");
         }
-        return HttpResponse.create(this, data);
+        return HttpResponse.success(this, data);
     }
 
 }

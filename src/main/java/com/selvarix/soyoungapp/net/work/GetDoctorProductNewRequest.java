@@ -61,7 +61,7 @@ public class GetDoctorProductNewRequest extends HttpJsonRequest<SendGoods> {
         // The whole responseData object maps to SendGoods. A missing key makes org.json's
         // getString throw JSONException.
         SendGoods response1 = JSON.parseObject(response.getString("responseData"),SendGoods.class);
-        return HttpResponse.create(this,response1);
+        return HttpResponse.success(this,response1);
     }
 
     @Override

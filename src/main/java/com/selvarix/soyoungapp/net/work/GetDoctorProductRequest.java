@@ -70,7 +70,7 @@ public class GetDoctorProductRequest extends HttpJsonRequest<List<FollowProduct>
             hasMore = response.optInt("has_more");
             list = response.getString("data");
         }
-        return HttpResponse.create(this, JSON.parseArray(list, FollowProduct.class));
+        return HttpResponse.success(this, JSON.parseArray(list, FollowProduct.class));
     }
 
     @Override

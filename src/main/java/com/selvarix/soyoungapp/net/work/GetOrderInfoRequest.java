@@ -54,7 +54,7 @@ public class GetOrderInfoRequest extends HttpStringRequest<MyYuyueModel> {
         // The order is read from responseData.orderInfo. A missing responseData throws
         // NullPointerException.
         MyYuyueModel responseData = JSON.parseObject(JSON.parseObject(response).getJSONObject("responseData").getString("orderInfo"), MyYuyueModel.class);
-        return HttpResponse.create(this,responseData);
+        return HttpResponse.success(this,responseData);
     }
 
     @Override

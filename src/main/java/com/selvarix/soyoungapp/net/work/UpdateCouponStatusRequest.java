@@ -39,7 +39,7 @@ public class UpdateCouponStatusRequest extends HttpJsonRequest<JSONObject> {
     @Override
     public HttpResponse onResponseSuccess(JSONObject response) throws Exception {
 
-        return HttpResponse.create(this, response);
+        return HttpResponse.success(this, response);
     }
 
     @Override

@@ -57,6 +57,6 @@ public class GetWeiKuanCodeRequest extends HttpJsonRequest<String> {
         }
         // The listener receives only the final code string. The message stays in errorMsg on this
         // object.
-        return HttpResponse.create(this, errorCode);
+        return HttpResponse.success(this, errorCode);
     }
 }

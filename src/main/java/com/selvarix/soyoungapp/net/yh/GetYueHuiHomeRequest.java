@@ -31,7 +31,7 @@ public class GetYueHuiHomeRequest extends HttpJsonRequest<YueHuiModelNew> {
         // No errorCode check is made. The whole responseData text is mapped onto YueHuiModelNew by
         // fastjson.
         String mJson = ret.optString("responseData");
-        return HttpResponse.create(this, JSON.parseObject(mJson, YueHuiModelNew.class));
+        return HttpResponse.success(this, JSON.parseObject(mJson, YueHuiModelNew.class));
     }
 
     @Override

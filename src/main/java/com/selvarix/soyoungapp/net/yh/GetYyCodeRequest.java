@@ -45,6 +45,6 @@ public class GetYyCodeRequest extends HttpJsonRequest<String> {
         // code string goes to the listener, and errorMsg stays on this object.
         errorCode = ret.optString("errorCode");
         errorMsg = ret.optString("errorMsg");
-        return HttpResponse.create(this, errorCode);
+        return HttpResponse.success(this, errorCode);
     }
 }

@@ -83,6 +83,6 @@ public class InsuranceCheckOrderRequest extends HttpJsonRequest<String> {
         }
         // The listener gets just the code string. The payment data is read from this object's
         // public fields.
-        return HttpResponse.create(this, errorCode);
+        return HttpResponse.success(this, errorCode);
     }
 }

@@ -71,7 +71,7 @@ public class InsuranceOrderInfoRequest extends HttpJsonRequest<String> {
         }
         // The listener receives only the code string. Everything else is read from this object's
         // public fields.
-        return HttpResponse.create(this, errorCode);
+        return HttpResponse.success(this, errorCode);
     }
 
 }

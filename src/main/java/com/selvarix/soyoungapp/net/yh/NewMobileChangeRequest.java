@@ -36,7 +36,7 @@ public class NewMobileChangeRequest extends HttpJsonRequest<CallBackModel> {
         CallBackModel model = new CallBackModel();
         model.errorCode = ret.optString("errorCode");
         model.errorMsg = ret.optString("errorMsg");
-        return HttpResponse.create(this, model);
+        return HttpResponse.success(this, model);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class OrderMobileCodeRequest extends HttpJsonRequest<CallBackModel> {
         model.code_id = ret.getJSONObject("responseData").optString("code_id");
         model.errorMsg = ret.optString("errorMsg");
         model.errorCode = ret.optString("errorCode");
-        return HttpResponse.create(this, model);
+        return HttpResponse.success(this, model);
     }
 
     @Override

@@ -185,6 +185,6 @@ public class OrderSubmitRequest extends HttpJsonRequest<OrderSubmitModel> {
             // errorMsg is copied only on the failure path.
             mOrderSubmitModel.errorMsg = ret.optString("errorMsg");
         }
-        return HttpResponse.create(this, mOrderSubmitModel);
+        return HttpResponse.success(this, mOrderSubmitModel);
     }
 }

@@ -54,7 +54,7 @@ public class ProductInfoRequest extends HttpJsonRequest<ProductInfoModel> {
         // into the model.
         mProductInfoModel.errorCode = errorCode;
         mProductInfoModel.errorMsg = errorMsg;
-        return HttpResponse.create(this, mProductInfoModel);
+        return HttpResponse.success(this, mProductInfoModel);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class SaveOrderRequest extends
         mOrder.balancePayRedCount = response.getJSONObject("responseData").optString("balancePayRedCount");
         mOrder.balanceRedCutPrice = response.getJSONObject("responseData").optString("balanceRedCutPrice");
         mOrder.finalTopay=response.getJSONObject("responseData").optString("finalTopay");
-        return com.selvarix.soyoungapp.net.base.HttpResponse.create(this, mOrder);
+        return com.selvarix.soyoungapp.net.base.HttpResponse.success(this, mOrder);
     }
 
     @Override

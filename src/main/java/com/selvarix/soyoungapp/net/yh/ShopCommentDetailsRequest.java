@@ -60,7 +60,7 @@ public class ShopCommentDetailsRequest extends HttpJsonRequest<YuehuiInfoBottomM
         // The caller must check errorCode, since the other fields are only filled when it is 0.
         mYuehuiInfoBottomMode.errorCode = errorCode;
         mYuehuiInfoBottomMode.errorMsg = errorMsg;
-        return HttpResponse.create(this, mYuehuiInfoBottomMode);
+        return HttpResponse.success(this, mYuehuiInfoBottomMode);
     }
 
     @Override

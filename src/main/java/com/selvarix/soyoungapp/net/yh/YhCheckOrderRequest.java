@@ -70,7 +70,7 @@ public class YhCheckOrderRequest extends HttpJsonRequest<CheckOrderModel> {
         // responseData.
         checkOrder.errorCode = errorCode;
         checkOrder.errorMsg = errorMsg;
-        return HttpResponse.create(this, checkOrder);
+        return HttpResponse.success(this, checkOrder);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class YhOrderInfoRequest extends HttpStringRequest<YuehuiOrderinfo> {
                 e.printStackTrace();
             }
         }
-        return HttpResponse.create(this, mYuehuiOrderinfo);
+        return HttpResponse.success(this, mYuehuiOrderinfo);
     }
 
     @Override

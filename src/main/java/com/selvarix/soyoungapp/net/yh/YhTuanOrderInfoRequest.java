@@ -86,7 +86,7 @@ public class YhTuanOrderInfoRequest extends HttpStringRequest<YuehuiOrderinfo> {
             }
 
         }
-        return HttpResponse.create(this, mYuehuiOrderinfo);
+        return HttpResponse.success(this, mYuehuiOrderinfo);
     }
 
     @Override

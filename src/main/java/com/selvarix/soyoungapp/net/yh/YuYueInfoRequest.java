@@ -35,7 +35,7 @@ public class YuYueInfoRequest extends HttpStringRequest<MyYuyueModel> {
         mMYuyueModel.is_show_tousu = data.getString("is_show_tousu");
         mMYuyueModel.tousu_link_title = data.getString("tousu_link_title");
         mMYuyueModel.tousu_jump_type = data.getString("tousu_jump_type");
-        return HttpResponse.create(this, mMYuyueModel);
+        return HttpResponse.success(this, mMYuyueModel);
     }
 
     @Override

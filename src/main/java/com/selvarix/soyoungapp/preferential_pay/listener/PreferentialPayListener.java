@@ -42,7 +42,7 @@ import com.selvarix.soyoungapp.widget.goodlist.GoodListView;
  * recalculates the payable amount on every edit or selection change, and submits the order.
  */
 public class PreferentialPayListener {
-    private NetCancleManager netCancelManager = NetCancleManager.getInstance();
+    private NetCancleManager netCancelManager = NetCancleManager.create();
     private BaseAppCompatActivity activity;
     private ActivityPreferentialPayBinding binding;
     private PreferentialPayViewModel viewModel;
@@ -78,7 +78,7 @@ public class PreferentialPayListener {
     public View.OnClickListener explainListener = new BaseOnClickListener() {
         @Override
         public void onViewClick(View v) {
-            ActivityUtils.startActivity(binding.getRoot().getContext(), PreferentialExplainActivity.class);
+            ActivityUtils.launchActivity(binding.getRoot().getContext(), PreferentialExplainActivity.class);
         }
     };
     public View.OnClickListener chooseGoodsListener = new BaseOnClickListener() {
@@ -98,7 +98,7 @@ public class PreferentialPayListener {
                 ToastUtils.showToast(binding.getRoot().getContext(), "金额不能为空");
                 return;
             }
-            StatisticModel statisticModel = FenberexStatisticHelper.getInstance()
+            StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                     .setPageSkipIn("1")
                     .setClickKey("quickpay:orderconfirm")
                     .build();
@@ -111,7 +111,7 @@ public class PreferentialPayListener {
         @Override
         public void onViewClick(View v) {
             binding.number.requestFocus();
-            InputUtils.showSoftInput(binding.getRoot().getContext(), binding.number);
+            InputUtils.showKeyboard(binding.getRoot().getContext(), binding.number);
             if (!TextUtils.isEmpty(binding.number.getText())) {
                 binding.number.setSelection(binding.number.getText().length());
             }
@@ -197,21 +197,21 @@ public class PreferentialPayListener {
         public void onResponse(HttpResponse<RspShanHuiShowOrder> response) {
             if (response.result.success) {
                 activity.onLoadingSucc();
-                // Copies the response into the existing orderInfo rather than replacing that
+                // Copies the response into the existing showOrder rather than replacing that
                 // object.
-                EntityUtils.copyProperties(viewModel.orderInfo, response.result.showOrder);
+                EntityUtils.copyProperties(viewModel.showOrder, response.result.showOrder);
                 if (!TextUtils.isEmpty(title)) {
                     binding.topBar.setCenterTitle(title);
-                } else if (!TextUtils.isEmpty(viewModel.orderInfo.hospital_name)) {
-                    binding.topBar.setCenterTitle(viewModel.orderInfo.hospital_name);
+                } else if (!TextUtils.isEmpty(viewModel.showOrder.hospital_name)) {
+                    binding.topBar.setCenterTitle(viewModel.showOrder.hospital_name);
                 }
                 // With no balance-payment items the section is hidden. Otherwise the controller is
                 // seeded and the item list opens at once.
-                if (viewModel.orderInfo.balancepayment_info == null || viewModel.orderInfo.balancepayment_info.size() == 0) {
+                if (viewModel.showOrder.balancepayment_info == null || viewModel.showOrder.balancepayment_info.size() == 0) {
                     binding.chooseWeikuan.setVisibility(View.GONE);
                 } else {
                     binding.chooseWeikuan.setVisibility(View.VISIBLE);
-                    GoodListController.getInstance().init(viewModel.orderInfo);
+                    GoodListController.getInstance().init(viewModel.showOrder);
                     updateWeikuanView();
                     showGoodList(true);
                 }
@@ -248,7 +248,7 @@ public class PreferentialPayListener {
                 }
             });
         }
-        goodListView.setDate(viewModel.orderInfo.balancepayment_info);
+        goodListView.setDate(viewModel.showOrder.balancepayment_info);
         goodListView.isFirtShow(firtshow);
         goodListView.show();
     }
@@ -281,7 +281,7 @@ public class PreferentialPayListener {
                         FenAndYuanUtils.yuanToFen(totalDiscount),
                         GoodListController.getInstance().weikuan2Json(),
                         saveOrderListener);
-        netCancelManager.add(commonUniqueId);
+        netCancelManager.addRequest(commonUniqueId);
     }
 
     /**
@@ -294,8 +294,8 @@ public class PreferentialPayListener {
             consumeAmount = "0";
         }
         //扩展消费已优惠
-        String discountyuan = DecimalUtil.multiply(consumeAmount, DecimalUtil.divide(viewModel.orderInfo.discount_rate, "10000"), 2);
-        discountyuan = DecimalUtil.subtract(consumeAmount, discountyuan);
+        String discountyuan = DecimalUtil.multiplyScale(consumeAmount, DecimalUtil.divide2(viewModel.showOrder.discount_rate, "10000"), 2);
+        discountyuan = DecimalUtil.subtract2(consumeAmount, discountyuan);
         discountyuan = DecimalUtil.toPlain(discountyuan);
         binding.extraConsumptionDiscountAmout.setText(String.format(ResUtils.getString(R.string.yuan_discount), discountyuan));
         //未付款已优惠
@@ -307,14 +307,14 @@ public class PreferentialPayListener {
         } else {
             binding.weikuanDiscountAmout.setVisibility(View.GONE);
         }
-        totalDiscount = DecimalUtil.add(discountyuan, weikuanMoney);
+        totalDiscount = DecimalUtil.add2(discountyuan, weikuanMoney);
         //未付款实付
         String weikuanRealMoney = FenAndYuanUtils.fenToYuan(GoodListController.getInstance().choosedCountNum.get());
-        String extraRealMoney = DecimalUtil.add(consumeAmount, weikuanRealMoney);
+        String extraRealMoney = DecimalUtil.add2(consumeAmount, weikuanRealMoney);
         extraRealMoney = NumberUtils.formatNumber(extraRealMoney);
         //总实付
-        realPayMoney = DecimalUtil.subtract(extraRealMoney, totalDiscount);
-        realPayMoney = DecimalUtil.toMoney(realPayMoney);
+        realPayMoney = DecimalUtil.subtract2(extraRealMoney, totalDiscount);
+        realPayMoney = DecimalUtil.formatMoney(realPayMoney);
         binding.realPayMoney.setText(String.format(ResUtils.getString(R.string.yuan), realPayMoney));
         // A zero total clears the discount text and shows the button without an amount.
         if (NumberUtils.isZero(realPayMoney)) {
@@ -343,7 +343,7 @@ public class PreferentialPayListener {
         activity.onLoading();
         CommonUniqueId commonUniqueId = ShanHuiDataCenterManager.getInstance().loadShowOrder(hospitalInfoId, showOrderListener);
         // Registering the request id lets cancelRequests abort it.
-        netCancelManager.add(commonUniqueId);
+        netCancelManager.addRequest(commonUniqueId);
     }
 
     public void cancelRequests() {

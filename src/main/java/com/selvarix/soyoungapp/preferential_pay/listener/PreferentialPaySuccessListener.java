@@ -23,7 +23,7 @@ public class PreferentialPaySuccessListener {
 
     private PreferentialPaySuccessViewModel viewModel;
     private ActivityPreferenTialPaySuccessBinding binding;
-    private NetCancleManager netCancelManager = NetCancleManager.getInstance();
+    private NetCancleManager netCancelManager = NetCancleManager.create();
 
     public PreferentialPaySuccessListener(ActivityPreferenTialPaySuccessBinding binding, PreferentialPaySuccessViewModel viewModel) {
         this.binding = binding;
@@ -37,7 +37,7 @@ public class PreferentialPaySuccessListener {
     public void loadOrderInfo(String orderid, String hasPaymentId) {
         ((BaseAppCompatActivity) binding.getRoot().getContext()).onLoading();
         CommonUniqueId commonUniqueId = ShanHuiDataCenterManager.getInstance().loadOrderInfo(orderid, hasPaymentId, orderInfoListener);
-        netCancelManager.add(commonUniqueId);
+        netCancelManager.addRequest(commonUniqueId);
     }
 
     private HttpResponse.Listener<YuehuiOrderinfo> orderInfoListener = new HttpResponse.Listener<YuehuiOrderinfo>() {

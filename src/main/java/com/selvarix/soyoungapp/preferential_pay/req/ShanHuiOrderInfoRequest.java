@@ -45,7 +45,7 @@ public class ShanHuiOrderInfoRequest extends HttpStringRequest<YuehuiOrderinfo> 
             mData.price_deposit = mData.mOrderInfoYouHui.pay_money;
             mData.pay_options = JSON.parseArray(JSON.parseObject(s).getJSONObject("responseData").getString("pay_options") , PayOptions.class);
         }
-        return HttpResponse.create(this, mData);
+        return HttpResponse.success(this, mData);
     }
 
     @Override

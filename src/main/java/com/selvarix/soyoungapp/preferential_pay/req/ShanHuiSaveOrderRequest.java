@@ -54,7 +54,7 @@ public class ShanHuiSaveOrderRequest<T extends BaseRsp> extends HttpJsonRequest<
         // of this method.
         final RspShanHuiSaveOrder obj = (RspShanHuiSaveOrder) responseClass.newInstance();
         obj.parseJson(response);
-        return HttpResponse.create(this, obj);
+        return HttpResponse.success(this, obj);
     }
 
     @Override

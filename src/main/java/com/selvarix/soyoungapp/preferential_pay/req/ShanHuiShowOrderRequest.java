@@ -35,7 +35,7 @@ public class ShanHuiShowOrderRequest<T extends BaseRsp> extends HttpJsonRequest<
         // this line throws.
         RspShanHuiShowOrder obj = (RspShanHuiShowOrder) responseClass.newInstance();
         obj.parseJson(response);
-        return HttpResponse.create(this, obj);
+        return HttpResponse.success(this, obj);
     }
 
     @Override

@@ -238,9 +238,9 @@ public class CompareFirstActivity extends BaseActivity {
 
         mRecyclerView = findViewById(R.id.recyclerView);
 
-        RxView.a(start_campare_tv)
-                .c(1500, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(start_campare_tv)
+                .throttleFirst(1500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     goCompareSecond();
                     // This runs even when goCompareSecond refused to navigate because fewer than
                     // two items were selected.
@@ -327,7 +327,7 @@ public class CompareFirstActivity extends BaseActivity {
     private void statistic() {
         //老统计
         TongJiUtils.onEvent("Canon.tab" + (Integer.valueOf(type) + 1) + ".classification.pk");
-        StatisticModel statisticModel = FenberexStatisticHelper.newBuilder()
+        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                 .setFlag("1").setFromAction("canon_pk:compare").build();
         FenberexStatistic.getInstance().track(statisticModel);
     }

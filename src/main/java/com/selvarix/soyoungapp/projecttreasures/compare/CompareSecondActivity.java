@@ -161,7 +161,7 @@ public class CompareSecondActivity extends BaseActivity {
 
         //老统计
         TongJiUtils.onEvent("Canon.tab" + (Integer.valueOf(type) + 1) + ".classification." + real_tag);
-        StatisticModel statisticModel = FenberexStatisticHelper.newBuilder()
+        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                 .setFromAction("pk_info:" + tag).build();
         FenberexStatistic.getInstance().track(statisticModel);
 

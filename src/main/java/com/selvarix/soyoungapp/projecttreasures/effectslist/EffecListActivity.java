@@ -157,7 +157,7 @@ public class EffecListActivity extends BaseAppCompatActivity {
      */
     public static void startEffecListActivity(Context context,String efficacyid) {
         // The "efficacyid" key must match what getintenDate reads from the extras.
-        new Router("/app/effec_list").build().putParam("efficacyid",efficacyid).navigate(context);
+        new Router("/app/effec_list").build().withString("efficacyid",efficacyid).navigation(context);
 
     }
 
@@ -186,7 +186,7 @@ public class EffecListActivity extends BaseAppCompatActivity {
             @Override
             public void onViewClick(View view) {
                 // Opens search with default_position 4 preselected.
-                new Router("/app/search_main").build().putParam("default_position", 4).navigate(context);
+                new Router("/app/search_main").build().withInt("default_position", 4).navigation(context);
             }
         });
         getintenDate();

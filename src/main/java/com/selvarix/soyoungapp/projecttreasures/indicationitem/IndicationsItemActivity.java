@@ -93,8 +93,8 @@ public class IndicationsItemActivity extends BaseAppCompatActivity {
             public void onViewClick(View v) {
                 new Router("/app/search_main")
                         .build()
-                        .withParam("default_position", 4)
-                        .navigate(context);
+                        .withInt("default_position", 4)
+                        .navigation(context);
             }
         });
     }
@@ -106,9 +106,9 @@ public class IndicationsItemActivity extends BaseAppCompatActivity {
         // Uses the same "id" and "name" keys that initIntent reads from the extras.
         new Router("/app/indications_item")
                 .build()
-                .withParam("id", id)
-                .withParam("name", name)
-                .navigate(context);
+                .withString("id", id)
+                .withString("name", name)
+                .navigation(context);
     }
 
 

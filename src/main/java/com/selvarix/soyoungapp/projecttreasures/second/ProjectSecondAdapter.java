@@ -42,7 +42,7 @@ public class ProjectSecondAdapter extends BaseAdapter {
     /**
      * One builder is shared by every row. Each click reconfigures it and then tracks it.
      */
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getStatisticModel();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
     public ProjectSecondAdapter(Context mContext) {
         this.context = mContext;

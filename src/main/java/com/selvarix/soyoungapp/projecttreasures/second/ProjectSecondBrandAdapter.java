@@ -33,7 +33,7 @@ import java.util.List;
 public class ProjectSecondBrandAdapter extends BaseAdapter {
 
 
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newStatisticBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private List<ProjectSecondBrandBean> mContentData;
     private Context context;
     private String type;

@@ -121,8 +121,8 @@ public class ProjectSecondTabActivity extends BaseActivity {
             // The loading state is cleared for every reply, failed or not, before the result is
             // checked.
             onLoadingSucc();
-            mRefreshLayout.g();
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             if (response.isSuccess() && response.result != null) {
                 ProjectSecondTabBaseBean model = response.result;
 
@@ -145,7 +145,7 @@ public class ProjectSecondTabActivity extends BaseActivity {
                 // anything else. Only an exact 0 reaches the call below.
                 int hasMore = Integer.parseInt(model.has_more);
                 if (hasMore == 0) {
-                    mRefreshLayout.i();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
             }

@@ -30,7 +30,7 @@ import java.util.List;
  * target-crowd line and a price line. Tapping a row opens the item's detail web page.
  */
 public class ProjectSecondTabAdapter extends BaseAdapter {
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private List<ProjectSecondTabBaseBean.ItemList> mContentData;
     private Context context;
     private String type;

@@ -246,10 +246,10 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
         // A count of exactly "0" shows the empty-comment block.
         if ("0".equals(bean.getComment_count())) {
             comment_empty_word_ll.setVisibility(View.VISIBLE);
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else {
             comment_empty_word_ll.setVisibility(View.GONE);
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         //帖子标题位置
         title = header.findViewById(R.id.title);
@@ -568,7 +568,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
     public void initViews() {
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         int maxDistance = SizeUtils.dp2px(2000f);
-        mRefreshLayout.c((float) maxDistance);
+        mRefreshLayout.setHeaderMaxDragRate((float) maxDistance);
         mTopBar = (TopBar) findViewById(R.id.topBar);
         no_sound_show = (ImageView) findViewById(R.id.no_sound_show);
         mTopBar.setTopBarBg(Color.parseColor("#00000000"));
@@ -620,8 +620,8 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
                     index = index + 1;
                     mPresenter.loadData(false, post_id, index);
                 } else {
-                    mRefreshLayout.h();
-                    mRefreshLayout.j(true);
+                    mRefreshLayout.finishLoadMore();
+                    mRefreshLayout.setNoMoreData(true);
                 }
             }
 
@@ -659,9 +659,9 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
                EventBus.getDefault().post(new PersonFrefreshEvent(post_id));
             }
         });
-        RxView.a(like_cnt_layout)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(unused -> {
+        RxView.clicks(like_cnt_layout)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(unused -> {
                     VideoStatistic.upClick(statisticBuilder);
                     if (Tools.isLogin((Activity) context)) {
                         // Sends the current up_cnt plus one, so "12" becomes "13". This needs bean
@@ -682,12 +682,12 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
         // Only the first newInstence overload sets needContinue to true. In that case the player
         // starts here, before any data arrives.
         if (needContinue) {
-            Tools.displayImage(context, VIDEO_IMG, mPlayer.ai);
+            Tools.displayImage(context, VIDEO_IMG, mPlayer.thumbImageView);
             LogUtils.e("========width==" + w + "     " + (w / videoScale));
             mPlayer.setVisibility(View.VISIBLE);
-            mPlayer.a(URL, 1, "", DURATION);
-            mPlayer.q = PLAYPOSITION;
-            mPlayer.E();
+            mPlayer.setUp(URL, 1, "", DURATION);
+            mPlayer.seekToInAdvance = PLAYPOSITION;
+            mPlayer.startVideo();
         }
     }
 
@@ -786,9 +786,9 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
     public void onBackPressed() {
         // In this case the orientation is forced to portrait and the back press is consumed
         // without finishing.
-        if (JZVideoPlayer.d()) {
-            JZUtils.d(context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            JZVideoPlayerStandard.a(context);
+        if (JZVideoPlayer.backPress()) {
+            JZUtils.scanForActivity(context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            JZVideoPlayer.showSupportActionBar(context);
            
             return;
         }
@@ -964,10 +964,10 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
                 mPlayer.setVisibility(View.VISIBLE);
                 mPlayer.setSilencePattern(false);
                 mPlayer.setisWindowFullLand(true);
-                Tools.displayImage(context, bean.getVideo_info().getVideo_cover(), mPlayer.ai);
-                mPlayer.a(bean.getVideo_info().getVideo_url(), 1, "", bean.getVideo_info().getVideo_duration());
-                mPlayer.q = -1;
-                mPlayer.E();
+                Tools.displayImage(context, bean.getVideo_info().getVideo_cover(), mPlayer.thumbImageView);
+                mPlayer.setUp(bean.getVideo_info().getVideo_url(), 1, "", bean.getVideo_info().getVideo_duration());
+                mPlayer.seekToInAdvance = -1;
+                mPlayer.startVideo();
             }
             genHeader(bean);
             genCommentList(bean);
@@ -993,15 +993,15 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
 
     public void onRefreshComplete() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.h();
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void setStatusBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(false, 0.0F).b();
+        mImmersionBar.statusBarDarkFont(false, 0.0F).init();
     }
 
     @Override
@@ -1009,7 +1009,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
         super.onResume();
         VideoStatistic.page(context, statisticBuilder, post_id);
         // 5: paused player state
-        if (mPlayer != null && mPlayer.n == 5) {
+        if (mPlayer != null && mPlayer.currentState == 5) {
             LogUtils.e("=======onResume======CURRENT_STATE_PAUSE==");
         }
     }
@@ -1022,7 +1022,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
         if (!showReply) {
             if (mPlayer != null && !showReply) {
                 currentPositionWhenPlaying=mPlayer.getCurrentPositionWhenPlaying();
-                JZVideoPlayer.c();
+                JZVideoPlayer.goOnPlayOnPause();
             }
         }
     }
@@ -1032,7 +1032,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
         super.onDestroy();
         LogUtils.e("=======videodetail====onDestroy=========");
         if (mPlayer != null) {
-            mPlayer.o();
+            mPlayer.release();
         }
     }
 }

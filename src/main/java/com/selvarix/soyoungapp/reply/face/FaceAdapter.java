@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.reply.face;
 
+import com.fenberex.component_data.face.ChatEmoji;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -15,8 +15,9 @@ import android.util.LruCache;
 import android.widget.TextView;
 
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.main.mine.chat.utils.ChatFilter;
-import com.selvarix.soyoungapp.ui.message.FaceUtils;
+import com.fenberex.component_data.face.ChatEmoji;
+import com.fenberex.component_data.face.ChatFilter;
+import com.fenberex.component_data.face.FaceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class FaceConversionUtil {
         // returned.
         try {
             int faceSize2 = 60;
-            ChatFilter.spannableFilter(context, EmojiDisplay.filterFromResource(context, spannableString, faceSize2), content, faceSize2, null);
+            ChatFilter.addEmoticonSpans(context, EmojiDisplay.filterFromResource(context, spannableString, faceSize2), content, faceSize2, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,7 +84,7 @@ public class FaceConversionUtil {
         try {
             int faceSize2 = 60;
             String content = spannableString.toString();
-            ChatFilter.spannableFilter(context, EmojiDisplay.filterFromResource(context, spannableString, faceSize2), content, faceSize2, null);
+            ChatFilter.addEmoticonSpans(context, EmojiDisplay.filterFromResource(context, spannableString, faceSize2), content, faceSize2, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,7 +131,7 @@ public class FaceConversionUtil {
      * 得到表情的集合
      */
     public ArrayList<ChatEmoji> getChatEmojis(Context mContext) {
-        Map<String, Integer> mFaceMap = FaceUtils.initFaceMap();
+        Map<String, Integer> mFaceMap = FaceUtils.getFaceDrawableIds();
         return buildEmojiList(mFaceMap);
     }
 
@@ -138,7 +139,7 @@ public class FaceConversionUtil {
      * 得到分页后的表情map
      */
     public List<List<ChatEmoji>> getEmojiPages(Context context) {
-        Map<String, Integer> mFaceMap = FaceUtils.initFaceMap();
+        Map<String, Integer> mFaceMap = FaceUtils.getFaceDrawableIds();
         return buildEmojiPages(mFaceMap, context);
     }
 

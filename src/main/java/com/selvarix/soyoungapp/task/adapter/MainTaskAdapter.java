@@ -194,7 +194,7 @@ public class MainTaskAdapter extends RecyclerView.Adapter {
                                     .navigation(context);
 
                             TongJiUtils.reportAction("My.task.go");
-                            StatisticModel model = FenberexStatisticHelper.createStatisticBuilder().setEventType("1").setEventName("my_task:go_to_finish").setEventParams(new String[0]).build();
+                            StatisticModel model = FenberexStatisticHelper.createBuilder().setEventType("1").setEventName("my_task:go_to_finish").setEventParams(new String[0]).build();
                             FenberexStatistic.getInstance().postStatistic(model);
                         }
                     } catch (Exception e) {

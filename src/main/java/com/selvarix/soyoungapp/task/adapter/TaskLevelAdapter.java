@@ -33,7 +33,7 @@ public class TaskLevelAdapter extends BaseAdapter {
      * One builder is reused for every click. Event name, params and type are set again before each
      * build.
      */
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createStatisticBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
     public TaskLevelAdapter(Context context, List<MyLevelMissionBean> missions) {
         this.context = context;

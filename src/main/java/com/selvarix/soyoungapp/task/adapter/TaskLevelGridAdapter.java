@@ -25,7 +25,7 @@ import java.util.List;
 public class TaskLevelGridAdapter extends BaseAdapter {
     private Context context;
     private List<MyLevelPrivilegeBean> privileges;
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createStatisticBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     public TaskLevelGridAdapter(Context context, List<MyLevelPrivilegeBean> privileges){
         this.context = context;
         this.privileges = privileges;

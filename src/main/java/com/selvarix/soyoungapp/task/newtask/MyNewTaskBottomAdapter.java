@@ -28,7 +28,7 @@ public class MyNewTaskBottomAdapter extends DelegateAdapter.Adapter {
     private LayoutHelper layoutHelper;
 
     private List<MyLevelMissionBean> missions;
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createStatisticBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
     public MyNewTaskBottomAdapter(Context context, LayoutHelper layoutHelper) {
         this.context = context;

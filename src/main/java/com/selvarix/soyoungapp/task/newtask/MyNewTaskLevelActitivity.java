@@ -156,7 +156,7 @@ public class MyNewTaskLevelActitivity extends BaseAppCompatActivity {
                         // The loading state ends on every response, whether it succeeded or
                         // failed.
                         onLoadingSucc();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         if (response == null || !response.isSuccess()) {
                             ToastUtils.showToast(context, R.string.net_weak);
                             onLoadFail();
@@ -196,7 +196,7 @@ public class MyNewTaskLevelActitivity extends BaseAppCompatActivity {
     @Override
     public void setStatusBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0.0f).init();
+        immersionBar.statusBarDarkFont(true, 0.0f).init();
 
     }
 

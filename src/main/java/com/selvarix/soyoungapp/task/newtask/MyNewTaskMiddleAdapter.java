@@ -27,7 +27,7 @@ public class MyNewTaskMiddleAdapter extends DelegateAdapter.Adapter {
     private LayoutHelper layoutHelper;
 
     private List<MyLevelPrivilegeBean> privileges;
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createStatisticBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
     MyLevelModel levelModel;
 
@@ -83,7 +83,7 @@ public class MyNewTaskMiddleAdapter extends DelegateAdapter.Adapter {
             middleRecycleAdapter.setOnItemClickListener(position1 -> {
                 new Router("/app/task_level_privilege_detail")
                         .build()
-                        .a("model", levelModel)
+                        .withSerializable("model", levelModel)
                         .withInt("position", position1)
                         .navigation(context);
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class NewTaskMiddleRecycleAdapter extends RecyclerView.Adapter {
     private Context context;
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createStatisticBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private ItemClickListener itemClickListener;
     private List<MyLevelPrivilegeBean> levelList;
 

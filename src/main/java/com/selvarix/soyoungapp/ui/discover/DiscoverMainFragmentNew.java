@@ -219,7 +219,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
     @Override
     public void notifyView(DiscoverMainModel model) {
         // This runs before the null check, so a null model reaches it too.
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // A null model hides the content and shows the loading view, which retries with a dialog
         // when tapped (see setListener).
         if (model == null) {
@@ -459,14 +459,14 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
                     PictureSelectorPostActivity.startPostPicture(getActivity(), intent);
 
                 } else {
-                    new Router("/app/post").build().a(getActivity());
+                    new Router("/app/post").build().navigation(getActivity());
                 }
                 break;
             case SECURITY_ASK_DOCTOR:
                 if (FlagSpUtils.getCertifiedIdType3(mActivity) != null) {
-                    new Router("/app/doctor_speak").build().a(mActivity);
+                    new Router("/app/doctor_speak").build().navigation(mActivity);
                 } else {
-                    new Router("/app/new_write_diary_post").build().a("isAsk", true).a(mActivity);
+                    new Router("/app/new_write_diary_post").build().withBoolean("isAsk", true).navigation(mActivity);
                 }
                 break;
         }
@@ -531,9 +531,9 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
     @Override
     public void setListener() {
         super.setListener();
-        RxView.a(send_post)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(v -> {
+        RxView.clicks(send_post)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     statisticBuilder
                             .setEventName("discover:publish")
                             .setEventParams()
@@ -557,30 +557,30 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
                         addSecurityVerification(SECURITY_SUIBIANLIAO);
                     }
                 });
-        RxView.a(yanxishe_topic_all)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(v -> {
+        RxView.clicks(yanxishe_topic_all)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     statisticBuilder
                             .setEventName("discover:hot_topic_viewmore")
                             .setEventParams()
                             .setEventFlag("0");
                     FenberexStatistic.getInstance().track(statisticBuilder.build());
                     new Router("/app/topic_square")
-                            .build().j();
+                            .build().navigation();
                 });
-        RxView.a(discover_fragment_main_search_tv)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(v -> {
+        RxView.clicks(discover_fragment_main_search_tv)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     ((YanXiSheFragment) getParentFragment()).searchJump(2);
                 });
-        RxView.a(loading)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(v -> {
+        RxView.clicks(loading)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     getData(true);
                 });
-        RxView.a(topic_one_topic)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(v -> {
+        RxView.clicks(topic_one_topic)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (themeModel != null) {
                         statisticBuilder
                                 .setEventName("discover:hot_topic")
@@ -591,7 +591,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
                         DiscoverTopicActivity.toActivity(mActivity, themeModel.getTheme_id());
                     }
                 });
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (isNetworkConnected()) {
@@ -603,7 +603,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
                     mFragments.get(CURRENT_INDEX).onLoadMore();
                 } else {
                     showMessage(R.string.network_is_not_connected);
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -633,7 +633,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
                     }
                 } else {
                     showMessage(R.string.network_is_not_connected);
-                    refreshLayout.l();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -662,7 +662,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
 
                 if (mFragmentHasMoreTagList != null && CURRENT_INDEX <= mFragmentHasMoreTagList.size()) {
-                    refreshLayout.j("0".equals(mFragmentHasMoreTagList.get(CURRENT_INDEX)));
+                    refreshLayout.setNoMoreData("0".equals(mFragmentHasMoreTagList.get(CURRENT_INDEX)));
                 }
             }
 
@@ -732,9 +732,9 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
             canChange = false;
             search_parent_layout.animate().cancel();
             search_parent_layout.setTranslationY(0);
-            refreshLayout.c(true);
+            refreshLayout.setEnableRefresh(true);
         } else {
-            refreshLayout.c(false);
+            refreshLayout.setEnableRefresh(false);
 
         }
 
@@ -861,14 +861,14 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
                     isAskDoctorClick = false;
                     if (FlagSpUtils.getCertifiedIdType3(mActivity) != null) {
                         TongJiUtils.onEvent("takePhoto.doctorcircle");
-                        new Router("/app/doctor_speak").build().a(mActivity);
+                        new Router("/app/doctor_speak").build().navigation(mActivity);
                     } else {
                         TongJiUtils.onEvent("takePhoto.newquestion");
                         if ("1".equals(SiXinController.getInstance().post_gag_yn)) {
                             AlertDialogUtilImpl.showBanDialog(mActivity, SiXinController.getInstance().post_gag_str);
                             return;
                         }
-                        new Router("/app/new_write_diary_post").build().a("isAsk", true).a(mActivity);
+                        new Router("/app/new_write_diary_post").build().withBoolean("isAsk", true).navigation(mActivity);
                     }
 
                 }
@@ -911,7 +911,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
             switch (msg.what) {
                 // Message 100 is posted only by scrollTop.
                 case 100:
-                    refreshLayout.j();
+                    refreshLayout.autoRefresh();
                     break;
                 default:
                     break;

@@ -120,7 +120,7 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
     @Override
     public void setListener() {
         super.setListener();
-        RxView.a(send_post).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(send_post).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
             statisticBuilder.setFromAction("discover:publish").setFromActionExt().setActionFlag("0");
             FenberexStatistic.getInstance().track(statisticBuilder.build());
             // When posting is banned ("1"), show the ban dialog with the server's text instead of
@@ -151,7 +151,7 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
                 }
             }
         });
-        RxView.a(loading_reload).c(900L, TimeUnit.MILLISECONDS).c(o -> onRequestData());
+        RxView.clicks(loading_reload).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> onRequestData());
         // Only reacts when logged in and the user info has arrived. Certified type "3" opens the
         // doctor page and "2" the hospital page. Anything else opens the user profile with the
         // type and uid.
@@ -159,28 +159,28 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
             if (Tools.isLogin(mActivity)) {
                 if (avatarModel != null) {
                     if ("3".equals(avatarModel.getCertified_type())) {
-                        new Router("/app/doctor_profile").build().a("doctor_id", avatarModel.getCertified_id()).a(mActivity);
+                        new Router("/app/doctor_profile").build().withString("doctor_id", avatarModel.getCertified_id()).navigation(mActivity);
                     } else if ("2".equals(avatarModel.getCertified_type())) {
-                        new Router("/app/hospital_detail").build().a("hospital_id", avatarModel.getCertified_id()).a(mActivity);
+                        new Router("/app/hospital_detail").build().withString("hospital_id", avatarModel.getCertified_id()).navigation(mActivity);
                     } else {
-                        new Router("/app/user_profile").build().a("type", avatarModel.getCertified_type()).a("uid", avatarModel.getUid()).a(mActivity);
+                        new Router("/app/user_profile").build().withString("type", avatarModel.getCertified_type()).withString("uid", avatarModel.getUid()).navigation(mActivity);
                     }
                 }
             }
         });
-        RxView.a(toolbar_head_search_tv).c(900L, TimeUnit.MILLISECONDS).c(o -> ((YanXiSheFragment) YanXiSheFocusFragment.this.getParentFragment()).searchJump(1));
-        RxView.a(focus_no_data_goto_topic).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(toolbar_head_search_tv).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> ((YanXiSheFragment) YanXiSheFocusFragment.this.getParentFragment()).searchJump(1));
+        RxView.clicks(focus_no_data_goto_topic).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
             statisticBuilder.setFromAction("discover:search_topic").setFromActionExt().setActionFlag("0");
             FenberexStatistic.getInstance().track(statisticBuilder.build());
 
-            new Router("/app/topic_square").build().a("current_item", 1).a(mActivity);
+            new Router("/app/topic_square").build().withInt("current_item", 1).navigation(mActivity);
         });
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!isNetworkConnected()) {
                     showMessage(R.string.network_is_not_connected);
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 statisticBuilder.setFromAction("discover:topslide").setFromActionExt().setActionFlag("0");
@@ -196,7 +196,7 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
                 // 下拉刷新
                 if (!isNetworkConnected()) {
                     showMessage(R.string.network_is_not_connected);
-                    refreshLayout.l();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 // mAutoRefresh marks a refresh the code started itself, which is not tracked as a
@@ -280,7 +280,7 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
             Intent intent = new Intent();
             PictureSelectorPostActivity.startPostPicture(getActivity(), intent);
         } else {
-            new Router("/app/post").build().a(getActivity());
+            new Router("/app/post").build().navigation(getActivity());
         }
     }
 
@@ -331,7 +331,7 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
         mContentAdapter = new DiscoverRecommendAdapter1(mActivity, false, staggeredGridLayoutHelper);
         adapters.add(mContentAdapter);
 
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
 
         focus_content_recyclerview.setLayoutManager(layoutManager);
         RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
@@ -356,8 +356,8 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
         // Close the refresh and load-more indicators before the content changes.
         if (refreshLayout != null && refreshLayout.getState().isOpening) {
             //关闭下刷新
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (model != null) {
             if (loading.getVisibility() != View.GONE) {
@@ -369,9 +369,9 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
             if (focus_content_parent_layout.getVisibility() != View.VISIBLE) {
                 focus_content_parent_layout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
             // The server sends hasmore "0" when there are no further pages.
-            refreshLayout.j("0".equals(model.getResponseData().getHasmore()));
+            refreshLayout.setNoMoreData("0".equals(model.getResponseData().getHasmore()));
             //是否有主题，有就显示，没有就不显示
             ArrayList<ThemeModel> theme_list = model.getResponseData().getTheme_list();
             // The content area is shown only when the topic list is non-empty. With no topics the
@@ -384,7 +384,7 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
                 if (focus_content_parent_layout.getVisibility() != View.VISIBLE) {
                     focus_content_parent_layout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
                 if (index == 0) {
                     topicAdapter.setData(theme_list);
                 }
@@ -395,7 +395,7 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
                 if (focus_content_parent_layout.getVisibility() != View.GONE) {
                     focus_content_parent_layout.setVisibility(View.GONE);
                 }
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             ArrayList<DiscoverMainModel.ResponseDataBean.DataBean> list = model.getResponseData().getList();
@@ -433,7 +433,7 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
             if (focus_content_parent_layout.getVisibility() != View.GONE) {
                 focus_content_parent_layout.setVisibility(View.GONE);
             }
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
     }
@@ -442,8 +442,8 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
     public void loadError(Throwable e, int requestType) {
         if (refreshLayout != null && refreshLayout.getState().isOpening) {
             //关闭下刷新
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         // Only a failed first load with the dialog replaces the content with the reload layout.
         // Refresh and load-more failures keep what is on screen.
@@ -457,7 +457,7 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
             if (focus_content_parent_layout.getVisibility() != View.GONE) {
                 focus_content_parent_layout.setVisibility(View.GONE);
             }
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 

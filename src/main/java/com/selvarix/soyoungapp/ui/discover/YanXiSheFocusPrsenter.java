@@ -36,7 +36,7 @@ public class YanXiSheFocusPrsenter extends BasePresenter<YanXiSheFocusView> {
         user_param.put("last_post_id", last_post_id);
         user_param.put("index", String.valueOf(index));
         Disposable disposable = AppNetWorkHelper.getHelper().getCommunityFollow(user_param)
-                .a(new Function<JSONObject, ObservableSource<DiscoverMainModel>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<DiscoverMainModel>>() {
                     @Override
                     public ObservableSource<DiscoverMainModel> apply(JSONObject jsonObject) throws Exception {
                         if (jsonObject == null) {
@@ -53,11 +53,11 @@ public class YanXiSheFocusPrsenter extends BasePresenter<YanXiSheFocusView> {
                         } else {
                             discoverMainModel = (DiscoverMainModel) JSON.parseObject(jsonObject.toString(), DiscoverMainModel.class);
                         }
-                        return Observable.a(discoverMainModel);
+                        return Observable.just(discoverMainModel);
                     }
                 })
-                .a(toMain())
-                .a(new Consumer<DiscoverMainModel>() {
+                .compose(toMain())
+                .subscribe(new Consumer<DiscoverMainModel>() {
                     @Override
                     public void accept(DiscoverMainModel discoverMainModel) throws Exception {
                         getmMvpView().hideLoadingDialog();
@@ -81,7 +81,7 @@ public class YanXiSheFocusPrsenter extends BasePresenter<YanXiSheFocusView> {
                 });
         // Only a subscription that is still live is kept for later disposal.
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 

@@ -187,10 +187,10 @@ public class YanXiSheFragment extends BaseFragment {
     @Override
     public void setListener() {
         super.setListener();
-        RxView.a(toolbar_head_search_layout).c(900L, TimeUnit.MILLISECONDS).c((obj) -> {
+        RxView.clicks(toolbar_head_search_layout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe((obj) -> {
             searchJump(0);
         });
-        RxView.a(yanxishe_focus_layout).c(900L, TimeUnit.MILLISECONDS).c((obj) -> {
+        RxView.clicks(yanxishe_focus_layout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe((obj) -> {
             statisticBuilder.setFromAction("discover:tab").setFromActionExt("serial_num", "1", "content", "关注").setEventType("1");
             FenberexStatistic.getInstance().track(statisticBuilder.build());
             // Hides a pending refresh toast so it does not linger over the newly chosen tab.
@@ -212,7 +212,7 @@ public class YanXiSheFragment extends BaseFragment {
                 mClickFocusAndUnlogin = false;
             }
         });
-        RxView.a(yanxishe_recommed).c(900L, TimeUnit.MILLISECONDS).c((obj) -> {
+        RxView.clicks(yanxishe_recommed).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe((obj) -> {
             statisticBuilder.setFromAction("discover:tab").setFromActionExt("serial_num", "2", "content", "推荐").setEventType("1");
             FenberexStatistic.getInstance().track(statisticBuilder.build());
             // The style only changes on a real switch, but gotoRecommd always runs, so tapping the
@@ -226,7 +226,7 @@ public class YanXiSheFragment extends BaseFragment {
             }
             gotoRecommd();
         });
-        RxView.a(yanxishe_qa).c(900L, TimeUnit.MILLISECONDS).c((obj) -> {
+        RxView.clicks(yanxishe_qa).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe((obj) -> {
             statisticBuilder.setFromAction("discover:tab").setFromActionExt("serial_num", "3", "content", "问答").setEventType("1");
             FenberexStatistic.getInstance().track(statisticBuilder.build());
             if(CURRENT_QA !=mCurrent_Page){
@@ -355,14 +355,14 @@ public class YanXiSheFragment extends BaseFragment {
 
                 // 刷新和滚动到顶部
                 yanXiSheFocusFragment.mAutoRefresh = true;
-                yanXiSheFocusFragment.refreshLayout.j();
+                yanXiSheFocusFragment.refreshLayout.autoRefresh();
                 yanXiSheFocusFragment.scrollTop();
             }
 
         }else {
             // 刷新和滚动到顶部
             yanXiSheFocusFragment.mAutoRefresh = true;
-            yanXiSheFocusFragment.refreshLayout.j();
+            yanXiSheFocusFragment.refreshLayout.autoRefresh();
             yanXiSheFocusFragment.scrollTop();
         }
 

@@ -252,8 +252,8 @@ public class AllZoneListActivity extends BaseActivity implements AllZoneListAdap
             public void onResponse(HttpResponse<AllZoneListModel> response) {
                 onLoadingSucc();
                 // Both calls run on every response, before the result is checked.
-                mRefreshLayout.g();
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
                 if (response != null && response.isSuccess()) {
                     // index only advances on success, so after a failed load-more the next attempt
                     // asks for the same page again.
@@ -267,7 +267,7 @@ public class AllZoneListActivity extends BaseActivity implements AllZoneListAdap
                     list.addAll(response.result.getArrTeamAll());
 
                     adapter.notifyDataSetChanged();
-                    mRefreshLayout.j(has_more == 0);
+                    mRefreshLayout.setNoMoreData(has_more == 0);
                 } else {
                     ToastUtils.showShortToast(context, R.string.net_weak);
                     onLoadFail(new PullToRefreshListView.IFootClick() {

@@ -21,12 +21,12 @@ import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.base.BaseOnItemClickListener;
 import com.selvarix.soyoungapp.model.beauty.Item;
-import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarCreate;
+import com.selvarix.soyoungapp.ui.main.calendar.view.ChooseProjectActivity;
 import com.selvarix.soyoungapp.ui.main.model.NewDiaryList;
 import com.selvarix.soyoungapp.ui.main.model.NewDiaryListModel;
 import com.selvarix.soyoungapp.ui.main.model.WriteDiarySaveModel;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.Config;
 import com.selvarix.soyoungapp.utils.TongJiUtils;
 
@@ -122,10 +122,10 @@ public class ChooseDiaryActivity extends BaseActivity {
                 TongJiUtils.postTongji("takePhoto.newdairy");
                 // If a WriteDiarySaveModel is cached under this key, the user goes straight to the
                 // writing screen marked as a new diary. Without one, the user first goes through
-                // CalendarCreate.
+                // ChooseProjectActivity.
                 WriteDiarySaveModel writeDiarySaveModel = (WriteDiarySaveModel) ObjectCacheUtils.readObject(context, "savewritepost_diary", WriteDiarySaveModel.class);
                 if (writeDiarySaveModel == null) {
-                    startActivity(new Intent(context, CalendarCreate.class).putExtra("isGoWriteDiary", true));
+                    startActivity(new Intent(context, ChooseProjectActivity.class).putExtra("isGoWriteDiary", true));
                 } else {
                     startActivity(new Intent(context, NewWriteDiaryPostActivity.class).putExtra("isDiary", true).putExtra("isNewDiary", true));
                 }

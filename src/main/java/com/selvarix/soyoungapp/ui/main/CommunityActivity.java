@@ -116,8 +116,8 @@ public class CommunityActivity extends BaseActivity {
             @Override
             public void onResponse(HttpResponse<ListPostModel> response) {
                 onLoadingSucc();
-                mRefreshLayout.g();
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
                 // On failure allIndex is not advanced, and the retry asks for allIndex, the last
                 // page that loaded.
                 if (response == null || !response.isSuccess()) {
@@ -137,7 +137,7 @@ public class CommunityActivity extends BaseActivity {
                 allList.addAll(response.result.getPost());
                 has_more = response.result.getHas_more();
                 allAdapter.notifyDataSetChanged();
-                mRefreshLayout.j(has_more == 0);
+                mRefreshLayout.setNoMoreData(has_more == 0);
             }
         }));
 

@@ -56,8 +56,8 @@ public class DarenTangActivity extends BaseActivity {
             @Override
             public void onResponse(HttpResponse<DiaryListResponseModel> response) {
                 onLoadingSucc();
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (response == null || !response.isSuccess()) {
                     // The retry callback re-requests the page that failed (pageIndex), not
                     // whatever index holds at that time.
@@ -82,7 +82,7 @@ public class DarenTangActivity extends BaseActivity {
                     diaryList.addAll(list);
                     diaryAdapter.notifyDataSetChanged();
                     // Only a has_more of exactly 0 passes true; any other value passes false.
-                    mRefreshLayout.j(has_more == 0 ? true : false);
+                    mRefreshLayout.setNoMoreData(has_more == 0 ? true : false);
                 }
             }
         }));

@@ -221,14 +221,14 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        if (ImmersionBar.d()) {
-            mImmersionBar.a(true, 0.1f)
-                    .b();
+        mImmersionBar = ImmersionBar.with(this);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            mImmersionBar.statusBarDarkFont(true, 0.1f)
+                    .init();
         } else {
-            mImmersionBar.a(R.color.status_bar_color)
-                    .c(false)
-                    .b();
+            mImmersionBar.statusBarColor(R.color.status_bar_color)
+                    .statusBarDarkFont(false)
+                    .init();
         }
 
     }
@@ -327,9 +327,9 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 e.onComplete();
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String imgurl) throws Exception {
                         shareAction(imgurl);
@@ -411,8 +411,8 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 // starts more than 200 px down or ends above 200 px. In that case the player's n
                 // field is compared with 3.
                 if ((rect.top > 200 || rect.bottom < videoheight / 2)) {
-                    if (baseposzer.n == 3) {
-                        JZVideoPlayerManager.f();
+                    if (baseposzer.currentState == 3) {
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }
@@ -455,7 +455,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayer.d()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         } else {
             super.onBackPressed();
@@ -486,7 +486,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         EventBus.getDefault().unregister(this);
     }
 
@@ -509,12 +509,12 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     public void onRefreshComplete() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -627,8 +627,8 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
             }
         });
         recyclerView.setOnTouchListener(new ShowHideOnScroll(fab));
-        mRefreshLayout.b(false);
-        mRefreshLayout.d(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -678,14 +678,14 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                     // For example, a row idle at top 800 that has scrolled to 400 has moved 400
                     // px. This is more than 350, so the player manager call runs.
                     if (Math.abs(x_start - x_end) > 350) {
-                        JZVideoPlayerManager.f();
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
                 // ll_native is only bound once a main product has been shown, so the ceiling bar
                 // is toggled only for diaries that have one. It is shown past the 210 dp mark and
                 // hidden before it.
                 if (ll_native != null) {
-                    if (layoutManager.i() > SystemUtils.dip2px(context, 210)) {
+                    if (layoutManager.getOffsetToStart() > SystemUtils.dip2px(context, 210)) {
                         product_new_ll_main.setVisibility(View.VISIBLE);
                         top_line.setVisibility(View.VISIBLE);
                     } else {
@@ -696,7 +696,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 // The doctor bubble is driven by the same 210 dp mark, and only when the diary has
                 // a linked diagnosis report.
                 if (null != doctor_floating_view && doctor_floating_view !=null&& null != headModel && "1".equals(headModel.diagnosis_yn)) {
-                    if (layoutManager.i() > SystemUtils.dip2px(context, 210)) {
+                    if (layoutManager.getOffsetToStart() > SystemUtils.dip2px(context, 210)) {
                         doctor_floating_view.showView();
                     } else {
                         doctor_floating_view.hideView();
@@ -759,7 +759,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
             });
             headAdapter.setFocusListener((mainTab, userId) -> AddFollowUtils.followByType(context, mainTab, userId, 0, true, focusListener, null));
             adapters.add(headAdapter);
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
         } else {
             headAdapter.updateData(headModel, mImageShowDataModel, mPictorialMode, postNotNUll, resultStr);
         }
@@ -778,7 +778,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 }
             });
             adapters.add(hotProductAdapter);
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
         } else {
             hotProductAdapter.setProducts(products);
             hotProductAdapter.notifyDataSetChanged();
@@ -928,7 +928,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
             }
             mAdapter = new VlayoutDiaryPostAdapter(context, this.mList,group_id,mImageShowDataModel, helper);
             adapters.add(mAdapter);
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
         } else {
             mAdapter.updateData(this.mList,group_id,mImageShowDataModel);
         }
@@ -940,7 +940,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
             bottomDiaryAdapter.statPrefix="diary.diary";
             bottomDiaryAdapter.setAllFocusOnListener(this);
             adapters.add(bottomDiaryAdapter);
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
         }
     }
 
@@ -1057,9 +1057,9 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
         ImageView sales_flag = (ImageView) findViewById(R.id.sales_flag);
         title = (TextView) findViewById(R.id.title);
         angle_of_view = (DiaryAngleOfView) findViewById(R.id.angle_of_view);
-        RxView.a(ll_native)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(ll_native)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         statisticBuilder

@@ -72,8 +72,8 @@ public class DiaryPicsActivity extends BaseActivity implements DiaryPicsAdapter.
             @Override
             public void onResponse(HttpResponse<GetRecoverPostNewModel> response) {
                 onLoadingSucc();
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 // Hidden first, so the tap-to-reload view shows again only on failure.
                 loadView.setVisibility(View.GONE);
                 if (response == null || !response.isSuccess()) {
@@ -98,7 +98,7 @@ public class DiaryPicsActivity extends BaseActivity implements DiaryPicsAdapter.
                         if (index == 0) {
                             recyclerView.scrollTo(0, clickY);
                         }
-                        mRefreshLayout.j(has_more == 0 ? true : false);
+                        mRefreshLayout.setNoMoreData(has_more == 0 ? true : false);
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class DiaryPicsActivity extends BaseActivity implements DiaryPicsAdapter.
             }
         });
         // Applies the has_more that came with the intent before any request is made.
-        mRefreshLayout.j(has_more == 0 ? true : false);
+        mRefreshLayout.setNoMoreData(has_more == 0 ? true : false);
     }
 
     @Override

@@ -74,15 +74,15 @@ public class MainPhotoActivity extends BaseActivity implements View.OnTouchListe
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a(true, 0.1f).b();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true, 0.1f).init();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null) {
-            mImmersionBar.c();
+            mImmersionBar.destroy();
         }
     }
 
@@ -169,7 +169,7 @@ public class MainPhotoActivity extends BaseActivity implements View.OnTouchListe
                 finish();
             }
         });
-        RxView.a(new_zhibo).a(mRxPermissions.a(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)).b(new Consumer<Boolean>() {
+        RxView.clicks(new_zhibo).compose(mRxPermissions.ensure(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)).b(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isGranted) throws Exception {
                 if (isGranted) {

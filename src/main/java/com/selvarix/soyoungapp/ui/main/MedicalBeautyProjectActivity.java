@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenberex.arouter.Router;
@@ -46,7 +47,7 @@ public class MedicalBeautyProjectActivity extends BaseActivity implements Medica
     @Override
     public void onBackPressed() {
         // When g() returns true, the back press ends here and the activity stays open.
-        if (JZVideoPlayerManager.g())
+        if (JZVideoPlayer.backPress())
             return;
         super.onBackPressed();
     }
@@ -69,7 +70,7 @@ public class MedicalBeautyProjectActivity extends BaseActivity implements Medica
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         if (currentFragment != null) {
             currentFragment = null;
         }
@@ -88,7 +89,7 @@ public class MedicalBeautyProjectActivity extends BaseActivity implements Medica
         }
         super.onPause();
 
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     public CommonFloatUtil commonFloat;

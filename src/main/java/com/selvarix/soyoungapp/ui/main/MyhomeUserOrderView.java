@@ -222,13 +222,13 @@ public class MyhomeUserOrderView extends LinearLayout {
                                     ExperItemEntity entity = experItems.get(0);
                                     if ("1".equals(entity.is_confirm)) {
                                         //详情
-                                        CalendarNursingDetailActivity.a(context, entity.order_id);
+                                        CalendarNursingDetailActivity.toCalendarPostNursingActivity(context, entity.order_id);
                                     } else {
                                         //确认单
                                         if ("4".equals(entity.product_type)){
-                                            CalendarCreateComfireActivity.a(context, entity.order_id);
+                                            CalendarCreateComfireActivity.toActivity(context, entity.order_id);
                                         }else {
-                                            CalendarNursingConfirmActivity.a(context, entity.order_id);
+                                            CalendarNursingConfirmActivity.toCalendarNursingConfirmActivity(context, entity.order_id);
                                         }
                                     }
                                 } else {

@@ -90,13 +90,13 @@ import com.selvarix.soyoungapp.ui.main.index.OnPostFocusListener;
 import com.selvarix.soyoungapp.ui.main.mainpage.PLVideoTextureActivity;
 import com.selvarix.soyoungapp.ui.main.model.GetRecoverPostNewModel;
 import com.selvarix.soyoungapp.ui.main.model.WriteDiarySaveModel;
-import com.selvarix.soyoungapp.ui.main.model.additem.ItemMenu;
+import com.fenberex.component_data.entity.ItemMenu;
 import com.selvarix.soyoungapp.ui.main.writediary.UploadThread;
 import com.selvarix.soyoungapp.ui.main.writediary.WritePostAddAsk;
 import com.selvarix.soyoungapp.ui.main.writediary.WritePostAddTags;
 import com.selvarix.soyoungapp.ui.main.writediary.PublishTask;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.Config;
 import com.selvarix.soyoungapp.utils.PictureJumpUtils;
@@ -598,12 +598,12 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
     public void setStatusBar() {
         mImmersionBar = com.gyf.barlibrary.d.a(this);
         if (com.gyf.barlibrary.d.c()) {
-            mImmersionBar.a(true, 0.1f);
+            mImmersionBar.statusBarDarkFont(true, 0.1f);
         } else {
-            mImmersionBar.a(R.color.status_bar_color).c(false);
+            mImmersionBar.statusBarColor(R.color.status_bar_color).statusBarDarkFont(false);
         }
 
-        mImmersionBar.a(true).b(true).a(true, 16).a(new g() {
+        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true).keyboardEnable(true, 16).a(new g() {
             @Override
             public void a(boolean isPopup, int keyboardHeight) {
                 // While the emoji panel is closed, the tool bar is shown only when isPopup is

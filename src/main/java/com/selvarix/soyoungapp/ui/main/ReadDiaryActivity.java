@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -362,18 +363,18 @@ public class ReadDiaryActivity extends BaseActivity implements NewMyDiaryAdapter
                     // The player counts as fully visible only when its local visible rect starts
                     // at 0 and spans its whole height; clipped players are skipped.
                     if (rect.top == 0 && rect.bottom == videoHeight) {
-                        if (jzvdStd.n == 0 || jzvdStd.n == 1 || jzvdStd.n == 7 || jzvdStd.n == 6) {
-                            jzvdStd.E();
+                        if (jzvdStd.currentState == 0 || jzvdStd.currentState == 1 || jzvdStd.currentState == 7 || jzvdStd.currentState == 6) {
+                            jzvdStd.startVideo();
                         }
                         // This returns after the first fully visible player whatever its state, so
-                        // JZVideoPlayerManager.f() below runs only when no visible row holds a
+                        // JZVideoPlayer.releaseAllVideos() below runs only when no visible row holds a
                         // fully shown player.
                         return;
                     }
                 }
             }
 
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -417,8 +418,8 @@ public class ReadDiaryActivity extends BaseActivity implements NewMyDiaryAdapter
 
     @Override
     public void onBackPressed() {
-        // The back press is consumed whenever JZVideoPlayerManager.g() returns true.
-        if (JZVideoPlayerManager.g()) {
+        // The back press is consumed whenever JZVideoPlayer.backPress() returns true.
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -430,7 +431,7 @@ public class ReadDiaryActivity extends BaseActivity implements NewMyDiaryAdapter
         // The filter popup is closed before the activity pauses.
         expandTabView.dismissIfShowing();
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
 
@@ -444,7 +445,7 @@ public class ReadDiaryActivity extends BaseActivity implements NewMyDiaryAdapter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -53,12 +53,12 @@ import com.selvarix.soyoungapp.menuui.UserInfoEdit;
 import com.selvarix.soyoungapp.model.v4.Favorites_user;
 import com.selvarix.soyoungapp.reply.face.FaceConversionUtil;
 import com.selvarix.soyoungapp.ui.main.adapter.DiaryListAdapter;
-import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarCreate;
+import com.selvarix.soyoungapp.ui.main.calendar.view.ChooseProjectActivity;
 import com.selvarix.soyoungapp.ui.main.model.Intro;
 import com.selvarix.soyoungapp.ui.main.model.NewDiaryList;
 import com.selvarix.soyoungapp.ui.main.model.NewDiaryListModel;
 import com.selvarix.soyoungapp.ui.main.model.TaskModel;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.DialogUtils;
 import com.selvarix.soyoungapp.utils.PictureJumpUtils;
@@ -625,7 +625,7 @@ public class TaskDetail extends BaseActivity {
                     finish();
                     break;
                 case 7: //每日打卡
-                    intent.setClass(context, CalendarCreate.class);
+                    intent.setClass(context, ChooseProjectActivity.class);
                     intent.putExtra("select_date", serverDate);
                     startActivity(intent);
                     break;
@@ -660,7 +660,7 @@ public class TaskDetail extends BaseActivity {
 
                     final List<NewDiaryList> diaries = diarylestModel.getResponseData().getList();
                     // serverDate is also set by the task response, so whichever response arrives
-                    // last decides the date passed to CalendarCreate.
+                    // last decides the date passed to ChooseProjectActivity.
                     serverDate = diarylestModel.getResponseData().getDate();
                     diaryAdapter = new DiaryListAdapter(diaries, context);
                     diaryListView.setAdapter(diaryAdapter);
@@ -704,7 +704,7 @@ public class TaskDetail extends BaseActivity {
             @Override
             public void onViewClick(View v) {
 
-                Intent intent = new Intent(context, CalendarCreate.class)
+                Intent intent = new Intent(context, ChooseProjectActivity.class)
                         .putExtra("select_date", serverDate);
                 startActivity(intent);
                 popupWindow.dismiss();

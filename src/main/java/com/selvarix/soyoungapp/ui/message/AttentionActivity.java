@@ -110,8 +110,8 @@ public class AttentionActivity extends BaseActivity {
         public void onResponse(HttpResponse<OnlineUser> listHttpResponse) {
 
             onLoadingSucc();
-            mRefreshLayout.h();
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             if (listHttpResponse.isSuccess() && listHttpResponse != null) {
                 model = listHttpResponse.data;
                 has_more = model.getHas_more();
@@ -133,7 +133,7 @@ public class AttentionActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 // no further pages when has_more is 0
-                mRefreshLayout.j(has_more == 0);
+                mRefreshLayout.setNoMoreData(has_more == 0);
             } else {
                 onLoadFail(new PullToRefreshListView.IFootClick() {
                     @Override

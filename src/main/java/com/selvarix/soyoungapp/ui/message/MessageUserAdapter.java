@@ -221,10 +221,10 @@ public class MessageUserAdapter extends BaseAdapter {
                 convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
                 Postcard build = null;
                 if (MSG_SHORT_COMMENT.equals(model.post_type)) {
-                    build = new Router("/app/short_comment_details").build().a("product_comment_id", model.product_comment_id);
+                    build = new Router("/app/short_comment_details").build().withString("product_comment_id", model.product_comment_id);
                 } else if (MSG_VIDEO.equals(model.post_type)) {
                     //视频
-                    build = new Router("/app/video_detail").build().a("post_id", model.post_id);
+                    build = new Router("/app/video_detail").build().withString("post_id", model.post_id);
                 } else if ("1".equals(model.type) || "4".equals(model.type)) {
 
                     // Video posts in mode "1" open PostVideoActivity directly and return, so
@@ -233,25 +233,25 @@ public class MessageUserAdapter extends BaseAdapter {
                         PostVideoActivity.start(context, model.post_id, "");
                         return;
                     } else {
-                        build = new Router("/app/beauty_content_new").build().a("post_id", model.post_id);
+                        build = new Router("/app/beauty_content_new").build().withString("post_id", model.post_id);
                         // For types 1 and 4, reply_lou is added only when it is non-empty. Types 2
                         // and 3 always pass it.
                         if (!TextUtils.isEmpty(model.reply_lou))
-                            build.a("reply_lou", model.reply_lou);
+                            build.withString("reply_lou", model.reply_lou);
                     }
                 } else if ("2".equals(model.type) || "3".equals(model.type)) {
                     if ("1".equals(model.mode) && "1".equals(model.post_video_yn)) {
                         PostVideoActivity.start(context, model.post_id, "");
                         return;
                     } else {
-                        build = new Router("/app/beauty_content_new").build().a("post_id", model.post_id).a("reply_lou", model.reply_lou);
+                        build = new Router("/app/beauty_content_new").build().withString("post_id", model.post_id).withString("reply_lou", model.reply_lou);
                     }
                 } else if ("6".equals(model.type)) {
-                    build = new Router("/app/user_profile").build().a("uid", model.uid).a("type", model.certified_type).a("type_id", model.certified_id);
+                    build = new Router("/app/user_profile").build().withString("uid", model.uid).withString("type", model.certified_type).withString("type_id", model.certified_id);
                 }
                 // Types with no route do not navigate, but the notice reset below still runs.
                 if (build != null) {
-                    build.a(context);
+                    build.navigation(context);
                 }
                 resetNoticeNum(model.notice_id);
             }
@@ -373,8 +373,8 @@ public class MessageUserAdapter extends BaseAdapter {
                         int w = view.getWidth();
                         int h = view.getHeight();
                         new Router("/app/image_showe")
-                                .build().b("simple_list", imgList).a("x", x).a("y", y).a("w", w).a("h", h)
-                                .a(ActivityOptionsCompat.makeScaleUpAnimation(view,
+                                .build().withStringArrayList("simple_list", imgList).withInt("x", x).withInt("y", y).withInt("w", w).withInt("h", h)
+                                .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view,
                                         view.getWidth() / 2,
                                         view.getHeight() / 2, 0, 0))
                                 .a(context);
@@ -453,8 +453,8 @@ public class MessageUserAdapter extends BaseAdapter {
                         int w = view.getWidth();
                         int h = view.getHeight();
                         new Router("/app/image_showe")
-                                .build().b("simple_list", imgList).a("x", x).a("y", y).a("w", w).a("h", h)
-                                .a(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
+                                .build().withStringArrayList("simple_list", imgList).withInt("x", x).withInt("y", y).withInt("w", w).withInt("h", h)
+                                .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
                                 .a(context);
                     }
 
@@ -485,10 +485,10 @@ public class MessageUserAdapter extends BaseAdapter {
             @Override
             public void onViewClick(View v) {
                 new Router("/app/user_profile").build()
-                        .a("uid", model.uid)
-                        .a("type", model.certified_type)
-                        .a("type_id", model.certified_id)
-                        .a(context);
+                        .withString("uid", model.uid)
+                        .withString("type", model.certified_type)
+                        .withString("type_id", model.certified_id)
+                        .navigation(context);
             }
 
         });
@@ -539,7 +539,7 @@ public class MessageUserAdapter extends BaseAdapter {
     public void showReply(int type, String reply_id, String name, String post_id) {
         String uid = UserDataSource.getInstance().getUid();
         if (TextUtils.isEmpty(uid) || "0".equalsIgnoreCase(uid)) {
-            new Router("/login/login").build().j();
+            new Router("/login/login").build().navigation();
             return;
         }
         if (type == 2) {
@@ -594,12 +594,12 @@ public class MessageUserAdapter extends BaseAdapter {
     public void passSecurity(String countId, String postId, int postID, String users_name) {
         Postcard build = new Router("/app/comment")
                 .setAnimations(0, R.anim.fade_in).build();
-        build.a("post_id", countId);
-        build.a("reply_id", postId);
-        build.a("type", postID);
-        build.a("reply_hit", context.getText(R.string.reply) + " " + users_name + ":");
+        build.withString("post_id", countId);
+        build.withString("reply_id", postId);
+        build.withInt("type", postID);
+        build.withString("reply_hit", context.getText(R.string.reply) + " " + users_name + ":");
         // This cast requires the adapter's context to be an Activity.
-        build.a((Activity) context);
+        build.navigation((Activity) context);
     }
 
     /**

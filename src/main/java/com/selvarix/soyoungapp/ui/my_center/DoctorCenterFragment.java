@@ -179,9 +179,9 @@ public class DoctorCenterFragment extends BaseFragment {
         doctor_myHongbao.setOnClickListener(getSomethingClick());
         doctor_myYangfen.setOnClickListener(getSomethingClick());
 
-        RxView.a(doctor_my_qa)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(aVoid -> {
+        RxView.clicks(doctor_my_qa)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     statisticBuilder.setAction("my:qa").setEventType("1").setExtParams();
                     FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
                     new Router("/ask/qa_aggregate").build().navigation(getActivity());
@@ -280,8 +280,8 @@ public class DoctorCenterFragment extends BaseFragment {
                     // click does nothing.
                     if (postcard != null)
                         postcard.withString("uid", UserDataSource.getInstance().getUid())
-                                .a("type", UserDataSource.getInstance().getUser().getCertified_type())
-                                .a("typeid", UserDataSource.getInstance().getUser().getCertified_id()).navigation(mActivity);
+                                .withString("type", UserDataSource.getInstance().getUser().getCertified_type())
+                                .withString("typeid", UserDataSource.getInstance().getUser().getCertified_id()).navigation(mActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -337,7 +337,7 @@ public class DoctorCenterFragment extends BaseFragment {
         // and the page keeps what it shows.
         if (!TextUtils.isEmpty(uid) && !"0".equalsIgnoreCase(uid)) {
             subscribe = MyCenterNetWorkHelper.getInstance().getDoctorInfo(uid)
-                    .a(new Function<JSONObject, ObservableSource<MyHomeModel>>() {
+                    .flatMap(new Function<JSONObject, ObservableSource<MyHomeModel>>() {
                         @Override
                         public ObservableSource<MyHomeModel> apply(JSONObject jsonObject) throws Exception {
                             String response = jsonObject.optString("responseData");
@@ -375,8 +375,8 @@ public class DoctorCenterFragment extends BaseFragment {
 
                         }
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyHomeModel>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyHomeModel>() {
                         @Override
                         public void accept(MyHomeModel myHomeModel) throws Exception {
 

@@ -253,8 +253,8 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a().a(titleLayout).a(true, 0.2f)
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar().titleBar(titleLayout).a(true, 0.2f)
                 .c(false).b(true).b();
     }
 
@@ -378,11 +378,11 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                 jsonObject.optString("errorMsg");
                 // Only errorCode "0" yields a parsed entity. Any other code passes on null, which
                 // the consumer treats as nothing to show.
-                return Observable.a("0".equals(errorCode)
+                return Observable.just("0".equals(errorCode)
                         ? (CalendarPopEntity) JSON.parseObject(jsonObject.getString("responseData"), CalendarPopEntity.class)
                         : null);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<CalendarPopEntity>() {
+        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Consumer<CalendarPopEntity>() {
             @Override
             public void accept(CalendarPopEntity popEntity) throws Exception {
                 if (popEntity == null || popEntity.exper_item == null || popEntity.exper_item.size() <= 0) {
@@ -456,7 +456,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                             new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new Router("/app/my_yu_yue").build().a(mActivity);
+                            new Router("/app/my_yu_yue").build().navigation(mActivity);
                             FenberexStatistic.Builder popupBuilder = FenberexStatisticHelper.newBuilder();
                             popupBuilder.setFromAction("home:popup_click").setFromActionExt("event_id", "10000");
                             FenberexStatistic.getInstance().track(popupBuilder.build());
@@ -654,7 +654,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
             @Override
             public void onClick(View v) {
 
-                new Router("/setting/help_feed_back").build().a(mActivity);
+                new Router("/setting/help_feed_back").build().navigation(mActivity);
                 TongJiUtils.onEvent("My.question");
                 FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
                 statisticBuilder.setFromAction("my:common_question").setStatus("1");
@@ -665,7 +665,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
             @Override
             public void onClick(View v) {
 
-                new Router("/setting/setting").build().a(mActivity);
+                new Router("/setting/setting").build().navigation(mActivity);
                 TongJiUtils.onEvent("My.setting");
 
                 statisticBuilder.setFromAction("my:settings").setStatus("1").setFromActionExt();
@@ -686,7 +686,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
         fl_fenberex_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Router("/vip/card_main").build().j();
+                new Router("/vip/card_main").build().navigation();
                 String vip_promotion_message = "黑卡会员平均可省1999元/年更可享多重VIP特权";
                 String status = "0";
                 // If the page data or vip_info is missing, the default promotion text and status
@@ -700,7 +700,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                 }
                 statisticBuilder.setFromAction("my:blackcard").setStatus("1").setFromActionExt("status", status);
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/vip/member_card_anim").setAnimations(R.anim.slide_in_from_right, 0).build().a("vip_msg", vip_promotion_message).a(mActivity);
+                new Router("/vip/member_card_anim").setAnimations(R.anim.slide_in_from_right, 0).build().withString("vip_msg", vip_promotion_message).navigation(mActivity);
             }
         });
         footer.setOnClickListener(new View.OnClickListener() {
@@ -798,7 +798,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                 }
             }
         });
-        mRefreshLayout.a(new SimpleMultiPurposeListener() {
+        mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
@@ -852,7 +852,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                 statisticBuilder.setFromAction("my:personal").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
                 if (result != null) {
-                    new Router("/app/user_profile").build().a("from_user", true).a("type", result.getCertified_type()).a("uid", result.getUid()).a("type_id", result.getCertified_id()).a(mActivity);
+                    new Router("/app/user_profile").build().withBoolean("from_user", true).withString("type", result.getCertified_type()).withString("uid", result.getUid()).withString("type_id", result.getCertified_id()).navigation(mActivity);
                 }
 
             }
@@ -862,7 +862,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
             @Override
             public void onClick(View v) {
 
-                new Router("/task/my_new_task_level").build().a(mActivity);
+                new Router("/task/my_new_task_level").build().navigation(mActivity);
                 TongJiUtils.onEvent("My.level");
                 statisticBuilder.setFromAction("my:level").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -901,7 +901,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
             public void onClick(View v) {
                 statisticBuilder.setFromAction("my:fenberex_mirror").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/face/face_index").build().a(mActivity);//我们家镜子产品
+                new Router("/face/face_index").build().navigation(mActivity);//我们家镜子产品
             }
         });
         ll_user_diary.setOnClickListener(new View.OnClickListener() {
@@ -911,7 +911,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                 TongJiUtils.onEvent("My.diary");
                 statisticBuilder.setFromAction("my:diary").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/app/choose_diary").build().a(mActivity);
+                new Router("/app/choose_diary").build().navigation(mActivity);
             }
         });
         ll_user_post.setOnClickListener(new View.OnClickListener() {
@@ -920,7 +920,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                 TongJiUtils.onEvent("My.content");
                 statisticBuilder.setFromAction("my:post").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/app/my_diary_new").build().a("fromIcon", "post").a(mActivity);
+                new Router("/app/my_diary_new").build().withString("fromIcon", "post").navigation(mActivity);
 
             }
         });
@@ -930,15 +930,15 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                 statisticBuilder.setFromAction("my:liveshow").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
                 TongJiUtils.onEvent("My.video");
-                new Router("/app/my_live_new").build().a(mActivity);
+                new Router("/app/my_live_new").build().navigation(mActivity);
             }
         });
         MyCenterFragment fragment = this;
-        RxView.a(ll_user_qa).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(ll_user_qa).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
 
             statisticBuilder.setFromAction("my:qa").setStatus("1").setFromActionExt();
             FenberexStatistic.getInstance().track(statisticBuilder.build());
-            new Router("/ask/qa_aggregate").build().a(fragment.getActivity());
+            new Router("/ask/qa_aggregate").build().navigation(fragment.getActivity());
 
         });
         ll_user_album.setOnClickListener(new View.OnClickListener() {
@@ -949,8 +949,8 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                 }
                 statisticBuilder.setFromAction("my:album").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/app/user_profile").build().a("from_user", true).a("type", result
-                        .getCertified_type()).a("uid", result.getUid()).a("type_id", result.getCertified_id()).a(mActivity);
+                new Router("/app/user_profile").build().withBoolean("from_user", true).withString("type", result
+                        .getCertified_type()).withString("uid", result.getUid()).withString("type_id", result.getCertified_id()).navigation(mActivity);
             }
         });
         rl_order.setOnClickListener(new View.OnClickListener() {
@@ -959,7 +959,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                 TongJiUtils.onEvent("My.order");
                 statisticBuilder.setFromAction("my:order").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/app/my_yu_yue").build().a(mActivity);
+                new Router("/app/my_yu_yue").build().navigation(mActivity);
             }
         });
         rl_myorder_all_nopay.setOnClickListener(new View.OnClickListener() {//我的约惠-待付款
@@ -967,7 +967,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
             public void onClick(View v) {
                 TongJiUtils.onEvent("My.pendingpayment");
                 btnPoint("my:order_type", getResources().getString(R.string.myhome_order_nopay), "1");
-                new Router("/app/my_yu_yue").build().a("userSelect", "user_yuyue_two").a(mActivity);
+                new Router("/app/my_yu_yue").build().withString("userSelect", "user_yuyue_two").navigation(mActivity);
             }
         });
         rl_myorder_all_noused.setOnClickListener(new View.OnClickListener() {//待使用
@@ -975,14 +975,14 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
             public void onClick(View v) {
                 TongJiUtils.onEvent("My.notuse");
                 btnPoint("my:order_type", getResources().getString(R.string.myhome_order_noused), "2");
-                new Router("/app/my_yu_yue").build().a("userSelect", "user_yuyue_three").a(mActivity);
+                new Router("/app/my_yu_yue").build().withString("userSelect", "user_yuyue_three").navigation(mActivity);
             }
         });
         rl_myorder_all_evaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//待评价
                 btnPoint("my:order_type", getResources().getString(R.string.myhome_order_evaluate), "3");
-                new Router("/app/my_yu_yue").build().a("userSelect", "user_yuyue_four").a(mActivity);
+                new Router("/app/my_yu_yue").build().withString("userSelect", "user_yuyue_four").navigation(mActivity);
             }
         });
         rl_myorder_all_nodiary.setOnClickListener(new View.OnClickListener() {
@@ -991,7 +991,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                 //待写日记
                 TongJiUtils.onEvent("My.pendingdiary");
                 btnPoint("my:order_type", getResources().getString(R.string.myhome_order_nodiary), "4");
-                new Router("/app/my_yu_yue").build().a("userSelect", "user_yuyue_five").a(mActivity);
+                new Router("/app/my_yu_yue").build().withString("userSelect", "user_yuyue_five").navigation(mActivity);
             }
         });
         rl_myorder_all_refund.setOnClickListener(new View.OnClickListener() {
@@ -999,7 +999,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
             public void onClick(View v) {//退款
                 TongJiUtils.onEvent("My.refund");
                 btnPoint("my:order_type", getResources().getString(R.string.myhome_order_refund), "5");
-                new Router("/app/refund").build().a(mActivity);
+                new Router("/app/refund").build().navigation(mActivity);
             }
         });
         calendar_nursing.setOnClickListener(new View.OnClickListener() {
@@ -1187,7 +1187,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                                 .setStatus("1").setFromActionExt("tm_id", eventInfo.topic_id, "tm_num","1");
                         FenberexStatistic.getInstance().track(MyCenterFragment.this.statisticBuilder.build());
                         if ("2".equals(eventInfo.type)) {
-                            new Router("/app/flash_sale").build().a("topic_id", eventInfo.topic_id).a("from_action","My.flashsale").a(mActivity);
+                            new Router("/app/flash_sale").build().withString("topic_id", eventInfo.topic_id).withString("from_action","My.flashsale").navigation(mActivity);
                         }else {
                             String url=eventInfo.url;
                             // from_action is appended with "&" when the url already has a query
@@ -1199,7 +1199,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                             }else {
                                 url+="?from_action=";
                             }
-                            new Router("/app/web_common").build().a("url",url+"My.spec1").a(mActivity);
+                            new Router("/app/web_common").build().withString("url",url+"My.spec1").navigation(mActivity);
                         }
                     }
                 }
@@ -1250,12 +1250,12 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                                 FenberexStatistic.getInstance().track(statisticBuilder.build());
                                 if ("2".equals(url)) {
 
-                                    new Router("/app/flash_sale").build().a("topic_id", eventInfo.topicInfo.get(0).topic_id).a(mActivity);
+                                    new Router("/app/flash_sale").build().withString("topic_id", eventInfo.topicInfo.get(0).topic_id).navigation(mActivity);
 
                                 } else {
                                     //统计
                                     TongJiUtils.onEvent("My.spec1" + ".all");
-                                    new Router("/app/web_common").build().a("url", eventInfo.url).a(mActivity);
+                                    new Router("/app/web_common").build().withString("url", eventInfo.url).navigation(mActivity);
 
 
                                 }
@@ -1279,9 +1279,9 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                                 FenberexStatistic.getInstance().track(MyCenterFragment.this.statisticBuilder.build());
                                 String type = eventInfo.type;
                                 if ("2".equals(type)) {//限时购
-                                    new Router("/app/yue_huinfo_new").build().a("from_action","My.flashsale.goods" + (finalI + 1)).a("pid", eventInfo.productInfo.get(finalI).getPid() + "").a(mActivity);
+                                    new Router("/app/yue_huinfo_new").build().withString("from_action","My.flashsale.goods" + (finalI + 1)).withString("pid", eventInfo.productInfo.get(finalI).getPid() + "").navigation(mActivity);
                                 } else {
-                                    new Router("/app/yue_huinfo_new").build().a("from_action","My.spec1" + ".goods" + (finalI + 1)).a("pid", eventInfo.productInfo.get(finalI).getPid() + "").a(mActivity);
+                                    new Router("/app/yue_huinfo_new").build().withString("from_action","My.spec1" + ".goods" + (finalI + 1)).withString("pid", eventInfo.productInfo.get(finalI).getPid() + "").navigation(mActivity);
                                    }
                             }
                         }
@@ -1310,7 +1310,7 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
         // Kept for the click handlers. Until the first response arrives it is null, and the
         // follow, fans, album and avatar clicks do nothing.
         this.result = result;
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         String si_ren_ding_zhi = result.si_ren_ding_zhi;
         if (!TextUtils.isEmpty(si_ren_ding_zhi)) {
             String city = SharedPreferenceUtils.getString3(mActivity, "selected_city");

@@ -38,7 +38,7 @@ public class MyCenterPresenter extends BasePresenter<MyCenterView> {
     void getMyCenterData(String uid) {
         part = "2";
         Disposable disposable = MyCenterNetWorkHelper.getInstance().getMyCenterData(uid, part)
-                .a(new Function<JSONObject, ObservableSource<MyHomeModel>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<MyHomeModel>>() {
                     @Override
                     public ObservableSource<MyHomeModel> apply(JSONObject json) throws Exception {
                         // A missing errorCode or errorMsg makes getString throw, which ends the
@@ -75,7 +75,7 @@ public class MyCenterPresenter extends BasePresenter<MyCenterView> {
                     }
                 });
         // Registered so the request is disposed together with the presenter's other subscriptions.
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -84,7 +84,7 @@ public class MyCenterPresenter extends BasePresenter<MyCenterView> {
     void partGetData(String uid) {
         part = "1";
         Disposable disposable = MyCenterNetWorkHelper.getInstance().getMyCenterData(uid, part)
-                .a(new Function<JSONObject, ObservableSource<MyHomeModel>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<MyHomeModel>>() {
                     @Override
                     public ObservableSource<MyHomeModel> apply(JSONObject json) throws Exception {
                         String error = json.getString("errorCode");
@@ -155,6 +155,6 @@ public class MyCenterPresenter extends BasePresenter<MyCenterView> {
                         handleApiError(throwable);
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

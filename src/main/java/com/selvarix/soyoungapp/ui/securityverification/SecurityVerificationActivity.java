@@ -108,7 +108,7 @@ public class SecurityVerificationActivity extends BaseActivity implements Securi
     public static void launchActivity(Activity activity, String information) {
         Postcard postcard = new Router("/app/security_verification").build();
         if (information != null) {
-            postcard.a("info", information);
+            postcard.withString("info", information);
         }
         postcard.navigation(activity, REQUEST_CODE);
     }
@@ -207,14 +207,14 @@ public class SecurityVerificationActivity extends BaseActivity implements Securi
     @Override
     protected void setListener() {
         super.setListener();
-        RxView.a(close).c(900L, TimeUnit.MILLISECONDS).c(o -> finish());
-        RxView.a(count_down).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(close).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> finish());
+        RxView.clicks(count_down).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Resets the countdown before asking for a new code. The countdown restarts only when
             // the presenter calls startCountDown on success.
             time = 60;
             mvpPresenter.getSmsCodeResult(this, phone_number, countrycode);
         });
-        RxView.a(confirm).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(confirm).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (!TextUtils.isEmpty(verification_code)) {
                 // Only codes of at least 6 characters are checked. This is the same rule that
                 // enables the confirm button.
@@ -272,7 +272,7 @@ public class SecurityVerificationActivity extends BaseActivity implements Securi
         EventBus.getDefault().post(new BindPhoneRefEvent());
 
         if ("1".equals(UserDataSource.getInstance().getUser().new_user)) {
-            new Router("/login/new_user_guide1").build().a(this.context);
+            new Router("/login/new_user_guide1").build().navigation(this.context);
         }
         // The caller receives RESULT_CODE with "result" set to 0. On the success path of
         // verificationResult, RESULT_CODE is set without extras.

@@ -33,7 +33,7 @@ public class SecurityVerificationPresenter extends BasePresenter<SecurityVerific
         InputUtils.hideKeyboard(context, null);
         // Requests a code of type "12". On errorCode "0" the view's countdown starts; any other
         // code shows errorMsg as a toast.
-        Disposable disposable = CommonNetWorkHelper.getInstance2().requestMobileCode(mobile, "12", countrycode).a(new Function<JSONObject, ObservableSource<CallBackModel>>() {
+        Disposable disposable = CommonNetWorkHelper.getInstance2().requestMobileCode(mobile, "12", countrycode).flatMap(new Function<JSONObject, ObservableSource<CallBackModel>>() {
             @Override
             public ObservableSource<CallBackModel> apply(JSONObject jsonObject) throws Exception {
                 // responseData arrives as a JSON string and is parsed a second time. If the key is
@@ -47,9 +47,9 @@ public class SecurityVerificationPresenter extends BasePresenter<SecurityVerific
                 callBackModel.errorCode = errorCode;
                 callBackModel.errorMsg = errorMsg;
                 callBackModel.code_id = code_id;
-                return Observable.a(callBackModel);
+                return Observable.just(callBackModel);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<CallBackModel>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CallBackModel>() {
             @Override
             public void accept(CallBackModel callBackModel) throws Exception {
                 String errorCode = callBackModel.errorCode;
@@ -66,7 +66,7 @@ public class SecurityVerificationPresenter extends BasePresenter<SecurityVerific
                 ToastUtils.showShortToast(context, com.selvarix.soyoungapp.R.string.net_weak);
             }
         });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -74,7 +74,7 @@ public class SecurityVerificationPresenter extends BasePresenter<SecurityVerific
      */
     void checkCodeData(String uid, String login_name, String code, String type, String countryCode) {
         showLoadingDialog();
-        Disposable disposable = MyCenterNetWorkHelper.getInstance().checkCodeData(uid, login_name, code, countryCode, type).a(toMain()).subscribe(new Consumer<JSONObject>() {
+        Disposable disposable = MyCenterNetWorkHelper.getInstance().checkCodeData(uid, login_name, code, countryCode, type).compose(toMain()).subscribe(new Consumer<JSONObject>() {
             @Override
             public void accept(JSONObject jsonObject) throws Exception {
                 hideLoadingDialog();
@@ -90,7 +90,7 @@ public class SecurityVerificationPresenter extends BasePresenter<SecurityVerific
                 hideLoadingDialog();
             }
         });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**

@@ -456,9 +456,9 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                                 return;
                             }
                             if (intent != null && intent.hasExtra("pid")) {
-                                new Router("/app/calendar_create").build().a(intent.getExtras()).a(context);
+                                new Router("/app/calendar_create").build().with(intent.getExtras()).navigation(context);
                             } else if (intent != null) {
-                                new Router("/app/new_write_diary_post").build().a(intent.getExtras()).a(context);
+                                new Router("/app/new_write_diary_post").build().with(intent.getExtras()).navigation(context);
                             } else {
                                 return;
                             }
@@ -506,7 +506,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
 
                                 }
 
-                                new Router("/app/image_showe").build().b("simple_list", selectLists).a("index", imageBroweBean.getIndex()).a(context);
+                                new Router("/app/image_showe").build().withStringArrayList("simple_list", selectLists).withInt("index", imageBroweBean.getIndex()).navigation(context);
                             }
                         } else if (type == SECKILL_NOTIFY) {
                             SeckillEvent event = new SeckillEvent();
@@ -581,7 +581,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                 myWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        new Router("/app/web_common").build().a("url", url).a(context);
+                        new Router("/app/web_common").build().withString("url", url).navigation(context);
                         return true;
                     }
                 });
@@ -680,7 +680,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
 
                 Uri uri = Uri.parse(url);
                 if (uri.getScheme().equals(ResUtils.getString(R.string.router_scheme)) && uri.getHost().equals(ResUtils.getString(R.string.router_host))) {
-                    new Router(uri).build().a(context);
+                    new Router(uri).build().navigation(context);
                     return true;
                 }
 
@@ -695,7 +695,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                         if ("login".equals(Uri.parse(url).getHost())) {
                             h5LoginBackUrl = uri.getQueryParameter("callback");
 
-                            new Router("/login/login").build().a("callback", h5LoginBackUrl).a(context, 111);
+                            new Router("/login/login").build().withString("callback", h5LoginBackUrl).navigation(context, 111);
                         } else if ("webpage_close".equals(Uri.parse(url).getHost())) {
                             //表示支付成功
                             EventBus.getDefault().post(new YuYueSuccessEvent());
@@ -723,7 +723,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                         } else if ("yuehui".equalsIgnoreCase(Uri.parse(url).getHost())) {
                             String path = Uri.parse(url).getPath();
                             if ("/house".equals(path)) {
-                                new Router("/app/public_han_guo").build().a("type", 1).a(context);
+                                new Router("/app/public_han_guo").build().withInt("type", 1).navigation(context);
                                 return true;
                             }
                             if (!TextUtils.isEmpty(path) && "/secondcategoty".equals(path)) {
@@ -732,7 +732,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                                 context.startActivity(intent);
                                 return true;
                             }
-                            new Router("/app/main").build().a("index_page", 2).j();
+                            new Router("/app/main").build().withInt("index_page", 2).navigation();
                             context.finish();
                         } else if (StartActivityUtils.widthActionViewTempFilterPost(context, url)) {
                         } else {
@@ -765,13 +765,13 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                         return true;
                     } else if (mModelSearch && !url.contains("h5inapp.company.example/h5/h5login")
                             && !url.contains("company.example/search")) {
-                        new Router("/app/web_common").build().a("url", url).a(context);
+                        new Router("/app/web_common").build().withString("url", url).navigation(context);
                         return true;
                     } else if (mInitUrl.contains(AppBaseUrlConfig.getInstance().getWebUrl() + "/doctor/publicDoctor")) {
-                        new Router("/app/web_common").build().a("url", url).a(context);
+                        new Router("/app/web_common").build().withString("url", url).navigation(context);
                         return true;
                     } else if (url.contains("company.example") && !url.contains("sy_target=self") && loadFinish && !url.contains(mInitUrl)) {
-                        new Router("/app/web_common").build().a("url", url).a(context);
+                        new Router("/app/web_common").build().withString("url", url).navigation(context);
                         return true;
                     } else if (mModelSearch && !TextUtils.isEmpty(uri.getQueryParameter("content"))) {
                         //点搜热词直接跳转的链接
@@ -1016,7 +1016,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                 FenberexStatistic.Builder b = FenberexStatisticHelper.newBuilder();
                 b.setEventName("my_redenvelope:exchange_card").setEventParams().setSaveToNextJump("1");
                 FenberexStatistic.getInstance().track(b.build());
-                new Router("/app/web_common").build().a("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/red/redchange").a(context, 111);
+                new Router("/app/web_common").build().withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/red/redchange").navigation(context, 111);
             }
         });
     }
@@ -1112,10 +1112,10 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                             if ("1".equals(insuranceJson.optString("isFree"))) {
                                 EventBus.getDefault().post(new YuYueSuccessEvent());
                             } else {
-                                new Router("/app/insureance_pay").build().a("order_id", order_id).a(context);
+                                new Router("/app/insureance_pay").build().withString("order_id", order_id).navigation(context);
                             }
                         } else {
-                            new Router("/app/insureance_pay").build().a("order_id", order_id).a(context);
+                            new Router("/app/insureance_pay").build().withString("order_id", order_id).navigation(context);
                         }
                     } else if ("1".equals(redirectTo)) {
                         EventBus.getDefault().post(new YuYueSuccessEvent());
@@ -1336,7 +1336,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                 reportItem.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        new Router("/app/web_common").build().a("url", "http://www.company.example/appwap/apphelpzhifu").a(context);
+                        new Router("/app/web_common").build().withString("url", "http://www.company.example/appwap/apphelpzhifu").navigation(context);
                         popup.dismiss();
                     }
                 });
@@ -1427,8 +1427,8 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                 public void onViewClick(View v) {
                     if (loadFinish) {
 
-                        new Router("/app/compare_first").build().a("id", pk_item_id)
-                                .a("type", ProdTypeUtils.h5ToNativeType(prod_type)).a(context);
+                        new Router("/app/compare_first").build().withString("id", pk_item_id)
+                                .withString("type", ProdTypeUtils.h5ToNativeType(prod_type)).navigation(context);
                         compareStatistic();
                     }
                 }

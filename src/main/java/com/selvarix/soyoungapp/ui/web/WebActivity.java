@@ -36,7 +36,7 @@ import com.selvarix.soyoungapp.main.LoginActivity;
 import com.selvarix.soyoungapp.main.ShareInfoActivity;
 import com.selvarix.soyoungapp.model.ShareNewModel;
 import com.selvarix.soyoungapp.ui.main.yuehui.YuehuiZhiFuBaoActivity;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.Tools;
 import com.selvarix.soyoungapp.widget.JsInterfaceObj;
 

@@ -353,7 +353,7 @@ public class WebCommonForCoordinatorFragment extends BaseFragment implements Dis
 
         // Acts only when a host refresh layout has been set and its state reports opening.
         if(mHomeRefreshLayout!=null &&mHomeRefreshLayout.getState().isOpening)
-            mHomeRefreshLayout.g();
+            mHomeRefreshLayout.finishRefresh();
     }
 
 

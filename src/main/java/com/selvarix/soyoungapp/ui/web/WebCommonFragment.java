@@ -331,7 +331,7 @@ public class WebCommonFragment extends BaseFragment implements DiscoverResettabl
 
         // Acts only when a host layout is set and its state reports opening.
         if(mHomeRefreshLayout!=null &&mHomeRefreshLayout.getState().isOpening)
-        mHomeRefreshLayout.g();
+        mHomeRefreshLayout.finishRefresh();
     }
 
 

@@ -13,7 +13,7 @@ import com.fenberex.common.utils.ToastUtils;
 import com.fenberex.common.view.SyTextView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
-import com.selvarix.soyoungapp.message.MessageNewActivity;
+import com.selvarix.soyoungapp.ui.message.MessageNewActivity;
 import com.selvarix.soyoungapp.net.response.ApiResponse;
 import com.selvarix.soyoungapp.utils.Tools;
 

@@ -36,7 +36,7 @@ import com.fenberex.statistic_library.FenberexStatistic;
 import com.fenberex.statistic_library.StatisticModel;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
-import com.selvarix.soyoungapp.ui.main.model.ProvinceListModel;
+import com.fenberex.component_data.entity.ProvinceListModel;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.FenberexStatisticHelper;
 

@@ -283,9 +283,9 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
                 onBackPressed();
             }
         });
-        RxView.a(topBar.getRightBtn())
-                .c(1500, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(topBar.getRightBtn())
+                .throttleFirst(1500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (!SystemUtils.isNetworkConnected(context)) {
@@ -342,8 +342,8 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
 
             @Override
             public void imgAddClick() {
-                mRxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .c(new Consumer<Boolean>() {
+                mRxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
@@ -397,8 +397,8 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
 
             @Override
             public void videoAddClick() {
-                mRxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .c(new Consumer<Boolean>() {
+                mRxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
@@ -632,9 +632,9 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a(true).a(true, 16).a(true, .2f)
-                .a(new OnKeyboardListener() {
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true, 16).statusBarDarkFont(true, .2f)
+                .setOnKeyboardListener(new OnKeyboardListener() {
                     @Override
                     public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                         // When the keyboard opens, the scroll view moves by the editor's measured

@@ -83,8 +83,8 @@ public class ProjectClassifyActivity extends BaseActivity implements ProjectClas
     @Override
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a()
-                .a(titleLayout)
+        mImmersionBar.transparentStatusBar()
+                .titleBar(titleLayout)
                 .statusBarDarkFont(true, 0.2f)
                 .b(true)
                 .a(false)

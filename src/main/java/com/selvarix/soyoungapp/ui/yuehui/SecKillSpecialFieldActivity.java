@@ -112,7 +112,7 @@ public class SecKillSpecialFieldActivity extends BaseActivity implements Seckill
         // Runs after seckkill_product_rv is found, since that view is the one LoadSir wraps.
         initCallback();
 
-        refresh_layout.b(false);
+        refresh_layout.setEnableLoadMore(false);
         refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
@@ -150,7 +150,7 @@ public class SecKillSpecialFieldActivity extends BaseActivity implements Seckill
 
     @Override
     public void seckillProductList(ArrayList<SecKillProductBean.ProductList> list) {
-        refresh_layout.g();
+        refresh_layout.finishRefresh();
         // A null result keeps the current rows, while the refresh layout is handled the same way
         // either way.
         if (list != null) {
@@ -168,7 +168,7 @@ public class SecKillSpecialFieldActivity extends BaseActivity implements Seckill
         super.showMessage(msgId);
         // Mirrors the first call in seckillProductList, so a message path and a list result leave
         // the refresh layout in the same state.
-        refresh_layout.g();
+        refresh_layout.finishRefresh();
     }
 
 }

@@ -277,7 +277,7 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
      * Returning false from both callbacks lets the request finish as usual.
      */
     private void getCurrentBlur(String url){
-        GlideApp.with(context).load(url).g().diskCacheStrategy(DiskCacheStrategy.a).c(new RequestListener<Drawable>() {
+        GlideApp.with(context).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -291,7 +291,7 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
                 } catch (Exception e) { }
                 return false;
             }
-        }).c();
+        }).preload();
     }
 
     /**
@@ -377,17 +377,17 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
                         width, pLineAtPixel);
                 // API 23 and later use one StackBlur routine, older versions the other.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    target = StackBlur.b(target, 80, true);
+                    target = StackBlur.blurNatively(target, 80, true);
                 } else {
-                    target = StackBlur.a(target, 80, true);
+                    target = StackBlur.blur(target, 80, true);
                 }
                 return target;
             } else {
                 Bitmap target = pSource;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    target = StackBlur.b(target, 80, true);
+                    target = StackBlur.blurNatively(target, 80, true);
                 } else {
-                    target = StackBlur.a(target, 80, true);
+                    target = StackBlur.blur(target, 80, true);
                 }
                 return target;
             }
@@ -430,11 +430,11 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
                     // topImgHeight minus the measured value, clamped at 0. With height 600 and
                     // topTrans 210 the switch happens at 390, a value of 500 gives 100, and 650
                     // gives 0.
-                    if(layoutManager.i()<topImgHeight-topTrans){
+                    if(layoutManager.getOffsetToStart()<topImgHeight-topTrans){
                         title_rl.setBackgroundColor(ResUtils.getColor(R.color.transparent));
                         top_user_ll.setTranslationY(topTrans);
                     }else{
-                        int trans = topImgHeight - layoutManager.i();
+                        int trans = topImgHeight - layoutManager.getOffsetToStart();
                         LogUtils.e("trans",trans);
                         if(trans<=0){
                             trans = 0;
@@ -446,8 +446,8 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
             }
         });
 
-        RxView.clicks(comment_ll).c(500, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(comment_ll).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (Tools.isLogin(ShortCommentDetailsActivity.this)) {
@@ -668,8 +668,8 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
         onLoadingSucc();
         // Ends the refresh and load-more indicators together, whichever of them started the
         // request.
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -819,7 +819,7 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
                 (bottomMode.getReply() == null || bottomMode.getReply().size() == 0) &&
                 (bottomMode.reply_shensu == null || bottomMode.reply_shensu.size() == 0) &&
                 (bottomMode.getReply_top() == null || bottomMode.getReply_top().size() == 0)) {
-            mRefreshLayout.j(true);
+            mRefreshLayout.setNoMoreData(true);
             return;
         }
         // The model is replaced on every page. Page 0 rebuilds the empty view and the reply list,
@@ -835,7 +835,7 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
                 // order.
                 replyAdapter = new VlayoutBeautyContentReplyAdapter(model, context,this,this, new LinearLayoutHelper());
                 adapters.add(replyAdapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             } else {
                 replyAdapter.getReplies().clear();
                 replyAdapter.setData(model);
@@ -845,7 +845,7 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
             replyAdapter.setData(model);
             replyAdapter.notifyDataSetChanged();
         }
-        mRefreshLayout.j(pageNum == 0);
+        mRefreshLayout.setNoMoreData(pageNum == 0);
         if (mIsJumpComment) {
             // Delayed so the scroll happens after the new rows are laid out. The flag is cleared
             // inside the runnable, so the jump happens once per request.
@@ -909,8 +909,8 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
                 EventBus.getDefault().post(new YuYueSuccessEvent());
             }
         });
-        RxView.clicks(like_cnt_layout).c(900, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(like_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if(Tools.isLogin((Activity) context)){
@@ -980,15 +980,15 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
     private void shareEdit() {
         Postcard router = new Router("/app/my_product_comment")
                 .build()
-                .a("order_id", mShortCommentDetailsData.order_id)
+                .withString("order_id", mShortCommentDetailsData.order_id)
                 .withString("product_comment_id", mShortCommentDetailsData.product_comment_id);
         if (mShortCommentDetailsData.product_new!=null && !TextUtils.isEmpty(mShortCommentDetailsData.product_new.getPid())) {
             router.withString("pid", mShortCommentDetailsData.product_new.getPid());
             if (mShortCommentDetailsData.product_new.getImg_cover()!=null) {
                 router.withString("url", mShortCommentDetailsData.product_new.getImg_cover().getU());
             }
-            router.a("price", mShortCommentDetailsData.product_new.getPrice_online())
-                    .a("origin", mShortCommentDetailsData.product_new.getPrice_origin())
+            router.withString("price", mShortCommentDetailsData.product_new.getPrice_online())
+                    .withString("origin", mShortCommentDetailsData.product_new.getPrice_origin())
                     .withString("num", String.valueOf(mShortCommentDetailsData.product_new.getOrder_cnt()))
                     .withString("name", mShortCommentDetailsData.product_new.getTitle())
                     .withString("hosName", mShortCommentDetailsData.product_new.getHospital_name())
@@ -1010,9 +1010,9 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
         mShortCommentSaveMode.content = mShortCommentDetailsData.content;
         router.withBoolean("edit_flag", true)
                 .withSerializable("scores", (Serializable) mShortCommentDetailsData.record)
-                .a("edit_mode",mShortCommentSaveMode)
-                .a("comment_yn", mShortCommentDetailsData.comment_yn)
-                .a(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .withSerializable("edit_mode",mShortCommentSaveMode)
+                .withString("comment_yn", mShortCommentDetailsData.comment_yn)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation((Activity) context, EDIT_REQUEST_CODE);
     }
 
@@ -1034,11 +1034,11 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
     @Override
     public void setStatusBar() {
         this.mImmersionBar = ImmersionBar.with(this);
-        if(ImmersionBar.d()){
-            mImmersionBar.a(true, 0.1f);
+        if(ImmersionBar.isSupportStatusBarDarkFont()){
+            mImmersionBar.statusBarDarkFont(true, 0.1f);
         }else{
-            mImmersionBar.a(R.color.status_bar_color).c(false);
+            mImmersionBar.statusBarColor(R.color.status_bar_color).statusBarDarkFont(false);
         }
-        mImmersionBar.b();
+        mImmersionBar.init();
     }
 }

@@ -151,9 +151,9 @@ public class YueHuiCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             llMain = itemView.findViewById(R.id.llMain);
             // The row height is set in code after inflation, so the height in the layout file has
-            // no effect. The value comes from SizeUtils.a with 150.0F.
+            // no effect. The value comes from SizeUtils.dp2px with 150.0F.
             ViewGroup.LayoutParams layoutParams = llMain.getLayoutParams();
-            layoutParams.height = SizeUtils.a(context, 150.0F);
+            layoutParams.height = SizeUtils.dp2px(context, 150.0F);
             llMain.setLayoutParams(layoutParams);
             llMain.setBackgroundResource(R.drawable.yue_hui_coupon_item_bg);
             tvTitle = itemView.findViewById(R.id.tvTitle);

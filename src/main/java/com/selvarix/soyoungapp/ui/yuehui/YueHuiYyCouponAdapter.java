@@ -172,9 +172,9 @@ public class YueHuiYyCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             llMain = itemView.findViewById(R.id.llMain);
 
             ViewGroup.LayoutParams layoutParams = llMain.getLayoutParams();
-            // The row height is fixed from 100.0f through SizeUtils.a, whatever the layout file
+            // The row height is fixed from 100.0f through SizeUtils.dp2px, whatever the layout file
             // says.
-            layoutParams.height = SizeUtils.a(context, 100.0f);
+            layoutParams.height = SizeUtils.dp2px(context, 100.0f);
 
             llMain.setLayoutParams(layoutParams);
 

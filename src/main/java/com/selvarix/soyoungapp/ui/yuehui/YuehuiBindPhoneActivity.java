@@ -290,7 +290,7 @@ public class YuehuiBindPhoneActivity extends BaseActivity implements View.OnClic
         onLoading(R.color.transparent);
 
 
-        CommonNetWorkHelper.getInstance().getQuickLoginCode(mMobile, mCountryCode).b(Schedulers.b())
+        CommonNetWorkHelper.getInstance().getQuickLoginCode(mMobile, mCountryCode).b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(new Consumer<JSONObject>() {
                     @Override

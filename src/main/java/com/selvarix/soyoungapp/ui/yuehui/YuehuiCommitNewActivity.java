@@ -293,24 +293,62 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
 
     }
 
+    /**
+     * Handles the order-submit response. onLoadingSucc runs at the end whatever the outcome.
+     */
     private HttpResponse.Listener<CallBackModel> submitListener = new HttpResponse.Listener<CallBackModel>() {
         @Override
         public void onResponse(HttpResponse<CallBackModel> response) {
-            onLoadingSucc();
             if (response != null && response.isSuccess()) {
-                CallBackModel yuyueCallBackModel = response.result;
-                // Only errorCode "0" opens the success page. It gets the order id, the 氧分 query
-                // value and the insurance switch state as "1" or "0".
-                if ("0".equals(yuyueCallBackModel.errorCode)) {
-                    TongJiUtils.onEvent("orderFill.submitOrder");
-                    YuehuiCommitSuccessActivity.launchActivity(YuehuiCommitNewActivity.this, mOrderModel.order_id, mOrderModel, query_xy_money, mInsuranceToggle.isChecked() ? "1" : "0");
-                    finish();
-                } else {
-                    if (!TextUtils.isEmpty(yuyueCallBackModel.errorMsg)) {
-                        ToastUtils.showShortToast(context, yuyueCallBackModel.errorMsg);
+                CallBackModel data = response.result;
+                // errorCode "0" is success, and data.code then carries the order id handed to the
+                // next page.
+                if ("0".equals(data.errorCode)) {
+                    String order_id = data.code;
+                    // The entered mobile is saved as the login mobile only when the activity had
+                    // no phone on record.
+                    if (!mHasPhone) {
+                        UserDataSource.getInstance().saveLogin_mobile(mMobile);
                     }
+                    // The insurance toggle state is stored as "1" or "0", and only for orders
+                    // whose insuranceYn is "1".
+                    if ("1".equals(mOrderModel.insuranceYn)) {
+                        SharedPreferenceUtils.putString(YuehuiCommitNewActivity.this, "insurance_flag", mInsuranceToggle.isChecked() ? "1" : "0");
+                    }
+                    Postcard obj = new Router("/app/yue_hui_zhi_fu_bao").build().withString("order_id", order_id).withString("from_action", from_action).withString("order_action", order_action).withString("cnt", "" + cartView.getmMount()).withString("product_type", mOrderModel.product_type).withString("insuranceCouponId", insuranceCouponId);
+                    // is_tuan is forwarded only when it is non-empty and not "0".
+                    if (!TextUtils.isEmpty(is_tuan) && !"0".equals(is_tuan)) {
+                        obj.withString("is_tuan", is_tuan);
+                    }
+                    if ("1".equals(is_from_xy_shop)) {
+                        obj.withString("is_from_xy_shop", is_from_xy_shop);
+                    }
+                    // showloading is added only when is_from_xy_shop is "1" and final_deposit is
+                    // empty or "0".
+                    if ("1".equals(is_from_xy_shop) && ("0".equals(mOrderModel.final_deposit) || TextUtils.isEmpty(mOrderModel.final_deposit))) {
+                        obj.withString("showloading", "1");
+                    }
+                    obj.navigation(context);
+                    // The activity is finished 2000 ms after navigation is started, not at once.
+                    new Handler().postDelayed(() -> {
+                        finish();
+                    }, 2000L);
+                } else if (!"1003".equals(data.errorCode) && !"1002".equals(data.errorCode) && !"1001".equals(data.errorCode)) {
+                    // This branch handles any non-zero code except 1001, 1002 and 1003, which go
+                    // to errorDialog instead. ERROR_SALE_OUT also disables the submit button.
+                    if (ERROR_SALE_OUT.equals(data.errorCode)) {
+                        bt_commit.setEnabled(false);
+                        bt_commit.setText(R.string.yuehui_cart_tips3);
+                    }
+                    if (!TextUtils.isEmpty(data.errorMsg)) {
+                        ToastUtils.showShortToast(context, data.errorMsg);
+                    }
+                } else {
+                    errorDialog(data.errorCode, data.errorMsg);
                 }
             }
+            // Runs as well when the response is null or not successful.
+            onLoadingSucc();
         }
     };
 

@@ -145,7 +145,7 @@ public class YuehuiHosMoreActivity extends BaseActivity {
             try {
                // position indexes products directly, so the adapter must show products in list
                // order.
-               new Router("/app/yue_huinfo_new").build().a("pid", YuehuiHosMoreActivity.this.products.get(position).getPid()).a(YuehuiHosMoreActivity.this.context);
+               new Router("/app/yue_huinfo_new").build().withString("pid", YuehuiHosMoreActivity.this.products.get(position).getPid()).navigation(YuehuiHosMoreActivity.this.context);
             } catch (Exception e) {
                e.printStackTrace();
             }

@@ -233,7 +233,7 @@ public class AddressAddActivity extends BaseActivity {
             return false;
         }
         if(!Tools.isMobile(phone)){
-            ToastUtils.showResToast(context, R.string.yuehui_error_phone);
+            ToastUtils.showShortToast(context, R.string.yuehui_error_phone);
             return false;
         }
 
@@ -284,7 +284,7 @@ public class AddressAddActivity extends BaseActivity {
     // Fills the province, city and district lists for the picker from areas.json
     public void loadCityData(Context activityContext) {
         try {
-            String strJson = CityUtils.getJsonFromAssets(activityContext, "areas.json");
+            String strJson = CityUtils.getJson(activityContext, "areas.json");
             JSONObject object = new JSONObject(strJson);
             // Province order comes from the LinkedHashMap, which keeps the key order of the file.
             // Cities and districts are read through org.json.

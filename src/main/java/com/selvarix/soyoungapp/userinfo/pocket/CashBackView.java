@@ -57,7 +57,7 @@ public class CashBackView extends SyTextView {
     }
 
     private void sendApplyStatistic(String type) {
-        FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+        FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
         builder.setEventName("my_calendar:cash_back_remind");
         builder.setEventParams(new String[]{"apply_type", type});
         FenberexStatistic.getInstance().track(builder.build());
@@ -91,7 +91,7 @@ public class CashBackView extends SyTextView {
                     @Override
                     public void onViewClick(View v) {
                         TongJiUtils.onEvent("My.diary.diary");
-                        StatisticModel model = FenberexStatisticHelper.newBuilder()
+                        StatisticModel model = FenberexStatisticHelper.createBuilder()
                                 .setEventType("0")
                                 .setEventName("my_diary:cash_back")
                                 .setEventParams(new String[0])

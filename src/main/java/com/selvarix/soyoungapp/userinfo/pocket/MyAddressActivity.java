@@ -28,7 +28,7 @@ import com.selvarix.soyoungapp.request.address.AddressListRequest;
 import com.selvarix.soyoungapp.request.address.DeleteAddressRequest;
 import com.selvarix.soyoungapp.request.address.SetDefaultAddressRequest;
 import com.selvarix.soyoungapp.request.response.ApiResponse;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 
 import de.greenrobot.event.EventBus;
@@ -96,7 +96,7 @@ public class MyAddressActivity extends BaseActivity {
         addButton = (SyTextView) findViewById(R.id.addAddress);
         adapter = new AddressAdapter(context, addressList);
         listView.setAdapter(adapter);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.a(new c() {
             @Override
             public void onRefresh(h refreshLayout) {
@@ -158,7 +158,7 @@ public class MyAddressActivity extends BaseActivity {
             public void onResponse(ApiResponse<List<AddressModel>> response) {
                 // The loading view is dismissed for every response, before the success check.
                 onLoadingSucc();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
                 // On failure the method returns before clearing, so the rows already shown stay.
                 if (null == response || !response.isSuccess()) {
                     onLoadFail();

@@ -45,8 +45,8 @@ public class MyBillsActivity extends BaseActivity{
 		public void onResponse(HttpResponse<List<BillsModel>> httpResponse) {
 			//请求结束
 			onLoadingSucc();
-			refreshLayout.g();
-			refreshLayout.h();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 			if(httpResponse!=null && httpResponse.isSuccess()) {
 				List<BillsModel> loadedData = httpResponse.result;
 				GetAccountDetailListRequest request = (GetAccountDetailListRequest) httpResponse.request;
@@ -65,7 +65,7 @@ public class MyBillsActivity extends BaseActivity{
 				if (loadedData != null)
 					bills.addAll(loadedData);
 				adapter.notifyDataSetChanged();
-				refreshLayout.j(totalItems==0);
+				refreshLayout.setNoMoreData(totalItems==0);
 			}else{
 				// A failed response leaves offset unchanged, so a retry sends the begin stored by
 				// the last successful response.

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -92,7 +93,7 @@ public class MyDiaryNewActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // If this returns true, the back press stops here and the activity stays open.
-        if (JZVideoPlayerManager.g()) return;
+        if (JZVideoPlayer.backPress()) return;
         super.onBackPressed();
     }
 
@@ -154,7 +155,7 @@ public class MyDiaryNewActivity extends BaseActivity {
         tabThreeIndicator = findViewById(R.id.view3);
         postRefreshLayout = (SmartRefreshLayout) findViewById(R.id.post_listview_refreshLayout);
         float metaDataHeight = SizeUtils.dp2px(500.0F);
-        postRefreshLayout.c(metaDataHeight);
+        postRefreshLayout.setHeaderMaxDragRate(metaDataHeight);
         postListView = (ListView) findViewById(R.id.post_listview);
         postListView.setHeaderDividersEnabled(false);
         postListView.setFooterDividersEnabled(false);
@@ -213,7 +214,7 @@ public class MyDiaryNewActivity extends BaseActivity {
 
         });
         postListView.setAdapter(postAdapter);
-        this.postRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        this.postRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // hasMore is shared by the post, reward and diary loads, and the most recent
@@ -245,7 +246,7 @@ public class MyDiaryNewActivity extends BaseActivity {
 
         });
         diaryRefreshLayout = (SmartRefreshLayout) findViewById(R.id.diary_listview_refreshLayout);
-        diaryRefreshLayout.c(metaDataHeight);
+        diaryRefreshLayout.setHeaderMaxDragRate(metaDataHeight);
         diaryListView = (ListView) findViewById(R.id.diary_listview);
         diaryListView.setHeaderDividersEnabled(false);
         diaryListView.setFooterDividersEnabled(false);
@@ -380,7 +381,7 @@ public class MyDiaryNewActivity extends BaseActivity {
             }
         });
 
-        this.diaryRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        this.diaryRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 if (hasMore == 1) {
@@ -470,8 +471,8 @@ public class MyDiaryNewActivity extends BaseActivity {
             public void onResponse(final HttpResponse<ListPostModel> res) {
 
                 onLoadingSucc();
-                postRefreshLayout.h();
-                postRefreshLayout.g();
+                postRefreshLayout.finishLoadMore();
+                postRefreshLayout.finishRefresh();
                 ListPostModel postModel = res.result;
                 if (!res.isSuccess() || postModel == null) {
                     MyDiaryNewActivity.this.onLoadFail(new PullToRefreshListView.IFootClick() {
@@ -488,7 +489,7 @@ public class MyDiaryNewActivity extends BaseActivity {
                 currentPage = page;
                 hasMore = postModel.getHas_more();
                 // The flag passed is true when the server reports no further pages.
-                postRefreshLayout.j(hasMore == 0);
+                postRefreshLayout.setNoMoreData(hasMore == 0);
 
                 // Page 0 replaces the list and later pages append to it. Pull-to-refresh and tab
                 // switches always request page 0.
@@ -530,8 +531,8 @@ public class MyDiaryNewActivity extends BaseActivity {
             @Override
             public void onResponse(HttpResponse<DiaryListResponseModel> response) {
                 onLoadingSucc();
-                diaryRefreshLayout.h();
-                diaryRefreshLayout.g();
+                diaryRefreshLayout.finishLoadMore();
+                diaryRefreshLayout.finishRefresh();
                 if (!response.isSuccess()) {
                     MyDiaryNewActivity.this.onLoadFail(new PullToRefreshListView.IFootClick() {
                         @Override
@@ -547,7 +548,7 @@ public class MyDiaryNewActivity extends BaseActivity {
                 // currentPage is assigned before the page-0 check below, so that check reads the
                 // page that just loaded.
                 currentPage = page;
-                diaryRefreshLayout.j(hasMore == 0);
+                diaryRefreshLayout.setNoMoreData(hasMore == 0);
                 List<DiaryListModelNew> newList = result.getList();
                 if (currentPage == 0) {
                     diaryList.clear();
@@ -576,8 +577,8 @@ public class MyDiaryNewActivity extends BaseActivity {
             public void onResponse(HttpResponse<ListPostModel> res) {
                 onLoadingSucc();
 
-                postRefreshLayout.h();
-                postRefreshLayout.g();
+                postRefreshLayout.finishLoadMore();
+                postRefreshLayout.finishRefresh();
                 ListPostModel postModel = res.result;
                 if (!res.isSuccess() || postModel == null) {
                     MyDiaryNewActivity.this.onLoadFail(new PullToRefreshListView.IFootClick() {
@@ -591,7 +592,7 @@ public class MyDiaryNewActivity extends BaseActivity {
                 }
                 rewardPage = page;
                 hasMore = postModel.getHas_more();
-                postRefreshLayout.j(hasMore == 0);
+                postRefreshLayout.setNoMoreData(hasMore == 0);
 
                 if (rewardPage == 0) {
                     posts.clear();
@@ -615,7 +616,7 @@ public class MyDiaryNewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override
@@ -632,7 +633,7 @@ public class MyDiaryNewActivity extends BaseActivity {
     protected void onDestroy() {
         // EventBus unregistration comes after super.onDestroy(). A DiaryChangeEvent posted before
         // then can still reload content.
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
@@ -668,8 +669,8 @@ public class MyDiaryNewActivity extends BaseActivity {
 
                     // Only a player whose n equals 3 reaches the release call. Players that pass
                     // the visibility test above never get here.
-                    if (jzvdStd.n == 3) {
-                        JZVideoPlayerManager.f();
+                    if (jzvdStd.currentState == 3) {
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }

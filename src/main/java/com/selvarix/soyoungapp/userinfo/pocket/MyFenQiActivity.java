@@ -236,11 +236,11 @@ public class MyFenQiActivity extends BaseActivity {
                         Router bundle = new Router("/login/register_phone");
                         bundle.build()
                                 .withString("from", "bindphone")
-                                .navigateForResult((Activity) context, 11);
+                                .navigation((Activity) context, 11);
                     } else {
                         new Router("/app/web_common").build().withString("url", model.redirect)
                                 .withBoolean("back2close", true)
-                                .navigate(context);
+                                .navigation(context);
                     }
                 }
             });
@@ -319,7 +319,7 @@ public class MyFenQiActivity extends BaseActivity {
                     // under the key "statue".
                     if("1".equals(pocketModel.meifenbao.is_support_meifenbao)){
                         Router bundle = new Router("/app/my_fen_qi_explain");
-                        bundle.build().withString("statue",openStatus).navigate(context);
+                        bundle.build().withString("statue",openStatus).navigation(context);
                     }else{
                         Tools.notSupportDialog(context);
                     }
@@ -417,7 +417,7 @@ public class MyFenQiActivity extends BaseActivity {
                                 new Router("/app/web_common").build()
                                         .withString("url", request.redirect)
                                         .withBoolean("back2close", true)
-                                        .navigate(context);
+                                        .navigation(context);
                             }
                         });
                     } else {

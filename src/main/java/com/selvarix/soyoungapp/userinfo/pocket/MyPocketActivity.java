@@ -134,11 +134,11 @@ public class MyPocketActivity extends BaseActivity {
                 }
                 // The amount passed on is the displayed text, which changes only when a response
                 // carries a non-empty totalAmount.
-                new Router("/app/transfer_cash").build().addParam("accountName", accountName).addParam("accountUserName", accountUserName)
-                        .addParam("totalAmount", totalAmountView.getText().toString())
-                        .addParam("is_restrict_ti_xian", restrictWithdraw)
-                        .addParam("ti_xian_min_money", minWithdrawMoney)
-                        .addParam("ti_xian_add_text", withdrawAddText).navigate(MyPocketActivity.this.context);
+                new Router("/app/transfer_cash").build().withString("accountName", accountName).withString("accountUserName", accountUserName)
+                        .withString("totalAmount", totalAmountView.getText().toString())
+                        .withString("is_restrict_ti_xian", restrictWithdraw)
+                        .withString("ti_xian_min_money", minWithdrawMoney)
+                        .withString("ti_xian_add_text", withdrawAddText).navigation(MyPocketActivity.this.context);
             }
         });
 
@@ -149,7 +149,7 @@ public class MyPocketActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         adapter = new MyPocketAdapter(context, accountDetails);
         listView.setAdapter(adapter);
-        refreshLayout.c(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -185,7 +185,7 @@ public class MyPocketActivity extends BaseActivity {
             public void onResponse(HttpResponse<MyPocketModel> response) {
                 // The loading state ends first, so the failure returns below also leave it.
                 onLoadingSucc();
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 if (response == null || !response.isSuccess()) {
                     onLoadFailWhitToast(response);
                     onLoadFail();
@@ -222,10 +222,10 @@ public class MyPocketActivity extends BaseActivity {
                     EventBus.getDefault().post(new PocketMoneyEvent(pocketModel.totalAmount));
 
                 }
-                refreshLayout.f(true);
+                refreshLayout.setEnableOverScrollBounce(true);
                 // hasMore "0" gives true and any other integer gives false; non-numeric text
                 // throws NumberFormatException.
-                refreshLayout.j(Integer.parseInt(hasMore) == 0 ? true : false);
+                refreshLayout.setNoMoreData(Integer.parseInt(hasMore) == 0 ? true : false);
 
             }
         });

@@ -98,7 +98,7 @@ public class MyPointActivity extends BaseActivity {
                 @Override
                 public void onViewClick(View v) {
                     // Opens this same activity again, in history mode.
-                    new Router("/app/my_point").build().addParam("history", true).navigate(MyPointActivity.this.context);
+                    new Router("/app/my_point").build().withBoolean("history", true).navigation(MyPointActivity.this.context);
                 }
             });
         }

@@ -115,7 +115,7 @@ public class TransferCashActivity extends BaseActivity {
         totalText = (SyTextView) findViewById(R.id.totalValue);
         clearButton = (ImageView) findViewById(R.id.close);
 
-        ClickUtils.setOnClick(clearButton, new OnClickCallBack() {
+        ClickUtils.a(clearButton, new OnClickCallBack() {
             @Override
             public void onClick() {
                 cashValueEdit.setText("");

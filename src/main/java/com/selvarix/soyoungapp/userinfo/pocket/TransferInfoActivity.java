@@ -115,7 +115,7 @@ public class TransferInfoActivity extends BaseActivity {
         sendCodeButton.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
-                InputUtils.hideSoftInput(context, phoneEdit);
+                InputUtils.hideKeyboard(context, phoneEdit);
                 sendSmsCode("7");
             }
         });
@@ -170,7 +170,7 @@ public class TransferInfoActivity extends BaseActivity {
         commitButton.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
-                InputUtils.hideSoftInput(context, codeEdit);
+                InputUtils.hideKeyboard(context, codeEdit);
                 // Validation stops at the first failing field and shows a toast. submitWithdraw is
                 // reached only when every check passes.
                 if (!validateInput()) return;
@@ -218,15 +218,15 @@ public class TransferInfoActivity extends BaseActivity {
      */
     private boolean validateInput() {
         if (TextUtils.isEmpty(phoneEdit.getText())) {
-            ToastUtils.showToastRes(context, R.string.input_phone);
+            ToastUtils.showShortToast(context, R.string.input_phone);
             return false;
         }
         if (!Tools.isMobile(phoneEdit.getText().toString())) {
-            ToastUtils.showToastRes(context, R.string.yuehui_error_phone_style);
+            ToastUtils.showShortToast(context, R.string.yuehui_error_phone_style);
             return false;
         }
         if (TextUtils.isEmpty(codeEdit.getText())) {
-            ToastUtils.showToastRes(context, R.string.yuehui_error_sms_empty);
+            ToastUtils.showShortToast(context, R.string.yuehui_error_sms_empty);
             return false;
         }
         if (TextUtils.isEmpty(alipayAccountEdit.getText().toString())) {

@@ -67,7 +67,7 @@ public class LinkMovementMethodExt extends LinkMovementMethod {
             // The same imgList is sent as both simple_list and small_list.
             new Router("/app/image_showe")
                     .build()
-                    .putInt("index", index)
+                    .withInt("index", index)
                     .putString("rich_image", rich_image)
                     .putStringList("simple_list", imgList)
                     .putStringList("small_list", imgList)

@@ -112,7 +112,7 @@ public class PtrSyHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
-        Glide.with(getContext()).d().load(Integer.valueOf(mGifLoadingResId)).into(mIvGif);
+        Glide.with(getContext()).asGif().load(Integer.valueOf(mGifLoadingResId)).into(mIvGif);
     }
 
 
@@ -133,8 +133,8 @@ public class PtrSyHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.k();
-        final int lastPos = ptrIndicator.j();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
         // The text changes only on the move that crosses mOffsetToRefresh, while touched and with
         // status 2. With an offset of 100, moving from 105 to 95 shows the pull-down text and 95
         // to 105 the release text. Landing exactly on 100 changes nothing.

@@ -88,10 +88,10 @@ public class PtrSyLongHeader extends FrameLayout implements PtrUIHandler {
     public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Reads mGifLoadingResId at refresh time, so a setGifDrawable call made before refresh
         // begins takes effect here.
-        Glide.b(getContext())
-                .d()
-                .a(Integer.valueOf(mGifLoadingResId))
-                .a(mIvGif);
+        Glide.with(getContext())
+                .asGif()
+                .load(Integer.valueOf(mGifLoadingResId))
+                .into(mIvGif);
     }
 
     @Override

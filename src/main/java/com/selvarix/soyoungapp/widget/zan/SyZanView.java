@@ -21,7 +21,7 @@ import com.selvarix.soyoungapp.model.BeautyPostModel;
 import com.selvarix.soyoungapp.model.PersonPhotoMode;
 import com.selvarix.soyoungapp.model.Post;
 import com.selvarix.soyoungapp.model.ReplyModel;
-import com.selvarix.soyoungapp.model.ResponseDataModel;
+import com.fenberex.component_data.entity.ResponseDataModel;
 import com.selvarix.soyoungapp.model.main.FocusPostModel;
 import com.selvarix.soyoungapp.model.main.ShopBottomShortCommentModel;
 import com.selvarix.soyoungapp.model.zone.ZoneItemModel;

@@ -152,7 +152,7 @@ public class OrderVerifyActivity extends BaseActivity {
                 try {
                     // Any scroll state change dismisses the keyboard so it does not cover the
                     // list.
-                    InputUtils.hideSoftInput(OrderVerifyActivity.this.context, orderCodeInput);
+                    InputUtils.hideKeyboard(OrderVerifyActivity.this.context, orderCodeInput);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -175,11 +175,11 @@ public class OrderVerifyActivity extends BaseActivity {
             @Override
             public void onResponse(HttpResponse<MyYuyueList> response) {
                 onLoadingSucc();
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.isSuccess() && response.result != null) {
                     hasMore = response.result.has_more;
-                    refreshLayout.j(hasMore == 0);
+                    refreshLayout.setNoMoreData(hasMore == 0);
                     // Only a refresh (offset 0) drops earlier rows; later pages append.
                     if (offset == 0) {
                         orders.clear();

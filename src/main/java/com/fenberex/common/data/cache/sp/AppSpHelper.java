@@ -134,11 +134,6 @@ class AppSpHelper {
     }
 
     protected void put(@NonNull String key, int value) {
-        // A zero is never written. The previously stored value, or the caller's default if none,
-        // stays in place.
-        if (value == 0) {
-            return;
-        }
         // Uses commit, so the int is written synchronously before returning. Most other setters
         // here use apply.
         sp.edit().putInt(key, value).commit();

@@ -43,9 +43,6 @@ interface AppSpInterface {
 
     void put(@NonNull String key, float value);
 
-    /**
-     * An int put may be skipped by an implementation, as AppSpHelper does for zero.
-     */
     void put(@NonNull String key, int value);
 
     void put(@NonNull String key, long value);

@@ -76,7 +76,7 @@ public class BrandPavilionActivity extends BaseActivity implements BrandView {
         // Adding order fixes section order: the choiceness block sits above the brand list.
         adapters.add(choicenessAdapter);
         adapters.add(brandAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
         requestBrands(true);
     }
@@ -96,8 +96,8 @@ public class BrandPavilionActivity extends BaseActivity implements BrandView {
     public void showMessage(String message) {
         // The message text is not shown; only the same two refreshLayout calls made after a
         // successful load are run.
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -111,15 +111,15 @@ public class BrandPavilionActivity extends BaseActivity implements BrandView {
                 brandAdapter.addData(list);
             }
         }
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     protected void initView() {
         activity=this;
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.d(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         layoutManager = new VirtualLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -133,7 +133,7 @@ public class BrandPavilionActivity extends BaseActivity implements BrandView {
                     pageIndex += 1;
                     requestBrands(false);
                 } else {
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMore();
                 }
             }
 

@@ -200,7 +200,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
 
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.d(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
 
         layoutManager = new VirtualLayoutManager(context);
@@ -226,9 +226,9 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
 
                 // Fades the header in across the first 400 of this value. For example 0 gives
                 // alpha 0, 200 gives 127 and 400 gives 255. Anything above 400 stays at 255.
-                if (layoutManager.i() <= 400) {
+                if (layoutManager.getOffsetToStart() <= 400) {
 
-                    float f = layoutManager.i() * 255 / (float) 400;
+                    float f = layoutManager.getOffsetToStart() * 255 / (float) 400;
 
                     topViewLayout.getBackground().mutate().setAlpha((int) f);
                     topView.getBackground().mutate().setAlpha((int) f);
@@ -239,7 +239,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                 }
 
                 // Icons switch to their dark variants at 200, about halfway into the fade.
-                if (layoutManager.i() <= 200) {
+                if (layoutManager.getOffsetToStart() <= 200) {
 
                     backButton.setImageResource(R.drawable.top_white_b);
                     titleSearch.setBackgroundResource(R.drawable.corner_search_white);
@@ -264,7 +264,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                     pageIndex += 1;
                     loadPage(pageIndex);
                 } else {
-                    LifeCosmetoLogyActivity.this.refreshLayout.h();
+                    LifeCosmetoLogyActivity.this.refreshLayout.finishLoadMore();
                 }
 
             }
@@ -295,7 +295,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         viewPool.setMaxRecycledViews(viewTypeCount++, 5);
         listEndAdapter = new LifeListEndAdapter(context, new LinearLayoutHelper());
         adapters.add(listEndAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
 
@@ -306,7 +306,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
 
     @Override
     public void showEmpty() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         hideLoadingDialog();
     }
 
@@ -436,7 +436,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
 
                 adapters.add(hospitalListAdapter);
 
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
                 recyclerView.setAdapter(delegateAdapter);
             } else {
                 hospitalListAdapter.setItems(listBean.getList());
@@ -484,8 +484,8 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         }
 
         hideLoadingDialog();
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     // 滚动到列表位置
@@ -685,9 +685,9 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         // Stored for onLoadMore, which requests the next page only while this is "1".
         hasMore = listBean.getHas_more();
         if ("1".equalsIgnoreCase(hasMore)) {
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         if (firstLoad) {
@@ -783,7 +783,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JZVideoPlayerManager.f();
+        JZVideoPlayerManager.releaseAllVideos();
         EventBus.getDefault().unregister(this);
     }
 

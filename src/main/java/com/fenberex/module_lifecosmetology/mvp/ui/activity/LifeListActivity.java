@@ -196,16 +196,16 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
             return;
         }
         hideLoadingDialog();
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         this.listBean = bean;
         hasMore = bean.getHas_more();
         // Only "1" (case-insensitive) keeps loading more enabled. Any other value, including a
         // missing one, stops it.
         if ("1".equalsIgnoreCase(hasMore)) {
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // Page 0 replaces the list, and later pages are appended. The adapter is created only on
@@ -217,7 +217,7 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
                 adapter.setOnItemClickListener((adapter, view, position) -> onHospitalItemClick(adapter, view, position));
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(adapter);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 topBar.setCenterTitleClick(createCategoryClickListener(4));
                 adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.life_list_empty_layout, null));
             } else {
@@ -272,8 +272,8 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
 
     @Override
     public void showEmpty() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         hideLoadingDialog();
     }
 
@@ -517,7 +517,7 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
     }
 
     private void onHospitalItemClick(BaseQuickAdapter adapter, View view, int position) {
-        new Router("/app/hospital_detail").build().a("hospital_id", ((LifeListBean.ListBean) this.adapter.getData().get(position)).getHospital_id()).withString("from_action", "").navigation(context);
+        new Router("/app/hospital_detail").build().withString("hospital_id", ((LifeListBean.ListBean) this.adapter.getData().get(position)).getHospital_id()).withString("from_action", "").navigation(context);
         LifeStatisticUtil.trackItemHospitalClick(statisticBuilder,((LifeListBean.ListBean) this.adapter.getData().get(position)).getHospital_id(), (position + 1) + "");
     }
 
@@ -790,7 +790,7 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
                     if (SearchWordController.getInstance().hotWords.size() >1) {
                         index = new Random().nextInt(SearchWordController.getInstance().hotWords.size()-1);
                     }
-                    build.a("homesearchwords", SearchWordController.getInstance().hotWords.get(index));
+                    build.withString("homesearchwords", SearchWordController.getInstance().hotWords.get(index));
                 }
                 build.navigation(context);
             }
@@ -799,13 +799,13 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
         topBar.setShopCartClick("chart.goods.icons", context, false, "callback");
         topBar.getCenterTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow_project, 0);
 
-        refreshLayout.d(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // When the last page reported no more data, loading more sends no request.
                 if (!"1".equalsIgnoreCase(hasMore)) {
-                    LifeListActivity.this.refreshLayout.h();
+                    LifeListActivity.this.refreshLayout.finishLoadMore();
                 } else {
                     pageIndex++;
                     requestList();
@@ -815,7 +815,7 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull to refresh re-enables loading more and restarts at page 0.
-                LifeListActivity.this.refreshLayout.b(true);
+                LifeListActivity.this.refreshLayout.setEnableLoadMore(true);
                 pageIndex = 0;
                 requestList();
             }

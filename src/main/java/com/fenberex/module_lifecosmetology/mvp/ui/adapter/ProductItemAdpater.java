@@ -80,16 +80,16 @@ public class ProductItemAdpater extends RecyclerView.Adapter {
 
         // The handler takes the product from this bind, so a reused row opens the product at its
         // current position.
-        RxView.a(holder.rootLayout)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(v -> {
+        RxView.clicks(holder.rootLayout)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     openProductDetail(product, v);
                 });
 
     }
 
     private void openProductDetail(LifeListBean.ListBean.ProuductBean product, Object v) throws Exception {
-        new Router("/app/yue_huinfo_new").build().a("pid",product.getPid()).a(context);
+        new Router("/app/yue_huinfo_new").build().withString("pid",product.getPid()).navigation(context);
     }
 
     @Override

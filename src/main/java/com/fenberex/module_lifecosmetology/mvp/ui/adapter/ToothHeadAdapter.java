@@ -125,7 +125,7 @@ public class ToothHeadAdapter extends DelegateAdapter.Adapter {
             }
         }
         // Reached only when one branch above set order; every other path has already returned.
-        order.a(context);
+        order.navigation(context);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class SearchLiveActivity extends BaseAppCompatActivity {
      */
     private void onListResponse(int type, HttpResponse response) {
         onLoadingSucc();
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // The loading state is cleared before the response is checked, so both success and failure
         // end the spinner and the refresh animation.
         if (response != null && response.isSuccess()) {
@@ -80,7 +80,7 @@ public class SearchLiveActivity extends BaseAppCompatActivity {
                 }
                 liveContents.addAll(liveList.live_list);
                 adapter.notifyDataSetChanged();
-                refreshLayout.j(hasMore == 0);
+                refreshLayout.setNoMoreData(hasMore == 0);
             }
         } else {
             ToastUtils.showToast(context, R.string.net_weak);

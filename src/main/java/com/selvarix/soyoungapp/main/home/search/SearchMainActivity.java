@@ -192,7 +192,7 @@ public class SearchMainActivity extends BaseAppCompatActivity implements IGetSea
 
             EventBus.getDefault().post(new AiToSearchEvent());
         }else{
-            new Router("/app/web_common").build().withString("url",hotTags.get((int) id).url).setAnimations(R.anim.fade_in,R.anim.fade_out).navigation(context);
+            new Router("/app/web_common").build().withString("url",hotTags.get((int) id).url).withTransition(R.anim.fade_in,R.anim.fade_out).navigation(context);
         }
 
         // Only links whose scheme equals Constant.appTag, ignoring case, are saved to history.

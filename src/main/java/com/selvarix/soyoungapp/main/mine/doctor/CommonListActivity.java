@@ -73,9 +73,9 @@ public class CommonListActivity extends BaseActivity{
 	}
 	public static void open(Context context, Bundle extra, int type) {
 		new Router("/app/common_list")
-				.build().a(extra)
-				.a("_type", type)
-				.a(context);
+				.build().with(extra)
+				.withInt("_type", type)
+				.navigation(context);
 	}
 	/**
 	 * Turns either a deep link or plain extras into a list type, and rewrites the intent into the
@@ -150,20 +150,20 @@ public class CommonListActivity extends BaseActivity{
 			@Override
 			public void setLoadState(String loadState1) {
 				loadState = loadState1;
-				refreshLayout.j("0".equals(loadState));
+				refreshLayout.setNoMoreData("0".equals(loadState));
 			}
 
 			@Override
 			public void showContent() {
 				onLoadingSucc();
-				refreshLayout.g();
-				refreshLayout.h();
+				refreshLayout.finishRefresh();
+				refreshLayout.finishLoadMore();
 			}
 
 			@Override
 			public void showError() {
-				refreshLayout.g();
-				refreshLayout.h();
+				refreshLayout.finishRefresh();
+				refreshLayout.finishLoadMore();
 				CommonListActivity.this.onLoadFail();
 			}
 
@@ -196,7 +196,7 @@ public class CommonListActivity extends BaseActivity{
 		delegateAdapters.add(presenter.getAdapter());
 		// Keeps at most 3 recycled views of view type 1.
 		recycledViewPool.setMaxRecycledViews(1, 3);
-		delegateAdapter.c(delegateAdapters);
+		delegateAdapter.setAdapters(delegateAdapters);
 
 		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
@@ -206,7 +206,7 @@ public class CommonListActivity extends BaseActivity{
 				if ("1".equals(loadState)) {
 					presenter.loadMore();
 				} else {
-					CommonListActivity.this.refreshLayout.j("0".equals(loadState));
+					CommonListActivity.this.refreshLayout.setNoMoreData("0".equals(loadState));
 				}
 			}
 

@@ -33,8 +33,8 @@ public class DoctorCertificatesActivity extends BaseActivity{
 
 	public static void open(Context ctx,String doctorId){
 		new Router("/app/doctor_certificates").build()
-				.a("doctor_id",doctorId)
-				.a(ctx);
+				.withString("doctor_id",doctorId)
+				.navigation(ctx);
 	}
 
 	/**
@@ -89,12 +89,12 @@ public class DoctorCertificatesActivity extends BaseActivity{
 				int h = view.getHeight();
 
 				new Router("/app/image_showe").build()
-						.a("index", position)
-						.b("simple_list", imageUrls)
-						.a("x", x)
-						.a("y", y)
-						.a("w", w)
-						.a("h", h)
+						.withInt("index", position)
+						.withStringArrayList("simple_list", imageUrls)
+						.withInt("x", x)
+						.withInt("y", y)
+						.withInt("w", w)
+						.withInt("h", h)
 						.a(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
 						.a(context);
 			}

@@ -67,8 +67,8 @@ public class DoctorDataActivity extends BaseActivity {
 
 	public static void open(Context context, String doctorId) {
 		new Router("/app/doctor_data").build()
-				.a("doctor_id", doctorId)
-				.a(context);
+				.withString("doctor_id", doctorId)
+				.navigation(context);
 	}
 
 	@Override

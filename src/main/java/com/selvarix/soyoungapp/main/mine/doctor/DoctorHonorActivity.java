@@ -35,8 +35,8 @@ public class DoctorHonorActivity extends BaseActivity {
 
 	public static void open(Context ctx, String doctorId) {
 		new Router("/app/doctor_honor").build()
-				.a("doctor_id", doctorId)
-				.a(ctx);
+				.withString("doctor_id", doctorId)
+				.navigation(ctx);
 	}
 
 	/**
@@ -95,12 +95,12 @@ public class DoctorHonorActivity extends BaseActivity {
 				// Opens the image viewer at the tapped index, passing the cell's screen bounds for
 				// the scale-up animation from its centre.
 				new Router("/app/image_showe").build()
-						.a("index", position)
-						.b("simple_list", imageUrls)
-						.a("x", x)
-						.a("y", y)
-						.a("w", w)
-						.a("h", h)
+						.withInt("index", position)
+						.withStringArrayList("simple_list", imageUrls)
+						.withInt("x", x)
+						.withInt("y", y)
+						.withInt("w", w)
+						.withInt("h", h)
 						.a(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
 						.a(context);
 			}

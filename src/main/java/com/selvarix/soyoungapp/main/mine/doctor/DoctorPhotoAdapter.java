@@ -61,12 +61,12 @@ public class DoctorPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				int h = v.getHeight();
 
 				new Router("/app/image_showe").build()
-						.a("index", position)
-						.b("simple_list", imageUrls)
-						.a("x", x)
-						.a("y", y)
-						.a("w", w)
-						.a("h", h)
+						.withInt("index", position)
+						.withStringArrayList("simple_list", imageUrls)
+						.withInt("x", x)
+						.withInt("y", y)
+						.withInt("w", w)
+						.withInt("h", h)
 						.a(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
 						.a(context);
 			}

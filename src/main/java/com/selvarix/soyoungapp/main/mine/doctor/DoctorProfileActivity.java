@@ -251,7 +251,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
     public void onLoadError() {
         hideLoadingDialog();
         if (refreshLayout != null) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -328,7 +328,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
                     return;
                 }
                 new Router("/app/chat").build().withString("fid", profileEntity.info.hx_id).withString("sendUid", profileEntity.info.certified_id).withString("userName", profileEntity.info.name_cn).withString("source_type", "3").withString("source_id", doctorId).navigation(context);
-                StatisticModel chat = FenberexStatisticHelper.newBuilder().setFlag("1").setFromAction("doctor_info:letter").build();
+                StatisticModel chat = FenberexStatisticHelper.createBuilder().setFlag("1").setFromAction("doctor_info:letter").build();
                 FenberexStatistic.getInstance().track(chat);
             }
         });
@@ -365,7 +365,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                headerView.setHosDocTitle(layoutManager.i());
+                headerView.setHosDocTitle(layoutManager.getOffsetToStart());
             }
         });
     }
@@ -414,10 +414,10 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
         });
 
         // All three Q&A title targets use the same 900 ms window.
-        RxView.a(consoleText).c(900L, TimeUnit.MILLISECONDS).c(o -> startChat(o));
+        RxView.clicks(consoleText).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> startChat(o));
 
-        RxView.a(qaTitleInfoLayout).c(900L, TimeUnit.MILLISECONDS).c(o -> noOp(o));
-        RxView.a(qaShareImage).c(900L, TimeUnit.MILLISECONDS).c(o -> share(o));
+        RxView.clicks(qaTitleInfoLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> noOp(o));
+        RxView.clicks(qaShareImage).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> share(o));
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -433,11 +433,11 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // The value from layoutManager.i() is compared with the d_85 dimension in pixels.
+                // The value from layoutManager.getOffsetToStart() is compared with the d_85 dimension in pixels.
                 // From 0 up to that offset inclusive, the title uses state 1: transparent
                 // background and white icons. Any other value gives state 2: white background and
                 // dark icons.
-                int lastVisibleItem = layoutManager.i();
+                int lastVisibleItem = layoutManager.getOffsetToStart();
                 if (lastVisibleItem >= 0 && lastVisibleItem <= getResources().getDimensionPixelOffset(R.dimen.d_85)) {
                     // qaTitleState starts at 0, so the first scroll event always applies one
                     // state. The early returns stop the drawables and backgrounds from being reset
@@ -620,7 +620,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
         if (firstLoad) {
             firstLoad = false;
         }
-        qaRefreshLayout.g();
+        qaRefreshLayout.finishRefresh();
         Tools.displayImageHead(this, profileEntity.info.icon, qaHeadImage);
         qaTitleText.setText(profileEntity.info.name_cn);
 
@@ -657,7 +657,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
         // the whole adapter list. It has to come after all section bindings above.
         delegateAdapter = new DelegateAdapter(layoutManager);
         qaRecyclerView.setAdapter(delegateAdapter);
-        delegateAdapter.c(adapters);
+        delegateAdapter.setAdapters(adapters);
         delegateAdapter.notifyDataSetChanged();
     }
 
@@ -668,7 +668,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
         if (firstLoad) {
             firstLoad = false;
         }
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         headerView.setImageUrl(profileEntity.info.icon);
         headerView.setMiddleImgText(profileEntity.info.name_cn);
         headerView.setCertified(profileEntity.info.certified);
@@ -705,7 +705,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
 
         delegateAdapter = new DelegateAdapter(layoutManager);
         recyclerView.setAdapter(delegateAdapter);
-        delegateAdapter.c(adapters);
+        delegateAdapter.setAdapters(adapters);
         delegateAdapter.notifyDataSetChanged();
 
     }
@@ -766,7 +766,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
             return;
         }
         new Router("/app/chat").build().withString("fid", profileEntity.info.hx_id).withString("sendUid", profileEntity.info.certified_id).withString("userName", profileEntity.info.name_cn).withString("source_type", "3").withString("source_id", doctorId).navigation(context);
-        StatisticModel chat = FenberexStatisticHelper.newBuilder().setFlag("1").setFromAction("doctor_info:letter").build();
+        StatisticModel chat = FenberexStatisticHelper.createBuilder().setFlag("1").setFromAction("doctor_info:letter").build();
         FenberexStatistic.getInstance().track(chat);
     }
 

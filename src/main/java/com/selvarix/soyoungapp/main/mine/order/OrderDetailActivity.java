@@ -834,9 +834,9 @@ public class OrderDetailActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 CancelOrderRequest request = new CancelOrderRequest("orderdetail.cancel", orderId, null);
                 HttpManager.send(request);
-                Observable.b(500L, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .c((tick) -> {
+                Observable.timer(500L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((tick) -> {
                             // Callers see 1111, the same code the payment flow uses, and EventBus
                             // subscribers receive the model as it was before cancelling.
                             setResult(1111);
@@ -1736,9 +1736,9 @@ public class OrderDetailActivity extends BaseActivity {
         // shareGo cleared.
         if (requestCode == 123 && resultCode == 123) {
             setResult(1111);
-            Observable.b(500L, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new Consumer<Long>() {
+            Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             shareGo = false;

@@ -37,17 +37,17 @@ public class OrderNetManager {
                                     Postcard postcard = new Router("/app/confirm_receipt")
                                             .build()
                                             .withBoolean("isGoWriteDiary", true)
-                                            .a("group_id", model.has_group)
-                                            .a("product_name", model.title)
-                                            .a("pid", model.product_id)
-                                            .a("order_id", model.order_id)
-                                            .a("hospital_id", model.hospital_id)
-                                            .a("hospital_name", model.hospital_name);
+                                            .withString("group_id", model.has_group)
+                                            .withString("product_name", model.title)
+                                            .withString("pid", model.product_id)
+                                            .withString("order_id", model.order_id)
+                                            .withString("hospital_id", model.hospital_id)
+                                            .withString("hospital_name", model.hospital_name);
                                     // Doctor id and name are passed only when there is exactly one
                                     // doctor. With zero or several doctors, neither is passed.
                                     if (model.doctor !=null &&  model.doctor.size()==1) {
-                                        postcard.a("doctor_id", model.doctor.get(0).getDoctor_id());
-                                        postcard.a("doctor_name", model.doctor.get(0).getName_cn());
+                                        postcard.withString("doctor_id", model.doctor.get(0).getDoctor_id());
+                                        postcard.withString("doctor_name", model.doctor.get(0).getName_cn());
                                     }
                                     postcard.navigation(activity);
                                 } else if ("-2".equals(response.result.getErrorCode())) {

@@ -19,7 +19,7 @@ import com.selvarix.soyoungapp.main.mine.chat.activity.ChatActivity;
 import com.selvarix.soyoungapp.request.faq.HelpFeedbackRequest;
 import com.selvarix.soyoungapp.request.response.ApiResponse;
 import com.selvarix.soyoungapp.request.response.RequestDispatcher;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.FenberexPermissionUtils;
 import com.selvarix.soyoungapp.utils.FenberexStatisticHelper;
 

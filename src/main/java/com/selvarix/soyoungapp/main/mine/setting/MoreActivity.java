@@ -49,7 +49,7 @@ import com.selvarix.soyoungapp.projecttreasures.main.view.ProjectHomeActivity;
 import com.selvarix.soyoungapp.ui.main.AppMainUI;
 import com.selvarix.soyoungapp.ui.main.AppLoginManager;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.userinfo.pocket.MyAddressActivity;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.Config;

@@ -20,7 +20,7 @@ import com.selvarix.soyoungapp.base.LoginDataCenterController;
 import com.selvarix.soyoungapp.main.mine.ui.adapter.FansAdapter;
 import com.selvarix.soyoungapp.model.OnlineUser;
 import com.selvarix.soyoungapp.model.User_info;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.userinfo.FollowHelper;
 import com.selvarix.soyoungapp.utils.Tools;
 
@@ -107,7 +107,7 @@ public class FansActivity extends BaseAppCompatActivity {
 
         listView = (ListView) findViewById(R.id.lv_pull);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.c(500);
+        refreshLayout.setHeaderMaxDragRate(500);
         //返回按钮
         topBar.setLeftImg(getResources().getDrawable(R.drawable.top_back_b));
         topBar.setLeftClick(new BaseOnClickListener() {
@@ -186,8 +186,8 @@ public class FansActivity extends BaseAppCompatActivity {
             // The loading state and both refresh indicators are ended on every response, whether
             // it succeeded or failed.
             onLoadingSucc();
-            refreshLayout.m();
-            refreshLayout.l();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             if (!response.isSuccess() || response == null) {
                 onLoadFail(new PullToRefreshListView.IFootClick() {
                     @Override
@@ -208,7 +208,7 @@ public class FansActivity extends BaseAppCompatActivity {
                 }
 
                 userList.addAll(response.data.getUser_info());
-                refreshLayout.f(hasMore == 0);//没有更多数据时传入true
+                refreshLayout.setNoMoreData(hasMore == 0);//没有更多数据时传入true
                 adapter.notifyDataSetChanged();
 
                 // The empty view appears only when the whole list is empty, for example when page

@@ -223,9 +223,9 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
         //视频组件
         videoRefreshLayout = (SmartRefreshLayout) findViewById(R.id.lv_video_refreshLayout);
         int height = SizeUtils.dp2px(500);
-        TeamRefreshLayout.c(height);
-        FreadomRefreshLayout.c(height);
-        productRefreshLayout.c(height);
+        TeamRefreshLayout.setHeaderMaxDragRate(height);
+        FreadomRefreshLayout.setHeaderMaxDragRate(height);
+        productRefreshLayout.setHeaderMaxDragRate(height);
 
         TeamListView = (ListView) findViewById(R.id.lv_diary);
         FreadomListView = (ListView) findViewById(R.id.lv_diary_list);
@@ -518,8 +518,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
             @Override
             public void onResponse(HttpResponse<ListPostModel> response) {
                 onLoadingSucc();
-                TeamRefreshLayout.h();
-                TeamRefreshLayout.g();
+                TeamRefreshLayout.finishLoadMore();
+                TeamRefreshLayout.finishRefresh();
                 ListPostModel data = response.result;
                 if (!response.isSuccess() || data == null) {
                     onLoadFail(new PullToRefreshListView.IFootClick() {
@@ -535,7 +535,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                 // asks for the same page again.
                 MyCollectActivity.this.teampage = page;
                 MyCollectActivity.this.hasMoreTeam = data.getHas_more();
-                TeamRefreshLayout.j(hasMoreTeam==0);
+                TeamRefreshLayout.setNoMoreData(hasMoreTeam==0);
                 // Page 0 replaces the list and higher pages append to it, so a pull-to-refresh
                 // never duplicates rows.
                 if (page == 0) {
@@ -561,8 +561,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
             @Override
             public void onResponse(HttpResponse<DiaryListResponseModel> response) {
                 onLoadingSucc();
-                FreadomRefreshLayout.h();
-                FreadomRefreshLayout.g();
+                FreadomRefreshLayout.finishLoadMore();
+                FreadomRefreshLayout.finishRefresh();
                 DiaryListResponseModel data = response.result;
                 if (!response.isSuccess() || data == null) {
                     onLoadFail(new PullToRefreshListView.IFootClick() {
@@ -577,7 +577,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                 // and page 0 clears the list first.
                 MyCollectActivity.this.freadompage = page;
                 MyCollectActivity.this.hasMoreFreadom = data.getHas_more();
-                FreadomRefreshLayout.j(hasMoreFreadom==0);
+                FreadomRefreshLayout.setNoMoreData(hasMoreFreadom==0);
                 if (page == 0) {
                     freadomData.clear();
                 }
@@ -663,8 +663,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
             @Override
             public void onResponse(HttpResponse<GetFollowProductModel> response) {
                 onLoadingSucc();
-                productRefreshLayout.h();
-                productRefreshLayout.g();
+                productRefreshLayout.finishLoadMore();
+                productRefreshLayout.finishRefresh();
                 GetFollowProductModel data = response.result;
                 // On failure the retry repeats the same offset and size, so nothing is skipped or
                 // duplicated.
@@ -693,7 +693,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                 }
                 productData.addAll(data.getProduct_list());
                 followProductAdapter.notifyDataSetChanged();
-                productRefreshLayout.j(hasMoreProduct==0);
+                productRefreshLayout.setNoMoreData(hasMoreProduct==0);
                 // Each successful product load advances the offset by the size requested, and
                 // later pages ask for 10 items. Example: the first load is (0, 20), giving offset
                 // 20; load-more then sends (20, 10), giving 30, then (30, 10), giving 40. A
@@ -720,8 +720,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
             @Override
             public void onResponse(HttpResponse<VideoChannelData> response) {
                 onLoadingSucc();
-                videoRefreshLayout.h();
-                videoRefreshLayout.g();
+                videoRefreshLayout.finishLoadMore();
+                videoRefreshLayout.finishRefresh();
                 final VideoChannelData data = response.result;
                 if (response.isSuccess()&&data!=null) {
                     // has_more arrives as a string and must be numeric. A value of 1 allows
@@ -736,7 +736,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     }
                     videoData.addAll(data.list);
                     videoChannelAdapter.notifyDataSetChanged();
-                    videoRefreshLayout.j(hasMoreVideo==0);
+                    videoRefreshLayout.setNoMoreData(hasMoreVideo==0);
                     if (videoData.size()<1){
                         onLoadNoData(R.drawable.error_no_collection_circle, context.getResources().getString(R.string.nodate_collect));
                     }
@@ -766,7 +766,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     public void onResponse(HttpResponse<ResponseDataModel> response) {
                         final ResponseDataModel data = response.result;
                         if (!response.isSuccess() || data == null) {
-                            ToastUtils.showResToast(MyCollectActivity.this.context, R.string.net_weak);
+                            ToastUtils.showShortToast(MyCollectActivity.this.context, R.string.net_weak);
                             return;
                         }
 
@@ -809,7 +809,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     public void onResponse(HttpResponse<ResponseDataModel> response) {
                         final ResponseDataModel data = response.result;
                         if (!response.isSuccess() || data == null) {
-                            ToastUtils.showResToast(MyCollectActivity.this.context, R.string.net_weak);
+                            ToastUtils.showShortToast(MyCollectActivity.this.context, R.string.net_weak);
                             return;
                         }
 
@@ -845,7 +845,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     public void onResponse(HttpResponse<ResponseDataModel> response) {
                         final ResponseDataModel data = response.result;
                         if (!response.isSuccess() || data == null) {
-                            ToastUtils.showResToast(MyCollectActivity.this.context, R.string.net_weak);
+                            ToastUtils.showShortToast(MyCollectActivity.this.context, R.string.net_weak);
                             return;
                         }
 
@@ -911,7 +911,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                             if (freadomData.get(position).getFollow().equals("1")) {
                                 errorIdRes = R.string.cancelfollow_msg_succeed;
                             }
-                            ToastUtils.showResToast(MyCollectActivity.this.context, errorIdRes);
+                            ToastUtils.showShortToast(MyCollectActivity.this.context, errorIdRes);
                         }
 
                         // Every collected diary by the same uid gets the new follow flag, so all
@@ -925,7 +925,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                         }
                         FreadomAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.showResToast(MyCollectActivity.this.context, R.string.control_fail);
+                        ToastUtils.showShortToast(MyCollectActivity.this.context, R.string.control_fail);
                     }
                 }
             }, null);

@@ -466,8 +466,8 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.l();
-            refreshLayout.m();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -577,11 +577,11 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
         chatButton = (SyTextView) findViewById(R.id.btChat);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
 
-        refreshLayout.c(500);
+        refreshLayout.setHeaderMaxDragRate(500);
         dividerView = findViewById(R.id.devide_line_viewpager);
         chatButton.setOnClickListener(this);
         //禁止下拉刷新
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -659,9 +659,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
     @Override
     public void setStatusBar(){
         immersionBar = ImmersionBar.with(this);
-        immersionBar.
-                a(true, 0.1f)
-                .a();
+        immersionBar.init();
     }
 
     /**
@@ -851,7 +849,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if(immersionBar!=null){
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 

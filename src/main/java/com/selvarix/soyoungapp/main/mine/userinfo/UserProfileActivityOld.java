@@ -592,7 +592,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
                 }
 
                 TongJiUtils.onEvent(name);
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setEventName("personal_home:tab")
                         .setEventType("0")
                         .setEventParams("serial_num", String.valueOf(position + 1), "content", title);
@@ -801,8 +801,8 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
 
     private void stopRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -859,12 +859,12 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // The value passed is 500dp converted to pixels.
         int height = SizeUtils.dp2px(500);
-        refreshLayout.c((float) height);
+        refreshLayout.setHeaderMaxDragRate((float) height);
         divideLine = findViewById(R.id.devide_line_viewpager);
 
         chatButton.setOnClickListener(this);
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -1034,7 +1034,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
                 FansActivity.launch(UserProfileActivityOld.this, uid);
                 TongJiUtils.onEvent("My.personal.fans");
 
-                FenberexStatistic.Builder fanBuilder = FenberexStatisticHelper.newBuilder();
+                FenberexStatistic.Builder fanBuilder = FenberexStatisticHelper.createBuilder();
                 fanBuilder.setEventName("personal_home:fans")
                         .setEventType("1")
                         .setEventParams(new String[0]);
@@ -1046,7 +1046,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
                 UserTopicActivity.launch(UserProfileActivityOld.this, uid);
                 TongJiUtils.onEvent("personal.attention");
 
-                FenberexStatistic.Builder focusBuilder = FenberexStatisticHelper.newBuilder();
+                FenberexStatistic.Builder focusBuilder = FenberexStatisticHelper.createBuilder();
                 focusBuilder.setEventName("My.personal_home:attention")
                         .setEventType("1")
                         .setEventParams(new String[0]);
@@ -1233,8 +1233,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
         // for null because of this.
         if (Build.VERSION.SDK_INT >= 21) {
             immersionBar = ImmersionBar.with(this);
-            immersionBar.a(true, 0.1f)
-                    .b();
+            immersionBar.statusBarDarkFont(true, 0.1f).init();
         }
     }
 

@@ -68,7 +68,7 @@ public class PostCollectActivity extends BaseActivity implements PostCollectView
     /**
      * One builder is shared by the page view and every exposure event.
      */
-    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getStatisticBuilder();
+    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private PostCollectModel postCollectModel = null;
 
     private String postId, collectId;
@@ -199,9 +199,9 @@ public class PostCollectActivity extends BaseActivity implements PostCollectView
             adapter.addPosts(data.list);
             adapter.setPostUser(data.user);
             adapter.notifyDataSetChanged();
-            refreshLayout.h();
-            refreshLayout.j(data.has_more == 0);
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.setNoMoreData(data.has_more == 0);
+            refreshLayout.finishRefresh();
         } else {
             // Without a usable error message the fallback toast text is shown.
             ToastUtils.showShortToast(context, (null == data || TextUtils.isEmpty(data.errorMsg)) ? "无数据" : data.errorMsg);
@@ -226,11 +226,11 @@ public class PostCollectActivity extends BaseActivity implements PostCollectView
         placeholderView = findViewById(R.id.zhanwei);
         heatIcon = findViewById(R.id.heat_icon);
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(true, 0.2f).c(false).b();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).init();
         titleLayout.setLeftImage(R.drawable.back_black);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

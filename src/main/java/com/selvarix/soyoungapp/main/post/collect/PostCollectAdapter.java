@@ -175,7 +175,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:share")
+                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:share")
                         .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", item.post.getPost_id(),
                                 "type", "3", "share_position", "1").setStatus("1").build();
                 FenberexStatistic.getInstance().track(statisticModel);
@@ -185,7 +185,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:share")
+                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:share")
                         .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", item.post.getPost_id(),
                                 "type", "3", "share_position", "2").setStatus("1").build();
                 FenberexStatistic.getInstance().track(statisticModel);
@@ -211,7 +211,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     e.onNext(imgurl);
                     e.onComplete();
                 }
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
 
@@ -334,7 +334,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (item.post.getIs_collect() == 1) {
                     cancelCollect(holder, position, item);
                 } else {
-                    StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:collection")
+                    StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:collection")
                             .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", item.post.getPost_id(),
                                     "type", "3").setStatus("0").build();
                     FenberexStatistic.getInstance().track(statisticModel);
@@ -350,7 +350,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.likeLayout.setLikeCount(item.post.getUp_cnt(), true);
         holder.likeLayout.setLikeCntTextColor(ResUtils.getColor(R.color.col_333333));
         RxView.clicks(holder.likeLayout)
-                .c(900, TimeUnit.MILLISECONDS)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
                 .subscribe(o -> doLike(item, position, holder, o));
     }
 
@@ -364,7 +364,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!Tools.isLogin((Activity) context)) {
             return;
         }
-        StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:like")
+        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:like")
                 .setFromActionExt("post_num", String.valueOf(position + 1), "post_id",
                         item.post.getPost_id(), "type", "3").setStatus("0").build();
         FenberexStatistic.getInstance().track(statisticModel);
@@ -420,7 +420,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.rewardButton.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:reward")
+                    StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:reward")
                             .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", item.post.getPost_id(),
                                     "type", "3").setStatus("1").build();
                     FenberexStatistic.getInstance().track(statisticModel);
@@ -431,7 +431,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.rewardButton.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:reward")
+                    StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:reward")
                             .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", item.post.getPost_id(),
                                     "type", "3").setStatus("1").build();
                     FenberexStatistic.getInstance().track(statisticModel);
@@ -443,7 +443,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onViewClick(View v) {
                     if (Tools.isLogin((Activity) context)) {
-                        StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:reward")
+                        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:reward")
                                 .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", item.post.getPost_id(),
                                         "type", "3").setStatus("1").build();
                         FenberexStatistic.getInstance().track(statisticModel);
@@ -469,7 +469,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.viewCountText.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:comment")
+                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:comment")
                         .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", item.post.getPost_id(),
                                 "type", "3").setStatus("1").build();
                 FenberexStatistic.getInstance().track(statisticModel);
@@ -493,7 +493,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ToastUtils.showShortToast(context, item.comment_notice);
                         return;
                     }
-                    StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:make_comments")
+                    StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:make_comments")
                             .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", item.post.getPost_id(),
                                     "type", "3").setStatus("1").build();
                     FenberexStatistic.getInstance().track(statisticModel);
@@ -753,7 +753,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 @Override
                 public void onPageSelected(int arg0) {
-                    StatisticModel statisticModel = FenberexStatisticHelper.newBuilder()
+                    StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                             .setFromAction("aggregation_post:image_switcher")
                             .setFromActionExt("post_num", String.valueOf(position + 1),
                                     "post_id", item.post.getPost_id(), "type", "3").setStatus
@@ -810,22 +810,22 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // tracked. All are sent with status "1", and other types send nothing.
                     switch (type) {
                         case 0:
-                            builder = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:play_video")
+                            builder = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:play_video")
                                     .setFromActionExt("post_num", String.valueOf(position + 1),
                                             "post_id", item.post.getPost_id(), "type", "3");
                             break;
                         case 4:
-                            builder = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:play_video")
+                            builder = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:play_video")
                                     .setFromActionExt("post_num", String.valueOf(position + 1),
                                             "post_id", item.post.getPost_id(), "type", "3");
                             break;
                         case 2:
-                            builder = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:play_video")
+                            builder = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:play_video")
                                     .setFromActionExt("post_num", String.valueOf(position + 1),
                                             "post_id", item.post.getPost_id(), "type", "3");
                             break;
                         case 7:
-                            builder = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:full_screen")
+                            builder = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:full_screen")
                                     .setFromActionExt("post_num", String.valueOf(position + 1),
                                             "post_id", item.post.getPost_id(), "type", "3");
                             break;
@@ -904,7 +904,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Only a follow (not an unfollow) is tracked, and it is tracked before the
                     // login check.
                     if (item.post.getFollow() == 0) {
-                        StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:attention")
+                        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:attention")
                                 .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", item.post.getPost_id(),
                                         "type", "3").setStatus("0").build();
                         FenberexStatistic.getInstance().track(statisticModel);
@@ -1002,7 +1002,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.commentsLayout.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:comment")
+                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:comment")
                         .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", post.post.getPost_id(),
                                 "type", "3").setStatus("1").build();
                 FenberexStatistic.getInstance().track(statisticModel);
@@ -1142,7 +1142,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onViewClick(View v) {
-            StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:click_head")
+            StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:click_head")
                     .setFromActionExt("post_num", position, "post_id", postId, "type", "3").setStatus("1").build();
             FenberexStatistic.getInstance().track(statisticModel);
 
@@ -1199,7 +1199,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             textView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setFromAction("aggregation_post:label")
+                    StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:label")
                             .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", postId,
                                     "type", "3", "content", v.getTag(R.id.id).toString()).setStatus("1").build();
                     FenberexStatistic.getInstance().track(statisticModel);

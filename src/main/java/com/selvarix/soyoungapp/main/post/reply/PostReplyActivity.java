@@ -166,19 +166,19 @@ public class PostReplyActivity extends BaseActivity implements VlayoutBeautyCont
      */
     private void openComment(String postId, int type, String eventId, String complainFlag) {
         if (fromAnswer) {
-            new Router("/app/comment").build().a("post_id", postId)
-                    .a("type", type)
-                    .a("event_id", eventId)
-                    .a("shensu_yn", complainFlag)
-                    .a((Activity) context, 20);
+            new Router("/app/comment").build().withString("post_id", postId)
+                    .withInt("type", type)
+                    .withString("event_id", eventId)
+                    .withString("shensu_yn", complainFlag)
+                    .navigation((Activity) context, 20);
         } else {
             if (contentModel != null && contentModel.getDianping_new() != null) {
-                new Router("/app/comment").build().a("post_id", postId)
-                        .a("type", type)
-                        .a("event_id", eventId)
-                        .a("shensu_yn", complainFlag)
-                        .a("hospital_id", contentModel.getDianping_new().getHospital_id())
-                        .a((Activity) context, 20);
+                new Router("/app/comment").build().withString("post_id", postId)
+                        .withInt("type", type)
+                        .withString("event_id", eventId)
+                        .withString("shensu_yn", complainFlag)
+                        .withString("hospital_id", contentModel.getDianping_new().getHospital_id())
+                        .navigation((Activity) context, 20);
             }
         }
 
@@ -300,19 +300,19 @@ public class PostReplyActivity extends BaseActivity implements VlayoutBeautyCont
         // Type 1 passes reply_id, type 2 adds comment_id, and type 0 opens a comment on the post
         // itself.
         if (type == 1) {
-            new Router("/app/comment").build().a("post_id", postId)
-                    .a("reply_id", replyId)
-                    .a("type", type)
-                    .a("reply_hit", context.getText(R.string.reply) + " " + replyName + ":")
-                    .a((Activity) context, 20);
+            new Router("/app/comment").build().withString("post_id", postId)
+                    .withString("reply_id", replyId)
+                    .withInt("type", type)
+                    .withString("reply_hit", context.getText(R.string.reply) + " " + replyName + ":")
+                    .navigation((Activity) context, 20);
             overridePendingTransition(0, R.anim.fade_in);
         } else if (type == 2) {
-            new Router("/app/comment").build().a("post_id", postId)
-                    .a("type", type)
-                    .a("reply_id", replyId)
-                    .a("comment_id", commentId)
-                    .a("reply_hit", context.getText(R.string.reply) + " " + replyName + ":")
-                    .a((Activity) context, 20);
+            new Router("/app/comment").build().withString("post_id", postId)
+                    .withInt("type", type)
+                    .withString("reply_id", replyId)
+                    .withString("comment_id", commentId)
+                    .withString("reply_hit", context.getText(R.string.reply) + " " + replyName + ":")
+                    .navigation((Activity) context, 20);
             overridePendingTransition(0, R.anim.fade_in);
         } else if (type == 0) {
             // Saved before the check so that a later result 101 can reopen the same comment.
@@ -385,7 +385,7 @@ public class PostReplyActivity extends BaseActivity implements VlayoutBeautyCont
                 replyAdapter.setAnswerMode(true);
             }
             delegateAdapters.add(replyAdapter);
-            delegateAdapter.b(delegateAdapters);
+            delegateAdapter.setAdapters(delegateAdapters);
         } else {
             if (pageIndex == 0) {
                 replyAdapter.getReplies().clear();
@@ -426,9 +426,9 @@ public class PostReplyActivity extends BaseActivity implements VlayoutBeautyCont
                 }
             }, 200);
         }
-        refreshLayout.h();
-        refreshLayout.j(contentModel.getHas_more() == 0 ? true : false);
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setNoMoreData(contentModel.getHas_more() == 0 ? true : false);
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -513,8 +513,8 @@ public class PostReplyActivity extends BaseActivity implements VlayoutBeautyCont
                 EventBus.getDefault().post(new PersonFrefreshEvent(postId));
             }
         });
-        RxView.a(zanView).c(900, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(zanView).throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     onZanClick(o);
                 });
         //刷新控件

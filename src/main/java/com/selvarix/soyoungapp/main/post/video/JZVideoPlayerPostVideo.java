@@ -391,7 +391,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                 if (!isNetworkConnected) {
                     return;
                 }
-                StatisticModel model = FenberexStatisticHelper.getInstance()
+                StatisticModel model = FenberexStatisticHelper.createBuilder()
                         .setFlag("0")
                         .setFromAction("post_info:morepost")
                         .setParams(new String[0])
@@ -478,7 +478,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                 String errorCode = response.result;
                 if ("0".equals(errorCode)) {
                     if (isFollowed) {
-                        ToastUtils.showResToast(hostContext, R.string.cancelfollow_msg_succeed);
+                        ToastUtils.showShortToast(hostContext, R.string.cancelfollow_msg_succeed);
                         focusButton.setImageResource(R.drawable.unfocus_white);
                         isFollowed = false;
                         content.getPost().setFollow(0);
@@ -491,7 +491,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                                     missionStatus,
                                     hostContext.getResources().getString(R.string.follow_msg_succeed));
                         } else {
-                            ToastUtils.showResToast(hostContext, R.string.follow_msg_succeed);
+                            ToastUtils.showShortToast(hostContext, R.string.follow_msg_succeed);
                         }
                         focusButton.setImageResource(R.drawable.focused_white);
                         isFollowed = true;
@@ -499,7 +499,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                         EventBus.getDefault().post(new FocusChangeEvent(content.getPost().getUid(), true));
                     }
                 } else {
-                    ToastUtils.showResToast(hostContext, R.string.control_fail);
+                    ToastUtils.showShortToast(hostContext, R.string.control_fail);
                 }
             }
         }
@@ -642,7 +642,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
         @Override
         public void onViewClick(View v) {
-            StatisticModel model = FenberexStatisticHelper.getInstance()
+            StatisticModel model = FenberexStatisticHelper.createBuilder()
                     .setFromAction("post_info:head")
                     .setParams(new String[0])
                     .setFlag("1")
@@ -690,7 +690,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
 
                             } else {
-                                ToastUtils.showResToast(hostContext, R.string.net_weak);
+                                ToastUtils.showShortToast(hostContext, R.string.net_weak);
                             }
                         }
                     })
@@ -722,7 +722,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                                 }
 
                             } else {
-                                ToastUtils.showResToast(hostContext, R.string.net_weak);
+                                ToastUtils.showShortToast(hostContext, R.string.net_weak);
 
                             }
                         }
@@ -933,7 +933,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                 TongJiUtils.onEvent("doctorcircle.attention");
             }
 
-            StatisticModel model = FenberexStatisticHelper.getInstance()
+            StatisticModel model = FenberexStatisticHelper.createBuilder()
                     .setFlag("0")
                     .setFromAction("post_info:attention")
                     .setParams(new String[0])

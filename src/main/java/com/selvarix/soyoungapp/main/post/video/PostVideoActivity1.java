@@ -226,7 +226,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
             }
         }
 
-        StatisticModel statisticModel = FenberexStatisticHelper.getInstance().setIsBack("0").setAction("post_info:attention").setExtArgs(new String[0]).build();
+        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setIsBack("0").setAction("post_info:attention").setExtArgs(new String[0]).build();
         FenberexStatistic.getInstance().track(statisticModel);
 
         AddFollowUtils.followByType(context, followType, content.getPost().getUid(), 0, true, followListener, null);
@@ -285,7 +285,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
                 try {
                     pageIndex = 0;
                     presenter.loadReplyDetail(postId, "", pageIndex, pageSize);
-                    refreshLayout.j(false);
+                    refreshLayout.setNoMoreData(false);
                 }catch (Exception e){
 
                 }
@@ -294,7 +294,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
                 try {
                     pageIndex = 0;
                     presenter.loadReplyDetail(postId, "", pageIndex, pageSize);
-                    refreshLayout.j(false);
+                    refreshLayout.setNoMoreData(false);
                 }catch (Exception e){
 
                 }
@@ -573,9 +573,9 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
             zanView.showLikeUp(post.getUp_cnt());
 
             initReplyList();
-            refreshLayout.h();
-            refreshLayout.j(this.content.getHas_more() != 0 ? false : true);
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.setNoMoreData(this.content.getHas_more() != 0 ? false : true);
+            refreshLayout.finishRefresh();
         }
         hideLoadingDialog();
     }
@@ -611,7 +611,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
                 replyAdapter.setAnswerMode(true);
             }
             replyAdapters.add(replyAdapter);
-            replyDelegateAdapter.b(replyAdapters);
+            replyDelegateAdapter.setAdapters(replyAdapters);
         } else {
             // Page 0 replaces the replies. Later pages keep the existing ones before setData.
             if (pageIndex == 0) {
@@ -700,7 +700,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
         linearLayoutHelper.setPaddingBottom(SystemUtils.dip2px(context, 40.0f));
         VlayoutBeautyContentBottomAdapter vlayoutBeautyContentBottomAdapter = new VlayoutBeautyContentBottomAdapter(context, content, linearLayoutHelper);
         contentAdapters.add(vlayoutBeautyContentBottomAdapter);
-        contentDelegateAdapter.b(contentAdapters);
+        contentDelegateAdapter.setAdapters(contentAdapters);
 
     }
 
@@ -752,8 +752,8 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
         replyRecyclerView = replyView.findViewById(R.id.lv_reply);
 
         refreshLayout = replyView.findViewById(R.id.refreshLayout);
-        refreshLayout.c(false);
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the presenter gets the next page
@@ -922,9 +922,9 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
                 emitter.onNext(ImageWorkUtils.getCachedFilePath(context, content.getPost().getShare_image()));
                 emitter.onComplete();
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String path) throws Exception {
                         sharePost(path);
@@ -1107,7 +1107,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
             }
         });
 
-        RxView.a(zanView)//添加点赞防抖
+        RxView.clicks(zanView)//添加点赞防抖
                 .c(900L, TimeUnit.MILLISECONDS)
                 .c((emitter) -> {
                     likePost(emitter);
@@ -1128,8 +1128,8 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
             }
         });
 
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a(true, 0.2f).c(false).b();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).init();
 
     }
 
@@ -1162,7 +1162,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
             int y = location[1];
             int w = view.getWidth();
             int h = view.getHeight();
-            new Router("/app/image_showe").build().putInt("index", index).putString("from_action", "diary.lightbox")
+            new Router("/app/image_showe").build().withInt("index", index).withString("from_action", "diary.lightbox")
                     .putStringList("simple_list", imageUrls)
                     .putStringList("imageDesclist", imageDescs)
                     .putInt("x", x)

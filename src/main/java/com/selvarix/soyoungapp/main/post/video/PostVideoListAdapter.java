@@ -164,7 +164,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
     replyView = LayoutInflater.from(context).inflate(R.layout.view_post_video_reply, null);
     replyRecyclerView = replyView.findViewById(R.id.lv_reply);
     refreshLayout = (SmartRefreshLayout) replyView.findViewById(R.id.refreshLayout);
-    refreshLayout.c(false);
+    refreshLayout.setEnableRefresh(false);
     refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
@@ -429,7 +429,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
     LinearLayoutHelper helper = new LinearLayoutHelper();
     helper.setPaddingBottom(SystemUtils.dip2px(context, 40));
     adapters.add(new VlayoutBeautyContentBottomAdapter(context, model, helper));
-    delegateAdapter.b(adapters);
+    delegateAdapter.setAdapters(adapters);
   }
 
   /**
@@ -456,7 +456,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
         e.onNext(path);
         e.onComplete();
       }
-    }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new Consumer<String>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
       @Override
       public void accept(@NonNull String imgurl) throws Exception {
         shareWithImage(imgurl, model);
@@ -591,7 +591,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
 
     List<DelegateAdapter.Adapter> adapters = new ArrayList<>(1);
     adapters.add(replyAdapter);
-    delegateAdapter.b(adapters);
+    delegateAdapter.setAdapters(adapters);
     }else{
       // Update path for an existing adapter: store the model, clear old replies when pageIndex is
       // 0, then set the new data and redraw. Exceptions here are swallowed.
@@ -856,7 +856,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
    */
   public void bindItem(@NonNull PostVideoListAdapter.ViewHolder holder, int position) {
     if (statisticBuilder == null) {
-      statisticBuilder = FenberexStatisticHelper.newStatisticBuilder();
+      statisticBuilder = FenberexStatisticHelper.createBuilder();
     }
     final BeautyContentModel contentModel = this.contentList.get(position);
     final BeautyPostModel item = contentModel.getPost();
@@ -877,7 +877,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
         int flag = (int) obj;
         if (flag == 1 || flag == 11) {
           if (statisticBuilder == null) {
-            statisticBuilder = FenberexStatisticHelper.newStatisticBuilder();
+            statisticBuilder = FenberexStatisticHelper.createBuilder();
           }
           updateVideoLayout(holder.bottomLayout, holder.videoView, 1);
           final BeautyContentModel contentModel = this.contentList.get(position);
@@ -913,7 +913,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           // Listeners in this block are attached only once per holder view. The item, model and
           // position they capture are therefore those of the first expanded bind on this holder.
           if (!holder.collectLayout.hasOnClickListeners()) {
-            RxView.a(holder.collectLayout).c(900,TimeUnit.MILLISECONDS).c((o1) -> {
+            RxView.clicks(holder.collectLayout).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
               this.onCollectClick(item, holder, contentModel, position, o1);
             });
           }
@@ -935,12 +935,12 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           holder.timeText.setText(DateDistance.getTimeDistance(contentModel.getPost().create_date_new));
 
           if (!holder.headIcon.hasOnClickListeners()) {
-            RxView.a(holder.headIcon).c(900,TimeUnit.MILLISECONDS).c((o1) -> {
+            RxView.clicks(holder.headIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
               this.onHeadClick(item, o1);
             });
           }
           if (!holder.nameText.hasOnClickListeners()) {
-            RxView.a(holder.nameText).c(900,TimeUnit.MILLISECONDS).c((o1) -> {
+            RxView.clicks(holder.nameText).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
               this.onNameClick(item, o1);
             });
           }
@@ -985,7 +985,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           }
 
           if (!holder.loginIcon.hasOnClickListeners()) {
-            RxView.a(holder.loginIcon).c(900,TimeUnit.MILLISECONDS).c((o1) -> {
+            RxView.clicks(holder.loginIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
               this.onLoginClick(o1);
             });
           }
@@ -1001,20 +1001,20 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           }
 
           if (!holder.closeIcon.hasOnClickListeners()) {
-            RxView.a(holder.closeIcon).c(900,TimeUnit.MILLISECONDS).c((o1) -> {
+            RxView.clicks(holder.closeIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
               this.onPlayVideoClick(holder, contentModel, o1);
             });
           }
 
           if (!holder.moreIcon.hasOnClickListeners()) {
-            RxView.a(holder.moreIcon).c(900,TimeUnit.MILLISECONDS).c((o1) -> {
+            RxView.clicks(holder.moreIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
               this.onMoreClick(contentModel, o1);
             });
 
           }
 
           if (!holder.commentLayout.hasOnClickListeners()) {
-            RxView.a(holder.commentLayout).c(900,TimeUnit.MILLISECONDS).c((o1) -> {
+            RxView.clicks(holder.commentLayout).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
               this.onCommentClick(contentModel, o1);
             });
           }
@@ -1031,7 +1031,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           });
 
           if (!holder.likeView.hasOnClickListeners()) {
-            RxView.a(holder.likeView).c(900,TimeUnit.MILLISECONDS).c((o1) -> {
+            RxView.clicks(holder.likeView).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
               this.onLikeClick(item, holder, o1);
             });
           }
@@ -1059,27 +1059,27 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           model = (BeautyContentModel) obj;
           if (model == null) {
             if (refreshLayout != null) {
-              refreshLayout.j(true);
+              refreshLayout.setNoMoreData(true);
             }
             return;
           }
           if (model != null && model.getReply() == null) {
             if (refreshLayout != null) {
-              refreshLayout.j(true);
+              refreshLayout.setNoMoreData(true);
             }
             return;
           }
           if (model != null && model.getReply() != null && model.getReply().size() <= 0) {
             if (refreshLayout != null) {
-              refreshLayout.j(true);
+              refreshLayout.setNoMoreData(true);
             }
             return;
           }
           if (refreshLayout != null && refreshLayout.getState().isOpening) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
           }
           if (refreshLayout != null) {
-            refreshLayout.j(model.getHas_more() == 0);
+            refreshLayout.setNoMoreData(model.getHas_more() == 0);
           }
           bindReplies(model, context, position);
         }
@@ -1148,7 +1148,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
       }
 
 
-      StatisticModel followstm = FenberexStatisticHelper.newStatisticBuilder().setStatus("0").setFromAction("post_info:attention").setFromActionExt().build();
+      StatisticModel followstm = FenberexStatisticHelper.createBuilder().setStatus("0").setFromAction("post_info:attention").setFromActionExt().build();
       FenberexStatistic.getInstance().track(followstm);
       AddFollowUtils.followByType(context, mTypeOnce, item.getUid(), 0, true, new HttpResponse.Listener<String>() {
         @Override

@@ -197,7 +197,7 @@ public class ShareMagaShopFragment extends BaseFragment implements ShareMagazine
                 if (t.qrSize == 0) {
                     t.qrSize = SystemUtils.dip2px(t.context,70.0F);
                 }
-                qrBitmap = ZxingUtils.createQrCodeWithLogo(qrContent, SystemUtils.dip2px(t.context, (float) t.qrSize), SystemUtils.dip2px(t.context, (float) t.qrSize), logoBitmap);
+                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(t.context, (float) t.qrSize), SystemUtils.dip2px(t.context, (float) t.qrSize), logoBitmap);
                 msgInfo.what = 1;
 
             } catch (Exception e) {

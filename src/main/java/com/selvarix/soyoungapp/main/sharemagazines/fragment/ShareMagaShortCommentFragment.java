@@ -228,7 +228,7 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
                 if (t.qrSize == 0) {
                     t.qrSize = SystemUtils.dip2px(t.context, 70.0F);
                 }
-                qrBitmap = ZxingUtils.createQrCodeWithLogo(qrContent, SystemUtils.dip2px(t.context, (float) t.qrSize), SystemUtils.dip2px(t.context, (float) t.qrSize), logoBitmap);
+                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(t.context, (float) t.qrSize), SystemUtils.dip2px(t.context, (float) t.qrSize), logoBitmap);
                 msgInfo.what = 1;
             } catch (Exception e) {
                 // Any exception, including one from decoding the logo, is reported as status "2"

@@ -267,7 +267,7 @@ public class ShareMagaVideoFragment extends BaseFragment implements ShareMagazin
                 if(qrSize == 0){
                     qrSize = SystemUtils.dpToPx(context, 70.0F);
                 }
-                qrBitmap = ZxingUtils.createQrBitmapWithLogo(qrUrl,
+                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrUrl,
                         SystemUtils.dpToPx(context, (float) qrSize), SystemUtils.dpToPx(context, (float) qrSize), logoBitmap);
                 msg.what = 1;
             } catch (Exception e) {

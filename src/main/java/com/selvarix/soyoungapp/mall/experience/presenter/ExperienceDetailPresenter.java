@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class ExperienceDetailPresenter extends BasePresenter<ExperienceDetailView> {
     public void getDetail(String activityId) {
         Disposable disposable = ExperienceDetailNetWork.getInstance().getDetail(activityId)
-                .a(toMain())
-                .a(new Function<JSONObject, ObservableSource<FreeActivityInfo>>() {
+                .compose(toMain())
+                .flatMap(new Function<JSONObject, ObservableSource<FreeActivityInfo>>() {
                     @Override
                     public ObservableSource<FreeActivityInfo> apply(JSONObject response) throws Exception {
                         // The JSONObject is turned back into text for Gson. Keys missing from the
@@ -32,7 +32,7 @@ public class ExperienceDetailPresenter extends BasePresenter<ExperienceDetailVie
                         return Observable.just(freeActivityInfo);
                     }
                 })
-                .a(toMain())
+                .compose(toMain())
                 .subscribe(new Consumer<FreeActivityInfo>() {
                     @Override
                     public void accept(FreeActivityInfo freeActivityInfo) throws Exception {

@@ -20,30 +20,33 @@ import com.selvarix.soyoungapp.R;
  */
 public class DiaryViewHolder extends RecyclerView.ViewHolder {
     public View topDivider;
-    public RelativeLayout headFocusLayout;
-    public ImageView userHead;
-    public RatingBar ratingBarView;
-    public SyTextView userName;
-    public ImageView levelIcon;
-    public ImageView focusOn;
-    public LinearLayout normalLayout;
-    public ImageView imgLeft;
-    public ImageView imgRight;
-    public LinearLayout imgLayout;
-    public RelativeLayout rlLeft;
+    public RelativeLayout userInfoLayout;
+    public ImageView avatarImage;
+    public RatingBar ratingBar;
+    public SyTextView userNameText;
+    public ImageView certifiedIcon;
+    public ImageView focusButton;
+    public LinearLayout contentView;
+    public ImageView topImage;
+    public ImageView middleImage;
+    public LinearLayout imageLayout;
+    public RelativeLayout topImageLayout;
     public RelativeLayout rlRight;
-    public JZVideoPlayerStandard videoPlay;
+    public JZVideoPlayerStandard videoPlayer;
     public ImageView videoIcon;
-    public LinearLayout tagsLayout;
+    public LinearLayout tagLayout;
     public SyTextView padding;
-    public FlowLayout flowItems;
-    public SyTextView commentCount;
-    public SyTextView viewCount;
-    public SyTextView spuTitle;
-    public SyTextView userTime;
-    public SyTextView shareText;
-    public SyZanView likeCountLayout;
+    public FlowLayout tagFlowLayout;
+    public SyTextView commentText;
+    public SyTextView viewCountText;
+    public SyTextView productPropertyText;
+    public SyTextView postTimeText;
+    public SyTextView summaryText;
+    public SyZanView likeView;
     public SyTextView afterText;
+    public View bottomLine;
+    public SyTextView dayText;
+    public LinearLayout videoLayout;
 
     /**
      * findViewById returns null for an id missing from the inflated layout, which surfaces later
@@ -53,32 +56,35 @@ public class DiaryViewHolder extends RecyclerView.ViewHolder {
     public DiaryViewHolder(View itemView) {
         super(itemView);
         topDivider = itemView.findViewById(R.id.top_divider);
-        normalLayout = itemView.findViewById(R.id.normal_layout);
-        headFocusLayout = itemView.findViewById(R.id.head_focus_layout);
-        ratingBarView = itemView.findViewById(R.id.ratingbar_view);
-        userHead = itemView.findViewById(R.id.user_head);
-        userName = itemView.findViewById(R.id.user_name);
+        contentView = itemView.findViewById(R.id.normal_layout);
+        userInfoLayout = itemView.findViewById(R.id.head_focus_layout);
+        ratingBar = itemView.findViewById(R.id.ratingbar_view);
+        avatarImage = itemView.findViewById(R.id.user_head);
+        userNameText = itemView.findViewById(R.id.user_name);
         // ShortCommentViewHolder reads the same id as SyImageView, but this field is only an
         // ImageView, so the diary layout may use any ImageView there.
-        levelIcon = itemView.findViewById(R.id.iv_level);
-        shareText = itemView.findViewById(R.id.share_text);
-        imgLeft = itemView.findViewById(R.id.img_left);
-        imgRight = itemView.findViewById(R.id.img_right);
-        imgLayout = itemView.findViewById(R.id.img_ll);
-        rlLeft = itemView.findViewById(R.id.rl_left);
+        certifiedIcon = itemView.findViewById(R.id.iv_level);
+        summaryText = itemView.findViewById(R.id.share_text);
+        topImage = itemView.findViewById(R.id.img_left);
+        middleImage = itemView.findViewById(R.id.img_right);
+        imageLayout = itemView.findViewById(R.id.img_ll);
+        topImageLayout = itemView.findViewById(R.id.rl_left);
         rlRight = itemView.findViewById(R.id.rl_right);
         padding = itemView.findViewById(R.id.padding);
-        videoPlay = itemView.findViewById(R.id.videoPlay);
+        videoPlayer = itemView.findViewById(R.id.videoPlayer);
         videoIcon = itemView.findViewById(R.id.iv_video);
-        tagsLayout = itemView.findViewById(R.id.ll_tags);
+        tagLayout = itemView.findViewById(R.id.ll_tags);
         // The flow layout for tags is looked up under the id items, not a tag-specific name.
-        flowItems = itemView.findViewById(R.id.items);
-        commentCount = itemView.findViewById(R.id.comment_cnt);
-        viewCount = itemView.findViewById(R.id.view_cnt);
-        spuTitle = itemView.findViewById(R.id.spu_title);
-        userTime = itemView.findViewById(R.id.userTime);
-        focusOn = itemView.findViewById(R.id.focus_on);
-        likeCountLayout = itemView.findViewById(R.id.like_cnt_layout);
+        tagFlowLayout = itemView.findViewById(R.id.items);
+        commentText = itemView.findViewById(R.id.comment_cnt);
+        viewCountText = itemView.findViewById(R.id.view_cnt);
+        productPropertyText = itemView.findViewById(R.id.spu_title);
+        postTimeText = itemView.findViewById(R.id.postTimeText);
+        focusButton = itemView.findViewById(R.id.focus_on);
+        likeView = itemView.findViewById(R.id.like_cnt_layout);
         afterText = itemView.findViewById(R.id.tv_after);
+        bottomLine = itemView.findViewById(R.id.bottom_line);
+        dayText = itemView.findViewById(R.id.day_text);
+        videoLayout = itemView.findViewById(R.id.video_layout);
     }
 }

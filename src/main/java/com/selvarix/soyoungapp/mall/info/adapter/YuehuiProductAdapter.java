@@ -149,15 +149,15 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
                             // Any other type opens the user profile, with an empty type_id when
                             // the certified id is empty.
                             if ("2".equals(diary.certified_type)) {
-                                route = new Router("/app/hospital_detail").build().a("hospital_id", diary.getEnd().getHospital_id() + "");
+                                route = new Router("/app/hospital_detail").build().withString("hospital_id", diary.getEnd().getHospital_id() + "");
                             } else if ("3".equals(diary.certified_type)) {
-                                route = new Router("/app/doctor_profile").build().a("doctor_id", diary.getEnd().getDoctor_id() + "");
+                                route = new Router("/app/doctor_profile").build().withString("doctor_id", diary.getEnd().getDoctor_id() + "");
                             } else {
                                 String certified_id = TextUtils.isEmpty(diary.getCertified_id()) ? "" : diary.getCertified_id();
                                 route = new Router("/app/user_profile").build()
-                                        .a("type", diary.certified_type)
-                                        .a("uid", "" + diary.getUid())
-                                        .a("type_id", certified_id);
+                                        .withString("type", diary.certified_type)
+                                        .withString("uid", "" + diary.getUid())
+                                        .withString("type_id", certified_id);
                             }
                             route.navigation(context);
                         }
@@ -199,12 +199,12 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
                 bindItemTags(item, holder.tagFlowLayout);
             }
 
-            holder.likeView.setLikeState(diary.is_favor);
+            holder.likeView.updateLikeState(diary.is_favor);
             // The comment count has "答案" stripped before display. A null end throws here, and the
             // outer catch then ends the bind.
-            imgLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, diary.getEnd().getView_cnt(), diary.getEnd().getFavor_cnt(), diary.getEnd().getComment_cnt().replace("答案", ""), holder.viewCountText, holder.likeView.likeCountText, holder.commentText);
-            RxView.a(holder.likeView)
-                    .c(900, TimeUnit.MILLISECONDS)
+            imgLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, diary.getEnd().getView_cnt(), diary.getEnd().getFavor_cnt(), diary.getEnd().getComment_cnt().replace("答案", ""), holder.viewCountText, holder.likeView.likeCntText, holder.commentText);
+            RxView.clicks(holder.likeView)
+                    .throttleFirst(900, TimeUnit.MILLISECONDS)
                     .c(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
@@ -216,7 +216,7 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onViewClick(View v) {
                     // The comment link opens the top entry's post, not the diary's own post id.
-                    new Router("/app/beauty_content_new").build().a("post_id", diary.getTop().getPost_id()).navigation(YuehuiProductAdapter.this.context);
+                    new Router("/app/beauty_content_new").build().withString("post_id", diary.getTop().getPost_id()).navigation(YuehuiProductAdapter.this.context);
                 }
             });
             if (diary.getInfo_type() == 2) {//无图日记
@@ -238,9 +238,9 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
                             // A no-image diary whose mode and post_video_yn are both "1" opens the
                             // video page; otherwise it opens the post page.
                             if ("1".equals(diary.mode) && "1".equals(diary.post_video_yn)) {//日记详情变成视频页面
-                                PostVideoActivity.launch(context, diary.getPost_id(), diary.post_video_img);
+                                PostVideoActivity.start(context, diary.getPost_id(), diary.post_video_img);
                             } else {
-                                new Router("/app/beauty_content_new").build().a("post_id", diary.getPost_id()).navigation(context);
+                                new Router("/app/beauty_content_new").build().withString("post_id", diary.getPost_id()).navigation(context);
                             }
                         }
                     }
@@ -282,11 +282,11 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
                         @Override
                         public void onViewClick(View v) {
                             if (!CanClick.isFastClick()) {
-                                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticModel();
+                                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                 // post_num is the 1-based row position.
                                 builder.setStatus("1").setFromAction("product_info:diary").setFromActionExt("post_id", diary.getGroup_id(), "post_num ", String.valueOf(position+1));
                                 FenberexStatistic.getInstance().postEvent(builder.build());
-                                new Router("/app/diary_model").build().withBoolean("isEditModel", false).a("head_model", headModel).a("group_id", diary.getGroup_id()).navigation(context);
+                                new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("head_model", headModel).withString("group_id", diary.getGroup_id()).navigation(context);
                             }
                         }
                     });
@@ -309,10 +309,10 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
                         @Override
                         public void onViewClick(View v) {
                             if (!CanClick.isFastClick()) {
-                                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticModel();
+                                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                 builder.setStatus("1").setFromAction("product_info:diary").setFromActionExt("post_id", diary.getGroup_id(), "post_num ", String.valueOf(position+1));
                                 FenberexStatistic.getInstance().postEvent(builder.build());
-                                new Router("/app/diary_model").build().withBoolean("isEditModel", false).a("head_model", headModel).a("group_id", diary.getGroup_id()).navigation(context);
+                                new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("head_model", headModel).withString("group_id", diary.getGroup_id()).navigation(context);
                             }
                         }
                     });
@@ -403,9 +403,9 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
                 diary.is_favor = "1";
                 int favor_cnt = NumberUtils.toInt(end.getFavor_cnt());
                 end.setFavor_cnt((favor_cnt + 1) + "");
-                holder.likeView.like(diary.getGroup_id(), end.getFavor_cnt(), "7");
+                holder.likeView.onLikeClick(diary.getGroup_id(), end.getFavor_cnt(), "7");
             } else {
-                holder.likeView.showLiked();
+                holder.likeView.playZanAnimation();
             }
         }
     }

@@ -74,7 +74,7 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
             final List<Img> shareImgs=item.imgs;
             Tools.displayImageHead(context, item.user_info.avatar.getU(), holder.userHead);
             holder.userName.setText(item.user_info.user_name);
-            AdapterData.showUserLevel(context, holder.levelIcon,item.user_info.getCertified_type(),item.user_info.getLevel(),item.user_info.getDaren_level());
+            AdapterData.setCertificateIcon(context, holder.levelIcon,item.user_info.getCertified_type(),item.user_info.getLevel(),item.user_info.getDaren_level());
             float rating;
             // A missing satisfaction score shows as a full 5.0 rating.
             if(!TextUtils.isEmpty(item.manyi_val)){
@@ -130,8 +130,8 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
                 holder.likeLayout.setVisibility(View.VISIBLE);
             }
             holder.timeText.setText(item.create_date_str);
-            holder.likeCountLayout.setLikeState(item.is_favor);
-            postLogic.setPostComment(context, PostCommonType.POST_YUEHUI_SHORT_TYPE,item.view_cnt,item.up_cnt,item.comment_cnt,holder.viewCount,holder.likeCountLayout.zanCount,holder.commentCount);
+            holder.likeCountLayout.updateLikeState(item.is_favor);
+            postLogic.setPostComment(context, PostCommonType.POST_YUEHUI_SHORT_TYPE,item.view_cnt,item.up_cnt,item.comment_cnt,holder.viewCount,holder.likeCountLayout.likeCntText,holder.commentCount);
             //判断是视屏还是多图
             if(!TextUtils.isEmpty(item.video_url)){
                 holder.imgListView.setVisibility(View.GONE);
@@ -143,8 +143,8 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
                 int viewHeight = viewWidth / 2;
                 holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(-1, viewHeight));
                 holder.videoPlay.setPadding(SystemUtils.dip2px(context,15), 0, SystemUtils.dip2px(context,15), SystemUtils.dip2px(context,10));
-                holder.videoPlay.a(item.video_url,1,"","");
-                Tools.displayImage(context, item.video_img, holder.videoPlay.ai);
+                holder.videoPlay.setUp(item.video_url,1,"","");
+                Tools.displayImage(context, item.video_img, holder.videoPlay.thumbImageView);
             }else {
                 holder.videoPlay.setVisibility(View.GONE);
                 if(shareImgs!=null && shareImgs.size()>0){
@@ -244,7 +244,7 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
-            RxView.a(holder.mainLayout).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.mainLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Uses the item captured at bind time; a "0" post_id opens nothing.
@@ -255,7 +255,7 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
                     router.build().withString("product_comment_id",item.product_comment_id).navigation(context);
                 }
             });
-            RxView.a(holder.likeCountLayout).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.likeCountLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Liking requires login, and only an unliked item ("0") changes. is_favor and
@@ -267,14 +267,14 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
                             item.is_favor="1";
                             int count= NumberUtils.parseInt(item.up_cnt)+1;
                             item.up_cnt=""+count;
-                            holder.likeCountLayout.like(item.post_id,count+"","7");
+                            holder.likeCountLayout.onLikeClick(item.post_id,count+"","7");
                         }else {
-                            holder.likeCountLayout.onAlreadyLiked();
+                            holder.likeCountLayout.playZanAnimation();
                         }
                     }
                 }
             });
-            RxView.a(holder.commentCount).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.commentCount).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // This handler and the avatar handler read comments.get(position) when
@@ -286,7 +286,7 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
                 }
             });
             //头像点击
-            RxView.a(holder.userHead).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.userHead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     new Router("/app/user_profile").build()

@@ -154,7 +154,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
     private int currentPage = 0;
     private List<View> pageViews = new ArrayList<>();
     private ArrayList<String> imageUrls = new ArrayList<>();
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getStatisticBuilder();    //统计
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();    //统计
 
     private RelativeLayout priceLayout;
     private TextView titleView;
@@ -346,14 +346,14 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                         // happens for every flag that has a URL.
                         if (attr.name.contains("氧气保")) {
                             TongJiUtils.postTongji("goodsDetail.insurance");
-                            StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder().setIsTouchuan("1").setFromAction("product_info:insurance").setFromActionExt().build();
+                            StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("product_info:insurance").setFromActionExt().build();
                             FenberexStatistic.getInstance().postStatistic(statisticModel);
                         } else if (attr.name.contains("闪电退") || attr.name.contains("闪电/过期退")) {
                             TongJiUtils.postTongji("goodsDetail.drawback");
-                            StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder().setIsTouchuan("1").setFromAction("product_info:drawback").setFromActionExt().build();
+                            StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("product_info:drawback").setFromActionExt().build();
                             FenberexStatistic.getInstance().postStatistic(statisticModel);
                         } else if (attr.name.contains("先行赔付")) {
-                            StatisticsUtil.report("product_info:compensate", "1", null);
+                            StatisticsUtil.trackEvent("product_info:compensate", "1", null);
                         }
                         new Router("/app/web_common").build().withString("url", url).withBoolean("back2close", true).navigation(context);
                     }
@@ -383,7 +383,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                     new Router("/app/web_common").build().withString("url",service.url).withBoolean("back2close",true).navigation(context);
                     if(service.name.contains("写日记")){
                         TongJiUtils.postTongji("goodsDetail.cashback");
-                        StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder().setIsTouchuan("1").setFromAction("product_info:diary_cash_back").setFromActionExt().build();
+                        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("product_info:diary_cash_back").setFromActionExt().build();
                         FenberexStatistic.getInstance().postStatistic(statisticModel);
                     }
                 }
@@ -1137,7 +1137,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
         if (!Tools.isLogin((Activity) context)) {
             return;
         }
-        new Router("/vip/card_main").build().j();
+        new Router("/vip/card_main").build().navigation();
         statisticBuilder.setFromAction("product_info:vip_marketing_bar").setFromActionExt().setIsTouchuan("1");
         FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
     }
@@ -1158,13 +1158,13 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                 moveDownListener.moveToShortComment(shortCommentTagId);
             }
         });
-        RxView.a(spuLayout).c(1000L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(spuLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 showSpuPopup (0, true);
             }
         });
-        RxView.a(noVipHintLayout).c(900L, TimeUnit.MILLISECONDS).c(o -> VerticalFragment1.this.openVipCard(o));
+        RxView.clicks(noVipHintLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> VerticalFragment1.this.openVipCard(o));
         couponLayout.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -1240,7 +1240,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                 @Override
                 public void onViewClick(View v) {
                     TongJiUtils.postTongji("goodsDetail.stage");
-                    StatisticModel mode = FenberexStatisticHelper.getStatisticBuilder().setIsTouchuan("1").setFromAction("product_info:stage").setFromActionExt().build();
+                    StatisticModel mode = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("product_info:stage").setFromActionExt().build();
                     FenberexStatistic.getInstance().postStatistic(mode);
                     new Router("/app/web_what_bt").build().withString("url", productInfo.paystages_url).navigation(context);
                 }
@@ -1413,7 +1413,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
 
     private void openDoctorProfile(String doctorId) {
         TongJiUtils.postTongji("goodsDetail.doctor");
-        StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder().setIsTouchuan("1").setFromAction("product_info:doctor").setFromActionExt().build();
+        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("product_info:doctor").setFromActionExt().build();
         FenberexStatistic.getInstance().postStatistic(statisticModel);
         DoctorProfileActivity.launch(context, doctorId, "");
         LogUtils.e("VerticalFragment1", "onViewClick: " + doctorId);
@@ -1580,7 +1580,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
             shortCommentView = ((ViewStub) rootView.findViewById(R.id.short_view_stub)).inflate();
             shortItemsLayout = (FlowLayout) rootView.findViewById(R.id.short_items);
             shortMoreLayout = (LinearLayout) rootView.findViewById(R.id.short_more_layout);
-            RxView.a(shortMoreLayout).c(500L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(shortMoreLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     TongJiUtils.postTongji("goodsDetail.evaluateall");
@@ -2325,7 +2325,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                             .navigation(activityContext);
                     TongJiUtils.postTongji("goodsDetail.enteractivity");
                     //渠道统计上报
-                    StatisticModel mode = FenberexStatisticHelper.getStatisticBuilder().setIsTouchuan("1").setFromAction("product_info:activity").build();
+                    StatisticModel mode = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("product_info:activity").build();
                     FenberexStatistic.getInstance().postStatistic(mode);
                 }
             });

@@ -38,7 +38,7 @@ import java.util.List;
  * wins, because both check pagerAdapter.
  */
 public class VerticalFragment3 extends BaseFragment {
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getStatisticBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private String[] titles;
     private MyPagerAdapter pagerAdapter = null;
     private CommonTabLayout tabLayout;

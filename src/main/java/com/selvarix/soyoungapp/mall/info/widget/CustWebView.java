@@ -72,7 +72,7 @@ public class CustWebView extends WebView {
                 String queryParameter2 = parse.getQueryParameter("ext_name");
                 String queryParameter3 = parse.getQueryParameter("ext_id");
                 if (!TextUtils.isEmpty(queryParameter)) {
-                    FenberexStatistic.Builder addFirstAction = FenberexStatisticHelper.newStatisticBuilder().setFromAction(queryParameter).setStatus("1");
+                    FenberexStatistic.Builder addFirstAction = FenberexStatisticHelper.createBuilder().setFromAction(queryParameter).setStatus("1");
                     if (!(TextUtils.isEmpty(queryParameter2) || TextUtils.isEmpty(queryParameter3))) {
                         addFirstAction.setFromActionExt(queryParameter2, queryParameter3);
                     }
@@ -228,7 +228,7 @@ public class CustWebView extends WebView {
                                 content = eventInfo.getString("content");
                                 serialNum = eventInfo.getString("serial_num");
                             }
-                            final FenberexStatistic.Builder addFirstAction = FenberexStatisticHelper.newStatisticBuilder().setFromAction(from_action).setStatus("0");
+                            final FenberexStatistic.Builder addFirstAction = FenberexStatisticHelper.createBuilder().setFromAction(from_action).setStatus("0");
 
                             if (!TextUtils.isEmpty(content)) {
                                 addFirstAction.setFromActionExt("content", content, "serial_num", serialNum);

@@ -34,7 +34,7 @@ public class DoctorInfoLinearLayout extends LinearLayout {
         this.context = context;
         setOrientation(VERTICAL);
         inflater = LayoutInflater.from(context);
-        statisticBuilder=FenberexStatisticHelper.newStatisticBuilder();
+        statisticBuilder=FenberexStatisticHelper.createBuilder();
     }
 
 

@@ -36,7 +36,7 @@ public class HotSaleView extends SyTextView {
 
     private void trackActivityEntry() {
         TongJiUtils.onEvent("goodsDetail.enteractivity");
-        StatisticModel model = FenberexStatisticHelper.newStatisticBuilder().setStatus("1").setFromAction("product_info:activity").build();
+        StatisticModel model = FenberexStatisticHelper.createBuilder().setStatus("1").setFromAction("product_info:activity").build();
         FenberexStatistic.getInstance().track(model);
     }
 

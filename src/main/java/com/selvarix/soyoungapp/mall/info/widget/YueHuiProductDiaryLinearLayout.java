@@ -228,7 +228,7 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                         // survive it.
                         if ("12".equals(item.getTag_type())) {
                             textView.setText(" "
-                                    + FaceConversionUtil.getInstace().toHtmlSpannable(
+                                    + FaceConversionUtil.getInstance().toHtmlSpannable(
                                     context, item.getItem_name().length(), item.getItem_name()
                                             .replaceAll("\n", "<br>")));
 
@@ -236,7 +236,7 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                                     R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                         } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
                             textView.setText(" "
-                                    + FaceConversionUtil.getInstace().toHtmlSpannable(context,
+                                    + FaceConversionUtil.getInstance().toHtmlSpannable(context,
                                     item.getItem_name().length(), item.getItem_name().replaceAll(
                                                     "\n", "<br>")));
 
@@ -245,7 +245,7 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                                     0, 0, 0);
                         } else {
                             textView.setText("# "
-                                    + FaceConversionUtil.getInstace().toHtmlSpannable(
+                                    + FaceConversionUtil.getInstance().toHtmlSpannable(
                                     context, item.getItem_name().length(), item.getItem_name()
                                             .replaceAll("\n", "<br>")));
 
@@ -436,9 +436,9 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                                             .getEnd().getComment_cnt().replace("答案", ""),
                                     viewCnt, zanLayout.likeCntText, commentCnt);
 
-                            RxView.a(zanLayout)
-                                    .c(900, TimeUnit.MILLISECONDS)
-                                    .c(new Consumer<Object>() {
+                            RxView.clicks(zanLayout)
+                                    .throttleFirst(900, TimeUnit.MILLISECONDS)
+                                    .subscribe(new Consumer<Object>() {
                                         @Override
                                         public void accept(@NonNull Object o) throws Exception {
                                             // The cast requires this layout to have been created
@@ -480,7 +480,7 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                                 videoPlay.setVisibility(View.GONE);
                                 if (!TextUtils.isEmpty(diaryListModel.getSummary())) {
                                     share_text.setVisibility(View.VISIBLE);
-                                    SpannableString ss = FaceConversionUtil.getInstace().toHtmlSpannable(context,
+                                    SpannableString ss = FaceConversionUtil.getInstance().toHtmlSpannable(context,
                                             share_text.getTextSize(), diaryListModel.getSummary());
                                     share_text.setText(ss);
                                 } else {
@@ -541,7 +541,7 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                                         if (CanClick.isFastClick()) {
                                             return;
                                         }
-                                        FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                                        FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                         builder.setStatus("1").setFromAction("product_info:diary")
                                                 .setFromActionExt("post_id", diaryListModel.getGroup_id(), "post_num ", String.valueOf(index + 1));
 
@@ -556,7 +556,7 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                                 DiaryImgModel topDiaryImgModel_top = diaryListModel.getTop();
                                 if (topDiaryImgModel_top != null && !TextUtils.isEmpty(topDiaryImgModel_top.getSummary())) {
                                     share_text.setVisibility(View.VISIBLE);
-                                    SpannableString ss = FaceConversionUtil.getInstace().toHtmlSpannable(context,
+                                    SpannableString ss = FaceConversionUtil.getInstance().toHtmlSpannable(context,
                                             share_text.getTextSize(), topDiaryImgModel_top.getSummary());
                                     share_text.setText(ss);
                                 } else {
@@ -575,7 +575,7 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                                         if (!CanClick.isFastClick()) {
 
 
-                                            FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                                            FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                             builder.setStatus("1").setFromAction("product_info:diary")
                                                     .setFromActionExt("post_id", diaryListModel.getGroup_id(), "post_num ", String.valueOf(index + 1));
 
@@ -618,7 +618,7 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                                 }
                                 if (topDiaryImgModel != null && !TextUtils.isEmpty(topDiaryImgModel.getSummary())) {
                                     share_text.setVisibility(View.VISIBLE);
-                                    SpannableString ss = FaceConversionUtil.getInstace().toHtmlSpannable(context,
+                                    SpannableString ss = FaceConversionUtil.getInstance().toHtmlSpannable(context,
                                             share_text.getTextSize(), topDiaryImgModel.getSummary());
                                     share_text.setText(ss);
                                 } else {

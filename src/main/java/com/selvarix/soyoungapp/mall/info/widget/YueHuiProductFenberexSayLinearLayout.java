@@ -291,7 +291,7 @@ public class YueHuiProductFenberexSayLinearLayout extends LinearLayout {
 
                                 // Newlines become <br> because the text goes through an HTML
                                 // conversion, where a bare newline would not break the line.
-                                content.setText(FaceConversionUtil.getInstace().toHtmlSpannable(YueHuiProductFenberexSayLinearLayout.this.context, content.getTextSize(), shopBottomShortCommentModel.content.replaceAll("\n", "<br>")));
+                                content.setText(FaceConversionUtil.getInstance().toHtmlSpannable(YueHuiProductFenberexSayLinearLayout.this.context, content.getTextSize(), shopBottomShortCommentModel.content.replaceAll("\n", "<br>")));
 
                             }
 
@@ -395,7 +395,7 @@ public class YueHuiProductFenberexSayLinearLayout extends LinearLayout {
 
                                 rl_bottom.setVisibility(View.VISIBLE);
 
-                                bottomReply.setText(FaceConversionUtil.getInstace().toHtmlSpannable(YueHuiProductFenberexSayLinearLayout.this.context, bottomReply.getTextSize(), shopBottomShortCommentModel.reply_content.replaceAll("\n", "<br>")));
+                                bottomReply.setText(FaceConversionUtil.getInstance().toHtmlSpannable(YueHuiProductFenberexSayLinearLayout.this.context, bottomReply.getTextSize(), shopBottomShortCommentModel.reply_content.replaceAll("\n", "<br>")));
 
                             }
 
@@ -523,7 +523,7 @@ public class YueHuiProductFenberexSayLinearLayout extends LinearLayout {
                             }
 
 
-                            RxView.a(ll_main).c(500L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+                            RxView.clicks(ll_main).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
 
                                 @Override
                                 public void accept(Object o) throws Exception {
@@ -542,7 +542,7 @@ public class YueHuiProductFenberexSayLinearLayout extends LinearLayout {
 
                             });
 
-                            RxView.a(likeCount).c(500L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+                            RxView.clicks(likeCount).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
 
                                 @Override
                                 public void accept(Object o) throws Exception {
@@ -578,7 +578,7 @@ public class YueHuiProductFenberexSayLinearLayout extends LinearLayout {
 
                             });
 
-                            RxView.a(comment).c(500L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+                            RxView.clicks(comment).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
 
                                 @Override
                                 public void accept(Object o) throws Exception {
@@ -591,7 +591,7 @@ public class YueHuiProductFenberexSayLinearLayout extends LinearLayout {
 
                             });
 
-                            RxView.a(userHead).c(500L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+                            RxView.clicks(userHead).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
 
                                 @Override
                                 public void accept(Object o) throws Exception {

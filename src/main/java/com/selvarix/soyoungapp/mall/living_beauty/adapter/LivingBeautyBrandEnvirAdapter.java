@@ -97,7 +97,7 @@ public class LivingBeautyBrandEnvirAdapter extends DelegateAdapter.Adapter {
                                 .withInt("y", y)
                                 .withInt("w", w)
                                 .withInt("h", h)
-                                .withOptions(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
+                                .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
                                 .navigation(context);
                     }
                 });
@@ -128,7 +128,7 @@ public class LivingBeautyBrandEnvirAdapter extends DelegateAdapter.Adapter {
                             .withInt("y", y)
                             .withInt("w", w)
                             .withInt("h", h)
-                            .withOptions(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
+                            .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
                             .navigation(context);
                 }
             });

@@ -88,7 +88,7 @@ public class LivingBeautyBrandInfoAdapter extends DelegateAdapter.Adapter {
                         .withInt("y", y)
                         .withInt("w", w)
                         .withInt("h", h)
-                        .withOptions(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
+                        .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
                         .navigation(context);
             }
         });

@@ -137,8 +137,8 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
                         .withInt("y", y)
                         .withInt("w", w)
                         .withInt("h", h)
-                        .withOptions(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
-                        .navigate(context);
+                        .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
+                        .navigation(context);
             }
         });
         holder1.nameText.setText(hospitalInfo.name_cn);
@@ -178,7 +178,7 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
                                 .withString("cover", hospitalInfo.icon)
                                 .withString("lat", hospitalInfo.lat)
                                 .withString("lng", hospitalInfo.lon)
-                                .navigate(context);
+                                .navigation(context);
                     }
                 });
 
@@ -200,12 +200,12 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
                 @Override
                 public void onViewClick(View v) {
                     // The event is tracked before navigating, with an empty parameter list.
-                    StatisticModel model = FenberexStatisticHelper.newBuilder().setMode("1")
+                    StatisticModel model = FenberexStatisticHelper.createBuilder().setMode("1")
                             .setEventName("life_cosmetology_hospital:brand_story").setParams(new String[0]).build();
                     FenberexStatistic.getInstance().track(model);
                     new Router("/app/living_beauty_brand_story").build()
                             .withString("hospital_id", hospitalInfo.hospital_id)
-                            .navigate(context);
+                            .navigation(context);
                 }
             });
 
@@ -214,14 +214,14 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
         }
 
         // Throttled clicks on the follow button
-        RxView.a(holder1.focusBtn).c(500L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(holder1.focusBtn).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Tools.isLogin needs an Activity, so this adapter must be built with an Activity
             // context or the cast throws. Following is refused when the hospital id equals the
             // logged-in user's certified id, which means the user would be following their own
             // account.
             if (Tools.isLogin((Activity) context)) {
                 if (hospitalInfo.hospital_id.equals(UserDataSource.getInstance().getUser().getCertified_id())) {
-                    ToastUtils.showMessage(context, "自己不能关注自己");
+                    ToastUtils.showToast(context, "自己不能关注自己");
                 } else {
                     requestFollow(holder1.focusBtn);
                 }

@@ -104,7 +104,7 @@ public class LivingBeautyShopItemAdapter extends DelegateAdapter.Adapter {
             public void onViewClick(View v) {
                 // product_num is 1-based, so position 0 reports "1". The listener captures the
                 // position from bind time.
-                StatisticModel model = FenberexStatisticHelper.newBuilder()
+                StatisticModel model = FenberexStatisticHelper.createBuilder()
                         .setMode("1").setEventName("life_cosmetology_hospital:product")
                         .setParams("product_num",String.valueOf(position+1),
                                 "product_id",goodsList.list.get(position).getPid()).build();
@@ -112,7 +112,7 @@ public class LivingBeautyShopItemAdapter extends DelegateAdapter.Adapter {
                 new Router("/app/yue_huinfo_new").build()
                         .withString("pid",goodsList.list.get(position).getPid())
                         .withString("from_action","hospital.goods.goods")
-                        .navigate(context);
+                        .navigation(context);
             }
         });
 

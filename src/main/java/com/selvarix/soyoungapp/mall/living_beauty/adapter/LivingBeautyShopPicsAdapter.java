@@ -170,7 +170,7 @@ public class LivingBeautyShopPicsAdapter extends DelegateAdapter.Adapter{
                     // Stops here without tracking or opening payment when the login check fails.
                     // The context must be an Activity, or this cast throws.
                     if(!Tools.isLogin((Activity)context))return;
-                    StatisticModel statisticModel=FenberexStatisticHelper.getStatisticModel().setFlag("1").setAction("life_cosmetology_hospital:quickpay")
+                    StatisticModel statisticModel=FenberexStatisticHelper.createBuilder().setFlag("1").setAction("life_cosmetology_hospital:quickpay")
                             .setActionParams(new String[0])
                             .build();
                     FenberexStatistic.getInstance().track(statisticModel);
@@ -226,7 +226,7 @@ public class LivingBeautyShopPicsAdapter extends DelegateAdapter.Adapter{
                         if(!Tools.isLogin((Activity)context))return;
                         // Tracked before the claimed check, so taps on already-claimed coupons are
                         // counted too. serial_num is 1-based, so the first coupon reports "1".
-                        StatisticModel statisticModel = FenberexStatisticHelper.getStatisticModel().setFlag("0").setAction("life_cosmetology_hospital:receive_coupon")
+                        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFlag("0").setAction("life_cosmetology_hospital:receive_coupon")
                                 .setActionParams("serial_num", String.valueOf(position2 + 1), "coupon_id", redList.list.get(position2).id)
                                 .build();
                         FenberexStatistic.getInstance().track(statisticModel);

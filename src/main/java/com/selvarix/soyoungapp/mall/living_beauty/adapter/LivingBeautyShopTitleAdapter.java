@@ -48,10 +48,10 @@ public class LivingBeautyShopTitleAdapter extends DelegateAdapter.Adapter{
      * Posts the letter statistic first, then opens chat with a fixed recipient.
      */
     private void  openChat() {
-        StatisticModel model = FenberexStatisticHelper.newStatisticBuilder().setFlag("1").setEventName("hospital_info:letter").build();
+        StatisticModel model = FenberexStatisticHelper.createBuilder().setFlag("1").setEventName("hospital_info:letter").build();
         FenberexStatistic.getInstance().postStatistic(model);
         new Router("/app/chat").build().withString("fid", "31c7bafddd8876b2777f3341ce8c810d")
-                .withString("sendUid", "5483007").withString("userName", "安美班主任").navigate(context);
+                .withString("sendUid", "5483007").withString("userName", "安美班主任").navigation(context);
     }
 
     /**
@@ -116,7 +116,7 @@ public class LivingBeautyShopTitleAdapter extends DelegateAdapter.Adapter{
             viewHolder.infoView.setText(ss);
             // In this mode the whole view is the click target, not just the accented tail. The 900
             // is in milliseconds.
-            RxView.a(viewHolder.infoView).c(900, TimeUnit.MILLISECONDS).c(v -> checkLoginAndChat(v));
+            RxView.clicks(viewHolder.infoView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(v -> checkLoginAndChat(v));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.infoView.getLayoutParams();
             // Only the bottom margin changes. Left, top and right keep their layout values.
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_75));

@@ -70,7 +70,7 @@ public class LivingBeautyShopVideoAdapter extends DelegateAdapter.Adapter{
             viewHolder.moreButton.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    new Router("/app/living_beauty_video").build().withString("hospital_id", hospitalId).navigate(context);
+                    new Router("/app/living_beauty_video").build().withString("hospital_id", hospitalId).navigation(context);
                 }
             });
         } else {
@@ -90,9 +90,9 @@ public class LivingBeautyShopVideoAdapter extends DelegateAdapter.Adapter{
             // 975 / 1.780303 ≈ 547.7 is truncated to 547 px of height.
             int width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 35.0f);
             int height = (int) (width / 1.780303f);
-            videoPlay.ai.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-            videoPlay.a(videoModel.video_url,1,"",videoModel.video_time);
-            Tools.displayImage(context, videoModel.video_img, videoPlay.ai);
+            videoPlay.thumbImageView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+            videoPlay.setUp(videoModel.video_url,1,"",videoModel.video_time);
+            Tools.displayImage(context, videoModel.video_img, videoPlay.thumbImageView);
             title.setText(videoModel.video_title);
             info.setText(videoModel.subhead);
             viewHolder.videoContainer.addView(view);

@@ -53,8 +53,8 @@ public class LivingBeautyVideoAdapter extends RecyclerView.Adapter{
 
     public void bindItem(ViewHolder holder, int position) {
         LivingBeautyVideoItemModel itemModel = items.get(position);
-        holder.videoPlayer.a(itemModel.video_url, 1, "", "");
-        Tools.displayImage(context, itemModel.video_img, holder.videoPlayer.ai);
+        holder.videoPlayer.setUp(itemModel.video_url, 1, "", "");
+        Tools.displayImage(context, itemModel.video_img, holder.videoPlayer.thumbImageView);
         // These tags carry the item id and position for reportVideoClick, which reads them back. A
         // null id makes toString throw on click.
         holder.videoPlayer.setTag(R.id.life_video_tag1, itemModel.id);
@@ -66,7 +66,7 @@ public class LivingBeautyVideoAdapter extends RecyclerView.Adapter{
 
         // Only the row at position 0 gets E(), and it gets it on every bind of that position.
         if (position == 0) {
-            holder.videoPlayer.E();
+            holder.videoPlayer.startVideo();
         }
     }
 
@@ -85,7 +85,7 @@ public class LivingBeautyVideoAdapter extends RecyclerView.Adapter{
      * state.
      */
     private static void reportVideoClick(View v) {
-        LifeStatisticUtil.videoClickStatistic(FenberexStatisticHelper.newStatisticBuilder(),v.getTag(R.id.life_video_tag1).toString(),v.getTag(R.id.life_video_tag2).toString());
+        LifeStatisticUtil.videoClickStatistic(FenberexStatisticHelper.createBuilder(),v.getTag(R.id.life_video_tag1).toString(),v.getTag(R.id.life_video_tag2).toString());
     }
 
     @Override

@@ -190,7 +190,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                         int goodInfoGPosition = Integer.parseInt(goodInfoTag[0]);
                         int goodInfoCPosition = Integer.parseInt(goodInfoTag[1]);
                         // The statistic is posted before navigating to the product.
-                        StatisticModel model = FenberexStatisticHelper.createStatisticBuilder()
+                        StatisticModel model = FenberexStatisticHelper.createBuilder()
                                 .setEventType("1")
                                 .setEventName("shop_cart:product")
                                 .setEventParams(new String[]{"product_id", shoppingCartBeans.get(goodInfoGPosition).getGoods().get(goodInfoCPosition).getPid()})
@@ -276,7 +276,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         if (shoppingCartBeans.size() > 0) {
             ShoppingCartBean bean = shoppingCartBeans.get(groupPosition);
             holder.shopName.setText(bean.getHospitalName());
-            ShoppingCartUtils.setCheckImage(bean.isGroupSelected(), holder.checkGroup);
+            ShoppingCartUtils.checkItem(bean.isGroupSelected(), holder.checkGroup);
 
             // && binds tighter than ||: the group check is hidden when its only item is closed, or
             // has shop_status and sale_type both "1". This is the same rule as for a single item
@@ -368,7 +368,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             String minNumString = goods.getProduct_count();
             // Multiplying by "1" leaves the deposit unchanged and only applies the scale argument
             // 2.
-            String total = "¥" + DecimalUtil.multiply(priceDeposit, "1", 2);
+            String total = "¥" + DecimalUtil.multiplyScale(priceDeposit, "1", 2);
 
             String doctorName = goods.getDoctorName();
             String goodConfig = shoppingCartBeans.get(groupPosition).getHospitalName();
@@ -385,7 +385,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             holder.priceTotal.setText(total);
 
             if (!TextUtils.isEmpty(priceProductToPay)) {
-                String toPay = "到院再付: ¥" + DecimalUtil.multiply(priceProductToPay, "1", 2);
+                String toPay = "到院再付: ¥" + DecimalUtil.multiplyScale(priceProductToPay, "1", 2);
                 holder.toPayTotal.setVisibility(View.VISIBLE);
                 holder.toPayTotal.setText(toPay);
             } else {
@@ -425,9 +425,9 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             // so the status is "-1". parseInt throws if subtract returns a non-integer string.
             if ("1".equals(goods.getClose_yn())) {
                 goods.setStatus("0");
-            } else if (Integer.parseInt(DecimalUtil.subtract(totalCnt, cnt)) < 0) {
+            } else if (Integer.parseInt(DecimalUtil.subtract2(totalCnt, cnt)) < 0) {
                 goods.setStatus("-1");
-            } else if (Integer.parseInt(DecimalUtil.subtract(eachCnt, cnt)) < 0) {
+            } else if (Integer.parseInt(DecimalUtil.subtract2(eachCnt, cnt)) < 0) {
                 goods.setStatus("-2");
             } else {
                 goods.setStatus("1");
@@ -435,14 +435,14 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 
             // Uses <= 0, so the stock message also shows when the count equals the stock (total 3,
             // count 3), although the status above stays "1".
-            if (Integer.parseInt(DecimalUtil.subtract(totalCnt, cnt)) <= 0) {
+            if (Integer.parseInt(DecimalUtil.subtract2(totalCnt, cnt)) <= 0) {
                 holder.saleLimit.setText(String.format(context.getString(R.string.out_of_stocks), totalCnt));
                 holder.saleLimit.setVisibility(View.VISIBLE);
             } else {
                 holder.saleLimit.setVisibility(View.GONE);
 
                 if ("1".equals(goods.getSale_type())) {
-                    Integer.parseInt(DecimalUtil.subtract(eachCnt, goods.getGet_count()));
+                    Integer.parseInt(DecimalUtil.subtract2(eachCnt, goods.getGet_count()));
                     holder.saleLimit.setText(String.format(context.getString(R.string.limit_buy_short), eachCnt));
                     // updateLimitStatus sets the status to "-2" or "1" again and may show the
                     // limit text. It runs in both branches, so the text appears even when
@@ -464,10 +464,10 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 
                 // The purchased count is passed only for limit sales; otherwise "0".
                 String maxNumLimitString = "1".equals(goods.getSale_type()) ? goods.getGet_count() : "0";
-                maxNumLimitString = DecimalUtil.calculateMaxCount(totalCnt, eachCnt, maxNumLimitString);
+                maxNumLimitString = DecimalUtil.selectSecond(totalCnt, eachCnt, maxNumLimitString);
                 // Greyed once the count reaches or passes the maximum: with max "5", count "5" or
                 // "6" gives the disabled icon. Only the icon changes; the button stays enabled.
-                holder.addButton.setImageResource(maxNumLimitString.equals(cnt) || (Integer.parseInt(DecimalUtil.subtract(maxNumLimitString, cnt)) < 0) ? R.drawable.cart_add_new_un : R.drawable.cart_add_new_en);
+                holder.addButton.setImageResource(maxNumLimitString.equals(cnt) || (Integer.parseInt(DecimalUtil.subtract2(maxNumLimitString, cnt)) < 0) ? R.drawable.cart_add_new_un : R.drawable.cart_add_new_en);
                 // Keeps the add and reduce buttons in step when changeProductCount rewrites tvNum,
                 // using the maximum captured at this bind.
                 holder.num.addTextChangedListener(createQuantityWatcher(holder.addButton, holder.reduceButton, maxNumLimitString));
@@ -492,7 +492,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                 holder.fenqiLayout.setVisibility(View.GONE);
             }
 
-            ShoppingCartUtils.setCheckImage(isChildSelected, holder.checkGood);
+            ShoppingCartUtils.checkItem(isChildSelected, holder.checkGood);
 
             holder.checkGood.setOnClickListener(clickListener);
             holder.deleteButton.setOnClickListener(clickListener);
@@ -511,12 +511,12 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         String cnt = goods.getProduct_count();
         String eachCnt = goods.getEach_cnt();
 
-        if (Integer.parseInt(DecimalUtil.subtract(eachCnt, cnt)) < 0) {
+        if (Integer.parseInt(DecimalUtil.subtract2(eachCnt, cnt)) < 0) {
             goods.setStatus("-2");
             limitTextView.setVisibility(View.VISIBLE);
 
             if ("1".equals(goods.getSale_type())) {
-                Integer.parseInt(DecimalUtil.subtract(eachCnt, goods.getGet_count()));
+                Integer.parseInt(DecimalUtil.subtract2(eachCnt, goods.getGet_count()));
             }
             limitTextView.setText(String.format(context.getString(R.string.limit_buy_short), eachCnt));
         } else {
@@ -573,7 +573,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                 // Applies the same button rules as the bind, using the new text.
                 reduceButton.setEnabled(!"1".equals(s.toString()));
                 addButton.setImageResource(maxNumLimitString.equals(s.toString()) ||
-                        (Integer.parseInt(DecimalUtil.subtract(maxNumLimitString, s.toString())) < 0) ?
+                        (Integer.parseInt(DecimalUtil.subtract2(maxNumLimitString, s.toString())) < 0) ?
                         R.drawable.cart_add_new_un : R.drawable.cart_add_new_en);
             }
         };

@@ -278,8 +278,8 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
             if (goods.getInsurancePrice() != null && goods.getInsurancePrice().length() > 0) {
                 try {
                     //除以100展示
-                    Float temp = Float.parseFloat(DecimalUtil.divide(goods.getInsurancePrice(), "100", RoundingMode.DOWN, 2));
-                    viewHolder.reservationsPrice.setText("¥" + DecimalUtil.format(String.valueOf(temp)));
+                    Float temp = Float.parseFloat(DecimalUtil.divideWithScale(goods.getInsurancePrice(), "100", RoundingMode.DOWN, 2));
+                    viewHolder.reservationsPrice.setText("¥" + DecimalUtil.formatTwoDecimals(String.valueOf(temp)));
                 } catch (Exception e) {
                 }
             }
@@ -335,7 +335,7 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
         // counts as not qualifying.
         boolean hasGoodsPriceFit = false;
         try {
-            double goodsTotalPrice = Double.parseDouble(DecimalUtil.multiply(realPrice, number));
+            double goodsTotalPrice = Double.parseDouble(DecimalUtil.multiply2(realPrice, number));
             if (Double.compare(goodsTotalPrice, 30) > 0) {
                 hasGoodsPriceFit = true;
             } else {
@@ -408,14 +408,14 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
                         new Router("/app/web_common").build().withInt("groupPosition", groupPosition).withInt("childPosition", childPosition)
                                 .withString("url", AppBaseUrlConfig.getInstance().getBaseUrl() + "/red/nred?pid=" + pid + "&type=" + "3" +
                                         "&w_code_id=" + codeId + "&amount=" + number + "&usedcupons=" + insuranceCouponIdList)
-                                .navigateForResult((Activity) context, 17);
+                                .navigation((Activity) context, 17);
                     }
                     break;
                 case R.id.tvShopNameGroup:
                     // This tag is the Integer group position set in getGroupView, not a
                     // "group,child" string.
                     int groupPosition = Integer.parseInt(String.valueOf(v.getTag()));
-                    HospitalDetailActivity.launch(context, carts.get(groupPosition).getHospitalId(), "");
+                    HospitalDetailActivity.start(context, carts.get(groupPosition).getHospitalId(), "");
                     break;
                 case R.id.rlGoodInfo:
                     String groupStr = String.valueOf(v.getTag());
@@ -424,7 +424,7 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
                         int groupPosition2 = Integer.parseInt(str2[0]);
                         int childPosition2 = Integer.parseInt(str2[1]);
                         new Router("/app/yue_huinfo_new").build().withString("pid", carts.get(groupPosition2).getGoods().get(childPosition2).getPid()).
-                                withString("hospital_id", carts.get(groupPosition2).getHospitalId()).navigate(context);
+                                withString("hospital_id", carts.get(groupPosition2).getHospitalId()).navigation(context);
                     }
                     break;
                 case R.id.rlLastPay:
@@ -447,7 +447,7 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
                         new Router("/app/web_common").build().withInt("groupPosition", groupPosition3).withInt("childPosition", childPosition3)
                                 .withString("url", AppBaseUrlConfig.getInstance().getBaseUrl() + "/red/nred?pid=" + pid + "&type=" + "2" +
                                         "&w_code_id=" + codeId + "&amount=" + number + "&usedcupons=" + balaceCouponIdList)
-                                .navigateForResult((Activity) context, 14);
+                                .navigation((Activity) context, 14);
                     }
                     break;
                 case R.id.rl_cash_card:
@@ -469,7 +469,7 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
                         // and returns with request code 10.
                         String couponIdList = ShoppingCartUtils.buildCodeIdList(carts);
                         new Router("/app/web_common").build().withInt("groupPosition", groupPosition4).withInt("childPosition", childPosition4).
-                                withString("url", AppBaseUrlConfig.getInstance().getBaseUrl() + "/red/nred?pid=" + pid + "&code_id=" + codeId + "&amount=" + number + "&usedcupons=" + couponIdList).navigateForResult((Activity) context, 10);
+                                withString("url", AppBaseUrlConfig.getInstance().getBaseUrl() + "/red/nred?pid=" + pid + "&code_id=" + codeId + "&amount=" + number + "&usedcupons=" + couponIdList).navigation((Activity) context, 10);
                     }
                     break;
             }
@@ -492,7 +492,7 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
                 withInt("groupPosition", groupPosition).
                 withInt("childPosition", childPosition).
                 withString("url", url)
-                .navigateForResult((Activity) context, 15);
+                .navigation((Activity) context, 15);
     }
 
     /**

@@ -94,7 +94,7 @@ public class ShoppingCartUtils {
         // selected, not closed, and does not have both sale_type "1" and shop_status "1".
         String[] returnString = new String[12];
         // 医美险标志
-        String insurance_flag = SharedPreferenceUtils.a(Global.c(), "insurance_flag");
+        String insurance_flag = SharedPreferenceUtils.a(Global.getAppContext(), "insurance_flag");
         if (TextUtils.isEmpty(insurance_flag)) {
             insurance_flag = "0";
         }
@@ -139,15 +139,15 @@ public class ShoppingCartUtils {
                     }
                     // Each item adds price times quantity to the total, e.g. a deposit of 100 with
                     // quantity 2 adds 200.
-                    totalCost = DecimalUtil.a(totalCost,DecimalUtil.b(price, count));
-                    totalCount = DecimalUtil.a(totalCount, count);
+                    totalCost = DecimalUtil.add2(totalCost,DecimalUtil.multiply2(price, count));
+                    totalCount = DecimalUtil.add2(totalCount, count);
                     totalCnt += 1;
 
                     // Type "3" items also go into slots 0, 1 and 4. Only their JSON and id strings
                     // are kept apart from the other items.
                     if ("3".equals((lstTmp.get(i).getGoods()).get(j).getProduct_type())) {
-                        workCost = DecimalUtil.a(workCost,DecimalUtil.b(price, count));
-                        workCount =  DecimalUtil.a(workCount, count);
+                        workCost = DecimalUtil.add2(workCost,DecimalUtil.multiply2(price, count));
+                        workCount =  DecimalUtil.add2(workCount, count);
                         workCnt += 1;
 
                         workJson += "\"" + (lstTmp.get(i).getGoods()).get(j).getPid() + "\":"
@@ -259,7 +259,7 @@ public class ShoppingCartUtils {
                 if (!"0".equals(insurance_id)) {
                     // Caches insurance_flag "1" in preferences, which summarizeCart reads for slot
                     // 11. This method never resets it to "0".
-                    SharedPreferenceUtils.a(Global.c(), "insurance_flag", "1");
+                    SharedPreferenceUtils.a(Global.getAppContext(), "insurance_flag", "1");
                 }
 
                 String insurance_price = currGoods.getInsurancePrice();
@@ -536,9 +536,9 @@ public class ShoppingCartUtils {
         if ("1".equals(aGoods.getClose_yn())) {
             // 0为未选, 1为全选，-1为含货不够，-2为有限购，-3为下架
             aGoods.setStatus("0");
-        } else if (Integer.parseInt(DecimalUtil.e(aGoods.getTotal_cnt(), count)) < 0) {
+        } else if (Integer.parseInt(DecimalUtil.subtract2(aGoods.getTotal_cnt(), count)) < 0) {
             aGoods.setStatus("-1");
-        } else if (Integer.parseInt(DecimalUtil.e(eachCnt, count)) < 0) {
+        } else if (Integer.parseInt(DecimalUtil.subtract2(eachCnt, count)) < 0) {
             aGoods.setStatus("-2");
         } else {
             aGoods.setStatus("1");
@@ -583,7 +583,7 @@ public class ShoppingCartUtils {
         // The upper bound comes from total_cnt, each_cnt and get_count. get_count is used only
         // when sale_type is "1"; otherwise "0" is passed in its place. The combined result must
         // parse as an int.
-        int max_count = Integer.parseInt(DecimalUtil.a(totalCnt, eachCnt, "1".equals(sale_type) ? goods.getGet_count() : "0"));
+        int max_count = Integer.parseInt(DecimalUtil.selectSecond(totalCnt, eachCnt, "1".equals(sale_type) ? goods.getGet_count() : "0"));
 
         // 实际就是加1
         if (isAddNum) {
@@ -591,7 +591,7 @@ public class ShoppingCartUtils {
             // Going over the bound shows a toast and returns before the view, the model or the
             // server is touched.
             if (Integer.parseInt(count) > max_count) {
-                ToastUtils.c(context, R.string.yuehui_cart_tips1);
+                ToastUtils.showShortToast(context, R.string.yuehui_cart_tips1);
                 return;
             }
         } else {
@@ -713,7 +713,7 @@ public class ShoppingCartUtils {
                     String total_cnt = callBack.code;
                     String shop_status = callBack.count + "";
                     // A negative result is clamped to "0" before it is posted.
-                    String get_count = DecimalUtil.e(eachCnt, getCount);
+                    String get_count = DecimalUtil.subtract2(eachCnt, getCount);
 
                     if (Integer.parseInt(get_count) < 0) {
                         get_count = "0";
@@ -727,7 +727,7 @@ public class ShoppingCartUtils {
                 }
             }
         });
-        HttpManager.b(shopCartUpdateRequest);
+        HttpManager.send(shopCartUpdateRequest);
     }
 
 
@@ -749,7 +749,7 @@ public class ShoppingCartUtils {
                             // fresh count request.
                             if (errCode > 0) {
                                 LogUtils.e("=============添加成功,在购物车等亲~===============");
-                                ToastUtils.a(Global.c(), "添加成功,在购物车等亲~");
+                                ToastUtils.showToast(Global.getAppContext(), "添加成功,在购物车等亲~");
 
                                 // 点击购物车图标出现动画标示
                                 FlagSpUtils.g(context);
@@ -759,7 +759,7 @@ public class ShoppingCartUtils {
                                 //更新购物车数量
                                 ShoppingCartUtils.refreshCartCount();
                             } else if (errCode == 0) {
-                                ToastUtils.a(Global.c(), "addGood:fail");
+                                ToastUtils.showToast(Global.getAppContext(), "addGood:fail");
                             } else if (errCode == -2 || errCode == -1 || errCode == -4) {
                                 // 弹框提示：购物车已满，去购物车看看吧！
                                 EventBus.getDefault().post(new ShopCartRefreshEvent());
@@ -775,7 +775,7 @@ public class ShoppingCartUtils {
                                             }
                                         }, false);
                             } else if (errCode == -3) {
-                                ToastUtils.a(Global.c(), "商品已下架");
+                                ToastUtils.showToast(Global.getAppContext(), "商品已下架");
                             }
                         } else {
                             LogUtils.e("=============addGood 没成功~===============");
@@ -783,7 +783,7 @@ public class ShoppingCartUtils {
                         }
                     }
         });
-        HttpManager.a(shopCartAddRequest);
+        HttpManager.send(shopCartAddRequest);
 
     }
 
@@ -804,7 +804,7 @@ public class ShoppingCartUtils {
                             int errCode = callBack.errorCode4INT;
                             if (errCode > 0) {
                                 LogUtils.e("=============添加成功,在购物车等亲~===============");
-                                ToastUtils.a(Global.c(), "添加成功,在购物车等亲~");
+                                ToastUtils.showToast(Global.getAppContext(), "添加成功,在购物车等亲~");
 
                                 // 点击购物车图标出现动画标示
                                 FlagSpUtils.g(context);
@@ -814,7 +814,7 @@ public class ShoppingCartUtils {
                                 //更新购物车数量
                                 ShoppingCartUtils.refreshCartCount();
                             } else if (errCode == 0) {
-                                ToastUtils.a(Global.c(), "addGood:fail");
+                                ToastUtils.showToast(Global.getAppContext(), "addGood:fail");
                             } else if (errCode == -2 || errCode == -1 || errCode == -4) {
                                 // 弹框提示：购物车已满，去购物车看看吧！
                                 EventBus.getDefault().post(new ShopCartRefreshEvent());
@@ -827,7 +827,7 @@ public class ShoppingCartUtils {
                                             }
                                         }, false);
                             } else if (errCode == -3) {
-                                ToastUtils.a(Global.c(), "商品已下架");
+                                ToastUtils.showToast(Global.getAppContext(), "商品已下架");
                             }
                         } else {
                             LogUtils.e(response.c.getMessage());
@@ -835,7 +835,7 @@ public class ShoppingCartUtils {
                         }
                     }
         });
-        HttpManager.a(shopCartAddRequest);
+        HttpManager.send(shopCartAddRequest);
 
     }
 
@@ -866,7 +866,7 @@ public class ShoppingCartUtils {
                 }
             }
         });
-        HttpManager.a(shopCartDelRequest);
+        HttpManager.send(shopCartDelRequest);
     }
 
     /**
@@ -886,6 +886,6 @@ public class ShoppingCartUtils {
                 }
             }
         });
-        HttpManager.b(shopCarCountRequest);
+        HttpManager.send(shopCarCountRequest);
     }
 }

@@ -118,7 +118,7 @@ public class ListMessageRequest extends HttpJsonRequest<ListNoticeModel> {
         model.messageList = list;
         model.reply_list = reply_list;
         model.uid_list = uid_list;
-        return HttpResponse.a(this, model);
+        return HttpResponse.success(this, model);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class DrugsEffectListFragment extends LazyLoadBaseFragment{
 
     @Override
     public void fetchData() {
-        mBinding.refreshLayout.j();
+        mBinding.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class DrugsEffectListener {
         this.drugsEffectListFragment = drugsEffectListFragment;
         this.efficacyid = efficacyid;
         this.info_type = info_type;
-        mBinding.refreshLayout.a(mOnRefreshLoadmoreListener);
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(mOnRefreshLoadmoreListener);
         initHeader();
     }
 
@@ -99,7 +99,7 @@ public class DrugsEffectListener {
                     } else {
                         canLoadMore = false;
                     }
-                    mBinding.refreshLayout.j(!BooleanUtils.isTrueString(model.hasmore) ? true : false);
+                    mBinding.refreshLayout.setNoMoreData(!BooleanUtils.isTrueString(model.hasmore) ? true : false);
                 } else {
                     hideProgressFaile();
                     ToastUtils.showShortToast(mBinding.getRoot().getContext(), model.errorMsg);
@@ -156,13 +156,13 @@ public class DrugsEffectListener {
      */
     public void hideProgressFaile() {
         drugsEffectListFragment.onLoadFail();
-        mBinding.refreshLayout.h();
-        mBinding.refreshLayout.g();
+        mBinding.refreshLayout.finishLoadMore();
+        mBinding.refreshLayout.finishRefresh();
     }
 
     public void hideProgressSuc() {
-        mBinding.refreshLayout.h();
-        mBinding.refreshLayout.g();
+        mBinding.refreshLayout.finishLoadMore();
+        mBinding.refreshLayout.finishRefresh();
     }
 
 
@@ -204,15 +204,15 @@ public class DrugsEffectListener {
             // here or parseInt throws.
             new Router("/app/web_common")
                     .build()
-                    .withParam("url", params)
-                    .withParam("isPK", true)
-                    .withParam("type", String.valueOf(Integer.parseInt(info_type) - 1))
-                    .navigate(mBinding.getRoot().getContext());
+                    .withString("url", params)
+                    .withBoolean("isPK", true)
+                    .withString("type", String.valueOf(Integer.parseInt(info_type) - 1))
+                    .navigation(mBinding.getRoot().getContext());
             
             // The event name uses position + 1 while serial_num uses position. For the first row
             // that gives ".2" and "1".
             TongJiUtils.onEvent("effect.tab" + info_type + "." + (position + 1));
-            FenberexStatistic.Builder builder = FenberexStatisticHelper.newStatisticBuilder();
+            FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
             // The id falls back to the product id when item_id is empty.
             builder.setFromAction("efficiency:item").setStatus("1").setFromActionExt("serial_num", String.valueOf(position), "content", data.getName(), "id", TextUtils.isEmpty(data.item_id) ? data.getItem_product_id() : data.item_id);
             FenberexStatistic.getInstance().track(builder.build());

@@ -88,7 +88,7 @@ public class Itemfragment extends BaseFragment implements ProjectTreasuresContra
     @Override
     public void setData(ProjectItemBean projectItemBean) {
         onLoadingSucc();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         genItems(projectItemBean);
 
     }
@@ -121,7 +121,7 @@ public class Itemfragment extends BaseFragment implements ProjectTreasuresContra
 
     @Override
     public void noData() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
 

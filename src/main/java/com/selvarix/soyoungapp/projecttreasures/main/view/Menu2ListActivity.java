@@ -154,7 +154,7 @@ public class Menu2ListActivity extends BaseActivity {
         // Built from 1-based positions: index1 0 and index2 2 give
         // "Canon.tab1.classification1.3.all.pk".
         TongJiUtils.onEvent("Canon.tab1.classification" + (index1 + 1) + "." + (index2 + 1) + ".all.pk");
-        StatisticModel model = FenberexStatisticHelper.getBuilder()
+        StatisticModel model = FenberexStatisticHelper.createBuilder()
                 .setEventType("1")
                 .setAction("canon_list:compare_button")
                 .build();

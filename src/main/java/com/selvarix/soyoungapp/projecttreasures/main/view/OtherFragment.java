@@ -42,7 +42,7 @@ public class OtherFragment extends BaseFragment implements DrugsHomeContract.Vie
 
     @Override
     public void noData() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     private ProjectOtherListRecyclerAdapter projectOtherListRecyclerAdapter;
@@ -80,7 +80,7 @@ public class OtherFragment extends BaseFragment implements DrugsHomeContract.Vie
 
     @Override
     public void setData(OtherItemBean projectItemBean) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         onLoadingSucc();
         // Maps "drugs" to "1", "instrument" to "2" and "material" to "3". Any other value keeps
         // the previous secondType, which starts as "1".

@@ -39,7 +39,7 @@ public class ProjectHomeActivity extends BaseActivity {
                 new Router("/app/search_main")
                         .build()
                         .withInt("default_position", 4)
-                        .navigate(context);
+                        .navigation(context);
             }
         });
 

@@ -54,7 +54,7 @@ public class ProjectHomeFragment extends BaseFragment implements ResettableFragm
     private View top_view;
     private FloatScrollListener floatScorllListener;
     private boolean isFromNewMainpage = false;
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     public static ProjectHomeFragment newInstance() {
         return new ProjectHomeFragment();
     }
@@ -289,7 +289,7 @@ public class ProjectHomeFragment extends BaseFragment implements ResettableFragm
         TongJiUtils.onEvent(contentId);
 
 
-        StatisticModel model = FenberexStatisticHelper.newBuilder()
+        StatisticModel model = FenberexStatisticHelper.createBuilder()
                 .setStatus("1")
                 .setFromAction("canon:tab")
                 .setFromActionExt("serial_num", String.valueOf((index+1)), "content", content)

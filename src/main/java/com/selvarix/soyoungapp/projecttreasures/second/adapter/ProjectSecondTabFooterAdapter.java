@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ProjectSecondTabFooterAdapter extends DelegateAdapter.Adapter<ProjectSecondTabFooterAdapter.ViewHolder> {
 
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private Context mContext;
     private List<ProjectSecondTabBaseBean.ItemList> mContentData;
     private LayoutHelper mLayoutHelper;

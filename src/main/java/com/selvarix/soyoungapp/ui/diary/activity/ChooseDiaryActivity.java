@@ -119,7 +119,7 @@ public class ChooseDiaryActivity extends BaseActivity implements ChooseDiaryView
     protected void initView() {
         super.initView();
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.g(0.1f);
+        refreshLayout.setHeaderTriggerRate(0.1f);
         topBar_layout = findViewById(R.id.topBar_layout);
         activity_choose_diary = findViewById(R.id.activity_choose_diary);
         tvCreateDiary = findViewById(R.id.tvCreateDiary);
@@ -189,7 +189,7 @@ public class ChooseDiaryActivity extends BaseActivity implements ChooseDiaryView
                 // page.
                 if (!isNetworkConnected()) {
                     showMessage(R.string.network_is_not_connected);
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMore();
                 }else{
                     index++;
                     mvpPresenter.getData(index);
@@ -209,7 +209,7 @@ public class ChooseDiaryActivity extends BaseActivity implements ChooseDiaryView
                 }
             });
         }
-        RxView.a(tvCreateDiary).c(900, TimeUnit.MILLISECONDS).c(t -> {
+        RxView.clicks(tvCreateDiary).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(t -> {
             statisticBuilder.setFromAction("my_calendar:new_diary_book").setFromActionExt(new String[0]).setPassThrough("1");
             FenberexStatistic.getInstance().track(statisticBuilder.build());
             Postcard router;
@@ -256,21 +256,21 @@ public class ChooseDiaryActivity extends BaseActivity implements ChooseDiaryView
     @Override
     public void notifyView(NewDiaryListModel entity) {
         if (entity.getResponseData().getList() == null || entity.getResponseData().getList().size() == 0) {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             if (no_data_layout.getVisibility()!=View.VISIBLE) {
                 no_data_layout.setVisibility(View.VISIBLE);
             }
             if (recyclerView_layout.getVisibility()!=View.GONE) {
                 recyclerView_layout.setVisibility(View.GONE);
             }
-            RxView.a(tvGoUrl).c(900, TimeUnit.MILLISECONDS).c(t -> {
+            RxView.clicks(tvGoUrl).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(t -> {
                 new Router("/app/web_common")
                         .build()
                         .withString("url",AppBaseUrlConfig.getInstance().getWebUrl() + "/post/postexplain")
                         .navigation(context);
             });
         }else {
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
             if (no_data_layout.getVisibility()!=View.GONE) {
                 no_data_layout.setVisibility(View.GONE);
             }
@@ -280,8 +280,8 @@ public class ChooseDiaryActivity extends BaseActivity implements ChooseDiaryView
         }
 
         if (refreshLayout.getState().isOpening){
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         // When stat is absent, the previous stat_total and the notice's visibility are kept
         // unchanged.
@@ -312,8 +312,8 @@ public class ChooseDiaryActivity extends BaseActivity implements ChooseDiaryView
         }
         // A has_more of "0" marks the last page.
         if ("0".equals(entity.getResponseData().getHas_more())){
-            refreshLayout.j(true);
-            refreshLayout.i();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // Page 0 replaces the whole list and later pages append to it. The cast requires the
         // response list to be an ArrayList. A null list on page 0 leaves an empty list, so the
@@ -373,7 +373,7 @@ public class ChooseDiaryActivity extends BaseActivity implements ChooseDiaryView
         Postcard postcard = new Router("/app/new_write_diary_post").build()
                 .withInt("max_day", getMaxDay(position))
                 .withString("itemsName",genItemNames(position))
-                .a("titleText",diaryList.get(position).getDay())
+                .withString("titleText",diaryList.get(position).getDay())
                 .withString("hospital_id", "")
                 .withString("doctor_id", "")
                 .withString("group_id", group_id)

@@ -209,7 +209,7 @@ public class ChooseOrderActivity extends BaseActivity implements ChooseOrderView
                 // When offline nothing is requested, and begin and limit stay as they were.
                 if (!isNetworkConnected()) {
                     showMessage(R.string.network_is_not_connected);
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMore();
                 } else {
                     // Worked numbers: after a refresh, the first load-more sends begin 21 and
                     // limit 40, and the next sends begin 40 and limit 60. Any non-zero begin makes
@@ -266,15 +266,15 @@ public class ChooseOrderActivity extends BaseActivity implements ChooseOrderView
             if (mLl_main.getVisibility() != View.GONE) {
                 mLl_main.setVisibility(View.GONE);
             }
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
             if (refreshLayout.getState().isOpening) {
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
             // hasMore is compared as a string, so a missing value counts as more pages available.
             if ("0".equals(data.hasMore)) {
-                refreshLayout.h();
-                refreshLayout.i();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
             if (null != mAdapter) {
@@ -291,7 +291,7 @@ public class ChooseOrderActivity extends BaseActivity implements ChooseOrderView
             if (mLl_main.getVisibility() != View.VISIBLE) {
                 mLl_main.setVisibility(View.VISIBLE);
             }
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
 
         }
     }

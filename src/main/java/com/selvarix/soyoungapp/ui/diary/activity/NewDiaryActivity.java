@@ -79,7 +79,7 @@ import com.selvarix.soyoungapp.ui.diary.model.DiaryInfoModel;
 import com.selvarix.soyoungapp.ui.diary.presenter.NewDiaryPresenter;
 import com.selvarix.soyoungapp.ui.diary.view.NewDiaryView;
 import com.selvarix.soyoungapp.ui.main.DiaryModelActivity;
-import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarCreate;
+import com.selvarix.soyoungapp.ui.main.calendar.view.ChooseProjectActivity;
 import com.selvarix.soyoungapp.ui.main.dochosabout.dochos.DoctorHosListActivity;
 import com.selvarix.soyoungapp.ui.securityverification.SecurityVerificationActivity;
 import com.selvarix.soyoungapp.ui.securityverification.SecurityVerificationPresenter;
@@ -256,7 +256,7 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
                 addSecurityVerification();
             }
         });
-        RxView.a(choose_order_layout).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(choose_order_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             // change_relation_yn comes from notifyView. Until the server data arrives it is null,
             // so the order chooser stays closed.
             if (!"1".equals(change_relation_yn)) {
@@ -265,66 +265,66 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
             }
             new Router("/app/choose_order")
                     .build()
-                    .a("pageFrom", NewDiaryActivity.class.getSimpleName())
-                    .a(NewDiaryActivity.this.context);
+                    .withString("pageFrom", NewDiaryActivity.class.getSimpleName())
+                    .navigation(NewDiaryActivity.this.context);
         });
-        RxView.a(pop_day_layout).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(pop_day_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             Tools.hideListAnimation(pop_bottom_layout);
             pop_day_layout.setVisibility(View.GONE);
         });
-        RxView.a(diary_cancle).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(diary_cancle).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
 
             Tools.hideListAnimation(pop_bottom_layout);
             pop_day_layout.setVisibility(View.GONE);
 
         });
-        RxView.a(choose_pic_zhengmian).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(choose_pic_zhengmian).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             clickImg(0, choose_pic_zhengmian);
 
         });
         // This second handler opens the edit popup only when the slot already has a picture.
-        RxView.b(choose_pic_zhengmian).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.longClicks(choose_pic_zhengmian).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             //已有图片，要弹出多个处理入口
             if (!TextUtils.isEmpty(imgUrls.get(0))) {
                 genEditImgView(0);
             } else
                 showMessage(ResUtils.getString(R.string.please_upload_a_picture));
         });
-        RxView.a(choose_pic_cemian_45).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(choose_pic_cemian_45).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             clickImg(1, choose_pic_cemian_45);
         });
-        RxView.b(choose_pic_cemian_45).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.longClicks(choose_pic_cemian_45).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             //已有图片，要弹出多个处理入口
             if (!TextUtils.isEmpty(imgUrls.get(1))) {
                 genEditImgView(1);
             } else
                 showMessage(ResUtils.getString(R.string.please_upload_a_picture));
         });
-        RxView.a(choose_pic_cemian).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(choose_pic_cemian).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             clickImg(2, choose_pic_cemian);
         });
-        RxView.b(choose_pic_cemian).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.longClicks(choose_pic_cemian).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (!TextUtils.isEmpty(imgUrls.get(2))) {
                 genEditImgView(2);
             } else
                 showMessage(ResUtils.getString(R.string.please_upload_a_picture));
         });
-        RxView.a(choose_project_layout).c(900, TimeUnit.MILLISECONDS).c(o -> {
-            Postcard postcard = new Router("/app/calendar_create").build().a(new Bundle()).a("pageFrom", NewDiaryActivity.class.getSimpleName());
+        RxView.clicks(choose_project_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
+            Postcard postcard = new Router("/app/calendar_create").build().with(new Bundle()).withString("pageFrom", NewDiaryActivity.class.getSimpleName());
             // With no linked order ("" or "0"), the project chooser is told hasOrder false. The
             // result comes back under CHOOSE_PROJECT.
             if (TextUtils.isEmpty(order_id)||"0".equals(order_id)){
-                postcard.a("hasOrder",false);
+                postcard.withBoolean("hasOrder",false);
             }
-            postcard.a("itemsList",itemsList).a((Activity) NewDiaryActivity.this.context, CHOOSE_PROJECT);
+            postcard.withParcelableArrayList("itemsList",itemsList).navigation((Activity) NewDiaryActivity.this.context, CHOOSE_PROJECT);
         });
-        RxView.a(choose_time_layout).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(choose_time_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             createDatePickerDialog();
         });
 
         // The hospital can't be changed when an order is linked (order_id set and not "0"), when
         // entered from a product, or after any AddCalendarInfoEvent.
-        RxView.a(choose_hospital_layout).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(choose_hospital_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             //关联订单的时候将不可修改
             if (!TextUtils.isEmpty(order_id)&&!"0".equals(order_id)){
                 ToastUtils.showShortToast(NewDiaryActivity.this.context, "该日记无法修改医院");
@@ -343,24 +343,24 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             new Router("/app/doctor_hos_list")
                     .build()
-                    .a("type", 3)
-                    .a("flag", "hos")
-                    .a("name", choose_hospital_tv.getText().toString())
-                    .a("visible_flag", true)
-                    .a((Activity) NewDiaryActivity.this.context, SEARCH_HOS);
+                    .withInt("type", 3)
+                    .withString("flag", "hos")
+                    .withString("name", choose_hospital_tv.getText().toString())
+                    .withBoolean("visible_flag", true)
+                    .navigation((Activity) NewDiaryActivity.this.context, SEARCH_HOS);
         });
-        RxView.a(choose_doctor_layout).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(choose_doctor_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
 
             Intent intent = new Intent(this, DoctorHosListActivity.class);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             // Doctor search is scoped by hos_id, which may still be "".
             new Router("/app/doctor_hos_list")
                     .build()
-                    .a("type", 2)
-                    .a("flag", "doc")
-                    .a("hosId", hos_id)
-                    .a("visible_flag", true)
-                    .a((Activity) NewDiaryActivity.this.context, SEARCH_DOC);
+                    .withInt("type", 2)
+                    .withString("flag", "doc")
+                    .withString("hosId", hos_id)
+                    .withBoolean("visible_flag", true)
+                    .navigation((Activity) NewDiaryActivity.this.context, SEARCH_DOC);
         });
     }
 
@@ -682,7 +682,7 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
     private void clickImg(final int nowPosition, final View view) {
         final NewDiaryActivity activity = this;
 
-        mRxPermissions.c("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").c(isOk -> {
+        mRxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").subscribe(isOk -> {
             if (isOk) {
                 if (TextUtils.isEmpty(imgUrls.get(nowPosition))) {
                     int imgCode = -1;
@@ -708,13 +708,13 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
                     int height = view.getHeight();
                     new Router("/app/image_showe")
                             .build()
-                            .a("type",activityType)
-                            .a("index",nowPosition)
-                            .a("type", "edit_img")
-                            .a("selectImgUrl", imgUrls.get(nowPosition))
-                            .a("cover_img", cover_img)
-                            .b("simple_list",imgUrls)
-                            .a("x",left)
+                            .withString("type",activityType)
+                            .withInt("index",nowPosition)
+                            .withString("type", "edit_img")
+                            .withString("selectImgUrl", imgUrls.get(nowPosition))
+                            .withString("cover_img", cover_img)
+                            .withStringArrayList("simple_list",imgUrls)
+                            .withInt("x",left)
                             .a("y",top)
                             .a("w",width)
                             .a("h",height)
@@ -1120,7 +1120,7 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
 
     /**
      * There are three exits: continue to writing a post (closing the previous activity and
-     * CalendarCreate), notify the free-experience list, or return RESULT_OK. Every path finishes
+     * ChooseProjectActivity), notify the free-experience list, or return RESULT_OK. Every path finishes
      * this screen and posts CalendarCreateEvent.
      */
     private void finalDo() {
@@ -1132,19 +1132,19 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
             }
             new Router("/app/new_write_diary_post")
                     .build()
-                    .a("itemsName", genItemNames())
-                    .a("max_day", getMaxDay())
-                    .a("titleText", orderTitle)
-                    .a("hospital_id", hos_id)
-                    .a("doctor_id", doc_id)
-                    .a("group_id", group_id)
-                    .a("pid", mPid)
+                    .withString("itemsName", genItemNames())
+                    .withInt("max_day", getMaxDay())
+                    .withString("titleText", orderTitle)
+                    .withString("hospital_id", hos_id)
+                    .withString("doctor_id", doc_id)
+                    .withString("group_id", group_id)
+                    .withString("pid", mPid)
                     .a("isDiary", true)
                     .a("isNewDiary", true)
                     .a(context);
 
             try {
-                AppManager.getInstance().finishActivity(CalendarCreate.class);
+                AppManager.getInstance().finishActivity(ChooseProjectActivity.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -192,9 +192,9 @@ public class ChooseDirayAdapter extends RecyclerView.Adapter<ChooseDirayAdapter.
 
 
 
-        RxView.a(holder.choose_diray_setting)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(usStatics -> {
+        RxView.clicks(holder.choose_diray_setting)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(usStatics -> {
 
                     statisticBuilder.setFromAction("my_calendar:settings").setFromActionExt()
                             .setStatus("0");
@@ -212,9 +212,9 @@ public class ChooseDirayAdapter extends RecyclerView.Adapter<ChooseDirayAdapter.
                 });
 
 
-        RxView.a(holder.choose_diary_write_diray)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(usStatics -> {
+        RxView.clicks(holder.choose_diary_write_diray)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(usStatics -> {
 
                     // 统计
                     statisticBuilder.setFromAction("my_calendar:write_diary").setFromActionExt("is_new", data.is_new)
@@ -228,15 +228,15 @@ public class ChooseDirayAdapter extends RecyclerView.Adapter<ChooseDirayAdapter.
                 });
 
 
-        RxView.a(holder.root_layout)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(usStatics -> {
+        RxView.clicks(holder.root_layout)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(usStatics -> {
                     goToBeautyDiary(data.getGroup_id());
                 });
 
-        RxView.a(holder.choose_diray_notice_01_layout)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(usStatics -> {
+        RxView.clicks(holder.choose_diray_notice_01_layout)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(usStatics -> {
                     // 统计
                     statisticBuilder.setFromAction("my_calendar:lack_of_diary").setFromActionExt("content", holder.choose_diray_notice_01.getText().toString(), "serial_num", "1")
                             .setStatus("0");
@@ -246,9 +246,9 @@ public class ChooseDirayAdapter extends RecyclerView.Adapter<ChooseDirayAdapter.
                     }
                 });
 
-        RxView.a(holder.choose_diray_notice_02_layout)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(usStatics -> {
+        RxView.clicks(holder.choose_diray_notice_02_layout)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(usStatics -> {
                     // 统计
                     statisticBuilder.setFromAction("my_calendar:lack_of_diary").setFromActionExt("content", holder.choose_diray_notice_02.getText().toString(), "serial_num", "2")
                             .setStatus("0");

@@ -85,7 +85,7 @@ public class ChooseOrderAdapter extends RecyclerView.Adapter<ChooseOrderAdapter.
                 holder.choose_order_cashback.setVisibility(View.GONE);
             }
         }
-        RxView.a(holder.content_layout).c(900, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(holder.content_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // When the list was opened from NewDiaryActivity, the order is posted as an event
@@ -120,13 +120,13 @@ public class ChooseOrderAdapter extends RecyclerView.Adapter<ChooseOrderAdapter.
                     // order's product, hospital and doctor.
                     new Router("/app/new_diary")
                             .build()
-                            .a("isGoWriteDiary", true)
-                            .a("pid", model.product_id)
-                            .a("order_id", model.order_id)
-                            .a("hospital_id", model.hospital_id)
-                            .a("hospital_name", model.hospital_name)
-                            .a("doctor_id", model.doctor_id)
-                            .a("doctor_name", doctorName)
+                            .withBoolean("isGoWriteDiary", true)
+                            .withString("pid", model.product_id)
+                            .withString("order_id", model.order_id)
+                            .withString("hospital_id", model.hospital_id)
+                            .withString("hospital_name", model.hospital_name)
+                            .withString("doctor_id", model.doctor_id)
+                            .withString("doctor_name", doctorName)
                             .a(mContext);
                 }
 

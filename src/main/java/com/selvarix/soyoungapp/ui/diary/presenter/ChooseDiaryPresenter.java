@@ -28,14 +28,14 @@ public class ChooseDiaryPresenter extends BasePresenter<ChooseDiaryView> {
         map.put("range", "20");
         map.put("type", "0");
         Disposable disposable = AppNetWorkHelper.getHelper().createUserRecover(map)
-                .a(new Function<JSONObject, ObservableSource<NewDiaryListModel>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<NewDiaryListModel>>() {
                     @Override
                     public ObservableSource<NewDiaryListModel> apply(JSONObject jsonObject) throws Exception {
                         // The entire response object is parsed into NewDiaryListModel, not just a
                         // responseData field.
-                        return Observable.a(JSON.parseObject(jsonObject.toString(), NewDiaryListModel.class));
+                        return Observable.just(JSON.parseObject(jsonObject.toString(), NewDiaryListModel.class));
                     }
-                }).a(toMain()).a(new Consumer<NewDiaryListModel>() {
+                }).compose(toMain()).subscribe(new Consumer<NewDiaryListModel>() {
                     @Override
                     public void accept(NewDiaryListModel newDiaryListModel) throws Exception {
                         showSuccess();
@@ -50,7 +50,7 @@ public class ChooseDiaryPresenter extends BasePresenter<ChooseDiaryView> {
         // The subscription is kept only while it is still active, so the presenter can dispose it
         // later.
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 }

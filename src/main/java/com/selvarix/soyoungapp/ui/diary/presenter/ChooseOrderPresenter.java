@@ -30,15 +30,15 @@ public class ChooseOrderPresenter extends BasePresenter<ChooseOrderView> {
         map.put("flag", "1");
 
         Disposable disposable = AppNetWorkHelper.getHelper().getUserYuyueList(map)
-                .a((Function<JSONObject, ObservableSource<MyYuyueList>>) object -> Observable.a(JSON.parseObject(object.getString("responseData"), MyYuyueList.class))).a(toMain())
-                .a((Consumer<MyYuyueList>) list -> {
+                .flatMap((Function<JSONObject, ObservableSource<MyYuyueList>>) object -> Observable.just(JSON.parseObject(object.getString("responseData"), MyYuyueList.class))).compose(toMain())
+                .subscribe((Consumer<MyYuyueList>) list -> {
                     showSuccess();
                     getmMvpView().notifyView(list);
                 }, (Consumer<Throwable>) e -> handleApiError(e));
         // The subscription is kept only while it is still active, so the presenter can dispose it
         // later.
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 }

@@ -33,7 +33,7 @@ public class NewDiaryPresenter extends BasePresenter<NewDiaryView> {
             map.put("order_id", orderId);
         }
         Disposable disposable = AppNetWorkHelper.getHelper().getRecoverGroup(map)
-                .a(new Function<JSONObject, ObservableSource<DiaryInfoModel>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<DiaryInfoModel>>() {
                     @Override
                     public ObservableSource<DiaryInfoModel> apply(JSONObject jsonObject) throws Exception {
                         DiaryInfoModel diaryInfoModel = new DiaryInfoModel();
@@ -47,10 +47,10 @@ public class NewDiaryPresenter extends BasePresenter<NewDiaryView> {
                         if (!"".equals(responseData) && !"[]".equals(responseData) && responseData.length() > 0) {
                             diaryInfoModel.setResponseData(JSON.parseObject(responseData, DiaryInfoModel.ResponseDataBean.class));
                         }
-                        return Observable.a(diaryInfoModel);
+                        return Observable.just(diaryInfoModel);
                     }
-                }).a(toMain())
-                .a(diaryInfoModel -> {
+                }).compose(toMain())
+                .subscribe(diaryInfoModel -> {
                     showSuccess();
                     // showSuccess runs for every response, but the view is updated only when
                     // responseData was parsed.
@@ -68,7 +68,7 @@ public class NewDiaryPresenter extends BasePresenter<NewDiaryView> {
         // The subscription is kept only while it is still active, so the presenter can dispose it
         // later.
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 }

@@ -23,6 +23,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.jzvd.JZSoyoungUtils;
 import cn.jzvd.JZUserLisener;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -502,7 +503,7 @@ public class DiscoverDocSayAdapter extends DelegateAdapter.Adapter {
                 holder.videoPlay.setVisibility(View.VISIBLE);
                 // The like/comment popup is dismissed whenever the player switches between window
                 // sizes, so the popup does not stay anchored to a row that has moved.
-                holder.videoPlay.setUserLisener(new JZUserLisener() {
+                JZSoyoungUtils.setUserLisener(holder.videoPlay, new JZUserLisener() {
                     @Override
                     public void onWindowToBigOrTiny() {
                         WxUpPopView.dismissPopup();

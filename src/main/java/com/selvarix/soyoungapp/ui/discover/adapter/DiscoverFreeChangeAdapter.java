@@ -308,8 +308,8 @@ public class DiscoverFreeChangeAdapter extends DelegateAdapter.Adapter {
 
             postAdapterImgLogic.setPostTime(data[0].getCreate_date(), holder.text_name_right);
 
-            Observable<Object> observable = RxView.a(holder.like_cnt_layout).c(900, TimeUnit.MILLISECONDS);
-            observable.c(o -> {
+            Observable<Object> observable = RxView.clicks(holder.like_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS);
+            observable.subscribe(o -> {
                 // The like state changes only for a logged-in user, but the statistic below is
                 // tracked on every tap, logged in or not.
                 if (Tools.isLogin((Activity) mContext)) {
@@ -416,7 +416,7 @@ public class DiscoverFreeChangeAdapter extends DelegateAdapter.Adapter {
                     LinearLayout.LayoutParams flParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tH);
                     holder.videoPlay.setLayoutParams(flParams);
                     holder.videoPlay.setPadding(0, 0, 0, SystemUtils.dp2px(mContext, 10));
-                    holder.videoPlay.a(data[0].post_video_url, 1, "",data[0].videoDuration);
+                    holder.videoPlay.setUp(data[0].post_video_url, 1, "",data[0].videoDuration);
                     Tools.displayImageLong(mContext, data[0].post_video_img, holder.videoPlay.ai);
                 }
             } catch (NullPointerException e) {

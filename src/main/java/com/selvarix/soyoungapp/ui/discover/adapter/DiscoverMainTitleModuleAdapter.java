@@ -113,7 +113,7 @@ public class DiscoverMainTitleModuleAdapter extends RecyclerView.Adapter<Discove
         // The label is stored as the tag and read back on click, so the handler acts on the label
         // of the current bind rather than a captured position.
         holder.content_tv.setTag(mDataList.get(position));
-        RxView.clicks(holder.content_tv).c(900, TimeUnit.MILLISECONDS).b(o -> {
+        RxView.clicks(holder.content_tv).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             // With no network the click only shows a toast and never reaches pageJump. mContext
             // must be an Activity for this cast.
             if (!SystemUtils.isNetworkAvailable((Activity) mContext)) {
@@ -149,7 +149,7 @@ public class DiscoverMainTitleModuleAdapter extends RecyclerView.Adapter<Discove
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .b(new Consumer<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 // 直播时间控制在每天9：00-23：00

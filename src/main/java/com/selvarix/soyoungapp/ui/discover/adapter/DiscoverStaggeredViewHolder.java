@@ -328,7 +328,7 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
             GlideRequest<Drawable> build = GlideApp.with(mContext)
                     .load(img_url)    //高优先级
                     .priority(Priority.HIGH)
-                    .a(R.drawable.staggered_placeholder_top_selector)
+                    .placeholder(R.drawable.staggered_placeholder_top_selector)
                     .b(R.drawable.staggered_placeholder_top_selector).override(width, height)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .a(new CenterCrop(), new RoundedCornersTransformation(d_8, 0, RoundedCornersTransformation.CornerType
@@ -356,7 +356,7 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
                             gifLoadHandler.post(() ->
                                 GlideApp.with(mContext)
                                         .load(imgGifUrl)
-                                        .a(new CenterCrop(),
+                                        .transforms(new CenterCrop(),
                                                 new RoundedCornersTransformation(d_8, 0, RoundedCornersTransformation.CornerType
                                                         .TOP))
                                         .override(width, height)
@@ -385,7 +385,7 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
 
             GlideRequest<Drawable> build = GlideApp.with(mContext)
                     .load(img_url).priority(Priority.HIGH)    //高优先级
-                    .a(R.drawable.staggered_placeholder_top_selector)
+                    .placeholder(R.drawable.staggered_placeholder_top_selector)
                     .b(R.drawable.staggered_placeholder_top_selector).override(width, height).
                             a(new CenterCrop(), new RoundedCornersTransformation(d_8, 0, RoundedCornersTransformation.CornerType
                                     .TOP));
@@ -707,29 +707,29 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
 
             }
             //头像点击
-            RxView.a(mHolder.head_img_layout).c(900L, TimeUnit.MILLISECONDS).c(void1 -> {
+            RxView.clicks(mHolder.head_img_layout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(void1 -> {
                         // userBean was captured at bind time and is dereferenced on every tap.
                         // Type "2" opens the hospital page and "3" the doctor page, both by
                         // certified_id. Everything else opens the user profile, with an empty
                         // type_id when certified_id is empty.
                         if ("2".equals(userBean.getCertified_type())) {
-                            new Router("/app/hospital_detail").build().a("hospital_id", userBean
+                            new Router("/app/hospital_detail").build().withString("hospital_id", userBean
                                             .getCertified_id()).navigation
                                             (mContext);
                         } else if ("3".equals(userBean.getCertified_type())) {
-                            new Router("/app/doctor_profile").build().a("doctor_id", userBean
+                            new Router("/app/doctor_profile").build().withString("doctor_id", userBean
                                             .getCertified_id()).navigation
                                             (mContext);
                         } else {
-                            new Router("/app/user_profile").build().a("type", userBean
-                                    .getCertified_type()).a("uid", userBean
-                                    .getUid()).a("type_id",TextUtils.isEmpty(userBean
+                            new Router("/app/user_profile").build().withString("type", userBean
+                                    .getCertified_type()).withString("uid", userBean
+                                    .getUid()).withString("type_id",TextUtils.isEmpty(userBean
                                     .getCertified_id())?"":userBean
                                     .getCertified_id()).navigation(mContext);
                         }
                     });
             //用户名点击
-            RxView.a(mHolder.user_name).c(900L, TimeUnit.MILLISECONDS).c(void1 -> {
+            RxView.clicks(mHolder.user_name).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(void1 -> {
                         // Routes the same way as the avatar tap, but through explicit intents, and
                         // reads the user from mData at tap time.
                         if ("2".equals(mData.getData().getUser().getCertified_type())) {
@@ -762,7 +762,7 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
                 mData.getData().setUp_cnt(like_count + 1 + "");
                 mHolder.zan_layout.onLikeClickWithoutRequest(mData.getData().getId(), "" + (like_count + 1), "7");
             }
-            RxView.a(mHolder.zan_layout).c(900L, TimeUnit.MILLISECONDS).c(void1 -> {
+            RxView.clicks(mHolder.zan_layout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(void1 -> {
                         // position is zero-based, so post_num is position + 1. The first card
                         // reports "1".
                         if (mPageFrom == DISCOVER_PAGE) {//发现页
@@ -806,7 +806,7 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
         }
 
         //处理item点击
-        RxView.a(mHolder.root_layout).c(900L,TimeUnit.MILLISECONDS).c(void1 -> {
+        RxView.clicks(mHolder.root_layout).throttleFirst(900L,TimeUnit.MILLISECONDS).subscribe(void1 -> {
             // A break inside a case leaves only the switch. The page statistics after it still run
             // for every type.
             switch (type) {
@@ -869,12 +869,12 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
                     VideoDetailActivity.newInstence(mContext, mData.getData().getId());
                     break;
                 case LIVE://直播
-                    new Router("/app/live_details").build().a("zhibo_id", mData
+                    new Router("/app/live_details").build().withString("zhibo_id", mData
                             .getData().getId()).navigation
                             (mContext);
                     break;
                 case RECRUIT://招聘
-                    new Router("/app/web_event_detail").build().a("event_id", mData.getData().getId()).navigation(mContext);
+                    new Router("/app/web_event_detail").build().withString("event_id", mData.getData().getId()).navigation(mContext);
                     break;
                 case TOPIC:
                     String topicId = mData.getData().getId();
@@ -883,18 +883,18 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
                     break;
                 case QA: // 问答
                     new Router("/app/answer_detail").build()
-                            .a("answerId", mData.getData().getId()).navigation(mContext);
+                            .withString("answerId", mData.getData().getId()).navigation(mContext);
                     break;
                 case SHORT_COMMENT://短评
                     new Router("/app/short_comment_details").build()
-                            .a("product_comment_id", mData.getData().getId()).navigation(mContext);
+                            .withString("product_comment_id", mData.getData().getId()).navigation(mContext);
                     break;
                 case WX_EXPERIENCE://微信体验
                     WxTool.launchMiniProgram(mData.getData().getJump_address());
                     break;
                 case EXPERIENCE://体验
-                    new Router("/app/experience_details").build().a("free_id", mData.getData().getId())
-                            .a("pid", mData.getData().getPid()).navigation(mContext);
+                    new Router("/app/experience_details").build().withString("free_id", mData.getData().getId())
+                            .withString("pid", mData.getData().getPid()).navigation(mContext);
                     break;
             }
 

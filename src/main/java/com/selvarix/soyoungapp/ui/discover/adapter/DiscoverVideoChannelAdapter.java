@@ -14,6 +14,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.jzvd.JZSoyoungUtils;
 import cn.jzvd.JZVideoClickLisener;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -156,7 +157,7 @@ public class DiscoverVideoChannelAdapter extends DelegateAdapter.Adapter {
             Tools.displayImage(mContext, data.post_video_img, viewHolder.videoPlay.thumbImageView);
             if (position == 0) {
                 // Only the first row calls E() on its player.
-                viewHolder.videoPlay.E();
+                viewHolder.videoPlay.startVideo();
             }
 
             List<Tag> mTagList = data.tags;
@@ -220,7 +221,7 @@ public class DiscoverVideoChannelAdapter extends DelegateAdapter.Adapter {
 
             // Tapping the video does the same as tapping the row, so keep both handlers in step,
             // including the tracked action.
-            viewHolder.videoPlay.setOnVideoClickListener(new JZVideoClickLisener() {
+            JZSoyoungUtils.setOnVideoClickListener(viewHolder.videoPlay, new JZVideoClickLisener() {
                 @Override
                 public void onVideoClick() {
                     long currentPositionWhenPlaying = viewHolder.videoPlay.getCurrentPositionWhenPlaying();

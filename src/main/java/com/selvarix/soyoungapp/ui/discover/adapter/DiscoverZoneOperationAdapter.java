@@ -386,7 +386,7 @@ public class DiscoverZoneOperationAdapter extends DelegateAdapter.Adapter {
                     int width = (SystemUtils.getScreenWidth(mContext) - SystemUtils.toPx(mContext, 35)) / 2;
                     holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width));
                     holder.videoPlay.setPadding(0, 0, 0, SystemUtils.toPx(mContext, 10));
-                    holder.videoPlay.a(data.post_video_url, 1, "", data.videoDuration);
+                    holder.videoPlay.setUp(data.post_video_url, 1, "", data.videoDuration);
                     Tools.displayImageLong(mContext, data.post_video_img, holder.videoPlay.ai);
                 } else {
                     holder.imgs.setVisibility(View.VISIBLE);

@@ -106,7 +106,7 @@ public class FocusTopicAdapter extends DelegateAdapter.Adapter<FocusTopicAdapter
             }
             focus_topic_title.setText(content);
 
-            RxView.a(layout).c(900L, TimeUnit.MILLISECONDS).c(object -> {
+            RxView.clicks(layout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(object -> {
                 //统计回调
                 if ("1".equals(layout.getTag())) {
                     // statisticBuilder is shared by all clicks, and each click overwrites its

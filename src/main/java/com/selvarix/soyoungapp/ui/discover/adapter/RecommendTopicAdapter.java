@@ -102,7 +102,7 @@ public class RecommendTopicAdapter extends RecyclerView.Adapter<RecommendTopicAd
         // The name is parsed as HTML, so markup in it is rendered rather than shown literally.
         viewHolder.recommend_topic_title_content.setText(Html.fromHtml(recommendTopicInfo.getTheme_name()));
 
-        RxView.a(viewHolder.layout).c(900, TimeUnit.MILLISECONDS).c(object -> {
+        RxView.clicks(viewHolder.layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(object -> {
             // serial_num is 1-based: position 0 is reported as "1".
             statisticBuilder.setFromAction("discover:hot_topic").
                     setFromActionExt("serial_num",String.valueOf(position+1),"topic_id",recommendTopicInfo.getTheme_id()).

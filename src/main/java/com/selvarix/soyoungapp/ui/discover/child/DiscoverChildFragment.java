@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.ui.discover.child;
 
+import cn.jzvd.JZVideoPlayer;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -157,7 +158,7 @@ public class DiscoverChildFragment extends BaseFragment implements DiscoverReset
             }
         });
         genDiscoverFeed();
-        delegateAdapter.b(adapters);//要提交一下才会有效果
+        delegateAdapter.setAdapters(adapters);//要提交一下才会有效果
     }
 
     /**
@@ -260,10 +261,10 @@ public class DiscoverChildFragment extends BaseFragment implements DiscoverReset
         if (mParentFragment != null) {
             //取消加载动画
             if (mParentFragment.getRefreshLayout().getState().isOpening) {
-                mParentFragment.getRefreshLayout().g();
-                mParentFragment.getRefreshLayout().h();
+                mParentFragment.getRefreshLayout().finishRefresh();
+                mParentFragment.getRefreshLayout().finishLoadMore();
             }
-            mParentFragment.getRefreshLayout().b(false);
+            mParentFragment.getRefreshLayout().setEnableLoadMore(false);
         }
         if (discover_recyclerView.getVisibility() != View.GONE) {
             discover_recyclerView.setVisibility(View.GONE);
@@ -291,17 +292,17 @@ public class DiscoverChildFragment extends BaseFragment implements DiscoverReset
                 loadView.setVisibility(View.GONE);
             }
             if (mParentFragment != null) {
-                mParentFragment.getRefreshLayout().b(true);
+                mParentFragment.getRefreshLayout().setEnableLoadMore(true);
             }
             if (mParentFragment != null) {
                 //取消加载动画
                 if (mParentFragment.getRefreshLayout().getState().isOpening) {
-                    mParentFragment.getRefreshLayout().g();
-                    mParentFragment.getRefreshLayout().h();
+                    mParentFragment.getRefreshLayout().finishRefresh();
+                    mParentFragment.getRefreshLayout().finishLoadMore();
                 }
                 String hasMore = model.getResponseData().getHasmore();
                 mParentFragment.upDataFragmentHasMoreTag(hasMore);
-                mParentFragment.getRefreshLayout().j("0".equals(hasMore));
+                mParentFragment.getRefreshLayout().setNoMoreData("0".equals(hasMore));
             }
             if (feedAdapter != null) {
                 feedAdapter.setTongjiParams(mTypeName, maidianNum);
@@ -377,7 +378,7 @@ public class DiscoverChildFragment extends BaseFragment implements DiscoverReset
     /**
      * Scans the attached children for a player that is fully on screen. For example, with height
      * 400, a visible rect of 0..400 qualifies but 0..250 does not. The first qualifying player
-     * with non-zero height ends the scan. If none does, JZVideoPlayerManager.f() runs. Any
+     * with non-zero height ends the scan. If none does, JZVideoPlayer.releaseAllVideos() runs. Any
      * exception is printed and swallowed.
      */
     public void autoPlayVideo(RecyclerView view) {
@@ -405,11 +406,11 @@ public class DiscoverChildFragment extends BaseFragment implements DiscoverReset
                 Log.e("videoTest", "i=" + i + "===videoheight3:" + videoheight3 + "===rect.top:" + rect.top + "===rect.bottom:" + rect.bottom);
 
                 if (rect.top == 0 && rect.bottom == videoheight3) {
-                    if (videoPlayer.n == 0 ||
-                            videoPlayer.n == 1 ||
-                            videoPlayer.n == 7
-                            || videoPlayer.n == 6) {
-                        videoPlayer.E();
+                    if (videoPlayer.currentState == 0 ||
+                            videoPlayer.currentState == 1 ||
+                            videoPlayer.currentState == 7
+                            || videoPlayer.currentState == 6) {
+                        videoPlayer.startVideo();
                     }
                     // A zero-height player reports rect 0..0 and so passes the check above. It
                     // does not stop the scan.
@@ -419,7 +420,7 @@ public class DiscoverChildFragment extends BaseFragment implements DiscoverReset
                 }
             }
             Log.e("videoTest", "======================releaseAllVideos=====================");
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }

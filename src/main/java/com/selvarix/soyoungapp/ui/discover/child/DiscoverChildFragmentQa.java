@@ -89,9 +89,9 @@ public class DiscoverChildFragmentQa extends BaseFragment implements DiscoverRes
         mvpPresenter = (DiscoverChildPresenter) getMvpPresenter();
         discover_recyclerView = (RecyclerView) mRootView.findViewById(R.id.discover_recyclerView);
         mRefreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.refreshLayout);
-        mRefreshLayout.c(true);
-        mRefreshLayout.b(false);
-        mRefreshLayout.e(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         loadView = (LinearLayout) mRootView.findViewById(R.id.loading);
         loadView.setOnClickListener(new BaseOnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class DiscoverChildFragmentQa extends BaseFragment implements DiscoverRes
         adapters.add(mAdapter);
 
         discover_recyclerView.setAdapter(delegateAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
 
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -123,7 +123,7 @@ public class DiscoverChildFragmentQa extends BaseFragment implements DiscoverRes
                 // Offline: no request is sent and index is left unchanged.
                 if (!isNetworkConnected()) {
                     showMessage(R.string.network_is_not_connected);
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 } else {
                     // The statistic is posted before the page number is advanced.
                     statisticBuilder.setFromAction("discover:topslide").setFromActionExtParams().setActionFlag("0");
@@ -233,13 +233,13 @@ public class DiscoverChildFragmentQa extends BaseFragment implements DiscoverRes
     public void notifyView(DiscoverMainModel discoverModel, int method) {
         // Marked as fetched even for an empty page, so the lazy setup does not run again.
         hasFetchData = true;
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
         if (mHomeRefreshLayout!=null&&mHomeRefreshLayout.getState().isOpening){
-            mHomeRefreshLayout.g();//当前正在进行刷新
+            mHomeRefreshLayout.finishRefresh();//当前正在进行刷新
         }
         // Only a hasmore value of exactly "0" passes true. Any other value, including null, passes
         // false.
-        mRefreshLayout.j("0".equals(discoverModel.getResponseData().getHasmore()));
+        mRefreshLayout.setNoMoreData("0".equals(discoverModel.getResponseData().getHasmore()));
         if (mAdapter != null) {
             // Statistic params come from the arguments read in initData, so they are set again on
             // each response.

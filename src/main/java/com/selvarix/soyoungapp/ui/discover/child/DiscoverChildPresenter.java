@@ -151,7 +151,7 @@ public class DiscoverChildPresenter extends BasePresenter<DiscoverChildView> {
         });
         // A subscription that has already finished synchronously is not passed on.
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 
@@ -201,7 +201,7 @@ public class DiscoverChildPresenter extends BasePresenter<DiscoverChildView> {
             }
         });
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 
@@ -253,7 +253,7 @@ public class DiscoverChildPresenter extends BasePresenter<DiscoverChildView> {
                     }
                 });
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
 
 

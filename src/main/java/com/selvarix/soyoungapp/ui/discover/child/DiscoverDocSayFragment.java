@@ -234,7 +234,7 @@ public class DiscoverDocSayFragment extends BaseFragment implements DiscoverChil
         // here; notifyView sets them again.
         mAdapter.setTongjiParams(mTypeName, mType);
         adapters.add(mAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
     @Override
@@ -242,10 +242,10 @@ public class DiscoverDocSayFragment extends BaseFragment implements DiscoverChil
         if(mParentFragment != null) {
             // The header calls run only while the refresh layout is opening.
             if(mParentFragment.getRefreshLayout().getState().isOpening) {
-                mParentFragment.getRefreshLayout().g();
-                mParentFragment.getRefreshLayout().h();
+                mParentFragment.getRefreshLayout().finishRefresh();
+                mParentFragment.getRefreshLayout().finishLoadMore();
             }
-            mParentFragment.getRefreshLayout().b(false);
+            mParentFragment.getRefreshLayout().setEnableLoadMore(false);
         }
         // Every failure hides the list and shows the retry view, including load-more failures.
         if(discover_recyclerView.getVisibility() != View.GONE) {
@@ -266,18 +266,18 @@ public class DiscoverDocSayFragment extends BaseFragment implements DiscoverChil
             if(loadView.getVisibility() != View.GONE)
                 loadView.setVisibility(View.GONE);
             if(mParentFragment != null) {
-                mParentFragment.getRefreshLayout().b(true);
+                mParentFragment.getRefreshLayout().setEnableLoadMore(true);
             }
             if(mParentFragment != null) {
                 if(mParentFragment.getRefreshLayout().getState().isOpening) {
-                    mParentFragment.getRefreshLayout().g();
-                    mParentFragment.getRefreshLayout().h();
+                    mParentFragment.getRefreshLayout().finishRefresh();
+                    mParentFragment.getRefreshLayout().finishLoadMore();
                 }
                 // getResponseData is used without a null check.
                 String hasMore = discoverMainModel.getResponseData().getHasmore();
                 mParentFragment.upDataFragmentHasMoreTag(hasMore);
                 // The flag is true exactly when hasMore is "0".
-                mParentFragment.getRefreshLayout().j("0".equals(hasMore));
+                mParentFragment.getRefreshLayout().setNoMoreData("0".equals(hasMore));
             }
             List<DoctorMainBeanMode.ContentMode> mDoctorSayMode = discoverMainModel.getResponseData().getDocSayList();
             // Only REQUEST_REFRESH passes false; normal and load-more results pass true.

@@ -101,9 +101,9 @@ public class DiscoverFreeChangeFragment extends BaseFragment implements Discover
         mvpPresenter = (DiscoverFreeChangePresenter) getMvpPresenter();
         discover_recyclerView = (RecyclerView) mRootView.findViewById(R.id.discover_recyclerView);
         mRefreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.refreshLayout);
-        mRefreshLayout.c(true);
-        mRefreshLayout.b(false);
-        mRefreshLayout.e(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         loadView = (LinearLayout) mRootView.findViewById(R.id.loading);
         loadView.setOnClickListener(new BaseOnClickListener() {
             @Override
@@ -130,14 +130,14 @@ public class DiscoverFreeChangeFragment extends BaseFragment implements Discover
         mAdapter.setZoneData(mList, 2);
         adapters.add(mAdapter);
         discover_recyclerView.setAdapter(delegateAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
 
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!isNetworkConnected()) {
                     showMessage(R.string.network_is_not_connected);
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 } else {
                     statisticBuilder.setFromAction("discover:topslide").setFromActionExtParams().setActionFlag("0");
                     FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
@@ -252,21 +252,21 @@ public class DiscoverFreeChangeFragment extends BaseFragment implements Discover
             }
         }
         if (mHomeRefreshLayout != null && mHomeRefreshLayout.getState().isOpening) {
-            mHomeRefreshLayout.g();//当前正在进行刷新
+            mHomeRefreshLayout.finishRefresh();//当前正在进行刷新
         }
         // The first page replaces the gathered items instead of adding to them.
         if (index == 0) {
             mList.clear();
         }
         if (mRefreshLayout.getState().isOpening) {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
         }
         List<ZoneEventModel> eventList = discoverChildModel.getResponseData().getList();
         DiscoverFreeChangeModel.ResponseDataBean responseData = discoverChildModel.getResponseData();
         title = responseData.getTitle();
 
         // Only a hasMore value of exactly "0" passes true. Null or any other value passes false.
-        mRefreshLayout.j("0".equals(responseData.getHasMore()));
+        mRefreshLayout.setNoMoreData("0".equals(responseData.getHasMore()));
         // A refresh always starts from an empty list, whatever index holds.
         if (method == DiscoverMainFragmentNew.REQUEST_REFRESH) {
             if (mList != null && mList.size() > 0)

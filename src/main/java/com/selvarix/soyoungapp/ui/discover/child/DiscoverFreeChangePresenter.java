@@ -65,6 +65,6 @@ public class DiscoverFreeChangePresenter extends BasePresenter<DiscoverFreeChang
             }
         });
         // The subscription is kept in the presenter's composite disposable.
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -143,7 +143,7 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
             // The flag passed is true only when has_more equals "0".
             if (bundle.containsKey("has_more") && mParentFragment != null) {
                 String hasmore = bundle.getString("has_more");//返回是否有更多数据
-                mParentFragment.getRefreshLayout().j("0".equals(hasmore));
+                mParentFragment.getRefreshLayout().setNoMoreData("0".equals(hasmore));
             }
             if (bundle.containsKey("target")) {
                 mTarget = bundle.getString("target");
@@ -296,7 +296,7 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
         mRecommendAdapter = new DiscoverRecommendAdapter1(mActivity,false,layoutHelper,true);
         adapters.add(mRecommendAdapter);
 
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         discover_recyclerView.setAdapter(delegateAdapter);
     }
 
@@ -304,10 +304,10 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
     public void loadError(Throwable mThrowable, int type) {
         if (mParentFragment != null) {
             if (mParentFragment.getRefreshLayout().getState().isOpening) {  //是否在刷新
-                mParentFragment.getRefreshLayout().g();
-                mParentFragment.getRefreshLayout().h();
+                mParentFragment.getRefreshLayout().finishRefresh();
+                mParentFragment.getRefreshLayout().finishLoadMore();
             }
-            mParentFragment.getRefreshLayout().b(false);
+            mParentFragment.getRefreshLayout().setEnableLoadMore(false);
         }
         if (discover_recyclerView.getVisibility() != View.GONE) {
             discover_recyclerView.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
         if (wrapContainBeanList != null && wrapContainBeanList.size() > 0) {
             hasFetchData = true;
             if (mParentFragment != null)
-                mParentFragment.getRefreshLayout().b(true);
+                mParentFragment.getRefreshLayout().setEnableLoadMore(true);
             if (discover_recyclerView.getVisibility() != View.VISIBLE) {
                 discover_recyclerView.setVisibility(View.VISIBLE);
             }
@@ -371,7 +371,7 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
                 loadView.setVisibility(View.VISIBLE);
             }
             if (mParentFragment != null) {
-                mParentFragment.getRefreshLayout().b(false);
+                mParentFragment.getRefreshLayout().setEnableLoadMore(false);
             }
         }
     }
@@ -385,13 +385,13 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
     public void notifyView(DiscoverMainModel discoverMainModel, int requestMode) {
         if (mParentFragment != null) {
             if (mParentFragment.getRefreshLayout().getState().isOpening) {  //是否在刷新
-                mParentFragment.getRefreshLayout().g();
-                mParentFragment.getRefreshLayout().h();
+                mParentFragment.getRefreshLayout().finishRefresh();
+                mParentFragment.getRefreshLayout().finishLoadMore();
             }
             //顺便把has_more保留给父fragment
             String hasmore = discoverMainModel.getResponseData().getHasmore();
             mParentFragment.upDataFragmentHasMoreTag(hasmore);
-            mParentFragment.getRefreshLayout().j("0".equals(hasmore));
+            mParentFragment.getRefreshLayout().setNoMoreData("0".equals(hasmore));
         }
 
         ArrayList<DiscoverMainModel.ResponseDataBean.DataBean> wrapContainBeanList = discoverMainModel.getResponseData().getList();
@@ -404,7 +404,7 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
                 loadView.setVisibility(View.GONE);
             }
             if (mParentFragment != null)
-                mParentFragment.getRefreshLayout().b(true);
+                mParentFragment.getRefreshLayout().setEnableLoadMore(true);
             // The list is known to be non-empty here, so reading its last element cannot go out of
             // range.
             last_post_id = wrapContainBeanList.get(wrapContainBeanList.size() - 1).getData().getId();
@@ -429,7 +429,7 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
             }
         } else {
             if (mParentFragment != null) {
-                mParentFragment.getRefreshLayout().b(false);
+                mParentFragment.getRefreshLayout().setEnableLoadMore(false);
             }
             if (discover_recyclerView.getVisibility() != View.GONE) {
                 discover_recyclerView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.ui.discover.child;
 
+import cn.jzvd.JZVideoPlayer;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
         // The type, tag_id and tag_type values are fixed, so every call asks for the same tag
         // list. The requestType argument is only passed on to notifyView.
         Disposable disposable = AppNetWorkHelper.getHelper().getIndexRecommended(map)
-                .a(new Function<JSONObject, ObservableSource<VideoChannelMainData>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<VideoChannelMainData>>() {
                     @Override
                     public ObservableSource<VideoChannelMainData> apply(JSONObject data) throws Exception {
 
@@ -122,12 +123,12 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
                         // notifyView is reached only when errorCode is "0" and responseData is not
                         // "[]". Every other path returns null and emits no data.
                         if ("0".equals(data.getString("errorCode"))) {
-                            return Observable.a(JSON.parseObject(data.getString("responseData"), VideoChannelMainData.class));
+                            return Observable.just(JSON.parseObject(data.getString("responseData"), VideoChannelMainData.class));
                         }
                         return null;
                     }
                 })
-                .a(BasePresenter.<VideoChannelMainData>toMain())
+                .compose(BasePresenter.<VideoChannelMainData>toMain())
                 .subscribe(new Consumer<VideoChannelMainData>() {
                     @Override
                     public void accept(VideoChannelMainData data) throws Exception {
@@ -144,7 +145,7 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
         // The disposable is added only while it is still live, so it can be cleared with the
         // others.
         if (!disposable.isDisposed()) {
-            mCompositeDisposable.a(disposable);
+            mCompositeDisposable.add(disposable);
         }
     }
 
@@ -179,7 +180,7 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
         // This ends a pull-to-refresh that the host layout started. It is skipped when no host
         // layout was set.
         if (mHomeRefreshLayout != null && mHomeRefreshLayout.getState().isOpening) {
-            mHomeRefreshLayout.g();
+            mHomeRefreshLayout.finishRefresh();
         }
         hasFetchData = true;
         if (mTabEntities != null && mTabEntities.size() > 0) {
@@ -418,7 +419,7 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
 
     @Override
     public void onDestroy() {
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
 

@@ -209,7 +209,7 @@ public class DiscoverZoneOperationFragment extends BaseFragment implements Disco
         //创建委托
         delegateAdapter = new DelegateAdapter(layoutManager);
         discover_recyclerView.setAdapter(delegateAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
     @Override
     public void setListener() {
@@ -272,10 +272,10 @@ public class DiscoverZoneOperationFragment extends BaseFragment implements Disco
     public void loadError(final Throwable e, final int requestType) {
         if (null != mParentFragment) {
             if (mParentFragment.getRefreshLayout().getState().isOpening) {
-                mParentFragment.getRefreshLayout().g();
-                mParentFragment.getRefreshLayout().h();
+                mParentFragment.getRefreshLayout().finishRefresh();
+                mParentFragment.getRefreshLayout().finishLoadMore();
             }
-            mParentFragment.getRefreshLayout().b(false);
+            mParentFragment.getRefreshLayout().setEnableLoadMore(false);
         }
         if (discover_recyclerView.getVisibility() != View.GONE) {
             discover_recyclerView.setVisibility(View.GONE);
@@ -309,14 +309,14 @@ public class DiscoverZoneOperationFragment extends BaseFragment implements Disco
             }
 
             if (null != mParentFragment) {
-                mParentFragment.getRefreshLayout().b(true);
+                mParentFragment.getRefreshLayout().setEnableLoadMore(true);
             }
 
             //刷新控件缩回
             if (null != mParentFragment) {
                 if (mParentFragment.getRefreshLayout().getState().isOpening) {
-                    mParentFragment.getRefreshLayout().g();
-                    mParentFragment.getRefreshLayout().h();
+                    mParentFragment.getRefreshLayout().finishRefresh();
+                    mParentFragment.getRefreshLayout().finishLoadMore();
                 }
 
                 //是否还有更多数据
@@ -325,9 +325,9 @@ public class DiscoverZoneOperationFragment extends BaseFragment implements Disco
                 mParentFragment.upDataFragmentHasMoreTag(hasmoreStr);
                 // A hasmore of "0" is passed on as true; any other value, null included, as false.
                 if ("0".equals(hasmoreStr)) {
-                    mParentFragment.getRefreshLayout().j(true);
+                    mParentFragment.getRefreshLayout().setNoMoreData(true);
                 } else {
-                    mParentFragment.getRefreshLayout().j(false);
+                    mParentFragment.getRefreshLayout().setNoMoreData(false);
                 }
             }
 

@@ -235,10 +235,10 @@ public class DriedFoodFragment extends BaseFragment implements DiscoverResettabl
         // Retry view shown; hasFetchData untouched, so a later visibility can reload.
         if (null != mParentFragment) {
             if (mParentFragment.getRefreshLayout().getState().isOpening) {
-                mParentFragment.getRefreshLayout().g();
-                mParentFragment.getRefreshLayout().h();
+                mParentFragment.getRefreshLayout().finishRefresh();
+                mParentFragment.getRefreshLayout().finishLoadMore();
             }
-            mParentFragment.getRefreshLayout().b(false);
+            mParentFragment.getRefreshLayout().setEnableLoadMore(false);
         }
         if (discover_recyclerView.getVisibility() != View.GONE) {
             discover_recyclerView.setVisibility(View.GONE);
@@ -266,18 +266,18 @@ public class DriedFoodFragment extends BaseFragment implements DiscoverResettabl
         //隐藏页面刷新UI
         if (mParentFragment != null) {
             if (mParentFragment.getRefreshLayout().getState().isOpening) {
-                mParentFragment.getRefreshLayout().g();
-                mParentFragment.getRefreshLayout().h();
+                mParentFragment.getRefreshLayout().finishRefresh();
+                mParentFragment.getRefreshLayout().finishLoadMore();
             }
             //判断是否有更多
             if (baseModel != null) {
                 // baseModel.getResponseData() is assumed non-null whenever the model is.
-                mParentFragment.getRefreshLayout().j("0".equals(baseModel.getResponseData().getHasmore()));
+                mParentFragment.getRefreshLayout().setNoMoreData("0".equals(baseModel.getResponseData().getHasmore()));
             }
         }
 
         if (null != mParentFragment) {
-            mParentFragment.getRefreshLayout().b(true);
+            mParentFragment.getRefreshLayout().setEnableLoadMore(true);
         }
 
         if (discover_recyclerView.getVisibility() != View.VISIBLE) {
@@ -304,9 +304,9 @@ public class DriedFoodFragment extends BaseFragment implements DiscoverResettabl
                 //更新fragment hasMore标识
                 mParentFragment.upDataFragmentHasMoreTag(hasMore);
                 if ("0".equals(kepuModel.hasMore)) {
-                    mParentFragment.getRefreshLayout().j(true);
+                    mParentFragment.getRefreshLayout().setNoMoreData(true);
                 } else {
-                    mParentFragment.getRefreshLayout().j(false);
+                    mParentFragment.getRefreshLayout().setNoMoreData(false);
                 }
             }
 
@@ -324,7 +324,7 @@ public class DriedFoodFragment extends BaseFragment implements DiscoverResettabl
                 adapter = new VlayoutKepuFeedAdapter(mActivity, new LinearLayoutHelper(), kepuModel.getList(), 3);
                 adapter.setTongjiParams(mTypeName, maidianNum);
                 adapters.add(adapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             } else {
                 if (DiscoverMainFragmentNew.REQUEST_REFRESH == requestType) {
                     adapter.setData(false, kepuModel.getList());

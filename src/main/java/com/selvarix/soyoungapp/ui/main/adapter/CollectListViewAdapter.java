@@ -171,11 +171,11 @@ public class CollectListViewAdapter extends BaseAdapter {
                         }
 
                         Postcard postcard = new Router("/app/yue_huinfo_new")
-                                .build().a("pid", bean.getPid() + "")
-                                .a("from_action", isWorkProduct ? "goods.doctor.list" : "goods.collection");
+                                .build().withString("pid", bean.getPid() + "")
+                                .withSerializable("from_action", isWorkProduct ? "goods.doctor.list" : "goods.collection");
                         if ("3".equals(bean.product_type))
-                            postcard.a("is_from_xy_shop", "1");
-                        postcard.a(context);
+                            postcard.withString("is_from_xy_shop", "1");
+                        postcard.navigation(context);
                     }
                 }
             });

@@ -96,7 +96,7 @@ public class FlashSaleView extends RelativeLayout {
                         } else {
                             new Router("/app/flash_sale")
                                     .build()
-                                    .a("topic_id", model.ms_topic.topic_id)
+                                    .withString("topic_id", model.ms_topic.topic_id)
                                     .navigation(mContext);
                         }
 
@@ -157,7 +157,7 @@ public class FlashSaleView extends RelativeLayout {
                             } else {
                                 new Router("/app/flash_sale")
                                         .build()
-                                        .a("topic_id", model.ms_topic.topic_id)
+                                        .withString("topic_id", model.ms_topic.topic_id)
                                         .navigation(mContext);
                             }
                             // 仅生活美容首页统计
@@ -176,7 +176,7 @@ public class FlashSaleView extends RelativeLayout {
 
                         Postcard postcard=new Router("/app/yue_huinfo_new")
                                 .build()
-                                .a("pid", list.get(index).getPid());
+                                .withString("pid", list.get(index).getPid());
                         if("life".equalsIgnoreCase(fromActivity)) {
                             LifeStatisticUtil.reportSeckillProductClick(FenberexStatisticHelper.createStatisticBuilder(),list.get(index).getPid(),index+"");
                             // from_action carries the item position, and only when opened from the

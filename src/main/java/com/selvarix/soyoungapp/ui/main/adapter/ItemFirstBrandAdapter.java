@@ -66,7 +66,7 @@ public class ItemFirstBrandAdapter extends RecyclerView.Adapter<ItemFirstBrandAd
                 FenberexStatistic.getInstance().track(statisticModel);
                 // The detail page is looked up by brand_id, while the statistics above report
                 // band.value as the brand id.
-                new Router("/app/web_common").build().putParam("isPK", true).putParam("type", "1").putParam("url", AppBaseUrlConfig.getInstance().getMmainUrl("/brand/detail/GetBrandInfo?brand_id=" + band.brand_id)).start(context);
+                new Router("/app/web_common").build().withBoolean("isPK", true).withString("type", "1").withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/brand/detail/GetBrandInfo?brand_id=" + band.brand_id)).navigation(context);
             }
         });
     }

@@ -99,8 +99,8 @@ public class ItemFirstLiveAdapter extends RecyclerView.Adapter<ItemFirstLiveAdap
                 TongJiUtils.onEvent("home.project" + position + ".video" + String.valueOf(position + 1));
                 StatisticModel statisticModel = FenberexStatisticHelper.getStatisticModel().setType("1").setAction("item_level_one:liveshow").setParams("live_id", liveContentModel.zhibo_id, "live_num", String.valueOf(position + 1)).build();
                 FenberexStatistic.getInstance().track(statisticModel);
-                new Router("/app/live_details").build().putParam("hx_room_id", liveContentModel.hx_room_id)
-                        .putParam("zhibo_id", liveContentModel.zhibo_id).start(context);
+                new Router("/app/live_details").build().withString("hx_room_id", liveContentModel.hx_room_id)
+                        .withString("zhibo_id", liveContentModel.zhibo_id).navigation(context);
             }
         });
     }

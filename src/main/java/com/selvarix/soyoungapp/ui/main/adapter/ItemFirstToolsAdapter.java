@@ -52,7 +52,7 @@ public class ItemFirstToolsAdapter extends RecyclerView.Adapter<ItemFirstToolsAd
             public void onViewClick(View view) {
                 // The product id is appended after getMmainUrl has built the base URL, so only the
                 // path prefix goes through it.
-                new Router("/app/web_common").build().putParam("type", type).putParam("isPK", true).putParam("url", AppBaseUrlConfig.getInstance().getMmainUrl("/itemproduct/detail?product_id=") + material.item_product_id).start(context);
+                new Router("/app/web_common").build().withString("type", type).withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/itemproduct/detail?product_id=") + material.item_product_id).navigation(context);
             }
         });
 

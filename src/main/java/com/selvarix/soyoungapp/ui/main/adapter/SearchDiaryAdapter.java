@@ -264,12 +264,12 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             } else {
                                 return;
                             }
-                            new Router("/app/hospital_detail").build().a("hospital_id", item.create_user_info.certified_id + "").a(context);
+                            new Router("/app/hospital_detail").build().withString("hospital_id", item.create_user_info.certified_id + "").navigation(context);
                         } else if (("" + item.create_user_info.certified_type).equals("3")) {
                             new Router("/app/doctor_profile")
                                 .build()
-                                .a("doctor_id", item.create_user_info.certified_id + "")
-                                .a(context);
+                                .withString("doctor_id", item.create_user_info.certified_id + "")
+                                .navigation(context);
                         } else {
                             String type_id="";
                             // An empty or null certified_id is sent as "" for type_id.
@@ -280,10 +280,10 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                             new Router("/app/user_profile")
                                 .build()
-                                .a("type", item.create_user_info.certified_type + "")
-                                .a("uid", item.create_user_info.uid + "")
-                                .a("type_id", type_id)
-                                .a(context);
+                                .withString("type", item.create_user_info.certified_type + "")
+                                .withString("uid", item.create_user_info.uid + "")
+                                .withString("type_id", type_id)
+                                .navigation(context);
                         }
                     }
                 });
@@ -302,9 +302,9 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onViewClick(View v) {
                         new Router("/app/live_details").build()
-                            .a("hx_room_id", item.hx_room_id)
-                            .a("zhibo_id", item.zhibo_id)
-                            .a(context);
+                            .withString("hx_room_id", item.hx_room_id)
+                            .withString("zhibo_id", item.zhibo_id)
+                            .navigation(context);
                     }
                 });
 
@@ -391,12 +391,12 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     if (context.getClass().equals(MainActivity.class)) {
                                         TongJiUtils.onEvent("hospital.shouye.tuijian");
                                     }
-                                    new Router("/app/hospital_detail").build().a("hospital_id", item.getEnd().getHospital_id() + "").a(context);
+                                    new Router("/app/hospital_detail").build().withString("hospital_id", item.getEnd().getHospital_id() + "").navigation(context);
                                 } else if (("" + item.certified_type).equals("3")) {
                                     new Router("/app/doctor_profile")
                                         .build()
-                                        .a("doctor_id", item.getEnd().getDoctor_id() + "")
-                                        .a(context);
+                                        .withString("doctor_id", item.getEnd().getDoctor_id() + "")
+                                        .navigation(context);
                                 } else {
                                     String type_id="";
                                     if (TextUtils.isEmpty(item.getCertified_id())) {
@@ -406,10 +406,10 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
                                     new Router("/app/user_profile")
                                         .build()
-                                        .a("type", item.certified_type)
-                                        .a("uid", item.getUid() + "")
-                                        .a("type_id", type_id)
-                                        .a(context);
+                                        .withString("type", item.certified_type)
+                                        .withString("uid", item.getUid() + "")
+                                        .withString("type_id", type_id)
+                                        .navigation(context);
                                 }
                             }
                         });
@@ -506,7 +506,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                     TongJiUtils.onEvent(afterFix);
                                 }
-                                new Router("/app/web_event_detail").build().a("event_id", item.getEvent_id()).a(context);
+                                new Router("/app/web_event_detail").build().withString("event_id", item.getEvent_id()).navigation(context);
                             }
                         }
                     });
@@ -563,7 +563,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 if ("1".equals(item.mode) && "1".equals(item.post_video_yn)) {
                                     PostVideoActivity.launch(context, item.getPost_id(), item.post_video_img);
                                 } else {
-                                    new Router("/app/beauty_content_new").build().a("post_id", item.getPost_id()).a(context);
+                                    new Router("/app/beauty_content_new").build().withString("post_id", item.getPost_id()).navigation(context);
                                 }
                             }
 
@@ -578,7 +578,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // a logged-in user whose item is still "0". It flips is_favor to "1" and adds
                     // one to the count string (for example, "12" becomes "13"). An item already
                     // liked only replays the animation, and its count is not changed.
-                    RxView.a(holder.like_cnt_layout).c(900, TimeUnit.MILLISECONDS).c(o -> {
+                    RxView.clicks(holder.like_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
                         TongJiUtils.onEvent("home.like");
                         if (Tools.isLogin((Activity) context)) {
                             int count;
@@ -603,11 +603,11 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 PostVideoActivity.launch(context, item.getPost_id(), item.post_video_img);
                             } else {
                                 new Router("/app/beauty_content_new").build()
-                                    .a("post_id", item.getPost_id())
-                                    .a("from", "diary_model")
-                                    .a("scrolltobottom",true)
-                                    .a("from_action", "diary.singledDiary")
-                                    .a((Activity) context,111);
+                                    .withString("post_id", item.getPost_id())
+                                    .withString("from", "diary_model")
+                                    .withBoolean("scrolltobottom",true)
+                                    .withString("from_action", "diary.singledDiary")
+                                    .navigation((Activity) context,111);
                             }
                         }
                     });
@@ -637,7 +637,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.normal_layout.setOnClickListener(new BaseOnClickListener() {
                         @Override
                         public void onViewClick(View v) {
-                            new Router("/app/web_common").build().a("url", item.getUrl()).a(context);
+                            new Router("/app/web_common").build().withString("url", item.getUrl()).navigation(context);
                         }
                     });
                 } else {
@@ -658,18 +658,18 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         int w = (SystemUtils.getScreenWidth(context) - SystemUtils.dip2px(context, 35)) / 2;
                         holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,w));
                         holder.videoPlay.setPadding(SystemUtils.dip2px(context, 15), 0, SystemUtils.dip2px(context, 15), SystemUtils.dip2px(context, 10));
-                        holder.videoPlay.a(item.getTop().post_video_url, 1, "", item.getTop().videoDuration);
-                        Tools.displayImage(context, item.getTop().post_video_img, holder.videoPlay.ai);
+                        holder.videoPlay.setUp(item.getTop().post_video_url, 1, "", item.getTop().videoDuration);
+                        Tools.displayImage(context, item.getTop().post_video_img, holder.videoPlay.thumbImageView);
                         //首次进入时播视频
                         if (position==0&&"1".equals(flag)) {
-                            holder.videoPlay.E();
+                            holder.videoPlay.startVideo();
                         }
                         
                         DiaryEndModel end = item.getEnd();
                         holder.like_cnt_layout.updateLikeState(item.is_favor);
                         postAdapterImgLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, end.getView_cnt(), end.getFavor_cnt(), end.getComment_cnt().replace("答案", ""), holder.view_cnt,
                                 holder.like_cnt_layout.likeCntText, holder.comment_cnt);
-                        RxView.a(holder.like_cnt_layout).c(900, TimeUnit.MILLISECONDS).c(o -> {
+                        RxView.clicks(holder.like_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
                             TongJiUtils.onEvent("home.like");
                             if (Tools.isLogin((Activity) context)) {
                                 int count;
@@ -688,11 +688,11 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             @Override
                             public void onViewClick(View v) {
                                 new Router("/app/beauty_content_new").build()
-                                    .a("post_id", item.getTop().getPost_id())
-                                    .a("from", "diary_model")
-                                    .a("scrolltobottom",true)
-                                    .a("from_action", "diary.singledDiary")
-                                    .a((Activity) context, 111);
+                                    .withString("post_id", item.getTop().getPost_id())
+                                    .withString("from", "diary_model")
+                                    .withBoolean("scrolltobottom",true)
+                                    .withString("from_action", "diary.singledDiary")
+                                    .navigation((Activity) context, 111);
                             }
                         });
 
@@ -726,10 +726,10 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
 
                                     new Router("/app/diary_model").build()
-                                        .a("isEditModel", false)
-                                        .a("head_model", tempModelStr)
-                                        .a("group_id", item.getGroup_id())
-                                        .a(context);
+                                        .withBoolean("isEditModel", false)
+                                        .withString("head_model", tempModelStr)
+                                        .withString("group_id", item.getGroup_id())
+                                        .navigation(context);
                                 }
                             }
                         });
@@ -790,7 +790,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         holder.like_cnt_layout.updateLikeState(item.is_favor);
                         postAdapterImgLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, end.getView_cnt(), end.getFavor_cnt(), end.getComment_cnt().replace("答案", ""), holder.view_cnt,
                                 holder.like_cnt_layout.likeCntText, holder.comment_cnt);
-                        RxView.a(holder.like_cnt_layout).c(900, TimeUnit.MILLISECONDS).c(o -> {
+                        RxView.clicks(holder.like_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
                             TongJiUtils.onEvent("home.like");
                             if (Tools.isLogin((Activity) context)) {
                                 int count;
@@ -811,11 +811,11 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             @Override
                             public void onViewClick(View v) {
                                 new Router("/app/beauty_content_new").build()
-                                    .a("post_id", item.getTop().getPost_id())
-                                    .a("from", "diary_model")
-                                    .a("scrolltobottom",true)
-                                    .a("from_action", "diary.singledDiary")
-                                    .a((Activity) context, 111);
+                                    .withString("post_id", item.getTop().getPost_id())
+                                    .withString("from", "diary_model")
+                                    .withBoolean("scrolltobottom",true)
+                                    .withString("from_action", "diary.singledDiary")
+                                    .navigation((Activity) context, 111);
                             }
                         });
 
@@ -845,11 +845,11 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
 
                                     new Router("/app/diary_model").build()
-                                        .a("isEditModel", false)
-                                        .a("head_model", tempModelStr)
-                                        .a("group_id", item.getGroup_id())
-                                        .a("exposure_ext", item.ext)
-                                        .a(context);
+                                        .withBoolean("isEditModel", false)
+                                        .withString("head_model", tempModelStr)
+                                        .withString("group_id", item.getGroup_id())
+                                        .withString("exposure_ext", item.ext)
+                                        .navigation(context);
                                 }
                             }
                         });
@@ -948,11 +948,11 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String title = item.hot_product.item_title + "·" + item.hot_product.getHospital_name();
                 SyTextUtils.setText(context, holder.product_title, title);
                 holder.product_price.setText("￥" + item.hot_product.getPrice_online());
-                RxView.a(holder.hot_product).c(900, TimeUnit.MILLISECONDS).c(o -> {
+                RxView.clicks(holder.hot_product).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
                     new Router("/app/yue_huinfo_new").build()
-                        .a("pid", item.hot_product.getPid())
-                        .a("from_action", "home.recommend.goods")
-                        .a(context);
+                        .withString("pid", item.hot_product.getPid())
+                        .withString("from_action", "home.recommend.goods")
+                        .navigation(context);
                 });
             }
 

@@ -14,8 +14,8 @@ import com.fenberex.common.imagework.ImageWorker;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemSecondActivity;
-import com.selvarix.soyoungapp.ui.main.model.ArrScreen;
-import com.selvarix.soyoungapp.ui.main.model.Personas;
+import com.fenberex.component_data.entity.ArrScreen;
+import com.fenberex.component_data.entity.Personas;
 
 import java.util.ArrayList;
 
@@ -71,16 +71,16 @@ public class ShopListRecommendAdapter extends RecyclerView.Adapter<ShopListRecom
                     statisticBuilder.setAction("item_level_two:top_brand")
                             .setParams("serial_num", (position + 1) + "", "brand_id", brandList.get(position).getValue()).setFlag("1");
                     FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
-                    new Router("/app/main_page_item_second").build().a(MainpageItemSecondActivity.bundle)
-                            .a("brand_id", brandList.get(position).getValue())
-                            .a("brand_name", brandList.get(position).getName())
+                    new Router("/app/main_page_item_second").build().with(MainpageItemSecondActivity.bundle)
+                            .withString("brand_id", brandList.get(position).getValue())
+                            .withString("brand_name", brandList.get(position).getName())
                             .withBoolean("from_brand_recommend", true).navigation(context);
 
                 } else {
                     statisticBuilder.setAction("product_list:recommend_project")
                             .setParams("serial_num", (position + 1) + "", "content", personasList.get(position).getName(), "item_id", personasList.get(position).getItem_id()).setFlag("1");
                     FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
-                    new Router("/app/main_page_item_second").build().a("item_id", personasList.get(position).getItem_id()).navigation(context);
+                    new Router("/app/main_page_item_second").build().withString("item_id", personasList.get(position).getItem_id()).navigation(context);
                 }
             }
         });

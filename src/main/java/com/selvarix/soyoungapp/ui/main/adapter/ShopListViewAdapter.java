@@ -43,9 +43,9 @@ import com.selvarix.soyoungapp.projecttreasures.main.view.SpaceLineItemDecoratio
 import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.main.MedicalBeautyProjectActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.ClockCreateManager;
-import com.selvarix.soyoungapp.ui.main.model.ArrScreen;
+import com.fenberex.component_data.entity.ArrScreen;
 import com.selvarix.soyoungapp.ui.main.model.DoctorModel;
-import com.selvarix.soyoungapp.ui.main.model.Personas;
+import com.fenberex.component_data.entity.Personas;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
 import com.selvarix.soyoungapp.ui.my_center.card.activity.BlackCardActivity;
 import com.selvarix.soyoungapp.utils.Tools;
@@ -517,7 +517,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                                     model.img = list;
                                 }
 
-                                postcard.a("hc_data", model);
+                                postcard.withSerializable("hc_data", model);
                                 // from 7 and 11 forward mFromAction, which only the four-argument
                                 // constructor sets and is empty otherwise. Unlisted values fall to
                                 // "goods.hot", including 0, and 9 when no choose listener is set.
@@ -544,7 +544,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                                 } else {
                                     postcard.withString("from_action", "goods.hot");
                                 }
-                                postcard.a("AdInfo", bean.AdInfo).navigation(context);
+                                postcard.withString("AdInfo", bean.AdInfo).navigation(context);
 
                             }
                         });

@@ -226,38 +226,38 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                                 hcApiDataObj.img = imgBeanList;
                             }
 
-                            builder1.a("hc_data", hcApiDataObj);
+                            builder1.withSerializable("hc_data", hcApiDataObj);
                             // Each from code picks a fixed from_action. Codes 7 and 11 pass the
                             // constructor's from_action through. Any other code, including 0 from
                             // the short constructor and 9 without a listener, falls back to
                             // "goods.hot".
                             if(from == 1){
-                                builder1.a("from_action", "goods.quanzi.project");
+                                builder1.withString("from_action", "goods.quanzi.project");
                             }else if ( from == 2){
-                                builder1.a("from_action", "goods.quanzi.operation");
+                                builder1.withString("from_action", "goods.quanzi.operation");
                             }else if ( from == 3){
-                                builder1.a("from_action", "home.Mainnavigation5.goods");
+                                builder1.withString("from_action", "home.Mainnavigation5.goods");
                             }else if (from == 4){
-                                builder1.a("from_action", "home.Mainnavigation6.goods");
+                                builder1.withString("from_action", "home.Mainnavigation6.goods");
                             }else if (from == 5){
-                                builder1.a("from_action","click.goods.doctor.goods");
+                                builder1.withString("from_action","click.goods.doctor.goods");
                             }else if(from == 6){
-                                builder1.a("from_action","topic.element.goods");
+                                builder1.withString("from_action","topic.element.goods");
                             }else if (from == 7){
-                                builder1.a("from_action",  mFromAction);
+                                builder1.withString("from_action",  mFromAction);
                             }else if(from == 8){
-                                builder1.a("from_action", "goods.choice.goods");
+                                builder1.withString("from_action", "goods.choice.goods");
                             }else if(from == 10){
-                                builder1.a("from_action", "My.goods");
+                                builder1.withString("from_action", "My.goods");
                             }else if(from == 11){
-                                builder1.a("from_action", mFromAction);
+                                builder1.withString("from_action", mFromAction);
                             }
 
                             else{
-                                builder1.a("from_action","goods.hot");
+                                builder1.withString("from_action","goods.hot");
                             }
 
-                            builder1.a("AdInfo", bean.AdInfo).a(context);
+                            builder1.withString("AdInfo", bean.AdInfo).navigation(context);
                         }
 
                     }
@@ -457,14 +457,14 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                                     // Only codes 1 and 2 have their own from_action here. Every
                                     // other code uses "goods.hot".
                                     if(from == 1){
-                                        id.a("from_action", "goods.quanzi.project");
+                                        id.withString("from_action", "goods.quanzi.project");
                                     }else if ( from == 2){
-                                        id.a("from_action", "goods.quanzi.operation");
+                                        id.withString("from_action", "goods.quanzi.operation");
                                     }
                                     else{
-                                        id.a("from_action","goods.hot");
+                                        id.withString("from_action","goods.hot");
                                     }
-                                    id.a(context);
+                                    id.navigation(context);
                                 }
                             });
                         }

@@ -178,7 +178,7 @@ public class TuanListViewAdapter extends BaseAdapter {
                         // default "", order_action is just "topicid".
                         router.build().withString("pid",   bean.pid+"")
                                 .withString("hospital_id",   bean.hospital_id+"")
-                                .withString("order_action","topicid"+topicId).withString("AdInfo",bean.AdInfo).navigate(context);
+                                .withString("order_action","topicid"+topicId).withString("AdInfo",bean.AdInfo).navigation(context);
                         TongJiUtils.onEvent("group.goodslist" );
                     }
                 }

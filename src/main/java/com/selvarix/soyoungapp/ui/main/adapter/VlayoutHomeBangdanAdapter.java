@@ -83,7 +83,7 @@ public class VlayoutHomeBangdanAdapter extends DelegateAdapter.Adapter {
                     String url = getUrl(child.getCon()) + "yunying_type=" + child.yunying_type;
                     Router router = new Router("/app/web_common");
                     router.build()
-                            .withString("url",url).navigate(context);
+                            .withString("url",url).navigation(context);
 
                 }
 

@@ -102,27 +102,27 @@ public class VlayoutHomeBigProductAdapter extends DelegateAdapter.Adapter {
                 if ("1".equals(model.getType())) {
                     new Router("/app/medical_beauty_project")
                             .build()
-                            .a("menu1_id", model.getProduct_id())
-                            .a("from_action", fromAction)
-                            .a(context);
+                            .withString("menu1_id", model.getProduct_id())
+                            .withString("from_action", fromAction)
+                            .navigation(context);
                 } else if ("2".equals(model.getType())) {
                     new Router("/app/medical_beauty_project")
                             .build()
-                            .a("menu2_id", model.getProduct_id())
-                            .a("from_action", fromAction)
-                            .a(context);
+                            .withString("menu2_id", model.getProduct_id())
+                            .withString("from_action", fromAction)
+                            .navigation(context);
                 } else if ("3".equals(model.getType())) {
                     new Router("/app/medical_beauty_project")
                             .build()
-                            .a("item_id", model.getProduct_id())
-                            .a("from_action", fromAction)
-                            .a(context);
+                            .withString("item_id", model.getProduct_id())
+                            .withString("from_action", fromAction)
+                            .navigation(context);
                 } else if ("4".equals(model.getType())) {
                     new Router("/app/yue_huinfo_new")
                             .build()
-                            .a("pid", model.getProduct_id())
-                            .a("from_action", fromAction)
-                            .a(context);
+                            .withString("pid", model.getProduct_id())
+                            .withString("from_action", fromAction)
+                            .navigation(context);
                 }
             }
         });

@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.jzvd.JZSoyoungUtils;
 import cn.jzvd.JZUserLisener;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -354,7 +355,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                         .build();
                 FenberexStatistic.getInstance().track(model);
 
-                new Router("/app/rank_list").build().a(context);
+                new Router("/app/rank_list").build().navigation(context);
             }
         });
 
@@ -380,7 +381,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     Router router = new Router("/app/web_common");
                     // "&content=" is appended directly, so item.url must already contain a query
                     // string.
-                    router.build().a("url", item.url + "&content=" + item.bangdan_name).a(context);
+                    router.build().withString("url", item.url + "&content=" + item.bangdan_name).navigation(context);
 
                     //排行榜feed流
                     TongJiUtils.onFeedEvent("home.feed" + (position + 1), "12", item.id, true);
@@ -408,7 +409,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
         View vv = LayoutInflater.from(context).inflate(R.layout.yuehui_public_bangdan_item_more, null);
         final ImageView m = vv.findViewById(R.id.hasmore);
         m.setOnClickListener(view -> {
-            new Router("/app/rank_list").build().a(context);
+            new Router("/app/rank_list").build().navigation(context);
         });
 
         holder.mBangdanLayout.addView(vv);
@@ -456,7 +457,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     @Override
                     public void onViewClick(View currentView) {
                         Router router = new Router("/app/doctor_profile");
-                        router.build().a("doctor_id", userInfo.certified_id + "").a(context);
+                        router.build().withString("doctor_id", userInfo.certified_id + "").navigation(context);
                     }
                 });
             }
@@ -623,7 +624,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                         }
 
 
-                        new Router("/app/beauty_content_new").build().a("post_id", item.getPost_id()).a("uid", item.getUid()).a("type_id", item.getCertified_id()).a("type", item.getCertified_type()).a(context);
+                        new Router("/app/beauty_content_new").build().withString("post_id", item.getPost_id()).withString("uid", item.getUid()).withString("type_id", item.getCertified_id()).withString("type", item.getCertified_type()).navigation(context);
                     }
                 }
             });
@@ -765,14 +766,14 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                             int height = view.getHeight();
 
                             new Router("/app/image_showe").build()
-                                    .a("x", startX).a("y", startY).a("w", width).a("h", height)
-                                    .a(ActivityOptionsCompat.makeScaleUpAnimation(
+                                    .withInt("x", startX).withInt("y", startY).withInt("w", width).withInt("h", height)
+                                    .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(
                                             view,
                                             view.getWidth() / 2,
                                             view.getHeight() / 2,
                                             0,
                                             0))
-                                    .b("simple_list", imgList).a(context);
+                                    .withStringArrayList("simple_list", imgList).navigation(context);
                         }
                     });
 
@@ -794,7 +795,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                                     FenberexStatistic.getInstance().track(model);
                                     TongJiUtils.onEvent("home.classification.tab"+tabNum+".feed" + (position + 1));
 
-                                    new Router("/app/beauty_content_new").build().a("post_id", item.getPost_id()).a("uid", item.getUid()).a("type_id", item.getCertified_id()).a("type", item.getCertified_type()).a(context);
+                                    new Router("/app/beauty_content_new").build().withString("post_id", item.getPost_id()).withString("uid", item.getUid()).withString("type_id", item.getCertified_id()).withString("type", item.getCertified_type()).navigation(context);
                                 }
 
                             }
@@ -837,9 +838,9 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
 
                 holder.videoPlay.setPadding(SystemUtils.dip2px(context, 60), 0, SystemUtils.dip2px(context, 15), SystemUtils.dip2px(context, 10));
 
-                holder.videoPlay.a(item.post_video_url, 1, "", item.videoDuration);
+                holder.videoPlay.setUp(item.post_video_url, 1, "", item.videoDuration);
                 holder.videoPlay.setVisibility(View.VISIBLE);
-                holder.videoPlay.setUserLisener(new JZUserLisener() {
+                JZSoyoungUtils.setUserLisener(holder.videoPlay, new JZUserLisener() {
                     @Override
                     public void onWindowToBigOrTiny() {
                         // Closes the like/comment popup when the player reports
@@ -848,7 +849,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     }
                 });
 
-                Tools.displayImage(context, item.post_video_img, holder.videoPlay.ai);
+                Tools.displayImage(context, item.post_video_img, holder.videoPlay.thumbImageView);
             }
             /**
              * 操作
@@ -857,7 +858,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
             holder.user_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new Router("/app/doctor_profile").build().a("doctor_id", userInfo.certified_id).a(context);
+                    new Router("/app/doctor_profile").build().withString("doctor_id", userInfo.certified_id).navigation(context);
                 }
             });
 
@@ -870,7 +871,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     if ("1".equals(item.mode) && "1".equals(item.post_video_yn)) {
                         PostVideoActivity.start(context, item.getPost_id(), item.post_video_img);
                     } else {
-                        new Router("/app/beauty_content_new").build().a("post_id", item.getPost_id()).a("reply_lou", "1").a("scrolltobottom", true).a("uid", item.getUid()).a("type_id", item.getCertified_id()).a("type", item.getCertified_type()).a(context);
+                        new Router("/app/beauty_content_new").build().withString("post_id", item.getPost_id()).withString("reply_lou", "1").withBoolean("scrolltobottom", true).withString("uid", item.getUid()).withString("type_id", item.getCertified_id()).withString("type", item.getCertified_type()).navigation(context);
                     }
                 }
             });
@@ -889,7 +890,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                                 if (Tools.isLogin((Activity) context)) {
                                     // Opened with request code 21, so the comment result is
                                     // delivered to the hosting activity.
-                                    new Router("/app/comment").setAnimations(0, R.anim.fade_in).build().a("doctorsay", true).a("post_id", item.getPost_id()).a("type", 0).a("event_id", "").a("shensu_yn", "0").a("feed_doctorsay",  "1").a("post_type", "7").a((Activity) context, 21);
+                                    new Router("/app/comment").setAnimations(0, R.anim.fade_in).build().withBoolean("doctorsay", true).withString("post_id", item.getPost_id()).withInt("type", 0).withString("event_id", "").withString("shensu_yn", "0").withString("feed_doctorsay",  "1").withString("post_type", "7").navigation((Activity) context, 21);
                                 }
                             }
 
@@ -1024,7 +1025,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                         .build();
                 FenberexStatistic.getInstance().track(statisticModel);
 
-                new Router("/app/live_list").build().a(context);
+                new Router("/app/live_list").build().navigation(context);
             }
         });
 
@@ -1043,19 +1044,19 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                 if ("2".equals(model.create_user_info.certified_type + "")) {
                     certified_id = model.create_user_info.certified_id;
 
-                    postcard = new Router("/app/hospital_detail").build().a("hospital_id", certified_id + "");
+                    postcard = new Router("/app/hospital_detail").build().withString("hospital_id", certified_id + "");
                 } else if ("3".equals(model.create_user_info.certified_type + "")) {
                     certified_id = model.create_user_info.certified_id;
-                    postcard = new Router("/app/doctor_profile").build().a("doctor_id", certified_id + "");
+                    postcard = new Router("/app/doctor_profile").build().withString("doctor_id", certified_id + "");
                 } else {
                     certified_id = TextUtils.isEmpty(model.create_user_info.certified_id) ? "" : model.create_user_info.certified_id;
 
-                    postcard = new Router("/app/user_profile").build().a("type", model.create_user_info.certified_type + "")
-                            .a("uid", model.create_user_info.uid + "")
-                            .a("type_id", certified_id);
+                    postcard = new Router("/app/user_profile").build().withString("type", model.create_user_info.certified_type + "")
+                            .withString("uid", model.create_user_info.uid + "")
+                            .withString("type_id", certified_id);
                 }
 
-                postcard.a(context);
+                postcard.navigation(context);
 
             }
         });
@@ -1094,9 +1095,9 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     ToastUtils.showToast(context, "请使用原开播设备继续直播");
                 } else {
                     new Router("/app/live_details").build()
-                            .a("hx_room_id", model.hx_room_id)
-                            .a("zhibo_id", model.zhibo_id)
-                            .a(context);
+                            .withString("hx_room_id", model.hx_room_id)
+                            .withString("zhibo_id", model.zhibo_id)
+                            .navigation(context);
                 }
             }
         });
@@ -1227,7 +1228,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                 //变美视频跳转
                 Router router = new Router("/app/video_index");
 
-                router.build().a(context);
+                router.build().navigation(context);
             }
         });
 
@@ -1372,9 +1373,9 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                         FenberexStatistic.getInstance().track(model);
 
                         new Router("/app/live_details").build()
-                                .a("hx_room_id", replay.get(index).hx_room_id)
-                                .a("zhibo_id", replay.get(index).zhibo_id)
-                                .a(context);
+                                .withString("hx_room_id", replay.get(index).hx_room_id)
+                                .withString("zhibo_id", replay.get(index).zhibo_id)
+                                .navigation(context);
 
                     }
                 });
@@ -1396,7 +1397,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                         .build();
                 FenberexStatistic.getInstance().track(model);
 
-                new Router("/app/live_list").build().a(context);
+                new Router("/app/live_list").build().navigation(context);
             }
         });
     }
@@ -1428,7 +1429,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                         .build();
                 FenberexStatistic.getInstance().track(model);
 
-                new Router("/app/zone_event").build().a("tag_id", "974").a(context);
+                new Router("/app/zone_event").build().withString("tag_id", "974").navigation(context);
             }
         });
 
@@ -1450,9 +1451,9 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                 FenberexStatistic.getInstance().track(model);
 
                 new Router("/app/web_event_detail").build()
-                        .a("event_id", event.getEvent_id())
-                        .a("from_action", "circle.activity.details" + (position + 1))
-                        .a(context);
+                        .withString("event_id", event.getEvent_id())
+                        .withString("from_action", "circle.activity.details" + (position + 1))
+                        .navigation(context);
             }
         });
 
@@ -1461,7 +1462,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
         holder.event_tag.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View currentView) {
-                new Router("/app/zone_redirector").build().a("tag_id", event.getEvent_id()).a("tag_type", "5").a(context);
+                new Router("/app/zone_redirector").build().withString("tag_id", event.getEvent_id()).withString("tag_type", "5").navigation(context);
             }
         });
 
@@ -1521,14 +1522,14 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                         if(context.getClass().equals(MainActivity.class)){
                             TongJiUtils.onEvent("hospital.shouye.tuijian");
                         }
-                        postcard = new Router("/app/hospital_detail").build().a("hospital_id", post.user.getUid());
-                        postcard.a(context);
+                        postcard = new Router("/app/hospital_detail").build().withString("hospital_id", post.user.getUid());
+                        postcard.navigation(context);
                     } else if ("3".equals(post.user.getCertified_type())) {
-                        postcard = new Router("/app/doctor_profile").build().a("doctor_id", post.user.getUid());
-                        postcard.a(context);
+                        postcard = new Router("/app/doctor_profile").build().withString("doctor_id", post.user.getUid());
+                        postcard.navigation(context);
                     } else {
                         String certified_id = TextUtils.isEmpty(post.user.getCertified_id()) ? "" : post.user.getCertified_id();
-                        new Router("/app/user_profile").build().a("type", post.user.getCertified_type()).a("uid", post.user.getUid()).a("type_id", certified_id).a(context);
+                        new Router("/app/user_profile").build().withString("type", post.user.getCertified_type()).withString("uid", post.user.getUid()).withString("type_id", certified_id).navigation(context);
                     }
                 }
             });
@@ -1601,12 +1602,12 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
             }
         }
 
-        RxView.a(holder.tv_see_all_qa).c(900, TimeUnit.MILLISECONDS).c(ignore -> {
+        RxView.clicks(holder.tv_see_all_qa).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(ignore -> {
             Router router = new Router("/app/beauty_content_new");
-            router.build().a("post_id", post.getPost_id())
-                    .a("from", "diary_model")
-                    .a("scrolltobottom", true)
-                    .a("from_action", "diary.singledDiary").a(context);
+            router.build().withString("post_id", post.getPost_id())
+                    .withString("from", "diary_model")
+                    .withBoolean("scrolltobottom", true)
+                    .withString("from_action", "diary.singledDiary").navigation(context);
         });
         List<PostReply> replies = post.reply;
         if (replies != null && replies.size() > 0) {
@@ -1696,7 +1697,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                 , post.getComment_cnt().replace("答案", "")
                 , holder.view_cnt, holder.like_cnt_layout.likeCntText, holder.comment_cnt);
 
-        RxView.a(holder.like_cnt_layout).c(900, TimeUnit.MILLISECONDS).c(ignored -> {
+        RxView.clicks(holder.like_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(ignored -> {
             TongJiUtils.onEvent("home.like");
 
             StatisticModel model = FenberexStatisticHelper.getInstance().setIsTouchuan("0").setPointName("home:like")
@@ -1728,10 +1729,10 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     PostVideoActivity.start(context, post.getPost_id(), post.post_video_img);
                 } else {
                     Router router = new Router("/app/beauty_content_new");
-                    router.build().a("post_id", post.getPost_id())
-                            .a("from", "diary_model")
-                            .a("scrolltobottom", true)
-                            .a("from_action", "diary.singledDiary").a((Activity) context, 111);
+                    router.build().withString("post_id", post.getPost_id())
+                            .withString("from", "diary_model")
+                            .withBoolean("scrolltobottom", true)
+                            .withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
                 }
             }
         });
@@ -1768,10 +1769,10 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     } else {
                         Router router = new Router("/app/beauty_content_new");
                         router.build()
-                                .a("post_id", post.getPost_id())
-                                .a("from", "diary_model")
-                                .a("from_action", "diary.singledDiary")
-                                .a((Activity) context, 111);
+                                .withString("post_id", post.getPost_id())
+                                .withString("from", "diary_model")
+                                .withString("from_action", "diary.singledDiary")
+                                .navigation((Activity) context, 111);
                     }
                 }
             }
@@ -1848,15 +1849,15 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                 jcVideoPointMode.name2 = "post_id";
                 jcVideoPointMode.value2 = post.getPost_id();
 
-                holder.videoPlay.a(post.post_video_url, 1, jcVideoPointMode, "", post.videoDuration);
+                holder.videoPlay.setUp(post.post_video_url, 1, jcVideoPointMode, "", post.videoDuration);
             } else {
-                holder.videoPlay.a(post.post_video_url, 1, "", post.videoDuration);
+                holder.videoPlay.setUp(post.post_video_url, 1, "", post.videoDuration);
             }
 
-            Tools.displayImage(context, post.post_video_img, holder.videoPlay.ai);
+            Tools.displayImage(context, post.post_video_img, holder.videoPlay.thumbImageView);
 
             if (position == 0) {
-                holder.videoPlay.E();
+                holder.videoPlay.startVideo();
             }
         } else {
             holder.iv_video.setVisibility(View.GONE);
@@ -1917,13 +1918,13 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
         public void onClick(View widget) {
             if (Tools.isLogin((Activity) context)) {
                 if ("3".equals(userInfo.certified_type)) {
-                    new Router("/app/doctor_profile").build().a("doctor_id", userInfo.certified_id).a(context);
+                    new Router("/app/doctor_profile").build().withString("doctor_id", userInfo.certified_id).navigation(context);
 
                 } else if ("2".equals(userInfo.certified_type)) {
-                    new Router("/app/hospital_detail").build().a("hospital_id", userInfo.certified_id).a(context);
+                    new Router("/app/hospital_detail").build().withString("hospital_id", userInfo.certified_id).navigation(context);
 
                 } else {
-                    new Router("/app/user_profile").build().a("uid", userInfo.uid).a("type", userInfo.certified_type).a("type_id", userInfo.certified_id).a(context);
+                    new Router("/app/user_profile").build().withString("uid", userInfo.uid).withString("type", userInfo.certified_type).withString("type_id", userInfo.certified_id).navigation(context);
 
                 }
             }
@@ -1977,14 +1978,14 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                         if(context.getClass().equals(MainActivity.class)){
                             TongJiUtils.onEvent("hospital.shouye.tuijian");
                         }
-                        postcard = new Router("/app/hospital_detail").build().a("hospital_id", finalListModel.getEnd().getHospital_id() + "");
-                        postcard.a(context);
+                        postcard = new Router("/app/hospital_detail").build().withString("hospital_id", finalListModel.getEnd().getHospital_id() + "");
+                        postcard.navigation(context);
                     } else if ("3".equals(finalListModel.certified_type)) {
-                        postcard = new Router("/app/doctor_profile").build().a("doctor_id", finalListModel.getEnd().getDoctor_id() + "");
-                        postcard.a(context);
+                        postcard = new Router("/app/doctor_profile").build().withString("doctor_id", finalListModel.getEnd().getDoctor_id() + "");
+                        postcard.navigation(context);
                     } else {
                         String certified_id = TextUtils.isEmpty(finalListModel.getCertified_id()) ? "" : finalListModel.getCertified_id();
-                        new Router("/app/user_profile").build().a("type", finalListModel.certified_type).a("uid", finalListModel.getUid() + "").a("type_id", certified_id).a(context);
+                        new Router("/app/user_profile").build().withString("type", finalListModel.certified_type).withString("uid", finalListModel.getUid() + "").withString("type_id", certified_id).navigation(context);
                     }
                 }
             });
@@ -2024,7 +2025,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                 , end.getComment_cnt().replace("答案", "")
                 , holder.view_cnt, holder.like_cnt_layout.likeCntText, holder.comment_cnt);
 
-        RxView.a(holder.like_cnt_layout).c(900, TimeUnit.MILLISECONDS).c(ignored -> {
+        RxView.clicks(holder.like_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(ignored -> {
             // Without a network only a toast is shown; tracking and the like still go ahead.
             if(!SystemUtils.isNetworkAvailable((Activity) context)) {
                 ToastUtils.showShortToast(context, R.string.network_isnot_available);
@@ -2058,10 +2059,10 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
             @Override
             public void onViewClick(View currentView) {
                 Router router = new Router("/app/beauty_content_new");
-                router.build().a("post_id", finalListModel.getTop().getPost_id())
-                        .a("from", "diary_model")
-                        .a("scrolltobottom", true)
-                        .a("from_action", "diary.singledDiary").a((Activity) context, 111);
+                router.build().withString("post_id", finalListModel.getTop().getPost_id())
+                        .withString("from", "diary_model")
+                        .withBoolean("scrolltobottom", true)
+                        .withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
             }
         });
 
@@ -2085,7 +2086,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     FenberexStatistic.getInstance().track(model);
 
                     Router router = new Router("/app/diary_model");
-                    router.build().a("head_model", tempModelStr).a("group_id", finalListModel.getGroup_id()).a("isEditModel", false).a(context);
+                    router.build().withString("head_model", tempModelStr).withString("group_id", finalListModel.getGroup_id()).withBoolean("isEditModel", false).navigation(context);
                 }
             }
         });
@@ -2116,7 +2117,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     FenberexStatistic.getInstance().track(model);
 
                     Router router = new Router("/app/diary_model");
-                    router.build().a("isEditModel", false).a("head_model", tempModelStr).a("group_id", finalListModel.getGroup_id()).a(context);
+                    router.build().withBoolean("isEditModel", false).withString("head_model", tempModelStr).withString("group_id", finalListModel.getGroup_id()).navigation(context);
                 }
             }
         });
@@ -2175,15 +2176,15 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                 jcVideoPointMode.name2 = "post_id";
                 jcVideoPointMode.value2 = finalListModel.getTop().getPost_id();
 
-                holder.videoPlay.a(finalListModel.getTop().post_video_url, 1, jcVideoPointMode, "", finalListModel.getTop().videoDuration);
+                holder.videoPlay.setUp(finalListModel.getTop().post_video_url, 1, jcVideoPointMode, "", finalListModel.getTop().videoDuration);
             } else {
-                holder.videoPlay.a(finalListModel.getTop().post_video_url, 1, "", finalListModel.getTop().videoDuration);
+                holder.videoPlay.setUp(finalListModel.getTop().post_video_url, 1, "", finalListModel.getTop().videoDuration);
             }
 
-            Tools.displayImage(context, finalListModel.getTop().post_video_img, holder.videoPlay.ai);
+            Tools.displayImage(context, finalListModel.getTop().post_video_img, holder.videoPlay.thumbImageView);
 
             if (position == 0) {
-                holder.videoPlay.E();
+                holder.videoPlay.startVideo();
             }
 
             DiaryImgModel imgDataTop = finalListModel.getTop();
@@ -2275,7 +2276,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                         FenberexStatistic.getInstance().track(model);
 
                         Router router = new Router("/app/yue_huinfo_new");
-                        router.build().a("pid", finalListModel.hot_product.getPid()).a("from_action", "home.recommend.goods").a(context);
+                        router.build().withString("pid", finalListModel.hot_product.getPid()).withString("from_action", "home.recommend.goods").navigation(context);
                     }
                 }
             });
@@ -2497,7 +2498,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                         }
 
                     }
-                    new Router("/app/doctor_say_list").build().a("tag_id", tag.getId()).a("tag_name", context.getResources().getText(R.string.doctor_speak_title_with_line) + tag.getName()).a(context);
+                    new Router("/app/doctor_say_list").build().withString("tag_id", tag.getId()).withString("tag_name", context.getResources().getText(R.string.doctor_speak_title_with_line) + tag.getName()).navigation(context);
 
                 }
             });

@@ -390,7 +390,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                                     .build();
                             FenberexStatistic.getInstance().track(statisticModel);
                         }
-                        postcard.a("AdInfo", bean.AdInfo).withString("exposure_ext", bean.ext)
+                        postcard.withString("AdInfo", bean.AdInfo).withString("exposure_ext", bean.ext)
                                 .navigation(context);
                     }
                 }
@@ -694,9 +694,9 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                         .likeCntText,
                 holder.comment_cnt);
 
-        RxView.a(holder.like_cnt_layout)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(v -> {
+        RxView.clicks(holder.like_cnt_layout)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // Tracking runs before the login check, so taps from logged-out users are
                     // counted too.
                     StatisticModel statisticModel;
@@ -877,7 +877,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             Tools.displayImage(this.context, item.getTop().post_video_img, holder.videoPlay.thumbImageView);
             // Only the first diary row makes this call on its player.
             if (position == 0)
-                holder.videoPlay.E();
+                holder.videoPlay.startVideo();
             DiaryImgModel mTop = item.getTop();
             if (mTop != null && !TextUtils.isEmpty(mTop.getSummary())) {
                 holder.share_text.setVisibility(View.VISIBLE);

@@ -63,11 +63,11 @@ public class VlayoutItemSecondDentistTopAdapter extends DelegateAdapter.Adapter 
             holder.video.setUp(info.video_url, 1, "", info.video_time);
             // start playback right away when the network allows it
             if (NetworkUtils.isWifiConnected()) {
-                holder.video.e();
+                holder.video.startVideo();
             }
         }
         // This runs even when there is no video URL, so the cover image is shown either way.
-        ImageWorker.loadImage(context,info.video_img, holder.video.ai);
+        ImageWorker.loadImage(context,info.video_img, holder.video.thumbImageView);
         holder.show_detail.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {

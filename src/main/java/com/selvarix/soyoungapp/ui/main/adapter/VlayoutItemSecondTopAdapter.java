@@ -105,21 +105,21 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
             holder.videoPlay.setisWindowFullLand(true);
             // In video mode itemVideoModel must already have been set through setItemVideoModel,
             // because its fields are read here without a check.
-            holder.videoPlay.a(itemVideoModel.video_url, 1,
+            holder.videoPlay.setUp(itemVideoModel.video_url, 1,
                     "", "");
-            Tools.displayImageLong(context, itemVideoModel.video_img, holder.videoPlay.ai);
-            holder.videoPlay.E();
-            if (holder.videoPlay.n == 0 ||
-                    holder.videoPlay.n == 1 ||
-                    holder.videoPlay.n == 7 ||
-                    holder.videoPlay.n == 6) {
-                holder.videoPlay.E();
+            Tools.displayImageLong(context, itemVideoModel.video_img, holder.videoPlay.thumbImageView);
+            holder.videoPlay.startVideo();
+            if (holder.videoPlay.currentState == 0 ||
+                    holder.videoPlay.currentState == 1 ||
+                    holder.videoPlay.currentState == 7 ||
+                    holder.videoPlay.currentState == 6) {
+                holder.videoPlay.startVideo();
             }
            holder.mainpage_item_second_video_title.setText(itemVideoModel.name);
-            RxView.a(holder.mainpage_item_second_video_title_rl)
-                    .c(1000,
+            RxView.clicks(holder.mainpage_item_second_video_title_rl)
+                    .throttleFirst(1000,
                             TimeUnit.MILLISECONDS)
-                    .c(new Consumer<Object>() {
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // The same two tracking calls and the same web page as a click on
@@ -131,7 +131,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                             // The URL is getMmainUrl's result for "/item/detail?item_id=" with
                             // item_id appended. Adding "" turns the whole expression into a
                             // String.
-                            new Router("/app/web_common").build().withBoolean("isPK", true).withString("from_action", "item_level_two:science").withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "").withString("type", "0").navigate(context);
+                            new Router("/app/web_common").build().withBoolean("isPK", true).withString("from_action", "item_level_two:science").withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "").withString("type", "0").navigation(context);
                         }
                     });
         } else {
@@ -164,7 +164,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                 TongJiUtils.postTongji("home.project.science");
                 StatisticModel statisticModel = FenberexStatisticHelper.getStatisticModel().setEventType("1").setFromAction("item_level_two:science").setFromActionExt().build();
                 FenberexStatistic.getInstance().track(statisticModel);
-                new Router("/app/web_common").build().withBoolean("isPK", true).withString("from_action", "item_level_two:science").withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "").withString("type", "0").navigate(context);
+                new Router("/app/web_common").build().withBoolean("isPK", true).withString("from_action", "item_level_two:science").withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "").withString("type", "0").navigation(context);
             }
         });
         // number of tool entries shown so far, also used as their serial number
@@ -190,7 +190,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                     // present, so len is 1 at this point.
                     StatisticModel statisticModel = FenberexStatisticHelper.getStatisticModel().setEventType("1").setFromAction("item_level_two:tag").setFromActionExt("serial_num", String.valueOf(1), "content", "项目介绍").build();
                     FenberexStatistic.getInstance().track(statisticModel);
-                    new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "").withString("type", "0").navigate(context);
+                    new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "").withString("type", "0").navigation(context);
                 }
             });
             tools_name.setText("项目介绍");
@@ -216,7 +216,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                     StatisticModel statisticModel = FenberexStatisticHelper.getStatisticModel().setEventType("1").setFromAction("item_level_two:tag").setFromActionExt("serial_num", String.valueOf(serial_num), "content", "术后护理").build();
                     FenberexStatistic.getInstance().track(statisticModel);
                     // Same item detail page as "项目介绍", plus scroll_type set to surgery_after.
-                    new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "&scroll_type=surgery_after").withString("type", "0").navigate(context);
+                    new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "&scroll_type=surgery_after").withString("type", "0").navigation(context);
                 }
             });
             tools_name.setText("术后护理");
@@ -238,7 +238,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                     // Same item detail page, plus scroll_type set to q_a. This entry and the drug,
                     // instrument and material entries only track a StatisticModel event; they post
                     // no TongJiUtils event.
-                    new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "&scroll_type=q_a").withString("type", "0").navigate(context);
+                    new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "&scroll_type=q_a").withString("type", "0").navigation(context);
                 }
             });
             tools_name.setText("常见问题");
@@ -257,7 +257,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                 public void onViewClick(View v) {
                     StatisticModel statisticModel = FenberexStatisticHelper.getStatisticModel().setEventType("1").setFromAction("item_level_two:tag").setFromActionExt("serial_num", String.valueOf(serial_num), "content", "相关药品").build();
                     FenberexStatistic.getInstance().track(statisticModel);
-                    new Router("/app/item_detail").build().withString("item_id", item_info.item_id).withString("type", "2").navigate(context);
+                    new Router("/app/item_detail").build().withString("item_id", item_info.item_id).withString("type", "2").navigation(context);
                 }
             });
             tools_name.setText("相关药品");
@@ -276,7 +276,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                 public void onViewClick(View v) {
                     StatisticModel statisticModel = FenberexStatisticHelper.getStatisticModel().setEventType("1").setFromAction("item_level_two:tag").setFromActionExt("serial_num", String.valueOf(serial_num), "content", "相关仪器").build();
                     FenberexStatistic.getInstance().track(statisticModel);
-                    new Router("/app/item_detail").build().withString("item_id", item_info.item_id).withString("type", "1").navigate(context);
+                    new Router("/app/item_detail").build().withString("item_id", item_info.item_id).withString("type", "1").navigation(context);
                 }
             });
             tools_name.setText("相关仪器");
@@ -295,7 +295,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                 public void onViewClick(View v) {
                     StatisticModel statisticModel = FenberexStatisticHelper.getStatisticModel().setEventType("1").setFromAction("item_level_two:tag").setFromActionExt("serial_num", String.valueOf(serial_num), "content", "相关材料").build();
                     FenberexStatistic.getInstance().track(statisticModel);
-                    new Router("/app/item_detail").build().withString("item_id", item_info.item_id).withString("type", "4").navigate(context);
+                    new Router("/app/item_detail").build().withString("item_id", item_info.item_id).withString("type", "4").navigation(context);
                 }
             });
             tools_name.setText("相关材料");
@@ -341,7 +341,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                     StatisticModel statisticModel = FenberexStatisticHelper.getStatisticModel().setEventType("1").setFromAction("item_level_two:tag").setFromActionExt("serial_num", String.valueOf(serial_num), "content", "名医访谈").build();
                     FenberexStatistic.getInstance().track(statisticModel);
                     if (item_info.more_info.tag_info != null) {
-                        new Router("/app/doc_train").build().withString("tag", item_info.more_info.tag_info.getTag_id()).navigate(context);
+                        new Router("/app/doc_train").build().withString("tag", item_info.more_info.tag_info.getTag_id()).navigation(context);
                     }
                 }
             });
@@ -362,7 +362,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                     TongJiUtils.postTongji("home.project.video");
                     StatisticModel statisticModel = FenberexStatisticHelper.getStatisticModel().setEventType("1").setFromAction("item_level_two:tag").setFromActionExt("serial_num", String.valueOf(serial_num), "content", "精彩直播").build();
                     FenberexStatistic.getInstance().track(statisticModel);
-                    new Router("/app/menu_live").build().withString("item_id", item_info.item_id).withString("menu_level", "3").withString("item_name", item_info.name).navigate(context);
+                    new Router("/app/menu_live").build().withString("item_id", item_info.item_id).withString("menu_level", "3").withString("item_name", item_info.name).navigation(context);
                 }
             });
             tools_name.setText("精彩直播");

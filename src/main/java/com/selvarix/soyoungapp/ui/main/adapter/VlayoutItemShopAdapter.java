@@ -140,7 +140,7 @@ public class VlayoutItemShopAdapter extends DelegateAdapter.Adapter {
                                     .setParams("product_num",String.valueOf(position + 1),"product_id",bean.getPid()).build();
                             FenberexStatistic.getInstance().postStatistic(model);
                         }
-                        card.a("AdInfo", bean.AdInfo).navigation(context);
+                        card.withString("AdInfo", bean.AdInfo).navigation(context);
                     }
 
                 }

@@ -28,7 +28,7 @@ import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.utils.LifeStatistic
 import com.selvarix.soyoungapp.model.main.TopicModel;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemFirstActivity;
 import com.selvarix.soyoungapp.ui.main.mainpage.items.ui.activity.ToothMainActivity;
-import com.selvarix.soyoungapp.ui.main.zone.model.ListWzProduct;
+import com.fenberex.component_data.entity.ListWzProduct;
 import com.selvarix.soyoungapp.utils.Tools;
 import com.selvarix.soyoungapp.widget.CountDownTimer;
 

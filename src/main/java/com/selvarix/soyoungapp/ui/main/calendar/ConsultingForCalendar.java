@@ -124,8 +124,8 @@ public class ConsultingForCalendar extends BaseActivity {
         public void onResponse(HttpResponse<CalendarDocHosModel> response) {
             onLoadingSucc();
 
-            mRefreshLayout.h();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
 
             if (!response.isSuccess() || response == null) {
                 onLoadFail(new PullToRefreshListView.IFootClick() {
@@ -144,7 +144,7 @@ public class ConsultingForCalendar extends BaseActivity {
             // A has_more of 0 marks the last page.
             hasMore = docModel.getHas_more();
 
-            mRefreshLayout.j(hasMore == 0);
+            mRefreshLayout.setNoMoreData(hasMore == 0);
 
             if (isRef) {
                 isRef = false;

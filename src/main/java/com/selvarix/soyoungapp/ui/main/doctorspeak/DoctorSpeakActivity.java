@@ -50,7 +50,7 @@ import com.selvarix.soyoungapp.ui.main.model.WriteDiarySaveModel;
 import com.selvarix.soyoungapp.ui.main.writediary.PublishTask;
 import com.selvarix.soyoungapp.ui.main.writediary.UploadListener;
 import com.selvarix.soyoungapp.ui.main.writediary.UploadThread;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.DialogUtils;
 import com.selvarix.soyoungapp.utils.PictureJumpUtils;

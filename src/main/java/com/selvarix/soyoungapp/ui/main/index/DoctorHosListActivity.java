@@ -38,16 +38,16 @@ import com.selvarix.soyoungapp.ui.main.SelectHospitalDoctorDiary;
 import com.selvarix.soyoungapp.ui.main.adapter.DoctorListAdapter;
 import com.selvarix.soyoungapp.ui.main.adapter.HospitalListAdapter;
 import com.selvarix.soyoungapp.ui.main.adapter.ProjectMenuAdapter;
-import com.selvarix.soyoungapp.ui.main.model.ProvinceListModel;
+import com.fenberex.component_data.entity.ProvinceListModel;
 import com.selvarix.soyoungapp.ui.main.model.RemarkDocModel;
 import com.selvarix.soyoungapp.ui.main.model.RemarkHosModel;
 import com.selvarix.soyoungapp.ui.main.model.additem.ItemCityModel;
-import com.selvarix.soyoungapp.ui.main.model.additem.ItemMenu;
-import com.selvarix.soyoungapp.ui.main.model.additem.SatisfyModel;
+import com.fenberex.component_data.entity.ItemMenu;
+import com.fenberex.component_data.entity.SatisfyModel;
 import com.selvarix.soyoungapp.ui.widget.CityPopView;
 import com.selvarix.soyoungapp.ui.widget.DocHosExpandTabView;
 import com.selvarix.soyoungapp.ui.widget.SortPopView;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.Constant;
 import com.selvarix.soyoungapp.utils.TongJiUtils;
@@ -182,7 +182,7 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
 
         listView = (ListView) findViewById(R.id.pull_refresh_list);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.c(500);
+        refreshLayout.setReboundDuration(500);
         ClassicsHeader classicsHeader = findViewById(R.id.classics_header);
 
         cityTextView.setOnClickListener(new View.OnClickListener() {
@@ -533,14 +533,14 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
     @Override
     public void hideLoading() {
         onLoadingSucc();
-        refreshLayout.m();
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showLoadFail() {
-        refreshLayout.m();
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         onLoadFail(new PullToRefreshListView.IFootClick() {
             @Override
             public void onReload() {
@@ -551,8 +551,8 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
 
     @Override
     public void showList(CalendarDocHosModel calendarDocHosModel, int index) {
-        refreshLayout.m();
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         pageIndex = index;
         hasMore = calendarDocHosModel.getHas_more();
         // Page 0 replaces both lists, while any later page appends. pageIndex records the last
@@ -573,13 +573,13 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
 
         // Drops the filler footer that showEmptyFooter adds once real rows are shown.
         listView.removeFooterView(footerView);
-        refreshLayout.f(hasMore == 0);
+        refreshLayout.setEnableHeaderTranslationContent(hasMore == 0);
     }
 
     @Override
     public void showEmptyFooter(int result) {
-        refreshLayout.m();
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // The footer height is computed from the screen height and the result value passed in.
         int footHeight = HeightUtils.getEmptyFooterHeight(this, DensityUtils.getScreenHeight(this), result);
         footerView.setHeight(footHeight);

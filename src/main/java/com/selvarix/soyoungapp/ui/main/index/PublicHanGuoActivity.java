@@ -17,7 +17,7 @@ import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseFragment;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.base.LoginDataCenterController;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.TongJiUtils;
 
 import java.util.ArrayList;

@@ -160,6 +160,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
     private SyTextView tvReplay, tvReplayBack;
     protected TreeMap<Long, List<PlayBackItem>> mBeforePlayBackMap;
     protected CameraStreamingSetting mCameraStreamingSetting;
+    protected MicrophoneStreamingSetting mMicrophoneStreamingSetting;
     protected CameraPreviewFrameView mCameraPreviewFrameView;
     protected PLVideoTextureView mVideoView;
     protected NetworkConnectChangedReceiver myBroadcastReceiver;
@@ -364,8 +365,8 @@ public abstract class LiveBaseActivity extends BaseActivity {
                         }
                         // The subscription is kept in mDisposable so onDestroy can dispose it if
                         // it is still active.
-                        mDisposable = Observable.b(10L, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread())
-                                .c(new Consumer<Long>() {
+                        mDisposable = Observable.timer(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(@NonNull Long aLong) throws Exception {
                                         ismConferenceReady = true;

@@ -257,7 +257,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                     break;
                 case GOTO_OVER:
                     LiveOverModel navigate = (LiveOverModel) msg.obj;
-                    new Router("/app/live_over").build().withParam("model", navigate).withParam("ishost", false).navigate(context);
+                    new Router("/app/live_over").build().withSerializable("model", navigate).withBoolean("ishost", false).navigate(context);
                     try {
                         getActivity().finish();
                     } catch (Exception e) {
@@ -404,7 +404,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
     private View.OnClickListener showInputView() {
         return new BaseOnClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            public void onViewClick(View v) {
                 if (Tools.getIsLogin(context)) {
                     bottomBar.setVisibility(View.INVISIBLE);
                     messageView.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
     private View.OnClickListener kickedClick(final String fid) {
         return new BaseOnClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            public void onViewClick(View v) {
                 liveKickedRoomRequest(fid);
             }
         };
@@ -458,7 +458,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
     private View.OnClickListener silentClick(final String fid) {
         return new BaseOnClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            public void onViewClick(View v) {
                 liveSilendRequest(fid);
             }
         };
@@ -467,7 +467,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
     private View.OnClickListener beautyClick() {
         return new BaseOnClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            public void onViewClick(View v) {
                 ((LiveDetailsActivity) mContext).beautyClick();
                 settingDismiss();
             }
@@ -478,7 +478,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
     private View.OnClickListener switchCamerClick() {
         return new BaseOnClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            public void onViewClick(View v) {
                 ((LiveDetailsActivity) mContext).switchCamerClick();
                 settingDismiss();
             }
@@ -769,7 +769,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             masterName.setText(result.zhubo_user.user_name);
             ivMaster.setOnClickListener(new BaseOnClickListener() {
                 @Override
-                protected void onViewClick(View v) {
+                public void onViewClick(View v) {
                     getUserCardInfo(hostUid);
                 }
             });
@@ -970,7 +970,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                         }
                     });
                 }
-            }).c(new Consumer<String>() {
+            }).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(@NonNull String value) throws Exception {
                     LogUtils.e("LIVE=====重连后重新发送消息");
@@ -1132,7 +1132,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         mHostLmImage = view.findViewById(R.id.host_lm_image);
         sy_notice_txt = view.findViewById(R.id.sy_notice_txt);
 
-        RxView.a(mHostLmImage).c(600, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(mHostLmImage).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
 
 
             @Override
@@ -1216,13 +1216,13 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         });
         set_image.setOnClickListener(new BaseOnClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            public void onViewClick(View v) {
                 showSettingPop();
             }
         });
         play_img.setOnClickListener(new BaseOnClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            public void onViewClick(View v) {
                 if (((LiveDetailsActivity) getActivity()).mVideoView != null) {
                     if (((LiveDetailsActivity) getActivity()).mVideoView.isPlaying()) {
                         ((LiveDetailsActivity) getActivity()).setVideoViewStatus(0);
@@ -1237,7 +1237,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
          */
         ivFocus.setOnClickListener(new BaseOnClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            public void onViewClick(View v) {
                 TongJiUtils.onEvent("livevideo.recommen.attentionanchor");
                 if (Tools.getIsLogin(context)) {
                     statisticBuilder.setFromAction("liveshow_info:attentionanchor").setFromActionExt(new String[0]);
@@ -1250,7 +1250,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         });
         present_image.setOnClickListener(new BaseOnClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            public void onViewClick(View v) {
                 ((LiveDetailsActivity) mContext).showProductPop(null, null, null, null);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1263,7 +1263,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         ivO.setOnClickListener(getGiveO2Click());
         share_image.setOnClickListener(new BaseOnClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            public void onViewClick(View v) {
                 statisticBuilder.setFromAction("liveshow_info:liveinsharing").setFromActionExt(new String[0]);
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
                 hostFinish = true;
@@ -2050,7 +2050,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         tvKicked.setOnClickListener(kickedClick(fid));
         tvReport.setOnClickListener(new BaseOnClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            public void onViewClick(View v) {
                 AlertDialogCommonUtil.showTwoButtonDialogTitleText(getActivity(), "提示", "确定举报该用户吗？", "取消", "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -2193,7 +2193,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             Tools.displayImageHead(context, userList.get(position).avatar, holder.avatar);
             holder.avatar.setOnClickListener(new BaseOnClickListener() {
                 @Override
-                protected void onViewClick(View v) {
+                public void onViewClick(View v) {
                     getUserCardInfo(userList.get(position).uid);
                 }
             });

@@ -173,7 +173,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LiveBaseAct
             liveDetailFragment.getmMediaController().setSeekToProgress(seekToProgress);
             liveDetailFragment.getMessageView().setVisibility(View.VISIBLE);
             mPlayBackMap = new HashMap<String, List<PlayBackItem>>();
-            mBeforePlayBackMap = new TreeMap<String, List<PlayBackItem>>();
+            mBeforePlayBackMap = new TreeMap<Long, List<PlayBackItem>>();
             getPlayBackData();
         }
     }
@@ -264,7 +264,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LiveBaseAct
             EventBus.getDefault().post(new LiveRefreshEvent());
         }
         if (mImmersionBar != null) {
-            mImmersionBar.c();
+            mImmersionBar.destroy();
         }
         EventBus.getDefault().unregister(LiveDetailsActivity.this);
         // Both delayed runnables are removed so that they cannot touch views after destruction.
@@ -445,8 +445,8 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LiveBaseAct
         String status = result.status;
         if ("1".equals(status) || "0".equals(status)) {
 
-            mRxPermissions.d(Manifest.permission.CAMERA)
-                    .c(new Consumer<Permission>() {
+            mRxPermissions.requestEach(Manifest.permission.CAMERA)
+                    .subscribe(new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) throws Exception {
                             if (permission.granted) {
@@ -599,7 +599,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LiveBaseAct
     @Override
     public void setStatusBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(false, 0.1f).b(true).b();
+        mImmersionBar.statusBarDarkFont(false, 0.1f).keyboardEnable(true).init();
     }
 
     /**

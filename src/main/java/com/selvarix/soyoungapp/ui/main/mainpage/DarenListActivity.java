@@ -125,8 +125,8 @@ public class DarenListActivity extends BaseActivity implements DarenListAdapter.
             @Override
             public void onResponse(HttpResponse<GeekListModel> response) {
                 onLoadingSucc();
-                mRefreshLayout.g();
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
                 if (null != response && response.isSuccess()){
                     // The next offset is computed from the arguments of this request, not from the
                     // current field.
@@ -139,7 +139,7 @@ public class DarenListActivity extends BaseActivity implements DarenListAdapter.
                         darenList.addAll(response.result.getList());
                         adapter.notifyDataSetChanged();
                         hasMore = response.result.getHas_more();
-                        mRefreshLayout.j(hasMore == 0);
+                        mRefreshLayout.setNoMoreData(hasMore == 0);
                     }
                 } else {
                     onLoadFail(new PullToRefreshListView.IFootClick() {
@@ -180,7 +180,7 @@ public class DarenListActivity extends BaseActivity implements DarenListAdapter.
 
         // 500 dp is converted to pixels before it is passed on.
         int dp500 = SizeUtils.dp2px(500);
-        mRefreshLayout.c((float) dp500);
+        mRefreshLayout.setHeaderHeight((float) dp500);
 
         // This adds a blank 15 dp header row above the list items.
         SyTextView headerTv = new SyTextView(context);
@@ -192,7 +192,7 @@ public class DarenListActivity extends BaseActivity implements DarenListAdapter.
         adapter.setFocusOnListener(this);
         user_list.setAdapter(adapter);
 
-        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 getData(begin, limit);

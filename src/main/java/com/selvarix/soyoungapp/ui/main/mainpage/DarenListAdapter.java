@@ -143,9 +143,9 @@ public class DarenListAdapter extends BaseAdapter {
                         .addParams("fid", fid, "serial_num", String.valueOf(index + 1)).build();
                 FenberexStatistic.getInstance().track(model);
                 new Router("/app/user_profile")
-                        .build().withParam("type", type)
-                        .withParam("uid", fid).withParam("type_id", typeID)
-                        .navigateForResult((Activity) context, 111);
+                        .build().withString("type", type)
+                        .withString("uid", fid).withString("type_id", typeID)
+                        .navigation((Activity) context, 111);
 
             }
         });

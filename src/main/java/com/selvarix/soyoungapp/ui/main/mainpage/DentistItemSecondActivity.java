@@ -361,7 +361,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
     private void genNoDataLayout() {
         noProductAdapter = new VlayoutItemNoProductAdapter(context, new LinearLayoutHelper());
         adapters.add(noProductAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
 
@@ -438,7 +438,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
         }
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        mRefreshLayout.d(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         loadView = (LinearLayout) findViewById(R.id.loading);
         loadView.setOnClickListener(new BaseOnClickListener() {
             @Override
@@ -457,7 +457,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
         viewPool.setMaxRecycledViews(3, 5);
         delegateAdapter = new DelegateAdapter(layoutManager);
         recyclerView.setAdapter(delegateAdapter);
-        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more requests the next page (current index + 1) from the presenter of the
@@ -512,7 +512,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
                 super.onScrolled(recyclerView, dx, dy);
                 // Above 200 the bar switches to white with a dark back icon and a divider line. At
                 // 200 or below it goes back to the transparent look.
-                if (layoutManager.i() > 200) {
+                if (layoutManager.getOffsetToStart() > 200) {
                     back.setImageResource(R.drawable.top_back_b);
                     topbar_rl.setBackgroundColor(ResUtils.getColor(R.color.white));
                     top_view.setBackgroundColor(ResUtils.getColor(R.color.white));
@@ -713,7 +713,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
                 allFeedAdapter.setAllFocusOnListener(this);
                 allFeedAdapter.setCount(allFeedModel.productInfoList.size());
                 adapters.add(allFeedAdapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
 
             } else {
                 allFeedModel.type=1;
@@ -739,9 +739,9 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
             }
 
         }
-        mRefreshLayout.h();
-        mRefreshLayout.j(mShopPresenter.shopHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setNoMoreData(mShopPresenter.shopHasMore == 0);
+        mRefreshLayout.finishLoadMore();
 
     }
 
@@ -764,7 +764,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
                 allFeedAdapter.setAllFocusOnListener(this);
                 allFeedAdapter.setCount(allFeedModel.diaryList.size());
                 adapters.add(allFeedAdapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             } else {
                 allFeedAdapter.setCount(allFeedModel.diaryList.size());
                 allFeedAdapter.notifyDataSetChanged();
@@ -772,9 +772,9 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
         } else {
             showNoDataLayout();
         }
-        mRefreshLayout.h();
-        mRefreshLayout.j(mDiaryPresenter.diaryHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setNoMoreData(mDiaryPresenter.diaryHasMore == 0);
+        mRefreshLayout.finishLoadMore();
 
     }
 
@@ -790,7 +790,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
                 allFeedAdapter.setAllFocusOnListener(this);
                 allFeedAdapter.setCount(allFeedModel.hosModelList.size());
                 adapters.add(allFeedAdapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             } else {
                 allFeedAdapter.setCount(allFeedModel.hosModelList.size());
                 allFeedAdapter.notifyDataSetChanged();
@@ -798,9 +798,9 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
         } else {
             showNoDataLayout();
         }
-        mRefreshLayout.h();
-        mRefreshLayout.j(mHosPresenter.hosHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setNoMoreData(mHosPresenter.hosHasMore == 0);
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -815,7 +815,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
                 allFeedAdapter.setAllFocusOnListener(this);
                 allFeedAdapter.setCount(allFeedModel.docModelList.size());
                 adapters.add(allFeedAdapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             } else {
                 allFeedAdapter.setCount(allFeedModel.docModelList.size());
                 allFeedAdapter.notifyDataSetChanged();
@@ -823,9 +823,9 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
         } else {
             showNoDataLayout();
         }
-        mRefreshLayout.h();
-        mRefreshLayout.j(mDocPresenter.docHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setNoMoreData(mDocPresenter.docHasMore == 0);
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -880,7 +880,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
     @Override
     public void onBackPressed() {
         // When the player call returns true, the back press stops here and the page stays open.
-        if (JZVideoPlayer.d()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -904,7 +904,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

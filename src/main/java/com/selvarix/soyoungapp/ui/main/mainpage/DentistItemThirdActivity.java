@@ -88,7 +88,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
         new Router("/app/dentist_item_third")
                 .build()
                 .withString("item_id", item_id)
-                .navigate(context);
+                .navigation(context);
     }
 
     private VirtualLayoutManager layoutManager;
@@ -202,7 +202,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
                 if (Tools.isLogin(DentistItemThirdActivity.this)) {
                     new Router("/app/shopping_cart")
                             .build()
-                            .navigate(DentistItemThirdActivity.this.context);
+                            .navigation(DentistItemThirdActivity.this.context);
                 }
             }
         });
@@ -222,7 +222,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
                         .build()
                         .withInt("default_position", 0)
                         .withString("homesearchwords", keyword)
-                        .navigate(DentistItemThirdActivity.this.context);
+                        .navigation(DentistItemThirdActivity.this.context);
             }
         });
 
@@ -233,7 +233,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        mRefreshLayout.d(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         loadView = (LinearLayout) findViewById(R.id.loading);
         loadView.setOnClickListener(new BaseOnClickListener() {
             @Override
@@ -312,7 +312,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
                 super.onScrolled(recyclerView, dx, dy);
                 // A value of 200 or less keeps the transparent bar with the white back icon and no
                 // title. Above 200 it switches to the white bar with title and divider.
-                int top_height = DentistItemThirdActivity.this.layoutManager.i();
+                int top_height = DentistItemThirdActivity.this.layoutManager.getOffsetToStart();
                 if (top_height <= 200) {
                     back.setImageResource(R.drawable.top_white_b);
                     topbar_rl.setBackgroundColor(ResUtils.getColor(R.color.transparent));
@@ -409,7 +409,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
                 allFeedAdapter.setAllFocusOnListener(this);
                 allFeedAdapter.setCount(allFeedModel.hosModelList.size());
                 adapters.add(allFeedAdapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             } else {
                 allFeedAdapter.setCount(allFeedModel.hosModelList.size());
                 allFeedAdapter.notifyDataSetChanged();
@@ -418,9 +418,9 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
             showNoDataLayout();
         }
 
-        mRefreshLayout.h();
-        mRefreshLayout.j(mHosPresenter.hosHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setNoMoreData(mHosPresenter.hosHasMore == 0);
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -442,7 +442,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
                 allFeedAdapter.setAllFocusOnListener(this);
                 allFeedAdapter.setCount(allFeedModel.docModelList.size());
                 adapters.add(allFeedAdapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             } else {
                 allFeedAdapter.setCount(allFeedModel.docModelList.size());
                 allFeedAdapter.notifyDataSetChanged();
@@ -451,9 +451,9 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
             showNoDataLayout();
         }
 
-        mRefreshLayout.h();
-        mRefreshLayout.j(mDocPresenter.docHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setNoMoreData(mDocPresenter.docHasMore == 0);
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -470,7 +470,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
                 allFeedAdapter.setAllFocusOnListener(this);
                 allFeedAdapter.setCount(allFeedModel.productInfoList.size());
                 adapters.add(allFeedAdapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             } else {
                 allFeedModel.type = 1;
                 allFeedAdapter.setCount(allFeedModel.productInfoList.size());
@@ -495,9 +495,9 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
             }
         }
 
-        mRefreshLayout.h();
-        mRefreshLayout.j(mShopPresenter.shopHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setNoMoreData(mShopPresenter.shopHasMore == 0);
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -520,7 +520,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
                 allFeedAdapter.setAllFocusOnListener(this);
                 allFeedAdapter.setCount(allFeedModel.diaryList.size());
                 adapters.add(allFeedAdapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             } else {
                 allFeedAdapter.setCount(allFeedModel.diaryList.size());
                 allFeedAdapter.notifyDataSetChanged();
@@ -529,9 +529,9 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
             showNoDataLayout();
         }
 
-        mRefreshLayout.h();
-        mRefreshLayout.j(mDiaryPresenter.diaryHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setNoMoreData(mDiaryPresenter.diaryHasMore == 0);
+        mRefreshLayout.finishLoadMore();
     }
 
 
@@ -829,7 +829,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
     private void genNoDataLayout() {
         noProductAdapter = new VlayoutItemNoProductAdapter(context, new LinearLayoutHelper());
         adapters.add(noProductAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
     /**
@@ -948,7 +948,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
     @Override
     public void onBackPressed() {
         // When this check returns true, the press is consumed and the page stays open.
-        if (JZVideoPlayer.d()) return;
+        if (JZVideoPlayer.backPress()) return;
         super.onBackPressed();
     }
 
@@ -988,7 +988,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

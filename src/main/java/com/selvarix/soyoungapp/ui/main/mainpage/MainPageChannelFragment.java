@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -238,14 +239,14 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
                     // from 0 to its full height, meaning it is not clipped at the top or the
                     // bottom.
                     if (rect.top == 0 && rect.bottom == videoheight) {
-                        if (videoPlayer.n == 0
-                                || videoPlayer.n == 1
-                                || videoPlayer.n == 7
-                                || videoPlayer.n == 6) {
-                            videoPlayer.E();
+                        if (videoPlayer.currentState == 0
+                                || videoPlayer.currentState == 1
+                                || videoPlayer.currentState == 7
+                                || videoPlayer.currentState == 6) {
+                            videoPlayer.startVideo();
                         }
                         // This returns at the first fully visible player, so
-                        // JZVideoPlayerManager.f() below is skipped. The nonzero height test stops
+                        // JZVideoPlayer.releaseAllVideos() below is skipped. The nonzero height test stops
                         // a zero-height player from ending the scan, since its rect can match with
                         // top and bottom both 0.
                         if (videoheight != 0)
@@ -255,7 +256,7 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
                 }
 
             }
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -297,8 +298,8 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
                 // The loading overlay and the refresh indicators are ended before the result is
                 // checked, so they also stop when the request fails.
                 onLoadingSucc(gridView);
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (response != null && response.isSuccess()) {
                     // index advances only on a successful response. A later load more therefore
                     // asks for the page after the last one that arrived, and a failed page is
@@ -343,7 +344,7 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
                         // has_more of 0 is the only value that reaches i(). Any other value leaves
                         // load more enabled.
                         if (has_more == 0) {
-                            mRefreshLayout.i();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 

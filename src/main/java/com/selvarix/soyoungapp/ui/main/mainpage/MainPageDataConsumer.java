@@ -85,7 +85,7 @@ class MainPageDataConsumer implements Consumer<JSONObject> {
             if (fragment.model.second_floor != null && !advNoData) {
                 //二楼下拉刷新
                 if (fragment.mFragments.get(0) != null && ((MainPageHomeFragment) fragment.mFragments.get(0)).twoLevelHeader != null) {
-                    ((MainPageHomeFragment) fragment.mFragments.get(0)).twoLevelHeader.a(true);
+                    ((MainPageHomeFragment) fragment.mFragments.get(0)).twoLevelHeader.setEnableTwoLevel(true);
                     ((MainPageHomeFragment) fragment.mFragments.get(0)).secondFloorModel = fragment.model.second_floor;
                 }
                 MainPageHomeHeader.pullDownText = "下拉刷新·继续下拉有惊喜";

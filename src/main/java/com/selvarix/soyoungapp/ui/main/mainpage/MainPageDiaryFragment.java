@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.fenberex.common.ResettableFragment;
@@ -471,9 +472,9 @@ public class MainPageDiaryFragment extends BaseFragment implements ResettableFra
                     int playerHeight = player.getHeight();
                     // 第一个完整可见的播放器，处于可启动的状态时自动播放
                     if (top == 0 && bottom == playerHeight) {
-                        if (player.n == 0 || player.n == 1 ||
-                                player.n == 7 || player.n == 6) {
-                            player.E();
+                        if (player.currentState == 0 || player.currentState == 1 ||
+                                player.currentState == 7 || player.currentState == 6) {
+                            player.startVideo();
                         }
                         // Returns even when the player's state is not one of the listed ones, so
                         // the manager call below is skipped whenever some player is fully visible.
@@ -481,7 +482,7 @@ public class MainPageDiaryFragment extends BaseFragment implements ResettableFra
                     }
                 }
             }
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,7 +493,7 @@ public class MainPageDiaryFragment extends BaseFragment implements ResettableFra
         // The tab popup is closed before pausing, so it is not left open when the page comes back.
         expandTabView.dismissIfShowing();
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
 
     }
 

@@ -699,7 +699,7 @@ public class MainPageDocHosFragment extends BaseFragment implements ResettableFr
         }
 
         if (has_more == 0) {
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         // The filler footer is reset here, and setEmptyView may grow it again later.
@@ -849,8 +849,8 @@ public class MainPageDocHosFragment extends BaseFragment implements ResettableFr
     @Override
     public void hideProgressBar() {
         onLoadingSucc(pullListView);
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -870,7 +870,7 @@ public class MainPageDocHosFragment extends BaseFragment implements ResettableFr
             pullListView.setSelection(0);
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.j();
+            mRefreshLayout.autoRefresh();
         }
     }
 

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -321,9 +322,9 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
                         // example, a 300px player with a local visible rect of 0..300 qualifies,
                         // but one clipped to 40..300 does not.
                         if (rect.top == 0 && rect.bottom == videoheight) {
-                            if (player.n == 0 || player.n == 1 || player.n == 7 || player.n ==
+                            if (player.currentState == 0 || player.currentState == 1 || player.currentState == 7 || player.currentState ==
                                     6) {
-                                player.E();
+                                player.startVideo();
                             }
                             // Returning skips the call after the loop, so only the first fully
                             // visible player is handled. A zero-height player also matches 0..0
@@ -335,7 +336,7 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
                     }
                 }
             }
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,14 +406,14 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
                 tabtype, tablevel, tip).buildParams();
         AppNetWorkHelper.getHelper()
                 .getAppIndex(parmMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         onLoadingSucc(focus_listview);
-                        mRefreshLayout.h();
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
 
                         // getString throws if responseData is missing; an exception thrown inside
                         // this consumer is handed by RxJava's lambda subscriber to the error
@@ -561,7 +562,7 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
                                     // end-of-list call on the refresh layout. This branch never
                                     // passes a "has more" state back.
                                     if (has_more_focus == 0) {
-                                        mRefreshLayout.i();
+                                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
@@ -609,7 +610,7 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
                                     has_more_focus = mainPageDarenModel.getHas_more();
                                     // Unlike the followed branch, this runs on every page and
                                     // passes whether has_more is 0.
-                                    mRefreshLayout.j(has_more_focus == 0);
+                                    mRefreshLayout.setNoMoreData(has_more_focus == 0);
 
                                 }
                             }
@@ -629,8 +630,8 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e("accept(AppIndexRequest.java:100)首页数据请求失败:" + throwable.getMessage());
                         onLoadingSucc(focus_listview);
-                        mRefreshLayout.h();
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         ToastUtils.showResToast(context, R.string.net_weak);
                         // Retry requests the same page index that failed, not the last one loaded,
                         // and shows the full loading view.

@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.fastjson.JSON;
@@ -318,9 +319,9 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
                 // The search page opens at position 0, and the hot word is passed only when one is
                 // set.
-                Postcard router = new Router("/app/search_main").build().a("default_position", 0);
+                Postcard router = new Router("/app/search_main").build().withInt("default_position", 0);
                 if (!TextUtils.isEmpty(hotWord))
-                    router.a("homesearchwords", hotWord);
+                    router.withString("homesearchwords", hotWord);
                 router.a(context);
                 TongJiUtils.onEvent("home.search");
             }
@@ -427,7 +428,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                     // Remembered so the BaseEventMessage handler can continue the flow once login
                     // finishes.
                     isAskDoctorClick = true;
-                    new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().a(activity);
+                    new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().navigation(activity);
                     return;
                 }
                 if (FlagSpUtils.getCertifiedIdType3(context) != null) {
@@ -477,14 +478,14 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
         // Each tap requests all five permissions. The live flow continues only when granted is
         // true and both the camera and the microphone are usable; otherwise a dialog offers the
         // app settings.
-        RxView.a(tv_live)
-                .a(mRxPermissions.a("android.permission.CAMERA",
+        RxView.clicks(tv_live)
+                .compose(mRxPermissions.ensure("android.permission.CAMERA",
                         "android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.RECORD_AUDIO",
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"
                 ))
-                .c(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         popWindow.dismiss();
@@ -497,7 +498,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                             if (mDate.getHours() >= 9 && mDate.getHours() < 23) {
                                 if (Tools.isHasCameraPermission(context) && Tools.isHasAudioPermission(context)) {
                                     TongJiUtils.onEvent("nagv.takePhoto.video");
-                                    new Router("/app/open_live").build().a("pub_url", "URL:").a(context);
+                                    new Router("/app/open_live").build().withString("pub_url", "URL:").a(context);
                                 }
                             } else {
                                 AlertDialogCommonUtil.showOneButtonDialogMessage(getActivity(), "亲爱哒，每天的开播时间为9 :00-23:00 哦 ~",
@@ -532,7 +533,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
         if (TextUtils.isEmpty(uid) || "0".equalsIgnoreCase(uid)) {
             // next_activity continues to the diary chooser after login.
             new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build()
-                    .a("next_activity", "/app/choose_diary").a(context);
+                    .withString("next_activity", "/app/choose_diary").navigation(context);
             return;
         }
         if ("1".equals(SiXinController.getInstance().post_gag_yn)) {
@@ -541,14 +542,14 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new Router("/app/chat").build().a("fid", "63ef910a924668e44f3463362b25a23e").a("sendUid", "654")
+                            new Router("/app/chat").build().withString("fid", "63ef910a924668e44f3463362b25a23e").withString("sendUid", "654")
                                     .a("userName", getString(R.string.app_name))
                                     .a(getActivity());
                         }
                     }, false);
             return;
         }
-        new Router("/app/choose_diary").build().j();
+        new Router("/app/choose_diary").build().navigation();
     }
 
     /**
@@ -557,7 +558,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
      */
     private void calendarPopTaskStart() {
         if (Tools.getIsLogin(context))
-            Flowable.a(3L, TimeUnit.SECONDS).a(new Consumer<Long>() {
+            Flowable.timer(3L, TimeUnit.SECONDS).doOnNext(new Consumer<Long>() {
                 @Override
                 public void accept(@NonNull Long aLong) throws Exception {
                     AppNetWorkHelper.getHelper().getCalendarPop()
@@ -575,7 +576,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                                     return Observable.just(calendarPopEntity);
                                 }
                             })
-                            .b(Schedulers.b())
+                            .b(Schedulers.io())
                             .a(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<CalendarPopEntity>() {
                                 @Override
@@ -673,7 +674,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                                 }
                             });
                 }
-            }).a(new MySubscriber());
+            }).subscribe(new MySubscriber());
     }
 
     @Override
@@ -883,7 +884,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                         mainpage_tablayout_ll.setTranslationY(0f);
                     }
                 }
-                JZVideoPlayerManager.f();
+                JZVideoPlayer.releaseAllVideos();
             }
 
             @Override
@@ -1373,7 +1374,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                     }
                 }
 
-                JZVideoPlayerManager.f();
+                JZVideoPlayer.releaseAllVideos();
             }
 
             @Override
@@ -1465,8 +1466,8 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
         // an empty query, an already-shown hot word is kept. Everything else, including a non-"0"
         // errorCode, shows the default text. Errors are ignored and leave the text as it was.
         CommonNetWorkHelper.getInstance2().getDefaultSearchWord(keyword)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
@@ -1516,8 +1517,8 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
         }
         if ((LocationHelper.getInstance().located)) {
             CommonNetWorkHelper.getInstance2().uploadPosition(latitude, longitude)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<JSONObject>() {
                         @Override
                         public void accept(JSONObject jsonObject) throws Exception {
@@ -1682,28 +1683,9 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
         AppIndexRequest appIndexRequest = new AppIndexRequest(district_id, tl + "", range + "", UserDataSource.getInstance().getUid(), query, position_ids, isLogin, "1");
         HashMap<String, String> paramsmap = appIndexRequest.buildParams();
         AppNetWorkHelper.getHelper().getAppIndex(paramsmap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<MainPageModel>() {
-                    @Override
-                    public void accept(MainPageModel mainPageModel) throws Exception {
-                        onLoadingSucc();
-                        // A non-null model whose errorCode is not "0" hides the loading view and
-                        // leaves the page unchanged, without showing the failure view.
-                        if (mainPageModel != null) {
-                            if ("0".equals(mainPageModel.errorCode)) {
-                                model = mainPageModel;
-                                // Only the first page is snapshotted into jsonData.
-                                if (index == 0) {
-                                    jsonData = new Gson().toJson(model);
-                                }
-                                genDataSet();
-                            }
-                        } else {
-                            onLoadFail();
-                        }
-                    }
-                }, new Consumer<Throwable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MainPageDataConsumer(this, tl), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e("accept(AppIndexRequest.java:100)首页数据请求失败:" + throwable.getMessage());
@@ -1807,7 +1789,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                 AlertDialogQueueUtil.showRedWalletDialog(getActivity(), walletText, new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        new Router("/app/web_common").build().a("url", jumpUrl).a(context);
+                        new Router("/app/web_common").build().withString("url", jumpUrl).a(context);
                         AlertDialogQueueUtil.dismissCurrent();
                         // Both buttons continue to the event popup after closing the wallet
                         // dialog.
@@ -1840,7 +1822,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
         if (!Constant.isDebug)
             Constant.isDebug = true;
         CommonNetWorkHelper.getInstance2().getEventPopup()
-                .a(new Function<JSONObject, ObservableSource<EventPopupModel>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<EventPopupModel>>() {
                     @Override
                     public ObservableSource<EventPopupModel> apply(JSONObject jsonObject) throws Exception {
                         EventPopupModel model = new EventPopupModel();
@@ -1861,8 +1843,8 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                         return Observable.just(model);
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EventPopupModel>() {
                     @Override
                     public void accept(final EventPopupModel eventPopupModel) throws Exception {
@@ -1954,7 +1936,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                                                             FenberexStatistic.getInstance().track(clickBuilder.build());
                                                             AlertDialogQueueUtil.dismissCurrent();
                                                             TongJiUtils.onEvent("popup.click" + eventId);
-                                                            new Router("/app/web_common").build().a("url", listBeans.get(position).url).a(context);
+                                                            new Router("/app/web_common").build().withString("url", listBeans.get(position).url).a(context);
                                                         }
                                                     });
                                                 }

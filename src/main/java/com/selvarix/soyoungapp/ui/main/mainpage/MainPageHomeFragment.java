@@ -341,7 +341,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
             // the rest of the class indexes by tab.
             genBottomViewPager(model.getIndex_item());
             genfeed(model.getFeed());
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
             isFist = false;
         } else {
             // Non-fresh responses append the page to the feed already shown. getData clears
@@ -489,7 +489,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 // Left column share in percent. Both widths come from the same screen width, so it
                 // is about 40 on any screen apart from int truncation: 432 / (432 + 648) = 0.4.
                 float rate3 = tofu1Width / (float) (tofu1Width + tofu3Width);
-                onePlusNLayoutHelper3.a(new float[]{rate3 * 100});
+                onePlusNLayoutHelper3.setColWeights(new float[]{rate3 * 100});
                 VlayoutWzProductAdapter Adapterimg3 = new VlayoutWzProductAdapter(context, onePlusNLayoutHelper3, itemtofu1LayoutParams, itemtofu3LayoutParams, null, String.valueOf(i + 1), model.getTopic(), tufo.get(i).tofu_list);
                 adapters.add(Adapterimg3);
             } else if (tufo.get(i).tofu_list != null && tufo.get(i).tofu_list.size() == 4) {
@@ -506,7 +506,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 onePlusNLayoutHelper3.setMarginTop("0".equals(model.index_show_space)&&newUserProductAdapter==null ? 0 : SystemUtils.dip2px(context, 5));
                 int tofu5ImgWidht = tofu1Width;
                 float rate4 = tofu5ImgWidht / (float) (tofu5ImgWidht + tofu4product_width);
-                onePlusNLayoutHelper3.a(new float[]{rate4 * 100});
+                onePlusNLayoutHelper3.setColWeights(new float[]{rate4 * 100});
 
                 VlayoutWzProductAdapter Adapteratfur4 = new VlayoutWzProductAdapter(context, onePlusNLayoutHelper3, itemtofu1LayoutParams, itemtofu4LayoutParams, itemtofu4ParamsHalf, String.valueOf(i + 1), model.getTopic(), tufo.get(i).tofu_list);
                 adapters.add(Adapteratfur4);
@@ -526,7 +526,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 // ≈ 31.0 for each of the other two.
                 float rate5 = tofu7ImgWidht / ((float) (tofu7ImgWidht + tofu6ImgWidht * 2));
                 float rate6 = (tofu6ImgWidht / (float) (tofu7ImgWidht + tofu6ImgWidht * 2));
-                onePlusNLayoutHelper6.a(new float[]{rate5 * 100, 100 * rate6, 100 * rate6});
+                onePlusNLayoutHelper6.setColWeights(new float[]{rate5 * 100, 100 * rate6, 100 * rate6});
                 VlayoutWzProductAdapter Adapterat6 = new VlayoutWzProductAdapter(context, onePlusNLayoutHelper6, itemtofu1LayoutParams, itemtofu6LayoutParams, itemtofu6LayoutParams, String.valueOf(i + 1), model.getTopic(), tufo.get(i).tofu_list);
                 adapters.add(Adapterat6);
             }
@@ -538,7 +538,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
         // the response callback when a request is sent and this method returns early.
         onLoading(R.color.transparent);
         // 释放所有正在播放的视频
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         //消灭点赞弹框哈
         WxUpPopView.dismissPopup();
         // Tab 0 is always the local "推荐" tab. Tab i > 0 maps to mIndexItem[i - 1], because
@@ -632,7 +632,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
         OnePlusNLayoutHelper onePlusNLayoutHelper3 = new OnePlusNLayoutHelper(3);
         onePlusNLayoutHelper3.setMarginTop(SystemUtils.dip2px(context, 10));
         float rate3 = product_width / (float) (product_width + product_width2);
-        onePlusNLayoutHelper3.a(new float[]{rate3 * 100});
+        onePlusNLayoutHelper3.setColWeights(new float[]{rate3 * 100});
         VlayoutWzProductAdapter AdapterProduct3 = new VlayoutWzProductAdapter(context, onePlusNLayoutHelper3, itemProductLayoutParams, itemProduc2tLayoutParams, null, "1", model.getTopic(), product);
         adapters.add(AdapterProduct3);
 
@@ -771,7 +771,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
         secondFloorImg = (ImageView) view.findViewById(R.id.secondfloor);
         mClassicsHeader = view.findViewById(R.id.classics_header);
         mClassicsHeader.setEnableLastTime(false);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableHeaderTranslationContent(true);
         FrameLayout.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mClassicsHeader.getLayoutParams();
         params.setMargins(0, SystemUtils.dip2px(context, 85), 0, 0);
         // Shows the second-floor image cached by the last fresh response before any network result
@@ -841,7 +841,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 // overwriting it. Until then baseOffset stays 0 and the tab-shift logic below does
                 // nothing.
                 if (layoutManager.findFirstVisibleItemPosition() == tabPosition && isFirst21) {
-                    baseOffset = layoutManager.i();
+                    baseOffset = layoutManager.getOffsetToStart();
                     isFirst21 = false;
                     LogUtils.e("=====吸顶时的偏移量", "" + baseOffset);
                 }
@@ -850,12 +850,12 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 // layoutManager.i() = baseOffset + 300 passes 300 to both calls, and anything past
                 // baseOffset + 1000 passes 1000.
                 if (baseOffset > 0) {
-                    if (layoutManager.i() < baseOffset) {
+                    if (layoutManager.getOffsetToStart() < baseOffset) {
                         parentFragment.showTablayout(0);// 实现平移功能
                         hideFragmentTabs();
-                    } else if (layoutManager.i() >= baseOffset && layoutManager.i() - baseOffset < 1000) {
-                        parentFragment.hideTablayout(layoutManager.i() - baseOffset, 0);// 实现平移功能
-                        showFragmentTabs(layoutManager.i() - baseOffset);
+                    } else if (layoutManager.getOffsetToStart() >= baseOffset && layoutManager.getOffsetToStart() - baseOffset < 1000) {
+                        parentFragment.hideTablayout(layoutManager.getOffsetToStart() - baseOffset, 0);// 实现平移功能
+                        showFragmentTabs(layoutManager.getOffsetToStart() - baseOffset);
                     } else {
                         parentFragment.hideTablayout(1000, 0);// 实现平移功能
                         showFragmentTabs(1000);
@@ -877,7 +877,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
             public void onTabReselect(int position) {
             }
         });
-        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more runs only while the current tab's has_more is 1. The doctor tab pages
@@ -922,11 +922,11 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 // Rows without R.id.videoPlay are ignored; the release runs only when both checks
                 // pass for the detached row's player.
                 JZVideoPlayer videoPlayer = (JZVideoPlayer) view.findViewById(R.id.videoPlay);
-                if (videoPlayer != null && JZUtils.a(videoPlayer.C,
-                        JZMediaManager.b())) {
-                    JZVideoPlayer currentPlayer = JZVideoPlayerManager.c();
-                    if (currentPlayer != null && currentPlayer.o != 2) {
-                        JZVideoPlayerManager.f();
+                if (videoPlayer != null && JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects,
+                        JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
+                    if (currentPlayer != null && currentPlayer.currentScreen != 2) {
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }
@@ -1127,12 +1127,12 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
         // Captured because index changes only when a response succeeds; a failed request leaves
         // the page index unchanged.
         final int requestIndex = mindex;
-        AppNetWorkHelper.getHelper().getAppIndex(params).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<JSONObject>() {
+        AppNetWorkHelper.getHelper().getAppIndex(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JSONObject>() {
             @Override
             public void accept(JSONObject result) throws Exception {
                 onLoadingSucc();
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 loadView.setVisibility(View.GONE);
                 jsonData = result.getString("responseData");
                 model = JSON.parseObject(jsonData, MainPageModel.class);
@@ -1190,7 +1190,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 }
                 // Load-more is ended only by feed responses.
                 if (has_more == 0 && !isFresh) {
-                    mRefreshLayout.i();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }, new Consumer<Throwable>() {
@@ -1198,8 +1198,8 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
             public void accept(Throwable e) throws Exception {
                 LogUtils.e("accept(AppIndexRequest.java:100)首页数据请求失败:"+e.getMessage());
                 onLoadingSucc();
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 loadView.setVisibility(View.GONE);
             }
         });
@@ -1210,8 +1210,8 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
             @Override
             public void onResponse(HttpResponse<DoctorMainBeanMode> response) {
                 onLoadingSucc();
-                mRefreshLayout.g();
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
                 // Indicators close before the result is checked, so a failed response leaves
                 // nothing spinning.
                 if (response == null || !response.isSuccess()) {
@@ -1230,7 +1230,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                     genDocSay();
                     mlistViewInfo.get(tab).setHas_more(mEntity.has_more);
                     if (mEntity.has_more == 0) {
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     // Scrolls only for the first page opened from a tab switch (isRefesh).
                     if (mDcctorIndex == 0 && isRefesh) {
@@ -1415,11 +1415,11 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 // is started. The first such player with a non-zero height ends the scan, so at
                 // most one player is handled.
                 if (rect.top == 0 && rect.bottom == videoheight3) {
-                    if (jzvdStd.n == 0
-                            || jzvdStd.n == 1
-                            || jzvdStd.n == 7
-                            || jzvdStd.n == 6) {
-                        jzvdStd.E();
+                    if (jzvdStd.currentState == 0
+                            || jzvdStd.currentState == 1
+                            || jzvdStd.currentState == 7
+                            || jzvdStd.currentState == 6) {
+                        jzvdStd.startVideo();
                     }
                     if (videoheight3 != 0) {
                         return;
@@ -1429,7 +1429,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
             // Reached only when no fully visible player ended the scan; all players are then
             // released, as the log text says.
             Log.e("videoTest", "======================releaseAllVideos=====================");
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 
 import com.fenberex.arouter.Router;
 import com.fenberex.common.ResettableFragment;
@@ -303,7 +304,7 @@ public class MainPageItemFragment extends BaseFragment implements ResettableFrag
 
     @Override
     public void onDestroyView() {
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroyView();
     }
 
@@ -315,7 +316,7 @@ public class MainPageItemFragment extends BaseFragment implements ResettableFrag
     @Override
     public void onPause() {
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     /**

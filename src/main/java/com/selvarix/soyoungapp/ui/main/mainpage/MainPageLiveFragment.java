@@ -341,8 +341,8 @@ public class MainPageLiveFragment extends BaseFragment implements ResettableFrag
         sendRequest(new GetLiveListRequest("" + i, "" + range, category_id, visible, response -> {
             onLoadingSucc(MainPageLiveFragment.this.liveListView);
             // Both run on every response, success or not.
-            mRefreshLayout.h();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             if (response != null && response.isSuccess()) {
                 // The page counter moves only on success, so a failed load-more retries the same
                 // page.
@@ -364,7 +364,7 @@ public class MainPageLiveFragment extends BaseFragment implements ResettableFrag
                     liveListAdapter.notifyDataSetChanged();
 
                     if (has_more == 0) {
-                        mRefreshLayout.i();
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
                 if (isTabClick && fragment_tabs_ll.getVisibility() == View.VISIBLE) {

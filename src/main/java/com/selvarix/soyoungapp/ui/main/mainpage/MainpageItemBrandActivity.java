@@ -180,8 +180,8 @@ public class MainpageItemBrandActivity extends BaseActivity implements VlayoutIt
         int itemHeight = (int) (item_w * 0.47058824f);
 
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(number);
-        gridLayoutHelper.a(false);
-        gridLayoutHelper.b(SystemUtils.dp2px(context,5));
+        gridLayoutHelper.setAutoExpand(false);
+        gridLayoutHelper.setGap(SystemUtils.dp2px(context,5));
         gridLayoutHelper.setMargin(SystemUtils.dp2px(context,10), SystemUtils.dp2px(context,10), SystemUtils.dp2px(context,10), SystemUtils.dp2px(context,10));
 
         ScreenModel screenModel = new ScreenModel();
@@ -433,7 +433,7 @@ public class MainpageItemBrandActivity extends BaseActivity implements VlayoutIt
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
         noProductAdapter = new VlayoutItemNoProductAdapter(context, linearLayoutHelper);
         adapters.add(noProductAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
     /**
@@ -456,7 +456,7 @@ public class MainpageItemBrandActivity extends BaseActivity implements VlayoutIt
                 allFeedAdapter.setAllFocusOnListener(this);
                 allFeedAdapter.setCount(shopCount);
                 adapters.add(allFeedAdapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             }else {
                 allFeedModel.type = 1;
                 allFeedModel.productInfoList.clear();
@@ -501,9 +501,9 @@ public class MainpageItemBrandActivity extends BaseActivity implements VlayoutIt
                 // has_more of 0 marks the last page. refreshData then stops incrementing
                 // diaryIndex.
                 diaryHasMore = diaryModel.getHas_more();
-                mRefreshLayout.h();
-                mRefreshLayout.j(diaryHasMore == 0);
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.setNoMoreData(diaryHasMore == 0);
+                mRefreshLayout.finishLoadMore();
                 if ((diaryModel.getCalendarlist()) != null && diaryModel.getCalendarlist().size() > 0) {
                     calendarlist.addAll(diaryModel.getCalendarlist());
                 }
@@ -552,9 +552,9 @@ public class MainpageItemBrandActivity extends BaseActivity implements VlayoutIt
                 if (shopIndex == 0){
                     shoplist.clear();
                 }
-                mRefreshLayout.h();
-                mRefreshLayout.j(shopHasMore == 0);
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.setNoMoreData(shopHasMore == 0);
+                mRefreshLayout.finishLoadMore();
                 if (shopModel.getProduct_info() != null && shopModel.getProduct_info().size() > 0) {
                     shoplist.addAll(shopModel.getProduct_info());
                 }
@@ -606,7 +606,7 @@ public class MainpageItemBrandActivity extends BaseActivity implements VlayoutIt
 
 
         mRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
-        mRefreshLayout.d(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

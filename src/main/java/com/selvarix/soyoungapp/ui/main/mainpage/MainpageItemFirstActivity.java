@@ -251,8 +251,8 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a(true, 0.1f).b();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true, 0.1f).init();
     }
 
     private void getIntentData() {
@@ -327,7 +327,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                         liveAdapter.startAnimation();
                     try {
                         if (context != null) {
-                            Glide.b(context).b();
+                            Glide.with(context).resumeRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -337,7 +337,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                         liveAdapter.stopAnimation();
                     try {
                         if (context != null) {
-                            Glide.b(context).a();
+                            Glide.with(context).pauseRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -351,9 +351,9 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                 // Header alpha grows linearly from 0 to 255 over the first 400 units of the value
                 // read here. For example, 200 gives 200 * 255 / 400 = 127. Past 400 it stays fully
                 // opaque.
-                if (layoutManager.i() <= 400) { //判断滚动距离
+                if (layoutManager.getOffsetToStart() <= 400) { //判断滚动距离
                     //设置recyclerview滚动的距离 与标题栏背景色的透明度渐变
-                    float scale = (float) layoutManager.i() * 255 / 400;
+                    float scale = (float) layoutManager.getOffsetToStart() * 255 / 400;
                     top_view_ll.getBackground().mutate().setAlpha((int) scale);
                     topStatusBarView.getBackground().mutate().setAlpha((int) scale);
                 } else {
@@ -362,7 +362,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                 }
                 // The 200 threshold switches the icons from white to dark at half the fade
                 // distance.
-                if (layoutManager.i() <= 200) { //判断滚动距离
+                if (layoutManager.getOffsetToStart() <= 200) { //判断滚动距离
                     back.setImageResource(R.drawable.top_white_b);
                     shopping_tv.setImageResource(R.drawable.shopping_cart_icon_white);
                     title_search.setBackgroundResource(R.drawable.corner_search_white);
@@ -389,7 +389,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
 
         delegateAdapter = new DelegateAdapter(layoutManager);
         recyclerView.setAdapter(delegateAdapter);
-        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshData(false);
@@ -443,7 +443,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
         sendRequest(new FirstClassPageRequest(menu_type, channel_id, new HttpResponse.Listener<MainItemFirstModel>() {
             @Override
             public void onResponse(HttpResponse<MainItemFirstModel> response) {
-                mRefreshLayout.g();
+                mRefreshLayout.finishLoadMore();
                 if (response != null && response.isSuccess()) {
                     final MainItemFirstModel model = response.result;
                     if (model != null) {
@@ -538,8 +538,8 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
             }else if("4".equals(type_menu) && menu.size() >= 12){
                 stickyPosition += menu.size();
                 GridLayoutHelper gridLayoutHelper4 = new GridLayoutHelper(4);
-                gridLayoutHelper4.d(SystemUtils.dp2px(context, 16));
-                gridLayoutHelper4.c(SystemUtils.dp2px(context, 10));
+                gridLayoutHelper4.setHGap(SystemUtils.dp2px(context, 16));
+                gridLayoutHelper4.setVGap(SystemUtils.dp2px(context, 10));
                 final int pad10 = SystemUtils.dp2px(context, 10);
 
                 gridLayoutHelper4.setPadding(pad10, pad10, pad10, SystemUtils.dp2px(context, 4));
@@ -550,8 +550,8 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
             }  else if ("0".equals(type_menu)) {
                 stickyPosition += menu.size();
                 GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
-                gridLayoutHelper.a(false);
-                gridLayoutHelper.b(SystemUtils.dp2px(context, 5));
+                gridLayoutHelper.setAutoExpand(false);
+                gridLayoutHelper.setGap(SystemUtils.dp2px(context, 5));
                 gridLayoutHelper.setPadding(SystemUtils.dp2px(context, 10), SystemUtils.dp2px(context, 10), SystemUtils.dp2px(context, 10), 0);
                 gridLayoutHelper.setBgColor(getResources().getColor(R.color.white));
                 // Four icons share the width left after 35dp of padding and spacing, with a 85:52
@@ -576,7 +576,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
         StickyLayoutHelper stickyLayoutHelper = new StickyLayoutHelper();
 
         //设置吸附view 的悬停高度
-        stickyLayoutHelper.a(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? (mStatusHeight + this.getResources().getDimensionPixelOffset(R.dimen.d_40)) : SystemUtils.dp2px(context, 44));
+        stickyLayoutHelper.setOffset(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? (mStatusHeight + this.getResources().getDimensionPixelOffset(R.dimen.d_40)) : SystemUtils.dp2px(context, 44));
         // The filter adapter is built only once. Later calls only hand it the new business-circle
         // list, so the bar keeps its position and its listeners.
         if (null == filterAdapter) {
@@ -602,8 +602,8 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                     if (position == 0) {
                         // Each tab keeps its own has_more flag. Switching tabs re-applies that
                         // tab's flag to the refresh layout so load-more follows the visible list.
-                        mRefreshLayout.j(shopHasMore == 0);
-                        mRefreshLayout.b(shopHasMore != 0);
+                        mRefreshLayout.setNoMoreData(shopHasMore == 0);
+                        mRefreshLayout.setEnableLoadMore(shopHasMore != 0);
                         TongJiUtils.onEvent("home.project" + project_index + ".tabgoods");
                         statisticBuilder.setFlag("0").setFromAction("item_level_one:product_tab").setExtParams();
                         FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -629,8 +629,8 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                         }
 
                     } else {
-                        mRefreshLayout.j(diaryHasMore == 0);
-                        mRefreshLayout.b(diaryHasMore != 0);
+                        mRefreshLayout.setNoMoreData(diaryHasMore == 0);
+                        mRefreshLayout.setEnableLoadMore(diaryHasMore != 0);
                         TongJiUtils.onEvent("home.project" + project_index + ".tabdairy");
                         statisticBuilder.setFlag("0").setFromAction("item_level_one:diary_tab").setExtParams();
                         FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -866,7 +866,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                     // This is the left column's share in percent. For example, on 1080px, 432 *
                     // 100 / (648 + 432) = 40, leaving 60 for the right side.
                     float weightSum = ( (float) subWidth02 * 100) / (subWidth2 + subWidth02);
-                    onePlusNLayoutHelper.a(new float[]{weightSum});
+                    onePlusNLayoutHelper.setColWeights(new float[]{weightSum});
                     VlayoutWzProductAdapter onePlusNBoxAdapter = new VlayoutWzProductAdapter(context, onePlusNLayoutHelper, subLayoutParams, subLayoutParams02_2,
                             null, String.valueOf(i + 1), project_index, pgc.get(i).tofu_list);
                     adapters.add(onePlusNBoxAdapter);
@@ -892,7 +892,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                         onePlusNLayoutHelper.setMarginBottom(SystemUtils.dp2px(context, 10));
                     }
                     float weightSum = ( (float) subWidth02 * 100) / (subWidth2 + subWidth02);
-                    onePlusNLayoutHelper.a(new float[]{weightSum});
+                    onePlusNLayoutHelper.setColWeights(new float[]{weightSum});
                     VlayoutWzProductAdapter onePlusNBoxAdapter = new VlayoutWzProductAdapter(context, onePlusNLayoutHelper, subLayoutParams, subLayoutParams02_2,
                             subLayoutParams02_3, String.valueOf(i + 1), project_index, pgc.get(i).tofu_list);
                     adapters.add(onePlusNBoxAdapter);
@@ -921,7 +921,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                     // together make about 100.
                     float weightSum0 = ( (float) subWidth02 * 100) / (subWidth2 * 2 + subWidth02);
                     float weightSum1 = ((float) subWidth2 * 100) / (subWidth2 * 2 + subWidth02);
-                    onePlusNLayoutHelper.a(new float[]{weightSum0, weightSum1, weightSum1});
+                    onePlusNLayoutHelper.setColWeights(new float[]{weightSum0, weightSum1, weightSum1});
                     VlayoutWzProductAdapter onePlusNBoxAdapter = new VlayoutWzProductAdapter(context, onePlusNLayoutHelper, subLayoutParams, subLayoutParams02_2,
                             subLayoutParams02_2, String.valueOf(i + 1), project_index, pgc.get(i).tofu_list);
                     adapters.add(onePlusNBoxAdapter);
@@ -946,9 +946,9 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
             int marginY = SystemUtils.dp2px(context, 5);
             GridLayoutHelper grid2LayoutHelper = new GridLayoutHelper(2);
             grid2LayoutHelper.setPadding(SystemUtils.dp2px(context, 15), 0, SystemUtils.dp2px(context, 15), 0);
-            grid2LayoutHelper.a(false);
-            grid2LayoutHelper.c(marginY);
-            grid2LayoutHelper.d(marginX);
+            grid2LayoutHelper.setAutoExpand(false);
+            grid2LayoutHelper.setVGap(marginY);
+            grid2LayoutHelper.setHGap(marginX);
             grid2LayoutHelper.setBgColor(getResources().getColor(R.color.white));
 
             // 45dp is the two 15dp side paddings plus one more 15dp. For example, (1080 - 135) / 2
@@ -1095,8 +1095,8 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
             @Override
             public void onResponse(HttpResponse<ShopModel> shopModelHttpResponse) {
                 onLoadingSucc();
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 loadView.setVisibility(View.GONE);
                 // The has_more flag controls both load-more and the no-more-data footer, so both
                 // are updated from every page.
@@ -1107,8 +1107,8 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                     if (shopIndex == 0) {
                         shoplist.clear();
                     }
-                    mRefreshLayout.j(shopHasMore == 0);
-                    mRefreshLayout.b(shopHasMore != 0);
+                    mRefreshLayout.setNoMoreData(shopHasMore == 0);
+                    mRefreshLayout.setEnableLoadMore(shopHasMore != 0);
 
                     if (shopModel.getProduct_info() != null && shopModel.getProduct_info().size() > 0) {
                         shoplist.addAll(shopModel.getProduct_info());
@@ -1211,8 +1211,8 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
             @Override
             public void onResponse(HttpResponse<MainPageModel> response) {
                 onLoadingSucc();
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (null != response && response.isSuccess()) {
                     diaryModel = response.result;
                     if (diaryIndex == 0) {
@@ -1220,8 +1220,8 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                     }
                     diaryHasMore = diaryModel.getHas_more();
 
-                    mRefreshLayout.j(diaryHasMore == 0);
-                    mRefreshLayout.b(diaryHasMore != 0);
+                    mRefreshLayout.setNoMoreData(diaryHasMore == 0);
+                    mRefreshLayout.setEnableLoadMore(diaryHasMore != 0);
                     // Diary pages with no entries still refresh the feed, so has_more and the end
                     // row stay current.
                     if (null != diaryModel.getCalendarlist() && diaryModel.getCalendarlist().size() > 0) {
@@ -1265,7 +1265,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
         }
 
         mLifeEndAdapter.notifyDataSetChanged();
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
 
@@ -1314,7 +1314,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
           // delivered by the event bus.
           LocationHelper.getInstance().stopLocation(context);
         if (null != mImmersionBar)
-            mImmersionBar.c();
+            mImmersionBar.destroy();
         if(liveAdapter != null){
             // The live adapter's animation is released here, since the scroll listener only starts
             // and stops it.

@@ -432,7 +432,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
         }
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        mRefreshLayout.f(1.0f);
+        mRefreshLayout.setHeaderMaxDragRate(1.0f);
         loadView = (LinearLayout) findViewById(R.id.loading);
         loadView.setOnClickListener(new BaseOnClickListener() {
             @Override
@@ -586,7 +586,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
             public void onResponse(HttpResponse<ShopModel> response) {
                 // The loading state ends on every response, whether it succeeds or fails.
                 onLoadingSucc();
-                mRefreshLayout.g();
+                mRefreshLayout.finishLoadMore();
                 loadView.setVisibility(View.GONE);
                 if (response != null && response.isSuccess()) {
                     shopModel = response.result;
@@ -626,10 +626,10 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
                     if (shopIndex == 0) {
                         shoplist.clear();
                     }
-                    mRefreshLayout.h();
-                    mRefreshLayout.j(shopHasMore == 0);
-                    mRefreshLayout.b(shopHasMore != 0);
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(shopHasMore == 0);
+                    mRefreshLayout.setEnableLoadMore(shopHasMore != 0);
+                    mRefreshLayout.finishLoadMore();
                     if (shopModel.getProduct_info() != null && shopModel.getProduct_info().size() > 0) {
                         shoplist.addAll(shopModel.getProduct_info());
                     }
@@ -748,7 +748,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
 
                 adapters.add(allFeedAdapter);
                 genEndLayout(shopCount);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             } else {
                 allFeedModel.type = 1;
                 allFeedModel.productInfoList.clear();
@@ -774,7 +774,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
 
         noProductAdapter = new VlayoutItemNoProductAdapter(context, new LinearLayoutHelper());
         adapters.add(noProductAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
     private void showNoProductLayout() {
@@ -1012,9 +1012,9 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
                         mListDoc.clear();
                     }
                     docHasMore = fModel.getHas_more();
-                    mRefreshLayout.h();
-                    mRefreshLayout.j(docHasMore == 0);
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(docHasMore == 0);
+                    mRefreshLayout.finishLoadMore();
                     mListDoc.addAll(fModel.getDocList());
                     genDoc();
                     if (needScroll) {
@@ -1039,9 +1039,9 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
                         mListHos.clear();
                     }
                     hosHasMore = fModel.getHas_more();
-                    mRefreshLayout.h();
-                    mRefreshLayout.j(hosHasMore == 0);
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(hosHasMore == 0);
+                    mRefreshLayout.finishLoadMore();
                     mListHos.addAll(fModel.getHosList());
                     genHos();
                     if (needScroll) {
@@ -1070,7 +1070,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
             allFeedAdapter.setCount(hosCount);
 
             adapters.add(allFeedAdapter);
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
         } else {
             allFeedAdapter.setCount(hosCount);
             allFeedAdapter.notifyDataSetChanged();
@@ -1098,9 +1098,9 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
                         }
                     }
                     diaryHasMore = modelc.getHas_more();
-                    mRefreshLayout.h();
-                    mRefreshLayout.j(diaryHasMore == 0);
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(diaryHasMore == 0);
+                    mRefreshLayout.finishLoadMore();
                     if (modelc.getCalendarlist() != null && modelc.getCalendarlist().size() > 0) {
                         calendarlist.addAll(modelc.getCalendarlist());
                     }
@@ -1128,7 +1128,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
             allFeedAdapter.setCount(diaryCount);
 
             adapters.add(allFeedAdapter);
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
         } else {
             allFeedAdapter.setCount(diaryCount);
             allFeedAdapter.notifyDataSetChanged();
@@ -1152,7 +1152,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
             allFeedAdapter.setCount(docCount);
 
             adapters.add(allFeedAdapter);
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
         } else {
             allFeedAdapter.setCount(docCount);
             allFeedAdapter.notifyDataSetChanged();
@@ -1364,7 +1364,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
     protected void onPause() {
         super.onPause();
 
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

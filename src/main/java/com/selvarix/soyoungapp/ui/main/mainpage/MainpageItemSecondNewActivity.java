@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.ImageView;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenberex.arouter.Router;
@@ -81,7 +82,7 @@ public class MainpageItemSecondNewActivity extends BaseActivity implements Mainp
             commonFloat.hide();
         }
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override
@@ -96,7 +97,7 @@ public class MainpageItemSecondNewActivity extends BaseActivity implements Mainp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         if (currentFragment != null) {
             currentFragment = null;
         }
@@ -112,7 +113,7 @@ public class MainpageItemSecondNewActivity extends BaseActivity implements Mainp
                 .withString("title", title)
                 .withString("menu2_id", menu2_id)
                 .withInt("level", 2)
-                .navigate(context);
+                .navigation(context);
     }
 
     @Override
@@ -124,7 +125,7 @@ public class MainpageItemSecondNewActivity extends BaseActivity implements Mainp
     @Override
     public void onBackPressed() {
         // When this returns true the back press is consumed and the activity stays open.
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

@@ -68,8 +68,8 @@ public class MenuLiveActivity extends BaseAppCompatActivity {
             public void onResponse(HttpResponse<LiveListModel> response) {
                 onLoadingSucc();
                 // These run before the success check, so they happen on failed responses too.
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 // On failure index stays unchanged, so reload or the next swipe retries the same
                 // page.
                 if (response == null || !response.isSuccess()) {
@@ -90,7 +90,7 @@ public class MenuLiveActivity extends BaseAppCompatActivity {
                     liveList.addAll(model.live_list);
                     liveListAdapter.notifyDataSetChanged();
                     // Passes true only when the server reports no more pages.
-                    mRefreshLayout.j(has_more == 0);
+                    mRefreshLayout.setNoMoreData(has_more == 0);
                 }
             }
         }));

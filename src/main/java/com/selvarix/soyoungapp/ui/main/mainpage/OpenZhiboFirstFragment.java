@@ -482,10 +482,10 @@ public class OpenZhiboFirstFragment extends Fragment
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with((Activity) context);
         mImmersionBar
-                .b(true)
-                .a(true, 0.2f)
-                .c(false)
-                .b();
+                .keyboardEnable(true)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -505,7 +505,7 @@ public class OpenZhiboFirstFragment extends Fragment
         context = null;
         if (mImmersionBar != null) {
             // Releases the immersion bar set up in initImmersionBar.
-            mImmersionBar.c();
+            mImmersionBar.destroy();
         }
         super.onDetach();
     }

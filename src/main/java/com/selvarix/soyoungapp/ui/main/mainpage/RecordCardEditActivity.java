@@ -265,19 +265,19 @@ public class RecordCardEditActivity extends BaseActivity {
                     Router ru = new Router("/app/image_showe");
                     Postcard postcard = ru.build();
                     if (type == EDIT) {
-                        postcard.a("type", "imgshow");
+                        postcard.withString("type", "imgshow");
                     }
-                    postcard.a("index", index)
-                            .a("showSetCover",false)
-                            .a("selectImgUrl", imgUrls.get(index))
-                            .b("simple_list", imgUrls)
-                            .a("x", beginLeft)
-                            .a("y", beginTop)
-                            .a("w", width)
-                            .a("h", height)
-                            .a(ActivityOptionsCompat.makeScaleUpAnimation(
+                    postcard.withInt("index", index)
+                            .withBoolean("showSetCover",false)
+                            .withString("selectImgUrl", imgUrls.get(index))
+                            .withStringArrayList("simple_list", imgUrls)
+                            .withInt("x", beginLeft)
+                            .withInt("y", beginTop)
+                            .withInt("w", width)
+                            .withInt("h", height)
+                            .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(
                                     v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
-                            .a((Activity) context,SHOW_IMG);
+                            .navigation((Activity) context,SHOW_IMG);
                 }
             }
         };

@@ -1,5 +1,9 @@
 package com.selvarix.soyoungapp.ui.main.model;
 
+import com.fenberex.component_data.entity.Menu1FilerModel;
+import com.fenberex.component_data.entity.ProvinceListModel;
+import com.fenberex.component_data.entity.SortFilterModel;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -137,7 +137,7 @@ public class RankListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onViewClick(View view) {
                 // pid is passed as a string.
-                new Router("/app/yue_huinfo_new").build().withString("pid", "" + model.getPid()).navigate(mContext);
+                new Router("/app/yue_huinfo_new").build().withString("pid", "" + model.getPid()).navigation(mContext);
                 // Records the product number and the row number. For example, the second product
                 // of row 3 sends product_num "2" and billboard_num "3".
                 TongJiUtils.onEvent("goods.choice.list(1-n).(1-"+(position + 1)+")");

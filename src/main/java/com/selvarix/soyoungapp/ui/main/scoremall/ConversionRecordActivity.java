@@ -112,8 +112,8 @@ public class ConversionRecordActivity extends BaseAppCompatActivity implements C
 
     @Override
     public void loadingFail() {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         onLoadFail(() -> {
             initData(true);
         });
@@ -125,19 +125,19 @@ public class ConversionRecordActivity extends BaseAppCompatActivity implements C
         if (index == 0) {
             list.clear();
         }
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         list.addAll(bean.list);
         adapter.setmContentData(list);
         adapter.notifyDataSetChanged();
         // has_more must be an integer string, or parseInt throws NumberFormatException.
         hasMore = Integer.parseInt(bean.has_more);
-        mRefreshLayout.j(hasMore == 0);
+        mRefreshLayout.setNoMoreData(hasMore == 0);
     }
 
     @Override
     public void onMError() {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 }

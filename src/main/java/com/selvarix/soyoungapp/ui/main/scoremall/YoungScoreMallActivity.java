@@ -36,10 +36,10 @@ public class YoungScoreMallActivity extends BaseAppCompatActivity implements You
     @Override
     public void setStatusBar() {
         mImmersionBar = ImmersionBar.with(this);
-        if (ImmersionBar.d()) {
-            mImmersionBar.a(true, 0.1f).b();
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            mImmersionBar.statusBarDarkFont(true, 0.1f).init();
         } else {
-            mImmersionBar.a(R.color.status_bar_color).c(false).b();
+            mImmersionBar.statusBarColor(R.color.status_bar_color).statusBarDarkFont(false).init();
         }
     }
 

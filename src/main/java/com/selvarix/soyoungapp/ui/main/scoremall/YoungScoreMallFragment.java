@@ -432,8 +432,8 @@ public class YoungScoreMallFragment extends BaseFragment implements ResettableFr
         }
         adapter.setData(data.getData());
         adapter.notifyDataSetChanged();
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -455,8 +455,8 @@ public class YoungScoreMallFragment extends BaseFragment implements ResettableFr
 
     @Override
     public void onMError() {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     interface CanClickBack {

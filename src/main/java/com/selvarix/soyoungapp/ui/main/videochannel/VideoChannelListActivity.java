@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenberex.arouter.Router;
@@ -168,9 +169,9 @@ public class VideoChannelListActivity extends BaseAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayerManager.g() returns true, the back press is consumed and the activity
+        // When JZVideoPlayer.backPress() returns true, the back press is consumed and the activity
         // stays open.
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -178,7 +179,7 @@ public class VideoChannelListActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
         currentFragment = null;
     }
@@ -186,7 +187,7 @@ public class VideoChannelListActivity extends BaseAppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenberex.common.listener.BaseOnClickListener;
@@ -354,7 +355,7 @@ public class VideoIndexActivity extends BaseAppCompatActivity implements AppBarL
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -362,7 +363,7 @@ public class VideoIndexActivity extends BaseAppCompatActivity implements AppBarL
 
     @Override
     protected void onDestroy() {
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
         mPresenter.stop();
     }
@@ -380,7 +381,7 @@ public class VideoIndexActivity extends BaseAppCompatActivity implements AppBarL
         // Detached while paused and re-added in onResume, so offset updates arrive only while the
         // screen is in front.
         mBarLayout.removeOnOffsetChangedListener(this);
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
 
     }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 
 import com.haibin.calendarview.NoScollViewPager;
 import com.fenberex.common.ResettableFragment;
@@ -381,7 +382,7 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
         // Removed here and added back in onResume, so offsets are only handled while the fragment
         // is resumed.
         mBarLayout.removeOnOffsetChangedListener(this);
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override
@@ -418,7 +419,7 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
 
     @Override
     public void onDestroy() {
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         // The presenter is stopped before super.onDestroy, and only while an activity is still
         // attached.
         if (getActivity() != null && mPresenter != null) {

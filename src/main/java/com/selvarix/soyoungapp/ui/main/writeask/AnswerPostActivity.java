@@ -305,12 +305,12 @@ public class AnswerPostActivity extends BaseActivity {
     @Override
     public void setStatusBar() {
         mImmersionBar = ImmersionBar.with(this);
-        if (ImmersionBar.d()) {
-            mImmersionBar.a(true, 0.1f);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            mImmersionBar.statusBarDarkFont(true, 0.1f);
         } else {
-            mImmersionBar.a(R.color.status_bar_color).c(false);
+            mImmersionBar.statusBarColor(R.color.status_bar_color).statusBarDarkFont(false);
         }
-        mImmersionBar.a(true).b(true).a(true, 16).setOnKeyboardListener(new OnKeyboardListener() {
+        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true).keyboardEnable(true, 16).setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                 // A keyboard change caused by the emoji button (userClick) is consumed once and
@@ -350,7 +350,7 @@ public class AnswerPostActivity extends BaseActivity {
                     mNewWritePostScrollView.setLayoutParams(params);
                 }
             }
-        }).b();
+        }).init();
     }
 
     private void initLisener() {
@@ -568,8 +568,8 @@ public class AnswerPostActivity extends BaseActivity {
             //视频
             AnswerPostActivity.this.mVedioInsert.setVisibility(View.VISIBLE);
         }
-        RxView.a(mVedioInsert).a(mRxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE)).c(new Consumer<Boolean>() {
+        RxView.clicks(mVedioInsert).compose(mRxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE)).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
@@ -581,7 +581,7 @@ public class AnswerPostActivity extends BaseActivity {
                     int size = AnswerPostActivity.this.allSelectedVideo.size();
                     if (size <= 0) {
                         InputUtils.hideSoftInput(AnswerPostActivity.this.context, post_content);
-                        new Router("/app/select_video").setAnimations(R.anim.slide_in_from_bottom,0).build().navigationForResult((Activity) AnswerPostActivity.this.context, SELECT_VEDIO);
+                        new Router("/app/select_video").setAnimations(R.anim.slide_in_from_bottom,0).build().navigation((Activity) AnswerPostActivity.this.context, SELECT_VEDIO);
                     } else {
                         ToastUtils.showToastRes(context, R.string.only_one_video);
                     }
@@ -617,7 +617,7 @@ public class AnswerPostActivity extends BaseActivity {
                 return false;
             }
         });
-        RxView.a(mInsertImg).a(mRxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        RxView.clicks(mInsertImg).compose(mRxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)).c(granted -> {
             InputUtils.hideSoftInput(AnswerPostActivity.this.context, post_content);
             InputUtils.hideSoftInput(AnswerPostActivity.this.context, mCommontView);

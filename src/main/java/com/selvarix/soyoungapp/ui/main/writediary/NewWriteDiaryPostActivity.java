@@ -418,7 +418,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
             }
         });
 
-        RxView.a(mInsertImg).a(mRxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)).c(granted -> {
+        RxView.clicks(mInsertImg).compose(mRxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)).c(granted -> {
             InputUtils.hideKeyboard(context, post_content);
             InputUtils.hideKeyboard(context, mCommontView);
             if (granted) {
@@ -446,7 +446,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
         } else {
             mVedioInsert.setVisibility(View.VISIBLE);
         }
-        RxView.a(mVedioInsert).a(mRxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)).c(new Consumer<Boolean>() {
+        RxView.clicks(mVedioInsert).compose(mRxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -471,7 +471,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
         if (!Tools.getPostIsAgree(context)) { //是否同意过发帖协议
             // The agreement dialog appears 500 ms after start when it has not been accepted. One
             // button closes the screen and the other records acceptance.
-            Observable.b(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).c(new Consumer<Long>() {
+            Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(@NonNull Long aLong) throws Exception {
 
@@ -813,14 +813,14 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
         pre_month.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCalendarView.b();
+                mCalendarView.scrollToPre();
             }
         });
         RelativeLayout next_month = (RelativeLayout) inflate.findViewById(R.id.next_month);
         next_month.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCalendarView.a();
+                mCalendarView.scrollToNext();
             }
         });
 
@@ -1720,13 +1720,13 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        if (ImmersionBar.d()) {
-            mImmersionBar.a(true, 0.1f);
+        mImmersionBar = ImmersionBar.with(this);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            mImmersionBar.statusBarDarkFont(true, 0.1f);
         } else {
-            mImmersionBar.a(R.color.status_bar_color).c(false);
+            mImmersionBar.statusBarColor(R.color.status_bar_color).statusBarDarkFont(false);
         }
-        mImmersionBar.a(true).b(true).a(true, 16).a(new OnKeyboardListener() {
+        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true).keyboardEnable(true, 16).setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                 RelativeLayout.LayoutParams params;
@@ -1762,7 +1762,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                 }
                 mNewWritePostScrollView.setLayoutParams(params);
             }
-        }).b();
+        }).init();
     }
 
     @Override
@@ -1998,7 +1998,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
             int year = 1;
             int month = 1;
             int day1 = 1;
-            final java.util.Calendar day2 = CalendarLibraryUtil.a(day, i);
+            final java.util.Calendar day2 = CalendarLibraryUtil.addDays(day, i);
             year = day2.get(java.util.Calendar.YEAR);
             // java.util.Calendar months are zero-based, so 1 is added wherever the month is
             // compared with other dates or stored.

@@ -339,8 +339,8 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
             }
         });
         //发布的监听
-        RxView.a(mRightBtn).c(1500L, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(mRightBtn).throttleFirst(1500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // Taps are throttled to one per 1500 ms. Authentication, length and isPush are
                     // checked before the statistics event, so only attempts that pass them are
                     // tracked. The text, tag, media and network checks follow.
@@ -490,7 +490,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                     return;
                 }
                 EmoticonsKeyboardUtils.closeSoftKeyboard(PostActivity.this);
-                (mRxPermissions).c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                (mRxPermissions).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .c(granted -> {
                             if (granted) {
                                 // The current selection is copied so the selector opens with it
@@ -565,7 +565,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
 
         });
 
-        RxView.a(mVideoLayout).c(900, TimeUnit.MILLISECONDS).c((Consumer<Object>) o -> {
+        RxView.clicks(mVideoLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
             //点击进入播放界面
             Intent mIntent = new Intent(context, PLVideoTextureActivity.class);
             mIntent.putExtra("videoPath", mSelectedVideo.get(0));
@@ -988,13 +988,13 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
     public void setStatusBar() {
         super.setStatusBar();
 
-        mImmersionBar = ImmersionBar.a(this);
-        if (ImmersionBar.d()) {
-            mImmersionBar.a(true, 0.1f);
+        mImmersionBar = ImmersionBar.with(this);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            mImmersionBar.statusBarDarkFont(true, 0.1f);
         } else {
-            mImmersionBar.a(R.color.status_bar_color).c(false);
+            mImmersionBar.statusBarColor(R.color.status_bar_color).statusBarDarkFont(false);
         }
-        mImmersionBar.a(true).b(true).a(true, 16).a(new OnKeyboardListener() {
+        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true).keyboardEnable(true, 16).setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                 RelativeLayout.LayoutParams localLayoutParams = null;
@@ -1033,7 +1033,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                 }
                 mScrollView.setLayoutParams(localLayoutParams);
             }
-        }).b();
+        }).init();
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.base.LoginDataCenterController;
 import com.selvarix.soyoungapp.main.mine.order.OrderDetailActivity;
-import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarCreate;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.selvarix.soyoungapp.ui.main.calendar.view.ChooseProjectActivity;
+import com.fenberex.component_data.widget.TopBar;
 
 /**
  * Shown after receipt is confirmed; offers to write a diary or to open the order detail.
@@ -89,8 +89,8 @@ public class ConfirmReceiptActivity extends BaseActivity {
         writeButton.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
-                // Passes the same extra keys on to CalendarCreate.
-                Intent notifyIntent = new Intent(context, CalendarCreate.class);
+                // Passes the same extra keys on to ChooseProjectActivity.
+                Intent notifyIntent = new Intent(context, ChooseProjectActivity.class);
 
 
                 notifyIntent.putExtra("isGoWriteDiary", goWriteDiary);

@@ -35,7 +35,7 @@ import com.selvarix.soyoungapp.event.YuYueSuccessEvent;
 import com.selvarix.soyoungapp.ui.main.yuehui.alipay.Result;
 import com.selvarix.soyoungapp.ui.main.yuehui.alipay.Rsa;
 import com.selvarix.soyoungapp.ui.main.yuehui.model.PayOptions;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.Constant;
 import com.selvarix.soyoungapp.utils.TongJiUtils;

@@ -39,7 +39,7 @@ import com.selvarix.soyoungapp.ui.main.yuehui.project.tablayout.CommonTabLayout;
 import com.selvarix.soyoungapp.ui.main.yuehui.project.tablayout.TabEntity;
 import com.selvarix.soyoungapp.ui.main.yuehui.project.tablayout.listener.CustomTabEntity;
 import com.selvarix.soyoungapp.ui.main.yuehui.project.tablayout.listener.OnTabSelectListener;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.TongJiUtils;
 import com.selvarix.soyoungapp.widget.CommonFloatView;
 import com.selvarix.soyoungapp.widget.FlowLayout;

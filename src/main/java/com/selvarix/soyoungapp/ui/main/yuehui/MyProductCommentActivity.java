@@ -46,7 +46,7 @@ import com.selvarix.soyoungapp.request.CommentInfoRequest;
 import com.selvarix.soyoungapp.request.response.ApiResponse;
 import com.selvarix.soyoungapp.ui.main.NewWriteDiaryPostActivity;
 import com.selvarix.soyoungapp.ui.main.SelectVideoActivity;
-import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarCreate;
+import com.selvarix.soyoungapp.ui.main.calendar.view.ChooseProjectActivity;
 import com.selvarix.soyoungapp.ui.main.mainpage.PLVideoTextureActivity;
 import com.selvarix.soyoungapp.ui.main.writediary.PublishTask;
 import com.selvarix.soyoungapp.ui.main.writediary.UploadListener;
@@ -60,8 +60,8 @@ import com.selvarix.soyoungapp.ui.main.yuehui.shortcomment.contract.IShortCommen
 import com.selvarix.soyoungapp.ui.main.yuehui.shortcomment.contract.IShortCommentView;
 import com.selvarix.soyoungapp.ui.main.yuehui.shortcomment.presenter.ShortCommentPresenter;
 import com.selvarix.soyoungapp.ui.widget.DiaryCustomRingbarView;
-import com.selvarix.soyoungapp.ui.widget.LoadingView;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.common.widget.LoadingView;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.DialogUtils;
 import com.selvarix.soyoungapp.utils.PictureJumpUtils;
@@ -132,7 +132,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements I
     @Override
     public void setStatusBar() {
         mImmersionBar = com.gyf.barlibrary.d.a(this);
-        mImmersionBar.a(true).a(true, 16).a(true, 0.2f).a(new com.gyf.barlibrary.g() {
+        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true, 16).statusBarDarkFont(true, 0.2f).a(new com.gyf.barlibrary.g() {
             @Override
             public void a(boolean isKeyboardShowing, int keyboardHeight) {
                 // When the soft keyboard opens, the page scrolls down by the edit box's height so
@@ -775,7 +775,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements I
                 // has_group "0" opens calendar creation for a new diary. Any other value writes
                 // into the existing group_id. Both paths post YuYueSuccessEvent first.
                 if ("0".equals(has_group)) {
-                    intent.setClass(context, CalendarCreate.class);
+                    intent.setClass(context, ChooseProjectActivity.class);
                     intent.putExtra("pid", productId);
                     intent.putExtra("product_name", name);
                     intent.putExtra("doctor_name", docName);

@@ -526,8 +526,8 @@ public class ShortCommentDetailsActivity extends BaseAppCompatActivity implement
     @Override
     public void finishRefreshing() {
         onLoadingSucc();
-        refreshLayout.l();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -727,7 +727,7 @@ public class ShortCommentDetailsActivity extends BaseAppCompatActivity implement
                 && (result.reply_shensu == null || result.reply_shensu.size() == 0)
                 && (result.getReply_top() == null || result.getReply_top().size() == 0))) {
             commentListView.setVisibility(View.GONE);
-            refreshLayout.f(true);
+            refreshLayout.setEnableHeaderTranslationContent(true);
         } else {
             commentListView.setVisibility(View.VISIBLE);
             contentModel = result;
@@ -752,7 +752,7 @@ public class ShortCommentDetailsActivity extends BaseAppCompatActivity implement
                 commentAdapter.addData(contentModel);
                 commentAdapter.notifyDataSetChanged();
             }
-            refreshLayout.f(hasNext == 0);
+            refreshLayout.setEnableHeaderTranslationContent(hasNext == 0);
             // jumpToComment is one-shot. The scroll runs as a posted task rather than inline, so
             // commentListView.getTop() is read after the new adapter has been set.
             if (jumpToComment) {

@@ -26,7 +26,7 @@ import com.selvarix.soyoungapp.model.OrderTuanInfoUserModel;
 import com.selvarix.soyoungapp.model.ShareNewModel;
 import com.selvarix.soyoungapp.ui.main.yuehui.model.TuanSuccessModel;
 import com.selvarix.soyoungapp.ui.main.yuehui.model.YuehuiOrderinfo;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.TongJiUtils;
 import com.selvarix.soyoungapp.utils.Tools;
 import com.selvarix.soyoungapp.widget.CountDownTimer;

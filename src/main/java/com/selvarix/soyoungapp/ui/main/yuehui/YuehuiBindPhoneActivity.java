@@ -36,7 +36,7 @@ import com.selvarix.soyoungapp.request.phone.PhoneBindCheckRequest;
 import com.selvarix.soyoungapp.request.response.ApiResponse;
 import com.selvarix.soyoungapp.ui.main.AppLoginManager;
 import com.selvarix.soyoungapp.ui.main.AppMainUI;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.Constant;
 import com.selvarix.soyoungapp.utils.Tools;

@@ -50,7 +50,7 @@ import com.selvarix.soyoungapp.net.order.OrderInfoRequest;
 import com.selvarix.soyoungapp.net.order.OrderSubmitRequest;
 import com.selvarix.soyoungapp.net.order.SmsCodeRequest;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.userinfo.pocket.AddressAddActivity;
 import com.selvarix.soyoungapp.userinfo.pocket.MyAddressActivity;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;

@@ -22,7 +22,7 @@ import com.selvarix.soyoungapp.request.response.ApiResponse;
 import com.selvarix.soyoungapp.ui.main.adapter.YuehuiProductAdapter;
 import com.selvarix.soyoungapp.ui.main.model.yuehui.Product4Gridview;
 import com.selvarix.soyoungapp.ui.main.yuehui.model.YueHuiInfoModel;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import com.selvarix.soyoungapp.ui.main.mainpage.ZhifuVideoActivity;
 import com.selvarix.soyoungapp.ui.main.model.MeitaoProductInfo;
 import com.selvarix.soyoungapp.ui.main.yuehui.model.YuehuiOrderinfo;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
 import com.selvarix.soyoungapp.utils.Config;
 import com.selvarix.soyoungapp.utils.Constant;

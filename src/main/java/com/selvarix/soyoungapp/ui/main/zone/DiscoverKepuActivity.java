@@ -178,8 +178,8 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
                 onLoadingSucc();
                 // These refresh-layout calls run before the success check, so they happen on
                 // failed responses too.
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 loadView.setVisibility(View.GONE);
                 // A failed or missing response shows a toast and the retry view, then returns
                 // before index is updated.
@@ -198,8 +198,8 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
                 // feed is built, unlike the other request methods.
                 has_more = Integer.parseInt(model.hasMore);
                 genFeed(model.data);
-                delegateAdapter.b(adapters);
-                mRefreshLayout.j(has_more == 0);
+                delegateAdapter.setAdapters(adapters);
+                mRefreshLayout.setNoMoreData(has_more == 0);
             }
         });
         sendRequest(request);
@@ -211,8 +211,8 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
             public void onResponse(HttpResponse<DiscoverKepuModel> response) {
                 onLoadingSucc();
                 loadView.setVisibility(View.GONE);
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (null == response || !response.isSuccess()) {
                     ToastUtils.showShortToast(context, R.string.net_weak);
                     loadView.setVisibility(View.VISIBLE);
@@ -224,9 +224,9 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
                     return;
                 }
                 genFeed(model.data);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
                 has_more = Integer.parseInt(model.hasMore);
-                mRefreshLayout.j(has_more == 0);
+                mRefreshLayout.setNoMoreData(has_more == 0);
             }
         });
         sendRequest(request);
@@ -238,8 +238,8 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
             public void onResponse(HttpResponse<DiscoverKepuModel> response) {
                 onLoadingSucc();
                 loadView.setVisibility(View.GONE);
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (null == response || !response.isSuccess()) {
                     ToastUtils.showShortToast(context, R.string.net_weak);
                     loadView.setVisibility(View.VISIBLE);
@@ -251,9 +251,9 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
                     return;
                 }
                 genFeed(model.data);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
                 has_more = Integer.parseInt(model.hasMore);
-                mRefreshLayout.j(has_more == 0);
+                mRefreshLayout.setNoMoreData(has_more == 0);
             }
         });
         sendRequest(request);
@@ -265,8 +265,8 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
             public void onResponse(HttpResponse<DiscoverKepuModel> response) {
                 onLoadingSucc();
                 loadView.setVisibility(View.GONE);
-                mRefreshLayout.h();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (null == response || !response.isSuccess()) {
                     ToastUtils.showShortToast(context, R.string.net_weak);
                     loadView.setVisibility(View.VISIBLE);
@@ -279,9 +279,9 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
                 }
                 // Interview responses carry their posts in model.list, not model.data.
                 genFeed(model.list);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
                 has_more = Integer.parseInt(model.hasMore);
-                mRefreshLayout.j(has_more == 0);
+                mRefreshLayout.setNoMoreData(has_more == 0);
             }
         });
         sendRequest(request);

@@ -79,7 +79,7 @@ public class DocTrainActivity extends BaseAppCompatActivity {
                     return;
                 }
                 genFeed(model.data);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             }
         });
         sendRequest(request);

@@ -95,7 +95,7 @@ public class ZoneCitySelectActivity extends BaseActivity {
                 adapterRight.notifyDataSetChanged();
                 // The city id is sent as a string with team_type "3", and then the picker closes
                 // so back does not return to it.
-                new Router("/app/zone_detail").build().addParam("team_type", "3").addParam("city_id", rightList.get(position).getId() + "").start(context);
+                new Router("/app/zone_detail").build().withString("team_type", "3").withString("city_id", rightList.get(position).getId() + "").navigation(context);
                 finish();
             }
         });

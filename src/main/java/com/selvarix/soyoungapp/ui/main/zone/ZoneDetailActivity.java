@@ -366,7 +366,7 @@ public class ZoneDetailActivity extends BaseActivity {
                             webAdapter.notifyDataSetChanged();
                             pulltorefsh.setSelection(2);
                         }
-                        refreshLayout.j(has_more == 0);
+                        refreshLayout.setNoMoreData(has_more == 0);
                         if (_index == 0) {
                             // Position 2 is the radio header, so a fresh page scrolls the list to
                             // put the tag row at the top.
@@ -532,8 +532,8 @@ public class ZoneDetailActivity extends BaseActivity {
 
     public void onRefreshComplete() {
         if (null != refreshLayout) {
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

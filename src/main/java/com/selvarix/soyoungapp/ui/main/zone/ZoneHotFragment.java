@@ -98,7 +98,7 @@ public class ZoneHotFragment extends BaseFragment {
                 // Subtract the header rows so the ListView position maps to an index in list.
                 int index = position - listView.getHeaderViewsCount();
                 // The cast requires the fragment to be attached to an Activity.
-                new Router("/app/zone_detail").build().addParam("tag_id", list.get(index).getTag_id()).startForResult((Activity) context, 2000);
+                new Router("/app/zone_detail").build().withString("tag_id", list.get(index).getTag_id()).navigation((Activity) context, 2000);
             }
         });
 
@@ -117,7 +117,7 @@ public class ZoneHotFragment extends BaseFragment {
             textView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    new Router("/app/zone_city_select").build().start(context);
+                    new Router("/app/zone_city_select").build().navigation(context);
                 }
             });
         } else {
@@ -140,7 +140,7 @@ public class ZoneHotFragment extends BaseFragment {
                 onLoadingSucc();
                 if (response.isSuccess() && response != null) {
                     has_more = response.data.getHas_more();
-                    refreshLayout.j(has_more == 0);
+                    refreshLayout.setNoMoreData(has_more == 0);
                     // Responses are always appended. Anything that starts over from page 0 must
                     // clear the list first, or rows would repeat.
                     list.addAll(response.data.getList());
@@ -154,8 +154,8 @@ public class ZoneHotFragment extends BaseFragment {
 
     public void onRefreshComplete() {
         if (refreshLayout != null) {
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

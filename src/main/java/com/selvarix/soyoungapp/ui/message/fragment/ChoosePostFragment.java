@@ -102,8 +102,8 @@ public class ChoosePostFragment extends BaseFragment {
     HttpResponse.Listener listener = new HttpResponse.Listener<ChoosePostModel>() {
         @Override
         public void onResponse(HttpResponse<ChoosePostModel> response) {
-            smartRefreshLayout.g();
-            smartRefreshLayout.h();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
             if (null != response) {
                 if (null != response.result.post_list) {
                     // mIndex is read when the response arrives. Page 0 replaces the list, and any
@@ -118,7 +118,7 @@ public class ChoosePostFragment extends BaseFragment {
                     postAdapter.notifyDataSetChanged();
 
                     // The flag passed is true only when has_more is 0.
-                    smartRefreshLayout.j(response.result.post_list.has_more == 0);
+                    smartRefreshLayout.setNoMoreData(response.result.post_list.has_more == 0);
                     // The empty state depends on the whole accumulated list, so an empty later
                     // page leaves earlier posts showing.
                     if (postList.size() < 1) {

@@ -82,8 +82,8 @@ public class MessageFlagNewFragment extends LazyLoadBaseFragment implements Mess
             @Override
             public void onResponse(final HttpResponse<MessageUserList> response) {
                 onLoadingSucc();
-                smartRefreshLayout.h();
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
                 if (response == null || !response.isSuccess()) {
 
                     // On failure, m_idx and the list are left untouched, and the reload action
@@ -121,7 +121,7 @@ public class MessageFlagNewFragment extends LazyLoadBaseFragment implements Mess
                     }
 
                     // The flag passed is true only when hasMore is the string "0".
-                    smartRefreshLayout.j("0".equals(tmpInfo.hasMore));
+                    smartRefreshLayout.setNoMoreData("0".equals(tmpInfo.hasMore));
                     m_Adapter.notifyDataSetChanged();
                     // Only a first-page load scrolls back to the top, so loading more keeps the
                     // current position.

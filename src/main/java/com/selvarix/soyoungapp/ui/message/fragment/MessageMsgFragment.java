@@ -176,8 +176,8 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
             @Override
             public void onResponse(HttpResponse<ListNoticeModel> response) {
                 onLoadingSucc();
-                smartRefreshLayout.g();
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
 
 
                 if (response == null || !response.isSuccess()) {
@@ -220,7 +220,7 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
                 mList.addAll(listNotice.messageList);
                 // The argument is true once the loaded count reaches the server total, e.g. 40
                 // loaded of total 40.
-                smartRefreshLayout.j(mList.size() >= mTotal);
+                smartRefreshLayout.setNoMoreData(mList.size() >= mTotal);
                 mAdapter.notifyDataSetChanged();
 
             }

@@ -654,8 +654,8 @@ public class MessageMsgHosFragment extends LazyLoadBaseFragment implements Messa
                     @Override
                     public void onResponse(HttpResponse<ListNoticeModel> httpResponse) {
                         onLoadingSucc();
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         mListView.setVisibility(View.VISIBLE);
                         if (httpResponse != null && httpResponse.isSuccess()) {
                             mIndex = index;
@@ -708,7 +708,7 @@ public class MessageMsgHosFragment extends LazyLoadBaseFragment implements Messa
                             // The flag passed is false only while more items remain on the server
                             // and at least 20 are loaded. For example, 20 of 45 gives false, while
                             // 12 of 45 or 45 of 45 gives true.
-                            smartRefreshLayout.j(!(mList.size() < mTotal && mList.size() >= 20));
+                            smartRefreshLayout.setNoMoreData(!(mList.size() < mTotal && mList.size() >= 20));
                             mAdapter.setDefaultName(model.login_name);
                             mAdapter.notifyDataSetChanged();
                             if (index == 0) {

@@ -309,9 +309,9 @@ public class MessageMsgNewFragment extends LazyLoadBaseFragment implements Messa
                 if (index == 0) {
                     mListView.setSelection(0);
                 }
-                smartRefreshLayout.j(isLastPage);
-                smartRefreshLayout.h();
-                smartRefreshLayout.g();
+                smartRefreshLayout.setNoMoreData(isLastPage);
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
             } else {
                 // 请求出错阈处理
                 onLoadFail(mListView, () -> {

@@ -102,31 +102,31 @@ public class MessageNotifyFragment extends LazyLoadBaseFragment implements Messa
                     final MessageModel messageModel = (MessageModel) adapterView.getAdapter().getItem(i);
                     if ("0".equals(messageModel.admin_push_yn)) {
                         if ("1".equalsIgnoreCase(messageModel.getType()) || "5".equalsIgnoreCase(messageModel.getType()) || "18".equalsIgnoreCase(messageModel.getType())) {
-                            new Router("/app/beauty_content_new").build().a("post_id", messageModel.getPostId()).navigation(context);
+                            new Router("/app/beauty_content_new").build().withString("post_id", messageModel.getPostId()).navigation(context);
                         } else if ("2".equalsIgnoreCase(messageModel.getType()) || "3".equalsIgnoreCase(messageModel.getType()) || "4".equalsIgnoreCase(messageModel.getType())) {
-                            new Router("/app/reply_cotent").build().a("post_id", messageModel.getPostId()).a("reply_id", messageModel.getReply_id()).navigation(context);
+                            new Router("/app/reply_cotent").build().withString("post_id", messageModel.getPostId()).withString("reply_id", messageModel.getReply_id()).navigation(context);
                         } else if ("6".equalsIgnoreCase(messageModel.getType())) {
 
-                            new Router("/app/user_profile").build().a("uid", messageModel.getUserId()).a("type_id", messageModel.getUser_type_id()).a("type", messageModel.getUser_type()).navigation(context);
+                            new Router("/app/user_profile").build().withString("uid", messageModel.getUserId()).withString("type_id", messageModel.getUser_type_id()).withString("type", messageModel.getUser_type()).navigation(context);
                         } else if ("7".equalsIgnoreCase(messageModel.getType())) {
 
-                            new Router("/app/user_profile").build().a("uid", messageModel.getUserId()).a("type_id", messageModel.getUser_type_id()).a("type", messageModel.getUser_type()).navigation(context);
+                            new Router("/app/user_profile").build().withString("uid", messageModel.getUserId()).withString("type_id", messageModel.getUser_type_id()).withString("type", messageModel.getUser_type()).navigation(context);
                         } else if ("12".equalsIgnoreCase(messageModel.getType())) {
-                            new Router("/app/web_common").build().a("url", messageModel.getUrl()).navigation(context);
+                            new Router("/app/web_common").build().withString("url", messageModel.getUrl()).navigation(context);
                         } else if ("15".equalsIgnoreCase(messageModel.getType())) {
                             new Router("/task/user_integral").build().withBoolean("showScroe", true).navigation(context);
                         } else if ("24".equalsIgnoreCase(messageModel.getType())) {
                             new Router("/app/my_yu_yue").build().navigation(context);
                         } else if ("25".equalsIgnoreCase(messageModel.getType())) {
                             //订单通知
-                            new Router("/app/order_detail_activity").build().a("order_id", messageModel.getOrder_id()).navigation(context);
+                            new Router("/app/order_detail_activity").build().withString("order_id", messageModel.getOrder_id()).navigation(context);
                         } else if ("26".equalsIgnoreCase(messageModel.getType())) {
                             new Router("/task/user_integral").build().navigation(context);
                         } else if ("27".equalsIgnoreCase(messageModel.getType())) {
-                            new Router("/app/work_order_info").build().a("order_id", messageModel.getOrder_id()).navigation(context);
+                            new Router("/app/work_order_info").build().withString("order_id", messageModel.getOrder_id()).navigation(context);
                         } else if ("56".equals(messageModel.getType()) || "57".equals(messageModel.getType())) {
                             if (!TextUtils.isEmpty(messageModel.getPostId())) {
-                                new Router("/app/answer_detail").build().a("answerId", messageModel.getPostId()).navigation(context);
+                                new Router("/app/answer_detail").build().withString("answerId", messageModel.getPostId()).navigation(context);
                             }
                         } else {
                             if ("1".equals(messageModel.getIs_look())) {
@@ -183,8 +183,8 @@ public class MessageNotifyFragment extends LazyLoadBaseFragment implements Messa
             @Override
             public void onResponse(HttpResponse<ListNoticeModel> response) {
                 onLoadingSucc();
-                smartRefreshLayout.h();
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
                 if (response.isSuccess() && null != response) {
                     mIndex = index;
                     ListNoticeModel listNoticeModel = response.result;
@@ -201,7 +201,7 @@ public class MessageNotifyFragment extends LazyLoadBaseFragment implements Messa
                     if (mList.size() == 0) {
                         onLoadNodata(R.drawable.error_no_msg_circle, getString(R.string.fragment_notify_nodata));
                     }
-                    smartRefreshLayout.j("0".equals(listNoticeModel.hasMore));
+                    smartRefreshLayout.setNoMoreData("0".equals(listNoticeModel.hasMore));
                     mAdapter.notifyDataSetChanged();
                     if (index == 0) {
                         mListView.setSelection(0);

@@ -125,29 +125,29 @@ public class MessageNotifyNewFragment extends LazyLoadBaseFragment implements Me
                                 || "18".equalsIgnoreCase(currentModel.getType())
                                 || "58".equalsIgnoreCase(currentModel.getType())) {
                             postcard = new Router("/app/beauty_content_new").build()
-                                    .a("post_id", currentModel.getPostId());
+                                    .withString("post_id", currentModel.getPostId());
                             postcard.navigation(context);
                         } else if ("2".equalsIgnoreCase(currentModel.getType())
                                 || "3".equalsIgnoreCase(currentModel.getType())
                                 || "4".equalsIgnoreCase(currentModel.getType())) {
                             postcard = new Router("/app/reply_cotent").build()
-                                    .a("post_id", currentModel.getPostId())
-                                    .a("reply_id", currentModel.getReply_id());
+                                    .withString("post_id", currentModel.getPostId())
+                                    .withString("reply_id", currentModel.getReply_id());
                             postcard.navigation(context);
                         } else if ("6".equalsIgnoreCase(currentModel.getType())) {
                             postcard = new Router("/app/user_profile").build()
-                                    .a("uid", currentModel.getUserId())
-                                    .a("type_id", currentModel.getUser_type_id())
-                                    .a("type", currentModel.getUser_type());
+                                    .withString("uid", currentModel.getUserId())
+                                    .withString("type_id", currentModel.getUser_type_id())
+                                    .withString("type", currentModel.getUser_type());
                             postcard.navigation(context);
                         } else if ("7".equalsIgnoreCase(currentModel.getType())) {
                             postcard = new Router("/app/user_profile").build()
-                                    .a("uid", currentModel.getUserId())
-                                    .a("type_id", currentModel.getUser_type_id())
-                                    .a("type", currentModel.getUser_type());
+                                    .withString("uid", currentModel.getUserId())
+                                    .withString("type_id", currentModel.getUser_type_id())
+                                    .withString("type", currentModel.getUser_type());
                             postcard.navigation(context);
                         } else if ("12".equalsIgnoreCase(currentModel.getType())) {
-                            postcard = new Router("/app/web_common").build().a("url", currentModel.getUrl());
+                            postcard = new Router("/app/web_common").build().withString("url", currentModel.getUrl());
                             postcard.navigation(context);
                         } else if ("15".equalsIgnoreCase(currentModel.getType())) {
                             new Router("/task/user_integral").build().navigation();
@@ -156,14 +156,14 @@ public class MessageNotifyNewFragment extends LazyLoadBaseFragment implements Me
                             postcard.navigation(context);
                         } else if ("25".equalsIgnoreCase(currentModel.getType())) {
                             postcard = new Router("/app/order_detail_activity").build()
-                                    .a("order_id", currentModel.getOrder_id());
+                                    .withString("order_id", currentModel.getOrder_id());
                             postcard.navigation(context);
                         } else if ("26".equalsIgnoreCase(currentModel.getType())) {
                             postcard = new Router("/task/user_integral").build();
                             postcard.navigation(context);
                         } else if ("27".equalsIgnoreCase(currentModel.getType())) {
                             postcard = new Router("/app/work_order_info").build()
-                                    .a("order_id", currentModel.getOrder_id());
+                                    .withString("order_id", currentModel.getOrder_id());
                             postcard.navigation(context);
                         } else if ("55".equals(currentModel.getType())) {
                             // Types 55, 56 and 57 navigate only when the needed id is non-empty.
@@ -171,13 +171,13 @@ public class MessageNotifyNewFragment extends LazyLoadBaseFragment implements Me
                             // the row as read.
                             if (!TextUtils.isEmpty(currentModel.getOrder_id())) {
                                 postcard = new Router("/app/complaint_detail").build()
-                                        .a("order_id", currentModel.getOrder_id());
+                                        .withString("order_id", currentModel.getOrder_id());
                                 postcard.navigation(context);
                             }
                         } else if ("56".equals(currentModel.getType()) || "57".equals(currentModel.getType())) {
                             if (!TextUtils.isEmpty(currentModel.getPostId())) {
                                 postcard = new Router("/app/answer_detail").build()
-                                        .a("answerId", currentModel.getPostId());
+                                        .withString("answerId", currentModel.getPostId());
                                 postcard.navigation(context);
                             }
                         } else if ("1".equals(currentModel.getIs_look()) && !TextUtils.isEmpty(currentModel.getRouter())) {
@@ -265,8 +265,8 @@ public class MessageNotifyNewFragment extends LazyLoadBaseFragment implements Me
                 // Loading state is ended before the result check, so it ends on both success and
                 // failure.
                 onLoadingSucc();
-                smartRefreshLayout.h();
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
                 if (!response.isSuccess() || response == null) {
                     onLoadFail(mListView, new PullToRefreshListView.IFootClick() {
                         @Override
@@ -296,7 +296,7 @@ public class MessageNotifyNewFragment extends LazyLoadBaseFragment implements Me
                 if (mList.size() == 0) {
                     onLoadNodata(R.drawable.error_no_msg_circle, getString(R.string.fragment_notify_nodata));
                 }
-                smartRefreshLayout.j("0".equals(model2.hasMore));//没有更多数据了
+                smartRefreshLayout.setNoMoreData("0".equals(model2.hasMore));//没有更多数据了
                 mAdapter.notifyDataSetChanged();
 
                 if (index == 0) {

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.ui.my_center.collect;
 
+import cn.jzvd.JZVideoPlayer;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -152,7 +153,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
         // Pairs with register in onCreate. It runs before super so no event reaches this activity
         // while it is being torn down.
         EventBus.getDefault().unregister(this);
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
 
@@ -199,10 +200,10 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
         mLvVideoRefreshLayout = (SmartRefreshLayout) findViewById(R.id.lv_video_refreshLayout);
         lv_qa_refreshLayout = (SmartRefreshLayout) findViewById(R.id.lv_qa_refreshLayout);
         float refreshThreshold = SizeUtils.dp2px(500.0F);
-        mLvDiaryRefreshLayout.c(refreshThreshold);
-        mLvDiaryListRefreshLayout.c(refreshThreshold);
-        mLvProductRefreshLayout.c(refreshThreshold);
-        lv_qa_refreshLayout.c(refreshThreshold);
+        mLvDiaryRefreshLayout.setHeaderHeight(refreshThreshold);
+        mLvDiaryListRefreshLayout.setHeaderHeight(refreshThreshold);
+        mLvProductRefreshLayout.setHeaderHeight(refreshThreshold);
+        lv_qa_refreshLayout.setHeaderHeight(refreshThreshold);
         lv_qa = findViewById(R.id.lv_qa);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         lv_qa.setLayoutManager(linearLayoutManager);
@@ -606,8 +607,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
             @Override
             public void onResponse(HttpResponse<GetFollowProductModel> response) {
                 onLoadingSucc();
-                mLvProductRefreshLayout.h();
-                mLvProductRefreshLayout.g();
+                mLvProductRefreshLayout.finishLoadMore();
+                mLvProductRefreshLayout.finishRefresh();
                 GetFollowProductModel mModel = response.result;
                 if (response.isSuccess() && mModel != null) {
                     if (mBegin == 0) {
@@ -623,7 +624,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     }
                     productList.addAll(mModel.getProduct_list());
                     productAdapter.notifyDataSetChanged();
-                    mLvProductRefreshLayout.j(hasMoreProduct == 0);
+                    mLvProductRefreshLayout.setNoMoreData(hasMoreProduct == 0);
                     // Product paging is by offset: the next request starts where this one ended,
                     // and every request after the first asks for 10 items. Example: the first call
                     // (0, 20) returns 20 items, so hasMoreProduct = 1, begin = 20 and limit = 10.
@@ -659,14 +660,14 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
             @Override
             public ObservableSource<AskListBean> apply(JSONObject jsonObject) throws Exception {
                 AskListBean askListBean = JSON.parseObject(jsonObject.toString(), AskListBean.class);
-                return Observable.a(askListBean);
+                return Observable.just(askListBean);
             }
         }).compose(this.<AskListBean>toMain()).a(new Consumer<AskListBean>() {
             @Override
             public void accept(AskListBean askListBean) throws Exception {
                 onLoadingSucc();
-                lv_qa_refreshLayout.g();
-                lv_qa_refreshLayout.h();
+                lv_qa_refreshLayout.finishRefresh();
+                lv_qa_refreshLayout.finishLoadMore();
                 // mQaIndex advances only on success. After a failed page, load more therefore asks
                 // for the same index again.
                 mQaIndex = index;
@@ -709,7 +710,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                         }
                     });
                     // has_more "0" marks the last page.
-                    lv_qa_refreshLayout.j("0".equals(responseData.getHas_more()));
+                    lv_qa_refreshLayout.setNoMoreData("0".equals(responseData.getHas_more()));
                 } else {
                     onLoadNoData(R.drawable.error_no_collection_circle, context.getResources().getString(R.string.nodate_collect_qa));
                 }
@@ -719,8 +720,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
             public void accept(Throwable throwable) throws Exception {
                 // A failed QA request shows the same empty view as an empty result, with no reload
                 // action.
-                lv_qa_refreshLayout.g();
-                lv_qa_refreshLayout.h();
+                lv_qa_refreshLayout.finishRefresh();
+                lv_qa_refreshLayout.finishLoadMore();
                 onLoadNoData(R.drawable.error_no_collection_circle, context.getResources().getString(R.string.nodate_collect_qa));
             }
         });
@@ -803,8 +804,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
             @Override
             public void onResponse(HttpResponse<ListPostModel> response) {
                 onLoadingSucc();
-                mLvDiaryRefreshLayout.h();
-                mLvDiaryRefreshLayout.g();
+                mLvDiaryRefreshLayout.finishLoadMore();
+                mLvDiaryRefreshLayout.finishRefresh();
                 ListPostModel model = response.result;
                 if (response.isSuccess() && model != null) {
                     mIndex = index;
@@ -812,7 +813,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     // mIndex changes only on success, and the reload callback retries mIndex.
                     hasMoreDiary = model.getHas_more();
 
-                    mLvDiaryRefreshLayout.j(hasMoreDiary == 0);
+                    mLvDiaryRefreshLayout.setNoMoreData(hasMoreDiary == 0);
 
                     // Page 0 clears the list first, so a refresh replaces the rows instead of
                     // appending duplicates.
@@ -850,8 +851,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
             @Override
             public void onResponse(HttpResponse<DiaryListResponseModel> response) {
                 onLoadingSucc();
-                mLvDiaryListRefreshLayout.h();
-                mLvDiaryListRefreshLayout.g();
+                mLvDiaryListRefreshLayout.finishLoadMore();
+                mLvDiaryListRefreshLayout.finishRefresh();
                 DiaryListResponseModel model = response.result;
                 if (response.isSuccess() && model != null) {
                     // This follows the same paging rules as the diary posts: the index is recorded
@@ -859,7 +860,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     mDiaryListIndex = index;
                     hasMoreDiaryList = model.getHas_more();
 
-                    mLvDiaryListRefreshLayout.j(hasMoreDiaryList == 0);
+                    mLvDiaryListRefreshLayout.setNoMoreData(hasMoreDiaryList == 0);
 
                     if (index == 0) {
                         postDiaryList.clear();
@@ -896,8 +897,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
             @Override
             public void onResponse(HttpResponse<VideoChannelData> response) {
                 onLoadingSucc();
-                mLvVideoRefreshLayout.h();
-                mLvVideoRefreshLayout.g();
+                mLvVideoRefreshLayout.finishLoadMore();
+                mLvVideoRefreshLayout.finishRefresh();
                 VideoChannelData model = response.result;
                 if (response.isSuccess() && model != null) {
                     // has_more must be a numeric string. parseInt throws on null or other text,
@@ -910,7 +911,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     }
                     mVideoList.addAll(model.list);
                     videoChannelListAdapter.notifyDataSetChanged();
-                    mLvVideoRefreshLayout.j(hasMoreVideo == 0);
+                    mLvVideoRefreshLayout.setNoMoreData(hasMoreVideo == 0);
                     if (mVideoList.size() < 1) {
                         onLoadNoData(R.drawable.error_no_collection_circle, context.getResources().getString(R.string.nodate_collect_video));
                     }
@@ -1053,9 +1054,9 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayerManager.g() returns true, the back press is consumed and the activity
+        // When JZVideoPlayer.backPress() returns true, the back press is consumed and the activity
         // stays open.
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -1100,7 +1101,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     if (rect.top > 200 || rect.bottom < measuredHeight / 2) {
                         // 3: 正在播放
                         if (player.n == 3) {
-                            JZVideoPlayerManager.f();
+                            JZVideoPlayer.releaseAllVideos();
                         }
                     }
                 }
@@ -1121,7 +1122,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     if (rect.top > 200 || rect.bottom < measuredHeight / 2) {
                         // 3: 正在播放
                         if (player.n == 3) {
-                            JZVideoPlayerManager.f();
+                            JZVideoPlayer.releaseAllVideos();
                         }
                     }
                 }
@@ -1134,7 +1135,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override
@@ -1164,7 +1165,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

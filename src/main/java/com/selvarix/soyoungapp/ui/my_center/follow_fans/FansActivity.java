@@ -68,10 +68,10 @@ public class FansActivity extends BaseActivity implements FansView {
 
     public static void launch(Activity mContext, String uid, boolean forResult) {
         Postcard postcard = new Router("/app/fans").build()
-                .a("uid", uid);
+                .withString("uid", uid);
         // 11 is the request code used when a result is expected
         if (forResult) postcard.navigation(mContext, 11);
-        else postcard.a(mContext);
+        else postcard.navigation(mContext);
     }
 
     private void getIntentData() {
@@ -83,7 +83,7 @@ public class FansActivity extends BaseActivity implements FansView {
 
     private void initAdapter() {
         int dx = SizeUtils.dp2px(500f);
-        mRefreshLayout.c(dx);
+        mRefreshLayout.setHeaderHeight(dx);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(this).color(getResources().getColor(R.color.common_bg)).sizeResId(R.dimen.divider).build());
@@ -141,7 +141,7 @@ public class FansActivity extends BaseActivity implements FansView {
         // first.
         mTitleBar = findViewById(R.id.title_layout);
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(mTitleBar).a(R.color.white).a(true, 0.2f).b(true).b();
+        mImmersionBar.titleBar(mTitleBar).statusBarColor(R.color.white).a(true, 0.2f).b(true).b();
         return false;
     }
 
@@ -204,10 +204,10 @@ public class FansActivity extends BaseActivity implements FansView {
 
     @Override
     public void notifyView(List<User_info> userInfo, int hasMore) {
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         if (mIndex == 0) mFansAdapter.setNewData(userInfo);
         else if (userInfo != null) mFansAdapter.addData(userInfo);
-        mRefreshLayout.j(hasMore == 0);
+        mRefreshLayout.setNoMoreData(hasMore == 0);
     }
 }

@@ -41,7 +41,7 @@ public class FansPresenter extends BasePresenter<FansView> {
     public void getListData(boolean isRefresh, int index, String uid, String flag, String pageSize) {
         this.mIndex = index;
         Disposable disposable =
-                AppNetWorkHelper.getHelper().getFollowUserList(isRefresh, index, uid, flag, pageSize).a(new Function<JSONObject, ObservableSource<OnlineUser>>() {
+                AppNetWorkHelper.getHelper().getFollowUserList(isRefresh, index, uid, flag, pageSize).flatMap(new Function<JSONObject, ObservableSource<OnlineUser>>() {
                     @Override
                     public ObservableSource<OnlineUser> apply(JSONObject jsonObject) throws Exception {
                         // Any errorCode other than "0" becomes an error carrying errorMsg. A
@@ -57,7 +57,7 @@ public class FansPresenter extends BasePresenter<FansView> {
                             return Observable.error(new Throwable(errorMsg));
                         }
                     }
-                }).a(this.<OnlineUser>toMain()).subscribe(new Consumer<OnlineUser>() {
+                }).compose(this.<OnlineUser>toMain()).subscribe(new Consumer<OnlineUser>() {
                     @Override
                     public void accept(OnlineUser onlineUser) throws Exception {
                         List<User_info> userInfo = onlineUser.getUser_info();
@@ -82,6 +82,6 @@ public class FansPresenter extends BasePresenter<FansView> {
                         getmMvpView().notifyView(new ArrayList<>(), 0);
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -149,11 +149,11 @@ public class TopicFragment extends BaseFragment implements TopicView {
 
     @Override
     public void notifyView(List<TopicItem> userInfo, int hasMore) {
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         if (mIndex == 0) mTopicAdapter.setNewData(userInfo);
         else if (userInfo != null) mTopicAdapter.addData(userInfo);
-        mRefreshLayout.j(hasMore == 0);
+        mRefreshLayout.setNoMoreData(hasMore == 0);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
     public void getListData(boolean isRefresh, int index, String uid, String flag, String pageSize) {
         this.mIndex = index;
         Disposable disposable =
-                AppNetWorkHelper.getHelper().getFollowThemeList(isRefresh, index, uid, flag, pageSize).a(new Function<JSONObject, ObservableSource<TopicPage>>() {
+                AppNetWorkHelper.getHelper().getFollowThemeList(isRefresh, index, uid, flag, pageSize).flatMap(new Function<JSONObject, ObservableSource<TopicPage>>() {
                     @Override
                     public ObservableSource<TopicPage> apply(JSONObject jsonObject) throws Exception {
                         // A non-"0" errorCode becomes an error carrying errorMsg. A missing key
@@ -56,7 +56,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
                             return Observable.error(new Throwable(errorMsg));
                         }
                     }
-                }).a(this.<TopicPage>toMain()).subscribe(new Consumer<TopicPage>() {
+                }).compose(this.<TopicPage>toMain()).subscribe(new Consumer<TopicPage>() {
                     @Override
                     public void accept(TopicPage onlineUser) throws Exception {
                         List<TopicItem> userInfo = onlineUser.getList();
@@ -80,7 +80,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
                         getmMvpView().notifyView(new ArrayList<>(), 0);
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -96,14 +96,14 @@ public class TopicPresenter extends BasePresenter<TopicView> {
             return;
         }
         AppNetWorkHelper.getHelper().getUserFollowTheme(uid, isFollow)
-                .a(new Function<JSONObject, ObservableSource<String>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(JSONObject jsonObject) throws Exception {
                         // Only errorCode is passed on. errorMsg is dropped, so failures show a
                         // generic message.
                         return Observable.just(jsonObject.getString("errorCode"));
                     }
-                }).a(this.<String>toMain())
+                }).compose(this.<String>toMain())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String errorCode) throws Exception {

@@ -66,7 +66,7 @@ public class UserFragment extends BaseFragment implements UserView {
 
     private void initAdapter() {
         int dx = SizeUtils.dp2px(500f);
-        mRefreshLayout.c(dx);
+        mRefreshLayout.setHeaderHeight(dx);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getContext()).color(getResources().getColor(R.color.common_bg)).sizeResId(R.dimen.divider).build());
@@ -151,10 +151,10 @@ public class UserFragment extends BaseFragment implements UserView {
 
     @Override
     public void notifyView(List<User_info> userInfo, int hasMore) {
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         if (mIndex == 0) mUserAdapter.setNewData(userInfo);
         else mUserAdapter.addData(userInfo);
-        mRefreshLayout.j(hasMore == 0);
+        mRefreshLayout.setNoMoreData(hasMore == 0);
     }
 }

@@ -39,7 +39,7 @@ public class UserPresenter extends BasePresenter<UserView> {
         // index 0 means the list starts over.
         mIndex = index;
         Disposable mDis = AppNetWorkHelper.getHelper().getFollowUserList(isDoc, index, type, uid, size)
-                .a(new Function<JSONObject, ObservableSource<OnlineUser>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<OnlineUser>>() {
                     @Override
                     public ObservableSource<OnlineUser> apply(JSONObject jsonObject) throws Exception {
                         String errorCode = jsonObject.getString("errorCode");
@@ -58,7 +58,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                         }
                     }
                 })
-                .a(toMain())
+                .compose(toMain())
                 .subscribe(new Consumer<OnlineUser>() {
                     @Override
                     public void accept(OnlineUser user) throws Exception {

@@ -69,7 +69,7 @@ public class UserTopicActivity extends BaseActivity {
     public static void launch(Activity activity, String uid, boolean isOkResult) {
         Postcard postcard = new Router("/app/user_topic")
                 .build()
-                .a("uid", uid);
+                .withString("uid", uid);
         if (isOkResult) {
             // The caller sees request code 11 in its result callback.
             postcard.navigation(activity, 11);
@@ -117,7 +117,7 @@ public class UserTopicActivity extends BaseActivity {
         // The title bar is looked up here because the immersion bar below is attached to it.
         mLlTitle= (RelativeLayout) findViewById(R.id.ll_title);
         mImmersionBar=ImmersionBar.with(this);
-        mImmersionBar.a(mLlTitle).a(R.color.white).a(true,0.2f).b(true).b();
+        mImmersionBar.titleBar(mLlTitle).statusBarColor(R.color.white).a(true,0.2f).b(true).b();
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.ui.my_center.profile;
 
+import cn.jzvd.JZVideoPlayer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -342,10 +343,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         btChat = (SyTextView) findViewById(R.id.btChat);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         int moveLength = SizeUtils.dp2px(500);
-        refreshLayout.c(moveLength);
+        refreshLayout.setHeaderHeight(moveLength);
         devide_line_viewpager = findViewById(R.id.devide_line_viewpager);
         btChat.setOnClickListener(this);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -438,8 +439,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
      */
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -1208,7 +1209,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         // When this call returns true, the back press is consumed and the activity stays open.
-        if (cn.jzvd.JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

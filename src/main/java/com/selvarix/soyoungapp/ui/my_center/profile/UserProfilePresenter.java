@@ -48,7 +48,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView> {
         params.put("login_uid", UserDataSource.getInstance().getUid());
 
         Disposable mHospitalOrDoctor = AppNetWorkHelper.getHelper().getHospitalOrDoctor(params, hospitalId)
-                .a(new Function<JSONObject, ObservableSource<AllTitle>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<AllTitle>>() {
                     @Override
                     public ObservableSource<AllTitle> apply(JSONObject s) throws Exception {
                         if (s == null) {
@@ -109,7 +109,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView> {
                         return Observable.just(allTitle);
                     }
                 })
-                .a(toMain())
+                .compose(toMain())
                 .subscribe(new Consumer<AllTitle>() {
                     @Override
                     public void accept(AllTitle allTitle) throws Exception {

@@ -14,7 +14,7 @@ import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.main.mine.setting.AboutItemView;
-import com.selvarix.soyoungapp.main.mine.setting.model.CompanyIntroductBean;
+import com.fenberex.module_setting.entity.CompanyIntroductBean;
 import com.selvarix.soyoungapp.ui.my_center.my_center_network.MyCenterNetWorkHelper;
 import com.selvarix.soyoungapp.widget.TopBar;
 
@@ -73,7 +73,7 @@ public class AboutFenberexActivity extends BaseActivity {
     private void  getCompanyInstroduce(){
         onLoading();
         MyCenterNetWorkHelper.getInstance().getCompanyIntroduct()
-                .a(new Function<JSONObject, ObservableSource<CompanyIntroductBean>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<CompanyIntroductBean>>() {
                     @Override
                     public ObservableSource<CompanyIntroductBean> apply(JSONObject jsonObject) throws Exception {
                         // The whole response, errorCode included, is mapped with Gson. No code is
@@ -83,8 +83,8 @@ public class AboutFenberexActivity extends BaseActivity {
                         return Observable.just(returnObj);
                     }
                 } )
-                .b(Schedulers.b()).a(AndroidSchedulers.a())
-                .a(new Consumer<CompanyIntroductBean>(){
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CompanyIntroductBean>(){
                     @Override
                     public void accept(CompanyIntroductBean companyIntroductBean) throws Exception {
                         // Loading ends before any rows are built, even when responseData or res is
@@ -105,7 +105,7 @@ public class AboutFenberexActivity extends BaseActivity {
                                     aboutItemView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            new Router("/app/web_common").a().a("url",resource.getUrl()).a(context);
+                                            new Router("/app/web_common").build().a("url",resource.getUrl()).a(context);
                                         }
                                     });
                                 }

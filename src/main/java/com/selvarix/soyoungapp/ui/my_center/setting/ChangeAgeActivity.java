@@ -91,8 +91,8 @@ public class ChangeAgeActivity extends BaseActivity implements SaveUserInfoView 
             }
         });
 
-        RxView.a(age_tv).c(500, TimeUnit.MILLISECONDS)//防止连点2次
-                .b(new Consumer<Object>() {
+        RxView.clicks(age_tv).throttleFirst(500, TimeUnit.MILLISECONDS)//防止连点2次
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         pvTime.show(age_tv);

@@ -86,7 +86,7 @@ public class ChangeUserPhoneActivity extends BaseActivity {
         // Results are delivered on AndroidSchedulers.mainThread(), so both callbacks can touch
         // views and dialogs.
         MyCenterNetWorkHelper.getInstance().updateMobileNumber(smslayout.getPhoneNum(), smslayout.getSmsCodeInput()
-                , smslayout.getCountryCode()).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                , smslayout.getCountryCode()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .a(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {

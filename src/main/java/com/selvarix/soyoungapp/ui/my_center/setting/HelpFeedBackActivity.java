@@ -139,8 +139,8 @@ public class HelpFeedBackActivity extends BaseActivity {
     @Override
     public void setStatusBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(true,
-                0.0f).b();
+        mImmersionBar.statusBarDarkFont(true,
+                0.0f).init();
     }
 
 

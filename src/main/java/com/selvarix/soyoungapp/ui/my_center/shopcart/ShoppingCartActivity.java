@@ -747,7 +747,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // The old list is cleared before the request, so a failed load leaves mListGoods empty
         // while the adapter may still show the previous rows.
         mListGoods.clear();
-        MyCenterNetWorkHelper.getInstance().getUserShoppingCartData(overrun_pid).a(new Function<JSONObject, ObservableSource<ShoppingCartNewBean>>() {
+        MyCenterNetWorkHelper.getInstance().getUserShoppingCartData(overrun_pid).flatMap(new Function<JSONObject, ObservableSource<ShoppingCartNewBean>>() {
             @Override
             public ObservableSource<ShoppingCartNewBean> apply(JSONObject jsonObject) throws Exception {
                 List<ShoppingCartBean> beanList = new ArrayList<>();
@@ -787,7 +787,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 }
                 return Observable.just(shoppingCartNewBean);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<ShoppingCartNewBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ShoppingCartNewBean>() {
             @Override
             public void accept(ShoppingCartNewBean shoppingCartNewBean) throws Exception {
                 expandableListView.onRefreshComplete();

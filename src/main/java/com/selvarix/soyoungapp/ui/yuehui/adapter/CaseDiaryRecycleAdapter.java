@@ -32,7 +32,7 @@ import com.selvarix.soyoungapp.main.home.search.SearchIndexActivity;
 import com.selvarix.soyoungapp.main.mine.doctor.DoctorProfileActivity;
 import com.selvarix.soyoungapp.main.mine.hospital.view.HospitalDetailActivity;
 import com.selvarix.soyoungapp.main.post.video.PostVideoActivity;
-import com.selvarix.soyoungapp.menuui.project.bean.Tag;
+import com.fenberex.component_data.entity.Tag;
 import com.selvarix.soyoungapp.model.beauty.Img;
 import com.selvarix.soyoungapp.model.beauty.Item;
 import com.selvarix.soyoungapp.reply.face.FaceConversionUtil;
@@ -219,19 +219,19 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                 // The hospital page opens only when the host is MainActivity; in
                                 // other hosts this tap does nothing.
                                 if (context.getClass().equals(MainActivity.class))
-                                    HospitalDetailActivity.a(context, item.create_user_info.certified_id + "","");
+                                    HospitalDetailActivity.start(context, item.create_user_info.certified_id + "","");
                             } else if (uid.equals("3")) {
-                                DoctorProfileActivity.a(context, item.create_user_info.certified_id,"");
+                                DoctorProfileActivity.launch(context, item.create_user_info.certified_id,"");
                             } else {
                                 // An empty string is passed instead of null, so the profile route
                                 // always receives a type_id.
                                 String type_id = TextUtils.isEmpty(item.create_user_info.certified_id) ? "" : item.create_user_info.certified_id;
                                 new Router("/app/user_profile")
-                                        .a()
-                                        .a("type", item.create_user_info.certified_type + "")
-                                        .a("uid", item.create_user_info.uid + "")
-                                        .a("type_id", type_id)
-                                        .a(context);
+                                        .build()
+                                        .withString("type", item.create_user_info.certified_type + "")
+                                        .withString("uid", item.create_user_info.uid + "")
+                                        .withString("type_id", type_id)
+                                        .navigation(context);
                             }
                         }
                     });
@@ -250,7 +250,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                     holder.img_zhibo.setOnClickListener(new BaseOnClickListener() {
                         @Override
                         public void onViewClick(View v) {
-                            new Router("/app/live_details").a().a("hx_room_id",item.hx_room_id).a("zhibo_id",item.zhibo_id).a(context);
+                            new Router("/app/live_details").build().withString("hx_room_id",item.hx_room_id).withString("zhibo_id",item.zhibo_id).navigation(context);
                         }
                     });
 
@@ -333,14 +333,14 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                     // hospital page opens in any host.
                                     if (context.getClass().equals(MainActivity.class))
                                         TongJiUtils.reportAction("hospital.shouye.tuijian");
-                                    HospitalDetailActivity.a(context, String.valueOf(item.getEnd().getHospital_id()),"");
+                                    HospitalDetailActivity.start(context, String.valueOf(item.getEnd().getHospital_id()),"");
                                 } else if ("3".equals(item.certified_type)) {
-                                    DoctorProfileActivity.a(context, String.valueOf(item.getEnd().getDoctor_id()),"");
+                                    DoctorProfileActivity.launch(context, String.valueOf(item.getEnd().getDoctor_id()),"");
                                 } else {
                                     // Same empty-string fallback for type_id as in the live
                                     // branch.
                                     String type_id = TextUtils.isEmpty(item.getCertified_id()) ? "" : item.getCertified_id();
-                                    new Router("/app/user_profile").a().a("type", item.certified_type).a("uid", item.getUid()+"").a("type_id", type_id).a(context);
+                                    new Router("/app/user_profile").build().withString("type", item.certified_type).withString("uid", item.getUid()+"").withString("type_id", type_id).navigation(context);
                                 }
 
                             }
@@ -430,7 +430,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                         TongJiUtils.reportAction("home.feed" + (position + 1));
                                     }
                                 }
-                                new Router("/app/web_event_detail").a().a("event_id", item.getEvent_id()).a(context);
+                                new Router("/app/web_event_detail").build().withString("event_id", item.getEvent_id()).navigation(context);
                             }
                         });
 
@@ -487,9 +487,9 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                 // post_video_yn are "1"; otherwise it opens the regular content
                                 // page.
                                 if ("1".equals(item.mode) && "1".equals(item.post_video_yn))
-                                    PostVideoActivity.a(context, item.getPost_id(), item.post_video_img);
+                                    PostVideoActivity.start(context, item.getPost_id(), item.post_video_img);
                                 else
-                                    new Router("/app/beauty_content_new").a().a("post_id", item.getPost_id()).a(context);
+                                    new Router("/app/beauty_content_new").build().withString("post_id", item.getPost_id()).navigation(context);
                             }
                         });
 
@@ -501,9 +501,9 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                 holder.like_cnt_layout.like_cnt, holder.comment_cnt
                         );
 
-                        RxView.a(holder.like_cnt_layout)
-                                .c(900, TimeUnit.MILLISECONDS)
-                                .b(o -> {
+                        RxView.clicks(holder.like_cnt_layout)
+                                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                                .subscribe(o -> {
                                     TongJiUtils.reportAction("home.like");
                                     // Post rows call the no-argument onClick, while diary rows
                                     // below call onClick(1).
@@ -513,9 +513,9 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             @Override
                             public void onViewClick(View v) {
                                 if ("1".equals(item.mode) && "1".equals(item.post_video_yn))
-                                    PostVideoActivity.a(context, item.getPost_id(), item.post_video_img);
+                                    PostVideoActivity.start(context, item.getPost_id(), item.post_video_img);
                                 else
-                                    new Router("/app/beauty_content_new").a().a("post_id", item.getPost_id()).a("from", "diary_model").a("scrolltobottom", true).a("from_action", "diary.singledDiary").a((Activity) context, 111);
+                                    new Router("/app/beauty_content_new").build().withString("post_id", item.getPost_id()).withString("from", "diary_model").withBoolean("scrolltobottom", true).withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
                             }
                         });
                     } else if (item.getInfo_type() == 4) {//专场图
@@ -545,7 +545,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             @Override
                             public void onViewClick(View v) {
                                 // This route opens the row's url and reports no statistics.
-                                new Router("/app/web_common").a().a("url", item.getUrl()).a(context);
+                                new Router("/app/web_common").build().withString("url", item.getUrl()).navigation(context);
                             }
                         });
 
@@ -568,14 +568,14 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             int width = (SystemUtils.a(context) - SystemUtils.b(context, 35)) / 2;
                             holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) width));
                             holder.videoPlay.setPadding(SystemUtils.b(context, 15), 0, SystemUtils.b(context, 15), SystemUtils.b(context, 10));
-                            holder.videoPlay.a(item.getTop().post_video_url,
+                            holder.videoPlay.setUp(item.getTop().post_video_url,
                                     1, "", item.getTop().videoDuration);
-                            Tools.displayImage(context, item.getTop().post_video_img, holder.videoPlay.af);
-                            // videoPlay.F() is called only for the first row, and only when flag
+                            Tools.displayImage(context, item.getTop().post_video_img, holder.videoPlay.thumbImageView);
+                            // videoPlay.startVideo() is called only for the first row, and only when flag
                             // is "1". Constructors without a flag leave it null, which "1".equals
                             // tolerates.
                             if (position == 0 && "1".equals(flag)) {
-                                holder.videoPlay.F();
+                                holder.videoPlay.startVideo();
                             }
 
                             // Diary counts come from the end entry, and favor_cnt serves as the
@@ -586,9 +586,9 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                     holder.like_cnt_layout.like_cnt, holder.comment_cnt
                             );
 
-                            RxView.a(holder.like_cnt_layout)
-                                    .c(900, TimeUnit.MILLISECONDS)
-                                    .b(o -> {
+                            RxView.clicks(holder.like_cnt_layout)
+                                    .throttleFirst(900, TimeUnit.MILLISECONDS)
+                                    .subscribe(o -> {
                                         TongJiUtils.reportAction("home.like");
                                         holder.like_cnt_layout.onClick(1);
                                     });
@@ -598,7 +598,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                 public void onViewClick(View v) {
                                     // The comment tap opens the top entry's post with
                                     // scrolltobottom set.
-                                    new Router("/app/beauty_content_new").a().a("post_id", item.getTop().getPost_id()).a("from", "diary_model").a("scrolltobottom", true).a("from_action", "diary.singledDiary").a((Activity) context, 111);
+                                    new Router("/app/beauty_content_new").build().withString("post_id", item.getTop().getPost_id()).withString("from", "diary_model").withBoolean("scrolltobottom", true).withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
                                 }
                             });
 
@@ -636,7 +636,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                     }
                                     // A row tap opens the whole diary by group_id, in non-edit
                                     // mode.
-                                    new Router("/app/diary_model").a().a("isEditModel", false).a("group_id", item.getGroup_id()).a(context);
+                                    new Router("/app/diary_model").build().withBoolean("isEditModel", false).withBoolean("group_id", item.getGroup_id()).a(context);
                                 }
                             });
                             holder.normal_layout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -697,9 +697,9 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                     holder.like_cnt_layout.like_cnt, holder.comment_cnt
                             );
 
-                            RxView.a(holder.like_cnt_layout)
-                                    .c(900, TimeUnit.MILLISECONDS)
-                                    .b(o -> {
+                            RxView.clicks(holder.like_cnt_layout)
+                                    .throttleFirst(900, TimeUnit.MILLISECONDS)
+                                    .subscribe(o -> {
                                         TongJiUtils.reportAction("home.like");
                                         holder.like_cnt_layout.onClick(1);
                                     });
@@ -707,7 +707,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             holder.comment_cnt.setOnClickListener(new BaseOnClickListener() {
                                 @Override
                                 public void onViewClick(View v) {
-                                    new Router("/app/beauty_content_new").a().a("post_id", item.getTop().getPost_id()).a("from", "diary_model").a("scrolltobottom", true).a("from_action", "diary.singledDiary").a((Activity) context, 111);
+                                    new Router("/app/beauty_content_new").build().withString("post_id", item.getTop().getPost_id()).withString("from", "diary_model").withBoolean("scrolltobottom", true).withString("from_action", "diary.singledDiary").navigation((Activity) context, 111);
                                 }
                             });
                             holder.normal_layout.setOnClickListener(new BaseOnClickListener() {
@@ -736,7 +736,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                     if (context.getClass().equals(SearchIndexActivity.class)) {
                                         TongJiUtils.reportAction("search.composite.dairy");
                                     }
-                                    new Router("/app/diary_model").a().a("isEditModel", false).a("group_id", item.getGroup_id()).a(context);
+                                    new Router("/app/diary_model").build().withBoolean("isEditModel", false).withBoolean("group_id", item.getGroup_id()).a(context);
                                 }
                             });
                             holder.normal_layout.setOnLongClickListener(new View.OnLongClickListener() {

@@ -303,7 +303,7 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
         holder.up_layout.updateLikeState(String.valueOf(rm.getIs_favor()));
 
 
-        RxView.a(holder.up_layout).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(holder.up_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (Tools.isLogin(activity)) {
                 type = 0;
                 // A tag of "0" is treated as not yet liked. The first tap raises the count locally

@@ -122,7 +122,7 @@ public class VlayoutShortCommentContentAdapter extends DelegateAdapter.Adapter {
         this.holder.reply_num.setText(mShortCommentDetailsData.comment_cnt+"条");
 
         //点击头像跳转
-        RxView.a(this.holder.mUserHeaderIv).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(this.holder.mUserHeaderIv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -156,7 +156,7 @@ public class VlayoutShortCommentContentAdapter extends DelegateAdapter.Adapter {
             // The original price is formatted through R.string.yuan; appending "" turns it into a
             // string.
             this.holder.mProductCostPrice.setText(String.format(context.getResources().getString(R.string.yuan), product_new.getPrice_origin() + ""));
-            RxView.a(this.holder.mLlItem).c(1000, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(this.holder.mLlItem).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
 

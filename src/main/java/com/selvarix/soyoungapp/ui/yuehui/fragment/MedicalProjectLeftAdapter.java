@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import com.fenberex.common.util.res.ResUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.model.Menu1FilerModel;
+import com.fenberex.component_data.entity.Menu1FilerModel;
 
 import java.util.List;
 

@@ -280,7 +280,7 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
                 sendRequest(new GetYueHuiHomeRequest(new HttpResponse.Listener<YueHuiModelNew>() {
                     @Override
                     public void onResponse(HttpResponse<YueHuiModelNew> response) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                         // The loading state is cleared before the outcome is checked; a failure
                         // then switches to the fail view.
                         onLoadingSucc(yuehui_jingxuan_list);
@@ -298,7 +298,7 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
                 }, "1"), true);
             }
         }, BackpressureStrategy.BUFFER)
-                .a(new Consumer<YueHuiModelNew>() {
+                .subscribe(new Consumer<YueHuiModelNew>() {
                     @Override
                     public void accept(YueHuiModelNew yueHuiModelNew) throws Exception {
 
@@ -427,7 +427,7 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
                 }, "2"), true);
             }
         }, BackpressureStrategy.BUFFER)
-                .a(new Consumer<YueHuiModelNew>() {
+                .subscribe(new Consumer<YueHuiModelNew>() {
                     @Override
                     public void accept(YueHuiModelNew yueHuiModelNew) throws Exception {
 						productInfo.clear();
@@ -446,13 +446,13 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
 				});
 
 		flowable//flowable发出数据后再执行flowable2
-				.a(new Predicate<YueHuiModelNew>() {
+				.filter(new Predicate<YueHuiModelNew>() {
 					@Override
 					public boolean test(YueHuiModelNew result) throws Exception {
 						return BooleanUtils.isFalseString(result == null ? "" : "0");
 					}
 				})
-				.a(new Function<YueHuiModelNew, Publisher>() {
+				.just(new Function<YueHuiModelNew, Publisher>() {
 
 					@Override
 					public Publisher apply(YueHuiModelNew integer) throws Exception {
@@ -460,7 +460,7 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
 					}
 				})
 
-				.a(new MySubscriber());
+				.subscribe(new MySubscriber());
     }
 
     public static YueHuiChoiceFragment newInstance(String arrId) {

@@ -1,6 +1,6 @@
 package com.selvarix.soyoungapp.ui.yuehui.model;
 
-import com.selvarix.soyoungapp.menuui.project.bean.Tag;
+import com.fenberex.component_data.entity.Tag;
 
 /**
  * Apart from tag_info, every field is a plain string with no default.

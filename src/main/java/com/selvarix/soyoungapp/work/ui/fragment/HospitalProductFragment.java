@@ -88,7 +88,7 @@ public class HospitalProductFragment extends BaseFragment {
 
         refreshLayout = view.findViewById(R.id.refreshLayout);
         int screenH = SizeUtils.dp2px(500);
-        refreshLayout.c(screenH);
+        refreshLayout.setHeaderMaxDragRate(screenH);
         ClassicsHeader bcpRefreshHeader = view.findViewById(R.id.classics_header);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -113,8 +113,8 @@ public class HospitalProductFragment extends BaseFragment {
         @Override
         public void onResponse(HttpResponse<List<FollowProduct>> response) {
             onLoadingSucc(listView);
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             // A null or failed response leaves products and offset unchanged, so the reload
             // retries the same page.
             if (null == response || !response.isSuccess()) {
@@ -136,7 +136,7 @@ public class HospitalProductFragment extends BaseFragment {
             // Offset advances only while the server reports more pages, giving 0, 20, 40.
             // Otherwise it stays put and a repeat request asks for the same page.
             offset = hasMore == 1 ? offset + 20 : offset;
-            refreshLayout.j(hasMore == 0 ? true : false);
+            refreshLayout.setNoMoreData(hasMore == 0 ? true : false);
             adapter.notifyDataSetChanged();
         }
     };

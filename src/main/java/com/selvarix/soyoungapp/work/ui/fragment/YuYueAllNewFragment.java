@@ -76,11 +76,11 @@ public class YuYueAllNewFragment extends BaseFragment {
             @Override
             public void onResponse(HttpResponse<MyYuyueList> response) {
                 onLoadingSucc();
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.isSuccess() && response.result != null) {
                     hasMore = response.result.has_more;
-                    refreshLayout.j(hasMore == 0 ? true:false);
+                    refreshLayout.setNoMoreData(hasMore == 0 ? true:false);
                     // A first-page result replaces the list and restarts the count, so offset is
                     // 10 right after it.
                     if (offset == 0) {

@@ -93,7 +93,7 @@ public final class DaggerBeautyAdvisorComponent implements BeautyAdvisorComponen
             return this;
         }
 
-        public Builder module(BeautyAdvisorModule module) {
+        public Builder beautyAdvisorModule(BeautyAdvisorModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }

@@ -57,7 +57,7 @@ public class BeautyAdvisorPresenter {
         // Set before subscribing, so the view shows refreshing even if the request then fails.
         view.setRefreshing(true);
 
-        model.listConsult(index, uid).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean<BeautyAdVisorListBean>>() {
+        model.listConsult(index, uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean<BeautyAdVisorListBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -99,7 +99,7 @@ public class BeautyAdvisorPresenter {
     public void addConsult(BeautyAdvisorInfoParamBean bean) {
         view.setRefreshing(true);
 
-        model.addConsult(bean).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean<BeautyAdvisorInfoDataBean>>() {
+        model.addConsult(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean<BeautyAdvisorInfoDataBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -136,7 +136,7 @@ public class BeautyAdvisorPresenter {
     public void loadSelectOptions(String uid){
         view.setRefreshing(true);
 
-        model.getSelectOptions(uid).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean<BeautyAdvisorMainBean>>() {
+        model.getSelectOptions(uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean<BeautyAdvisorMainBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -174,7 +174,7 @@ public class BeautyAdvisorPresenter {
     public void loadInfoConsult(String seq,String uid) {
         view.setRefreshing(true);
 
-        model.getInfoConsult(seq, uid).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean<BeautyAdvisorDetailBean>>() {
+        model.getInfoConsult(seq, uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean<BeautyAdvisorDetailBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -18,9 +18,9 @@ public class ClickUtils {
      */
     public static void a(final View view, final OnClickCallBack callBack) {
         RxView
-                .a(view)
-                .c(1500L, TimeUnit.MILLISECONDS)
-                .c(o -> {
+                .clicks(view)
+                .throttleFirst(1500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     performClick(callBack,o);
                 });
     }
@@ -35,9 +35,9 @@ public class ClickUtils {
      */
     public static void a(final View view, final OnViewClickCallBack callBack) {
         RxView
-                .a(view)
-                .c(1500L, TimeUnit.MILLISECONDS)
-                .c(o -> {
+                .clicks(view)
+                .throttleFirst(1500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                    performViewClick(callBack,view,o);
                 });
 

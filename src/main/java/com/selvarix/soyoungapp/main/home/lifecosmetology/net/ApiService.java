@@ -1,16 +1,16 @@
 package com.selvarix.soyoungapp.main.home.lifecosmetology.net;
 
-import com.selvarix.soyoungapp.main.home.beautyadvisor.model.BeautyAdVisorListBean;
+import com.fenberex.component_data.entity.BeautyAdVisorListBean;
 import com.selvarix.soyoungapp.main.home.beautyadvisor.model.BeautyAdvisorDetailBean;
 import com.selvarix.soyoungapp.main.home.beautyadvisor.model.BeautyAdvisorInfoDataBean;
 import com.selvarix.soyoungapp.main.home.beautyadvisor.model.BeautyAdvisorInfoLastBean;
 import com.selvarix.soyoungapp.main.home.beautyadvisor.model.BeautyAdvisorMainBean;
 import com.selvarix.soyoungapp.main.home.complaint.mvp.model.ComplaintDetailBean;
-import com.selvarix.soyoungapp.main.home.complaint.mvp.model.ComplaintOneBean;
+import com.fenberex.component_data.entity.ComplaintOneBean;
 import com.selvarix.soyoungapp.main.home.complaint.mvp.model.ComplaintResponseBean;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeCosmetologyBean;
+import com.fenberex.module_lifecosmetology.mvp.model.LifeCosmetologyBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeListBean;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.ResultBean;
+import com.fenberex.module_lifecosmetology.mvp.model.ResultBean;
 import com.selvarix.soyoungapp.ui.main.model.additem.ItemCityModel;
 
 import io.reactivex.Observable;

@@ -48,7 +48,7 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
      * One builder is shared by every doctor click and overwritten with that click's fields before
      * each track call.
      */
-    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getStatisticBuilder();
+    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private boolean enableDoctorClick = true;
     private boolean isCompositeSearch = false;
     private boolean showProducts = true;
@@ -149,7 +149,7 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
                     postcard.navigation(context);
 
                     // serial_num is 1-based: the first product sends "1".
-                    StatisticModel model = FenberexStatisticHelper.getStatisticBuilder().setStatus("1")
+                    StatisticModel model = FenberexStatisticHelper.createBuilder().setStatus("1")
                             .setFromAction("doctor_list:product")
                             .setPage("serial_num", String.valueOf(position + 1), "product_id", productInfo.getPid())
                             .build();

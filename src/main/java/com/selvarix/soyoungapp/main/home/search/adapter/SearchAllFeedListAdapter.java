@@ -361,17 +361,17 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
                     Tools.displayImageHead(context, userBean.getAvatar().getU(), postViewHolder.userHeadImg);
                 String certifiedType = userBean.getCertified_type();
 
-                RxView.a(postViewHolder.userHeadImg).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+                RxView.clicks(postViewHolder.userHeadImg).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
                     onUserHeadClick(certifiedType,userBean,v);
                 });
-                RxView.a(postViewHolder.userName).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+                RxView.clicks(postViewHolder.userName).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
                     onUserNameClick(certifiedType,userBean,v);
                 });
             }
             postViewHolder.viewCount.setText(NumberUtils.formatNumber(post.getView_cnt()));
             postViewHolder.likeView.updateLikeState(post.getIs_favor());
             postViewHolder.likeView.showLikeUp(post.getUp_cnt());
-            RxView.a(postViewHolder.likeView).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+            RxView.clicks(postViewHolder.likeView).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
                 onPostLikeClick(post, postViewHolder,v);
             });
         }
@@ -386,21 +386,21 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
                 if (userBean.getAvatar() != null)
                     Tools.displayImageHead(context, userBean.getAvatar().getU(), postViewHolder.userHeadImgSingle);
                 String certifiedType = userBean.getCertified_type();
-                RxView.a(postViewHolder.userHeadImgSingle).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+                RxView.clicks(postViewHolder.userHeadImgSingle).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
                     onSingleHeadClick(certifiedType,userBean,v);
                 });
-                RxView.a(postViewHolder.userNameSingle).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+                RxView.clicks(postViewHolder.userNameSingle).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
                     onSingleNameClick(certifiedType,userBean,v);
                 });
             }
             postViewHolder.viewCountSingle.setText(NumberUtils.formatNumber(post.getView_cnt()));
             postViewHolder.likeViewSingle.updateLikeState(post.getIs_favor());
             postViewHolder.likeViewSingle.showLikeUp(post.getUp_cnt());
-            RxView.a(postViewHolder.likeViewSingle).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+            RxView.clicks(postViewHolder.likeViewSingle).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
                 onPostSingleLikeClick(post, postViewHolder, v);
             });
         }
-        RxView.a(postViewHolder.rootLayout).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(postViewHolder.rootLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
             openPost(post, pgcYn, position,v);
         });
 
@@ -449,7 +449,7 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
         // An empty count is shown as "0".
         favor_cnt = TextUtils.isEmpty(favor_cnt) ? "0" : favor_cnt;
         holder.likeView.showLikeUp(favor_cnt);
-        RxView.a(holder.likeView).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(holder.likeView).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
             onDiaryLikeClick(diary,holder,v);
         });
         String itemName = "";
@@ -476,13 +476,13 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
             }
         }
         Tools.displayRadius(context,diary.getTop().getImg().getU_n(),holder.afterPic,4);
-        RxView.a(holder.rootLayout).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(holder.rootLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
             openDiary(diary,position,v);
         });
-        RxView.a(holder.tagText).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(holder.tagText).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
             openDiaryItem(diary,v);
         });
-        RxView.a(holder.userHeadImg).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(holder.userHeadImg).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
             openCertifiedProfile(diary,v);
         });
     }
@@ -547,7 +547,7 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
                 // The builder is created lazily and shared with reportFeedExposure. Each track
                 // call reuses it after overwriting action and extras.
                 if (statisticBuilder == null) {
-                    statisticBuilder = FenberexStatisticHelper.newBuilder();
+                    statisticBuilder = FenberexStatisticHelper.createBuilder();
                 }
                 LiveContentModel liveContentModel = liveMode.live_arr.get(i);
                 // A null entry ends the loop, so entries after it are not reported.
@@ -679,7 +679,7 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
      */
     private void reportFeedExposure(String postId,int position,String type) {
         if (statisticBuilder == null) {
-            statisticBuilder = FenberexStatisticHelper.newBuilder();
+            statisticBuilder = FenberexStatisticHelper.createBuilder();
         }
         statisticBuilder.setFromAction("search_result:composite_feed")
                 .setFromActionExt("model", "1", "post_id", postId, "serial_num",

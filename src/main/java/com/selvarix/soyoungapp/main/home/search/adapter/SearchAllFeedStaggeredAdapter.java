@@ -104,7 +104,7 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
             favortCnt = "0";
         }
         holder.likeCntLayout.showLikeUp(favortCnt);
-        RxView.a(holder.likeCntLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onDiaryFavor(diary, holder, o));
+        RxView.clicks(holder.likeCntLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onDiaryFavor(diary, holder, o));
         // Keeps the before picture pinned to the bottom of its parent.
         RelativeLayout.LayoutParams ttmLayoutParams = (RelativeLayout.LayoutParams) holder.beforePic.getLayoutParams();
         ttmLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -163,15 +163,15 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
             }
         }
         Tools.displayImageHead(context, diary.getAvatar().getU(), holder.userHeadimg);
-        RxView.a(holder.rootLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onDiaryClick(diary, position, o));
-        RxView.a(holder.tagTv).c(900, TimeUnit.MILLISECONDS).c(o -> openTagItem(diary, o));
-        RxView.a(holder.userHeadimg).c(900, TimeUnit.MILLISECONDS).c(o -> openDiaryAvatarProfile(diary, o));
-        RxView.a(holder.userName).c(900, TimeUnit.MILLISECONDS).c(o -> openDiaryNameProfile(diary, o));
+        RxView.clicks(holder.rootLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onDiaryClick(diary, position, o));
+        RxView.clicks(holder.tagTv).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openTagItem(diary, o));
+        RxView.clicks(holder.userHeadimg).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openDiaryAvatarProfile(diary, o));
+        RxView.clicks(holder.userName).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openDiaryNameProfile(diary, o));
     }
 
     private void onDiaryClick(SearchAllFeedStaggeredModel.ListBean.Diary diary, int position, Object s) throws Exception {
         Router router = new Router("/app/diary_model");
-        router.build().a("isEditModel", false).a("group_id", diary.getGroup_id()).a(context);
+        router.build().withBoolean("isEditModel", false).withString("group_id", diary.getGroup_id()).navigation(context);
         reportStatistic(diary.getGroup_id(), position, "1");
     }
 
@@ -199,23 +199,23 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
      */
     private void openDiaryAvatarProfile(SearchAllFeedStaggeredModel.ListBean.Diary diary, Object o) throws Exception {
         if ("2".equals(diary.getCertified_type())) {
-            new Router("/app/hospital_detail").build().a("hospital_id", diary.getEnd().getHospital_id() + "").a(context);
+            new Router("/app/hospital_detail").build().withString("hospital_id", diary.getEnd().getHospital_id() + "").navigation(context);
         } else if ("3".equals(diary.getCertified_type())) {
-            new Router("/app/doctor_profile").build().a("doctor_id", diary.getEnd().getDoctor_id() + "").a(context);
+            new Router("/app/doctor_profile").build().withString("doctor_id", diary.getEnd().getDoctor_id() + "").navigation(context);
         } else {
             String certifiedId = TextUtils.isEmpty(diary.getCertified_id()) ? "" : diary.getCertified_id();
-            new Router("/app/user_profile").build().a("type", diary.getCertified_type()).a("uid", diary.getUid()).a("type_id", certifiedId).a(context);
+            new Router("/app/user_profile").build().withString("type", diary.getCertified_type()).withString("uid", diary.getUid()).withString("type_id", certifiedId).navigation(context);
         }
     }
 
     private void openDiaryNameProfile(SearchAllFeedStaggeredModel.ListBean.Diary diary, Object o) throws Exception {
         if ("2".equals(diary.getCertified_type())) {
-            new Router("/app/hospital_detail").build().a("hospital_id", diary.getEnd().getHospital_id() + "").a(context);
+            new Router("/app/hospital_detail").build().withString("hospital_id", diary.getEnd().getHospital_id() + "").navigation(context);
         } else if ("3".equals(diary.getCertified_type())) {
-            new Router("/app/doctor_profile").build().a("doctor_id", diary.getEnd().getDoctor_id() + "").a(context);
+            new Router("/app/doctor_profile").build().withString("doctor_id", diary.getEnd().getDoctor_id() + "").navigation(context);
         } else {
             String certifiedId = TextUtils.isEmpty(diary.getCertified_id()) ? "" : diary.getCertified_id();
-            new Router("/app/user_profile").build().a("type", diary.getCertified_type()).a("uid", diary.getUid()).a("type_id", certifiedId).a(context);
+            new Router("/app/user_profile").build().withString("type", diary.getCertified_type()).withString("uid", diary.getUid()).withString("type_id", certifiedId).navigation(context);
         }
     }
 
@@ -293,16 +293,16 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
             if (avatar != null && !TextUtils.isEmpty(avatar.getU())) {
                 Tools.displayImageHead(context, avatar.getU(), holder.userHeadimg);
             }
-            RxView.a(holder.userHeadimg).c(900, TimeUnit.MILLISECONDS).c(o -> openLiveAvatarProfile(user, o));
-            RxView.a(holder.userName).c(900, TimeUnit.MILLISECONDS).c(o -> openLiveNameProfile(user, o));
+            RxView.clicks(holder.userHeadimg).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openLiveAvatarProfile(user, o));
+            RxView.clicks(holder.userName).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openLiveNameProfile(user, o));
         }
         // The raw status is passed here, not the derived type, because onLiveClick derives the
         // type again.
-        RxView.a(holder.rootLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onLiveClick(live, isPlayback, holder, position, o));
+        RxView.clicks(holder.rootLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onLiveClick(live, isPlayback, holder, position, o));
     }
 
     private void onLiveClick(SearchAllFeedStaggeredModel.ListBean.Live live, String finalTypeEnd, ViewHolder holder, int position, Object o) throws Exception {
-        new Router("/app/live_details").build().a("zhibo_id", live.getId()).a(context);
+        new Router("/app/live_details").build().withString("zhibo_id", live.getId()).navigation(context);
         String type = "";
         if (!TextUtils.isEmpty(finalTypeEnd)) {
             switch (finalTypeEnd) {
@@ -325,23 +325,23 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
      */
     private void openLiveAvatarProfile(SearchAllFeedStaggeredModel.ListBean.Live.UserBean user, Object o) throws Exception {
         if ("2".equals(user.getCertified_type())) {
-            new Router("/app/hospital_detail").build().a("hospital_id", user.getCertified_id()).a(context);
+            new Router("/app/hospital_detail").build().withString("hospital_id", user.getCertified_id()).navigation(context);
         } else if ("3".equals(user.getCertified_type())) {
-            new Router("/app/doctor_profile").build().a("doctor_id", user.getCertified_id()).a(context);
+            new Router("/app/doctor_profile").build().withString("doctor_id", user.getCertified_id()).navigation(context);
         } else {
             String certifiedId = TextUtils.isEmpty(user.getCertified_id()) ? "" : user.getCertified_id();
-            new Router("/app/user_profile").build().a("type", user.getCertified_type()).a("uid", user.getUid()).a("type_id", certifiedId).a(context);
+            new Router("/app/user_profile").build().withString("type", user.getCertified_type()).withString("uid", user.getUid()).withString("type_id", certifiedId).navigation(context);
         }
     }
 
     private void openLiveNameProfile(SearchAllFeedStaggeredModel.ListBean.Live.UserBean user, Object o) throws Exception {
         if ("2".equals(user.getCertified_type())) {
-            new Router("/app/hospital_detail").build().a("hospital_id", user.getCertified_id()).a(context);
+            new Router("/app/hospital_detail").build().withString("hospital_id", user.getCertified_id()).navigation(context);
         } else if ("3".equals(user.getCertified_type())) {
-            new Router("/app/doctor_profile").build().a("doctor_id", user.getCertified_id()).a(context);
+            new Router("/app/doctor_profile").build().withString("doctor_id", user.getCertified_id()).navigation(context);
         } else {
             String certifiedId = TextUtils.isEmpty(user.getCertified_id()) ? "" : user.getCertified_id();
-            new Router("/app/user_profile").build().a("type", user.getCertified_type()).a("uid", user.getUid()).a("type_id", certifiedId).a(context);
+            new Router("/app/user_profile").build().withString("type", user.getCertified_type()).withString("uid", user.getUid()).withString("type_id", certifiedId).navigation(context);
         }
     }
 
@@ -433,13 +433,13 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
                 Tools.displayImageHead(context, user.getAvatar().getU(), holder.userHeadimg);
             }
             final String certified_type = user.getCertified_type();
-            RxView.a(holder.userHeadimg).c(900, TimeUnit.MILLISECONDS).c(o -> openPostAvatarProfile(certified_type, user, o));
-            RxView.a(holder.userName).c(900, TimeUnit.MILLISECONDS).c(o -> openPostNameProfile(certified_type, user, o));
+            RxView.clicks(holder.userHeadimg).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openPostAvatarProfile(certified_type, user, o));
+            RxView.clicks(holder.userName).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openPostNameProfile(certified_type, user, o));
         }
         holder.likeCntLayout.updateLikeState(post.getIs_favor());
         holder.likeCntLayout.showLikeUp(post.getUp_cnt());
-        RxView.a(holder.likeCntLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onPostFavor(post, holder, o));
-        RxView.a(holder.rootLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onPostClick(pgc_yn, post, position, o));
+        RxView.clicks(holder.likeCntLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onPostFavor(post, holder, o));
+        RxView.clicks(holder.rootLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onPostClick(pgc_yn, post, position, o));
     }
 
     /**
@@ -504,23 +504,23 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
      */
     private void openPostAvatarProfile(String certified_type, SearchAllFeedStaggeredModel.ListBean.Post.UserBean user, Object o) throws Exception {
         if ("2".equals(certified_type)) {
-            new Router("/app/hospital_detail").build().a("hospital_id", user.getCertified_id()).a(context);
+            new Router("/app/hospital_detail").build().withString("hospital_id", user.getCertified_id()).navigation(context);
         } else if ("3".equals(certified_type)) {
-            new Router("/app/doctor_profile").build().a("doctor_id", user.getCertified_id()).a(context);
+            new Router("/app/doctor_profile").build().withString("doctor_id", user.getCertified_id()).navigation(context);
         } else {
             String certifiedId = TextUtils.isEmpty(user.getCertified_id()) ? "" : user.getCertified_id();
-            new Router("/app/user_profile").build().a("type", certified_type).a("uid", user.getUid()).a("type_id", certifiedId).a(context);
+            new Router("/app/user_profile").build().withString("type", certified_type).withString("uid", user.getUid()).withString("type_id", certifiedId).navigation(context);
         }
     }
 
     private void openPostNameProfile(String certified_type, SearchAllFeedStaggeredModel.ListBean.Post.UserBean user, Object o) throws Exception {
         if ("2".equals(certified_type)) {
-            new Router("/app/hospital_detail").build().a("hospital_id", user.getCertified_id()).a(context);
+            new Router("/app/hospital_detail").build().withString("hospital_id", user.getCertified_id()).navigation(context);
         } else if ("3".equals(certified_type)) {
-            new Router("/app/doctor_profile").build().a("doctor_id", user.getCertified_id()).a(context);
+            new Router("/app/doctor_profile").build().withString("doctor_id", user.getCertified_id()).navigation(context);
         } else {
             String certifiedId = TextUtils.isEmpty(user.getCertified_id()) ? "" : user.getCertified_id();
-            new Router("/app/user_profile").build().a("type", certified_type).a("uid", user.getUid()).a("type_id", certifiedId).a(context);
+            new Router("/app/user_profile").build().withString("type", certified_type).withString("uid", user.getUid()).withString("type_id", certifiedId).navigation(context);
         }
     }
 

@@ -40,7 +40,7 @@ import java.util.List;
  * carries the footer line, so both depend on the list size at bind time.
  */
 public class SearchAllHosAdapter extends DelegateAdapter.Adapter {
-    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newStatisticBuilder();
+    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private Context context;
     private List<RemarkHosModel> hospitals;
     private boolean clickable = true;
@@ -309,7 +309,7 @@ public class SearchAllHosAdapter extends DelegateAdapter.Adapter {
                     postcard.withString("from_action", (isDoctor ? "doctorlist.goods" : "hospitallist.goods"));
                     postcard.navigation(context);
 
-                    StatisticModel model = FenberexStatisticHelper.newStatisticBuilder()
+                    StatisticModel model = FenberexStatisticHelper.createBuilder()
                             .setStatus("1")
                             .setFromAction("hospital_list:product")
                             .setFromActionExt(

@@ -193,7 +193,7 @@ public class SearchAllNewMyDiaryAdapter extends DelegateAdapter.Adapter {
                         // Elsewhere the tab-feed event fires only when both tabNum and content are
                         // set.
                         if (context.getClass().equals(SearchIndexActivity.class)) {
-                            final FenberexStatistic.Builder builder = FenberexStatisticHelper.newStatisticBuilder();
+                            final FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                             builder.setStatus("1").setFromAction("search_result:composite_diary").setFromActionExt(
                                     "group_id", diary.getGroup_id(),
                                     "group_num", String.valueOf(position+1),
@@ -205,7 +205,7 @@ public class SearchAllNewMyDiaryAdapter extends DelegateAdapter.Adapter {
                         }else{
                             if(!TextUtils.isEmpty(tabNum) && !TextUtils.isEmpty(content)){
 
-                                StatisticModel statisticModel=FenberexStatisticHelper.newStatisticBuilder()
+                                StatisticModel statisticModel=FenberexStatisticHelper.createBuilder()
                                         .setStatus("1")
                                         .setFromAction("home:diary_tab_feed")
                                         .setFromActionExt("content", content

@@ -168,14 +168,14 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
          * "5", because the addition happens before the string join.
          */
         private void openAnswerDetail(final ItemQaModel.AnswerInfoBean answer_info, final int position, Object v) throws Exception {
-            FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+            FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
             builder.setStatus("1").setFromAction("search_result:composite_qa")
                     .setFromActionExt("post_id", answer_info.getPost_id(),"post_num",position+1+"");
             FenberexStatistic.getInstance().track(builder.build());
             new Router("/app/answer_detail")
                     .build()
-                    .withParam("answerId", answer_info.getPost_id())
-                    .navigate(context);
+                    .withString("answerId", answer_info.getPost_id())
+                    .navigation(context);
         }
 
 
@@ -186,7 +186,7 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
         private void onLikeClick(final ItemQaModel.AnswerInfoBean answer_info, final ViewHolder holder, Object v) throws Exception {
             String uid = UserDataSource.getInstance().getUid();
             if (TextUtils.isEmpty(uid) || "0".equals(uid)) {
-                new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom,0).build().navigate(context);
+                new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom,0).build().navigation(context);
                 Constant.orderType = answer_info.getPost_id();
             } else {
                 // Only an is_favor of exactly "0" is liked. Any other value just shows the already
@@ -211,9 +211,9 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
         private void openAnswerDetailScrolled(final ItemQaModel.AnswerInfoBean answer_info, Object v) throws Exception {
             new Router("/app/answer_detail")
                     .build()
-                    .withParam("scrolltobottom", true)
-                    .withParam("answerId", answer_info.getPost_id())
-                    .navigate(context);
+                    .withBoolean("scrolltobottom", true)
+                    .withString("answerId", answer_info.getPost_id())
+                    .navigation(context);
         }
 
     /**
@@ -221,7 +221,7 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
      * depends on the listener.
      */
     private void onMoreQuestionsClick(Object v) throws Exception {
-           FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+           FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
             builder.setStatus("1").setFromAction("search_result:composite_qa_more");
             FenberexStatistic.getInstance().track(builder.build());
 
@@ -349,15 +349,15 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
 
             // Click bindings are redone on every bind so they capture this row's answer_info and
             // position.
-            RxView.a(qaHolder.rootLayout).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+            RxView.clicks(qaHolder.rootLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
                 openAnswerDetail(answer_info, i, v);
             });
 
-            RxView.a(qaHolder.headerMore).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+            RxView.clicks(qaHolder.headerMore).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
                 onMoreQuestionsClick(v);
             });
 
-            RxView.a(qaHolder.commentCount).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+            RxView.clicks(qaHolder.commentCount).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
                 openAnswerDetailScrolled(answer_info, v);
             });
 
@@ -367,7 +367,7 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
             qaHolder.likeView.updateLikeState(answer_info.getIs_favor());
             qaHolder.likeView.showLikeUp(answer_info.getUp_cnt());
 
-            RxView.a(qaHolder.likeView).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+            RxView.clicks(qaHolder.likeView).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
                 onLikeClick(answer_info, qaHolder, v);
             });
             // The item view carries the post id and the 1-based position as tags. Position 0 is

@@ -82,7 +82,7 @@ public class SearchBaikeAdapter extends DelegateAdapter.Adapter {
             itemView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                     builder.setStatus("1").setFromAction("search_result:canon_project").setFromActionExt("content", entity.name, "serial_num", (position + 1) + "");
                     FenberexStatistic.getInstance().track(builder.build());
                     if (listener != null) {
@@ -96,7 +96,7 @@ public class SearchBaikeAdapter extends DelegateAdapter.Adapter {
             itemView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                     builder.setStatus("1").setFromAction("search_result:canon_project").setFromActionExt("content", entity.name, "serial_num", (position + 1) + "");
                     FenberexStatistic.getInstance().track(builder.build());
                     if (listener != null) {

@@ -57,7 +57,7 @@ public class SearchHitBaiKeAdapter extends DelegateAdapter.Adapter{
      * one differ in their statistic action.
      */
     private void openItemDetail(Object o)throws Exception{
-        FenberexStatistic.Builder builder= FenberexStatisticHelper.getStatisticBuilder();
+        FenberexStatistic.Builder builder= FenberexStatisticHelper.createBuilder();
         builder.setStatus("1").setFromAction("search_result:composite_project");
         FenberexStatistic.getInstance().track(builder.build());
         String url;
@@ -72,7 +72,7 @@ public class SearchHitBaiKeAdapter extends DelegateAdapter.Adapter{
     }
 
     private void openLearnMoreDetail(Object o)throws Exception{
-        FenberexStatistic.Builder builder=FenberexStatisticHelper.getStatisticBuilder();
+        FenberexStatistic.Builder builder=FenberexStatisticHelper.createBuilder();
         builder.setStatus("1").setFromAction("search_result:composite_project_learnmore");
         FenberexStatistic.getInstance().track(builder.build());
         String url;
@@ -149,8 +149,8 @@ public class SearchHitBaiKeAdapter extends DelegateAdapter.Adapter{
             holder.priceRangeGroup.setVisibility(View.VISIBLE);
             holder.priceRangeText.setText(priceRange);
         }
-        RxView.a(holder.moreText).c(900, TimeUnit.MILLISECONDS).c(o -> openLearnMoreDetail(o));
-        RxView.a(holder.itemView).c(900, TimeUnit.MILLISECONDS).c(o -> openItemDetail(o));
+        RxView.clicks(holder.moreText).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openLearnMoreDetail(o));
+        RxView.clicks(holder.itemView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openItemDetail(o));
 
         String questionTotal=entity.question_total;
         // With no Q&A count (empty or "0"), the bottom padding is set to the top padding, so the
@@ -164,7 +164,7 @@ public class SearchHitBaiKeAdapter extends DelegateAdapter.Adapter{
             holder.qaLabel.setVisibility(View.VISIBLE);
             // Shows the raw count with a suffix, e.g. "12" gives "12个问答".
             holder.qaContent.setText(entity.question_total+"个问答");
-            RxView.a(holder.qaContent).c(900, TimeUnit.MILLISECONDS).c(o -> onQaClick(o));
+            RxView.clicks(holder.qaContent).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onQaClick(o));
         }
 
 

@@ -36,7 +36,7 @@ public class SearchHitDocAdapter extends DelegateAdapter.Adapter{
 	private List<RemarkDocModel> doctors;
 	private Context context;
     private String hasMoreFlag;
-	private FenberexStatistic.Builder statisticBuilder=FenberexStatisticHelper.getStatisticBuilder();
+	private FenberexStatistic.Builder statisticBuilder=FenberexStatisticHelper.createBuilder();
 	private String sourceTag="";
     private SearchAllLisener listener;
 
@@ -140,7 +140,7 @@ public class SearchHitDocAdapter extends DelegateAdapter.Adapter{
             holder.moreLayout.setVisibility(View.GONE);
         }
 
-        RxView.a(holder.moreLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onMoreClick(o));
+        RxView.clicks(holder.moreLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onMoreClick(o));
         SyTextUtils.setText(context,holder.nameText,model.getName_cn());
 		// An empty score gives 0. A non-numeric score makes parseFloat throw
 		// NumberFormatException.
@@ -168,7 +168,7 @@ public class SearchHitDocAdapter extends DelegateAdapter.Adapter{
 		// getAvatar() must return non-null, since getU() is called on it directly.
 		Tools.displayImageHead(context, model.getAvatar().getU()
 				, holder.headImage,R.drawable.doc_default_head);
-        RxView.a(holder.itemLayout).c(900, TimeUnit.MILLISECONDS).c(o -> openDoctorProfile(model,o));
+        RxView.clicks(holder.itemLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openDoctorProfile(model,o));
 	}
     
     public void setSourceTag(String sourceTag){

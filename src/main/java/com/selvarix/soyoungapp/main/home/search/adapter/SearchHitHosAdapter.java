@@ -56,7 +56,7 @@ public class SearchHitHosAdapter extends DelegateAdapter.Adapter {
      * footer.
      */
     public SearchHitHosAdapter(Context context, List<RemarkHosModel> hospitalList) {
-        this.statisticBuilder = FenberexStatisticHelper.newBuilder();
+        this.statisticBuilder = FenberexStatisticHelper.createBuilder();
         this.keyword = "";
         this.context = context;
         this.hospitalList = hospitalList;
@@ -116,7 +116,7 @@ public class SearchHitHosAdapter extends DelegateAdapter.Adapter {
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_151515));
                 spannableString.setSpan(foregroundColorSpan, 5, 5 + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.hasMoreText.setText(spannableString);
-                RxView.a(holder.hasMoreLayout).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+                RxView.clicks(holder.hasMoreLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
                     onMoreClicked(o);
                 });
             } else {
@@ -144,16 +144,16 @@ public class SearchHitHosAdapter extends DelegateAdapter.Adapter {
                 holder.doctorsText.setVisibility(View.VISIBLE);
             }
             // The goods button goes to openDoctorList, which opens the goods list (TYPE_GOODS).
-            RxView.a(holder.goodsText).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+            RxView.clicks(holder.goodsText).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
                 openDoctorList(item, institution_type, o);
             });
-            RxView.a(holder.diaryText).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+            RxView.clicks(holder.diaryText).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
                 openCommonList(item, institution_type, o);
             });
-            RxView.a(holder.doctorsText).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+            RxView.clicks(holder.doctorsText).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
                 openHospitalDoctorList(item, o);
             });
-            RxView.a(holder.evaluateText).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+            RxView.clicks(holder.evaluateText).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
                 openInstitutionList(item, o);
             });
         } else {
@@ -180,7 +180,7 @@ public class SearchHitHosAdapter extends DelegateAdapter.Adapter {
         DocHosUtils.doShengMeiType(context, holder.nameText, item);
         // getAvatar() is dereferenced directly, so every item needs an avatar object.
         Tools.displayImageHead(context, item.getAvatar().getU(), holder.userHead, R.drawable.hos_default_head);
-        RxView.a(holder.clickItemLayout).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(holder.clickItemLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
             openHospitalDetail(item, o);
         });
         String appoint = item.getHospital_pid_cnt();
@@ -277,7 +277,7 @@ public class SearchHitHosAdapter extends DelegateAdapter.Adapter {
                     // "hospitallist.goods".
                     routerBuild.withString("from_action", isDoctorList ? "doctorlist.goods" : "hospitallist.goods");
                     routerBuild.navigation(context);
-                    StatisticModel mModel = FenberexStatisticHelper.newBuilder().setStatus("1").setFromAction("hospital_list:product")
+                    StatisticModel mModel = FenberexStatisticHelper.createBuilder().setStatus("1").setFromAction("hospital_list:product")
                             .setFromActionExt("serial_num", String.valueOf(index + 1), "product_id", product.getPid()).build();
                     FenberexStatistic.getInstance().track(mModel);
                 }

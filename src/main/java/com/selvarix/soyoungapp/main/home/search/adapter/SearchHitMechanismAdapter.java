@@ -25,7 +25,7 @@ public class SearchHitMechanismAdapter extends DelegateAdapter.Adapter {
     private FenberexStatistic.Builder statisticBuilder;
 
     public SearchHitMechanismAdapter(Context context) {
-        this.statisticBuilder = FenberexStatisticHelper.newBuilder();
+        this.statisticBuilder = FenberexStatisticHelper.createBuilder();
         this.context = context;
     }
 

@@ -78,7 +78,7 @@ public class SearchHitMirrorAdapter extends DelegateAdapter.Adapter {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.mirrorImage.getLayoutParams();
         layoutParams.height = imageWidth;
         Tools.displayImage(context,mirrorEntity.img,holder.mirrorImage,R.drawable.default_load_img_long);
-        RxView.a(holder.mirrorLayout).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(holder.mirrorLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
             onMirrorClicked(o);
         });
     }
@@ -89,7 +89,7 @@ public class SearchHitMirrorAdapter extends DelegateAdapter.Adapter {
         new Router().setUri(uri).build().navigation(context);
         // The constructor never creates the builder, so it is created on the first click.
         if (null == statisticBuilder) {
-            statisticBuilder = FenberexStatisticHelper.newBuilder();
+            statisticBuilder = FenberexStatisticHelper.createBuilder();
         }
         // The same builder is reused on every click, with fromAction and status set again before
         // each build.

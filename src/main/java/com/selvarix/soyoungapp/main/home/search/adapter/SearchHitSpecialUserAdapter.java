@@ -48,7 +48,7 @@ public class SearchHitSpecialUserAdapter extends DelegateAdapter.Adapter {
      * object afterwards has no effect on this adapter.
      */
     public SearchHitSpecialUserAdapter(Context context, SearchAllMode.OfficialAccountMode officialAccountMode) {
-        statBuilder = FenberexStatisticHelper.newBuilder();
+        statBuilder = FenberexStatisticHelper.createBuilder();
         this.context = context;
         this.hasMore = officialAccountMode.has_more;
         this.users = officialAccountMode.official_account_arr;
@@ -111,10 +111,10 @@ public class SearchHitSpecialUserAdapter extends DelegateAdapter.Adapter {
             }
         }
 
-        RxView.a(holder.hasMoreLayout).c(900, TimeUnit.MILLISECONDS).c(ob -> {
+        RxView.clicks(holder.hasMoreLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(ob -> {
             onMoreClicked(ob);
         });
-        RxView.a(holder.clickItemLayout).c(900, TimeUnit.MILLISECONDS).c(ob -> {
+        RxView.clicks(holder.clickItemLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(ob -> {
             openProfile(user_info, ob);
         });
     }

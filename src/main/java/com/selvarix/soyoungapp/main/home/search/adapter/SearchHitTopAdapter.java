@@ -39,7 +39,7 @@ public class SearchHitTopAdapter extends DelegateAdapter.Adapter {
     private FenberexStatistic.Builder statBuilder;
 
     public SearchHitTopAdapter(Context context, CardBean card) {
-        statBuilder = FenberexStatisticHelper.newBuilder();
+        statBuilder = FenberexStatisticHelper.createBuilder();
         this.context = context;
         this.card = card;
     }

@@ -154,8 +154,8 @@ public class SearchLiveListViewItemAdapter extends RecyclerView.Adapter<Recycler
                         String.valueOf(R.drawable.placeholder_bg)).build();
                 holder.headImage.setImageURI(uri);
             }
-            RxView.a(holder.nameView).c(900, TimeUnit.MILLISECONDS).c(o -> openNameProfile(item, o));
-            RxView.a(holder.headImage).c(900, TimeUnit.MILLISECONDS).c(o -> openAvatarProfile(item, o));
+            RxView.clicks(holder.nameView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openNameProfile(item, o));
+            RxView.clicks(holder.headImage).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openAvatarProfile(item, o));
 
             final String status = item.status;
             if (!TextUtils.isEmpty(status)) {
@@ -204,7 +204,7 @@ public class SearchLiveListViewItemAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
                     if ("1".equals(grayLevel)) {
-                        new Router("/app/live_details").build().a("hx_room_id", item.hx_room_id).a("zhibo_id", item.zhibo_id).a(context);
+                        new Router("/app/live_details").build().withString("hx_room_id", item.hx_room_id).withString("zhibo_id", item.zhibo_id).navigation(context);
                         // One builder is created lazily and shared by all click handlers in this
                         // adapter. Each track call overwrites the fields it sets.
                         if (statisticBuilder == null) {
@@ -272,14 +272,14 @@ public class SearchLiveListViewItemAdapter extends RecyclerView.Adapter<Recycler
      */
     private void openAvatarProfile(LiveContentModel item, Object o) throws Exception {
         if("2".equals(item.create_user_info.certified_type+"")){
-            new Router("/app/hospital_detail").build().a("hospital_id", item.create_user_info.certified_id+"").a(context);
+            new Router("/app/hospital_detail").build().withString("hospital_id", item.create_user_info.certified_id+"").navigation(context);
         }else if("3".equals(item.create_user_info.certified_type+"")){
-            new Router("/app/doctor_profile").build().a("doctor_id", item.create_user_info.certified_id + "").a(context);
+            new Router("/app/doctor_profile").build().withString("doctor_id", item.create_user_info.certified_id + "").navigation(context);
         }else {
             // An empty or null certified_id is sent as an empty type_id.
             String id=TextUtils.isEmpty(item.create_user_info.certified_id)?"":item.create_user_info.certified_id;
             new Router("/app/user_profile").build()
-                    .a("type", item.create_user_info.certified_type+"").a("uid", item.create_user_info.uid+"").a("type_id", id).a(context);
+                    .withString("type", item.create_user_info.certified_type+"").withString("uid", item.create_user_info.uid+"").withString("type_id", id).navigation(context);
         }
 
     }
@@ -289,13 +289,13 @@ public class SearchLiveListViewItemAdapter extends RecyclerView.Adapter<Recycler
      */
     private void openNameProfile(LiveContentModel item, Object o) throws Exception {
         if("2".equals(item.create_user_info.certified_type+"")){
-            new Router("/app/hospital_detail").build().a("hospital_id", item.create_user_info.certified_id+"").a(context);
+            new Router("/app/hospital_detail").build().withString("hospital_id", item.create_user_info.certified_id+"").navigation(context);
         }else if("3".equals(item.create_user_info.certified_type+"")){
-            new Router("/app/doctor_profile").build().a("doctor_id", item.create_user_info.certified_id + "").a(context);
+            new Router("/app/doctor_profile").build().withString("doctor_id", item.create_user_info.certified_id + "").navigation(context);
         }else {
             String id=TextUtils.isEmpty(item.create_user_info.certified_id)?"":item.create_user_info.certified_id;
             new Router("/app/user_profile").build()
-                    .a("type", item.create_user_info.certified_type+"").a("uid", item.create_user_info.uid+"").a("type_id", id).a(context);
+                    .withString("type", item.create_user_info.certified_type+"").withString("uid", item.create_user_info.uid+"").withString("type_id", id).navigation(context);
         }
 
     }

@@ -74,16 +74,16 @@ public class SearchOfficialAccountAdapter extends DelegateAdapter.Adapter {
                 // certified_type is compared as a string: "2" opens hospital, "3" opens doctor,
                 // anything else opens user profile.
                 if ("2".equals(userInfo.getCertified_type())){
-                    new Router("/app/hospital_detail").build().a("hospital_id",userInfo.getCertified_id()).a(context);
+                    new Router("/app/hospital_detail").build().withString("hospital_id",userInfo.getCertified_id()).navigation(context);
                 } else if ("3".equals(userInfo.getCertified_type())){
-                    new Router("/app/doctor_profile").build().a("doctor_id",userInfo.getCertified_id()).a(context);
+                    new Router("/app/doctor_profile").build().withString("doctor_id",userInfo.getCertified_id()).navigation(context);
                 }else {
                     // An empty or null certified_id is sent as an empty type_id.
                     String id= TextUtils.isEmpty(userInfo.getCertified_id())?"":userInfo.getCertified_id();
-                    new Router("/app/user_profile").build().a("type_id", id)
-                            .a("type",userInfo.getCertified_type())
-                            .a("uid",userInfo.getUid())
-                            .a(context);
+                    new Router("/app/user_profile").build().withString("type_id", id)
+                            .withString("type",userInfo.getCertified_type())
+                            .withString("uid",userInfo.getUid())
+                            .navigation(context);
                 }
             }
         });

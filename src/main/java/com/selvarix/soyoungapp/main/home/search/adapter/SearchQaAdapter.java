@@ -138,9 +138,9 @@ public class SearchQaAdapter extends RecyclerView.Adapter {
             }
         }
 
-        RxView.a(holder.rootLayout).c(900L, TimeUnit.MILLISECONDS)
-                .c(o -> {
-                    FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+        RxView.clicks(holder.rootLayout).throttleFirst(900L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
+                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                     // post_num is 1-based: the row at position 0 reports "1".
                     builder.setEventFlag("1").setEventName("search_result:qa_qalist").setEventParams("post_id", answerInfoBean.getPost_id(), "post_num", "" + (position + 1));
                     FenberexStatistic.getInstance().postEvent(builder.build());
@@ -148,8 +148,8 @@ public class SearchQaAdapter extends RecyclerView.Adapter {
                 });
 
         holder.commentCount.setText(question_info.getAnswer_cnt());
-        RxView.a(holder.commentCount).c(900L, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(holder.commentCount).throttleFirst(900L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // This opens the same answer page as a row tap, with scrolltobottom set so the
                     // page opens at its end.
                     new Router("/app/answer_detail").build().withBoolean("scrolltobottom", true).withString("answerId", answerInfoBean.getPost_id()).navigation(context);
@@ -157,8 +157,8 @@ public class SearchQaAdapter extends RecyclerView.Adapter {
 
         holder.likeView.updateLikeState(answerInfoBean.getIs_favor());
         holder.likeView.showLikeUp(answerInfoBean.getUp_cnt());
-        RxView.a(holder.likeView).c(900L, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(holder.likeView).throttleFirst(900L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     String uid = UserDataSource.getInstance().getUid();
                     // An empty uid or "0" is treated as logged out. The post id is kept in
                     // Constant.orderType while the login screen opens.

@@ -44,7 +44,7 @@ public class SearchShopListViewAdapter extends DelegateAdapter.Adapter {
      * This one builder is reused for every click event, so each click overwrites the name, params
      * and flag from the previous one.
      */
-    private FenberexStatistic.Builder statBuilder = FenberexStatisticHelper.getStatisticBuilder();
+    private FenberexStatistic.Builder statBuilder = FenberexStatisticHelper.createBuilder();
     private String saleStatus = "";
     private String searchKeyword;
     private String extraTag = "";

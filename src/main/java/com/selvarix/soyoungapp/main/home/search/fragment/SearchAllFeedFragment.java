@@ -142,7 +142,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
     private SearchItemAdapter itemAdapter;
     private SearchCircleAdapter circleAdapter;
     private SearchVedioAdapter videoAdapter;
-    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
+    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     /**
      * Maps section name to count text. It is filled while modules are built and handed to
      * resultListener.
@@ -172,8 +172,8 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
 
     private void initViews() {
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.b(true);
-        refreshLayout.d(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         recyclerView = rootView.findViewById(R.id.search_all_recyclerView);
         layoutManager = new VirtualLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -255,7 +255,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
     public <T> void getResponse(int what, HttpResponse<T> response) {
         if (what == 0) {
             if (refreshLayout.getState().isOpening) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
             onLoadingSucc();
             // requestType tells which kind of request this reply answers: "2" is a feed page from
@@ -263,7 +263,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
             // request sent last.
             if (!TextUtils.isEmpty(requestType) && "2".equals(requestType)) {
                 if (response == null || !response.isSuccess()) {
-                    refreshLayout.j(true);
+                    refreshLayout.setNoMoreData(true);
                 }
                 // search_gray_level picks the feed layout: "1" is a list and "2" is the staggered
                 // grid. "0", the default, or any other value draws no feed and leaves pageIndex
@@ -715,7 +715,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                 // refreshWithFlag already reported isSuccess false before this result arrived.
                 dispatchResult(true);
 
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
 
                 if (adapters.size() == 0) {
                     // A ViewStub can be inflated only once, so the inflated view is kept in
@@ -781,7 +781,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                 staggeredAdapter.setSearchKeyword(keyword);
                 adapters.add(staggeredAdapter);
                 recycledViewPool.setMaxRecycledViews(viewTypeCount++, maxRecycledViews);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
                 delegateAdapter.notifyDataSetChanged();
             } else {
                 staggeredAdapter.addItems(data.getList());
@@ -790,12 +790,12 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
             pageIndex++;
             // Only has_more "0" passes true here; any other value, including null, passes false.
             if ("0".equals(data.getHas_more())) {
-                refreshLayout.j(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.j(false);
+                refreshLayout.setNoMoreData(false);
             }
         } else {
-            refreshLayout.j(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -819,7 +819,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
         private static String queryType;
 
         public static void reportExposure() {
-            FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder().setFromAction("search_result:exposure").setFromActionExt("mode_id", modeIds.toString(), "querytype", queryType);
+            FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder().setFromAction("search_result:exposure").setFromActionExt("mode_id", modeIds.toString(), "querytype", queryType);
             FenberexStatistic.getInstance().track(builder.build());
         }
 
@@ -859,7 +859,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                 listAdapter.setSearchKeyword(keyword);
                 adapters.add(listAdapter);
                 recycledViewPool.setMaxRecycledViews(viewTypeCount++, maxRecycledViews);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
                 delegateAdapter.notifyDataSetChanged();
             } else {
                 listAdapter.addItems(data.getList());
@@ -868,12 +868,12 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
 
             pageIndex++;
             if ("0".equals(data.getHas_more())) {
-                refreshLayout.j(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.j(false);
+                refreshLayout.setNoMoreData(false);
             }
         } else {
-            refreshLayout.j(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -944,7 +944,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                 }
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadMore();
@@ -1003,7 +1003,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
             @Override
             public void onTagSelected(String keyword) {
                 TongJiUtils.onEvent("search.composite.post.all");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_allpost").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 notifyTabMore("post_arr");
@@ -1019,7 +1019,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
             @Override
             public void onTagSelected(String keyword) {
                 TongJiUtils.onEvent("search.composite.doctor.all");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_alldoctor").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 notifyTabMore("doctor_arr");
@@ -1035,7 +1035,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
             @Override
             public void onTagSelected(String keyword) {
                 TongJiUtils.onEvent("search.composite.hospital.all");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_allhospital").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 notifyTabMore("hospital_arr");
@@ -1085,7 +1085,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
             @Override
             public void onIndexSelected(int index) {
                 TongJiUtils.onEvent("search.composite.effect");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_effect").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 // index is used as a position in effectList, the list effectAdapter was built
@@ -1105,7 +1105,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
             @Override
             public void onIndexSelected(int index) {
                 TongJiUtils.onEvent("search.composite.project");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_project").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 // index is used as a position in itemList, the list itemAdapter was built with.
@@ -1125,7 +1125,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
             @Override
             public void onIndexSelected(int index) {
                 TongJiUtils.onEvent("search.composite.jump");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_circle").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 // index is used as a position in circleList, the list circleAdapter was built
@@ -1144,14 +1144,14 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                 bundle.putString("keyword", SearchAllFeedFragment.this.keyword);
                 new Router("/app/video_channel_list").build().with("keyword", SearchAllFeedFragment.this.keyword).navigation(context);
 
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_allvideo").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
             }
 
             @Override
             public void onIndexSelected(int index) {
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_video").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 // index is used as a position in videoList, the list videoAdapter was built with.

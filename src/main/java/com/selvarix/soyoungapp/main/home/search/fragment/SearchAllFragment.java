@@ -134,7 +134,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
     private SearchAllNewMyDiaryAdapter diaryAdapter;
     private SearchAllQaAdapter qaAdapter;
 
-    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getStatisticBuilder();
+    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     /**
      * Section name mapped to its count text. It is handed to resultListener after each response.
      */
@@ -619,7 +619,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
                 }
                 notifyResultListener(true);
 
-                delegateAdapter.b(adapterList);
+                delegateAdapter.setAdapters(adapterList);
 
                 // The empty view is inflated from its stub once and then only shown or hidden on
                 // later responses.
@@ -788,7 +788,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
             @Override
             public void onTagSelected(String string) {
                 TongJiUtils.onEvent("search.composite.post.all");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_allpost").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 onMoreClick("post_arr");
@@ -804,7 +804,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
             @Override
             public void onTagSelected(String string) {
                 TongJiUtils.onEvent("search.composite.doctor.all");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_alldoctor").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 onMoreClick("doctor_arr");
@@ -820,7 +820,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
             public void onTagSelected(String string) {
                 TongJiUtils.onEvent("search.composite.hospital.all");
 
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_allhospital").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 onMoreClick("hospital_arr");
@@ -854,7 +854,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
             @Override
             public void onIndexSelected(int index) {
                 TongJiUtils.onEvent("search.composite.effect");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_effect").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
 
@@ -872,7 +872,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
             @Override
             public void onIndexSelected(int index) {
                 TongJiUtils.onEvent("search.composite.project");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_project").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
 
@@ -890,7 +890,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
             @Override
             public void onIndexSelected(int index) {
                 TongJiUtils.onEvent("search.composite.jump");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_circle").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 new Router("/app/zone_project").build().withString("team_type", circleList.get(index).getTeam_type()).withString("tag_id", circleList.get(index).getTag_id()).navigation(context);
@@ -904,14 +904,14 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
                 bundle.putString("keyword", keyword);
                 new Router("/app/video_channel_list").build().withString("keyword", keyword).navigation(context);
 
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_allvideo").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
             }
 
             @Override
             public void onIndexSelected(int index) {
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_video").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
 
@@ -927,7 +927,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
                 }
 
                 TongJiUtils.onEvent("search.canon.all");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_canon_learnmore").setStatus("1").setFromActionExt(
                         "content", keyword
                 );
@@ -972,7 +972,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
                 // The event and serial number are 1-based. For example, index 0 gives
                 // "search.canon.list1".
                 TongJiUtils.onEvent("search.canon.list" + (index + 1));
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_canon").setStatus("1").setFromActionExt(
                         "serial_num", String.valueOf(index + 1), "content", baikeList.get(index).name
                 );
@@ -984,7 +984,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
             @Override
             public void onTagSelected(String s) {
                 SearchLiveActivity.start(context, keyword);
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_allliveshow").setStatus("1").setExtra("");
                 FenberexStatistic.getInstance().track(builder.build());
             }
@@ -994,7 +994,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
                 // The live room is opened by both its room id and its zhibo id.
                 new Router("/app/live_details").build().withString("hx_room_id", liveList.get(i).hx_room_id).withString("zhibo_id", liveList.get(i).zhibo_id).navigation(context);
 
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_liveshow").setStatus("1").setExtra("");
                 FenberexStatistic.getInstance().track(builder.build());
 
@@ -1117,7 +1117,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
             // Sends the mode ids with querytype, which is the hitType captured by reset. For
             // example, hitType 14 gives querytype "14". It is sent even when no section was shown,
             // in which case mode_id is empty.
-            FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder().setFromAction("search_result:exposure").setFromActionExt("mode_id", modeIds.toString(), "querytype", queryType);
+            FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder().setFromAction("search_result:exposure").setFromActionExt("mode_id", modeIds.toString(), "querytype", queryType);
             FenberexStatistic.getInstance().track(builder.build());
         }
 

@@ -66,7 +66,7 @@ public class SearchBaiKeFragment extends LazyLoadBaseFragment implements ISearch
 
     public void setLoadMoreEnabled(boolean isEnable) {
         if(binding != null && binding.refreshLayout != null){
-            binding.refreshLayout.c(isEnable);
+            binding.refreshLayout.setEnableLoadMore(isEnable);
         }
     }
 
@@ -149,7 +149,7 @@ public class SearchBaiKeFragment extends LazyLoadBaseFragment implements ISearch
                     } else {
                         hasMore = false;
                     }
-                    binding.refreshLayout.b(hasMore);
+                    binding.refreshLayout.setEnableLoadMore(hasMore);
                 }
 
                 // Reached on every successful response, including a backend error code. Example
@@ -188,7 +188,7 @@ public class SearchBaiKeFragment extends LazyLoadBaseFragment implements ISearch
         // One view type per adapter added. The shared pool keeps at most 5 recycled views of that
         // type.
         viewPool.setMaxRecycledViews(viewTypeCounter++, 5);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
 
         binding.list.setHasFixedSize(true);
 
@@ -245,7 +245,7 @@ public class SearchBaiKeFragment extends LazyLoadBaseFragment implements ISearch
                 activity.trackSearchResultPage();
             }
             TongJiUtils.onEvent("search.canon.search");
-            FenberexStatistic.Builder builder = FenberexStatisticHelper.newStatisticBuilder();
+            FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
             builder.setFromAction("search_result:search").setStatus("0")
                     .setFromActionExt(new String[]{"search_word", kws});
             FenberexStatistic.getInstance().track(builder.build());
@@ -254,14 +254,14 @@ public class SearchBaiKeFragment extends LazyLoadBaseFragment implements ISearch
 
     public void showLoadFailure() {
         onLoadFail();
-        binding.refreshLayout.h();
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     public void showLoadSuccess() {
         onLoadingSucc();
-        binding.refreshLayout.h();
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class SearchBaiKeFragment extends LazyLoadBaseFragment implements ISearch
         page = 1;
         onLoading();
         loadPage(page);
-        binding.refreshLayout.j();
+        binding.refreshLayout.resetNoMoreData();
     }
 
     @Override

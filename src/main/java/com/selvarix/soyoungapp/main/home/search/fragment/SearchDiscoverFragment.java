@@ -119,7 +119,7 @@ public class SearchDiscoverFragment extends LazyLoadBaseFragment implements ISea
         staggeredGridLayoutHelper.setVGap(space);
         recommendAdapter = new DiscoverRecommendAdapter(getActivity(), true, staggeredGridLayoutHelper);
         adapters.add(recommendAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setRecycledViewPool(recycledViewPool);
         // Keeps at most 10 recycled views of view type 0.
         recycledViewPool.setMaxRecycledViews(0, 10);
@@ -199,8 +199,8 @@ public class SearchDiscoverFragment extends LazyLoadBaseFragment implements ISea
     @Override
     public void finishLoading() {
         onLoadingSucc();
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     public void initListeners() {
@@ -248,7 +248,7 @@ public class SearchDiscoverFragment extends LazyLoadBaseFragment implements ISea
         // The adapter receives only the new batch, together with whether to append it.
         recommendAdapter.setData(page > 1, countentList);
         recommendAdapter.notifyDataSetChanged();
-        refreshLayout.j(this.total == 0);
+        refreshLayout.setNoMoreData(this.total == 0);
         if (dataList.size() == 0) {
             // A ViewStub can be inflated only once, so the inflated view is kept and afterwards
             // only shown or hidden.

@@ -892,7 +892,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
                     // is 1-based, so pos 0 is sent as "1". Type "1" marks this quick-screen row
                     // and type "2" the out-filter row.
                     if (statisticBuilder == null) {
-                        statisticBuilder = FenberexStatisticHelper.newBuilder();
+                        statisticBuilder = FenberexStatisticHelper.createBuilder();
                     }
                     statisticBuilder.setAction("search_result:quickfilter")
                             .setActionParams("serial_num", pos + 1 + "", "content", quickScreenList.get(pos).name, "type", "1")
@@ -908,7 +908,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
                     applyScreenSelection(pos, "1");
 
                     if (statisticBuilder == null) {
-                        statisticBuilder = FenberexStatisticHelper.newBuilder();
+                        statisticBuilder = FenberexStatisticHelper.createBuilder();
                     }
                     statisticBuilder.setAction("search_result:quickfilter")
                             .setActionParams("serial_num", pos + 1 + "", "content", quickScreenList.get(pos).name, "type", "1")
@@ -941,7 +941,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
                 onFilterOutSelected(temp);
 
                 if (statisticBuilder == null) {
-                    statisticBuilder = FenberexStatisticHelper.newBuilder();
+                    statisticBuilder = FenberexStatisticHelper.createBuilder();
                 }
                 statisticBuilder.setAction("search_result:quickfilter")
                         .setActionParams("serial_num", pos + 1 + "", "content", temp.getName(), "type", "2")
@@ -963,7 +963,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
                 onFilterOutSelected(temp);
 
                 if (statisticBuilder == null) {
-                    statisticBuilder = FenberexStatisticHelper.newBuilder();
+                    statisticBuilder = FenberexStatisticHelper.createBuilder();
                 }
                 statisticBuilder.setAction("search_result:quickfilter")
                         .setActionParams("serial_num", pos + 1 + "", "content", temp.getName(), "type", "2")

@@ -92,8 +92,8 @@ public class SearchQAFragment extends LazyLoadBaseFragment implements ISearchFra
 
     @Override
     public void onRefreshFinished() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -102,9 +102,9 @@ public class SearchQAFragment extends LazyLoadBaseFragment implements ISearchFra
         // value passes false.
         if (!TextUtils.isEmpty(hasMore)) {
             if ("0".equals(hasMore)) {
-                refreshLayout.j(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.j(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
         // Only a non-empty list touches the adapter. A null or empty list shows the empty view and

@@ -80,8 +80,8 @@ public class SearchUserFragment extends LazyLoadBaseFragment implements ISearchF
 
     @Override
     public void onRefreshFinished() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -90,9 +90,9 @@ public class SearchUserFragment extends LazyLoadBaseFragment implements ISearchF
         // value passes false.
         if (!TextUtils.isEmpty(hasMore)) {
             if ("0".equals(hasMore)) {
-                refreshLayout.j(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.j(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
         // A null or empty list shows the empty view and keeps the adapter's old items.

@@ -52,7 +52,7 @@ public class AnxingouFragmentDo implements IAnxingouFragmentDo {
                 if (searchProductView == null || netResponse == null) {
                     return;
                 }
-                searchProductView.a();
+                searchProductView.refreshComplete();
                 netResponse.getResponse(1, response);
             }
         }));

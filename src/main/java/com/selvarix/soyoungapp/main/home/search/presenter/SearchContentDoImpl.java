@@ -39,8 +39,8 @@ public class SearchContentDoImpl implements ISearchContentDo {
                 if (null == contentView) {
                     return;
                 }
-                contentView.c();
-                contentView.c("请求失败，请重试");
+                contentView.finishLoading();
+                contentView.showLoading("请求失败，请重试");
             }
 
             @Override
@@ -49,21 +49,21 @@ public class SearchContentDoImpl implements ISearchContentDo {
                 if (null == contentView) {
                     return;
                 }
-                contentView.c();
+                contentView.finishLoading();
 
                 // The cast relies on SearchModeImpl passing the SearchContentDataBean body as the
                 // object.
                 SearchContentDataBean searchDataBean = (SearchContentDataBean) object ;
                 if (null != searchDataBean) {
                     // Only errorCode "0" counts as success; any other code shows the server's
-                    // errorMsg. A null bean shows nothing beyond the earlier c() call.
+                    // errorMsg. A null bean shows nothing beyond the earlier finishLoading() call.
                     if ("0".equals(searchDataBean.errorCode)) {
                         // Uses the page captured when the search started, which SearchModeImpl
                         // also reports as requestPage.
-                        contentView.a(page, searchDataBean.has_more, searchDataBean.content_arr);
-                        contentView.b(searchDataBean.total);
+                        contentView.showSearchResult(page, searchDataBean.has_more, searchDataBean.content_arr);
+                        contentView.setCountText(searchDataBean.total);
                     } else {
-                        contentView.c(searchDataBean.errorMsg);
+                        contentView.showLoading(searchDataBean.errorMsg);
 
 
                     }

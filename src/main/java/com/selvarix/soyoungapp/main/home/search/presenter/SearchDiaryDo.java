@@ -37,7 +37,7 @@ public class SearchDiaryDo implements ISearchDiaryDo {
                 if (diaryView == null || netResponse == null) {
                     return;
                 }
-                diaryView.c();
+                diaryView.onRefreshComplete();
                 netResponse.getResponse(0, response);
             }
         }));

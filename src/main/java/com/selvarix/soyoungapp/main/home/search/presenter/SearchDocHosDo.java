@@ -44,7 +44,7 @@ public class SearchDocHosDo {
                 if (hosDocView == null || netResponse == null) {
                     return;
                 }
-                hosDocView.b();
+                hosDocView.finishRefresh();
                 netResponse.getResponse(2, response);
             }
         }));
@@ -63,7 +63,7 @@ public class SearchDocHosDo {
                 if (hosDocView == null || netResponse == null) {
                     return;
                 }
-                hosDocView.b();
+                hosDocView.finishRefresh();
                 netResponse.getResponse(1, response);
             }
         }));

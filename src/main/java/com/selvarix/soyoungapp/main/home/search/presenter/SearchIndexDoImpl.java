@@ -53,7 +53,7 @@ public class SearchIndexDoImpl implements ISearchIndexDo {
 
         }
 
-        indexView.a(searchTabItemModels);
+        indexView.onTabsLoaded(searchTabItemModels);
         // The view is filled before the server call, so the server result does not change the
         // current tabs. It is only cached for the next loadTabs.
         fetchTabsFromServer();

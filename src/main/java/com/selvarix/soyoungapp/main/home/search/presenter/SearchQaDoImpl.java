@@ -38,13 +38,13 @@ public class SearchQaDoImpl implements ISearchQaDo {
         HttpManager.send(new SearchQaRequest(searchContent, page, navCategoryId, new HttpResponse.Listener<String>() {
             @Override
             public void onResponse(HttpResponse<String> response) {
-                qaView.a();
+                qaView.onRefreshFinished();
                 // A null response or body shows the retry message instead of being parsed.
                 if (null == response || null == response.b) {
                     if (null == qaView) {
                         return;
                     }
-                    qaView.c("请求失败，请重试");
+                    qaView.clearCount("请求失败，请重试");
                     return;
                 }
                 if (null == qaView) {
@@ -62,10 +62,10 @@ public class SearchQaDoImpl implements ISearchQaDo {
                     String has_more = responseData.getString("has_more");
                     String total = responseData.getString("total");
                     List<ItemQaModel> list = JSON.parseArray(responseData.getString("list"), ItemQaModel.class);
-                    qaView.a(page, has_more, list);
-                    qaView.b(total);
+                    qaView.showResults(page, has_more, list);
+                    qaView.setCount(total);
                 } else {
-                    qaView.c(errorMsg);
+                    qaView.clearCount(errorMsg);
 
 
                 }

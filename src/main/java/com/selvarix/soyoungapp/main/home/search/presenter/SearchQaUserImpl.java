@@ -40,7 +40,7 @@ public class SearchQaUserImpl implements ISearchUserDo {
             @Override
             public void onResponse(HttpResponse<String> response) {
 
-                view.hideLoading();
+                view.onRefreshFinished();
 
                 // A null response or empty body gets a fixed retry message rather than server
                 // text.
@@ -48,7 +48,7 @@ public class SearchQaUserImpl implements ISearchUserDo {
                     if (view == null) {
                         return;
                     }
-                    view.onSearchFailed("请求失败，请重试");
+                    view.setCount("请求失败，请重试");
                     return;
                 }
 
@@ -62,7 +62,7 @@ public class SearchQaUserImpl implements ISearchUserDo {
                 // A missing errorCode counts as failure too; only "0" goes on to parse
                 // responseData.
                 if (TextUtils.isEmpty(errorCode) || !"0".equals(errorCode)) {
-                    view.onSearchFailed(errorMsg);
+                    view.setCount(errorMsg);
                     return;
                 }
 
@@ -73,7 +73,7 @@ public class SearchQaUserImpl implements ISearchUserDo {
 
                 // page is passed back so the view knows which page the list belongs to, and
                 // has_more is passed on as the raw string.
-                view.onSearchSuccess(page, has_more, list);
+                view.showResults(page, has_more, list);
             }
         }));
     }

@@ -24,7 +24,7 @@ public class SearchSuggestDoImpl implements ISearchSuggestDo {
 
     private ISuggestView view;
 
-    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getStatisticBuilder();
+    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
     public SearchSuggestDoImpl(ISuggestView view) {
         this.view = view;
@@ -74,7 +74,7 @@ public class SearchSuggestDoImpl implements ISearchSuggestDo {
             } else if ("3".equals(boardListModel.type)) {
                 HospitalDetailActivity.launch(context, String.valueOf(boardListModel.hospital.id), "");
             } else if ("6".equals(boardListModel.type)) {
-                new Router("/face/face_index").build().navigate(context);
+                new Router("/face/face_index").build().navigation(context);
             } else {
                 view.suggestOthersDo(boardListModel);
             }
@@ -83,7 +83,7 @@ public class SearchSuggestDoImpl implements ISearchSuggestDo {
         } else if ("3".equals(boardListModel.type)) {
             HospitalDetailActivity.launch(context, String.valueOf(boardListModel.hospital.id), "");
         } else if ("6".equals(boardListModel.type)) {
-            new Router("/face/face_index").build().navigate(context);
+            new Router("/face/face_index").build().navigation(context);
         } else {
             view.suggestOthersDo(boardListModel);
         }

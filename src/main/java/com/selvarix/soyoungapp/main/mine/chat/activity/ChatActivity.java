@@ -98,7 +98,7 @@ import com.selvarix.soyoungapp.main.mine.chat.model.HisMsgModel;
 import com.selvarix.soyoungapp.main.mine.chat.model.HuanxinModel;
 import com.selvarix.soyoungapp.main.mine.chat.utils.AssociateRequestUtils;
 import com.selvarix.soyoungapp.main.mine.chat.utils.ChatUtils;
-import com.selvarix.soyoungapp.main.mine.chat.utils.SimpleCommonUtils;
+import com.fenberex.component_data.face.SimpleCommonUtils;
 import com.selvarix.soyoungapp.main.mine.chat.utils.ViewUtil;
 import com.selvarix.soyoungapp.main.mine.chat.widget.KeyboardRelativeLayout;
 import com.selvarix.soyoungapp.main.mine.chat.widget.SimpleAppsGridView;
@@ -295,7 +295,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         Tools.saveMinMsgSeq(context, seqKey, serverMinSeq);
                     }
                     if (chatInfo.getList() != null && chatInfo.getList().size() == 0) {
-                        ToastUtils.showResToast(context, R.string.no_more_history);
+                        ToastUtils.showShortToast(context, R.string.no_more_history);
                         swipeRefresh.setRefreshing(false);
                         loadingMore = false;
                     } else {
@@ -528,8 +528,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * onActivityResult with codes 4, 5, 9, 10 and 11.
      */
     private void initKeyboard() {
-        keyboard.setAdapter(SimpleCommonUtils.getCommonAdapter(this, SimpleCommonUtils.getCommonEmoticonClickListener(keyboard.getEtChat())));
-        SimpleCommonUtils.initEmoticonsEditText(keyboard.getEtChat());
+        keyboard.setAdapter(SimpleCommonUtils.getPageSetAdapter(this, SimpleCommonUtils.createEmoticonClickListener(keyboard.getEtChat())));
+        SimpleCommonUtils.addEmoticonFilters(keyboard.getEtChat());
         appsGrid = new SimpleAppsGridView(context);
         keyboard.addFuncView(appsGrid);
         appsGrid.setOnItemClick(new AdapterView.OnItemClickListener() {
@@ -1021,7 +1021,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                                 Task.run(new Callable<Void>() {
                                                     @Override
                                                     public Void call() throws Exception {
-                                                        ToastUtils.showResToast(context, R.string.chat_no_connect);
+                                                        ToastUtils.showShortToast(context, R.string.chat_no_connect);
                                                         return null;
                                                     }
                                                 }, Task.UI_EXECUTOR);
@@ -1558,7 +1558,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                     followStatus = "1";
                                 }
                             } else {
-                                ToastUtils.showResToast(context, R.string.control_fail);
+                                ToastUtils.showShortToast(context, R.string.control_fail);
                             }
                         } else {
                             onLoadFailWhitToast(response);
@@ -1867,7 +1867,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     private void sendCoupon(CouponList.Coupon coupon) {
         try {
             if (!SystemUtils.isNetworkAvailable(context)) {
-                ToastUtils.showResToast(context, R.string.network_is_not_connected);
+                ToastUtils.showShortToast(context, R.string.network_is_not_connected);
                 return;
             }
             EMMessage message = EMMessage
@@ -1899,7 +1899,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     private void sendTypedMessage(String name, String img, String id, String type, String certifiedId, String certifiedType, String water) {
         try {
             if (!SystemUtils.isNetworkAvailable(context)) {
-                ToastUtils.showResToast(context, R.string.network_is_not_connected);
+                ToastUtils.showShortToast(context, R.string.network_is_not_connected);
                 return;
             }
             EMMessage message = buildMessage(name, img, id, type, certifiedId, certifiedType, water);
@@ -2314,7 +2314,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         try {
             if (!SystemUtils.isNetworkAvailable(context)) {
-                ToastUtils.showResToast(context, R.string.network_is_not_connected);
+                ToastUtils.showShortToast(context, R.string.network_is_not_connected);
                 return;
             }
             EMMessage message = null;
@@ -2345,7 +2345,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // peer as a type 2 message.
         try {
             if (!SystemUtils.isNetworkAvailable(context)) {
-                ToastUtils.showResToast(context, R.string.network_is_not_connected);
+                ToastUtils.showShortToast(context, R.string.network_is_not_connected);
                 return;
             }
             EMMessage message = EMMessage.createImageSendMessage(filePath, false, otherHxId);
@@ -2368,7 +2368,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // the Uri path itself is tried as a file.
         try {
             if (!SystemUtils.isNetworkAvailable(context)) {
-                ToastUtils.showResToast(context, R.string.network_is_not_connected);
+                ToastUtils.showShortToast(context, R.string.network_is_not_connected);
                 return;
             }
 
@@ -2413,7 +2413,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // requestCode branches.
         try {
             if (!SystemUtils.isNetworkAvailable(context)) {
-                ToastUtils.showResToast(context, R.string.network_is_not_connected);
+                ToastUtils.showShortToast(context, R.string.network_is_not_connected);
                 return;
             }
             EMMessage msg = messages.get(selectedPosition);

@@ -392,7 +392,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
     ChatAssociateAdapter associateAdapter;
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.a(this).a(true, 0.1f);
+        mImmersionBar = ImmersionBar.with(this).a(true, 0.1f);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
         initKeyboard();
         initChatListener();
         // 延迟检查登录与网络状态
-        Observable.a(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).c(new Consumer<Long>() {
+        Observable.just(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(@NonNull Long aLong) throws Exception {
                 // The result is ignored; the call is made only for its toast or disconnect dialog.
@@ -1194,7 +1194,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                     if ("0".equals(callBackModel.errorCode)) {
                         ToastUtils.showShortToast(context, callBackModel.errorMsg);
                         kfCloseText.setVisibility(View.GONE);
-                        Observable.b(1500L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).c(new Consumer<Long>() {
+                        Observable.timer(1500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 finish();
@@ -1219,7 +1219,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
 
     private void initKeyboard() {
         keyboardBar.setAdapter(SimpleCommonUtils.getPageSetAdapter(ChatResActivity.this, SimpleCommonUtils.createEmoticonClickListener((EditText) keyboardBar.getEtChat())));
-        SimpleCommonUtils.initEmoticonsEditText(keyboardBar.getEtChat());
+        SimpleCommonUtils.addEmoticonFilters(keyboardBar.getEtChat());
         appsGridView = new SimpleAppsGridView(context);
         keyboardBar.addFuncView(appsGridView);
         appsGridView.setOnItemClick(new AdapterView.OnItemClickListener() {
@@ -1795,8 +1795,8 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
         if (messageAdapter == null) {
             return;
         }
-        Observable.b(300L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-                .c(new Consumer<Long>() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
                         messageAdapter.refresh();
@@ -2553,8 +2553,8 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
     private void loadTaskToast() {
         if (Tools.getIsLogin(this)) {
             CommonNetWorkHelper.getInstance2().postMissionTaskNotice("16")
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new Function<JSONObject, ObservableSource<TaskToastMode>>() {
                         @Override
                         public ObservableSource<TaskToastMode> apply(@NonNull JSONObject jsonObject) throws Exception {
@@ -2569,10 +2569,10 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                                     }
                                 }
                             }
-                            return Observable.a(taskToastMode);
+                            return Observable.just(taskToastMode);
                         }
-                    }).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread()).a(new Consumer<TaskToastMode>() {
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TaskToastMode>() {
                 @Override
                 public void accept(@NonNull TaskToastMode taskToastMode) throws Exception {
                     // The toast needs both award fields; a failed parse leaves the model null and

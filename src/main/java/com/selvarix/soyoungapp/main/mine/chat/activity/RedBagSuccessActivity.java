@@ -47,12 +47,8 @@ public class RedBagSuccessActivity extends BaseActivity{
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar=ImmersionBar.a(this);
-        mImmersionBar.a().a(titleLayout).
-                a(true, 0.2f).
-                b(true).
-                a(false).
-                b();
+        mImmersionBar=ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar().titleBar(titleLayout);
     }
 
     @Override

@@ -237,7 +237,7 @@ public class UserInfoByMsgActivity extends BaseActivity {
 
 												@Override
 												public void onViewClick(View v) {
-													new Router("/task/user_integral").build().go(context);
+													new Router("/task/user_integral").build().navigation(context);
 												}
 											});
 									FlagSpUtils.saveXyMoney(context,

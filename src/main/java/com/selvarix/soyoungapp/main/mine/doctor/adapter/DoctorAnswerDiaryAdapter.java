@@ -231,9 +231,9 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
             if (holder.hasMoreText.getVisibility() !=  View.VISIBLE) {
                 holder.hasMoreText.setVisibility(View.VISIBLE);
             }
-            RxView.a(holder.hasMoreText)
-                    .c(900L, TimeUnit.MILLISECONDS)
-                    .c(o -> {
+            RxView.clicks(holder.hasMoreText)
+                    .throttleFirst(900L, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> {
                         openCommonList(o);
                     });
         } else {
@@ -259,15 +259,15 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
                             return;
                         }
                         // Appending "" turns the id into a string for the route parameter.
-                        postcard = new Router("/app/hospital_detail").build().a("hospital_id", diary.getEnd().getHospital_id() + "");
+                        postcard = new Router("/app/hospital_detail").build().withString("hospital_id", diary.getEnd().getHospital_id() + "");
                     } else if ("3".equals(diary.certified_type)) {
-                        postcard = new Router("/app/doctor_profile").build().a("doctor_id", diary.getEnd().getDoctor_id() + "");
+                        postcard = new Router("/app/doctor_profile").build().withString("doctor_id", diary.getEnd().getDoctor_id() + "");
                     } else {
                         // A missing certified id is sent as an empty string instead of null.
                         String certifiedId = TextUtils.isEmpty(diary.getCertified_id()) ? "" : diary.getCertified_id();
-                        postcard = new Router("/app/user_profile").build().a("type", diary.certified_type).a("uid", diary.getUid() + "").a("type_id", certifiedId);
+                        postcard = new Router("/app/user_profile").build().withString("type", diary.certified_type).withString("uid", diary.getUid() + "").withString("type_id", certifiedId);
                     }
-                    postcard.a(context);
+                    postcard.navigation(context);
                 }
 
             });
@@ -435,7 +435,7 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
                 @Override
                 public void onViewClick(View v) {
                     if (!CanClick.isFastClick()) {
-                        new Router("/app/yue_huinfo_new").build().a("pid", diary.hot_product.getPid()).a("from_action", "home.recommend.goods").a(context);
+                        new Router("/app/yue_huinfo_new").build().withString("pid", diary.hot_product.getPid()).withString("from_action", "home.recommend.goods").navigation(context);
                     }
                 }
             });
@@ -456,9 +456,9 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
             holder.viewCountText.setText("浏览" + viewCntText);
         }
 
-        RxView.a(holder.zanView)
-                .c(900L, TimeUnit.MILLISECONDS)
-                .c(o -> toggleFavor(diary, end, holder, o));
+        RxView.clicks(holder.zanView)
+                .throttleFirst(900L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> toggleFavor(diary, end, holder, o));
 
         holder.commentCountText.setOnClickListener(new BaseOnClickListener() {
             @Override
@@ -466,11 +466,11 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
                 // Opens the post scrolled to its comments and expects a result under request code
                 // 111, which needs an Activity context.
                 new Router("/app/beauty_content_new").build()
-                        .a("post_id", diary.getTop().getPost_id())
-                        .a("from", "diary_model")
-                        .a("scrolltobottom", true)
-                        .a("from_action", "diary.singledDiary")
-                        .a((Activity) context, 111);
+                        .withString("post_id", diary.getTop().getPost_id())
+                        .withString("from", "diary_model")
+                        .withBoolean("scrolltobottom", true)
+                        .withString("from_action", "diary.singledDiary")
+                        .navigation((Activity) context, 111);
             }
         });
         // Tapping the view count opens the same non-edit diary page as tapping the card body.
@@ -478,14 +478,14 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
             @Override
             public void onViewClick(View v) {
                 if (!CanClick.isFastClick()) {
-                    new Router("/app/diary_model").build().a("isEditModel", false).a("group_id", diary.getGroup_id()).a(context);
+                    new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("group_id", diary.getGroup_id()).navigation(context);
                 }
             }
         });
 
-        RxView.a(holder.mainLayout)
-                .c(900L, TimeUnit.MILLISECONDS)
-                .c(o -> openDiaryEdit(diary, o));
+        RxView.clicks(holder.mainLayout)
+                .throttleFirst(900L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> openDiaryEdit(diary, o));
 
 
     }
@@ -500,7 +500,7 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
     private void openDiaryEdit(DiaryListModelNew diary, Object view) throws Exception {
         // Opens the diary group with isEditModel false, so the page is read-only despite the
         // method name.
-        new Router("/app/diary_model").build().a("isEditModel", false).a("group_id", diary.getGroup_id()).a(context);
+        new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("group_id", diary.getGroup_id()).navigation(context);
     }
 
     /**
@@ -612,9 +612,9 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
                         AdapterData.openTopic(context, tag.getTeam_type(), tag.getTag_id(), tag.getTeam_related_id());
                     } else {
                         if (useAllZone) {
-                            new Router("/app/all_zone_list").build().a(context);
+                            new Router("/app/all_zone_list").build().navigation(context);
                         } else {
-                            new Router("/app/zone_redirector").build().a("tag_id", tag.getTag_id()).a("tag_type", tag.getTeam_type()).a(context);
+                            new Router("/app/zone_redirector").build().withString("tag_id", tag.getTag_id()).withString("tag_type", tag.getTeam_type()).navigation(context);
                         }
                     }
                 }

@@ -204,7 +204,7 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
                 holder.hasMore.setVisibility(View.VISIBLE);
             }
             // The tap opens the full comment list with no tag filter.
-            RxView.a(holder.hasMore).c(900L,TimeUnit.MILLISECONDS).c(o -> {
+            RxView.clicks(holder.hasMore).throttleFirst(900L,TimeUnit.MILLISECONDS).subscribe(o -> {
                 openCommentList(o);
             });
         }else {
@@ -239,7 +239,7 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
                 if ("2".equals(comment.user_info.getCertified_id())) {
                     postcard = new Router("/app/hospital_detail").build().withString("hospital_id", comment.user_info.getCertified_id());
                 } else if("3".equals(comment.user_info.getCertified_type())){
-                    postcard = new Router("/app/doctor_profile").build().a("doctor_id", comment.user_info.getUid());
+                    postcard = new Router("/app/doctor_profile").build().withString("doctor_id", comment.user_info.getUid());
                 }else {
                     // type_id falls back to an empty string when the certified id is empty.
                     String typeid = "";
@@ -247,8 +247,8 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
                         typeid = comment.user_info.getCertified_id();
                     }
                     postcard = new Router("/app/user_profile").build()
-                            .a("type", comment.user_info.getCertified_type())
-                            .a("uid", comment.user_info.getUid()).withString("type_id",typeid);
+                            .withString("type", comment.user_info.getCertified_type())
+                            .withString("uid", comment.user_info.getUid()).withString("type_id",typeid);
                 }
                 postcard.navigation(context);
             }
@@ -409,15 +409,15 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
             holder.viewCount.setText("浏览" + viewCountStrReplace);
         }
 
-        RxView.a(holder.likeView).c(900L,TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(holder.likeView).throttleFirst(900L,TimeUnit.MILLISECONDS).subscribe(o -> {
             likeComment(comment,holder,o);
         });
-        RxView.a(holder.commentCount).c(900L,TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(holder.commentCount).throttleFirst(900L,TimeUnit.MILLISECONDS).subscribe(o -> {
             openCommentDetails(comment,o);
         });
 
         // 点击整条评论进入详情
-        RxView.a(holder.clickLayout).c(500L,TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(holder.clickLayout).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // A whole-row tap opens the details only when post_id is not "0". Navigation

@@ -164,7 +164,7 @@ public class DoctorAnswerLiveAdapter extends DelegateAdapter.Adapter {
         }
 
         // Tapping the reply area opens the live page by zhibo_id.
-        RxView.a(holder.replyView).c(900L,TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(holder.replyView).throttleFirst(900L,TimeUnit.MILLISECONDS).subscribe(o -> {
             openLiveDetails(item,o);
         });
 
@@ -177,7 +177,7 @@ public class DoctorAnswerLiveAdapter extends DelegateAdapter.Adapter {
             if (holder.hasMore.getVisibility() !=  View.VISIBLE){
                 holder.hasMore.setVisibility(View.VISIBLE);
             }
-            RxView.a(holder.hasMore).c(900L,TimeUnit.MILLISECONDS).c(o -> {
+            RxView.clicks(holder.hasMore).throttleFirst(900L,TimeUnit.MILLISECONDS).subscribe(o -> {
                 openLiveList(o);
             });
         }else {
@@ -189,7 +189,7 @@ public class DoctorAnswerLiveAdapter extends DelegateAdapter.Adapter {
 
     private void openLiveDetails(LiveContentModel item,Object o) throws Exception{
         new Router("/app/live_details").build()
-                .a("zhibo_id",item.zhibo_id)
+                .withString("zhibo_id",item.zhibo_id)
                 .navigation(context);
     }
 

@@ -113,9 +113,9 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 			}
 			// Every clickable view in this adapter uses the same 900 ms window on its click
 			// stream.
-			RxView.a(holder.hasMoreView)
-					.c(900L, TimeUnit.MILLISECONDS)
-					.c(event -> {
+			RxView.clicks(holder.hasMoreView)
+					.throttleFirst(900L, TimeUnit.MILLISECONDS)
+					.subscribe(event -> {
 						openDoctorSay(event);
 					});
 
@@ -153,21 +153,21 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 					// that id is empty.
 					if ("2".equals(post.user.getCertified_type())) {
 						new Router("/app/hospital_detail").build()
-								.a("hospital_id", post.user.getCertified_id() + "")
-										.a(context);
+								.withString("hospital_id", post.user.getCertified_id() + "")
+										.navigation(context);
 					}else if ("3".equals(post.user.getCertified_type())) {
 						new Router("/app/doctor_profile")
 								.build()
-								.a("doctor_id", post.user.getUid() + "").a(context);
+								.withString("doctor_id", post.user.getUid() + "").navigation(context);
 					} else {
 
 						String certified_id = TextUtils.isEmpty(post.getCertified_id()) ? "" : post
 								.getCertified_id();
 						new Router("/app/user_profile")
 								.build()
-								.a("type", post.user.getCertified_type())
-								.a("uid", post.getUid() + "")
-								.a("type_id", certified_id).a(context);
+								.withString("type", post.user.getCertified_type())
+								.withString("uid", post.getUid() + "")
+								.withString("type_id", certified_id).navigation(context);
 					}
 				}
 			});
@@ -276,15 +276,15 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 			holder.viewCountView.setText("浏览" + viewCount);
 		}
 
-		RxView.a(holder.zanView)
-				.c(900L, TimeUnit.MILLISECONDS)
-				.c(event -> {
+		RxView.clicks(holder.zanView)
+				.throttleFirst(900L, TimeUnit.MILLISECONDS)
+				.subscribe(event -> {
 					toggleFavor(post,holder,event);
 				});
 
-		RxView.a(holder.commentCountView)
-				.c(900L, TimeUnit.MILLISECONDS)
-				.c(event -> {
+		RxView.clicks(holder.commentCountView)
+				.throttleFirst(900L, TimeUnit.MILLISECONDS)
+				.subscribe(event -> {
 					openPostDetailAtBottom(post,position,event);
 				});
 
@@ -295,9 +295,9 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 			}
 		});
 
-		RxView.a(holder.clickLayout)
-				.c(900L, TimeUnit.MILLISECONDS)
-				.c(event -> {
+		RxView.clicks(holder.clickLayout)
+				.throttleFirst(900L, TimeUnit.MILLISECONDS)
+				.subscribe(event -> {
 					openPostDetail(post,position,event);
 				});
 	}
@@ -332,9 +332,9 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 			PostVideoActivity.start(context,post.getPost_id(),post.post_video_img);
 		}else{
 			new Router("/app/beauty_content_new").build()
-					.a("post_id", post.getPost_id()).a("from", "diary_model")
-					.a("scrolltobottom", scroll).a("from_action", "diary.singledDiary")
-					.a((Activity) context, 111);
+					.withString("post_id", post.getPost_id()).withString("from", "diary_model")
+					.withBoolean("scrolltobottom", scroll).withString("from_action", "diary.singledDiary")
+					.navigation((Activity) context, 111);
 		}
 	}
 

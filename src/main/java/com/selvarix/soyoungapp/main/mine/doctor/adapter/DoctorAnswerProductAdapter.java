@@ -96,9 +96,9 @@ public class DoctorAnswerProductAdapter extends DelegateAdapter.Adapter {
 			if (holder.hasMoreView.getVisibility() != View.VISIBLE) {
 				holder.hasMoreView.setVisibility(View.VISIBLE);
 			}
-			RxView.a(holder.hasMoreView)
-					.c(900L, TimeUnit.MILLISECONDS)
-					.c(event -> {
+			RxView.clicks(holder.hasMoreView)
+					.throttleFirst(900L, TimeUnit.MILLISECONDS)
+					.subscribe(event -> {
 						openGoodsList(event);
 					});
 
@@ -170,16 +170,16 @@ public class DoctorAnswerProductAdapter extends DelegateAdapter.Adapter {
 		}
 		holder.originalPriceView.setText(ss);
 
-		RxView.a(holder.clickLayout)
-			.c(900L, TimeUnit.MILLISECONDS)
-			.c(event -> {
+		RxView.clicks(holder.clickLayout)
+			.throttleFirst(900L, TimeUnit.MILLISECONDS)
+			.subscribe(event -> {
 				openProductDetail(productInfo,event);
 			});
 	}
 
 	private void openProductDetail(ProductInfo productInfo, Object event) throws Exception {
 		new Router("/app/yue_huinfo_new").build()
-				.a("pid", productInfo.getPid()).a(context);
+				.withString("pid", productInfo.getPid()).navigation(context);
 	}
 
 	private void openGoodsList(Object event) throws Exception {

@@ -142,7 +142,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
 
             // Each listener is given a 900 ms window. The lambdas capture this position's answer,
             // so a click acts on the item that was bound here.
-            RxView.a(holder.hasMoreText).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+            RxView.clicks(holder.hasMoreText).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
                 openSpecialAnswerDetail(o);
             });
         }
@@ -170,18 +170,18 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
         }
 
         holder.commentCountText.setText(answerInfoBean.getComment_cnt());
-        RxView.a(holder.commentCountText).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(holder.commentCountText).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
             openAnswerDetailToBottom(answerInfoBean, o);
         });
 
         holder.likeView.updateLikeState(answerInfoBean.getIs_favor());
         holder.likeView.showLikeUp(answerInfoBean.getUp_cnt());
 
-        RxView.a(holder.likeView).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(holder.likeView).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
             handleFavorClick(answerInfoBean, holder, o);
         });
 
-        RxView.a(holder.clickItemLayout).c(900L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(holder.clickItemLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
             openAnswerDetail(answerInfoBean, o);
         });
 
@@ -356,7 +356,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
     private void handleFavorClick(ListBean.AnswerInfoBean answerInfo, ViewHolder holder, Object o) throws Exception {
         String uid = UserDataSource.getInstance().getUid();
         if(TextUtils.isEmpty(uid) || "0".equals(uid)) {
-            new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().navigate(context);
+            new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().navigation(context);
             Constant.orderType = answerInfo.getPost_id();
             return;
         }

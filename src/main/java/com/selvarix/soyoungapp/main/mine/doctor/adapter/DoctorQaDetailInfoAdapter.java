@@ -109,7 +109,7 @@ public class DoctorQaDetailInfoAdapter extends DelegateAdapter.Adapter {
                 ((RelativeLayout.LayoutParams) layoutParams).rightMargin, ((RelativeLayout.LayoutParams) layoutParams).bottomMargin);
 
         Tools.displayImageHead(context,doctorInfo.icon, holder.headImage);
-        RxView.a(holder.headImage).c(500, TimeUnit.MILLISECONDS).c(o -> showImageViewer(holder, o));
+        RxView.clicks(holder.headImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> showImageViewer(holder, o));
 
         // The badge appears only when certified is "1". cloud_yn then chooses between the two
         // icons.
@@ -126,7 +126,7 @@ public class DoctorQaDetailInfoAdapter extends DelegateAdapter.Adapter {
 
         holder.nameText.setText(doctorInfo.name_cn);
         setFollowIcon(holder.focusButton, doctorInfo.is_follow);
-        RxView.a(holder.focusButton).c(1000, TimeUnit.MILLISECONDS).c(o -> handleFollowClick(holder, o));
+        RxView.clicks(holder.focusButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(o -> handleFollowClick(holder, o));
 
         holder.positionText.setText(doctorInfo.positionName);
         // The work-year text and its divider line are shown together, and only for a non-empty
@@ -188,20 +188,20 @@ public class DoctorQaDetailInfoAdapter extends DelegateAdapter.Adapter {
         // Listeners are attached again on every bind. The subscribe block opens the TYPE_GOODS
         // list and the case block the TYPE_DIARY list, so go by the called method, not the block
         // name.
-        RxView.a(holder.subscribeLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onArticleListClick(o));
-        RxView.a(holder.caseLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onCommentListClick(o));
-        RxView.a(holder.qaLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onSpecialAnswerClick(o));
-        RxView.a(holder.articleLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onDoctorSayClick(o));
-        RxView.a(holder.profileLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onDataClick(o));
-        RxView.a(holder.certificatesLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onCertificatesClick(o));
-        RxView.a(holder.honorLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onHonorClick(o));
+        RxView.clicks(holder.subscribeLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onArticleListClick(o));
+        RxView.clicks(holder.caseLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onCommentListClick(o));
+        RxView.clicks(holder.qaLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onSpecialAnswerClick(o));
+        RxView.clicks(holder.articleLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onDoctorSayClick(o));
+        RxView.clicks(holder.profileLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onDataClick(o));
+        RxView.clicks(holder.certificatesLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onCertificatesClick(o));
+        RxView.clicks(holder.honorLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onHonorClick(o));
         // The hospital block, and its click listener, appear only with a non-null hospitalInfo
         // that has a non-empty name.
         if (hospitalInfo != null && !TextUtils.isEmpty(hospitalInfo.name_cn)) {
             if (holder.hospitalInfoRelativeLayout.getVisibility() != View.VISIBLE) {
                 holder.hospitalInfoRelativeLayout.setVisibility(View.VISIBLE);
             }
-            RxView.a(holder.hospitalLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onHospitalClick(o));
+            RxView.clicks(holder.hospitalLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onHospitalClick(o));
             holder.hospitalNameText.setText(hospitalInfo.name_cn);
             if (!TextUtils.isEmpty(hospitalInfo.address)) {
                 if (holder.hospitalAddressText.getVisibility() != View.VISIBLE) {
@@ -219,7 +219,7 @@ public class DoctorQaDetailInfoAdapter extends DelegateAdapter.Adapter {
                 if (holder.maskLayout.getVisibility() != View.VISIBLE) {
                     holder.maskLayout.setVisibility(View.VISIBLE);
                 }
-                RxView.a(holder.maskLayout).c(900, TimeUnit.MILLISECONDS).c(o -> onNavigateClick(o));
+                RxView.clicks(holder.maskLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onNavigateClick(o));
             } else {
                 if (holder.maskLayout.getVisibility() != View.GONE) {
                     holder.maskLayout.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class DoctorQaDetailInfoAdapter extends DelegateAdapter.Adapter {
         }
         // The event name is picked from the state before the request is sent: "lostattention" when
         // is_follow is already "1", "attention" otherwise.
-        StatisticModel model = "1".equals(doctorInfo.is_follow) ? FenberexStatisticHelper.getBuilder().setEventType("0").setEventName("doctor_info:lostattention").build() : FenberexStatisticHelper.getBuilder().setEventType("0").setEventName("doctor_info:attention").build();
+        StatisticModel model = "1".equals(doctorInfo.is_follow) ? FenberexStatisticHelper.createBuilder().setEventType("0").setEventName("doctor_info:lostattention").build() : FenberexStatisticHelper.createBuilder().setEventType("0").setEventName("doctor_info:attention").build();
         FenberexStatistic.getInstance().track(model);
         String followType;
         // 已关注时发送 "2" 取消关注，否则发送 "1" 关注
@@ -266,15 +266,15 @@ public class DoctorQaDetailInfoAdapter extends DelegateAdapter.Adapter {
                 if ("0".equals(response.result)) {
                     if (!"1".equals(doctorInfo.is_follow)) {
                         doctorInfo.is_follow = "1";
-                        ToastUtils.showResToast(context, R.string.follow_msg_succeed);
+                        ToastUtils.showShortToast(context, R.string.follow_msg_succeed);
                     } else {
                         doctorInfo.is_follow = "0";
-                        ToastUtils.showResToast(context, R.string.control_fail);
+                        ToastUtils.showShortToast(context, R.string.control_fail);
                     }
                     setFollowIcon(holder.focusButton, doctorInfo.is_follow);
-                    ToastUtils.showResToast(context, "0".equals(doctorInfo.is_follow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
+                    ToastUtils.showShortToast(context, "0".equals(doctorInfo.is_follow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
                 } else {
-                    ToastUtils.showResToast(context, R.string.control_fail);
+                    ToastUtils.showShortToast(context, R.string.control_fail);
                 }
 
             }

@@ -77,8 +77,8 @@ public class HospitalBrandListActivity extends BaseAppCompatActivity{
     HttpResponse.Listener<HospitalBrandListBaseBean> listener = new HttpResponse.Listener<HospitalBrandListBaseBean>() {
         @Override
         public void onResponse(HttpResponse<HospitalBrandListBaseBean> response) {
-            mRefreshLayout.g();
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             // A null result changes neither the loading state nor the list.
             if(response.result!=null) {
                 HospitalBrandListBaseBean bean = response.result;

@@ -92,9 +92,9 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
     }
 
     private void addListener() {
-        RxView.a(leftTv)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(o -> finish());
+        RxView.clicks(leftTv)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> finish());
         topTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {

@@ -122,8 +122,8 @@ public class HospitalDoctorListActivity extends BaseAppCompatActivity {
      * null.
      */
     HttpResponse.Listener<HospitalDoctorListBaseBean> listener = response -> {
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         if (response.result != null) {
             HospitalDoctorListBaseBean baseBean = (HospitalDoctorListBaseBean) response.result;
             if (baseBean.errorCode == 0) {
@@ -137,7 +137,7 @@ public class HospitalDoctorListActivity extends BaseAppCompatActivity {
                     mListHos.addAll(baseBean.dpdoctor);
                     adapter.notifyDataSetChanged();
                     // The argument is true only when has_more is exactly "0".
-                    mRefreshLayout.j(("0".equals(baseBean.has_more)));
+                    mRefreshLayout.setNoMoreData(("0".equals(baseBean.has_more)));
                 } else {
                     // An empty page on any page index shows the no-data state, including empty
                     // pages after the first.

@@ -83,7 +83,7 @@ public class HospitalHonorDisplayAdapter extends HospitalOfficialPictureBaseAdap
                 // The viewer gets the tapped view's screen position and size, and the scale-up
                 // animation grows from the view's centre with zero starting size.
                 new Router("/app/image_showe").build()
-                        .put("selectImgUrl", mContentData.get(position).img_url)
+                        .withString("selectImgUrl", mContentData.get(position).img_url)
                         .putList("simple_list", bigImgUrls)
                         .putInt("x", startEdge)
                         .putInt("y", topEdge)

@@ -80,7 +80,7 @@ public class HospitalOfficialPictureAdapter extends HospitalOfficialPictureBaseA
                     // Opens the viewer at the tapped image. The image is in bigImgUrls because
                     // this branch only runs for items without a video.
                     new Router("/app/image_showe").build()
-                            .put("selectImgUrl", mContentData.get(position).img_url)
+                            .withString("selectImgUrl", mContentData.get(position).img_url)
                             .putList("simple_list", bigImgUrls)
                             .putInt("x", startEdge)
                             .putInt("y", topEdge)

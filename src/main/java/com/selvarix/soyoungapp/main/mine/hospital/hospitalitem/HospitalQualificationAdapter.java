@@ -74,7 +74,7 @@ public class HospitalQualificationAdapter extends HospitalOfficialPictureBaseAda
                 // Passes the tapped view's screen bounds so the viewer can animate from the
                 // thumbnail.
                 new Router("/app/image_showe").build()
-                        .put("selectImgUrl", mContentData.get(position).img_url)
+                        .withString("selectImgUrl", mContentData.get(position).img_url)
                         .putList("simple_list", bigImgUrls)
                         .putInt("x", startEdge)
                         .putInt("y", topEdge)

@@ -520,8 +520,8 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
         });
 
         // 500ms throttled clicks on the bottom buttons
-        RxView.a(bottomTelLayout).c(500L, TimeUnit.MILLISECONDS).c(event -> onTelClick(event));
-        RxView.a(bottomAskLayout).c(500L, TimeUnit.MILLISECONDS).c(event -> onAskClick(event));
+        RxView.clicks(bottomTelLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(event -> onTelClick(event));
+        RxView.clicks(bottomAskLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(event -> onAskClick(event));
         // The sign float comes back when scrolling stops and is hidden during any drag or fling.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -539,12 +539,12 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
                 super.onScrolled(recyclerView, dx, dy);
                 // topBar is visible only in the non-homepage layout (see showHospital).
                 if (topBar.getVisibility() == View.VISIBLE) {
-                    topBar.setHosDocTitle(layoutManager.i());
+                    topBar.setHosDocTitle(layoutManager.getOffsetToStart());
                 } else {
                     // Homepage title bar: above 290 it turns opaque white with dark icons and
                     // shows the user row. At 290 or below it is transparent with white icons and
                     // the row is hidden.
-                    if (layoutManager.i() > 290) {
+                    if (layoutManager.getOffsetToStart() > 290) {
                         backText.setCompoundDrawablesWithIntrinsicBounds(ResUtils.getDrawable(R.drawable.top_back_b), null, null, null);
                         moreInfoImg.setImageDrawable(ResUtils.getDrawable(R.drawable.top_share_b));
                         titleLayout.setBackgroundColor(ResUtils.getColor(R.color.white));
@@ -599,7 +599,7 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
      * and hospital_info are loaded. It opens with source type "2" and this hospitalId.
      */
     private void openChat() {
-        StatisticModel statisticModel = FenberexStatisticHelper.newBuilder().setEventFlag("1").setFromAction("hospital_info:letter").build();
+        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setEventFlag("1").setFromAction("hospital_info:letter").build();
         FenberexStatistic.getInstance().track(statisticModel);
         if (hospitalBean != null && hospitalBean.hospital_info != null) {
             new Router("/app/chat").build()
@@ -878,7 +878,7 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
     @Override
     public void showHospital(HospitalBaseBean hospital) {
         this.hospitalBean = hospital;
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         Tools.displayImage(context, hospital.hospital_info.icon, topUserImg);
         topUserName.setText(hospital.hospital_info.name_cn);
         // Full rebuild: the flag, list, layout manager, adapter and pool are all replaced, and the
@@ -986,7 +986,7 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
         // The list reaches delegateAdapter only here, after every section has been added;
         // firstLoad then becomes false.
         if (firstLoad) {
-            delegateAdapter.c(adapters);
+            delegateAdapter.setAdapters(adapters);
             delegateAdapter.notifyDataSetChanged();
             firstLoad = false;
         }
@@ -1025,12 +1025,12 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
     }
 
     /**
-     * The error path also calls refreshLayout.g(), as showHospital does.
+     * The error path also calls refreshLayout.finishRefresh(), as showHospital does.
      */
     @Override
     public void showError(String msg) {
         onLoadFail();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -1055,7 +1055,7 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
 
     /**
      * Order matters: the presenter and hospitalId must exist before the first load, and the views
-     * before the listeners. refreshLayout.j() runs last.
+     * before the listeners. refreshLayout.autoRefresh() runs last.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1066,7 +1066,7 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
         readIntentParams();
         initViews();
         initListeners();
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -1107,12 +1107,12 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        if (ImmersionBar.d()) {
-            mImmersionBar.a(true, 0.1f);
+        mImmersionBar = ImmersionBar.with(this);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            mImmersionBar.statusBarDarkFont(true, 0.1f);
         } else {
-            mImmersionBar.a(R.color.status_bar_color).c(false);
+            mImmersionBar.statusBarColor(R.color.status_bar_color).fitsSystemWindows(false);
         }
-        mImmersionBar.b();
+        mImmersionBar.init();
     }
 }

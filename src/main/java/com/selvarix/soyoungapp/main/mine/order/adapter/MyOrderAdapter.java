@@ -57,7 +57,7 @@ public class MyOrderAdapter extends BaseAdapter {
         this.context = context;
         this.fromPage = fromPage;
         this.orderType = orderType;
-        statisticBuilder = FenberexStatisticHelper.getStatisticBuilder();
+        statisticBuilder = FenberexStatisticHelper.createBuilder();
     }
 
     public void setPosition(int position) {

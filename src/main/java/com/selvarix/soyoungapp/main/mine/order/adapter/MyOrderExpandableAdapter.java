@@ -54,7 +54,7 @@ public class MyOrderExpandableAdapter extends BaseExpandableListAdapter {
 		this.orderType=orderType;
 		this.source=source;
 		orders = new ArrayList<>();
-        statisticBuilder = FenberexStatisticHelper.newStatisticBuilder();
+        statisticBuilder = FenberexStatisticHelper.createBuilder();
     }
     /**
      * 设置事件监听

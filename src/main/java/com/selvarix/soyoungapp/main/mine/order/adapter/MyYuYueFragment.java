@@ -53,7 +53,7 @@ public class MyYuYueFragment extends LazyLoadBaseFragment  {
     private List<MyYuyueModel> orders = new ArrayList<>();
     private String orderType = "0";
     private String orderStatus = "2";
-    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
+    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private int tabPosition;
     private LinearLayout emptyLayout;
 
@@ -118,8 +118,8 @@ public class MyYuYueFragment extends LazyLoadBaseFragment  {
             @Override
             public void onResponse(HttpResponse<MyYuyueList> response) {
                 onLoadingSucc();
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // On failure or a null result, the current list and paging are left as they are
                 // and only the error message is shown.
                 if (response.isSuccess() && response.result != null) {
@@ -188,7 +188,7 @@ public class MyYuYueFragment extends LazyLoadBaseFragment  {
         pullOnlyHeadText.setVisibility(View.GONE);
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {

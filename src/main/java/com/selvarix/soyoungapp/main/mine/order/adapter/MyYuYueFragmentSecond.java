@@ -52,7 +52,7 @@ public class MyYuYueFragmentSecond extends LazyLoadBaseFragment  {
     private int loadedCount;
     private SyTextView loadFailText;
     private String orderStatus = "2";
-    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
+    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private int tabPosition;
 
 
@@ -118,8 +118,8 @@ public class MyYuYueFragmentSecond extends LazyLoadBaseFragment  {
             @Override
             public void onResponse(HttpResponse<MyYuyueList> response) {
                 onLoadingSucc(listView);
-                refreshLayout.h();
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
 
                 if (response.isSuccess() && response.result != null) {
                     if (response.result.list.size() < 1) {
@@ -151,7 +151,7 @@ public class MyYuYueFragmentSecond extends LazyLoadBaseFragment  {
                     // first page the next load-more requests offset 10, then 20.
                     loadedCount += 10;
                     // The flag is false only when hasMore is exactly "1".
-                    refreshLayout.j("1".equals(hasMore) ? false : true);
+                    refreshLayout.setNoMoreData("1".equals(hasMore) ? false : true);
                     orders.addAll(response.result.list);
 
                     adapter.notifyDataSetChanged();
@@ -191,7 +191,7 @@ public class MyYuYueFragmentSecond extends LazyLoadBaseFragment  {
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         adapter.setOrderBookDetailListener(new MyOrderAdapter.OrderBookDetailListener() {});
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {

@@ -110,8 +110,8 @@ public class OrderBtnControl {
      */
     public static void bindButtonAction(final Context context, final SyTextView tv, String type, final MyYuyueModel yuyueModel, final String[] strings) {
         String orderStatus = yuyueModel.orderStatus;
-        RxView.a(tv).c(1000, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(tv).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The statistic is posted before the switch, so every tap is logged,
@@ -133,134 +133,134 @@ public class OrderBtnControl {
                                     // extras at all.
                                     if (!TextUtils.isEmpty(yuyueModel.has_group)) {
                                         if (!TextUtils.isEmpty(yuyueModel.group_id) && !"0".equals(yuyueModel.has_group)) {
-                                            build.a("group_id", yuyueModel.group_id);
-                                            build.a("isDiary", true);
-                                            build.a("pid", yuyueModel.product_id);
-                                            build.a("order_id", yuyueModel.order_id);
-                                            build.a("url", yuyueModel.img_cover);
-                                            build.a("name", yuyueModel.main_title);
-                                            build.a("hosName", yuyueModel.hospital_name);
-                                            build.a("hosId", yuyueModel.hospital_id);
+                                            build.withString("group_id", yuyueModel.group_id);
+                                            build.withBoolean("isDiary", true);
+                                            build.withString("pid", yuyueModel.product_id);
+                                            build.withString("order_id", yuyueModel.order_id);
+                                            build.withString("url", yuyueModel.img_cover);
+                                            build.withString("name", yuyueModel.main_title);
+                                            build.withString("hosName", yuyueModel.hospital_name);
+                                            build.withString("hosId", yuyueModel.hospital_id);
                                             // docName is filled from doctor_id, with ""
                                             // substituted when it is null or empty.
                                             build.a("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
-                                            build.a("price", yuyueModel.price_deposit);
-                                            build.a("origin", yuyueModel.price_origin);
-                                            build.a("num", "3");
+                                            build.withString("price", yuyueModel.price_deposit);
+                                            build.withString("origin", yuyueModel.price_origin);
+                                            build.withString("num", "3");
                                         } else {
-                                            build.a("isGoWriteDiary", true);
-                                            build.a("meitao", true);
+                                            build.withBoolean("isGoWriteDiary", true);
+                                            build.withBoolean("meitao", true);
                                             // The group_id extra carries the has_group value in
                                             // this branch, not the model's group_id.
-                                            build.a("group_id", yuyueModel.has_group);
-                                            build.a("product_name", yuyueModel.main_title);
-                                            build.a("pid", yuyueModel.product_id);
-                                            build.a("order_id", yuyueModel.order_id);
-                                            build.a("hospital_id", yuyueModel.hospital_id);
-                                            build.a("hospital_name", yuyueModel.hospital_name);
-                                            build.a("comment_yn", yuyueModel.comment_post_yn);
+                                            build.withString("group_id", yuyueModel.has_group);
+                                            build.withString("product_name", yuyueModel.main_title);
+                                            build.withString("pid", yuyueModel.product_id);
+                                            build.withString("order_id", yuyueModel.order_id);
+                                            build.withString("hospital_id", yuyueModel.hospital_id);
+                                            build.withString("hospital_name", yuyueModel.hospital_name);
+                                            build.withString("comment_yn", yuyueModel.comment_post_yn);
                                             // Doctor extras are added only when there is exactly
                                             // one doctor. With none or several, the target gets no
                                             // doctor_id or doctor_name.
                                             if (yuyueModel.doctor != null && yuyueModel.doctor.size() == 1) {
-                                                build.a("doctor_id", yuyueModel.doctor.get(0).getDoctor_id());
-                                                build.a("doctor_name", yuyueModel.doctor.get(0).getName_cn());
+                                                build.withString("doctor_id", yuyueModel.doctor.get(0).getDoctor_id());
+                                                build.withString("doctor_name", yuyueModel.doctor.get(0).getName_cn());
                                             }
                                             // A non-special product is launched here and returns
                                             // at once, so it never reaches the launch below and is
                                             // not opened twice. A special product also gets
                                             // product_type, then falls through to that launch.
                                             if (!isSpecialProduct(yuyueModel)) {
-                                                build.a(context);
+                                                build.navigation(context);
                                                 return;
                                             } else {
-                                                build.a("product_type", yuyueModel.product_type);
+                                                build.withString("product_type", yuyueModel.product_type);
                                             }
                                         }
                                     }
-                                    build.a(context);
+                                    build.navigation(context);
                                 } else {
                                     Router router = new Router("/app/calendar_create");
                                     Postcard build = router.build();
                                     if (!TextUtils.isEmpty(yuyueModel.has_group)) {
                                         if (!TextUtils.isEmpty(yuyueModel.group_id) && !"0".equals(yuyueModel.has_group)) {
-                                            build.a("group_id", yuyueModel.group_id);
-                                            build.a("isDiary", true);
-                                            build.a("pid", yuyueModel.product_id);
-                                            build.a("order_id", yuyueModel.order_id);
-                                            build.a("url", yuyueModel.img_cover);
-                                            build.a("name", yuyueModel.main_title);
-                                            build.a("hosName", yuyueModel.hospital_name);
-                                            build.a("hosId", yuyueModel.hospital_id);
+                                            build.withString("group_id", yuyueModel.group_id);
+                                            build.withBoolean("isDiary", true);
+                                            build.withString("pid", yuyueModel.product_id);
+                                            build.withString("order_id", yuyueModel.order_id);
+                                            build.withString("url", yuyueModel.img_cover);
+                                            build.withString("name", yuyueModel.main_title);
+                                            build.withString("hosName", yuyueModel.hospital_name);
+                                            build.withString("hosId", yuyueModel.hospital_id);
                                             build.a("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
-                                            build.a("price", yuyueModel.price_deposit);
-                                            build.a("origin", yuyueModel.price_origin);
-                                            build.a("num", "3");
+                                            build.withString("price", yuyueModel.price_deposit);
+                                            build.withString("origin", yuyueModel.price_origin);
+                                            build.withString("num", "3");
                                         } else {
-                                            build.a("isGoWriteDiary", true);
-                                            build.a("meitao", true);
-                                            build.a("group_id", yuyueModel.has_group);
-                                            build.a("product_name", yuyueModel.main_title);
-                                            build.a("pid", yuyueModel.product_id);
-                                            build.a("order_id", yuyueModel.order_id);
-                                            build.a("hospital_id", yuyueModel.hospital_id);
-                                            build.a("hospital_name", yuyueModel.hospital_name);
-                                            build.a("comment_yn", yuyueModel.comment_post_yn);
+                                            build.withBoolean("isGoWriteDiary", true);
+                                            build.withBoolean("meitao", true);
+                                            build.withString("group_id", yuyueModel.has_group);
+                                            build.withString("product_name", yuyueModel.main_title);
+                                            build.withString("pid", yuyueModel.product_id);
+                                            build.withString("order_id", yuyueModel.order_id);
+                                            build.withString("hospital_id", yuyueModel.hospital_id);
+                                            build.withString("hospital_name", yuyueModel.hospital_name);
+                                            build.withString("comment_yn", yuyueModel.comment_post_yn);
                                             if (yuyueModel.doctor != null && yuyueModel.doctor.size() == 1) {
-                                                build.a("doctor_id", yuyueModel.doctor.get(0).getDoctor_id());
-                                                build.a("doctor_name", yuyueModel.doctor.get(0).getName_cn());
+                                                build.withString("doctor_id", yuyueModel.doctor.get(0).getDoctor_id());
+                                                build.withString("doctor_name", yuyueModel.doctor.get(0).getName_cn());
                                             }
                                             if (!isSpecialProduct(yuyueModel)) {
-                                                build.a(context);
+                                                build.navigation(context);
                                                 return;
                                             } else {
-                                                build.a("product_type", yuyueModel.product_type);
+                                                build.withString("product_type", yuyueModel.product_type);
                                             }
                                         }
                                     }
-                                    build.a(context);
+                                    build.navigation(context);
                                 }
                                 break;
                             case "2":
                                 Router router2 = new Router("/app/yue_hui_zhi_fu_bao");
                                 Postcard build2 = router2.build();
-                                build2.a("order_id", yuyueModel.order_id);
-                                build2.a("product_type", "2");
+                                build2.withString("order_id", yuyueModel.order_id);
+                                build2.withString("product_type", "2");
                                 // Short-circuit evaluation means Info is read only when order_type
                                 // is "1". In that case Info and its detail list must be non-null.
                                 if ("1".equals(yuyueModel.order_type) && yuyueModel.Info.getOrderDetailInfo().size() > 0) {
-                                    build2.a("shopcart", 1);
+                                    build2.withInt("shopcart", 1);
                                 }
-                                build2.a("from", "OrderDetailActivity");
+                                build2.withString("from", "OrderDetailActivity");
                                 if (yuyueModel.is_tuan != null && "1".equals(yuyueModel.is_tuan)) {
-                                    build2.a("is_tuan", yuyueModel.is_tuan);
+                                    build2.withString("is_tuan", yuyueModel.is_tuan);
                                 }
-                                build2.a("cnt", yuyueModel.amount);
-                                build2.a("product_type", yuyueModel.product_type);
+                                build2.withString("cnt", yuyueModel.amount);
+                                build2.withString("product_type", yuyueModel.product_type);
                                 // Context must be an Activity here, or the cast throws
                                 // ClassCastException. Request code 1111 is what that Activity sees
                                 // in onActivityResult when the payment screen returns.
-                                build2.a((Activity) context, 1111);
+                                build2.navigation((Activity) context, 1111);
                                 break;
                             case "3":
                                 Router router3 = new Router("/app/last_pay");
                                 Postcard build3 = router3.build();
-                                build3.a("order_id", yuyueModel.order_id);
-                                build3.a(context);
+                                build3.withString("order_id", yuyueModel.order_id);
+                                build3.navigation(context);
                                 break;
                             case "4":
                                 Router router6 = new Router("/app/order_detail_activity");
                                 Postcard build6 = router6.build();
-                                build6.a("order_id", yuyueModel.order_id);
-                                build6.a("shareGo", true);
-                                build6.a(context);
+                                build6.withString("order_id", yuyueModel.order_id);
+                                build6.withBoolean("shareGo", true);
+                                build6.navigation(context);
                                 break;
                             case "7":
                             case "8":
                                 // A product_normal_yn of "0" shows the sold-out toast and stops,
                                 // so neither comment screen opens.
                                 if ("0".equals(yuyueModel.product_normal_yn)) {
-                                    ToastUtils.showResToast(context, R.string.comment_sold_out);
+                                    ToastUtils.showShortToast(context, R.string.comment_sold_out);
                                     return;
                                 }
                                 if ("0".equals(yuyueModel.comment_post_yn)) {
@@ -270,47 +270,47 @@ public class OrderBtnControl {
                                     if (!"0".equals(yuyueModel.comment_post_id)) { //去查看点评
                                         Router router4 = new Router("/app/short_comment_details");
                                         Postcard build4 = router4.build();
-                                        build4.a("product_comment_id", yuyueModel.comment_post_id);
-                                        build4.a(context);
+                                        build4.withString("product_comment_id", yuyueModel.comment_post_id);
+                                        build4.navigation(context);
                                     } else { //去点评
                                         Router router4 = new Router("/app/my_product_comment");
                                         Postcard build4 = router4.build();
-                                        build4.a("pid", yuyueModel.product_id);
-                                        build4.a("order_id", yuyueModel.order_id);
-                                        build4.a("url", yuyueModel.img_cover);
-                                        build4.a("name", yuyueModel.main_title);
-                                        build4.a("hosName", yuyueModel.hospital_name);
-                                        build4.a("hosId", yuyueModel.hospital_id);
+                                        build4.withString("pid", yuyueModel.product_id);
+                                        build4.withString("order_id", yuyueModel.order_id);
+                                        build4.withString("url", yuyueModel.img_cover);
+                                        build4.withString("name", yuyueModel.main_title);
+                                        build4.withString("hosName", yuyueModel.hospital_name);
+                                        build4.withString("hosId", yuyueModel.hospital_id);
                                         build4.a("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
-                                        build4.a("num", "3");
-                                        build4.a("has_group", yuyueModel.has_group);
-                                        build4.a("group_id", yuyueModel.group_id);
-                                        build4.a("price", yuyueModel.price_deposit);
-                                        build4.a("origin", yuyueModel.price_origin);
-                                        build4.a(context);
+                                        build4.withString("num", "3");
+                                        build4.withString("has_group", yuyueModel.has_group);
+                                        build4.withString("group_id", yuyueModel.group_id);
+                                        build4.withString("price", yuyueModel.price_deposit);
+                                        build4.withString("origin", yuyueModel.price_origin);
+                                        build4.navigation(context);
                                     }
                                 } else {
                                     if (!"0".equals(yuyueModel.comment_post_id)) { //去查看点评
                                         Router router4 = new Router("/app/short_comment_details");
                                         Postcard build4 = router4.build();
-                                        build4.a("product_comment_id", yuyueModel.comment_post_id);
-                                        build4.a(context);
+                                        build4.withString("product_comment_id", yuyueModel.comment_post_id);
+                                        build4.navigation(context);
                                     } else { //去点评
                                         Router router4 = new Router("/app/my_product_comment");
                                         Postcard build4 = router4.build();
-                                        build4.a("pid", yuyueModel.product_id);
-                                        build4.a("order_id", yuyueModel.order_id);
-                                        build4.a("url", yuyueModel.img_cover);
-                                        build4.a("name", yuyueModel.main_title);
-                                        build4.a("hosName", yuyueModel.hospital_name);
-                                        build4.a("hosId", yuyueModel.hospital_id);
+                                        build4.withString("pid", yuyueModel.product_id);
+                                        build4.withString("order_id", yuyueModel.order_id);
+                                        build4.withString("url", yuyueModel.img_cover);
+                                        build4.withString("name", yuyueModel.main_title);
+                                        build4.withString("hosName", yuyueModel.hospital_name);
+                                        build4.withString("hosId", yuyueModel.hospital_id);
                                         build4.a("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
-                                        build4.a("num", "3");
-                                        build4.a("has_group", yuyueModel.has_group);
-                                        build4.a("group_id", yuyueModel.group_id);
-                                        build4.a("price", yuyueModel.price_deposit);
-                                        build4.a("origin", yuyueModel.price_origin);
-                                        build4.a(context);
+                                        build4.withString("num", "3");
+                                        build4.withString("has_group", yuyueModel.has_group);
+                                        build4.withString("group_id", yuyueModel.group_id);
+                                        build4.withString("price", yuyueModel.price_deposit);
+                                        build4.withString("origin", yuyueModel.price_origin);
+                                        build4.navigation(context);
                                     }
                                 }
                                 break;
@@ -319,28 +319,28 @@ public class OrderBtnControl {
                                 Postcard build4 = router4.build();
                                 // order_id and product_id are appended to the query string as they
                                 // are, so they must already be valid in a URL.
-                                build4.a("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/insurance/detail" + "?order_id=" + yuyueModel.order_id);
-                                build4.a(context);
+                                build4.withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/insurance/detail" + "?order_id=" + yuyueModel.order_id);
+                                build4.navigation(context);
                                 break;
                             case "10":
                                 Router router5 = new Router("/app/web_common");
                                 Postcard build5 = router5.build();
-                                build5.a("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/insurance/index" + "?order_id=" + yuyueModel.order_id + "&pid=" + yuyueModel.product_id + "&redirect=1");
-                                build5.a(context);
+                                build5.withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/insurance/index" + "?order_id=" + yuyueModel.order_id + "&pid=" + yuyueModel.product_id + "&redirect=1");
+                                build5.navigation(context);
                                 break;
                             case "11":
                                 Router router8 = new Router("/app/web_common");
                                 Postcard build8 = router8.build();
                                 // Codes "11" and "12" build the same URL with redirect=2, while
                                 // "10" uses redirect=1.
-                                build8.a("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/insurance/index" + "?order_id=" + yuyueModel.order_id + "&pid=" + yuyueModel.product_id + "&redirect=2");
-                                build8.a(context);
+                                build8.withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/insurance/index" + "?order_id=" + yuyueModel.order_id + "&pid=" + yuyueModel.product_id + "&redirect=2");
+                                build8.navigation(context);
                                 break;
                             case "12":
                                 Router router9 = new Router("/app/web_common");
                                 Postcard build9 = router9.build();
-                                build9.a("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/insurance/index" + "?order_id=" + yuyueModel.order_id + "&pid=" + yuyueModel.product_id + "&redirect=2");
-                                build9.a(context);
+                                build9.withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/insurance/index" + "?order_id=" + yuyueModel.order_id + "&pid=" + yuyueModel.product_id + "&redirect=2");
+                                build9.navigation(context);
                                 break;
                             case "13":
                                 // A confirmed order opens the nursing detail screen. Otherwise
@@ -361,8 +361,8 @@ public class OrderBtnControl {
                                 Postcard build10 = router10.build();
                                 // snapshot_url is passed unchanged, so a null or empty value
                                 // reaches the web page as such.
-                                build10.a("url", yuyueModel.snapshot_url);
-                                build10.a(context);
+                                build10.withString("url", yuyueModel.snapshot_url);
+                                build10.navigation(context);
                                 break;
                         }
                     }
@@ -429,7 +429,7 @@ public class OrderBtnControl {
             content = "退款单";
         }
 
-        FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
+        FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
         builder.setAction("order_list:label").setFlag("1").setParams("tab_num", main_index, "content", content, "serial_num", serial_num, "label", label);
         FenberexStatistic.getInstance().postStatistic(builder.build());
     }

@@ -240,8 +240,8 @@ public class OrderDetailExpandListAdapter extends BaseExpandableListAdapter {
         childItemHolder.hospitalNameLayout.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                new Router("/app/hospital_detail").build().withParam("hospital_id",orderDetailList.get(groupPosition).getHospital_id()).
-                        navigate(context);
+                new Router("/app/hospital_detail").build().withString("hospital_id",orderDetailList.get(groupPosition).getHospital_id()).
+                        navigation(context);
             }
         });
         childItemHolder.hospitalChat.setOnClickListener(new BaseOnClickListener() {
@@ -250,10 +250,10 @@ public class OrderDetailExpandListAdapter extends BaseExpandableListAdapter {
                 TongJiUtils.onEvent("orderdetail.letter");
 
                 new Router("/app/chat").build().
-                        withParam("fid", orderDetailList.get(groupPosition).getHosptial_hx_id()).
-                        withParam("sendUid", orderDetailList.get(groupPosition).getHospital_uid()).
-                        withParam("userName", yuyueModels.get(0).user_name).
-                        navigate(context);
+                        withString("fid", orderDetailList.get(groupPosition).getHosptial_hx_id()).
+                        withString("sendUid", orderDetailList.get(groupPosition).getHospital_uid()).
+                        withString("userName", yuyueModels.get(0).user_name).
+                        navigation(context);
             }
         });
 
@@ -263,12 +263,12 @@ public class OrderDetailExpandListAdapter extends BaseExpandableListAdapter {
 
                 // Without both lat and lng the tap does nothing.
                 if (!TextUtils.isEmpty(orderDetailList.get(groupPosition).lat) && !TextUtils.isEmpty(orderDetailList.get(groupPosition).lng)) {
-                    new Router("/app/walk_route").build().withParam("address",orderDetailList.get(groupPosition).getHospital_address())
-                            .withParam("name", orderDetailList.get(groupPosition).getHospital_name())
-                            .withParam("cover", orderDetailList.get(groupPosition).getImg_cover())
-                            .withParam("lat", orderDetailList.get(groupPosition).lat)
-                            .withParam("lng", orderDetailList.get(groupPosition).lng)
-                            .navigate(context);
+                    new Router("/app/walk_route").build().withString("address",orderDetailList.get(groupPosition).getHospital_address())
+                            .withString("name", orderDetailList.get(groupPosition).getHospital_name())
+                            .withString("cover", orderDetailList.get(groupPosition).getImg_cover())
+                            .withString("lat", orderDetailList.get(groupPosition).lat)
+                            .withString("lng", orderDetailList.get(groupPosition).lng)
+                            .navigation(context);
                 }
             }
         });
@@ -464,8 +464,8 @@ public class OrderDetailExpandListAdapter extends BaseExpandableListAdapter {
         groupItemHolder.productLayout.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                new Router("/app/yue_huinfo_new").build().withParam("pid", yuyueModels.get(0).Info.getOrderDetailInfo().get(groupPosition).getProduct_id())
-                        .withParam("from_action", "goods.orderdetail").navigate(context);
+                new Router("/app/yue_huinfo_new").build().withString("pid", yuyueModels.get(0).Info.getOrderDetailInfo().get(groupPosition).getProduct_id())
+                        .withString("from_action", "goods.orderdetail").navigation(context);
             }
         });
         return ConvertView;

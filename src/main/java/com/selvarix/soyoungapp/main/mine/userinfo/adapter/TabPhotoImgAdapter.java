@@ -24,7 +24,7 @@ import java.util.List;
  * Grid of a user's photos and videos. Tapping opens the image viewer or the video player.
  */
 public class TabPhotoImgAdapter extends BaseAdapter {
-    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createStatisticBuilder();
+    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     int mainPosition = 0;
     LayoutInflater inflater;
     private List<PersonPhotoMode.ResponseDataBean.ListBean.PhotolistBean> photoList = new ArrayList<>();

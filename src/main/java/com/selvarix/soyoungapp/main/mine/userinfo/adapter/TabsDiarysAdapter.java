@@ -264,7 +264,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
                 // number part is displayed.
                 postLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE,
                         diaryListModel.getView_cnt(), diaryListModel.getDing_cnt(), diaryListModel.getComment_cnt().replace("答案", ""), holder.viewCnt, holder.zanView.likeCntText, holder.commentCnt);
-                RxView.a(holder.zanView).c(900, TimeUnit.MILLISECONDS).c(o -> this.onLikePost(diaryListModel, holder, o));
+                RxView.clicks(holder.zanView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> this.onLikePost(diaryListModel, holder, o));
                 holder.commentCnt.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
@@ -276,7 +276,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
                                 .withString("from", "diary_model")
                                 .withBoolean("scrolltobottom", true)
                                 .withString("from_action","diary.singledDiary")
-                                .navigationForResult((Activity) context, 111);
+                                .navigation((Activity) context, 111);
 
                     }
                 });
@@ -294,7 +294,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
                     final DiaryEndModel diaryEndModel = diaryListModel.getEnd();
                     postLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE,
                             diaryEndModel.getView_cnt(), diaryEndModel.getFavor_cnt(), diaryEndModel.getComment_cnt().replace("答案", ""), holder.viewCnt, holder.zanView.likeCntText, holder.commentCnt);
-                    RxView.a(holder.zanView).c(900, TimeUnit.MILLISECONDS).c(o -> {
+                    RxView.clicks(holder.zanView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
                         this.onLikeVideoPost(diaryListModel, diaryEndModel, holder, o);
                     });
 
@@ -317,7 +317,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
                                     .withString("from", "diary_model")
                                     .withBoolean("scrolltobottom", true)
                                     .withString("from_action","diary.singledDiary")
-                                    .navigationForResult((Activity) context, 111);
+                                    .navigation((Activity) context, 111);
                         }
                     });
 
@@ -361,7 +361,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
 
                     postLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE,
                             diaryEndModel.getView_cnt(), diaryEndModel.getFavor_cnt(), diaryEndModel.getComment_cnt().replace("答案", ""), holder.viewCnt, holder.zanView.likeCntText, holder.commentCnt);
-                    RxView.a(holder.zanView).c(900, TimeUnit.MILLISECONDS).c(o -> {
+                    RxView.clicks(holder.zanView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
                         this.onLikeGroup(diaryListModel, diaryEndModel, holder, o);
                     });
                     holder.viewCnt.setOnClickListener(new BaseOnClickListener() {
@@ -370,7 +370,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
                             new Router("/app/beauty_content_new").build().withString("post_id", diaryListModel.getTop().getPost_id())
                                     .withString("from", "diary_model")
                                     .withString("from_action","diary.singledDiary")
-                                    .navigationForResult((Activity) context, 111);
+                                    .navigation((Activity) context, 111);
                         }
                     });
                     holder.commentCnt.setOnClickListener(new BaseOnClickListener() {
@@ -380,7 +380,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
                                     .withString("from", "diary_model")
                                     .withBoolean("scrolltobottom", true)
                                     .withString("from_action", "diary.singledDiary")
-                                    .navigationForResult((Activity) context, 111);
+                                    .navigation((Activity) context, 111);
                         }
                     });
 
@@ -388,7 +388,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
 
                     // Only the image-diary branch goes through onDiaryFeedClick and reports the
                     // statistic. The video branch above opens the same page without reporting it.
-                    RxView.a(holder.mainLayout).c(900, TimeUnit.MILLISECONDS).c(o -> this.onDiaryFeedClick(position, diaryListModel, toJson, o));
+                    RxView.clicks(holder.mainLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> this.onDiaryFeedClick(position, diaryListModel, toJson, o));
                     //标签
                     ArrayList<CommonItem> diaryCommonItems = diaryListModel.getItem();
                     if (diaryCommonItems != null && diaryCommonItems.size() > 0) {
@@ -458,7 +458,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
                 holder.hotProductLayout.setVisibility(View.VISIBLE);
                 holder.productTitle.setText(diaryListModel.hot_product.item_title + "·" + diaryListModel.hot_product.getHospital_name());
                 holder.productPrice.setText("￥" + diaryListModel.hot_product.getPrice_online());
-                RxView.a(holder.hotProductLayout).c(900, TimeUnit.MILLISECONDS).c(o -> this.onHotProductClick(diaryListModel, o));
+                RxView.clicks(holder.hotProductLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> this.onHotProductClick(diaryListModel, o));
             } else {
                 holder.hotProductLayout.setVisibility(View.GONE);
             }

@@ -45,7 +45,7 @@ public class TabsLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int statisticTabType;
     private String statisticContent;
     private String statisticTabNum;
-    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createStatisticBuilder();
+    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
 
 

@@ -286,7 +286,7 @@ public class TabsPublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            RxView.a(holder.likeLayout).c(900, TimeUnit.MILLISECONDS).c(o -> likePost(post, holder, o));
+            RxView.clicks(holder.likeLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> likePost(post, holder, o));
 
             List<Tag> tags = post.getTag();
             if (tags != null && tags.size() > 0) {
@@ -300,7 +300,7 @@ public class TabsPublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // background, max lines, padding, margins and head padding. A recycled holder may last
             // have shown a forbidden post.
             holder.bottomInfo.setVisibility(View.VISIBLE);
-            RxView.a(holder.mainLayout).c(900, TimeUnit.MILLISECONDS).c(o -> openPost( position, post, o));
+            RxView.clicks(holder.mainLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> openPost( position, post, o));
             holder.titleText.setVisibility(View.VISIBLE);
             holder.shareText.setBackgroundResource(0);
             int minPadding = SystemUtils.dip2px(context, 15);

@@ -153,7 +153,7 @@ public class TabsMain4DocFragment extends Fragment implements ResettableFragment
                         new Router("/app/project_detail").build()
                                 .withString("title", infoName)
                                 .withString("item_id",id)
-                                .navigationForResult((Activity) context,112);
+                                .navigation((Activity) context,112);
                     }
                 });
                 imageView.setOnClickListener(new BaseOnClickListener() {

@@ -282,7 +282,7 @@ public class TabsMainFragment extends Fragment implements ResettableFragment {
 			scoreView.setOnClickListener(new BaseOnClickListener() {
 				@Override
 				public void onViewClick(View v) {
-					new Router("/task/user_integral").build().navigate(context);
+					new Router("/task/user_integral").build().navigation(context);
 				}
 			});
 			FlagSpUtils.saveXyMoney(context, info.getXy_money());

@@ -26,10 +26,10 @@ public class PostCollectPresenter extends BasePresenter<PostCollectView> {
      */
     public void loadPostCollect(String userId, String uid, int page, int pageSize) {
         Disposable subscribe = AppNetWorkHelper.getHelper().getCollectInfo(userId, uid, String.valueOf(page), String.valueOf(pageSize))
-                .a((Function) ((Function<JSONObject, ObservableSource>) jsonObject -> parseCollectResponse(jsonObject)))
-                .a(toMain())
-                .a((Consumer<PostCollectModel>) this::showCollectResult, (Consumer<Throwable>) this::onCollectError);
-        getCompositeDisposable().a(subscribe);
+                .flatMap((Function) ((Function<JSONObject, ObservableSource>) jsonObject -> parseCollectResponse(jsonObject)))
+                .compose(toMain())
+                .subscribe((Consumer<PostCollectModel>) this::showCollectResult, (Consumer<Throwable>) this::onCollectError);
+        getCompositeDisposable().add(subscribe);
     }
 
     /**
@@ -48,7 +48,7 @@ public class PostCollectPresenter extends BasePresenter<PostCollectView> {
             result.errorCode = response.optString("errorCode");
             result.errorMsg = response.optString("errorMsg");
         }
-        return Observable.a(result);
+        return Observable.just(result);
     }
 
     /**

@@ -31,22 +31,22 @@ public class PostReplyPresenter extends BasePresenter<PostReplyView> {
     public void fetchPost(String doc_id){
         Disposable disposable = AppNetWorkHelper.getHelper()
                 .postVideoLog(doc_id)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a(PostReplyPresenter::onResponseReceived,
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(PostReplyPresenter::onResponseReceived,
                         PostReplyPresenter::onErrorIgnored);
         // Every request registers its Disposable here; new requests should do the same.
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
 
     }
     public void loadPostDetail(String doctor_id,int back_use,int relate_use){
         Disposable disposable = AppNetWorkHelper.getHelper()
                 .getAnswerInfo(doctor_id,String.valueOf(back_use),String.valueOf(relate_use))
-                .a(PostReplyPresenter::parsePostDetail)
-                .a(this.<BeautyContentModel>toMain())
-                .a(this::onPostDetailLoaded,
+                .flatMap(PostReplyPresenter::parsePostDetail)
+                .compose(this.<BeautyContentModel>toMain())
+                .subscribe(this::onPostDetailLoaded,
                         this::onPostDetailError);
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
     /**
      * Requests one reply's detail and passes it to showReplyDetail. The service takes postId,
@@ -55,11 +55,11 @@ public class PostReplyPresenter extends BasePresenter<PostReplyView> {
     public void sendReply(String postId, String replyId, int floor) {
         Disposable disposable = AppNetWorkHelper.getHelper()
                 .getReplyDetail(postId,String.valueOf(floor),replyId)
-                .a(PostReplyPresenter::parseReplyResult)
-                .a(this.<BeautyContentModel>toMain())
-                .a(this::onReplySent,
+                .flatMap(PostReplyPresenter::parseReplyResult)
+                .compose(this.<BeautyContentModel>toMain())
+                .subscribe(this::onReplySent,
                         PostReplyPresenter::onReplyErrorIgnored);
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
     /**
      * Calls getPostInfo, and the result reaches showPostDetail, not showReplyDetail.
@@ -67,11 +67,11 @@ public class PostReplyPresenter extends BasePresenter<PostReplyView> {
     public void loadReplyDetail(String postId, String replyId, int back_use,int relate_use) {
         Disposable disposable = AppNetWorkHelper.getHelper()
                 .getPostInfo(postId,replyId,String.valueOf(back_use),String.valueOf(relate_use))
-                .a(PostReplyPresenter::parseReplyDetail)
-                .a(this.<BeautyContentModel>toMain())
-                .a(this::onContentLoaded,
+                .flatMap(PostReplyPresenter::parseReplyDetail)
+                .compose(this.<BeautyContentModel>toMain())
+                .subscribe(this::onContentLoaded,
                         this::onReplyDetailError);
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
     /**
      * pager is sent as its decimal string.
@@ -79,11 +79,11 @@ public class PostReplyPresenter extends BasePresenter<PostReplyView> {
     public void loadVideoList(String post_id,String type,int pager) {
         Disposable disposable = AppNetWorkHelper.getHelper()
                 .getRecommendVideoPosts(post_id,type,pager+"")
-                .a(PostReplyPresenter::parseVideoList)
-                .a(this.<PostVideoListModel>toMain())
-                .a(this::onVideoListLoaded,
+                .flatMap(PostReplyPresenter::parseVideoList)
+                .compose(this.<PostVideoListModel>toMain())
+                .subscribe(this::onVideoListLoaded,
                         this::onVideoListError);
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     private static void onErrorIgnored(Throwable throwable) throws Exception {
@@ -132,7 +132,7 @@ public class PostReplyPresenter extends BasePresenter<PostReplyView> {
         model.setErrorCode(errorCode);
         model.setErrorMsg(errorMsg);
 
-        return Observable.a(model);
+        return Observable.just(model);
     }
 
     /**
@@ -165,7 +165,7 @@ public class PostReplyPresenter extends BasePresenter<PostReplyView> {
             model.setErrorMsg(errorMsg);
         }
 
-        return Observable.a(model);
+        return Observable.just(model);
     }
 
     private static void onReplyErrorIgnored(Throwable throwable) throws Exception {
@@ -195,7 +195,7 @@ public class PostReplyPresenter extends BasePresenter<PostReplyView> {
             model.setErrorMsg(errorMsg);
         }
 
-        return Observable.a(model);
+        return Observable.just(model);
     }
 
     private void onReplySent(BeautyContentModel beautyContentModel) throws Exception {
@@ -274,7 +274,7 @@ public class PostReplyPresenter extends BasePresenter<PostReplyView> {
         videoListModel.setErrorCode(errorCode);
         videoListModel.setErrorMsg(errorMsg);
 
-        return Observable.a(videoListModel);
+        return Observable.just(videoListModel);
     }
 
 }

@@ -118,7 +118,7 @@ public class Menu2ListRecyclerAdapter extends RecyclerView.Adapter<Menu2ListRecy
             // The click opens the item detail page for this row's item_id with isPK true and type
             // "0". The statistic gets the adapter position, which is the 1-based list index
             // because the header occupies 0.
-            RxView.a(holder.view).c(1500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.view).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object object) throws Exception {
                     new Router("/app/web_common").build()
@@ -186,7 +186,7 @@ public class Menu2ListRecyclerAdapter extends RecyclerView.Adapter<Menu2ListRecy
      */
     private void statisticListClick(int index1, int index2, int list_index) {
         TongJiUtils.onEvent("Canon.tab1.classification" + (index1 + 1) + "." + (index2 + 1) + ".all.list" + list_index);
-        StatisticModel statisticModel = FenberexStatisticHelper.newBuilder()
+        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                 .setFlag("1")
                 .setAction("canon_list:sub_item_click")
                 .build();

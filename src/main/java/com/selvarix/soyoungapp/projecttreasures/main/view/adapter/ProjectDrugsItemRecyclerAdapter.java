@@ -75,7 +75,7 @@ public class ProjectDrugsItemRecyclerAdapter extends RecyclerView.Adapter<Projec
         holder.checkbox.setBackgroundResource(R.drawable.project_tag_item_bg);
         holder.checkbox.setTextColor(context.getResources().getColor(R.color.color_333333));
 
-        RxView.a(holder.checkbox).c(1500, TimeUnit.MILLISECONDS).c(aVoid -> {
+        RxView.clicks(holder.checkbox).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // The item's own type picks the URL: "1" opens product detail and anything else opens
             // brand detail. The adapter's type is passed on as the route "type".
             new Router("/app/web_common").build().withBoolean("isPK", true)
@@ -97,7 +97,7 @@ public class ProjectDrugsItemRecyclerAdapter extends RecyclerView.Adapter<Projec
         // type must be numeric or Integer.valueOf throws NumberFormatException. Worked example:
         // type "1", index 0, flat index 5 gives "Canon.tab2.classification0.6".
         TongJiUtils.onEvent("Canon.tab" + (Integer.valueOf(type) + 1) + ".classification" + index + "." + (index2 + 1));
-        StatisticModel statisticModel = FenberexStatisticHelper.newBuilder()
+        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                 .setFlag("1")
                 .setAction("canon:label").setParams("group_num", index + "", "group_content", group_content, "label_id", label_id, "label_num", label_num, "label_content", label_content)
                 .build();

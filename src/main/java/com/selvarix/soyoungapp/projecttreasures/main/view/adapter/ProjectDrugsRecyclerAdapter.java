@@ -119,7 +119,7 @@ public class ProjectDrugsRecyclerAdapter extends RecyclerView.Adapter<ProjectDru
         // example: position 2 with type "1" gives "Canon.tab21.hotbrand3".
         TongJiUtils.onEvent("Canon.tab" + position + "1" + op + (position + 1));
         // serial_num is the 1-based position and content is the entry name.
-        StatisticModel statisticModel = FenberexStatisticHelper.newBuilder()
+        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                 .setFlag("1")
                 .setAction(key)
                 .setParams("serial_num", (position + 1) + "", "content", name)

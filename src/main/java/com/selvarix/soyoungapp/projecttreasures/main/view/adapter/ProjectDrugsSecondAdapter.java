@@ -98,13 +98,13 @@ public class ProjectDrugsSecondAdapter extends RecyclerView.Adapter<ProjectDrugs
         TextUtils.isEmpty(list.get(position).getTime_to_market());
         // the market time is never shown
         holder.time.setVisibility(View.GONE);
-        RxView.a(holder.llMain).c(1500L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(holder.llMain).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Sends the remapped type, not the constructor argument. The product id is
                 // appended directly after "product_id=".
-                new Router("/app/web_common").build().withParam("isPK",true).withParam("type",type).
-                        withParam("url", AppBaseUrlConfig.getInstance().getMmainUrl("/itemproduct/detail?product_id=")+list.get(position).getItem_product_id()).navigate(context);
+                new Router("/app/web_common").build().withBoolean("isPK",true).withString("type",type).
+                        withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/itemproduct/detail?product_id=")+list.get(position).getItem_product_id()).navigation(context);
                 statisticClick();
             }
         });
@@ -139,7 +139,7 @@ public class ProjectDrugsSecondAdapter extends RecyclerView.Adapter<ProjectDrugs
      * Reports the same fixed event for every product, with no item details.
      */
     private void statisticClick(){
-        StatisticModel model = FenberexStatisticHelper.newBuilder()
+        StatisticModel model = FenberexStatisticHelper.createBuilder()
                 .setEventType("1")
                 .setEventName("related_canon:goods")//埋点标识
                 .build();

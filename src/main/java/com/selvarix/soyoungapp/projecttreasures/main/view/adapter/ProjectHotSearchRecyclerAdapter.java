@@ -93,7 +93,7 @@ public class ProjectHotSearchRecyclerAdapter extends RecyclerView.Adapter<Projec
         int statisticIndex = index+1;
         TongJiUtils.onEvent("Canon.tab1.hoteffect"+statisticIndex);
 
-        StatisticModel model = FenberexStatisticHelper.newBuilder()
+        StatisticModel model = FenberexStatisticHelper.createBuilder()
                 .setEventType("1")
                 .setEventName("canon:hot_effect")//埋点标识
                 .setExtParams("serial_num",statisticIndex + "","content",relative_id)//扩展参数

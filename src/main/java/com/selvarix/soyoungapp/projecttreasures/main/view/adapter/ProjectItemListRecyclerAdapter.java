@@ -191,7 +191,7 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
                                         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                                     } else {
                                         new Router("/app/web_common").build()
-                                                .withString("url", mBannerUrl).navigate(context);
+                                                .withString("url", mBannerUrl).navigation(context);
                                     }
                                     statisticImageClick(currentBannerIndex);
                                 }
@@ -395,7 +395,7 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
 
         holder.name.setOnClickListener(v ->
                 new Router("/app/project_second_tab").build().withString("id", bean.getId())
-                        .withString("title", bean.getName()).withString("type", "0").navigate(context));
+                        .withString("title", bean.getName()).withString("type", "0").navigation(context));
 
         genItemViews(holder, bean.getMenu2_list());
     }

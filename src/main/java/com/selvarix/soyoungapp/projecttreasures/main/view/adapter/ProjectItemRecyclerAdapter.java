@@ -96,7 +96,7 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
     private void statisticListClick(int index,String item_num,String group_content,String label_id,String label_num,String label_content){
         // Event name example: index 2 and item_num "7" give "Canon.tab1.classification2.7".
         TongJiUtils.trackEvent("Canon.tab1.classification" + index + "." + item_num);
-        StatisticModel model = FenberexStatisticHelper.getBuilder().setStatus("1").setFromAction("canon:label").setFromActionExt(
+        StatisticModel model = FenberexStatisticHelper.createBuilder().setStatus("1").setFromAction("canon:label").setFromActionExt(
                 "group_num", "" + index,
                 "group_content", group_content,
                 "label_id", label_id,
@@ -107,7 +107,7 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
     //统计点击事件
     private void statisticListItemClick(int index,int label_num,int item_num,String group_content,String label_id,String label_id_num,String label_name,String item_id,String item_num2,String item_name){
         TongJiUtils.trackEvent("Canon.tab1.classification" + index + "." + label_num+"."+item_num);
-        StatisticModel model = FenberexStatisticHelper.getBuilder().setStatus("1").setFromAction("canon:label_list").setFromActionExt(
+        StatisticModel model = FenberexStatisticHelper.createBuilder().setStatus("1").setFromAction("canon:label_list").setFromActionExt(
                 "group_num", "" + index,"group_content",group_content,
                 "label_id",label_id,
                 "label_num",label_id_num,
@@ -121,7 +121,7 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
     //统计查看全部点击事件
     private void  statisticShowAllClick(int index,int label_num,String group_content,String label_id,String label_id_num,String label_name){
         TongJiUtils.trackEvent("Canon.tab1.classification" + index + "." + label_num+"."+"all");
-        StatisticModel model = FenberexStatisticHelper.getBuilder().setStatus("1").setFromAction("canon:label_viewall").setFromActionExt(
+        StatisticModel model = FenberexStatisticHelper.createBuilder().setStatus("1").setFromAction("canon:label_viewall").setFromActionExt(
                 "group_num", "" + index,
                 "group_content", group_content,
                 "label_id", label_id,
@@ -166,7 +166,7 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
                     // 4 and the third tag give 2*4+3 = 11. The item number is position + 1.
                     statisticListItemClick(m_index,m_index2*gridNum+m_index3,position+1,m_group_content,view.getTag().toString(),(position+1)+"",m_label_content,detail_list.get(position).getItem_id(),(position+1)+"",detail_list.get(position).getName());
 
-                    new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + view.getTag().toString()).withString("type", "0").start(context);
+                    new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + view.getTag().toString()).withString("type", "0").navigation(context);
 
                 }
             });
@@ -212,7 +212,7 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
         // again. Any other item sends a new request, which refills details_layout.
         if (list.get(position).isIscheck()) {
             if("3".equalsIgnoreCase(list.get(position).getSon_item_level())){
-                new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + list.get(position).getMenu2_id()).withString("type", "0").start(context);
+                new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + list.get(position).getMenu2_id()).withString("type", "0").navigation(context);
             }else {
                 holder.imageView.setVisibility(View.VISIBLE);
                 if(tags_detail_layout!=null) {
@@ -226,7 +226,7 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
                     @Override
                     public void onViewClick(View view) {
                         // index1 is the raw group index, while the statistics below use index - 1.
-                        new Router("/app/menu2_list").build().withString("menu2_id_name", view.getTag().toString()).withInt("index1", index).withInt("index2", m_index2*gridNum+m_index3).start(context);
+                        new Router("/app/menu2_list").build().withString("menu2_id_name", view.getTag().toString()).withInt("index1", index).withInt("index2", m_index2*gridNum+m_index3).navigation(context);
                         statisticShowAllClick(m_index,m_index2*gridNum+m_index3,m_group_content,m_label_id,m_label_num+"",m_label_content);
 
                     }
@@ -261,7 +261,7 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
                         m3_label_content = list.get(position).getName();
                         new Router("/app/web_common").build().withBoolean("isPK", true).withString("url",
                                         AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + list.get(position).getMenu2_id()).
-                                withString("type", "0").start(context);
+                                withString("type", "0").navigation(context);
                         statisticListClick(m3_index,m3_label_num,m_group_content,m3_label_id,m3_label_num,m3_label_content);
                     }else {
                         m_index3 = position+1;

@@ -40,7 +40,7 @@ public class ProjectOtherListRecyclerAdapter extends RecyclerView.Adapter<Projec
     /**
      * One builder is reused for every click. The page is set again before each build.
      */
-    public  FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getBuilder();
+    public  FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     /**
      * These statics are shared across instances. groupname is set in setData just before
      * genItemViews reads it, so each group's sub-adapters get that group's name.
@@ -204,13 +204,13 @@ public class ProjectOtherListRecyclerAdapter extends RecyclerView.Adapter<Projec
         groupname = bean_second.getName();
         index = i;
         final ProjectOtherListRecyclerAdapter adapter = this;
-        RxView.a(holder.name).c(1500L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(holder.name).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Only show_type "2" opens the brand page. Empty, null or any other value opens the
             // second-level page.
             if(!TextUtils.isEmpty(bean_second.getShow_type()) && "2".equals(bean_second.getShow_type())){
-                new Router("/app/project_second_brand").build().withString("id", bean_second.getItem_product_menu2_id()).withString("title", bean_second.getName()).withString("type", adapter.itemType).withString("show_type",bean_second.getShow_type()).start(adapter.context);
+                new Router("/app/project_second_brand").build().withString("id", bean_second.getItem_product_menu2_id()).withString("title", bean_second.getName()).withString("type", adapter.itemType).withString("show_type",bean_second.getShow_type()).navigation(adapter.context);
             }else {
-                new Router("/app/project_second").build().withString("id", bean_second.getItem_product_menu2_id()).withString("title", bean_second.getName()).withString("type", adapter.itemType).withString("show_type",bean_second.getShow_type()).start(adapter.context);
+                new Router("/app/project_second").build().withString("id", bean_second.getItem_product_menu2_id()).withString("title", bean_second.getName()).withString("type", adapter.itemType).withString("show_type",bean_second.getShow_type()).navigation(adapter.context);
             }
             // An itemType outside "1" to "3" still tracks the click, but with an empty page id.
             if(!TextUtils.isEmpty(adapter.itemType)){

@@ -121,8 +121,8 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
     @Override
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a()
-                .a(titleLayout)
+        mImmersionBar.transparentStatusBar()
+                .titleBar(titleLayout)
                 .a(true, 0.2F)
                 .b(true)
                 .b();
@@ -173,8 +173,8 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
         mRealtimeBlurView = findViewById(R.id.realtimeBlurView);
 
         mRefreshLayout = findViewById(R.id.refreshLayout);
-        mRefreshLayout.c(100.0F);
-        mRefreshLayout.g(0.2f);
+        mRefreshLayout.setHeaderHeight(100.0F);
+        mRefreshLayout.setHeaderTriggerRate(0.2f);
 
         mClassicsHeader = findViewById(R.id.discover_fragment_main_clheader);
         mClassicsHeader.setGifDrawable(false);
@@ -242,7 +242,7 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
         // attentionResponse, and a null tag means no detail has arrived yet, so the click is
         // ignored. Unfollowing sends "2" only after the confirm dialog; following sends "1" at
         // once.
-        RxView.a(mTvAttention).c(500, TimeUnit.MILLISECONDS).c(view -> {
+        RxView.clicks(mTvAttention).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(view -> {
             if (Tools.isLogin(activity)) {
                 if (mTvAttention.getTag() == null) {
                     return;
@@ -262,7 +262,7 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
         });
 
         /*即刻参与*/
-        RxView.a(mBtnQuick).c(500, TimeUnit.MILLISECONDS).c(view -> {
+        RxView.clicks(mBtnQuick).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(view -> {
             if (mDiscoverTopic != null) {
 
                 Intent intent = new Intent();
@@ -318,11 +318,11 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    mRefreshLayout.j(mTopicHotFragment.getHasMore() == 0);
+                    mRefreshLayout.setNoMoreData(mTopicHotFragment.getHasMore() == 0);
                 } else if (position == 1) {
-                    mRefreshLayout.j(mTopicNewFragment.getHasMore() == 0);
+                    mRefreshLayout.setNoMoreData(mTopicNewFragment.getHasMore() == 0);
                 } else {
-                    mRefreshLayout.j(mTopicProductFragment.getHasMore() == 0);
+                    mRefreshLayout.setNoMoreData(mTopicProductFragment.getHasMore() == 0);
                 }
             }
 
@@ -330,9 +330,9 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
             public void onPageScrollStateChanged(int state) {
                 // State 1 is ViewPager.SCROLL_STATE_DRAGGING, the only state that passes false.
                 if (state == 1) {
-                    mRefreshLayout.c(false);
+                    mRefreshLayout.setEnableRefresh(false);
                 } else {
-                    mRefreshLayout.c(true);
+                    mRefreshLayout.setEnableRefresh(true);
                 }
             }
         });
@@ -543,11 +543,11 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
 
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             if (verticalOffset == 0) {
-                mRefreshLayout.c(true);
+                mRefreshLayout.setEnableRefresh(true);
             } else {
-                mRefreshLayout.c(false);
+                mRefreshLayout.setEnableRefresh(false);
             }
 
             // Collapsing the app bar cancels any pull-down offset or scale left over from the
@@ -609,10 +609,10 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
     }
 
     public void notifyRefreshLayout(int currentpage, boolean pageCount) {
-        mRefreshLayout.g();
-        mRefreshLayout.h();
-        mRefreshLayout.j(currentpage == 0);
-        mRefreshLayout.b(pageCount);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.setNoMoreData(currentpage == 0);
+        mRefreshLayout.setEnableLoadMore(pageCount);
     }
 
     /**
@@ -628,9 +628,9 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
                     emitter.onNext(path);
                     emitter.onComplete();
                 }
-            }).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new Consumer<String>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String miniprograms_img) throws Exception {
                             share(miniprograms_img);

@@ -81,7 +81,7 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ARouter.a().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
@@ -161,14 +161,14 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
 
 
         // The pull gesture only drives the stretch effect; no data is reloaded on refresh.
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
             }
         });
         //下拉刷新头部拉伸效果
-        mRefreshLayout.a(new SimpleMultiPurposeListener() {
+        mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
 
             private float mScale = 1f;
@@ -192,7 +192,7 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
                     }
                 } else {
                     //松开动画
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                     mCoordinatorLayout.animate().translationY(offset / 4);
                     //播种子的头部变化效果
                     if (offset >= 0) {
@@ -211,7 +211,7 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -235,15 +235,15 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
                 bitmap = Bitmap.createBitmap(bitmap, 0,
                         (bitmapHeight - radius) / 2, bitmapWidth, radius);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    out = StackBlur.b(bitmap, 80, true);
+                    out = StackBlur.blurNatively(bitmap, 80, true);
                 } else {
-                    out = StackBlur.a(bitmap, 80, true);
+                    out = StackBlur.blur(bitmap, 80, true);
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    out = StackBlur.b(bitmap, 80, true);
+                    out = StackBlur.blurNatively(bitmap, 80, true);
                 } else {
-                    out = StackBlur.a(bitmap, 80, true);
+                    out = StackBlur.blur(bitmap, 80, true);
                 }
             }
         } catch (Exception e) {
@@ -326,10 +326,10 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
      * not a BitmapDrawable, the exception is swallowed and topbar_bg stays null.
      */
     private void getCurrentBlur(String imgurl) {
-        GlideApp.a(context)
+        GlideApp.with(context)
                 .b(imgurl)
                 .g()
-                .a(DiskCacheStrategy.a)
+                .a(DiskCacheStrategy.ALL)
                 .c(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
@@ -360,8 +360,8 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
     protected boolean isImmersionBarEnabled() {
         // Sets up ImmersionBar here directly against the title bar, then returns false.
         mTitleLayout = (CustomTitleBar) findViewById(R.id.title_layout);
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a().a(titleLayout).a(true, 0.2f)
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar().titleBar(titleLayout).a(true, 0.2f)
                 .b(true)
                 .b();
         return false;

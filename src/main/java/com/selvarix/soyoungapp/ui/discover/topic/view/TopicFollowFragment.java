@@ -108,7 +108,7 @@ public class TopicFollowFragment extends BasePageFragment implements TopicFollow
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEventMessage messageEvent) {
-        String _id = messageEvent.b();
+        String _id = messageEvent.getName();
         switch (_id) {
             // Reloads from the first page after login, so the list matches the signed-in user.
             case "login_success":
@@ -125,7 +125,7 @@ public class TopicFollowFragment extends BasePageFragment implements TopicFollow
 
         // Registers the empty, fail, loading, timeout and no-network pages around mRecyclerView. A
         // reload from any of them calls onRefreshData.
-        mBaseLoadService = new LoadSir.Builder().a(new LoadFailCallback(R.layout.load_failed_scroll_view))
+        mBaseLoadService = new LoadSir.Builder().addCallback(new LoadFailCallback(R.layout.load_failed_scroll_view))
                 .a(new EmptyCallbackNoButton(R.drawable.empty_topic, R.string.no_content_text,
                         R.color.col_f3f7f7, R.layout.load_failed_scroll_view))
                 .a(new LoadingCallback(R.layout.loading_layout_include))
@@ -145,7 +145,7 @@ public class TopicFollowFragment extends BasePageFragment implements TopicFollow
     @Override
     public void showEmpty() {
         if (mBaseLoadService != null) {
-            mBaseLoadService.a(EmptyCallbackNoButton.class);
+            mBaseLoadService.showCallback(EmptyCallbackNoButton.class);
         }
     }
 

@@ -65,7 +65,7 @@ public class TopicNewFragment extends BasePageFragment implements TopicNewContra
      * when this runs.
      */
     private void initCallback() {
-        mBaseLoadService = new LoadSir.Builder().a(new LoadFailCallback(R.layout.load_failed_scroll_view))
+        mBaseLoadService = new LoadSir.Builder().addCallback(new LoadFailCallback(R.layout.load_failed_scroll_view))
                 .a(new EmptyCallbackNoButton(R.drawable.empty_topic, R.string.no_content_text, R.color.transparent, R.layout.load_failed_scroll_view))
                 .a(new LoadingCallback(R.layout.loading_layout_include))
                 .a(new OverTimeCallback(R.layout.base_state_scroll_layout))
@@ -106,7 +106,7 @@ public class TopicNewFragment extends BasePageFragment implements TopicNewContra
     @Override
     public void showEmpty() {
         if (null != mBaseLoadService)
-            mBaseLoadService.a(EmptyCallbackNoButton.class);
+            mBaseLoadService.showCallback(EmptyCallbackNoButton.class);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class TopicNewFragment extends BasePageFragment implements TopicNewContra
                     adapterList.add(mDiscoverTopicListAdapter);
                     linearLayoutHelper.onClear(layoutManager);
                     delegateAdapter = new DelegateAdapter(layoutManager, false);
-                    delegateAdapter.b(adapterList);
+                    delegateAdapter.setAdapters(adapterList);
                     mRecyclerView.setAdapter(delegateAdapter);
 
                     mDiscoverTopicListAdapter.setData(data);
@@ -188,7 +188,7 @@ public class TopicNewFragment extends BasePageFragment implements TopicNewContra
                     List<DelegateAdapter.Adapter> adapterList = new ArrayList<>();
                     adapterList.add(mDiscoverTopicListAdapter);
                     delegateAdapter = new DelegateAdapter(layoutManager, false);
-                    delegateAdapter.b(adapterList);
+                    delegateAdapter.setAdapters(adapterList);
                     mRecyclerView.setAdapter(delegateAdapter);
 
                     mDiscoverTopicListAdapter.setData(data);

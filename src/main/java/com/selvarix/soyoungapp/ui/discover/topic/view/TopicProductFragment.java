@@ -62,7 +62,7 @@ public class TopicProductFragment extends BasePageFragment implements TopicProdu
      * onRefreshData.
      */
     private void initCallback() {
-        mBaseLoadService = new LoadSir.Builder().a(new LoadFailCallback(R.layout.load_failed_scroll_view))
+        mBaseLoadService = new LoadSir.Builder().addCallback(new LoadFailCallback(R.layout.load_failed_scroll_view))
                 .a(new EmptyCallbackNoButton(R.drawable.empty_topic, R.string.no_content_text, R.color.transparent, R.layout.load_failed_scroll_view))
                 .a(new LoadingCallback(R.layout.loading_layout_include))
                 .a(new OverTimeCallback(R.layout.base_state_scroll_layout))
@@ -101,7 +101,7 @@ public class TopicProductFragment extends BasePageFragment implements TopicProdu
     @Override
     public void showEmpty() {
         if (null != mBaseLoadService)
-            mBaseLoadService.a(EmptyCallbackNoButton.class);
+            mBaseLoadService.showCallback(EmptyCallbackNoButton.class);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class TopicProductFragment extends BasePageFragment implements TopicProdu
             List<DelegateAdapter.Adapter> adapterList = new ArrayList<>();
             adapterList.add(mVlayoutItemAllFeedAdapter);
             DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager, false);
-            delegateAdapter.b(adapterList);
+            delegateAdapter.setAdapters(adapterList);
             mRecyclerView.setAdapter(delegateAdapter);
         } else {
             mVlayoutItemAllFeedAdapter.setCount(data.size());

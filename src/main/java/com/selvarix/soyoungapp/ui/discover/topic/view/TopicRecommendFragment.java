@@ -41,7 +41,7 @@ public class TopicRecommendFragment extends BasePageFragment implements TopicRec
 
     private void initCallback() {
         mBaseLoadService = new LoadSir.Builder()
-                .a(new LoadFailCallback(R.layout.load_failed_scroll_view))
+                .addCallback(new LoadFailCallback(R.layout.load_failed_scroll_view))
                 .a(new EmptyCallbackNoButton(R.drawable.empty_topic, R.string.no_content_text, R.color.col_f3f7f7, R.layout.load_failed_scroll_view))
                 .a(new LoadingCallback(R.layout.loading_layout_include))
                 .a(new OverTimeCallback(R.layout.base_state_scroll_layout))
@@ -77,7 +77,7 @@ public class TopicRecommendFragment extends BasePageFragment implements TopicRec
     @Override
     public void showEmpty() {
         if (null != mBaseLoadService)
-            mBaseLoadService.a(EmptyCallbackNoButton.class);
+            mBaseLoadService.showCallback(EmptyCallbackNoButton.class);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class TopicSquareActivity extends BaseActivity {
         // configured from it here without depending on initView having run first.
         mTitleLayout = findViewById(R.id.title_layout);
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(mTitleLayout).a(R.color.white).a(true,0.2f).b(true).b();
+        mImmersionBar.titleBar(mTitleLayout).statusBarColor(R.color.white).a(true,0.2f).b(true).b();
         // The bar is configured directly above; false is only the value handed back to the base
         // class.
         return false;
@@ -203,9 +203,9 @@ public class TopicSquareActivity extends BaseActivity {
                 // The refresh layout gets true only while the app bar offset is 0, i.e. fully
                 // expanded; any collapse passes false.
                 if (i==0){
-                    mSmartRefreshLayout.c(true);
+                    mSmartRefreshLayout.setEnableRefresh(true);
                 }else {
-                    mSmartRefreshLayout.c(false);
+                    mSmartRefreshLayout.setEnableRefresh(false);
                 }
             }
         });
@@ -256,12 +256,12 @@ public class TopicSquareActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // On a tab switch, the layout's state is reset from the newly shown fragment,
                 // since each fragment keeps its own hasMore.
-                mSmartRefreshLayout.c(true);
+                mSmartRefreshLayout.setEnableRefresh(true);
                 if (position==0){
                     // A hasMore value of 0 is passed on as true.
-                    mSmartRefreshLayout.j(mTopicRecommendFragment.getHasMore()==0);
+                    mSmartRefreshLayout.setNoMoreData(mTopicRecommendFragment.getHasMore()==0);
                 }else {
-                    mSmartRefreshLayout.j(mTopicFollowFragment.getHasMore()==0);
+                    mSmartRefreshLayout.setNoMoreData(mTopicFollowFragment.getHasMore()==0);
                 }
                 // serial_num is 1-based: position 0 is reported as "1".
                 statisticBuilder.setFromAction("topic_square:tab").setFromActionExt("content",""+mPagerAdapter.getPageTitle(position),"serial_num",String.valueOf(position+1));
@@ -298,11 +298,11 @@ public class TopicSquareActivity extends BaseActivity {
      * @param hasMore 是否有更多
      */
     public void notifyRefreshLayout(int currentPage,boolean hasMore){
-        mSmartRefreshLayout.g();
-        mSmartRefreshLayout.h();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
         // Only currentPage 0 passes true.
-        mSmartRefreshLayout.j(currentPage==0);
-        mSmartRefreshLayout.b(hasMore);
+        mSmartRefreshLayout.setNoMoreData(currentPage==0);
+        mSmartRefreshLayout.setEnableLoadMore(hasMore);
     }
 
     /**

@@ -152,7 +152,7 @@ public class CalendarDetailListener {
         int end_time = Integer.parseInt(careListBean.end_time);
         int size = end_time - start_time + 1;
         for (int i = start_time; i < end_time + 1; i++) {
-            java.util.Calendar calendar = CalendarLibraryUtil.a(date, i);
+            java.util.Calendar calendar = CalendarLibraryUtil.addDays(date, i);
             int year = calendar.get(java.util.Calendar.YEAR);
             int month = calendar.get(java.util.Calendar.MONTH);
             int day = calendar.get(java.util.Calendar.DAY_OF_MONTH);
@@ -321,7 +321,7 @@ public class CalendarDetailListener {
                             .withString("order_id", beans.order_id)
                             .withString("hospital_id", beans.hospital_id)
                             .withString("hospital_name", beans.hospital_name)
-                            .a("itemsList", mImgList)
+                            .withParcelableArrayList("itemsList", mImgList)
                             .withBoolean("isGoWriteDiary", true)
                             .withString("titleText", beans.use_date);
                     // Discounted orders are passed as product type "4", the same value

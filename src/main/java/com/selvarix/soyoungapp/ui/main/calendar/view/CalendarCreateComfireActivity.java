@@ -132,7 +132,7 @@ public class CalendarCreateComfireActivity extends BaseActivity {
         toActivity(context, order_id, false);
     }
     public static void  toActivity(Context context, String order_id, boolean isReEdit) {
-        new Router("/app/calendar_create_comfire").build().withString("order_id", order_id).withBoolean("isReEdit",isReEdit).navigate(context);
+        new Router("/app/calendar_create_comfire").build().withString("order_id", order_id).withBoolean("isReEdit",isReEdit).navigation(context);
     }
 
 

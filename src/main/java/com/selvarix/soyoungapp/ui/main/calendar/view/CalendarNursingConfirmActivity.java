@@ -52,7 +52,7 @@ public class CalendarNursingConfirmActivity extends BaseActivity{
 				.build()
 				.withString("order_id",order_id)
 				.withBoolean("isReEdit",isReEdit)
-				.navigate(context);
+				.navigation(context);
 	}
 	
 	@Override

@@ -49,7 +49,7 @@ public class CalendarNursingDetailActivity extends BaseActivity implements Calen
 		new Router("/app/calendar_nursing_detail")
 				.build()
 				.withString("order_id",order_id)
-				.navigate(context);
+				.navigation(context);
 	}
 	
 	private int mYear;
@@ -115,13 +115,13 @@ public class CalendarNursingDetailActivity extends BaseActivity implements Calen
 		pre_month.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mCalendarView.b();
+				mCalendarView.scrollToPre();
 			}
 		});
 		next_month.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mCalendarView.a();
+				mCalendarView.scrollToNext();
 			}
 		});
 		
@@ -212,11 +212,11 @@ public class CalendarNursingDetailActivity extends BaseActivity implements Calen
 	
 	@Override
 	public void setStatusBar() {
-		mImmersionBar = ImmersionBar.a(this);
-		if (ImmersionBar.d()) {
-			mImmersionBar.a(true).a(true, 0.2f).a(true, 32).b();
+		mImmersionBar = ImmersionBar.with(this);
+		if (ImmersionBar.isSupportStatusBarDarkFont()) {
+			mImmersionBar.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).keyboardEnable(true, 32).init();
 		} else {
-			mImmersionBar.a(true).a(R.color.status_bar_color).a(true, 32).c(false).b();
+			mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.status_bar_color).keyboardEnable(true, 32).statusBarDarkFont(false).init();
 		}
 	}
 	

@@ -36,7 +36,7 @@ public class CalendarNursingListActivity extends BaseActivity{
 	public static void toCalendarNursingListActivity(Context context){
 		new Router("/app/calendar_nursing_list")
 				.build()
-				.navigate(context);
+				.navigation(context);
 	}
 	
 	@Override

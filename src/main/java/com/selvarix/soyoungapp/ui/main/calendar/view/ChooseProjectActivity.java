@@ -38,6 +38,8 @@ import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.project.ItemnewlistRequest;
 import com.selvarix.soyoungapp.ui.diary.activity.NewDiaryActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +47,7 @@ import java.util.List;
 /**
  * 发日记手动选择项目
  */
+@Route(path = "/app/calendar_create")
 public class ChooseProjectActivity extends BaseActivity {
     List<ProjectItemsModel> list = new ArrayList<>();//左边列表,item == ProjectItemsModel
     LinearLayout add_tags_layout, items_layout;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -106,8 +107,8 @@ public class DiscoverMain2Fragment extends BaseFragment implements ICommonFloat 
                 // The loading UI is cleared on every response, including failed ones, before the
                 // result is checked.
                 onLoadingSucc();
-                mRefreshLayout.g();
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
                 loadView.setVisibility(View.GONE);
                 // A failed response keeps the current list. The retry view appears only when no
                 // page has ever loaded, because model stays null until a successful result.
@@ -136,7 +137,7 @@ public class DiscoverMain2Fragment extends BaseFragment implements ICommonFloat 
                     }
                     RefreshUtils.loadRefreshImage(context, backcolor, mRefreshLayout, refreshImage);
                     SharedPreferenceUtils.putString(context, Tools.DISCOVER_ADVERTISEMENT_KEY, backcolor);
-                    mRefreshLayout.j(DiscoverMain2Fragment.this.has_more == 0);
+                    mRefreshLayout.setNoMoreData(DiscoverMain2Fragment.this.has_more == 0);
 
                     // Only page 0 clears the list and caches the raw response under
                     // "discoverCache". Later pages are added to what is already shown.
@@ -257,7 +258,7 @@ public class DiscoverMain2Fragment extends BaseFragment implements ICommonFloat 
 
         // The feed adapter is added to adapters before that list is passed to delegateAdapter.
         genDiscoverFeed();
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         addListener();
     }
 
@@ -270,7 +271,7 @@ public class DiscoverMain2Fragment extends BaseFragment implements ICommonFloat 
         onLoading(R.color.transparent);
         // Jumps to the top without animation, unlike autoFresh, which scrolls smoothly.
         discover_recyclerView.scrollToPosition(0);
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
     }
 
     public void autoFresh() {
@@ -279,7 +280,7 @@ public class DiscoverMain2Fragment extends BaseFragment implements ICommonFloat 
             if (discover_recyclerView != null) {
                 discover_recyclerView.smoothScrollToPosition(0);
             }
-            mRefreshLayout.j();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -305,8 +306,8 @@ public class DiscoverMain2Fragment extends BaseFragment implements ICommonFloat 
                     int videoheight = videoPlay.getHeight();
                     // only a fully visible player is started
                     if (0 == rect.top && videoheight == rect.bottom) {
-                        if (videoPlay.n == 0 || videoPlay.n == 1 || videoPlay.n == 7 || videoPlay.n == 6) {
-                            videoPlay.E();
+                        if (videoPlay.currentState == 0 || videoPlay.currentState == 1 || videoPlay.currentState == 7 || videoPlay.currentState == 6) {
+                            videoPlay.startVideo();
                         }
                         // A player with zero height also passes the full-visibility test (top 0,
                         // bottom 0), so it does not end the scan.
@@ -318,7 +319,7 @@ public class DiscoverMain2Fragment extends BaseFragment implements ICommonFloat 
                 }
             }
             // Reached only when no visible child held a fully visible player with nonzero height.
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenberex.arouter.Router;
@@ -59,9 +60,9 @@ public class ReadDiaryCalendar2Activity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayerManager.g() returns true, the back press is consumed and the activity
+        // When JZVideoPlayer.backPress() returns true, the back press is consumed and the activity
         // stays open.
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -134,7 +135,7 @@ public class ReadDiaryCalendarActivity extends BaseActivity implements NewMyDiar
                 .withString("item_id", item_id)
                 .withString("end_date", end_date)
                 .withString("item_name", item_name)
-                .navigate(context);
+                .navigation(context);
     }
 
     public void initView() {
@@ -216,18 +217,18 @@ public class ReadDiaryCalendarActivity extends BaseActivity implements NewMyDiar
                     if (rect.top == 0 && rect.bottom == videoheight) {
                         // E() is called only for these values of n. A fully visible player with
                         // any other value still ends the scan without reaching the release below.
-                        if(videoPlayer.n == 0
-                                || videoPlayer.n == 1
-                                || videoPlayer.n == 7
-                                || videoPlayer.n == 6){
-                            videoPlayer.E();
+                        if(videoPlayer.currentState == 0
+                                || videoPlayer.currentState == 1
+                                || videoPlayer.currentState == 7
+                                || videoPlayer.currentState == 6){
+                            videoPlayer.startVideo();
                         }
                         return;
                     }
                 }
             }
             // no fully visible player: release all videos
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -236,7 +237,7 @@ public class ReadDiaryCalendarActivity extends BaseActivity implements NewMyDiar
     @Override
     public void onBackPressed() {
         // The back press reaches super only when g() returns false.
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
         } else {
             super.onBackPressed();
         }
@@ -244,13 +245,13 @@ public class ReadDiaryCalendarActivity extends BaseActivity implements NewMyDiar
 
     @Override
     protected void onPause() {
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
 

@@ -301,7 +301,7 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
         mRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
 
         int a = SizeUtils.dp2px(500);
-        mRefreshLayout.c((float) a);
+        mRefreshLayout.setHeaderHeight((float) a);
         mHeaderFilterCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -580,8 +580,8 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
 
     @Override
     public void docHosRequestError() {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         onLoadFail(new PullToRefreshListView.IFootClick() {
             @Override
             public void onReload() {
@@ -623,8 +623,8 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
     @Override
     public void hideProgressBar() {
         onLoadingSucc();
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -889,8 +889,8 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
 
     @Override
     public void setEmptyView(int size) {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
         // The spacer height comes from the screen height and size, and it is added as a footer
         // until the next list update removes it.
@@ -906,8 +906,8 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
 
     @Override
     public void updateDocHosListView(CalendarDocHosModel calendarDocHosModel, int pageIndex) {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         boolean hasMore;
         rl_no_product.setVisibility(View.GONE);
         // pageIndex 0 clears both lists before adding, and any other page appends. For example,
@@ -944,7 +944,7 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
         // The spacer footer added by setEmptyView is removed on every successful update.
         pullListView.removeFooterView(mEmptyView);
         hasMore = has_more == 0;
-        mRefreshLayout.j(hasMore);
+        mRefreshLayout.setNoMoreData(hasMore);
     }
 
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenberex.arouter.Router;
@@ -37,7 +38,7 @@ import com.selvarix.soyoungapp.ui.main.dochosabout.doctorsay.presenter.DoctorSay
 import com.selvarix.soyoungapp.ui.main.dochosabout.doctorsay.presenter.DoctorSayMainPresenterImpl;
 import com.selvarix.soyoungapp.ui.main.dochosabout.doctorsay.widget.CircleIndicatorView;
 import com.selvarix.soyoungapp.ui.main.dochosabout.doctorsay.widget.PtrHTFrameLayout;
-import com.selvarix.soyoungapp.ui.main.dochosabout.doctorsay.widget.SpacesItemDecoration;
+import com.selvarix.soyoungapp.ui.yuehui.fragment.GridSpacingItemDecoration;
 import com.selvarix.soyoungapp.ui.main.model.DoctorMainBeanMode;
 import com.selvarix.soyoungapp.utils.Tools;
 
@@ -95,7 +96,7 @@ public class DoctorMainActivity extends BaseAppCompatActivity implements AppBarL
             GridViewTopAdapter adapter = new GridViewTopAdapter(context, i, TOP_PAGE_SIZE, list);
             view.setAdapter(adapter);
             view.setLayoutManager(new GridLayoutManager(this, 2));
-            view.addItemDecoration(new SpacesItemDecoration(2, SystemUtils.dp2px(context, 10), false));
+            view.addItemDecoration(new GridSpacingItemDecoration(2, SystemUtils.dp2px(context, 10), false));
             mTopViews.add(view);
         }
     }
@@ -308,7 +309,7 @@ public class DoctorMainActivity extends BaseAppCompatActivity implements AppBarL
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayerManager.g())
+        if (JZVideoPlayer.backPress())
             return;
         super.onBackPressed();
     }
@@ -326,7 +327,7 @@ public class DoctorMainActivity extends BaseAppCompatActivity implements AppBarL
 
     @Override
     protected void onDestroy() {
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
         mPresenter.stop();
     }
@@ -344,7 +345,7 @@ public class DoctorMainActivity extends BaseAppCompatActivity implements AppBarL
         super.onPause();
         // The offset listener is removed while paused and added again in onResume.
         mBarLayout.removeOnOffsetChangedListener(this);
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
 
     }
 

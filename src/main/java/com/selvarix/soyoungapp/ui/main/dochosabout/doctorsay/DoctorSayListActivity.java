@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenberex.arouter.Router;
@@ -141,7 +142,7 @@ public class DoctorSayListActivity extends BaseAppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		JZVideoPlayerManager.f();
+		JZVideoPlayer.releaseAllVideos();
 		// Dropped after super.onDestroy so no reference to the fragment outlives the activity.
 		currentFragment = null;
 	}
@@ -151,7 +152,7 @@ public class DoctorSayListActivity extends BaseAppCompatActivity {
 		// The popup is dismissed before super.onPause, while the window is still active.
 		WxUpPopView.dismissPopup();
 		super.onPause();
-		JZVideoPlayerManager.e();
+		JZVideoPlayer.goOnPlayOnPause();
 	}
 
 	@Override
@@ -172,7 +173,7 @@ public class DoctorSayListActivity extends BaseAppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		// 视频播放器已处理返回事件
-		if (JZVideoPlayerManager.g()) {
+		if (JZVideoPlayer.backPress()) {
 			return;
 		}
 		super.onBackPressed();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.fenberex.common.listener.BaseOnClickListener;
@@ -144,8 +145,8 @@ public class DoctorSayListFragment extends BaseFragment {
                     Rect rect = new Rect();
                     videoPlayer.getLocalVisibleRect(rect);//相对自身的高
                     int videoheight = videoPlayer.getHeight();
-                    if ((rect.top > 200 || rect.bottom < (videoheight / 2)) && ((JZVideoPlayerStandard) videoPlayer).n == 3) {//只有正在播放的视频才停止
-                        JZVideoPlayerManager.f();
+                    if ((rect.top > 200 || rect.bottom < (videoheight / 2)) && ((JZVideoPlayerStandard) videoPlayer).currentState == 3) {//只有正在播放的视频才停止
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }
@@ -188,7 +189,7 @@ public class DoctorSayListFragment extends BaseFragment {
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // With canRefresh false, pull-to-refresh is refused whatever the list position.
                 if (canRefresh) {
-                    return PtrDefaultHandler.a(frame, mListView, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
                 } else {
                     return false;
                 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.fenberex.common.listener.BaseOnClickListener;
@@ -69,8 +70,8 @@ public class DoctorSayMainFragment extends LazyLoadBaseFragment implements Activ
                     Rect rect = new Rect();
                     videoPlayer.getLocalVisibleRect(rect);//相对自身的高
                     int videoheight = videoPlayer.getHeight();
-                    if ((rect.top > 200 || rect.bottom < (videoheight / 2)) && ((JZVideoPlayerStandard) videoPlayer).n == 3) {//只有正在播放的视频才停止
-                        JZVideoPlayerManager.f();
+                    if ((rect.top > 200 || rect.bottom < (videoheight / 2)) && ((JZVideoPlayerStandard) videoPlayer).currentState == 3) {//只有正在播放的视频才停止
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }

@@ -387,7 +387,7 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
                                                 new Router("/app/select_video")
                                                         .setAnimations(R.anim.slide_in_from_bottom, 0)
                                                         .build()
-                                                        .navigateForResult((Activity) context, SELECT_VEDIO);
+                                                        .navigation((Activity) context, SELECT_VEDIO);
 
 
                                             } else {
@@ -430,9 +430,9 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
                 // routed to hanldeTagResult.
                 Router router = new Router("/app/doctor_say_add_tags");
                 router.build()
-                        .putString("tag_ids", mTagIds)
-                        .putString("tag_name", mTagNames)
-                        .navigateForResult((Activity) context, 2);
+                        .withString("tag_ids", mTagIds)
+                        .withString("tag_name", mTagNames)
+                        .navigation((Activity) context, 2);
             }
         });
 
@@ -543,10 +543,10 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
                 // Playback uses the path returned by the video selector.
                 Router router = new Router("/app/plvideo_texture");
                 router.build()
-                        .putString("videoPath", mVideoUploadPath)
-                        .putInt("mediaCodec", 0)
-                        .putInt("liveStreaming", 0)
-                        .navigate(DoctorSpeakActivity.this.context);
+                        .withString("videoPath", mVideoUploadPath)
+                        .withInt("mediaCodec", 0)
+                        .withInt("liveStreaming", 0)
+                        .navigation(DoctorSpeakActivity.this.context);
             }
         });
 
@@ -898,9 +898,9 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
 
                 Router router = new Router("/app/beauty_content_new");
                 router.build()
-                        .putString("post_id", model.getPost_id())
-                        .putBoolean("to_share", true)
-                        .navigate(context);
+                        .withString("post_id", model.getPost_id())
+                        .withBoolean("to_share", true)
+                        .navigation(context);
                 finish();
             }
         }

@@ -78,7 +78,7 @@ public class PublicHanguoBaseActivity extends BaseActivity implements IGetActivi
     @Override
     public void onBackPressed() {
         //视频播放器可能先处理返回键
-        if( cn.jzvd.JZVideoPlayerManager.g()){
+        if( cn.jzvd.JZVideoPlayer.backPress()){
 
         }else {
             super.onBackPressed();
@@ -95,7 +95,7 @@ public class PublicHanguoBaseActivity extends BaseActivity implements IGetActivi
     @Override
     public void onDestroy() {
 
-        cn.jzvd.JZVideoPlayerManager.f();
+        cn.jzvd.JZVideoPlayer.releaseAllVideos();
 
         super.onDestroy();
     }
@@ -103,7 +103,7 @@ public class PublicHanguoBaseActivity extends BaseActivity implements IGetActivi
     @Override
     public void onPause() {
         super.onPause();
-        cn.jzvd.JZVideoPlayerManager.e();
+        cn.jzvd.JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override

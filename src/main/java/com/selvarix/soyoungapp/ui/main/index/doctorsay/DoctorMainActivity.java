@@ -33,7 +33,7 @@ import com.selvarix.soyoungapp.ui.main.index.doctorsay.widget.GridSpacingItemDec
 import com.selvarix.soyoungapp.ui.main.index.doctorsay.widget.PtrHTFrameLayout;
 import com.selvarix.soyoungapp.ui.main.model.DoctorMainBeanMode;
 import com.selvarix.soyoungapp.ui.main.yuehui.project.tablayout.SlidingTabLayout;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.FenberexStatisticHelper;
 import com.selvarix.soyoungapp.utils.TongJiUtils;
 import com.selvarix.soyoungapp.utils.Tools;

@@ -419,7 +419,7 @@ public class RoomMessagesView extends RelativeLayout {
         // A missing price shows "¥0".
         goodsViewHolder.price.setText("¥" + price);
         Tools.displayImage(context, img, goodsViewHolder.picture);
-        RxView.a(goodsViewHolder.relativeLayout).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+        RxView.clicks(goodsViewHolder.relativeLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (chatGoodsClickListener != null) {

@@ -59,9 +59,9 @@ public class SecondFloorActivity extends BaseActivity {
     @Override
     protected void setListener() {
         // The take-photo and pick-picture buttons both open the same face index route.
-        RxView.a(takePhoto)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(takePhoto)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         //跳转到颜值测试
@@ -70,9 +70,9 @@ public class SecondFloorActivity extends BaseActivity {
                                 .navigation(context);
                     }
                 });
-        RxView.a(pickPicture)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(pickPicture)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         //跳转到颜值测试
@@ -81,9 +81,9 @@ public class SecondFloorActivity extends BaseActivity {
                                 .navigation(context);
                     }
                 });
-        RxView.a(imageView)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(imageView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The image tap opens target in a web view only when url_type is "1"; any

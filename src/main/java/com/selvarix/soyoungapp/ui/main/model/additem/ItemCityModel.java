@@ -1,7 +1,9 @@
 package com.selvarix.soyoungapp.ui.main.model.additem;
 
-import com.selvarix.soyoungapp.ui.main.model.DistrictBuscircleMode;
-import com.selvarix.soyoungapp.ui.main.model.ProvinceListModel;
+import com.fenberex.component_data.entity.DistrictBuscircleMode;
+import com.fenberex.component_data.entity.ItemMenu;
+import com.fenberex.component_data.entity.SatisfyModel;
+import com.fenberex.component_data.entity.ProvinceListModel;
 import com.selvarix.soyoungapp.ui.main.model.ScreenModel;
 
 import java.io.Serializable;

@@ -1,5 +1,8 @@
 package com.selvarix.soyoungapp.ui.main.model.additem;
 
+import com.fenberex.component_data.entity.ItemCity;
+import com.fenberex.component_data.entity.ItemMenu;
+
 import java.util.List;
 
 /**

@@ -127,7 +127,7 @@ public class PersonSamplePagerAdapter extends PagerAdapter implements DragViewPa
                     commentCnt);
             describeText.setText(bean.title);
 //跳转到详情
-            RxView.a(describeText).c(1500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(describeText).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(@NonNull Object o) throws Exception {
                     new Router("/app/beauty_content_new").
@@ -159,7 +159,7 @@ public class PersonSamplePagerAdapter extends PagerAdapter implements DragViewPa
             likeLayout.setLikeCntTextColor(Color.WHITE);
 
             //评论、跳转到详情页、并到评论位置
-            RxView.a(commentCnt).c(1500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(commentCnt).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(@NonNull Object o) throws Exception {
                     new Router("/app/beauty_content_new").
@@ -170,7 +170,7 @@ public class PersonSamplePagerAdapter extends PagerAdapter implements DragViewPa
             });
 
 
-            RxView.a(likeLayout).c(900, TimeUnit.MILLISECONDS).c(o -> {
+            RxView.clicks(likeLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
                 // When the user is not logged in, nothing else happens.
                 if (Tools.isLogin((Activity) context)) {
                     {

@@ -137,12 +137,12 @@ public class CouponHolder implements ClickObserver {
         switch (v.getId()) {
             case R.id.score_mall_coupon_left:
                 scoreCoupon = couponBase.getData().get(0);
-                postcard.a("coupon_id", scoreCoupon.coupon_id);
+                postcard.withString("coupon_id", scoreCoupon.coupon_id);
                 break;
             case R.id.score_mall_coupon_right:
                 if (isDouble) {
                     scoreCoupon = couponBase.getData().get(1);
-                    postcard.a("coupon_id", scoreCoupon.coupon_id);
+                    postcard.withString("coupon_id", scoreCoupon.coupon_id);
                 }
                 break;
         }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.jzvd.JZSoyoungUtils;
 import cn.jzvd.JZVideoClickLisener;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -133,7 +134,7 @@ public class VideoChannelListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Each tap on the like view posts its statistic before the login check, so the event
             // is sent even when the user is not logged in. The cast below requires the adapter's
             // context to be an Activity.
-            RxView.a(holder.lick_cnt_layout).c(900, TimeUnit.MILLISECONDS).c(o -> {
+            RxView.clicks(holder.lick_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
                 if (mViewType == 3) {
                     // In type 3 the content and tab_num values come from setTongjiParams, so those
                     // must be set before the first click.
@@ -174,12 +175,12 @@ public class VideoChannelListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             holder.videoPlay.setPadding(0, 0, 0, SystemUtils.dip2px(context, 10));
 
-            holder.videoPlay.a(data.post_video_url, 1, "", data.videoDuration);
-            Tools.displayImage(context, data.post_video_img, holder.videoPlay.ai);
+            holder.videoPlay.setUp(data.post_video_url, 1, "", data.videoDuration);
+            Tools.displayImage(context, data.post_video_img, holder.videoPlay.thumbImageView);
 
             //默认自动播放第一条视频的配置
             if (position == 0) {
-                holder.videoPlay.E();
+                holder.videoPlay.startVideo();
             }
 
             List<Tag> tagList = data.tags;
@@ -248,7 +249,7 @@ public class VideoChannelListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
             });
-            holder.videoPlay.setOnVideoClickListener(new JZVideoClickLisener() {
+            JZSoyoungUtils.setOnVideoClickListener(holder.videoPlay, new JZVideoClickLisener() {
                 @Override
                 public void onVideoClick() {
                     long currentPositionWhenPlaying = holder.videoPlay.getCurrentPositionWhenPlaying();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -102,7 +103,7 @@ public class VideoChannelFragment extends LazyLoadBaseFragment implements VideoC
         mPresenter = new VideoChannelPresenterImpl(this);
         mRefreshLayout = mView.findViewById(R.id.refreshLayout);
         if (mPageFrom == 1) {
-            mRefreshLayout.c(false);
+            mRefreshLayout.setEnableRefresh(false);
         }
         mListView = mView.findViewById(R.id.video_listview);
         mLayoutManager = new LinearLayoutManager(context);
@@ -196,7 +197,7 @@ public class VideoChannelFragment extends LazyLoadBaseFragment implements VideoC
     @Override
     public void genHasMore(String flag) {
         // A null flag, or any flag other than "0", passes false.
-        mRefreshLayout.j("0".equals(flag));
+        mRefreshLayout.setNoMoreData("0".equals(flag));
     }
 
     @Override
@@ -216,8 +217,8 @@ public class VideoChannelFragment extends LazyLoadBaseFragment implements VideoC
 
     @Override
     public void refreshComple() {
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
     }
 
     public void initLisener() {
@@ -268,7 +269,7 @@ public class VideoChannelFragment extends LazyLoadBaseFragment implements VideoC
 
     /**
      * Scans the visible rows in order and handles the first fully visible player. If no such
-     * player is found, JZVideoPlayerManager.f() is called.
+     * player is found, JZVideoPlayer.releaseAllVideos() is called.
      */
     public void autoPlayVideo(RecyclerView recyclerView) {
 
@@ -288,12 +289,12 @@ public class VideoChannelFragment extends LazyLoadBaseFragment implements VideoC
                     if (rect.top == 0 && rect.bottom == height3) {
                         // E() is called only in states 0, 1, 6 or 7. Any other state is left
                         // alone.
-                        if (ijkPlayerStandard.n == 0
-                                || ijkPlayerStandard.n == 1
-                                || ijkPlayerStandard.n == 7
-                                || ijkPlayerStandard.n == 6
+                        if (ijkPlayerStandard.currentState == 0
+                                || ijkPlayerStandard.currentState == 1
+                                || ijkPlayerStandard.currentState == 7
+                                || ijkPlayerStandard.currentState == 6
                                 ) {
-                            ijkPlayerStandard.E();
+                            ijkPlayerStandard.startVideo();
                         }
                         // A zero-height player also gives top 0 and bottom 0, so it passes the
                         // visibility test. It must not end the scan.
@@ -304,7 +305,7 @@ public class VideoChannelFragment extends LazyLoadBaseFragment implements VideoC
                 }
             }
             Log.e("videoTest", "======================releaseAllVideos=====================");
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -116,7 +117,7 @@ public class VideoChannelSearchFragment extends LazyLoadBaseFragment implements 
     @Override
     public void genHasMore(String flag) {
         // flag must be a decimal integer. A null or non-numeric flag throws NumberFormatException.
-        mRefreshLayout.j(Integer.parseInt(flag) == 0);
+        mRefreshLayout.setNoMoreData(Integer.parseInt(flag) == 0);
 
     }
 
@@ -137,8 +138,8 @@ public class VideoChannelSearchFragment extends LazyLoadBaseFragment implements 
 
     @Override
     public void refreshComple() {
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
     }
 
     public void initLisener() {
@@ -197,8 +198,8 @@ public class VideoChannelSearchFragment extends LazyLoadBaseFragment implements 
                     // Only a player in state 3 is affected. With a 600 px player, this triggers
                     // once more than 200 px is hidden at the top, or fewer than 300 px remain
                     // visible from the top.
-                    if ((rect.top > 200 || rect.bottom < height3 / 2) && ijkPlayerStandard.n == 3) {
-                        JZVideoPlayerManager.f();
+                    if ((rect.top > 200 || rect.bottom < height3 / 2) && ijkPlayerStandard.currentState == 3) {
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }

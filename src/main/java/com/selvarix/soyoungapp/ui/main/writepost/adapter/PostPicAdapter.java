@@ -81,9 +81,9 @@ public class PostPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A new click subscription is made on each bind, and position is captured at bind
             // time. After a drag, the touch callback rebinds every row so these captured positions
             // stay current.
-            RxView.a(holder1.img)
-                    .c(1000, TimeUnit.MILLISECONDS)
-                    .c(new Consumer<Object>() {
+            RxView.clicks(holder1.img)
+                    .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (allClickLisener != null) {
@@ -104,18 +104,18 @@ public class PostPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             Tools.displayImage(context, allList.get(position).url.getPath(), holder1.img);
 
-            RxView.a(holder1.img)
-                    .c(1000, TimeUnit.MILLISECONDS)
-                    .c(o -> {
+            RxView.clicks(holder1.img)
+                    .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> {
                         if (allClickLisener != null) {
                             allClickLisener.videoClick(position);
                         }
                     });
 
         } else if (holder instanceof ImgAddViewHolder) {
-            RxView.a(((ImgAddViewHolder) holder).img)
-                    .c(1000, TimeUnit.MILLISECONDS)
-                    .c(o -> {
+            RxView.clicks(((ImgAddViewHolder) holder).img)
+                    .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> {
                         if (allClickLisener != null) {
                             allClickLisener.imgAddClick();
                         }

@@ -92,8 +92,8 @@ public class PictureSelectorPostActivity extends BaseAppCompatActivity {
             new Router("/login/login")
                     .setAnimations(R.anim.slide_in_from_bottom, 0)
                     .build()
-                    .withParam("next_activity", "/app/picture_selector_post")
-                    .navigate(this);
+                    .withString("next_activity", "/app/picture_selector_post")
+                    .navigation(this);
             this.finish();
         } else {
             // The selection config must be ready before super.onCreate, which can re-create saved
@@ -387,8 +387,8 @@ public class PictureSelectorPostActivity extends BaseAppCompatActivity {
             new Router("/login/login")
                     .setAnimations(R.anim.slide_in_from_bottom, 0)
                     .build()
-                    .withParam("next_activity", "/app/picture_selector_post")
-                    .navigate(mContext);
+                    .withString("next_activity", "/app/picture_selector_post")
+                    .navigation(mContext);
         } else {
             // A null intent becomes an empty one. Extras on a passed intent reach getIntentdata.
             if (intent == null) {
@@ -435,8 +435,8 @@ public class PictureSelectorPostActivity extends BaseAppCompatActivity {
             new Router("/login/login")
                     .setAnimations(R.anim.slide_in_from_bottom, 0)
                     .build()
-                    .withParam("next_activity", "/app/picture_selector_post")
-                    .navigate(mContext);
+                    .withString("next_activity", "/app/picture_selector_post")
+                    .navigation(mContext);
         } else {
             if (intent == null) {
                 intent = new Intent();
@@ -457,8 +457,8 @@ public class PictureSelectorPostActivity extends BaseAppCompatActivity {
             new Router("/login/login")
                     .setAnimations(R.anim.slide_in_from_bottom, 0)
                     .build()
-                    .withParam("next_activity", "/app/picture_selector_post")
-                    .navigate(mContext);
+                    .withString("next_activity", "/app/picture_selector_post")
+                    .navigation(mContext);
         } else {
             if (intent == null) {
                 intent = new Intent();
@@ -505,8 +505,8 @@ public class PictureSelectorPostActivity extends BaseAppCompatActivity {
             new Router("/login/login")
                     .setAnimations(R.anim.slide_in_from_bottom, 0)
                     .build()
-                    .withParam("next_activity", "/app/picture_selector_post")
-                    .navigate(mContext);
+                    .withString("next_activity", "/app/picture_selector_post")
+                    .navigation(mContext);
         } else {
             if (intent == null) {
                 intent = new Intent();

@@ -1,6 +1,6 @@
 package com.selvarix.soyoungapp.ui.main.yuehui.model;
 
-import com.selvarix.soyoungapp.menuui.project.bean.Tag;
+import com.fenberex.component_data.entity.Tag;
 
 /**
  * Every field except tag_info is a string and is null until assigned.

@@ -301,7 +301,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         }
         // Taps are throttled to one per 900 ms. Passing 100 as the type matches none of the
         // statistic branches in toBeautyContent, so only the all-replies event above is tracked.
-        RxView.a(holder.tv_see_all_qa).c(900, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(holder.tv_see_all_qa).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(v -> {
             //处理自己的点击事件
             statisticBuilder.setFromAction("discover:tab_feed_allreply").setFromActionExt("post_id", item.getPost_id()).setStatus("1");
             FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -438,7 +438,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         // applied only when logged in and not yet favoured. It updates the model first, so a
         // rebind keeps the new state; for example "12" becomes 13. An already liked post only
         // replays the animation.
-        RxView.a(holder.like_cnt_layout).c(900, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(holder.like_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (type == 3) {
                 statisticBuilder.setFromAction("discover:thumbs_up").setFromActionExt("content", mTypeName, "tab_num",
                         mType, "post_num", String.valueOf(pos + 1), "post_id",
@@ -462,11 +462,11 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        RxView.a(holder.comment_cnt).c(900, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(holder.comment_cnt).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(v -> {
             toBeautyContent(item, true, type, pos);
         });
 
-        RxView.a(holder.normal_layout).c(900, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(holder.normal_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(v -> {
             toBeautyContent(item, false, type, pos);
         });
 
@@ -561,7 +561,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 jcVideoPointMode.value1 = String.valueOf(pos + 1);
                 jcVideoPointMode.name2 = "post_id";
                 jcVideoPointMode.value2 = item.getPost_id();
-                holder.videoPlay.a(item.post_video_url,
+                holder.videoPlay.setUp(item.post_video_url,
                         1, "", item.videoDuration);
                 holder.videoPlay.setJzUserAction(new JZUserAction() {
                     @Override
@@ -570,14 +570,14 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                     }
                 });
             } else {
-                holder.videoPlay.a(item.post_video_url,
+                holder.videoPlay.setUp(item.post_video_url,
                         1, "", item.videoDuration);
             }
 
-            Tools.displayImage(context, item.post_video_img, holder.videoPlay.ai);
+            Tools.displayImage(context, item.post_video_img, holder.videoPlay.thumbImageView);
 
             if (pos == 0) {
-                holder.videoPlay.E();
+                holder.videoPlay.startVideo();
             }
         } else {
             holder.iv_video.setVisibility(View.GONE);

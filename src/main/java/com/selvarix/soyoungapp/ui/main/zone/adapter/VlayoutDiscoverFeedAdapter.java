@@ -194,7 +194,7 @@ public class VlayoutDiscoverFeedAdapter extends DelegateAdapter.Adapter {
         circleHolder.topRl.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                new Router("/app/all_zone_list").build().a(context);
+                new Router("/app/all_zone_list").build().navigation(context);
             }
         });
 
@@ -214,7 +214,7 @@ public class VlayoutDiscoverFeedAdapter extends DelegateAdapter.Adapter {
         discoverHuodongViewHolder.top_title_rl.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                new Router("/app/zone_event").build().a("tag_id", "974").a(context);
+                new Router("/app/zone_event").build().withString("tag_id", "974").navigation(context);
             }
         });
         // Corner radius 5 with a placeholder shown until the image loads.
@@ -229,15 +229,15 @@ public class VlayoutDiscoverFeedAdapter extends DelegateAdapter.Adapter {
                 FenberexStatisticHelper.builder().setVersion("1").setAction("discover:tab_feed").setParams("post_id", event.getEvent_id(), "post_num", String.valueOf(position + 1),
                         "type", "2", "content", tabName, "tab_num", tabNum + "", "branch_num", String.valueOf(position + 1)).build();
                 new Router("/app/web_event_detail").build()
-                        .a("event_id", event.getEvent_id())
-                        .a("from_action", "circle.activity.details" + (position + 1)).a(context);
+                        .withString("event_id", event.getEvent_id())
+                        .withString("from_action", "circle.activity.details" + (position + 1)).navigation(context);
             }
         });
         discoverHuodongViewHolder.event_tag.setText("热门活动");
         discoverHuodongViewHolder.event_tag.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                new Router("/app/zone_redirector").build().a("tag_id", event.getEvent_id()).a("tag_type", "5").a(context);
+                new Router("/app/zone_redirector").build().withString("tag_id", event.getEvent_id()).withString("tag_type", "5").navigation(context);
             }
         });
         // Only "1" (going), "2" (not started) and "3" (over) set the badge, compared without
@@ -277,7 +277,7 @@ public class VlayoutDiscoverFeedAdapter extends DelegateAdapter.Adapter {
         DarenHolder.topRl.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                new Router("/app/daren_list").build().a(context);
+                new Router("/app/daren_list").build().navigation(context);
             }
         });
     }
@@ -296,14 +296,14 @@ public class VlayoutDiscoverFeedAdapter extends DelegateAdapter.Adapter {
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         DocHolder.recyclerView.setLayoutManager(linearLayoutManager2);
         DocHolder.recyclerView.setAdapter(docadapter);
-        RxView.a(DocHolder.topRl)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(o -> new Router("/app/doctor_hos_list").build()
-                        .a("type", "Constant.Filter_DOC")
-                        .a("type", 2)
-                        .a("flag", "doc")
-                        .a("visible_flag", true)
-                        .a(context));
+        RxView.clicks(DocHolder.topRl)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(o -> new Router("/app/doctor_hos_list").build()
+                        .withString("type", "Constant.Filter_DOC")
+                        .withInt("type", 2)
+                        .withString("flag", "doc")
+                        .withBoolean("visible_flag", true)
+                        .navigation(context));
 
     }
 
@@ -321,12 +321,12 @@ public class VlayoutDiscoverFeedAdapter extends DelegateAdapter.Adapter {
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         HosHolder.recyclerView.setLayoutManager(linearLayoutManager2);
         HosHolder.recyclerView.setAdapter(hosadapter);
-        RxView.a(HosHolder.topRl)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(o -> new Router("/app/doctor_hos_list").build()
-                        .a("type", 3)
-                        .a("visible_flag", true)
-                        .a(context));
+        RxView.clicks(HosHolder.topRl)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(o -> new Router("/app/doctor_hos_list").build()
+                        .withInt("type", 3)
+                        .withBoolean("visible_flag", true)
+                        .navigation(context));
 
     }
 
@@ -348,17 +348,17 @@ public class VlayoutDiscoverFeedAdapter extends DelegateAdapter.Adapter {
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         zhuanchangHolder.recyclerView.setLayoutManager(linearLayoutManager2);
         zhuanchangHolder.recyclerView.setAdapter(pgcadapter);
-        RxView.a(zhuanchangHolder.topRl)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(o -> DiscoverKepuActivity.startKePuActivity(context, 2, tag_id, tag_name));
+        RxView.clicks(zhuanchangHolder.topRl)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(o -> DiscoverKepuActivity.startKePuActivity(context, 2, tag_id, tag_name));
         // Item taps open the post with the source marker "diary_model".
         pgcadapter.setOnitemclickListener(new DiscoverItemPostAdapter.OnmItemClickListener() {
             @Override
             public void onItemClick(String post_id) {
                 new Router("/app/beauty_content_new")
                         .build()
-                        .a("post_id", post_id).a("from", "diary_model")
-                        .a(context);
+                        .withString("post_id", post_id).withString("from", "diary_model")
+                        .navigation(context);
             }
         });
 
@@ -371,7 +371,7 @@ public class VlayoutDiscoverFeedAdapter extends DelegateAdapter.Adapter {
         gameHolder.top_divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         Tools.displayImage(context, games.img, gameHolder.simpleDraweeView);
         gameHolder.title.setText(games.title);
-        RxView.a(gameHolder.simpleDraweeView).c(900, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(gameHolder.simpleDraweeView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Type "7" marks a game row. The game url doubles as the post_id reported to both
             // statistic paths.
             TongJiUtils.onEvent(tabEnglish + ".feed" + (position + 1), "7", games.url, true);
@@ -609,8 +609,8 @@ public class VlayoutDiscoverFeedAdapter extends DelegateAdapter.Adapter {
                     if (!"1".equals(tag.getType())&&!"9".equals(tag.getType())&&!"10".equals(tag.getType())){
                         (isTrunAllZone ? new Router("/app/all_zone_list").build()
                                 : new Router("/app/zone_redirector").build()
-                                .a("tag_id", tag.getId())
-                                .a("tag_type", tag.getType())).a(context);
+                                .withString("tag_id", tag.getId())
+                                .withString("tag_type", tag.getType())).navigation(context);
                     }else {
                         AdapterData.openTopic(context,tag.getType(),tag.getId(),tag.getTeam_related_id());
                     }

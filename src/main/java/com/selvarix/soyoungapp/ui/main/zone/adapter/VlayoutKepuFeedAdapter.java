@@ -252,22 +252,22 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 									TongJiUtils.onEvent( "hospital.shouye.tuijian");
 								}
 
-								new Router("/app/hospital_detail").build().a("hospital_id",item.user.getUid()+"").a(context);
+								new Router("/app/hospital_detail").build().withString("hospital_id",item.user.getUid()+"").navigation(context);
 
 							}//判断医生
 							else if ("3".equals(item.user.getCertified_type()))
 							{
 
-								new Router("/app/doctor_profile").build().a("doctor_id",item.user.getUid()+"").a(context);
+								new Router("/app/doctor_profile").build().withString("doctor_id",item.user.getUid()+"").navigation(context);
 
 							}
 							else {
 								String key_id = "";
 								if (!TextUtils.isEmpty(item.getCertified_id()))
 									key_id = item.getCertified_id();
-								new Router("/app/user_profile").build().a("type", item.user.getCertified_type())
-										.a("uid", item.getUid() + "")
-										.a("type_id", key_id).a(context);
+								new Router("/app/user_profile").build().withString("type", item.user.getCertified_type())
+										.withString("uid", item.getUid() + "")
+										.withString("type_id", key_id).navigation(context);
 
 							}
 
@@ -328,9 +328,9 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 			postViewHolder.tv_see_all_qa.setText("查看全部" + comment_cnt + "条回答");
 		}
 
-		RxView.a(postViewHolder.tv_see_all_qa).c(900, TimeUnit.MILLISECONDS).c(s -> {
+		RxView.clicks(postViewHolder.tv_see_all_qa).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(s -> {
 			//点击【查看全部N条回答】查看全部回答
-			new Router("/app/beauty_content_new").build().a("post_id", item.getPost_id()).a("from", "diary_model").a("scrolltobottom",true).a("from_action","diary.singledDiary").a(context);
+			new Router("/app/beauty_content_new").build().withString("post_id", item.getPost_id()).withString("from", "diary_model").withBoolean("scrolltobottom",true).withString("from_action","diary.singledDiary").navigation(context);
 
 		});
 		List<PostReply> replies = item.reply;
@@ -426,7 +426,7 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 				postViewHolder.like_cnt_layout.likeCntText,
 				postViewHolder.comment_cnt);
 
-		RxView.a(postViewHolder.like_cnt_layout).c(900, TimeUnit.MILLISECONDS).c(s -> {
+		RxView.clicks(postViewHolder.like_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(s -> {
 
 			// Every tap is tracked, before the login check, so taps by logged-out users are
 			// counted too.
@@ -470,7 +470,7 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 
 		});
 
-		RxView.a(postViewHolder.normal_layout).c(900, TimeUnit.MILLISECONDS).c(s -> {
+		RxView.clicks(postViewHolder.normal_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(s -> {
 
 
 			if ("1".equals(item.mode) && "1".equals(item.post_video_yn))//判断视频图文混合模型
@@ -479,8 +479,8 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 			} else {
 				// context must be an Activity, because it is cast here and in several other
 				// places. 111 is the request code for the result.
-				new Router("/app/beauty_content_new").build().a("post_id",item.getPost_id())
-						.a("from","diary_model").a("from_action","diary.singledDiary").a((Activity) context, 111);
+				new Router("/app/beauty_content_new").build().withString("post_id",item.getPost_id())
+						.withString("from","diary_model").withString("from_action","diary.singledDiary").navigation((Activity) context, 111);
 
 			}
 
@@ -500,15 +500,15 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 
 		});
 
-		RxView.a(postViewHolder.comment_cnt).c(900, TimeUnit.MILLISECONDS).c(s -> {
+		RxView.clicks(postViewHolder.comment_cnt).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(s -> {
 
 
 			if ("1".equals(item.mode) && "1".equals(item.post_video_yn))//判断视频图文混合模型
 			{
 				PostVideoActivity.start(context,item.getPost_id(),item.post_video_img);
 			} else {
-				new Router("/app/beauty_content_new").build().a("post_id",item.getPost_id())
-						.a("from","diary_model").a("from_action","diary.singledDiary").a((Activity) context, 111);
+				new Router("/app/beauty_content_new").build().withString("post_id",item.getPost_id())
+						.withString("from","diary_model").withString("from_action","diary.singledDiary").navigation((Activity) context, 111);
 
 			}
 

@@ -229,7 +229,7 @@ public class ZonePostAdapter extends BaseAdapter {
                     }
                     new Router("/app/beauty_content_new").build()
                             .withString("post_id",p.getPost_id())
-                            .navigate(context);
+                            .navigation(context);
                 }
 
             });

@@ -89,7 +89,7 @@ public class ZoneProjAdapter extends BaseAdapter {
                     new Router("/app/project_detail").build()
                             .withString("item_id",view.getTag().toString())
                             .withString("title",item_list.getItem_name())
-                            .navigate(context);
+                            .navigation(context);
                 }
             });
             holder.line_layout.addView(rv);

@@ -113,7 +113,7 @@ public class ZoneDocItemView extends BaseZoneItemView {
                 new Router("/app/diary_model")
                         .build()
                         .withString("group_id", group_id)
-                        .navigate(mContext);
+                        .navigation(mContext);
             }
         };
     }
@@ -161,7 +161,7 @@ public class ZoneDocItemView extends BaseZoneItemView {
                         .withString("type", "3")
                         .withString("type_id", docModel.getDoctor_id())
                         .withString("uid", docModel.getCertified_id())
-                        .navigate(mContext);
+                        .navigation(mContext);
             }
         });
         userName.setText(docModel.getDoctor_name());
@@ -230,7 +230,7 @@ public class ZoneDocItemView extends BaseZoneItemView {
                     new Router("/app/yue_huinfo_new")
                             .build()
                             .withString("pid", docModel.getProduct().getPid())
-                            .navigate(mContext);
+                            .navigation(mContext);
                 }
             });
         } else {
@@ -256,7 +256,7 @@ public class ZoneDocItemView extends BaseZoneItemView {
                         new Router("/app/beauty_content_new")
                                 .build()
                                 .withString("post_id", docModel.getPost().getPost_id())
-                                .navigate(mContext);
+                                .navigation(mContext);
                     }
                 }
             });

@@ -77,7 +77,7 @@ public class ZoneEventItemView extends BaseZoneItemView {
                         .build()
                         .withString("event_id", model.getEvent_id())
                         .withString("from_action", "circle.activity.details" + (position + 1))
-                        .navigate(mContext);
+                        .navigation(mContext);
             }
         });
 
@@ -90,7 +90,7 @@ public class ZoneEventItemView extends BaseZoneItemView {
                         .build()
                         .withString("tag_id", model.getEvent_id())
                         .withString("tag_type", "5")
-                        .navigate(mContext);
+                        .navigation(mContext);
             }
         });
 

@@ -228,7 +228,7 @@ public class ZonePostItemView extends BaseZoneItemView{
                         // string.
                         String certified_id = TextUtils.isEmpty(((ZoneItemModel)data).getUser().getCertified_id())?"":((ZoneItemModel)data).getUser().getCertified_id();
                         new Router("/app/user_profile").build().withString("type", ((ZoneItemModel)data).getUser().getCertified_type()+"").withString("uid", ((ZoneItemModel)data).getUser().getUid()+"")
-                                .withString("type_id", certified_id).navigate(mContext);
+                                .withString("type_id", certified_id).navigation(mContext);
                     }
                 });
 
@@ -309,7 +309,7 @@ public class ZonePostItemView extends BaseZoneItemView{
                         router.build().withString("post_id", ((ZoneItemModel)data).getPost_id()).withString("from", "diary_model")
                                 .withBoolean("scrolltobottom", true)
                                 .withString("from_action", "diary.singledDiary")
-                                .navigateForResult(mContext,111);
+                                .navigation(mContext,111);
                     }
                 }
             });
@@ -319,7 +319,7 @@ public class ZonePostItemView extends BaseZoneItemView{
             // The model is updated before the request is sent, so a later rebind shows the liked
             // state and the new count. The stored count is parsed and incremented, so "12" becomes
             // "13".
-            RxView.a(like_cnt_layout).c(900, TimeUnit.MILLISECONDS).c(click -> {
+            RxView.clicks(like_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(click -> {
                 // Offline, only a toast is shown. When logged out, only the animation plays and
                 // the model is left unchanged.
                 if (SystemUtils.isNetworkAvailable(mContext)) {
@@ -347,7 +347,7 @@ public class ZonePostItemView extends BaseZoneItemView{
                             router.build().withString("post_id", ((ZoneItemModel)data).getPost_id()).withString("from", "diary_model")
                                     .withBoolean("scrolltobottom", true)
                                     .withString("from_action", "diary.singledDiary")
-                                    .navigateForResult(mContext,111);
+                                    .navigation(mContext,111);
                         }
                     }
                 });
@@ -412,10 +412,10 @@ public class ZonePostItemView extends BaseZoneItemView{
                                 LinearLayout.LayoutParams.MATCH_PARENT, cntLeftWidth);
                         videoPlay.setLayoutParams(layoutParams);
                         videoPlay.setPadding(0, 0, 0, SystemUtils.dpToPx(mContext, 10));
-                        videoPlay.a(((ZoneItemModel)data).post_video_url, 1
+                        videoPlay.setUp(((ZoneItemModel)data).post_video_url, 1
                                 , "", ((ZoneItemModel)data).videoDuration);
 
-                        Tools.displayImageLong(mContext,((ZoneItemModel)data).post_video_img,videoPlay.ai);
+                        Tools.displayImageLong(mContext,((ZoneItemModel)data).post_video_img,videoPlay.thumbImageView);
 
 
                     } else{
@@ -486,7 +486,7 @@ public class ZonePostItemView extends BaseZoneItemView{
                     PostVideoActivity.start(mContext, ((ZoneItemModel)data).getPost_id(), ((ZoneItemModel)data).post_video_img);
                 } else {
                     Router router = new Router("/app/beauty_content_new");
-                    router.build().withString("post_id", ((ZoneItemModel)data).getPost_id()).navigate(mContext);
+                    router.build().withString("post_id", ((ZoneItemModel)data).getPost_id()).navigation(mContext);
                 }
             }
         });

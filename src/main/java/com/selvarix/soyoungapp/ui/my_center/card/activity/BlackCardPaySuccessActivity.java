@@ -57,9 +57,9 @@ public class BlackCardPaySuccessActivity extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        RxView.a(pay_success)
-                .c(900L, TimeUnit.MILLISECONDS)
-                .b((Consumer<Object>) o -> {
+        RxView.clicks(pay_success)
+                .throttleFirst(900L, TimeUnit.MILLISECONDS)
+                .subscribe((Consumer<Object>) o -> {
                     //返回会员中心
                     jumpToBlackCardMain();
                 });

@@ -91,7 +91,7 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter<VipCardAskAdapter
         if (inviteFriend != null && !TextUtils.isEmpty(inviteFriend.invite_friend_link)) {
             // Both images post the same "membership_card:invite" event with flag "0" and empty
             // params, then open their link.
-            RxView.a(holder.ask).c(500, TimeUnit.MILLISECONDS).b(new Consumer<Object>() {
+            RxView.clicks(holder.ask).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     statisticBuilder.setEventName("membership_card:invite").setEventParams(new String[0]).setFlag("0");
@@ -101,7 +101,7 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter<VipCardAskAdapter
             });
         }
         if (exchangeBlackCard != null && !TextUtils.isEmpty(exchangeBlackCard.exchange_blackcard_link)) {
-            RxView.a(holder.askCard).c(500, TimeUnit.MILLISECONDS).b(new Consumer<Object>() {
+            RxView.clicks(holder.askCard).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     statisticBuilder.setEventName("membership_card:invite").setEventParams(new String[0]).setFlag("0");

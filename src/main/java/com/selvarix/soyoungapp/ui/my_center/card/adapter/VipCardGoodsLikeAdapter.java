@@ -105,8 +105,8 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter<VipCardGood
             // Subscribed again on every bind, through RxView with a 1000 ms argument. The click
             // reports product_num as a 1-based position and the pid, then routes to the product
             // page.
-            RxView.a(holder.rl_item).c(1000, TimeUnit.MILLISECONDS)
-                    .b(new Consumer<Object>() {
+            RxView.clicks(holder.rl_item).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             statisticBuilder.setEventName("" + " membership_card:recommend_product")

@@ -93,9 +93,9 @@ public class VipCardHeaderGridAdapter extends BaseAdapter {
         }
         // Subscribed again each time a cell is bound, including recycled views, with a 500 ms
         // argument. The click reports a 1-based serial_num and opens the item's link.
-        RxView.a(holder.linearLayout)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Consumer<Object>() {
+        RxView.clicks(holder.linearLayout)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         statisticBuilder.setEventName("membership_card:benefit")

@@ -64,9 +64,9 @@ public class VipCardNormalBottomAdapter
                 && model.foot_description.foot_description_list.size() == 3) {
             // Entry 2 supplies only the image's link. Entries 0 and 1 fill the service and back
             // blocks.
-            RxView.a(holder.vip_card_normal_bottom_img)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .b(new Consumer<Object>() {
+            RxView.clicks(holder.vip_card_normal_bottom_img)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // Reads the model field when clicked, not when bound. A later setModel
@@ -84,18 +84,18 @@ public class VipCardNormalBottomAdapter
                     model.foot_description.foot_description_list.get(1).name);
             holder.vip_card_normal_bottom_back_desc.setText(
                     model.foot_description.foot_description_list.get(1).description);
-            RxView.a(holder.vip_card_normal_bottom_service_cl)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .b(new Consumer<Object>() {
+            RxView.clicks(holder.vip_card_normal_bottom_service_cl)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             WebCommonActivity.startWebViewActivity(mContext,
                                     model.foot_description.foot_description_list.get(0).link);
                         }
                     });
-            RxView.a(holder.vip_card_normal_bottom_back_cl)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .b(new Consumer<Object>() {
+            RxView.clicks(holder.vip_card_normal_bottom_back_cl)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             WebCommonActivity.startWebViewActivity(mContext,

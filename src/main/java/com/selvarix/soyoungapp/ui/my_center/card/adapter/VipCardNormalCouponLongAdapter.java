@@ -80,9 +80,9 @@ public class VipCardNormalCouponLongAdapter extends DelegateAdapter.Adapter<VipC
         spannableString.setSpan(new RelativeSizeSpan(1.5f), startIndex, startIndex+vipUserLongCoupon.description.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.textView.setText(spannableString);
 
-        RxView.a(holder.textView)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Consumer<Object>() {
+        RxView.clicks(holder.textView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // mContext must be an Activity, or this cast throws when the row is

@@ -99,9 +99,9 @@ public class VipCardNormalLimitItemAdapter extends DelegateAdapter.Adapter<VipCa
 
         // mContext must be an Activity for the cast below. The OnClickListener passed in opens
         // BlackCardPayActivity, and the handler after it is null.
-        RxView.a(holder.couponRelative)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Consumer<Object>() {
+        RxView.clicks(holder.couponRelative)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         AlertDialogUtil.a((Activity) mContext, "开通黑卡 立即优惠", "六大权益可叠加，尊享变美特权", "开卡", "取消", new DialogInterface.OnClickListener() {

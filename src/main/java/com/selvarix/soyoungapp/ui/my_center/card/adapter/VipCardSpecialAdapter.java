@@ -95,9 +95,9 @@ public class VipCardSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             holder.vipPrice.setText(productInfo.getVip_price_online());
             holder.normalPrice.setText(String.format(mContext.getString(R.string.vip_card_origin_price), productInfo.getPrice_online()));
-            RxView.a(holder.vip_card_member_special_ll)
-                    .c(1000, TimeUnit.MILLISECONDS)
-                    .b(new Consumer<Object>() {
+            RxView.clicks(holder.vip_card_member_special_ll)
+                    .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
 
@@ -108,13 +108,13 @@ public class VipCardSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     .a("product_num",String.valueOf(position + 1), "product_id", productInfo.getPid()).i("1");
                             FenberexStatistic.a().a(statisticBuilder.b());
 
-                            new Router("/app/yue_huinfo_new").a().a("pid", productInfo.getPid()).a(mContext);
+                            new Router("/app/yue_huinfo_new").build().withString("pid", productInfo.getPid()).navigation(mContext);
                         }
                     });
         } else if (holder1 instanceof FooterHolder) {
-            RxView.a(((FooterHolder) holder1).imageView)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .b(new Consumer<Object>() {
+            RxView.clicks(((FooterHolder) holder1).imageView)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // Footer taps are dropped while no listener is set.

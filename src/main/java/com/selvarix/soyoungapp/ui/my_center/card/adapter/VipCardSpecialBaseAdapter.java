@@ -75,9 +75,9 @@ public class VipCardSpecialBaseAdapter extends DelegateAdapter.Adapter<VipCardSp
         holder.recyclerView.setLayoutManager(linearLayoutManager);
         holder.recyclerView.setAdapter(adapter);
 
-        RxView.a(holder.more)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Consumer<Object>() {
+        RxView.clicks(holder.more)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         switchFragment();

@@ -1,7 +1,7 @@
 package com.selvarix.soyoungapp.ui.my_center.card.constract;
 
 import com.fenberex.common.mvp.view.BaseMvpView;
-import com.selvarix.soyoungapp.ui.main.model.Menu1FilerModel;
+import com.fenberex.component_data.entity.Menu1FilerModel;
 
 import java.util.List;
 

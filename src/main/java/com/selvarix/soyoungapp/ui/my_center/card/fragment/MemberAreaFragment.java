@@ -28,7 +28,7 @@ import com.fenberex.common.utils.LogUtils;
 import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.model.Menu1FilerModel;
+import com.fenberex.component_data.entity.Menu1FilerModel;
 import com.selvarix.soyoungapp.ui.my_center.card.constract.MemberAreaView;
 import com.selvarix.soyoungapp.ui.my_center.card.model.RequestFilterBean;
 import com.selvarix.soyoungapp.ui.my_center.card.presenter.MemberAreaPresenter;

@@ -153,9 +153,9 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a()
-                .a(commonHeader)
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar()
+                .titleBar(commonHeader)
                 .a(true, 0.2f)
                 .c(false)
                 .b(true)
@@ -287,7 +287,7 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
             adapters.add(specialAdapter);
             adapters.add(normalBottomAdapter);
         }
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         presenter = (VipCardPresenter) getMvpPresenter();
         recyclerView.setAdapter(delegateAdapter);
     }
@@ -437,42 +437,42 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
 
     @Override
     public void setListener() {
-        RxView.a(titleLeft).c(500, TimeUnit.MILLISECONDS).b(new Consumer<Object>() {
+        RxView.clicks(titleLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 getActivity().finish();
             }
         });
-        RxView.a(popMain).c(500, TimeUnit.MILLISECONDS).b(new Consumer<Object>() {
+        RxView.clicks(popMain).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // serial_num 1, 2 and 3 follow the menu order: main, message, shopping cart.
                 statisticBuilder.c("my_blackcard_menu").a("serial_num","1","content","首页").i("1");
                 FenberexStatistic.a().a(statisticBuilder.b());
-                (new Router("/app/main")).a().a("index_page", 0).a(getActivity());
+                (new Router("/app/main")).build().withInt("index_page", 0).withInt(getActivity());
                 popupWindow.dismiss();
             }
         });
-        RxView.a(popMessage).c(500, TimeUnit.MILLISECONDS).b(new Consumer<Object>() {
+        RxView.clicks(popMessage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 statisticBuilder.c("my_blackcard_menu").a("serial_num","2","content","消息").i("1");
                 FenberexStatistic.a().a(statisticBuilder.b());
-                (new Router("/app/main")).a().a("index_page", 3).a(getActivity());
+                (new Router("/app/main")).build().withInt("index_page", 3).withInt(getActivity());
                 popupWindow.dismiss();
             }
         });
 
-        RxView.a(popShopCar).c(500, TimeUnit.MILLISECONDS).b(new Consumer<Object>() {
+        RxView.clicks(popShopCar).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                (new Router("/app/shopping_cart")).a().a(getActivity());
+                (new Router("/app/shopping_cart")).build().navigation(getActivity());
                 popupWindow.dismiss();
                 statisticBuilder.c("my_blackcard_menu").a("serial_num","3","content","购物车").i("1");
                 FenberexStatistic.a().a(statisticBuilder.b());
             }
         });
-        RxView.a(titleRight).c(500, TimeUnit.MILLISECONDS).b(new Consumer<Object>() {
+        RxView.clicks(titleRight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 statisticBuilder.c("my_blackcard_more").a().i("0");
@@ -483,7 +483,7 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
             }
         });
 
-        smartRefreshLayout.a(new SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
@@ -516,7 +516,7 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int scrollY = layoutManager.h();
+                int scrollY = layoutManager.getOffsetToStart();
                 // Parallax only follows scrolling while the previous value was below h, so the
                 // image stops moving once the list has passed h. When scrolling back, lastScrollY
                 // takes the unclamped value, so updates resume one event after it drops below h.

@@ -112,7 +112,7 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
         // Registers the state pages and shows LoadingCallback first over the list. A reload from
         // any state page requests the data again. mRecyclerView must already be set by initView,
         // which is why initData calls this.
-        mBaseLoadService = new LoadSir.Builder().a(new LoadFailCallback())
+        mBaseLoadService = new LoadSir.Builder().addCallback(new LoadFailCallback())
                 .a(new EmptyCallback())
                 .a(new LoadingCallback())
                 .a(new OverTimeCallback())
@@ -212,9 +212,9 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
     @Override
     protected void initImmersionBar() {
         mTitleBar = (CustomTitleBar) findViewById(R.id.title_layout);
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.a()
-                .a(mTitleBar)
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar()
+                .titleBar(mTitleBar)
                 .a(true, 0.2f)
                 .c(false)
                 .b(true)
@@ -255,37 +255,37 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
 
         });
 
-        RxView.a(popMain)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Consumer<Object>() {
+        RxView.clicks(popMain)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         statisticBuilder.c("my_blackcard_menu").a("serial_num", "1", "content", "首页").i("1");
                         FenberexStatistic.a().a(statisticBuilder.b());
 
-                        new Router("/app/main").a().a("index_page", 0).a(getActivity());
+                        new Router("/app/main").build().withInt("index_page", 0).withInt(getActivity());
                         popupWindow.dismiss();
                     }
                 });
 
-        RxView.a(popMessage)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Consumer<Object>() {
+        RxView.clicks(popMessage)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         statisticBuilder.c("my_blackcard_menu").a("serial_num", "2", "content", "消息").i("1");
                         FenberexStatistic.a().a(statisticBuilder.b());
 
-                        new Router("/app/main").a().a("index_page", 3).a(getActivity());
+                        new Router("/app/main").build().withInt("index_page", 3).withInt(getActivity());
                         popupWindow.dismiss();
                     }
                 });
-        RxView.a(popShopCar)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Consumer<Object>() {
+        RxView.clicks(popShopCar)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        new Router("/app/shopping_cart").a().a(getActivity());
+                        new Router("/app/shopping_cart").build().navigation(getActivity());
                         popupWindow.dismiss();
                         statisticBuilder.c("my_blackcard_menu").a("serial_num", "3", "content", "购物车").i("1");
                         FenberexStatistic.a().a(statisticBuilder.b());

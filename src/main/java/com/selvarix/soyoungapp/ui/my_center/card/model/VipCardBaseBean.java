@@ -1,6 +1,6 @@
 package com.selvarix.soyoungapp.ui.my_center.card.model;
 
-import com.selvarix.soyoungapp.ui.main.model.ImgCover;
+import com.fenberex.component_data.entity.ImgCover;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
 
 import java.io.Serializable;

@@ -83,7 +83,7 @@ public class BlackCardPayPresenter extends BasePresenter<BlackCardPayView> {
         // Only a subscription that is still live is tracked, so it can be cancelled along with the
         // presenter's other requests.
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 
@@ -123,7 +123,7 @@ public class BlackCardPayPresenter extends BasePresenter<BlackCardPayView> {
                     }
                 });
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 }

@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSON;
 import com.fenberex.common.mvpbase.BasePresenter;
 import com.selvarix.soyoungapp.network.AppNetWorkHelper;
 import com.selvarix.soyoungapp.ui.main.model.BuyCardButton;
-import com.selvarix.soyoungapp.ui.main.model.Menu1FilerModel;
+import com.fenberex.component_data.entity.Menu1FilerModel;
 import com.selvarix.soyoungapp.ui.main.model.PriceRangeItemModel;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
 import com.selvarix.soyoungapp.ui.main.model.PropertyMode;
-import com.selvarix.soyoungapp.ui.main.model.ProvinceListModel;
+import com.fenberex.component_data.entity.ProvinceListModel;
 import com.selvarix.soyoungapp.ui.main.model.ScreenModel;
 import com.selvarix.soyoungapp.ui.main.model.ShopModel;
-import com.selvarix.soyoungapp.ui.main.model.SortFilterModel;
+import com.fenberex.component_data.entity.SortFilterModel;
 import com.selvarix.soyoungapp.ui.main.model.YuehuiFilterModel;
 import com.selvarix.soyoungapp.ui.my_center.card.constract.MemberAreaChildView;
 import com.selvarix.soyoungapp.ui.my_center.card.model.RequestFilterBean;
@@ -118,9 +118,9 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                             mFilterModel.setProperty(mPropertyModel);
                             mFilterModel.hospital_type = mHospitalTypeModels;
                             mFilterModel.priceRange = mPriceRanges;
-                            return Observable.a(mFilterModel);
+                            return Observable.just(mFilterModel);
                         }else {
-                            return Observable.a(new Throwable(mErrorMsg));
+                            return Observable.just(new Throwable(mErrorMsg));
                         }
                     }
                 }).a(toMain()).a(new Consumer<YuehuiFilterModel>() {
@@ -139,7 +139,7 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                         getmMvpView().showLoadingFail();
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
     /**
      * Loads one page of products. Only the first page (index 0) calls showLoading. The success
@@ -201,11 +201,11 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                     shopModel.setPush_product_info(push_product_info);
                     shopModel.setIs_vip_user(is_vip_user);
                     shopModel.setBuy_card_button(buy_card_button);
-                    return Observable.a(shopModel);
+                    return Observable.just(shopModel);
                 }else {
                     // A non-"0" errorCode is wrapped in a Throwable carrying errorMsg instead of
                     // producing a ShopModel.
-                    return Observable.a(new Throwable(mErrorMsg));
+                    return Observable.just(new Throwable(mErrorMsg));
                 }
             }
         }).a(toMain()).a(new Consumer<ShopModel>() {
@@ -226,7 +226,7 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                 getmMvpView().showLoadingFail();
             }
         });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
 }

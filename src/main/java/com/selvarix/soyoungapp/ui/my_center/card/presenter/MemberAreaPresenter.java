@@ -3,12 +3,12 @@ package com.selvarix.soyoungapp.ui.my_center.card.presenter;
 import com.alibaba.fastjson.JSON;
 import com.fenberex.common.mvpbase.BasePresenter;
 import com.selvarix.soyoungapp.network.AppNetWorkHelper;
-import com.selvarix.soyoungapp.ui.main.model.Menu1FilerModel;
+import com.fenberex.component_data.entity.Menu1FilerModel;
 import com.selvarix.soyoungapp.ui.main.model.PriceRangeItemModel;
 import com.selvarix.soyoungapp.ui.main.model.PropertyMode;
-import com.selvarix.soyoungapp.ui.main.model.ProvinceListModel;
+import com.fenberex.component_data.entity.ProvinceListModel;
 import com.selvarix.soyoungapp.ui.main.model.ScreenModel;
-import com.selvarix.soyoungapp.ui.main.model.SortFilterModel;
+import com.fenberex.component_data.entity.SortFilterModel;
 import com.selvarix.soyoungapp.ui.main.model.YuehuiFilterModel;
 import com.selvarix.soyoungapp.ui.my_center.card.constract.MemberAreaView;
 import com.selvarix.soyoungapp.ui.my_center.card.model.RequestFilterBean;
@@ -193,6 +193,6 @@ public class MemberAreaPresenter extends BasePresenter<MemberAreaView>{
             }
         });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

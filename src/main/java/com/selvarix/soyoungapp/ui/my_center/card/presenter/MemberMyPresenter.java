@@ -116,7 +116,7 @@ public class MemberMyPresenter extends BasePresenter<MemberMyView> {
                     }
                 });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
 }

@@ -21,8 +21,8 @@ public class VipCardPresenter extends BasePresenter<VipCardView> {
     public void getData(){
 
         Disposable disposable = AppNetWorkHelper.c().d()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a((Consumer<VipCardResponse>) vipCardResponse -> {
 
                     // A server error arrives as a normal response and is shown with its errorMsg.
@@ -43,14 +43,14 @@ public class VipCardPresenter extends BasePresenter<VipCardView> {
                             getmMvpView().showNoNetWork();
                         });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     public void getNormalData(){
 
         Disposable disposable = AppNetWorkHelper.c().e()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a((Consumer<VipCardNormalResponse>) vipCardResponse -> {
 
                             // Same rules as getData, except success goes to showNormalData.
@@ -68,7 +68,7 @@ public class VipCardPresenter extends BasePresenter<VipCardView> {
                             getmMvpView().showNoNetWork();
                         });
 
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
 }

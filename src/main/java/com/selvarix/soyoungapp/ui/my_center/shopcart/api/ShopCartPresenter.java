@@ -13,15 +13,15 @@ import org.json.JSONObject;
 public class ShopCartPresenter extends BasePresenter<ShopCartAddCollectView> {
     public void addCollect(String pids,String ids) {
         Disposable disposable = AddCollectNetWork.getInstance().requestData(pids,ids)
-                .a(new Function<JSONObject, ObservableSource<String[]>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<String[]>>() {
                     @Override
                     public ObservableSource<String[]> apply(JSONObject jsonObject) throws Exception {
                         // optString returns "" for a missing key, so neither array entry is ever
                         // null.
-                        return Observable.a(new String[]{jsonObject.optString("errorCode"),jsonObject.optString("errorMsg")});
+                        return Observable.just(new String[]{jsonObject.optString("errorCode"),jsonObject.optString("errorMsg")});
                     }
                 })
-                .a(toMain())
+                .compose(toMain())
                 .subscribe(new Consumer<String[]>() {
                     @Override
                     public void accept(String[] errorCodeErrMsg) throws Exception {
@@ -37,6 +37,6 @@ public class ShopCartPresenter extends BasePresenter<ShopCartAddCollectView> {
                 });
         // Registering the subscription lets the presenter release it together with its other
         // requests.
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

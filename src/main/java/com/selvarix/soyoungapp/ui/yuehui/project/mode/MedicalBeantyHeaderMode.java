@@ -1,7 +1,7 @@
 package com.selvarix.soyoungapp.ui.yuehui.project.mode;
 
 import com.fenberex.common.bean.Item;
-import com.selvarix.soyoungapp.ui.main.model.Menu1FilerModel;
+import com.fenberex.component_data.entity.Menu1FilerModel;
 import com.selvarix.soyoungapp.ui.yuehui.model.EffectItem;
 import com.selvarix.soyoungapp.widget.FlowLayout;
 

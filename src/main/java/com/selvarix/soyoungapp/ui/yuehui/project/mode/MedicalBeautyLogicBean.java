@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.selvarix.soyoungapp.ui.main.model.Menu1FilerModel;
-import com.selvarix.soyoungapp.ui.main.model.additem.ItemMenu;
+import com.fenberex.component_data.entity.Menu1FilerModel;
+import com.fenberex.component_data.entity.ItemMenu;
 
 import java.util.ArrayList;
 import java.util.List;

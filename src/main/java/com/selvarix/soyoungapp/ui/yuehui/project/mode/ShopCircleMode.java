@@ -2,7 +2,7 @@ package com.selvarix.soyoungapp.ui.yuehui.project.mode;
 
 import android.view.View;
 
-import com.selvarix.soyoungapp.ui.main.model.DistrictBuscircleMode;
+import com.fenberex.component_data.entity.DistrictBuscircleMode;
 import com.selvarix.soyoungapp.widget.CirclePopView;
 import com.selvarix.soyoungapp.widget.SupportPopupWindow;
 

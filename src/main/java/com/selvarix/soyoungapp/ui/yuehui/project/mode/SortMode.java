@@ -2,7 +2,7 @@ package com.selvarix.soyoungapp.ui.yuehui.project.mode;
 
 import android.view.View;
 
-import com.selvarix.soyoungapp.ui.main.model.SortFilterModel;
+import com.fenberex.component_data.entity.SortFilterModel;
 import com.selvarix.soyoungapp.widget.SupportPopupWindow;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.selvarix.soyoungapp.ui.yuehui.project.presenter;
 
 import android.widget.LinearLayout;
 
-import com.selvarix.soyoungapp.ui.main.model.FilterBean;
+import com.fenberex.component_data.entity.FilterBean;
 import com.selvarix.soyoungapp.ui.main.model.ScreenModel;
 import com.selvarix.soyoungapp.ui.yuehui.project.mode.IMedicalBeantyMode;
 

@@ -116,7 +116,7 @@ public class BeautyAdvisorHistoryListActivity extends BaseActivity implements Be
                 .beautyAdvisorModule(new BeautyAdvisorModule(this))
                 .netComponent(netComponent)
                 .build()
-                .inject(this);
+                .injectBeautyAdvisorHistoryListActivity(this);
     }
 
     private void initNetComponent() {
@@ -155,8 +155,8 @@ public class BeautyAdvisorHistoryListActivity extends BaseActivity implements Be
                     page++;
                     presenter.loadConsultList(page, UserDataSource.getInstance().getUid());
                 } else {
-                    refreshLayout.k();
-                    refreshLayout.m(false);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         });
@@ -177,8 +177,8 @@ public class BeautyAdvisorHistoryListActivity extends BaseActivity implements Be
     @Override
     public void showData(BeautyAdVisorListBean data) {
         hasMore = data.getHas_more();
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // Page 1, whether the first load or a refresh, replaces the list. Later pages append their
         // flattened items.
         if (page == 1) {
@@ -234,8 +234,7 @@ public class BeautyAdvisorHistoryListActivity extends BaseActivity implements Be
     @Override
     public void setStatusBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0.0f)
-                .b();
+        immersionBar.statusBarDarkFont(true, 0.0f).init();
     }
 
     /**

@@ -429,7 +429,7 @@ public class BeautyAdvisorInfoActivity extends BaseActivity implements BeautyAdv
         // The mobile number needs at least 11 characters and must start with "1". "13800000000"
         // passes; "2380000000" and "1380000" fail.
         if (mobile.length() < 11 || !mobile.startsWith("1")) {
-            ToastUtils.showToastRes(getContext(), R.string.beauty_advisor_mobile_error);
+            ToastUtils.showShortToast(getContext(), R.string.beauty_advisor_mobile_error);
             return false;
         }
         return true;
@@ -758,11 +758,11 @@ public class BeautyAdvisorInfoActivity extends BaseActivity implements BeautyAdv
                     } else {
                         success = false;
                         resetImageItem(selectedImageIndex);
-                        ToastUtils.showToastRes(context, R.string.beauty_advisor_upload_image_error);
+                        ToastUtils.showShortToast(context, R.string.beauty_advisor_upload_image_error);
                     }
                 } else {
                     resetImageItem(selectedImageIndex);
-                    ToastUtils.showToastRes(context, R.string.beauty_advisor_upload_image_error);
+                    ToastUtils.showShortToast(context, R.string.beauty_advisor_upload_image_error);
                     success = false;
                 }
                 if (success) {

@@ -117,8 +117,7 @@ public class BeautyAdvisorMainActivity extends BaseActivity {
     @Override
     public void setStatusBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true, 0.0f)
-                .b();
+        immersionBar.statusBarDarkFont(true, 0.0f).init();
     }
 
     private void onBackClick(View view) {

@@ -58,8 +58,7 @@ public class BeautyAdvisorSuccessActivity extends BaseActivity {
     @Override
     public void setStatusBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(true, 0.0f)
-                .b();
+        mImmersionBar.statusBarDarkFont(true, 0.0f).init();
     }
 
     /**

@@ -266,7 +266,7 @@ public class ComplaintAppendActivity extends BaseActivity implements ComplaintCo
     @Override
     public void onActionSuccess() {
         // Uses the application context because this activity finishes right after.
-        ToastUtils.showToastRes(Utils.getApp(), R.string.complaint_detail_append_success);
+        ToastUtils.showShortToast(Utils.getApp(), R.string.complaint_detail_append_success);
         finish();
     }
 

@@ -92,7 +92,7 @@ public class ComplaintListActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(fragments.size());//设置缓存
     }
     public static void start(Context context, boolean fromSuccess) {
-        new Router("/app/complaint_list").build().withBoolean("fromSuccess", fromSuccess).navigate(context);
+        new Router("/app/complaint_list").build().withBoolean("fromSuccess", fromSuccess).navigation(context);
     }
     private void onBackClick(View v) {
         finish();

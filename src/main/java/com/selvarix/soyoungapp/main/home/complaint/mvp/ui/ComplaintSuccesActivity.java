@@ -26,14 +26,14 @@ public class ComplaintSuccesActivity extends BaseActivity {
     String orderId="";
 
     public static void start(Context context, String orderId) {
-        new Router("/app/complaint_succes").build().withString("order_id", orderId).navigate(context);
+        new Router("/app/complaint_succes").build().withString("order_id", orderId).navigation(context);
     }
 
 
     private void onGoMainClick(View v) {
         ComplaintStatisticUtil.logGoMainClick(statisticBuilder);
         // Opens the main page at index 0, then finishes every activity tracked by AppManager.
-        new Router("/app/main").build().withInt("index_page",0).navigate();
+        new Router("/app/main").build().withInt("index_page",0).navigation();
         AppManager.getInstance().finishAllActivities();
     }
 

@@ -1,7 +1,7 @@
 package com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.contract;
 
 import com.fenberex.common.mvp.view.BaseMvpView;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.BrandPavilionBean;
+import com.fenberex.module_lifecosmetology.mvp.model.BrandPavilionBean;
 
 import java.util.ArrayList;
 

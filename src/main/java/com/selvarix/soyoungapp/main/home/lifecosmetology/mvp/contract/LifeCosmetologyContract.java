@@ -1,6 +1,6 @@
 package com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.contract;
 
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeCosmetologyBean;
+import com.fenberex.module_lifecosmetology.mvp.model.LifeCosmetologyBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeListBean;
 import com.selvarix.soyoungapp.ui.main.model.additem.ItemCityModel;
 

@@ -3,7 +3,7 @@ package com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.presenter;
 import com.google.gson.Gson;
 import com.fenberex.common.mvpbase.BasePresenter;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.contract.BrandView;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.BrandPavilionBean;
+import com.fenberex.module_lifecosmetology.mvp.model.BrandPavilionBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.net.LifeBeautyNetWorkHelper;
 
 import io.reactivex.Observable;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.contract.LifeCosmetologyContract;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.BeautyListParamsBean;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeCosmetologyBean;
+import com.fenberex.module_lifecosmetology.mvp.model.LifeCosmetologyBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeListBean;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.ResultBean;
+import com.fenberex.module_lifecosmetology.mvp.model.ResultBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.net.ApiService;
 import com.selvarix.soyoungapp.ui.main.model.additem.ItemCityModel;
 import com.selvarix.soyoungapp.utils.ParamsUtils;

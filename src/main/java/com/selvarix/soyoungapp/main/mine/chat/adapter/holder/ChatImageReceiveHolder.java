@@ -142,9 +142,9 @@ public class ChatImageReceiveHolder extends MessageBaseHolder {
                             emitter.onNext(ImageWorkUtils.getImagePath(context, imgUrl));
                             emitter.onComplete();
                         }
-                    }).b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new Consumer<String>() {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     handleUrl(s);
@@ -193,9 +193,9 @@ public class ChatImageReceiveHolder extends MessageBaseHolder {
                             emitter.onNext(filePath);
                             emitter.onComplete();
                         }
-                    }).b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new Consumer<String>() {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     handleUrl(s);
@@ -213,7 +213,7 @@ public class ChatImageReceiveHolder extends MessageBaseHolder {
                                     // filePath is recomputed from the body.
                                     File file = new File(filePath);
                                     if (file.exists()) {
-                                        postcard.a("uri", Uri.fromFile(file));
+                                        postcard.withParcelable("uri", Uri.fromFile(file));
                                     } else {
                                         EMImageMessageBody body = (EMImageMessageBody) message.getBody();
                                         postcard.withString("secret", body.getSecret());
@@ -230,7 +230,7 @@ public class ChatImageReceiveHolder extends MessageBaseHolder {
                                     }
                                     ArrayList<String> imgList = new ArrayList<>();
                                     imgList.add(filePath);
-                                    postcard.b("simple_list", imgList);
+                                    postcard.withStringArrayList("simple_list", imgList);
 
                                     // Only received, not yet acked, non-group messages get a read
                                     // ack; a failed ack is logged and the message stays un-acked,

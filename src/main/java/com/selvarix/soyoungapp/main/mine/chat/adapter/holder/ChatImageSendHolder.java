@@ -139,9 +139,9 @@ public class ChatImageSendHolder extends MessageBaseHolder {
                             emitter.onNext(ImageWorkUtils.getImagePath(context, imgUrl));
                             emitter.onComplete();
                         }
-                    }).b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new Consumer<String>() {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     handleUrl(s);
@@ -190,9 +190,9 @@ public class ChatImageSendHolder extends MessageBaseHolder {
                             emitter.onNext(filePath);
                             emitter.onComplete();
                         }
-                    }).b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new Consumer<String>() {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     handleUrl(s);
@@ -207,7 +207,7 @@ public class ChatImageSendHolder extends MessageBaseHolder {
                                     // filePath is recomputed from the body.
                                     File file = new File(filePath);
                                     if (file.exists()) {
-                                        postcard.a("uri", Uri.fromFile(file));
+                                        postcard.withParcelable("uri", Uri.fromFile(file));
                                     } else {
                                         EMImageMessageBody body = (EMImageMessageBody) message.getBody();
                                         postcard.withString("secret", body.getSecret());
@@ -223,7 +223,7 @@ public class ChatImageSendHolder extends MessageBaseHolder {
                                     }
                                     ArrayList<String> imgList = new ArrayList<>();
                                     imgList.add(filePath);
-                                    postcard.b("simple_list", imgList);
+                                    postcard.withStringArrayList("simple_list", imgList);
 
                                     // For a message with direction SEND this condition is false,
                                     // so no read ack is sent from this holder.

@@ -97,8 +97,8 @@ public class ChatWikipediaReceiveHolder extends MessageBaseHolder {
             descView.setText(name);
             contentView.setText(desc);
             Tools.displayImage(context, img, imageView);
-            RxView.a(typeLayout)
-                    .c(500, TimeUnit.MILLISECONDS)
+            RxView.clicks(typeLayout)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .b(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {

@@ -98,9 +98,9 @@ public class ChatWikipediaSendHolder extends MessageBaseHolder {
             descView.setText(name);
             contentView.setText(desc);
             Tools.displayImage(context, img, imageView);
-            RxView.a(typeLayout)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .b(new Consumer<Object>() {
+            RxView.clicks(typeLayout)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // id is captured when bound and appended unencoded. An empty id yields

@@ -107,7 +107,7 @@ public class ChatRecCardReceiveHolder extends MessageRecyBaseHolder {
                         .withString("type_id", message.getStringAttribute("certified_id", "0"))
                         .withString("uid", message.getStringAttribute("id", "0"))
                         .withBoolean("fromChat", true)
-                        .navigateForResult((Activity) mContext, 404);
+                        .navigation((Activity) mContext, 404);
             }
         });
 

@@ -108,7 +108,7 @@ public class ChatRecCardSendHolder extends MessageRecyBaseHolder {
                         .withString("type_id", message.getStringAttribute("certified_id", "0"))
                         .withString("uid", message.getStringAttribute("id", "0"))
                         .withBoolean("fromChat", true)
-                        .navigateForResult((Activity) mContext, 404);
+                        .navigation((Activity) mContext, 404);
             }
         });
 

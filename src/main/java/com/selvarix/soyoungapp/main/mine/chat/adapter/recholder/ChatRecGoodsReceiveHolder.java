@@ -120,7 +120,7 @@ public class ChatRecGoodsReceiveHolder extends MessageRecyBaseHolder {
         productLayout.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                StatisticModel builder = FenberexStatisticHelper.getInstance()
+                StatisticModel builder = FenberexStatisticHelper.createBuilder()
                         .setEventType("1")
                         .setFromAction("letter:product")
                         .setParams(new String[0])

@@ -160,9 +160,9 @@ public class ChatRecImageReceiveHolder extends MessageRecyBaseHolder {
                             e.onNext(filePath);
                             e.onComplete();
                         }
-                    }).b(io.reactivex.schedulers.Schedulers.b())
+                    }).b(io.reactivex.schedulers.Schedulers.io())
                             .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .c(new Consumer<String>() {
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String url) throws Exception {
                                     hisMsgModel.setType("2");
@@ -208,31 +208,31 @@ public class ChatRecImageReceiveHolder extends MessageRecyBaseHolder {
                             e.onNext(imgBody.getRemoteUrl() != null ? imgBody.getRemoteUrl() : imgBody.getLocalUrl());
                             e.onComplete();
                         }
-                    }).b(io.reactivex.schedulers.Schedulers.b())
+                    }).b(io.reactivex.schedulers.Schedulers.io())
                             .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .c(new Consumer<String>() {
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String picturePath) throws Exception {
                                     String url = picturePath;
                                     Postcard postcard = new Router("/app/image_showe").build()
-                                            .a("x", x)
-                                            .a("y", y)
-                                            .a("w", w)
-                                            .a("h", h)
+                                            .withInt("x", x)
+                                            .withInt("y", y)
+                                            .withInt("w", w)
+                                            .withInt("h", h)
                                             .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
-                                            .a("fileName", "fileName");
+                                            .withString("fileName", "fileName");
                                     // picturePath is tried as a file path. If no such file exists,
                                     // the viewer gets the secret and remote path instead. url then
                                     // falls back to the local path when the remote URL is null,
                                     // empty or the text "null" in any case.
                                     File file = new File(picturePath);
                                     if (file.exists()) {
-                                        postcard.a("uri", Uri.fromFile(file));
+                                        postcard.withParcelable("uri", Uri.fromFile(file));
                                     } else {
                                         EMImageMessageBody imageBody = (EMImageMessageBody) model.getBody();
-                                        postcard.a("secret",
+                                        postcard.withString("secret",
                                                 imageBody.getSecret());
-                                        postcard.a("remotepath",
+                                        postcard.withString("remotepath",
                                                 imageBody.getRemoteUrl());
                                         url = imageBody.getRemoteUrl();
                                         if (url == null || "null".equalsIgnoreCase(url) || TextUtils.isEmpty(url)) {
@@ -243,7 +243,7 @@ public class ChatRecImageReceiveHolder extends MessageRecyBaseHolder {
                                     // The viewer always receives a one-element list.
                                     ArrayList<String> list = new ArrayList<>();
                                     list.add(url);
-                                    postcard.b("simple_list", list);
+                                    postcard.withStringArrayList("simple_list", list);
                                     // A read receipt is sent only for unacked received messages
                                     // outside group chats. setAcked(true) runs only after the call
                                     // returns, so a failed ack is tried again on the next click.

@@ -111,9 +111,9 @@ public class ChatRecImageSendHolder extends MessageRecyBaseHolder {
                             e.onNext(filePath);
                             e.onComplete();
                         }
-                    }).b(io.reactivex.schedulers.Schedulers.b())
+                    }).b(io.reactivex.schedulers.Schedulers.io())
                             .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .c(new Consumer<String>() {
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String url) throws Exception {
                                     hisMsgModel.setType("2");
@@ -159,30 +159,30 @@ public class ChatRecImageSendHolder extends MessageRecyBaseHolder {
                             e.onNext(imgBody.getRemoteUrl() != null ? imgBody.getRemoteUrl() : imgBody.getLocalUrl());
                             e.onComplete();
                         }
-                    }).b(io.reactivex.schedulers.Schedulers.b())
+                    }).b(io.reactivex.schedulers.Schedulers.io())
                             .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .c(new Consumer<String>() {
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String picturePath) throws Exception {
                                     String url = picturePath;
                                     Postcard postcard = new Router("/app/image_showe").build()
-                                            .a("x", x)
-                                            .a("y", y)
-                                            .a("w", w)
-                                            .a("h", h)
+                                            .withInt("x", x)
+                                            .withInt("y", y)
+                                            .withInt("w", w)
+                                            .withInt("h", h)
                                             .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
-                                            .a("fileName", "fileName");
+                                            .withString("fileName", "fileName");
                                     // If no file exists at picturePath, the secret and remote path
                                     // are passed instead. url falls back to the local path when
                                     // the remote URL is null, empty or "null".
                                     File file = new File(picturePath);
                                     if (file.exists()) {
-                                        postcard.a("uri", Uri.fromFile(file));
+                                        postcard.withParcelable("uri", Uri.fromFile(file));
                                     } else {
                                         EMImageMessageBody imageBody = (EMImageMessageBody) model.getBody();
-                                        postcard.a("secret",
+                                        postcard.withString("secret",
                                                 imageBody.getSecret());
-                                        postcard.a("remotepath",
+                                        postcard.withString("remotepath",
                                                 imageBody.getRemoteUrl());
                                         url = imageBody.getRemoteUrl();
                                         if (url == null || "null".equalsIgnoreCase(url) || TextUtils.isEmpty(url)) {
@@ -192,7 +192,7 @@ public class ChatRecImageSendHolder extends MessageRecyBaseHolder {
                                     }
                                     ArrayList<String> list = new ArrayList<>();
                                     list.add(url);
-                                    postcard.b("simple_list", list);
+                                    postcard.withStringArrayList("simple_list", list);
                                     // The receipt is sent only for received, unacked, non-group
                                     // messages. The acked flag is set only after the call
                                     // succeeds.

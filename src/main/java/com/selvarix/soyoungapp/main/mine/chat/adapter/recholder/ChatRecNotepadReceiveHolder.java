@@ -87,7 +87,7 @@ public class ChatRecNotepadReceiveHolder extends MessageRecyBaseHolder {
                 // The id attribute is read when the click happens, defaulting to "0", and is sent
                 // as group_id.
                 new Router("/app/diary_model").build()
-                        .a("group_id", model.getStringAttribute("id", "0"))
+                        .withString("group_id", model.getStringAttribute("id", "0"))
                         .navigation(((Activity) context), 404);
             }
         });

@@ -104,7 +104,7 @@ public class ChatRecNotepadSendHolder extends MessageRecyBaseHolder {
                 String postId = message.getStringAttribute("id", "0");
                 new Router("/app/diary_model").build()
                         .withString("group_id", postId)
-                        .navigate((Activity) context, 404);
+                        .navigation((Activity) context, 404);
             }
         });
     }

@@ -126,7 +126,7 @@ public class ChatRecPostReceiveHolder extends MessageRecyBaseHolder {
                 // throws.
                 new Router("/app/beauty_content_new").build()
                         .withString("post_id", postId)
-                        .navigate((Activity) context, 404);
+                        .navigation((Activity) context, 404);
             }
         });
     }

@@ -127,7 +127,7 @@ public class ChatRecPostSendHolder extends MessageRecyBaseHolder {
                 // message bound last, or "0" if absent. The context must be an Activity.
                 new Router("/app/beauty_content_new").build()
                         .withString("post_id", postId)
-                        .navigate((Activity) context, 404);
+                        .navigation((Activity) context, 404);
             }
         });
     }

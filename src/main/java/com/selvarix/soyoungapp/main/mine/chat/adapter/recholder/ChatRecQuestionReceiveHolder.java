@@ -80,8 +80,8 @@ public class ChatRecQuestionReceiveHolder extends MessageRecyBaseHolder {
             operationTimeView.setText(operationTime);
             Tools.displayImage(context, message.getStringAttribute("pre_operation_img"), preOperationImage, R.drawable.chat_wen_zhen_card_default_img);
 
-            RxView.a(advisorCardLayout).c(500L, TimeUnit.MILLISECONDS)
-                    .c(o -> openAdvisorInfo(message, o));
+            RxView.clicks(advisorCardLayout).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> openAdvisorInfo(message, o));
         } catch (HyphenateException e) {
             e.printStackTrace();
         }

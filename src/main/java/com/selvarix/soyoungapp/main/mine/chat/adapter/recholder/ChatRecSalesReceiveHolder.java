@@ -101,7 +101,7 @@ public class ChatRecSalesReceiveHolder extends MessageRecyBaseHolder {
 				new Router("/app/web_common")
 						.build()
 						.withString("url", "http://y.example/tmwap" + emMessage.getStringAttribute("id","0"))
-						.navigateForResult((Activity) context, 404);
+						.navigation((Activity) context, 404);
 			}
 		});
 

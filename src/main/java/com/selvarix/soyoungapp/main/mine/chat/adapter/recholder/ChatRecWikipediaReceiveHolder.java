@@ -95,7 +95,7 @@ public class ChatRecWikipediaReceiveHolder extends MessageRecyBaseHolder {
             Tools.displayImage(mContext, imgUrl, imageView);
             // Opens the common web route with the item detail URL. itemID is captured at bind
             // time, so a recycled card leads to the item it was last bound to.
-            RxView.a(containerLayout).c(500, TimeUnit.MILLISECONDS).c(o -> {
+            RxView.clicks(containerLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 new Router("/app/web_common").build().withBoolean("isPK", true).withString("type", "0").withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=" + itemID)).navigation(mContext);
             });
         } catch (HyphenateException e) {

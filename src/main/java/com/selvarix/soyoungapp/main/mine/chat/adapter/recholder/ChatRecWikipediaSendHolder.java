@@ -96,7 +96,7 @@ public class ChatRecWikipediaSendHolder extends MessageRecyBaseHolder {
 
             // Tapping opens the web route for the item detail page of itemID. The id is fixed when
             // this bind runs.
-            RxView.a(containerLayout).c(500, TimeUnit.MILLISECONDS).c(o -> {
+            RxView.clicks(containerLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 new Router("/app/web_common").build().withBoolean("isPK", true).withString("type", "0").withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=" + itemID)).navigation(mContext);
             });
         } catch (HyphenateException e) {

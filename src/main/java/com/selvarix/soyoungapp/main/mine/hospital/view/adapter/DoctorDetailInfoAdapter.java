@@ -89,7 +89,7 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
         int offsetY = location[1];
         int imgWidth = headHolder.headImage.getWidth();
         int imgHeight = headHolder.headImage.getHeight();
-        new Router("/app/image_showe").build().withString("selectImgUrl", this.doctorInfo.icon).withStringList("simple_list", simple_urls).withInt("x", offsetX).withInt("y", offsetY).withInt("w", imgWidth).withInt("h", imgHeight).withOptions(ActivityOptionsCompat.makeScaleUpAnimation(headHolder.headImage, headHolder.headImage.getWidth() / 2, headHolder.headImage.getHeight() / 2, 0, 0)).navigate(this.context);
+        new Router("/app/image_showe").build().withString("selectImgUrl", this.doctorInfo.icon).withStringArrayList("simple_list", simple_urls).withInt("x", offsetX).withInt("y", offsetY).withInt("w", imgWidth).withInt("h", imgHeight).withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(headHolder.headImage, headHolder.headImage.getWidth() / 2, headHolder.headImage.getHeight() / 2, 0, 0)).navigation(this.context);
     }
 
     /**
@@ -129,7 +129,7 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
         try {
             Tools.displayImageHead(this.context, this.doctorInfo.icon, holder.headImage);
             // Clicks are throttled to one per 500 ms
-            RxView.a(holder.headImage).c(500L, TimeUnit.MILLISECONDS).c(o -> showImagePreview(holder, o));
+            RxView.clicks(holder.headImage).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> showImagePreview(holder, o));
             holder.nameText.setText(this.doctorInfo.name_cn);
             updateFollowIcon(holder.attentionImage, this.doctorInfo.is_follow);
             holder.attentionImage.setOnClickListener(new BaseOnClickListener() {
@@ -145,7 +145,7 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                         }
                         // is_follow is read before any change, so the event names the action being
                         // taken: "lostattention" when already followed.
-                        StatisticModel statisticModel = FenberexStatisticHelper.newStatisticBuilder().setFlag("0").setEventName("doctor_info:" + ("1".equals(DoctorDetailInfoAdapter.this.doctorInfo.is_follow) ? "lostattention" : "attention")).build();
+                        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFlag("0").setEventName("doctor_info:" + ("1".equals(DoctorDetailInfoAdapter.this.doctorInfo.is_follow) ? "lostattention" : "attention")).build();
                         FenberexStatistic.getInstance().postStatistic(statisticModel);
                         // "2" unfollows, "1" follows
                         AddFollowUtils.follow(DoctorDetailInfoAdapter.this.context, ("1".equals(DoctorDetailInfoAdapter.this.doctorInfo.is_follow) ? 2 : 1) + "", "0".equals(DoctorDetailInfoAdapter.this.doctorInfo.certified) ? DoctorDetailInfoAdapter.this.doctorInfo.doctor_id : DoctorDetailInfoAdapter.this.doctorInfo.certified_id, 3, "1".equals(DoctorDetailInfoAdapter.this.doctorInfo.certified), new HttpResponse.Listener<String>() {
@@ -157,18 +157,18 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                                 if ("0".equals((String) response.result)) {
                                     if ("1".equals(DoctorDetailInfoAdapter.this.doctorInfo.is_follow)) {
                                         DoctorDetailInfoAdapter.this.doctorInfo.is_follow = "0";
-                                        ToastUtils.showToastRes(DoctorDetailInfoAdapter.this.context, R.string.cancelfollow_msg_succeed);
+                                        ToastUtils.showShortToast(DoctorDetailInfoAdapter.this.context, R.string.cancelfollow_msg_succeed);
                                     } else {
                                         DoctorDetailInfoAdapter.this.doctorInfo.is_follow = "1";
-                                        ToastUtils.showToastRes(DoctorDetailInfoAdapter.this.context, R.string.follow_msg_succeed);
+                                        ToastUtils.showShortToast(DoctorDetailInfoAdapter.this.context, R.string.follow_msg_succeed);
                                     }
                                     // Must come after the flip, because updateFollowIcon reads
                                     // is_follow.
                                     DoctorDetailInfoAdapter.this.updateFollowIcon(holder.attentionImage, DoctorDetailInfoAdapter.this.doctorInfo.is_follow);
-                                    ToastUtils.showToastRes(DoctorDetailInfoAdapter.this.context, "0".equals(DoctorDetailInfoAdapter.this.doctorInfo.is_follow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
+                                    ToastUtils.showShortToast(DoctorDetailInfoAdapter.this.context, "0".equals(DoctorDetailInfoAdapter.this.doctorInfo.is_follow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
                                     return;
                                 }
-                                ToastUtils.showToastRes(DoctorDetailInfoAdapter.this.context, R.string.control_fail);
+                                ToastUtils.showShortToast(DoctorDetailInfoAdapter.this.context, R.string.control_fail);
                             }
                         }, null);
                     }
@@ -234,7 +234,7 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                     holder.awardLayout.setOnClickListener(new BaseOnClickListener() {
                         @Override
                         public void onViewClick(View v) {
-                            new Router("/app/web_common").build().withString("url", DoctorDetailInfoAdapter.this.doctorInfo.award_url).navigate(DoctorDetailInfoAdapter.this.context);
+                            new Router("/app/web_common").build().withString("url", DoctorDetailInfoAdapter.this.doctorInfo.award_url).navigation(DoctorDetailInfoAdapter.this.context);
                         }
                     });
                 }
@@ -319,9 +319,9 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                 holder.lookMoreText.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View view) {
-                        StatisticModel statisticModel = FenberexStatisticHelper.newStatisticBuilder().setFlag("1").setEventName("doctor_info:practising_institution").build();
+                        StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFlag("1").setEventName("doctor_info:practising_institution").build();
                         FenberexStatistic.getInstance().postStatistic(statisticModel);
-                        new Router("/app/doctor_hos_list").build().withString("group_id", DoctorDetailInfoAdapter.this.doctorInfo.headquarters_id).withString("default_cityid", "0").withInt("type", 3).withString("from", "doc_profile").navigate(DoctorDetailInfoAdapter.this.context);
+                        new Router("/app/doctor_hos_list").build().withString("group_id", DoctorDetailInfoAdapter.this.doctorInfo.headquarters_id).withString("default_cityid", "0").withInt("type", 3).withString("from", "doc_profile").navigation(DoctorDetailInfoAdapter.this.context);
                     }
                 });
             } else {
@@ -350,7 +350,7 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
             }
             // Same binding as the head image. It is attached even when the row is hidden, because
             // openWalkRoute does its own coordinate check.
-            RxView.a(holder.addressLayout).c(500L, TimeUnit.MILLISECONDS).c(o -> onMapClick(o));
+            RxView.clicks(holder.addressLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> onMapClick(o));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -210,7 +210,7 @@ public class HospitalDetailBusinessPicInfoAdapter extends DelegateAdapter.Adapte
      */
     private void openChat() {
         // Tracked on every tap that passes the login check, before navigation starts.
-        StatisticModel  model  = FenberexStatisticHelper.create().setFlag("1").setAction("hospital_info:letter").build();
+        StatisticModel  model  = FenberexStatisticHelper.createBuilder().setFlag("1").setAction("hospital_info:letter").build();
         FenberexStatistic.getInstance().track(model);
         // The recipient values are fixed and do not depend on the hospital being shown.
         new Router("/app/chat").build()

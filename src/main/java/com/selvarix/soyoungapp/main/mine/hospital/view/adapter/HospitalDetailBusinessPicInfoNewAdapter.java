@@ -228,7 +228,7 @@ public class HospitalDetailBusinessPicInfoNewAdapter extends DelegateAdapter.Ada
      * 开启聊天
      */
     private void openChat() {
-        StatisticModel model = FenberexStatisticHelper.create().setFlag("1").setAction("hospital_info:letter").build();
+        StatisticModel model = FenberexStatisticHelper.createBuilder().setFlag("1").setAction("hospital_info:letter").build();
         FenberexStatistic.getInstance().track(model);
         // The recipient values are fixed and do not depend on the hospital being shown.
         new Router("/app/chat").build()

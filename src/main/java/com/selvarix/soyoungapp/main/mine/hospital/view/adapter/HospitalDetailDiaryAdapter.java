@@ -198,17 +198,17 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                     // All other types fall through to the user profile.
                     if ("2".equals(diary.certified_type)) {
                         if (context.getClass().equals(MainActivity.class))
-                            new Router("/app/hospital_detail").build().a("hospital_id", diary.getEnd().getHospital_id() + "").a(context);
+                            new Router("/app/hospital_detail").build().withString("hospital_id", diary.getEnd().getHospital_id() + "").navigation(context);
                         return;
                     } else if ("3".equals(diary.certified_type)) {
-                        new Router("/app/doctor_profile").build().a("doctor_id", diary.getEnd().getDoctor_id() + "").a(context);
+                        new Router("/app/doctor_profile").build().withString("doctor_id", diary.getEnd().getDoctor_id() + "").navigation(context);
                         return;
                     }
                     // An empty certified id is sent as "" so that the extra is never null.
                     String iCType = TextUtils.isEmpty(diary.getCertified_id()) ? "" : diary.getCertified_id();
-                    Postcard router = new Router("/app/user_profile").build().a("type", diary.certified_type).a("uid", diary.getUid() + "").a("type_id",
+                    Postcard router = new Router("/app/user_profile").build().withString("type", diary.certified_type).withString("uid", diary.getUid() + "").withString("type_id",
                             iCType);
-                    router.a(context);
+                    router.navigation(context);
                 }
             });
         }
@@ -274,9 +274,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                 holder.like_cnt_layout.likeCountView, holder.comment_cnt);
 
         //日记点赞
-        RxView.a(holder.like_cnt_layout)
-                .c(900, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(holder.like_cnt_layout)
+                .throttleFirst(900, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // With no network only a toast is shown, and the like is still attempted when
                     // the user is logged in.
                     if (!SystemUtils.isNetworkAvailable((Activity) context)) {
@@ -302,9 +302,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                 // Request code 111 lets the calling Activity receive the result. scrolltobottom
                 // opens the post at its comments.
                 new Router("/app/beauty_content_new").build().
-                        a("post_id", diary.getTop().getPost_id())
-                        .a("from", "diary_model").a("scrolltobottom", true).a("from_action", "diary" +
-                        ".singledDiary").a((Activity) context, 111);
+                        withString("post_id", diary.getTop().getPost_id())
+                        .withString("from", "diary_model").withBoolean("scrolltobottom", true).withString("from_action", "diary" +
+                        ".singledDiary").navigation((Activity) context, 111);
             }
         });
 
@@ -314,13 +314,13 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                 if (!CanClick.isFastClick()) {
                     // group_num is the 1-based position of the diary in the list. The point name
                     // depends on pageType, where 0 means doctor.
-                    StatisticModel model = (pageType == 0) ? FenberexStatisticHelper.getStatisticBuilder().setIsTouchuan("1").setPointName("doctor_info:calender").setPointParams("group_id",
+                    StatisticModel model = (pageType == 0) ? FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setPointName("doctor_info:calender").setPointParams("group_id",
                             diary.getGroup_id(), "group_num", position + 1 + "").build() : FenberexStatisticHelper
                             .getStatisticBuilder().setIsTouchuan("1").setPointName("hospital_info:calendar").setPointParams("group_id", diary.getGroup_id()
                                     , "group_num", position + 1 + "").build();
                     FenberexStatistic.getInstance().track(model);
-                    new Router("/app/diary_model").build().a("isEditModel", false).a("group_id", diary.getGroup_id())
-                            .a(context);
+                    new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("group_id", diary.getGroup_id())
+                            .navigation(context);
                 }
             }
         });
@@ -329,13 +329,13 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
             @Override
             public void onViewClick(View v) {
                 if (!CanClick.isFastClick()) {
-                    StatisticModel model = (pageType == 0) ? FenberexStatisticHelper.getStatisticBuilder().setIsTouchuan("1").setPointName("doctor_info:calender").setPointParams("group_id",
+                    StatisticModel model = (pageType == 0) ? FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setPointName("doctor_info:calender").setPointParams("group_id",
                             diary.getGroup_id(), "group_num", position + 1 + "").build() : FenberexStatisticHelper
                             .getStatisticBuilder().setIsTouchuan("1").setPointName("hospital_info:calendar").setPointParams("group_id", diary.getGroup_id()
                                     , "group_num", position + 1 + "").build();
                     FenberexStatistic.getInstance().track(model);
-                    new Router("/app/diary_model").build().a("isEditModel", false).a("group_id", diary.getGroup_id())
-                            .a(context);
+                    new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("group_id", diary.getGroup_id())
+                            .navigation(context);
                 }
             }
         });
@@ -491,9 +491,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                 @Override
                 public void onViewClick(View v) {
                     if (!CanClick.isFastClick()) {
-                        new Router("/app/yue_huinfo_new").build().a("pid", diary.hot_product.getPid()).a
+                        new Router("/app/yue_huinfo_new").build().withString("pid", diary.hot_product.getPid()).withString
                                 ("from_action",
-                                        "home.recommend.goods").a(context);
+                                        "home.recommend.goods").navigation(context);
                     }
                 }
             });
@@ -545,8 +545,8 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
         bundle.putString("mBottomDiaryBottomTagids", selectedTagId);
         bundle.putInt("type", pageType);
         CommonListActivity.open(context, bundle, CommonListActivity.TYPE_DIARY);
-        StatisticModel model = (pageType == 0) ? FenberexStatisticHelper.getStatisticBuilder().setIsTouchuan("1").setPointName("doctor_info:morecalender").build() :
-                FenberexStatisticHelper.getStatisticBuilder().setIsTouchuan("1").setPointName("hospital_info:morecalendar").build();
+        StatisticModel model = (pageType == 0) ? FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setPointName("doctor_info:morecalender").build() :
+                FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setPointName("hospital_info:morecalendar").build();
         FenberexStatistic.getInstance().track(model);
     }
 
@@ -886,9 +886,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                                 item.getTeam_related_id());
                     } else {
                         Postcard card = isAll ? new Router("/app/all_zone_list").build() :
-                                new Router("/app/zone_redirector").build().a("tag_id", item.getTag_id()).a("tag_type",
+                                new Router("/app/zone_redirector").build().withString("tag_id", item.getTag_id()).withString("tag_type",
                                         item.getTeam_type());
-                        card.a(context);
+                        card.navigation(context);
                     }
                 }
             });

@@ -232,7 +232,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                         new Router("/app/doctor_profile").build().withString("doctor_id", diary.getEnd().getDoctor_id() + "").navigation(context);
                     } else {
                         String certifiedID = TextUtils.isEmpty(diary.getCertified_id()) ? "" : diary.getCertified_id();
-                        new Router("/app/user_profile").build().a("type", diary.certified_type).withString("uid", diary.getUid() + "").withString("type_id", certifiedID).navigation(context);
+                        new Router("/app/user_profile").build().withString("type", diary.certified_type).withString("uid", diary.getUid() + "").withString("type_id", certifiedID).navigation(context);
                     }
                 }
             });
@@ -295,7 +295,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                 holder.comment_cnt);
 
         // likeDiary declares throws Exception so it can be called from inside this Rx lambda.
-        RxView.a(holder.like_cnt_layout).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(holder.like_cnt_layout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
             likeDiary(diary,end,holder,v);
         });
 
@@ -304,7 +304,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
             public void onViewClick(View v) {
                 // Request code 111 sends the result back to the hosting Activity, so context must
                 // be an Activity here.
-                new Router("/app/beauty_content_new").build().a("post_id", diary.getTop().getPost_id())
+                new Router("/app/beauty_content_new").build().withString("post_id", diary.getTop().getPost_id())
                         .withString("from", "diary_model").withBoolean("scrolltobottom", true)
                         .withString("from_action", "diary.singledDiary").navigation((Activity)context, 111);
             }
@@ -319,9 +319,9 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     if (pageType==0) {
                         // pageType 0 logs the doctor event, and any other value logs the hospital
                         // event.
-                        builder = FenberexStatisticHelper.getBuilder().setIsTouchuan("1").setFromAction("doctor_info:calender").setFromActionExt("group_id", diary.getGroup_id(),"group_num",String.valueOf(position + 1));
+                        builder = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("doctor_info:calender").setFromActionExt("group_id", diary.getGroup_id(),"group_num",String.valueOf(position + 1));
                     }else {
-                        builder = FenberexStatisticHelper.getBuilder().setIsTouchuan("1").setFromAction("hospital_info:calendar").setFromActionExt("group_id", diary.getGroup_id(),"group_num",String.valueOf(position + 1));
+                        builder = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("hospital_info:calendar").setFromActionExt("group_id", diary.getGroup_id(),"group_num",String.valueOf(position + 1));
                     }
                     StatisticModel statisticModel = builder.build();
                     FenberexStatistic.getInstance().track(statisticModel);
@@ -337,9 +337,9 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     FenberexStatistic.Builder builder = null;
                     //统计浏览日记
                     if (pageType==0) {
-                        builder = FenberexStatisticHelper.getBuilder().setIsTouchuan("1").setFromAction("doctor_info:calender").setFromActionExt("group_id", diary.getGroup_id(),"group_num",String.valueOf(position + 1));
+                        builder = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("doctor_info:calender").setFromActionExt("group_id", diary.getGroup_id(),"group_num",String.valueOf(position + 1));
                     }else {
-                        builder = FenberexStatisticHelper.getBuilder().setIsTouchuan("1").setFromAction("hospital_info:calendar").setFromActionExt("group_id", diary.getGroup_id(),"group_num",String.valueOf(position + 1));
+                        builder = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("hospital_info:calendar").setFromActionExt("group_id", diary.getGroup_id(),"group_num",String.valueOf(position + 1));
                     }
                     StatisticModel statisticModel = builder.build();
                     FenberexStatistic.getInstance().track(statisticModel);
@@ -467,7 +467,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                 @Override
                 public void onViewClick(View v) {
                     if (!CanClick.isFastClick()) {
-                        new Router("/app/yue_huinfo_new").build().a("pid", diary.hot_product.getPid()).withString("from_action","home.recommend.goods").navigation(context);
+                        new Router("/app/yue_huinfo_new").build().withString("pid", diary.hot_product.getPid()).withString("from_action","home.recommend.goods").navigation(context);
                     }
                 }
             });
@@ -841,7 +841,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     } else {
                         // the zone list opens without extras; the redirector gets the tag
                         (morelabel ? new Router("/app/all_zone_list").build()
-                                : new Router("/app/zone_redirector").build().a("tag_id", tag.getTag_id()).a("tag_type", tag.getTeam_type()))
+                                : new Router("/app/zone_redirector").build().withString("tag_id", tag.getTag_id()).withString("tag_type", tag.getTeam_type()))
                                 .navigation(context);
                     }
                 }
@@ -883,9 +883,9 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
         CommonListActivity.open(context, data, CommonListActivity.TYPE_DIARY);
         FenberexStatistic.Builder builder;
         if (pageType == 0) {
-            builder = FenberexStatisticHelper.getBuilder().setIsTouchuan("1").setFromAction("doctor_info:morecalender");
+            builder = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("doctor_info:morecalender");
         } else {
-            builder = FenberexStatisticHelper.getBuilder().setIsTouchuan("1").setFromAction("hospital_info:morecalendar");
+            builder = FenberexStatisticHelper.createBuilder().setIsTouchuan("1").setFromAction("hospital_info:morecalendar");
         }
         StatisticModel statisticModel = builder.build();
         FenberexStatistic.getInstance().track(statisticModel);

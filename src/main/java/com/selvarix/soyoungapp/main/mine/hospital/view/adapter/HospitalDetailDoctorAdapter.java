@@ -79,9 +79,9 @@ public class HospitalDetailDoctorAdapter extends DelegateAdapter.Adapter {
 
         // openDoctorList reads hospitalId when it runs, so a later setHospitalId changes which
         // list opens.
-        RxView.a(holder.moreView)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(o -> openDoctorList(o));
+        RxView.clicks(holder.moreView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> openDoctorList(o));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

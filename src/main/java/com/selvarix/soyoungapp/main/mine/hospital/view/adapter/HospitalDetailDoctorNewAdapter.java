@@ -44,7 +44,7 @@ public class HospitalDetailDoctorNewAdapter extends DelegateAdapter.Adapter {
      * id is used, not the one present at bind.
      */
     private void openDoctorList(Object e) throws Exception {
-        new Router("/app/hospital_doctor_list").build().withString("hospital_id",hospitalId).navigate(context);
+        new Router("/app/hospital_doctor_list").build().withString("hospital_id",hospitalId).navigation(context);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class HospitalDetailDoctorNewAdapter extends DelegateAdapter.Adapter {
         holder.title.setTextSize(16);
         holder.moreView.setTextColor(ContextCompat.getColor(this.context, R.color.normal_color_7));
         holder.moreView.setText(String.format(this.context.getString(R.string.hospital_detail_doctor_total_doctor),doctorTotal));
-        RxView.a(holder.moreView)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c((observer) -> {
+        RxView.clicks(holder.moreView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((observer) -> {
                     openDoctorList(observer);
                 });
     }

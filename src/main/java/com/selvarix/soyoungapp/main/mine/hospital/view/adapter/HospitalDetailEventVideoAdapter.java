@@ -123,7 +123,7 @@ public class HospitalDetailEventVideoAdapter extends DelegateAdapter.Adapter {
                     statBuilder.setFromActionExt(new String[]{"serial_num", (position + 1)+""});
                     FenberexStatistic.getInstance().track(statBuilder.build());
                     // eventBean is read from the field at click time, not captured at bind.
-                    new Router("/app/web_common").build().withString("url", eventBean.events.get(position).event_url).navigate(context);
+                    new Router("/app/web_common").build().withString("url", eventBean.events.get(position).event_url).navigation(context);
                 }
             });
             // Autoplay is switched off before start() so the banner begins stationary.

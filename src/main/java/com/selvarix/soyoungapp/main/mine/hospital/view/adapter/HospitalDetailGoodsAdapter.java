@@ -114,9 +114,9 @@ public class HospitalDetailGoodsAdapter extends DelegateAdapter.Adapter {
         // sourceType 0 counts as a doctor page and every other value as a hospital page, both for
         // the tracked event name and for the list type.
         if (sourceType == 0) {
-            builder = FenberexStatisticHelper.getStatisticBuilder().setEventType("1").setEventName("doctor_info:moreproducts");
+            builder = FenberexStatisticHelper.createBuilder().setEventType("1").setEventName("doctor_info:moreproducts");
         } else {
-            builder = FenberexStatisticHelper.getStatisticBuilder().setEventType("1").setEventName("hospital_info:moreproducts");
+            builder = FenberexStatisticHelper.createBuilder().setEventType("1").setEventName("hospital_info:moreproducts");
         }
         StatisticModel model = builder.build();
         FenberexStatistic.getInstance().track(model);
@@ -312,7 +312,7 @@ public class HospitalDetailGoodsAdapter extends DelegateAdapter.Adapter {
             @Override
             public void onViewClick(View v) {
                 Postcard postcard = new Router("/app/yue_huinfo_new").build().withString("pid", product.getPid());
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 // Clicks are tracked, and from_action is attached, only on the all tab.
                 // product_num is 1-based, so the first product reports "1".
                 if (isAllTab) {

@@ -160,31 +160,31 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
      */
     public void bindTagHeader(final FlowTagViewHolder holder, int position) {
         if (showFlowTags) {//绑定标签
-            holder.moreView.setVisibility(View.GONE);
-            holder.titleView.setText("商品");
+            holder.header.setVisibility(View.GONE);
+            holder.headerTitle.setText("商品");
             if ("1".equals(goodsList.has_more)) {//有更多
-                holder.moreTextView.setVisibility(View.VISIBLE);
-                holder.moreView.setOnClickListener(new BaseOnClickListener() {
+                holder.lookMore.setVisibility(View.VISIBLE);
+                holder.header.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         openMoreList();
                     }
                 });
             } else {//隐藏更多
-                holder.moreTextView.setVisibility(View.GONE);
+                holder.lookMore.setVisibility(View.GONE);
             }
 
         } else {//不绑定标签
-            holder.moreView.setVisibility(View.GONE);
-            holder.totalView.setVisibility(View.VISIBLE);
+            holder.header.setVisibility(View.GONE);
+            holder.titleTip.setVisibility(View.VISIBLE);
             // An empty or null hot_product_menu makes get(0) throw. The total line is then hidden
             // instead of failing the bind.
             try {
                 String oldTxt = "商品总数为" + goodsList.hot_product_menu.get(0).count + ",总预约数为" + goodsList.order_cnt;
                 SpannableStringBuilder spanBuilder = BoldSearchUtils.boldKeywords(oldTxt, goodsList.hot_product_menu.get(0).count, goodsList.order_cnt);
-                holder.totalView.setText(spanBuilder);
+                holder.titleTip.setText(spanBuilder);
             } catch (Exception e) {
-                holder.totalView.setVisibility(View.GONE);
+                holder.titleTip.setVisibility(View.GONE);
             }
         }
         updateTagContent(holder);
@@ -197,26 +197,26 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
      */
     private void updateTagContent(final FlowTagViewHolder holder) {
         if (showFlowTags) {
-            holder.expandLayout.setVisibility(View.VISIBLE);
-            holder.flowLayout.setLineNum(new DiaryFlowAdapter.FlowLineNum(holder.expandLayout));
+            holder.moreLayout.setVisibility(View.VISIBLE);
+            holder.flowLayout.setLineNum(new DiaryFlowAdapter.FlowLineNum(holder.moreLayout));
         } else {
-            holder.expandLayout.setVisibility(View.GONE);
+            holder.moreLayout.setVisibility(View.GONE);
             holder.flowLayout.setTwoLine(false);
         }
         bindTags(holder, tagList, holder.flowLayout);
         // Tag "0" means collapsed (two lines) and "1" means expanded. Every bind resets the state
         // to collapsed.
-        holder.expandLayout.setTag("0");
-        holder.expandLayout.setOnClickListener(new View.OnClickListener() {
+        holder.moreLayout.setTag("0");
+        holder.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("0".equals(String.valueOf(holder.expandLayout.getTag()))) {
-                    holder.expandLayout.setTag("1");
-                    holder.arrowView.setImageResource(R.drawable.up_arrow_project);
+                if ("0".equals(String.valueOf(holder.moreLayout.getTag()))) {
+                    holder.moreLayout.setTag("1");
+                    holder.moreImage.setImageResource(R.drawable.up_arrow_project);
                     holder.flowLayout.setTwoLine(false);
                 } else {
-                    holder.expandLayout.setTag("0");
-                    holder.arrowView.setImageResource(R.drawable.down_arrow_project);
+                    holder.moreLayout.setTag("0");
+                    holder.moreImage.setImageResource(R.drawable.down_arrow_project);
                     holder.flowLayout.setTwoLine(true);
                 }
                 // Changing the line mode needs a new layout pass before the flow layout shows more
@@ -282,18 +282,18 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
         // The "view all" footer is shown only with visible tags and has_more "1". Otherwise it is
         // collapsed but still occupies its slot.
         if (showFlowTags && "1".equals(goodsList.has_more)) {
-            holder.moreText.setVisibility(View.VISIBLE);
-            holder.moreText.setText("查看全部" + goodsList.total + "个商品");
-            holder.moreLayout.setVisibility(View.VISIBLE);
-            holder.moreLayout.setOnClickListener(new BaseOnClickListener() {
+            holder.moreDes.setVisibility(View.VISIBLE);
+            holder.moreDes.setText("查看全部" + goodsList.total + "个商品");
+            holder.itemLayout.setVisibility(View.VISIBLE);
+            holder.itemLayout.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
                     openMoreList();
                 }
             });
         } else {
-            holder.moreLayout.setVisibility(View.GONE);
-            holder.moreText.setVisibility(View.GONE);
+            holder.itemLayout.setVisibility(View.GONE);
+            holder.moreDes.setVisibility(View.GONE);
 
         }
     }
@@ -324,8 +324,8 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
         bundle.putInt("type", pageType);
         CommonListActivity.open(context, bundle, CommonListActivity.TYPE_GOODS);
         // Page type 0 is tracked as the doctor page, and every other value as the hospital page.
-        FenberexStatistic.Builder builder = pageType == 0 ? FenberexStatisticHelper.newBuilder().setFlag("1")
-                .setFromAction("doctor_info:moreproducts") : FenberexStatisticHelper.newBuilder().setFlag("1")
+        FenberexStatistic.Builder builder = pageType == 0 ? FenberexStatisticHelper.createBuilder().setFlag("1")
+                .setFromAction("doctor_info:moreproducts") : FenberexStatisticHelper.createBuilder().setFlag("1")
                 .setFromAction("hospital_info:moreproducts");
         StatisticModel model = builder.build();
         FenberexStatistic.getInstance().track(model);
@@ -427,16 +427,16 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
                                 .withString("hospital_id", "" + info.getHospital_id());
                         if (pageType == 0) {
                             postcard.withString("from_action", "doctor.goods.goods");
-                            StatisticModel model = FenberexStatisticHelper.newBuilder().setFlag("1")
+                            StatisticModel model = FenberexStatisticHelper.createBuilder().setFlag("1")
                                     .setFromAction("doctor_info:product").setFromActionExt(new String[]{"product_id", "" + info.getPid(), "product_num", String.valueOf(position + 1)}).build();
                             FenberexStatistic.getInstance().track(model);
                         } else {
                             postcard.withString("from_action", "hospital.goods.goods");
-                            StatisticModel model = FenberexStatisticHelper.newBuilder().setFlag("1")
+                            StatisticModel model = FenberexStatisticHelper.createBuilder().setFlag("1")
                                     .setFromAction("hospital_info:product").setFromActionExt(new String[]{"product_id", "" + info.getPid(), "product_num", String.valueOf(position + 1)}).build();
                             FenberexStatistic.getInstance().track(model);
                         }
-                        postcard.a("AdInfo", info.AdInfo).navigation(context);
+                        postcard.withString("AdInfo", info.AdInfo).navigation(context);
                     }
                 }
             });

@@ -56,7 +56,7 @@ public class HospitalDetailInfoAdapter extends DelegateAdapter.Adapter {
      * One builder is shared by the address, product-list and follow events. Each event overwrites
      * the action and flag before build(), so calls must set both every time.
      */
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private Context context;
     private LayoutHelper layoutHelper;
     private HospitalInfo hospitalInfo;
@@ -211,25 +211,25 @@ public class HospitalDetailInfoAdapter extends DelegateAdapter.Adapter {
                     holder.awardLayout.setOnClickListener(new BaseOnClickListener() {
                         @Override
                         public void onViewClick(View view) {
-                            new Router("/app/web_common").build().putString("url", hospitalInfo.hospital_award.award_url).navigate(context);
+                            new Router("/app/web_common").build().withString("url", hospitalInfo.hospital_award.award_url).navigation(context);
                         }
                     });
                 }
 
             }
-            RxView.a(holder.addressLayout).c(500, TimeUnit.MILLISECONDS).c(HospitalDetailInfoAdapter.this::openAddressMap);
+            RxView.clicks(holder.addressLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(HospitalDetailInfoAdapter.this::openAddressMap);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
-        RxView.a(holder.headImage).c(500, TimeUnit.MILLISECONDS).c(u -> showHeadImage(holder, u));
-        RxView.a(holder.attentionImage).c(500, TimeUnit.MILLISECONDS).c(u -> onFollowClick(holder, u));
-        RxView.a(holder.subscribeText).c(500, TimeUnit.MILLISECONDS).c(this::openProductList);
-        RxView.a(holder.sampleText).c(500, TimeUnit.MILLISECONDS).c(this::openCaseList);
-        RxView.a(holder.doctorText).c(500, TimeUnit.MILLISECONDS).c(this::openDoctorList);
-        RxView.a(holder.permissionText).c(500, TimeUnit.MILLISECONDS).c(this::openHospitalPictures);
-        RxView.a(holder.brandText).c(500, TimeUnit.MILLISECONDS).c(this::openBrandList);
-        RxView.a(holder.displayText).c(500, TimeUnit.MILLISECONDS).c(this::openPostPictures);
+        RxView.clicks(holder.headImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(u -> showHeadImage(holder, u));
+        RxView.clicks(holder.attentionImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(u -> onFollowClick(holder, u));
+        RxView.clicks(holder.subscribeText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::openProductList);
+        RxView.clicks(holder.sampleText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::openCaseList);
+        RxView.clicks(holder.doctorText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::openDoctorList);
+        RxView.clicks(holder.permissionText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::openHospitalPictures);
+        RxView.clicks(holder.brandText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::openBrandList);
+        RxView.clicks(holder.displayText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::openPostPictures);
     }
 
     /**
@@ -258,17 +258,17 @@ public class HospitalDetailInfoAdapter extends DelegateAdapter.Adapter {
         int h = holder.headImage.getHeight();
         // The scale-up starts at the avatar's centre from zero size. For a 96×96 view it starts at
         // (48, 48).
-        new Router("/app/image_showe").build().putString("selectImgUrl", hospitalInfo.original_icon).putStringList("simple_list", imgs).putInt("x", x).putInt("y", y).putInt("w", w).putInt("h", h)
+        new Router("/app/image_showe").build().withString("selectImgUrl", hospitalInfo.original_icon).putStringList("simple_list", imgs).putInt("x", x).putInt("y", y).putInt("w", w).putInt("h", h)
                 .setOptions(ActivityOptionsCompat.makeScaleUpAnimation(holder.headImage, holder.headImage.getWidth() / 2, holder.headImage.getHeight() / 2, 0, 0))
                 .navigate(context);
     }
 
     private void openDoctorList(Object v) throws Exception {//在职医师
-        new Router("/app/hospital_doctor_list").build().putString("hospital_id", hospitalInfo.hospital_id).navigate(context);
+        new Router("/app/hospital_doctor_list").build().withString("hospital_id", hospitalInfo.hospital_id).navigation(context);
     }
 
     private void openBrandList(Object v) throws Exception {//机构品牌
-        new Router("/app/hospital_brand_list").build().putString("hospital_id", hospitalInfo.hospital_id).navigate(context);
+        new Router("/app/hospital_brand_list").build().withString("hospital_id", hospitalInfo.hospital_id).navigation(context);
     }
 
     private void openAddressMap(Object v) throws Exception {
@@ -331,7 +331,7 @@ public class HospitalDetailInfoAdapter extends DelegateAdapter.Adapter {
                         // Any value other than "1" becomes "1", so an unknown state is treated as
                         // not followed.
                         hospitalInfo.is_follow = "1".equals(hospitalInfo.is_follow) ? "0" : "1";
-                        ToastUtils.showResToast(context, "0".equals(hospitalInfo.is_follow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);//处理提示
+                        ToastUtils.showShortToast(context, "0".equals(hospitalInfo.is_follow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);//处理提示
                         String actionId = "";
                         if ("1".equals(hospitalInfo.is_follow)) {
                             actionId = "hospital_info:attention";
@@ -344,7 +344,7 @@ public class HospitalDetailInfoAdapter extends DelegateAdapter.Adapter {
                         statisticBuilder.setAction(actionId).setFlag("0").setExtras();
                         FenberexStatistic.getInstance().onEvent(statisticBuilder.build());
                     } else {
-                        ToastUtils.showResToast(context, R.string.control_fail);
+                        ToastUtils.showShortToast(context, R.string.control_fail);
                     }
                 }
             }

@@ -442,9 +442,9 @@ public class HospitalDetailInfoNewAdapter extends DelegateAdapter.Adapter {
 
             // The address tap is bound inside the try block, so a null hit anywhere above skips
             // this binding, while the bindings after the catch are still attached.
-            RxView.a(holder.addressLayout)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c((Object t) -> { onAddressClick(t); });
+            RxView.clicks(holder.addressLayout)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((Object t) -> { onAddressClick(t); });
 
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -452,37 +452,37 @@ public class HospitalDetailInfoNewAdapter extends DelegateAdapter.Adapter {
 
         // These bindings sit outside the try, so they are attached even when data binding failed.
         // Their handlers read hospitalInfo, so it must be non-null when a view is tapped.
-        RxView.a(holder.headImage)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c((Object t) -> { openImagePreview(holder, t); });
+        RxView.clicks(holder.headImage)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((Object t) -> { openImagePreview(holder, t); });
 
-        RxView.a(holder.attentionButton)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c((Object t) -> { checkLoginAndFollow(holder, t); });
+        RxView.clicks(holder.attentionButton)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((Object t) -> { checkLoginAndFollow(holder, t); });
 
-         RxView.a(holder.subscribeText)
-                 .c(500, TimeUnit.MILLISECONDS)
-                 .c((Object t) -> { openProductList(t); });
+         RxView.clicks(holder.subscribeText)
+                 .throttleFirst(500, TimeUnit.MILLISECONDS)
+                 .subscribe((Object t) -> { openProductList(t); });
 
-        RxView.a(holder.sampleText)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c((Object t) -> { openCommonList(t); });
+        RxView.clicks(holder.sampleText)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((Object t) -> { openCommonList(t); });
 
-        RxView.a(holder.doctorText)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c((Object t) -> { openDoctorList(t); });
+        RxView.clicks(holder.doctorText)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((Object t) -> { openDoctorList(t); });
 
-        RxView.a(holder.permissionText)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c((Object t) -> { openPictureList(t); });
+        RxView.clicks(holder.permissionText)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((Object t) -> { openPictureList(t); });
 
-        RxView.a(holder.brandText)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c((Object t) -> { openBrandList(t); });
+        RxView.clicks(holder.brandText)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((Object t) -> { openBrandList(t); });
 
-        RxView.a(holder.displayText)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c((Object t) -> { openPictureGallery(t); });
+        RxView.clicks(holder.displayText)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((Object t) -> { openPictureGallery(t); });
 
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class HospitalDetailPostAdapter extends DelegateAdapter.Adapter {
 
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     private Context context;
     private LayoutHelper layoutHelper;
     private List<Post> posts;

@@ -51,7 +51,7 @@ public class HospitalDetailPostMainAdapter extends DelegateAdapter.Adapter{
 
 	private int hospitalOrLivingType;
 
-	public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newStatisticBuilder();
+	public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
 	String pageTitle = "";
 
@@ -172,7 +172,7 @@ public class HospitalDetailPostMainAdapter extends DelegateAdapter.Adapter{
 			holder.lookMore.setVisibility(View.GONE);
 		}
 
-		RxView.a(holder.lookMore).c(500, TimeUnit.MILLISECONDS).c(new Consumer() {
+		RxView.clicks(holder.lookMore).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer() {
 			@Override
 			public void accept(Object o) throws Exception {
 
@@ -182,7 +182,7 @@ public class HospitalDetailPostMainAdapter extends DelegateAdapter.Adapter{
 
 					DoctorSayListActivity.toActivtiy(context, hospitalId, type, pageTitle);
 
-					StatisticModel m = FenberexStatisticHelper.newStatisticBuilder().setStatus("1").setFromAction("doctor_info:morediary").build();
+					StatisticModel m = FenberexStatisticHelper.createBuilder().setStatus("1").setFromAction("doctor_info:morediary").build();
 
 					FenberexStatistic.getInstance().track(m);
 

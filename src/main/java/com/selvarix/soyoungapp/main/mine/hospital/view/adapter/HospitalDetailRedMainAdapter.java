@@ -44,7 +44,7 @@ public class HospitalDetailRedMainAdapter extends DelegateAdapter.Adapter{
 	private LayoutHelper layoutHelper;
 
 	private HospitalContract.Presenter presenter;
-	public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newStatisticBuilder();
+	public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
 	private HospitalInfo hospitalInfo;
 
@@ -119,9 +119,9 @@ public class HospitalDetailRedMainAdapter extends DelegateAdapter.Adapter{
 		}
 		viewHolder.topView.setVisibility(View.GONE);
 		
-		RxView.a(viewHolder.couponRightBtn)
-				.c(500, TimeUnit.MILLISECONDS)
-				.c(new Consumer() {
+		RxView.clicks(viewHolder.couponRightBtn)
+				.throttleFirst(500, TimeUnit.MILLISECONDS)
+				.subscribe(new Consumer() {
 					@Override
 					public void accept(Object o) throws Exception {
 						// context must be an Activity, or the cast throws. When the login check
@@ -151,7 +151,7 @@ public class HospitalDetailRedMainAdapter extends DelegateAdapter.Adapter{
 			@Override
 			public void onItemClick(String money, final String hospitalId, final int pos) {
 				if (Tools.isLogin((Activity) context)) {
-					StatisticModel statisticModel = FenberexStatisticHelper.newStatisticBuilder().setStatus("1")
+					StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setStatus("1")
 							.setFromAction("hospital_info:redenvelope").setFromActionExt().build();
 					FenberexStatistic.getInstance().track(statisticModel);
 

@@ -40,7 +40,7 @@ public class HospitalDetailRedMainNewAdapter extends DelegateAdapter.Adapter {
     private HospitalBaseBean.RedListBean redList;
     private HospitalBaseBean baseBean;
     private HospitalInfo hospitalInfo;
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.a();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
     public HospitalDetailRedMainNewAdapter(Context context, LayoutHelper layoutHelper) {
         this.context = context;
         this.layoutHelper = layoutHelper;
@@ -100,9 +100,9 @@ public class HospitalDetailRedMainNewAdapter extends DelegateAdapter.Adapter {
         holder.mTopView.setVisibility(View.GONE);
 
         // Button clicks pass through a 500 ms window before onQuickPayClicked runs.
-        RxView.a(holder.couponRightBtn)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(o -> onQuickPayClicked(o));
+        RxView.clicks(holder.couponRightBtn)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> onQuickPayClicked(o));
 
         // A null or empty red envelope list hides the title, both separator lines and the list,
         // leaving only the coupon block.
@@ -143,7 +143,7 @@ public class HospitalDetailRedMainNewAdapter extends DelegateAdapter.Adapter {
      */
     private void requestRedBag(HospitalRedBagItemAdapter adapter, String item, String itemType, int position) {
         if (Tools.isLogin((Activity) context)) {
-            StatisticModel mStatisticModel =  FenberexStatisticHelper.a().setStatus("1").setFromAction("hospital_info:redenvelope").setFromActionExt().build();
+            StatisticModel mStatisticModel =  FenberexStatisticHelper.createBuilder().setStatus("1").setFromAction("hospital_info:redenvelope").setFromActionExt().build();
             FenberexStatistic.getInstance().track(mStatisticModel);
 
             presenter.requestHospital(itemType, item, response -> updateReceivedState(position, adapter, response));

@@ -366,7 +366,7 @@ public class HospitalDetailShortCommentAdapter extends DelegateAdapter.Adapter {
 
             holder.likeCountLayout.setFavorState(model.is_favor);
 
-            RxView.a(holder.likeCountLayout).c(900L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.likeCountLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Only "0" counts as not yet liked. The count is raised locally before the
@@ -499,7 +499,7 @@ public class HospitalDetailShortCommentAdapter extends DelegateAdapter.Adapter {
                 holder.content.setMaxLines(6);
             }
 
-            RxView.a(holder.mainLayout).c(500L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.mainLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
 
@@ -509,28 +509,28 @@ public class HospitalDetailShortCommentAdapter extends DelegateAdapter.Adapter {
                         return;
                     }
                     new Router("/app/short_comment_details").build()
-                            .withParam("product_comment_id", model.product_comment_id)
-                            .navigate(context);
+                            .withString("product_comment_id", model.product_comment_id)
+                            .navigation(context);
                 }
             });
             //点击进入回复
-            RxView.a(holder.commentCount).c(500L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.commentCount).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Reads the comment from the list at tap time rather than the model captured
                     // at bind.
                     new Router("/app/short_comment_details").build()
-                            .withParam("product_comment_id", comments.get(position).product_comment_id)
-                            .withParam("is_reply", true)
-                            .navigate(context);
+                            .withString("product_comment_id", comments.get(position).product_comment_id)
+                            .withBoolean("is_reply", true)
+                            .navigation(context);
                 }
             });
 
             //进入到他人中心
-            RxView.a(holder.userHead).c(500L, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.userHead).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    new Router("/app/user_profile").build().withParam("type", comments.get(position).user_info.getCertified_type()).withParam("uid", comments.get(position).user_info.getUid() + "").withParam("type_id", comments.get(position).user_info.getCertified_id()).navigate(context);
+                    new Router("/app/user_profile").build().withString("type", comments.get(position).user_info.getCertified_type()).withString("uid", comments.get(position).user_info.getUid() + "").withString("type_id", comments.get(position).user_info.getCertified_id()).navigation(context);
 
                 }
             });

@@ -443,7 +443,7 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                     holder.commentCount);
 
             holder.likeCountLayout.setLikeState(commentItem.is_favor);
-            RxView.a(holder.likeCountLayout).c(900, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.likeCountLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 public void accept(Object o) throws Exception {
                     // Taps from users who are not logged in do nothing further here.
                     if (Tools.isLogin((Activity) context)) {
@@ -576,7 +576,7 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                     holder.content.setMaxLines(6);
                 }
             }
-            RxView.a(holder.element).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.element).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // A post_id of "0" means the row has no detail page to open.
@@ -591,7 +591,7 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
 
             // These handlers read comments.get(position) when tapped, not the item captured at
             // bind time, so they see whichever list is current then.
-            RxView.a(holder.commentCount).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.commentCount).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     Router router = new Router("/app/short_comment_details");
@@ -600,7 +600,7 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                             .navigation(context);
                 }
             });
-            RxView.a(holder.userHead).c(500, TimeUnit.MILLISECONDS).c(new Consumer<Object>() {
+            RxView.clicks(holder.userHead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     Router router = new Router("/app/user_profile");

@@ -126,9 +126,9 @@ public class HospitalDoctorItemAdapter extends RecyclerView.Adapter {
             }
             holder.visitCount.setText(doctor.count_menu1 + "人预约过");
             Tools.displayImageHead(context, doctor.icon, holder.doctorIcon);
-            RxView.a(holder.infoContainer)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c(o -> onDoctorBookClick(doctor, o));
+            RxView.clicks(holder.infoContainer)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> onDoctorBookClick(doctor, o));
         } else {
             holder.infoContainer.setVisibility(View.GONE);
             holder.bookingCard.setVisibility(View.VISIBLE);
@@ -168,9 +168,9 @@ public class HospitalDoctorItemAdapter extends RecyclerView.Adapter {
             holder.bookingCount.setText(count + "预约");
             holder.caseCount.setText(caseCount + "案例");
             Tools.displayImageHead(context, doctor.icon, holder.userHead, R.drawable.doc_default_head);
-            RxView.a(holder.bookingCard)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c(o -> onDoctorInfoClick(doctor, o));
+            RxView.clicks(holder.bookingCard)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> onDoctorInfoClick(doctor, o));
             // Hide the row for null or empty lists. fillMenuTags returns early without clearing,
             // so a recycled holder would otherwise keep its old tags.
             if (null != doctor.item_arr_hot && doctor.item_arr_hot.size() > 0) {

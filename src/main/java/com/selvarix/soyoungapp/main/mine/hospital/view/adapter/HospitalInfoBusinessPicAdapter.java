@@ -131,9 +131,9 @@ public class HospitalInfoBusinessPicAdapter extends RecyclerView.Adapter<Recycle
                 Tools.displayRadius(context, images.get(position).img_url, viewHolder.picture, 4);
             }
 
-            RxView.a(viewHolder.picture)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c(o -> onPictureClick(viewHolder, position, o));
+            RxView.clicks(viewHolder.picture)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> onPictureClick(viewHolder, position, o));
 
         } else if (holder instanceof FooterHolder) {
             FooterHolder footerHolder = (FooterHolder) holder;
@@ -154,9 +154,9 @@ public class HospitalInfoBusinessPicAdapter extends RecyclerView.Adapter<Recycle
                 footerHolder.label.setTextColor(ResUtils.getColor(R.color.main_item_title));
             }
 
-            RxView.a(footerHolder.container)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c(o -> onFooterClick(o));
+            RxView.clicks(footerHolder.container)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> onFooterClick(o));
         }
     }
 
@@ -216,12 +216,12 @@ public class HospitalInfoBusinessPicAdapter extends RecyclerView.Adapter<Recycle
                 .withInt("y", y)
                 .withInt("w", width)
                 .withInt("h", height)
-                .withOptions(ActivityOptionsCompat.makeScaleUpAnimation(
+                .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(
                         holder.picture,
                         holder.picture.getWidth() / 2,
                         holder.picture.getHeight() / 2,
                         0, 0))
-                .navigate(context);
+                .navigation(context);
     }
 
     private void onFooterClick(Object o) throws Exception {

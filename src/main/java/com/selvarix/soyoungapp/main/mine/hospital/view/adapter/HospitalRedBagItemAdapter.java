@@ -77,9 +77,9 @@ public class HospitalRedBagItemAdapter extends RecyclerView.Adapter {
             holder.getText.setText("领取");
             holder.redBagContainer.setBackground(context.getResources().getDrawable(R.drawable.icon_hospital_detail_coupon_bg));
         }
-        RxView.a(holder.redBagContainer)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(o -> onRedBagClick(item, position, o));
+        RxView.clicks(holder.redBagContainer)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> onRedBagClick(item, position, o));
     }
 
     /**

@@ -94,7 +94,7 @@ public class HospitalVideoItemAdapter extends RecyclerView.Adapter {
                             }
                         }
 
-                        FenberexStatistic.Builder builder = FenberexStatisticHelper.getStatisticBuilder();
+                        FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                         builder.setFromAction("hospital_info:play_video").setStatus("1")
                                 .setFromActionExt("serial_num",String.valueOf(vPosition+1));
                         FenberexStatistic.getInstance().track(builder.build());

@@ -107,7 +107,7 @@ public class LiveAdapter extends DelegateAdapter.Adapter {
             @Override
             public void onViewClick(View view) {
                 TongJiUtils.onEvent("livevideo.videolist.anchorhead");
-                StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder()
+                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                         .setStatus("1")
                         .setFromAction("liveshow_list:anchorhead")
                         .setFromActionExt("live_id", content.zhibo_id,
@@ -149,7 +149,7 @@ public class LiveAdapter extends DelegateAdapter.Adapter {
         holder.img.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
-                StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder()
+                StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                         .setStatus("1")
                         .setFromAction("liveshow_list:liveshow")
                         .setFromActionExt("live_id", content.zhibo_id,

@@ -61,7 +61,7 @@ public class ZoneAskOldAdapter extends DelegateAdapter.Adapter{
      */
     private void openDiary(ItemQaEntity item, Object v) throws Exception {
         new Router("/app/beauty_content_new").build()
-                .a("post_id", item.post_id)
+                .withString("post_id", item.post_id)
                 .withString("from", "diary_model")
                 .withString("from_action", "diary.singledDiary")
                 .navigation((Activity) context, 111);
@@ -155,7 +155,7 @@ public class ZoneAskOldAdapter extends DelegateAdapter.Adapter{
             qaViewHolder.answerLayout.setVisibility(View.GONE);
         }
 
-        RxView.a(qaViewHolder.qaLayout).c(900L, TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(qaViewHolder.qaLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(v -> {
             openDiary(itemQaEntity, v);
         });
 

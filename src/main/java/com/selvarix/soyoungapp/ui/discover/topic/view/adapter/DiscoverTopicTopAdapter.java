@@ -91,8 +91,8 @@ public class DiscoverTopicTopAdapter extends DelegateAdapter.Adapter<DiscoverTop
                 holder.attention.setBackgroundResource(R.drawable.mainpage_unfocused);
 
             }
-            RxView.a(holder.attention).c(500, TimeUnit.MILLISECONDS)
-                    .b(new Consumer<Object>() {
+            RxView.clicks(holder.attention).throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // The listener is read at click time, so a listener set after binding

@@ -238,12 +238,12 @@ public class DoctorReplayAdapter extends BaseAdapter {
 				// A tap on the answer block opens the post detail at this reply's floor (lou).
 				new Router("/app/beauty_content_new")
 						.build()
-						.addParam("post_id", item.getPost_id())
-						.addParam("reply_lou",mode.lou)
-						.addParam("uid", item.getUid())
-						.addParam("type_id",item.getCertified_id())
-						.addParam("type",item.getCertified_type())
-						.navigate(context);
+						.withString("post_id", item.getPost_id())
+						.withString("reply_lou",mode.lou)
+						.withString("uid", item.getUid())
+						.withString("type_id",item.getCertified_id())
+						.withString("type",item.getCertified_type())
+						.navigation(context);
 			}
 		});
 		return convertView;
@@ -281,10 +281,10 @@ public class DoctorReplayAdapter extends BaseAdapter {
 				}else {
 					new Router("/app/user_profile")
 							.build()
-							.addParam("uid", list.get(index).uid)
-							.addParam("certified_type",list.get(index).certified_type)
-							.addParam("type_id",list.get(index).certified_id)
-							.navigate(context);
+							.withString("uid", list.get(index).uid)
+							.withString("certified_type",list.get(index).certified_type)
+							.withString("type_id",list.get(index).certified_id)
+							.navigation(context);
 				}
 		    }
 		}
@@ -351,26 +351,26 @@ public class DoctorReplayAdapter extends BaseAdapter {
 				new Router("/app/comment")
 						.setAnimations(0, R.anim.fade_in)
 						.build()
-						.addParam("doctorsay",true)
-						.addParam("feed_doctorsay","feed_doctorsay")
-						.addParam("post_id",item.getPost_id())
-						.addParam("type", 1)
-						.addParam("reply_id", replyId)
-						.addParam("post_type", "7")
-						.addParam("reply_hit", context.getText(R.string.reply)+" "+replyName+":")
-						.navigateForResult(((Activity) context),20);
+						.withBoolean("doctorsay",true)
+						.withString("feed_doctorsay","feed_doctorsay")
+						.withString("post_id",item.getPost_id())
+						.withInt("type", 1)
+						.withString("reply_id", replyId)
+						.withString("post_type", "7")
+						.withString("reply_hit", context.getText(R.string.reply)+" "+replyName+":")
+						.navigation(((Activity) context),20);
 			}else {
 
 				new Router("/app/comment")
 						.setAnimations(0, R.anim.fade_in)
 						.build()
-						.addParam("doctorsay",true)
-						.addParam("post_id",item.getPost_id())
-						.addParam("type", 1)
-						.addParam("reply_id", replyId)
-						.addParam("post_type", "7")
-						.addParam("reply_hit", context.getText(R.string.reply)+" "+replyName+":")
-						.navigate(context);
+						.withBoolean("doctorsay",true)
+						.withString("post_id",item.getPost_id())
+						.withInt("type", 1)
+						.withString("reply_id", replyId)
+						.withString("post_type", "7")
+						.withString("reply_hit", context.getText(R.string.reply)+" "+replyName+":")
+						.navigation(context);
 			}
 		}
 
@@ -399,8 +399,8 @@ public class DoctorReplayAdapter extends BaseAdapter {
 			if(Tools.isLogin((Activity) context)){
 				new Router("/app/doctor_profile")
 						.build()
-						.addParam("doctor_id", doctorId)
-						.navigate(context);
+						.withString("doctor_id", doctorId)
+						.navigation(context);
 			}
 		}
 
@@ -425,12 +425,12 @@ public class DoctorReplayAdapter extends BaseAdapter {
 			if(Tools.isLogin((Activity) context)){
 				new Router("/app/beauty_content_new")
 						.build()
-						.addParam("post_id", item.getPost_id())
-						.addParam("reply_lou",list.get(index).lou)
-						.addParam("uid", item.getUid())
-						.addParam("type_id",item.getCertified_id())
-						.addParam("type",item.getCertified_type())
-						.navigate(context);
+						.withString("post_id", item.getPost_id())
+						.withString("reply_lou",list.get(index).lou)
+						.withString("uid", item.getUid())
+						.withString("type_id",item.getCertified_id())
+						.withString("type",item.getCertified_type())
+						.navigation(context);
 			}
 		}
 

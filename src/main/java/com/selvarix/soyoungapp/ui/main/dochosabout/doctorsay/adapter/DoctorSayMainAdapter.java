@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.jzvd.JZSoyoungUtils;
 import cn.jzvd.JZUserLisener;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -147,7 +148,7 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.user_head.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View view) {
-                        new Router("/app/doctor_profile").build().with("doctor_id", userInfo.certified_id).navigation(context);
+                        new Router("/app/doctor_profile").build().withString("doctor_id", userInfo.certified_id).navigation(context);
                     }
                 });
             }
@@ -376,9 +377,9 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 LinearLayout.LayoutParams videoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, w / 2);
                 holder.videoPlay.setLayoutParams(videoParams);
                 holder.videoPlay.setPadding(SystemUtils.dip2px(context, 60), 0, SystemUtils.dip2px(context, 15), SystemUtils.dip2px(context, 10));
-                holder.videoPlay.a(item.post_video_url, 1, "", item.videoDuration);
-                Tools.displayImage(context, item.post_video_img, holder.videoPlay.ai);
-                holder.videoPlay.setUserLisener(new JZUserLisener() {
+                holder.videoPlay.setUp(item.post_video_url, 1, "", item.videoDuration);
+                Tools.displayImage(context, item.post_video_img, holder.videoPlay.thumbImageView);
+                JZSoyoungUtils.setUserLisener(holder.videoPlay, new JZUserLisener() {
                     @Override
                     public void onWindowToBigOrTiny() {
                         WxUpPopView.dismissPopup();
@@ -415,7 +416,7 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             // The viewer gets the tapped view's screen position and size, and it
                             // scales up from the view's centre.
-                            new Router("/app/image_showe").build().withStringArrayList("simple_list", strList).with("x", x).with("y", y).with("w", w).with("h", h).withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0)).navigation(context);
+                            new Router("/app/image_showe").build().withStringArrayList("simple_list", strList).withInt("x", x).withInt("y", y).withInt("w", w).withInt("h", h).withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0)).navigation(context);
                         }
                     });
                 } else {
@@ -436,7 +437,7 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     FenberexStatistic.getInstance().track(statisticModel);
                                 }
 
-                                new Router("/app/beauty_content_new").build().with("post_id", item.getPost_id()).with("uid", item.getUid()).with("type_id",item.getCertified_id()).with("type",item.getCertified_type()).navigation(context);
+                                new Router("/app/beauty_content_new").build().withString("post_id", item.getPost_id()).withString("uid", item.getUid()).withString("type_id",item.getCertified_id()).withString("type",item.getCertified_type()).navigation(context);
                             }
                             return false;
                         }
@@ -469,13 +470,13 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.user_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new Router("/app/doctor_profile").build().with("doctor_id", userInfo.certified_id).navigation(context);
+                    new Router("/app/doctor_profile").build().withString("doctor_id", userInfo.certified_id).navigation(context);
                 }
             });
             holder.bottom_more_comm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new Router("/app/beauty_content_new").build().with("post_id", item.getPost_id()).with("reply_lou", "1").with("uid", item.getUid()).with("type_id",item.getCertified_id()).with("type",item.getCertified_type()).navigation(context);
+                    new Router("/app/beauty_content_new").build().withString("post_id", item.getPost_id()).withString("reply_lou", "1").withString("uid", item.getUid()).withString("type_id",item.getCertified_id()).withString("type",item.getCertified_type()).navigation(context);
                 }
             });
             holder.up_common_btn_layout.setOnClickListener(new View.OnClickListener() {
@@ -493,7 +494,7 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 if (Tools.isLogin((Activity) context)) {
                                     // Request code 21 and the row position are passed so the
                                     // result can be matched back to this row.
-                                    new Router("/app/comment").setAnimations(0, R.anim.fade_in).build().with("doctorsay", true).with("post_id", item.getPost_id()).with("type", 0).with("post_type", "7").with("event_id", "").with("shensu_yn", "0").with("position", position).navigation((Activity) context, 21);
+                                    new Router("/app/comment").setAnimations(0, R.anim.fade_in).build().withBoolean("doctorsay", true).withString("post_id", item.getPost_id()).withInt("type", 0).withString("post_type", "7").withString("event_id", "").withString("shensu_yn", "0").withInt("position", position).navigation((Activity) context, 21);
                                 }
                             }
 
@@ -533,7 +534,7 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                             FenberexStatistic.getInstance().track(statisticModel);
                         }
 
-                        new Router("/app/beauty_content_new").build().with("post_id", item.getPost_id()).with("uid", item.getUid()).with("type_id",item.getCertified_id()).with("type",item.getCertified_type()).navigation(context);
+                        new Router("/app/beauty_content_new").build().withString("post_id", item.getPost_id()).withString("uid", item.getUid()).withString("type_id",item.getCertified_id()).withString("type",item.getCertified_type()).navigation(context);
                     }
                 }
             });
@@ -573,7 +574,7 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                         HospitalDetailActivity.start(context, userInfo.certified_id,"");
                     }
                 } else {
-                    new Router("/app/user_profile").build().with("uid", userInfo.uid).with("type_id", userInfo.certified_id).with("type", userInfo.certified_type).navigation(context);
+                    new Router("/app/user_profile").build().withString("uid", userInfo.uid).withString("type_id", userInfo.certified_id).withString("type", userInfo.certified_type).navigation(context);
                 }
             }
 
@@ -712,7 +713,7 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (fragmentCheckTag != null && fragmentCheckTag.getCheckTab(tag.getId())) {
                         return;
                     } else {
-                        new Router("/app/doctor_say_list").build().with("tag_id", tag.getId()).with("tag_name", context.getResources().getText(R.string.doctor_speak_title_with_line) + tag.getName()).navigation(context);
+                        new Router("/app/doctor_say_list").build().withString("tag_id", tag.getId()).withString("tag_name", context.getResources().getText(R.string.doctor_speak_title_with_line) + tag.getName()).navigation(context);
                     }
                 }
             });

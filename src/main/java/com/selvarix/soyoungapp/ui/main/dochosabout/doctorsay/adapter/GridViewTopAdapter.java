@@ -95,8 +95,8 @@ public class GridViewTopAdapter extends RecyclerView.Adapter {
 				FenberexStatistic.getInstance().track(model);
 				new Router("/app/beauty_content_new")
 						.build()
-						.addParam("post_id", topDoctor.post_id)
-						.navigate(mContext);
+						.withString("post_id", topDoctor.post_id)
+						.navigation(mContext);
 			}
 		});
 	}

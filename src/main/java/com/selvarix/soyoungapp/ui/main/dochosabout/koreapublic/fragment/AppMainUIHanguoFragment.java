@@ -293,7 +293,7 @@ public class AppMainUIHanguoFragment extends AppMainUIPublicDoctorsFragment {
             mPublicListview.setSelection(0);
         }
         if (null != mRefreshLayout) {
-            mRefreshLayout.j();
+            mRefreshLayout.autoRefresh();
         }
     }
 

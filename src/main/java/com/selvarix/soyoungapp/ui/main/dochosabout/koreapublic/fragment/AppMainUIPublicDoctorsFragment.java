@@ -379,12 +379,12 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
             mFilterNoDataRl.getLayoutParams().height = 1;
         }
         mEmptyView.getLayoutParams().height = emptyHeight;
-        mRefreshLayout.h();
-        mRefreshLayout.j(has_more == 0);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setNoMoreData(has_more == 0);
         if (mIsFirst) {
             mIsFirst = false;
         }
-        mRefreshLayout.g();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**

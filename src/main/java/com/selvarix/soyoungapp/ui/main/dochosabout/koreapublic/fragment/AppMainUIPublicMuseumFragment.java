@@ -53,7 +53,7 @@ public class AppMainUIPublicMuseumFragment extends AppMainUIPublicDoctorsFragmen
             mPublicListview.setSelection(0);
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.j();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -92,8 +92,8 @@ public class AppMainUIPublicMuseumFragment extends AppMainUIPublicDoctorsFragmen
                     mListSize = mListDoc.size();
                     onLoadDataComplete();
                 } else {
-                    mRefreshLayout.h();
-                    mRefreshLayout.i();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
 
                         @Override

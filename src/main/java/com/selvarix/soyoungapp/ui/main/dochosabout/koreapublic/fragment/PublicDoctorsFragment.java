@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.fenberex.arouter.Router;
@@ -309,17 +310,17 @@ public abstract class PublicDoctorsFragment extends BaseFragment implements IMed
                     int videoHeight = jzvdStd.getHeight();
                     //视频完全可见
                     if (r.top ==0 && r.bottom ==videoHeight) {
-                        if (jzvdStd.n == 0 || jzvdStd.n == 7){
+                        if (jzvdStd.currentState == 0 || jzvdStd.currentState == 7){
                             //非wifi下不自动播放
                             if(SystemUtils.isWifi(context)){
-                                jzvdStd.E();
+                                jzvdStd.startVideo();
                             }
                         }
                         return;
                     }
                 }
             }
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         }catch (Exception e){
             e.printStackTrace();
         }

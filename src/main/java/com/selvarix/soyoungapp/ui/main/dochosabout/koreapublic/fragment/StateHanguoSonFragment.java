@@ -253,7 +253,7 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
             mPublicListview.setSelection(0);
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.j();
+            mRefreshLayout.autoRefresh();
         }
     }
 

@@ -41,7 +41,7 @@ public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
             mPublicListview.setSelection(0);
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.j();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -157,7 +157,7 @@ public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
             }
         } else {
             emptyHeight = 0;
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         addFooterView();
     }

@@ -52,8 +52,8 @@ public class ToothPresenter extends BasePresenter<ToothView> {
     public void genHead(Context context, RecyclerView.RecycledViewPool viewPool, int layoutViewType, ToothHeadAdapter toothdentistryMenuAdapter
             , List<DelegateAdapter.Adapter> adapters, List<MenuModel> models, String type) {
         GridLayoutHelper layoutHelper = new GridLayoutHelper(4);
-        layoutHelper.d(SystemUtils.dp2px(context,16));
-        layoutHelper.c(SystemUtils.dp2px(context,10));
+        layoutHelper.setHGap(SystemUtils.dp2px(context,16));
+        layoutHelper.setVGap(SystemUtils.dp2px(context,10));
         int padding_size = SystemUtils.dp2px(context,4);
         layoutHelper.setPadding(padding_size,padding_size,padding_size,SystemUtils.dp2px(context,16));
         layoutHelper.setBgColor(context.getResources().getColor(R.color.white));

@@ -112,7 +112,7 @@ public class ToothShopPresenter extends BasePresenter<ToothView>{
         if (showLoading) {
             toothView.showLoadingDialog();
         }
-        Disposable disposable = AppNetWorkHelper.getHelper().getShopList(id, "" + sort, "" + menu1_id, menu2_id, item_id, "" + district_id, index, iconType, service, coupon, minPrice, maxPrice, group, brand, female, active, property, dist, district3, district2, district1, admin_set).a(new Function<JSONObject, ObservableSource<ShopModel>>() {
+        Disposable disposable = AppNetWorkHelper.getHelper().getShopList(id, "" + sort, "" + menu1_id, menu2_id, item_id, "" + district_id, index, iconType, service, coupon, minPrice, maxPrice, group, brand, female, active, property, dist, district3, district2, district1, admin_set).flatMap(new Function<JSONObject, ObservableSource<ShopModel>>() {
             @Override
             public ObservableSource<ShopModel> apply(JSONObject jsonObject) throws Exception {
                 String responseData = jsonObject.getString("responseData");
@@ -160,7 +160,7 @@ public class ToothShopPresenter extends BasePresenter<ToothView>{
                 shopModel.item_info = info;
                 return Observable.just(shopModel);
             }
-        }).a(toMain()).subscribe(data -> {
+        }).compose(toMain()).subscribe(data -> {
             // Records the page that was actually loaded. Index 0 starts a fresh list and any other
             // index appends, so loading pages 0 then 1 keeps both pages' products in
             // productInfoList.
@@ -180,7 +180,7 @@ public class ToothShopPresenter extends BasePresenter<ToothView>{
         // Only live subscriptions are added to the composite, so they are cleared together with
         // the presenter.
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
     /**
@@ -199,7 +199,7 @@ public class ToothShopPresenter extends BasePresenter<ToothView>{
         // The filter request's category is taken from menu2_id.
         String category_id = menu2_id;
         String hospital_id = "";
-        Disposable disposable = AppNetWorkHelper.getHelper().getFilters(district_id, project_category_id, item_id, second_id, category_id, active, hospital_id, avatarOrHusk).a(new Function<JSONObject, ObservableSource<YuehuiFilterModel>>() {
+        Disposable disposable = AppNetWorkHelper.getHelper().getFilters(district_id, project_category_id, item_id, second_id, category_id, active, hospital_id, avatarOrHusk).flatMap(new Function<JSONObject, ObservableSource<YuehuiFilterModel>>() {
             @Override
             public ObservableSource<YuehuiFilterModel> apply(JSONObject jsonObject) throws Exception {
                 com.alibaba.fastjson.JSONObject object = JSON.parseObject(jsonObject.getString("responseData"));
@@ -244,7 +244,7 @@ public class ToothShopPresenter extends BasePresenter<ToothView>{
                 filterModel.filter_dentist_item = filter_dentist_item;
                 return Observable.just(filterModel);
             }
-        }).a(toMain()).subscribe(data -> {
+        }).compose(toMain()).subscribe(data -> {
             // A null model means this is the first filter response. Only then are the sort, brand,
             // coupon, group, service, property and city lists filled and the default dentist item
             // picked. Later responses replace the model but refresh only the business-circle list.
@@ -322,7 +322,7 @@ public class ToothShopPresenter extends BasePresenter<ToothView>{
             toothView.showLoadingFail();
         });
         if (!disposable.isDisposed()) {
-            getCompositeDisposable().a(disposable);
+            getCompositeDisposable().add(disposable);
         }
     }
 }

@@ -237,15 +237,15 @@ public class PostImageShowActivity extends BaseActivity {
                 /**
                  * 避免多次点击造成
                  */
-                if(adapter.cropViewList.get(index).mGestureCropImageView.a()){
+                if(adapter.cropViewList.get(index).mGestureCropImageView.isMasaike()){
                     return;
                 }
-                adapter.cropViewList.get(index).mGestureCropImageView.a(true, null);
+                adapter.cropViewList.get(index).mGestureCropImageView.setMasaike(true, null);
                 // Mosaic mode starts the bar at its midpoint, 100 of 200.
                 DEFAULT_VALUE = 100;
                 initSeekEffect();
             }else{
-                adapter.cropViewList.get(index).mGestureCropImageView.a(false, new SaveBitmapCallback(){
+                adapter.cropViewList.get(index).mGestureCropImageView.setMasaike(false, new SaveBitmapCallback(){
                     @Override
                     public void onError(Throwable e) {
                     }
@@ -366,7 +366,6 @@ public class PostImageShowActivity extends BaseActivity {
         }
     }
 
-    private SyCheckBox mEffectEdit;
     private View mSeekViewStub;
 
     private ImageSetConstract.EffectView mEffectDoView;
@@ -546,7 +545,7 @@ public class PostImageShowActivity extends BaseActivity {
             // the branch where width is not less than height also sets a top margin equal to its
             // top.
             if (adapter.cropViewList.get(index).mGestureCropImageView.getImageBitmap().getWidth() < adapter.cropViewList.get(index).mGestureCropImageView.getImageBitmap().getHeight()) {
-                RectF rectF = adapter.cropViewList.get(index).mGestureCropImageView.a;
+                RectF rectF = adapter.cropViewList.get(index).mGestureCropImageView.mImageRect;
                 left = (int) rectF.left;
                 right = (int) rectF.right;
                 top = (int) rectF.top;
@@ -556,7 +555,7 @@ public class PostImageShowActivity extends BaseActivity {
                 mParseLayout.setLayoutParams(layoutParams);
                 mParseLayout.layout(left, top, right, bottom);
             } else {
-                RectF rect = adapter.cropViewList.get(index).mGestureCropImageView.a;
+                RectF rect = adapter.cropViewList.get(index).mGestureCropImageView.mImageRect;
                 left = (int) rect.left;
                 right = (int) rect.right;
                 top = (int) rect.top;

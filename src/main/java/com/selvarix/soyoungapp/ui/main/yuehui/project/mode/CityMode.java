@@ -2,7 +2,7 @@ package com.selvarix.soyoungapp.ui.main.yuehui.project.mode;
 
 import android.view.View;
 
-import com.selvarix.soyoungapp.ui.main.model.ProvinceListModel;
+import com.fenberex.component_data.entity.ProvinceListModel;
 import com.selvarix.soyoungapp.ui.widget.CityPopView;
 import com.selvarix.soyoungapp.widget.SupportPopupWindow;
 

@@ -1,6 +1,6 @@
 package com.selvarix.soyoungapp.ui.main.yuehui.project.mode;
 
-import com.selvarix.soyoungapp.ui.main.model.Menu1FilerModel;
+import com.fenberex.component_data.entity.Menu1FilerModel;
 import com.selvarix.soyoungapp.ui.main.yuehui.model.EffectItem;
 import com.selvarix.soyoungapp.ui.main.yuehui.model.Item;
 import com.selvarix.soyoungapp.widget.FlowLayout;

@@ -2,8 +2,8 @@ package com.selvarix.soyoungapp.ui.main.yuehui.project.mode;
 
 import android.view.View;
 
-import com.selvarix.soyoungapp.ui.main.model.DistrictBuscircleMode;
-import com.selvarix.soyoungapp.ui.widget.CirclePopView;
+import com.fenberex.component_data.entity.DistrictBuscircleMode;
+import com.selvarix.soyoungapp.widget.CirclePopView;
 import com.selvarix.soyoungapp.widget.SupportPopupWindow;
 
 import java.util.List;

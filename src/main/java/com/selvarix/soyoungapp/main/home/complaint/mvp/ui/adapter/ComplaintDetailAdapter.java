@@ -115,13 +115,13 @@ public class ComplaintDetailAdapter extends BaseQuickAdapter {
                 int w = view.getWidth();
                 int h = view.getHeight();
                 new Router("/app/image_showe").build().withInt("index", position)
-                        .withStringList("simple_list", bean.getDec_img_url()).
+                        .withStringArrayList("simple_list", bean.getDec_img_url()).
                                 withInt("x", x).withInt("y", y).withInt("w", w).withInt("h", h).
-                                withOptions(ActivityOptionsCompat.makeScaleUpAnimation(view
+                                withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view
                                         , view.getWidth() / 2
                                         , view.getHeight() / 2
                                         , 0, 0))
-                                .navigate(context);
+                                .navigation(context);
             }
         });
 

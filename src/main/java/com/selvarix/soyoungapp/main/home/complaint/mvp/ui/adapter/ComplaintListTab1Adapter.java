@@ -32,7 +32,7 @@ public class ComplaintListTab1Adapter extends BaseQuickAdapter {
         // The add screen needs both the order id and its id type. The click statistic is logged
         // after navigation is requested.
         ComplaintAddActivity.start(context, bean.getOrder_id(),bean.getId_type());
-        ComplaintStatisticUtil.logAddComplaintClick(FenberexStatisticHelper.getStatisticBuilder());
+        ComplaintStatisticUtil.logAddComplaintClick(FenberexStatisticHelper.createBuilder());
 
     }
     protected void bindItem(BaseViewHolder holder, final ComplaintListBean bean) {

@@ -172,7 +172,7 @@ public class ComplaintListFragment extends BaseFragment implements ComplaintCont
         refreshLayout = mRootView.findViewById(R.id.refreshLayout);
         recyclerView = mRootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -250,7 +250,7 @@ public class ComplaintListFragment extends BaseFragment implements ComplaintCont
     }
 
     private void openOrderDetail(BaseQuickAdapter adapter, View view, int position) {
-        new Router("/app/order_detail_activity").build().a("order_id", ((ComplaintListBean) tab1Adapter.getData().get(position)).getOrder_id()).a(mActivity);
+        new Router("/app/order_detail_activity").build().withString("order_id", ((ComplaintListBean) tab1Adapter.getData().get(position)).getOrder_id()).navigation(mActivity);
     }
 
     /**

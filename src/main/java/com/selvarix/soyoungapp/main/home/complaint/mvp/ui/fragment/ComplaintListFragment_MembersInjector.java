@@ -7,37 +7,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills ComplaintListFragment.presenter from the provider, calling get() once for each injection.
+ * Sets the presenter field from the provider each time injectMembers runs.
  */
-public final class ComplaintListFragment_MembersInjector
-  implements MembersInjector
-{
+public final class ComplaintListFragment_MembersInjector implements MembersInjector<ComplaintListFragment> {
   private final Provider<ComplaintPresenter> presenterProvider;
-  
-  public ComplaintListFragment_MembersInjector(Provider<ComplaintPresenter> paramProvider)
-  {
-    assert paramProvider != null;
-    this.presenterProvider = paramProvider;
+
+  public ComplaintListFragment_MembersInjector(Provider<ComplaintPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
   }
-  
-  public static MembersInjector<ComplaintListFragment> create(Provider<ComplaintPresenter> paramProvider)
-  {
-    return new ComplaintListFragment_MembersInjector(paramProvider);
-  }
-  
-  public void injectFragment(ComplaintListFragment paramComplaintListFragment)
-  {
-    // A null target fails loudly here instead of being skipped.
-    if (paramComplaintListFragment == null) {
-      throw new NullPointerException("Cannot inject members into a null reference");
-    }
-    paramComplaintListFragment.presenter = this.presenterProvider.get();
+
+  public static MembersInjector<ComplaintListFragment> create(
+      Provider<ComplaintPresenter> presenterProvider) {
+    return new ComplaintListFragment_MembersInjector(presenterProvider);
   }
 
   @Override
-  public void injectMembers(Object paramObject)
-  {
-    // Any object that is not a ComplaintListFragment throws ClassCastException.
-    injectFragment((ComplaintListFragment) paramObject);
+  public void injectMembers(ComplaintListFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -17,7 +17,7 @@ import com.fenberex.common.mvpbase.BaseActivity;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.contract.BrandView;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.BrandPavilionBean;
+import com.fenberex.module_lifecosmetology.mvp.model.BrandPavilionBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.presenter.BrandPavilionPresenter;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.ui.adapter.BrandPavilionAdapter;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.ui.adapter.ChoicenessBrandAdapter;
@@ -79,7 +79,7 @@ public class BrandPavilionActivity extends BaseActivity implements BrandView {
     protected void initView() {
         activity = this;
         refreshLayout = ((SmartRefreshLayout) findViewById(R.id.refresh_layout));
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView = ((RecyclerView) findViewById(R.id.recycler_view));
         layoutManager = new VirtualLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -91,7 +91,7 @@ public class BrandPavilionActivity extends BaseActivity implements BrandView {
                 // While hasMore is false a load-more gesture ends at once without a request and
                 // page stays unchanged.
                 if (!hasMore) {
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 page++;
@@ -117,7 +117,7 @@ public class BrandPavilionActivity extends BaseActivity implements BrandView {
         // Insertion order is display order: the featured block sits above the brand list.
         adapters.add(choicenessAdapter);
         adapters.add(brandAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
         // Only the first load shows the blocking loading dialog.
         requestData(true);
@@ -147,8 +147,8 @@ public class BrandPavilionActivity extends BaseActivity implements BrandView {
             }
         }
 
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -157,7 +157,7 @@ public class BrandPavilionActivity extends BaseActivity implements BrandView {
      */
     @Override
     public void showText(String s) {
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }

@@ -37,9 +37,9 @@ import com.selvarix.soyoungapp.main.home.lifecosmetology.di.LifeCosmetologyModul
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.contract.LifeCosmetologyContract;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.BeautyListParamsBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.CheckItemBean;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeCosmetologyBean;
+import com.fenberex.module_lifecosmetology.mvp.model.LifeCosmetologyBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeListBean;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.MenuModel;
+import com.fenberex.module_lifecosmetology.mvp.model.MenuModel;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.presenter.LifeConsmetologyPresenter;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.ui.adapter.LifeBannerAdapter;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.ui.adapter.LifeBrandAdapter;
@@ -151,7 +151,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
     @Override
     public void showEmpty() {
         // Ends the refresh state and hides the loading view even though nothing is shown.
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         onLoadingSucc();
 
     }
@@ -203,7 +203,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         adapters.add(listEndAdapter);
         // Passes the full adapter list, including every section added so far, to
         // delegateAdapter.b.
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
     private void addNoDataSection() {
@@ -236,7 +236,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                 LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
                 hospitalAdapter = new LifeHospitalListAdapter(context, linearLayoutHelper, listBean);
                 adapters.add(hospitalAdapter);
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
                 recyclerView.setAdapter(delegateAdapter);
             } else {
                 hospitalAdapter.setItems(listBean.getList());
@@ -277,8 +277,8 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
             hospitalAdapter.addItems(listBean.getList());
         }
         onLoadingSucc();
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -528,9 +528,9 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         hasMore = lifeListBean.getHas_more();
         // Only "1" enables load-more; any other value, including null, disables it.
         if ("1".equalsIgnoreCase(hasMore)) {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // The first page may arrive before the header data or city, so it goes through renderAll,
         // which waits for all three.
@@ -633,8 +633,8 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         backView.setOnClickListener(v -> finish());
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.refreshLayout);
-        // Passes false to refreshLayout.c during setup.
-        refreshLayout.c(false);
+        // Turns pull-to-refresh off during setup.
+        refreshLayout.setEnableRefresh(false);
         layoutManager = new VirtualLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         delegateAdapter = new DelegateAdapter(layoutManager);
@@ -678,7 +678,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                 }
             }
         });
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onLoadMore(RefreshLayout layout) {
@@ -688,7 +688,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                     pageIndex++;
                     loadPage(pageIndex);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -704,8 +704,8 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
 
     @Override
     public void setStatusBar() {
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a(true, 0.1f).b();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.1f).init();
     }
 
     private void initNetComponent() {

@@ -45,7 +45,7 @@ import com.selvarix.soyoungapp.main.home.lifecosmetology.di.DaggerLifeConsmetolo
 import com.selvarix.soyoungapp.main.home.lifecosmetology.di.LifeCosmetologyModule;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.contract.LifeCosmetologyContract;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.BeautyListParamsBean;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeCosmetologyBean;
+import com.fenberex.module_lifecosmetology.mvp.model.LifeCosmetologyBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeListBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.presenter.LifeConsmetologyPresenter;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.ui.adapter.LifeListAdapter;
@@ -185,7 +185,7 @@ public class LifeListActivity extends BaseActivity implements LifeCosmetologyCon
 
     public static void start(Context context, BeautyListParamsBean bean) {
         new Router("/app/life_list").build()
-                .a(PARAMS, bean)
+                .withSerializable(PARAMS, bean)
                 .navigation(context);
     }
 
@@ -281,7 +281,7 @@ public class LifeListActivity extends BaseActivity implements LifeCosmetologyCon
         topBar.showShopCart(FlagSpUtils.getShopCartFlag(context));
         topBar.setShopCartClick("chart.goods.icons", context, false, "callback");
         topBar.getCenterTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow_project, 0);
-        refreshLayout.c(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -290,13 +290,13 @@ public class LifeListActivity extends BaseActivity implements LifeCosmetologyCon
                     pageIndex++;
                     loadList();
                 } else {
-                    LifeListActivity.this.refreshLayout.h();
+                    LifeListActivity.this.refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                LifeListActivity.this.refreshLayout.a(true);
+                LifeListActivity.this.refreshLayout.setEnableLoadMore(true);
                 pageIndex = 0;
                 loadList();
             }
@@ -306,7 +306,7 @@ public class LifeListActivity extends BaseActivity implements LifeCosmetologyCon
     @Override
     public void setStatusBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(true, 0.1f).b();
+        mImmersionBar.statusBarDarkFont(true, 0.1f).init();
     }
 
     private void initNetComponent() {
@@ -365,8 +365,8 @@ public class LifeListActivity extends BaseActivity implements LifeCosmetologyCon
 
     @Override
     public void showEmpty() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         onLoadingSucc();
     }
 
@@ -374,14 +374,14 @@ public class LifeListActivity extends BaseActivity implements LifeCosmetologyCon
     public void showLifeList(LifeListBean lifeListBean) {
         if (context == null) return;
         onLoadingSucc();
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         listBean = lifeListBean;
         hasMore = lifeListBean.getHas_more();
         if ("1".equalsIgnoreCase(hasMore)) {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         if (pageIndex == 0) {
@@ -394,7 +394,7 @@ public class LifeListActivity extends BaseActivity implements LifeCosmetologyCon
                 });
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(adapter);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 topBar.setCenterTitleClick(createTitleClickListener(4));
                 adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.life_list_empty_layout, null));
             } else {

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 
 /**
  * Binds six views of LifeListActivity. All of them are required, and unbind releases them.

@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.BrandPavilionBean;
+import com.fenberex.module_lifecosmetology.mvp.model.BrandPavilionBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.fenberex.arouter.Router;
 import com.fenberex.common.statistics.FenberexStatisticHelper;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.BrandPavilionBean;
+import com.fenberex.module_lifecosmetology.mvp.model.BrandPavilionBean;
 import com.selvarix.soyoungapp.utils.Tools;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class BrandPavilionItemAdapter extends DelegateAdapter.Adapter {
         this.inflater = LayoutInflater.from(context);
         // One builder serves every click in this adapter. Each click overwrites the event name,
         // params and type before building, so nothing from a previous click is kept on purpose.
-        this.statisticBuilder = FenberexStatisticHelper.createBuilder();
+        this.statisticBuilder = FenberexStatisticHelper.createStatisticBuilder();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.BrandPavilionBean;
+import com.fenberex.module_lifecosmetology.mvp.model.BrandPavilionBean;
 import com.selvarix.soyoungapp.utils.Tools;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.fenberex.common.widget.AutoScrollViewPager;
 import com.viewpagerindicator.LinePageIndicator;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.main.adapter.AutoZoneGridViewPagerAdapter;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeCosmetologyBean;
+import com.fenberex.module_lifecosmetology.mvp.model.LifeCosmetologyBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.utils.LifeStatisticUtil;
 import com.selvarix.soyoungapp.utils.Tools;
 
@@ -88,7 +88,7 @@ public class LifeBannerAdapter extends DelegateAdapter.Adapter {
             viewHolder.singlePic.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    LifeStatisticUtil.reportBannerClick(FenberexStatisticHelper.createBuilder(), "1");
+                    LifeStatisticUtil.reportBannerClick(FenberexStatisticHelper.createStatisticBuilder(), "1");
                     String type = banners.get(0).getType();
                     String con = banners.get(0).getCon();
                     // The single image is always reported as position "1", with source tag
@@ -115,7 +115,7 @@ public class LifeBannerAdapter extends DelegateAdapter.Adapter {
                     @Override
                     public void onViewClick(View v) {
                         int id = v.getId();
-                        LifeStatisticUtil.reportBannerClick(FenberexStatisticHelper.createBuilder(), (id + 1) + "");
+                        LifeStatisticUtil.reportBannerClick(FenberexStatisticHelper.createStatisticBuilder(), (id + 1) + "");
                         String type = banners.get(id).getType();
                         String con = banners.get(id).getCon();
                         // The statistic and the source tag are 1-based. Tapping the third banner

@@ -21,7 +21,7 @@ import com.fenberex.statistic_library.StatisticModel;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.main.WelcomePagerAdapter;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeCosmetologyBean;
+import com.fenberex.module_lifecosmetology.mvp.model.LifeCosmetologyBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.ui.GridSpaceItemDecoration;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class LifeBrandAdapter extends DelegateAdapter.Adapter {
             @Override
             public void onClick(View v) {
                 // The statistic is posted before navigating to the brand pavilion.
-                StatisticModel model = FenberexStatisticHelper.createBuilder().setEventType("1").setEventName("life_cosmetology:brand_viewall").build();
+                StatisticModel model = FenberexStatisticHelper.createStatisticBuilder().setEventType("1").setEventName("life_cosmetology:brand_viewall").build();
                 FenberexStatistic.getInstance().postStatistic(model);
                 new Router("/app/brand_pavilion").build().navigation(context);
             }

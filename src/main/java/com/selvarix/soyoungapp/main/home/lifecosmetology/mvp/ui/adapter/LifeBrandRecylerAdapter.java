@@ -15,7 +15,7 @@ import com.fenberex.common.statistics.FenberexStatisticHelper;
 import com.fenberex.common.util.divice.DeviceUtils;
 import com.fenberex.common.utils.LogUtils;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeCosmetologyBean;
+import com.fenberex.module_lifecosmetology.mvp.model.LifeCosmetologyBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.utils.LifeStatisticUtil;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.fenberex.common.utils.LogUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.BeautyListParamsBean;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.MenuModel;
+import com.fenberex.module_lifecosmetology.mvp.model.MenuModel;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.utils.LifeStatisticUtil;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemSecondActivity;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemSecondNewActivity;

@@ -13,7 +13,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.fenberex.common.statistics.FenberexStatisticHelper;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeCosmetologyBean;
+import com.fenberex.module_lifecosmetology.mvp.model.LifeCosmetologyBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.utils.LifeStatisticUtil;
 import com.selvarix.soyoungapp.ui.main.mainpage.second.SecondClickObserver;
 import com.selvarix.soyoungapp.utils.Tools;

@@ -25,7 +25,7 @@ import com.fenberex.common.utils.LogUtils;
 import com.fenberex.common.widget.SyRadioButton;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.CheckItemBean;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeCosmetologyBean;
+import com.fenberex.module_lifecosmetology.mvp.model.LifeCosmetologyBean;
 import com.selvarix.soyoungapp.ui.main.model.DistrictBuscircleMode;
 import com.selvarix.soyoungapp.ui.main.model.ProvinceListModel;
 import com.selvarix.soyoungapp.ui.main.model.SortFilterModel;

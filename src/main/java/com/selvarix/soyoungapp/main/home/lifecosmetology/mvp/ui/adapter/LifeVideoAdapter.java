@@ -16,7 +16,7 @@ import com.luck.picture.lib.tools.ScreenUtils;
 import com.fenberex.common.statistics.FenberexStatisticHelper;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.LifeCosmetologyBean;
+import com.fenberex.module_lifecosmetology.mvp.model.LifeCosmetologyBean;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.utils.LifeStatisticUtil;
 import com.selvarix.soyoungapp.projecttreasures.videodetail.VideoDetailActivity;
 import com.selvarix.soyoungapp.utils.Tools;

@@ -103,7 +103,7 @@ public class ProductItemAdpater extends RecyclerView.Adapter {
         spannable.setSpan(new AbsoluteSizeSpan(SystemUtils.dip2px(context, 17)), 1, priceProduct.length(), 0);
         hlocationholder.priceView.setText(spannable);
 
-        RxView.a(hlocationholder.rootLayout).c(900, TimeUnit.MILLISECONDS).b((Consumer<Object>) o -> {
+        RxView.clicks(hlocationholder.rootLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
             new Router("/app/yue_huinfo_new").build().withString("pid", bean.getPid()).navigation(context);
         });
     }

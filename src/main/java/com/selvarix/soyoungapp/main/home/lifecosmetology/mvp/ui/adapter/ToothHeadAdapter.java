@@ -18,7 +18,7 @@ import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.fenberex.statistic_library.StatisticModel;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.model.MenuModel;
+import com.fenberex.module_lifecosmetology.mvp.model.MenuModel;
 import com.selvarix.soyoungapp.ui.main.mainpage.DentistItemSecondActivity;
 import com.selvarix.soyoungapp.ui.main.mainpage.DentistItemThirdActivity;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemSecondActivity;

@@ -120,8 +120,8 @@ public class OralKnowledgeActivity extends BaseActivity implements OralKnowledge
      * */
     public void cancelRefreshLayoutLoading() {
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -159,9 +159,9 @@ public class OralKnowledgeActivity extends BaseActivity implements OralKnowledge
             return;
         }
 
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         //不允许上拉加载
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
         //初始化列表容器
         fragments = new ArrayList<>();

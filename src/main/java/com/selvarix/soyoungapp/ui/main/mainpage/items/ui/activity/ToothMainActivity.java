@@ -777,10 +777,10 @@ public class ToothMainActivity extends BaseActivity implements VlayoutItemAllFee
 
         }
 
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
         // The flag is true when the shop presenter reports shopHasMore as 0.
-        mRefreshLayout.j(mShopPresenter.shopHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.setNoMoreData(mShopPresenter.shopHasMore == 0);
+        mRefreshLayout.finishLoadMore();
     }
 
 
@@ -804,11 +804,11 @@ public class ToothMainActivity extends BaseActivity implements VlayoutItemAllFee
         } else {
             showNoDataLayout();
         }
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
         // The flag is true when docHasMore is 0. mDocPresenter exists here because doctor data
         // only loads after the doctor tab was opened.
-        mRefreshLayout.j(mDocPresenter.docHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.setNoMoreData(mDocPresenter.docHasMore == 0);
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -831,10 +831,10 @@ public class ToothMainActivity extends BaseActivity implements VlayoutItemAllFee
         } else {
             showNoDataLayout();
         }
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
         // The flag is true when hosHasMore is 0.
-        mRefreshLayout.j(mHosPresenter.hosHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.setNoMoreData(mHosPresenter.hosHasMore == 0);
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -857,10 +857,10 @@ public class ToothMainActivity extends BaseActivity implements VlayoutItemAllFee
         } else {
             showNoDataLayout();
         }
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
         // The flag is true when diaryHasMore is 0.
-        mRefreshLayout.j(mDiaryPresenter.diaryHasMore == 0);
-        mRefreshLayout.g();
+        mRefreshLayout.setNoMoreData(mDiaryPresenter.diaryHasMore == 0);
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override

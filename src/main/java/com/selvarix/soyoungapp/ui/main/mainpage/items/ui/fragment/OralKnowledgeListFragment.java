@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.jzvd.JZVideoPlayerManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -88,7 +89,7 @@ public class OralKnowledgeListFragment extends BaseFragment implements OralKnowl
                     getOralKnowledgeList(++currentPage, topTag.getTag_id(), false);
                 } else {
                     //auto close
-                    refreshLayout.k();
+                    refreshLayout.closeHeaderOrFooter();
                 }
             }
 
@@ -124,7 +125,7 @@ public class OralKnowledgeListFragment extends BaseFragment implements OralKnowl
         oralKnowledgeAdapter = new OralKnowledgeAdapter(context, new LinearLayoutHelper(), topTag, oralKnowledgeList);
         //add
         adapters.add(oralKnowledgeAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         oralKnowledgeListRv.setAdapter(delegateAdapter);
 
     }
@@ -153,13 +154,13 @@ public class OralKnowledgeListFragment extends BaseFragment implements OralKnowl
                     if (rect.top == 0 && rect.bottom == videoheight) {
                         // Only these four values of n start the player. Any other value leaves it
                         // as it is.
-                        if (videoView.n == 0 ||
-                                videoView.n == 1 ||
-                                videoView.n == 7 ||
-                                videoView.n == 6) {
+                        if (videoView.currentState == 0 ||
+                                videoView.currentState == 1 ||
+                                videoView.currentState == 7 ||
+                                videoView.currentState == 6) {
 
                             //视频播放
-                            videoView.E();
+                            videoView.startVideo();
                         }
                         // Returns after the first fully shown player of non-zero height. At most
                         // one player is started per scroll stop, and the manager call below is
@@ -171,7 +172,7 @@ public class OralKnowledgeListFragment extends BaseFragment implements OralKnowl
                 }
             }
             // Reached only when no visible child held a fully shown player with non-zero height.
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,8 +202,8 @@ public class OralKnowledgeListFragment extends BaseFragment implements OralKnowl
      * */
     public void cancelRefreshLayoutLoading() {
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

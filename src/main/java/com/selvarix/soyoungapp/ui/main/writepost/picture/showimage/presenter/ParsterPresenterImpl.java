@@ -81,9 +81,9 @@ public class ParsterPresenterImpl implements ImageSetConstract.ParseterPresenter
             // When no bitmap is passed, it is loaded from url on the background scheduler.
             emitter.onNext(bitmap == null ? BitmapUtil.loadCompressedBitmap(activity, url, true) : bitmap);
             emitter.onComplete();
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<Bitmap>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         if (bitmap == null)

@@ -1,0 +1,51 @@
+package com.fenberex.common.utils;
+
+import android.util.DisplayMetrics;
+
+/**
+ * dp/sp to px and the screen size, from the application's display metrics.
+ */
+public final class SizeUtils {
+
+    private SizeUtils() {
+    }
+
+    private static DisplayMetrics metrics() {
+        return Utils.getApp().getResources().getDisplayMetrics();
+    }
+
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * metrics().density + 0.5f);
+    }
+
+    public static int px2dp(float pxValue) {
+        return (int) (pxValue / metrics().density + 0.5f);
+    }
+
+    public static int sp2px(float spValue) {
+        return (int) (spValue * metrics().scaledDensity + 0.5f);
+    }
+
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
+    /** Short name of {@link #dp2px(float)} used by some callers. */
+    public static int a(float dpValue) {
+        return dp2px(dpValue);
+    }
+
+    /** Short name of {@link #getScreenWidth()} used by some callers. */
+    public static int a() {
+        return getScreenWidth();
+    }
+
+    /** Short name of {@link #sp2px(float)} used by some callers. */
+    public static int c(float spValue) {
+        return sp2px(spValue);
+    }
+}

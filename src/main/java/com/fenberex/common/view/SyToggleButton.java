@@ -1,0 +1,22 @@
+package com.fenberex.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The older view-package name of the widget of the same name; callers under both names get one widget.
+ */
+public class SyToggleButton extends com.fenberex.common.widget.SyToggleButton {
+
+    public SyToggleButton(Context context) {
+        super(context);
+    }
+
+    public SyToggleButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SyToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

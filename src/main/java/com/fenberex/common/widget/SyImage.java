@@ -1,0 +1,20 @@
+package com.fenberex.common.widget;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+public class SyImage extends AppCompatImageView {
+
+    public SyImage(Context context) {
+        super(context);
+    }
+
+    public SyImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SyImage(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenberex.component_data.entity;
+
+import java.io.Serializable;
+
+/**
+ * One suggested search word of a "suggest" search answer.
+ */
+public class SuggestItem implements Serializable {
+
+    private String name;
+    private String type;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,8 @@
+package com.selvarix.soyoungapp.face.view;
+
+/**
+ * Which side of the face an analysis item points to.
+ */
+public enum AiFaceDirect {
+    LEFT, RIGHT
+}

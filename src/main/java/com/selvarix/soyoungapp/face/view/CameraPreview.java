@@ -1,0 +1,5 @@
+package com.selvarix.soyoungapp.face.view;
+
+
+public class CameraPreview {
+}

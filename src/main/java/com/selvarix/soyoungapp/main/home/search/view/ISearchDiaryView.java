@@ -1,0 +1,8 @@
+package com.selvarix.soyoungapp.main.home.search.view;
+
+/**
+ * View of the diary search tab.
+ */
+public interface ISearchDiaryView {
+    void onRefreshComplete();
+}

@@ -1,0 +1,8 @@
+package com.selvarix.soyoungapp.main.home.search.view;
+
+/**
+ * View of the product search tab.
+ */
+public interface ISearchProductView {
+    void refreshComplete();
+}

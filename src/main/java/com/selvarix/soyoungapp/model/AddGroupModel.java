@@ -1,0 +1,6 @@
+package com.selvarix.soyoungapp.model;
+
+import java.io.Serializable;
+
+public class AddGroupModel implements Serializable {
+}

@@ -1,0 +1,38 @@
+package com.selvarix.soyoungapp.ui.main.zone.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One circle (team) card of the home and zone feeds, parsed from the server's JSON.
+ */
+public class ListMyteam implements Serializable {
+    public String id;
+    public String getId() {
+        return id;
+    }
+    public String level;
+    public String getLevel() {
+        return level;
+    }
+    public String logo;
+    public String getLogo() {
+        return logo;
+    }
+    public String name;
+    public String getName() {
+        return name;
+    }
+    public String tag_id;
+    public String getTag_id() {
+        return tag_id;
+    }
+    public String team_name;
+    public String getTeam_name() {
+        return team_name;
+    }
+    public String type;
+    public String getType() {
+        return type;
+    }
+}

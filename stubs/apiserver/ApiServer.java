@@ -1,0 +1,266 @@
+package apiserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's HTTP API, which can't be had here: a small server on a free loopback port that keeps the
+ * app's data (users, posts, diaries, comments, products, carts, orders, ...) in a store seeded from the data file the
+ * run names, answers list requests page by page from it, stores what the app posts and returns it on the next read.
+ * Answers use the envelope the app's code reads: {"errorCode": ..., "errorMsg": ..., "responseData": ...}.
+ * The endpoints are in {@link Endpoints}; an unknown endpoint or a bad parameter gets a non-zero errorCode.
+ */
+public class ApiServer {
+
+    public interface Handler {
+        Object handle(Request request) throws ApiError, JSONException;
+    }
+
+    /** An error answer: the app checks errorCode against "0". */
+    public static class ApiError extends Exception {
+        final int code;
+
+        public ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params;
+        public final Store store;
+
+        Request(String path, Map<String, String> params, Store store) {
+            this.path = path;
+            this.params = params;
+            this.store = store;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public String required(String name) throws ApiError {
+            String value = params.get(name);
+            if (value == null || value.isEmpty()) {
+                throw new ApiError(1001, "missing parameter " + name);
+            }
+            return value;
+        }
+
+        public int intParam(String name, int fallback) throws ApiError {
+            String value = params.get(name);
+            if (value == null || value.isEmpty()) {
+                return fallback;
+            }
+            try {
+                return Integer.parseInt(value.trim());
+            } catch (NumberFormatException e) {
+                throw new ApiError(1002, "bad parameter " + name);
+            }
+        }
+    }
+
+    private final Store store;
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private HttpServer server;
+
+    public ApiServer(Store store) {
+        this.store = store;
+        Endpoints.register(this);
+    }
+
+    public static ApiServer fromFile(File dataFile) throws IOException, JSONException {
+        try (InputStream in = new FileInputStream(dataFile)) {
+            return new ApiServer(new Store(new JSONObject(readAll(in))));
+        }
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** Paths are registered without their version prefix (/v4, /v8 ...), which the app puts in front of them. */
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JSONObject answer = new JSONObject();
+        int status = 200;
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/v\\d+(?=/)", "");
+            Map<String, String> params = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody()).getBytes(StandardCharsets.UTF_8);
+            if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (body.length > 0 && type.contains("json")) {
+                JSONObject json = new JSONObject(new String(body, StandardCharsets.UTF_8));
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.put(key, json.optString(key));
+                }
+            }
+            Handler handler = routes.get(path);
+            try {
+                if (handler == null) {
+                    status = 404;
+                    throw new ApiError(404, "no such endpoint: " + path);
+                }
+                Object data;
+                synchronized (store) {
+                    data = handler.handle(new Request(path, params, store));
+                }
+                answer.put("errorCode", 0);
+                answer.put("errorMsg", "");
+                answer.put("responseData", data == null ? new JSONObject() : data);
+            } catch (ApiError e) {
+                answer.put("errorCode", e.code);
+                answer.put("errorMsg", e.getMessage());
+                answer.put("responseData", new JSONObject());
+            }
+        } catch (JSONException e) {
+            status = 500;
+            answer = new JSONObject();
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(key, value);
+        }
+    }
+
+    static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buffer.write(chunk, 0, n);
+        }
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The API's data: named collections of JSON objects, seeded from the data file. */
+    public static class Store {
+        private final JSONObject data;
+        private int nextId = 100000;
+
+        public Store(JSONObject data) {
+            this.data = data;
+        }
+
+        public JSONArray all(String collection) throws JSONException {
+            JSONArray items = data.optJSONArray(collection);
+            if (items == null) {
+                items = new JSONArray();
+                data.put(collection, items);
+            }
+            return items;
+        }
+
+        /** Items of the collection whose field equals the value (every item when field is null). */
+        public JSONArray where(String collection, String field, String value) throws JSONException {
+            JSONArray items = all(collection);
+            JSONArray found = new JSONArray();
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                if (field == null || value == null || value.equals(item.optString(field))) {
+                    found.put(item);
+                }
+            }
+            return found;
+        }
+
+        public JSONObject find(String collection, String field, String value) throws JSONException {
+            JSONArray found = where(collection, field, value);
+            return found.length() == 0 ? null : found.getJSONObject(0);
+        }
+
+        public JSONObject get(String collection, String field, String value) throws JSONException, ApiError {
+            JSONObject item = find(collection, field, value);
+            if (item == null) {
+                throw new ApiError(1003, "no " + collection + " with " + field + " " + value);
+            }
+            return item;
+        }
+
+        public JSONObject add(String collection, String idField, JSONObject item) throws JSONException {
+            if (idField != null && !item.has(idField)) {
+                item.put(idField, String.valueOf(nextId++));
+            }
+            all(collection).put(item);
+            return item;
+        }
+
+        public void remove(String collection, String field, String value) throws JSONException {
+            JSONArray items = all(collection);
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < items.length(); i++) {
+                if (!value.equals(items.getJSONObject(i).optString(field))) {
+                    kept.put(items.getJSONObject(i));
+                }
+            }
+            data.put(collection, kept);
+        }
+
+        /** One page of items: index/page counts from 0 or 1 as the app sends it, range/limit is the page size. */
+        public static JSONArray page(JSONArray items, int index, int size) throws JSONException {
+            JSONArray page = new JSONArray();
+            for (int i = index * size; i < items.length() && i < (index + 1) * size; i++) {
+                page.put(items.get(i));
+            }
+            return page;
+        }
+    }
+}

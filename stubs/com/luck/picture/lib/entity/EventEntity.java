@@ -1,0 +1,29 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib): a message sent over RxBus between the picker screens.
+package com.luck.picture.lib.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventEntity {
+
+    public int what;
+    public int position;
+    public List<LocalMedia> medias = new ArrayList<>();
+
+    public EventEntity() {
+    }
+
+    public EventEntity(int what) {
+        this.what = what;
+    }
+
+    public EventEntity(int what, List<LocalMedia> medias) {
+        this.what = what;
+        this.medias = medias;
+    }
+
+    public EventEntity(int what, int position) {
+        this.what = what;
+        this.position = position;
+    }
+}

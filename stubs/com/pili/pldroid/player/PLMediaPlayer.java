@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the PLDroid player SDK (com.pili.pldroid.player, not served by the registry): the
+ * player behind the video views. No decoder is there, so nothing is ever played: the player is never
+ * prepared and never plays.
+ */
+package com.pili.pldroid.player;
+
+public class PLMediaPlayer {
+
+    public interface OnPreparedListener {
+        /** Called once a source is ready; the stand-in never gets there. */
+        default void onPrepared(PLMediaPlayer mp) {
+        }
+
+        default void onPrepared(PLMediaPlayer mp, int preparedTime) {
+            onPrepared(mp);
+        }
+    }
+
+    public interface OnCompletionListener {
+        void onCompletion(PLMediaPlayer mp);
+    }
+
+    public interface OnErrorListener {
+        boolean onError(PLMediaPlayer mp, int errorCode);
+    }
+
+    public interface OnVideoSizeChangedListener {
+        void onVideoSizeChanged(PLMediaPlayer mp, int width, int height, int videoSar, int videoDen);
+    }
+
+    public interface OnSeekCompleteListener {
+        void onSeekComplete(PLMediaPlayer mp);
+    }
+
+    private OnSeekCompleteListener onSeekCompleteListener;
+
+    /** Nothing is ever playing. */
+    public boolean isPlaying() {
+        return false;
+    }
+
+    /** There is no prepared source to start. */
+    public void start() {
+    }
+
+    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+        this.onSeekCompleteListener = listener;
+    }
+}
