@@ -326,7 +326,7 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
             SyTextView gaodeMapLine = view.findViewById(R.id.gaode_map_line);
             SyTextView baiduMap = view.findViewById(R.id.baidu_map);
             SyTextView baiduMapLine = view.findViewById(R.id.baidu_map_line);
-            SyTextView cancelView = view.findViewById(com.fenberex.module_ask.R.id.cancel);
+            SyTextView cancelView = view.findViewById(R.id.cancel);
             if (AppIsInstallUtils.isAppInstalled(context, "com.baidu.BaiduMap")) {
                 baiduMap.setVisibility(View.VISIBLE);
                 baiduMapLine.setVisibility(View.VISIBLE);
@@ -430,11 +430,11 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
         // Load the cover round, then place it as the end point marker
         GlideApp.with(context)
                 .load(coverUrl)
-                .a(Priority.HIGH)
-                .g()
-                .a(R.drawable.my_user_noral_bg)
-                .a(new CircleCrop())
-                .c(new RequestListener<Drawable>() {
+                .priority(Priority.HIGH)
+                .centerCrop()
+                .placeholder(R.drawable.my_user_noral_bg)
+                .transform(new CircleCrop())
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -454,7 +454,7 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
                         setupInfoWindow();
                         return false;
                     }
-                }).c();
+                }).preload();
     }
 
     View infoWindowView = null;

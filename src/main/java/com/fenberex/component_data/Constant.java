@@ -137,4 +137,24 @@ public class Constant {
     public static String orderType = "0";
 
     public static String defaultFlag = "1";
+
+    /** The server's meitao_open_yn switch ("1" on), from the boot and sign answers. */
+    public static String meitaoOpenYn = "";
+
+    /** Whether the user may read / write questions ("1"), from the user's home answer. */
+    public static String QUESTION_ACCESS_READ = "";
+
+    public static String QUESTION_ACCESS_WRITE = "";
+
+    public static String SECURITY_CHECK = "";
+
+    public static String SECURITY_VERIFY_YN = "";
+
+    public static String coupleName = "";
+
+    /** Which list the doctor/hospital screens show: 2 doctors, 3 hospitals. */
+    public static int docHosType = 2;
+
+    /** The server's face_ai_search setting. */
+    public static String sortType = "";
 }

@@ -192,6 +192,8 @@ public final class R {
     }
 
     public static final class id {
+        public static final int ad_type_one_tag = com.selvarix.soyoungapp.R.id.ad_type_one_tag;
+        public static final int ad_type_two_tag = com.selvarix.soyoungapp.R.id.ad_type_two_tag;
         public static final int address = com.selvarix.soyoungapp.R.id.address;
         public static final int back = com.selvarix.soyoungapp.R.id.back;
         public static final int bottom_rl = com.selvarix.soyoungapp.R.id.bottom_rl;
@@ -207,16 +209,25 @@ public final class R {
         public static final int chat_select_img = com.selvarix.soyoungapp.R.id.chat_select_img;
         public static final int cnt = com.selvarix.soyoungapp.R.id.cnt;
         public static final int comment = com.selvarix.soyoungapp.R.id.comment;
+        public static final int content_layout = com.selvarix.soyoungapp.R.id.content_layout;
         public static final int cost_price = com.selvarix.soyoungapp.R.id.cost_price;
+        public static final int cover_image = com.selvarix.soyoungapp.R.id.cover_image;
+        public static final int crown_marketing_text = com.selvarix.soyoungapp.R.id.crown_marketing_text;
         public static final int day_tv = com.selvarix.soyoungapp.R.id.day_tv;
         public static final int del = com.selvarix.soyoungapp.R.id.del;
+        public static final int detail_layout = com.selvarix.soyoungapp.R.id.detail_layout;
         public static final int discount = com.selvarix.soyoungapp.R.id.discount;
+        public static final int distance_text = com.selvarix.soyoungapp.R.id.distance_text;
+        public static final int doctor_hospital_text = com.selvarix.soyoungapp.R.id.doctor_hospital_text;
         public static final int dot1 = com.selvarix.soyoungapp.R.id.dot1;
         public static final int dot2 = com.selvarix.soyoungapp.R.id.dot2;
         public static final int edSearch = com.selvarix.soyoungapp.R.id.edSearch;
         public static final int exposure_ext = com.selvarix.soyoungapp.R.id.exposure_ext;
+        public static final int fan_ju_layout = com.selvarix.soyoungapp.R.id.fan_ju_layout;
+        public static final int fan_ju_text = com.selvarix.soyoungapp.R.id.fan_ju_text;
         public static final int flash_sale_right_ll = com.selvarix.soyoungapp.R.id.flash_sale_right_ll;
         public static final int full_cut_img = com.selvarix.soyoungapp.R.id.full_cut_img;
+        public static final int gong_icon = com.selvarix.soyoungapp.R.id.gong_icon;
         public static final int gps_city = com.selvarix.soyoungapp.R.id.gps_city;
         public static final int hasmore = com.selvarix.soyoungapp.R.id.hasmore;
         public static final int headview = com.selvarix.soyoungapp.R.id.headview;
@@ -232,6 +243,7 @@ public final class R {
         public static final int img_top = com.selvarix.soyoungapp.R.id.img_top;
         public static final int img_top_over = com.selvarix.soyoungapp.R.id.img_top_over;
         public static final int indicator = com.selvarix.soyoungapp.R.id.indicator;
+        public static final int insurance_icon = com.selvarix.soyoungapp.R.id.insurance_icon;
         public static final int isPush = com.selvarix.soyoungapp.R.id.isPush;
         public static final int item_id = com.selvarix.soyoungapp.R.id.item_id;
         public static final int item_iv_face = com.selvarix.soyoungapp.R.id.item_iv_face;
@@ -251,6 +263,10 @@ public final class R {
         public static final int like_cnt = com.selvarix.soyoungapp.R.id.like_cnt;
         public static final int like_cnt_img = com.selvarix.soyoungapp.R.id.like_cnt_img;
         public static final int limit_divider = com.selvarix.soyoungapp.R.id.limit_divider;
+        public static final int limit_sale_button = com.selvarix.soyoungapp.R.id.limit_sale_button;
+        public static final int limit_sale_layout = com.selvarix.soyoungapp.R.id.limit_sale_layout;
+        public static final int limit_sale_state_image = com.selvarix.soyoungapp.R.id.limit_sale_state_image;
+        public static final int limit_sale_text = com.selvarix.soyoungapp.R.id.limit_sale_text;
         public static final int limit_time_rl = com.selvarix.soyoungapp.R.id.limit_time_rl;
         public static final int limit_time_title = com.selvarix.soyoungapp.R.id.limit_time_title;
         public static final int line = com.selvarix.soyoungapp.R.id.line;
@@ -275,8 +291,12 @@ public final class R {
         public static final int ll_product = com.selvarix.soyoungapp.R.id.ll_product;
         public static final int ll_qianggou = com.selvarix.soyoungapp.R.id.ll_qianggou;
         public static final int mainpage_countdown = com.selvarix.soyoungapp.R.id.mainpage_countdown;
+        public static final int man_jian_icon = com.selvarix.soyoungapp.R.id.man_jian_icon;
+        public static final int man_jian_layout = com.selvarix.soyoungapp.R.id.man_jian_layout;
+        public static final int man_jian_text = com.selvarix.soyoungapp.R.id.man_jian_text;
         public static final int marketing_language = com.selvarix.soyoungapp.R.id.marketing_language;
         public static final int marketing_layout = com.selvarix.soyoungapp.R.id.marketing_layout;
+        public static final int marketing_text = com.selvarix.soyoungapp.R.id.marketing_text;
         public static final int menu1_id = com.selvarix.soyoungapp.R.id.menu1_id;
         public static final int menu2_id = com.selvarix.soyoungapp.R.id.menu2_id;
         public static final int menu_type = com.selvarix.soyoungapp.R.id.menu_type;
@@ -294,8 +314,16 @@ public final class R {
         public static final int options3 = com.selvarix.soyoungapp.R.id.options3;
         public static final int order_cnt = com.selvarix.soyoungapp.R.id.order_cnt;
         public static final int order_distance = com.selvarix.soyoungapp.R.id.order_distance;
+        public static final int order_section_layout = com.selvarix.soyoungapp.R.id.order_section_layout;
+        public static final int order_section_text = com.selvarix.soyoungapp.R.id.order_section_text;
+        public static final int origin_price_text = com.selvarix.soyoungapp.R.id.origin_price_text;
         public static final int overseas_recommend = com.selvarix.soyoungapp.R.id.overseas_recommend;
+        public static final int pay_stages_layout = com.selvarix.soyoungapp.R.id.pay_stages_layout;
+        public static final int pay_stages_text = com.selvarix.soyoungapp.R.id.pay_stages_text;
         public static final int pb = com.selvarix.soyoungapp.R.id.pb;
+        public static final int pin_tuan_icon = com.selvarix.soyoungapp.R.id.pin_tuan_icon;
+        public static final int pin_tuan_layout = com.selvarix.soyoungapp.R.id.pin_tuan_layout;
+        public static final int pin_tuan_text = com.selvarix.soyoungapp.R.id.pin_tuan_text;
         public static final int pintuan_rl = com.selvarix.soyoungapp.R.id.pintuan_rl;
         public static final int post_num = com.selvarix.soyoungapp.R.id.post_num;
         public static final int price = com.selvarix.soyoungapp.R.id.price;
@@ -304,11 +332,14 @@ public final class R {
         public static final int price_range = com.selvarix.soyoungapp.R.id.price_range;
         public static final int price_rate = com.selvarix.soyoungapp.R.id.price_rate;
         public static final int prject_details_pop_item_view = com.selvarix.soyoungapp.R.id.prject_details_pop_item_view;
+        public static final int product_icon = com.selvarix.soyoungapp.R.id.product_icon;
         public static final int property_list = com.selvarix.soyoungapp.R.id.property_list;
         public static final int propety_down = com.selvarix.soyoungapp.R.id.propety_down;
         public static final int propety_items = com.selvarix.soyoungapp.R.id.propety_items;
         public static final int propety_text = com.selvarix.soyoungapp.R.id.propety_text;
         public static final int public_flag = com.selvarix.soyoungapp.R.id.public_flag;
+        public static final int purch_limit_layout = com.selvarix.soyoungapp.R.id.purch_limit_layout;
+        public static final int purch_limit_text = com.selvarix.soyoungapp.R.id.purch_limit_text;
         public static final int recommend_rv = com.selvarix.soyoungapp.R.id.recommend_rv;
         public static final int recommend_shop_item_layout = com.selvarix.soyoungapp.R.id.recommend_shop_item_layout;
         public static final int recommend_title = com.selvarix.soyoungapp.R.id.recommend_title;
@@ -340,6 +371,8 @@ public final class R {
         public static final int single_pic = com.selvarix.soyoungapp.R.id.single_pic;
         public static final int sold_cnt = com.selvarix.soyoungapp.R.id.sold_cnt;
         public static final int sold_cnt_title = com.selvarix.soyoungapp.R.id.sold_cnt_title;
+        public static final int special_icon = com.selvarix.soyoungapp.R.id.special_icon;
+        public static final int tags_layout = com.selvarix.soyoungapp.R.id.tags_layout;
         public static final int task_rl_main = com.selvarix.soyoungapp.R.id.task_rl_main;
         public static final int text = com.selvarix.soyoungapp.R.id.text;
         public static final int textCnt = com.selvarix.soyoungapp.R.id.textCnt;
@@ -351,6 +384,7 @@ public final class R {
         public static final int top_center_no_left_right = com.selvarix.soyoungapp.R.id.top_center_no_left_right;
         public static final int top_center_title = com.selvarix.soyoungapp.R.id.top_center_title;
         public static final int top_del = com.selvarix.soyoungapp.R.id.top_del;
+        public static final int top_divider = com.selvarix.soyoungapp.R.id.top_divider;
         public static final int top_key = com.selvarix.soyoungapp.R.id.top_key;
         public static final int top_left = com.selvarix.soyoungapp.R.id.top_left;
         public static final int top_left2 = com.selvarix.soyoungapp.R.id.top_left2;
@@ -378,7 +412,10 @@ public final class R {
         public static final int view4 = com.selvarix.soyoungapp.R.id.view4;
         public static final int view_discount = com.selvarix.soyoungapp.R.id.view_discount;
         public static final int view_hospital = com.selvarix.soyoungapp.R.id.view_hospital;
+        public static final int wei_kuan_layout = com.selvarix.soyoungapp.R.id.wei_kuan_layout;
+        public static final int wei_kuan_text = com.selvarix.soyoungapp.R.id.wei_kuan_text;
         public static final int xy_money_flag = com.selvarix.soyoungapp.R.id.xy_money_flag;
+        public static final int xy_money_icon = com.selvarix.soyoungapp.R.id.xy_money_icon;
     }
 
     public static final class layout {

@@ -809,6 +809,8 @@ public final class R {
         public static final int zone_update_today = 2131692559;
         public static final int zxing_tip_yuyue = 2131692560;
         public static final int zxxiangmu = 2131692561;
+        // names missing from the fixed ids above take the app's own ids
+        public static final int verify_code_empty = com.selvarix.soyoungapp.R.string.verify_code_empty;
     }
     public static final class layout {
         public static final int abc_action_bar_title_item = 2131427338;
@@ -2479,6 +2481,9 @@ public final class R {
 		public static final int zan_root_layout = 2131301595;
 		public static final int zan_yangfen_tv = 2131301596;
 		public static final int zxing_img = 2131301617;
+        // names missing from the fixed ids above take the app's own ids
+        public static final int verify_code_input = com.selvarix.soyoungapp.R.id.verify_code_input;
+        public static final int verify_code_submit = com.selvarix.soyoungapp.R.id.verify_code_submit;
     }
     public static final class color {
         public static final int color_47f3a6                    = 0x7f06011f;

@@ -238,7 +238,7 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
             } else if (!TextUtils.isEmpty(coverUrl) && !TextUtils.isEmpty(gifUrl)) {//有封面有gif
                 // the cover is loaded first; once it is ready it is shown and the gif is loaded over it
                 GlideApp.with(context)
-                        .b(videoCoverBean.getU()).a(Priority.HIGH).a(new Transformation[]{
+                        .load(videoCoverBean.getU()).a(Priority.HIGH).a(new Transformation[]{
                         new CenterCrop(),
                         new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)})
                         .c(new RequestListener<Drawable>() {

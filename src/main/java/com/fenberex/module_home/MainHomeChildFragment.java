@@ -1,5 +1,6 @@
 package com.fenberex.module_home;
 
+import cn.jzvd.JZVideoPlayer;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -29,7 +30,7 @@ import com.fenberex.common.utils.LogUtils;
 import com.fenberex.common.utils.TaskToastUtils;
 import com.fenberex.component_data.common_api.UserFollowUserRequest;
 import com.fenberex.component_data.listener.FloatScrollListener;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.module_home.adapter.HomeFeedAdapter;
 import com.fenberex.module_home.entity.HomeFeedDiaryEntity;
 import com.fenberex.module_home.entity.HomeFeedEntity;
@@ -444,7 +445,7 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
                 }
             }
             Log.e("videoTest", "======================releaseAllVideos=====================");
-            JZVideoPlayerManager.releaseAllVideos();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -72,7 +72,7 @@ public class MainHomeChildFragmentPresenter extends BasePresenter<MainHomeChildF
                 }
                 // A non-"0" errorCode also ends here with an empty list, so the subscriber treats
                 // it as no data, not as an error.
-                return Observable.a(feeds);
+                return Observable.just(feeds);
             }
         }).compose(toMain())
                 .subscribe(new Consumer<ArrayList<HomeFeedEntity>>() {
@@ -232,7 +232,7 @@ public class MainHomeChildFragmentPresenter extends BasePresenter<MainHomeChildF
                         }
                     }
                 }
-                return Observable.a(feeds);
+                return Observable.just(feeds);
             }
         }).compose(RxUtils.schedulers())
                 .subscribe(new Consumer<ArrayList<HomeFeedEntity>>() {

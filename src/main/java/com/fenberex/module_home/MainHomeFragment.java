@@ -1,5 +1,6 @@
 package com.fenberex.module_home;
 
+import cn.jzvd.JZVideoPlayer;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -90,7 +91,7 @@ import com.fenberex.component_data.entity.PostSaveMode;
 import com.fenberex.component_data.listener.FloatScrollListener;
 import com.fenberex.component_data.listener.SecondMoveListener;
 import com.fenberex.component_data.manager.SearchWordController;
-import com.fenberex.component_data.statistics.MainDataCenterManager;
+import com.selvarix.soyoungapp.ui.main.MainDataCenterManager;
 import com.fenberex.component_data.statistics.TongJiUtils;
 import com.fenberex.component_data.widget.WxUpPopView;
 import com.fenberex.dialog.common.AlertDialogCommonUtil;
@@ -852,8 +853,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
     @Override
     public void showPrompt(String isNew) {
         refreshLayout.finishRefresh();
-        MainDataCenterManager.getInstance().setIsNew(isNew);
-        statisticBuilder = MainDataCenterManager.getInstance().prepareBuilder();
+        MainDataCenterManager.getInstance().setBuiderPageExtIsNew(isNew);
+        statisticBuilder = MainDataCenterManager.getInstance().getStatisticModel();
         FenberexStatistic.getInstance().track(statisticBuilder.build());
         // "0".endsWith(x) is true when x is "0" and also when x is empty, since every string ends
         // with "". So an empty isNew hides the guess-like card as well.
@@ -1582,7 +1583,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
             public void onPageSelected(int position) {
                 // Switching tabs stops any playing video and closes the WeChat popup. It also
                 // makes the new tab the target for refresh and load-more.
-                JZVideoPlayerManager.releaseAllVideos();
+                JZVideoPlayer.releaseAllVideos();
                 WxUpPopView.dismissPopup();
                 if (tableAdapter != null) {
                     childFragment = (MainHomeChildFragment) tableAdapter.getItem(position);

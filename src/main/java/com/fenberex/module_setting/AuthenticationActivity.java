@@ -69,7 +69,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     @Override
     protected boolean isImmersionBarEnabled() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.titleBar(titleLayout).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).keyboardEnable(true).b();
+        mImmersionBar.titleBar(titleLayout).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).keyboardEnable(true).init();
         return false;
     }
 

@@ -36,7 +36,7 @@ public class AuthenticationResultActivity extends BaseActivity implements Authen
     @Override
     protected boolean isImmersionBarEnabled() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.titleBar(titleLayout).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).keyboardEnable(true).b();
+        mImmersionBar.titleBar(titleLayout).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).keyboardEnable(true).init();
         return false;
     }
 

@@ -376,7 +376,7 @@ public class SettingActivity extends BaseActivity {
      * 退出登录
      */
     private void showLogoutDialog(int dialogTxt) {
-        AlertDialogCommonUtil.showTwoButtonDialog(this, dialogTxt, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
+        AlertDialogCommonUtil.showTwoButtonDialogRes(this, dialogTxt, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Order: hide the button, log out, cancel all notifications, post "login_out" so

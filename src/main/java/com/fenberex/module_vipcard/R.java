@@ -1341,6 +1341,11 @@ public final class R {
         public static final int zfb_order_change_title = 0x7f0f0bc6;
         public static final int zfb_order_timeout = 0x7f0f0bc7;
         public static final int zfb_order_timeout_content = 0x7f0f0bc8;
+        // names missing from the fixed ids above take the app's own ids
+        public static final int black_card_pay_choose = com.selvarix.soyoungapp.R.string.black_card_pay_choose;
+        public static final int black_card_pay_price = com.selvarix.soyoungapp.R.string.black_card_pay_price;
+        public static final int black_card_pay_title = com.selvarix.soyoungapp.R.string.black_card_pay_title;
+        public static final int black_card_pay_unpaid = com.selvarix.soyoungapp.R.string.black_card_pay_unpaid;
     }
     public static final class layout {
         public static final int abc_action_bar_title_item = 2131427338;
@@ -2215,6 +2220,11 @@ public final class R {
         public static final int wxDesc = 2131301478;
         public static final int wx_value = 2131301481;
         public static final int xy_money_flag = 2131301501;
+        // names missing from the fixed ids above take the app's own ids
+        public static final int pay_button = com.selvarix.soyoungapp.R.id.pay_button;
+        public static final int pay_cycle_name = com.selvarix.soyoungapp.R.id.pay_cycle_name;
+        public static final int pay_options = com.selvarix.soyoungapp.R.id.pay_options;
+        public static final int pay_price = com.selvarix.soyoungapp.R.id.pay_price;
     }
     public static final class drawable {
         public static final int abc_ab_share_pack_mtrl_alpha = 2131230741;

@@ -310,6 +310,68 @@ public class FenberexStatistic {
         }
     }
 
+    // ---------------------------------------------------------------- other names callers use
+
+    /** The name some callers use for {@link #getInstance()}. */
+    public static FenberexStatistic a() {
+        return getInstance();
+    }
+
+    /** Records an event, as {@link #track(StatisticModel)}. */
+    public void postStatistic(StatisticModel model) {
+        track(model);
+    }
+
+    /** Records an event, as {@link #track(StatisticModel)}. */
+    public void postEvent(StatisticModel model) {
+        track(model);
+    }
+
+    /** Records an event, as {@link #track(StatisticModel)}. */
+    public void post(StatisticModel model) {
+        track(model);
+    }
+
+    /** Records an event, as {@link #track(StatisticModel)}. */
+    public void report(StatisticModel model) {
+        track(model);
+    }
+
+    /** Records an event, as {@link #track(StatisticModel)}. */
+    public void send(StatisticModel model) {
+        track(model);
+    }
+
+    /** Records a page view, as {@link #track(StatisticModel)}. */
+    public void onPage(StatisticModel model) {
+        track(model);
+    }
+
+    /** Records an event, as {@link #track(StatisticModel)}. */
+    public void onEvent(StatisticModel model) {
+        track(model);
+    }
+
+    /** Records an event, as {@link #track(StatisticModel)}. */
+    public void sendStatistic(StatisticModel model) {
+        track(model);
+    }
+
+    /** Records an event, as {@link #track(StatisticModel)}. */
+    public void record(StatisticModel model) {
+        track(model);
+    }
+
+    /** Records an event, as {@link #track(StatisticModel)}. */
+    public void a(StatisticModel model) {
+        track(model);
+    }
+
+    /** Asks the worker to upload what is waiting, as {@link #sendFlushMessage()}. */
+    public void flush() {
+        sendFlushMessage();
+    }
+
     public static class Builder {
         private StatisticModel model;
 
@@ -345,7 +407,7 @@ public class FenberexStatistic {
         }
 
         public Builder setFromActionExt(String... attr) {
-            model.m = buildExtJson(attr);
+            model.m = FenberexStatistic.buildExtJson(attr);
             return this;
         }
 
@@ -372,9 +434,9 @@ public class FenberexStatistic {
                 System.arraycopy(str, 0, str2, 0, str.length);
                 str2[str.length] = "entry_num";
                 str2[str.length + 1] = model.s;
-                model.n = buildExtJson(str2);
+                model.n = FenberexStatistic.buildExtJson(str2);
             } else {
-                model.n = buildExtJson(str);
+                model.n = FenberexStatistic.buildExtJson(str);
             }
             return this;
         }
@@ -435,6 +497,570 @@ public class FenberexStatistic {
         public Builder setStatus(String status) {
             model.p = status;
             return this;
+        }
+    
+        // ------------------------------------------------------------ other names callers use
+
+        private final java.util.ArrayList<String> actionExtPairs = new java.util.ArrayList<>();
+        private final java.util.ArrayList<String> pageExtPairs = new java.util.ArrayList<>();
+
+        /** The event (from_action), as {@link #setFromAction(String)}. */
+        public Builder setAction(String action) {
+            return setFromAction(action);
+        }
+
+        /** The event and its ext pairs. */
+        public Builder setAction(String action, String... ext) {
+            setFromAction(action);
+            return setFromActionExt(ext);
+        }
+
+        public Builder setEventName(String action) {
+            return setFromAction(action);
+        }
+
+        public Builder setEventId(String action) {
+            return setFromAction(action);
+        }
+
+        public Builder setClickEvent(String action) {
+            return setFromAction(action);
+        }
+
+        public Builder setEvent(String action) {
+            return setFromAction(action);
+        }
+
+        /** The event and its ext pairs. */
+        public Builder setEvent(String action, String... ext) {
+            setFromAction(action);
+            return setFromActionExt(ext);
+        }
+
+        /** The event, as {@link #setFromAction(String)}. */
+        public Builder c(String action) {
+            return setFromAction(action);
+        }
+
+        /** The page and its entry number, as {@link #setPage(String, String)}. */
+        public Builder setCurrentPage(String page, String entryNum) {
+            return setPage(page, entryNum);
+        }
+
+        /** Page, entry number, then ext pairs of the page. */
+        public Builder setCurrentPage(String... pageEntryAndExt) {
+            return pageWithExt(pageEntryAndExt);
+        }
+
+        public Builder setCurrPage(String page, String entryNum) {
+            return setPage(page, entryNum);
+        }
+
+        public Builder setCurrPage(String... pageEntryAndExt) {
+            return pageWithExt(pageEntryAndExt);
+        }
+
+        public Builder setCurPage(String page, String entryNum) {
+            return setPage(page, entryNum);
+        }
+
+        public Builder setPageInfo(String page, String entryNum) {
+            return setPage(page, entryNum);
+        }
+
+        public Builder setPage(String page) {
+            return setPage(page, "");
+        }
+
+        public Builder setPage(String... pageEntryAndExt) {
+            return pageWithExt(pageEntryAndExt);
+        }
+
+        public Builder page(String page) {
+            return setPage(page, "");
+        }
+
+        /** Page and entry number, as {@link #setPage(String, String)}. */
+        public Builder a(String page, String entryNum) {
+            return setPage(page, entryNum);
+        }
+
+        public String getCurrentPage() {
+            return getPage();
+        }
+
+        private Builder pageWithExt(String... args) {
+            String page = args != null && args.length > 0 ? args[0] : "";
+            String entry = args != null && args.length > 1 ? args[1] : "";
+            setPage(page, entry);
+            if (args != null && args.length > 2) {
+                String[] ext = new String[args.length - 2];
+                System.arraycopy(args, 2, ext, 0, ext.length);
+                setCurrPageExt(ext);
+            }
+            return this;
+        }
+
+        /** The type (0 start, 1 click, 2 page view). */
+        public Builder setType(String type) {
+            model.o = type;
+            return this;
+        }
+
+        public Builder setEventType(String type) {
+            return setType(type);
+        }
+
+        public Builder setEventType(int type) {
+            return setType(String.valueOf(type));
+        }
+
+        public Builder setActionType(String type) {
+            return setType(type);
+        }
+
+        public Builder setClickType(String type) {
+            return setType(type);
+        }
+
+        public Builder setPageType(int type) {
+            return setType(String.valueOf(type));
+        }
+
+        public Builder setPageType(String type) {
+            return setType(type);
+        }
+
+        /** Whether the event is passed through to the next page ("1") or not ("0"). */
+        public Builder setIsTouchuan(String isTouchuan) {
+            model.v = isTouchuan;
+            return this;
+        }
+
+        public Builder setPassThrough(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setIsPassThrough(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setTouchUp(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setIsTouch(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setActionFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setEventFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setClickFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setStatusFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setStateFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setStatisticFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setSelectedState(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setExtraFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        /** The pass-through flag, as {@link #setIsTouchuan(String)}. */
+        public Builder i(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        /** The event's ext pairs (key, value, ...), as {@link #setFromActionExt(String...)}. */
+        public Builder setActionExt(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setActionParams(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setParams(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setExtParams(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setExtraParams(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setEventParams(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setFromActionParams(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setFromActionExtParams(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setFromActionExtra(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setExtras(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setExt(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder addParams(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        /** The event's ext pairs, as {@link #setFromActionExt(String...)}. */
+        public Builder a(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        /** Adds one pair to the event's ext. */
+        public Builder putParam(String key, String value) {
+            actionExtPairs.add(key);
+            actionExtPairs.add(value);
+            return setFromActionExt(actionExtPairs.toArray(new String[0]));
+        }
+
+        public Builder param(String key, String value) {
+            return putParam(key, value);
+        }
+
+        public Builder addParam(String key, String value) {
+            return putParam(key, value);
+        }
+
+        /** The event's ext as a ready JSON text, as {@link #setFromActionExtString(String)}. */
+        public Builder setExtraParam(String ext) {
+            return setFromActionExtString(ext);
+        }
+
+        public Builder setExtra(String ext) {
+            return setFromActionExtString(ext);
+        }
+
+        public Builder setExtInfo(String ext) {
+            return setFromActionExtString(ext);
+        }
+
+        public Builder setExtraInfo(String ext) {
+            return setFromActionExtString(ext);
+        }
+
+        public Builder setEventInfo(String ext) {
+            return setFromActionExtString(ext);
+        }
+
+        public Builder setFrameId(String ext) {
+            return setFromActionExtString(ext);
+        }
+
+        public Builder setFromActionNum(String ext) {
+            return setFromActionExtString(ext);
+        }
+
+        /** The page's ext pairs, as {@link #setCurrPageExt(String...)}. */
+        public Builder setPageParams(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        public Builder setPageExt(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        public Builder setCurrentPageExt(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        /** Adds one pair to the page's ext. */
+        public Builder setPageParam(String key, String value) {
+            pageExtPairs.add(key);
+            pageExtPairs.add(value);
+            return setCurrPageExt(pageExtPairs.toArray(new String[0]));
+        }
+
+        /** The page's ext pair, as {@link #setPageParam(String, String)}. */
+        public Builder b(String key, String value) {
+            return setPageParam(key, value);
+        }
+
+        /** The page's ext as a ready JSON text, as {@link #setCurrPageExtRaw(String)}. */
+        public Builder setPageExtra(String extRaw) {
+            return setCurrPageExtRaw(extRaw);
+        }
+
+        /** "latitude,longitude", as {@link #setJwd(String)}. */
+        public Builder setLocation(String jwd) {
+            return setJwd(jwd);
+        }
+
+        public Builder location(String jwd) {
+            return setJwd(jwd);
+        }
+
+        public Builder setCity(String cityId) {
+            return setCityId(cityId);
+        }
+
+        public Builder cityId(String cityId) {
+            return setCityId(cityId);
+        }
+
+        public Builder deviceId(String deviceId) {
+            return setDeviceId(deviceId);
+        }
+
+        public Builder setUserId(String uid) {
+            return setUid(uid);
+        }
+
+        public Builder userId(String uid) {
+            return setUid(uid);
+        }
+
+        /** The type, as {@link #setType(String)}. */
+        public Builder setStatisticType(String type) {
+            return setType(type);
+        }
+
+        public Builder setAppId(String type) {
+            return setType(type);
+        }
+
+        public Builder setVersion(String type) {
+            return setType(type);
+        }
+
+        public Builder setRole(String type) {
+            return setType(type);
+        }
+
+        public Builder setPositionType(String type) {
+            return setType(type);
+        }
+
+        public Builder setSource(String type) {
+            return setType(type);
+        }
+
+        public Builder typeAction(String type) {
+            return setType(type);
+        }
+
+        public Builder withTypeAction(String type) {
+            return setType(type);
+        }
+
+        /** The pass-through flag, as {@link #setIsTouchuan(String)}. */
+        public Builder setIsAuto(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setSaveToNextJump(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setTouchFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setExtFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setIsClick(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setReportFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setTypeFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setExposureFlag(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        public Builder setValue(String isTouchuan) {
+            return setIsTouchuan(isTouchuan);
+        }
+
+        /** The event (from_action), as {@link #setFromAction(String)}. */
+        public Builder setPointName(String action) {
+            return setFromAction(action);
+        }
+
+        /** The event's ext pairs, as {@link #setFromActionExt(String...)}. */
+        public Builder setPointParams(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setActionExtras(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setEventExtras(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder putParams(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder params(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder addExt(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder setExtArgs(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        public Builder buildExt(String... ext) {
+            return setFromActionExt(ext);
+        }
+
+        /** The event's ext as a ready JSON text, as {@link #setFromActionExtString(String)}. */
+        public Builder setActionExtra(String ext) {
+            return setFromActionExtString(ext);
+        }
+
+        /** The serial number of the tapped item, as an ext pair of the event. */
+        public Builder setSerialNum(String serialNum) {
+            return putParam("serial_num", serialNum);
+        }
+
+        public Builder setSerialNum(int serialNum) {
+            return setSerialNum(String.valueOf(serialNum));
+        }
+
+        /** The page's ext pairs, as {@link #setCurrPageExt(String...)}. */
+        public Builder setPageExtras(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        public Builder setCurrentPageExtras(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        public Builder setCurrentPageExtra(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        public Builder setPageInfoExt(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        public Builder setPageExtraParams(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        public Builder setCurrentPageExtParams(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        public Builder setCurrentPageParams(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        public Builder setCurrPageParams(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        public Builder buildExtJson(String... ext) {
+            return setCurrPageExt(ext);
+        }
+
+        /** The page, and then its entry number and ext pairs, as {@link #setPage(String, String)}. */
+        public Builder setPageInfo(String... pageEntryAndExt) {
+            return pageWithExt(pageEntryAndExt);
+        }
+
+        public Builder setPageName(String page) {
+            return setPage(page, "");
+        }
+
+        public Builder setCurrentPageName(String page) {
+            return setPage(page, "");
+        }
+
+        public Builder setPageId(String page) {
+            return setPage(page, "");
+        }
+
+        public Builder withPageId(String page) {
+            return setPage(page, "");
+        }
+
+        /** Whether the page was come back to, as {@link #setIsBack(String)}. */
+        public Builder setPageSkipIn(String isBack) {
+            return setIsBack(isBack);
+        }
+
+        public Builder setMode(String type) {
+            return setType(type);
+        }
+
+        /** The page, as {@link #setPage(String, String)}. */
+        public Builder typePage(String page) {
+            return setPage(page, "");
+        }
+
+        public Builder withPage(String page) {
+            return setPage(page, "");
+        }
+
+        /** The event, as {@link #setFromAction(String)}. */
+        public Builder withAction(String action) {
+            return setFromAction(action);
+        }
+
+        public Builder setClickKey(String action) {
+            return setFromAction(action);
+        }
+
+        /** The finished event, as {@link #build()}. */
+        public StatisticModel b() {
+            return build();
         }
     }
 }

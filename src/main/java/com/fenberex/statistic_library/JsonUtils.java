@@ -37,6 +37,7 @@ public class JsonUtils {
             jsonObject.put("channel_id", model.q);
             jsonObject.put("uuid", model.r);
             jsonObject.put("log_seq", model.u);
+            jsonObject.put("is_touchuan", model.v);
             jsonObject.put("from_action_ext", TextUtils.isEmpty(model.m) ? new JSONObject() : new JSONObject(model.m));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -27,6 +27,7 @@ public class StatisticModel {
     public String s = "";//entry_num
     public String t = "0";//是否返回类型 0默认 1返回,子页面添加
     public int u = 0;//log_seq，用于后台排序
+    public String v = "";//is_touchuan：事件是否透传给下一个页面
 
     public StatisticModel() {
     }
@@ -56,5 +57,6 @@ public class StatisticModel {
         this.s = source.s;
         this.t = source.t;
         this.u = source.u;
+        this.v = source.v;
     }
 }

@@ -653,4 +653,65 @@ public class ImageWorker {
                     }
                 });
     }
+
+    // ---------------------------------------------------------------- other names callers use
+
+    /** The picture with the default placeholder, as {@link #loadImageWithDefault}. */
+    public static void loadImage(Context context, String url, ImageView iv) {
+        loadImageWithDefault(context, url, iv);
+    }
+
+    /** The picture with the given placeholder, as {@link #loadImageWithSize}. */
+    public static void loadImage(Context context, String url, ImageView iv, int resId) {
+        loadImageWithSize(context, url, iv, resId);
+    }
+
+    /** The picture at the given size, as {@link #loadSizedImage}. */
+    public static void loadImage(Context context, String url, ImageView iv, int w, int h) {
+        loadSizedImage(context, url, iv, w, h);
+    }
+
+    /** The picture as a bitmap for the target, as {@link #loadBitmapIntoSimpleTarget}. */
+    public static void loadImage(Context context, String url, SimpleTarget<Bitmap> target) {
+        loadBitmapIntoSimpleTarget(context, url, target);
+    }
+
+    public static void loadImageWithPlaceholder(Context context, String url, ImageView iv, int resId) {
+        loadImageWithSize(context, url, iv, resId);
+    }
+
+    public static void loadCoverImage(Context context, String url, ImageView iv) {
+        loadImageWithDefault(context, url, iv);
+    }
+
+    /** The picture cropped with rounded corners (radius in px), as {@link #loadRoundedWithDefault}. */
+    public static void loadRoundedImage(Context context, String url, ImageView iv, int radius) {
+        loadRoundedWithDefault(context, url, iv, radius);
+    }
+
+    public static void loadRadiusImage(Context context, String url, ImageView iv, int radius) {
+        loadRoundedWithDefault(context, url, iv, radius);
+    }
+
+    public static void loadRoundImage(Context context, String url, ImageView iv, int radius) {
+        loadRoundedWithDefault(context, url, iv, radius);
+    }
+
+    public static void loadRoundedImageWithPlaceholder(Context context, String url, ImageView iv, int resId, int radius) {
+        loadPlaceholderRoundedImage(context, url, iv, resId, radius);
+    }
+
+    /** A round avatar, as {@link #loadUserAvatar}. */
+    public static void loadAvatar(Context context, String url, ImageView iv) {
+        loadUserAvatar(context, url, iv);
+    }
+
+    public static void loadAvatarWithPlaceholder(Context context, String url, ImageView iv, int resId) {
+        loadCircleImageWithPlaceholder(context, url, iv, resId);
+    }
+
+    /** The picture sized for the screen width, as {@link #loadAdaptiveSizeImage}. */
+    public static void loadImageWithWidth(Context context, String url, ImageView iv, int screenWidth) {
+        loadAdaptiveSizeImage(context, url, iv, screenWidth);
+    }
 }

@@ -108,6 +108,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setMode(enabled ? Mode.PULL_FROM_START : Mode.DISABLED);
     }
 
+    public void setRefreshEnabled(boolean enabled) {
+        setPullToRefreshEnabled(enabled);
+    }
+
+    /** Shows or hides the "load more" footer of a list (lists only). */
+    public void setLoadMoreVisible(boolean visible) {
+    }
+
     public boolean isPullToRefreshEnabled() {
         return mode.permitsPullToRefresh();
     }

@@ -78,6 +78,11 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         }
     }
 
+    @Override
+    public void setLoadMoreVisible(boolean visible) {
+        setFootHide(!visible);
+    }
+
     public void setFootHide(boolean hide) {
         footer.setVisibility(hide ? View.GONE : View.VISIBLE);
     }

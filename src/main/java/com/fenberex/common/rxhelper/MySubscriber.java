@@ -7,10 +7,10 @@ import io.reactivex.subscribers.ResourceSubscriber;
 /**
  * Ignores items and completion; each error is printed and reported to Bugly as a caught exception.
  */
-public class MySubscriber extends ResourceSubscriber {
+public class MySubscriber<T> extends ResourceSubscriber<T> {
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(T o) {
 
     }
 

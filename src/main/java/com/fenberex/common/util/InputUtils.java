@@ -71,6 +71,14 @@ public class InputUtils {
 		}
 	}
 
+	public static void showSoftInput(Context context, EditText mEditText) {
+		showKeyboard(context, mEditText);
+	}
+
+	public static void hideSoftInput(Context context, EditText mEditText) {
+		hideKeyboard(context, mEditText);
+	}
+
 	// 判断键盘是否显示
 	public static boolean isKeyboardShowing(Activity activity) {
 		// 取DecorView的高度

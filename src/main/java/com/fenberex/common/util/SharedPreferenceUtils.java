@@ -36,6 +36,18 @@ public final class SharedPreferenceUtils {
         return getString2(context, field, false);
     }
 
+    public static String getString(Context context, String field) {
+        return getString3(context, field);
+    }
+
+    public static String getString(Context context, String field, boolean flag) {
+        return getString2(context, field, flag);
+    }
+
+    public static boolean getBoolean(Context context, String field, boolean default_value) {
+        return getBoolean2(context, field, default_value);
+    }
+
     /**
      * The flag sets the default for a missing key: "0" when true and "" otherwise.
      */

@@ -25,6 +25,11 @@ public class SyTextUtils {
 		}
 		tv.setText(Html.fromHtml(source, new GifURLImageParser(ctx, tv), null));
 	}
+
+	/** Shows source with its emoticons; a missing text shows as empty. */
+	public static void setText(Context ctx, TextView tv, String source) {
+		setTextWithEmoticons(ctx, tv, source == null ? "" : source);
+	}
 	
 
 }

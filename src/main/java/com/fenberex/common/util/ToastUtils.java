@@ -133,6 +133,22 @@ public class ToastUtils {
         showToastWithDuration(context, Toast.LENGTH_SHORT, msg);
     }
 
+    public static void showResToast(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+
+    public static void showWithResId(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+
+    public static void showMessageRes(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+
     public static Toast createToast(Context context, String msg) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         final Toast result = new Toast(context);

@@ -296,7 +296,7 @@ public class AdapterData {
                 RelativeLayout.LayoutParams layoutParams =new RelativeLayout.LayoutParams(width,width);
                 imageView.setLayoutParams(layoutParams);
 
-                ImageWorker.loadImage(context,url, imageView);
+                ImageWorker.loadImageWithDefault(context,url, imageView);
 
                 LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(width,width);
                 // Only the third image (index 2) gets no right margin, so three squares plus two
@@ -332,7 +332,7 @@ public class AdapterData {
                 RelativeLayout.LayoutParams layoutParams =new RelativeLayout.LayoutParams(width,width);
                 imageView.setLayoutParams(layoutParams);
 
-                ImageWorker.loadImage(context, avatar.getU(), imageView);
+                ImageWorker.loadImageWithDefault(context, avatar.getU(), imageView);
 
                 LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(width,width);
                 if(i != 2) {

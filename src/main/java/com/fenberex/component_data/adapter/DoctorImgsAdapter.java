@@ -66,7 +66,7 @@ public class DoctorImgsAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// Corner radius 4.
-		ImageWorker.loadRadiusImage(context,avatars.get(position).getU(), viewHolder.imageView, 4);
+		ImageWorker.loadRoundedCornerImage(context,avatars.get(position).getU(), viewHolder.imageView, 4);
 		// A new listener is created on each bind and captures this position, so recycled cells
 		// open the right image.
 		viewHolder.imageView.setOnClickListener(new BaseOnClickListener() {

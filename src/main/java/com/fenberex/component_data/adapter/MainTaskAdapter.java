@@ -52,12 +52,12 @@ public class MainTaskAdapter extends RecyclerView.Adapter {
         // The flag is hidden when there is no image URL, so a recycled row never shows an old one.
         if (bean.more != null && !TextUtils.isEmpty(bean.more.top_left_img)) {
             holder.flagImage.setVisibility(View.VISIBLE);
-            ImageWorker.loadImageWithPlaceholder(context, bean.more.top_left_img, holder.flagImage, R.drawable.default_load_img_long);
+            ImageWorker.loadImageWithSize(context, bean.more.top_left_img, holder.flagImage, R.drawable.default_load_img_long);
         }else{
             holder.flagImage.setVisibility(View.GONE);
         }
 
-        ImageWorker.loadImage(context, bean.icon, holder.image);
+        ImageWorker.loadImageWithDefault(context, bean.icon, holder.image);
         holder.titleText.setText(bean.title);
         holder.item1Text.setText("氧分+" + bean.award_yangfen);
         holder.item2Text.setText("经验值+" + bean.award_jingyan);

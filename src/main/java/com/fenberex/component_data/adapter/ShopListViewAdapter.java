@@ -301,7 +301,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                 }
                 if (1==productInfo.getProduct_icon_yn()) {
                     viewHolder.productIcon.setVisibility(View.VISIBLE);
-                    ImageWorker.loadImageWithPlaceholder(context, productInfo.getProduct_icon(), viewHolder.productIcon, R.drawable.default_load_img_long);
+                    ImageWorker.loadImageWithSize(context, productInfo.getProduct_icon(), viewHolder.productIcon, R.drawable.default_load_img_long);
                 }else {
                     viewHolder.productIcon.setVisibility(View.GONE);
                 }
@@ -391,7 +391,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                             imgBeanList.add(img);
                             mode.img = imgBeanList;
                         }
-                        build.a("hc_data", mode);
+                        build.withSerializable("hc_data", mode);
                         // listType 7 and 11 use customAction, which only the four-argument
                         // constructor sets (otherwise ""). Types 0, 9 and any unlisted value fall
                         // back to "goods.hot".
@@ -431,7 +431,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                 // exception is caught and the load is simply skipped.
                 try {
                     if (!TextUtils.isEmpty(productInfo.getImg_cover().getU())) {
-                        ImageWorker.loadRoundedImage(context,  productInfo.getImg_cover()
+                        ImageWorker.loadRoundedCornerImage(context,  productInfo.getImg_cover()
                                 .getU(), viewHolder.coverImage, SizeUtils.dp2px(3));
                     }
                 } catch (Exception e) {
@@ -667,7 +667,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                                     String meizhuangtileTime = Format.format(date);
                                     if ("1".equals(productInfo.getFollow_yn())) {
                                         //取消提醒
-                                        AlertDialogCommonUtil.showTwoButtonDialog((Activity) context, R.string.follow_topic_product_cancel, R.string.cancel, R.string.ok,
+                                        AlertDialogCommonUtil.showTwoButtonDialogRes((Activity) context, R.string.follow_topic_product_cancel, R.string.cancel, R.string.ok,
                                                 null, new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
@@ -691,7 +691,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                                                                             ToastUtils.showToast(context, "取消提醒成功");
                                                                             scheduleClock(false);
                                                                         } else {
-                                                                            ToastUtils.showResToast(context, R.string.control_fail);
+                                                                            ToastUtils.showShortToast(context, R.string.control_fail);
                                                                         }
                                                                     }
                                                                 }
@@ -717,7 +717,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                                                             ToastUtils.showToast(context, "添加提醒成功");
                                                             scheduleClock(true);
                                                         } else {
-                                                            ToastUtils.showResToast(context, R.string.control_fail);
+                                                            ToastUtils.showShortToast(context, R.string.control_fail);
                                                         }
                                                     }
                                                 }

@@ -84,7 +84,7 @@ public class AddPicRequest extends OkHttpMultiFileRequest {
 	}
 
 	@Override
-	protected List<MultiFileParams> buildMultiFileParams() {
+	protected List<MultiFileParams> buildParams() {
 		List<MultiFileParams> paramList = new ArrayList<>();
 		for (String path : imagePaths) {
 			try
@@ -92,21 +92,21 @@ public class AddPicRequest extends OkHttpMultiFileRequest {
 				MultiFileParams multiFileParams = new MultiFileParams();
 				File file = new File(path);
 				String suffix = path.substring(path.lastIndexOf(".") + 1, path.length());
-				multiFileParams.partBuilder.a("", file.getName(), RequestBody.create(MediaType.parse(com.androidnetworking.utils.Utils.getMimeType(file.getName())), file));
-				multiFileParams.textParams.put("imgtype", suffix);
-				multiFileParams.textParams.put("key", FlagSpUtils.buildSnsKeyWithSuffix(suffix));
-				multiFileParams.textParams.put("shuiyin", watermark);
+				multiFileParams.bodyBuilder.addFormDataPart("", file.getName(), RequestBody.create(MediaType.parse(com.androidnetworking.utils.Utils.getMimeType(file.getName())), file));
+				multiFileParams.paramMap.put("imgtype", suffix);
+				multiFileParams.paramMap.put("key", FlagSpUtils.buildSnsKeyWithSuffix(suffix));
+				multiFileParams.paramMap.put("shuiyin", watermark);
 				if (!TextUtils.isEmpty(commentYn)) {
-					multiFileParams.textParams.put("comment_yn", commentYn);
+					multiFileParams.paramMap.put("comment_yn", commentYn);
 				}
 				if (!TextUtils.isEmpty(groupYn)) {
-					multiFileParams.textParams.put("group_yn", groupYn);
+					multiFileParams.paramMap.put("group_yn", groupYn);
 				}
 				if (!TextUtils.isEmpty(postType)) {
-					multiFileParams.textParams.put("post_type", postType);
+					multiFileParams.paramMap.put("post_type", postType);
 				}
 				if (!TextUtils.isEmpty(questionYn)) {
-					multiFileParams.textParams.put("question_yn", questionYn);
+					multiFileParams.paramMap.put("question_yn", questionYn);
 				}
 				paramList.add(multiFileParams);
 			}catch (Exception e) {}

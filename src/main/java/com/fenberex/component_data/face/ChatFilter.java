@@ -44,7 +44,7 @@ public class ChatFilter extends EmoticonFilter {
                         setEmoticonSpan(context, sp, imgName, emoticonSize, localMatcher.start(), localMatcher.end());
                     }
                 } else {
-                    emojiDisplayListener.a(context, sp, imgName, emoticonSize, localMatcher.start(), localMatcher.end());
+                    emojiDisplayListener.onEmojiDisplay(context, sp, imgName, emoticonSize, localMatcher.start(), localMatcher.end());
                 }
             }
         }

@@ -36,7 +36,7 @@ public class EmojiFilter extends EmoticonFilter {
         fontHeight = fontHeight == -1 ? EmoticonsKeyboardUtils.getFontHeight(editText) : fontHeight;
         removeEmojiSpans(editText.getText(), start, text.toString().length());
         String content = text.toString().substring(start, text.toString().length());
-        Matcher localMatcher = EmojiDisplay.a(content);
+        Matcher localMatcher = EmojiDisplay.getMatcher(content);
         if (localMatcher != null) {
             while (localMatcher.find()) {
                 String emojilStr = localMatcher.group();

@@ -38,7 +38,7 @@ public class EmotionController {
      */
     public ArrayList<ChatEmoji> getEmojis(){
         if (emojis==null){
-            emojis=FaceConversionUtil.getInstance().getEmojis(Global.getContext());
+            emojis=FaceConversionUtil.getInstance().getEmojis(Global.getAppContext());
         }
 
         return emojis;
@@ -50,12 +50,12 @@ public class EmotionController {
    */
   public void reloadEmojis(){
       Flowable.just("")
-              .b(Schedulers.computation())
-              .a(new Consumer<String>() {
+              .subscribeOn(Schedulers.computation())
+              .doOnNext(new Consumer<String>() {
                   @Override
                   public void accept(@NonNull String s) throws Exception {
-                      emojis=FaceConversionUtil.getInstance().getEmojis(Global.getContext());
+                      emojis=FaceConversionUtil.getInstance().getEmojis(Global.getAppContext());
                   }
-              }).a(new MySubscriber());
+              }).subscribe(new MySubscriber());
     }
 }

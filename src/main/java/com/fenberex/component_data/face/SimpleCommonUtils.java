@@ -210,7 +210,7 @@ public class SimpleCommonUtils {
 
     public static void addDefaultEmojiPage(PageSetAdapter pageSetAdapter, Context context, final EmoticonClickListener listener) {
         ArrayList<EmojiBean> emojis = new ArrayList<EmojiBean>();
-        EmojiBean[] emojiArray = DefEmoticons.a();
+        EmojiBean[] emojiArray = DefEmoticons.sEmojiArray;
         Collections.addAll(emojis, emojiArray);
 
         EmoticonPageSetEntity pageSetEntity = new EmoticonPageSetEntity.Builder()

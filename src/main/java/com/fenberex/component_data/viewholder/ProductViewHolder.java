@@ -65,6 +65,45 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout marketingLayout;
     public View topView;
 
+    // The views of the newer product row (limited sale, tags, crown marketing ...).
+    public LinearLayout contentLayout;
+    public ImageView coverImage;
+    public View topDivider;
+    public View adTypeOneTag;
+    public View adTypeTwoTag;
+    public ImageView productIcon;
+    public ImageView specialIcon;
+    public ImageView gongIcon;
+    public ImageView insuranceIcon;
+    public ImageView xyMoneyIcon;
+    public ImageView manJianIcon;
+    public ImageView pinTuanIcon;
+    public SyTextView marketingText;
+    public SyTextView crownMarketingText;
+    public SyTextView doctorHospitalText;
+    public SyTextView distanceText;
+    public SyTextView originPriceText;
+    public LinearLayout detailLayout;
+    public LinearLayout tagsLayout;
+    public LinearLayout limitSaleLayout;
+    public SyTextView limitSaleText;
+    public ImageView limitSaleStateImage;
+    public SyTextView limitSaleButton;
+    public LinearLayout payStagesLayout;
+    public SyTextView payStagesText;
+    public LinearLayout manJianLayout;
+    public SyTextView manJianText;
+    public LinearLayout pinTuanLayout;
+    public SyTextView pinTuanText;
+    public LinearLayout purchLimitLayout;
+    public SyTextView purchLimitText;
+    public LinearLayout weiKuanLayout;
+    public SyTextView weiKuanText;
+    public LinearLayout fanJuLayout;
+    public SyTextView fanJuText;
+    public LinearLayout orderSectionLayout;
+    public SyTextView orderSectionText;
+
     /**
      * Every field is filled from the given root view. An id missing from the inflated layout
      * leaves its field null. A view of another type than the cast makes construction throw
@@ -129,5 +168,43 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         chatSelectImage = (ImageView) headerView.findViewById(R.id.chat_select_img);
         remoteRecommendImage = (ImageView) headerView.findViewById(R.id.remote_recommend);
         overseasRecommendImage = (ImageView) headerView.findViewById(R.id.overseas_recommend);
+
+        contentLayout = (LinearLayout) headerView.findViewById(R.id.content_layout);
+        coverImage = (ImageView) headerView.findViewById(R.id.cover_image);
+        topDivider = headerView.findViewById(R.id.top_divider);
+        adTypeOneTag = headerView.findViewById(R.id.ad_type_one_tag);
+        adTypeTwoTag = headerView.findViewById(R.id.ad_type_two_tag);
+        productIcon = (ImageView) headerView.findViewById(R.id.product_icon);
+        specialIcon = (ImageView) headerView.findViewById(R.id.special_icon);
+        gongIcon = (ImageView) headerView.findViewById(R.id.gong_icon);
+        insuranceIcon = (ImageView) headerView.findViewById(R.id.insurance_icon);
+        xyMoneyIcon = (ImageView) headerView.findViewById(R.id.xy_money_icon);
+        manJianIcon = (ImageView) headerView.findViewById(R.id.man_jian_icon);
+        pinTuanIcon = (ImageView) headerView.findViewById(R.id.pin_tuan_icon);
+        marketingText = (SyTextView) headerView.findViewById(R.id.marketing_text);
+        crownMarketingText = (SyTextView) headerView.findViewById(R.id.crown_marketing_text);
+        doctorHospitalText = (SyTextView) headerView.findViewById(R.id.doctor_hospital_text);
+        distanceText = (SyTextView) headerView.findViewById(R.id.distance_text);
+        originPriceText = (SyTextView) headerView.findViewById(R.id.origin_price_text);
+        detailLayout = (LinearLayout) headerView.findViewById(R.id.detail_layout);
+        tagsLayout = (LinearLayout) headerView.findViewById(R.id.tags_layout);
+        limitSaleLayout = (LinearLayout) headerView.findViewById(R.id.limit_sale_layout);
+        limitSaleText = (SyTextView) headerView.findViewById(R.id.limit_sale_text);
+        limitSaleStateImage = (ImageView) headerView.findViewById(R.id.limit_sale_state_image);
+        limitSaleButton = (SyTextView) headerView.findViewById(R.id.limit_sale_button);
+        payStagesLayout = (LinearLayout) headerView.findViewById(R.id.pay_stages_layout);
+        payStagesText = (SyTextView) headerView.findViewById(R.id.pay_stages_text);
+        manJianLayout = (LinearLayout) headerView.findViewById(R.id.man_jian_layout);
+        manJianText = (SyTextView) headerView.findViewById(R.id.man_jian_text);
+        pinTuanLayout = (LinearLayout) headerView.findViewById(R.id.pin_tuan_layout);
+        pinTuanText = (SyTextView) headerView.findViewById(R.id.pin_tuan_text);
+        purchLimitLayout = (LinearLayout) headerView.findViewById(R.id.purch_limit_layout);
+        purchLimitText = (SyTextView) headerView.findViewById(R.id.purch_limit_text);
+        weiKuanLayout = (LinearLayout) headerView.findViewById(R.id.wei_kuan_layout);
+        weiKuanText = (SyTextView) headerView.findViewById(R.id.wei_kuan_text);
+        fanJuLayout = (LinearLayout) headerView.findViewById(R.id.fan_ju_layout);
+        fanJuText = (SyTextView) headerView.findViewById(R.id.fan_ju_text);
+        orderSectionLayout = (LinearLayout) headerView.findViewById(R.id.order_section_layout);
+        orderSectionText = (SyTextView) headerView.findViewById(R.id.order_section_text);
     }
 }

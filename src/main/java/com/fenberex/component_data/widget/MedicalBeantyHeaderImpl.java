@@ -43,14 +43,14 @@ public class MedicalBeantyHeaderImpl implements IMedicalBeantyHeader {
     }
 
     @Override
-    public void clear() {
+    public void clearDate() {
         // This only drops the view reference. Tags already added still call headerView from their
         // click listeners.
         headerView = null;
     }
 
     @Override
-    public void bindItem(FlowLayout flowLayout, SyTextView tv_title, String key, ItemInfo info) {
+    public void setItemData(FlowLayout flowLayout, SyTextView tv_title, String key, ItemInfo info) {
         if (info == null) {
             return;
         }
@@ -76,7 +76,7 @@ public class MedicalBeantyHeaderImpl implements IMedicalBeantyHeader {
             tv.setBackgroundResource(R.drawable.custom_show_project_tag_bg);
             tv.setTextSize(2, 13);
             tv.setTextColor(context.getResources().getColor(R.color.color_c31CAC4));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, SystemUtils.dp2pxFloat(context, 25.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, SystemUtils.dip2px(context, 25.0F));
             // Margins are raw pixels, unlike the dp padding and height.
             params.setMargins(10, 0, 10, 0);
             tv.setGravity(Gravity.CENTER);
@@ -101,7 +101,7 @@ public class MedicalBeantyHeaderImpl implements IMedicalBeantyHeader {
     }
 
     @Override
-    public void bindItemWithTag(FlowLayout flowLayout, SyTextView tv_title, String key, ItemInfo info, String tagName) {
+    public void setItemWithTag(FlowLayout flowLayout, SyTextView tv_title, String key, ItemInfo info, String tagName) {
 
         // There is no null or empty check here, so info and info.son must be non-null.
         flowLayout.removeAllViews();
@@ -134,7 +134,7 @@ public class MedicalBeantyHeaderImpl implements IMedicalBeantyHeader {
             int padding = SystemUtils.dp2px(context, 10);
             textV.setPadding(padding, 0, padding, 0);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, SystemUtils.dp2pxFloat(context, 25.0F));
+                    LinearLayout.LayoutParams.WRAP_CONTENT, SystemUtils.dip2px(context, 25.0F));
             lp.setMargins(10, 10, 10, 10);
             textV.setLayoutParams(lp);
             textV.setOnClickListener(new BaseOnClickListener() {
@@ -150,7 +150,7 @@ public class MedicalBeantyHeaderImpl implements IMedicalBeantyHeader {
     }
 
     @Override
-    public void bindEffects(FlowLayout flowLayout, List<EffectItem> efs, String itemType, String itemTypeName, String key) {
+    public void setEffectData(FlowLayout flowLayout, List<EffectItem> efs, String itemType, String itemTypeName, String key) {
 
         // efs must be non-null. itemType, itemTypeName and key are not used, and no title is set.
         flowLayout.removeAllViews();
@@ -166,7 +166,7 @@ public class MedicalBeantyHeaderImpl implements IMedicalBeantyHeader {
             tv.setBackgroundResource(R.drawable.custom_show_project_tag_bg);
             tv.setTextSize(2, 13);
             tv.setTextColor(context.getResources().getColor(R.color.color_c31CAC4));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, SystemUtils.dp2pxFloat(context, 25.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, SystemUtils.dip2px(context, 25.0F));
             params.setMargins(10, 0, 10, 0);
             tv.setGravity(Gravity.CENTER);
             tv.setLayoutParams(params);

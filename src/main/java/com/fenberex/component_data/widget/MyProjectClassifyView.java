@@ -423,9 +423,9 @@ public class MyProjectClassifyView extends RelativeLayout {
         // The pager advances every 3000 ms.
         menuViewPager.setInterval(3000L);
         menuViewPager.setCurrentItem(0);
-        pageIndicator.a(menuViewPager, 0,list.size());
+        pageIndicator.setViewPager(menuViewPager, 0,list.size());
         if (list.size() > 1) {
-            menuViewPager.a();
+            menuViewPager.startAutoScroll();
         }
 
         menuViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -438,7 +438,7 @@ public class MyProjectClassifyView extends RelativeLayout {
             public void onPageSelected(int i) {
                 // The modulo keeps the indicator index within 0..size-1. For example, page 7 with
                 // 3 images gives 1.
-                pageIndicator.a(i % list.size(), i);
+                pageIndicator.setSelectedPage(i % list.size(), i);
             }
 
             @Override

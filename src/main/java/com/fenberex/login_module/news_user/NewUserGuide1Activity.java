@@ -31,7 +31,6 @@ import org.json.JSONObject;
  * First step of the new-user guide. After a successful submit it opens "/login/new_user_guide2"
  * and finishes itself, so back does not return here.
  */
-@Route(path = "/login/new_user_guide1")
 public class NewUserGuide1Activity extends BaseActivity implements NewUserGuideItemAdapter.OnClickItemListener {
     private GridView gridView;
     private NewUserGuideItemAdapter adapter;

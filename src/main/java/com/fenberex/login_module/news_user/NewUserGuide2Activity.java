@@ -37,7 +37,6 @@ import org.json.JSONObject;
  * Second step of the new-user guide. It lists users to follow and ends the login flow whether or
  * not following succeeds.
  */
-@Route(path = "/login/new_user_guide2")
 public class NewUserGuide2Activity extends BaseActivity implements NewUserGuideDarenAdapter.FocusOnListener {
     private ListView listView;
     private NewUserGuideDarenAdapter adapter;

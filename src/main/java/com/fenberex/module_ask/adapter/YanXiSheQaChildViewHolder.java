@@ -204,7 +204,7 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
                 GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
             } else if (!TextUtils.isEmpty(coverUrl) && !TextUtils.isEmpty(gifUrl)) {
                 String gifcache = gifUrl;
-                GlideApp.with(context).load(video_cover.getU()).priority(Priority.HIGH).a(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).c(new RequestListener() {
+                GlideApp.with(context).load(video_cover.getU()).priority(Priority.HIGH).transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).listener(new RequestListener() {
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return onCoverReady((Drawable) resource, model, target, dataSource, isFirstResource);
@@ -286,12 +286,12 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
         statBuilder.setFromAction("discover:tab_feed").setFromActionExt("content", statContent, "tab_num", statTab, "post_num", String.valueOf(position + 1), "post_id", answer_info.getPost_id()).setStatus("1");
         FenberexStatistic.getInstance().track(statBuilder.build());
         if ("2".equals(user.getCertified_type())) {
-            new Router("/app/hospital_detail").build().a("hospital_id", user.getCertified_id()).navigation(context);
+            new Router("/app/hospital_detail").build().withString("hospital_id", user.getCertified_id()).navigation(context);
         } else if ("3".equals(user.getCertified_type())) {
-            new Router("/app/doctor_profile").build().a("doctor_id", user.getCertified_id()).navigation(context);
+            new Router("/app/doctor_profile").build().withString("doctor_id", user.getCertified_id()).navigation(context);
         } else {
             String cid = TextUtils.isEmpty(user.getCertified_id()) ? "" : user.getCertified_id();
-            new Router("/app/user_profile").build().a("type", user.getCertified_type()).a("uid", user.getUid()).a("type_id", cid).navigation(context);
+            new Router("/app/user_profile").build().withString("type", user.getCertified_type()).withString("uid", user.getUid()).withString("type_id", cid).navigation(context);
         }
     }
 
@@ -299,12 +299,12 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
         statBuilder.setFromAction("discover:tab_feed").setFromActionExt("content", statContent, "tab_num", statTab, "post_num", String.valueOf(position + 1), "post_id", answer_info.getPost_id()).setStatus("1");
         FenberexStatistic.getInstance().track(statBuilder.build());
         if ("2".equals(user.getCertified_type())) {
-            new Router("/app/hospital_detail").build().a("hospital_id", user.getCertified_id()).navigation(context);
+            new Router("/app/hospital_detail").build().withString("hospital_id", user.getCertified_id()).navigation(context);
         } else if ("3".equals(user.getCertified_type())) {
-            new Router("/app/doctor_profile").build().a("doctor_id", user.getCertified_id()).navigation(context);
+            new Router("/app/doctor_profile").build().withString("doctor_id", user.getCertified_id()).navigation(context);
         } else {
             String cid = TextUtils.isEmpty(user.getCertified_id()) ? "" : user.getCertified_id();
-            new Router("/app/user_profile").build().a("type", user.getCertified_type()).a("uid", user.getUid()).a("type_id", cid).navigation(context);
+            new Router("/app/user_profile").build().withString("type", user.getCertified_type()).withString("uid", user.getUid()).withString("type_id", cid).navigation(context);
         }
     }
 
@@ -319,7 +319,7 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
             statBuilder.setFromAction("my_collection:tab_feed").setFromActionExt("content", statContent, "tab_num", statTab, "post_num", String.valueOf(position + 1), "post_id", answer_info.getPost_id()).setStatus("1");
             FenberexStatistic.getInstance().track(statBuilder.build());
         }
-        new Router("/app/answer_detail").build().a("answerId", answer_info.getPost_id()).navigation(context);
+        new Router("/app/answer_detail").build().withString("answerId", answer_info.getPost_id()).navigation(context);
     }
 
     private void onItemLongClick(ListBean.AnswerInfoBean answer_info, int position, Object event) throws Exception {
@@ -333,7 +333,7 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
             statBuilder.setFromAction("my_collection:tab_feed").setFromActionExt("content", statContent, "tab_num", statTab, "post_num", String.valueOf(position + 1), "post_id", answer_info.getPost_id()).setStatus("1");
             FenberexStatistic.getInstance().track(statBuilder.build());
         }
-        new Router("/app/answer_detail").build().withBoolean("scrolltobottom", true).a("answerId", answer_info.getPost_id()).navigation(context);
+        new Router("/app/answer_detail").build().withBoolean("scrolltobottom", true).withString("answerId", answer_info.getPost_id()).navigation(context);
     }
 
     private void onLikeClick(ListBean.AnswerInfoBean answer_info, YanXiSheQaChildViewHolder holder, Object event) throws Exception {

@@ -1,5 +1,7 @@
 package com.fenberex.module_ask.bean;
 
+import com.fenberex.component_data.entity.Avatar;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -139,7 +141,7 @@ public class ListBean implements Serializable {
         public static class UserBean implements Serializable {
             private String uid;
             private String user_name;
-            private String avatar;
+            private Avatar avatar;
             private String certified_id;
             private String certified_type;
             private String level;
@@ -161,11 +163,11 @@ public class ListBean implements Serializable {
                 this.user_name = user_name;
             }
 
-            public String getAvatar() {
+            public Avatar getAvatar() {
                 return avatar;
             }
 
-            public void setAvatar(String avatar) {
+            public void setAvatar(Avatar avatar) {
                 this.avatar = avatar;
             }
 

@@ -22,8 +22,8 @@ import org.json.JSONObject;
 public class MyAnswerPresenter extends BasePresenter<MyAnswerView> {
 
     public void loadAnswers(HashMap<String, String> params) {
-        Disposable disposable = AskNetWorkHelper.getInstance5().getMyQuestionList(params)
-                .a(new Function<JSONObject, ObservableSource<AskListBean>>() {
+        Disposable disposable = AskNetWorkHelper.getInstance().getMyQuestionList(params)
+                .flatMap(new Function<JSONObject, ObservableSource<AskListBean>>() {
                     @Override
                     public ObservableSource<AskListBean> apply(JSONObject jsonObject) throws Exception {
                         // Re-serialises the JSONObject for fastjson. A parse exception thrown here
@@ -32,8 +32,8 @@ public class MyAnswerPresenter extends BasePresenter<MyAnswerView> {
                         return Observable.just(data);
                     }
                 })
-                .a(toMain())
-                .a(new Consumer<AskListBean>() {
+                .compose(toMain())
+                .subscribe(new Consumer<AskListBean>() {
                     @Override
                     public void accept(AskListBean askListBean) throws Exception {
                         showSuccess();

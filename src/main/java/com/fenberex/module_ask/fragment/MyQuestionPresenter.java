@@ -28,16 +28,16 @@ public class MyQuestionPresenter extends BasePresenter<MyQuestionView> {
     public void loadQuestions(HashMap<String, String> params) {
 
         Disposable disposable =
-        AskNetWorkHelper.getInstance5().getMyQuestionList(params)
-                .a(new Function<JSONObject, ObservableSource<AskListBean>>() {
+        AskNetWorkHelper.getInstance().getMyQuestionList(params)
+                .flatMap(new Function<JSONObject, ObservableSource<AskListBean>>() {
                     @Override
                     public ObservableSource<AskListBean> apply(JSONObject jsonObject) throws Exception {
                         AskListBean listBean = JSON.parseObject(jsonObject.toString(), AskListBean.class);
                         return Observable.just(listBean);
                     }
                 })
-                .a(toMain())
-                .a(new Consumer<AskListBean>() {
+                .compose(toMain())
+                .subscribe(new Consumer<AskListBean>() {
                     @Override
                     public void accept(AskListBean askListBean) throws Exception {
                         showSuccess();
@@ -63,16 +63,16 @@ public class MyQuestionPresenter extends BasePresenter<MyQuestionView> {
     public void loadOtherQuestions(HashMap<String, String> params) {
 
         Disposable disposable =
-        AskNetWorkHelper.getInstance5().getHeIsQuestionList(params)
-                .a(new Function<JSONObject, ObservableSource<AskListBean>>() {
+        AskNetWorkHelper.getInstance().getHeIsQuestionList(params)
+                .flatMap(new Function<JSONObject, ObservableSource<AskListBean>>() {
                     @Override
                     public ObservableSource<AskListBean> apply(JSONObject jsonObject) throws Exception {
                         AskListBean listBean = JSON.parseObject(jsonObject.toString(), AskListBean.class);
                         return Observable.just(listBean);
                     }
                 })
-                .a(toMain())
-                .a(new Consumer<AskListBean>() {
+                .compose(toMain())
+                .subscribe(new Consumer<AskListBean>() {
                     @Override
                     public void accept(AskListBean askListBean) throws Exception {
                         showSuccess();
@@ -99,16 +99,16 @@ public class MyQuestionPresenter extends BasePresenter<MyQuestionView> {
         params.put("question_id", questionId);
 
         Disposable disposable =
-        AskNetWorkHelper.getInstance5().deleteQuestion(params)
-                .a(new Function<JSONObject, ObservableSource<JSONObject>>() {
+        AskNetWorkHelper.getInstance().deleteQuestion(params)
+                .flatMap(new Function<JSONObject, ObservableSource<JSONObject>>() {
                     @Override
                     public ObservableSource<JSONObject> apply(JSONObject jsonObject) throws Exception {
                         // Passes the response through unchanged; it is not parsed into a bean.
                         return Observable.just(jsonObject);
                     }
                 })
-                .a(toMain())
-                .a(new Consumer<JSONObject>() {
+                .compose(toMain())
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         // The loading dialog is hidden on both success and failure, before the

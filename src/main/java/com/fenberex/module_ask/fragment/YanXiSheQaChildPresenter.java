@@ -20,8 +20,8 @@ import org.json.JSONObject;
  */
 public class YanXiSheQaChildPresenter extends BasePresenter<YanXiSheQaChildView> {
     public void requestList(HashMap<String, String> param) {
-        Disposable disposable = AskNetWorkHelper.getInstance5().getQuestionList(param)
-                .a(new Function<JSONObject, ObservableSource<AskListBean>>() {
+        Disposable disposable = AskNetWorkHelper.getInstance().getQuestionList(param)
+                .flatMap(new Function<JSONObject, ObservableSource<AskListBean>>() {
                     @Override
                     public ObservableSource<AskListBean> apply(JSONObject jsonObject) throws Exception {
                         // The JSONObject is turned back into text so fastjson can map it onto
@@ -30,8 +30,8 @@ public class YanXiSheQaChildPresenter extends BasePresenter<YanXiSheQaChildView>
                         return Observable.just(listBean);
                     }
                 })
-                .a(toMain())
-                .a(new Consumer<AskListBean>() {
+                .compose(toMain())
+                .subscribe(new Consumer<AskListBean>() {
                     @Override
                     public void accept(AskListBean askBaseBean) throws Exception {
                         showSuccess();

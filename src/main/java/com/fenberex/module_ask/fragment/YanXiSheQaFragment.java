@@ -377,7 +377,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
                 if (waitingLogin) {
                     waitingLogin = false;
                     if ("1".equals(SiXinController.getInstance().post_gag_yn)) {
-                        AlertDialogCommonUtil.showTwoButtonDialog(getActivity(), SiXinController.getInstance().post_gag_str, getString(R.string.i_know), getString(R.string.show_detail), null, new DialogInterface.OnClickListener() {
+                        AlertDialogCommonUtil.showTwoButtonDialogText(getActivity(), SiXinController.getInstance().post_gag_str, getString(R.string.i_know), getString(R.string.show_detail), null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 new Router("/app/chat").build()
@@ -616,7 +616,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
         }
 
         if ("1".equals(SiXinController.getInstance().post_gag_yn)) {
-            AlertDialogCommonUtil.showTwoButtonDialog(getActivity(), SiXinController.getInstance().post_gag_str, getString(R.string.i_know), getString(R.string.show_detail), null, new DialogInterface.OnClickListener() {
+            AlertDialogCommonUtil.showTwoButtonDialogText(getActivity(), SiXinController.getInstance().post_gag_str, getString(R.string.i_know), getString(R.string.show_detail), null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     new Router("/app/chat").build()

@@ -25,14 +25,14 @@ public class YanXisheQaPresenter extends BasePresenter<YanXiSheQaView> {
      */
     public void loadAskList(HashMap<String, String> map) {
         Disposable disposable = AskNetWorkHelper
-                .getInstance5()
+                .getInstance()
                 .getQuestionList(map)
-                .a(new Function<JSONObject, ObservableSource<AskListBean>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<AskListBean>>() {
                     @Override
                     public ObservableSource<AskListBean> apply(JSONObject jsonObject) throws Exception {
                         return Observable.just(JSON.parseObject(jsonObject.toString(), AskListBean.class));
                     }
-                }).a(toMain())
+                }).compose(toMain())
                 .subscribe(new Consumer<AskListBean>() {
                     @Override
                     public void accept(AskListBean askListBean) throws Exception {

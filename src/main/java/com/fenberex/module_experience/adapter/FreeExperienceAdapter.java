@@ -72,7 +72,7 @@ public class FreeExperienceAdapter extends RecyclerView.Adapter<FreeExperienceAd
         // 1-based, so the first item reports "1".
         MyFreeExperienceBean.DataList data = list.get(position);
         if (data.getImg_cover() != null) {
-            ImageWorker.loadRoundImage(context, data.getImg_cover().getU(), holder.icon, (int) ResUtils.getDimension(R.dimen.d_5));
+            ImageWorker.loadRoundedCornerImage(context, data.getImg_cover().getU(), holder.icon, (int) ResUtils.getDimension(R.dimen.d_5));
         }
         holder.title.setText(data.getTitle());
         if (TextUtils.isEmpty(data.getDoctor_name())) {

@@ -230,7 +230,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         if (avatarInfo != null) {
             avatarImage = avatarInfo.u;
             if (avatarImage != null) {
-                ImageWorker.loadAvatar(mContext, avatarImage, (ImageView) helper.getView(R.id.user_head));
+                ImageWorker.loadUserAvatar(mContext, avatarImage, (ImageView) helper.getView(R.id.user_head));
                 helper.getView(R.id.user_head).setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
@@ -421,8 +421,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             LinearLayout.LayoutParams videolayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) height);
             videolayoutParams.setMargins(SystemUtils.dip2px(mContext, 15), 0, SystemUtils.dip2px(mContext, 15), SystemUtils.dip2px(mContext, 10));
             videoplayer.setLayoutParams(videolayoutParams);
-            videoplayer.a(product.top.post_video_url, 1, "", product.top.videoDuration);
-            ImageWorker.loadCoverImage(mContext, product.top.post_video_img, videoplayer.thumbImageView);
+            videoplayer.setUp(product.top.post_video_url, 1, "", product.top.videoDuration);
+            ImageWorker.loadImageWithDefault(mContext, product.top.post_video_img, videoplayer.thumbImageView);
             // Only the row at adapter position 0 gets the E() call.
             if (helper.getAdapterPosition() == 0) {
                 videoplayer.startVideo();
@@ -459,7 +459,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             // missing.
             if (toppic.img != null && !TextUtils.isEmpty(toppic.img.u_n)) {
                 helper.setVisibleGone(R.id.rl_left, true);
-                ImageWorker.loadRoundedImage(mContext, toppic.img.u_n, imgLeft, cornerRadius);
+                ImageWorker.loadRoundedCornerImage(mContext, toppic.img.u_n, imgLeft, cornerRadius);
                 isLoadImgSuccess = true;
             } else {
                 imgLeft.setImageResource(R.drawable.zhanweitu);
@@ -475,7 +475,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             }
 
             if (middle != null && middle.img != null && !TextUtils.isEmpty(middle.img.u_n)) {
-                ImageWorker.loadRoundedImage(mContext, middle.img.u_n, imgRight, cornerRadius);
+                ImageWorker.loadRoundedCornerImage(mContext, middle.img.u_n, imgRight, cornerRadius);
                 isLoadImgSuccess = true;
             } else {
                 imgRight.setImageResource(R.drawable.zhanweitu);
@@ -594,7 +594,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         if (avatar != null && avatar.getU() != null) {
             String avatar_url = avatar.getU();
             ImageView user_head = (ImageView) helper.getView(R.id.user_head);
-            ImageWorker.loadAvatarWithPlaceholder(mContext, avatar_url, user_head, R.drawable.my_user_noral_bg);
+            ImageWorker.loadCircleImageWithPlaceholder(mContext, avatar_url, user_head, R.drawable.my_user_noral_bg);
             user_head.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
@@ -945,7 +945,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             LinearLayout.LayoutParams videolayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
             videoplayer.setLayoutParams(videolayoutParams);
             videoplayer.setPadding(SystemUtils.dip2px(mContext, 60), 0, SystemUtils.dip2px(mContext, 15), SystemUtils.dip2px(mContext, 10));
-            videoplayer.a(item.post_video_url, 1, "", item.videoDuration);
+            videoplayer.setUp(item.post_video_url, 1, "", item.videoDuration);
 
             videoplayer.setVisibility(View.VISIBLE);
             // Switching the player's window mode dismisses any open WxUpPopView popup.
@@ -955,7 +955,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                     WxUpPopView.dismissPopup();
                 }
             });
-            ImageWorker.loadCoverImage(mContext, item.post_video_img, videoplayer.thumbImageView);
+            ImageWorker.loadImageWithDefault(mContext, item.post_video_img, videoplayer.thumbImageView);
         }
 
 
@@ -1237,7 +1237,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         });
 
         ImageView eventImg = (ImageView) helper.getView(R.id.imgPgc);
-        ImageWorker.loadRoundedImageWithPlaceholder(mContext, item.img.url, eventImg, R.drawable.placeholder_bg, cornerRadius);
+        ImageWorker.loadPlaceholderRoundedImage(mContext, item.img.url, eventImg, R.drawable.placeholder_bg, cornerRadius);
         eventImg.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -1296,7 +1296,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         SyImage user_head = helper.getView(R.id.user_head);
         SyImage cover = helper.getView(R.id.img);
         if (item.create_user_info.avatar != null) { // 头像
-            ImageWorker.loadAvatar(mContext, item.create_user_info.avatar.u, user_head);
+            ImageWorker.loadUserAvatar(mContext, item.create_user_info.avatar.u, user_head);
         } else {
             cover.setImageResource(R.drawable.default_load_img);
         }
@@ -1345,7 +1345,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         cover_lay.setMargins(SystemUtils.dip2px(mContext, 15), 0, SystemUtils.dip2px(mContext, 15), 0);
         RelativeLayout cover_rl = (RelativeLayout) helper.getView(R.id.img_rl);
         cover_rl.setLayoutParams(cover_lay);
-        ImageWorker.loadImageWithPlaceholder(mContext, item.cover_img, cover, R.drawable.placeholder_bg);
+        ImageWorker.loadImageWithSize(mContext, item.cover_img, cover, R.drawable.placeholder_bg);
         cover.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -1494,7 +1494,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         final HomeFeedPostEntity.UserBean.AvatarBean avatar = user.avatar;
         SyImage user_head = (SyImage) helper.getView(R.id.user_head);
         if (avatar != null && avatar.u != null) {
-            ImageWorker.loadAvatar(mContext, avatar.u, user_head);
+            ImageWorker.loadUserAvatar(mContext, avatar.u, user_head);
             user_head.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
@@ -1721,7 +1721,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             if (imgs.size() == 1 || imgs.size() == 2) {
                 single_pic.setVisibility(View.VISIBLE);
                 multi_pics.setVisibility(View.GONE);
-                ImageWorker.loadRoundedImage(mContext, imgs.get(0).u, single_pic, cornerRadius);
+                ImageWorker.loadRoundedCornerImage(mContext, imgs.get(0).u, single_pic, cornerRadius);
             } else {
                 single_pic.setVisibility(View.GONE);
                 multi_pics.setVisibility(View.VISIBLE);
@@ -1736,9 +1736,9 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 // multi_pic3 is made visible again because the PGC branch below hides it on rows
                 // that may be reused.
                 multi_pic3.setVisibility(View.VISIBLE);
-                ImageWorker.loadRoundedImage(mContext, imgs.get(0).u, multi_pic1, cornerRadius);
-                ImageWorker.loadRoundedImage(mContext, imgs.get(1).u, multi_pic2, cornerRadius);
-                ImageWorker.loadRoundedImage(mContext, imgs.get(2).u, multi_pic3, cornerRadius);
+                ImageWorker.loadRoundedCornerImage(mContext, imgs.get(0).u, multi_pic1, cornerRadius);
+                ImageWorker.loadRoundedCornerImage(mContext, imgs.get(1).u, multi_pic2, cornerRadius);
+                ImageWorker.loadRoundedCornerImage(mContext, imgs.get(2).u, multi_pic3, cornerRadius);
             }
         } else {
             single_pic.setVisibility(View.GONE);
@@ -1757,8 +1757,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             LinearLayout.LayoutParams videolayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) height);
             videolayoutParams.setMargins(0, 0, 0, SystemUtils.dip2px(mContext, 10));
             videoplayer.setLayoutParams(videolayoutParams);
-            videoplayer.a(item.post_video_url, 1, "", item.videoDuration);
-            ImageWorker.loadCoverImage(mContext, item.post_video_img, videoplayer.thumbImageView);
+            videoplayer.setUp(item.post_video_url, 1, "", item.videoDuration);
+            ImageWorker.loadImageWithDefault(mContext, item.post_video_img, videoplayer.thumbImageView);
             if (helper.getAdapterPosition() == 0) {
                 videoplayer.startVideo();
             }
@@ -1799,7 +1799,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             int height = imgWidth / 2;
             LinearLayout.LayoutParams pramas = new LinearLayout.LayoutParams(imgWidth, height);
             multi_pic1.setLayoutParams(pramas);
-            ImageWorker.loadRoundedImage(mContext, item.pgc_img, multi_pic1, cornerRadius);
+            ImageWorker.loadRoundedCornerImage(mContext, item.pgc_img, multi_pic1, cornerRadius);
         }
     }
 
@@ -1959,9 +1959,9 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
 
                 mainpage_item_live_item_bottom_ll.setLayoutParams(layoutParams1);
 
-                ImageWorker.loadRoundedImage(mContext, homeFeedLiveEntities.get(j).cover_img, itemImgCover, cornerRadius);
+                ImageWorker.loadRoundedCornerImage(mContext, homeFeedLiveEntities.get(j).cover_img, itemImgCover, cornerRadius);
                 if (homeFeedLiveEntities.get(j).create_user_info.avatar != null) {
-                    ImageWorker.loadAvatar(mContext, homeFeedLiveEntities.get(j).create_user_info.avatar.u, itemImgHead);
+                    ImageWorker.loadUserAvatar(mContext, homeFeedLiveEntities.get(j).create_user_info.avatar.u, itemImgHead);
                 }
                 itemNickname.setText(homeFeedLiveEntities.get(j).create_user_info.user_name);
                 mainpage_item_live_item_head_tv.setText(homeFeedLiveEntities.get(j).item_name);
@@ -2134,7 +2134,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         final HomeFeedPostEntity.UserBean.AvatarBean avatar = user.avatar;
         SyImage user_head = (SyImage) helper.getView(R.id.user_head);
         if (avatar != null && avatar.u != null) {
-            ImageWorker.loadAvatar(mContext, avatar.u, user_head);
+            ImageWorker.loadUserAvatar(mContext, avatar.u, user_head);
             user_head.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
@@ -2192,7 +2192,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         ImageView pgcImg = helper.getView(R.id.pgc_image);
         LinearLayout.LayoutParams pramas = new LinearLayout.LayoutParams(imgWidth, height);
         pgcImg.setLayoutParams(pramas);
-        ImageWorker.loadRoundedImage(mContext, item.pgc_img, pgcImg, cornerRadius);
+        ImageWorker.loadRoundedCornerImage(mContext, item.pgc_img, pgcImg, cornerRadius);
 
         TextView summaryTxt = helper.getView(R.id.summary_text);
         if (!TextUtils.isEmpty(item.summary)) {

@@ -35,7 +35,7 @@ public final class DaggerLifeConsmetologyComponent implements LifeConsmetologyCo
     initialize(builder);
   }
 
-  public static Builder newBuilder() {
+  public static Builder builder() {
     return new Builder();
   }
 
@@ -93,13 +93,13 @@ public final class DaggerLifeConsmetologyComponent implements LifeConsmetologyCo
       return new DaggerLifeConsmetologyComponent(this);
     }
 
-    public Builder setModule(LifeCosmetologyModule module) {
+    public Builder lifeCosmetologyModule(LifeCosmetologyModule module) {
       // Null is rejected when set, so build() only has to catch values that were never set.
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setNetComponent(NetComponent netComponent) {
+    public Builder netComponent(NetComponent netComponent) {
       this.netComponent = Preconditions.checkNotNull(netComponent);
       return this;
     }

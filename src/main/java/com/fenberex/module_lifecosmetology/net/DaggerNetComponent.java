@@ -57,7 +57,7 @@ public final class DaggerNetComponent implements NetComponent {
 
     private Builder() {}
 
-    public Builder module(NetModule module) {
+    public Builder netModule(NetModule module) {
       // A null module is rejected here.
       this.module = Preconditions.checkNotNull(module);
       return this;

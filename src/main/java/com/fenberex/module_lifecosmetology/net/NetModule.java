@@ -118,10 +118,10 @@ public class NetModule {
 
 
         OkHttpClient.Builder builder = new OkHttpClient()
-                .A()
-                .b(10000L, TimeUnit.MILLISECONDS)
-                .a(10000L, TimeUnit.MILLISECONDS)
-                .c(10000L, TimeUnit.MILLISECONDS);
+                .newBuilder()
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000L, TimeUnit.MILLISECONDS);
         final X509TrustManager trustManager;
         // The preference is read once, when the client is built, and defaults to false. The
         // hostname verifier captures this same value, so changing it needs a new client.
@@ -150,8 +150,8 @@ public class NetModule {
             builder.sslSocketFactory(new SSLSocketFactoryCompat(trustManager), trustManager);
         }
 
-        builder.a(new HttpLogInterceptor())
-                .a(new BaseUrlInterceptor())
+        builder.addInterceptor(new HttpLogInterceptor())
+                .addInterceptor(new BaseUrlInterceptor())
                 .proxy(Proxy.NO_PROXY)
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
@@ -169,7 +169,7 @@ public class NetModule {
                     }
                 });
 
-        return builder.b();
+        return builder.build();
     }
 
     @Singleton
@@ -181,6 +181,6 @@ public class NetModule {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
-                .a();
+                .build();
     }
 }

@@ -8,7 +8,7 @@ import com.fenberex.module_setting.entity.CompanyIntroductBean;
 /**
  * Lists the company-introduction resources, one row per item, in the setting_about_item layout.
  */
-public class AboutAdapter extends BaseQuickAdapter<CompanyIntroductBean.Resource> {
+public class AboutAdapter extends BaseQuickAdapter<CompanyIntroductBean.Resource, BaseViewHolder> {
     public
     AboutAdapter() {
         super(R.layout.setting_about_item);

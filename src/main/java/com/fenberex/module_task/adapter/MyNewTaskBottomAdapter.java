@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.fenberex.arouter.Router;
 import com.fenberex.component_data.entity.MyLevelMissionBean;
 import com.fenberex.module_task.R;
-import com.fenberex.module_task.utils.MyListView;
+import com.selvarix.soyoungapp.menuui.project.widget.MyListView;
 
 import java.util.List;
 

@@ -94,7 +94,7 @@ public class MyNewTaskHeaderAdapter extends DelegateAdapter.Adapter {
             // Looks up a drawable by name, e.g. currentlevel "7" gives my_level_7. getIdentifier
             // returns 0 when no drawable matches, and resource 0 clears the background.
             holder.levelImage.setBackgroundResource(context.getResources().getIdentifier(("my_level_" + levelModel.currentlevel), "drawable", context.getPackageName()));
-            ImageWorker.loadImage(context, levelModel.avatar, holder.avatarImage);
+            ImageWorker.loadImageWithDefault(context, levelModel.avatar, holder.avatarImage);
             // currentlevel must be a decimal integer string; otherwise parseInt throws
             // NumberFormatException.
             int level = Integer.parseInt(levelModel.currentlevel);

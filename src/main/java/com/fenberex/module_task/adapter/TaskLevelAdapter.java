@@ -90,8 +90,8 @@ public class TaskLevelAdapter extends BaseAdapter {
     private void bindHolder(ViewHolder holder, final MyLevelMissionBean mission, final int position) {
         // The flag image is loaded only when more.top_left_img is present.
         if (mission.more != null && !TextUtils.isEmpty(mission.more.top_left_img))
-            ImageWorker.loadImageWithPlaceholder(context, mission.more.top_left_img, holder.flagImage, R.drawable.default_load_img);
-        ImageWorker.loadImage(context, mission.icon, holder.iconImage);
+            ImageWorker.loadImageWithSize(context, mission.more.top_left_img, holder.flagImage, R.drawable.default_load_img);
+        ImageWorker.loadImageWithDefault(context, mission.icon, holder.iconImage);
         LogUtils.e("jyj-->" + mission.title);
         holder.titleText.setText(mission.title);
         holder.awardYangfenText.setText("氧分+" + mission.award_yangfen);

@@ -27,7 +27,7 @@ import com.fenberex.module_vipcard.R;
  * Binds one product card per ProductInfo. Native products get the full card, and pushed products
  * get a single text row.
  */
-public class MemberAreaChildAdapter extends BaseQuickAdapter<ProductInfo> {
+public class MemberAreaChildAdapter extends BaseQuickAdapter<ProductInfo, BaseViewHolder> {
     private Context context;
     /**
      * Converts full-width characters to their ASCII forms. A null or empty input gives "", never
@@ -104,7 +104,7 @@ public class MemberAreaChildAdapter extends BaseQuickAdapter<ProductInfo> {
             // image view then keeps whatever it last showed.
             try {
                 if (!TextUtils.isEmpty(product.getImg_cover().getU())) {
-                    ImageWorker.loadRoundedImage(context, product.getImg_cover().getU(),
+                    ImageWorker.loadRoundedCornerImage(context, product.getImg_cover().getU(),
                             (ImageView) helper.getView(R.id.img_top), SizeUtils.dp2px(3.0f));
                 }
             } catch (Exception e) {

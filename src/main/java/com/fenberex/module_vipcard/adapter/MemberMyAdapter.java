@@ -26,7 +26,7 @@ import java.util.List;
  * Multi-type adapter for the membership page. View types 1 to 5 map to the five
  * member_my_type_item layouts.
  */
-public class MemberMyAdapter extends BaseMultiItemQuickAdapter<MemberMyItem> {
+public class MemberMyAdapter extends BaseMultiItemQuickAdapter<MemberMyItem, BaseViewHolder> {
     private Context context;
     /**
      * One builder is shared by every click handler. Each handler sets its fields again before

@@ -95,7 +95,7 @@ public class VipCardSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             final ProductInfo product = products.get(holder.getAdapterPosition());
             viewHolder.titleText.setText(product.getTitle());
-            ImageWorker.loadImage(context, product.getImg_cover().getU(), viewHolder.image, R.drawable.default_load_img);
+            ImageWorker.loadImageWithSize(context, product.getImg_cover().getU(), viewHolder.image, R.drawable.default_load_img);
             // Only the exact string "1" shows the card icon; any other value, including null,
             // hides it.
             if ("1".equals(product.getIs_vip())) {

@@ -117,7 +117,7 @@ public class MemberAreaFragment extends BaseFragment implements MemberAreaView {
         mImmersionBar.titleBar(titleBar)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true, 0.2f)
-                .keyboardEnable(true).b();
+                .keyboardEnable(true).init();
     }
 
     @Override

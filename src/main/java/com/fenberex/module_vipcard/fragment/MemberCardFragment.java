@@ -130,7 +130,7 @@ private VipCardAskAdapter askAdapter;
     @Override
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.transparentStatusBar().titleBar(titleLayout).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).b(true).b();
+        mImmersionBar.transparentStatusBar().titleBar(titleLayout).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).keyboardEnable(true).init();
     }
 
     @Override

@@ -249,8 +249,8 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
                 .titleBar(titleBar)
                 .statusBarDarkFont(true, 0.2f)
                 .fitsSystemWindows(false)
-                .b(true)
-                .b();
+                .keyboardEnable(true)
+                .init();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)

@@ -70,7 +70,7 @@ public abstract class BaseCommonAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         BaseViewHolder holder = getViewHolder(position, convertView, parent);
         // Binding and click wiring run on every getView, including recycled rows.
-        convert(holder, (T) holder.getView(position));
+        convert(holder, (T) getItem(position));
         setItemOnClickListener(holder, holder.getItemId());
         return holder.getConvertView();
     }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.api.core.ApiResponse;
+import com.selvarix.soyoungapp.request.response.ApiResponse;
 import com.selvarix.soyoungapp.api.TagSearchRequest;
 import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;

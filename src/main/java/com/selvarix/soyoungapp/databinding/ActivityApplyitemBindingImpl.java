@@ -172,7 +172,7 @@ public class ActivityApplyitemBindingImpl extends ActivityApplyitemBinding {
             this.list.setOnItemClickListener(listenerItemListenr);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingCollectionAdapters.a(this.list, BindingCollectionAdapters.a(modelItemView), (Integer) null, modelItems, (BindingListViewAdapter) null, 0, (BindingListViewAdapter.ItemIds) null, (BindingListViewAdapter.ItemIsEnabled) null);
+            BindingCollectionAdapters.setAdapter(this.list, BindingCollectionAdapters.toItemBinding(modelItemView), (Integer) null, modelItems, (BindingListViewAdapter) null, 0, (BindingListViewAdapter.ItemIds) null, (BindingListViewAdapter.ItemIsEnabled) null);
         }
     }
     // dirty flag

@@ -200,7 +200,7 @@ public class ActivityCalendarNursingConfirmBindingImpl extends ActivityCalendarN
         }
         if ((dirtyFlags & 0xdL) != 0) {
             BindingCollectionAdapters
-                    .a(this.listView, modelItemView, (Integer) null, modelItems,
+                    .setAdapter(this.listView, modelItemView, (Integer) null, modelItems,
                             (BindingListViewAdapter) null,
                             0,
                             (BindingListViewAdapter.ItemIds) null,

@@ -223,7 +223,7 @@ public class AiMainActivity extends BaseActivity implements AiMainView {
 
         aiPresenter = (AiMainPresenter) getMvpPresenter();
 
-        Facepp.a(ConUtil.readRawBytes(this, R.raw.megviifacepp_0_5_2_model));
+        Facepp.getSDKAuthType(ConUtil.readRawBytes(this, R.raw.megviifacepp_0_5_2_model));
     }
 
     @Override

@@ -273,8 +273,8 @@ public class AiSearchActivity extends BaseActivity implements AiSearchView {
                         return FaceNetWorkHelper.getInstance11().searchFace(fppJson, faceImagePath, croppedPath);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<AiSearchResultBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AiSearchResultBean>() {
                     @Override
                     public void accept(AiSearchResultBean resultBean) throws Exception {
                         searchResult = resultBean;

@@ -95,11 +95,11 @@ public class AiSearchCameraActivity extends BaseActivity {
      */
     private void startPhotoPicker(Activity activity) {
         PhotoPicker.builder()
-                .a(1)
-                .b(4)
-                .b(false)
-                .a(false)
-                .c(false)
+                .setPhotoCount(1)
+                .setGridColumnCount(4)
+                .setShowGif(false)
+                .setShowCamera(false)
+                .setPreviewEnabled(false)
                 .start(this, 233);
     }
 

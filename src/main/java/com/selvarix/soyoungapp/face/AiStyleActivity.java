@@ -407,7 +407,7 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
                             () -> {
                             },
                             disposable -> {
-                                getCompositeDisposable().a(disposable);
+                                presenter.getCompositeDisposable().add(disposable);
                             }
                     );
         }else{
@@ -652,7 +652,7 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
                 scanTextHandler.sendEmptyMessage(1);
             }
         } else {
-            FaceNetWorkHelper.getInstance().requestFaceTypes().a(
+            FaceNetWorkHelper.getInstance11().getFaceItems().subscribe(
                     list -> {
                         scanTypes.addAll(list);
                         if (TextUtils.isEmpty(aiId)) {

@@ -62,11 +62,11 @@ public class FaceIndexActivity extends AppCompatActivity {
     }
 
     private void requestCameraPermission() {
-        permissions.d(Manifest.permission.CAMERA).a(new Consumer<Permission>() {
+        permissions.requestEach(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
 
-                if (permission.b) {
+                if (permission.granted) {
                     // `permission.name` is granted !
                     if ("Meitu".equals(SystemUtils.getDeviceBrand()) && !PermissonUtils.isCameraAvailable()) {
                         AlertDialogCommonUtil.showTwoButtonDialog(FaceIndexActivity.this, R.string.help_text,
@@ -94,7 +94,7 @@ public class FaceIndexActivity extends AppCompatActivity {
                     if (!"erlou".equals(FaceIndexActivity.this.from)) {
                         finish();
                     }
-                } else if (permission.c) {
+                } else if (permission.shouldShowRequestPermissionRationale) {
                     // Denied permission without ask never again
                     Constant.currentIndex = -1;
                     AlertDialogCommonUtil.showTwoButtonDialog(FaceIndexActivity.this, R.string.help_text,
@@ -145,7 +145,7 @@ public class FaceIndexActivity extends AppCompatActivity {
                 .statusBarDarkFont(true, 0.2f)
                 .fitsSystemWindows(false)
                 .keyboardEnable(true)
-                .b();
+                .init();
 
     }
 

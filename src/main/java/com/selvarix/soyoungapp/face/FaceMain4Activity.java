@@ -467,7 +467,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
 
                     }
                 })
-                .a(new Consumer<Bitmap>() {
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
 
@@ -994,7 +994,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
             // dark_glasses through occlusion, is the order passed to initEyeStatus.
             presenter.fetchFaceResult(mOriginalPath)
                     .observeOn(Schedulers.io())
-                    .subscribe(new Consumer<FaceRspBean>() {
+                    .doOnNext(new Consumer<FaceRspBean>() {
                         @Override
                         public void accept(FaceRspBean faceRspBean) throws Exception {
                             if (faceRspBean != null && faceRspBean.faces != null && faceRspBean.faces.size() == 1) {
@@ -1039,7 +1039,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                             }
                         }
                     }) // 更新眼镜状态.
-                    .a(new Consumer<FaceRspBean>() {
+                    .subscribe(new Consumer<FaceRspBean>() {
                         @Override
                         public void accept(FaceRspBean faceRspBean) throws Exception {
 
@@ -1392,7 +1392,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
         menu2Adapter.setOnMenu2FilterChangeListener(new FilterMenu2Adapter.onMenu2FilterChangeListener() {
 
             @Override
-            public void onMenu2FilterChanged(FaceMenu2Bean faceMenu2Bean, int position) {
+            public void onFilterChanged(FaceMenu2Bean faceMenu2Bean, int position) {
                 if (busy) {
                     return;
                 }
@@ -1425,7 +1425,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
         });
         menu3Adapter.setOnMenu3FilterChangeListener(new FilterMenu3Adapter.onMenu3FilterChangeListener() {
             @Override
-            public void onMenu3FilterChanged(FaceMenuItemBean faceMenuItemBean, int position) {
+            public void onFilterChanged(FaceMenuItemBean faceMenuItemBean, int position) {
                 if (busy) {
                     return;
                 }
@@ -1525,7 +1525,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
         seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onSeeking(SeekParams seekParams) {
-                if (!seekParams.d) {// 只处理用户拖动
+                if (!seekParams.fromUser) {// 只处理用户拖动
                     return;
                 }
 
@@ -1535,10 +1535,10 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                 if (FilterTypeHelper.isBeautyType(currentType)) {
                     // The doubled value is what applyProgress divides by 80, so 20 becomes 40 and
                     // then 0.5.
-                    pendingProgress = seekParams.e * 2;
+                    pendingProgress = seekParams.progress * 2;
                     return;
                 }
-                applyProgress(seekParams.e * 2);
+                applyProgress(seekParams.progress * 2);
             }
 
             @Override

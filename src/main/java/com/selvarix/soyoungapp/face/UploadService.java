@@ -72,7 +72,7 @@ public class UploadService extends IntentService{
                 }).subscribe();
                 return "";
             }
-        }).a(new MySubscriber<String>());
+        }).subscribe(new MySubscriber<String>());
     }
 
     /**

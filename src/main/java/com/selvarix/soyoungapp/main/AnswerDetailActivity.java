@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -695,11 +696,11 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
             // Only a player whose visible rect spans 0 to its full height counts as fully on
             // screen. Any clipping, including fully scrolled off, takes the else branch.
             if (scrollBounds.top == 0 && scrollBounds.bottom == height) {
-                if (videoPlayer.n == 0 || videoPlayer.n == 1 || videoPlayer.n == 7 || videoPlayer.n == 6) {
-                    videoPlayer.E();
+                if (videoPlayer.currentState == 0 || videoPlayer.currentState == 1 || videoPlayer.currentState == 7 || videoPlayer.currentState == 6) {
+                    videoPlayer.startButton.performClick();
                 }
             } else {
-                JZVideoPlayerManager.f();
+                JZVideoPlayer.releaseAllVideos();
             }
         }
     }
@@ -1104,7 +1105,7 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
                 bundle.putString("user_name", getResources().getString(R.string.anonymity_name));
                 bundle.putString("user_img_url", "Res+//R.drawable.icon_anonymity");
             } else {
-                bundle.putString("user_img_url", content.getPost() != null && content.getPost().user != null && content.getPost().user.avatar != null ? content.getPost().user.avatar.u : "");
+                bundle.putString("user_img_url", content.getPost() != null && content.getPost().user != null && content.getPost().user.avatar != null ? content.getPost().user.avatar.getU() : "");
                 bundle.putString("user_name", content.getPost().user.user_name);
             }
 
@@ -1274,7 +1275,7 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
             }
         }
 
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
 
     }
 
@@ -1511,9 +1512,9 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
         recycledViewPool.setMaxRecycledViews(recycledTypeCount++, 5);
         replyAdapter = new VlayoutBeautyContentReplyAdapter(content, activity, this, this, new LinearLayoutHelper());
         replyAdapter.postType = content.getPost().getPost_type();
-        // Post type "6" switches the reply adapter to its special layout.
+        // Post type "6" switches the reply adapter to answer mode.
         if ("6".equalsIgnoreCase(content.getPost().getPost_type())) {
-            replyAdapter.setSpecialType(true);
+            replyAdapter.setAnswerMode(true);
         }
         adapters.add(replyAdapter);
     }
@@ -1593,7 +1594,7 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

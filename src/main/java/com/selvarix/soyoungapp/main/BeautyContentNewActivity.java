@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -981,14 +982,14 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
             // Playback starts only when the player is fully on screen. Any partly hidden state
             // goes to the manager call below.
             if (localVisibleRect.top == 0 && localVisibleRect.bottom == surfaceHeight) {
-                if (videoPlayer.n == 0
-                        || videoPlayer.n == 1
-                        || videoPlayer.n == 7
-                        || videoPlayer.n == 6) {
-                    videoPlayer.E();
+                if (videoPlayer.currentState == 0
+                        || videoPlayer.currentState == 1
+                        || videoPlayer.currentState == 7
+                        || videoPlayer.currentState == 6) {
+                    videoPlayer.startButton.performClick();
                 }
             } else {
-                JZVideoPlayerManager.f();
+                JZVideoPlayer.releaseAllVideos();
             }
         }
     }
@@ -1128,7 +1129,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
         VlayoutBeautyContentContentAdapter contentAdapter = new VlayoutBeautyContentContentAdapter(selfActivity, contentModel, new LinearLayoutHelper());
         contentAdapter.setClickImgListener(new VlayoutBeautyContentContentAdapter.ClickImgListener() {
             @Override
-            public void onImgClick(String str, View view) {
+            public void onImageClick(String str, View view) {
                 openImageViewer(str, view);
             }
         });
@@ -1445,10 +1446,10 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                     .withStringArrayList("imageDesclist", imageDescs)
                     .withString("rich_image", richImage)
                     .withString("meng_ceng_big_pic_yn", mengCengBigPicYn)
-                    .a("imagedata", imageShowData)
-                    .a("x", x).a("y", y).a("w", w).a("h", h)
-                    .a(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
-                    .a(selfActivity);
+                    .withSerializable("imagedata", imageShowData)
+                    .withInt("x", x).withInt("y", y).withInt("w", w).withInt("h", h)
+                    .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
+                    .navigation(selfActivity);
         }
     }
 
@@ -1641,7 +1642,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -1727,7 +1728,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
 
     }
 

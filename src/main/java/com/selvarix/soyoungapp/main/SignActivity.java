@@ -465,9 +465,9 @@ public class SignActivity extends BaseAppCompatActivity {
                         // target.
                         return false;
                     }
-                }).a(R.drawable.pan_normal).
-                b(R.drawable.pan_normal).
-                diskCacheStrategy(DiskCacheStrategy.b).
+                }).placeholder(R.drawable.pan_normal).
+                error(R.drawable.pan_normal).
+                diskCacheStrategy(DiskCacheStrategy.NONE).
                 into(imageView);
     }
 

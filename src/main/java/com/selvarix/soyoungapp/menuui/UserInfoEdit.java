@@ -295,7 +295,7 @@ public class UserInfoEdit extends BaseActivity {
                     }
                 }
             } else {
-                ToastUtils.showToast(context, R.string.try_again_later);
+                ToastUtils.showShortToast(context, R.string.try_again_later);
             }
         }
     };
@@ -311,47 +311,47 @@ public class UserInfoEdit extends BaseActivity {
     public void submitInfo() {
         try {
             if (!headChanged) {
-                ToastUtils.showToast(context, R.string.edit_head_null);
+                ToastUtils.showShortToast(context, R.string.edit_head_null);
                 return;
             }
 
             if (TextUtils.isEmpty(nickEdit.getText())) {
-                ToastUtils.showToast(context, R.string.edit_nick_null);
+                ToastUtils.showShortToast(context, R.string.edit_nick_null);
                 return;
             }
             if (TextUtils.isEmpty(gender)) {
-                ToastUtils.showToast(context, R.string.edit_gender_null);
+                ToastUtils.showShortToast(context, R.string.edit_gender_null);
                 return;
             }
             // The gender field starts as "0", so the emptiness check above never fires for an
             // untouched form; this check on the radio group is what catches no selection.
             if (-1 == genderGroup.getCheckedRadioButtonId()) {
-                ToastUtils.showToast(context, R.string.edit_gender_null);
+                ToastUtils.showShortToast(context, R.string.edit_gender_null);
                 return;
             }
             if (TextUtils.isEmpty(ageText.getText())) {
-                ToastUtils.showToast(context, R.string.edit_age_null);
+                ToastUtils.showShortToast(context, R.string.edit_age_null);
                 return;
             }
             if (TextUtils.isEmpty(locationText.getText())) {
-                ToastUtils.showToast(context, R.string.edit_city_null);
+                ToastUtils.showShortToast(context, R.string.edit_city_null);
                 return;
             }
             // Length is checked after emptiness, so a one-character nickname gets the length
             // message, not the empty one.
             if (nickEdit.getText().toString().length() < 2) {
-                ToastUtils.showToast(context, R.string.edit_nick_length);
+                ToastUtils.showShortToast(context, R.string.edit_nick_length);
                 return;
             }
 
             if (TextUtils.isEmpty(introEdit.getText())) {
-                ToastUtils.showToast(context, R.string.edit_intro_null);
+                ToastUtils.showShortToast(context, R.string.edit_intro_null);
                 return;
             }
             // The wanted items are required only while the skip text is visible, which happens
             // only when the "jump" extra is set.
             if (skipText.getVisibility() == View.VISIBLE && TextUtils.isEmpty(getCheckedTags(beautyItemLayout))) {
-                ToastUtils.showToast(context, R.string.beauty_intro_null);
+                ToastUtils.showShortToast(context, R.string.beauty_intro_null);
                 return;
             }
 

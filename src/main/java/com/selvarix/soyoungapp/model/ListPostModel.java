@@ -1,5 +1,7 @@
 package com.selvarix.soyoungapp.model;
 
+import com.selvarix.soyoungapp.ui.main.model.DoctorMainBeanMode;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +13,7 @@ public class ListPostModel implements Serializable {
     private int has_more;
     private List<Post> post;
     public int total;
-    public List<Post> post_doctorsay = new ArrayList<Post>();
+    public List<DoctorMainBeanMode.ContentMode> post_doctorsay = new ArrayList<DoctorMainBeanMode.ContentMode>();
 
     public int getHas_more() {
         return has_more;

@@ -343,7 +343,7 @@ public class MyTaskFragment extends LazyLoadBaseFragment implements AppBarLayout
                 // clears it before the failure view shows.
                 onLoadingSucc();
                 if (response == null || !response.isSuccess()) {
-                    ToastUtils.showToast(context, R.string.net_weak);
+                    ToastUtils.showShortToast(context, R.string.net_weak);
                     onLoadFail();
                     return;
                 }

@@ -268,7 +268,7 @@ public class MyTaskLevelActitivity extends BaseAppCompatActivity {
                     int total = (int) (data.currentlevelstep * 100.0);
                     levelProgress.setProgress(total);
                 } else {
-                    ToastUtils.showToast(context, R.string.net_weak);
+                    ToastUtils.showShortToast(context, R.string.net_weak);
                     onLoadFail();
                 }
             }

@@ -607,7 +607,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                                         public void accept(@NonNull String s) throws Exception {
                                             ImageUtils.clearImageCache();
                                         }
-                                    }).a(new MySubscriber<String>());
+                                    }).subscribe(new MySubscriber<String>());
                                 }
                             } catch (Exception e) {
                                 CrashReport.postCatchedException(e);

@@ -1,6 +1,7 @@
 package com.selvarix.soyoungapp.userinfo;
 
 import android.app.Activity;
+import com.fenberex.dialog.common.AlertDialogCommonUtil;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -31,7 +32,7 @@ public class AddFollowUtils {
         // For unfollow, the button image change and the request both wait for the dialog's click
         // listener. context must be an Activity, or the cast throws.
         if ("2".equals(type)) {//取消关注
-            AlertDialogUtil.showTwoButtonDialog((Activity) context, R.string.follow_msg_cancel, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
+            AlertDialogCommonUtil.showTwoButtonDialogRes((Activity) context, R.string.follow_msg_cancel, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (view != null) {
@@ -54,7 +55,7 @@ public class AddFollowUtils {
      */
     public static void followUserWithExtras(final Context context, final String type, final String toFollowId, final String nip, final String nloc, final HttpResponse.Listener<String> listener, final View view) {
         if ("2".equals(type)) {//取消关注
-            AlertDialogUtil.showTwoButtonDialog((Activity) context, R.string.follow_msg_cancel, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
+            AlertDialogCommonUtil.showTwoButtonDialogRes((Activity) context, R.string.follow_msg_cancel, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (view != null) {
@@ -75,7 +76,7 @@ public class AddFollowUtils {
      */
     public static void followDoctor(final Context context, final String type, final String doctorId, final HttpResponse.Listener<String> listener, final View view) {
         if ("2".equals(type)) {//取消关注
-            AlertDialogUtil.showTwoButtonDialog((Activity) context, R.string.follow_msg_cancel, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
+            AlertDialogCommonUtil.showTwoButtonDialogRes((Activity) context, R.string.follow_msg_cancel, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (view != null) {
@@ -96,7 +97,7 @@ public class AddFollowUtils {
      */
     public static void followHospital(final Context context, final String type, final String hospitalId, final HttpResponse.Listener<String> listener, final View view) {
         if ("2".equals(type)) {//取消关注
-            AlertDialogUtil.showTwoButtonDialog((Activity) context, R.string.follow_msg_cancel, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
+            AlertDialogCommonUtil.showTwoButtonDialogRes((Activity) context, R.string.follow_msg_cancel, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (view != null) {

@@ -617,7 +617,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
      */
     private void handleLikeClick(DiaryListModelNew dlmn, DiaryEndModel diaryEndModel, ViewHolder holder, Object unit) throws Exception {
         if (!SystemUtils.isNetworkAvailable((Activity) context)) {
-            ToastUtils.showToast(context, R.string.network_isnot_available);
+            ToastUtils.showShortToast(context, R.string.network_isnot_available);
         } else {
             TongJiUtils.onEvent("home.like");
             if (Tools.isLogin((Activity) context)) {

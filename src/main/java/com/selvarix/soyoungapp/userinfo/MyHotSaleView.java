@@ -147,10 +147,10 @@ public class MyHotSaleView extends LinearLayout {
             } else {
                 GlideApp.with(context)
                         .load(backgroundUrl)
-                        .g()
-                        .a(DiskCacheStrategy.a)
-                        .a(new RoundedCornersTransformation(SystemUtils.dip2px(context, 10), 0))
-                        .c(new RequestListener<Drawable>() {
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new RoundedCornersTransformation(SystemUtils.dip2px(context, 10), 0))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Returning false lets Glide handle the failure as usual. No
@@ -175,7 +175,7 @@ public class MyHotSaleView extends LinearLayout {
                                 // target.
                                 return false;
                             }
-                        }).c();
+                        }).preload();
             }
 
             horizontalLayout.setLayoutParams(layoutParams);

@@ -1273,7 +1273,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
      * "1" and the end favor count goes up by one in the model, for example "12" becomes 13. An
      * already liked row just plays the animation.
      */
-    private void onEndLikeClicked(int position, DiaryListModelNew model, DiaryEndModel model_end, ViewHolder holder, Object o) throws Exception {
+    void onEndLikeClicked(int position, DiaryListModelNew model, DiaryEndModel model_end, ViewHolder holder, Object o) throws Exception {
         TongJiUtils.onEvent("home.like");
         FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
         builder.setStatus("0").setFromAction("home:like").setFromActionExt("feed_num", String.valueOf(position + 1), "group_id", model.getGroup_id());

@@ -31,7 +31,7 @@ public final class OnEndLikeClickConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        NewMyDiaryAdapter.onEndLikeClicked(adapter, position, diaryModel, endModel, holder, o);
+    public final void accept(Object o) throws Exception {
+        adapter.onEndLikeClicked(position, diaryModel, endModel, holder, o);
     }
 }

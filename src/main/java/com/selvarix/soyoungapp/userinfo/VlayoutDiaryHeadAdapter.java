@@ -474,16 +474,16 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
                 withString("selectImgUrl", jumpImageUrls.get(index))
                 .withString("from_action", "diary.lightbox")
                 .withStringArrayList("simple_list", imageUrls)
-                .addParam("rich_image", imageShowData.rich_image)
-                .addParam("imagedata", imageShowData)
-                .addParam("x", x)
-                .addParam("y", y)
-                .addParam("w", w)
-                .addParam("h", h)
-                .withOptions(ActivityOptionsCompat.makeScaleUpAnimation(view,
+                .withString("rich_image", imageShowData.rich_image)
+                .withSerializable("imagedata", imageShowData)
+                .withInt("x", x)
+                .withInt("y", y)
+                .withInt("w", w)
+                .withInt("h", h)
+                .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view,
                         view.getWidth() / 2, view.getHeight() / 2, //拉伸开始的坐标
                         0, 0))
-                .navigate(context);
+                .navigation(context);
 
     }
 

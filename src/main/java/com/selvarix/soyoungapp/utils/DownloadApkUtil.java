@@ -263,7 +263,7 @@ public class DownloadApkUtil {
         AlertDialogQueueUtil.showUpdateDialog((Activity) context, content, version, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AlertDialogQueueUtil.dismissDialog();
+                AlertDialogQueueUtil.dismissCurrent();
                 startDownload(context, content, url, version);
             }
         }, forceUpdate);

@@ -12,7 +12,7 @@ public class FenAndYuanUtilsBindMethod {
 
     @BindingAdapter("fen2Yuan")
     public static void fen2Yuan(TextView textView, String fen) {
-        String yuan = FenAndYuanUtils.fen2Yuan(fen);
+        String yuan = FenAndYuanUtils.parseFenToYuan(fen);
         textView.setText(yuan);
     }
 
@@ -21,7 +21,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanQu0"},requireAll = false)
     public static void fen2YuanQu0(TextView textView, int fen) {
-        String formatYuan = NumberUtils.removeZero(FenAndYuanUtils.fen2Yuan(fen));
+        String formatYuan = NumberUtils.removeZero(FenAndYuanUtils.fenToYuan(fen));
         textView.setText(formatYuan);
     }
     /**
@@ -29,13 +29,13 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanQu0"},requireAll = false)
     public static void fen2YuanQu0(TextView textView, String fenString) {
-        String formatYuan = NumberUtils.removeZero(FenAndYuanUtils.fen2Yuan(fenString));
+        String formatYuan = NumberUtils.removeZero(FenAndYuanUtils.parseFenToYuan(fenString));
         textView.setText(formatYuan);
     }
 
     @BindingAdapter(value = {"fen2YuanWeiKuanDicount"}, requireAll = false)
     public static void fen2YuanWeiKuanDicount(TextView textView, String fenString) {
-        String formatYuan = NumberUtils.removeZero(FenAndYuanUtils.fen2Yuan(fenString));
+        String formatYuan = NumberUtils.removeZero(FenAndYuanUtils.parseFenToYuan(fenString));
         textView.setText("0".endsWith(formatYuan) ? "" : String.format(ResUtils.getString(R.string.yuan), formatYuan));
     }
     /**
@@ -43,7 +43,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithMoney"}, requireAll = false)
     public static void fen2YuanWithMoney(TextView textView, int fen) {
-        String s = FenAndYuanUtils.fen2Yuan(fen);
+        String s = FenAndYuanUtils.fenToYuan(fen);
         String yuan = String.format(ResUtils.getString(R.string.yuan), s);
         textView.setText(yuan);
     }
@@ -53,7 +53,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithMoneyQu0"}, requireAll = false)
     public static void fen2YuanWithMoneyQu0(TextView textView, int fen) {
-        String s = NumberUtils.removeZero(FenAndYuanUtils.fen2Yuan(fen));
+        String s = NumberUtils.removeZero(FenAndYuanUtils.fenToYuan(fen));
         String yuan = String.format(ResUtils.getString(R.string.yuan), s);
         textView.setText(yuan);
     }
@@ -62,7 +62,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithMoneyQu0"}, requireAll = false)
     public static void fen2YuanWithMoneyQu0(TextView textView, String fenString) {
-        String s = NumberUtils.removeZero(FenAndYuanUtils.fen2Yuan(fenString));
+        String s = NumberUtils.removeZero(FenAndYuanUtils.parseFenToYuan(fenString));
         String yuan = String.format(ResUtils.getString(R.string.yuan), s);
         textView.setText(yuan);
     }
@@ -72,7 +72,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithYuanDiscount"}, requireAll = false)
     public static void fen2YuanWithYuanDiscount(TextView textView, int fen) {
-        String s = FenAndYuanUtils.fen2Yuan(fen);
+        String s = FenAndYuanUtils.fenToYuan(fen);
         String yuan = String.format(ResUtils.getString(R.string.yuan_discount), s);
         textView.setText(yuan);
     }
@@ -81,7 +81,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithYuanDiscountQu0"}, requireAll = false)
     public static void fen2YuanWithYuanDiscountQu0(TextView textView, int fen) {
-        String s = NumberUtils.removeZero(FenAndYuanUtils.fen2Yuan(fen));
+        String s = NumberUtils.removeZero(FenAndYuanUtils.fenToYuan(fen));
         String yuan = String.format(ResUtils.getString(R.string.yuan_discount), s);
         textView.setText(yuan);
     }
@@ -91,7 +91,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithYuanDiscount"}, requireAll = false)
     public static void fen2YuanWithYuanDiscount(TextView textView, String fenString) {
-        String s = FenAndYuanUtils.fen2Yuan(fenString);
+        String s = FenAndYuanUtils.parseFenToYuan(fenString);
         String yuan = String.format(ResUtils.getString(R.string.yuan_discount), s);
         textView.setText(yuan);
     }
@@ -100,7 +100,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithYuanQu0"}, requireAll = false)
     public static void fen2YuanWithYuanQu0(TextView textView, String fenString) {
-        String s = NumberUtils.removeZero(FenAndYuanUtils.fen2Yuan(fenString));
+        String s = NumberUtils.removeZero(FenAndYuanUtils.parseFenToYuan(fenString));
         String yuan = s + "元";
         textView.setText(yuan);
     }
@@ -109,7 +109,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithYuan"}, requireAll = false)
     public static void fen2YuanWithYuan(TextView textView, String fenString) {
-        String s = FenAndYuanUtils.fen2Yuan(fenString);
+        String s = FenAndYuanUtils.parseFenToYuan(fenString);
         String yuan = s + "元";
         textView.setText(yuan);
     }
@@ -119,7 +119,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"yuan2Fen"}, requireAll = false)
     public static void yuan2Fen(TextView textView, String yuanString) {
-        String s = FenAndYuanUtils.yuan2Fen(yuanString);
+        String s = FenAndYuanUtils.fenStringToYuan(yuanString);
         textView.setText(s);
     }
 }

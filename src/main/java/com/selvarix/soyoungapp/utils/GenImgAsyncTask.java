@@ -34,7 +34,7 @@ public class GenImgAsyncTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected Bitmap doInBackground(Object... params)
 	{
-		Bitmap bitmap = BitmapUtil.getBitmap(context, filePath, false);
+		Bitmap bitmap = BitmapUtil.loadCompressedBitmap(context, filePath, false);
 		return bitmap;
 	}
 

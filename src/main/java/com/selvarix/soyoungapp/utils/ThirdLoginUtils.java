@@ -131,7 +131,7 @@ public class ThirdLoginUtils {
                         userInfo.setAccess_token(values.getString("access_token"));
                         userInfo.setExpires_in(values.getString("expires_in"));
                         userInfo.setNickname(values.getString("userName"));
-                        userInfo.setKey(MD5.encode("YOUR_SIGN_SALT_" + values.getString("uid")));
+                        userInfo.setKey(MD5.md5Hex("YOUR_SIGN_SALT_" + values.getString("uid")));
                         userInfo.setRefresh_token("");
                         userInfo.open_type="2";
 

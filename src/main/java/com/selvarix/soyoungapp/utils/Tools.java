@@ -251,7 +251,7 @@ public class Tools {
                 postcard = new Router("/app/sign").build();
                 break;
             case 19:
-                new Router("/app/live_details").build().withString("zhibo_id", id1).withInt("goto_type", gotoType).withString("push_id", push_id).withString("goto_id1", id1).withString("goto_id2", id2).a("goto_url", url).a("fid", from).a(context);
+                new Router("/app/live_details").build().withString("zhibo_id", id1).withInt("goto_type", gotoType).withString("push_id", push_id).withString("goto_id1", id1).withString("goto_id2", id2).withString("goto_url", url).withString("fid", from).navigation(context);
                 break;
             case 22:
                 postcard = new Router("/app/message_new").build().withString("from", "push").withInt("CurrentItem", MessageNewActivity.CurrentItem_Up);
@@ -290,7 +290,7 @@ public class Tools {
                     .withString("goto_id1", id1)
                     .withString("goto_id2", id2)
                     .withString("goto_url", url)
-                    .a("fid", from);
+                    .withString("fid", from);
         }
 
         return postcard;
@@ -377,7 +377,7 @@ public class Tools {
 
     public static void displayRadius(Context context, String strURI,
                                      ImageView ivImage, int radius) {
-        ImageWorker.loadRoundedImage(context, strURI, ivImage,
+        ImageWorker.loadRoundedWithDefault(context, strURI, ivImage,
                 SystemUtils.dip2px(context, radius));
     }
 
@@ -686,7 +686,7 @@ public class Tools {
     }
 
     public static String getChannelID(Context mContext) {
-        return ChannelUtil.getChannel(mContext, "fenberex");
+        return ChannelUtil.getChannelOrDefault(mContext, "fenberex");
     }
 
     /**
@@ -1208,7 +1208,7 @@ public class Tools {
      */
     public static void redirect(Context context, String url, String appType, String from_action) {
         if (!TextUtils.isEmpty(url) && url.startsWith("app.fenberex://miniprogram?url=")) {
-            WxTool.openMiniProgram(url);
+            WxTool.launchMiniProgram(url);
             return;
         }
         if (!TextUtils.isEmpty(url)) {

@@ -62,7 +62,7 @@ public class WidgetFactory {
 
 
 		htmlStr = temp;
-		message.setText(FaceConversionUtil.getInstance().parseFaceText(context, message.getTextSize(),htmlStr));
+		message.setText(FaceConversionUtil.getInstance().convertHtml(context, message.getTextSize(),htmlStr));
 		message.setLinkTextColor(context.getResources().getColor(R.color.remark_items));
 		// Without a movement method the links are drawn in the link color but do not respond to
 		// taps.
@@ -75,7 +75,7 @@ public class WidgetFactory {
 	 */
 	public static  void getRemarkItemStr(Context context,String name,String item_id,SyTextView message){
 		String htmlStr = "<a href=\"app.example://item?type=3&id=" + item_id + "&tab=3\">" + name + "</a>    ";
-		message.setText(FaceConversionUtil.getInstance().parseFaceText(context, message.getTextSize(), htmlStr));
+		message.setText(FaceConversionUtil.getInstance().convertHtml(context, message.getTextSize(), htmlStr));
 		message.setLinkTextColor(context.getResources().getColor(R.color.remark_items));
 		message.setMovementMethod(LinkMovementMethod.getInstance());//可以响应超链接
 
@@ -94,13 +94,13 @@ public class WidgetFactory {
 			htmlStr = "<a href=\"app.example://person?certified_type=3&certified_id=" + item.getDoctor_id() + "&isdiary=true" + "\">" + item.getName_cn() + "</a>    ";
 			temp +=htmlStr;
 		}		
-		message.setText(FaceConversionUtil.getInstance().parseFaceText(mContext,message.getTextSize(),temp));
+		message.setText(FaceConversionUtil.getInstance().convertHtml(mContext,message.getTextSize(),temp));
 		message.setLinkTextColor(mContext.getResources().getColor(R.color.remark_items));
 		message.setMovementMethod(LinkMovementMethod.getInstance());//可以响应超链接
 	}
 	public static void getRemarkDocStr(Context mContext,String doc_name,String doc_id, SyTextView message) {
 			String htmlStr = "<a href=\"app.example://person?certified_type=3&certified_id=" + doc_id + "&isdiary="+true + "\">" + doc_name + "</a>    ";	
-		message.setText(FaceConversionUtil.getInstance().parseFaceText(mContext,message.getTextSize(),htmlStr));
+		message.setText(FaceConversionUtil.getInstance().convertHtml(mContext,message.getTextSize(),htmlStr));
 		message.setLinkTextColor(mContext.getResources().getColor(R.color.remark_items));
 		message.setMovementMethod(LinkMovementMethod.getInstance());//可以响应超链接
 	}

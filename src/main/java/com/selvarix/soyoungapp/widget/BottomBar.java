@@ -306,7 +306,7 @@ public class BottomBar extends LinearLayout{
 			// toast and leaves them unchanged.
 			if (response.isSuccess() && response != null) {
 				//请求成功
-				if ("0".equals(response.errorCode)) {
+				if ("0".equals(response.result)) {
 					if (_isFollow) {
 						setFocusImg(R.drawable.bottom_focus);
 						_isFollow = false;

@@ -13,7 +13,7 @@ import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.model.DistrictBuscircleMode;
+import com.fenberex.component_data.entity.DistrictBuscircleMode;
 
 import java.util.ArrayList;
 import java.util.List;

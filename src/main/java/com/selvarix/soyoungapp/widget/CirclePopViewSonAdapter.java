@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.fenberex.common.widget.SyTextView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.model.DistrictBuscircleMode;
+import com.fenberex.component_data.entity.DistrictBuscircleMode;
 
 import java.util.ArrayList;
 import java.util.List;

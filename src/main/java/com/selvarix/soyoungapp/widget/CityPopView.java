@@ -39,7 +39,7 @@ import com.fenberex.common.widget.SyTextView;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.fenberex.statistic_library.StatisticModel;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.model.ProvinceListModel;
+import com.fenberex.component_data.entity.ProvinceListModel;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.model.ProvinceListModel;
+import com.fenberex.component_data.entity.ProvinceListModel;
 
 import java.util.List;
 

@@ -213,7 +213,7 @@ public class JsInterfaceObj {
     public void app_vipCode_callback(String str) {
         // The string from the page is only logged; the share data comes from the network request.
         LogUtils.e("app_vipCode_callback(JsInterfaceObj.java:180)邀请分享回调" + str);
-        AppNetWorkHelper.getInstance().getInviteVipShare().flatMap((Function<JSONObject, ObservableSource<ShareBitmapUtil.ShareImageInfo>>) object -> {
+        AppNetWorkHelper.getHelper().getInviteVipShare().flatMap((Function<JSONObject, ObservableSource<ShareBitmapUtil.ShareImageInfo>>) object -> {
             ShareBitmapUtil.ShareImageInfo info = new ShareBitmapUtil.ShareImageInfo();
             // optInt returns 0 when errorCode is absent, so a response without it is treated as
             // success.

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.widget;
 
+import com.fenberex.component_data.listener.TextAdapter;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.ui.activity.LifeCosmetoLogyActivity;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.ui.activity.LifeListActivity;
 import com.selvarix.soyoungapp.main.home.search.SearchIndexActivity;
-import com.selvarix.soyoungapp.ui.main.model.additem.SatisfyModel;
+import com.fenberex.component_data.entity.SatisfyModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.model.Menu1FilerModel;
+import com.fenberex.component_data.entity.Menu1FilerModel;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.model.Menu1FilerModel;
+import com.fenberex.component_data.entity.Menu1FilerModel;
 
 import java.util.ArrayList;
 import java.util.List;

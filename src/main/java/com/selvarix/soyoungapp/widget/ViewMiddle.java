@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.widget;
 
+import com.fenberex.component_data.listener.TextAdapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.model.additem.ItemMenu;
+import com.fenberex.component_data.entity.ItemMenu;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.widget;
 
+import com.fenberex.component_data.listener.TextAdapter;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.model.additem.ItemMenu;
+import com.fenberex.component_data.entity.ItemMenu;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -48,11 +48,11 @@ public class SyZxingActivity extends CaptureActivity {
         public void onResponse(HttpResponse<String> response) {
             if (null != response && response.isSuccess()) {
                 try {
-                    JSONObject obj = new JSONObject(response.body);
+                    JSONObject obj = new JSONObject(response.result);
                     if ("0".equals(obj.optString("status"))) {
                         Postcard postcard = OrderVerifyInfoActivity.buildPostcard(SyZxingActivity.this, obj.optString("data"));
                         if (Tools.isLogin(SyZxingActivity.this, "/app/order_verify_info")) {
-                            postcard.a(SyZxingActivity.this);
+                            postcard.navigation(SyZxingActivity.this);
                         }
 
                     } else {
@@ -118,7 +118,7 @@ public class SyZxingActivity extends CaptureActivity {
                     Postcard postcard = PreferentialPayActivity.buildPostcard(this, hospitalId);
                     if (Tools.isLogin(this, "/app/preferential_pay")) {
                         if (null != postcard) {
-                            postcard.a(this);
+                            postcard.navigation(this);
                         }
                     }
                     return;

@@ -24,16 +24,16 @@ public class SyZxingTransitActivity extends BaseAppCompatActivity {
     private ImmersionBar immersionBar;
 
     public void requestCameraPermission() {
-        new RxPermissions(this).d("android.permission.CAMERA")
-                .c(new Consumer<Permission>() {
+        new RxPermissions(this).requestEach("android.permission.CAMERA")
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
-                        if (permission.b) {//同意
+                        if (permission.granted) {//同意
                             Intent intent = getIntent();                    // 将当前Activity中的Intent赋给SyZxingActivity
                             intent.setClass(SyZxingTransitActivity.this, SyZxingActivity.class);    // 将intent中的信息赋给SyZxingActivity的Intent
                             SyZxingTransitActivity.this.startActivity(intent);     // 转到SyZxingActivity
                             SyZxingTransitActivity.this.finish();
-                        } else if (permission.c) { //拒绝，可再次申请
+                        } else if (permission.shouldShowRequestPermissionRationale) { //拒绝，可再次申请
                             AlertDialogCommonUtil.showTwoButtonDialog(SyZxingTransitActivity.this, R.string.help_text, R.string.permission_camera_hint, R.string.cancel, R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

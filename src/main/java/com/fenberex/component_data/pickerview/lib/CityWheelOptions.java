@@ -79,7 +79,7 @@ public class CityWheelOptions {
 			}
 			districtWheel.setCurrentItem(districtWheel.getCurrentItem());
 
-			int textSize = SystemUtils.dp2px(Global.getContext(), 15.0F);
+			int textSize = SystemUtils.dp2px(Global.getAppContext(), 15.0F);
 
 			provinceWheel.textSize = textSize;
 			cityWheel.textSize = textSize;

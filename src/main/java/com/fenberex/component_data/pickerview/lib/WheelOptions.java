@@ -81,7 +81,7 @@ public class WheelOptions {
 		option3Wheel.setCurrentItem(option3Wheel.getCurrentItem());
 
 
-		int textSize = SystemUtils.dp2px(Global.getContext(), 15.0F);
+		int textSize = SystemUtils.dp2px(Global.getAppContext(), 15.0F);
 
 		option1Wheel.textSize = textSize;
 		option2Wheel.textSize = textSize;

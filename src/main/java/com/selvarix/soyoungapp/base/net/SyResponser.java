@@ -1,6 +1,6 @@
 package com.selvarix.soyoungapp.base.net;
 
-import com.orhanobut.logger.a_2;
+import com.orhanobut.logger.Logger;
 
 public abstract class SyResponser extends HXBaseResponser {
 
@@ -11,6 +11,6 @@ public abstract class SyResponser extends HXBaseResponser {
 
     @Override
     protected void onParserBodyError(String errorCode, String errorMessage) {
-        a_2.a("HttpWork", "onParserBodyError=code:"+errorCode+"dec:"+errorMessage);
+        Logger.t("HttpWork").e("onParserBodyError=code:"+errorCode+"dec:"+errorMessage);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.fenberex.common.util.image.ImageUtils;
-import com.fenberex.component_data.common_api.HttpTask;
+import com.selvarix.soyoungapp.utils.HttpTask;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.selvarix.soyoungapp.beauty.task;
 import android.content.Context;
 import android.os.Handler;
 
-import com.fenberex.component_data.common_api.HttpTask;
+import com.selvarix.soyoungapp.utils.HttpTask;
 import com.selvarix.soyoungapp.utils.ZoneCityUtils;
 
 public class GetZoneCityTask extends HttpTask {

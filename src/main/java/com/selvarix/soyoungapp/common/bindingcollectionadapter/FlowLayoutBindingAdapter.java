@@ -30,6 +30,16 @@ public class FlowLayoutBindingAdapter {
          SyTextUtils.setTextWithEmoticons(textView.getContext(),textView,text);
     }
 
+    @BindingAdapter(value = "setText")
+    public static void setText(SyTextView textView, String text) {
+        textView.setText(text);
+    }
+
+    @BindingAdapter(value = "summary")
+    public static void bindSummary(SyTextView textView, String summary) {
+        textView.setText(summary);
+    }
+
     @BindingAdapter(value = {"itemsFlow"}, requireAll = false)
     public static void bindItemsFlow(final TagFlowLayout tagFlowLayout, final List<ItemBaikeLikeEntity> list) {
         // A null or empty list changes nothing, so any adapter and click listener from an earlier

@@ -78,9 +78,8 @@ public class CustomBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onTouchEvent(CoordinatorLayout coordinatorLayout, View child, MotionEvent ev) {
-        // child must be an AppBarLayout, or this cast throws ClassCastException.
-        return handleTouchEvent(coordinatorLayout, (AppBarLayout) child, ev);
+    public boolean onTouchEvent(CoordinatorLayout coordinatorLayout, AppBarLayout child, MotionEvent ev) {
+        return handleTouchEvent(coordinatorLayout, child, ev);
     }
 
 }

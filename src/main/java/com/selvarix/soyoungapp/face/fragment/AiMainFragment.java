@@ -249,7 +249,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
      */
     private void processStyle(final String path, List<AiStyleItem> faceStyles) {
         // 对原图 path 进行美妆一次，后续都使用 style 的图片 ,先把图片 设置得小一点
-        Bitmap bm0 = BitmapUtils.decodeScaledBitmap(path, SizeUtils.getScreenWidth() / 2, SizeUtils.getScreenHeight() / 2);
+        Bitmap bm0 = BitmapUtils.decodeSampledBitmap(path, SizeUtils.getScreenWidth() / 2, SizeUtils.getScreenHeight() / 2);
         if (bm0 == null)
             return;
         // The half-screen copy is saved before the style item is checked, so the file exists even
@@ -269,11 +269,11 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
         // NumberFormatException.
         for (BeautyProjectBeanItem bean : list) {
             if (!TextUtils.isEmpty(bean.type)) {
-                imgPARA = FilterTypeHelper.applyFilter(imgPARA, Integer.parseInt(bean.type), Float.parseFloat(bean.value));
+                imgPARA = FilterTypeHelper.setAdjustValue(imgPARA, Integer.parseInt(bean.type), Float.parseFloat(bean.value));
             }
         }
         final ImgPARA finalImgPARA = imgPARA;
-        Observable<FaceSdkResBean> observable = presenter.detectStyleFace(savedPath, 1);
+        Observable<FaceSdkResBean> observable = presenter.uploadFace(savedPath, 1);
         observable.flatMap(new Function<FaceSdkResBean, ObservableSource<Bitmap>>() {
             @Override
             public ObservableSource<Bitmap> apply(FaceSdkResBean faceSdkResBean) throws Exception {
@@ -419,7 +419,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
                         return Observable.just(faceSdkResBean);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .b(new Consumer<FaceSdkResBean>() {
+                .doOnNext(new Consumer<FaceSdkResBean>() {
                     @Override
                     public void accept(FaceSdkResBean faceSdkResBean) throws Exception {
                         if (faceSdkResBean.faceNewPic != null && faceSdkResBean.faceNewPic.type == 5) {
@@ -436,8 +436,8 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
                         faceView.loadScale(mOriginalPath, faceNewPic);
                         faceView.setFpp_landMark(faceResult.fppStructBean.landmark);
                     }
-                }).a(Schedulers.io())
-                .a(new Function<FaceSdkResBean, ObservableSource<JSONObject>>() {
+                }).observeOn(Schedulers.io())
+                .flatMap(new Function<FaceSdkResBean, ObservableSource<JSONObject>>() {
                     @Override
                     public ObservableSource<JSONObject> apply(FaceSdkResBean faceSdkResBean) throws Exception {
                         // The landmark structure is sent as JSON along with the current
@@ -446,8 +446,8 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
                         return FaceNetWorkHelper.getInstance11().uploadAiResultImage(faceString, mOriginalPath);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<JSONObject>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         if (jsonObject != null) {
@@ -560,7 +560,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
         }
 
         //图片不得超过设定的分辨率
-        Bitmap bm0 = BitmapUtils.decodeScaledBitmap(mOriginalPath, SizeUtils.getScreenWidth(), SizeUtils.getScreenHeight());
+        Bitmap bm0 = BitmapUtils.decodeSampledBitmap(mOriginalPath, SizeUtils.getScreenWidth(), SizeUtils.getScreenHeight());
         // When the image cannot be decoded, the user is told and the screen is left.
         if (bm0 == null) {
             ToastUtils.showToast(getActivity(), "图片为空");

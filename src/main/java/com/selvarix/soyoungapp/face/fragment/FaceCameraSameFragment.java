@@ -183,11 +183,11 @@ public class FaceCameraSameFragment extends BaseFragment {
                     .isCloseActivityForm(type)
                     .noResult();
         } else if (type == -1) {
-            PhotoPicker.builder().a(1).b(4).b(false).a(false)
-                    .c(false).a(activity, 33);
+            PhotoPicker.builder().setPhotoCount(1).setGridColumnCount(4).setShowGif(false).setShowCamera(false)
+                    .setPreviewEnabled(false).start(activity, 33);
         } else if (type == 1) {
-            PhotoPicker.builder().a(1).b(4).b(false).a(false)
-                    .c(false).a(activity, 34);
+            PhotoPicker.builder().setPhotoCount(1).setGridColumnCount(4).setShowGif(false).setShowCamera(false)
+                    .setPreviewEnabled(false).start(activity, 34);
         }
         // Applied for every type, including ones that opened nothing.
         activity.overridePendingTransition(R.anim.slide_in_from_bottom, 0);

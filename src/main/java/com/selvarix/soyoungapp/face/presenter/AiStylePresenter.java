@@ -77,7 +77,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
         return FaceNetWorkHelper.getInstance11()
                 .fetchAiStyle(id, null, null)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<AiStyleBean>() {
+                .doOnNext(new Consumer<AiStyleBean>() {
                     @Override
                     public void accept(AiStyleBean bean) throws Exception {
                         AiStyleManager.getInstance().setStyle(bean);
@@ -96,7 +96,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
         }else{
             // The bean is stored again after fetchStyle stored it, then the view reads it back
             // from AiStyleManager.
-            return fetchStyle(id).subscribe(new Consumer<AiStyleBean>() {
+            return fetchStyle(id).doOnNext(new Consumer<AiStyleBean>() {
                 @Override
                 public void accept(AiStyleBean aiStyleBean) throws Exception {
                     AiStyleManager.getInstance().setStyle(aiStyleBean);
@@ -130,14 +130,14 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
                         // more are found.
                         if (resu > 0) {
                             Facepp.Face mFace = new Facepp.Face();
-                            mFace.d = new PointF[106];
+                            mFace.points = new PointF[106];
                             float[] faceppRawPointArr = NativeFaceppAPI.nativeLandMarkRaw(handle,0,106);
                             /*获取脸部姿态角*/
                             float[] pose = NativeFaceppAPI.nativePose3D(handle, 0);
                             FaceUtils.setFaceValues(mFace, pose);
-                            detectBean.face_angle_roll = mFace.c;
-                            detectBean.face_angle_yaw = mFace.b;
-                            detectBean.face_angle_pitch = mFace.a;
+                            detectBean.face_angle_roll = mFace.roll;
+                            detectBean.face_angle_yaw = mFace.yaw;
+                            detectBean.face_angle_pitch = mFace.pitch;
                             /*属性值*/
                             float[] attribute = NativeFaceppAPI.nativeAgeGender(handle, 0);
                             BeautyBean beauty = new BeautyBean();
@@ -159,9 +159,9 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
                             detectBean.fppStructBean.attributes.gender = gender;
                             detectBean.fppStructBean.attributes.beauty = beauty;
                             detectBean.fppStructBean.attributes.headpose = new HeadposeBean();
-                            detectBean.fppStructBean.attributes.headpose.roll_angle = mFace.c;
-                            detectBean.fppStructBean.attributes.headpose.yaw_angle = mFace.b;
-                            detectBean.fppStructBean.attributes.headpose.pitch_angle = mFace.a;
+                            detectBean.fppStructBean.attributes.headpose.roll_angle = mFace.roll;
+                            detectBean.fppStructBean.attributes.headpose.yaw_angle = mFace.yaw;
+                            detectBean.fppStructBean.attributes.headpose.pitch_angle = mFace.pitch;
                             detectBean.pointx = new int[106];
                             detectBean.pointy = new int[106];
                             int num = 0;
@@ -175,7 +175,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
                                 num++;
                                 detectBean.pointx[i] = (int) faceppRawPointArr[2 * i];
                                 detectBean.pointy[i] = (int) faceppRawPointArr[2 * i + 1];
-                                mFace.d[i] = pointF;
+                                mFace.points[i] = pointF;
                                 // Any landmark outside the image bounds rejects the whole
                                 // detection as "no_faces" and returns at once.
                                 if (pointF.x < 0 || pointF.y < 0 || pointF.x > w || pointF.y > h) {
@@ -360,7 +360,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
                     public void accept(Disposable disposable) throws Exception {
                         // Registering the disposable lets the presenter's composite dispose this
                         // request.
-                        getCompositeDisposable().a(disposable);
+                        getCompositeDisposable().add(disposable);
                     }
                 });
 
@@ -410,30 +410,30 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
     }
 
     public void initFaceSdk() {
-        // The model is read from a raw resource; the same buffer feeds nativeInit and Facepp.a.
+        // The model is read from a raw resource; the same buffer feeds nativeInit and Facepp.getSDKAuthType.
         byte[] buffer = ConUtil.readRawBytes(Global.getAppContext(), R.raw.megviifacepp_0_5_2_model);
         handle = NativeFaceppAPI.nativeInit(Global.getAppContext(), buffer, 1);
-        modelCount = Facepp.a(buffer);
+        modelCount = Facepp.getSDKAuthType(buffer);
         config = new Facepp.FaceppConfig();
         float[] config_array = NativeFaceppAPI.nativeGetFaceppConfig(handle);
         // Throws if the native config is null, so nothing below runs without one.
         Assert.assertNotNull(config_array);
-        config.a = (int) config_array[0];
-        // Index 1 is never read. b, d and j end up 0 whatever the native values are; the rest are
+        config.minFaceSize = (int) config_array[0];
+        // Index 1 is never read. rotation, detectionMode and one_face_tracking end up 0 whatever the native values are; the rest are
         // written back as read.
-        config.b = 0;
-        config.c = (int) config_array[2];
-        config.d = (int) config_array[3];
-        config.e = (int) config_array[4];
-        config.f = (int) config_array[5];
-        config.g = (int) config_array[6];
-        config.h = (int) config_array[7];
-        config.i = config_array[8];
-        config.j = (int) config_array[9];
-        config.j = 0;
-        config.d = 0;
-        NativeFaceppAPI.nativeSetFaceppConfig(handle, config.a, config.b, config.c, config.d, config.e, config.f,
-                config.g, config.h, config.i, config.j, false);
+        config.rotation = 0;
+        config.interval = (int) config_array[2];
+        config.detectionMode = (int) config_array[3];
+        config.roi_left = (int) config_array[4];
+        config.roi_top = (int) config_array[5];
+        config.roi_right = (int) config_array[6];
+        config.roi_bottom = (int) config_array[7];
+        config.face_confidence_filter = config_array[8];
+        config.one_face_tracking = (int) config_array[9];
+        config.one_face_tracking = 0;
+        config.detectionMode = 0;
+        NativeFaceppAPI.nativeSetFaceppConfig(handle, config.minFaceSize, config.rotation, config.interval, config.detectionMode, config.roi_left, config.roi_top,
+                config.roi_right, config.roi_bottom, config.face_confidence_filter, config.one_face_tracking, false);
 
     }
 

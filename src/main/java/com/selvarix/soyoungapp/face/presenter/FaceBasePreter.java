@@ -71,7 +71,7 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 Bitmap skinBitmap = bitmap;
-                if (FilterTypeHelper.needSkinProcess(para)) {
+                if (FilterTypeHelper.hasAnyBeautyEffect(para)) {
                     long startTime = System.currentTimeMillis();
                     // The first positive value wins, in the order lids, Europe, open, moon. For
                     // example, lids 0, Europe 0.3 and open 0.6 give 0.3. If all are 0 or less, the
@@ -153,7 +153,7 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
 
                         // The LUT filter reads mSkinImage directly. Its pixels are the same as the
                         // copy's, so the result is the same.
-                        if (FilterTypeHelper.needBeautifyFilter(para)) {
+                        if (FilterTypeHelper.isFaceSkinEnabled(para)) {
                             BeautifyFilter lutFiter = new BeautifyFilter(Global.getAppContext().getResources());
                             lutFiter.setIntensity(para.adjustPhotoFaceSkin);
                             // Each pass builds its own GL environment on the current thread and
@@ -575,7 +575,7 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
                     return res;
                 }
                 Facepp.Face face = new Facepp.Face();
-                face.d = new PointF[106];
+                face.points = new PointF[106];
                 int mFaceIndex = 0;
                 // The landmark array holds x and y values one after the other: 212 floats for 106
                 // points. For example, point 5 is at indices 10 and 11.
@@ -584,9 +584,9 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
 
                 FaceUtils.setFaceValues(face, pose3DArray);
 
-                res.face_angle_roll = face.c;
-                res.face_angle_yaw = face.b;
-                res.face_angle_pitch = face.a;
+                res.face_angle_roll = face.roll;
+                res.face_angle_yaw = face.yaw;
+                res.face_angle_pitch = face.pitch;
 
                 // 性别和年龄检测
                 attributeScore = NativeFaceppAPI.nativeAgeGender(engineHandle, mFaceIndex);
@@ -607,9 +607,9 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
                 res.fppStructBean.attributes.gender = gender;
                 res.fppStructBean.attributes.beauty = beauty;
                 res.fppStructBean.attributes.headpose = new HeadposeBean();
-                res.fppStructBean.attributes.headpose.roll_angle = face.c;
-                res.fppStructBean.attributes.headpose.yaw_angle = face.b;
-                res.fppStructBean.attributes.headpose.pitch_angle = face.a;
+                res.fppStructBean.attributes.headpose.roll_angle = face.roll;
+                res.fppStructBean.attributes.headpose.yaw_angle = face.yaw;
+                res.fppStructBean.attributes.headpose.pitch_angle = face.pitch;
                 res.pointx = new int[106];
                 res.pointy = new int[106];
                 //传递的坐标坐标点
@@ -620,7 +620,7 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
                     pp.y = (int) landmarksOrigValue_106[ii * 2 + 1];
                     res.pointx[ii] = (int) landmarksOrigValue_106[ii * 2];
                     res.pointy[ii] = (int) landmarksOrigValue_106[ii * 2 + 1];
-                    face.d[ii] = pp;
+                    face.points[ii] = pp;
 
                     // Points on the right or bottom edge (x equal to the width, y equal to the
                     // height) are still accepted.
@@ -743,32 +743,32 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
 
     /**
      * This loads the model from the raw resource and creates the engine handle. It then reads the
-     * engine's config and writes it back with b, d and j set to 0. fConfig[1] is never read. A
+     * engine's config and writes it back with rotation, detectionMode and one_face_tracking set to 0. fConfig[1] is never read. A
      * null config fails the assertion and throws.
      */
     public void initFaceEngine() {
         byte[] modelData = ConUtil.readRawBytes(Global.getAppContext(), R.raw.megviifacepp_0_5_2_model);
         engineHandle = NativeFaceppAPI.nativeInit(Global.getAppContext(), modelData, 1);
-        modelStatus = Facepp.a(modelData);
+        modelStatus = Facepp.getSDKAuthType(modelData);
         faceppConfig = new Facepp.FaceppConfig();
         float[] fConfig = NativeFaceppAPI.nativeGetFaceppConfig(engineHandle);
         Assert.assertNotNull(fConfig);
-        faceppConfig.a = (int) fConfig[0];
-        faceppConfig.b = 0;
-        faceppConfig.c = (int) fConfig[2];
-        faceppConfig.d = (int) fConfig[3];
-        faceppConfig.e = (int) fConfig[4];
-        faceppConfig.f = (int) fConfig[5];
-        faceppConfig.g = (int) fConfig[6];
-        faceppConfig.h = (int) fConfig[7];
-        faceppConfig.i = fConfig[8];
-        faceppConfig.j = (int) fConfig[9];
+        faceppConfig.minFaceSize = (int) fConfig[0];
+        faceppConfig.rotation = 0;
+        faceppConfig.interval = (int) fConfig[2];
+        faceppConfig.detectionMode = (int) fConfig[3];
+        faceppConfig.roi_left = (int) fConfig[4];
+        faceppConfig.roi_top = (int) fConfig[5];
+        faceppConfig.roi_right = (int) fConfig[6];
+        faceppConfig.roi_bottom = (int) fConfig[7];
+        faceppConfig.face_confidence_filter = fConfig[8];
+        faceppConfig.one_face_tracking = (int) fConfig[9];
 
         // These overwrite the values copied from fConfig a few lines up.
-        faceppConfig.j = 0;
-        faceppConfig.d = 0;
+        faceppConfig.one_face_tracking = 0;
+        faceppConfig.detectionMode = 0;
 
-        NativeFaceppAPI.nativeSetFaceppConfig(engineHandle, faceppConfig.a, faceppConfig.b, faceppConfig.c, faceppConfig.d, faceppConfig.e, faceppConfig.f, faceppConfig.g, faceppConfig.h, faceppConfig.i, faceppConfig.j, false);
+        NativeFaceppAPI.nativeSetFaceppConfig(engineHandle, faceppConfig.minFaceSize, faceppConfig.rotation, faceppConfig.interval, faceppConfig.detectionMode, faceppConfig.roi_left, faceppConfig.roi_top, faceppConfig.roi_right, faceppConfig.roi_bottom, faceppConfig.face_confidence_filter, faceppConfig.one_face_tracking, false);
     }
 
     public int getModelStatus() {
@@ -804,16 +804,16 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
                 }
 
                 Facepp.Face face = new Facepp.Face();
-                face.d = new PointF[106];
+                face.points = new PointF[106];
                 int mFaceIndex = 0;
                 float[] landmarksOrigValue_106 = NativeFaceppAPI.nativeLandMarkRaw(engineHandle, mFaceIndex, 106);
                 float[] pose3DArray = NativeFaceppAPI.nativePose3D(engineHandle, mFaceIndex);
                 FaceUtils.setFaceValues(face, pose3DArray);
 
 
-                res.face_angle_roll = face.c;
-                res.face_angle_yaw = face.b;
-                res.face_angle_pitch = face.a;
+                res.face_angle_roll = face.roll;
+                res.face_angle_yaw = face.yaw;
+                res.face_angle_pitch = face.pitch;
                 // 性别和年龄检测
                 attributeScore = NativeFaceppAPI.nativeAgeGender(engineHandle, mFaceIndex);
 
@@ -831,9 +831,9 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
                 res.fppStructBean.attributes.gender = gender;
                 res.fppStructBean.attributes.beauty = beauty;
                 res.fppStructBean.attributes.headpose = new HeadposeBean();
-                res.fppStructBean.attributes.headpose.roll_angle = face.c;
-                res.fppStructBean.attributes.headpose.yaw_angle = face.b;
-                res.fppStructBean.attributes.headpose.pitch_angle = face.a;
+                res.fppStructBean.attributes.headpose.roll_angle = face.roll;
+                res.fppStructBean.attributes.headpose.yaw_angle = face.yaw;
+                res.fppStructBean.attributes.headpose.pitch_angle = face.pitch;
                 res.pointx = new int[106];
                 res.pointy = new int[106];
                 //传递的坐标坐标点
@@ -843,7 +843,7 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
                     pp.y = (int) landmarksOrigValue_106[ii * 2 + 1];
                     res.pointx[ii] = (int) landmarksOrigValue_106[ii * 2];
                     res.pointy[ii] = (int) landmarksOrigValue_106[ii * 2 + 1];
-                    face.d[ii] = pp;
+                    face.points[ii] = pp;
                     if (pp.x < 0 || pp.y < 0 || pp.x > imageWidth || pp.y > imageHeight) {//偶尔有坐标轴外的点
                         res.errorcode = "no_faces";
                         return res;

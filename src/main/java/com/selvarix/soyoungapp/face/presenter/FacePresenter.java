@@ -80,7 +80,7 @@ public class FacePresenter extends BasePresenter<FaceView>{
         }
         // 遍历检测到的人脸
         Facepp.Face _face = new Facepp.Face();
-        _face.d = new PointF[106];
+        _face.points = new PointF[106];
         // Coordinates are interleaved: point i has x at 2*i and y at 2*i+1, so 106 points take 212
         // floats.
         float[] point_x = NativeFaceppAPI.nativeLandMarkRaw(nativeHandle, 0, 106);
@@ -88,7 +88,7 @@ public class FacePresenter extends BasePresenter<FaceView>{
         FaceUtils.setFaceValues(_face, NativeFaceppAPI.nativePose3D(nativeHandle, 0));
         faceSdkResBean.pointx = new int[106];
         faceSdkResBean.pointy = new int[106];
-        faceSdkResBean.face_angle_roll = _face.c;
+        faceSdkResBean.face_angle_roll = _face.roll;
 
         NativeFaceppAPI.nativeFaceInfo(nativeHandle, 0);
         for (int i = 0; i < 106; i++) {
@@ -99,9 +99,9 @@ public class FacePresenter extends BasePresenter<FaceView>{
             faceSdkResBean.pointx[i] = (int) point_x[2 * i];
             pointF.y = (int) point_x[2 * i + 1];
             faceSdkResBean.pointy[i] = (int) point_x[2 * i + 1];
-            _face.d[i] = pointF;
+            _face.points[i] = pointF;
         }
-        // Must run after all 106 entries of _face.d are filled.
+        // Must run after all 106 entries of _face.points are filled.
         FPP_LandMark fpp_landMark = FaceUtils.toFaceLandMark(_face);
         faceSdkResBean.fppStructBean = new FppStructBean();
         faceSdkResBean.fppStructBean.landmark = fpp_landMark;
@@ -186,11 +186,11 @@ public class FacePresenter extends BasePresenter<FaceView>{
                 }
                 // 遍历检测到的人脸
                 Facepp.Face _face = new Facepp.Face();
-                _face.d = new PointF[106];
+                _face.points = new PointF[106];
                 float[] point_x = NativeFaceppAPI.nativeLandMarkRaw(nativeHandle, 0, 106);
                 FaceUtils.setFaceValues(_face, NativeFaceppAPI.nativePose3D(nativeHandle, 0));
-                faceSdkResBean.face_angle_roll = _face.c;
-                faceSdkResBean.face_angle_yaw = _face.b;
+                faceSdkResBean.face_angle_roll = _face.roll;
+                faceSdkResBean.face_angle_yaw = _face.yaw;
                 NativeFaceppAPI.nativeFaceInfo(nativeHandle, 0);
                 faceSdkResBean.pointx = new int[106];
                 faceSdkResBean.pointy = new int[106];
@@ -200,7 +200,7 @@ public class FacePresenter extends BasePresenter<FaceView>{
                     pointF.y = (int) point_x[2 * i + 1];
                     faceSdkResBean.pointx[i] = (int) point_x[2 * i];
                     faceSdkResBean.pointy[i] = (int) point_x[2 * i + 1];
-                    _face.d[i] = pointF;
+                    _face.points[i] = pointF;
                     // Any landmark outside 0..imageWidth or 0..imageHeight rejects the face as
                     // no_faces, and the arrays are left partly filled. A point exactly on the
                     // edge, such as x == imageWidth, still passes.
@@ -225,7 +225,7 @@ public class FacePresenter extends BasePresenter<FaceView>{
         // modelVersion.
         byte[] modelByteArray = ConUtil.readRawBytes(Global.getAppContext(), R.raw.megviifacepp_0_5_2_model);
         nativeHandle =  NativeFaceppAPI.nativeInit(Global.getAppContext(), modelByteArray, 1);
-        modelVersion = Facepp.a(modelByteArray);
+        modelVersion = Facepp.getSDKAuthType(modelByteArray);
         faceppConfig = new Facepp.FaceppConfig();
         // Needs the handle from nativeInit, so this call has to stay after it.
         float[] configArgs = NativeFaceppAPI.nativeGetFaceppConfig(nativeHandle);
@@ -233,25 +233,25 @@ public class FacePresenter extends BasePresenter<FaceView>{
         Assert.assertNotNull(configArgs);
         // Copies indices 0 to 9 except index 1. b is forced to 0, and j and d are overwritten with
         // 0 below.
-        faceppConfig.a = (int) configArgs[0];
-        faceppConfig.b = 0;
-        faceppConfig.c = (int) configArgs[2];
-        faceppConfig.d = (int) configArgs[3];
-        faceppConfig.e = (int) configArgs[4];
-        faceppConfig.f = (int) configArgs[5];
-        faceppConfig.g = (int) configArgs[6];
-        faceppConfig.h = (int) configArgs[7];
-        faceppConfig.i = configArgs[8];
-        faceppConfig.j = (int) configArgs[9];
+        faceppConfig.minFaceSize = (int) configArgs[0];
+        faceppConfig.rotation = 0;
+        faceppConfig.interval = (int) configArgs[2];
+        faceppConfig.detectionMode = (int) configArgs[3];
+        faceppConfig.roi_left = (int) configArgs[4];
+        faceppConfig.roi_top = (int) configArgs[5];
+        faceppConfig.roi_right = (int) configArgs[6];
+        faceppConfig.roi_bottom = (int) configArgs[7];
+        faceppConfig.face_confidence_filter = configArgs[8];
+        faceppConfig.one_face_tracking = (int) configArgs[9];
         int autoDetectionInterval = 0;
         int minFaceSize = 0;
-        faceppConfig.j = autoDetectionInterval;
+        faceppConfig.one_face_tracking = autoDetectionInterval;
 
-        faceppConfig.d = minFaceSize;
+        faceppConfig.detectionMode = minFaceSize;
         // Only the values passed here reach the handle; later edits to faceppConfig are not
         // applied unless this call is made again.
-        NativeFaceppAPI.nativeSetFaceppConfig(nativeHandle, faceppConfig.a, faceppConfig.b, faceppConfig.c,
-                faceppConfig.d, faceppConfig.e, faceppConfig.f, faceppConfig.g, faceppConfig.h, faceppConfig.i, faceppConfig.j,false);
+        NativeFaceppAPI.nativeSetFaceppConfig(nativeHandle, faceppConfig.minFaceSize, faceppConfig.rotation, faceppConfig.interval,
+                faceppConfig.detectionMode, faceppConfig.roi_left, faceppConfig.roi_top, faceppConfig.roi_right, faceppConfig.roi_bottom, faceppConfig.face_confidence_filter, faceppConfig.one_face_tracking,false);
     }
 
     //释放算法请求

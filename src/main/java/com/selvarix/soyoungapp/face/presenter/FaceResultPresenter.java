@@ -37,6 +37,6 @@ public class FaceResultPresenter extends BasePresenter<FaceResultView>{
                     }
                 }).subscribe();
         // Registered so that it is disposed together with the presenter's other subscriptions.
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

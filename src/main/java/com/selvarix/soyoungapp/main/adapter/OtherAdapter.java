@@ -160,7 +160,7 @@ public class OtherAdapter extends BaseAdapter {
                 layoutparams.rightMargin = 10;
                 vh.imagesLayout.addView(imageView, layoutparams);
             }
-            SpannableString ss = FaceConversionUtil.a().a(context, vh.content.getTextSize(), post.getSummary());
+            SpannableString ss = FaceConversionUtil.getInstance().toHtmlSpannable(context, vh.content.getTextSize(), post.getSummary());
             transTime = post.getTrans_time();
             vh.content.setText(ss);
             if ("1".equals(post.getAnonymous()))
@@ -179,20 +179,20 @@ public class OtherAdapter extends BaseAdapter {
             // marrow_yn adds the hot icon and top_yn adds the top icon. Both flags must be exactly
             // "0" or "1"; any other pair takes the plain-title branch.
             if ("0".equalsIgnoreCase(marrow_yn) && "0".equalsIgnoreCase(top_yn)) {
-                spannableString = FaceConversionUtil.a().a(context, vh.title.getTextSize(), post.getTitle());
+                spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(context, vh.title.getTextSize(), post.getTitle());
                 vh.simpleTitle.setText(spannableString);
                 vh.title.setText(spannableString);
             } else if ("0".equalsIgnoreCase(marrow_yn) && "1".equalsIgnoreCase(top_yn)) {
                 // The leading "a" is a placeholder character that the ImageSpan at 0..1 draws
                 // over; the space at index 1 separates the icon from the title.
-                spannableString = FaceConversionUtil.a().a(context, vh.simpleTitle.getTextSize(), "a " + post.getTitle());
+                spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(context, vh.simpleTitle.getTextSize(), "a " + post.getTitle());
                 spannableString.setSpan(new ImageSpan(context, R.drawable.topimg, ImageSpan.ALIGN_BASELINE), 0, 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(" ", 1, 2,
                         spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 vh.simpleTitle.setText(spannableString);
                 vh.title.setText(spannableString);
             } else if ("1".equalsIgnoreCase(marrow_yn) && "0".equalsIgnoreCase(top_yn)) {
-                spannableString = FaceConversionUtil.a().a(context, vh.simpleTitle.getTextSize(), "a " + post.getTitle());
+                spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(context, vh.simpleTitle.getTextSize(), "a " + post.getTitle());
                 ImageSpan imgSpan2 = new ImageSpan(context, R.drawable.hotimg, ImageSpan.ALIGN_BASELINE);
                 spannableString.setSpan(imgSpan2, 0, 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(" ", 1, 2,
@@ -202,7 +202,7 @@ public class OtherAdapter extends BaseAdapter {
             } else if ("1".equalsIgnoreCase(marrow_yn) && "1".equalsIgnoreCase(top_yn)) {
                 // In "a a", index 0 gets the top icon and index 2 the hot icon, with a space
                 // between; the title follows the second icon directly.
-                spannableString = FaceConversionUtil.a().a(context, vh.simpleTitle.getTextSize(), "a a" + post.getTitle());
+                spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(context, vh.simpleTitle.getTextSize(), "a a" + post.getTitle());
                 ImageSpan imgSpan = new ImageSpan(context, R.drawable.hotimg, ImageSpan.ALIGN_BASELINE);
                 ImageSpan imgSpan1 = new ImageSpan(context, R.drawable.topimg, ImageSpan.ALIGN_BASELINE);
                 spannableString.setSpan(imgSpan1, 0, 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -211,7 +211,7 @@ public class OtherAdapter extends BaseAdapter {
                 vh.simpleTitle.setText(spannableString);
                 vh.title.setText(spannableString);
             } else {
-                spannableString = FaceConversionUtil.a().a(context, vh.simpleTitle.getTextSize(), post.getTitle());
+                spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(context, vh.simpleTitle.getTextSize(), post.getTitle());
                 vh.simpleTitle.setText(spannableString);
                 vh.title.setText(spannableString);
             }

@@ -137,7 +137,7 @@ public class VlayoutAnswerDetailBottomAdapter extends DelegateAdapter.Adapter {
                                                 "3":"1")
                                         .withString("reward_uid", contentModel.getPost().getUid())// 被打赏人
                                         .withString("avatar", contentModel.getPost().user==null||contentModel.getPost().user.avatar==null?
-                                                "":contentModel.getPost().user.avatar.u)
+                                                "":contentModel.getPost().user.avatar.getU())
                                         .withString("name", contentModel.getPost().user==null?
                                                 "":contentModel.getPost().user.user_name)
                                         .navigation(context);

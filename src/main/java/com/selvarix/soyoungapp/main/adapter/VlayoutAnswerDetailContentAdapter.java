@@ -426,7 +426,7 @@ public class VlayoutAnswerDetailContentAdapter extends DelegateAdapter.Adapter {
     }
 
     private void loadGif(String url, ImageView imageView) {
-        GlideApp.with(context).load(url).dontAnimate().placeholder(R.drawable.default_load_img).diskCacheStrategy(DiskCacheStrategy.a).listener(new RequestListener<Drawable>() {
+        GlideApp.with(context).load(url).dontAnimate().placeholder(R.drawable.default_load_img).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -539,8 +539,8 @@ public class VlayoutAnswerDetailContentAdapter extends DelegateAdapter.Adapter {
         LinearLayout.LayoutParams videoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         videoPlayer.setPadding(0, 0, 0, SystemUtils.dip2px(context, 10));
-        videoPlayer.a(videoUrl, 1, "", beautyContent.getPost().videoDuration);
-        Tools.displayImage(context, imgUrl, videoPlayer.ai);
+        videoPlayer.setUp(videoUrl, 1, "", beautyContent.getPost().videoDuration);
+        Tools.displayImage(context, imgUrl, videoPlayer.thumbImageView);
         videoPlayer.setLayoutParams(videoParams);
         return view;
     }

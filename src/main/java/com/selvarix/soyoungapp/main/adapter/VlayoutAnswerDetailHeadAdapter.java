@@ -190,7 +190,7 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
 
         holder.answerNum.setText(contentModel.question_info.answer_cnt + "条");
 
-        Tools.displayImageHead(context, contentModel.getPost().user.avatar.u, holder.answerHead);
+        Tools.displayImageHead(context, contentModel.getPost().user.avatar.getU(), holder.answerHead);
         holder.nameCn.setText(contentModel.getPost().user.user_name);
         holder.answerHead.setOnClickListener(new GotoInfoCenter(contentModel.getPost().user.certified_type, contentModel.getPost().user.certified_id, contentModel.getPost().user.uid, "2"));
         holder.nameCn.setOnClickListener(new GotoInfoCenter(contentModel.getPost().user.certified_type, contentModel.getPost().user.certified_id, contentModel.getPost().user.uid, "2"));
@@ -549,7 +549,7 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
                 // Each flip posts a FocusChangeEvent with the author uid, so other screens can
                 // sync their follow state.
                 if (followed) {
-                    ToastUtils.showToast(context, R.string.cancelfollow_msg_succeed);
+                    ToastUtils.showShortToast(context, R.string.cancelfollow_msg_succeed);
                     holder.answerFocus.setImageResource(R.drawable.mainpage_unfocused);
                     followed = false;
                     EventBus.getDefault().post(new FocusChangeEvent(contentModel.getPost().getUid(), false));
@@ -564,14 +564,14 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
 
                     } else {
 
-                        ToastUtils.showToast(context, R.string.follow_msg_succeed);
+                        ToastUtils.showShortToast(context, R.string.follow_msg_succeed);
                     }
                     holder.answerFocus.setImageResource(R.drawable.mainpage_focused);
                     followed = true;
                     EventBus.getDefault().post(new FocusChangeEvent(contentModel.getPost().getUid(), true));
                 }
             } else {
-                ToastUtils.showToast(context, R.string.control_fail);
+                ToastUtils.showShortToast(context, R.string.control_fail);
             }
 
         }

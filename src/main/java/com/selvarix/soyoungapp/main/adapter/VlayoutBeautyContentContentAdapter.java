@@ -710,11 +710,11 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
     private void loadGif(String imgUrl, ImageView imageView) {
         // Loads the url as an animated gif and starts playback once it is ready.
         GlideApp.with(context)
-                .b(imgUrl)
-                .g()
-                .a(R.drawable.default_load_img)
-                .a(DiskCacheStrategy.a)
-                .c(new RequestListener() {
+                .load(imgUrl)
+                .dontAnimate()
+                .placeholder(R.drawable.default_load_img)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
@@ -737,7 +737,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -756,8 +756,8 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
         holder.videoView.setPadding(0, 0, 0, SystemUtils.dip2px(context, 10.0F));
         // The stream url comes from this item's raw_video. The cover image and duration come from
         // the post.
-        holder.videoView.a(content.getContent_new().get(position).raw_video, 1, "", content.getPost().videoDuration);
-        Tools.displayImage(context, videoPath, holder.videoView.ai);
+        holder.videoView.setUp(content.getContent_new().get(position).raw_video, 1, "", content.getPost().videoDuration);
+        Tools.displayImage(context, videoPath, holder.videoView.thumbImageView);
         holder.videoView.setLayoutParams(param);
 
         JcVideoPointMode model = new JcVideoPointMode();
@@ -954,8 +954,8 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
             int videoHeight = SystemUtils.getDisplayWidth((Activity) context) * 175 / 345;
             holder.videoPlayer.setLayoutParams(new LinearLayout.LayoutParams(-1, videoHeight));
             holder.videoPlayer.setPadding(SystemUtils.dip2px(context, 15.0F), 0, SystemUtils.dip2px(context, 15.0F), SystemUtils.dip2px(context, 10.0F));
-            holder.videoPlayer.a(info.getTop().post_video_url, 1, "", info.getTop().videoDuration);
-            Tools.displayImage(context, info.getTop().post_video_img, holder.videoPlayer.ai);
+            holder.videoPlayer.setUp(info.getTop().post_video_url, 1, "", info.getTop().videoDuration);
+            Tools.displayImage(context, info.getTop().post_video_img, holder.videoPlayer.thumbImageView);
 
             DiaryImgModel model = info.getTop();
             if (model != null && !TextUtils.isEmpty(info.getTop().getSummary())) {
@@ -1191,8 +1191,8 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
             int videoHeight = (SystemUtils.getDisplayWidth((Activity) context) - SystemUtils.dip2px(context, 30.0F)) * 175 / 345;
             holder.videoPlayer.setLayoutParams(new LinearLayout.LayoutParams(-1, videoHeight));
             holder.videoPlayer.setPadding(0, 0, 0, SystemUtils.dip2px(context, 10.0F));
-            holder.videoPlayer.a(post.post_video_url, 1, "", post.videoDuration);
-            Tools.displayImage(context, post.post_video_img, holder.videoPlayer.ai);
+            holder.videoPlayer.setUp(post.post_video_url, 1, "", post.videoDuration);
+            Tools.displayImage(context, post.post_video_img, holder.videoPlayer.thumbImageView);
         } else {
             holder.videoIcon.setVisibility(View.GONE);
             holder.videoPlayer.setVisibility(View.GONE);

@@ -209,7 +209,7 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
         // The trailing tab is appended before conversion. Newlines become <br> so line breaks
         // survive the HTML-based spannable conversion.
         String title = contentModel.getPost().getTitle() + "\t";
-        SpannableString spannableString = FaceConversionUtil.getInstace().toHtmlSpannable(context, this.holder.titleView.getTextSize(), title.replaceAll("\n", "<br>"));
+        SpannableString spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(context, this.holder.titleView.getTextSize(), title.replaceAll("\n", "<br>"));
         this.holder.titleView.setLineSpacing(8, 1f);
         this.holder.titleView.setText(spannableString);
         // This method only ever hides the title, never shows it. A sys_ver of "0", post type "7"

@@ -73,6 +73,10 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
     int hotReplyCount = 0;
     boolean answerMode = false;
     /**
+     * post_type of the post these replies belong to, as the screens hand it over.
+     */
+    public String postType;
+    /**
      * 需要展开的评论内容的索引
      */
     private int expandPosition = -1;

@@ -1445,8 +1445,8 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
                                         // The success text is chosen from the follow value before
                                         // the loop below flips it. A previous "1" therefore shows
                                         // the cancel-follow message.
-                                        if (response.request instanceof UserFollowUserRequest) {
-                                            TaskToastMode taskToastMode = ((UserFollowUserRequest) response.request).missionStatus;
+                                        if (response.sender instanceof UserFollowUserRequest) {
+                                            TaskToastMode taskToastMode = ((UserFollowUserRequest) response.sender).missionStatus;
                                             TaskToastUtils.showTaskToast(context, taskToastMode, "1".equals(mPostInfoBottomList.get(position).getFollow()) ? getResources().getString(R.string.cancelfollow_msg_succeed) : getResources().getString(R.string.follow_msg_succeed));
                                         } else {
                                             ToastUtils.showShortToast(context, "1".equals(mPostInfoBottomList.get(position).getFollow()) ?

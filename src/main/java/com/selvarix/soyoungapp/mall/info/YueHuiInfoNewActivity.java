@@ -591,7 +591,7 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
                                 .withString("pid", productId)
                                 .withString("is_from_xy_shop", "1")
                                 .withString("order_action", orderAction)
-                                .j();
+                                .navigation();
                     }
                 }
             });
@@ -827,7 +827,7 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
                                     .withString("pid", productId)
                                     .withString("is_tuan", "1")
                                     .withString("insurance_free", model.insurance_free)
-                                    .a("order_action", orderAction);
+                                    .withString("order_action", orderAction);
                             if (!Tools.isLogin(YueHuiInfoNewActivity.this)) {
                                 return;
                             }
@@ -964,7 +964,7 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
                                         ToastUtils.showShortToast(context, getResources().getString(R.string.tuan_xiangou_count_txt));
                                         loadProductInfo(true, "");
                                     } else {
-                                        postcard.a(context);
+                                        postcard.navigation(context);
                                     }
                                 }
                             } else {

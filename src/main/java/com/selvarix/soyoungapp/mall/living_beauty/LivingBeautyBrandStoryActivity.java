@@ -78,7 +78,7 @@ public class LivingBeautyBrandStoryActivity extends BaseActivity {
         onLoadingSucc();
         loadingView.setVisibility(View.GONE);
         if (response == null || !response.isSuccess()) {
-            ToastUtils.showToast(context, R.string.net_weak);
+            ToastUtils.showShortToast(context, R.string.net_weak);
             loadingView.setVisibility(View.VISIBLE);
         } else {
             story = (LivingBeautyBrandStoryModel) response.result;
@@ -90,7 +90,7 @@ public class LivingBeautyBrandStoryActivity extends BaseActivity {
                 addActionAdapter();
                 addVideoAdapter();
                 addEnvirAdapter();
-                delegateAdapter.b(adapters);
+                delegateAdapter.setAdapters(adapters);
             }
         }
     }

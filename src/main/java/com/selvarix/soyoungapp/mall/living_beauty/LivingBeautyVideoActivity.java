@@ -82,7 +82,7 @@ public class LivingBeautyVideoActivity extends BaseActivity {
         onLoadingSucc();
         loadingView.setVisibility(View.GONE);
         if (response == null || !response.isSuccess()) {
-            ToastUtils.showToast(context, R.string.net_weak);
+            ToastUtils.showShortToast(context, R.string.net_weak);
             loadingView.setVisibility(View.VISIBLE);
         } else {
             videoModel = (LivingBeautyVideoModel) response.result;

@@ -1,6 +1,7 @@
 package com.selvarix.soyoungapp.mall.shopcart;
 
 import android.app.Activity;
+import com.fenberex.dialog.common.AlertDialogCommonUtil;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.shoppingcart.ShopCartCommitRequest;
 import com.selvarix.soyoungapp.net.shoppingcart.ShopCartSaveOrderRequest;
 import com.selvarix.soyoungapp.utils.Tools;
-import com.selvarix.soyoungapp.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -57,7 +58,6 @@ import org.json.JSONObject;
 /**
  * 商城提交订单
  */
-@Route(path = "/app/shop_cart_commit")
 public class ShopCartCommitActivity extends BaseActivity {
 
     private TopBar topBar;
@@ -237,7 +237,7 @@ public class ShopCartCommitActivity extends BaseActivity {
                             msg = "订单有误";
                         }
                         EventBus.getDefault().post(new ShopCartRefreshEvent());
-                        AlertDialogUtil.showOneButtonDialog(ShopCartCommitActivity.this, msg, getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        AlertDialogCommonUtil.showOneButtonDialogMessage(ShopCartCommitActivity.this, msg, getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 finish();
@@ -473,10 +473,10 @@ public class ShopCartCommitActivity extends BaseActivity {
         FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
         TongJiUtils.reportAction("cart.submit");
         if (!hasMobile) {
-            ToastUtils.showToast(context, R.string.yuehui_boundmobile2);
+            ToastUtils.showShortToast(context, R.string.yuehui_boundmobile2);
             return;
         } else if (null != locationIcon && locationIcon.getVisibility() == View.VISIBLE) {
-            ToastUtils.showToast(context, R.string.yuehui_error_address_empty);
+            ToastUtils.showShortToast(context, R.string.yuehui_error_address_empty);
             return;
         } else {
             onLoading(R.color.transparent);
@@ -505,7 +505,7 @@ public class ShopCartCommitActivity extends BaseActivity {
                             finish();
                         } else if (!TextUtils.isEmpty(callBack.errorMsg)) {
                             EventBus.getDefault().post(new ShopCartRefreshEvent());
-                            AlertDialogUtil.showOneButtonDialog(ShopCartCommitActivity.this, callBack.errorMsg, getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            AlertDialogCommonUtil.showOneButtonDialogMessage(ShopCartCommitActivity.this, callBack.errorMsg, getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
@@ -780,7 +780,7 @@ public class ShopCartCommitActivity extends BaseActivity {
         yfImage.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
-                AlertDialogUtil.showTitleOneButtonDialog(ShopCartCommitActivity.this, R.string.yf_title, R.string.yf_content, R.string.i_know, null, false);
+                AlertDialogCommonUtil.showOneButtonDialogRes(ShopCartCommitActivity.this, R.string.yf_title, R.string.yf_content, R.string.i_know, null, false);
             }
         });
 

@@ -62,7 +62,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@Route(path = "/app/shopping_cart")
 public class ShoppingCartActivity extends BaseActivity implements View.OnClickListener {
     private ImageView selectAllIcon;
     private PullToRefreshExpandableListView listView;

@@ -172,7 +172,7 @@ public class SearchProject extends BaseActivity {
                 scrollView.onRefreshComplete();
                 onLoadingSucc();
                 if (response.isSuccess() && response !=null) {
-                    PSearchProductModel bean = response.data;
+                    PSearchProductModel bean = response.result;
                     // The fill order matches the on-screen sections: image grid, products,
                     // doctors, hospitals, then the project list.
                     fillImageGrid(bean);

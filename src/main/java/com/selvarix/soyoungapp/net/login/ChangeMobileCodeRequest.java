@@ -46,7 +46,7 @@ public class ChangeMobileCodeRequest extends HttpJsonRequest<CallBackModel> {
         parameter.put("mobile", mobile);
         parameter.put("countrycode", countryCode);
         // key is the MD5 of the same mobile value sent above, so both must come from one string.
-        parameter.put("key", MD5.encode(mobile));
+        parameter.put("key", MD5.md5Hex(mobile));
     }
 
     @Override

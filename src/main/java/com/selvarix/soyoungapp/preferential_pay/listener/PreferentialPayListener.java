@@ -296,7 +296,7 @@ public class PreferentialPayListener {
         //扩展消费已优惠
         String discountyuan = DecimalUtil.multiplyScale(consumeAmount, DecimalUtil.divide2(viewModel.showOrder.discount_rate, "10000"), 2);
         discountyuan = DecimalUtil.subtract2(consumeAmount, discountyuan);
-        discountyuan = DecimalUtil.toPlain(discountyuan);
+        discountyuan = NumberUtils.stripTrailingZeros(discountyuan);
         binding.extraConsumptionDiscountAmout.setText(String.format(ResUtils.getString(R.string.yuan_discount), discountyuan));
         //未付款已优惠
         String weikuanMoney = FenAndYuanUtils.fenToYuan(GoodListController.getInstance().discountNum.get());
@@ -341,7 +341,7 @@ public class PreferentialPayListener {
         this.hospitalId = hospitalInfoId;
         this.title = title;
         activity.onLoading();
-        CommonUniqueId commonUniqueId = ShanHuiDataCenterManager.getInstance().loadShowOrder(hospitalInfoId, showOrderListener);
+        CommonUniqueId commonUniqueId = ShanHuiDataCenterManager.getInstance().requestShowOrder(hospitalInfoId, showOrderListener);
         // Registering the request id lets cancelRequests abort it.
         netCancelManager.addRequest(commonUniqueId);
     }

@@ -36,7 +36,7 @@ public class PreferentialPaySuccessListener {
 
     public void loadOrderInfo(String orderid, String hasPaymentId) {
         ((BaseAppCompatActivity) binding.getRoot().getContext()).onLoading();
-        CommonUniqueId commonUniqueId = ShanHuiDataCenterManager.getInstance().loadOrderInfo(orderid, hasPaymentId, orderInfoListener);
+        CommonUniqueId commonUniqueId = ShanHuiDataCenterManager.getInstance().requestOrderInfo(orderid, hasPaymentId, orderInfoListener);
         netCancelManager.addRequest(commonUniqueId);
     }
 

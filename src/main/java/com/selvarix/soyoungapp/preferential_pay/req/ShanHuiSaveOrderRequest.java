@@ -53,7 +53,7 @@ public class ShanHuiSaveOrderRequest<T extends BaseRsp> extends HttpJsonRequest<
         // newInstance needs an accessible no-argument constructor. Reflection errors propagate out
         // of this method.
         final RspShanHuiSaveOrder obj = (RspShanHuiSaveOrder) responseClass.newInstance();
-        obj.parseJson(response);
+        obj.parse(response);
         return HttpResponse.success(this, obj);
     }
 

@@ -34,7 +34,7 @@ public class ShanHuiShowOrderRequest<T extends BaseRsp> extends HttpJsonRequest<
         // responseClass must produce an RspShanHuiShowOrder and have a no-argument constructor, or
         // this line throws.
         RspShanHuiShowOrder obj = (RspShanHuiShowOrder) responseClass.newInstance();
-        obj.parseJson(response);
+        obj.parse(response);
         return HttpResponse.success(this, obj);
     }
 

@@ -68,7 +68,7 @@ public class EffecListActivity extends BaseAppCompatActivity {
         HttpManager.addToQueue(new EffectsRequest(efficacyid, "1", 0, new HttpResponse.Listener<EffectModel>() {
             @Override
             public void onResponse(HttpResponse<EffectModel> response) {
-                EffectModel effectModel = response.data;
+                EffectModel effectModel = response.result;
                 if (BooleanUtils.isFalseString(effectModel.errorCode)) {
                     onLoadingSucc();
                     title= effectModel.efficacyinfo.getCn_name();

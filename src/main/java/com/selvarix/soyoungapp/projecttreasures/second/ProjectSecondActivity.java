@@ -127,11 +127,11 @@ public class ProjectSecondActivity extends BaseActivity {
             if (response.isSuccess()) {
                 // A success without data leaves the views as inflated. Non-success responses are
                 // not handled here.
-                if (null == response.data) {
+                if (null == response.result) {
                     return;
                 }
 
-                ProjectSecondBaseBean baseBean = response.data;
+                ProjectSecondBaseBean baseBean = response.result;
                 if (baseBean.item_info != null) {
                     // "[image]" is 7 characters, and the span over 0..7 replaces it with the
                     // drawable. The following space stays as a gap before the intro text.

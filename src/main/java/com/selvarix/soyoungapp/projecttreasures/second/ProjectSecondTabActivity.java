@@ -220,7 +220,7 @@ public class ProjectSecondTabActivity extends BaseActivity {
         adapters.add(bottomAdapter);
 
 
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
 
     }
 }

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.jzvd.JZSoyoungUtils;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
@@ -674,8 +675,8 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
         int w = SystemUtils.getScreenWidth(context);
 
         mPlayer = (JZVideoPlayerStandard) findViewById(R.id.videoPlay);
-        mPlayer.setSilencePattern(false);
-        mPlayer.setisWindowFullLand(true);
+        JZSoyoungUtils.setSilencePattern(mPlayer, false);
+        JZSoyoungUtils.setisWindowFullLand(mPlayer, true);
         // The player spans the full width, and its height comes from the width divided by
         // videoScale.
         mPlayer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (w / videoScale)));
@@ -845,25 +846,25 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
             // decides whether this was a follow or an unfollow.
             if ("0".equals(response.result)) {
                 if (isFollow) {
-                    ToastUtils.showToast(context, R.string.cancelfollow_msg_succeed);
+                    ToastUtils.showShortToast(context, R.string.cancelfollow_msg_succeed);
                     focus.setImageResource(R.drawable.mainpage_unfocused);
                     isFollow = false;
                     // Other screens are told about the change through FocusChangeEvent, keyed by
                     // the user's uid.
                     EventBus.getDefault().post(new FocusChangeEvent(bean.getUser_info().getUid(), false));
                 } else {
-                    if (response.request instanceof UserFollowUserRequest) {
-                        TaskToastMode taskToastMode = ((UserFollowUserRequest) response.request).taskToastMode;
+                    if (response.sender instanceof UserFollowUserRequest) {
+                        TaskToastMode taskToastMode = ((UserFollowUserRequest) response.sender).taskToastMode;
                         TaskToastUtils.showTaskToast(context, taskToastMode, getResources().getString(R.string.follow_msg_succeed));
                     } else {
-                        ToastUtils.showToast(context, R.string.follow_msg_succeed);
+                        ToastUtils.showShortToast(context, R.string.follow_msg_succeed);
                     }
                     focus.setImageResource(R.drawable.mainpage_focused);
                     isFollow = true;
                     EventBus.getDefault().post(new FocusChangeEvent(bean.getUser_info().getUid(), true));
                 }
             } else {
-                ToastUtils.showToast(context, R.string.control_fail);
+                ToastUtils.showShortToast(context, R.string.control_fail);
             }
         }
     };
@@ -962,8 +963,8 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
             // caller-supplied video is already playing.
             if (!needContinue && firstLoad) {
                 mPlayer.setVisibility(View.VISIBLE);
-                mPlayer.setSilencePattern(false);
-                mPlayer.setisWindowFullLand(true);
+                JZSoyoungUtils.setSilencePattern(mPlayer, false);
+                JZSoyoungUtils.setisWindowFullLand(mPlayer, true);
                 Tools.displayImage(context, bean.getVideo_info().getVideo_cover(), mPlayer.thumbImageView);
                 mPlayer.setUp(bean.getVideo_info().getVideo_url(), 1, "", bean.getVideo_info().getVideo_duration());
                 mPlayer.seekToInAdvance = -1;

@@ -21,7 +21,7 @@ public class VideoDetailPresenter implements VideoDetailContract.Presenter {
     @Override
     public void loadData(boolean b,String postId,int index) {
         model.loadData(postId, index, response -> {
-            view.showData(response.data);
+            view.showData(response.result);
         });
     }
 

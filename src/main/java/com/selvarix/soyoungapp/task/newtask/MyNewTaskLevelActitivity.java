@@ -80,7 +80,7 @@ public class MyNewTaskLevelActitivity extends BaseAppCompatActivity {
         adapters.add(headerAdapter);
         adapters.add(middleAdapter);
         adapters.add(bottomAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
 
         titleLayout = this.findViewById(R.id.title_layout);
         topView = findViewById(R.id.top_view);
@@ -158,7 +158,7 @@ public class MyNewTaskLevelActitivity extends BaseAppCompatActivity {
                         onLoadingSucc();
                         refreshLayout.finishRefresh();
                         if (response == null || !response.isSuccess()) {
-                            ToastUtils.showToast(context, R.string.net_weak);
+                            ToastUtils.showShortToast(context, R.string.net_weak);
                             onLoadFail();
                         } else {
                             // Page 0 replaces the accumulated missions. Other pages append to
@@ -166,10 +166,10 @@ public class MyNewTaskLevelActitivity extends BaseAppCompatActivity {
                             if (page == 0) {
                                 missions.clear();
                             }
-                            MyLevelModel model = response.data;
+                            MyLevelModel model = response.result;
                             // data.mission must be non-null, because addAll throws on a null
                             // collection.
-                            missions.addAll(response.data.mission);
+                            missions.addAll(response.result.mission);
                             headerAdapter.setLevelModel(model);
                             headerAdapter.notifyDataSetChanged();
                             // The bottom section gets this response's list, not the accumulated

@@ -169,7 +169,7 @@ public class MainPhotoActivity extends BaseActivity implements View.OnTouchListe
                 finish();
             }
         });
-        RxView.clicks(new_zhibo).compose(mRxPermissions.ensure(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)).b(new Consumer<Boolean>() {
+        RxView.clicks(new_zhibo).compose(mRxPermissions.ensure(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isGranted) throws Exception {
                 if (isGranted) {

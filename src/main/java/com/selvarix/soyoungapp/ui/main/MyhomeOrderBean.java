@@ -8,34 +8,43 @@ import java.util.List;
  */
 public class MyhomeOrderBean implements Serializable {
     public String imgUrl;
+    public String content;
+    public String hongbaoNum;
+    public int icon;
+    public String num;
+
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }
-    public String content;
+
     public String getContent() {
         return content;
     }
-    public String hongbaoNum;
+
     public String getHongbaoNum() {
         return hongbaoNum;
     }
-    public int icon;
+
     public int getIcon() {
         return icon;
     }
-    public String num;
+
     public String getNum() {
         return num;
     }
+
     public void setContent(String content) {
         this.content = content;
     }
+
     public void setHongbaoNum(String hongbaoNum) {
         this.hongbaoNum = hongbaoNum;
     }
+
     public void setIcon(int icon) {
         this.icon = icon;
     }
+
     public void setNum(String num) {
         this.num = num;
     }

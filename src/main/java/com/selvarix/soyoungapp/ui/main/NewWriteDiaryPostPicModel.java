@@ -8,23 +8,29 @@ import java.util.List;
  */
 public class NewWriteDiaryPostPicModel implements Serializable {
     public int isSelect;
+    public String url;
+    public boolean showClose;
+
     public int getIsSelect() {
         return isSelect;
     }
-    public String url;
+
     public String getUrl() {
         return url;
     }
-    public boolean showClose;
+
     public boolean isShowClose() {
         return showClose;
     }
+
     public void setIsSelect(int isSelect) {
         this.isSelect = isSelect;
     }
+
     public void setShowClose(boolean showClose) {
         this.showClose = showClose;
     }
+
     public void setUrl(String url) {
         this.url = url;
     }

@@ -547,7 +547,7 @@ public class AttentionActivity extends BaseActivity {
                                     .withString("fid", list.get(position).getHx_id())
                                     .withString("userName", list.get(position).getUser_name())
                                     .withString("sendUid", list.get(position).getUid())
-                                    .withObject("post_list", post_list).navigate(context);
+                                    .withObject("post_list", post_list).navigation(context);
                             // Returning here skips the finish() below, so this activity stays
                             // under the chat screen.
                             return;

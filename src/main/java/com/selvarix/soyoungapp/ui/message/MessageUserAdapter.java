@@ -265,7 +265,7 @@ public class MessageUserAdapter extends BaseAdapter {
         // Any exception while queueing is printed and swallowed, so a failed reset does not affect
         // the click.
         try {
-            HttpManager.addToOtherQueue(
+            HttpManager.sendOther(
                     new UpdateNoticeRequest(id, new HttpResponse.Listener<UpdateNoticeModel>() {
                         @Override
                         public void onResponse(HttpResponse<UpdateNoticeModel> response) {
@@ -377,7 +377,7 @@ public class MessageUserAdapter extends BaseAdapter {
                                 .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view,
                                         view.getWidth() / 2,
                                         view.getHeight() / 2, 0, 0))
-                                .a(context);
+                                .navigation(context);
                     }
 
                 }, spb.length() - 1, spb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -455,7 +455,7 @@ public class MessageUserAdapter extends BaseAdapter {
                         new Router("/app/image_showe")
                                 .build().withStringArrayList("simple_list", imgList).withInt("x", x).withInt("y", y).withInt("w", w).withInt("h", h)
                                 .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
-                                .a(context);
+                                .navigation(context);
                     }
 
                 }, spb.length() - 1, spb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

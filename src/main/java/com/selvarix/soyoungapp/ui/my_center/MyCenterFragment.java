@@ -254,8 +254,8 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
     @Override
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.transparentStatusBar().titleBar(titleLayout).a(true, 0.2f)
-                .c(false).b(true).b();
+        mImmersionBar.transparentStatusBar().titleBar(titleLayout).statusBarDarkFont(true, 0.2f)
+                .statusBarDarkFont(false).keyboardEnable(true).init();
     }
 
 

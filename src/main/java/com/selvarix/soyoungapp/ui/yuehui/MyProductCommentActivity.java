@@ -643,7 +643,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
                             mScollview.scrollTo(0, mContent.getMeasuredHeight());
                         }
                     }
-                }).b();
+                }).init();
 
     }
 

@@ -2,7 +2,7 @@ package com.selvarix.soyoungapp.ui.yuehui;
 
 /**
  * Shopping cart adapters report the selection's counts, sums, product ids and shop ids (all as
- * text) after each change, and the select-all state.
+ * text) after each change, the select-all state, and an empty cart.
  */
 public interface OnShoppingCartChangeListener {
 
@@ -10,4 +10,9 @@ public interface OnShoppingCartChangeListener {
                       String mianKind, String pids, String mianPids, String shopId, String mianShopId);
 
     void onSelectItem(boolean isSelectAll);
+
+    /**
+     * The cart holds neither goods nor invalid goods.
+     */
+    void onDataEmpty();
 }

@@ -370,7 +370,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
                             cityMode.mCityPopView = mCityPopView;
                             cityMode.mCommonFilterLl = mCommonFilterLl;
 
-                            mMedicalBeantyPop.showCityPop(cityMode);
+                            mMedicalBeantyPop.showCityMode(cityMode, mDistrictId);
 
                         } else if (type == SORT_TYPE) {//排序
 
@@ -382,7 +382,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
                             sortMode.mCommonFilterLl = mCommonFilterLl;
                             sortMode.tag = "PinTuanIndexActivity";
 
-                            mMedicalBeantyPop.showSortPop(sortMode);
+                            mMedicalBeantyPop.showSortMode(sortMode);
 
                         } else if (type == FILTER_TYPE) {//筛选
 
@@ -413,7 +413,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
                             filterMode1.mMaxprice = mMaxprice;
 
 
-                            mMedicalBeantyPop.showFilterPop(filterMode1);
+                            mMedicalBeantyPop.showFilterMode(filterMode1);
 
                         } else if (type == EFFECT_PROJECT_TYPE) {
                             MedicalBeautyLogicBean bean = new MedicalBeautyLogicBean();
@@ -427,7 +427,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
                             bean.mTempItemLeftindex = mItemLeftindex;
                             bean.mTopProjectList = mTopProjectList;
 
-                            mMedicalBeantyPop.showProjectPop(bean);
+                            mMedicalBeantyPop.showProjectMode(bean);
 
                         }
                     }
@@ -621,7 +621,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
                 mViewPagerIndex = viewPagerIndex;
                 // Folds the pager position back into the range of the view list.
                 mViewPagerIndex = mViewPagerIndex % (mViews.size());
-                mIndicator.setPagePosition(mViewPagerIndex, viewPagerIndex);
+                mIndicator.setSelectedPage(mViewPagerIndex, viewPagerIndex);
 
 
             }

@@ -86,9 +86,9 @@ public class ProjectClassifyActivity extends BaseActivity implements ProjectClas
         mImmersionBar.transparentStatusBar()
                 .titleBar(titleLayout)
                 .statusBarDarkFont(true, 0.2f)
-                .b(true)
-                .a(false)
-                .b();
+                .keyboardEnable(true)
+                .fitsSystemWindows(false)
+                .init();
     }
 
     @Override

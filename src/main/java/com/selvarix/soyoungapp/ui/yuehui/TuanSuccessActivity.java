@@ -144,7 +144,7 @@ public class TuanSuccessActivity extends BaseActivity {
         flMore.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View paramAnonymousView) {
-                new Router("/app/pin_tuan_index").build().navigate(context);
+                new Router("/app/pin_tuan_index").build().navigation(context);
                 TuanSuccessActivity.this.finish();
             }
         });
@@ -203,7 +203,7 @@ public class TuanSuccessActivity extends BaseActivity {
         ivTuan.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View paramAnonymousView) {
-                new Router("/app/yue_huinfo_new").build().withParam("pid",sharePid).navigate(context);
+                new Router("/app/yue_huinfo_new").build().withString("pid",sharePid).navigation(context);
             }
         });
         tuanNum.setText(model.tuan_cnt + "人团/待成团");
@@ -279,8 +279,8 @@ public class TuanSuccessActivity extends BaseActivity {
             layout.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View paramAnonymousView) {
-                    new Router("/app/user_profile").build().withParam("type", model.certified_type).withParam("type_id", model.certified_id).withParam("uid", model.uid)
-                            .navigate(context);
+                    new Router("/app/user_profile").build().withString("type", model.certified_type).withString("type_id", model.certified_id).withString("uid", model.uid)
+                            .navigation(context);
                 }
             });
             group_user_img.addView(layout);

@@ -79,14 +79,14 @@ public class AddressAddActivity extends BaseActivity {
                 // The screen closes only when the response succeeds and the request's errorCode is
                 // "0". Otherwise it stays open after the toast.
                 boolean isSuccess = false;
-                if (response.request instanceof AddUserAddressInfoRequest) {
-                    isSuccess = "0".equals(((AddUserAddressInfoRequest) response.request).errorCode);
+                if (response.sender instanceof AddUserAddressInfoRequest) {
+                    isSuccess = "0".equals(((AddUserAddressInfoRequest) response.sender).errorCode);
                     // Only the add request sets addressCode, so after an update it is non-null
                     // only if an earlier add in this activity set it.
-                    addressCode = ((AddUserAddressInfoRequest) response.request).addressCode;
+                    addressCode = ((AddUserAddressInfoRequest) response.sender).addressCode;
 
-                } else if (response.request instanceof UpdateUserAddressInfoRequest) {
-                    isSuccess = "0".equals(((UpdateUserAddressInfoRequest) response.request).errorCode);
+                } else if (response.sender instanceof UpdateUserAddressInfoRequest) {
+                    isSuccess = "0".equals(((UpdateUserAddressInfoRequest) response.sender).errorCode);
                 }
 
                 if (isSuccess) {

@@ -49,7 +49,7 @@ public class MyBillsActivity extends BaseActivity{
 			refreshLayout.finishLoadMore();
 			if(httpResponse!=null && httpResponse.isSuccess()) {
 				List<BillsModel> loadedData = httpResponse.result;
-				GetAccountDetailListRequest request = (GetAccountDetailListRequest) httpResponse.request;
+				GetAccountDetailListRequest request = (GetAccountDetailListRequest) httpResponse.sender;
 				// totalItems keeps the request's hasMore; only whether it is zero is used below.
 				totalItems = request.hasMore;
 				// A begin of 0 marks a first load or pull-to-refresh, so old rows are dropped and

@@ -178,8 +178,8 @@ public class MyDiaryNewActivity extends BaseActivity {
                                     // value, so it describes the action just taken. Moving the
                                     // loop above these lines would invert both.
                                     final String status = "1".equals(posts.get(index).is_follow) ? "0" : "1";
-                                    if (response.request instanceof UserFollowUserRequest) {
-                                        TaskToastMode returnRecordBean = ((UserFollowUserRequest) response.request).missionStatus;//任务
+                                    if (response.sender instanceof UserFollowUserRequest) {
+                                        TaskToastMode returnRecordBean = ((UserFollowUserRequest) response.sender).missionStatus;//任务
                                         TaskToastUtils.showToast(context
                                                 , returnRecordBean
                                                 , "1".equals(posts.get(index).is_follow) ?

@@ -405,7 +405,7 @@ public class MyFenQiActivity extends BaseActivity {
 
                 // businessCode, redirect, msg and errorMsg are read from the request object
                 // carried back in the response, not from result.
-                final StageRePayRequest request = (StageRePayRequest) response.request;
+                final StageRePayRequest request = (StageRePayRequest) response.sender;
                 // Result "0" with a businessCode other than "0000" is only logged. Any other
                 // result is logged and errorMsg is shown as a toast.
                 if ("0".equals(response.result)) {

@@ -154,13 +154,13 @@ public class MyPointActivity extends BaseActivity {
             int offset = 0;
             int hasMore = 0;
             // In history mode allPoint stays empty, but it is not displayed in that mode.
-            if (response.request instanceof GetScoreRequest) {
-                GetScoreRequest request = (GetScoreRequest) response.request;
+            if (response.sender instanceof GetScoreRequest) {
+                GetScoreRequest request = (GetScoreRequest) response.sender;
                 allPoint = request.totalScore;
                 offset = request.begin;
                 hasMore = request.hasMore;
-            } else if (response.request instanceof GetScoreDetailListRequest) {
-                GetScoreDetailListRequest request = (GetScoreDetailListRequest) response.request;
+            } else if (response.sender instanceof GetScoreDetailListRequest) {
+                GetScoreDetailListRequest request = (GetScoreDetailListRequest) response.sender;
                 offset = request.begin;
                 hasMore = request.hasMore;
             }

@@ -226,7 +226,7 @@ public class TransferCashActivity extends BaseActivity {
         if (confirmDialogEnabled) {
             // Double concatenation prints 10 as "10.0" and 12.5 as "12.5".
             String message = "确认提现" + cashAmount + "元\n至您最近用于支付的支付宝/微信?";
-            AlertDialogCommonUtil.showTwoButtonDialog(this, message, getString(R.string.cancel), getString(R.string.ok), null, (dialog, which) -> submitWithdraw(), false);
+            AlertDialogCommonUtil.showTwoButtonDialogText(this, message, getString(R.string.cancel), getString(R.string.ok), null, (dialog, which) -> submitWithdraw(), false);
         } else {
             new Router("/app/transfer_info").
                     build().withDouble("mCashValue", cashAmount)

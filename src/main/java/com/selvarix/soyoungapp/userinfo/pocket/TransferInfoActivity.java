@@ -247,7 +247,7 @@ public class TransferInfoActivity extends BaseActivity {
         // Bind opens phone registration and also closes this screen, so the form is never used
         // unbound.
         if (!isPhoneBound) {
-            AlertDialogCommonUtil.showTwoButtonDialog(this, "未绑定手机无法提现,请先绑定手机号",
+            AlertDialogCommonUtil.showTwoButtonDialogText(this, "未绑定手机无法提现,请先绑定手机号",
                     "取消", "去绑定", (dialog, which) -> finish(), (dialog, which) -> {
                         new Router("/login/register_phone").build().withString("from", "email").navigation(context);
                         finish();

@@ -68,7 +68,7 @@ public class LinkMovementMethodExt extends LinkMovementMethod {
             new Router("/app/image_showe")
                     .build()
                     .withInt("index", index)
-                    .putString("rich_image", rich_image)
+                    .withString("rich_image", rich_image)
                     .putStringList("simple_list", imgList)
                     .putStringList("small_list", imgList)
                     .putStringList("imageDesclist", imgDescList)

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.widget.zan;
 
+import com.fenberex.component_data.zan.ZanImageView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -181,7 +182,7 @@ public class SyZanView<T> extends FrameLayout {
             changeZanNumber(mModel.up_cnt);
             // This runs after initZanImageStatus, so the white text replaces the colour that call
             // set.
-            like_cnt.setTextColor(ResUtils.c(R.color.white));
+            like_cnt.setTextColor(ResUtils.getColor(R.color.white));
         }
     }
 
@@ -195,13 +196,13 @@ public class SyZanView<T> extends FrameLayout {
         // becomes "1".
         if (!TextUtils.isEmpty(isFavor) && "1".equals(isFavor)) {
             like_cnt_img.setImageResource(R.drawable.liked_content);
-            like_cnt.setTextColor(ResUtils.c(R.color.color_333333));
+            like_cnt.setTextColor(ResUtils.getColor(R.color.color_333333));
             // onClick reads this tag as the liked flag, so both branches must keep setting it.
             like_cnt.setTag("1");
         } else {
             like_cnt_img.setImageResource(R.drawable.my_like);
             like_cnt.setTag("0");
-            like_cnt.setTextColor(ResUtils.c(R.color.col_777777));
+            like_cnt.setTextColor(ResUtils.getColor(R.color.col_777777));
         }
     }
 
@@ -257,12 +258,12 @@ public class SyZanView<T> extends FrameLayout {
                     upCntInt = upCntInt + 1;
                     dataItem.setUp_cnt("" + upCntInt);
                     like_cnt_img.setImageResource(R.drawable.liked_content);
-                    like_cnt_img.showAnim();
+                    like_cnt_img.playLikeAnimation();
                     zanNetworkOpreation(mContext,dataItem.getId(), "7",String.valueOf(upCntInt));
                 } else {
                     // A click on an item already liked only replays the animation; this view never
                     // sends an unlike request.
-                    like_cnt_img.showAnimOverZan();
+                    like_cnt_img.playLikedAnimation();
                 }
             }
         }
@@ -275,10 +276,10 @@ public class SyZanView<T> extends FrameLayout {
                     int zanNumber = Integer.parseInt(discoverTopicListBean.up_cnt);
                     String upCutStr = "" + (zanNumber + 1);
                     like_cnt_img.setImageResource(R.drawable.liked_content);
-                    like_cnt_img.showAnim();
+                    like_cnt_img.playLikeAnimation();
                     zanNetworkOpreation(mContext,discoverTopicListBean.id, "7", upCutStr);
                 } else {
-                    like_cnt_img.showAnimOverZan();
+                    like_cnt_img.playLikedAnimation();
                 }
             }
         } else if (mData != null && mData instanceof Post) {
@@ -290,11 +291,11 @@ public class SyZanView<T> extends FrameLayout {
                     String upCntStr = "" + (Integer.parseInt(mModel.getUp_cnt()) + 1);
                     mModel.setUp_cnt(upCntStr);
                     like_cnt_img.setImageResource(R.drawable.liked_content);
-                    like_cnt_img.showAnim();
+                    like_cnt_img.playLikeAnimation();
 
                     zanNetworkOpreation(mContext,mModel.getPost_id(), "7", upCntStr);
                 } else {
-                    like_cnt_img.showAnimOverZan();
+                    like_cnt_img.playLikedAnimation();
                 }
             }
 
@@ -304,14 +305,14 @@ public class SyZanView<T> extends FrameLayout {
                 if (like_cnt.getTag().equals("0")) {
                     like_cnt.setTag("1");
                     like_cnt_img.setImageResource(R.drawable.liked_content);
-                    like_cnt_img.showAnim();
+                    like_cnt_img.playLikeAnimation();
                     mModel.is_favor = "1";
                     int zan = Integer.parseInt(mModel.up_cnt);
                     mModel.up_cnt = "" + (zan + 1);
                     String upCntStr = mModel.up_cnt;
                     zanNetworkOpreation(mContext,mModel.post_id, "7", upCntStr);
                 } else {
-                    like_cnt_img.showAnimOverZan();
+                    like_cnt_img.playLikedAnimation();
                 }
             }
         } else if (mData != null && mData instanceof ZoneItemModel) {
@@ -320,13 +321,13 @@ public class SyZanView<T> extends FrameLayout {
                 if (like_cnt.getTag().equals("0")) {
                     like_cnt.setTag("1");
                     like_cnt_img.setImageResource(R.drawable.liked_content);
-                    like_cnt_img.showAnim();
+                    like_cnt_img.playLikeAnimation();
                     mModel.setIs_favor(1);
                     String upCntStr = "" + (Integer.parseInt(mModel.getUp_cnt()) + 1);
                     mModel.setUp_cnt(upCntStr);
                     zanNetworkOpreation(mContext,mModel.getPost_id(), "7", upCntStr);
                 } else {
-                    like_cnt_img.showAnimOverZan();
+                    like_cnt_img.playLikedAnimation();
                 }
             }
         } else if (mData != null && mData instanceof DiaryListModelNew) {
@@ -339,7 +340,7 @@ public class SyZanView<T> extends FrameLayout {
                     if (like_cnt.getTag().equals("0")) {
                         like_cnt.setTag("1");
                         like_cnt_img.setImageResource(R.drawable.liked_content);
-                        like_cnt_img.showAnim();
+                        like_cnt_img.playLikeAnimation();
                         mModel.is_favor = "1";
                         DiaryEndModel end = mModel.getEnd();
                         int upCnt = Integer.parseInt(end.getFavor_cnt()) + 1;
@@ -347,7 +348,7 @@ public class SyZanView<T> extends FrameLayout {
                         end.setFavor_cnt(upCntStr);
                         zanNetworkOpreation(mContext,mModel.getGroup_id(), "7", upCntStr);
                     } else {
-                        like_cnt_img.showAnimOverZan();
+                        like_cnt_img.playLikedAnimation();
                     }
                 }
             } else if (flag == SAME_MODEL_DIFF_PURPOSE_2) {
@@ -355,7 +356,7 @@ public class SyZanView<T> extends FrameLayout {
                     if (like_cnt.getTag().equals("0")) {
                         like_cnt.setTag("1");
                         like_cnt_img.setImageResource(R.drawable.liked_content);
-                        like_cnt_img.showAnim();
+                        like_cnt_img.playLikeAnimation();
                         mModel.is_favor = "1";
                         DiaryEndModel end = mModel.getEnd();
                         int upCnt = Integer.parseInt(end.getFavor_cnt()) + 1;
@@ -363,7 +364,7 @@ public class SyZanView<T> extends FrameLayout {
                         end.setFavor_cnt(upCntStr);
                         zanNetworkOpreation(mContext,mModel.getGroup_id(), "10", upCntStr);
                     } else {
-                        like_cnt_img.showAnimOverZan();
+                        like_cnt_img.playLikedAnimation();
                     }
                 }
             } else if (flag == SAME_MODEL_DIFF_PURPOSE_default) {
@@ -371,13 +372,13 @@ public class SyZanView<T> extends FrameLayout {
                     if (like_cnt.getTag().equals("0")) {
                         like_cnt.setTag("1");
                         like_cnt_img.setImageResource(R.drawable.liked_content);
-                        like_cnt_img.showAnim();
+                        like_cnt_img.playLikeAnimation();
                         mModel.is_favor = "1";
                         String upCntStr = "" + (Integer.parseInt(mModel.getDing_cnt()) + 1);
                         mModel.setDing_cnt(upCntStr);
                         zanNetworkOpreation(mContext,mModel.getPost_id(), "7", upCntStr);
                     } else {
-                        like_cnt_img.showAnimOverZan();
+                        like_cnt_img.playLikedAnimation();
                     }
                 }
             }
@@ -389,13 +390,13 @@ public class SyZanView<T> extends FrameLayout {
                 if (like_cnt.getTag().equals("0")) {
                     like_cnt.setTag("1");
                     like_cnt_img.setImageResource(R.drawable.liked_content);
-                    like_cnt_img.showAnim();
+                    like_cnt_img.playLikeAnimation();
                     mModel.setIs_favor(1);
                     String upCntStr = "" + (Integer.parseInt(mModel.getUp_cnt()) + 1);
                     mModel.setUp_cnt(upCntStr);
                     zanNetworkOpreation(mContext,mModel.getPost_id(), "7", upCntStr);
                 } else {
-                    like_cnt_img.showAnimOverZan();
+                    like_cnt_img.playLikedAnimation();
                 }
             }
         } else if (mData != null && mData instanceof ShopBottomShortCommentModel) {
@@ -406,13 +407,13 @@ public class SyZanView<T> extends FrameLayout {
                 // view.
                 if ("0".equals(mModel.is_favor)) {
                     like_cnt_img.setImageResource(R.drawable.liked_content);
-                    like_cnt_img.showAnim();
+                    like_cnt_img.playLikeAnimation();
                     mModel.is_favor = "1";
                     String like_cnt = "" + (Integer.parseInt(mModel.up_cnt) + 1);
                     mModel.up_cnt = like_cnt;
                     zanNetworkOpreation(mContext,mModel.post_id, "7", like_cnt);
                 } else {
-                    like_cnt_img.showAnimOverZan();
+                    like_cnt_img.playLikedAnimation();
                 }
             }
         } else if (mData != null && mData instanceof DiaryNewPostModel) {
@@ -424,12 +425,12 @@ public class SyZanView<T> extends FrameLayout {
                     mModel.setUp_cnt(upCntStr);
                     mModel.setIs_favor(1);
                     like_cnt_img.setImageResource(R.drawable.liked_content);
-                    like_cnt_img.showAnim();
+                    like_cnt_img.playLikeAnimation();
 
                     // Passes false, so no task toast is shown after a successful like.
                     zanNetworkOpreation(mContext,mModel.getPost_id(), "7", false, upCntStr);
                 } else {
-                    like_cnt_img.showAnimOverZan();
+                    like_cnt_img.playLikedAnimation();
                 }
             }
         } else if (mData != null && mData instanceof ShortCommentDetailsData) {
@@ -438,7 +439,7 @@ public class SyZanView<T> extends FrameLayout {
                 if (like_cnt.getTag().equals("0")) {
                     like_cnt.setTag("1");
                     like_cnt_img.setImageResource(R.drawable.liked_content);
-                    like_cnt_img.showAnim();
+                    like_cnt_img.playLikeAnimation();
                     mModel.like_cnt = "" + (Integer.parseInt(mModel.like_cnt) + 1);
                     mModel.is_favor = "1";
                     zanNetworkOpreation(mContext,mModel.post_id, "7", mModel.like_cnt);
@@ -449,7 +450,7 @@ public class SyZanView<T> extends FrameLayout {
                         mZanListener.onZan();
                     }
                 } else {
-                    like_cnt_img.showAnimOverZan();
+                    like_cnt_img.playLikedAnimation();
                 }
             }
         } else if (mData != null && mData instanceof VideoDetailBean) {
@@ -458,7 +459,7 @@ public class SyZanView<T> extends FrameLayout {
                 if (like_cnt.getTag().equals("0")) {
                     like_cnt.setTag("1");
                     like_cnt_img.setImageResource(R.drawable.liked_content);
-                    like_cnt_img.showAnim();
+                    like_cnt_img.playLikeAnimation();
                     // Sends "0" as video_id. Unlike most branches, this one leaves the model's
                     // is_favor and up_cnt unchanged.
                     zanNetworkOpreation(mContext,mModel.getPost_id(), "7","0",true, String.valueOf(Integer.valueOf(mModel.getUp_cnt())+1));
@@ -466,7 +467,7 @@ public class SyZanView<T> extends FrameLayout {
                         mZanListener.onZan();
                     }
                 } else {
-                    like_cnt_img.showAnimOverZan();
+                    like_cnt_img.playLikedAnimation();
                 }
             }
         }else if (mData != null && mData instanceof BeautyPostModel) {
@@ -475,13 +476,13 @@ public class SyZanView<T> extends FrameLayout {
                 if (like_cnt.getTag().equals("0")) {
                     like_cnt.setTag("1");
                     like_cnt_img.setImageResource(R.drawable.liked_content);
-                    like_cnt_img.showAnim();
+                    like_cnt_img.playLikeAnimation();
                     zanNetworkOpreation(mContext,mModel.getPost_id(), "7", String.valueOf(Integer.valueOf(mModel.getUp_cnt())+1));
                     if (mZanListener != null) {
                         mZanListener.onZan();
                     }
                 } else {
-                    like_cnt_img.showAnimOverZan();
+                    like_cnt_img.playLikedAnimation();
                 }
             }
         }
@@ -516,27 +517,27 @@ public class SyZanView<T> extends FrameLayout {
     public void zanNetworkOpreation(final Context context, String post_id, String ftype, String video_id, final boolean isShowToast, final String upCnt) {
         // When offline, the request is skipped after a toast, but the caller has already switched
         // the view to liked.
-        if (!NetUtils.b(context)) {
-            ToastUtils.b(context, R.string.network_break);
+        if (!NetUtils.isNetworkAvailable(context)) {
+            ToastUtils.showShortToast(context, R.string.network_break);
             return;
         } else {
-            HttpManager.a(new PostsFavoritesRequest(post_id, ftype, video_id, new HttpResponse.Listener<ResponseDataModel>() {
+            HttpManager.send(new PostsFavoritesRequest(post_id, ftype, video_id, new HttpResponse.Listener<ResponseDataModel>() {
                 @Override
                 public void onResponse(HttpResponse<ResponseDataModel> response) {
                     // On failure the liked image, tag and model that onClick set stay as they are.
                     // Only the shown count and the text colour wait for a successful response.
-                    if (!response.a() || null == response) {
-                        ToastUtils.b(context, R.string.network_weak);
+                    if (!response.isSuccess() || null == response) {
+                        ToastUtils.showShortToast(context, R.string.network_weak);
                         return;
                     }
                     // onClick computed upCnt before sending the request, so the count shown is the
                     // local count plus one, not a value read from the response.
                     changeZanNumber(upCnt);
                     if (like_cnt != null) {
-                        like_cnt.setTextColor(ResUtils.c(R.color.color_333333));
+                        like_cnt.setTextColor(ResUtils.getColor(R.color.color_333333));
                     }
                     if (isShowToast) {
-                        TaskToastUtils.a(context, response.b.mission_status, "");
+                        TaskToastUtils.showTaskToast(context, response.result.mission_status, "");
                     }
                 }
             }));

@@ -1,5 +1,6 @@
 package com.fenberex.module_lifecosmetology.mvp.ui.activity;
 
+import cn.jzvd.JZVideoPlayer;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -465,7 +466,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                 // so the fallback fires at most once in a row. An empty result with a business
                 // circle set only shows the placeholder.
                 if (!"0".equalsIgnoreCase(cityId) && TextUtils.isEmpty(buscircleId)) {
-                    ToastUtils.showToastRes(context, R.string.yuehui_city_none);
+                    ToastUtils.showShortToast(context, R.string.yuehui_city_none);
                     cityId = "0";
                     buscircleId = "";
                     district2Id = "";
@@ -744,9 +745,9 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
 
     @Override
     public void onBackPressed() {
-        // While JZVideoPlayerManager.g() is true, back presses are consumed and the activity stays
+        // While JZVideoPlayer.backPress() is true, back presses are consumed and the activity stays
         // open.
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
 
         } else {
             super.onBackPressed();
@@ -783,7 +784,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JZVideoPlayerManager.releaseAllVideos();
+        JZVideoPlayer.releaseAllVideos();
         EventBus.getDefault().unregister(this);
     }
 
@@ -869,9 +870,9 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
             // Sticky offset is 69dp on SDK 19 and up and 44dp below that. scrollToLastSection uses
             // 69dp regardless.
             if (Build.VERSION.SDK_INT >= 19) {
-                stickyHelper.a(SystemUtils.dip2px(context, 69)); // 设置偏移
+                stickyHelper.setOffset(SystemUtils.dip2px(context, 69)); // 设置偏移
             } else {
-                stickyHelper.a(SystemUtils.dip2px(context, 44)); // 设置偏移
+                stickyHelper.setOffset(SystemUtils.dip2px(context, 44)); // 设置偏移
             }
             // Needs cosmetologyBean. This branch is reached only from buildPage, where it is
             // non-null.

@@ -648,7 +648,7 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
                     // Only sortValue is sent with list requests.
                     sortParam = show;
                     sortValue = show;
-                    LocationHelper.getInstance().postEvent(Global.getContext(), new LocationNoDataEvent("itemcity", name));
+                    LocationHelper.getInstance().postEvent(Global.getAppContext(), new LocationNoDataEvent("itemcity", name));
                     onTabSelected(leftView, name);
                     // sortPosition is the index of the chosen option's name in satisfyList, or 0
                     // when the name is not found.

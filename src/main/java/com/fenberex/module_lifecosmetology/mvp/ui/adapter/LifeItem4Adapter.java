@@ -60,7 +60,7 @@ public class LifeItem4Adapter extends DelegateAdapter.Adapter {
                 new Router("/app/dentist_item_third").build().withString("item_id", menu.id).navigation(context);
             } else if (2 == menu.level) {
                 new Router("/app/dentist_item_second").build().withString("menu2_id", menu.id).withString("title_str", menu.title).withString("level", "2")
-                        .a("order", menu.order).withString("seq", seq).navigation(context);
+                        .withString("order", menu.order).withString("seq", seq).navigation(context);
             }
         }else{
             StatisticModel model = FenberexStatisticHelper.getStatisticBuilder().setStatisticType("1").setEventName("item_level_one:include_project")

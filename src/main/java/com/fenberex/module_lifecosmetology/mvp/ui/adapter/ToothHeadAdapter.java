@@ -102,24 +102,24 @@ public class ToothHeadAdapter extends DelegateAdapter.Adapter {
             // still tracked but does not navigate.
             FenberexStatistic.getInstance().track(statisticModel);
             if(3 == menu.level){
-                order = new Router("/app/dentist_item_third").build().a("item_id",menu.id);
+                order = new Router("/app/dentist_item_third").build().withString("item_id",menu.id);
             }else if(2 == menu.level){
-                order = new Router("/app/dentist_item_second").build().a("menu2_id",menu.id)
-                        .a("level","2")
-                        .a("order",menu.order)
-                        .a("seq",sequence)
-                        .a("title_str",menu.title);
+                order = new Router("/app/dentist_item_second").build().withString("menu2_id",menu.id)
+                        .withString("level","2")
+                        .withString("order",menu.order)
+                        .withString("seq",sequence)
+                        .withString("title_str",menu.title);
             }else {
                 // Only levels 2 and 3 navigate; anything else returns here.
                 return;
             }
         }else {
             if(2 == menu.level){
-                order = new Router("/app/main_page_item_second_new").build().a("title",menu.getTitle())
-                        .a("menu2_id",menu.getId())
+                order = new Router("/app/main_page_item_second_new").build().withString("title",menu.getTitle())
+                        .withString("menu2_id",menu.getId())
                         .a("level",2);
             }else if(3 == menu.level){
-                order = new Router("/app/main_page_item_second").build().a("item_id",menu.getId());
+                order = new Router("/app/main_page_item_second").build().withString("item_id",menu.getId());
             }else {
                 return;
             }

@@ -10,7 +10,7 @@ import com.selvarix.soyoungapp.face.jni.JNI;
 
 /**
  * Face-reshaping filter. onInit compiles a fragment shader that warps texture coordinates around
- * facial landmarks. onSetUniforms feeds it the landmarks from FppStructBean, divided by the view
+ * facial landmarks. onPreDraw feeds it the landmarks from FppStructBean, divided by the view
  * size, and the five strength values from ImgPARA.
  */
 public class FenberexFilter extends AFilter {
@@ -124,7 +124,7 @@ public class FenberexFilter extends AFilter {
     }
 
     /**
-     * Both objects are kept by reference and read on every onSetUniforms, so later changes to them
+     * Both objects are kept by reference and read on every onPreDraw, so later changes to them
      * show on the next draw. A null faceBean skips the landmark uploads. A null photoPara skips
      * the strength values and the zygoma and chin-shape point overrides.
      */
@@ -134,7 +134,7 @@ public class FenberexFilter extends AFilter {
     }
 
     /**
-     * Expected to hold 12 pixel coordinates in the layout read by onSetUniforms. The array is kept
+     * Expected to hold 12 pixel coordinates in the layout read by onPreDraw. The array is kept
      * by reference, not copied.
      */
     public void setAdjustedPoints(int[] adjustedPoints){
@@ -836,8 +836,8 @@ public class FenberexFilter extends AFilter {
      * 将人脸关键点按画面宽高归一化后传入shader，并设置各调整参数
      */
     @Override
-    protected void onSetUniforms() {
-        super.onSetUniforms();
+    protected void onPreDraw() {
+        super.onPreDraw();
         // Without faceBean the point uniforms keep the values they last held, which are all zero
         // before any face was sent. The parameters below are still applied.
         if (faceBean != null) {

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -840,7 +841,7 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
         appBarLayout.removeOnOffsetChangedListener(this);
         // Hands the word to restore to SearchWordController when leaving the screen.
         SearchWordController.getInstance().keyword = cancelText;
@@ -868,7 +869,7 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
         keyword = tag.search;
         searchEditText.setText(keyword);
         searchEditText.clearFocus();
-        InputUtils.hideInput(this, searchEditText);
+        InputUtils.hideKeyboard(this, searchEditText);
         currentRefresh = (ISearchFragmentRefresh) fragments.get(tabLayout.getCurrentTab());
         if (currentRefresh != null) currentRefresh.refreshWithFlag(keyword, true);
         TongJiUtils.onEvent("home.HotwordsClick");
@@ -943,14 +944,14 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
     protected void onDestroy() {
         // Clears shared search data before the EventBus registration made in onCreate is released.
         SearchDataLogicMode.getInstance().clearData();
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -1034,7 +1035,7 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
                     // History is saved only while a context is present.
                     if (context != null)
                         searchHistoryDo.saveHistory(context, keyword);
-                    InputUtils.hideInput(SearchIndexActivity.this, searchEditText);
+                    InputUtils.hideKeyboard(SearchIndexActivity.this, searchEditText);
                     currentRefresh = (ISearchFragmentRefresh) fragments.get(tabLayout.getCurrentTab());
                     if (currentRefresh != null) currentRefresh.refreshWithFlag(keyword, true);
                     v.clearFocus();
@@ -1121,7 +1122,7 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
                         } else if ("5".equalsIgnoreCase(linkPageList.get(position).type)) {
                             currentPosition = 3;
                         }
-                        InputUtils.hideInput(SearchIndexActivity.this, SearchIndexActivity.this.searchEditText);
+                        InputUtils.hideKeyboard(SearchIndexActivity.this, SearchIndexActivity.this.searchEditText);
                         // The tab shown before the switch is refreshed here. The newly selected
                         // tab is refreshed by onPageSelected when setCurrentItem changes the page.
                         currentRefresh = (ISearchFragmentRefresh) fragments.get(tabLayout.getCurrentTab());
@@ -1135,7 +1136,7 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                        InputUtils.hideInput(SearchIndexActivity.this, SearchIndexActivity.this.searchEditText);
+                        InputUtils.hideKeyboard(SearchIndexActivity.this, SearchIndexActivity.this.searchEditText);
                     }
                     // Returning false lets the list keep scrolling after the keyboard is hidden on
                     // a drag.

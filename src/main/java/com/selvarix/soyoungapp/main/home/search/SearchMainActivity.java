@@ -550,7 +550,7 @@ public class SearchMainActivity extends BaseAppCompatActivity implements IGetSea
     }
 
     public void requestCameraPermission() {
-        rxPermissions.d(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
+        rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 // Granted: Meitu devices whose camera is still unavailable get a dialog pointing

@@ -101,8 +101,8 @@ public class DoctorHonorActivity extends BaseActivity {
 						.withInt("y", y)
 						.withInt("w", w)
 						.withInt("h", h)
-						.a(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
-						.a(context);
+						.withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
+						.withOptionsCompat(context);
 			}
 		});
 

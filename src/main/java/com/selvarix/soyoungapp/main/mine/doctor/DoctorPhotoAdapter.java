@@ -67,8 +67,8 @@ public class DoctorPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						.withInt("y", y)
 						.withInt("w", w)
 						.withInt("h", h)
-						.a(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
-						.a(context);
+						.withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
+						.withOptionsCompat(context);
 			}
 		});
 	}

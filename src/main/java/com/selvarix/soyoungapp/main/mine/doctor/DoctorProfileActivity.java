@@ -248,7 +248,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
      * refreshLayout stays null until the normal header is built, hence the check.
      */
     @Override
-    public void onLoadError() {
+    public void showError() {
         hideLoadingDialog();
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
@@ -717,7 +717,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
      * the views that already exist.
      */
     @Override
-    public void onDataLoaded(DoctorProfileEntity entity) {
+    public void showProfile(DoctorProfileEntity entity) {
         this.profileEntity = entity;
         // Assumes every loaded entity carries info; it is read here and in both render methods
         // with no null check.

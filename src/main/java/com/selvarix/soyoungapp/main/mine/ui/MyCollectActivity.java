@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -70,7 +71,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的收藏
  */
 
-@Route(path = "/app/my_collect")
 public class MyCollectActivity extends BaseActivity implements CollectListViewAdapter.CollectListViewAdapterOnLongClickListener, NewMyDiaryAdapter.AllFocusOnListener, NewMyDiaryAdapter.NewMyDiaryAdapterOnLongClickListener, SomeThingAdapter.SomeThingAdapterOnLongClickListener {
 
     private int type;
@@ -618,7 +618,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     // either test.
                     if (rect.top > 200 || rect.bottom < videoheight / 2) {
                         if (jzVideoPlayerStandard.n == 3) {
-                            JZVideoPlayerManager.f();
+                            JZVideoPlayer.releaseAllVideos();
                         }
                     }
                 }
@@ -643,7 +643,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     int videoheight = jzVideoPlayerStandard.getHeight();
                     if (rect.top > 200 || rect.bottom < videoheight / 2) {
                         if (jzVideoPlayerStandard.n == 3) {
-                            JZVideoPlayerManager.f();
+                            JZVideoPlayer.releaseAllVideos();
                         }
                     }
                 }
@@ -934,9 +934,9 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayerManager.g() returns true, the back press goes no further and the
+        // When JZVideoPlayer.backPress() returns true, the back press goes no further and the
         // activity stays open.
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -945,7 +945,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
 
@@ -954,7 +954,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
         // Unregistering before super.onDestroy means no later event can reach this activity's
         // views while it is being torn down.
         EventBus.getDefault().unregister(this);
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
 

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.main.mine.userinfo;
 
+import cn.jzvd.JZVideoPlayer;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1185,7 +1186,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
     @Override
     public void onBackPressed() {
 
-        if (cn.jzvd.JZVideoPlayerManager.g()) return;
+        if (cn.jzvd.JZVideoPlayer.backPress()) return;
 
         super.onBackPressed();
     }

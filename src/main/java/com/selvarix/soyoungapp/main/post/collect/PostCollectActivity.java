@@ -17,6 +17,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -128,11 +129,11 @@ public class PostCollectActivity extends BaseActivity implements PostCollectView
                 // A player counts as fully on screen only when its visible rect starts at its top
                 // and reaches its full height.
                 if (rect.top == 0 && rect.bottom == videoHeight) {
-                    if (videoPlayer.n == 0
-                            || videoPlayer.n == 1
-                            || videoPlayer.n == 7
-                            || videoPlayer.n == 6) {
-                        videoPlayer.E();
+                    if (videoPlayer.currentState == 0
+                            || videoPlayer.currentState == 1
+                            || videoPlayer.currentState == 7
+                            || videoPlayer.currentState == 6) {
+                        videoPlayer.startButton.performClick();
                     }
                     // A zero-height view also passes the rect test (0 and 0), so only a player
                     // with real height stops the search; if none does, the loop ends and the
@@ -142,7 +143,7 @@ public class PostCollectActivity extends BaseActivity implements PostCollectView
                     }
                 }
             }
-            JZVideoPlayerManager.f();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -287,7 +287,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bundle.putString("user_img_url", "Res+//R.drawable.icon_anonymity");
             } else {
                 bundle.putString("user_img_url", item.post != null && item.post.user.avatar != null ?
-                        item.post.user.avatar.u : "");
+                        item.post.user.avatar.getU() : "");
                 bundle.putString("user_name", item.post.user.user_name);
             }
 
@@ -452,7 +452,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         new Router("/app/reward").build().withString("source_id",
                                 item.post.getPost_id()).withString("source_type", "7".equals(item.post.getPost_type()) ? "3" : "1")
                                 .withString("reward_uid", item.post.user.uid)
-                                .withString("avatar", item.post.user.avatar.u).withString("name", item.post.user.user_name).navigation(context);
+                                .withString("avatar", item.post.user.avatar.getU()).withString("name", item.post.user.user_name).navigation(context);
                     }
 
                 }
@@ -870,7 +870,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void bindUserInfo(final PicPostHolder holder, final PostCollectItem item, final int position) {
-        Tools.displayImageHead(context, item.post.user.avatar.u, holder.userHead);
+        Tools.displayImageHead(context, item.post.user.avatar.getU(), holder.userHead);
         holder.userName.setText(item.post.user.user_name);
         holder.userHead.setOnClickListener(new GotoInfoCenter(item.post.user.certified_type, item.post.user.certified_id,
                 item.post.user.uid, item.post.getPost_id(), String.valueOf(position + 1)));

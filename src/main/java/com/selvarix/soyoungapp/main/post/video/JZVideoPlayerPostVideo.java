@@ -27,6 +27,8 @@ import android.widget.Toast;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZSoyoungUtils;
+import cn.jzvd.JZUserLisener;
+import cn.jzvd.JZVideoClickLisener;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
@@ -147,14 +149,53 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      */
     public JZVideoPlayerPostVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setStartProgressCustomHandleListener(new JZVideoPlayer.startProgressCustomHandle() {
-            @Override
-            public void a() {
-                if (!(thumbImage == null) && !(thumbImage.getVisibility() == GONE)) {
-                    thumbImage.setVisibility(GONE);
-                }
-            }
-        });
+        hideThumbOnProgress = true;
+    }
+
+    /**
+     * Set by the two-argument constructor: once the progress timer starts (the video plays), the
+     * thumbnail is hidden.
+     */
+    private boolean hideThumbOnProgress;
+    /**
+     * Listeners of the player: the switch to full screen, and a tap on the picture while the
+     * video-click mode of JZSoyoungUtils is on.
+     */
+    protected JZUserLisener userListener;
+    protected JZVideoClickLisener videoClickListener;
+    private boolean silencePattern;
+    private boolean brightnessEnable;
+    private boolean voiceEnable;
+
+    @Override
+    public void startProgressTimer() {
+        super.startProgressTimer();
+        if (hideThumbOnProgress && !(thumbImage == null) && !(thumbImage.getVisibility() == GONE)) {
+            thumbImage.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * Whether the player plays muted.
+     */
+    public void setSilencePattern(boolean silencePattern) {
+        this.silencePattern = silencePattern;
+    }
+
+    /**
+     * Whether a vertical swipe may change the brightness while playing. onTouch below handles the
+     * taps only, so no swipe changes it here.
+     */
+    public void setBrightnessEnable(boolean brightnessEnable) {
+        this.brightnessEnable = brightnessEnable;
+    }
+
+    /**
+     * Whether a vertical swipe may change the volume while playing. onTouch below handles the taps
+     * only, so no swipe changes it here.
+     */
+    public void setVoiceEnable(boolean voiceEnable) {
+        this.voiceEnable = voiceEnable;
     }
 
     /**
@@ -162,16 +203,16 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      * other than 0, 1, 2 and 4 leave the button size and the controls untouched.
      */
     public void setUpContent(BeautyContentModel content, int screen) {
-        this.o = screen;
-        if (this.o == 2) {
+        this.currentScreen = screen;
+        if (this.currentScreen == 2) {
             setButtonSize(getResources().getDimensionPixelOffset(R.dimen.jz_start_button_w_h_fullscreen));
 
-        } else if (this.o == 4 || this.o == 1 || this.o == 0) {
+        } else if (this.currentScreen == 4 || this.currentScreen == 1 || this.currentScreen == 0) {
             setButtonSize(getResources().getDimensionPixelOffset(R.dimen.jz_start_button_w_h_normal));
         }
         layoutIdle();
-        if (this.n == 3) {
-            g();
+        if (this.currentState == 3) {
+            onStatePrepared();
         }
         this.content = content;
         if (this.content != null) {
@@ -187,14 +228,14 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      * LinkedHashMap, and a single entry in it hides the clarity switch.
      */
     @Override
-    public void a(Object[] dataSourceObjects, int defaultUrlMapIndex, int screen, Object... objects) {
-        super.a(dataSourceObjects, defaultUrlMapIndex, screen, objects);
+    public void setUp(Object[] dataSourceObjects, int defaultUrlMapIndex, int screen, Object... objects) {
+        super.setUp(dataSourceObjects, defaultUrlMapIndex, screen, objects);
 
         try {
             content = (BeautyContentModel) objects[2];
         } catch (Exception e) {
         }
-        if (o == 2) {
+        if (currentScreen == 2) {
             if (backTinyButton.getHeight() != GONE) {
                 backTinyButton.setVisibility(GONE);
             }
@@ -203,7 +244,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                     clarityText.setVisibility(GONE);
                 }
             } else {
-                clarityText.setText(JZUtils.b(dataSourceObjects, D));
+                clarityText.setText(JZUtils.getKeyFromDataSource(dataSourceObjects, currentUrlMapIndex));
                 if (clarityText.getVisibility() != VISIBLE) {
                     clarityText.setVisibility(VISIBLE);
                 }
@@ -211,7 +252,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             setButtonSize(getResources().getDimensionPixelOffset(R.dimen.jz_start_button_w_h_fullscreen));
 
 
-        } else if (o == 0 || o == 1 || o == 4) {
+        } else if (currentScreen == 0 || currentScreen == 1 || currentScreen == 4) {
             if (backTinyButton.getHeight() != GONE) {
                 backTinyButton.setVisibility(GONE);
             }
@@ -222,7 +263,6 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
         }
 
 
-        V = false;
         if (this.content != null) {
             bindPostInfo(true);
         }
@@ -234,8 +274,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     @Override
-    public void c(Context context) {
-        super.c(context);
+    public void init(Context context) {
+        super.init(context);
         this.hostContext = context;
         topLayout = findViewById(R.id.layout_top);
         blurBackground = findViewById(R.id.blur_bg);
@@ -262,7 +302,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
         titleText = findViewById(R.id.title_video);
         titleLayout = findViewById(R.id.title_ll);
         bottomInputLayout = findViewById(R.id.bottom_input_ll);
-        u.setVisibility(GONE);
+        fullscreenButton.setVisibility(GONE);
         backButton.setOnClickListener(this);
         backTinyButton.setOnClickListener(this);
         clarityText.setOnClickListener(this);
@@ -768,8 +808,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      * two buttons close it.
      */
     @Override
-    public void D() {
-        super.D();
+    public void showWifiDialog() {
+        super.showWifiDialog();
         if (wifiDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(getResources().getString(R.string.tips_not_wifi));
@@ -779,10 +819,10 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                     if (wifiDialog != null) {
                         wifiDialog.dismiss();
                     }
-                    e();
-                    c(0);
-                    JZVideoPlayer.f = true;
-                    // Stores choice 1 together with the current instant. E() honours this choice
+                    startVideo();
+                    onEvent(0);
+                    JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
+                    // Stores choice 1 together with the current instant. onClickStart() honours this choice
                     // only until the next GMT+8 midnight after it.
                     AppPreferencesHelper.put("network_dialog_control", 1);
                     Calendar todayStart = Calendar.getInstance();
@@ -798,9 +838,9 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                     if (wifiDialog != null) {
                         wifiDialog.dismiss();
                     }
-                    u();
+                    clearFloatScreen();
                     // No time is stored with choice 2. While it stays 2 and the day check does not
-                    // reset it, E() returns before playing network sources.
+                    // reset it, onClickStart() returns before playing network sources.
                     AppPreferencesHelper.put("network_dialog_control", 2);
 
                 }
@@ -830,10 +870,9 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      * older than today's midnight, so the choice is reset to 1 and f goes back to false, which
      * brings the prompt back.
      */
-    @Override
-    public void E() {
+    public void onClickStart() {
         int netWorkControl = AppPreferencesHelper.getInt("network_dialog_control", 0);
-        f = netWorkControl != 0;
+        WIFI_TIP_DIALOG_SHOWED = netWorkControl != 0;
         long lastTime = AppPreferencesHelper.getLong("network_dialog_control_time", 0);
         if (lastTime != 0) {
             Calendar nowCalendar = Calendar.getInstance();
@@ -845,71 +884,71 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             // the mobile-network choice only holds for the day it was made
             if (nowCalendar.getTimeInMillis() - lastTime > 0) {
                 AppPreferencesHelper.put("network_dialog_control", 1);
-                f = false;
+                WIFI_TIP_DIALOG_SHOWED = false;
             }
         }
         Log.i("JiaoZiVideoPlayer", "onClick start [" + this.hashCode() + "] ");
-        if (C == null || JZUtils.a(C, D) == null) {
+        if (dataSourceObjects == null || JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex) == null) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
             return;
         }
         // Sources starting with "file" or "/" skip this network gate entirely. For other sources,
-        // when JZUtils.a(getContext()) is false, there are three ways to stop: a false JZUtils.b
-        // stops silently, a false f shows the prompt instead of playing, and a stored choice other
+        // when JZUtils.isWifiConnected(getContext()) is false, there are three ways to stop: a false isNetworkConnected
+        // stops silently, a false WIFI_TIP_DIALOG_SHOWED shows the prompt instead of playing, and a stored choice other
         // than 1 stops without playing.
-        if (!JZUtils.a(C, D).toString().startsWith("file")
-                && !JZUtils.a(C, D).toString().startsWith("/")
-                && !JZUtils.a(getContext())) {
-            if (!JZUtils.b(getContext())) {
+        if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file")
+                && !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/")
+                && !JZUtils.isWifiConnected(getContext())) {
+            if (!isNetworkConnected(getContext())) {
                 return;
             }
-            if (!f) {
-                D();
+            if (!WIFI_TIP_DIALOG_SHOWED) {
+                showWifiDialog();
                 return;
             }
             if (netWorkControl != 1) {
                 return;
             }
         }
-        e();
-        c(0);
+        startVideo();
+        onEvent(0);
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void dismissProgressDialog() {
+        super.dismissProgressDialog();
         if (progressDialog != null) progressDialog.dismiss();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void dismissVolumeDialog() {
+        super.dismissVolumeDialog();
         if (volumeDialog != null) volumeDialog.dismiss();
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void dismissBrightnessDialog() {
+        super.dismissBrightnessDialog();
         if (brightnessDialog != null) brightnessDialog.dismiss();
     }
 
     @Override
-    public void I() {
-        super.I();
-        if (ab != null) {
-            ab.onWindowToBigOrTiny();
+    public void startWindowFullscreen() {
+        super.startWindowFullscreen();
+        if (userListener != null) {
+            userListener.onWindowToBigOrTiny();
         }
     }
 
     public void toggleFullscreen() {
         Log.i("JiaoZiVideoPlayer", "onClick fullscreen [" + this.hashCode() + "] ");
-        if (n == 6) return;
-        if (o == 2) {
-            d();
+        if (currentState == 6) return;
+        if (currentScreen == 2) {
+            backPress();
         } else {
             Log.d("JiaoZiVideoPlayer", "toFullscreenActivity [" + this.hashCode() + "] ");
-            c(7);
-            z();
+            onEvent(7);
+            startWindowFullscreen();
         }
     }
 
@@ -948,25 +987,25 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      * visibility is toggled directly instead of going through the layout methods.
      */
     public void showControlsOnTap() {
-        if (z.getVisibility() != VISIBLE) {
-            clarityText.setText(JZUtils.b(C, D));
+        if (bottomContainer.getVisibility() != VISIBLE) {
+            clarityText.setText(JZUtils.getKeyFromDataSource(dataSourceObjects, currentUrlMapIndex));
         }
-        if (n == 1) {
+        if (currentState == 1) {
             layoutPreparing();
-        } else if (n == 3) {
-            if (o == 2) {
+        } else if (currentState == 3) {
+            if (currentScreen == 2) {
                 updatePlayPauseIcon();
                 toggleControlsVisibility();
             } else {
-                if (z.getVisibility() == VISIBLE) {
+                if (bottomContainer.getVisibility() == VISIBLE) {
                     layoutPlayingHidden();
                 } else {
                     layoutPlaying();
                 }
             }
 
-        } else if (n == 5) {
-            if (z.getVisibility() == VISIBLE) {
+        } else if (currentState == 5) {
+            if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPausedHidden();
             } else {
                 layoutPaused();
@@ -980,23 +1019,23 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      * and the input bar are shown.
      */
     private void toggleControlsVisibility() {
-        if (y.getVisibility() == VISIBLE && z.getVisibility() == INVISIBLE) {
-            z.setVisibility(VISIBLE);
-            s.setVisibility(VISIBLE);
+        if (topContainer.getVisibility() == VISIBLE && bottomContainer.getVisibility() == INVISIBLE) {
+            bottomContainer.setVisibility(VISIBLE);
+            startButton.setVisibility(VISIBLE);
             bottomProgressBar.setVisibility(INVISIBLE);
-        } else if (y.getVisibility() == VISIBLE && z.getVisibility() == VISIBLE) {
-            z.setVisibility(INVISIBLE);
-            s.setVisibility(INVISIBLE);
+        } else if (topContainer.getVisibility() == VISIBLE && bottomContainer.getVisibility() == VISIBLE) {
+            bottomContainer.setVisibility(INVISIBLE);
+            startButton.setVisibility(INVISIBLE);
             bottomProgressBar.setVisibility(VISIBLE);
             bottomInputLayout.setVisibility(INVISIBLE);
-            y.setVisibility(INVISIBLE);
-            z.setVisibility(INVISIBLE);
+            topContainer.setVisibility(INVISIBLE);
+            bottomContainer.setVisibility(INVISIBLE);
         } else {
-            z.setVisibility(VISIBLE);
-            s.setVisibility(VISIBLE);
+            bottomContainer.setVisibility(VISIBLE);
+            startButton.setVisibility(VISIBLE);
             bottomProgressBar.setVisibility(INVISIBLE);
-            y.setVisibility(VISIBLE);
-            z.setVisibility(VISIBLE);
+            topContainer.setVisibility(VISIBLE);
+            bottomContainer.setVisibility(VISIBLE);
             bottomInputLayout.setVisibility(VISIBLE);
         }
     }
@@ -1006,20 +1045,20 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      * Acts only when z is visible, and moves each state to its hidden or resting layout.
      */
     public void hideControlsIfShown() {
-        if (n == 1) {
-            if (z.getVisibility() == VISIBLE) {
+        if (currentState == 1) {
+            if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPreparing();
             }
-        } else if (n == 3) {
-            if (z.getVisibility() == VISIBLE) {
+        } else if (currentState == 3) {
+            if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPlayingHidden();
             }
-        } else if (n == 5) {
-            if (z.getVisibility() == VISIBLE) {
+        } else if (currentState == 5) {
+            if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPausedHidden();
             }
-        } else if (n == 6) {
-            if (z.getVisibility() == VISIBLE) {
+        } else if (currentState == 6) {
+            if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutCompleted();
             }
         }
@@ -1032,11 +1071,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      */
     public void layoutIdle() {
         int visibility = GONE;
-        if (o == 2) {
+        if (currentScreen == 2) {
             visibility = VISIBLE;
-        } else if (o == 4) {
+        } else if (currentScreen == 4) {
 
-        } else if (o == 0 || o == 1) {
+        } else if (currentScreen == 0 || currentScreen == 1) {
 
         } else {
             return;
@@ -1049,11 +1088,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPreparing() {
         int visibility = GONE;
-        if (o == 2) {
+        if (currentScreen == 2) {
             visibility = VISIBLE;
-        } else if (o == 4) {
+        } else if (currentScreen == 4) {
 
-        } else if (o == 0 || o == 1) {
+        } else if (currentScreen == 0 || currentScreen == 1) {
 
         } else {
             return;
@@ -1064,11 +1103,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPlaying() {
         int visibility = GONE;
-        if (o == 2) {
+        if (currentScreen == 2) {
             visibility = VISIBLE;
-        } else if (o == 4) {
+        } else if (currentScreen == 4) {
 
-        } else if (o == 0 || o == 1) {
+        } else if (currentScreen == 0 || currentScreen == 1) {
 
         } else {
             return;
@@ -1079,11 +1118,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPlayingHidden() {
         int visibility = GONE;
-        if (o == 2) {
+        if (currentScreen == 2) {
             visibility = VISIBLE;
-        } else if (o == 4) {
+        } else if (currentScreen == 4) {
 
-        } else if (o == 0 || o == 1) {
+        } else if (currentScreen == 0 || currentScreen == 1) {
 
         } else {
             return;
@@ -1094,11 +1133,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPaused() {
         int visibility = GONE;
-        if (o == 2) {
+        if (currentScreen == 2) {
             visibility = VISIBLE;
-        } else if (o == 4) {
+        } else if (currentScreen == 4) {
 
-        } else if (o == 0 || o == 1) {
+        } else if (currentScreen == 0 || currentScreen == 1) {
 
         } else {
             return;
@@ -1110,11 +1149,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPausedHidden() {
         int visibility = GONE;
-        if (o == 2) {
+        if (currentScreen == 2) {
             visibility = VISIBLE;
-        } else if (o == 4) {
+        } else if (currentScreen == 4) {
 
-        } else if (o == 0 || o == 1) {
+        } else if (currentScreen == 0 || currentScreen == 1) {
 
         } else {
             return;
@@ -1125,11 +1164,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutCompleted() {
         int visibility = GONE;
-        if (o == 2) {
+        if (currentScreen == 2) {
             visibility = VISIBLE;
-        } else if (o == 4) {
+        } else if (currentScreen == 4) {
 
-        } else if (o == 0 || o == 1) {
+        } else if (currentScreen == 0 || currentScreen == 1) {
 
         } else {
             return;
@@ -1141,11 +1180,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutError() {
         int visibility = GONE;
-        if (o == 2) {
+        if (currentScreen == 2) {
             visibility = VISIBLE;
-        } else if (o == 4) {
+        } else if (currentScreen == 4) {
 
-        } else if (o == 0 || o == 1) {
+        } else if (currentScreen == 0 || currentScreen == 1) {
 
         } else {
             return;
@@ -1159,18 +1198,18 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      * The n == 6 branch returns early so replayText stays visible. Every other branch hides it.
      */
     public void updatePlayPauseIcon() {
-        if (n == 3) {
-            s.setVisibility(VISIBLE);
-            s.setImageResource(R.drawable.jz_click_pause_selector);
-        } else if (n == 7) {
-            s.setVisibility(INVISIBLE);
-        } else if (n == 6) {
-            s.setVisibility(VISIBLE);
-            s.setImageResource(R.drawable.jz_click_replay_selector);
+        if (currentState == 3) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_pause_selector);
+        } else if (currentState == 7) {
+            startButton.setVisibility(INVISIBLE);
+        } else if (currentState == 6) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayText.setVisibility(VISIBLE);
             return;
         } else {
-            s.setImageResource(R.drawable.jz_click_play_selector);
+            startButton.setImageResource(R.drawable.jz_click_play_selector);
         }
         replayText.setVisibility(INVISIBLE);
     }
@@ -1197,8 +1236,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     public void hideControlView() {
-        if (n != 0 && n != 7) {
-            int state = n;
+        if (currentState != 0 && currentState != 7) {
+            int state = currentState;
         }
     }
 
@@ -1221,8 +1260,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     @Override
-    public void a(float percent, int volume) {
-        super.a(percent, volume);
+    public void showVolumeDialog(float percent, int volume) {
+        super.showVolumeDialog(percent, volume);
         // Dialog views are inflated once and reused for later gesture updates. F, G and H dismiss
         // them only after they have been created.
         if (volumeDialog == null) {
@@ -1255,8 +1294,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     @Override
-    public void a(float percent, String time, long seekTime, String totalTime, long totalTimeDuration) {
-        super.a(percent, time, seekTime, totalTime, totalTimeDuration);
+    public void showProgressDialog(float percent, String time, long seekTime, String totalTime, long totalTimeDuration) {
+        super.showProgressDialog(percent, time, seekTime, totalTime, totalTimeDuration);
         if (progressDialog == null) {
             View localView = LayoutInflater.from(getContext()).inflate(R.layout.jz_dialog_progress, null);
             durationProgressBar = (ProgressBar) localView.findViewById(R.id.duration_progressbar);
@@ -1283,8 +1322,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     @Override
-    public void d(int brightness) {
-        super.d(brightness);
+    public void showBrightnessDialog(int brightness) {
+        super.showBrightnessDialog(brightness);
         if (brightnessDialog == null) {
             View localView = LayoutInflater.from(getContext())
                     .inflate(R.layout.jz_dialog_brightness, null);
@@ -1311,10 +1350,10 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      */
     public void setControlsVisibility(int control, int top, int center, int bottom,
                                       int loading, int bottomProgress, int error) {
-        y.setVisibility(control);
+        topContainer.setVisibility(control);
 
-        z.setVisibility(top);
-        s.setVisibility(center);
+        bottomContainer.setVisibility(top);
+        startButton.setVisibility(center);
         loadingProgressBar.setVisibility(bottom);
 
         bottomProgressBar.setVisibility(bottomProgress);
@@ -1323,18 +1362,18 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     @Override
-    public void a(int buffState, long duration) {
-        super.a(buffState, duration);
+    public void onStatePreparingChangingUrl(int buffState, long duration) {
+        super.onStatePreparingChangingUrl(buffState, duration);
         // Buffering always shows the loading indicator and hides s, whatever buffState is.
         loadingProgressBar.setVisibility(VISIBLE);
-        s.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
     }
 
     /**
      * s and loadingProgressBar get the same square size. Both must already have layout params.
      */
     public void setButtonSize(int size_px) {
-        ViewGroup.LayoutParams centerParams = s.getLayoutParams();
+        ViewGroup.LayoutParams centerParams = startButton.getLayoutParams();
         centerParams.height = size_px;
         centerParams.width = size_px;
 
@@ -1344,8 +1383,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     @Override
-    public void a(int percent, long position, long duration) {
-        super.a(percent, position, duration);
+    public void setProgressAndText(int percent, long position, long duration) {
+        super.setProgressAndText(percent, position, duration);
         // A percent of 0 is ignored, so the bar keeps its previous value. y() resets both progress
         // values explicitly.
         if (percent != 0) {
@@ -1361,40 +1400,40 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
 
     @Override
-    public void y() {
-        super.y();
+    public void resetProgressAndTime() {
+        super.resetProgressAndTime();
         bottomProgressBar.setProgress(0);
         bottomProgressBar.setSecondaryProgress(0);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStateNormal() {
+        super.onStateNormal();
         layoutIdle();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         layoutPlayingHidden();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStatePause() {
+        super.onStatePause();
         layoutPaused();
         cancelDismissTimer();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStateError() {
+        super.onStateError();
         layoutError();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         // On completion the bottom bar is forced to 100, even if the last progress update reported
         // less.
         layoutCompleted();
@@ -1403,14 +1442,14 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onCompletion() {
+        super.onCompletion();
         cancelDismissTimer();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         layoutPreparing();
     }
 
@@ -1425,7 +1464,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
         super.onStopTrackingTouch(seekBar);
 
         // The dismiss timer is restarted only when n is not 3.
-        if (n == 3) {
+        if (currentState == 3) {
             hideControlView();
         } else {
             showControlsDelayed();
@@ -1435,43 +1474,47 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         int i = v.getId();
+        if (i == R.id.start && currentState == CURRENT_STATE_NORMAL) {
+            onClickStart();
+            return;
+        }
+        super.onClick(v);
         if (i == R.id.thumb) {
-            if (C == null || JZUtils.a(C, D) == null) {
+            if (dataSourceObjects == null || JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex) == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (n == 0) {
-                // This is the same network gate as E(), but it does not read the stored choice.
+            if (currentState == 0) {
+                // This is the same network gate as onClickStart(), but it does not read the stored choice.
                 // Once f is true, the thumb starts playback even when the stored choice is 2.
-                if (!JZUtils.a(C, D).toString().startsWith("file") && !JZUtils.a(C, D).toString().startsWith("/") &&
-                        !JZUtils.a(getContext()) &&
-                        !f) {
-                    D();
+                if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") && !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
+                        !JZUtils.isWifiConnected(getContext()) &&
+                        !WIFI_TIP_DIALOG_SHOWED) {
+                    showWifiDialog();
                     return;
                 }
-                c(101);
-                e();
-            } else if (n == 6) {
+                onEvent(101);
+                startVideo();
+            } else if (currentState == 6) {
                 showControlsOnTap();
             }
         } else if (i == R.id.surface_container) {
-            if (!JZSoyoungUtils.a()) {
+            if (!JZSoyoungUtils.isVideoClickMode()) {
                 showControlsDelayed();
             } else {
-                if (ac != null) {
-                    ac.onVideoClick();
+                if (videoClickListener != null) {
+                    videoClickListener.onVideoClick();
                 }
             }
 
         } else if (i == R.id.back) {
-            d();
+            backPress();
         } else if (i == R.id.back_tiny) {
-            if (JZVideoPlayerManager.a().o == 1) {
-                b();
+            if (JZVideoPlayerManager.getFirstFloor().currentScreen == 1) {
+                quitFullscreenOrTinyWindow();
             } else {
-                d();
+                backPress();
             }
         } else if (i == R.id.clarity) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1480,10 +1523,10 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                 @Override
                 public void onClick(View v) {
                     int index = (int) v.getTag();
-                    a(index, getCurrentPositionWhenPlaying());
-                    clarityText.setText(JZUtils.b(C, D));
+                    onStatePreparingChangingUrl(index, getCurrentPositionWhenPlaying());
+                    clarityText.setText(JZUtils.getKeyFromDataSource(dataSourceObjects, currentUrlMapIndex));
                     for (int j = 0; j < layout.getChildCount(); j++) {
-                        if (j == D) {
+                        if (j == currentUrlMapIndex) {
                             ((TextView) layout.getChildAt(j)).setTextColor(Color.parseColor("#fff85959"));
                         } else {
                             ((TextView) layout.getChildAt(j)).setTextColor(Color.parseColor("#ffffff"));
@@ -1496,14 +1539,14 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             };
             // Adds one item per entry in C[0]. The tag holds the entry index and is read back as
             // an int in the listener. The entry at D is highlighted.
-            for (int j = 0; j < ((LinkedHashMap) C[0]).size(); j++) {
-                String key = JZUtils.b(C, j);
+            for (int j = 0; j < ((LinkedHashMap) dataSourceObjects[0]).size(); j++) {
+                String key = JZUtils.getKeyFromDataSource(dataSourceObjects, j);
                 TextView clarityItem = (TextView) View.inflate(getContext(), R.layout.jz_layout_clarity_item, null);
                 clarityItem.setText(key);
                 clarityItem.setTag(j);
                 layout.addView(clarityItem, j);
                 clarityItem.setOnClickListener(listener);
-                if (j == D) {
+                if (j == currentUrlMapIndex) {
                     clarityItem.setTextColor(Color.parseColor("#fff85959"));
                 }
             }
@@ -1516,24 +1559,24 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             int offsetY = 46;
             clarityPopup.update(clarityText, offsetX, offsetY, (int) (layout.getMeasuredWidth() * 2), layout.getMeasuredHeight());
         } else if (i == R.id.retry_btn) {
-            if (C == null || JZUtils.a(C, D) == null) {
+            if (dataSourceObjects == null || JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex) == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
             } else {
-                if (!JZUtils.a(C, D).toString().startsWith("file")
-                        && !JZUtils.a(C, D).toString().startsWith("/") &&
-                        !JZUtils.a(getContext()) &&
-                        !f) {
-                    D();
+                if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file")
+                        && !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
+                        !JZUtils.isWifiConnected(getContext()) &&
+                        !WIFI_TIP_DIALOG_SHOWED) {
+                    showWifiDialog();
                     return;
                 }
                 // n() resolves to this class's override, so layoutPreparing is also applied as
                 // part of the retry.
-                p();
-                q();
-                JZMediaManager.a(C);
-                JZMediaManager.a(JZUtils.a(C, D));
-                n();
-                c(1);
+                initTextureView();
+                addTextureView();
+                JZMediaManager.setDataSource(dataSourceObjects);
+                JZMediaManager.setCurrentDataSource(JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex));
+                onStatePreparing();
+                onEvent(1);
             }
         }
     }
@@ -1547,20 +1590,20 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     public boolean onTouch(View v, MotionEvent event) {
         int id = v.getId();
         if (id == R.id.surface_container) {
-            if (!JZSoyoungUtils.a()) {
+            if (!JZSoyoungUtils.isVideoClickMode()) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                         showControlsDelayed();
-                        if (O) {
+                        if (mChangePosition) {
                             long duration = getDuration();
                             // A duration of 0 is treated as 1 so the division cannot fail.
-                            long progress = T * 100 / (duration == 0 ? 1 : duration);
+                            long progress = mSeekTimePosition * 100 / (duration == 0 ? 1 : duration);
                             bottomProgressBar.setProgress((int) progress);
                         }
 
 
-                        if (!O && !N) {
-                            c(102);
+                        if (!mChangePosition && !mChangeVolume) {
+                            onEvent(102);
                             showControlsOnTap();
                         }
                         break;
@@ -1581,4 +1624,10 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
 
+
+    private static boolean isNetworkConnected(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

@@ -16,6 +16,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -178,16 +179,16 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
      * screen; exposedPostIds is the dedupe set.
      */
     private void checkExposure() {
-        if (adapter != null && adapter.dataList != null && adapter.dataList.size() > 0) {
+        if (adapter != null && adapter.contentList != null && adapter.contentList.size() > 0) {
             if (layoutManager != null) {
                 currentPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
             }
 
-            if (currentPosition >= adapter.dataList.size()) {
+            if (currentPosition >= adapter.contentList.size()) {
                 return;
             }
 
-            String postId = adapter.dataList.get(currentPosition).getPost().getPost_id();
+            String postId = adapter.contentList.get(currentPosition).getPost().getPost_id();
             if (!TextUtils.isEmpty(postId)) { //post_id不为空才上报
                 statisticBuilder.setAction("post_info:video_post_adexposure").setActionParams(new String[]{"post_id", postId});
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -276,11 +277,11 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
                 if (dataState == 1) {
                     if (adapter != null) {
                         contentList.addAll(observableList);
-                        adapter.setData(contentList, pageIndex);
+                        adapter.appendContentList(contentList, pageIndex);
                         adapter.notifyItemRangeChanged(adapter.getItemCount(), observableList.size());
                     }
                 } else if (dataState == 2) {
-                    adapter.setData(observableList, pageIndex);
+                    adapter.appendContentList(observableList, pageIndex);
                     adapter.notifyItemRangeChanged(adapter.getItemCount(), observableList.size());
                     if (loadMode == 3) {
                         adapter.notifyDataSetChanged();
@@ -449,12 +450,12 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
             // Either of these result codes reloads the first 20 replies of the current post into
             // the visible item. Any exception here is swallowed.
             if (resultCode == 21 || resultCode == 22) {
-                if (adapter == null || TextUtils.isEmpty(adapter.currentPostId)) {
+                if (adapter == null || TextUtils.isEmpty(adapter.postId)) {
                     return;
                 }
                 requestType = 1;
-                adapter.replyPosition = 0;
-                presenter.loadReplyDetail(adapter.currentPostId, "", adapter.replyPosition, 20);
+                adapter.pageIndex = 0;
+                presenter.loadReplyDetail(adapter.postId, "", adapter.pageIndex, 20);
             }
         } catch (Exception e) {
         }
@@ -518,12 +519,12 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
                             return;
                         }
 
-                        JZVideoPlayerManager.b(1);
+                        JZVideoPlayer.releaseAllVideos();
                         adapter.notifyItemChanged(currentPosition, 3);
                         // The bounds check keeps the position inside dataList before reading the
                         // post id.
-                        if (adapter != null && adapter.dataList != null && adapter.dataList.size() > 0 && currentPosition < adapter.dataList.size()) {
-                            String postId = adapter.dataList.get(currentPosition).getPost().getPost_id();
+                        if (adapter != null && adapter.contentList != null && adapter.contentList.size() > 0 && currentPosition < adapter.contentList.size()) {
+                            String postId = adapter.contentList.get(currentPosition).getPost().getPost_id();
                             presenter.sendReply(postId, "", 0);
                         }
 
@@ -540,7 +541,7 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
                             return;
                         }
 
-                        JZVideoPlayerManager.b(1);
+                        JZVideoPlayer.releaseAllVideos();
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING://由于用户的操作，屏幕产生惯性滑动，滑动的惯性作用，手指已经离开了屏幕
                         if (currentPosition == Integer.MAX_VALUE) {
@@ -551,7 +552,7 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
                             return;
                         }
 
-                        JZVideoPlayerManager.b(1);
+                        JZVideoPlayer.releaseAllVideos();
                         break;
                 }
             }
@@ -658,13 +659,13 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JZVideoPlayerManager.b(1);
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -252,13 +253,13 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerManager.e();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
 
@@ -688,7 +689,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
 
         vlayoutBeautyContentContentAdapter.setClickImgListener(new VlayoutBeautyContentContentAdapter.ClickImgListener() {
             @Override
-            public void onClickImg(String url, View view) {
+            public void onImageClick(String url, View view) {
                 openImageViewer(url, view);
             }
         });
@@ -899,7 +900,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
         videoPlayer.setSilencePattern(false);
         videoPlayer.setBrightnessEnable(false);
         videoPlayer.setVoiceEnable(false);
-        videoPlayer.E();
+        videoPlayer.startButton.performClick();
         videoPlayer.J();
         bgView.setVisibility(View.GONE);
     }

@@ -230,12 +230,12 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
         params.removeRule(RelativeLayout.BELOW);
         params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 
-        // When x is present it gets the same size as the player.
-        if (videoView.x != null) {
-          RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) videoView.x.getLayoutParams();
+        // When textureViewContainer is present it gets the same size as the player.
+        if (videoView.textureViewContainer != null) {
+          RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) videoView.textureViewContainer.getLayoutParams();
           param.width = RelativeLayout.LayoutParams.MATCH_PARENT;
           param.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-          videoView.x.requestLayout();
+          videoView.textureViewContainer.requestLayout();
         }
         bottomLayout.setVisibility(View.GONE);
         break;
@@ -247,11 +247,11 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
         }
         params.height = smallVideoHeight;
 
-        if (videoView.x != null) {
-          RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) videoView.x.getLayoutParams();
+        if (videoView.textureViewContainer != null) {
+          RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) videoView.textureViewContainer.getLayoutParams();
           param.width = RelativeLayout.LayoutParams.MATCH_PARENT;
           param.height = smallVideoHeight;
-          videoView.x.requestLayout();
+          videoView.textureViewContainer.requestLayout();
         }
         bottomLayout.setVisibility(View.VISIBLE);
         break;
@@ -265,14 +265,14 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
    */
   private void bindVideo(LinearLayout bottomLayout, JZVideoPlayerPostVideo videoView, BeautyPostModel post, BeautyContentModel contentModel, int position, boolean isPayload) {
     updateVideoLayout(bottomLayout, videoView, 0);
-    videoView.a(post.post_video_url, 2, "", post.videoDuration, contentModel, true);
+    videoView.setUp(post.post_video_url, 2, "", post.videoDuration, contentModel, true);
     videoView.setSilencePattern(false);
     videoView.setBrightnessEnable(false); //播放时候是否允许亮度滑动
     videoView.setVoiceEnable(false); // 播放时候是否允许音量滑动
 
-    // E() runs only for the first row on a plain bind, or for any row rebound with payload flag 3.
+    // onClickStart() runs only for the first row on a plain bind, or for any row rebound with payload flag 3.
     if (position == 0 || isPayload) {
-      videoView.E();
+      videoView.onClickStart();
     }
   }
 
@@ -400,7 +400,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
     VlayoutBeautyContentContentAdapter adapter = new VlayoutBeautyContentContentAdapter(context, model, new LinearLayoutHelper());
     adapter.setClickImgListener(new VlayoutBeautyContentContentAdapter.ClickImgListener() {
       @Override
-      public void onClickImg(String imgurl, View view) {
+      public void onImageClick(String imgurl, View view) {
         // The loop keeps the last match, so a URL that appears twice opens at its later index. -1
         // means the clicked URL was not among the extracted ones, and nothing opens.
         int currentIndex = -1;
@@ -867,7 +867,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
   /**
    * Only the first payload is read. Integer 1 or 11 expands the row with the detail (1) or reply
    * (11) tab selected. 2 refreshes only the login-dependent views. 3 rebinds the player and runs
-   * E(). Other integers are ignored. A BeautyContentModel payload carries a fetched reply page. An
+   * onClickStart(). Other integers are ignored. A BeautyContentModel payload carries a fetched reply page. An
    * empty payload list falls back to a full bind.
    */
   public void bindItemPayloads(@NonNull PostVideoListAdapter.ViewHolder holder, int position, @NonNull List<Object> payloads) {

@@ -126,7 +126,7 @@ public class ShareMagaBuyFragment extends BaseFragment implements ShareMagazines
         contentView.setMaxLines(7);
         contentView.setMinLines(3);
         titleView.setText(userName);
-        contentView.setText(FaceConversionUtil.getInstance().getExpressionString(context, contentView.getTextSize(), contentText));
+        contentView.setText(FaceConversionUtil.getInstance().toHtmlSpannable(context, contentView.getTextSize(), contentText));
         contentView.setMaxLines(7);
         contentView.setMinLines(3);
         // Bound to the main looper. The posted ZXingTask also runs on the main thread, not in the

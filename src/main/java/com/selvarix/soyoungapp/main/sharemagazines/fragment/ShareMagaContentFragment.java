@@ -182,7 +182,7 @@ public class ShareMagaContentFragment extends BaseFragment implements ShareMagaz
         if (TextUtils.isEmpty(userCount)) {
             userCountView.setVisibility(View.GONE);
         }
-        contentView.setText(FaceConversionUtil.getInstance().getExpressionString(this.context, contentView.getTextSize(), contentText));
+        contentView.setText(FaceConversionUtil.getInstance().toHtmlSpannable(this.context, contentView.getTextSize(), contentText));
         // The shop block (shop title, doctor and hospital titles, price) shows only when a shop
         // title is present.
         if (!TextUtils.isEmpty(contentShopTitle)) {

@@ -126,7 +126,7 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
         userNameView.setText(userName);
         // Expression codes in the text are turned into images sized to the view's current text
         // size, so this must follow any text size change.
-        contentView.setText(FaceConversionUtil.getInstance().getExpressionString(context, contentView.getTextSize(), contentText));
+        contentView.setText(FaceConversionUtil.getInstance().toHtmlSpannable(context, contentView.getTextSize(), contentText));
         // The product block is shown only when a shop title exists. Hospital and price are then
         // shown with it, even when they are empty.
         if (!TextUtils.isEmpty(shopTitle)) {

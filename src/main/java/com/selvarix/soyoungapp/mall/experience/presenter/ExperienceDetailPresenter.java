@@ -50,6 +50,6 @@ public class ExperienceDetailPresenter extends BasePresenter<ExperienceDetailVie
                         getmMvpView().hideLoadingDialog();
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

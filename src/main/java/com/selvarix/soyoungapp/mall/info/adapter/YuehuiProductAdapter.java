@@ -205,7 +205,7 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
             imgLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, diary.getEnd().getView_cnt(), diary.getEnd().getFavor_cnt(), diary.getEnd().getComment_cnt().replace("答案", ""), holder.viewCountText, holder.likeView.likeCntText, holder.commentText);
             RxView.clicks(holder.likeView)
                     .throttleFirst(900, TimeUnit.MILLISECONDS)
-                    .c(new Consumer() {
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             toggleFavor(diary, end, holder, o);

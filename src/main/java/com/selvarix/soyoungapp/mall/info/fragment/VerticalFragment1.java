@@ -688,7 +688,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
         pagerAdapter = new AutoViewPagerAdapter(pageViews);
         imagePager.setAdapter(pagerAdapter);
         // Indicator dot count equals page count.
-        pageIndicator.bindViewPager(imagePager, 0, pageViews.size());
+        pageIndicator.setViewPager(imagePager, 0, pageViews.size());
         // Auto-scroll runs only with at least two pages, turning every 4000 ms.
         if (pageViews.size() > 1) {
             imagePager.setInterval(4000);
@@ -1169,7 +1169,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
             @Override
             public void onViewClick(View v) {
                 new Router("/app/yue_hui_coupon")
-                        .setAnim(-1,-1).build()
+                        .setAnimations(-1,-1).build()
                         .withString("couponDataSource", JSON.toJSONString(couponList))
                         .navigation(context);
                 TongJiUtils.postTongji("goodsDetail.retainage");
@@ -1181,7 +1181,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
             @Override
             public void onViewClick(View v) {
                 new Router("/app/yue_hui_coupon")
-                        .setAnim(-1,-1).build().withBoolean("is_yuyuejin", true)
+                        .setAnimations(-1,-1).build().withBoolean("is_yuyuejin", true)
                         .withString("couponDataSource", JSON.toJSONString(yyCouponList))
                         .navigation(context);
                 TongJiUtils.postTongji("goodsDetail.deposit");
@@ -1204,7 +1204,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                     // Without a network the header is released at once, so it does not stay stuck
                     // in the loading state.
                     if (!NetUtils.isNetworkConnected(VerticalFragment1.this.context)) {
-                        ToastUtils.showToastById(VerticalFragment1.this.context, R.string.network_break);
+                        ToastUtils.showShortToast(VerticalFragment1.this.context, R.string.network_break);
                         stopRefresh();
                     } else {
                         ((YueHuiInfoNewActivity) VerticalFragment1.this.activityContext).loadProductInfo(true,"");
@@ -1407,7 +1407,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
     private void openHospital(String hospitalId) {
         statisticBuilder.setFromAction("product_info:hospital").setFromActionExt().setIsTouchuan("0");
         FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
-        HospitalDetailActivity.launch(context, hospitalId, "yuehuiinfo");
+        HospitalDetailActivity.start(context, hospitalId, "yuehuiinfo");
         LogUtils.e("VerticalFragment1", "onViewClick: " + hospitalId);
     }
 
@@ -1879,11 +1879,11 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                                 if (result.isSuccess()&&result != null) {
                                     if ("0".equals(result.result)) {
                                         final String followValue = "1".equals(diaryModel.getFollow()) ? "0" : "1";
-                                        if(result.request instanceof UserFollowUserRequest){
-                                            TaskToastMode missionStatus = ((UserFollowUserRequest) result.request).missionStatus;
+                                        if(result.sender instanceof UserFollowUserRequest){
+                                            TaskToastMode missionStatus = ((UserFollowUserRequest) result.sender).missionStatus;
                                             TaskToastUtils.showToast(context,missionStatus,"1".equals(diaryModel.getFollow())?getResources().getString(R.string.cancelfollow_msg_succeed):getResources().getString(R.string.follow_msg_succeed));
                                         }else{
-                                            ToastUtils.showToastById(context, "1".equals(diaryModel.getFollow()) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
+                                            ToastUtils.showShortToast(context, "1".equals(diaryModel.getFollow()) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
                                         }
                                         // Every diary by the same author gets the new follow
                                         // state, so repeated authors in the list stay consistent.
@@ -1894,7 +1894,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                                             ((ImageView) imgView.findViewById(R.id.focus_on)).setImageResource("1".equals(followValue) ? R.drawable.mainpage_focused : R.drawable.mainpage_unfocused);
                                         }
                                     } else {
-                                        ToastUtils.showToastById(context, R.string.control_fail);
+                                        ToastUtils.showShortToast(context, R.string.control_fail);
                                     }
                                 }
 

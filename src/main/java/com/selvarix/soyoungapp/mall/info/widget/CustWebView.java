@@ -134,7 +134,7 @@ public class CustWebView extends WebView {
                         host = str.split(":")[1];
                     }
                     Uri.parse("tel:" + host);
-                    AlertDialogUtil.showPhoneDialog(CustWebView.this.context, host);
+                    AlertDialogUtil.confirmCall(CustWebView.this.context, host);
                     return true;
                 }
                 return false;

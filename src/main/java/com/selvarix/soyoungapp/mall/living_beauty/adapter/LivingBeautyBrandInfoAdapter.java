@@ -96,8 +96,8 @@ public class LivingBeautyBrandInfoAdapter extends DelegateAdapter.Adapter {
         // top_image is not shown in an ImageView. It is set as the background of topLayout once
         // loaded.
         GlideApp.with(context)
-                .load(storyModel.top_image).priority(Priority.HIGH).g()
-                .c(new RequestListener() {
+                .load(storyModel.top_image).priority(Priority.HIGH).centerCrop()
+                .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide, and the background of
@@ -116,7 +116,7 @@ public class LivingBeautyBrandInfoAdapter extends DelegateAdapter.Adapter {
                         // background is set.
                         return false;
                     }
-                }).c();
+                }).preload();
         mainHolder.nameText.setText(storyModel.name);
 
         // The limit is applied and then read back. 6 means collapsed, with the "more" icon and

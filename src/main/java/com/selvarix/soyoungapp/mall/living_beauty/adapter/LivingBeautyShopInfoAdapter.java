@@ -78,7 +78,7 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
                             followIcon.setImageResource(R.drawable.hospital_detail_info_attention);
                         }
                     } else {
-                        ToastUtils.showToast(context, R.string.control_fail);
+                        ToastUtils.showShortToast(context, R.string.control_fail);
                     }
                 }
             }

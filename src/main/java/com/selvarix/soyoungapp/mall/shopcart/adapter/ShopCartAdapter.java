@@ -1,6 +1,7 @@
 package com.selvarix.soyoungapp.mall.shopcart.adapter;
 
 import android.app.Activity;
+import com.fenberex.dialog.common.AlertDialogCommonUtil;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -276,7 +277,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         if (shoppingCartBeans.size() > 0) {
             ShoppingCartBean bean = shoppingCartBeans.get(groupPosition);
             holder.shopName.setText(bean.getHospitalName());
-            ShoppingCartUtils.checkItem(bean.isGroupSelected(), holder.checkGroup);
+            ShoppingCartUtils.setCheckIcon(bean.isGroupSelected(), holder.checkGroup);
 
             // && binds tighter than ||: the group check is hidden when its only item is closed, or
             // has shop_status and sale_type both "1". This is the same rule as for a single item
@@ -492,7 +493,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                 holder.fenqiLayout.setVisibility(View.GONE);
             }
 
-            ShoppingCartUtils.checkItem(isChildSelected, holder.checkGood);
+            ShoppingCartUtils.setCheckIcon(isChildSelected, holder.checkGood);
 
             holder.checkGood.setOnClickListener(clickListener);
             holder.deleteButton.setOnClickListener(clickListener);
@@ -530,7 +531,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
      * captured when the dialog opens.
      */
     private void showDeleteConfirm(final int groupPosition, final int childPosition) {
-        AlertDialogUtil.showConfirmDialog((Activity) context, "很抢手哦,下次不一定能买\n到,确定删除吗?", "删除", "留在购物车", new DialogInterface.OnClickListener() {
+        AlertDialogCommonUtil.showTwoButtonDialogText((Activity) context, "很抢手哦,下次不一定能买\n到,确定删除吗?", "删除", "留在购物车", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The id is read from the list, so the server-side delete must run before

@@ -1,6 +1,7 @@
 package com.selvarix.soyoungapp.mall.shopcart.utils;
 
 import android.app.Activity;
+import com.fenberex.dialog.common.AlertDialogCommonUtil;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -698,8 +699,8 @@ public class ShoppingCartUtils {
                 , new HttpResponse.Listener<CallBackModel>() {
             @Override
             public void onResponse(HttpResponse<CallBackModel> response) {
-            	if (response != null && response.a()) {
-                    CallBackModel callBack = response.b;
+            	if (response != null && response.isSuccess()) {
+                    CallBackModel callBack = response.result;
 
                     int errCode = callBack.errorCode4INT;
                     if (errCode > 0) {
@@ -723,7 +724,7 @@ public class ShoppingCartUtils {
                     // check the code themselves.
                     EventBus.getDefault().post(new ShopCartOutSaleEvent(errCode, topayTotal, total_cnt, shop_status, mess, eachCnt, get_count));
                 } else {
-                    LogUtils.e(response.c.getMessage());
+                    LogUtils.e(response.error.getMessage());
                 }
             }
         });
@@ -742,8 +743,8 @@ public class ShoppingCartUtils {
                         // Posted first on every response, success or failure, so any loading
                         // indicator is always released.
                         EventBus.getDefault().post(new LoadingEvent(1));
-                        if (response != null && response.a()) {
-                            CallBackModel callBack = response.b;
+                        if (response != null && response.isSuccess()) {
+                            CallBackModel callBack = response.result;
                             int errCode = callBack.errorCode4INT;
                             // A positive code is success. It triggers both a list refresh and a
                             // fresh count request.
@@ -766,7 +767,7 @@ public class ShoppingCartUtils {
                                 // context is cast to Activity only on this path, for codes -1, -2
                                 // and -4, so callers must pass an Activity when these codes can
                                 // occur.
-                                AlertDialogUtil.a(((Activity) context), R.string.add_full,
+                                AlertDialogCommonUtil.showTwoButtonDialogRes(((Activity) context), R.string.add_full,
                                         R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -779,7 +780,7 @@ public class ShoppingCartUtils {
                             }
                         } else {
                             LogUtils.e("=============addGood 没成功~===============");
-                            LogUtils.e(response.c.getMessage());
+                            LogUtils.e(response.error.getMessage());
                         }
                     }
         });
@@ -799,8 +800,8 @@ public class ShoppingCartUtils {
                         // Posted first on every response, as in addGoodsToCart.
                         EventBus.getDefault().post(new LoadingEvent(1));
 
-                        if (response != null && response.a()) {
-                            CallBackModel callBack = response.b;
+                        if (response != null && response.isSuccess()) {
+                            CallBackModel callBack = response.result;
                             int errCode = callBack.errorCode4INT;
                             if (errCode > 0) {
                                 LogUtils.e("=============添加成功,在购物车等亲~===============");
@@ -818,7 +819,7 @@ public class ShoppingCartUtils {
                             } else if (errCode == -2 || errCode == -1 || errCode == -4) {
                                 // 弹框提示：购物车已满，去购物车看看吧！
                                 EventBus.getDefault().post(new ShopCartRefreshEvent());
-                                AlertDialogUtil.a(((Activity) context), R.string.add_full,
+                                AlertDialogCommonUtil.showTwoButtonDialogRes(((Activity) context), R.string.add_full,
                                         R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -830,7 +831,7 @@ public class ShoppingCartUtils {
                                 ToastUtils.showToast(Global.getAppContext(), "商品已下架");
                             }
                         } else {
-                            LogUtils.e(response.c.getMessage());
+                            LogUtils.e(response.error.getMessage());
                             LogUtils.e("=============addGood 没成功~===============");
                         }
                     }
@@ -859,10 +860,10 @@ public class ShoppingCartUtils {
         final ShopCartDelRequest shopCartDelRequest = new ShopCartDelRequest(sId, new HttpResponse.Listener<CallBackModel>() {
             @Override
             public void onResponse(HttpResponse<CallBackModel> response) {
-                if (response != null && response.a()) {
+                if (response != null && response.isSuccess()) {
                     //删除商品的请求,这里不判断返回结果
                 } else {
-                    LogUtils.e(response.c.getMessage());
+                    LogUtils.e(response.error.getMessage());
                 }
             }
         });
@@ -876,8 +877,8 @@ public class ShoppingCartUtils {
         ShopCarCountRequest shopCarCountRequest = new ShopCarCountRequest(new HttpResponse.Listener<String>() {
             @Override
             public void onResponse(HttpResponse<String> response) {
-                if (response != null && response.a()) {
-                    String count = response.b;
+                if (response != null && response.isSuccess()) {
+                    String count = response.result;
                     // The count is stored before the event is posted so subscribers read the new
                     // value.
                     AppPreferencesHelper.put("shopcart", count);

@@ -52,9 +52,9 @@ public class Menu2ListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu2list_layout);
-        // When getParams fails it has already called finish(); returning here skips view setup and
+        // When readParams fails it has already called finish(); returning here skips view setup and
         // the request.
-        if (!getParams()) {
+        if (!readParams()) {
             return;
         }
         initViews();
@@ -62,7 +62,7 @@ public class Menu2ListActivity extends BaseActivity {
     }
 
     // 参数无效时关闭页面并返回 false
-    private boolean getParams() {
+    private boolean readParams() {
         Intent intent = getIntent();
         // Zero-based positions; the statistics event adds 1 to each.
         index1 = intent.getIntExtra("index1", 0);

@@ -190,8 +190,8 @@ public class ChooseOrderActivity extends BaseActivity implements ChooseOrderView
                 super.onRightClick();
                 // Opens the diary editor without finishing this screen.
                 new Router("/app/new_diary").build()
-                        .withParam("isGoWriteDiary", true)
-                        .navigate(context);
+                        .withBoolean("isGoWriteDiary", true)
+                        .navigation(context);
             }
 
         });

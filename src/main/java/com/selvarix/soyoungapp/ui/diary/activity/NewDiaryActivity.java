@@ -715,9 +715,9 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
                             .withString("cover_img", cover_img)
                             .withStringArrayList("simple_list",imgUrls)
                             .withInt("x",left)
-                            .a("y",top)
-                            .a("w",width)
-                            .a("h",height)
+                            .withInt("y",top)
+                            .withInt("w",width)
+                            .withInt("h",height)
                             .a(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
                             .a((Activity)NewDiaryActivity.this.context,SHOW_IMG);
                 }
@@ -1139,9 +1139,9 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
                     .withString("doctor_id", doc_id)
                     .withString("group_id", group_id)
                     .withString("pid", mPid)
-                    .a("isDiary", true)
-                    .a("isNewDiary", true)
-                    .a(context);
+                    .withBoolean("isDiary", true)
+                    .withBoolean("isNewDiary", true)
+                    .navigation(context);
 
             try {
                 AppManager.getInstance().finishActivity(ChooseProjectActivity.class);

@@ -46,7 +46,7 @@ public class ChooseDirayAdapter extends RecyclerView.Adapter<ChooseDirayAdapter.
      * All click handlers share one builder. Each handler sets its action fields before calling
      * build.
      */
-    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.a();
+    private FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
     public ChooseDirayAdapter(Context context){
         mContext = context;
@@ -205,10 +205,10 @@ public class ChooseDirayAdapter extends RecyclerView.Adapter<ChooseDirayAdapter.
                     // mContext must be an Activity or the cast throws.
                     new Router("/app/new_diary")
                             .build()
-                            .withParam("group_id", data.getGroup_id())
-                            .withParam("order_id", data.getOrder_id())
-                            .withParam("pageFrom", ChooseOrderActivity.class.getSimpleName())
-                            .navigateForResult((Activity) mContext, 100);
+                            .withString("group_id", data.getGroup_id())
+                            .withString("order_id", data.getOrder_id())
+                            .withString("pageFrom", ChooseOrderActivity.class.getSimpleName())
+                            .navigation((Activity) mContext, 100);
                 });
 
 
@@ -322,9 +322,9 @@ public class ChooseDirayAdapter extends RecyclerView.Adapter<ChooseDirayAdapter.
      */
     private void goToBeautyDiary(String group_id) {
         new Router("/app/diary_model").build()
-                .withParam("isEditModel", false)
-                .withParam("group_id", group_id)
-                .navigate(mContext);
+                .withBoolean("isEditModel", false)
+                .withString("group_id", group_id)
+                .navigation(mContext);
     }
 
 

@@ -127,7 +127,7 @@ public class ChooseOrderAdapter extends RecyclerView.Adapter<ChooseOrderAdapter.
                             .withString("hospital_name", model.hospital_name)
                             .withString("doctor_id", model.doctor_id)
                             .withString("doctor_name", doctorName)
-                            .a(mContext);
+                            .navigation(mContext);
                 }
 
             }

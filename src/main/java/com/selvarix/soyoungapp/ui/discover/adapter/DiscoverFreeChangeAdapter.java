@@ -341,7 +341,7 @@ public class DiscoverFreeChangeAdapter extends DelegateAdapter.Adapter {
                     } else {
                         new Router("/app/beauty_content_new").build()
                                 .withString("post_id", data[0].getPost_id()).withString("from", "diary_model").withBoolean("scrolltobottom", true)
-                               .withString("from_action","diary.singledDiary").navigationForResult((Activity) mContext, 0x6f);
+                               .withString("from_action","diary.singledDiary").navigation((Activity) mContext, 0x6f);
                     }
                     statisticBuilder.setFromAction("discover:tab_feed")
                             .setFromActionExt("branch_num","1","content",mTypeName,"post_id",data[0].getPost_id(),"post_num",String.valueOf(position+1),"tab_num",mtongjiType,"type","3").setStatus("1");

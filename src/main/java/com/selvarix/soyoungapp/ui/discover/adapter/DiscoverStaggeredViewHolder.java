@@ -329,11 +329,11 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
                     .load(img_url)    //高优先级
                     .priority(Priority.HIGH)
                     .placeholder(R.drawable.staggered_placeholder_top_selector)
-                    .b(R.drawable.staggered_placeholder_top_selector).override(width, height)
+                    .error(R.drawable.staggered_placeholder_top_selector).override(width, height)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .a(new CenterCrop(), new RoundedCornersTransformation(d_8, 0, RoundedCornersTransformation.CornerType
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(d_8, 0, RoundedCornersTransformation.CornerType
                             .TOP))
-                    .c(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {
@@ -386,7 +386,7 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
             GlideRequest<Drawable> build = GlideApp.with(mContext)
                     .load(img_url).priority(Priority.HIGH)    //高优先级
                     .placeholder(R.drawable.staggered_placeholder_top_selector)
-                    .b(R.drawable.staggered_placeholder_top_selector).override(width, height).
+                    .error(R.drawable.staggered_placeholder_top_selector).override(width, height).
                             a(new CenterCrop(), new RoundedCornersTransformation(d_8, 0, RoundedCornersTransformation.CornerType
                                     .TOP));
 

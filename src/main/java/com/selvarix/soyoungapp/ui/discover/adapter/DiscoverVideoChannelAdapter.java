@@ -188,10 +188,10 @@ public class DiscoverVideoChannelAdapter extends DelegateAdapter.Adapter {
                         String certifiedId = TextUtils.isEmpty(data.user.getCertified_id()) ? "" : data.user.getCertified_id();
                         new Router("/app/user_profile")
                                 .build()
-                                .putParam("type", data.user.getCertified_type() + "")
-                                .putParam("uid", data.user.getUid() + "")
-                                .putParam("type_id", certifiedId)
-                                .navigate(mContext);
+                                .withString("type", data.user.getCertified_type() + "")
+                                .withString("uid", data.user.getUid() + "")
+                                .withString("type_id", certifiedId)
+                                .navigation(mContext);
                     }
                     // 上传统计数据
                     statisticBuilder

@@ -228,7 +228,7 @@ public class DiscoverZoneOperationAdapter extends DelegateAdapter.Adapter {
                             String type_id = TextUtils.isEmpty(data.getUser().getCertified_id()) ? "" : data.getUser().getCertified_id();
                             new Router("/app/user_profile").build().withString("type", "" + data.getUser().getCertified_type()).
                                     withString("uid", "" + data.getUser().getUid()).
-                                    withString("type_id", type_id).navigate(mContext);
+                                    withString("type_id", type_id).navigation(mContext);
                         }
                     });
                     if (!TextUtils.isEmpty(data.getUser().getUser_name())) {
@@ -332,7 +332,7 @@ public class DiscoverZoneOperationAdapter extends DelegateAdapter.Adapter {
                         } else {
                             new Router("/app/beauty_content_new").build().withString("post_id",
                                     data.getPost_id()).withString("from", "diary_model").withBoolean("scrolltobottom", true)
-                                    .withString("from_action", "diary.singledDiary").navigateForResult((Activity) mContext,111);
+                                    .withString("from_action", "diary.singledDiary").navigation((Activity) mContext,111);
                         }
                         statisticBuilder.setEventName("discover:tab_feed")
                                 .setParams("branch_num", "1",
@@ -430,7 +430,7 @@ public class DiscoverZoneOperationAdapter extends DelegateAdapter.Adapter {
                     PostVideoActivity.start(mContext, data.getPost_id(), data.post_video_img);
                     return;
                 }
-                new Router("/app/beauty_content_new").build().withString("post_id", data.getPost_id()).navigate(mContext);
+                new Router("/app/beauty_content_new").build().withString("post_id", data.getPost_id()).navigation(mContext);
             }
         });
 
@@ -459,7 +459,7 @@ public class DiscoverZoneOperationAdapter extends DelegateAdapter.Adapter {
                                 "type", "2").setFlag("1");
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
                 new Router("/app/web_event_detail").build().withString("event_id", data.getEvent_id())
-                        .withString("from_action", "circle.activity.details" + (position + 1)).navigate(mContext);
+                        .withString("from_action", "circle.activity.details" + (position + 1)).navigation(mContext);
             }
         });
         holder.event_tag.setText("热门活动");

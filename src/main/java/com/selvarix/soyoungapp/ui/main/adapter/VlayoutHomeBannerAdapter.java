@@ -200,7 +200,7 @@ public class VlayoutHomeBannerAdapter extends DelegateAdapter.Adapter implements
             if (views.size() != 0) {
                 viewPagerIndex = 0 % views.size();
             }
-            holder.indicator.a(holder.viewPager, 0, views.size());
+            holder.indicator.setViewPager(holder.viewPager, 0, views.size());
             holder.viewPager.setInterval(4000);
             // Called only when there is more than one page.
             if (views.size() > 1) {
@@ -228,7 +228,7 @@ public class VlayoutHomeBannerAdapter extends DelegateAdapter.Adapter implements
                     // Keeps the index within the page count. For example, position 7 with 3 pages
                     // gives 1.
                     viewPagerIndex = viewPagerIndex % views.size();
-                    holder.indicator.a(viewPagerIndex, position);
+                    holder.indicator.setSelectedPage(viewPagerIndex, position);
 
                 }
 
@@ -239,7 +239,7 @@ public class VlayoutHomeBannerAdapter extends DelegateAdapter.Adapter implements
             // Uses the height left by the last loop pass, which is 0 when there are no images.
             holder.viewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
             bannerAdapter.notifyDataSetChanged();
-            holder.indicator.a();
+            holder.indicator.notifyDataSetChanged();
             holder.indicator.setCurrentItem(viewPagerIndex);
         }
 

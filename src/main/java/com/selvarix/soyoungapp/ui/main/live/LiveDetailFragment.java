@@ -257,7 +257,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                     break;
                 case GOTO_OVER:
                     LiveOverModel navigate = (LiveOverModel) msg.obj;
-                    new Router("/app/live_over").build().withSerializable("model", navigate).withBoolean("ishost", false).navigate(context);
+                    new Router("/app/live_over").build().withSerializable("model", navigate).withBoolean("ishost", false).navigation(context);
                     try {
                         getActivity().finish();
                     } catch (Exception e) {

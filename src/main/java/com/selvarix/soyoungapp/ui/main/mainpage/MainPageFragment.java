@@ -309,7 +309,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                 TongJiUtils.onEvent("home.location");
                 statisticBuilder.setFromAction("home:location").setStatus("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                new Router("/app/city_search").build().a(context);
+                new Router("/app/city_search").build().navigation(context);
             }
         });
         title_search.setOnClickListener(new BaseOnClickListener() {
@@ -322,14 +322,14 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                 Postcard router = new Router("/app/search_main").build().withInt("default_position", 0);
                 if (!TextUtils.isEmpty(hotWord))
                     router.withString("homesearchwords", hotWord);
-                router.a(context);
+                router.navigation(context);
                 TongJiUtils.onEvent("home.search");
             }
         });
         mojing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Router("/face/face_index").build().a(context);
+                new Router("/face/face_index").build().navigation(context);
             }
         });
         expand.setOnClickListener(new View.OnClickListener() {
@@ -498,7 +498,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                             if (mDate.getHours() >= 9 && mDate.getHours() < 23) {
                                 if (Tools.isHasCameraPermission(context) && Tools.isHasAudioPermission(context)) {
                                     TongJiUtils.onEvent("nagv.takePhoto.video");
-                                    new Router("/app/open_live").build().withString("pub_url", "URL:").a(context);
+                                    new Router("/app/open_live").build().withString("pub_url", "URL:").navigation(context);
                                 }
                             } else {
                                 AlertDialogCommonUtil.showOneButtonDialogMessage(getActivity(), "亲爱哒，每天的开播时间为9 :00-23:00 哦 ~",
@@ -520,7 +520,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
             @Override
             public void onClick(View view) {
                 popWindow.dismiss();
-                new Router("/app/sy_zxing_transit").build().a(context);
+                new Router("/app/sy_zxing_transit").build().navigation(context);
             }
         });
     }
@@ -543,8 +543,8 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             new Router("/app/chat").build().withString("fid", "63ef910a924668e44f3463362b25a23e").withString("sendUid", "654")
-                                    .a("userName", getString(R.string.app_name))
-                                    .a(getActivity());
+                                    .withString("userName", getString(R.string.app_name))
+                                    .navigation(getActivity());
                         }
                     }, false);
             return;
@@ -645,7 +645,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                                         AlertDialogQueueUtil.showMailExperienceDialog(getActivity(), "", "你最近有新体验的项目，点击查看详细恢复周期和护理方法。\n在“我的订单”中可查看更多已体验项目的护理方法哦~ ", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                new Router("/app/my_yu_yue").build().a(context);
+                                                new Router("/app/my_yu_yue").build().navigation(context);
                                                 FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                                 builder.setFromAction("home:popup_click").setFromActionExt("event_id", "10000");
                                                 FenberexStatistic.getInstance().track(builder.build());
@@ -1628,7 +1628,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                         isAskDoctorClick = false;
                         statisticBuilder.setFromAction("bottom_nagv_write").setStatus("1").setFromActionExt("content", "医生说", "serial_num", "2");
                         TongJiUtils.onEvent("takePhoto.doctorcircle");
-                        new Router("/app/doctor_speak").build().a(context);
+                        new Router("/app/doctor_speak").build().navigation(context);
                     }
                 }
                 break;
@@ -1655,7 +1655,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                     } else {
                         statisticBuilder.setFromAction("bottom_nagv_write").setStatus("1").setFromActionExt("content", "问医生", "serial_num", "2");
                         if ("1".equals(Constant.currentTypeId)) {
-                            new Router("/ask/ask_choose_project").build().a(getActivity());
+                            new Router("/ask/ask_choose_project").build().navigation(getActivity());
                         }
                     }
                 }
@@ -1711,7 +1711,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
         if ("1".equals((UserDataSource.getInstance().getUser()).new_user)) {
             (UserDataSource.getInstance().getUser()).new_user = "0";
             if (SharePGuide.getBoolean(context, "guide_my", true)) {
-                new Router("/app/new_user_guide_pop").build().a(context);
+                new Router("/app/new_user_guide_pop").build().navigation(context);
                 SharePGuide.putBoolean(context, "guide_my", false);
             }
         }
@@ -1789,7 +1789,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                 AlertDialogQueueUtil.showRedWalletDialog(getActivity(), walletText, new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        new Router("/app/web_common").build().withString("url", jumpUrl).a(context);
+                        new Router("/app/web_common").build().withString("url", jumpUrl).navigation(context);
                         AlertDialogQueueUtil.dismissCurrent();
                         // Both buttons continue to the event popup after closing the wallet
                         // dialog.
@@ -1936,7 +1936,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                                                             FenberexStatistic.getInstance().track(clickBuilder.build());
                                                             AlertDialogQueueUtil.dismissCurrent();
                                                             TongJiUtils.onEvent("popup.click" + eventId);
-                                                            new Router("/app/web_common").build().withString("url", listBeans.get(position).url).a(context);
+                                                            new Router("/app/web_common").build().withString("url", listBeans.get(position).url).navigation(context);
                                                         }
                                                     });
                                                 }
@@ -2117,15 +2117,15 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                     PictureSelectorPostActivity.startPostPicture(activity, null);
                 } else {
                     //发布
-                    new Router("/app/post").build().a(context);
+                    new Router("/app/post").build().navigation(context);
                 }
                 break;
             case 2:
                 String uid = FlagSpUtils.getCertifiedIdType3(activity);
                 if (uid != null) {
-                    new Router("/app/doctor_speak").build().a(context);
+                    new Router("/app/doctor_speak").build().navigation(context);
                 } else {
-                    new Router("/ask/ask_choose_project").build().a(getActivity());
+                    new Router("/ask/ask_choose_project").build().navigation(getActivity());
                 }
                 break;
         }

@@ -307,7 +307,7 @@ public class MainPageLiveFragment extends BaseFragment implements ResettableFrag
                 // Maps a position in the padded pager back to a view index, e.g. position 5 with 4
                 // views gives 1.
                 viewPagerIndex = viewPagerIndex % views.size();
-                indicator.selectPosition(viewPagerIndex, position);
+                indicator.setSelectedPage(viewPagerIndex, position);
             }
         });
 

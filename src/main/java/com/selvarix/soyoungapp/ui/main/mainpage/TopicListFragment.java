@@ -352,7 +352,7 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
                 FenberexStatistic.getInstance().track(s);
                 new Router("/app/web_common")
                         .build().withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/yuehui/seckillurl")
-                        .navigate(context);
+                        .navigation(context);
             }
         });
 

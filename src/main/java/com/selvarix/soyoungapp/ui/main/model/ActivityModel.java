@@ -8,26 +8,32 @@ import java.util.List;
  */
 public class ActivityModel implements Serializable {
     public String bgUrl;
+    public String eventId;
+    public String eventType;
+    public int h;
+    public int mans;
+    public int w;
+
     public void setBgUrl(String bgUrl) {
         this.bgUrl = bgUrl;
     }
-    public String eventId;
+
     public void setEventId(String eventId) {
         this.eventId = eventId;
     }
-    public String eventType;
+
     public void setEventType(String eventType) {
         this.eventType = eventType;
     }
-    public int h;
+
     public void setH(int h) {
         this.h = h;
     }
-    public int mans;
+
     public void setMans(int mans) {
         this.mans = mans;
     }
-    public int w;
+
     public void setW(int w) {
         this.w = w;
     }

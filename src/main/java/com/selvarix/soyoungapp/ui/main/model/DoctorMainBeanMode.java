@@ -23,27 +23,6 @@ public class DoctorMainBeanMode implements Serializable {
 
     /** One doctor-says post. */
     public static class ContentMode implements Serializable {
-        public String getCertified_id() {
-            return certified_id;
-        }
-        public String getCertified_type() {
-            return certified_type;
-        }
-        public String getCreate_date() {
-            return create_date;
-        }
-        public int getIs_favor() {
-            return is_favor;
-        }
-        public String getPost_id() {
-            return post_id;
-        }
-        public String getUid() {
-            return uid;
-        }
-        public void setIs_favor(int is_favor) {
-            this.is_favor = is_favor;
-        }
         public String post_id;
         public String post_type;
         public String group_id;
@@ -103,18 +82,47 @@ public class DoctorMainBeanMode implements Serializable {
         public String display_yn;
         public String user_level;
         public Avatar avatar;
+
+        public String getCertified_id() {
+            return certified_id;
+        }
+
+        public String getCertified_type() {
+            return certified_type;
+        }
+
+        public String getCreate_date() {
+            return create_date;
+        }
+
+        public int getIs_favor() {
+            return is_favor;
+        }
+
+        public String getPost_id() {
+            return post_id;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public void setIs_favor(int is_favor) {
+            this.is_favor = is_favor;
+        }
     }
 
     /** The doctor who wrote the post. */
     public static class DoctorUserInfo implements Serializable {
         public String uid;
         public String user_name;
-        public Avatar avatar =new  Avatar();
         public String level;
         public int certified_type;
         public String certified_id;
         public String anonymous;
         public String experience;
+
+        public Avatar avatar =new  Avatar();
     }
 
     /** One reply under a post. */
@@ -132,29 +140,27 @@ public class DoctorMainBeanMode implements Serializable {
         public String certified_id;
         public String certified_type;
         public String create_date;
-        public Avatar avatar = new Avatar();
         public DoctorReplyModeCommon comment;
+
+        public Avatar avatar = new Avatar();
     }
 
     /** Fields shared by replies. */
     public static class DoctorReplyModeCommon implements Serializable {
         public String uid;
-        public String comment;
-    }
+        public String comment;    }
 
     /** One user who liked a post. */
     public static class DingInfo implements Serializable {
         public String certified_type;
         public String uid;
         public String user_name;
-        public String certified_id;
-    }
+        public String certified_id;    }
 
     /** A first-level menu of a post. */
     public static class Menu1Model implements Serializable {
         public String menu1_id;
-        public String menu1_name;
-    }
+        public String menu1_name;    }
 
     /** A doctor in the top pager of the main page. */
     public static class TopDoctor implements Serializable {
@@ -162,6 +168,5 @@ public class DoctorMainBeanMode implements Serializable {
         public String positionName;
         public String post_id;
         public String summary;
-        public Avatar avatar;
-    }
+        public Avatar avatar;    }
 }

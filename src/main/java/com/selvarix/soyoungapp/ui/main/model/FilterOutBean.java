@@ -8,10 +8,12 @@ import java.util.List;
  */
 public class FilterOutBean implements Serializable {
     public String name;
+    public boolean click;
+
     public String getName() {
         return name;
     }
-    public boolean click;
+
     public boolean isClick() {
         return click;
     }

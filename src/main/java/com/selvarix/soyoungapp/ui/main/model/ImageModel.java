@@ -8,14 +8,17 @@ import java.util.List;
  */
 public class ImageModel implements Serializable {
     public String h;
+    public String u;
+    public String w;
+
     public String getH() {
         return h;
     }
-    public String u;
+
     public String getU() {
         return u;
     }
-    public String w;
+
     public String getW() {
         return w;
     }

@@ -8,26 +8,32 @@ import java.util.List;
  */
 public class ListChannelTeam implements Serializable {
     public String itemid;
+    public String itemimg;
+    public String level;
+    public String link;
+    public String show;
+    public String showtitle;
+
     public String getItemid() {
         return itemid;
     }
-    public String itemimg;
+
     public String getItemimg() {
         return itemimg;
     }
-    public String level;
+
     public String getLevel() {
         return level;
     }
-    public String link;
+
     public String getLink() {
         return link;
     }
-    public String show;
+
     public String getShow() {
         return show;
     }
-    public String showtitle;
+
     public String getShowtitle() {
         return showtitle;
     }

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.ui.main.model;
 
+import com.fenberex.component_data.entity.Menu1FilerModel;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;

@@ -11,22 +11,27 @@ import java.util.List;
  */
 public class MeitaoHomeModel implements Serializable {
     public List<Child> banner;
+    public int begin;
+    public int hasMore;
+    public List<MeitaoIconModel> iconlist;
+    public List<MeitaoProductInfo> productInfo;
+
     public List<Child> getBanner() {
         return banner;
     }
-    public int begin;
+
     public int getBegin() {
         return begin;
     }
-    public int hasMore;
+
     public int getHasMore() {
         return hasMore;
     }
-    public List<MeitaoIconModel> iconlist;
+
     public List<MeitaoIconModel> getIconlist() {
         return iconlist;
     }
-    public List<MeitaoProductInfo> productInfo;
+
     public List<MeitaoProductInfo> getProductInfo() {
         return productInfo;
     }

@@ -1,5 +1,8 @@
 package com.selvarix.soyoungapp.ui.main.model;
 
+import com.fenberex.component_data.entity.ImgCover;
+import com.fenberex.component_data.entity.Personas;
+import com.fenberex.component_data.entity.ArrScreen;
 import com.selvarix.soyoungapp.model.TuanItemMode;
 import com.selvarix.soyoungapp.model.beauty.Item;
 

@@ -12,30 +12,37 @@ import java.util.List;
 public class RemarkHotList implements Serializable {
     public String str_group_new_diary_cnt;
     public String doctor_id;
+    public String doctor_name;
+    public String hospital_id;
+    public String hospital_name;
+    public List<CommonItem> items;
+    public ProductInfo product_new;
+    public String str_item_group_cnt;
+
     public String getDoctor_id() {
         return doctor_id;
     }
-    public String doctor_name;
+
     public String getDoctor_name() {
         return doctor_name;
     }
-    public String hospital_id;
+
     public String getHospital_id() {
         return hospital_id;
     }
-    public String hospital_name;
+
     public String getHospital_name() {
         return hospital_name;
     }
-    public List<CommonItem> items;
+
     public List<CommonItem> getItems() {
         return items;
     }
-    public ProductInfo product_new;
+
     public ProductInfo getProduct_new() {
         return product_new;
     }
-    public String str_item_group_cnt;
+
     public String getStr_item_group_cnt() {
         return str_item_group_cnt;
     }

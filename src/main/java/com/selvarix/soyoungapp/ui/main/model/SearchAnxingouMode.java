@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.ui.main.model;
 
+import com.fenberex.component_data.entity.Suggest;
 import com.selvarix.soyoungapp.model.TuanItemMode;
 import com.selvarix.soyoungapp.model.beauty.Item;
 

@@ -8,18 +8,22 @@ import java.util.List;
  */
 public class SelectedListModel implements Serializable {
     public String fe_id;
+    public String fe_image;
+    public String fe_title;
+    public String url;
+
     public String getFe_id() {
         return fe_id;
     }
-    public String fe_image;
+
     public String getFe_image() {
         return fe_image;
     }
-    public String fe_title;
+
     public String getFe_title() {
         return fe_title;
     }
-    public String url;
+
     public String getUrl() {
         return url;
     }

@@ -1,5 +1,8 @@
 package com.selvarix.soyoungapp.ui.main.model;
 
+import com.fenberex.component_data.entity.Menu1FilerModel;
+import com.fenberex.component_data.entity.Personas;
+import com.fenberex.component_data.entity.ArrScreen;
 import com.selvarix.soyoungapp.model.banner.HanguoModel;
 import com.selvarix.soyoungapp.ui.yuehui.model.ItemInfo;
 import com.selvarix.soyoungapp.userinfo.bean.AdvertisementBean;

@@ -37,6 +37,7 @@ public class WriteDiarySaveModel implements Serializable {
     public int imgWidth;
     public boolean iscover;
     public String video_local_img;
+
     public List<WriteDiarySaveModel> saveList = new ArrayList<>();
 
     public int getType() {

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.ui.main.model;
 
+import com.fenberex.component_data.entity.DistrictBuscircleMode;
 import com.fenberex.component_data.entity.Menu1FilerModel;
 import com.fenberex.component_data.entity.ProvinceListModel;
 import com.fenberex.component_data.entity.SortFilterModel;

@@ -329,7 +329,7 @@ public class VideoIndexActivity extends BaseAppCompatActivity implements AppBarL
                     // The position is reduced modulo the view count, e.g. 4 views and position 5
                     // give 1.
                     viewPagerIndex = viewPagerIndex % views.size();
-                    indicator.updateCurrentItem(viewPagerIndex, position);
+                    indicator.setSelectedPage(viewPagerIndex, position);
 
                 }
 

@@ -204,7 +204,7 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
             }
             // The indicator gets the number of real images rather than the number of pages, so
             // copied pages add no extra dots.
-            indicator.a(mTopViewPager, 0, imgs.size());
+            indicator.setViewPager(mTopViewPager, 0, imgs.size());
             mTopViewPager.setInterval(4000L);
             // A single page never auto-scrolls.
             if (views.size() > 1) {
@@ -226,7 +226,7 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
                     viewPagerIndex = index;
                     // Keeps the index inside the page list. bannerPointClick reports it 1-based.
                     viewPagerIndex = viewPagerIndex % views.size();
-                    indicator.a(viewPagerIndex, index);
+                    indicator.setSelectedPage(viewPagerIndex, index);
                 }
 
                 @Override
@@ -235,7 +235,7 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
             });
             mTopViewPager.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight));
             viewPagerAdapter.notifyDataSetChanged();
-            indicator.a();
+            indicator.notifyDataSetChanged();
             indicator.setCurrentItem(viewPagerIndex);
         }
     }

@@ -618,7 +618,7 @@ public class AnswerPostActivity extends BaseActivity {
             }
         });
         RxView.clicks(mInsertImg).compose(mRxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE)).c(granted -> {
+                Manifest.permission.READ_EXTERNAL_STORAGE)).subscribe(granted -> {
             InputUtils.hideSoftInput(AnswerPostActivity.this.context, post_content);
             InputUtils.hideSoftInput(AnswerPostActivity.this.context, mCommontView);
             if (granted) {

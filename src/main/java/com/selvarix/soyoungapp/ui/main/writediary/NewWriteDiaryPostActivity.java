@@ -418,7 +418,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
             }
         });
 
-        RxView.clicks(mInsertImg).compose(mRxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)).c(granted -> {
+        RxView.clicks(mInsertImg).compose(mRxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)).subscribe(granted -> {
             InputUtils.hideKeyboard(context, post_content);
             InputUtils.hideKeyboard(context, mCommontView);
             if (granted) {

@@ -491,7 +491,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                 }
                 EmoticonsKeyboardUtils.closeSoftKeyboard(PostActivity.this);
                 (mRxPermissions).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .c(granted -> {
+                        .subscribe(granted -> {
                             if (granted) {
                                 // The current selection is copied so the selector opens with it
                                 // preselected.

@@ -161,6 +161,9 @@ public interface PostConstract {
 
         void startUpload(ArrayList<LocalMedia> mAllSelectedPicture, ArrayList<String> resultTagList);
 
+        // 读取草稿
+        void getSaveMode(Context context, String tagId, String tagName, String teamType);
+
         // 图片删除
         void imgDelete(int position, ArrayList<PostPicModel> mAllImgList, ArrayList<LocalMedia> mAllSelectedPicture);
 

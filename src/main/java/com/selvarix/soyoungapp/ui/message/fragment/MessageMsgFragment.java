@@ -301,7 +301,7 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
                                                 .withString("fid", uid)
                                                 .withString("sendUid", huanxinModel.getOther_uid())
                                                 .withString("userName", name)
-                                                .navigate(context);
+                                                .navigation(context);
                                     }
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -324,7 +324,7 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
                                 .withString("fid", item.getHx_id())
                                 .withString("sendUid", item.getUserId())
                                 .withString("userName", item.getName())
-                                .navigate(context);
+                                .navigation(context);
                     }
 
                 } catch (Exception e) {

@@ -141,7 +141,7 @@ public class FansActivity extends BaseActivity implements FansView {
         // first.
         mTitleBar = findViewById(R.id.title_layout);
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.titleBar(mTitleBar).statusBarColor(R.color.white).a(true, 0.2f).b(true).b();
+        mImmersionBar.titleBar(mTitleBar).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).keyboardEnable(true).init();
         return false;
     }
 

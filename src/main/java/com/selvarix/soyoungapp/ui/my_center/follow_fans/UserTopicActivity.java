@@ -117,7 +117,7 @@ public class UserTopicActivity extends BaseActivity {
         // The title bar is looked up here because the immersion bar below is attached to it.
         mLlTitle= (RelativeLayout) findViewById(R.id.ll_title);
         mImmersionBar=ImmersionBar.with(this);
-        mImmersionBar.titleBar(mLlTitle).statusBarColor(R.color.white).a(true,0.2f).b(true).b();
+        mImmersionBar.titleBar(mLlTitle).statusBarColor(R.color.white).statusBarDarkFont(true,0.2f).keyboardEnable(true).init();
         return false;
     }
 

@@ -19,7 +19,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.fenberex.arouter.Router;
-import com.fenberex.common.bean.Avatar;
+import com.fenberex.component_data.entity.Avatar;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.statistics.TongJiUtils;
@@ -33,8 +33,8 @@ import com.selvarix.soyoungapp.main.mine.doctor.DoctorProfileActivity;
 import com.selvarix.soyoungapp.main.mine.hospital.view.HospitalDetailActivity;
 import com.selvarix.soyoungapp.main.post.video.PostVideoActivity;
 import com.fenberex.component_data.entity.Tag;
-import com.selvarix.soyoungapp.model.beauty.Img;
-import com.selvarix.soyoungapp.model.beauty.Item;
+import com.fenberex.component_data.entity.Img;
+import com.fenberex.component_data.entity.CommonItem;
 import com.selvarix.soyoungapp.reply.face.FaceConversionUtil;
 import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.main.adapter.PostAdapterImgLogic;
@@ -636,7 +636,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                     }
                                     // A row tap opens the whole diary by group_id, in non-edit
                                     // mode.
-                                    new Router("/app/diary_model").build().withBoolean("isEditModel", false).withBoolean("group_id", item.getGroup_id()).a(context);
+                                    new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("group_id", item.getGroup_id()).navigation(context);
                                 }
                             });
                             holder.normal_layout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -660,7 +660,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                 holder.share_text.setVisibility(View.GONE);
                             }
 
-                            final ArrayList<Item> item1 = item.getItem();//项目
+                            final ArrayList<CommonItem> item1 = item.getItem();//项目
                             final ArrayList<Tag> tags = item.getTags();//标签
                             // Project items take precedence over tags; only one of the two lists
                             // fills the flow layout.
@@ -736,7 +736,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                     if (context.getClass().equals(SearchIndexActivity.class)) {
                                         TongJiUtils.reportAction("search.composite.dairy");
                                     }
-                                    new Router("/app/diary_model").build().withBoolean("isEditModel", false).withBoolean("group_id", item.getGroup_id()).a(context);
+                                    new Router("/app/diary_model").build().withBoolean("isEditModel", false).withString("group_id", item.getGroup_id()).navigation(context);
                                 }
                             });
                             holder.normal_layout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -749,7 +749,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                 }
                             });
 
-                            final ArrayList<Item> item1 = item.getItem();//项目
+                            final ArrayList<CommonItem> item1 = item.getItem();//项目
                             final ArrayList<Tag> tags = item.getTags();//标签
                             if (item1 != null && item1.size() > 0) {
                                 holder.ll_tags.setVisibility(View.VISIBLE);
@@ -850,11 +850,11 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
      * because the layout is reused by recycled rows. An empty list leaves it empty; callers pass
      * only non-empty lists.
      */
-    public void genBtn(List<Item> data, FlowLayout llTem) {
+    public void genBtn(List<CommonItem> data, FlowLayout llTem) {
         llTem.removeAllViews();
         int len = data.size();
         for (int i = 0; i < len; i++) {
-            final Item item = data.get(i);
+            final CommonItem item = data.get(i);
             SyTextView tv = new SyTextView(context);
             tv.setText(item.getItem_name());
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -68,7 +68,7 @@ public class ShortCommentDetailsPicsImgsAdapter extends RecyclerView.Adapter<Rec
                             .withString("videoPath", list.get(position).video_url)
                             .withInt("mediaCodec", 0)
                             .withInt("liveStreaming", 0)
-                            .navigate(context);
+                            .navigation(context);
                 }
             });
             RxView.clicks(mHolder.start_iv).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
@@ -80,7 +80,7 @@ public class ShortCommentDetailsPicsImgsAdapter extends RecyclerView.Adapter<Rec
                             .withString("videoPath", list.get(position).video_url)
                             .withInt("mediaCodec", 0)
                             .withInt("liveStreaming", 0)
-                            .navigate(context);
+                            .navigation(context);
                 }
             });
 
@@ -110,7 +110,7 @@ public class ShortCommentDetailsPicsImgsAdapter extends RecyclerView.Adapter<Rec
                             .withInt("w", w)
                             .withInt("h", h)
                             .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
-                            .navigate(context);
+                            .navigation(context);
 
                 }
             });

@@ -132,7 +132,7 @@ public class VlayoutShortCommentContentAdapter extends DelegateAdapter.Adapter {
                         .withString("type", mShortCommentDetailsData.user_info.getCertified_type())
                         .withString("uid", "" + mShortCommentDetailsData.user_info.getUid())
                         .withString("type_id", mShortCommentDetailsData.user_info.getCertified_id())
-                        .navigate(context);
+                        .navigation(context);
 
 
             }
@@ -171,7 +171,7 @@ public class VlayoutShortCommentContentAdapter extends DelegateAdapter.Adapter {
                     new Router("/app/yue_huinfo_new") .build()
                             .withString("pid", product_new.getPid() + "")
                             .withString("from_action","diary.ceilingbelongGoods")
-                            .navigate(context);
+                            .navigation(context);
                 }
             });
             // The card is made visible only after all its fields are filled.

@@ -443,14 +443,14 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     if (item_info != null) {
                         mLevelMainLayout.setVisibility(View.VISIBLE);
                         Tools.displayImage(context, item_info.img, mOneLevelImg);
-                        mMedicalBeantyHeader.bindItemWithTag(mOneLevelItems, mOneLevelStv, item_info.name, item_info, menu1_id);
+                        mMedicalBeantyHeader.setItemWithTag(mOneLevelItems, mOneLevelStv, item_info.name, item_info, menu1_id);
                     } else {
                         mLevelMainLayout.setVisibility(View.GONE);
                     }
                 } else if (mFragmentType == FRAGMENT_TWO_LEVEL) {
                     if (item_info != null) {
                         mLevelMainLayout.setVisibility(View.VISIBLE);
-                        mMedicalBeantyHeader.bindItem(mTwoLevelItems, mTwoLevelStv, mTopBar.getCenterTitleView().getText().toString(), item_info);
+                        mMedicalBeantyHeader.setItemData(mTwoLevelItems, mTwoLevelStv, mTopBar.getCenterTitleView().getText().toString(), item_info);
                     } else {
                         mLevelMainLayout.setVisibility(View.GONE);
                     }
@@ -497,7 +497,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                                 mThreeFlowLayout.setVisibility(View.VISIBLE);
                                 mThreeFlowRl.setVisibility(View.VISIBLE);
                                 mThreeFlowLine.setVisibility(View.VISIBLE);
-                                mMedicalBeantyHeader.bindEffects(mThreeLevelItems, effect, menu1_id, menu2_id, item_id);
+                                mMedicalBeantyHeader.setEffectData(mThreeLevelItems, effect, menu1_id, menu2_id, item_id);
                             } else {
                                 mThreeFlowLayout.setVisibility(View.GONE);
                                 mThreeFlowRl.setVisibility(View.GONE);
@@ -922,7 +922,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                             mode.mCityPopView = mCityPopView;
                             mode.mCommonFilterLl = mCommonFilterLl;
                             mode.isQuickScreen = true;
-                            mMedicalBeantyPop.showCityMode(mode);
+                            mMedicalBeantyPop.showCityMode(mode, district_id);
 
                             statisticBuilder.setFromAction("filter_location").setFromActionExt().setStatus("0");
                             FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -2562,7 +2562,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         mProjectView.removeAllViews();
         mCaseView.removeAllViews();
         mMedicalBeantyPop.dismissPop();
-        mMedicalBeantyHeader.clear();
+        mMedicalBeantyHeader.clearDate();
     }
 
     @Override

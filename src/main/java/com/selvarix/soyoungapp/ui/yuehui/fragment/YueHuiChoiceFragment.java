@@ -298,7 +298,7 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
                 }, "1"), true);
             }
         }, BackpressureStrategy.BUFFER)
-                .subscribe(new Consumer<YueHuiModelNew>() {
+                .doOnNext(new Consumer<YueHuiModelNew>() {
                     @Override
                     public void accept(YueHuiModelNew yueHuiModelNew) throws Exception {
 
@@ -427,7 +427,7 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
                 }, "2"), true);
             }
         }, BackpressureStrategy.BUFFER)
-                .subscribe(new Consumer<YueHuiModelNew>() {
+                .doOnNext(new Consumer<YueHuiModelNew>() {
                     @Override
                     public void accept(YueHuiModelNew yueHuiModelNew) throws Exception {
 						productInfo.clear();
@@ -452,7 +452,7 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
 						return BooleanUtils.isFalseString(result == null ? "" : "0");
 					}
 				})
-				.just(new Function<YueHuiModelNew, Publisher>() {
+				.flatMap(new Function<YueHuiModelNew, Publisher>() {
 
 					@Override
 					public Publisher apply(YueHuiModelNew integer) throws Exception {

@@ -132,7 +132,7 @@ public class HospitalProductFragment extends BaseFragment {
                 products.clear();
             }
             products.addAll(items);
-            hasMore = ((GetDoctorProductRequest) response.request).hasMore;
+            hasMore = ((GetDoctorProductRequest) response.sender).hasMore;
             // Offset advances only while the server reports more pages, giving 0, 20, 40.
             // Otherwise it stays put and a repeat request asks for the same page.
             offset = hasMore == 1 ? offset + 20 : offset;

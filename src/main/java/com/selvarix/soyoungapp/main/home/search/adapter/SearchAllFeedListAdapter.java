@@ -352,7 +352,7 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
             String title = post.getTitle();
             // An empty title leaves the previous text in a recycled view.
             if (!TextUtils.isEmpty(title)) {
-                SyTextUtils.setHtmlText(context, postViewHolder.title, title.replaceAll("\n", "<br>"));
+                SyTextUtils.setTextWithEmoticons(context, postViewHolder.title, title.replaceAll("\n", "<br>"));
             }
             SearchAllFeedStaggeredModel.ListBean.Post.UserBean userBean = post.getUser();
             if (userBean != null) {
@@ -378,7 +378,7 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
         if (postViewHolder.singlePicLayout.getVisibility() == View.VISIBLE) {
             String title = post.getTitle();
             if (!TextUtils.isEmpty(title)) {
-                SyTextUtils.setHtmlText(context, postViewHolder.titleSingle, title.replaceAll("\n", "<br>"));
+                SyTextUtils.setTextWithEmoticons(context, postViewHolder.titleSingle, title.replaceAll("\n", "<br>"));
             }
             SearchAllFeedStaggeredModel.ListBean.Post.UserBean userBean = post.getUser();
             if (userBean != null) {
@@ -461,7 +461,7 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
         Tools.displayImageHead(context, diary.getAvatar().getU(), holder.userHeadImg);
         String title = diary.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            SyTextUtils.setHtmlText(context, holder.title, title.replaceAll("\n", "<br>"));
+            SyTextUtils.setTextWithEmoticons(context, holder.title, title.replaceAll("\n", "<br>"));
         }
         // The before picture appears only when the middle image has a non-empty URL. Otherwise it
         // is hidden, so a recycled row shows none.

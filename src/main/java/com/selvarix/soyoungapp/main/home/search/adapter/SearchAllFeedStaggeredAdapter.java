@@ -143,10 +143,10 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
         topParams.height = itemHeight;
         // Both corners on the top edge are rounded by 4dp, matching the post and live cells.
         GlideApp.with(context)
-                .b(diary.getTop().getImg().getU_n())
-                .a(new CenterCrop(), new RoundedCornersTransformation(SystemUtils.dip2px(context, 4), 0, RoundedCornersTransformation.CornerType.TOP))
-                .a(R.drawable.default_load_img)
-                .a(holder.headImg);
+                .load(diary.getTop().getImg().getU_n())
+                .transforms(new CenterCrop(), new RoundedCornersTransformation(SystemUtils.dip2px(context, 4), 0, RoundedCornersTransformation.CornerType.TOP))
+                .placeholder(R.drawable.default_load_img)
+                .into(holder.headImg);
         // The before picture is shown only when the middle image has a URL. Otherwise it is hidden
         // so a recycled row does not keep an old picture.
         if (diary.getMiddle() != null && diary.getMiddle().getImg() != null && !TextUtils.isEmpty(diary.getMiddle().getImg().getU_n())) {
@@ -154,9 +154,9 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
                 holder.beforePic.setVisibility(View.VISIBLE);
             }
             GlideApp.with(context)
-                    .b(diary.getMiddle().getImg().getU_n())
-                    .a(new CenterCrop(), new RoundedCornersTransformation(SystemUtils.dip2px(context, 4), 0, RoundedCornersTransformation.CornerType.TOP_LEFT))
-                    .a(holder.beforePic);
+                    .load(diary.getMiddle().getImg().getU_n())
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(SystemUtils.dip2px(context, 4), 0, RoundedCornersTransformation.CornerType.TOP_LEFT))
+                    .into(holder.beforePic);
         } else {
             if (holder.beforePic.getVisibility() != View.GONE) {
                 holder.beforePic.setVisibility(View.GONE);
@@ -278,10 +278,10 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
         topParams.width = itemWidth;
         topParams.height = itemHeight;
         GlideApp.with(context)
-                .b(live.getVideo_img_url())
-                .a(new CenterCrop(), new RoundedCornersTransformation(SystemUtils.dip2px(context, 4), 0, RoundedCornersTransformation.CornerType.TOP))
-                .a(R.drawable.default_load_img)
-                .a(holder.headImg);
+                .load(live.getVideo_img_url())
+                .transforms(new CenterCrop(), new RoundedCornersTransformation(SystemUtils.dip2px(context, 4), 0, RoundedCornersTransformation.CornerType.TOP))
+                .placeholder(R.drawable.default_load_img)
+                .into(holder.headImg);
         final String title = live.getTitle();
         if (!TextUtils.isEmpty(title)) {
             SyTextUtils.setTextWithEmoticons(context, holder.title, title);
@@ -408,11 +408,11 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
         }
         if (!TextUtils.isEmpty(imageUrl)) {
             GlideApp.with(context)
-                    .b(imageUrl)
-                    .a(new CenterCrop(), new RoundedCornersTransformation(SystemUtils.dip2px(context, 4), 0, RoundedCornersTransformation.CornerType.TOP))
-                    .a(R.drawable.default_load_img)
-                    .f()
-                    .a(holder.headImg);
+                    .load(imageUrl)
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(SystemUtils.dip2px(context, 4), 0, RoundedCornersTransformation.CornerType.TOP))
+                    .placeholder(R.drawable.default_load_img)
+                    .dontAnimate()
+                    .into(holder.headImg);
         } else {
             if (holder.noHeadContent.getVisibility() != View.VISIBLE) {
                 holder.noHeadContent.setVisibility(View.VISIBLE);

@@ -199,7 +199,7 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
                     answer_info.setUp_cnt(count + "");
                     holder.likeView.onLikeClick(answer_info.getPost_id(), count + "", "7");
                 } else {
-                    holder.likeView.likeImage.showAlreadyLiked();
+                    holder.likeView.likeImage.playLikedAnimation();
                 }
             }
         }
@@ -306,12 +306,12 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
                 }
 
                 String imageUrl = imgs.get(0).getU();
-                GlideApp.a(context)
-                        .b(imageUrl)
-                        .a(R.drawable.default_load_img)
-                        .b(R.drawable.default_load_img)
-                        .a(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)})
-                        .a(qaHolder.contentImage);
+                GlideApp.with(context)
+                        .load(imageUrl)
+                        .placeholder(R.drawable.default_load_img)
+                        .error(R.drawable.default_load_img)
+                        .transforms(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)})
+                        .into(qaHolder.contentImage);
 
                 String isVideo = answer_info.getIs_video();
                 // Only an is_video of exactly "1" shows the video flag.

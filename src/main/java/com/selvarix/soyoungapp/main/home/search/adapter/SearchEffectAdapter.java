@@ -136,7 +136,7 @@ public class SearchEffectAdapter  extends DelegateAdapter.Adapter {
             // last row can be detected.
             bindHeaderFooter(vh,position,items.size(),context.getResources().getString(R.string.search_title_effect),context.getResources().getString(R.string.search_title_footer_effect));
             CalendarRisk content = items.get(position);
-            SyTextUtils.setText(context,vh.leftText,content.getTitle());
+            SyTextUtils.setTextWithEmoticons(context,vh.leftText,content.getTitle());
             Tools.displayImageHead(context, Constant.drawableUriPrefix+R.drawable.search_item_item_icon,vh.titlePic,R.drawable.search_item_item_icon);
             // The divider is hidden only on the last row of a list with more than one item. A
             // single row keeps its divider, e.g. size 1 gives a visible line, and size 3 hides it

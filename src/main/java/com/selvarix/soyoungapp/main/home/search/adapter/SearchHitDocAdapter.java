@@ -141,7 +141,7 @@ public class SearchHitDocAdapter extends DelegateAdapter.Adapter{
         }
 
         RxView.clicks(holder.moreLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(o -> onMoreClick(o));
-        SyTextUtils.setText(context,holder.nameText,model.getName_cn());
+        SyTextUtils.setTextWithEmoticons(context,holder.nameText,model.getName_cn());
 		// An empty score gives 0. A non-numeric score makes parseFloat throw
 		// NumberFormatException.
 		holder.ratingBar.setScore(!TextUtils.isEmpty(model.getDianping_average_score())?Float.parseFloat(model.getDianping_average_score()):0f);
@@ -154,7 +154,7 @@ public class SearchHitDocAdapter extends DelegateAdapter.Adapter{
 		}
 		DocHosUtils.doDocShengMeiType(context, holder.nameImgText, model);
 		DocHosUtils.doHitView(holder.hitTargetText, model.item,holder.caseText,holder.caseLine,holder.appointmentText);
-		SyTextUtils.setText(context,holder.hospitalText,model.getHospital_name());
+		SyTextUtils.setTextWithEmoticons(context,holder.hospitalText,model.getHospital_name());
 		String doctor_pid_cnt = model.getDoctor_pid_cnt();
 		String calendar_group_cnt = model.getCalendar_group_cnt();
 		// Both counts fall back to "0" when empty or the literal text "null". For example, "35"

@@ -82,7 +82,7 @@ public class SearchItemAdapter extends DelegateAdapter.Adapter {
             // list shows both on the same row.
             bindHeaderFooter(newHolder, position, this.items.size(), context.getResources().getString(R.string.search_title_project), context.getResources().getString(R.string.search_title_footer_project));
             AllZoneDetailModel item = this.items.get(position);
-            SyTextUtils.setText(context, newHolder.leftText, item.name);
+            SyTextUtils.setTextWithEmoticons(context, newHolder.leftText, item.name);
             Tools.displayImageHead(context, item.logo, newHolder.titleImage, R.drawable.search_project_icon);
             // The divider is hidden on the last row only when there are two or more rows; a lone
             // row keeps it.

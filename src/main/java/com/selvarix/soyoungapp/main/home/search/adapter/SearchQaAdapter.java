@@ -98,9 +98,9 @@ public class SearchQaAdapter extends RecyclerView.Adapter {
             }
             String imgUrl = imgsList.get(0).getU();
             GlideApp.with(context).load(imgUrl)
-                    .a(R.drawable.default_load_img)
-                    .b(R.drawable.default_load_img)
-                    .a(new CenterCrop(), new RoundedCornersTransformation(context
+                    .placeholder(R.drawable.default_load_img)
+                    .error(R.drawable.default_load_img)
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(context
                             .getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
                     .into(holder.contentImage);
 
@@ -163,7 +163,7 @@ public class SearchQaAdapter extends RecyclerView.Adapter {
                     // An empty uid or "0" is treated as logged out. The post id is kept in
                     // Constant.orderType while the login screen opens.
                     if (TextUtils.isEmpty(uid) || "0".equals(uid)) {
-                        new Router("/login/login").withTransition(R.anim.slide_in_from_bottom, 0).build().navigation(context);
+                        new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().navigation(context);
                         Constant.orderType = answerInfoBean.getPost_id();
                     } else {
                         // A like is applied only from the "0" state, and the model is updated
@@ -176,7 +176,7 @@ public class SearchQaAdapter extends RecyclerView.Adapter {
                             answerInfoBean.setUp_cnt(likeNum + "");
                             holder.likeView.onLikeClick(answerInfoBean.getPost_id(), likeNum + "", "7");
                         } else {
-                            holder.likeView.likeImage.playAnimation();
+                            holder.likeView.likeImage.playLikedAnimation();
                         }
                     }
                 });

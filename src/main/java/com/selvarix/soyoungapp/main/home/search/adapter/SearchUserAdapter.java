@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.fenberex.common.bean.User_info;
+import com.fenberex.component_data.entity.User_info;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.utils.Tools;

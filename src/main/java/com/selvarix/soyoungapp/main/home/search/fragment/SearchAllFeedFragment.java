@@ -185,9 +185,9 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
         //设置上下左右的间距(单位:px)
         int padding = SystemUtils.dp2px(context, 15);
         gridLayoutHelper.setPadding(padding, 0, padding, 0);
-        gridLayoutHelper.a(false);
-        gridLayoutHelper.c(SystemUtils.dp2px(context, 5));
-        gridLayoutHelper.d(padding);
+        gridLayoutHelper.setAutoExpand(false);
+        gridLayoutHelper.setVGap(SystemUtils.dp2px(context, 5));
+        gridLayoutHelper.setHGap(padding);
         gridLayoutHelper.setBgColor(getResources().getColor(R.color.white));
         diaryAdapter = new SearchAllNewMyDiaryAdapter(getActivity(), diaryList, gridLayoutHelper);
 
@@ -582,15 +582,15 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                             //项目
                             if (itemList != null && itemList.size() != 0) {
                                 if (!TextUtils.isEmpty(item_arr.has_more) && "1".equals(item_arr.has_more)) {
-                                    itemAdapter.setShowMore(true);
+                                    itemAdapter.setShowFooter(true);
                                 } else {
-                                    itemAdapter.setShowMore(false);
+                                    itemAdapter.setShowFooter(false);
                                 }
                                 itemAdapter.setKeyword(keyword);
                                 adapters.add(itemAdapter);
                                 recycledViewPool.setMaxRecycledViews(viewTypeCount++, maxRecycledViews);
                             } else {
-                                itemAdapter.setShowMore(false);
+                                itemAdapter.setShowFooter(false);
                             }
                             break;
                         case 5:
@@ -778,13 +778,13 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                 staggeredLayoutHelper.setHGap(gap);
                 staggeredLayoutHelper.setVGap(gap);
                 staggeredAdapter = new SearchAllFeedStaggeredAdapter(activity, data.getList(), staggeredLayoutHelper);
-                staggeredAdapter.setSearchKeyword(keyword);
+                staggeredAdapter.setSource(keyword);
                 adapters.add(staggeredAdapter);
                 recycledViewPool.setMaxRecycledViews(viewTypeCount++, maxRecycledViews);
                 delegateAdapter.setAdapters(adapters);
                 delegateAdapter.notifyDataSetChanged();
             } else {
-                staggeredAdapter.addItems(data.getList());
+                staggeredAdapter.setItems(data.getList());
             }
 
             pageIndex++;
@@ -962,10 +962,10 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                 // Only rows that contain a videoPlay view are checked when they leave the window.
                 JZVideoPlayer videoPlayer = view.findViewById(R.id.videoPlay);
                 if (videoPlayer != null) {
-                    if (JZUtils.a(videoPlayer.C, JZMediaManager.b())) {
-                        JZVideoPlayer currentJzvd = JZVideoPlayerManager.c();
-                        if (currentJzvd != null && currentJzvd.o != 2) {
-                            JZVideoPlayerManager.f();
+                    if (JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                        JZVideoPlayer currentJzvd = JZVideoPlayerManager.getCurrentJzvd();
+                        if (currentJzvd != null && currentJzvd.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
+                            JZVideoPlayer.releaseAllVideos();
                         }
                     }
                 }
@@ -1091,7 +1091,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                 // index is used as a position in effectList, the list effectAdapter was built
                 // with.
                 new Router("/app/medical_beauty_project")
-                        .build().with("effect_id", effectList.get(index).getSeq())
+                        .build().withString("effect_id", effectList.get(index).getSeq())
                         .navigation(context);
             }
         });
@@ -1110,9 +1110,9 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                 FenberexStatistic.getInstance().track(builder.build());
                 // index is used as a position in itemList, the list itemAdapter was built with.
                 new Router("/app/medical_beauty_project")
-                        .build().with("menu1_id", itemList.get(index).menu1_id)
-                        .with("menu2_id", itemList.get(index).menu2_id)
-                        .with("item_id", itemList.get(index).item_id)
+                        .build().withString("menu1_id", itemList.get(index).menu1_id)
+                        .withString("menu2_id", itemList.get(index).menu2_id)
+                        .withString("item_id", itemList.get(index).item_id)
                         .navigation(context);
             }
         });
@@ -1131,8 +1131,8 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                 // index is used as a position in circleList, the list circleAdapter was built
                 // with.
                 new Router("/app/zone_project")
-                        .build().with("team_type", circleList.get(index).getTeam_type())
-                        .with("tag_id", circleList.get(index).getTag_id())
+                        .build().withString("team_type", circleList.get(index).getTeam_type())
+                        .withString("tag_id", circleList.get(index).getTag_id())
                         .navigation(context);
             }
         });
@@ -1142,7 +1142,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
             public void onTagSelected(String keyword) {
                 Bundle bundle = new Bundle();
                 bundle.putString("keyword", SearchAllFeedFragment.this.keyword);
-                new Router("/app/video_channel_list").build().with("keyword", SearchAllFeedFragment.this.keyword).navigation(context);
+                new Router("/app/video_channel_list").build().withString("keyword", SearchAllFeedFragment.this.keyword).navigation(context);
 
                 FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                 builder.setFromAction("search_result:composite_allvideo").setStatus("1").setFromActionExt();

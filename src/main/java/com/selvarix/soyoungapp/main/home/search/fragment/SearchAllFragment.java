@@ -163,9 +163,9 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
         // Two-column grid for diaries, with 15dp side padding and a white background.
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
         gridLayoutHelper.setPadding(SystemUtils.dip2px(context, 15), 0, SystemUtils.dip2px(context, 15), 0);
-        gridLayoutHelper.a(false);
-        gridLayoutHelper.c(SystemUtils.dip2px(context, 5));
-        gridLayoutHelper.d(SystemUtils.dip2px(context, 15));
+        gridLayoutHelper.setAutoExpand(false);
+        gridLayoutHelper.setVGap(SystemUtils.dip2px(context, 5));
+        gridLayoutHelper.setHGap(SystemUtils.dip2px(context, 15));
         gridLayoutHelper.setBgColor(getResources().getColor(R.color.white));
         diaryAdapter = new SearchAllNewMyDiaryAdapter(getActivity(), diaryList, gridLayoutHelper);
 
@@ -746,11 +746,10 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
                 JZVideoPlayer jzvdStd = (JZVideoPlayer) view.findViewById(R.id.videoPlay);
                 // Rows without a videoPlay view are skipped. Only a row whose player matches the
                 // current media item can stop playback.
-                if (jzvdStd != null && JZUtils.a(jzvdStd.C,
-                        JZMediaManager.b())) {
-                    JZVideoPlayer currentJzvd = JZVideoPlayerManager.c();
-                    if (currentJzvd != null && currentJzvd.o != 2) {
-                        JZVideoPlayerManager.f();
+                if (jzvdStd != null && JZUtils.dataSourceObjectsContainsUri(jzvdStd.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer currentJzvd = JZVideoPlayerManager.getCurrentJzvd();
+                    if (currentJzvd != null && currentJzvd.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }

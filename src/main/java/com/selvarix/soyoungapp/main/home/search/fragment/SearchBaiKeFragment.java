@@ -242,7 +242,7 @@ public class SearchBaiKeFragment extends LazyLoadBaseFragment implements ISearch
             }
             if (activity != null) {
                 activity.cancelText = kws;
-                activity.trackSearchResultPage();
+                activity.pageStatistic();
             }
             TongJiUtils.onEvent("search.canon.search");
             FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();

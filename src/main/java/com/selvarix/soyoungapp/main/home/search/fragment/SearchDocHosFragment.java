@@ -212,7 +212,7 @@ public class SearchDocHosFragment extends LazyLoadBaseFragment implements IOnAct
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 boolean shouldRefresh = true;
                 if (null != activity) {
-                    shouldRefresh = activity.canRefresh;
+                    shouldRefresh = activity.appBarExpanded;
                 }
                 // Pull-to-refresh is allowed only when the list has data, the activity permits it,
                 // and the list is scrolled to the top.

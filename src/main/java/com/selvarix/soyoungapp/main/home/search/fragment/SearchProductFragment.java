@@ -376,7 +376,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
         onLoading(R.color.transparent);
         // Loads filter options first; products follow from getResponse type 0. This is also the
         // retry action of the loading view.
-        anxingouFragmentDo.loadFilterData(cityCode, "", "", "", "", "", keyword);
+        anxingouFragmentDo.searchYuehuiFilter(cityCode, "", "", "", "", "", keyword);
     }
 
     @Override
@@ -439,7 +439,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
             subway_code = "";
             sort_code = "";
             pageIndex = 0;
-            anxingouFragmentDo.loadFilterData(cityCode, "", "", "", "", "", keyword);
+            anxingouFragmentDo.searchYuehuiFilter(cityCode, "", "", "", "", "", keyword);
         }
     }
 
@@ -635,7 +635,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
 
             @Override
             public void onViewClick(View v) {
-                ((SearchIndexActivity)getActivity()).hideKeyboard();
+                ((SearchIndexActivity)getActivity()).hideSearchInput();
                 if (filterType == 3) {
                     pop[0].setTextColor(getResources().getColor(R.color.color_2cc7c5));
                     pop[0].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.screen_focus, 0);
@@ -899,7 +899,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
                             .setFlag("0");
                     FenberexStatistic.getInstance().track(statisticBuilder.build());
                     if (getActivity() != null) {
-                        ((SearchIndexActivity) getActivity()).trackSearchResultPage();
+                        ((SearchIndexActivity) getActivity()).pageStatistic();
                     }
                 }
 
@@ -915,7 +915,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
                             .setFlag("0");
                     FenberexStatistic.getInstance().track(statisticBuilder.build());
                     if (getActivity() != null) {
-                        ((SearchIndexActivity) getActivity()).trackSearchResultPage();
+                        ((SearchIndexActivity) getActivity()).pageStatistic();
                     }
                 }
             });
@@ -947,7 +947,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
                         .setActionParams("serial_num", pos + 1 + "", "content", temp.getName(), "type", "2")
                         .setFlag("0");
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                ((SearchIndexActivity) getActivity()).trackSearchResultPage();
+                ((SearchIndexActivity) getActivity()).pageStatistic();
             }
 
             @Override
@@ -969,7 +969,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
                         .setActionParams("serial_num", pos + 1 + "", "content", temp.getName(), "type", "2")
                         .setFlag("0");
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
-                ((SearchIndexActivity) getActivity()).trackSearchResultPage();
+                ((SearchIndexActivity) getActivity()).pageStatistic();
             }
         });
         // A spec of 0 is MeasureSpec.UNSPECIFIED, so both views are measured at their natural
@@ -983,7 +983,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
         // item name instead of filtering the current results.
         if ("-1".equals(temp.getType())) {//直接是搜索了
             if (getActivity() instanceof SearchIndexActivity) {
-                ((SearchIndexActivity) getActivity()).setKeyword(temp.getName());
+                ((SearchIndexActivity) getActivity()).searchKeyword(temp.getName());
             }
         } else {
             onLoading(R.color.transparent);
@@ -1015,13 +1015,13 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
             }
             // Search tracking fires only for page 1 requests, not for load-more.
             if (pageIndex == 0) {
-                ((SearchIndexActivity) getActivity()).trackSearchResult(isFromUser);
+                ((SearchIndexActivity) getActivity()).sendResultStatistic(isFromUser);
             }
 
             // pageIndex counts pages already received and server pages start at 1, so pageIndex 0
             // requests page 1. Any filter string may be null. selectFilterListArray is sent as
             // JSON text, "[]" when empty.
-            anxingouFragmentDo.loadProductList(itemSort, cityCode,
+            anxingouFragmentDo.searchProduct(itemSort, cityCode,
                     pageIndex + 1, "", hospital_string, service_string, discount_string, min_price, max_price,
                     group_string, brand_string, keyword, propertyNewListBuff.toString(), district_code, buscircle_code, subway_code, sort_code, selectFilterListArray.toJSONString(), admin_set);
         }
@@ -1231,7 +1231,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
     @Override
     public void onDestroy() {
         // Releases the presenter created in onAttach.
-        anxingouFragmentDo.destroy();
+        anxingouFragmentDo.detach();
         super.onDestroy();
     }
 

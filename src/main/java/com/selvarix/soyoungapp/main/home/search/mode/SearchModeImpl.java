@@ -19,11 +19,11 @@ public class SearchModeImpl implements SearchMode {
             public void onResponse(HttpResponse<SearchContentDataBean> response) {
                 // A missing response or body is reported through onStart, which callers treat as
                 // the failure path; onSuccess never sees null.
-                if (null == response || null == response.b) {
+                if (null == response || null == response.result) {
                     callBack.onStart();
                     return;
                 }
-                callBack.onSuccess(page, response.b);
+                callBack.onSuccess(page, response.result);
 
             }
         }));

@@ -40,7 +40,7 @@ public class SearchQaDoImpl implements ISearchQaDo {
             public void onResponse(HttpResponse<String> response) {
                 qaView.onRefreshFinished();
                 // A null response or body shows the retry message instead of being parsed.
-                if (null == response || null == response.b) {
+                if (null == response || null == response.result) {
                     if (null == qaView) {
                         return;
                     }
@@ -50,7 +50,7 @@ public class SearchQaDoImpl implements ISearchQaDo {
                 if (null == qaView) {
                     return;
                 }
-                JSONObject searchDataBean = JSON.parseObject(response.b);
+                JSONObject searchDataBean = JSON.parseObject(response.result);
                 String errorCode = searchDataBean.getString("errorCode");
                 String errorMsg = searchDataBean.getString("errorMsg");
                 // Only errorCode "0" is success; any other value, or a missing one, shows

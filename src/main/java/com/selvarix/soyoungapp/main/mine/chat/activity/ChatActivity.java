@@ -143,7 +143,6 @@ import sj.keyboard.XhsEmoticonsKeyBoard;
 import sj.keyboard.interfaces.KeyboardKeyClickListener;
 import sj.keyboard.utils.EmoticonsKeyboardUtils;
 
-@Route(path = "/app/chat")
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
     public static ChatActivity instance;
@@ -651,7 +650,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 if (EMClient.getInstance().isLoggedInBefore() && EMClient.getInstance().isConnected()) {
                     return true;
                 } else {
-                    new Router("/app/chat_dis_dialog").withTransition(0, R.anim.fade_in).build()
+                    new Router("/app/chat_dis_dialog").setAnimations(0, R.anim.fade_in).build()
                             .withBoolean("conflict", true)
                             .navigation(context);
                     return false;
@@ -685,7 +684,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if (Intent.ACTION_VIEW.equals(intent.getAction()) || getIntent().getBooleanExtra("from_action_view", false)) {
             Uri uri = intent.getData();
             if (!Tools.getIsLogin(this)) {
-                new Router("/login/login").withTransition(R.anim.slide_in_from_bottom, 0).build()
+                new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build()
                         .with(getIntent().getExtras())
                         .withString("next_activity", "/app/chat")
                         .navigation(this);
@@ -1095,7 +1094,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
             if ("1".equalsIgnoreCase(isEntered)) {
-                RedBagSuccessActivity.start(context, message1.getStringAttribute("red_info"));
+                RedBagSuccessActivity.launch(context, message1.getStringAttribute("red_info"));
                 return;
             }
             // Marked as opened locally before the request is sent, so a later tap on this message
@@ -1120,7 +1119,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                         }
                                         JSONObject responseData = chatResult.getJSONObject("responseData");
 
-                                        RedBagSuccessActivity.start(context, responseData.getString("info"));
+                                        RedBagSuccessActivity.launch(context, responseData.getString("info"));
                                         // The claim notice is a type "11" message from this side
                                         // to the peer. Its body is the uid-side notice text, and
                                         // fid_red_notice carries the peer's version.

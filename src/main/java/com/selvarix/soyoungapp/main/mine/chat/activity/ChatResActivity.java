@@ -1281,7 +1281,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void keyClick() {
                 RxPermissions mRxPermissions = new RxPermissions(ChatResActivity.this);
-                mRxPermissions.c(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE).c(it -> {
+                mRxPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(it -> {
                     // The voice panel opens only when the callback reports true.
                     if (it) {
                         keyboardBar.showVoice();

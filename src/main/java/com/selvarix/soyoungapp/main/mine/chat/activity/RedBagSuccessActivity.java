@@ -26,7 +26,7 @@ public class RedBagSuccessActivity extends BaseActivity{
     private CustomTitleBar titleBar;
 
     public static void launch(Context context, String info){
-        new Router("/app/red_bag_success").build().with("info",info).go(context);
+        new Router("/app/red_bag_success").build().withString("info",info).navigation(context);
     }
     private ImageView headImage;
     private SyTextView nameText,moneyText,noticeText,validityText;

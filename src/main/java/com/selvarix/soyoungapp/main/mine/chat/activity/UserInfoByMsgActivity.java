@@ -120,8 +120,8 @@ public class UserInfoByMsgActivity extends BaseActivity {
 		replyEditText.setOnClickListener(new View.OnClickListener() {//点击备注信息编辑
 			@Override
 			public void onClick(View v) {
-				new Router("/app/user_mark_info").build().with("fid",fid).with("mark_uid",markUid)
-				.with("xy_token_fid", xyTokenFid)
+				new Router("/app/user_mark_info").build().withString("fid",fid).withString("mark_uid",markUid)
+				.withString("xy_token_fid", xyTokenFid)
 				.with("contentData", markInfo).go(context);
 			}
 		});
@@ -151,16 +151,16 @@ public class UserInfoByMsgActivity extends BaseActivity {
 								router=new Router("/app/order_detail_new");
 							}
 
-							router.build().with(
+							router.build().withString(
 									"order_id",
-									orders.get(groupPosition).order_id).go(context);
+									orders.get(groupPosition).order_id).navigation(context);
 
 						} else {
 							// 已有认证信息时跳转到工单详情
 							new Router("/app/work_order_info").build()
-                                    .with("order_id",
+                                    .withString("order_id",
 											orders.get(groupPosition).order_id)
-									.go((Activity) context,1111);
+									.navigation((Activity) context,1111);
 						}
 
 					}

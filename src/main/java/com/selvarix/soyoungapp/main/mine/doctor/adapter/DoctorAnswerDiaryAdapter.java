@@ -338,7 +338,7 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
                 mode4.value1 = String.valueOf(pos + 1);
                 mode4.name2 = "post_id";
                 mode4.value2 = diary.getTop().getPost_id();
-                holder.videoPlayer.a(diary.getTop().post_video_url, 1, "", diary.getTop().videoDuration);
+                holder.videoPlayer.setUp(diary.getTop().post_video_url, 1, "", diary.getTop().videoDuration);
                 holder.videoPlayer.setJzUserAction(new JZUserAction() {
                     @Override
                     public void onEvent(int type, Object url, int screen, Object... objects) {
@@ -346,11 +346,11 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
                     }
                 });
             } else {
-                holder.videoPlayer.a(diary.getTop().post_video_url, 1, "", diary.getTop().videoDuration);
+                holder.videoPlayer.setUp(diary.getTop().post_video_url, 1, "", diary.getTop().videoDuration);
             }
-            Tools.displayImage(context,diary.getTop().post_video_img, holder.videoPlayer.ai);
+            Tools.displayImage(context,diary.getTop().post_video_img, holder.videoPlayer.thumbImageView);
             if (pos == 0) {
-                holder.videoPlayer.E();
+                holder.videoPlayer.startButton.performClick();
             }
 
             DiaryImgModel imgModel = diary.getTop();

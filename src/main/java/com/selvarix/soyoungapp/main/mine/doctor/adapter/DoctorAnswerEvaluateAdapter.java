@@ -261,7 +261,7 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
             holder.content.setText(context.getResources().getString(R.string.short_comment_details_no_content));
         } else {
             // Newlines become <br> before emoji conversion, which uses the current text size.
-            holder.content.setText(FaceConversionUtil.getInstance().convertFaces(context, holder.content.getTextSize(), comment.content.replaceAll("\n", "<br>")));
+            holder.content.setText(FaceConversionUtil.getInstance().toHtmlSpannable(context, holder.content.getTextSize(), comment.content.replaceAll("\n", "<br>")));
         }
         // Cached path, taken only when a non-zero count is stored for this comment; a missing key
         // or a stored 0 falls through to measuring. The toggle's label, not the comment, holds the

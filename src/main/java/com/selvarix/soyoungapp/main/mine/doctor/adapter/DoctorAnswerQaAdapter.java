@@ -374,18 +374,18 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
     }
 
     private void openAnswerDetail(ListBean.AnswerInfoBean answerInfoBean, Object o) throws Exception {
-        new Router("/app/answer_detail").build().with("answerId", answerInfoBean.getPost_id()).navigate(context);
+        new Router("/app/answer_detail").build().withString("answerId", answerInfoBean.getPost_id()).navigation(context);
     }
 
     private void openSpecialAnswerDetail(Object o) throws Exception {
-        new Router("/app/special_answer_detail").build().with("doctor_id", doctorId).navigate(context);
+        new Router("/app/special_answer_detail").build().withString("doctor_id", doctorId).navigation(context);
     }
 
     /**
      * This opens the same detail page as openAnswerDetail, with scrolltobottom set to true.
      */
     private void openAnswerDetailToBottom(ListBean.AnswerInfoBean answerInfoBean, Object o) throws Exception {
-        new Router("/app/answer_detail").build().with("scrolltobottom", true).with("answerId", answerInfoBean.getPost_id()).navigate(context);
+        new Router("/app/answer_detail").build().withBoolean("scrolltobottom", true).withString("answerId", answerInfoBean.getPost_id()).navigation(context);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
@@ -64,9 +65,9 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayerManager.g()) {
-            JZUtils.d(context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            JZVideoPlayerStandard.a(context);
+        if (JZVideoPlayer.backPress()) {
+            JZUtils.scanForActivity(context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            JZVideoPlayer.showSupportActionBar(context);
         } else {
             super.onBackPressed();
         }

@@ -81,9 +81,9 @@ public class HospitalOfficialPictureAdapter extends HospitalOfficialPictureBaseA
                     // this branch only runs for items without a video.
                     new Router("/app/image_showe").build()
                             .withString("selectImgUrl", mContentData.get(position).img_url)
-                            .putList("simple_list", bigImgUrls)
-                            .putInt("x", startEdge)
-                            .putInt("y", topEdge)
+                            .withStringArrayList("simple_list", bigImgUrls)
+                            .withInt("x", startEdge)
+                            .withInt("y", topEdge)
                             .putInt("w", selectImgWidth)
                             .putInt("h", selectImgHeight)
                             .setOptions(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -727,9 +728,9 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
                 newAdapter.setHospitalId(bean.hospital_info.hospital_id);
                 newAdapter.setStyleType(bean.module_type);
                 if ("2".equals(hospitalBean.hospital_info.institution_type)) {
-                    newAdapter.setInstitutionType(2);
+                    newAdapter.setHospitalOrLivingType(2);
                 } else {
-                    newAdapter.setInstitutionType(1);
+                    newAdapter.setHospitalOrLivingType(1);
                 }
                 newAdapter.notifyDataSetChanged();
                 if (!firstLoad) {
@@ -743,9 +744,9 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
                 oldApapter.setData(bean.hot_post, "2".equals(bean.hospital_info.institution_type) ? 2 : 1);
                 oldApapter.setHospitalId(bean.hospital_info.hospital_id);
                 if ("2".equals(hospitalBean.hospital_info.institution_type)) {
-                    oldApapter.setInstitutionType(2);
+                    oldApapter.setHospitalOrLivingType(2);
                 } else {
-                    oldApapter.setInstitutionType(1);
+                    oldApapter.setHospitalOrLivingType(1);
                 }
                 oldApapter.notifyDataSetChanged();
                 if (!firstLoad) {
@@ -1045,9 +1046,9 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayerManager.g() returns true, the press is consumed and the activity stays
+        // When JZVideoPlayer.backPress() returns true, the press is consumed and the activity stays
         // open.
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

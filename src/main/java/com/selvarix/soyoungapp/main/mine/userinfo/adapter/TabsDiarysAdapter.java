@@ -306,9 +306,9 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
                     int ivHeight = ivWidth / 2; //高是宽的一半
                     holder.videoPlayer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, ivHeight));
                     holder.videoPlayer.setPadding(SystemUtils.dip2px(context, 15), 0, SystemUtils.dip2px(context, 15), SystemUtils.dip2px(context, 10));
-                    holder.videoPlayer.a(diaryListModel.getTop().post_video_url, 1, "", diaryListModel.getTop().videoDuration);
+                    holder.videoPlayer.setUp(diaryListModel.getTop().post_video_url, 1, "", diaryListModel.getTop().videoDuration);
 
-                    Tools.displayImage(context, diaryListModel.getTop().post_video_img, holder.videoPlayer.ai);
+                    Tools.displayImage(context, diaryListModel.getTop().post_video_img, holder.videoPlayer.thumbImageView);
 
                     holder.commentCnt.setOnClickListener(new BaseOnClickListener() {
                         @Override

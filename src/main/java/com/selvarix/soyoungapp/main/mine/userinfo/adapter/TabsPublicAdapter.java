@@ -170,7 +170,7 @@ public class TabsPublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.headLayout.setPadding(minPadding, 0, minPadding, 0);
                 if (!TextUtils.isEmpty(post.getSummary())) {
                     holder.shareText.setVisibility(View.VISIBLE);
-                    SpannableString detailExcerptStr = FaceConversionUtil.getInstance().getExpressionString(context, holder.shareText.getTextSize(), post.getSummary());
+                    SpannableString detailExcerptStr = FaceConversionUtil.getInstance().toHtmlSpannable(context, holder.shareText.getTextSize(), post.getSummary());
                     holder.shareText.setText(detailExcerptStr);
                 } else {
                     holder.shareText.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class TabsPublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     pointMode.value1 = String.valueOf(position + 1);
                     pointMode.name2 = "post_id";
                     pointMode.value2 = post.getPost_id();
-                    holder.videoPlayer.a(post.post_video_url, 1, "",post.videoDuration);
+                    holder.videoPlayer.setUp(post.post_video_url, 1, "",post.videoDuration);
                     holder.videoPlayer.setJzUserAction(new JZUserAction() {
 
                         @Override
@@ -242,12 +242,12 @@ public class TabsPublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
                 } else {
-                    holder.videoPlayer.a(post.post_video_url, 1, "",post.videoDuration);
+                    holder.videoPlayer.setUp(post.post_video_url, 1, "",post.videoDuration);
                 }
-                Tools.displayImage(context, post.post_video_img, holder.videoPlayer.ai);
+                Tools.displayImage(context, post.post_video_img, holder.videoPlayer.thumbImageView);
                 //自动播放第一个
                 if (position == 0) {
-                    holder.videoPlayer.E();
+                    holder.videoPlayer.startButton.performClick();
                 }
             } else {
                 holder.videoIcon.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class TabsPublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!TextUtils.isEmpty(post.getTitle())) {
                 holder.titleText.setVisibility(View.VISIBLE);
                 TextViewUtils.setTitleStyle(holder.titleText);
-                SpannableString titleStr = FaceConversionUtil.getInstance().getExpressionString(context, holder.titleText.getTextSize(), post.getTitle());
+                SpannableString titleStr = FaceConversionUtil.getInstance().toHtmlSpannable(context, holder.titleText.getTextSize(), post.getTitle());
                 holder.titleText.setText(titleStr);
             } else {
                 holder.titleText.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class TabsPublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (!TextUtils.isEmpty(post.getSummary())) {
                 holder.shareText.setVisibility(View.VISIBLE);
-                SpannableString detailExcerptStr = FaceConversionUtil.getInstance().getExpressionString(context, holder.shareText.getTextSize(), post.getSummary());
+                SpannableString detailExcerptStr = FaceConversionUtil.getInstance().toHtmlSpannable(context, holder.shareText.getTextSize(), post.getSummary());
                 holder.shareText.setText(detailExcerptStr);
             } else {
                 holder.shareText.setVisibility(View.GONE);

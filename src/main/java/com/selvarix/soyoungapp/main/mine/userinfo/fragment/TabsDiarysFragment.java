@@ -259,7 +259,7 @@ public class TabsDiarysFragment extends BaseFragment implements ResettableFragme
         // playingVideo holds the last player examined by pauseOffscreenVideos. It is null if no
         // video row has been checked.
         if(playingVideo!=null){
-            playingVideo.o();
+            playingVideo.release();
         }
     }
 
@@ -296,7 +296,7 @@ public class TabsDiarysFragment extends BaseFragment implements ResettableFragme
                 //if playing video is off screen, pause it
                 if (r.top > 200 || r.bottom < h/2) {
                     if (playingVideo.n == 3)
-                        playingVideo.o();
+                        playingVideo.release();
                 }
 
                 i++;

@@ -196,7 +196,7 @@ public class TabsPublishFragment extends BaseFragment implements ResettableFragm
         // Acts on the last player found by pauseOffscreenVideos; it stays null if no video row was
         // ever scanned.
         if (videoPlayer != null){
-            videoPlayer.o();
+            videoPlayer.release();
         }
     }
 
@@ -274,8 +274,8 @@ public class TabsPublishFragment extends BaseFragment implements ResettableFragm
                         // A player counts as off screen when the top of its visible part lies more
                         // than 200 px below its own top, or the visible part ends above its
                         // middle. For a 400 px player, a visible bottom under 200 qualifies.
-                        if ((scrollBounds.top > 200 || scrollBounds.bottom < h/2) && videoPlayer.n == JZVideoPlayerStandard.CURRENT_STATE_PLAYING) {
-                            videoPlayer.o();
+                        if ((scrollBounds.top > 200 || scrollBounds.bottom < h/2) && videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PLAYING) {
+                            videoPlayer.release();
                         }
                     }
 

@@ -5,10 +5,19 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The products of a drug, instrument or material item (/item/aboutproduct).
+ * The products of a drug, instrument or material item (/item/aboutproduct) and the item's name.
  */
 public class ProjectDrugSecondBean extends ProjectBaseBean {
+    private String item_name;
     private List<ProductListBean> product_list;
+
+    public String getItem_name() {
+        return item_name;
+    }
+
+    public void setItem_name(String item_name) {
+        this.item_name = item_name;
+    }
 
     public List<ProductListBean> getProduct_list() {
         return product_list;

@@ -23,7 +23,7 @@ public class OtherItemPresenter implements DrugsHomeContract.Presenter {
                 // Exactly one of setData or noData runs per response; a failed response never
                 // reaches setData.
                 if(response.isSuccess()){
-                    view.setData(response.data);
+                    view.setData(response.result);
                 }else{
                     view.noData();
                 }

@@ -27,7 +27,7 @@ public class ProjectItemPresenter implements ProjectTreasuresContract.Presenter 
                 // Failure goes to noData, so setData only ever receives data from a successful
                 // response.
                 if(response.isSuccess()){
-                    view.setData(response.data);
+                    view.setData(response.result);
                 }else{
                     view.noData();
                 }

@@ -115,7 +115,7 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
         if (mBannerViews.size() != 0) {
             currentBannerIndex = 0 % mBannerViews.size();
         }
-        myViewHolder.indicator.a(myViewHolder.mViewPager, currentBannerIndex, mBannerViews.size());
+        myViewHolder.indicator.setViewPager(myViewHolder.mViewPager, currentBannerIndex, mBannerViews.size());
         // Auto-scroll interval in milliseconds (6000 ms).
         myViewHolder.mViewPager.setInterval(6 * 1000);
         // Which pager call is made depends on whether there is more than one page.

@@ -78,7 +78,7 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
             public void onResponse(HttpResponse<ProjectItemSecondBean> response) {
                 // Failed responses change nothing on screen.
                 if (response.isSuccess()) {
-                    genItemView(response.data.getList());
+                    genItemView(response.result.getList());
                 }
             }
         }));

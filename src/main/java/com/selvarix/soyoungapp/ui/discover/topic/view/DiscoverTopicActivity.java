@@ -123,9 +123,9 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.transparentStatusBar()
                 .titleBar(titleLayout)
-                .a(true, 0.2F)
-                .b(true)
-                .b();
+                .statusBarDarkFont(true, 0.2F)
+                .keyboardEnable(true)
+                .init();
     }
 
     /**
@@ -158,7 +158,7 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
         // initData builds the fragments from mThemeId, mPostId and mCurrentItem, so these must be
         // read first.
         getIntentData();
-        mMvpPresenter = getMvpPresenter();
+        mMvpPresenter = (DiscoverTopicPresenter) getMvpPresenter();
         mTitleBar = findViewById(R.id.title_layout);
 
         mTitleBar.setLeftImage(R.drawable.top_white_b);
@@ -182,7 +182,7 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
         mTabLayout = findViewById(R.id.hospital_detail_official_middle_tab);
         mTabLayout.setTextBold(1);
 
-        mAppbarLayout = mRootView.findViewById(R.id.discover_fragment_main_appbar);
+        mAppbarLayout = findViewById(R.id.discover_fragment_main_appbar);
         mIvTopBgImg = findViewById(R.id.discover_fragment_main_head_bg_img);
         mIvHead = findViewById(R.id.topic_top_head);
         mTvTitle = findViewById(R.id.discover_topic_title);
@@ -700,7 +700,7 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
                 .withString("theme_id", id)
                 .withString("post_id", postId)
                 .withInt("current_item", index)
-                .withRequestCode(requestCode)
+                .withFlags(requestCode)
                 .navigation(context);
     }
 

@@ -361,16 +361,16 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
         // Sets up ImmersionBar here directly against the title bar, then returns false.
         mTitleLayout = (CustomTitleBar) findViewById(R.id.title_layout);
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.transparentStatusBar().titleBar(titleLayout).a(true, 0.2f)
-                .b(true)
-                .b();
+        mImmersionBar.transparentStatusBar().titleBar(titleLayout).statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(true)
+                .init();
         return false;
     }
     @Override
     protected void onResume() {
         super.onResume();
         // The page statistic is sent again on every resume.
-        statisticBuilder.a("topic_sets", LoginDataCenterController.a().a).h("");
-        FenberexStatistic.a().a(statisticBuilder.b());
+        statisticBuilder.setCurrentPage("topic_sets", LoginDataCenterController.getInstance().userKey).setPageExt("");
+        FenberexStatistic.getInstance().track(statisticBuilder.build());
     }
 }

@@ -126,11 +126,11 @@ public class TopicFollowFragment extends BasePageFragment implements TopicFollow
         // Registers the empty, fail, loading, timeout and no-network pages around mRecyclerView. A
         // reload from any of them calls onRefreshData.
         mBaseLoadService = new LoadSir.Builder().addCallback(new LoadFailCallback(R.layout.load_failed_scroll_view))
-                .a(new EmptyCallbackNoButton(R.drawable.empty_topic, R.string.no_content_text,
+                .addCallback(new EmptyCallbackNoButton(R.drawable.empty_topic, R.string.no_content_text,
                         R.color.col_f3f7f7, R.layout.load_failed_scroll_view))
-                .a(new LoadingCallback(R.layout.loading_layout_include))
-                .a(new OverTimeCallback(R.layout.base_state_scroll_layout))
-                .a(new NoNetWorkCallback(R.layout.base_state_scroll_layout))
+                .addCallback(new LoadingCallback(R.layout.loading_layout_include))
+                .addCallback(new OverTimeCallback(R.layout.base_state_scroll_layout))
+                .addCallback(new NoNetWorkCallback(R.layout.base_state_scroll_layout))
                 .a(LoadingCallback.class)
                 .d()
                 .a(mRecyclerView, new Callback.OnReloadListener() {

@@ -63,10 +63,10 @@ public class TopicProductFragment extends BasePageFragment implements TopicProdu
      */
     private void initCallback() {
         mBaseLoadService = new LoadSir.Builder().addCallback(new LoadFailCallback(R.layout.load_failed_scroll_view))
-                .a(new EmptyCallbackNoButton(R.drawable.empty_topic, R.string.no_content_text, R.color.transparent, R.layout.load_failed_scroll_view))
-                .a(new LoadingCallback(R.layout.loading_layout_include))
-                .a(new OverTimeCallback(R.layout.base_state_scroll_layout))
-                .a(new NoNetWorkCallback(R.layout.base_state_scroll_layout))
+                .addCallback(new EmptyCallbackNoButton(R.drawable.empty_topic, R.string.no_content_text, R.color.transparent, R.layout.load_failed_scroll_view))
+                .addCallback(new LoadingCallback(R.layout.loading_layout_include))
+                .addCallback(new OverTimeCallback(R.layout.base_state_scroll_layout))
+                .addCallback(new NoNetWorkCallback(R.layout.base_state_scroll_layout))
                 .a(LoadingCallback.class)//设置默认
                 .d()
                 .a(mRecyclerView, new Callback.OnReloadListener() {

@@ -42,10 +42,10 @@ public class TopicRecommendFragment extends BasePageFragment implements TopicRec
     private void initCallback() {
         mBaseLoadService = new LoadSir.Builder()
                 .addCallback(new LoadFailCallback(R.layout.load_failed_scroll_view))
-                .a(new EmptyCallbackNoButton(R.drawable.empty_topic, R.string.no_content_text, R.color.col_f3f7f7, R.layout.load_failed_scroll_view))
-                .a(new LoadingCallback(R.layout.loading_layout_include))
-                .a(new OverTimeCallback(R.layout.base_state_scroll_layout))
-                .a(new NoNetWorkCallback(R.layout.base_state_scroll_layout))
+                .addCallback(new EmptyCallbackNoButton(R.drawable.empty_topic, R.string.no_content_text, R.color.col_f3f7f7, R.layout.load_failed_scroll_view))
+                .addCallback(new LoadingCallback(R.layout.loading_layout_include))
+                .addCallback(new OverTimeCallback(R.layout.base_state_scroll_layout))
+                .addCallback(new NoNetWorkCallback(R.layout.base_state_scroll_layout))
                 .a(LoadingCallback.class).d()
                 .a(mRecyclerView, new Callback.OnReloadListener() {
                     @Override

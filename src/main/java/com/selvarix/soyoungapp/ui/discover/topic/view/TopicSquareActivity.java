@@ -84,7 +84,7 @@ public class TopicSquareActivity extends BaseActivity {
         // configured from it here without depending on initView having run first.
         mTitleLayout = findViewById(R.id.title_layout);
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.titleBar(mTitleLayout).statusBarColor(R.color.white).a(true,0.2f).b(true).b();
+        mImmersionBar.titleBar(mTitleLayout).statusBarColor(R.color.white).statusBarDarkFont(true,0.2f).keyboardEnable(true).init();
         // The bar is configured directly above; false is only the value handed back to the base
         // class.
         return false;

@@ -25,5 +25,4 @@ public class CalendarDetailEntity implements Serializable {
     public String product_id;
     public String product_name;
     public String product_type;
-    public String use_date;
-}
+    public String use_date;}

@@ -866,7 +866,7 @@ public class AddCalendarInfoActivity extends BaseActivity {
     }
 
     /**
-     * Write-diary flow: closes the previous activity and CalendarCreate, then opens the post
+     * Write-diary flow: closes the previous activity and the project chooser (ChooseProjectActivity), then opens the post
      * editor with the new group id. The two closes are wrapped because either may be missing from
      * the stack.
      */
@@ -885,7 +885,7 @@ public class AddCalendarInfoActivity extends BaseActivity {
                     .withString("doctor_id", doc_id).withString("group_id", group_id).withString("pid", mPid)
                     .withBoolean("isDiary", true).withBoolean("isNewDiary", true).navigation(context);
             try {
-                AppManager.getAppManager().finishActivity(CalendarCreate.class);
+                AppManager.getAppManager().finishActivity(ChooseProjectActivity.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

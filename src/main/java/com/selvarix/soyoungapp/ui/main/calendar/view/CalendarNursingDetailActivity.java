@@ -166,7 +166,7 @@ public class CalendarNursingDetailActivity extends BaseActivity implements Calen
 		// The scheme holds a list position as a decimal string, e.g. "3". An empty scheme only
 		// updates the label.
 		if(!TextUtils.isEmpty(calendar.getScheme())){
-			mBinding.calendarLayout.b();
+			mBinding.calendarLayout.shrink();
 			int position = Integer.parseInt(calendar.getScheme());
 			// Opens the matching item only if it is closed, then selects that row. For scheme "3",
 			// item 3 is opened and the list moves to position 3.

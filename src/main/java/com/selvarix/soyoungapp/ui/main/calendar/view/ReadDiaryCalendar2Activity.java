@@ -54,7 +54,7 @@ public class ReadDiaryCalendar2Activity extends BaseActivity {
         bundle.putString("end_date",end_date);
         bundle.putString("item_name",item_name);
 
-        new Router("/app/read_diary_calendar2").build().withBundle(bundle).navigation(context);
+        new Router("/app/read_diary_calendar2").build().with(bundle).navigation(context);
 
     }
 

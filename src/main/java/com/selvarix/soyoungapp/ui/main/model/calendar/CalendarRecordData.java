@@ -8,10 +8,12 @@ import java.util.List;
  */
 public class CalendarRecordData implements Serializable {
     public List<RecordData> list;
+    public List<CalendarSymptoms> list_symptoms;
+
     public List<RecordData> getList() {
         return list;
     }
-    public List<CalendarSymptoms> list_symptoms;
+
     public List<CalendarSymptoms> getList_symptoms() {
         return list_symptoms;
     }

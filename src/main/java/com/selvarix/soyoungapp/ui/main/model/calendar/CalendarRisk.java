@@ -8,10 +8,12 @@ import java.util.List;
  */
 public class CalendarRisk implements Serializable {
     public String seq;
+    public String title;
+
     public String getSeq() {
         return seq;
     }
-    public String title;
+
     public String getTitle() {
         return title;
     }

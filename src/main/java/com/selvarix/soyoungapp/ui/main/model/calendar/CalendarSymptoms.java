@@ -8,17 +8,21 @@ import java.util.List;
  */
 public class CalendarSymptoms implements Serializable {
     public int choose_yn;
+    public String symptom_id;
+    public String symptom_name;
+
     public int getChoose_yn() {
         return choose_yn;
     }
-    public String symptom_id;
+
     public String getSymptom_id() {
         return symptom_id;
     }
-    public String symptom_name;
+
     public String getSymptom_name() {
         return symptom_name;
     }
+
     public void setChoose_yn(int choose_yn) {
         this.choose_yn = choose_yn;
     }

@@ -124,7 +124,7 @@ public class BannerHolder implements ClickObserver {
                 // Keeps the index within the banner count when the pager reports a larger
                 // position.
                 viewPagerIndex %= views.size();
-                indicator.setCurrentPosition(viewPagerIndex, arg0);
+                indicator.setSelectedPage(viewPagerIndex, arg0);
             }
 
             public void onPageScrolled(int arg0, float arg1, int arg2) {

@@ -5,32 +5,36 @@ package com.selvarix.soyoungapp.ui.main.scoremall.model;
  * products): its name and the title picture (a drawable id); top marks the first section.
  */
 public class ActivityBean extends ScoreMallBaseBean {
-
     private String name;
     private int bg;
     private boolean top = true;
 
     @Override
+
     public int getCount() {
         return 0;
     }
 
     @Override
+
     public Object getChild(int position) {
         return null;
     }
 
     @Override
+
     public String getClassName() {
         return "ActivityBean";
     }
 
     @Override
+
     public int getChildType(int position) {
         return 0;
     }
 
     @Override
+
     public boolean hasChild() {
         return false;
     }

@@ -8,29 +8,35 @@ import java.util.List;
  */
 public class LimitBase extends ScoreMallBaseBean {
 
+
     private List<Limit> data = new ArrayList<>();
 
     @Override
+
     public int getCount() {
         return data.size();
     }
 
     @Override
+
     public Object getChild(int position) {
         return data.get(position);
     }
 
     @Override
+
     public String getClassName() {
         return "LimitBase";
     }
 
     @Override
+
     public int getChildType(int position) {
         return 0;
     }
 
     @Override
+
     public boolean hasChild() {
         return !data.isEmpty();
     }

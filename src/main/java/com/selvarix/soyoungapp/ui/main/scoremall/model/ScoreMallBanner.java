@@ -8,14 +8,17 @@ import java.util.List;
  */
 public class ScoreMallBanner implements Serializable {
     public String img;
+    public String link_type;
+    public String link_url;
+
     public String getImg() {
         return img;
     }
-    public String link_type;
+
     public String getLink_type() {
         return link_type;
     }
-    public String link_url;
+
     public String getLink_url() {
         return link_url;
     }

@@ -99,6 +99,23 @@ public class PostPresenterImpl implements PostConstract.PostPresenter {
         }
     }
 
+    /**
+     * Starts publishing: a chosen video is uploaded first (the screen's uploadVideo), otherwise
+     * the chosen pictures are compressed and uploaded (uploadPicture). The screen posts the text
+     * when its uploads have finished.
+     */
+    @Override
+    public void startUpload(ArrayList<LocalMedia> pictures, ArrayList<String> videos) {
+        if (mView == null) {
+            return;
+        }
+        if (videos != null && videos.size() > 0) {
+            mView.uploadVideo();
+        } else if (pictures != null && pictures.size() > 0) {
+            mView.uploadPicture();
+        }
+    }
+
     @Override
     public void getSaveMode(Context context, String tagId, String tagName, String teamType) {
             String content = "";

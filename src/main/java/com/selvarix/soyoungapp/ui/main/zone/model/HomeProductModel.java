@@ -8,18 +8,22 @@ import java.util.List;
  */
 public class HomeProductModel implements Serializable {
     public String img_src;
+    public String product_id;
+    public String title;
+    public String type;
+
     public String getImg_src() {
         return img_src;
     }
-    public String product_id;
+
     public String getProduct_id() {
         return product_id;
     }
-    public String title;
+
     public String getTitle() {
         return title;
     }
-    public String type;
+
     public String getType() {
         return type;
     }

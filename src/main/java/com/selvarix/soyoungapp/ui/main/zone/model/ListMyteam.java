@@ -8,30 +8,37 @@ import java.util.List;
  */
 public class ListMyteam implements Serializable {
     public String id;
+    public String level;
+    public String logo;
+    public String name;
+    public String tag_id;
+    public String team_name;
+    public String type;
+
     public String getId() {
         return id;
     }
-    public String level;
+
     public String getLevel() {
         return level;
     }
-    public String logo;
+
     public String getLogo() {
         return logo;
     }
-    public String name;
+
     public String getName() {
         return name;
     }
-    public String tag_id;
+
     public String getTag_id() {
         return tag_id;
     }
-    public String team_name;
+
     public String getTeam_name() {
         return team_name;
     }
-    public String type;
+
     public String getType() {
         return type;
     }

@@ -8,26 +8,32 @@ import java.util.List;
  */
 public class TeamList implements Serializable {
     public int join_yn;
+    public String logo;
+    public String post_title;
+    public String tag_id;
+    public String team_name;
+    public String update_num;
+
     public int getJoin_yn() {
         return join_yn;
     }
-    public String logo;
+
     public String getLogo() {
         return logo;
     }
-    public String post_title;
+
     public String getPost_title() {
         return post_title;
     }
-    public String tag_id;
+
     public String getTag_id() {
         return tag_id;
     }
-    public String team_name;
+
     public String getTeam_name() {
         return team_name;
     }
-    public String update_num;
+
     public String getUpdate_num() {
         return update_num;
     }

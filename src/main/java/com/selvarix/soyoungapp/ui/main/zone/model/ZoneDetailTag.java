@@ -8,18 +8,22 @@ import java.util.List;
  */
 public class ZoneDetailTag implements Serializable {
     public String name;
+    public String team_related_id;
+    public int type;
+    public String url;
+
     public String getName() {
         return name;
     }
-    public String team_related_id;
+
     public String getTeam_related_id() {
         return team_related_id;
     }
-    public int type;
+
     public int getType() {
         return type;
     }
-    public String url;
+
     public String getUrl() {
         return url;
     }

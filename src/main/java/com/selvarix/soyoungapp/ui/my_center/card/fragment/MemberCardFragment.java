@@ -156,10 +156,10 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.transparentStatusBar()
                 .titleBar(commonHeader)
-                .a(true, 0.2f)
-                .c(false)
-                .b(true)
-                .b();
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarDarkFont(false)
+                .keyboardEnable(true)
+                .init();
     }
 
     @Override

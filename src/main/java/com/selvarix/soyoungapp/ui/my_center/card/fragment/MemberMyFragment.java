@@ -113,10 +113,10 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
         // any state page requests the data again. mRecyclerView must already be set by initView,
         // which is why initData calls this.
         mBaseLoadService = new LoadSir.Builder().addCallback(new LoadFailCallback())
-                .a(new EmptyCallback())
-                .a(new LoadingCallback())
-                .a(new OverTimeCallback())
-                .a(new NoNetWorkCallback())
+                .addCallback(new EmptyCallback())
+                .addCallback(new LoadingCallback())
+                .addCallback(new OverTimeCallback())
+                .addCallback(new NoNetWorkCallback())
                 .a(LoadingCallback.class)
                 .d()
                 .a(mRecyclerView, new Callback.OnReloadListener() {
@@ -215,10 +215,10 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.transparentStatusBar()
                 .titleBar(mTitleBar)
-                .a(true, 0.2f)
-                .c(false)
-                .b(true)
-                .b();
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarDarkFont(false)
+                .keyboardEnable(true)
+                .init();
     }
 
     /**

@@ -33,7 +33,7 @@ import com.fenberex.common.util.SharedPreferenceUtils;
 import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.utils.LogUtils;
-import com.fenberex.common.utils.PictureJumpUtils;
+import com.selvarix.soyoungapp.utils.PictureJumpUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.common_api.AddPicRequest;
 import com.fenberex.component_data.entity.BeautyAdvisorDetailBean;
@@ -126,7 +126,7 @@ public class BeautyAdvisorInfoActivity extends BaseActivity implements BeautyAdv
             selectedImageIndex = position;
             // The request code 10 here must match the check in onActivityResult. Only one picture
             // can be picked per tap.
-            PictureJumpUtils.jumpToPictureSelector(this, 1, 10, pickedImagePaths);
+            PictureJumpUtils.toSelectPic(this, 1, 10, pickedImagePaths);
         } else {
             //+---------------------------------------------------+
             // | 预览图片

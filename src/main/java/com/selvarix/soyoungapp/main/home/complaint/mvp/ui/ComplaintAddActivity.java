@@ -32,7 +32,7 @@ import com.fenberex.common.mvpbase.BaseActivity;
 import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.utils.LogUtils;
-import com.fenberex.common.utils.PictureJumpUtils;
+import com.selvarix.soyoungapp.utils.PictureJumpUtils;
 import com.fenberex.common.utils.Utils;
 import com.fenberex.common.widget.SyEditText;
 import com.fenberex.common.widget.SyTextView;
@@ -277,7 +277,7 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
                 if (TextUtils.isEmpty(imageBeans.get(position).imageUrl)) {
                     // Remaining slots: with 3 pictures plus the tile, 10 + 1 - 4 = 7. The 10
                     // passed here matches the requestCode handled in onActivityResult.
-                    PictureJumpUtils.toPictureSelector(ComplaintAddActivity.this, maxImageCount + 1 - imageBeans.size(), 10, selectedPaths);
+                    PictureJumpUtils.toSelectPic(ComplaintAddActivity.this, maxImageCount + 1 - imageBeans.size(), 10, selectedPaths);
                 } else {
                     ArrayList<String> imagePaths = new ArrayList<>();
                     // Only real pictures go to the viewer; the add tile is left out.
@@ -532,7 +532,7 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
         imageTitle = (SyTextView) findViewById(R.id.image_title);
         imageRecycler = (RecyclerView) findViewById(R.id.recycler_view);
         commitButton = (SyTextView) findViewById(R.id.commit);
-        ClickUtils.setOnClickCallBack(commitButton, new OnClickCallBack() {
+        ClickUtils.a(commitButton, new OnClickCallBack() {
             @Override
             public void onClick() {
                 checkInput();

@@ -22,7 +22,7 @@ import com.luck.picture.lib.tools.ScreenUtils;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.mvpbase.BaseActivity;
 import com.fenberex.common.util.ToastUtils;
-import com.fenberex.common.utils.PictureJumpUtils;
+import com.selvarix.soyoungapp.utils.PictureJumpUtils;
 import com.fenberex.common.utils.Utils;
 import com.fenberex.common.widget.SyEditText;
 import com.fenberex.common.widget.SyTextView;
@@ -220,7 +220,7 @@ public class ComplaintAppendActivity extends BaseActivity implements ComplaintCo
                     clickedIndex = position;
                     // Remaining picks are maxImageCount + 1 - images.size(). For example, with 3
                     // photos plus the tile, size is 4, so 10 + 1 - 4 = 7 more may be picked.
-                    PictureJumpUtils.openPictureSelector(ComplaintAppendActivity.this, maxImageCount + 1 - images.size(), maxImageCount, selectedPaths);
+                    PictureJumpUtils.toSelectPic(ComplaintAppendActivity.this, maxImageCount + 1 - images.size(), maxImageCount, selectedPaths);
                     return;
                 }
 
@@ -316,7 +316,7 @@ public class ComplaintAppendActivity extends BaseActivity implements ComplaintCo
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         commitView = (SyTextView) findViewById(R.id.commit);
 
-        ClickUtils.setOnClickCallBack(commitView, new OnClickCallBack() {
+        ClickUtils.a(commitView, new OnClickCallBack() {
             @Override
             public void onClick() {
                 // Reset on every commit. With only the add tile in the list (size 1), the text is

@@ -6,7 +6,7 @@ import com.fenberex.common.LoginDataCenterController;
 import com.fenberex.common.statistics.FenberexStatisticHelper;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.ui.main.model.SearchAnxingouMode;
-import com.selvarix.soyoungapp.ui.main.model.SuggestItem;
+import com.fenberex.component_data.entity.SuggestItem;
 
 import java.util.List;
 

@@ -61,7 +61,7 @@ public class ChatRecBeautyAskReceiveHolder extends MessageRecyBaseHolder {
     }
 
     @Override
-    public ImageView getAvatarView() {
+    public ImageView getUserHeadView() {
         return avatarView;
     }
 
@@ -111,17 +111,17 @@ public class ChatRecBeautyAskReceiveHolder extends MessageRecyBaseHolder {
     }
 
     @Override
-    public ProgressBar getSendingProgressBar() {
+    public ProgressBar getProgressBar() {
         return sendingProgress;
     }
 
     @Override
-    public SyTextView getFromView() {
+    public SyTextView getNameView() {
         return fromView;
     }
 
     @Override
-    public SyTextView getTimestampView() {
+    public SyTextView getTimeView() {
         return timestampView;
     }
 }

@@ -50,7 +50,7 @@ public class ChatRecCardReceiveHolder extends MessageRecyBaseHolder {
     }
 
     @Override
-    public ImageView getAvatarView() {
+    public ImageView getUserHeadView() {
         return avatarView;
     }
 
@@ -119,17 +119,17 @@ public class ChatRecCardReceiveHolder extends MessageRecyBaseHolder {
     }
 
     @Override
-    public ProgressBar getSendingProgressBar() {
+    public ProgressBar getProgressBar() {
         return sendingProgress;
     }
 
     @Override
-    public SyTextView getFromView() {
+    public SyTextView getNameView() {
         return fromView;
     }
 
     @Override
-    public SyTextView getTimestampView() {
+    public SyTextView getTimeView() {
         return timestampView;
     }
 }

@@ -52,7 +52,7 @@ public class ChatRecCouponReceiveHolder extends MessageRecyBaseHolder {
     }
 
     @Override
-    public ImageView getAvatarView() {
+    public ImageView getUserHeadView() {
         return avatarView;
     }
 
@@ -118,17 +118,17 @@ public class ChatRecCouponReceiveHolder extends MessageRecyBaseHolder {
     }
 
     @Override
-    public ProgressBar getSendingProgressBar() {
+    public ProgressBar getProgressBar() {
         return sendingProgress;
     }
 
     @Override
-    public SyTextView getFromView() {
+    public SyTextView getNameView() {
         return fromView;
     }
 
     @Override
-    public SyTextView getTimestampView() {
+    public SyTextView getTimeView() {
         return timestampView;
     }
 }

@@ -53,7 +53,7 @@ public class ChatRecCouponSendHolder extends MessageRecyBaseHolder {
     }
 
     @Override
-    public ImageView getAvatarView() {
+    public ImageView getUserHeadView() {
         return avatarView;
     }
 
@@ -120,17 +120,17 @@ public class ChatRecCouponSendHolder extends MessageRecyBaseHolder {
     }
 
     @Override
-    public ProgressBar getSendingProgressBar() {
+    public ProgressBar getProgressBar() {
         return sendingProgress;
     }
 
     @Override
-    public SyTextView getFromView() {
+    public SyTextView getNameView() {
         return fromView;
     }
 
     @Override
-    public SyTextView getTimestampView() {
+    public SyTextView getTimeView() {
         return timestampView;
     }
 }

@@ -160,8 +160,8 @@ public class ChatRecImageReceiveHolder extends MessageRecyBaseHolder {
                             e.onNext(filePath);
                             e.onComplete();
                         }
-                    }).b(io.reactivex.schedulers.Schedulers.io())
-                            .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String url) throws Exception {
@@ -208,8 +208,8 @@ public class ChatRecImageReceiveHolder extends MessageRecyBaseHolder {
                             e.onNext(imgBody.getRemoteUrl() != null ? imgBody.getRemoteUrl() : imgBody.getLocalUrl());
                             e.onComplete();
                         }
-                    }).b(io.reactivex.schedulers.Schedulers.io())
-                            .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String picturePath) throws Exception {

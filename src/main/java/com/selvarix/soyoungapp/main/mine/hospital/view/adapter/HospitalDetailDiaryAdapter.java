@@ -391,7 +391,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                 mode.value1 = String.valueOf(position + 1);
                 mode.name2 = "post_id";
                 mode.value2 = diary.getTop().getPost_id();
-                holder.videoPlay.setVideoData(diary.getTop().post_video_url, 1, "", diary
+                holder.videoPlay.setUp(diary.getTop().post_video_url, 1, "", diary
                         .getTop().videoDuration);
                 //点击回调
                 holder.videoPlay.setJzUserAction(new JZUserAction() {
@@ -401,20 +401,20 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                     }
                 });
             } else {
-                holder.videoPlay.setVideoData(diary.getTop().post_video_url, 1, "", diary
+                holder.videoPlay.setUp(diary.getTop().post_video_url, 1, "", diary
                         .getTop().videoDuration);
             }
-            Tools.displayImage(context, diary.getTop().post_video_img, holder.videoPlay.thumbImage);
+            Tools.displayImage(context, diary.getTop().post_video_img, holder.videoPlay.thumbImageView);
 
 
             // Only the first diary (adapter position 1) starts playing on its own.
             if (position == 0) {
-                holder.videoPlay.startPlay();
+                holder.videoPlay.startButton.performClick();
             }
             DiaryImgModel top = diary.getTop();
             if (top != null && !TextUtils.isEmpty(top.getSummary())) {
                 holder.share_text.setVisibility(View.VISIBLE);
-                SpannableString spannableString = FaceConversionUtil.getInstace().toHtmlSpannable(context, holder
+                SpannableString spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(context, holder
                         .share_text.getTextSize(), top.getSummary());
                 holder.share_text.setText(spannableString);
             } else {
@@ -452,7 +452,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
             //中间
             if (top1 != null && !TextUtils.isEmpty(top1.getSummary())) {
                 holder.share_text.setVisibility(View.VISIBLE);
-                SpannableString spannableString = FaceConversionUtil.getInstace().toHtmlSpannable(context, holder
+                SpannableString spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(context, holder
                         .share_text.getTextSize(), top1.getSummary());
                 holder.share_text.setText(spannableString);
             } else {
@@ -737,7 +737,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
             SyTextView tagButton = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getItem_name())) {
                 if ("12".equals(item.getTag_type())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstace().toEmojiSpannable(context, item
+                    tagButton.setText(" " + FaceConversionUtil.getInstance().toEmojiSpannable(context, item
                             .getItem_name().length(), item
                             .getItem_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
@@ -747,7 +747,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             (colorType) ? R.drawable.hos_flag_icon7 : R.drawable.post_tag_activity_green_icon, 0, 0,
                             0);
                 } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstace().toEmojiSpannable(context, item
+                    tagButton.setText(" " + FaceConversionUtil.getInstance().toEmojiSpannable(context, item
                             .getItem_name().length(), item
                             .getItem_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
@@ -758,7 +758,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
 
-                    tagButton.setText("# " + FaceConversionUtil.getInstace().toEmojiSpannable
+                    tagButton.setText("# " + FaceConversionUtil.getInstance().toEmojiSpannable
                             (context, item.getItem_name().length(), item
                                     .getItem_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -821,7 +821,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
             SyTextView tagButton = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getTag_name())) {
                 if ("12".equals(item.getTeam_type())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstace().toEmojiSpannable(context, item
+                    tagButton.setText(" " + FaceConversionUtil.getInstance().toEmojiSpannable(context, item
                             .getTag_name().length(), item
                             .getTag_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
@@ -831,7 +831,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             (colorType) ? R.drawable.hos_flag_icon7 : R.drawable.post_tag_activity_green_icon, 0, 0,
                             0);
                 } else if ("10".equals(item.getTeam_type()) && !TextUtils.isEmpty(item.getTeam_related_id())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstace().toEmojiSpannable(context, item
+                    tagButton.setText(" " + FaceConversionUtil.getInstance().toEmojiSpannable(context, item
                             .getTag_name().length(), item
                             .getTag_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
@@ -842,7 +842,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
 
-                    tagButton.setText("# " + FaceConversionUtil.getInstace().toEmojiSpannable
+                    tagButton.setText("# " + FaceConversionUtil.getInstance().toEmojiSpannable
                             (context, item.getTag_name().length(), item
                                     .getTag_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -392,7 +392,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                 mode.value1 = String.valueOf(position + 1);
                 mode.name2 = "post_id";
                 mode.value2 = diary.getTop().getPost_id();
-                holder.videoPlay.a(diary.getTop().post_video_url, 1, "", diary.getTop().videoDuration);
+                holder.videoPlay.setUp(diary.getTop().post_video_url, 1, "", diary.getTop().videoDuration);
                 holder.videoPlay.setJzUserAction(new JZUserAction() {
                     @Override
                     public void onEvent(int type, Object url, int screen, Object... objects) {
@@ -400,11 +400,11 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     }
                 });
             }else {
-                holder.videoPlay.a(diary.getTop().post_video_url, 1, "", diary.getTop().videoDuration);
+                holder.videoPlay.setUp(diary.getTop().post_video_url, 1, "", diary.getTop().videoDuration);
             }
-            Tools.displayImage(context,diary.getTop().post_video_img,holder.videoPlay.ai);
+            Tools.displayImage(context,diary.getTop().post_video_img,holder.videoPlay.thumbImageView);
             if (position == 0) {
-                holder.videoPlay.E();
+                holder.videoPlay.startButton.performClick();
             }
             DiaryImgModel top = diary.getTop();
             if (top != null && !TextUtils.isEmpty(top.getSummary())) {

@@ -100,9 +100,9 @@ public class HospitalDetailEventVideoAdapter extends DelegateAdapter.Adapter {
                     // animated GIFs without a placeholder. Both paths center-crop first and then
                     // round the corners by the 8dp radius computed above.
                     if (url.endsWith("gif")) {
-                        GlideApp.with(context).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.a).transforms(new CenterCrop(), new RoundedCornersTransformation(radius, 0)).into(imageView);
+                        GlideApp.with(context).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).transforms(new CenterCrop(), new RoundedCornersTransformation(radius, 0)).into(imageView);
                     } else {
-                        GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.a).placeholder(R.drawable.default_load_img).transforms(new CenterCrop(), new RoundedCornersTransformation(radius, 0)).into(imageView);
+                        GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_load_img).transforms(new CenterCrop(), new RoundedCornersTransformation(radius, 0)).into(imageView);
                     }
                 }
             });

@@ -266,13 +266,13 @@ public class HospitalDetailInfoNewAdapter extends DelegateAdapter.Adapter {
                             GlideApp.with(context)
                                     .h()
                                     .b(url)
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .a(new Transformation[]{new CenterCrop()})
                                     .a(imageView);
                         } else {
                             GlideApp.with(context)
                                     .b(url)
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .a(R.drawable.default_load_img)
                                     .a(new Transformation[]{new CenterCrop()})
                                     .a(imageView);

@@ -584,7 +584,7 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                         return;
                     }
                     Router router = new Router("/app/short_comment_details");
-                    router.build().with("product_comment_id", commentItem.product_comment_id)
+                    router.build().withString("product_comment_id", commentItem.product_comment_id)
                             .navigation(context);
                 }
             });
@@ -595,8 +595,8 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                 @Override
                 public void accept(Object o) throws Exception {
                     Router router = new Router("/app/short_comment_details");
-                    router.build().with("product_comment_id", comments.get(position).product_comment_id)
-                            .with("is_reply", true)
+                    router.build().withString("product_comment_id", comments.get(position).product_comment_id)
+                            .withBoolean("is_reply", true)
                             .navigation(context);
                 }
             });
@@ -604,9 +604,9 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                 @Override
                 public void accept(Object o) throws Exception {
                     Router router = new Router("/app/user_profile");
-                    router.build().with("type", comments.get(position).user_info.getCertified_type())
-                            .with("uid", comments.get(position).user_info.getUid() + "")
-                            .with("type_id", comments.get(position).user_info.getCertified_id())
+                    router.build().withString("type", comments.get(position).user_info.getCertified_type())
+                            .withString("uid", comments.get(position).user_info.getUid() + "")
+                            .withString("type_id", comments.get(position).user_info.getCertified_id())
                             .navigation(context);
                 }
             });

@@ -121,10 +121,10 @@ public class HospitalInfoBusinessPicAdapter extends RecyclerView.Adapter<Recycle
                 viewHolder.videoPlayer.setVisibility(View.VISIBLE);
                 viewHolder.picture.setVisibility(View.GONE);
                 viewHolder.videoPlayer.setLayoutParams(param);
-                viewHolder.videoPlayer.a(
+                viewHolder.videoPlayer.setUp(
                         images.get(position).video_url,
                         1, "", "");
-                Tools.displayImage(context, images.get(position).img_url, viewHolder.videoPlayer.ai);
+                Tools.displayImage(context, images.get(position).img_url, viewHolder.videoPlayer.thumbImageView);
             } else {
                 viewHolder.videoPlayer.setVisibility(View.GONE);
                 viewHolder.picture.setVisibility(View.VISIBLE);

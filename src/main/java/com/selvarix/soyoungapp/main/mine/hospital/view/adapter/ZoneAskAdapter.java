@@ -86,7 +86,7 @@ public class ZoneAskAdapter extends DelegateAdapter.Adapter {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", listId);
                 bundle.putInt("type", listType);
-                CommonListActivity.launch(context, bundle, CommonListActivity.TYPE_QA);
+                CommonListActivity.open(context, bundle, CommonListActivity.TYPE_QA);
             }
         });
     }
@@ -163,7 +163,7 @@ public class ZoneAskAdapter extends DelegateAdapter.Adapter {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", listId);
                 bundle.putInt("type", listType);
-                CommonListActivity.launch(context, bundle, CommonListActivity.TYPE_QA);
+                CommonListActivity.open(context, bundle, CommonListActivity.TYPE_QA);
             }
         });
     }

@@ -300,7 +300,7 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
         // shows no indicator.
         if (views.size() > 1) {
             indicator.setViewPager(mViewPager);
-            indicator.a();
+            indicator.notifyDataSetChanged();
             indicator.setCurrentItem(0);
         }
         mViewPager.setOnTouchListener(new View.OnTouchListener() {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -488,9 +489,9 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayerManager.g() returns true, the press is consumed and the activity stays
+        // When JZVideoPlayer.backPress() returns true, the press is consumed and the activity stays
         // open.
-        if (JZVideoPlayerManager.g()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -615,7 +616,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JZVideoPlayerManager.f();
+        JZVideoPlayer.releaseAllVideos();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import com.fenberex.common.util.res.ResUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.model.additem.ItemMenu;
+import com.fenberex.component_data.entity.ItemMenu;
 
 import java.util.List;
 

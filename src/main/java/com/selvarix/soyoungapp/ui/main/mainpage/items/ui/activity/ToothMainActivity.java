@@ -638,7 +638,7 @@ public class ToothMainActivity extends BaseActivity implements VlayoutItemAllFee
                     mShopPresenter.quick_screen_list, mShopPresenter.cityList, mShopPresenter.mCircleList);
             mDentistryVlayoutFilterAdapter.setOnClickTabListener(new DentistryVlayoutFilterAdapter.OnClickTabListener() {
                 @Override
-                public void onClickTab(int position) {
+                public void clickTab(int position) {
                     // Stored first, so load-more, refresh and showData follow the new tab even
                     // when the branch below only starts a fetch.
                     mCurrentPosition = position;
