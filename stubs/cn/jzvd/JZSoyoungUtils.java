@@ -3,9 +3,13 @@
 // JZVideoPlayer has not, so the listeners are attached here, to the served player's own views: the full-screen
 // button (JZUserLisener, then the player's usual full-screen handling) and the picture (JZVideoClickLisener in
 // place of showing the controls). isVideoClickMode is the fork's switch that makes a player's own surface tap
-// go to its video-click listener; it is off unless setVideoClickMode turns it on.
+// go to its video-click listener; it is off unless setVideoClickMode turns it on. The fork's players also
+// reported a double tap on the picture (JZVideoPlayerStandard.setDoubleClickListener): setDoubleClickListener
+// does that here, while every touch still reaches the player's own gesture handling.
 package cn.jzvd;
 
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 
 public class JZSoyoungUtils {
@@ -52,6 +56,34 @@ public class JZSoyoungUtils {
                 } else {
                     player.onClick(v);
                 }
+            }
+        });
+    }
+
+    /** The fork's JZVideoPlayerStandard.DoubleClickCallback: told of a double tap on the picture. */
+    public interface DoubleClickCallback {
+        void onDoubleClick(MotionEvent event);
+    }
+
+    /** The fork's setDoubleClickListener: a double tap on the picture goes to the callback. */
+    public static void setDoubleClickListener(final JZVideoPlayer player, final DoubleClickCallback callback) {
+        if (player == null || player.textureViewContainer == null) {
+            return;
+        }
+        final GestureDetector detector = new GestureDetector(player.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                if (callback != null) {
+                    callback.onDoubleClick(e);
+                }
+                return true;
+            }
+        });
+        player.textureViewContainer.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                detector.onTouchEvent(event);
+                return player.onTouch(v, event);
             }
         });
     }

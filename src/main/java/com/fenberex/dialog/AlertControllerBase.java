@@ -97,7 +97,7 @@ public abstract class AlertControllerBase {
     }
 
     protected ImageView iconView() {
-        if (iconId == 0) {
+        if (iconId <= 0) {
             return null;
         }
         ImageView icon = new ImageView(context);

@@ -536,7 +536,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         userInfo.setOpen_id(platform.getDb().getUserId());
                         userInfo.setAccess_token(platform.getDb().getToken());
                         userInfo.setExpires_in(String.valueOf(platform.getDb().getExpiresIn()));
-                        userInfo.setKey(FlagSpUtils.buildKey(userInfo.getOpen_id()));
+                        userInfo.setKey(FlagSpUtils.buildSaltedKey(userInfo.getOpen_id()));
                         userInfo.setRefresh_token("");
                         userInfo.open_type = "1";
                         LoginPresenter.this.loginThirdParty(userInfo.toString());

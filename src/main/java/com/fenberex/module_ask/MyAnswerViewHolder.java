@@ -178,7 +178,7 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
         //问题，可延伸（问题标题）
         String questionCont=questionInfo.getQuestion_content();
         if (!TextUtils.isEmpty(questionCont)) {
-            title.setText(FaceConversionUtil.getInstace().toEmojiSpannable(context, questionCont));
+            title.setText(FaceConversionUtil.getInstance().toEmojiSpannable(context, questionCont));
         }
 
         //问题标签
@@ -198,7 +198,7 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
         String answerCont=answerInfo.getContent();
         //回答的内容
         if (!TextUtils.isEmpty(answerCont)){
-            answerContent.setText(FaceConversionUtil.getInstace().toEmojiSpannable(context, answerCont));
+            answerContent.setText(FaceConversionUtil.getInstance().toEmojiSpannable(context, answerCont));
         }
         //回答的时间
         time.setText(answerInfo.getCreate_date_str());
@@ -308,7 +308,7 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
                                 }
                             }
 
-                        }).c();
+                        }).preload();
             } else {// 网络正常且为图集帖
                 // Reached when imageUrl is empty, even if a gif URL exists. A gif is only used
                 // when a cover exists too.
@@ -424,7 +424,7 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
                 answerInfo.setUp_cnt(upCnt + "");
                 holder.zanView.onLikeClick(answerInfo.getPost_id(), upCnt + "", "7");
             } else {
-                zanView.likeImage.b();
+                zanView.likeImage.playLikedAnimation();
             }
         }
     }

@@ -87,7 +87,7 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
     public  void bind(QaViewHolder holder, final int position, final AskListBean.ResponseDataBean.QuestionListBean item) {
         final String titleStr = item.getQuestion_content();
         if (!TextUtils.isEmpty(titleStr)) {
-            CharSequence span = FaceConversionUtil.getInstace().toEmojiSpannable(context, titleStr);
+            CharSequence span = FaceConversionUtil.getInstance().toEmojiSpannable(context, titleStr);
             title.setText(span);
         }
         sendTime.setText(item.getCreate_date_str());

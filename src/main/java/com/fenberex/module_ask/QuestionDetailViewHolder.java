@@ -223,7 +223,7 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
                 }
                 GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).transforms(new Transformation[]{
                         new CenterCrop(),
-                        new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)}).a(answerImage);
+                        new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)}).into(answerImage);
             }
 
         } else if (1 == netType) {
@@ -234,7 +234,7 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(coverUrl) && TextUtils.isEmpty(gifUrl)) {//有封面无gif
                 GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).transforms(new Transformation[]{
                         new CenterCrop(),
-                        new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)}).a(answerImage);
+                        new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)}).into(answerImage);
             } else if (!TextUtils.isEmpty(coverUrl) && !TextUtils.isEmpty(gifUrl)) {//有封面有gif
                 // the cover is loaded first; once it is ready it is shown and the gif is loaded over it
                 GlideApp.with(context)
@@ -271,7 +271,7 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
                                     GlideApp.with(context).load(gifUrl).error(R.drawable.default_load_img)
                                             .transforms(new Transformation[]{new CenterCrop(),
                                                     new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)})
-                                            .a(answerImage);
+                                            .into(answerImage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -288,7 +288,7 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
                     coverUrl = img.get(0).getU();
                     GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).transforms(new Transformation[]{
                             new CenterCrop(),
-                            new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)}).a(answerImage);
+                            new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)}).into(answerImage);
                 } else {
                     if (answerImageLayout.getVisibility() != View.GONE) {
                         answerImageLayout.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.fenberex.common.tablayout.SlidingTabLayout;
 import com.fenberex.common.tablayout.listener.CustomTabEntity;
 import com.fenberex.common.tablayout.listener.OnTabSelectListener;
 import com.fenberex.common.widget.CustomTitleBar;
-import com.fenberex.common.widget.LimitViewPagerAdapter;
+import com.selvarix.soyoungapp.ui.yuehui.fragment.LimitViewPagerAdapter;
 import com.fenberex.component_data.utils.StatisticsUtil;
 
 import java.util.ArrayList;

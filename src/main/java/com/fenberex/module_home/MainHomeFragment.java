@@ -966,8 +966,8 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                 int dp10 = SizeUtils.dp2px(10);
                 GlideApp.with(mActivity).asDrawable().load(entity.img).centerCrop().
                         transforms(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(dp10, 0)}).
-                        a(com.fenberex.common.R.drawable.default_load_img).
-                        diskCacheStrategy(DiskCacheStrategy.a).into(messageImage);
+                        placeholder(com.fenberex.common.R.drawable.default_load_img).
+                        diskCacheStrategy(DiskCacheStrategy.ALL).into(messageImage);
             } else {
                 int dp10 = SizeUtils.dp2px(10);
                 ImageWorker.loadRoundedWithDefault(getActivity(), entity.img, messageImage, dp10);
@@ -1083,7 +1083,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
         layoutParams.setMargins(0, marginTop, 0, 0);
 
 
-        refreshLayout.f(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
 
         banner.setIndicatorGravity(6);
         final int dp8 = SizeUtils.dp2px(8);
@@ -1093,13 +1093,13 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                 String url = (String) path;
                 if (url.endsWith("gif")) {
                     GlideApp.with(context).asDrawable().load(url).
-                            diskCacheStrategy(DiskCacheStrategy.a).
-                            a(new Transformation[]{new CenterCrop(),
+                            diskCacheStrategy(DiskCacheStrategy.ALL).
+                            transforms(new Transformation[]{new CenterCrop(),
                                     new RoundedCornersTransformation(dp8, 0)}).into(imageView);
                 } else {
-                    GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.a).
-                            a(com.fenberex.common.R.drawable.default_load_img).
-                            a(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(dp8, 0)}).into(imageView);
+                    GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).
+                            placeholder(com.fenberex.common.R.drawable.default_load_img).
+                            transforms(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(dp8, 0)}).into(imageView);
 
                 }
             }
@@ -1764,13 +1764,13 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
 
         // All five permissions are requested on every tap of the live entry, before any check of
         // login or time.
-        RxView.clicks(tv_live).a(rxPermissions.a(
+        RxView.clicks(tv_live).compose(rxPermissions.ensure(
                 Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
-        )).c(new Consumer<Boolean>() {
+        )).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 expandPopWindow.dismiss();

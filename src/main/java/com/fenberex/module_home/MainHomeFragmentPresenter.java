@@ -64,7 +64,7 @@ public class MainHomeFragmentPresenter extends BasePresenter<MainHomeFragmentVie
 
     @SuppressLint("CheckResult")
     private void requestCityByLocation(String latitude, String longitude) {
-        CommonNetWorkHelper.getInstance().uploadPosition(latitude, longitude)
+        CommonNetWorkHelper.getInstance2().uploadPosition(latitude, longitude)
                 .compose(toMain()).subscribe(new Consumer<JSONObject>() {
             @Override
             public void accept(JSONObject jsonObject) throws Exception {
@@ -306,7 +306,7 @@ public class MainHomeFragmentPresenter extends BasePresenter<MainHomeFragmentVie
      */
     @SuppressLint("CheckResult")
     void loadSearchKeyword(String defaultId) {
-        CommonNetWorkHelper.getInstance().getDefaultSearchWord(defaultId)
+        CommonNetWorkHelper.getInstance2().getDefaultSearchWord(defaultId)
                 .compose(toMain()).subscribe(new Consumer<JSONObject>() {
             @Override
             public void accept(JSONObject jsonObject) throws Exception {
@@ -483,7 +483,7 @@ public class MainHomeFragmentPresenter extends BasePresenter<MainHomeFragmentVie
      */
     @SuppressLint("CheckResult")
     void loadHomeData() {
-        MainHomeNetWork.getInstance().requestDefaultFeed()
+        MainHomeNetWork.getInstance6().requestDefaultFeed()
                 .flatMap(new Function<JSONObject, ObservableSource<ArrayList<HomeTabItemEntity>>>() {
                     @Override
                     public ObservableSource<ArrayList<HomeTabItemEntity>> apply(JSONObject jsonObject) throws Exception {

@@ -408,7 +408,7 @@ public class MyAddressActivity extends BaseActivity {
                         ToastUtils.showShortToast(context, "设置失败");
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     private void initLoadSir() {
@@ -471,6 +471,6 @@ public class MyAddressActivity extends BaseActivity {
                         showLoadingFail();
                     }
                 });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

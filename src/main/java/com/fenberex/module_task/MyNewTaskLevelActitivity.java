@@ -193,7 +193,7 @@ public class MyNewTaskLevelActitivity extends BaseActivity {
                 showLoadingFail();
             }
         });
-        getCompositeDisposable().a(levelDispose);
+        getCompositeDisposable().add(levelDispose);
     }
 
     @Override

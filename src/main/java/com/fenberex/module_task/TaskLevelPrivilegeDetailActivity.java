@@ -67,7 +67,7 @@ public class TaskLevelPrivilegeDetailActivity extends BaseActivity {
         }
         specialFlagText.setText(levelModel.privilegelist.get(position).name);
         levelText.setText("V" + levelModel.privilegelist.get(position).level_id);
-        String s1 = NewTaskUtil.createPrivilegeDetail(levelModel.privilegelist.get(position).privilege_type, levelModel.privilegelist.get(position).privilegeinfo, context);
+        CharSequence s1 = NewTaskUtil.createPrivilegeDetail(levelModel.privilegelist.get(position).privilege_type, levelModel.privilegelist.get(position).privilegeinfo, context);
         currentVip.setText(s1);
         detailText.setText(levelModel.privilegelist.get(position).privilegedesc);
         BaseAdapter adapter = null;

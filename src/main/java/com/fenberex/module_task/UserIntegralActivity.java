@@ -172,7 +172,7 @@ public class UserIntegralActivity extends BaseActivity {
                 hideLoadingDialog();
             }
         });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**

@@ -295,6 +295,19 @@ public class AlertDialogQueueUtil {
     }
 
 
+    /**
+     * A queued two-button dialog (title may be empty): "查看" calls onPositive, "关闭" onNegative.
+     */
+    public static void showTwoButtonDialog(Activity mActivity, String title, String message,
+                                           OnClickListener onPositive, OnClickListener onNegative) {
+        showCommonDialogWithTitle(mActivity, title, message, "查看", "关闭", onPositive, onNegative, false);
+    }
+
+    /** Closes the dialog on screen, as {@link #dismissCurrent()}. */
+    public static void dismissDialog() {
+        dismissCurrent();
+    }
+
     public static void showRedWalletDialog(@NonNull  Activity context, String imgUrl, View.OnClickListener mImgCloseClickListener, View.OnClickListener mConfirmClickListener) {
 
         // 检查 Activity 是否有效

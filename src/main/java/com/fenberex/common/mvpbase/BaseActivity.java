@@ -33,6 +33,9 @@ import com.kingja.loadsir.core.LoadSir;
 
 import org.greenrobot.eventbus.EventBus;
 
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base of the MVP screens. The subclass gives its layout (setLayoutId) and fills it in initView,
  * initData and setListener, in that order. The presenter named by @CreatePresenter is created
@@ -96,6 +99,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
             EventBus.getDefault().unregister(this);
         }
         mProxy.destroyPresenter();
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+            compositeDisposable = null;
+        }
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }
@@ -150,6 +157,21 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
 
     public boolean isSwipeBackEnable() {
         return swipeBackEnabled && isInitSwipeBackActivity();
+    }
+
+    /** The requests this screen started; cleared when it is destroyed. */
+    public CompositeDisposable getCompositeDisposable() {
+        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
+        return compositeDisposable;
+    }
+
+    private CompositeDisposable compositeDisposable;
+
+    /** Runs the upstream on the io scheduler and delivers on the main thread. */
+    public static <T> ObservableTransformer<T, T> toMain() {
+        return BasePresenter.toMain();
     }
 
     @SuppressWarnings("unchecked")
@@ -214,6 +236,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
     }
 
     public void hideLoading() {
+        showSuccess();
+    }
+
+    /** Takes the load-state page away, as showSuccess. */
+    public void removeLoadPage() {
         showSuccess();
     }
 

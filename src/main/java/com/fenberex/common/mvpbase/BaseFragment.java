@@ -172,8 +172,9 @@ public abstract class BaseFragment extends Fragment implements BaseMvpView {
         return true;
     }
 
-    public View findViewById(int id) {
-        return mRootView == null ? null : mRootView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return mRootView == null ? null : (T) mRootView.findViewById(id);
     }
 
     @SuppressWarnings("unchecked")
@@ -216,6 +217,11 @@ public abstract class BaseFragment extends Fragment implements BaseMvpView {
     }
 
     public void hideLoading() {
+        showSuccess();
+    }
+
+    /** Takes the load-state page away, as showSuccess. */
+    public void removeLoadPage() {
         showSuccess();
     }
 

@@ -1,7 +1,10 @@
 package com.fenberex.common.mvpbase;
 
 import com.fenberex.common.mvp.presenter.BaseMvpPresenter;
+import com.androidnetworking.error.ANError;
 import com.fenberex.common.mvp.view.BaseMvpView;
+
+import java.io.IOException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -69,5 +72,58 @@ public class BasePresenter<V extends BaseMvpView> extends BaseMvpPresenter<V> {
         if (getmMvpView() != null) {
             getmMvpView().showMessage(resId);
         }
+    }
+
+    public void showLoading() {
+        if (getmMvpView() != null) {
+            getmMvpView().showLoading();
+        }
+    }
+
+    public void showSuccess() {
+        if (getmMvpView() != null) {
+            getmMvpView().showSuccess();
+        }
+    }
+
+    /** Takes the load-state page away, as showSuccess. */
+    public void removeLoadPage() {
+        showSuccess();
+    }
+
+    public void showEmpty() {
+        if (getmMvpView() != null) {
+            getmMvpView().showEmpty();
+        }
+    }
+
+    public void showLoadingFail() {
+        if (getmMvpView() != null) {
+            getmMvpView().showLoadingFail();
+        }
+    }
+
+    /**
+     * A request failed: the loading dialog goes, and the view shows "no network" when the request
+     * could not reach the server, else its failed state.
+     */
+    public void handleApiError(Throwable error) {
+        V view = getmMvpView();
+        if (view == null) {
+            return;
+        }
+        view.hideLoadingDialog();
+        boolean noConnection = error instanceof IOException
+                || (error instanceof ANError && ANError.CONNECTION_ERROR.equals(((ANError) error).getErrorDetail()))
+                || (error != null && error.getCause() instanceof IOException);
+        if (noConnection) {
+            view.showNoNetWork();
+        } else {
+            view.showLoadingFail();
+        }
+    }
+
+    public void handleApiError(ANError error) {
+        handleApiError((Throwable) error);
     }
 }

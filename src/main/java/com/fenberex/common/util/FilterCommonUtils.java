@@ -8,4 +8,9 @@ public class FilterCommonUtils {
         // Returns "" for null; any non-empty string comes back unchanged.
         return TextUtils.isEmpty(property) ? "" : property;
     }
+
+    /** The filter's text, as {@link #emptyToDefault(String)}. */
+    public static String formatFilterText(String property) {
+        return emptyToDefault(property);
+    }
 }

@@ -162,4 +162,9 @@ public class ToastUtils {
         result.setGravity(Gravity.CENTER, 0, 0);
         return result;
     }
+
+    /** A request answered with an error code: a short toast that says so, with the code. */
+    public static void showErrorCodeToast(Context context, int errorCode) {
+        showToast(context, "请求失败（错误码 " + errorCode + "）");
+    }
 }

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
  * stored context is not read here.
  */
 public class IAsyncTask<Params,Progress,Result> extends AsyncTask<Params,Progress,Result>{
-    private Context context;
+    protected Context context;
 
     public IAsyncTask(Context context) {
         this.context = context;

@@ -56,7 +56,7 @@ public class ImgUploadManager {
         MultiFileParams params = new MultiFileParams();
         File file = new File(url);
         String imgType = url.substring(url.lastIndexOf(".") + 1, url.length());
-        params.multipartBuilder.addFormDataPart("", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        params.bodyBuilder.addFormDataPart("", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
         HashMap<String, String> param = new HashMap<>();
         param.put("imgtype", imgType);
         param.put("key", FlagSpUtils.buildSnsKeyWithSuffix(imgType));
@@ -76,7 +76,7 @@ public class ImgUploadManager {
         if (!TextUtils.isEmpty(question_yn)) {
             params.paramMap.put("question_yn", question_yn);
         }
-        TreeMap commonParam = ApiHeader.getCommonParasm(param, AppUtils.getApp());
+        TreeMap commonParam = ApiHeader.getCommonParasm(param, AppUtils.getApp().getPackageName());
 
 
         AndroidNetworking.upload(CommonNetWorkUrl.addPicUrl)
@@ -94,8 +94,7 @@ public class ImgUploadManager {
                             callback.onError();
                         } else {
                             PostResult result = new PostResult();
-                            result.responseString = response.toString();
-                            result.errorCode = response.optInt("error");
+                            result.body = response.toString();
                             callback.onSuccess(tag, result);
                         }
                     }

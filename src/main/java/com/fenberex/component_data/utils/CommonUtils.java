@@ -14,9 +14,9 @@ public class CommonUtils {
     public static void openShareInfo(ShareNewModel mode, Context context) {
         new Router("/app/share_info")
                 .build()
-                .withParam("sharemodel", mode)
-                .setAnimations(-1, -1)
-                .navigate(context);
+                .withSerializable("sharemodel", mode)
+                .withTransition(-1, -1)
+                .navigation(context);
     }
 
     public static boolean isTestMode() {

@@ -545,7 +545,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
 
         //判断有没有全局的定位权限
         if (!isLocationEnabled(context)) {
-            AlertDialogCommonUtil.showTwoButtonDialog(mactivity,
+            AlertDialogCommonUtil.showTwoButtonDialogTitleText(mactivity,
                     "定位服务已关闭", "请在设置中确保定位服务开启，并且允许示例APP访问地理位置", "暂不", "去设置", null,
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -603,7 +603,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         // Either check returning MODE_IGNORED counts as denied. checkAppOp returns -1 when it
         // cannot tell, which matches neither, so that case falls through to the retry prompt.
         if (AppOpsManager.MODE_IGNORED == gps_mode || AppOpsManager.MODE_IGNORED == gps_mode1) {
-            AlertDialogCommonUtil.showTwoButtonDialog(mactivity,
+            AlertDialogCommonUtil.showTwoButtonDialogTitleText(mactivity,
                     "定位权限已关闭", "请在设置中确保定位权限开启，并且允许示例APP访问地理位置", "暂不", "去设置", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

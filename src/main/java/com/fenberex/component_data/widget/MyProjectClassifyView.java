@@ -418,7 +418,7 @@ public class MyProjectClassifyView extends RelativeLayout {
             });
             list.add(topAdImage);
         }
-        AutoViewPagerAdapter adapter = new AutoViewPagerAdapter(list);
+        AutoViewPagerAdapter adapter = new AutoViewPagerAdapter(new ArrayList<View>(list));
         menuViewPager.setAdapter(adapter);
         // The pager advances every 3000 ms.
         menuViewPager.setInterval(3000L);

@@ -214,6 +214,11 @@ public class AlertDialogCommonUtil {
 
     }
 
+    /** A one-button dialog with a message only, as {@link #showOneButtonDialogMessage}. */
+    public static AlertDialogCommon showOneButtonDialogText(Activity activity, String message, String positiveButton, DialogInterface.OnClickListener positiveListener, boolean cancelable) {
+        return showOneButtonDialogMessage(activity, message, positiveButton, positiveListener, cancelable);
+    }
+
     /**
      * 一个按钮的dialog
      */

@@ -43,7 +43,7 @@ public class LoginNetWorkHelper extends AppApiHelper {
         HashMap<String, String> params = new HashMap<String, String>();
         // The key is built from both login name and password, so it must use exactly the values
         // posted with it.
-        String key = FlagSpUtils.buildFenberexKeyWithSuffix(login_name, password);
+        String key = FlagSpUtils.buildSaltedKeyWithSuffix(login_name, password);
         params.put("login_name", login_name);
         params.put("password", password);
         params.put("key", key);

@@ -133,21 +133,21 @@ public class InterestLabelActivity extends BaseActivity implements UserPoiView
         // drawable, plus white and a 16sp padding value.
         BubblePickerAdapter adapter = new BubblePickerAdapter() {
             @Override
-            public int a() {
+            public int getTotalCount() {
                 return labels.size();
             }
 
             @NotNull
             @Override
-            public PickerItem a(int position) {
+            public PickerItem getItem(int position) {
                 InterestLabelEntity labelEntity = labels.get(position);
                 PickerItem item = new PickerItem();
                 final int padding = SizeUtils.sp2px(16.0F);
-                item.a(labelEntity.labelName);
-                item.a(labelEntity.gradient);
-                item.a(Integer.valueOf(ContextCompat.getColor(getBaseContext(), android.R.color.white)));
-                item.a(padding);
-                item.a(ContextCompat.getDrawable(getBaseContext(), labelEntity.backDrawable));
+                item.setTitle(labelEntity.labelName);
+                item.setGradient(labelEntity.gradient);
+                item.setTextColor(Integer.valueOf(ContextCompat.getColor(getBaseContext(), android.R.color.white)));
+                item.setTextSize(padding);
+                item.setBackgroundImage(ContextCompat.getDrawable(getBaseContext(), labelEntity.backDrawable));
                 return item;
             }
         };
@@ -174,16 +174,16 @@ public class InterestLabelActivity extends BaseActivity implements UserPoiView
         pickerContainer.addView(picker,0);
         picker.setListener(new BubblePickerListener() {
             @Override
-            public void a(@NotNull PickerItem item) {
+            public void onBubbleSelected(@NotNull PickerItem item) {
                 // The presenter matches this value against label names to find the ids. Both
                 // callbacks refresh the button color after the change.
-                presenter.selectLabel(item.a());
+                presenter.selectLabel(item.getTitle());
                 updateButtonColor();
             }
 
             @Override
-            public void b(@NotNull PickerItem item) {
-                presenter.deselectLabel(item.a());
+            public void onBubbleDeselected(@NotNull PickerItem item) {
+                presenter.deselectLabel(item.getTitle());
                 updateButtonColor();
             }
         });

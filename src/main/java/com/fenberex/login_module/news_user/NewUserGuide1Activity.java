@@ -66,7 +66,7 @@ public class NewUserGuide1Activity extends BaseActivity implements NewUserGuideI
         showLoading();
         // Results are observed on the main thread, so the consumers can touch views and the shared
         // list. The subscription is registered with the activity's composite disposable.
-        Disposable disposable = LoginNetWorkHelper.getInstance().requestGuideItems()
+        Disposable disposable = LoginNetWorkHelper.getInstance4().requestGuideItems()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -135,7 +135,7 @@ public class NewUserGuide1Activity extends BaseActivity implements NewUserGuideI
 
     private void submitChoice(String selected) {
         showLoadingDialog();
-        Disposable disposable = LoginNetWorkHelper.getInstance().submitGuideItems(selected)
+        Disposable disposable = LoginNetWorkHelper.getInstance4().submitGuideItems(selected)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {

@@ -85,7 +85,7 @@ public class NewUserGuide2Activity extends BaseActivity implements NewUserGuideD
     @Override
     public void onRequestData() {
         showLoading();
-        Disposable disposable = LoginNetWorkHelper.getInstance().requestGeekList()
+        Disposable disposable = LoginNetWorkHelper.getInstance4().requestGeekList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -134,7 +134,7 @@ public class NewUserGuide2Activity extends BaseActivity implements NewUserGuideD
     private void submit() {
         // Sends the current uids as they stand. When the user has unchecked everyone, the adapter
         // has supplied an empty builder, so this sends "".
-        LoginNetWorkHelper.getInstance().followUsers(uids.toString())
+        LoginNetWorkHelper.getInstance4().followUsers(uids.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {

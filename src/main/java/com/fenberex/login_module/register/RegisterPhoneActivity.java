@@ -354,7 +354,7 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
             // told to close.
             if ("1".equals(UserDataSource.getInstance().getUser().new_user)) {
                 EventBus.getDefault().post(new BaseEventMessage<>("close_login"));
-                ARouter.getInstance().a("/app/main").j();
+                ARouter.getInstance().build("/app/main").navigation();
             }
         } else {
             // Outside modes 2 and 3 the login screens are closed and the app goes to its main
@@ -362,7 +362,7 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
             AppManager.getInstance().finishActivity(LoginActivity.class);
             AppManager.getInstance().finishActivity(WelcomeLoginActivity.class);
             EventBus.getDefault().post(new BaseEventMessage<>("close_login"));
-            ARouter.getInstance().a("/app/main").j();
+            ARouter.getInstance().build("/app/main").navigation();
         }
         finish();
     }

@@ -314,8 +314,8 @@ public class WelcomeLoginActivity extends BaseActivity implements LoginView {
         new Router( "/login/register_phone" ).setAnimations( R.anim.slide_in_from_right, 0 )
                 .build()
                 .withString( "comFrom", "welcome" )
-                .withBooleanParam( "canJump", false )
-                .navigate( context );
+                .withBoolean( "canJump", false )
+                .navigation( context );
     }
 
     private void goToLogin( Object o ) throws Exception {

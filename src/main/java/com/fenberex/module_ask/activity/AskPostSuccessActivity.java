@@ -200,7 +200,7 @@ public class AskPostSuccessActivity extends BaseActivity {
                 .a(toMain())
                 .subscribe((Consumer<AskListBean>) askListBean -> renderAskList(pageIndex1, askListBean),
                         (Consumer<Throwable>) throwable -> handleLoadError(throwable));
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     private static ObservableSource parseAskList(JSONObject jsonObject) throws Exception {

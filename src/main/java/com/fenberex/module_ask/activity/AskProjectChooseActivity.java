@@ -114,7 +114,7 @@ public class AskProjectChooseActivity extends BaseActivity {
                                 this.handleLoadError((Throwable)object);
                             }
                         });
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     private static ObservableSource parseProjectList(JSONObject jsonObject) throws Exception {

@@ -180,7 +180,7 @@ public class AskTagChooseActivity extends BaseActivity {
                 .a(toMain())
                 .subscribe((Consumer<List>) list -> showTags(list),
                         (Consumer<Throwable>) throwable -> handleLoadError(throwable));
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     private void handleLoadError(Throwable throwable) throws Exception {

@@ -108,7 +108,7 @@ public class AksPrensterImpl implements AskConstract.AskPresenter {
         ImgUploadManager.uploadImageWithSign(index, thumb, "", new ImgUploadCallBack() {
             public void handleResult(int index, PostResult postResult) {
                 super.onSuccess(index, postResult);
-                JSONObject itemJson = JSON.parseObject(postResult.data);
+                JSONObject itemJson = JSON.parseObject(postResult.body);
                 if (!TextUtils.isEmpty(itemJson.getString("url"))) {
                     mainUploadResult = itemJson;
                     // 封面上传完成后再上传图片
@@ -152,7 +152,7 @@ public class AksPrensterImpl implements AskConstract.AskPresenter {
         ImgUploadManager.uploadImage(index, path, new ImgUploadCallBack() {
             public void handleResult(int index, PostResult postResult) {
                 super.onSuccess(index, postResult);
-                JSONObject itemJson = JSON.parseObject(postResult.data);
+                JSONObject itemJson = JSON.parseObject(postResult.body);
                 if (!TextUtils.isEmpty(itemJson.getString("url"))) {
                     if (view != null) {
                         // guideItems and localImagePaths were filled together in startUpload, so

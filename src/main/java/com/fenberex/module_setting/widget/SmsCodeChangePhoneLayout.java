@@ -33,7 +33,7 @@ import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.util.res.ResUtils;
 import com.fenberex.common.utils.LogUtils;
 import com.fenberex.common.widget.HasCleanEditText;
-import com.fenberex.common.widget.LoadingDialog;
+import com.fenberex.common.view.LoadingDialog;
 import com.fenberex.component_data.Constant;
 import com.fenberex.component_data.adapter.RegistPopListViewAdapter;
 import com.fenberex.component_data.common_api.CommonNetWorkHelper;

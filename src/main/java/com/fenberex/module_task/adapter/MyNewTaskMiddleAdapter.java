@@ -88,7 +88,7 @@ public class MyNewTaskMiddleAdapter extends DelegateAdapter.Adapter {
     private void openPrivilegeDetail(int position) {
         Router router = new Router("/task/task_level_privilege_detail");
         router.build()
-                .putObject("model", levelModel)
+                .withSerializable("model", levelModel)
                 .putInt("position",position)
                 .navigate(context);
     }

@@ -142,7 +142,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                 "0".equalsIgnoreCase(uid)) {
             return;
         }
-        CommonNetWorkHelper.getInstance().postMissionTaskNotice("16")
+        CommonNetWorkHelper.getInstance2().postMissionTaskNotice("16")
                 .subscribeOn(Schedulers.io())   //将主线程的任务切到子线程
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<JSONObject, ObservableSource<TaskToastMode>>() {
@@ -197,7 +197,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
     }
 
     public void loadPage(final int offset) {
-        TaskNetworkHelper.getInstance().getMissionList(offset)
+        TaskNetworkHelper.getInstance9().getMissionList(offset)
                 .flatMap(new Function<JSONObject, ObservableSource<UserMainTaskModel>>() {
                     @Override
                     public ObservableSource<UserMainTaskModel> apply(JSONObject jsonObject) throws Exception {
@@ -250,7 +250,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
      */
     public void bindUserInfo(UserMainTaskModel model) {
         oxygenStoreLink = model.oxygen_store_link;
-        ImageWorker.e(mActivity, model.user.avatar, userImage, R.drawable.my_user_noral_bg);
+        ImageWorker.loadCircleImageWithPlaceholder(mActivity, model.user.avatar, userImage, R.drawable.my_user_noral_bg);
         userName.setText(model.user.user_name);
         yanfenText.setText(model.xy_money);
         if (model.mission_finished != null) {

@@ -65,8 +65,8 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
      * instead of a model.
      */
     public void loadFilterOptions(RequestFilterBean paramsBean) {
-        Disposable disposable = FilterProductWorkHeloer.getInstance().fetchFilters(paramsBean)
-            .a(new Function<JSONObject, ObservableSource<YuehuiFilterModel>>() {
+        Disposable disposable = FilterProductWorkHeloer.getInstance3().fetchFilters(paramsBean)
+            .flatMap(new Function<JSONObject, ObservableSource<YuehuiFilterModel>>() {
                 @Override
                 public ObservableSource<YuehuiFilterModel> apply(JSONObject jsonObj) throws Exception {
                     // getString throws JSONException when errorCode or errorMsg is missing, so
@@ -110,7 +110,7 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                     model.priceRange = priceRange;
                     return Observable.just(model);
                 }
-            }).a(BasePresenter.toMain()).subscribe(new Consumer<YuehuiFilterModel>() {
+            }).compose(BasePresenter.toMain()).subscribe(new Consumer<YuehuiFilterModel>() {
                 @Override
                 public void accept(YuehuiFilterModel YuehuiFilterModel) throws Exception {
                     handleFilters(YuehuiFilterModel);
@@ -148,8 +148,8 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
         if (tempProductBean.getIndex() == 0) {
             getmMvpView().showLoading();
         }
-        Disposable disposable = FilterProductWorkHeloer.getInstance().fetchProducts(tempProductBean, "/v8/vip/shop")
-            .a(new Function<JSONObject, ObservableSource<ShopModel>>() {
+        Disposable disposable = FilterProductWorkHeloer.getInstance3().fetchProducts(tempProductBean, "/v8/vip/shop")
+            .flatMap(new Function<JSONObject, ObservableSource<ShopModel>>() {
                 @Override
                 public ObservableSource<ShopModel> apply(JSONObject jsonObj) throws Exception {
                     String errorCode = jsonObj.getString("errorCode");
@@ -211,7 +211,7 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                     model.setBuy_card_button(buyCardButton);
                     return Observable.just(model);
                 }
-            }).a(BasePresenter.toMain()).subscribe(new Consumer<ShopModel>() {
+            }).compose(BasePresenter.toMain()).subscribe(new Consumer<ShopModel>() {
                 @Override
                 public void accept(ShopModel ShopModel) throws Exception {
                     handleShop(ShopModel);

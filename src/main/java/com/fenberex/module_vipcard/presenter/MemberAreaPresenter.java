@@ -54,8 +54,8 @@ public class MemberAreaPresenter extends BasePresenter<MemberAreaView> {
      * options, and only getMenu1_info() reaches the view.
      */
     public void loadMenu1Filters(RequestFilterBean paramsBean) {
-        Disposable disposable = FilterProductWorkHeloer.getInstance().fetchFilters(paramsBean)
-            .a(new Function<JSONObject, ObservableSource<YuehuiFilterModel>>() {
+        Disposable disposable = FilterProductWorkHeloer.getInstance3().fetchFilters(paramsBean)
+            .flatMap(new Function<JSONObject, ObservableSource<YuehuiFilterModel>>() {
                 @Override
                 public ObservableSource<YuehuiFilterModel> apply(JSONObject jsonObj) throws Exception {
                     String errorCode = jsonObj.getString("errorCode");
@@ -96,7 +96,7 @@ public class MemberAreaPresenter extends BasePresenter<MemberAreaView> {
                     model.priceRange = priceRange;
                     return Observable.just(model);
                 }
-            }).b(new Function<YuehuiFilterModel, List<Menu1FilerModel>>() {
+            }).map(new Function<YuehuiFilterModel, List<Menu1FilerModel>>() {
                 @Override
                 public List<Menu1FilerModel> apply(YuehuiFilterModel data) throws Exception {
                     // The menu list is taken as the first fastjson parse filled it, and the

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.jpush;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -179,7 +180,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 StatisticModel statisticModel = FenberexStatisticHelper.getInstance()
                         .withPageId("0")
                         .withAction("push_received")
-                        .withParams("push_id", pushId, "type", String.valueOf(type),
+                        .setParams("push_id", pushId, "type", String.valueOf(type),
                                 "batch_id", batchId, "send_type", sendType)
                         .build();
                 FenberexStatistic.getInstance().track(statisticModel);
@@ -241,7 +242,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         // If either screen is in the activity list, a resume event is posted
                         // instead of the delayed report; the report is sent only when neither is
                         // open.
-                        if (ActivityUtils.getActivityNames(context).contains(MainActivity.class.getName()) || ActivityUtils.getActivityNames(context).contains(MessageWorkActivity.class.getName())) {
+                        if (ActivityUtils.isActivityRunning((Application) context.getApplicationContext(), MainActivity.class.getName()) || ActivityUtils.isActivityRunning((Application) context.getApplicationContext(), MessageWorkActivity.class.getName())) {
                             EventBus.getDefault().post(new MessageResumeEvent());
                         } else {
                             reportPushReceived(msgId, type, noticeId, noticeUid, batchId, sendType);

@@ -28,14 +28,14 @@ public class NetChangeReceiver extends BroadcastReceiver {
                 // Mobile is checked first, so if both report connected, netType becomes
                 // TYPE_MOBILE. If neither does, netType is left unchanged.
                 if (gprs.isConnected()) {
-                    NetUtils.netType = ConnectivityManager.TYPE_MOBILE;
+                    NetUtils.defaultNetworkType = ConnectivityManager.TYPE_MOBILE;
                 } else if (wifi.isConnected()) {
-                    NetUtils.netType = ConnectivityManager.TYPE_WIFI;
+                    NetUtils.defaultNetworkType = ConnectivityManager.TYPE_WIFI;
                 }
             } else {
                 // With no active network, the toast and the "net.change.msg" broadcast happen only
                 // while the app is in the foreground.
-                if (ActivityUtils.isAppOnForeground(context)) {
+                if (ActivityUtils.isAppInForeground(context)) {
                     ToastUtils.showShortToast(context, R.string.network_is_not_connected);
                     context.sendBroadcast(new Intent("net.change.msg"));
                 }

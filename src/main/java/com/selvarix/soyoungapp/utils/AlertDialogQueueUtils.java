@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenberex.common.utils.log.LogUtils;
 import com.fenberex.common.view.SyTextView;
 import com.tencent.smtt.sdk.WebView;
@@ -671,22 +671,22 @@ public class AlertDialogQueueUtils {
                 // RoundedCornersTransformation(12, 0) rounds the corners with radius 12 and no
                 // margin.
                 com.fenberex.common.ImageLoader.with(context)
-                        .h()
+                        .asGif()
                         .load(imgPaht)
                         .priority(Priority.HIGH)
-                        .a(h.a)
-                        .g()
-                        .a(R.drawable.default_load_img)
-                        .a(new RoundedCornersTransformation(12,0))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .placeholder(R.drawable.default_load_img)
+                        .transform(new RoundedCornersTransformation(12,0))
                         .into(msg);
             }else {
                 com.fenberex.common.ImageLoader.with(context)
                         .load(imgPaht)
                         .priority(Priority.HIGH)
-                        .a(h.a)
-                        .g()
-                        .a(R.drawable.default_load_img)
-                        .a(new RoundedCornersTransformation(12,0))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .placeholder(R.drawable.default_load_img)
+                        .transform(new RoundedCornersTransformation(12,0))
                         .into(msg);
             }
         }

@@ -326,13 +326,12 @@ public class DialogUtils {
                         RecordData data = list.get(i);
                         boolean isLine = (i == list.size() - 1);
                         String type = data.getRecord_type();
-                        View line = null;
                         if ("2".equals(type)) {
-                            jilu.addView(NoticeRecordLayout.getSymptomLayout(context, data, list_symptoms, isLine, line));
+                            jilu.addView(NoticeRecordLayout.getSymptomLayout(context, data, list_symptoms, isLine, null));
                         } else if ("3".equals(type)) {
-                            jilu.addView(NoticeRecordLayout.getStarLayout(context, data, isLine, line));
+                            jilu.addView(NoticeRecordLayout.getStarLayout(context, data, isLine, null));
                         } else if ("4".equals(type)) {
-                            jilu.addView(NoticeRecordLayout.getShaperLayout(context, data, isLine, line));
+                            jilu.addView(NoticeRecordLayout.getShaperLayout(context, data, isLine, null));
                         }
                     }
 

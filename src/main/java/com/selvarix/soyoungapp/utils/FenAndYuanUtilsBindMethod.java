@@ -21,7 +21,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanQu0"},requireAll = false)
     public static void fen2YuanQu0(TextView textView, int fen) {
-        String formatYuan = NumberUtils.removeZero(FenAndYuanUtils.fenToYuan(fen));
+        String formatYuan = NumberUtils.stripTrailingZeros(FenAndYuanUtils.fenToYuan(fen));
         textView.setText(formatYuan);
     }
     /**
@@ -29,13 +29,13 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanQu0"},requireAll = false)
     public static void fen2YuanQu0(TextView textView, String fenString) {
-        String formatYuan = NumberUtils.removeZero(FenAndYuanUtils.parseFenToYuan(fenString));
+        String formatYuan = NumberUtils.stripTrailingZeros(FenAndYuanUtils.parseFenToYuan(fenString));
         textView.setText(formatYuan);
     }
 
     @BindingAdapter(value = {"fen2YuanWeiKuanDicount"}, requireAll = false)
     public static void fen2YuanWeiKuanDicount(TextView textView, String fenString) {
-        String formatYuan = NumberUtils.removeZero(FenAndYuanUtils.parseFenToYuan(fenString));
+        String formatYuan = NumberUtils.stripTrailingZeros(FenAndYuanUtils.parseFenToYuan(fenString));
         textView.setText("0".endsWith(formatYuan) ? "" : String.format(ResUtils.getString(R.string.yuan), formatYuan));
     }
     /**
@@ -53,7 +53,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithMoneyQu0"}, requireAll = false)
     public static void fen2YuanWithMoneyQu0(TextView textView, int fen) {
-        String s = NumberUtils.removeZero(FenAndYuanUtils.fenToYuan(fen));
+        String s = NumberUtils.stripTrailingZeros(FenAndYuanUtils.fenToYuan(fen));
         String yuan = String.format(ResUtils.getString(R.string.yuan), s);
         textView.setText(yuan);
     }
@@ -62,7 +62,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithMoneyQu0"}, requireAll = false)
     public static void fen2YuanWithMoneyQu0(TextView textView, String fenString) {
-        String s = NumberUtils.removeZero(FenAndYuanUtils.parseFenToYuan(fenString));
+        String s = NumberUtils.stripTrailingZeros(FenAndYuanUtils.parseFenToYuan(fenString));
         String yuan = String.format(ResUtils.getString(R.string.yuan), s);
         textView.setText(yuan);
     }
@@ -81,7 +81,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithYuanDiscountQu0"}, requireAll = false)
     public static void fen2YuanWithYuanDiscountQu0(TextView textView, int fen) {
-        String s = NumberUtils.removeZero(FenAndYuanUtils.fenToYuan(fen));
+        String s = NumberUtils.stripTrailingZeros(FenAndYuanUtils.fenToYuan(fen));
         String yuan = String.format(ResUtils.getString(R.string.yuan_discount), s);
         textView.setText(yuan);
     }
@@ -100,7 +100,7 @@ public class FenAndYuanUtilsBindMethod {
      */
     @BindingAdapter(value = {"fen2YuanWithYuanQu0"}, requireAll = false)
     public static void fen2YuanWithYuanQu0(TextView textView, String fenString) {
-        String s = NumberUtils.removeZero(FenAndYuanUtils.parseFenToYuan(fenString));
+        String s = NumberUtils.stripTrailingZeros(FenAndYuanUtils.parseFenToYuan(fenString));
         String yuan = s + "元";
         textView.setText(yuan);
     }

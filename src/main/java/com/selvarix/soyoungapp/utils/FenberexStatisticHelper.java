@@ -1,7 +1,6 @@
 package com.selvarix.soyoungapp.utils;
 
-import com.fenberex.common.data.StatisticInfo;
-import com.fenberex.common.utils.ContextUtils;
+import com.fenberex.common.data.UserDataSource;
 import com.fenberex.statistic_library.FenberexStatistic;
 
 /**
@@ -9,16 +8,12 @@ import com.fenberex.statistic_library.FenberexStatistic;
  */
 public class FenberexStatisticHelper {
     /**
-     * Builds a new model on each call from the current StatisticInfo. Tags join as
-     * "primary,secondary", and a null tag appears as the text "null".
+     * A new statistics builder on each call, already carrying this device's id and the signed-in
+     * user's id.
      */
-    public static FenberexStatistic.StatisticModel getStatisticModel() {
-        FenberexStatistic.StatisticModel statisticModel = new FenberexStatistic.StatisticModel();
-        statisticModel.setSource(StatisticInfo.getInstance().source)
-                .setTags(StatisticInfo.getInstance().primaryTag + "," + StatisticInfo.getInstance().secondaryTag)
-                .setDeviceId(Tools.getDevice_id(ContextUtils.getContext()))
-                .setUserId(Tools.getUserInfo(ContextUtils.getContext()).getUid());
-
-        return statisticModel;
+    public static FenberexStatistic.Builder getStatisticModel() {
+        return new FenberexStatistic.Builder()
+                .setDeviceId(Tools.getDevice_id())
+                .setUid(UserDataSource.getInstance().getUid());
     }
 }

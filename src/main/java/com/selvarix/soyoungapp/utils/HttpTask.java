@@ -1,5 +1,7 @@
 package com.selvarix.soyoungapp.utils;
 
+import com.fenberex.component_data.utils.APPCache;
+import com.fenberex.dialog.common.AlertDialogCommonUtil;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -77,7 +79,7 @@ public abstract class HttpTask extends IAsyncTask<String, Integer, String> {
                 ToastUtils.showShortToast(context, R.string.no_net);
                 cancel(true);
             } else {
-                if (APPCache.get(context).getAsString(cacheKey) == null) {
+                if (APPCache.getInstance(context).get(cacheKey) == null) {
                     ToastUtils.showShortToast(context, R.string.no_net);
                 }
             }
@@ -96,7 +98,7 @@ public abstract class HttpTask extends IAsyncTask<String, Integer, String> {
                 String errorMsg = jsonObject.getString("errorMsg");
                 int errorCode = jsonObject.getIntValue("errorCode");
                 if (errorCode == 789) {
-                    AlertDialogUtil.showSingleButtonDialog((Activity) context, errorMsg, context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    AlertDialogCommonUtil.showOneButtonDialogMessage((Activity) context, errorMsg, context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             new Router("/login/login").build().navigation(context);
@@ -111,9 +113,9 @@ public abstract class HttpTask extends IAsyncTask<String, Integer, String> {
 
             }
             // 如果使用缓存且没缓存内容并且状态码为200，则增加缓存内容
-            if (useCache && APPCache.get(context).getAsString(cacheKey) == null && msg.what == 200) {
+            if (useCache && APPCache.getInstance(context).get(cacheKey) == null && msg.what == 200) {
                 int updateCacheTime = AppPreferencesHelper.getInt("update_cache_time", 30 * 60);
-                APPCache.get(context, cacheFileName).put(cacheKey, result, updateCacheTime);
+                APPCache.getInstance(context, cacheFileName).putWithExpiry(cacheKey, result, updateCacheTime);
             }
         } catch (Exception e) {
         }

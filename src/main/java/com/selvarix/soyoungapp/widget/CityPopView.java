@@ -29,7 +29,9 @@ import com.fenberex.baidumap.LoacationMannger;
 import com.fenberex.baidumap.LocationModel;
 import com.fenberex.common.dialog.AlertDialogUtil;
 import com.fenberex.common.listener.BaseOnClickListener;
+import com.fenberex.common.plugin.GaodeLoacationMannger;
 import com.fenberex.common.plugin.LocationHelper;
+import com.fenberex.dialog.common.AlertDialogCommonUtil;
 import com.fenberex.common.statistics.FenberexStatisticHelper;
 import com.fenberex.common.util.Global;
 import com.fenberex.common.util.SharedPreferenceUtils;
@@ -433,9 +435,9 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     lbs_fail.setTextColor(context.getResources().getColor(R.color.topbar_btn));
                     // On retry, initLbsTitle runs again after the location result, which either
                     // shows the city or runs these checks again.
-                    LocationHelper.getInstance().requestLocation(Global.getAppContext(),new LoacationMannger.OnLocationReceivedListener() {
+                    LocationHelper.getInstance().startLocation(Global.getAppContext(),new GaodeLoacationMannger.OnLocationReceivedListener() {
                         @Override
-                        public void onReceiveLocation(LocationModel location) {
+                        public void onLocationReceived(LocationModel location) {
                             //定位更新显示
                             initLbsTitle(context);
                         }
@@ -443,7 +445,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                 }
             });
         } else if (!isLocServiceEnable(context)) { //定位服务关闭
-            AlertDialogUtil.showDialog(mActivity, "定位服务已关闭", "请在设置中确保定位服务开启，并且允许新氧APP访问地理位置", "暂不", "去设置", null, new DialogInterface.OnClickListener() {
+            AlertDialogCommonUtil.showTwoButtonDialogTitleText(mActivity, "定位服务已关闭", "请在设置中确保定位服务开启，并且允许新氧APP访问地理位置", "暂不", "去设置", null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
@@ -503,9 +505,9 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     public void onViewClick(View v) {
                         lbs_fail.setText("正在定位…");
                         lbs_fail.setTextColor(context.getResources().getColor(R.color.topbar_btn));
-                        LocationHelper.getInstance().requestLocation(Global.getAppContext(),new LoacationMannger.OnLocationReceivedListener() {
+                        LocationHelper.getInstance().startLocation(Global.getAppContext(),new GaodeLoacationMannger.OnLocationReceivedListener() {
                             @Override
-                            public void onReceiveLocation(LocationModel location) {
+                            public void onLocationReceived(LocationModel location) {
                                 //定位更新显示
                                 initLbsTitle(context);
                             }
@@ -514,7 +516,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                 });
             } else {
                 //定位权限已关闭，提示去设置
-                AlertDialogUtil.showDialog(mActivity, "定位权限已关闭", "请在设置中确保定位权限开启，并且允许新氧APP访问地理位置", "暂不", "去设置", null, new DialogInterface.OnClickListener() {
+                AlertDialogCommonUtil.showTwoButtonDialogTitleText(mActivity, "定位权限已关闭", "请在设置中确保定位权限开启，并且允许新氧APP访问地理位置", "暂不", "去设置", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();

@@ -18,8 +18,8 @@ import com.fenberex.common.view.SyTextView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.main.ShareInfoActivity;
-import com.selvarix.soyoungapp.model.PlatformModel;
-import com.selvarix.soyoungapp.model.ShareNewModel;
+import com.fenberex.component_data.entity.PlatformModel;
+import com.fenberex.component_data.entity.ShareNewModel;
 import com.selvarix.soyoungapp.ui.main.yuehui.model.YuehuiOrderinfo;
 
 import java.util.ArrayList;

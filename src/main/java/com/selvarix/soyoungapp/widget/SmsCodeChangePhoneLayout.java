@@ -28,7 +28,7 @@ import com.fenberex.common.util.InputUtils;
 import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.utils.LogUtils;
 import com.fenberex.common.widget.HasCleanEditText;
-import com.fenberex.common.widget.LoadingDialog;
+import com.fenberex.common.view.LoadingDialog;
 import com.fenberex.common.widget.SyButton;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
@@ -360,7 +360,7 @@ private void initView(Context context) {
 						}
 					}
 				});
-		HttpManager.sendRequest(request);
+		HttpManager.send(request);
 	}
 
 	//倒计时事件

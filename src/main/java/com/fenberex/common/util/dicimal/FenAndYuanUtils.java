@@ -65,4 +65,8 @@ public class FenAndYuanUtils {
         return "";
     }
 
+    /** An amount in yuan as text, in fen ("12.5" gives "1250"), as {@link #fenStringToYuan(String)} computes it. */
+    public static String yuanToFen(String yuan) {
+        return fenStringToYuan(yuan);
+    }
 }

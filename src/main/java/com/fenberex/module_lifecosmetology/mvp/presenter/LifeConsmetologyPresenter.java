@@ -47,7 +47,7 @@ public class LifeConsmetologyPresenter {
 
     public void loadList(BeautyListParamsBean params) {
         view.showLoading(true);
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // Every parameter passes through orEmpty, so all twelve keys are always sent, with "" in
         // place of null or empty values.
         map.put("buscircle_id", orEmpty(params.buscircle_id));//商圈
@@ -109,7 +109,7 @@ public class LifeConsmetologyPresenter {
     public void loadCosmetology(String seq, final int index, int range, boolean showLoading) {
         view.showLoading(showLoading);
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("seq", seq);
         params.put("index", index + "");
         params.put("range", range + "");

@@ -737,7 +737,7 @@ public class RTCConferenceManager
      */
     public void startConference(String roomName, String userId, String token, RTCStartConferenceCallback rtcStartConferenceCallback) {
         Logger.RTC.info(TAG, "startConference...");
-        engine.joinRoom(roomName, userId, token, new MeetingSession.OnJoinRoomListener() {
+        engine.joinRoomAsync(userId, roomName, token, new MeetingSession.OnJoinRoomListener() {
             @Override
             public void onJoinSuccess() {
                 Logger.RTC.info(TAG, "onJoinRoomSuccess success !");

@@ -2,7 +2,7 @@ package com.selvarix.soyoungapp.base.net;
 
 import com.huxin.common.http.builder.ParamEntity;
 import com.huxin.common.http.builder.URLBuilder;
-import com.selvarix.soyoungapp.api.core.SignUtils;
+import com.selvarix.soyoungapp.net.base.URLMd5;
 import com.selvarix.soyoungapp.utils.ParamsUtils;
 
 import java.lang.reflect.Field;
@@ -30,7 +30,8 @@ public class FenbeRexUrlBuilder implements URLBuilder {
                     paramsMap.put(entry.getKey(), data);
                 }
             }
-            ParamsUtils.process(paramsMap);
+            // The common fields are strings; the entity's own values keep their types.
+            ParamsUtils.process((Map) paramsMap);
             paramsMap.put("_sign", getSign(paramsMap));
         }
     }
@@ -78,7 +79,7 @@ public class FenbeRexUrlBuilder implements URLBuilder {
         }
         if (sb1.toString().length() > 1) {
             sb1 = new StringBuffer(productKey + sb1.toString().substring(1));
-            sign = SignUtils.sign(sb1.toString());
+            sign = URLMd5.md5(sb1.toString());
         }
         return sign;
     }

@@ -25,7 +25,7 @@ public class BindeProjectMethod {
             // A list section is added only when its list is non-null and non-empty, and each is
             // followed by a divider.
             if (detailInfo.getStage() != null && detailInfo.getStage().size() > 0) {
-                layout.addView(ProjectLayout.createStageSection(context, detailInfo.getStage(), R.string.huifuqi));
+                layout.addView(ProjectLayout.createStageView(context, detailInfo.getStage(), R.string.huifuqi));
                 layout.addView(ProjectLayout.createDivider(context));
             }
 

@@ -285,8 +285,8 @@ public class ProjectDetail extends BaseActivity {
 
         tab2List.setItemAnimator(new DefaultItemAnimator());
         tab2List.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .a(getResources().getColor(R.color.divider_bg))
-                .c(R.dimen.divider).b());
+                .color(getResources().getColor(R.color.divider_bg))
+                .sizeResId(R.dimen.divider).build());
 
         // lastVisibleItem is tracked while scrolling. The next page is requested when scrolling
         // stops on the last item and hasMore is 1.
@@ -350,8 +350,8 @@ public class ProjectDetail extends BaseActivity {
 
         tab3List.setItemAnimator(new DefaultItemAnimator());
         tab3List.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .a(getResources().getColor(R.color.divider_bg))
-                .c(R.dimen.divider).b());
+                .color(getResources().getColor(R.color.divider_bg))
+                .sizeResId(R.dimen.divider).build());
 
         tab3List.setAdapter(productAdapter);
     }

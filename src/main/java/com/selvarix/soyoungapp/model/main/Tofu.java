@@ -1,6 +1,6 @@
 package com.selvarix.soyoungapp.model.main;
 
-import com.selvarix.soyoungapp.ui.main.zone.model.ListWzProduct;
+import com.fenberex.component_data.entity.ListWzProduct;
 
 import java.util.List;
 

@@ -854,7 +854,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
                     EventBus.getDefault().post(new FocusChangeEvent(bean.getUser_info().getUid(), false));
                 } else {
                     if (response.sender instanceof UserFollowUserRequest) {
-                        TaskToastMode taskToastMode = ((UserFollowUserRequest) response.sender).taskToastMode;
+                        TaskToastMode taskToastMode = ((UserFollowUserRequest) response.sender).missionStatus;
                         TaskToastUtils.showTaskToast(context, taskToastMode, getResources().getString(R.string.follow_msg_succeed));
                     } else {
                         ToastUtils.showShortToast(context, R.string.follow_msg_succeed);

@@ -155,7 +155,7 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
         // Only reacts when logged in and the user info has arrived. Certified type "3" opens the
         // doctor page and "2" the hospital page. Anything else opens the user profile with the
         // type and uid.
-        RxView.clicks(toolbar_head_img).throttleFirst(900L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(toolbar_head_img).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (Tools.isLogin(mActivity)) {
                 if (avatarModel != null) {
                     if ("3".equals(avatarModel.getCertified_type())) {

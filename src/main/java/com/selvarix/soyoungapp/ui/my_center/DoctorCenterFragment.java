@@ -391,7 +391,7 @@ public class DoctorCenterFragment extends BaseFragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Tools.cleanUserInfo(mActivity);
-                                        LoginDataCenterController.getInstance().logout();
+                                        LoginDataCenterController.getInstance().logout3();
                                     }
                                 }, false);
                                 return;

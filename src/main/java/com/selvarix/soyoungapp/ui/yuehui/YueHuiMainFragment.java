@@ -414,7 +414,7 @@ public class YueHuiMainFragment extends BaseFragment implements IYuehuiPublicFra
         activity.yuehuiPageName = pageName;
         // Every page except "korea" also posts a page-view statistic.
         if (!"korea".equals(pageName)) {
-            statisticBuilder.setCurrentPage(pageName, LoginDataCenterController.getInstance().userId).setPageParams();
+            statisticBuilder.setCurrentPage(pageName, LoginDataCenterController.getInstance().userKey).setPageParams();
             FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
         }
 

@@ -465,7 +465,7 @@ public class YuehuiBindPhoneActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        statisticBuilder.setCurrPage(context.getClass().getSimpleName(), LoginDataCenterController.getInstance().loginState).setCurrPageExt(new String[0]);
+        statisticBuilder.setCurrPage(context.getClass().getSimpleName(), LoginDataCenterController.getInstance().userKey).setCurrPageExt(new String[0]);
         FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
     }
 

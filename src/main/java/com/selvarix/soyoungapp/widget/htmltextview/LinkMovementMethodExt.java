@@ -69,8 +69,8 @@ public class LinkMovementMethodExt extends LinkMovementMethod {
                     .build()
                     .withInt("index", index)
                     .withString("rich_image", rich_image)
-                    .putStringList("simple_list", imgList)
-                    .putStringList("small_list", imgList)
+                    .withStringArrayList("simple_list", imgList)
+                    .withStringArrayList("small_list", imgList)
                     .putStringList("imageDesclist", imgDescList)
                     .putObject("imagedata", imageData)
                     .navigate(context);

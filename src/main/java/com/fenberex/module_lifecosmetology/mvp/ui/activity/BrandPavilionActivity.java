@@ -82,13 +82,13 @@ public class BrandPavilionActivity extends BaseActivity implements BrandView {
     }
 
     private void requestBrands(boolean firstLoad) {
-        presenter.getBrandPavilionData(pageSize,pageIndex,firstLoad);
+        presenter.loadBrandPavilion(pageIndex, pageSize, firstLoad);
     }
 
     @Override
     public void showImage(BrandPavilionBean.ImageInfo imageInfo) {
         if(imageInfo!=null){
-            choicenessAdapter.setImageInfo(imageInfo);
+            choicenessAdapter.replaceImage(imageInfo);
         }
     }
 
@@ -106,9 +106,9 @@ public class BrandPavilionActivity extends BaseActivity implements BrandView {
             // Page 0, from the first load or a pull-to-refresh, replaces the list; any later page
             // is appended.
             if (pageIndex == 0) {
-                brandAdapter.setData(list);
+                brandAdapter.setBrands(list);
             } else {
-                brandAdapter.addData(list);
+                brandAdapter.addBrands(list);
             }
         }
         refreshLayout.finishLoadMore();

@@ -148,7 +148,7 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
     private IMedicalBeantyPop popPresenter;
     private IMedicalBeantyHeader headerPresenter;
     public static void launch(Context context, BeautyListParamsBean paramsBean) {
-        new Router("/lifecosmetology/life_list").build().a("params", paramsBean).navigation(context);
+        new Router("/lifecosmetology/life_list").build().withSerializable("params", paramsBean).navigation(context);
     }
 
 
@@ -238,7 +238,7 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
                 if ("0".equalsIgnoreCase(districtId) || !TextUtils.isEmpty(buscircleId)) {
                     recyclerView.scrollToPosition(0);
                 } else {
-                    ToastUtils.showToast(context, R.string.yuehui_city_none);
+                    ToastUtils.showShortToast(context, R.string.yuehui_city_none);
                     districtId = "0";
                     dist = buscircleId = district3Id = "";
                     sortValue = "0";

@@ -108,7 +108,7 @@ public class LifeBannerAdapter extends DelegateAdapter.Adapter {
                 });
                 views.add(imageView);
             }
-            AutoViewPagerAdapter adapter = new AutoViewPagerAdapter(views);
+            AutoViewPagerAdapter adapter = new AutoViewPagerAdapter(new ArrayList<View>(views));
             bannerViewholder.viewPager.setAdapter(adapter);
             bannerViewholder.viewPager.setCurrentItem(0);
 

@@ -100,7 +100,7 @@ public class LifeVideoAdapter extends DelegateAdapter.Adapter {
                          }
                          // The click event is tracked before the detail page opens.
                          LifeStatisticUtil.trackVideoShow(FenberexStatisticHelper.getStatisticModel(),postId,num);
-                         new Router("/app/video_detail").build().withString("post_id",postId).withString("video_title",v.getTag(R.id.life_video_title).toString()).withString("fromLifeCosmetology",true).a(context);
+                         new Router("/app/video_detail").build().withString("post_id",postId).withString("video_title",v.getTag(R.id.life_video_title).toString()).withBoolean("fromLifeCosmetology",true).navigation(context);
                      }
                  });
                 vh.bandLayout.addView(view);

@@ -117,7 +117,7 @@ public class ToothHeadAdapter extends DelegateAdapter.Adapter {
             if(2 == menu.level){
                 order = new Router("/app/main_page_item_second_new").build().withString("title",menu.getTitle())
                         .withString("menu2_id",menu.getId())
-                        .a("level",2);
+                        .withInt("level",2);
             }else if(3 == menu.level){
                 order = new Router("/app/main_page_item_second").build().withString("item_id",menu.getId());
             }else {

@@ -83,7 +83,7 @@ public class SearchLiveActivity extends BaseAppCompatActivity {
                 refreshLayout.setNoMoreData(hasMore == 0);
             }
         } else {
-            ToastUtils.showToast(context, R.string.net_weak);
+            ToastUtils.showShortToast(context, R.string.net_weak);
             onLoadFail();
         }
     }

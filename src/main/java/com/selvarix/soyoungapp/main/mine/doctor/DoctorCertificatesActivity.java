@@ -96,7 +96,7 @@ public class DoctorCertificatesActivity extends BaseActivity{
 						.withInt("w", w)
 						.withInt("h", h)
 						.withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
-						.withOptionsCompat(context);
+						.navigation(context);
 			}
 		});
 

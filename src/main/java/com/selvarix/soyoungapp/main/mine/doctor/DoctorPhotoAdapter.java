@@ -68,7 +68,7 @@ public class DoctorPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						.withInt("w", w)
 						.withInt("h", h)
 						.withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
-						.withOptionsCompat(context);
+						.navigation(context);
 			}
 		});
 	}

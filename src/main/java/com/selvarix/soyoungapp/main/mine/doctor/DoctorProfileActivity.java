@@ -278,8 +278,8 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
      */
     private void bindDoctorSay(DoctorProfileEntity entity) {
         if (entity.doctor_say != null && entity.doctor_say.list != null && entity.doctor_say.list.size() > 0) {
-            postAdapter.setData(entity.doctor_say, 0);
-            postAdapter.setDoctorId(doctorId);
+            postAdapter.setPostList(entity.doctor_say, 0);
+            postAdapter.setHospitalId(doctorId);
         }
     }
 
@@ -565,7 +565,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
         diaryHelper.setBgColor(Color.WHITE);
         diaryHelper.setMarginTop(SystemUtils.dp2px(context, 10));
         diaryAdapter = new HospitalDetailDiaryAdapter(context, diaryHelper);
-        diaryAdapter.setFromDoctor(true);
+        diaryAdapter.setShowFocus(true);
         adapters.add(diaryAdapter);
         recycledViewPool.setMaxRecycledViews(recycledViewIndex++, maxRecycledViews);
 
@@ -637,7 +637,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
         }
 
         if (profileEntity.hot_cals != null && profileEntity.hot_cals.list != null && profileEntity.hot_cals.list.size() > 0) {
-            answerDiaryAdapter.setData(doctorId, profileEntity.hot_cals);
+            answerDiaryAdapter.setDiaryData(doctorId, profileEntity.hot_cals);
         }
 
         if (profileEntity.short_comment != null && profileEntity.short_comment.list != null && profileEntity.short_comment.list.size() > 0) {

@@ -112,7 +112,7 @@ public class AboutHelpFeedbackActivity extends BaseActivity {
                 showItems(response.result.list);
             }
         });
-        HttpManager.sendRequest(helpFeedbackRequest);
+        HttpManager.send(helpFeedbackRequest);
     }
 
     private void showItems(List<HelpFeedbackModel> items) {

@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.jzvd.JZUserAction;
+import cn.jzvd.JZSoyoungUtils;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.jakewharton.rxbinding2.view.RxView;
@@ -451,7 +452,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // source_type is "3" for post_type "7" and "1" for everything else.
                         new Router("/app/reward").build().withString("source_id",
                                 item.post.getPost_id()).withString("source_type", "7".equals(item.post.getPost_type()) ? "3" : "1")
-                                .withString("reward_uid", item.post.user.uid)
+                                .withString("reward_uid", item.post.getUid())
                                 .withString("avatar", item.post.user.avatar.getU()).withString("name", item.post.user.user_name).navigation(context);
                     }
 
@@ -839,9 +840,9 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Same like-on-double-tap flow as the image pages: callback first, then login, then a
             // local increment or only the animation.
-            holder.videoPlayer.setDoubleClickListener(new JZVideoPlayerStandard.DoubleClickCallback() {
+            JZSoyoungUtils.setDoubleClickListener(holder.videoPlayer, new JZSoyoungUtils.DoubleClickCallback() {
                 @Override
-                public void a(MotionEvent motionEvent) {
+                public void onDoubleClick(MotionEvent motionEvent) {
                     if (null != likeAnimationCallback) {
                         likeAnimationCallback.onDoubleTapLike(motionEvent);
                         BeautyPostModel postModel = item.post;
@@ -872,19 +873,19 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindUserInfo(final PicPostHolder holder, final PostCollectItem item, final int position) {
         Tools.displayImageHead(context, item.post.user.avatar.getU(), holder.userHead);
         holder.userName.setText(item.post.user.user_name);
-        holder.userHead.setOnClickListener(new GotoInfoCenter(item.post.user.certified_type, item.post.user.certified_id,
-                item.post.user.uid, item.post.getPost_id(), String.valueOf(position + 1)));
-        holder.userName.setOnClickListener(new GotoInfoCenter(item.post.user.certified_type, item.post.user.certified_id,
-                item.post.user.uid, item.post.getPost_id(), String.valueOf(position + 1)));
+        holder.userHead.setOnClickListener(new GotoInfoCenter(item.post.getCertified_type(), item.post.getCertified_id(),
+                item.post.getUid(), item.post.getPost_id(), String.valueOf(position + 1)));
+        holder.userName.setOnClickListener(new GotoInfoCenter(item.post.getCertified_type(), item.post.getCertified_id(),
+                item.post.getUid(), item.post.getPost_id(), String.valueOf(position + 1)));
 
         // Visibility is reset first because the holder may have hidden the icon for a previous
         // post. Types "2" and "3" share one icon, and unknown types hide it.
         holder.certifiedIcon.setVisibility(View.VISIBLE);
-        if ("1".equals(item.post.user.certified_type)) {
+        if ("1".equals(item.post.getCertified_type())) {
             holder.certifiedIcon.setImageResource(R.drawable.daren_collect_icon);
-        } else if ("2".equals(item.post.user.certified_type) || "3".equals(item.post.user.certified_type)) {
+        } else if ("2".equals(item.post.getCertified_type()) || "3".equals(item.post.getCertified_type())) {
             holder.certifiedIcon.setImageResource(R.drawable.hos_collect_icon);
-        } else if ("10".equals(item.post.user.certified_type)) {
+        } else if ("10".equals(item.post.getCertified_type())) {
             holder.certifiedIcon.setImageResource(R.drawable.yjs_collect_icon);
         } else {
             holder.certifiedIcon.setVisibility(View.GONE);
@@ -941,11 +942,11 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             // after the rebind.
                                             for (int i = 0; i < postList.size(); i++) {
                                                 if (TextUtils.equals("2", postList.get(i).type)) {
-                                                    if (item.post.user.uid.equals(postList.get(i).video_post.post.user.uid)) {
+                                                    if (item.post.getUid().equals(postList.get(i).video_post.post.getUid())) {
                                                         postList.get(i).video_post.post.setFollow(0);
                                                     }
                                                 } else {
-                                                    if (item.post.user.uid.equals(postList.get(i).pic_post.post.user.uid)) {
+                                                    if (item.post.getUid().equals(postList.get(i).pic_post.post.getUid())) {
                                                         postList.get(i).pic_post.post.setFollow(0);
                                                     }
                                                 }
@@ -954,8 +955,8 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         } else {
                                             // The task toast is used only when the request is a
                                             // UserFollowUserRequest carrying a mission status.
-                                            if (response.request instanceof UserFollowUserRequest) {
-                                                TaskToastMode taskToastMode = ((UserFollowUserRequest) response.request).missionStatus;
+                                            if (response.sender instanceof UserFollowUserRequest) {
+                                                TaskToastMode taskToastMode = ((UserFollowUserRequest) response.sender).missionStatus;
                                                 TaskToastUtils.showTaskToast(context, taskToastMode, context.getResources().getString(R.string.follow_msg_succeed));
                                             } else {
                                                 ToastUtils.showShortToast(context, R.string.follow_msg_succeed);
@@ -965,11 +966,11 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                             for (int i = 0; i < postList.size(); i++) {
                                                 if (TextUtils.equals("2", postList.get(i).type)) {
-                                                    if (item.post.user.uid.equals(postList.get(i).video_post.post.user.uid)) {
+                                                    if (item.post.getUid().equals(postList.get(i).video_post.post.getUid())) {
                                                         postList.get(i).video_post.post.setFollow(1);
                                                     }
                                                 } else {
-                                                    if (item.post.user.uid.equals(postList.get(i).pic_post.post.user.uid)) {
+                                                    if (item.post.getUid().equals(postList.get(i).pic_post.post.getUid())) {
                                                         postList.get(i).pic_post.post.setFollow(1);
                                                     }
                                                 }

@@ -179,7 +179,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
             // as it was before the request, so the state, icon and post follow flag are flipped
             // together. The change is also broadcast so other screens can update.
             if (response.isSuccess() && response != null) {
-                if ("0".equals(response.body)) {
+                if ("0".equals(response.result)) {
                     if (isFollowed) {
                         ToastUtils.showLongToast(context, R.string.cancelfollow_msg_succeed);
                         focusView.setImageResource(R.drawable.mainpage_unfocused);
@@ -191,8 +191,8 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
 
                         // Only a UserFollowUserRequest carries mission status for the task toast.
                         // Any other request gets the plain toast.
-                        if (response.request instanceof UserFollowUserRequest) {
-                            TaskToastMode toastMode = ((UserFollowUserRequest) response.request).missionStatus;
+                        if (response.sender instanceof UserFollowUserRequest) {
+                            TaskToastMode toastMode = ((UserFollowUserRequest) response.sender).missionStatus;
                             TaskToastUtils.showTaskToast(context, toastMode,
                                     context.getResources().getString(R.string.follow_msg_succeed));
                         } else {
@@ -311,7 +311,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
         @Override
         public void onResponse(HttpResponse<String> response) {
             if (response.isSuccess() && response != null) {
-                ToastUtils.showShortToast(context, response.body);
+                ToastUtils.showShortToast(context, response.result);
 
                 // After a delete, go back to page 0 and clear the list first, so the reload
                 // replaces the replies instead of adding to them.
@@ -942,7 +942,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
                     new HttpResponse.Listener<ResponseDataModel>() {
                         @Override
                         public void onResponse(HttpResponse<ResponseDataModel> response) {
-                            ResponseDataModel model = response.body;
+                            ResponseDataModel model = response.result;
                             if (!response.isSuccess() || model == null) {
                                 ToastUtils.showLongToast(context, R.string.net_weak);
                                 return;
@@ -981,7 +981,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
                     new HttpResponse.Listener<ResponseDataModel>() {
                         @Override
                         public void onResponse(HttpResponse<ResponseDataModel> response) {
-                            ResponseDataModel model = response.body;
+                            ResponseDataModel model = response.result;
                             if (!response.isSuccess() || model == null) {
                                 ToastUtils.showLongToast(context, R.string.net_weak);
                                 return;

@@ -771,7 +771,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
         refreshLayout.setViewPager(imagePager);
 
         // Shows the ad image saved by the last bind, until new product data replaces it.
-        String headImgStr = SharedPreferenceUtils.getString(context, Tools.GOODS_DETAIL_ADVERTISEMENT_KEY);
+        String headImgStr = SharedPreferenceUtils.getString3(context, Tools.GOODS_DETAIL_ADVERTISEMENT_KEY);
         refreshLayout.setHeaderImgUrl(headImgStr);
         bottomLayout = (LinearLayout)rootView.findViewById(R.id.bottom_layout);
         placeBgView = (SyImageView)rootView.findViewById(R.id.shop_detail_place_bg);
@@ -1203,7 +1203,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                 if(VerticalFragment1.this.activityContext!=null){
                     // Without a network the header is released at once, so it does not stay stuck
                     // in the loading state.
-                    if (!NetUtils.isNetworkConnected(VerticalFragment1.this.context)) {
+                    if (!NetUtils.isNetworkAvailable(VerticalFragment1.this.context)) {
                         ToastUtils.showShortToast(VerticalFragment1.this.context, R.string.network_break);
                         stopRefresh();
                     } else {

@@ -67,7 +67,7 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
                         // Flip local state first, because the toast and the icon below both read
                         // the new value. Any value other than "1" becomes "1".
                         hospitalInfo.is_follow = "1".equals(hospitalInfo.is_follow) ? "0" : "1";
-                        ToastUtils.showToast(context, "0".equals(hospitalInfo.is_follow)
+                        ToastUtils.showShortToast(context, "0".equals(hospitalInfo.is_follow)
                                 ? R.string.cancelfollow_msg_succeed
                                 : R.string.follow_msg_succeed);
                         // Same mapping as in onBindViewHolder: "1" (followed) shows the

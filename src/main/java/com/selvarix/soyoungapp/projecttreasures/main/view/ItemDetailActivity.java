@@ -148,7 +148,7 @@ public class ItemDetailActivity extends BaseActivity {
     }
 
     private void pageStatistic(String content) {
-        statisticBuilder.setCurrentPage("related_canon", LoginDataCenterController.getInstance().getUserKey())
+        statisticBuilder.setCurrentPage("related_canon", LoginDataCenterController.getInstance().userKey)
                 .setPageParams("id", item_id, "content", content, "type", ProdTypeUtils.nativeToMDType(nativeType));
         FenberexStatistic.getInstance().track(statisticBuilder.build());
     }

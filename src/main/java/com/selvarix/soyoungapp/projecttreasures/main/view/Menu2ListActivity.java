@@ -162,7 +162,7 @@ public class Menu2ListActivity extends BaseActivity {
     }
 
     private void pageStatistic() {
-        statisticBuilder.setCurrentPage("canon_list", LoginDataCenterController.getInstance().getUserKey())
+        statisticBuilder.setCurrentPage("canon_list", LoginDataCenterController.getInstance().userKey)
                 .setPageParams("id", menu2_id, "content", name, "type", "4");
         FenberexStatistic.getInstance().track(statisticBuilder.build());
     }

@@ -718,7 +718,7 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
                             .withInt("y",top)
                             .withInt("w",width)
                             .withInt("h",height)
-                            .a(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
+                            .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
                             .a((Activity)NewDiaryActivity.this.context,SHOW_IMG);
                 }
             } else {

@@ -417,7 +417,7 @@ public class DiscoverFreeChangeAdapter extends DelegateAdapter.Adapter {
                     holder.videoPlay.setLayoutParams(flParams);
                     holder.videoPlay.setPadding(0, 0, 0, SystemUtils.dp2px(mContext, 10));
                     holder.videoPlay.setUp(data[0].post_video_url, 1, "",data[0].videoDuration);
-                    Tools.displayImageLong(mContext, data[0].post_video_img, holder.videoPlay.ai);
+                    Tools.displayImageLong(mContext, data[0].post_video_img, holder.videoPlay.thumbImageView);
                 }
             } catch (NullPointerException e) {
                 Log.e("ZonePostItem", e.toString());

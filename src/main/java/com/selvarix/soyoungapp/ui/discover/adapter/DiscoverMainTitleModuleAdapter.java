@@ -186,7 +186,7 @@ public class DiscoverMainTitleModuleAdapter extends RecyclerView.Adapter<Discove
                 if (TextUtils.isEmpty(uid) || "0".equalsIgnoreCase(uid)) {
                     // The static flag is set before leaving for login.
                     DiscoverMainFragmentNew.isAskDoctorClick = true;
-                    new Router("/login/login").withTransition(R.anim.slide_in_from_bottom, 0).build().navigation(mContext);
+                    new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().navigation(mContext);
                     return;
                 }
                 // When doctor info is stored, the ban check below is skipped and verification
@@ -211,7 +211,7 @@ public class DiscoverMainTitleModuleAdapter extends RecyclerView.Adapter<Discove
                 FenberexStatistic.getInstance().postEvent(statisticBuilder.build());
                 if (TextUtils.isEmpty(uid) || "0".equalsIgnoreCase(uid)) {
                     DiscoverMainFragmentNew.isAskDoctorClick = true;
-                    new Router("/login/login").withTransition(R.anim.slide_in_from_bottom, 0).build().navigation(mContext);
+                    new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().navigation(mContext);
                     return;
                 }
                 // Users with stored doctor info go to the doctor page. Everyone else gets the ban
@@ -232,13 +232,13 @@ public class DiscoverMainTitleModuleAdapter extends RecyclerView.Adapter<Discove
                 FenberexStatistic.getInstance().postEvent(statisticBuilder.build());
                 if (TextUtils.isEmpty(uid) || "0".equalsIgnoreCase(uid)) {
                     // After login, the login page is told to continue to the diary chooser.
-                    new Router("/login/login").withTransition(R.anim.slide_in_from_bottom, 0).build().withString("next_activity", "/app/choose_diary").navigation(mContext);
+                    new Router("/login/login").setAnimations(R.anim.slide_in_from_bottom, 0).build().withString("next_activity", "/app/choose_diary").navigation(mContext);
                 } else {
                     if ("1".equals(SiXinController.getInstance().post_gag_yn)) {
                         AlertDialogUtilImpl.showBanDialog(mContext, SiXinController.getInstance().post_gag_str);
                         return;
                     }
-                    new Router("/app/choose_diary").withTransition(R.anim.slide_in_from_right, 0).build().navigation(mContext);
+                    new Router("/app/choose_diary").setAnimations(R.anim.slide_in_from_right, 0).build().navigation(mContext);
                 }
                 break;
             case "\u968f\u4fbf\u804a":

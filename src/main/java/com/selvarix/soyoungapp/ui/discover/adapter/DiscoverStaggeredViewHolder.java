@@ -241,7 +241,7 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             //专题封面取单独参数 无视运营封面
-            int netWorkState = NetUtils.getNetWorkType(mContext);
+            int netWorkState = NetUtils.getNetworkType(mContext);
             // NetUtils result 0 means a non-wifi network here; only static covers are used. Any
             // value other than 0 or 1 leaves img_url empty, so the no-picture icon is shown.
             if (netWorkState == 0) {//非wifi网络
@@ -387,7 +387,7 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
                     .load(img_url).priority(Priority.HIGH)    //高优先级
                     .placeholder(R.drawable.staggered_placeholder_top_selector)
                     .error(R.drawable.staggered_placeholder_top_selector).override(width, height).
-                            a(new CenterCrop(), new RoundedCornersTransformation(d_8, 0, RoundedCornersTransformation.CornerType
+                            transforms(new CenterCrop(), new RoundedCornersTransformation(d_8, 0, RoundedCornersTransformation.CornerType
                                     .TOP));
 
             build.into(mHolder.headimg_iv);

@@ -387,7 +387,7 @@ public class DiscoverZoneOperationAdapter extends DelegateAdapter.Adapter {
                     holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width));
                     holder.videoPlay.setPadding(0, 0, 0, SystemUtils.toPx(mContext, 10));
                     holder.videoPlay.setUp(data.post_video_url, 1, "", data.videoDuration);
-                    Tools.displayImageLong(mContext, data.post_video_img, holder.videoPlay.ai);
+                    Tools.displayImageLong(mContext, data.post_video_img, holder.videoPlay.thumbImageView);
                 } else {
                     holder.imgs.setVisibility(View.VISIBLE);
                     holder.content.setVisibility(View.VISIBLE);

@@ -63,6 +63,10 @@ public class DiscoverMainModel {
         private List<DoctorMainBeanMode.ContentMode> docSayList;
         private List<DiscoverData> discoverDataList;
 
+        public void setDefault_search_keyword(SearchKeyWordMode default_search_keyword) {
+            this.default_search_keyword = default_search_keyword;
+        }
+
         public String getHasmore() {
             return hasmore;
         }

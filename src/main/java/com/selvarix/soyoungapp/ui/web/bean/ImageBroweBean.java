@@ -1,11 +1,13 @@
 package com.selvarix.soyoungapp.ui.web.bean;
 
+import com.fenberex.common.bean.BaseMode;
+
 import java.util.List;
 
 /**
  * The page's "show pictures" call: the pictures and the index of the one tapped.
  */
-public class ImageBroweBean {
+public class ImageBroweBean implements BaseMode {
     private int index;
     private List<ImgBean> img;
 
@@ -25,7 +27,7 @@ public class ImageBroweBean {
         this.img = img;
     }
 
-    public static class ImgBean {
+    public static class ImgBean implements BaseMode {
         private String url;
 
         public String getUrl() {

@@ -61,12 +61,12 @@ public class HospitalProductFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // A stored doctor id takes precedence and is sent with identity "2". Without one, the
         // stored hospital id is sent with identity "3".
-        savedFlag = FlagSpUtils.getDoctorId(context);
+        savedFlag = FlagSpUtils.getCertifiedIdType3(context);
         if (savedFlag != null && !TextUtils.isEmpty(savedFlag)) {
             userId = savedFlag;
             identityType = "2";
         } else {
-            userId = FlagSpUtils.getHospitalId(context);
+            userId = FlagSpUtils.getCertifiedIdType2(context);
             identityType = "3";
         }
         onLoading();

@@ -184,7 +184,7 @@ public class SearchAllPostAdapter extends DelegateAdapter.Adapter {
 
             // The post's level is used when it is set. An empty level falls back to the user's
             // level.
-            AdapterData.setCertificateIconByLevel(context, holder.levelIcon, post.getCertified_type(), TextUtils.isEmpty(post.level) ? post.user_level : post.level, post.daren_level);
+            AdapterData.setCertificateIcon(context, holder.levelIcon, post.getCertified_type(), TextUtils.isEmpty(post.level) ? post.user_level : post.level, post.daren_level);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.viewCnt.getLayoutParams();
             layoutParams.setMargins(0, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);

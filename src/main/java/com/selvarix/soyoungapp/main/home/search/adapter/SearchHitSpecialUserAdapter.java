@@ -79,7 +79,7 @@ public class SearchHitSpecialUserAdapter extends DelegateAdapter.Adapter {
             Tools.displayImageHead(context, user_info.getAvatar().getU(), holder.headImg);
         }
         SyTextUtils.setTextWithEmoticons(context, holder.nameView, user_info.getUser_name());
-        AdapterData.setLevelIcon(context, holder.levelIcon, user_info.getCertified_type(), user_info.getLevel(), user_info.daren_level);
+        AdapterData.setCertificateIcon(context, holder.levelIcon, user_info.getCertified_type(), user_info.getLevel(), user_info.daren_level);
         holder.introView.setText(user_info.getIntro());
         // Only the last row controls the more row. Its bottom margin first mirrors the top margin.
         if (position == (users.size() - 1)) {

@@ -121,9 +121,9 @@ public class SearchShopListViewAdapter extends DelegateAdapter.Adapter {
 
     private void onMoreClick(View view) {
         if (searchListener != null) {
-            // The listener is asked to switch to the "product_arr" index; nothing happens when no
+            // The listener is told the "product_arr" section was picked; nothing happens when no
             // listener is set.
-            searchListener.onIndexSelected("product_arr");
+            searchListener.onTagSelected("product_arr");
         }
     }
 

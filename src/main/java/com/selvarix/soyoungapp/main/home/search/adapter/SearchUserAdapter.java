@@ -101,7 +101,7 @@ public class SearchUserAdapter extends DelegateAdapter.Adapter {
                     if (listener != null) {
                         // The footer always reports the "user_arr" key, which tells the listener
                         // this is the user section.
-                        listener.onFooterClick("user_arr");
+                        listener.onTagSelected("user_arr");
                     }
                 });
 			}else {
@@ -133,7 +133,7 @@ public class SearchUserAdapter extends DelegateAdapter.Adapter {
 			viewHolder.itemLayout.setOnClickListener(view -> {
                 if (listener != null) {
                     // Passes the position captured when this row was bound.
-                    listener.onItemClick(position);
+                    listener.onIndexSelected(position);
                 }
             });
 

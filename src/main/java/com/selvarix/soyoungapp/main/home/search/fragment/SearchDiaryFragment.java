@@ -277,8 +277,8 @@ public class SearchDiaryFragment extends LazyLoadBaseFragment implements ISearch
                                                 ));
                                                 //更新数据
                                                 String follow = diaries.get(position).getFollow().equals("1") ? "0" : "1";
-                                                if (response.request instanceof UserFollowUserRequest) {
-                                                    TaskToastMode taskToastMode = ((UserFollowUserRequest) response.request).missionStatus;
+                                                if (response.sender instanceof UserFollowUserRequest) {
+                                                    TaskToastMode taskToastMode = ((UserFollowUserRequest) response.sender).missionStatus;
                                                     TaskToastUtils.showToast(context, taskToastMode, diaries.get(position).getFollow().equals("1") ? getString(R.string.cancelfollow_msg_succeed) : getString(R.string.follow_msg_succeed));
                                                 } else {
                                                     ToastUtils.showShortToast(context, diaries.get(position).getFollow().equals("1") ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);

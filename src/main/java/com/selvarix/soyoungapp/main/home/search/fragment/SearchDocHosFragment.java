@@ -404,7 +404,7 @@ public class SearchDocHosFragment extends LazyLoadBaseFragment implements IOnAct
     @Override
     public <T> void getResponse(int requestCode, HttpResponse<T> response) {
         if (requestCode == 0) {
-            cityModel = (ItemCityModel) response.data;
+            cityModel = (ItemCityModel) response.result;
             calendarList.clear();
             districtList.clear();
             calendarList.addAll(cityModel.getDoc_hos_calendar());
@@ -531,7 +531,7 @@ public class SearchDocHosFragment extends LazyLoadBaseFragment implements IOnAct
 
             if (null != response && response.isSuccess()) {
                 showFailView(false);
-                docHosModel = (CalendarDocHosModel) response.data;
+                docHosModel = (CalendarDocHosModel) response.result;
                 // pageIndex 0 means a first-page result, so both lists are cleared.
                 if (pageIndex == 0) {
                     docList.clear();

@@ -32,10 +32,10 @@ public class SearchModeImpl implements SearchMode {
     @Override
     public void searchTabData(final ISearchRequestCallBack<SearchTabModel> iSearchRequestCallBack) {
         SearchTabRequest searchTabRequest = new SearchTabRequest(r -> {
-            // Only a response whose a() is true and whose body is non-null reaches onResult. Every
+            // Only a successful response and whose body is non-null reaches onResult. Every
             // other outcome, including null, goes to onStart.
-            if (r != null && (r.a() && r.b != null)) {
-                iSearchRequestCallBack.onResult(r.b);
+            if (r != null && (r.isSuccess() && r.result != null)) {
+                iSearchRequestCallBack.onResult(r.result);
             } else {
                 iSearchRequestCallBack.onStart();
             }

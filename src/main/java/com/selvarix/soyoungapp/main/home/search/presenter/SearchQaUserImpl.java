@@ -36,7 +36,7 @@ public class SearchQaUserImpl implements ISearchUserDo {
     @Override
     public void searchUser(final int page, String keyword, String from) {
 
-        HttpManager.sendRequest(new SearchUserRequest710(keyword, page, from, new HttpResponse.Listener<String>() {
+        HttpManager.send(new SearchUserRequest710(keyword, page, from, new HttpResponse.Listener<String>() {
             @Override
             public void onResponse(HttpResponse<String> response) {
 

@@ -72,7 +72,7 @@ public class SearchSuggestDoImpl implements ISearchSuggestDo {
                 // be set for those types.
                 DoctorProfileActivity.launch(context, String.valueOf(boardListModel.doctor.id), "");
             } else if ("3".equals(boardListModel.type)) {
-                HospitalDetailActivity.launch(context, String.valueOf(boardListModel.hospital.id), "");
+                HospitalDetailActivity.start(context, String.valueOf(boardListModel.hospital.id), "");
             } else if ("6".equals(boardListModel.type)) {
                 new Router("/face/face_index").build().navigation(context);
             } else {
@@ -81,7 +81,7 @@ public class SearchSuggestDoImpl implements ISearchSuggestDo {
         } else if ("2".equals(boardListModel.type)) {
             DoctorProfileActivity.launch(context, String.valueOf(boardListModel.doctor.id), "");
         } else if ("3".equals(boardListModel.type)) {
-            HospitalDetailActivity.launch(context, String.valueOf(boardListModel.hospital.id), "");
+            HospitalDetailActivity.start(context, String.valueOf(boardListModel.hospital.id), "");
         } else if ("6".equals(boardListModel.type)) {
             new Router("/face/face_index").build().navigation(context);
         } else {

@@ -25,7 +25,7 @@ public class AssociateRequestUtils {
                 }
             }
         });
-        HttpManager.sendRequest(request);
+        HttpManager.send(request);
     }
 
     /**

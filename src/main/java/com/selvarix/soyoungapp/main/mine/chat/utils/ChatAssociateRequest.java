@@ -57,6 +57,6 @@ public class ChatAssociateRequest extends HttpJsonRequest<ChatAssociateBean> {
         // parsed bean.
         chatAssociateBean.errorCode = errorCode;
         chatAssociateBean.errorMsg = errorMsg;
-        return HttpResponse.create(this, chatAssociateBean);
+        return HttpResponse.success(this, chatAssociateBean);
     }
 }

@@ -465,7 +465,7 @@ public class ChatUtils {
                 // with a non-zero errorCode shows the server's errorMsg.
                 if (response != null && response.isSuccess()) {
                     try {
-                        final HuanxinModel model = response.data;
+                        final HuanxinModel model = response.result;
                         if (model.errorCode == 0) {
                             final String hxid = model.getHx_id();
                             final String password = model.getHx_password();

@@ -196,8 +196,8 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
                 holder.cainaFlag.setVisibility(View.VISIBLE);
             }
 
-            GlideApp.with(context).loadResource(R.drawable.anwser_caina_icon).transforms(new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0,
-                RoundedCornersTransformation.CornerType.TOP_LEFT)).load(holder.cainaFlag);
+            GlideApp.with(context).load(R.drawable.anwser_caina_icon).transforms(new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0,
+                RoundedCornersTransformation.CornerType.TOP_LEFT)).into(holder.cainaFlag);
 
             if(holder.answerImageLayout.getVisibility() == View.VISIBLE) {
                 params3.setMargins(params3.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_30), params3.rightMargin, params3.bottomMargin);
@@ -261,8 +261,8 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
                     holder.answerImageLayout.setVisibility(View.VISIBLE);
                 }
 
-                GlideApp.with(context).loadString(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).
-                    transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).load(holder.answerImage);
+                GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).
+                    transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
             }
 
         }else if (1 == netType) {
@@ -271,8 +271,8 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
             }
 
             if(!TextUtils.isEmpty(coverUrl) && TextUtils.isEmpty(videoGifUrl)) {
-                GlideApp.with(context).loadString(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).
-                    transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).load(holder.answerImage);
+                GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).
+                    transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
             }else if(!TextUtils.isEmpty(coverUrl) && !TextUtils.isEmpty(videoGifUrl)){
                 // The callback runs after this bind has returned, and the coverUrl and videoGifUrl
                 // fields are reset on the next bind. This local copy keeps the GIF URL that
@@ -282,7 +282,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
                 // There is both a cover and a GIF. The cover is preloaded at high priority, and
                 // the GIF request is started only once the cover is ready, so the cover shows
                 // first in the same view.
-                GlideApp.with(context).loadString(videoCoverBean.getU()).priority(Priority.HIGH).transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).
+                GlideApp.with(context).load(videoCoverBean.getU()).priority(Priority.HIGH).transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).
                     listenerOnly(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
@@ -309,7 +309,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
                             // posted task.
                             try {
                                 holder.answerImage.setImageDrawable(Image);
-                                GlideApp.with(context).loadString(Url).error(R.drawable.default_load_img).transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).load(holder.answerImage);
+                                GlideApp.with(context).load(Url).error(R.drawable.default_load_img).transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -323,8 +323,8 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
                     }
 
                     coverUrl = imgList.get(0).getU();
-                    GlideApp.with(context).loadString(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).
-                        transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).load(holder.answerImage);
+                    GlideApp.with(context).load(coverUrl).placeholder(R.drawable.default_load_img).error(R.drawable.default_load_img).
+                        transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).into(holder.answerImage);
                 }else {
                     if(holder.answerImageLayout.getVisibility() != View.GONE) {
                         holder.answerImageLayout.setVisibility(View.GONE);

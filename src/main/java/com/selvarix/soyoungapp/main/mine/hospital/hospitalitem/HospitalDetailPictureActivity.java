@@ -223,9 +223,9 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
      * success.
      */
     HttpResponse.Listener<HospitalOfficialPictureBaseBean> listener = response -> {
-        if (response.data != null) {
+        if (response.result != null) {
             onLoadingSucc();
-            HospitalOfficialPictureBaseBean result = response.data;
+            HospitalOfficialPictureBaseBean result = response.result;
             if (0 == result.errorCode) {
                 requestSuccess(result);
             } else {

@@ -87,7 +87,7 @@ public class HospitalHonorDisplayAdapter extends HospitalOfficialPictureBaseAdap
                         .withStringArrayList("simple_list", bigImgUrls)
                         .withInt("x", startEdge)
                         .withInt("y", topEdge)
-                        .putInt("w", selectImgWidth)
+                        .withInt("w", selectImgWidth)
                         .putInt("h", selectImgHeight)
                         .setOptions(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
                         .navigate(mContext);

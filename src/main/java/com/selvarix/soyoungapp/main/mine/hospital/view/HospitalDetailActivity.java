@@ -268,7 +268,7 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
             }
             adapter.setHospitalInfo(bean.hospital_info);
             adapter.setStyleType(bean.module_type);
-            adapter.setAdInfo(bean.adInfo);
+            adapter.setNotice(bean.adInfo);
             adapter.notifyDataSetChanged();
         } else {
             HospitalDetailInfoAdapter adapter = new HospitalDetailInfoAdapter(context, new LinearLayoutHelper());
@@ -277,7 +277,7 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
                 adapters.add(adapter);
             }
             adapter.setHospitalInfo(bean.hospital_info);
-            adapter.setAdInfo(bean.adInfo);
+            adapter.setNoticeInfo(bean.adInfo);
             adapter.notifyDataSetChanged();
         }
     }
@@ -724,7 +724,7 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
                 helper.setMarginTop(SystemUtils.dip2px(context, 10.0F));
                 HospitalDetailPostMainNewAdapter newAdapter = new HospitalDetailPostMainNewAdapter(context, helper);
                 adapter = newAdapter;
-                newAdapter.setData(bean.hot_post, "2".equals(bean.hospital_info.institution_type) ? 2 : 1);
+                newAdapter.setPostList(bean.hot_post, "2".equals(bean.hospital_info.institution_type) ? 2 : 1);
                 newAdapter.setHospitalId(bean.hospital_info.hospital_id);
                 newAdapter.setStyleType(bean.module_type);
                 if ("2".equals(hospitalBean.hospital_info.institution_type)) {
@@ -741,7 +741,7 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
                 helper.setMarginTop(SystemUtils.dip2px(context, 10.0F));
                 HospitalDetailPostMainAdapter oldApapter = new HospitalDetailPostMainAdapter(context, helper);
                 adapter = oldApapter;
-                oldApapter.setData(bean.hot_post, "2".equals(bean.hospital_info.institution_type) ? 2 : 1);
+                oldApapter.setPostList(bean.hot_post, "2".equals(bean.hospital_info.institution_type) ? 2 : 1);
                 oldApapter.setHospitalId(bean.hospital_info.hospital_id);
                 if ("2".equals(hospitalBean.hospital_info.institution_type)) {
                     oldApapter.setHospitalOrLivingType(2);
@@ -856,7 +856,7 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
         if (firstLoad) {
             recycledViewPool.setMaxRecycledViews(viewTypeIndex++, 5);
             GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
-            gridLayoutHelper.a(false);
+            gridLayoutHelper.setAutoExpand(false);
             gridLayoutHelper.setBgColor(getResources().getColor(R.color.white));
             gridLayoutHelper.setPadding(SystemUtils.dip2px(context, 15.0F), SystemUtils.dip2px(context, 15.0F), SystemUtils.dip2px(context, 15.0F), SystemUtils.dip2px(context, 15.0F));
             serviceAdapter = new LivingBeautyShopServiceAdapter(context, hospitalBean.hospital_info.store_configure, gridLayoutHelper);

@@ -393,7 +393,7 @@ public class OrderBtnControl {
                 }
             }
         });
-        HttpManager.sendRequest(request);
+        HttpManager.send(request);
     }
 
     /**

@@ -120,9 +120,9 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
         myViewHolder.mViewPager.setInterval(6 * 1000);
         // Which pager call is made depends on whether there is more than one page.
         if (mBannerViews.size() > 1) {
-            myViewHolder.mViewPager.a();
+            myViewHolder.mViewPager.startAutoScroll();
         } else {
-            myViewHolder.mViewPager.b();
+            myViewHolder.mViewPager.stopAutoScroll();
         }
         myViewHolder.indicator.setCurrentItem(currentBannerIndex);
 

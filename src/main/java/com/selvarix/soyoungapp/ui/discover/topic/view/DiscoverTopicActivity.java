@@ -681,7 +681,7 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
             if (topic != null) {
                 topicType = "3".equals(topic.theme_type) ? "4" : "12".equals(topic.theme_type) ? "1" : ("1".equals(topic.theme_type) || "9".equals(topic.theme_type) || "10".equals(topic.theme_type)) ? "3" : "2";
             }
-            statisticBuilder.setCurPage("topic_info", LoginDataCenterController.getInstance().uid)
+            statisticBuilder.setCurPage("topic_info", LoginDataCenterController.getInstance().userKey)
                     .setPageInfo("topic_id", mThemeId, "type", topicType);
             FenberexStatistic.getInstance().track(statisticBuilder.build());
         }

@@ -327,10 +327,10 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
      */
     private void getCurrentBlur(String imgurl) {
         GlideApp.with(context)
-                .b(imgurl)
-                .g()
-                .a(DiskCacheStrategy.ALL)
-                .c(new RequestListener<Drawable>() {
+                .load(imgurl)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                         return false;
@@ -347,7 +347,7 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
 
                         return false;
                     }
-                }).c();
+                }).preload();
     }
 
     @Override

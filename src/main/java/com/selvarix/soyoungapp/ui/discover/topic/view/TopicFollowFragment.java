@@ -131,7 +131,7 @@ public class TopicFollowFragment extends BasePageFragment implements TopicFollow
                 .addCallback(new LoadingCallback(R.layout.loading_layout_include))
                 .addCallback(new OverTimeCallback(R.layout.base_state_scroll_layout))
                 .addCallback(new NoNetWorkCallback(R.layout.base_state_scroll_layout))
-                .a(LoadingCallback.class)
+                .addCallback(LoadingCallback.class)
                 .d()
                 .a(mRecyclerView, new Callback.OnReloadListener() {
                     @Override

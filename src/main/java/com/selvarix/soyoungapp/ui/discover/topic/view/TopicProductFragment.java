@@ -67,7 +67,7 @@ public class TopicProductFragment extends BasePageFragment implements TopicProdu
                 .addCallback(new LoadingCallback(R.layout.loading_layout_include))
                 .addCallback(new OverTimeCallback(R.layout.base_state_scroll_layout))
                 .addCallback(new NoNetWorkCallback(R.layout.base_state_scroll_layout))
-                .a(LoadingCallback.class)//设置默认
+                .addCallback(LoadingCallback.class)//设置默认
                 .d()
                 .a(mRecyclerView, new Callback.OnReloadListener() {
                     @Override

@@ -46,7 +46,7 @@ public class TopicRecommendFragment extends BasePageFragment implements TopicRec
                 .addCallback(new LoadingCallback(R.layout.loading_layout_include))
                 .addCallback(new OverTimeCallback(R.layout.base_state_scroll_layout))
                 .addCallback(new NoNetWorkCallback(R.layout.base_state_scroll_layout))
-                .a(LoadingCallback.class).d()
+                .addCallback(LoadingCallback.class).d()
                 .a(mRecyclerView, new Callback.OnReloadListener() {
                     @Override
                     public void onReload(View v) {

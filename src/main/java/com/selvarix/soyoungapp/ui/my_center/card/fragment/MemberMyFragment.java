@@ -117,7 +117,7 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
                 .addCallback(new LoadingCallback())
                 .addCallback(new OverTimeCallback())
                 .addCallback(new NoNetWorkCallback())
-                .a(LoadingCallback.class)
+                .addCallback(LoadingCallback.class)
                 .d()
                 .a(mRecyclerView, new Callback.OnReloadListener() {
                     @Override

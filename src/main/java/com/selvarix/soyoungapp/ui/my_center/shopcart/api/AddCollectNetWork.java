@@ -31,7 +31,7 @@ public class AddCollectNetWork extends AppApiHelper {
      * pids and ids are posted unchanged to /v8/shopcart/addcollect on the current base URL.
      */
     public Observable<JSONObject> requestData(String pids,String ids) {
-        HashMap<String, Object> stringObjectHashMap = new HashMap<>();
+        HashMap<String, String> stringObjectHashMap = new HashMap<>();
         stringObjectHashMap.put("pids",pids);
         stringObjectHashMap.put("ids",ids);
         return post(AppBaseUrlConfig.getInstance().getBaseUrl() + "/v8/shopcart/addcollect",stringObjectHashMap);

@@ -353,14 +353,14 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
         } else if (phoneEdit.getText().toString().length() < 11 || !phoneEdit.getText().toString().startsWith("1")) {
             ToastUtils.showShortToast(context, R.string.beauty_advisor_mobile_error);
         } else {
-            ComplaintStatisticUtil.commitClick(statisticBuilder);
+            ComplaintStatisticUtil.trackInformationSubmit(statisticBuilder);
             // Reset before each attempt so a failed upload does not leave old URLs behind.
             imageUrls = "";
             imageUrlBuffer.setLength(0);
             // More than one entry means at least one picture besides the add tile. Without
             // pictures, imageUrls is sent as "".
             if (imageBeans.size() > 1) {
-                uploadImages(ComplaintAppendImageUtils.getImagePaths(imageBeans));
+                uploadImages(ComplaintAppendImageUtils.getImageUrls(imageBeans));
             } else {
                 showLoadingDialog();
                 presenter.saveComplaint(orderId, reasonId, doctorId, phoneEdit.getText().toString(), contentEdit.getText().toString(), imageUrls,
@@ -393,15 +393,15 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Ids are kept as strings for saveComplaint. The reason text is what checkInput
                 // tests, not reasonId.
-                reasonId = "" + reasonAdapter.getData().get(position).getId();
-                reasonText.setText(reasonAdapter.getData().get(position).getName());
+                reasonId = "" + ((ComplaintOneBean.ResonArrBean) reasonAdapter.getData().get(position)).getId();
+                reasonText.setText(((ComplaintOneBean.ResonArrBean) reasonAdapter.getData().get(position)).getName());
 
                 updateCommitEnabled();
                 ComplaintPopupWindow.dismiss();
 
                 // The tip line shows only when the chosen reason has a description, and hides
                 // again when the next choice has none.
-                if (!TextUtils.isEmpty(reasonAdapter.getData().get(position).getDesc())) {
+                if (!TextUtils.isEmpty(((ComplaintOneBean.ResonArrBean) reasonAdapter.getData().get(position)).getDesc())) {
                     reasonTips.setVisibility(View.VISIBLE);
                     reasonTips.setText(String.format(getString(R.string.complaint_add_reason_tips), reasonAdapter.getData().get(position)
                             .getDesc()));
@@ -418,8 +418,8 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Stays "" when no doctor is picked, including types 2 and 3 where the picker is
                 // hidden.
-                doctorId = "" + doctorAdapter.getData().get(position).getDoc_id();
-                doctorText.setText(doctorAdapter.getData().get(position).getDoc_name());
+                doctorId = "" + ((ComplaintOneBean.DocArrBean) doctorAdapter.getData().get(position)).getDoc_id();
+                doctorText.setText(((ComplaintOneBean.DocArrBean) doctorAdapter.getData().get(position)).getDoc_name());
 
                 updateCommitEnabled();
                 ComplaintPopupWindow.dismiss();
@@ -622,7 +622,7 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
                         return;
                     }
 
-                    ComplaintAppendImageUtils.addImages(imageBeans, paths);
+                    ComplaintAppendImageUtils.appendImages(imageBeans, paths);
                     appendImageAdapter.notifyDataSetChanged();
                     break;
             }
@@ -652,6 +652,6 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
     @Override
     protected void onResume() {
         super.onResume();
-        ComplaintStatisticUtil.pageStatistic(statisticBuilder);
+        ComplaintStatisticUtil.trackInformationFillingPage(statisticBuilder);
     }
 }

@@ -323,7 +323,7 @@ public class ComplaintAppendActivity extends BaseActivity implements ComplaintCo
                 // sent with an empty image string and no upload happens.
                 imageUrls = "";
                 if(images.size()>1){
-                    uploadImages(ComplaintAppendImageUtils.getImagePaths(images));
+                    uploadImages(ComplaintAppendImageUtils.getImageUrls(images));
                 }else{
                     presenter.appendComplaint(orderId, contentEdit.getText().toString(),
                             imageUrls,type);
@@ -375,7 +375,7 @@ public class ComplaintAppendActivity extends BaseActivity implements ComplaintCo
                         return;
                     }
                     //添加图片
-                    ComplaintAppendImageUtils.addImages(images,imagePaths);
+                    ComplaintAppendImageUtils.appendImages(images,imagePaths);
                     imageAdapter.notifyDataSetChanged();
                 }
             break;
@@ -385,7 +385,7 @@ public class ComplaintAppendActivity extends BaseActivity implements ComplaintCo
     @Override
     protected void onResume() {
         super.onResume();
-        ComplaintStatisticUtil.appendPageStatistic(statisticBuilder);
+        ComplaintStatisticUtil.trackAddDescriptionPage(statisticBuilder);
     }
 
     @Override

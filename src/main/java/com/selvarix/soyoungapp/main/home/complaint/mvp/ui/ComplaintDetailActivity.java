@@ -289,7 +289,7 @@ public class ComplaintDetailActivity extends BaseActivity implements ComplaintCo
     @Override
     protected void onResume() {
         super.onResume();
-        ComplaintStatisticUtil.detailPageStatistic(statisticBuilder);
+        ComplaintStatisticUtil.trackDetailsPage(statisticBuilder);
         // Loads on every resume, so coming back from the append screen shows the new entry.
         presenter.loadDetail(orderId, type);
     }

@@ -66,9 +66,9 @@ public class ComplaintListActivity extends BaseActivity {
                 // Selecting the second tab means its news is being seen, so its badge is cleared.
                 if (position == 1){
                     tabLayout.hideMsg(1);
-                    ComplaintStatisticUtil.logTabClick(statisticBuilder,"2",getResources().getString(R.string.complaint_list_tab2));
+                    ComplaintStatisticUtil.trackComplain(statisticBuilder,"2",getResources().getString(R.string.complaint_list_tab2));
                 }else {
-                    ComplaintStatisticUtil.logTabClick(statisticBuilder,"1",getResources().getString(R.string.complaint_list_tab1));
+                    ComplaintStatisticUtil.trackComplain(statisticBuilder,"1",getResources().getString(R.string.complaint_list_tab1));
                 }
                 viewPager.setCurrentItem(tabLayout.getCurrentTab(),true);
             }
@@ -186,7 +186,7 @@ public class ComplaintListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         LogUtils.e("=====onresume======");
-        ComplaintStatisticUtil.logPageShow(statisticBuilder);
+        ComplaintStatisticUtil.trackMyComplainPage(statisticBuilder);
         if (fromSuccess) {
             // Switches to the second page without animation, posted 500 ms after resume.
             viewPager.postDelayed(new Runnable() {

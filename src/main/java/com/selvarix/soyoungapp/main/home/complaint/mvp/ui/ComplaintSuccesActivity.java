@@ -31,7 +31,7 @@ public class ComplaintSuccesActivity extends BaseActivity {
 
 
     private void onGoMainClick(View v) {
-        ComplaintStatisticUtil.logGoMainClick(statisticBuilder);
+        ComplaintStatisticUtil.trackBackHome(statisticBuilder);
         // Opens the main page at index 0, then finishes every activity tracked by AppManager.
         new Router("/app/main").build().withInt("index_page",0).navigation();
         AppManager.getInstance().finishAllActivities();
@@ -41,7 +41,7 @@ public class ComplaintSuccesActivity extends BaseActivity {
      * 查看投诉列表
      */
     private void onShowDetailClick(View v) {
-        ComplaintStatisticUtil.logShowDetailClick(statisticBuilder);
+        ComplaintStatisticUtil.trackCheckComplain(statisticBuilder);
         // Passing true makes the list switch to its second tab on resume. Finishing afterwards
         // keeps Back from returning here.
         ComplaintListActivity.start(self, true);
@@ -71,7 +71,7 @@ public class ComplaintSuccesActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ComplaintStatisticUtil.logSuccessPageShow(statisticBuilder);
+        ComplaintStatisticUtil.trackSubmitSuccessPage(statisticBuilder);
     }
 
     @Override

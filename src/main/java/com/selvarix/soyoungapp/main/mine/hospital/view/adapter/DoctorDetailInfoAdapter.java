@@ -272,7 +272,7 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", DoctorDetailInfoAdapter.this.doctorInfo.doctor_id);
                     bundle.putInt("type", 0);
-                    CommonListActivity.open(DoctorDetailInfoAdapter.this.context, bundle, CommonListActivity.TYPE_SUBSCRIBE);
+                    CommonListActivity.open(DoctorDetailInfoAdapter.this.context, bundle, CommonListActivity.TYPE_GOODS);
                 }
             });
             holder.sampleLayout.setOnClickListener(new BaseOnClickListener() {
@@ -281,7 +281,7 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", DoctorDetailInfoAdapter.this.doctorInfo.doctor_id);
                     bundle.putInt("type", 0);
-                    CommonListActivity.open(DoctorDetailInfoAdapter.this.context, bundle, CommonListActivity.TYPE_SAMPLE);
+                    CommonListActivity.open(DoctorDetailInfoAdapter.this.context, bundle, CommonListActivity.TYPE_DIARY);
                 }
             });
             // Profile, certificates and honor pages use the doctorId passed to setData, not

@@ -116,7 +116,7 @@ public class HospitalDetailBusinessPicInfoAdapter extends DelegateAdapter.Adapte
         }
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         HospitalDetailBusinessItemAdapter adapter = new HospitalDetailBusinessItemAdapter(context);
-        adapter.setBeautyOptions(beautyOptions);
+        adapter.setData(beautyOptions);
         holder.docRecycler.setLayoutManager(layoutManager);
         holder.docRecycler.setAdapter(adapter);
         if (isAddDecoration) {

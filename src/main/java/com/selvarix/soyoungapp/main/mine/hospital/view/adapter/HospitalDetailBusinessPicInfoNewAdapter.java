@@ -125,7 +125,7 @@ public class HospitalDetailBusinessPicInfoNewAdapter extends DelegateAdapter.Ada
         }
 
         HospitalDetailBusinessItemAdapter doctorAdapter = new HospitalDetailBusinessItemAdapter(context);
-        doctorAdapter.setBeautyOptions(beautyOptions);
+        doctorAdapter.setData(beautyOptions);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         holder.docRecycler.setLayoutManager(layoutManager);
         holder.docRecycler.setAdapter(doctorAdapter);

@@ -264,18 +264,18 @@ public class HospitalDetailInfoNewAdapter extends DelegateAdapter.Adapter {
                         // placeholder; every other URL shows default_load_img while loading.
                         if (url.endsWith("gif")) {
                             GlideApp.with(context)
-                                    .h()
-                                    .b(url)
+                                    .asGif()
+                                    .load(url)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .a(new Transformation[]{new CenterCrop()})
-                                    .a(imageView);
+                                    .transforms(new Transformation[]{new CenterCrop()})
+                                    .into(imageView);
                         } else {
                             GlideApp.with(context)
-                                    .b(url)
+                                    .load(url)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .a(R.drawable.default_load_img)
-                                    .a(new Transformation[]{new CenterCrop()})
-                                    .a(imageView);
+                                    .placeholder(R.drawable.default_load_img)
+                                    .transforms(new Transformation[]{new CenterCrop()})
+                                    .into(imageView);
                         }
                     }
                 });

@@ -49,7 +49,7 @@ public class ComplaintAppendImageAdapter extends BaseQuickAdapter {
                             // After a removal, an add slot is appended at the end only if fewer
                             // than 10 items remain and none exists yet. For example, deleting one
                             // of 10 images leaves 9 plus the add slot.
-                            if (images.size() < 10 && !ComplaintAppendImageUtils.containsPlaceholder(images)) {
+                            if (images.size() < 10 && !ComplaintAppendImageUtils.lastIsAddButton(images)) {
                                 placeholder= new ComplaintImageBean();
                                 placeholder.hasImage=false;
                                 placeholder.localImageUrl=R.drawable.complaint_add_image;

@@ -65,7 +65,7 @@ public class ComplaintDetailAdapter extends BaseQuickAdapter {
         // text are made clickable.
         holder.setText(R.id.title, bean.getRole_name() + bean.getMessage());
         TextView title = holder.getView(R.id.title);
-        TextViewAutoLinkUtil.autoLink(title);
+        TextViewAutoLinkUtil.replaceUrlSpans(title);
         holder.setText(R.id.time, bean.getTime());
         LinearLayout fieldsView = holder.getView(R.id.fields_ll);
         RecyclerView pictures = holder.getView(R.id.recycler_view);

@@ -32,7 +32,7 @@ public class ComplaintListTab1Adapter extends BaseQuickAdapter {
         // The add screen needs both the order id and its id type. The click statistic is logged
         // after navigation is requested.
         ComplaintAddActivity.start(context, bean.getOrder_id(),bean.getId_type());
-        ComplaintStatisticUtil.logAddComplaintClick(FenberexStatisticHelper.createBuilder());
+        ComplaintStatisticUtil.trackApplyClick(FenberexStatisticHelper.createBuilder());
 
     }
     protected void bindItem(BaseViewHolder holder, final ComplaintListBean bean) {
@@ -45,7 +45,7 @@ public class ComplaintListTab1Adapter extends BaseQuickAdapter {
         holder.setText(R.id.status,bean.getOrder_status_name());
         // Re-bound on every bind, so a recycled row always starts a complaint for its current
         // bean.
-        ClickUtils.clickSafe(holder.getView(R.id.add_complaint),()->{ startComplaint(bean); });
+        ClickUtils.a(holder.getView(R.id.add_complaint),()->{ startComplaint(bean); });
 
     }
 

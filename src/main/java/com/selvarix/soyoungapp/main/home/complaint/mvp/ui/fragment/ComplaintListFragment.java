@@ -246,7 +246,7 @@ public class ComplaintListFragment extends BaseFragment implements ComplaintCont
 
         ComplaintDetailActivity.start(mActivity, ((ComplaintListBean) tab2Adapter.getData().get(position)).getOrder_id(), items.get(position).getId_type());
 
-        ComplaintStatisticUtil.sendItemClickStatistic(statisticBuilder, items.get(position).getId_type());
+        ComplaintStatisticUtil.trackComplainedInfo(statisticBuilder, items.get(position).getId_type());
     }
 
     private void openOrderDetail(BaseQuickAdapter adapter, View view, int position) {

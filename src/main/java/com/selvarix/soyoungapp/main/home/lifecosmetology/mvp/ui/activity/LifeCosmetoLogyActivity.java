@@ -262,7 +262,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                 // back to city "0" with every area filter cleared and sort "0". Because cityId
                 // becomes "0", an empty result for that city does not trigger this again.
                 if (!"0".equalsIgnoreCase(cityId) && TextUtils.isEmpty(buscircleId)) {
-                    ToastUtils.showToast(context, R.string.yuehui_city_none);
+                    ToastUtils.showShortToast(context, R.string.yuehui_city_none);
                     cityId = "0";
                     buscircleId = "";
                     district2Id = "";
@@ -653,11 +653,11 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // While layoutManager.h() is at most 400, alpha rises linearly. For example, 200
+                // While layoutManager.getOffsetToStart() is at most 400, alpha rises linearly. For example, 200
                 // gives 200 * 255 / 400 = 127.5, cast to 127. Beyond 400 the bars stay fully
                 // opaque.
-                if (layoutManager.h() <= 400) {
-                    float scrolledY = layoutManager.h() * 255 / 400f;
+                if (layoutManager.getOffsetToStart() <= 400) {
+                    float scrolledY = layoutManager.getOffsetToStart() * 255 / 400f;
                     topViewLayout.getBackground().mutate().setAlpha((int) scrolledY);
                     topView.getBackground().mutate().setAlpha((int) scrolledY);
                 } else {
@@ -666,7 +666,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                 }
                 // Above 200 the white icons switch to the dark ones, once the bar is about half
                 // opaque.
-                if (layoutManager.h() <= 200) {
+                if (layoutManager.getOffsetToStart() <= 200) {
                     backView.setImageResource(R.drawable.top_back_white);
                     searchView.setBackgroundResource(R.drawable.corner_search_white);
                     searchView.setPadding(SystemUtils.dip2px(context, 5), 0, 0, 0);

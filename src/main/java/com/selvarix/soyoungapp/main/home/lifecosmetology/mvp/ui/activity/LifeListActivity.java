@@ -409,7 +409,7 @@ public class LifeListActivity extends BaseActivity implements LifeCosmetologyCon
             /********************空页面********************/
             if (listBean.getList().size() == 0) {
                 if (!"0".equalsIgnoreCase(districtId) && TextUtils.isEmpty(buscircleId)) {
-                    ToastUtils.showToast(context, R.string.yuehui_city_none);
+                    ToastUtils.showShortToast(context, R.string.yuehui_city_none);
                     districtId = "";
                     distFilter = "";
                     buscircleId = "";
