@@ -201,9 +201,9 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
                     if (aBoolean) {
                         enableMyLocation();
                     } else {
-                        AlertDialogCommonUtil.showTwoButtonDialog(WalkRouteActivity.this, com.fenberex.module_ask.R.string.help_text,
+                        AlertDialogCommonUtil.showTwoButtonDialog(WalkRouteActivity.this, R.string.help_text,
                                 com.fenberex.common.R.string.splash_permission_multi_hint,
-                                com.fenberex.module_ask.R.string.exit, com.fenberex.module_ask.R.string.seetings,
+                                R.string.exit, R.string.seetings,
                                 (dialog, which) -> {
                                     AppManager.getInstance();
                                     AppManager.exitApp(WalkRouteActivity.this);
@@ -822,9 +822,9 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
                 noLbsPermissionLayout.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        AlertDialogCommonUtil.showTwoButtonDialog(WalkRouteActivity.this, com.fenberex.module_ask.R.string.help_text,
+                        AlertDialogCommonUtil.showTwoButtonDialog(WalkRouteActivity.this, R.string.help_text,
                                 com.fenberex.common.R.string.splash_permission_multi_hint,
-                                com.fenberex.module_ask.R.string.exit, com.fenberex.module_ask.R.string.seetings,
+                                R.string.exit, R.string.seetings,
                                 (dialog, which) -> {
                                     AppManager.getInstance();
                                     AppManager.exitApp(WalkRouteActivity.this);

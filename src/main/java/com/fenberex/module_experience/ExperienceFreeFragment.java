@@ -167,9 +167,9 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
             public void onFilterDone(int position, String title, boolean isReloadDataFlag, final RequestProductBean requestProduct) {
                 // The adapter's bean replaces ours, so later paging keeps the chosen filters.
                 mRequestProductBean = requestProduct;
-                mDropDownMenu.d();
+                mDropDownMenu.close();
                 if (! TextUtils.isEmpty(title)) {
-                    mDropDownMenu.a(position, title);
+                    mDropDownMenu.setPositionIndicatorText(position, title);
                 }
                 if (isReloadDataFlag) {
                     mIndex = 0;
@@ -200,10 +200,10 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
         // The business-circle column stays only when getShowbuscircle() is "1"; otherwise it is
         // passed View.GONE.
         if ("1".equals(filterModel.getShowbuscircle())) {
-            mDropDownMenu.a(1, "商圈");
-            mDropDownMenu.a(1, 0);
+            mDropDownMenu.setPositionIndicatorText(1, "商圈");
+            mDropDownMenu.setPositionIndicatorVisibility(1, 0);
         } else {
-            mDropDownMenu.a(1, View.GONE);
+            mDropDownMenu.setPositionIndicatorVisibility(1, View.GONE);
         }
     }
 
@@ -357,7 +357,7 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
     public void showEmpty() {
         // mBaseLoadService exists only after initCallback has run.
         if (mBaseLoadService != null) {
-            mBaseLoadService.a(EmptyCallbackNoButton.class);
+            mBaseLoadService.showCallback(EmptyCallbackNoButton.class);
         }
     }
 }

@@ -208,8 +208,8 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
                                     String status = "1".equals(focusStatus) ? "0" : "1";
                                     // Follow-user requests carry a mission status that is shown in
                                     // a task toast. Other follow types show a plain toast.
-                                    if (response.request instanceof UserFollowUserRequest) {
-                                        UserFollowUserRequest followRequest = (UserFollowUserRequest) response.request;
+                                    if (response.sender instanceof UserFollowUserRequest) {
+                                        UserFollowUserRequest followRequest = (UserFollowUserRequest) response.sender;
                                         TaskToastMode taskToastMode = followRequest.missionStatus;
                                         TaskToastUtils.showTaskToast(mActivity, taskToastMode, "1".equals(focusStatus) ? getString(R.string.cancelfollow_msg_succeed) : getString(R.string.follow_msg_succeed));
                                     } else {
@@ -435,7 +435,7 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
                     continue;
                 }
                 // a fully visible player in one of these states is started
-                if (player.n == 0 || player.n == 1 || player.n == 7 || player.n == 6) {
+                if (player.currentState == 0 || player.currentState == 1 || player.currentState == 7 || player.currentState == 6) {
                     player.startVideo();
                 }
                 // A player with zero height gives the rect 0 to 0, so it passes the check but does

@@ -211,7 +211,7 @@ public class MyAddressActivity extends BaseActivity {
         // with request code 0. On the first start this runs in addition to the load in initData.
         loadAddresses();
         // One page-view event is sent on each resume, tagged with the current user's uid.
-        statisticBuilder.setCurrentPage(context.getClass().getSimpleName(), LoginDataCenterController.getInstance().uid)
+        statisticBuilder.setCurrentPage(context.getClass().getSimpleName(), LoginDataCenterController.getInstance().userKey)
                 .setPageParams(new String[0]);
         FenberexStatistic.getInstance().track(statisticBuilder.build());
     }
@@ -306,7 +306,7 @@ public class MyAddressActivity extends BaseActivity {
             viewHolder.deleteView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    AlertDialogCommonUtil.showOneButtonDialogRes(MyAddressActivity.this,
+                    AlertDialogCommonUtil.showTwoButtonDialogRes(MyAddressActivity.this,
                             R.string.del_address,
                             R.string.cancel,
                             R.string.ok,
@@ -412,14 +412,14 @@ public class MyAddressActivity extends BaseActivity {
     }
 
     private void initLoadSir() {
-        LoadSir.b()
-                .a(new LoadFailCallback())
-                .a(new EmptyCallback(R.drawable.error_no_collection_circle, R.string.nodate_address))
-                .a(new LoadingCallback())
-                .a(new OverTimeCallback())
-                .a(new NoNetWorkCallback())
-                .a(LoadingCallback.class)
-                .c();
+        LoadSir.beginBuilder()
+                .addCallback(new LoadFailCallback())
+                .addCallback(new EmptyCallback(R.drawable.error_no_collection_circle, R.string.nodate_address))
+                .addCallback(new LoadingCallback())
+                .addCallback(new OverTimeCallback())
+                .addCallback(new NoNetWorkCallback())
+                .setDefaultCallback(LoadingCallback.class)
+                .commit();
     }
 
     private void loadAddresses() {

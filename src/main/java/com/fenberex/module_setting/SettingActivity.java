@@ -1,5 +1,6 @@
 package com.fenberex.module_setting;
 
+import com.selvarix.soyoungapp.main.mine.setting.CacheCleanUtils;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -320,7 +321,7 @@ public class SettingActivity extends BaseActivity {
                     // The guarded call is made only when this click runs on the main thread. Any
                     // exception is logged and the remaining clearing still runs.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        Glide.get(getBaseContext()).f();
+                        Glide.get(getBaseContext()).clearMemory();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -222,8 +222,8 @@ public class UpdateUserInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 // Storage read and write access is needed before opening the picker. If it is
                 // refused, the dialog offers a shortcut to the app settings instead.
-                rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).
-                        c(new Consumer<Boolean>() {
+                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).
+                        subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
                                 if (granted) {

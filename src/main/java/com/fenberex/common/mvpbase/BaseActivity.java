@@ -56,6 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
     private final BaseMvpProxy mProxy = new BaseMvpProxy(PresenterMvpFactoryImpl.createFromAnnotation(getClass()));
     protected LoadService mBaseLoadService;
     private LoadingDialog loadingDialog;
+    /** "0" on the first show, "1" once the screen has been left and comes back. */
+    public String is_back = "0";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -84,6 +86,20 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
         initView();
         initData(savedInstanceState);
         setListener();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (statisticBuilder != null) {
+            statisticBuilder.setIsBack(is_back);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        is_back = "1";
     }
 
     @Override

@@ -133,6 +133,10 @@ public class ToastUtils {
         showToastWithDuration(context, Toast.LENGTH_SHORT, msg);
     }
 
+    public static void showToast(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+
     public static void showResToast(Context context, int resId) {
         showToast(context, context.getString(resId));
     }

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
+import android.view.Window;
+import android.widget.ProgressBar;
 
 public class LoadingDialog extends Dialog {
     public LoadingDialog(@NonNull Context context) {
@@ -51,6 +55,49 @@ public class LoadingDialog extends Dialog {
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public Builder setOnShowListener(OnShowListener listener) {
+            if (listener != null) {
+                this.onShowListener = listener;
+            }
+            return this;
+        }
+
+        public Builder setOnDismissListener(OnDismissListener listener) {
+            if (listener != null) {
+                this.onDismissListener = listener;
+            }
+            return this;
+        }
+
+        /** A dialog holding a spinner on a clear window, with the builder's settings. */
+        public LoadingDialog create() {
+            LoadingDialog dialog = new LoadingDialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(new ProgressBar(context));
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setOnShowListener(onShowListener);
+            dialog.setOnDismissListener(onDismissListener);
+            return dialog;
+        }
+
+        public LoadingDialog build() {
+            return create();
         }
     }
 }

@@ -37,6 +37,11 @@ public class LoadingInitFour {
         this(context, 0);
     }
 
+    public LoadingInitFour(Context context, String text) {
+        this(context, 0);
+        setText(text);
+    }
+
     public LoadingInitFour(Context context, int textId) {
         this.context = context;
         FrameLayout root = new FrameLayout(context);
@@ -92,6 +97,10 @@ public class LoadingInitFour {
         textView.setText(textId != 0 ? context.getString(textId) : "加载中…");
     }
 
+    private void setText(String text) {
+        textView.setText(text == null || text.length() == 0 ? "加载中…" : text);
+    }
+
     /** Shows the cover and animates the dots. */
     public void startLoading() {
         rootView.setVisibility(View.VISIBLE);
@@ -109,6 +118,12 @@ public class LoadingInitFour {
     /** Shows the cover with the given text. */
     public void start(int textId) {
         setText(textId);
+        startLoading();
+    }
+
+    /** Shows the cover with the given text. */
+    public void start(String text) {
+        setText(text);
         startLoading();
     }
 

@@ -20,6 +20,7 @@ public class DiaryCalendarModel implements Serializable {
     public PostLackNotice notice;
     public String guide_words;
     public String post_cnt;
+    public String imgCnt;
     public OrderProductRewardModel product_comment;
     public DiaryCalendarStage calendar_stage;
 

@@ -98,8 +98,8 @@ public class AskProjectChooseActivity extends BaseActivity {
         // Ended by showSuccess when data arrives, or by showLoadingFail on error.
         showLoading();
         Disposable disposable = AskNetWorkHelper.getInstance().getCategory()
-                .flatMap((Function<JSONObject, ObservableSource>) jsonObject -> parseProjectList(jsonObject))
-                .a(toMain())
+                .flatMap((Function<JSONObject, ObservableSource<List>>) jsonObject -> parseProjectList(jsonObject))
+                .compose(toMain())
                 .subscribe((Consumer<List>) list -> showProjectList(list),
                         new Consumer() {
                     // accept casts whatever it receives to Throwable, so this consumer is only fit

@@ -68,7 +68,7 @@ public class QaAggregateActivity extends BaseActivity implements QaAggregateView
      * front.
      */
     private void reportPageStatistic() {
-        statisticBuilder.setCurrentPage("my_qa", LoginDataCenterController.getInstance().entryId).setCurrentPageExt("");
+        statisticBuilder.setCurrentPage("my_qa", LoginDataCenterController.getInstance().userKey).setCurrentPageExt("");
         FenberexStatistic.getInstance().track(statisticBuilder.build());
     }
 

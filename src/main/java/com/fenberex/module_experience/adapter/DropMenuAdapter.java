@@ -133,7 +133,7 @@ public class DropMenuAdapter implements MenuAdapter {
     private View createCityRecycleView(final int position) {
 
         final DoubleRecycleView<ProvinceListModel, ProvinceListModel> view =
-                new DoubleRecycleView<ProvinceListModel, ProvinceListModel>(mContext).a(new SimpleTextAdapter<ProvinceListModel>(null, mContext) {
+                new DoubleRecycleView<ProvinceListModel, ProvinceListModel>(mContext).setLeftAdapter(new SimpleTextAdapter<ProvinceListModel>(null, mContext) {
                     @Override
                     protected void initCheckedTextView(FilterCheckedTextView checkedTextView) {
                         checkedTextView.setPadding(UIUtil.dp(mContext, 4), UIUtil.dp(mContext, 12), UIUtil.dp(mContext, 4), UIUtil.dp(mContext, 12));
@@ -143,7 +143,7 @@ public class DropMenuAdapter implements MenuAdapter {
                     public String provideText(ProvinceListModel provinceListModel) {
                         return provinceListModel.getName();
                     }
-                }).a(new SimpleTextRecycleAdapter<ProvinceListModel>(null, mContext) {
+                }).setRightAdapter(new SimpleTextRecycleAdapter<ProvinceListModel>(null, mContext) {
                     @Override
                     public String provideText(ProvinceListModel provinceListModel) {
                         return provinceListModel.getName();
@@ -153,7 +153,7 @@ public class DropMenuAdapter implements MenuAdapter {
                     protected void initCheckedTextView(FilterCheckedTextView checkedTextView) {
 
                     }
-                }).a(new DoubleRecycleView.OnLeftItemClickListener<ProvinceListModel, ProvinceListModel>() {
+                }).setOnLeftItemClickListener(new DoubleRecycleView.OnLeftItemClickListener<ProvinceListModel, ProvinceListModel>() {
                     @Override
                     public List<ProvinceListModel> provideRightList(ProvinceListModel provinceListModel, int mCityLeftPosition) {
                         List<ProvinceListModel> son = provinceListModel.getSon();
@@ -188,7 +188,7 @@ public class DropMenuAdapter implements MenuAdapter {
                         ExperienceStatisticUtils.filterCityLeftClick(provinceListModel.getName(),mCityLeftPosition + 1+"");
                         return son;
                     }
-                }).a(new DoubleRecycleView.OnRightItemClickListener<ProvinceListModel, ProvinceListModel>() {
+                }).setOnRightItemClickListener(new DoubleRecycleView.OnRightItemClickListener<ProvinceListModel, ProvinceListModel>() {
 
                     @Override
                     public void onRightItemClick(ProvinceListModel provinceListModel, ProvinceListModel item, int mCityRightPosition) {
@@ -223,10 +223,10 @@ public class DropMenuAdapter implements MenuAdapter {
 
             // The left column opens on the stored row. The right column shows that row's children
             // with mCityRightPosition checked, where -1 means none.
-            view.a(mCityModeData, FilterUrl.instance().mCityLeftPosition);
+            view.setLeftList(mCityModeData, FilterUrl.instance().mCityLeftPosition);
 
             if (mCityModeData.get(FilterUrl.instance().mCityLeftPosition) != null) {
-                view.b(mCityModeData.get(FilterUrl.instance().mCityLeftPosition).getSon(), FilterUrl.instance().mCityRightPosition);
+                view.setRightList(mCityModeData.get(FilterUrl.instance().mCityLeftPosition).getSon(), FilterUrl.instance().mCityRightPosition);
             }
         }
         return view;
@@ -234,7 +234,7 @@ public class DropMenuAdapter implements MenuAdapter {
 
     private View createCircleListView(final int position) {
         final DoubleListView<DistrictBuscircleMode, DistrictBuscircleMode.DistrictBuscircleSonMode> view =
-                new DoubleListView<DistrictBuscircleMode, DistrictBuscircleMode.DistrictBuscircleSonMode>(mContext).a(new SimpleTextAdapter<DistrictBuscircleMode>(null, mContext) {
+                new DoubleListView<DistrictBuscircleMode, DistrictBuscircleMode.DistrictBuscircleSonMode>(mContext).setLeftAdapter(new SimpleTextAdapter<DistrictBuscircleMode>(null, mContext) {
                     @Override
                     protected void initCheckedTextView(FilterCheckedTextView checkedTextView) {
                         checkedTextView.setPadding(UIUtil.dp(mContext, 4), UIUtil.dp(mContext, 12),
@@ -246,7 +246,7 @@ public class DropMenuAdapter implements MenuAdapter {
                         return item.name;
                     }
                 })
-                        .b(new SimpleTextAdapter<DistrictBuscircleMode.DistrictBuscircleSonMode>(null, mContext) {
+                        .setRightAdapter(new SimpleTextAdapter<DistrictBuscircleMode.DistrictBuscircleSonMode>(null, mContext) {
                             @Override
                             protected void initCheckedTextView(FilterCheckedTextView view) {
                                 view.setPadding(UIUtil.dp(mContext, 15),
@@ -290,9 +290,9 @@ public class DropMenuAdapter implements MenuAdapter {
         // mCircleLeftPosition must be a valid index into the list. The size check keeps get from
         // running on an empty list.
         if (mDistrictBuscircleModes != null && mDistrictBuscircleModes.size() > 0) {
-            view.a(mDistrictBuscircleModes, FilterUrl.instance().mCircleLeftPosition);
+            view.setLeftList(mDistrictBuscircleModes, FilterUrl.instance().mCircleLeftPosition);
             if (mDistrictBuscircleModes.get(FilterUrl.instance().mCircleLeftPosition).son != null) {
-                view.b(mDistrictBuscircleModes.get(FilterUrl.instance().mCircleLeftPosition).son, FilterUrl.instance().mCircleRightPosition);
+                view.setRightList(mDistrictBuscircleModes.get(FilterUrl.instance().mCircleLeftPosition).son, FilterUrl.instance().mCircleRightPosition);
             }
         }
         view.getLeftListView().setBackgroundColor(mContext.getResources().getColor(R.color.b_c_fafafa));
@@ -301,7 +301,7 @@ public class DropMenuAdapter implements MenuAdapter {
     }
 
     private View createCategoryListView(final int position) {
-        final SingleListView<Menu1FilerModel> view = new SingleListView<Menu1FilerModel>(mContext).a(new SimpleTextAdapter<Menu1FilerModel>(null, mContext) {
+        final SingleListView<Menu1FilerModel> view = new SingleListView<Menu1FilerModel>(mContext).adapter(new SimpleTextAdapter<Menu1FilerModel>(null, mContext) {
             @Override
             protected void initCheckedTextView(FilterCheckedTextView checkedTextView) {
                 int padding = UIUtil.dp(mContext, 15);
@@ -314,7 +314,7 @@ public class DropMenuAdapter implements MenuAdapter {
             public String provideText(Menu1FilerModel menu1FilerModel) {
                 return menu1FilerModel.getName();
             }
-        }).a(new OnFilterItemClickListener<Menu1FilerModel>() {
+        }).onItemClick(new OnFilterItemClickListener<Menu1FilerModel>() {
             @Override
             public void onItemClick(Menu1FilerModel menu1FilerModel) {
 
@@ -331,14 +331,14 @@ public class DropMenuAdapter implements MenuAdapter {
             }
         });
         FilterUrl.instance().getCurrentCategory(mMenu1FilerModels);
-        view.a(mMenu1FilerModels, FilterUrl.instance().mCategoryPosition);
+        view.setList(mMenu1FilerModels, FilterUrl.instance().mCategoryPosition);
 
         return view;
     }
 
     private View createSingleGridView() {
         SingleGridView<String> view = new SingleGridView<String>(mContext)
-                .a(new SimpleTextAdapter<String>(null, mContext) {
+                .adapter(new SimpleTextAdapter<String>(null, mContext) {
                     @Override
                     protected void initCheckedTextView(FilterCheckedTextView checkedTextView) {
                         checkedTextView.setPadding(0, UIUtil.dp(mContext, 3), 0, UIUtil.dp(mContext, 3));
@@ -351,7 +351,7 @@ public class DropMenuAdapter implements MenuAdapter {
                         return s;
                     }
                 })
-                .a(new OnFilterItemClickListener<String>() {
+                .onItemClick(new OnFilterItemClickListener<String>() {
                     @Override
                     public void onItemClick(String item) {
                     }
@@ -361,13 +361,13 @@ public class DropMenuAdapter implements MenuAdapter {
         for (int i = 20; i < 39; i++) {
             data.add(String.valueOf(i));
         }
-        view.a(data, -1);
+        view.setList(data, -1);
 
         return view;
     }
 
     private View createSortListView(int position) {
-        final SingleListView<SortFilterModel> view = new SingleListView<SortFilterModel>(mContext).a(new SimpleTextAdapter<SortFilterModel>(null, mContext) {
+        final SingleListView<SortFilterModel> view = new SingleListView<SortFilterModel>(mContext).adapter(new SimpleTextAdapter<SortFilterModel>(null, mContext) {
             @Override
             protected void initCheckedTextView(FilterCheckedTextView checkedTextView) {
                 int padding = UIUtil.dp(mContext, 15);
@@ -380,7 +380,7 @@ public class DropMenuAdapter implements MenuAdapter {
             public String provideText(SortFilterModel sortFilterModel) {
                 return sortFilterModel.getName();
             }
-        }).a(new OnFilterItemClickListener<SortFilterModel>() {
+        }).onItemClick(new OnFilterItemClickListener<SortFilterModel>() {
             @Override
             public void onItemClick(SortFilterModel menu1FilerModel) {
 
@@ -400,7 +400,7 @@ public class DropMenuAdapter implements MenuAdapter {
             }
         });
         FilterUrl.instance().getCurrentSort(mSortFilterModels);
-        view.a(mSortFilterModels, FilterUrl.instance().mSortPosition);
+        view.setList(mSortFilterModels, FilterUrl.instance().mSortPosition);
 
         return view;
     }

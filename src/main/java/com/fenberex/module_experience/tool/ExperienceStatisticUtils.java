@@ -145,7 +145,7 @@ public class ExperienceStatisticUtils {
      * is paired with the current user key.
      */
     public static void freeTrialListPage(FenberexStatistic.Builder builder) {
-        builder.setPage("free_trial_list", LoginDataCenterController.getInstance().user_key)
+        builder.setPage("free_trial_list", LoginDataCenterController.getInstance().userKey)
                 .setCurrPageExtRaw("");
 
         FenberexStatistic.getInstance().track(builder.build());
@@ -182,7 +182,7 @@ public class ExperienceStatisticUtils {
      * The product id goes into the page's own extension fields, not the action fields.
      */
     public static void productInfoPage(FenberexStatistic.Builder builder, String product_id) {
-        builder.setPage("product_info", LoginDataCenterController.getInstance().user_key)
+        builder.setPage("product_info", LoginDataCenterController.getInstance().userKey)
                 .setCurrPageExt("product_id", product_id);
 
         FenberexStatistic.getInstance().track(builder.build());

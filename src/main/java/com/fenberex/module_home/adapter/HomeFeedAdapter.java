@@ -1,5 +1,6 @@
 package com.fenberex.module_home.adapter;
 
+import cn.jzvd.JZSoyoungUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -298,7 +299,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         SyZanView likeCntTxt = (SyZanView) helper.getView(R.id.like_cnt_layout);
         likeCntTxt.updateLikeState(product.is_favor);
 
-        int diaryType;
+        PostCommonType diaryType;
         // A comment count containing "答案" marks a question diary. The type switches to
         // POST_ASK_TYPE and the marker is stripped before display. endBean and its comment_cnt
         // must be non-null.
@@ -544,7 +545,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
      */
     private void onDiaryLike(BaseViewHolder helper, HomeFeedDiaryEntity product, String uid, HomeFeedDiaryEntity.EndBean endBean, SyZanView likeCntTxt, Object o) throws Exception {
         if (!SystemUtils.isNetworkAvailable((Activity) mContext)) {
-            ToastUtils.showToast(mContext, R.string.network_isnot_available);
+            ToastUtils.showShortToast(mContext, R.string.network_isnot_available);
         }
         TongJiUtils.onEvent("home.like");
         FenberexStatistic.Builder builer = FenberexStatisticHelper.newBuilder()
@@ -949,7 +950,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
 
             videoplayer.setVisibility(View.VISIBLE);
             // Switching the player's window mode dismisses any open WxUpPopView popup.
-            videoplayer.setUserLisener(new JZUserLisener() {
+            JZSoyoungUtils.setUserLisener(videoplayer, new JZUserLisener() {
                 @Override
                 public void onWindowToBigOrTiny() {
                     WxUpPopView.dismissPopup();
@@ -1636,7 +1637,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         final SyTextView viewCntTxt = helper.getView(R.id.view_cnt); // views
         final SyTextView postCommenttTxt = helper.getView(R.id.comment_cnt); // comments
 
-        int postType = "6".equals(item.post_type) ? PostCommonType.POST_ASK_TYPE : PostCommonType.POST_COMMON_TYPE;
+        PostCommonType postType = "6".equals(item.post_type) ? PostCommonType.POST_ASK_TYPE : PostCommonType.POST_COMMON_TYPE;
         postLogic.setPostComment(mContext, postType, item.view_cnt, up_cnt,
                 item.comment_cnt.replace("答案", ""), viewCntTxt, likeCnt.likeCntText, postCommenttTxt);
 

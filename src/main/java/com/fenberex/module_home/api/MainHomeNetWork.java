@@ -49,7 +49,7 @@ public class MainHomeNetWork extends AppApiHelper {
     is_new_user = TextUtils.isEmpty(isFirstByCityConfig) ? "0" : isFirstByCityConfig;
     // "1" when there is no uid (empty or "0"), otherwise "0".
     is_login_user = (TextUtils.isEmpty(uid) || "0".equals(uid)) ? "1" : "0";
-    Map<String, String> map = new HashMap<>();
+    HashMap<String, String> map = new HashMap<>();
     map.put("index", index);
     map.put("range", range);
     map.put("is_new_user", is_new_user);
@@ -77,7 +77,7 @@ public class MainHomeNetWork extends AppApiHelper {
   }
 
   public Observable<JSONObject> requestDoctorSayList(int index, String tag_id) {
-    Map<String, String> map = new HashMap<>();
+    HashMap<String, String> map = new HashMap<>();
     map.put("index", String.valueOf(index));
     map.put("range", "20");
     map.put("tag_id", tag_id);

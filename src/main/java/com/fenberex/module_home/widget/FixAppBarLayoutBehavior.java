@@ -59,8 +59,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
-        return abortFlingOnTouch(parent,(AppBarLayout)child,ev);
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+        return abortFlingOnTouch(parent,child,ev);
     }
 
     @Override

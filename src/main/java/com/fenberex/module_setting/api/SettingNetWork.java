@@ -68,8 +68,8 @@ class SettingNetWork extends AppApiHelper {
 
     public
     Observable<JSONObject> uploadAvatar(File avatarFile) {
-        return upload(uploadAvatarUrl).b(getCommonParasm()).a("avatar_img", avatarFile).a(
-                        Priority.IMMEDIATE).b().x();
+        return upload(uploadAvatarUrl).addMultipartParameter(getCommonParasm()).addMultipartFile("avatar_img", avatarFile).setPriority(
+                        Priority.IMMEDIATE).build().getJSONObjectObservable();
     }
 
     /**

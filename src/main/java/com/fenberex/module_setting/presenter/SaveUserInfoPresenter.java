@@ -92,7 +92,7 @@ public class SaveUserInfoPresenter extends BasePresenter<SaveUserInfoView> {
         // The response is parsed into BaseResponseBean without checking errorCode, so a refusal
         // from the server still reaches showSaveResult.
         Disposable addressDisposable = SettingNetWork.getInstance8().saveUserInfo(userName, userIntro, gender, provinceId, cityId, birthYear, birthMonth, birthDay).flatMap(
-                (Function<JSONObject, ObservableSource>) jsonObject -> toBaseResponse(jsonObject)).a(toMain()).a(
+                (Function<JSONObject, ObservableSource<BaseResponseBean>>) jsonObject -> toBaseResponse(jsonObject)).compose(toMain()).subscribe(
                 (Consumer<BaseResponseBean>) this::onSaveSuccess, (Consumer<Throwable>) this::onSaveError);
         getCompositeDisposable().add(addressDisposable);
     }

@@ -89,8 +89,8 @@ public class MyNewTaskMiddleAdapter extends DelegateAdapter.Adapter {
         Router router = new Router("/task/task_level_privilege_detail");
         router.build()
                 .withSerializable("model", levelModel)
-                .putInt("position",position)
-                .navigate(context);
+                .withInt("position",position)
+                .navigation(context);
     }
 
     public void setLevelModel(MyLevelModel levelModel) {

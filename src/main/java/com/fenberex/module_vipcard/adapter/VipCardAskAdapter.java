@@ -117,7 +117,7 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
                 // real newline makes the dialog break lines, so "a\\nb" shows as two lines.
                 String text = inviteFriendInfo.title_cashback_detail.replace("\\n", "\n");
                 // The cast requires the adapter to have been built with an Activity context.
-                AlertDialogForkUtil.a((Activity) context, R.drawable.dialog_icon_diary_yellow, "返现规则", text, null, false);
+                AlertDialogForkUtil.showAlertText((Activity) context, R.drawable.dialog_icon_diary_yellow, "返现规则", text, null, false);
             }
         });
         disposables.add(clickShowAlertDisposable);
@@ -129,7 +129,7 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
                 statisticBuilder.c("membership_card:cash_back_rule").a(new String[0]).i("0");
                 FenberexStatistic.a().a(statisticBuilder.b());
                 String text = inviteFriendInfo.title_cashback_detail.replace("\\n", "\n");
-                AlertDialogForkUtil.a((Activity) context, R.drawable.dialog_icon_diary_yellow, "返现规则", text, null, false);
+                AlertDialogForkUtil.showAlertText((Activity) context, R.drawable.dialog_icon_diary_yellow, "返现规则", text, null, false);
             }
         });
         disposables.add(clickShowAlertDisposable2);
@@ -151,11 +151,11 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
             InviteFriendInfo.InviteFriendInfoBox first = inviteFriendInfo.invite_friend_info_box.get(0);
             holder.askFriendLeftTitle.setText(first.title);
             holder.askFriendLeftContent.setText(first.description);
-            ImageWorker.g(context, first.bg_img, holder.askFriendLeftImg, SystemUtils.b(context, 5));
+            ImageWorker.loadRoundedCornerImage(context, first.bg_img, holder.askFriendLeftImg, SystemUtils.dip2px(context, 5));
             InviteFriendInfo.InviteFriendInfoBox second = inviteFriendInfo.invite_friend_info_box.get(1);
             holder.askFriendRightTitle.setText(second.title);
             holder.askFriendRightContent.setText(second.description);
-            ImageWorker.g(context, second.bg_img, holder.askFriendRightImg, SystemUtils.b(context, 5));
+            ImageWorker.loadRoundedCornerImage(context, second.bg_img, holder.askFriendRightImg, SystemUtils.dip2px(context, 5));
         }
     }
 

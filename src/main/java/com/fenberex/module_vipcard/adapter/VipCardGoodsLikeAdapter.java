@@ -126,7 +126,7 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter {
     public void bindViewHolder(@NonNull final ViewHolder holder, int position) {
         final ProductInfo product = products.get(position);
         if (product != null) {
-            ImageWorker.d(context, product.getImg_cover().getU(), holder.cover);
+            ImageWorker.loadImageWithDefault(context, product.getImg_cover().getU(), holder.cover);
             holder.title.setText(product.getTitle());
             // One doctor gives "Name Hospital". Two or more give the first name plus 等, so doctors
             // [A, B] and hospital H give "A等 H". No doctors gives the hospital name alone. trim
@@ -152,7 +152,7 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter {
                     // +1 makes it 1-based, so the first row logs "1".
                     statisticBuilder.c(" membership_card:recommend_product").a("product_num", String.valueOf(holder.getAdapterPosition() + 1), "product_id", product.getPid()).i("1");
                     FenberexStatistic.a().a(statisticBuilder.b());
-                    new Router("/app/yue_huinfo_new").a().a("pid", product.getPid()).a(context);
+                    new Router("/app/yue_huinfo_new").build().withString("pid", product.getPid()).navigation(context);
                 }
             });
             // When none of the six promotion flags is set, the whole promotion area is hidden and

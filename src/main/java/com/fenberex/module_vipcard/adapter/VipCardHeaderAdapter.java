@@ -60,7 +60,7 @@ public class VipCardHeaderAdapter extends DelegateAdapter.Adapter {
             holder.equityText.setText(baseBean.vip_info.vip_promotion_message);
             // The start and expire times are shown as received, joined by a hyphen.
             holder.validityText.setText(baseBean.vip_info.start_time + "-" + baseBean.vip_info.expire_time);
-            ImageWorker.f(context, baseBean.avatar.u, holder.headImg);
+            ImageWorker.loadUserAvatar(context, baseBean.avatar.u, holder.headImg);
             // A fresh grid adapter is built on every bind. isHighlight true means divider lines
             // are left untouched and the highlight text color is used.
             VipCardHeaderGridAdapter adapter = new VipCardHeaderGridAdapter(context, baseBean.vip_equity_description.vip_six_equity_class, true);

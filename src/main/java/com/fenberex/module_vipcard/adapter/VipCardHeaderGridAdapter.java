@@ -103,7 +103,7 @@ public class VipCardHeaderGridAdapter extends BaseAdapter {
                 statisticBuilder.c("membership_card:benefit").a("serial_num", String.valueOf(position + 1), "content", equity.name).i("1");
                 FenberexStatistic.a().a(statisticBuilder.b());
                 // The equity link is handed to the web page under the "url" key.
-                new Router("/app/web_common").a().a("url", equity.link).a(context);
+                new Router("/app/web_common").build().withString("url", equity.link).navigation(context);
             }
         });
         return convertView;

@@ -41,7 +41,7 @@ public class VipCardNormalBottomAdapter extends DelegateAdapter.Adapter<VipCardN
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindHolder(holder, position);
     }
 
 
@@ -72,7 +72,7 @@ public class VipCardNormalBottomAdapter extends DelegateAdapter.Adapter<VipCardN
      * Binds only when the footer list has exactly three entries; with any other count, or no bean,
      * the views are left as they are.
      */
-    public void bindViewHolder(final VipCardNormalBottomAdapter.ViewHolder holder, final int position) {
+    public void bindHolder(final VipCardNormalBottomAdapter.ViewHolder holder, final int position) {
         if (baseBean == null || baseBean.foot_description.foot_description_list == null || baseBean.foot_description.foot_description_list.size() != 3) {
             return;
         }

@@ -54,7 +54,7 @@ public class VipCardNormalCouponLongAdapter extends DelegateAdapter.Adapter<VipC
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindHolder(holder, position);
     }
 
 
@@ -80,7 +80,7 @@ public class VipCardNormalCouponLongAdapter extends DelegateAdapter.Adapter<VipC
         return new ViewHolder(view);
     }
 
-    public void bindViewHolder(final VipCardNormalCouponLongAdapter.ViewHolder holder, int position) {
+    public void bindHolder(final VipCardNormalCouponLongAdapter.ViewHolder holder, int position) {
         VipCardNormalBaseBean.VipUserLongCoupon coupon = coupons.get(position);
         // The name is a template: "---" marks where the description is inserted, and the inserted
         // description is drawn 1.5 times larger.

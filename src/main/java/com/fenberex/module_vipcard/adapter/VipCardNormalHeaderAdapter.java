@@ -34,7 +34,7 @@ public class VipCardNormalHeaderAdapter extends DelegateAdapter.Adapter<VipCardN
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindHolder(holder, position);
     }
 
 
@@ -65,7 +65,7 @@ public class VipCardNormalHeaderAdapter extends DelegateAdapter.Adapter<VipCardN
      * With no bean nothing is bound, so the row shows the layout's own content until data arrives
      * and the adapter is refreshed.
      */
-    public void bindViewHolder(final VipCardNormalHeaderAdapter.ViewHolder holder, final int position) {
+    public void bindHolder(final VipCardNormalHeaderAdapter.ViewHolder holder, final int position) {
         if (baseBean == null) {
             return;
         }

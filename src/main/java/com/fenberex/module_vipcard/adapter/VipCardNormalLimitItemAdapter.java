@@ -50,7 +50,7 @@ public class VipCardNormalLimitItemAdapter extends DelegateAdapter.Adapter<VipCa
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindHolder(holder, position);
     }
 
 
@@ -76,7 +76,7 @@ public class VipCardNormalLimitItemAdapter extends DelegateAdapter.Adapter<VipCa
         return new ViewHolder(view);
     }
 
-    public void bindViewHolder(final VipCardNormalLimitItemAdapter.ViewHolder holder, int position) {
+    public void bindHolder(final VipCardNormalLimitItemAdapter.ViewHolder holder, int position) {
         // Coupon fields are shown as given, with no formatting or null checks here.
         VipCardNormalBaseBean.VipUserCoupon coupon = coupons.get(position);
         holder.moneyText.setText(coupon.coupon_price);

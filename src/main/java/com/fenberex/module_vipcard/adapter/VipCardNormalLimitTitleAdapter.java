@@ -27,7 +27,7 @@ public class VipCardNormalLimitTitleAdapter extends DelegateAdapter.Adapter<VipC
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindHolder(holder, position);
     }
 
 
@@ -58,7 +58,7 @@ public class VipCardNormalLimitTitleAdapter extends DelegateAdapter.Adapter<VipC
     /**
      * Nothing to bind, since the holder keeps no view references.
      */
-    public void bindViewHolder(final VipCardNormalLimitTitleAdapter.ViewHolder holder, final int position) {
+    public void bindHolder(final VipCardNormalLimitTitleAdapter.ViewHolder holder, final int position) {
 
 
     }

@@ -142,7 +142,7 @@ private VipCardAskAdapter askAdapter;
         titleLayout = (RelativeLayout) mRootView.findViewById(R.id.title_layout);
         refreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.refreshLayout);
         statusView = mRootView.findViewById(R.id.status_view);
-        refreshLayout.e(4.0f);
+        refreshLayout.setHeaderMaxDragRate(4.0f);
 
 
         recyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerView);
@@ -215,7 +215,7 @@ private VipCardAskAdapter askAdapter;
 
             headerAdapter = new VipCardHeaderAdapter(getActivity(), new LinearLayoutHelper());
             LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-            layoutHelper.a(SystemUtils.dp2px(getActivity(), 10));
+            layoutHelper.setDividerHeight(SystemUtils.dp2px(getActivity(), 10));
             layoutHelper.setPaddingBottom(SystemUtils.dp2px(getActivity(), 20));
             goodsLikeAdapter = new VipCardGoodsLikeAdapter(getActivity(), layoutHelper);
             LinearLayoutHelper titleHelper = new LinearLayoutHelper();
@@ -384,7 +384,7 @@ private VipCardAskAdapter askAdapter;
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrollY = 0;
-            private int maxOffset = DensityUtil.a(200);
+            private int maxOffset = DensityUtil.dp2px(200);
 
 
             @Override

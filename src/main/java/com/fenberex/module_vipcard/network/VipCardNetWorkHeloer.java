@@ -57,7 +57,7 @@ public class VipCardNetWorkHeloer extends AppApiHelper {
     public Observable<VipCardResponse> getVipCardIndex() {
         // Capacity 1 is only a starting size; the map grows when more entries are added.
         HashMap<String, String> params = new HashMap<>(1);
-        params.put("district_id",LocationHelper.a().f);
+        params.put("district_id",LocationHelper.getInstance().districtId);
         // Adds the shared request parameters on top of district_id; getUserCardIndex sends
         // district_id alone.
         getCommonParasm(params);
@@ -66,7 +66,7 @@ public class VipCardNetWorkHeloer extends AppApiHelper {
 
     public Observable<VipCardNormalResponse> getUserCardIndex() {
         HashMap<String, String> params = new HashMap<>(1);
-        params.put("district_id",LocationHelper.a().f);
+        params.put("district_id",LocationHelper.getInstance().districtId);
         return post(userCardIndexUrl, params, VipCardNormalResponse.class);
     }
 

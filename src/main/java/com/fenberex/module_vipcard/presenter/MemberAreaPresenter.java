@@ -103,7 +103,7 @@ public class MemberAreaPresenter extends BasePresenter<MemberAreaView> {
                     // arrScreen lists set above go no further than this step.
                     return data.getMenu1_info();
                 }
-            }).a(BasePresenter.toMain()).subscribe(new Consumer<List<Menu1FilerModel>>() {
+            }).compose(BasePresenter.toMain()).subscribe(new Consumer<List<Menu1FilerModel>>() {
                 @Override
                 public void accept(List<Menu1FilerModel> Menu1FilerModels) throws Exception {
                     handleMenu1(Menu1FilerModels);

@@ -78,7 +78,7 @@ public class MemberMyPresenter extends BasePresenter<MemberMyView> {
                         }
                         return items;
                     }
-                }).a(BasePresenter.toMain()).subscribe(new Consumer<List<MemberMyItem>>() {
+                }).compose(BasePresenter.toMain()).subscribe(new Consumer<List<MemberMyItem>>() {
                     @Override
                     public void accept(List<MemberMyItem> MenuModels) throws Exception {
                         handleItems(MenuModels);

@@ -29,7 +29,7 @@ import com.selvarix.soyoungapp.net.base.HttpRequestBase;
 public class BaseFragment extends Fragment {
 
     public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getBuilder();
-    protected Context context;
+    public Context context;
     private final CommonUniqueId mUniqueId = CommonUniqueId.gen();
     private CommonMaskView mCommonMask;
     private LoadingInitFour loadingInit;
@@ -60,6 +60,13 @@ public class BaseFragment extends Fragment {
 
     protected void sendRequest(HttpRequestBase request) {
         HttpManager.send(mUniqueId, request);
+    }
+
+    /**
+     * With cache set, a kept answer of an earlier cached send is used while still fresh.
+     */
+    protected void sendRequest(HttpRequestBase request, boolean cache) {
+        HttpManager.send(mUniqueId, request, cache);
     }
 
     protected void sendRequestOther(HttpRequestBase request) {
@@ -181,6 +188,27 @@ public class BaseFragment extends Fragment {
         });
         clearMask();
         hookViewToContent(failView);
+    }
+
+    /**
+     * A pull list that already shows items keeps them and offers a reload in its footer; an empty
+     * one is covered by the failure view.
+     */
+    public void onLoadFail(PullToRefreshListView pullToRefreshListView, final PullToRefreshListView.IFootClick callBack) {
+        if (pullToRefreshListView != null && pullToRefreshListView.getRefreshableView().getAdapter() != null
+                && !pullToRefreshListView.getRefreshableView().getAdapter().isEmpty()) {
+            pullToRefreshListView.showFootReload();
+            pullToRefreshListView.setFootReload(callBack);
+        } else {
+            onLoadFail(pullToRefreshListView == null ? null : pullToRefreshListView.getRefreshableView(), callBack);
+        }
+    }
+
+    /**
+     * The no-data state with the text of the given string resource.
+     */
+    public void onLoadNodata(int descId) {
+        onLoadNodata(0, getString(descId));
     }
 
     /**

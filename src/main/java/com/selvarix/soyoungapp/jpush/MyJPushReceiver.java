@@ -32,7 +32,7 @@ import com.selvarix.soyoungapp.event.GetUnread;
 import com.selvarix.soyoungapp.event.msg.MessageResumeEvent;
 import com.selvarix.soyoungapp.message.push.PushRedirectActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
-import com.selvarix.soyoungapp.ui.message.MessageWorkActivity;
+import com.selvarix.soyoungapp.ui.message.MessageNewActivity;
 import com.selvarix.soyoungapp.utils.CrashUtils;
 import com.selvarix.soyoungapp.utils.Tools;
 
@@ -242,7 +242,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         // If either screen is in the activity list, a resume event is posted
                         // instead of the delayed report; the report is sent only when neither is
                         // open.
-                        if (ActivityUtils.isActivityRunning((Application) context.getApplicationContext(), MainActivity.class.getName()) || ActivityUtils.isActivityRunning((Application) context.getApplicationContext(), MessageWorkActivity.class.getName())) {
+                        if (ActivityUtils.isActivityRunning((Application) context.getApplicationContext(), MainActivity.class.getName()) || ActivityUtils.isActivityRunning((Application) context.getApplicationContext(), MessageNewActivity.class.getName())) {
                             EventBus.getDefault().post(new MessageResumeEvent());
                         } else {
                             reportPushReceived(msgId, type, noticeId, noticeUid, batchId, sendType);

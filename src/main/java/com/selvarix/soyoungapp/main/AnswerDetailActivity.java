@@ -326,7 +326,7 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
                     // page follows the index echoed back by the request, not the value at send
                     // time. A reply to an older request therefore resets page to that request's
                     // index.
-                    int requestIndex = ((AnswerDetailRequest) response.request).index;
+                    int requestIndex = ((AnswerDetailRequest) response.sender).index;
                     page = requestIndex;
                     content = response.result;
                     // groupFlag is fixed by the first successful response only. A group_id of "0"

@@ -305,7 +305,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
 
                                 // Takes the page from the request that produced this response, not
                                 // from the current field, so a late response records its own page.
-                                recommendPage = ((PostRecommendRequest) response.request).index;
+                                recommendPage = ((PostRecommendRequest) response.sender).index;
                                 recommendHasMore = recommendModel.getHas_more();
                                 int commentCount = 0;
                                 try {
@@ -424,7 +424,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
         onLoadingSucc();
         if (response != null && response.isSuccess()) {
             if ("0".equals(response.result.getErrorCode())) {
-                pageIndex = ((PostnewinfoRequest) response.request).index;
+                pageIndex = ((PostnewinfoRequest) response.sender).index;
                 contentModel = response.result;
 
 

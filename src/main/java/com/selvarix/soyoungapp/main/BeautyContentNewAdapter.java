@@ -48,7 +48,7 @@ import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.comment.AddPostFavoritesReplyRequest;
 import com.selvarix.soyoungapp.net.comment.DelPostReplyRequest;
 import com.selvarix.soyoungapp.projecttreasures.videodetail.VideoStatistic;
-import com.selvarix.soyoungapp.utils.Pools;
+import android.support.v4.util.Pools;
 import com.selvarix.soyoungapp.utils.Tools;
 import com.selvarix.soyoungapp.widget.htmltextview.LinkMovementMethodExt;
 import com.selvarix.soyoungapp.widget.htmltextview.URLImageParser;
@@ -198,7 +198,8 @@ public class BeautyContentNewAdapter extends BaseAdapter {
         }
 
         public static void clearPool() {
-            POOL.clearPool();
+            while (POOL.acquire() != null) {
+            }
         }
 
         @Override
@@ -221,7 +222,8 @@ public class BeautyContentNewAdapter extends BaseAdapter {
         }
 
         public static void clearPool() {
-            POOL.clearPool();
+            while (POOL.acquire() != null) {
+            }
         }
 
         @Override
@@ -234,7 +236,8 @@ public class BeautyContentNewAdapter extends BaseAdapter {
         private static final Pools.SynchronizedPool<DividerPool> POOL = new Pools.SynchronizedPool<>(2);
 
         public static void clearPool() {
-            POOL.clearPool();
+            while (POOL.acquire() != null) {
+            }
         }
 
         @Override
@@ -247,7 +250,8 @@ public class BeautyContentNewAdapter extends BaseAdapter {
         private static final Pools.SynchronizedPool<LinearLayoutPool> POOL = new Pools.SynchronizedPool<>(5);
 
         public static void clearPool() {
-            POOL.clearPool();
+            while (POOL.acquire() != null) {
+            }
         }
 
         @Override

@@ -119,7 +119,7 @@ public class DoctorAnswerListActivity extends BaseActivity {
                     // Take the page from the request that produced this response, so the page-0
                     // check below follows the page actually loaded rather than the counter changed
                     // by refresh or load-more.
-                    DoctorAnswerListActivity.this.page = ((DoctorAnswerListRequest) response.request).index;
+                    DoctorAnswerListActivity.this.page = ((DoctorAnswerListRequest) response.sender).index;
 
                     doctorAnswerListModel = response.result;
                     DoctorAnswerListActivity.this.hasMore = doctorAnswerListModel.has_more;

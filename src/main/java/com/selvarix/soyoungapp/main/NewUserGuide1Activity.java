@@ -15,7 +15,7 @@ import com.selvarix.soyoungapp.request.base.ApiResponse;
 import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.model.NewUserItemModel;
-import com.selvarix.soyoungapp.model.net.CallBackModel;
+import com.fenberex.common.bean.CallBackModel;
 import com.selvarix.soyoungapp.ui.main.BeautyAreaAdapter;
 import com.selvarix.soyoungapp.ui.main.yuehui.model.Item;
 

@@ -11,7 +11,7 @@ import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.request.GeekListRequest;
 import com.selvarix.soyoungapp.request.FollowUsersRequest;
 import com.selvarix.soyoungapp.request.base.ApiResponse;
-import com.selvarix.soyoungapp.base.AppManager;
+import com.fenberex.common.AppManager;
 import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.base.LoginDataCenterController;
@@ -19,7 +19,7 @@ import com.selvarix.soyoungapp.event.LoginInEvent;
 import com.selvarix.soyoungapp.main.reg.RegPhoneActivity;
 import com.selvarix.soyoungapp.model.User_info;
 import com.selvarix.soyoungapp.model.main.GeekListModel;
-import com.selvarix.soyoungapp.model.net.CallBackModel;
+import com.fenberex.common.bean.CallBackModel;
 import com.selvarix.soyoungapp.ui.main.mainpage.GeekListAdapter;
 
 import de.greenrobot.event.EventBus;

@@ -138,7 +138,7 @@ public class QuestionDetailActivity extends BaseActivity {
                     // The page comes from the request that produced this response, not from the
                     // counter that load-more already incremented. The counter therefore always
                     // ends up as the last page actually received.
-                    page = ((QuestionDetailRequest) response.request).index;
+                    page = ((QuestionDetailRequest) response.sender).index;
                     questionDetail = response.result;
                     hasMore = questionDetail.has_more;
 

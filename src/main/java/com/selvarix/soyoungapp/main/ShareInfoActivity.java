@@ -582,7 +582,7 @@ public class ShareInfoActivity extends BaseActivity {
                     postcard.withInt("share_from", 10);
                 }
                 postcard.navigation(context);
-                TongJiUtils.a("community.share.letter");
+                TongJiUtils.onEvent("community.share.letter");
                 break;
             case COMPLAINT://举报
                 shareModel.platform = "COMPLAINT";
@@ -752,7 +752,7 @@ public class ShareInfoActivity extends BaseActivity {
 
         // mImmersionBar is set only in setStatusBar, so it may still be null here.
         if (null != mImmersionBar) {
-            mImmersionBar.c();
+            mImmersionBar.destroy();
         }
     }
 

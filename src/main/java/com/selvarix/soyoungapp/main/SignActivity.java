@@ -438,8 +438,8 @@ public class SignActivity extends BaseAppCompatActivity {
             return;
         }
         GlideApp.with(context).load(url)
-                .g()
-                .c(new RequestListener<Drawable>() {
+                .dontAnimate()
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         onLoadingSucc();

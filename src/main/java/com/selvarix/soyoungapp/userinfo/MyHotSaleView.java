@@ -26,6 +26,7 @@ import com.fenberex.common.imagework.GlideApp;
 import com.fenberex.common.imagework.ImageWorker;
 import com.fenberex.common.util.FenberexStatisticHelper;
 import com.fenberex.common.util.divice.SystemUtils;
+import com.fenberex.common.utils.NumberUtils;
 import com.fenberex.common.utils.SizeUtils;
 import com.fenberex.component_data.statistics.TongJiUtils;
 import com.fenberex.statistic_library.FenberexStatistic;
@@ -114,7 +115,7 @@ public class MyHotSaleView extends LinearLayout {
 
                 // Width and height both use one third of the declared image size, converted from
                 // dp, so the image keeps its aspect ratio.
-                int height = SizeUtils.dp2px(saleInfo.img.getH() / 3);
+                int height = SizeUtils.dp2px(NumberUtils.toInt(saleInfo.img.getH()) / 3);
 
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) hotSale.getLayoutParams();
                 // Every item gets the same weight, so items share the row width equally; only the
@@ -123,7 +124,7 @@ public class MyHotSaleView extends LinearLayout {
                 linearParams.height = height;
 
                 FrameLayout.LayoutParams fParams = (FrameLayout.LayoutParams) img.getLayoutParams();
-                fParams.width = SizeUtils.dp2px(saleInfo.img.getW() / 3);
+                fParams.width = SizeUtils.dp2px(NumberUtils.toInt(saleInfo.img.getW()) / 3);
                 fParams.height = height;
 
                 hotSale.setLayoutParams(linearParams);

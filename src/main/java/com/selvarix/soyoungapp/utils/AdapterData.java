@@ -20,7 +20,7 @@ import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.menuui.project.bean.Tag;
+import com.fenberex.component_data.entity.Tag;
 import com.fenberex.component_data.entity.Img;
 import com.selvarix.soyoungapp.model.beauty.Item;
 import com.selvarix.soyoungapp.widget.FlowLayout;

@@ -31,7 +31,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.main.AddressConfirmListener;
-import com.selvarix.soyoungapp.main.mine.chat.activity.ChatActivity;
+import com.selvarix.soyoungapp.main.mine.chat.activity.ChatResActivity;
 import com.selvarix.soyoungapp.main.mine.chat.model.CouponList;
 import com.fenberex.common.widget.HasCleanEditText;
 import com.selvarix.soyoungapp.widget.MyDialog;
@@ -149,7 +149,7 @@ public class AlertDialogUtils {
     }
 
     /**
-     * The first button closes the dialog. The second opens ChatActivity with fixed extras and then
+     * The first button closes the dialog. The second opens ChatResActivity with fixed extras and then
      * closes it. Because this calls context.startActivity, context should be an Activity.
      */
     public static void showBanDialog(final Context context, String message) {
@@ -167,8 +167,8 @@ public class AlertDialogUtils {
             @Override
             public void onClick(View v) {
 
-                // The extra keys must match the names ChatActivity reads.
-                Intent intent = new Intent(context, ChatActivity.class);
+                // The extra keys must match the names ChatResActivity reads.
+                Intent intent = new Intent(context, ChatResActivity.class);
                 intent.putExtra("fid", "63ef910a924668e44f3463362b25a23e");
                 intent.putExtra("sendUid", "654");
                 intent.putExtra("userName", context.getString(R.string.app_name));

@@ -85,7 +85,7 @@ public class DownloadUtils {
             @Override
             public String apply(String path) throws Exception {
 
-                return ImageWorkUtils.getImagePath(context,srcPath);
+                return ImageWorkUtils.getCachedFilePath(context,srcPath);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override

@@ -8,7 +8,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.fenberex.arouter.Router;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.ui.main.writepost.bean.PostPicModel;
+import com.fenberex.component_data.entity.PostPicModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.selvarix.soyoungapp.widget;
 
+import com.fenberex.common.widget.SupportPopupWindow;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

@@ -33,11 +33,11 @@ public class GenZoomPicTask extends HttpTask {
 	
 	@Override
 	protected void onPostExecute(String result) {
-		if (statusCode == HTTP_OK) {
+		if (retCode == SUCCESS) {
 
 		}
 		if (null != handler) {
-			handler.sendMessageDelayed(message, 200);
+			handler.sendMessageDelayed(msg, 200);
 		}
 	}
 	@Override

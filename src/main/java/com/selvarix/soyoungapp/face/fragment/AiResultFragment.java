@@ -30,7 +30,7 @@ import com.fenberex.common.util.image.BitmapUtils;
 import com.fenberex.common.util.res.ResUtils;
 import com.fenberex.common.util.view.ViewUtils;
 import com.fenberex.common.utils.SizeUtils;
-import com.fenberex.common.widget.ExpandableTextView;
+import com.fenberex.component_data.widget.ExpandableTextView;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.dialog.fork.AlertDialogForkUtil;
 import com.selvarix.soyoungapp.face.AiActivity;

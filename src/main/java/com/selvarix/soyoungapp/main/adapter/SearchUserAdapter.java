@@ -77,7 +77,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
         final User_info data = users.get(position);
 
         String userName = data.getUser_name();
-        SyTextUtils.a(context, holder.userName, userName);
+        SyTextUtils.setText(context, holder.userName, userName);
 
         String userInfo = data.getDiary_total() + "日记本 " + data.getQuestion_total() + "问答 " + data.getPost_total() + "帖子";
         holder.userInfo.setText(userInfo);

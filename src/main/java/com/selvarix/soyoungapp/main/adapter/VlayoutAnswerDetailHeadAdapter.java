@@ -32,7 +32,7 @@ import com.fenberex.component_data.adapter.AdapterData;
 import com.fenberex.component_data.common_api.UserFollowUserRequest;
 import com.fenberex.component_data.entity.Img;
 import com.fenberex.component_data.face.FaceConversionUtil;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.fenberex.statistic_library.StatisticModel;
 import com.selvarix.soyoungapp.R;
@@ -556,8 +556,8 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
                 } else {
                     // Only a UserFollowUserRequest carries mission status for the task toast. Any
                     // other request falls back to a plain success toast.
-                    if (response.request instanceof UserFollowUserRequest) {
-                        TaskToastMode mode = ((UserFollowUserRequest) response.request).missionStatus;
+                    if (response.sender instanceof UserFollowUserRequest) {
+                        TaskToastMode mode = ((UserFollowUserRequest) response.sender).missionStatus;
                         TaskToastUtils.showTaskToast(context,
                             mode,
                             context.getResources().getString(R.string.follow_msg_succeed));

@@ -32,7 +32,7 @@ import com.fenberex.component_data.common_api.UserFollowUserRequest;
 import com.fenberex.component_data.entity.PostProductInfo;
 import com.fenberex.component_data.face.FaceConversionUtil;
 import com.fenberex.component_data.statistics.TongJiUtils;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.component_data.widget.ExpandableTextView;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.fenberex.statistic_library.StatisticModel;
@@ -466,8 +466,8 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
                         } else {
                             // Follow requests of this type carry a mission status, which selects a
                             // task toast instead of the plain success toast.
-                            if (response.request instanceof UserFollowUserRequest) {
-                                TaskToastMode missionStatus = ((UserFollowUserRequest) (response.request)).missionStatus;
+                            if (response.sender instanceof UserFollowUserRequest) {
+                                TaskToastMode missionStatus = ((UserFollowUserRequest) (response.sender)).missionStatus;
                                 TaskToastUtils.showToast(context, missionStatus, context.getResources().getString(R.string.follow_msg_succeed));
                             } else {
                                 ToastUtils.showToast(context, R.string.follow_msg_succeed);

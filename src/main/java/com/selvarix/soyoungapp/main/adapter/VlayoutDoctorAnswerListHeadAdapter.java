@@ -21,7 +21,7 @@ import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.utils.TaskToastUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.common_api.UserFollowUserRequest;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.fenberex.statistic_library.StatisticModel;
 import com.selvarix.soyoungapp.R;
@@ -164,8 +164,8 @@ public class VlayoutDoctorAnswerListHeadAdapter extends DelegateAdapter.Adapter 
                     } else {
                         // A follow sent as UserFollowUserRequest carries a mission status shown as
                         // a task toast. Other requests get the plain success toast.
-                        if (response.request instanceof UserFollowUserRequest) {
-                            UserFollowUserRequest request = (UserFollowUserRequest) response.request;
+                        if (response.sender instanceof UserFollowUserRequest) {
+                            UserFollowUserRequest request = (UserFollowUserRequest) response.sender;
                             TaskToastMode taskToastMode = request.missionStatus;
                             TaskToastUtils.showTaskToast(context, taskToastMode, context.getResources().getString(R.string.follow_msg_succeed));
                         } else {

@@ -34,7 +34,7 @@ public class SpecialDoctorAnswerListPresenter extends BasePresenter<SpecialDocto
 
         // Asks for 20 items per page.
         Disposable disposable = AppNetWorkHelper.getHelper().getDoctorQaList(PageNum, menuId, sort, "20")
-                .a(new Function<JSONObject, ObservableSource<DoctorAnswerListModel>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<DoctorAnswerListModel>>() {
                     @Override
                     public ObservableSource<DoctorAnswerListModel> apply(JSONObject jsonObject) throws Exception {
                         String errorCode = jsonObject.getString("errorCode");

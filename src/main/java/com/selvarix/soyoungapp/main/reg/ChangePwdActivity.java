@@ -18,7 +18,7 @@ import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.base.LoginDataCenterController;
 import com.selvarix.soyoungapp.main.LoginHelper;
-import com.selvarix.soyoungapp.model.net.CallBackModel;
+import com.fenberex.common.bean.CallBackModel;
 import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.Tools;
 

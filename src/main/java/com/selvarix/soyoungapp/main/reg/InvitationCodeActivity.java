@@ -15,7 +15,7 @@ import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.login.SubmitUserInviteCodeRequest;
-import com.selvarix.soyoungapp.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 
 /**
  * Lets the user submit an invitation code; the screen closes once the server accepts it.

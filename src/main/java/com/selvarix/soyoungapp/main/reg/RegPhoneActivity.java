@@ -26,7 +26,7 @@ import com.selvarix.soyoungapp.network.account.PhoneLoginRequest;
 import com.selvarix.soyoungapp.network.account.ThirdAccountReplaceRequest;
 import com.selvarix.soyoungapp.network.account.ThirdBindRequest;
 import com.selvarix.soyoungapp.network.account.VerifyCodeRequest;
-import com.selvarix.soyoungapp.base.AppManager;
+import com.fenberex.common.AppManager;
 import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.base.LoginDataCenterController;
@@ -37,7 +37,7 @@ import com.selvarix.soyoungapp.event.bt.SkipBindPhoneEvent;
 import com.selvarix.soyoungapp.main.LoginActivity;
 import com.selvarix.soyoungapp.main.LoginHelper;
 import com.selvarix.soyoungapp.main.NewUserGuide1Activity;
-import com.selvarix.soyoungapp.model.net.CallBackModel;
+import com.fenberex.common.bean.CallBackModel;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
 import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.utils.AlertDialogUtils;
@@ -527,7 +527,7 @@ public class RegPhoneActivity extends BaseActivity {
                 CallBackModel json = response.data;
                 // The verified code is read back from the request, so the reset screen gets
                 // exactly the code that was checked.
-                VerifyCodeRequest request = (VerifyCodeRequest) response.request;
+                VerifyCodeRequest request = (VerifyCodeRequest) response.sender;
                 if (json.errorCode.equals("0")) {
                     if (type == 3) {
                         startActivity(new Intent(context, RestPwdActivity.class)

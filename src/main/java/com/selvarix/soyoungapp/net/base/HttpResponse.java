@@ -15,11 +15,17 @@ public class HttpResponse<T> {
     public final HttpRequestBase sender;
     public final T result;
     public final VolleyError error;
+    /** The same request as sender, under the name most callers read it by. */
+    public final HttpRequestBase request;
+    /** The same value as result, under the name many callers read it by. */
+    public final T data;
 
     HttpResponse(HttpRequestBase sender, T result, VolleyError error) {
         this.sender = sender;
         this.result = result;
         this.error = error;
+        this.request = sender;
+        this.data = result;
     }
 
     public static <T> HttpResponse<T> success(HttpRequestBase sender, T result) {

@@ -65,7 +65,7 @@ public class EffecListActivity extends BaseAppCompatActivity {
      */
     private void getDate() {
         onLoading();
-        HttpManager.addToQueue(new EffectsRequest(efficacyid, "1", 0, new HttpResponse.Listener<EffectModel>() {
+        HttpManager.send(new EffectsRequest(efficacyid, "1", 0, new HttpResponse.Listener<EffectModel>() {
             @Override
             public void onResponse(HttpResponse<EffectModel> response) {
                 EffectModel effectModel = response.result;

@@ -799,7 +799,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
     /*************************scroll*******************************************/
     public void sendPostRecoveryInitial() {
         if (floatingBottomBehavior != null && send_post != null)
-            floatingBottomBehavior.resetPosition(send_post);
+            floatingBottomBehavior.resetView(send_post);
     }
 
     /**

@@ -113,7 +113,7 @@ public class AttentionActivity extends BaseActivity {
             mRefreshLayout.finishLoadMore();
             mRefreshLayout.finishRefresh();
             if (listHttpResponse.isSuccess() && listHttpResponse != null) {
-                model = listHttpResponse.data;
+                model = listHttpResponse.result;
                 has_more = model.getHas_more();
                 // index still holds the page of the previous response here. A first-page answer
                 // (index 0) replaces the list, and later pages append to it.
@@ -122,13 +122,13 @@ public class AttentionActivity extends BaseActivity {
                 }
                 // One listener serves both requests. The follow list reads getUser_info and the
                 // search reads getUser_arr.
-                if (listHttpResponse.request instanceof ListFollowUserRequest) {
+                if (listHttpResponse.sender instanceof ListFollowUserRequest) {
                     // index is taken from the page the request carried, so a reload or load-more
                     // continues from the page the server actually answered.
-                    index = ((ListFollowUserRequest) listHttpResponse.request).index;
+                    index = ((ListFollowUserRequest) listHttpResponse.sender).index;
                     list.addAll(model.getUser_info());
-                } else if (listHttpResponse.request instanceof SearchUserRequest) {
-                    index = ((SearchUserRequest) listHttpResponse.request).page;
+                } else if (listHttpResponse.sender instanceof SearchUserRequest) {
+                    index = ((SearchUserRequest) listHttpResponse.sender).page;
                     list.addAll(model.getUser_arr());
                 }
                 adapter.notifyDataSetChanged();
@@ -252,9 +252,9 @@ public class AttentionActivity extends BaseActivity {
                 if (mPostResults != null
                         && mPostResults.isSuccess()) {
                     try {
-                        // Only the first PostResult is read. Its result is a JSON string holding
+                        // Only the first PostResult is read. Its body is a JSON string holding
                         // errorCode, errorMsg and, on success, a responseData object.
-                        JSONObject jsonObject = new JSONObject(mPostResults.data.get(0).result);
+                        JSONObject jsonObject = new JSONObject(mPostResults.result.get(0).body);
                         int errorCode = jsonObject.getInt("errorCode");
                         String errorMsg = jsonObject.optString("errorMsg");
                         if (errorCode == 0) {

@@ -655,7 +655,7 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
         @Override
         public void onResponse(HttpResponse<String> arrayHttpResponse) {
             if (arrayHttpResponse.isSuccess() && arrayHttpResponse != null) {
-                ToastUtils.showShortToast(context, arrayHttpResponse.msg);
+                ToastUtils.showShortToast(context, arrayHttpResponse.result);
                 // A successful delete reloads from the first page so the removed reply disappears.
                 index=0;
                 mPresenter.getShortCommentDetails(getUniqueId(), index, range, mPostCommentId);

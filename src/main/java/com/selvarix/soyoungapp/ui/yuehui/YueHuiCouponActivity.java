@@ -223,7 +223,7 @@ public class YueHuiCouponActivity extends BaseActivity {
 			public void onResponse(HttpResponse<String> response) {
 				onLoadingSucc();
 				if (response != null && response.isSuccess()) {
-					GetYyCodeRequest result = (GetYyCodeRequest) response.request;
+					GetYyCodeRequest result = (GetYyCodeRequest) response.sender;
 					String errCode = result.errorCode;
 					// Codes "0" and "106" both mark the item as claimed and post the whole list to
 					// subscribers. "106" also shows the server message. Any other code only shows
@@ -264,7 +264,7 @@ public class YueHuiCouponActivity extends BaseActivity {
 			public void onResponse(HttpResponse<String> response) {
 				onLoadingSucc();
 				if (response != null && response.isSuccess()) {
-					GetWeiKuanCodeRequest result = (GetWeiKuanCodeRequest) response.request;
+					GetWeiKuanCodeRequest result = (GetWeiKuanCodeRequest) response.sender;
 					String errCode = result.errorCode;
 					// Same outcome rules as the yuyue claim, applied to the weikuan list and
 					// GetCouponEvent.

@@ -99,7 +99,7 @@ public class YuehuiHosMoreActivity extends BaseActivity {
             YuehuiHosMoreActivity.this.gridView.onRefreshComplete();
             if (response != null && response.isSuccess()) {
                YuehuiHosMoreActivity.this.index = pageIndex;
-               YueHuiInfoModel data = response.data;
+               YueHuiInfoModel data = response.result;
                YuehuiHosMoreActivity.this.has_more = data.getHas_more();
                // Page 0 (first load or pull-to-refresh) replaces the list. Later pages append to
                // it.

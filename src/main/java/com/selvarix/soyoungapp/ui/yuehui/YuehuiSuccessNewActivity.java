@@ -282,7 +282,7 @@ public class YuehuiSuccessNewActivity extends BaseActivity implements View.OnCli
         public void onResponse(HttpResponse<YuehuiOrderinfo> response) {
             onLoadingSucc();
             if (response.isSuccess() && null != response) {
-                mInfo = response.data;
+                mInfo = response.result;
                 boolean showVideo = "1".equals(mInfo.show_video_yn);
                 if (showVideo) {
                     videoImg.setVisibility(View.VISIBLE);

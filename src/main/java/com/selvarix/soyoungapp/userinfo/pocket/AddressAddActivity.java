@@ -80,13 +80,13 @@ public class AddressAddActivity extends BaseActivity {
                 // "0". Otherwise it stays open after the toast.
                 boolean isSuccess = false;
                 if (response.sender instanceof AddUserAddressInfoRequest) {
-                    isSuccess = "0".equals(((AddUserAddressInfoRequest) response.sender).errorCode);
+                    isSuccess = "0".equals(((AddUserAddressInfoRequest) response.sender).resultCode);
                     // Only the add request sets addressCode, so after an update it is non-null
                     // only if an earlier add in this activity set it.
-                    addressCode = ((AddUserAddressInfoRequest) response.sender).addressCode;
+                    addressCode = ((AddUserAddressInfoRequest) response.sender).result;
 
                 } else if (response.sender instanceof UpdateUserAddressInfoRequest) {
-                    isSuccess = "0".equals(((UpdateUserAddressInfoRequest) response.sender).errorCode);
+                    isSuccess = "0".equals(((UpdateUserAddressInfoRequest) response.sender).resultCode);
                 }
 
                 if (isSuccess) {
@@ -284,7 +284,7 @@ public class AddressAddActivity extends BaseActivity {
     // Fills the province, city and district lists for the picker from areas.json
     public void loadCityData(Context activityContext) {
         try {
-            String strJson = CityUtils.getJson(activityContext, "areas.json");
+            String strJson = CityUtils.readAssetText(activityContext, "areas.json");
             JSONObject object = new JSONObject(strJson);
             // Province order comes from the LinkedHashMap, which keeps the key order of the file.
             // Cities and districts are read through org.json.

@@ -191,7 +191,7 @@ public class MyBillsActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		statisticBuilder.setPage(context.getClass().getSimpleName(), LoginDataCenterController.getInstance().uid).setParams(new String[0]);
+		statisticBuilder.setPage(context.getClass().getSimpleName(), LoginDataCenterController.getInstance().userKey).setParams(new String[0]);
 		FenberexStatistic.getInstance().track(statisticBuilder.build());
 	}
 }

@@ -1342,7 +1342,7 @@ public class OrderDetailActivity extends BaseActivity {
             public void onResponse(HttpResponse<String> response) {
                 onLoadingSucc();
                 if (response != null && response.isSuccess()) {
-                    StageRePayRequest request = (StageRePayRequest) response.request;
+                    StageRePayRequest request = (StageRePayRequest) response.sender;
                     // The redirect opens only when the result is "0" and the business code is
                     // "0000"; every other outcome is only logged and the user sees nothing.
                     if ("0".equals(response.result)) {

@@ -17,7 +17,7 @@ import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.set.SettingHelpFeedbackRequest;
 import com.selvarix.soyoungapp.ui.my_center.setting.HelpFeedbackModel;
 import com.selvarix.soyoungapp.ui.my_center.setting.HelpFeedbackRspModel;
-import com.selvarix.soyoungapp.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 
 import java.util.HashMap;
 import java.util.List;

@@ -132,7 +132,7 @@ public class FeedBackActivity extends BaseActivity {
                         if (response != null && response.isSuccess()) {
                             // Success needs both a successful response and errorCode "0". A failed
                             // or null response shows no toast.
-                            if ("0".equals(((FeedBackRequest) response.request).errorCode)) {
+                            if ("0".equals(((FeedBackRequest) response.sender).errorCode)) {
                                 feedbackText.setText("");
                                 ToastUtils.showShortToast(context, "您的意见已成功提交~");
                                 // Finishing waits 1200 ms so the success toast can be seen first.

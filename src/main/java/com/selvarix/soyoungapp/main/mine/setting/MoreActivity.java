@@ -44,7 +44,7 @@ import com.selvarix.soyoungapp.main.reg.ChangePhoneActivity;
 import com.selvarix.soyoungapp.main.reg.ChangePwdActivity;
 import com.selvarix.soyoungapp.menuui.ReplySetActivity;
 import com.selvarix.soyoungapp.menuui.UserInfoEdit;
-import com.selvarix.soyoungapp.model.NewVersionModel;
+import com.fenberex.common.bean.NewVersionModel;
 import com.selvarix.soyoungapp.projecttreasures.main.view.ProjectHomeActivity;
 import com.selvarix.soyoungapp.ui.main.AppMainUI;
 import com.selvarix.soyoungapp.ui.main.AppLoginManager;

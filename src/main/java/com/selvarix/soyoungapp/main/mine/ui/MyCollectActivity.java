@@ -37,7 +37,7 @@ import com.selvarix.soyoungapp.event.CollectProuctEvent;
 import com.selvarix.soyoungapp.event.shopcart.ShoppCartShowNumEvent;
 import com.selvarix.soyoungapp.model.ListPostModel;
 import com.selvarix.soyoungapp.model.Post;
-import com.selvarix.soyoungapp.model.ResponseDataModel;
+import com.fenberex.component_data.entity.ResponseDataModel;
 import com.selvarix.soyoungapp.net.GetFollowProductRequest;
 import com.selvarix.soyoungapp.net.GetsCalendarRequest;
 import com.selvarix.soyoungapp.net.PersonPostRequest;
@@ -58,7 +58,7 @@ import com.selvarix.soyoungapp.userinfo.SomeThingAdapter;
 import com.selvarix.soyoungapp.userinfo.bean.DiaryListModelNew;
 import com.selvarix.soyoungapp.userinfo.bean.DiaryListResponseModel;
 import com.selvarix.soyoungapp.utils.Tools;
-import com.selvarix.soyoungapp.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -903,8 +903,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                         // Requests of type UserFollowUserRequest carry a task-toast payload and
                         // show the richer toast. Other request types fall back to a plain resource
                         // toast.
-                        if (response.request instanceof UserFollowUserRequest) {
-                            TaskToastMode taskToastMode = ((UserFollowUserRequest) response.request).taskToastMode;
+                        if (response.sender instanceof UserFollowUserRequest) {
+                            TaskToastMode taskToastMode = ((UserFollowUserRequest) response.sender).taskToastMode;
                             TaskToastUtils.showTaskToast(context, taskToastMode, freadomData.get(position).getFollow().equals("1") ? getResources().getString(R.string.cancelfollow_msg_succeed) : getResources().getString(R.string.follow_msg_succeed));
                         } else {
                             int errorIdRes = R.string.follow_msg_succeed;

@@ -58,7 +58,7 @@ import com.fenberex.component_data.common_api.AddPicRequest;
 import com.fenberex.component_data.common_api.UserFollowUserRequest;
 import com.fenberex.component_data.entity.ResultStatusModel;
 import com.fenberex.component_data.statistics.TongJiUtils;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.component_data.utils.LoginDataCenterController;
 import com.fenberex.dialog.common.AlertDialogCommonUtil;
 import com.fenberex.statistic_library.FenberexStatistic;
@@ -175,8 +175,8 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
                         // a UserFollowUserRequest carrying missionStatus. Errors here are only
                         // logged, so the button state above has already been applied.
                         try {
-                            if(response.request instanceof UserFollowUserRequest){
-                                UserFollowUserRequest  request = (UserFollowUserRequest)response.request;
+                            if(response.sender instanceof UserFollowUserRequest){
+                                UserFollowUserRequest  request = (UserFollowUserRequest)response.sender;
                                 TaskToastUtils.showTaskToast(context,request.missionStatus,"");
                             }
                         } catch (Exception e) {
@@ -1209,7 +1209,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
         // Pairs with the registration in onCreate.
         EventBus.getDefault().unregister(this);
         if (immersionBar != null) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
     }
 

@@ -649,7 +649,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
   /**
    * An is_collect of 1 cancels the collection; any other value collects.
    */
-  private void onCollectClick(BeautyPostModel item, @NonNull PostVideoListAdapter.ViewHolder holder, BeautyContentModel contentModel, int position, Object obj) throws Exception {
+  void onCollectClick(BeautyPostModel item, @NonNull PostVideoListAdapter.ViewHolder holder, BeautyContentModel contentModel, int position, Object obj) throws Exception {
     if (item.getIs_collect() == 1) {
       cancelCollectPost(holder.collectText, contentModel, item, position);
     } else {

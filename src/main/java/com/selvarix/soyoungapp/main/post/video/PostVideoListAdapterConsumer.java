@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * RxJava Consumer that binds one item's adapter, post, holder, content model and position, then
- * forwards each emitted value to PostVideoListAdapter.onItemResult. The position is the one
+ * forwards each emitted value to PostVideoListAdapter.onCollectClick. The position is the one
  * captured at construction and is never re-read.
  */
 public final class PostVideoListAdapterConsumer implements Consumer {
@@ -26,7 +26,7 @@ public final class PostVideoListAdapterConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        PostVideoListAdapter.onItemResult(this.adapter, this.postModel, this.holder, this.contentModel, this.position, o);
+    public final void accept(Object o) throws Exception {
+        this.adapter.onCollectClick(this.postModel, this.holder, this.contentModel, this.position, o);
     }
 }

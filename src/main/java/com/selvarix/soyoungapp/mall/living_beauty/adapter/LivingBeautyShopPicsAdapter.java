@@ -235,7 +235,7 @@ public class LivingBeautyShopPicsAdapter extends DelegateAdapter.Adapter{
                             ToastUtils.showShortToast(context, "已经领取过了");
                             return;
                         }
-                        HttpManager.addToQueue(new HospitalDetailGetRedRequest(
+                        HttpManager.send(new HospitalDetailGetRedRequest(
                                 redList.list.get(position2).channel,
                                 redList.list.get(position2).id,
                                 new HttpResponse.Listener<HospitalBaseBean>() {

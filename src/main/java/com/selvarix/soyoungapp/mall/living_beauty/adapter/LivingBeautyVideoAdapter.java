@@ -85,7 +85,7 @@ public class LivingBeautyVideoAdapter extends RecyclerView.Adapter{
      * state.
      */
     private static void reportVideoClick(View v) {
-        LifeStatisticUtil.videoClickStatistic(FenberexStatisticHelper.createBuilder(),v.getTag(R.id.life_video_tag1).toString(),v.getTag(R.id.life_video_tag2).toString());
+        LifeStatisticUtil.trackVideoClick(FenberexStatisticHelper.createBuilder(),v.getTag(R.id.life_video_tag1).toString(),v.getTag(R.id.life_video_tag2).toString());
     }
 
     @Override

@@ -19,7 +19,7 @@ public class VideoDetailModel implements Serializable {
         params.put("post_id", postId);
         params.put("index", index + "");
         params.put("limit", limit);
-        HttpManager.addToQueue(new VideoDetailRequest(params, listener));
+        HttpManager.send(new VideoDetailRequest(params, listener));
     }
 
 }

@@ -719,7 +719,7 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
                             .withInt("w",width)
                             .withInt("h",height)
                             .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
-                            .a((Activity)NewDiaryActivity.this.context,SHOW_IMG);
+                            .navigation((Activity)NewDiaryActivity.this.context,SHOW_IMG);
                 }
             } else {
                 // The second button opens the app's system settings so the permission can be
@@ -1021,7 +1021,7 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
             } else {
                 results = new ArrayList<PostResult>();
                 for (PostResult item : response.result) {
-                    if (item.code == 200) {
+                    if (item.statusCode == 200) {
                         results.add(item);
                         flag = true;
                     }

@@ -202,7 +202,7 @@ public class DiscoverZoneAskFragment extends BaseFragment implements DiscoverRes
             showLoadingDialog();
             // A null or failed response leaves the lists and paging state unchanged.
             if (response != null && response.isSuccess()) {
-                ZoneModel model = response.data;
+                ZoneModel model = response.result;
                 ZoneDataModel data = model.getData();
                 if (show_type == 3) {
                     try {
@@ -216,7 +216,7 @@ public class DiscoverZoneAskFragment extends BaseFragment implements DiscoverRes
                     List<BaseZoneData> list = data.getList();
                     // Page 0 replaces the content. The header is filled at most once because of
                     // the headInfo guard, and never when isShow is true.
-                    if (((AnswersListRequest) response.request).index == 0) {
+                    if (((AnswersListRequest) response.sender).index == 0) {
                         if (!isShow && headInfo == null) {
                             headInfo = model.getInfo();
                             setHeadView(model.getInfo());
@@ -226,7 +226,7 @@ public class DiscoverZoneAskFragment extends BaseFragment implements DiscoverRes
                     }
                     // The index comes from this response's own request, so a late reply records
                     // the page it actually carries.
-                    mNewIndex = ((AnswersListRequest) response.request).index;
+                    mNewIndex = ((AnswersListRequest) response.sender).index;
                     mNewList.addAll(list);
                     mList.addAll(list);
                     mAdapter.notifyDataSetChanged();
@@ -239,7 +239,7 @@ public class DiscoverZoneAskFragment extends BaseFragment implements DiscoverRes
                         mHasMore = 0;
                     }
                     List<BaseZoneData> list = data.getList();
-                    if (((AnswersListRequest) response.request).index == 0) {
+                    if (((AnswersListRequest) response.sender).index == 0) {
                         if (!isShow && headInfo == null) {
                             headInfo = model.getInfo();
                             setHeadView(model.getInfo());
@@ -247,7 +247,7 @@ public class DiscoverZoneAskFragment extends BaseFragment implements DiscoverRes
                         mList.clear();
                         mHotList.clear();
                     }
-                    mIndex = ((AnswersListRequest) response.request).index;
+                    mIndex = ((AnswersListRequest) response.sender).index;
                     mList.addAll(list);
                     mHotList.addAll(list);
                     mAdapter.notifyDataSetChanged();

@@ -122,7 +122,7 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
                             return;
                         }
 
-                        ListNoticeModel listNotice = response.data;
+                        ListNoticeModel listNotice = response.result;
                         mTotal = listNotice.total;
 
                         onButtonPressed(listNotice.unread_total);
@@ -192,7 +192,7 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
                 // mIndex advances only on success, so a failed load-more is retried with the same
                 // index and the next load-more asks for the same page.
                 mIndex = index;
-                ListNoticeModel listNotice = response.data;
+                ListNoticeModel listNotice = response.result;
                 mTotal = listNotice.total;
 
                 onButtonPressed(listNotice.unread_total);
@@ -292,7 +292,7 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
 
                                 try {
 
-                                    HuanxinModel huanxinModel = response.data;
+                                    HuanxinModel huanxinModel = response.result;
                                     if (huanxinModel.errorCode == 0) {
                                         String uid = huanxinModel.getOther_uid();
                                         String name = huanxinModel.getOther_user_name();

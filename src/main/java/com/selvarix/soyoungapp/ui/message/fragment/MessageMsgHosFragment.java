@@ -537,14 +537,14 @@ public class MessageMsgHosFragment extends LazyLoadBaseFragment implements Messa
                     if ("0".equals(httpResponse.result)) {
                         // The status and message are read back from the request object after the
                         // response.
-                        String kefuStatus = ((KeFuStatusRequest) httpResponse.request).kefuStatus;
+                        String kefuStatus = ((KeFuStatusRequest) httpResponse.sender).kefuStatus;
                         changeKfStatusView(kefuStatus);
-                        ToastUtils.showShortToast(context, ((KeFuStatusRequest) httpResponse.request).message);
+                        ToastUtils.showShortToast(context, ((KeFuStatusRequest) httpResponse.sender).errorMsg);
                     } else {
-                        ToastUtils.showShortToast(context, ((KeFuStatusRequest) httpResponse.request).message);
+                        ToastUtils.showShortToast(context, ((KeFuStatusRequest) httpResponse.sender).errorMsg);
                     }
                 } else {
-                    ToastUtils.showShortToast(context, ((KeFuStatusRequest) httpResponse.request).message);
+                    ToastUtils.showShortToast(context, ((KeFuStatusRequest) httpResponse.sender).errorMsg);
                 }
             }
         }));

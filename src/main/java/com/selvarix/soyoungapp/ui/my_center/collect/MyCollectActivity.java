@@ -1026,8 +1026,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                             // because that loop also rewrites getFollow() on this very entry.
                             String success = "1".equals(postDiaryList.get(position).getFollow()) ? "0" : "1";
 
-                            if (response.request instanceof UserFollowUserRequest) {
-                                TaskToastMode taskToast = ((UserFollowUserRequest) response.request).missionStatus;
+                            if (response.sender instanceof UserFollowUserRequest) {
+                                TaskToastMode taskToast = ((UserFollowUserRequest) response.sender).missionStatus;
                                 follow_text = "1".equals(postDiaryList.get(position).getFollow()) ? getResources().getString(R.string.cancelfollow_msg_succeed) : getResources().getString(R.string.follow_msg_succeed);
                                 TaskToastUtils.showTaskToast(context, taskToast, follow_text);
                             } else {

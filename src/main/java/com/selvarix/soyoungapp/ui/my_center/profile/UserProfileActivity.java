@@ -205,8 +205,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         EventBus.getDefault().post(new FocusChangeEvent(intentUid, _isFollow));
                         // The task toast is shown only after a follow, not after an unfollow.
                         try {
-                            if (response.request instanceof UserFollowUserRequest) {
-                                UserFollowUserRequest req = (UserFollowUserRequest) response.request;
+                            if (response.sender instanceof UserFollowUserRequest) {
+                                UserFollowUserRequest req = (UserFollowUserRequest) response.sender;
                                 TaskToastUtils.showTaskToast(context, req.missionStatus, "");
                             }
                         } catch (Exception e) {
@@ -233,7 +233,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             } else {
                 results = new ArrayList<>();
                 for (PostResult data : response.result) {
-                    if (data.code == 200) {
+                    if (data.statusCode == 200) {
                         results.add(data);
                     }
                 }
@@ -247,7 +247,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             StringBuffer stringBuffer = new StringBuffer();
             for (PostResult data : results) {
                 try {
-                    JSONObject result = JSON.parseObject(data.content);
+                    JSONObject result = JSON.parseObject(data.body);
                     int error = result.getIntValue("error");
                     String error_msg = result.getString("error_msg");
                     if (error == 0) {

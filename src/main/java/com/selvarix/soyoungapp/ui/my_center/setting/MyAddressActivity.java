@@ -204,7 +204,7 @@ public class MyAddressActivity extends BaseActivity {
                     onLoadFailWhitToast(response);
                     return;
                 }
-                SetUserDefaultAddressInfoRequest request = (SetUserDefaultAddressInfoRequest) response.request;
+                SetUserDefaultAddressInfoRequest request = (SetUserDefaultAddressInfoRequest) response.sender;
                 if ("0".equals(request.resultCode)) {
                     rbDefault.setChecked(true);
                     // The old flag is cleared before the new one is set, so tapping the row that
@@ -372,7 +372,7 @@ public class MyAddressActivity extends BaseActivity {
                 // The server's message is shown before the result code is checked, so it appears
                 // on refusals too.
                 ToastUtils.showToast(context, response.result);
-                DeleteUserAddressInfoRequest request = (DeleteUserAddressInfoRequest) response.request;
+                DeleteUserAddressInfoRequest request = (DeleteUserAddressInfoRequest) response.sender;
                 if ("0".equals(request.resultCode)) {
                     // Removes by stored index, not by id.
                     mListData.remove(mAdapter.mDelPosition);

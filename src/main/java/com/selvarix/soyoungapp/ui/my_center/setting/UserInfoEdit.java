@@ -92,7 +92,7 @@ public class UserInfoEdit extends BaseActivity {
             // RESULT_OK is set once the HTTP call succeeds, before errorCode is checked, so the
             // caller gets it even when the server rejects the data.
             setResult(Activity.RESULT_OK);
-            String response = httpResponse.data.content;
+            String response = httpResponse.result.content;
             LogUtils.e("===EditUserInfo", response);
             // The server answers in two shapes. One has errorCode, errorMsg and responseData. The
             // other carries its message under code.error_msg.
@@ -339,7 +339,7 @@ public class UserInfoEdit extends BaseActivity {
                 return;
             }
             try {
-                info = httpResponse.data;
+                info = httpResponse.result;
                 String gender = info.getGender();
                 String url = info.getAvatar();
                 UserInfo user = UserDataSource.getInstance().getUser();

@@ -173,7 +173,7 @@ public class ShopCartCommitActivity extends BaseActivity {
             public void onResponse(HttpResponse<ShopCommitModel> response) {
                 onLoadingSucc();
                 if (response != null && response.isSuccess()) {
-                    ShopCartCommitRequest request = (ShopCartCommitRequest) response.request;
+                    ShopCartCommitRequest request = (ShopCartCommitRequest) response.sender;
                     // The call succeeded but the order was rejected. The cart screen is told to
                     // refresh, and the dialog cannot be cancelled and closes this screen on OK.
                     if (request.errorCode != 0) {

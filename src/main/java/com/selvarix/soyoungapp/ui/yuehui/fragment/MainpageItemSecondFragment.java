@@ -264,8 +264,8 @@ public class MainpageItemSecondFragment extends BaseFragment implements IMedical
                 district_id = model.getCur_district_id();
             }
 
-            if (response.request instanceof ProjectRequest) {
-                shopIndex = ((ProjectRequest) response.request).index;
+            if (response.sender instanceof ProjectRequest) {
+                shopIndex = ((ProjectRequest) response.sender).index;
             }
 
             // Only a first page clears the list. A first page with no products sets isFilterClick.

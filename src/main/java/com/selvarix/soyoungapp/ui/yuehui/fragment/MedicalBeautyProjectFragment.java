@@ -570,10 +570,10 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                 if (!TextUtils.isEmpty(results.getCur_district_id())) {
                     district_id = results.getCur_district_id();
                 }
-                if (response.request instanceof ProjectRequest) {
+                if (response.sender instanceof ProjectRequest) {
                     // The page index is read back from the request that answered, so paging
                     // continues from the page actually loaded and not from one still in flight.
-                    shopIndex = ((ProjectRequest) response.request).index;
+                    shopIndex = ((ProjectRequest) response.sender).index;
                 }
                 // Index 0 is a fresh query: the list is rebuilt and the personas row may be
                 // inserted again. An empty first page sets isFilterClick.
@@ -2635,8 +2635,8 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                             if (response.isSuccess() && response != null) {
                                 if ("0".equals(response.result)) {
                                     String followData = "1".equals(mCaseList.get(position).getFollow()) ? "0" : "1";
-                                    if (response.request instanceof UserFollowUserRequest) {
-                                        TaskToastMode taskToastMode = ((UserFollowUserRequest) response.request).missionStatus;
+                                    if (response.sender instanceof UserFollowUserRequest) {
+                                        TaskToastMode taskToastMode = ((UserFollowUserRequest) response.sender).missionStatus;
                                         TaskToastUtils.showToast(context, taskToastMode, "1".equals(mCaseList.get(position).getFollow()) ? getResources().getString(R.string.cancelfollow_msg_succeed) : getResources().getString(R.string.follow_msg_succeed));
                                     } else {
                                         ToastUtils.showShortToast(context, "1".equals(mCaseList.get(position).getFollow()) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);

@@ -117,7 +117,7 @@ import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.selvarix.soyoungapp.utils.AdapterData;
 import com.selvarix.soyoungapp.utils.AlertDialogUtilImpl;
 import com.selvarix.soyoungapp.utils.Tools;
-import com.selvarix.soyoungapp.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -901,7 +901,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             HttpResponse<List<PostResult>> response) {
                         if (null != response && response.isSuccess()) {
                             try {
-                                JSONObject chatResult = new JSONObject(response.result.get(0).content);
+                                JSONObject chatResult = new JSONObject(response.result.get(0).body);
                                 int errorCode = chatResult.getInt("errorCode");
                                 String errorMsg = chatResult.optString("errorMsg");
                                 if (errorCode == 0) {
@@ -1106,7 +1106,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 HttpResponse<List<PostResult>> response) {
                             if (null != response && response.isSuccess()) {
                                 try {
-                                    JSONObject chatResult = new JSONObject(response.result.get(0).content);
+                                    JSONObject chatResult = new JSONObject(response.result.get(0).body);
                                     int errorCode = chatResult.getInt("errorCode");
                                     String errorMsg = chatResult.optString("errorMsg");
                                     if (errorCode == 0) {

@@ -90,7 +90,7 @@ import com.fenberex.component_data.adapter.AdapterData;
 import com.fenberex.component_data.common_api.CommonNetWorkHelper;
 import com.fenberex.component_data.face.SimpleCommonUtils;
 import com.fenberex.component_data.statistics.TongJiUtils;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.component_data.utils.EMClientProxy;
 import com.fenberex.component_data.utils.LoginDataCenterController;
 import com.fenberex.component_data.widget.TopBar;
@@ -392,7 +392,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
     ChatAssociateAdapter associateAdapter;
     @Override
     public void setStatusBar() {
-        mImmersionBar = ImmersionBar.with(this).a(true, 0.1f);
+        mImmersionBar = ImmersionBar.with(this).statusBarDarkFont(true, 0.1f);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
         initKeyboard();
         initChatListener();
         // 延迟检查登录与网络状态
-        Observable.just(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        Observable.timer(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(@NonNull Long aLong) throws Exception {
                 // The result is ignored; the call is made only for its toast or disconnect dialog.
@@ -643,7 +643,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                     uid = hostUid;
                     token = hostToken;
                 }
-                AddFollowUtils.follow(context, actionTypes[1], otherUid, uid, token, new HttpResponse.Listener<String>() {
+                AddFollowUtils.followUserWithExtras(context, actionTypes[1], otherUid, uid, token, new HttpResponse.Listener<String>() {
                     @Override
                     public void onResponse(HttpResponse<String> response) {
                         if (response != null && response.isSuccess()) {
@@ -985,7 +985,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                     startActivity(intent);
                 }
             });
-            messageAdapter.addHeaderView(historyButton);
+            messageAdapter.setFooterView(historyButton);
         }
     }
 
@@ -1994,7 +1994,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                         // Only the first PostResult is read, and its content must be a JSON
                         // string. A parse failure lands in the catch below and leaves the status
                         // unchanged.
-                        JSONObject jsonObject = new JSONObject(response.result.get(0).content);
+                        JSONObject jsonObject = new JSONObject(response.result.get(0).body);
                         int errorCode = jsonObject.getInt("errorCode");
                         String errorMsg = jsonObject.optString("errorMsg");
                         if (errorCode == 0) { // 发送成功
@@ -2195,7 +2195,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                     public void onResponse(HttpResponse<List<PostResult>> response) {
                         if (response != null && response.isSuccess()) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.result.get(0).content);
+                                JSONObject jsonObject = new JSONObject(response.result.get(0).body);
                                 int errorCode = jsonObject.getInt("errorCode");
                                 String errorMsg = jsonObject.optString("errorMsg");
                                 if (errorCode == 0) { // 发送成功
@@ -2555,7 +2555,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
             CommonNetWorkHelper.getInstance2().postMissionTaskNotice("16")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new Function<JSONObject, ObservableSource<TaskToastMode>>() {
+                    .flatMap(new Function<JSONObject, ObservableSource<TaskToastMode>>() {
                         @Override
                         public ObservableSource<TaskToastMode> apply(@NonNull JSONObject jsonObject) throws Exception {
                             TaskToastMode taskToastMode = new TaskToastMode();

@@ -122,7 +122,7 @@ public class UserInfoByMsgActivity extends BaseActivity {
 			public void onClick(View v) {
 				new Router("/app/user_mark_info").build().withString("fid",fid).withString("mark_uid",markUid)
 				.withString("xy_token_fid", xyTokenFid)
-				.withString("contentData", markInfo).go(context);
+				.withString("contentData", markInfo).navigation(context);
 			}
 		});
 

@@ -343,8 +343,8 @@ public class MessageNewRecyclerAdapter extends RecyclerView.Adapter implements  
         } else  if (holder instanceof ChatRecDialReceiveHolder) {
             ((ChatRecDialReceiveHolder) holder).setRetransmitNotice(message, hasRedCoupon);
         } else if (holder instanceof ChatRecBeautyAskReceiveHolder) {
-            ((ChatRecBeautyAskReceiveHolder) holder).setRetransmitNotice(message, hasRedCoupon);
-            ((ChatRecBeautyAskReceiveHolder) holder).setSendTextListener(text -> MessageNewRecyclerAdapter.this.sendText(text));
+            ((ChatRecBeautyAskReceiveHolder) holder).bindBeautyAsk(message, hasRedCoupon);
+            ((ChatRecBeautyAskReceiveHolder) holder).setSendTextClickListener(text -> MessageNewRecyclerAdapter.this.sendText(text));
         } else if (holder instanceof CommonRecTipsHolder) {
             ((CommonRecTipsHolder) holder).bindTips(message, getMessageViewType(message));
         }

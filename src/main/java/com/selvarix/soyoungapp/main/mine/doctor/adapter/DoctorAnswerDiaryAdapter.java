@@ -38,7 +38,7 @@ import com.fenberex.component_data.entity.Avatar;
 import com.fenberex.component_data.entity.CommonItem;
 import com.fenberex.component_data.entity.Tag;
 import com.fenberex.component_data.face.FaceConversionUtil;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.component_data.zan.PostAdapterImgLogic;
 import com.fenberex.component_data.zan.PostCommonType;
 import com.fenberex.component_data.zan.SyZanView;

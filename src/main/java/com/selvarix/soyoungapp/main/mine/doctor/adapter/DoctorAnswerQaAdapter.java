@@ -283,7 +283,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
                 // the GIF request is started only once the cover is ready, so the cover shows
                 // first in the same view.
                 GlideApp.with(context).load(videoCoverBean.getU()).priority(Priority.HIGH).transforms(new CenterCrop(), new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_8), 0)).
-                    listenerOnly(new RequestListener() {
+                    listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
                             return false;

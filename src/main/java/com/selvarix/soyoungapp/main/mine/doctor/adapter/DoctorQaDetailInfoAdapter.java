@@ -28,7 +28,7 @@ import com.fenberex.common.widget.FlowLayout;
 import com.fenberex.common.widget.SyImageView;
 import com.fenberex.common.widget.SyRadioButton;
 import com.fenberex.common.widget.SyTextView;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.fenberex.statistic_library.StatisticModel;
 import com.selvarix.soyoungapp.R;

@@ -88,8 +88,8 @@ public class HospitalHonorDisplayAdapter extends HospitalOfficialPictureBaseAdap
                         .withInt("x", startEdge)
                         .withInt("y", topEdge)
                         .withInt("w", selectImgWidth)
-                        .putInt("h", selectImgHeight)
-                        .setOptions(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
+                        .withInt("h", selectImgHeight)
+                        .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
                         .navigate(mContext);
 
             }

@@ -85,8 +85,8 @@ public class HospitalOfficialPictureAdapter extends HospitalOfficialPictureBaseA
                             .withInt("x", startEdge)
                             .withInt("y", topEdge)
                             .withInt("w", selectImgWidth)
-                            .putInt("h", selectImgHeight)
-                            .setOptions(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
+                            .withInt("h", selectImgHeight)
+                            .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
                             .navigate(mContext);
 
                 }

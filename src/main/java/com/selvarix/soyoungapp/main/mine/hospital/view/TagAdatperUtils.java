@@ -41,7 +41,7 @@ public class TagAdatperUtils {
         tagButton.setPadding(SystemUtils.dp2px(context, 10), 0, SystemUtils.dp2px(context, 10), 0);
         tagButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
-        tagButton.setTextColor(Global.getContext().getResources().getColorStateList(R.color.yuehuiinfo_bottom_short_comment_tag_text_color));
+        tagButton.setTextColor(Global.getAppContext().getResources().getColorStateList(R.color.yuehuiinfo_bottom_short_comment_tag_text_color));
         // Any colorIndex other than 0 or 1 keeps the default background.
         if (colorIndex == 0) {
             tagButton.setBackgroundResource(R.drawable.detail_info_tag_common_selector);

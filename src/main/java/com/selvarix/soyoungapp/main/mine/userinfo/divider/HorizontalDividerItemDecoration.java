@@ -1,5 +1,7 @@
 package com.selvarix.soyoungapp.main.mine.userinfo.divider;
 
+import com.fenberex.common.divider.FlexibleDividerDecoration;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;

@@ -225,7 +225,7 @@ public class TabsDiarysFragment extends BaseFragment implements ResettableFragme
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(profileActivity).a(getResources().getColor(R.color.common_bg)).c(R.dimen.dp_10).b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(profileActivity).color(getResources().getColor(R.color.common_bg)).sizeResId(R.dimen.dp_10).build());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
            @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -295,7 +295,7 @@ public class TabsDiarysFragment extends BaseFragment implements ResettableFragme
                 int h = playingVideo.getHeight();
                 //if playing video is off screen, pause it
                 if (r.top > 200 || r.bottom < h/2) {
-                    if (playingVideo.n == 3)
+                    if (playingVideo.currentState == 3)
                         playingVideo.release();
                 }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenberex.common.widget.DashView;
+import com.fenberex.common.view.DashView;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.projecttreasures.detail.model.KitsModel;

@@ -32,8 +32,8 @@ public class ShortCommentLogicMode implements  IShortCommentLogic{
                     // parse as an int, the result is still delivered but with index -1.
                     int tag = -1;
                     try {
-                        if (arg0.request != null) {
-                            tag = Integer.parseInt(arg0.request.getTag().toString());
+                        if (arg0.sender != null) {
+                            tag = Integer.parseInt(arg0.sender.getTag().toString());
                         }
                     } catch (Exception e) {
                     }

@@ -107,7 +107,7 @@ public class ShortCommentImpl implements ShortCommentConstract.ShortCommentPrese
                     super.onSuccess(position, data);
                     // The response body is JSON, and "error" 0 means success with the stored
                     // address under "url". getIntValue returns 0 when "error" is absent.
-                    JSONObject mJsonObject = JSON.parseObject(data.b);
+                    JSONObject mJsonObject = JSON.parseObject(data.body);
                     int returnCode = mJsonObject.getIntValue("error");
                     mJsonObject.getString("error_msg");
                     if(returnCode == 0){
@@ -130,7 +130,7 @@ public class ShortCommentImpl implements ShortCommentConstract.ShortCommentPrese
             @Override
             public void onSuccess(int position, PostResult data) {
                 super.onSuccess(position, data);
-                JSONObject mJsonObject = JSON.parseObject(data.b);
+                JSONObject mJsonObject = JSON.parseObject(data.body);
                 int returnCode = mJsonObject.getIntValue("error");
                 mJsonObject.getString("error_msg");
                 if(returnCode == 0){

@@ -474,7 +474,7 @@ public class BeautyAdvisorInfoActivity extends BaseActivity implements BeautyAdv
     }
 
     @Override
-    public void onSubmitSuccess(Object object) {
+    public void showData(Object object) {
         // An empty seq means add mode. The values just sent are stored per uid so the next form
         // can be filled in from them.
         if (TextUtils.isEmpty(seq)) {
@@ -771,7 +771,7 @@ public class BeautyAdvisorInfoActivity extends BaseActivity implements BeautyAdv
                     // slot keeps its previous value.
                     for (PostResult item : results) {
                         try {
-                            JSONObject object = new JSONObject(item.content);
+                            JSONObject object = new JSONObject(item.body);
                             imageUrls.set(selectedImageIndex, object.optString("url"));
                             LogUtils.e("==========" + object.optString("url"));
                         } catch (Exception ex) {

@@ -14,6 +14,7 @@ import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.entity.BeautyAdvisorMainBean;
 import com.selvarix.soyoungapp.R;
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import com.selvarix.soyoungapp.main.home.beautyadvisor.utils.BeautyAdvisorInfoCallBack;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class BeautyAdvisorInfoSelectView {
         LinearLayout bottom_ll = (LinearLayout) infoView.findViewById(R.id.bottom_ll);
         select_middle_tv.setText(tip);
         NumberPickerView wheelView = (NumberPickerView) infoView.findViewById(R.id.wheelView);
-        wheelView.refreshDisplayedValues(toDesArray(indexs));
+        wheelView.refreshByNewDisplayedValues(toDesArray(indexs));
         // defaultIndex is a 0-based wheel position, the same as a position in indexs.
         wheelView.setValue(defaultIndex);
 

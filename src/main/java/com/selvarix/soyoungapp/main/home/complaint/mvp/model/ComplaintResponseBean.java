@@ -1,5 +1,7 @@
 package com.selvarix.soyoungapp.main.home.complaint.mvp.model;
 
+import com.fenberex.component_data.entity.ComplaintListBean;
+
 import java.io.Serializable;
 import java.util.List;
 

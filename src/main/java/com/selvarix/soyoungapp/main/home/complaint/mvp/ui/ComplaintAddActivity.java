@@ -179,7 +179,7 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
             } else {
                 postResultList = new ArrayList<>();
                 for (PostResult result : response.result) {
-                    if (result.code == 200) {
+                    if (result.statusCode == 200) {
                         postResultList.add(result);
                         success = true;
                     }
@@ -403,7 +403,7 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
                 // again when the next choice has none.
                 if (!TextUtils.isEmpty(((ComplaintOneBean.ResonArrBean) reasonAdapter.getData().get(position)).getDesc())) {
                     reasonTips.setVisibility(View.VISIBLE);
-                    reasonTips.setText(String.format(getString(R.string.complaint_add_reason_tips), reasonAdapter.getData().get(position)
+                    reasonTips.setText(String.format(getString(R.string.complaint_add_reason_tips), ((ComplaintOneBean.ResonArrBean) reasonAdapter.getData().get(position))
                             .getDesc()));
                 } else {
                     reasonTips.setVisibility(View.GONE);

@@ -145,7 +145,7 @@ public class ComplaintAppendActivity extends BaseActivity implements ComplaintCo
                 int successCount = 0;
                 list = new ArrayList<>();
                 for(PostResult result : response.result){
-                    if(result.code == 200){
+                    if(result.statusCode == 200){
                         list.add(result);
                         successCount++;
                     }
@@ -157,7 +157,7 @@ public class ComplaintAppendActivity extends BaseActivity implements ComplaintCo
                     try {
                         // Each result body is JSON holding a "url" field. If a body fails to
                         // parse, that image is skipped and the rest are still sent.
-                        JSONObject json = new JSONObject(result.content);
+                        JSONObject json = new JSONObject(result.body);
                         urlBuffer.append(json.optString("url")).append(",");
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -27,7 +27,7 @@ import com.fenberex.common.util.FenberexStatisticHelper;
 import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.util.res.ResUtils;
 import com.fenberex.common.widget.SyTextView;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.fenberex.statistic_library.StatisticModel;
 import com.selvarix.soyoungapp.R;
@@ -148,7 +148,7 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                         StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFlag("0").setEventName("doctor_info:" + ("1".equals(DoctorDetailInfoAdapter.this.doctorInfo.is_follow) ? "lostattention" : "attention")).build();
                         FenberexStatistic.getInstance().postStatistic(statisticModel);
                         // "2" unfollows, "1" follows
-                        AddFollowUtils.follow(DoctorDetailInfoAdapter.this.context, ("1".equals(DoctorDetailInfoAdapter.this.doctorInfo.is_follow) ? 2 : 1) + "", "0".equals(DoctorDetailInfoAdapter.this.doctorInfo.certified) ? DoctorDetailInfoAdapter.this.doctorInfo.doctor_id : DoctorDetailInfoAdapter.this.doctorInfo.certified_id, 3, "1".equals(DoctorDetailInfoAdapter.this.doctorInfo.certified), new HttpResponse.Listener<String>() {
+                        AddFollowUtils.followByType(DoctorDetailInfoAdapter.this.context, ("1".equals(DoctorDetailInfoAdapter.this.doctorInfo.is_follow) ? 2 : 1) + "", "0".equals(DoctorDetailInfoAdapter.this.doctorInfo.certified) ? DoctorDetailInfoAdapter.this.doctorInfo.doctor_id : DoctorDetailInfoAdapter.this.doctorInfo.certified_id, 3, "1".equals(DoctorDetailInfoAdapter.this.doctorInfo.certified), new HttpResponse.Listener<String>() {
                             @Override
                             public void onResponse(HttpResponse<String> response) {
                                 // Only a result of "0" flips is_follow locally and redraws the

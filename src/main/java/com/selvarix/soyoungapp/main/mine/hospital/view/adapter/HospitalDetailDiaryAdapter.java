@@ -38,7 +38,7 @@ import com.fenberex.component_data.entity.Avatar;
 import com.fenberex.component_data.entity.CommonItem;
 import com.fenberex.component_data.entity.Tag;
 import com.fenberex.component_data.face.FaceConversionUtil;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.component_data.zan.PostAdapterImgLogic;
 import com.fenberex.component_data.zan.PostCommonType;
 import com.fenberex.statistic_library.FenberexStatistic;
@@ -737,7 +737,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
             SyTextView tagButton = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getItem_name())) {
                 if ("12".equals(item.getTag_type())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toEmojiSpannable(context, item
+                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
                             .getItem_name().length(), item
                             .getItem_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
@@ -747,7 +747,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             (colorType) ? R.drawable.hos_flag_icon7 : R.drawable.post_tag_activity_green_icon, 0, 0,
                             0);
                 } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toEmojiSpannable(context, item
+                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
                             .getItem_name().length(), item
                             .getItem_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
@@ -821,7 +821,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
             SyTextView tagButton = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getTag_name())) {
                 if ("12".equals(item.getTeam_type())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toEmojiSpannable(context, item
+                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
                             .getTag_name().length(), item
                             .getTag_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
@@ -831,7 +831,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             (colorType) ? R.drawable.hos_flag_icon7 : R.drawable.post_tag_activity_green_icon, 0, 0,
                             0);
                 } else if ("10".equals(item.getTeam_type()) && !TextUtils.isEmpty(item.getTeam_related_id())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toEmojiSpannable(context, item
+                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
                             .getTag_name().length(), item
                             .getTag_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable

@@ -31,7 +31,7 @@ import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.util.res.ResUtils;
 import com.fenberex.common.widget.SyTextView;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.component_data.widget.ExpandableTextView;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
@@ -258,8 +258,8 @@ public class HospitalDetailInfoAdapter extends DelegateAdapter.Adapter {
         int h = holder.headImage.getHeight();
         // The scale-up starts at the avatar's centre from zero size. For a 96×96 view it starts at
         // (48, 48).
-        new Router("/app/image_showe").build().withString("selectImgUrl", hospitalInfo.original_icon).putStringList("simple_list", imgs).putInt("x", x).putInt("y", y).putInt("w", w).putInt("h", h)
-                .setOptions(ActivityOptionsCompat.makeScaleUpAnimation(holder.headImage, holder.headImage.getWidth() / 2, holder.headImage.getHeight() / 2, 0, 0))
+        new Router("/app/image_showe").build().withString("selectImgUrl", hospitalInfo.original_icon).withStringArrayList("simple_list", imgs).putInt("x", x).putInt("y", y).putInt("w", w).putInt("h", h)
+                .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(holder.headImage, holder.headImage.getWidth() / 2, holder.headImage.getHeight() / 2, 0, 0))
                 .navigate(context);
     }
 

@@ -37,7 +37,7 @@ import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.util.res.ResUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.entity.Img;
-import com.fenberex.component_data.utils.AddFollowUtils;
+import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
 import com.fenberex.component_data.widget.ExpandableTextView;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.youth.banner.Banner;
