@@ -261,7 +261,7 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                                         new Handler(Looper.getMainLooper()).post(() -> showGifFallback(resource, gifUrl));
                                         return false;
                                     }
-                                }).c();
+                                }).preload();
 
                     } else {
                         // No cover: the count comes from the images alone, even when a gif URL

@@ -238,10 +238,10 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
             } else if (!TextUtils.isEmpty(coverUrl) && !TextUtils.isEmpty(gifUrl)) {//有封面有gif
                 // the cover is loaded first; once it is ready it is shown and the gif is loaded over it
                 GlideApp.with(context)
-                        .load(videoCoverBean.getU()).a(Priority.HIGH).a(new Transformation[]{
+                        .load(videoCoverBean.getU()).priority(Priority.HIGH).transforms(new Transformation[]{
                         new CenterCrop(),
                         new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)})
-                        .c(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> t, boolean b) {
                                 // Returning false leaves failure handling to Glide's target. The
@@ -276,7 +276,7 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
                                     e.printStackTrace();
                                 }
                             }
-                        }).c();
+                        }).preload();
             } else {
                 // With no cover the gif is ignored even if present, and the first of imgs is
                 // shown. With no images the area is hidden.
@@ -354,7 +354,7 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
             itemData.setUp_cnt(cnt + 1 + "");
             holder.likeCntLayout.onLikeClick(itemData.getPost_id(), (cnt + 1) + "", "7");
         } else {
-            likeCntLayout.likeHelper.onAlreadyLiked();
+            likeCntLayout.likeImage.playLikedAnimation();
         }
     }
 

@@ -75,15 +75,15 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
      * filter=true.
      */
     private void initCallback() {
-        mBaseLoadService = new LoadSir.Builder().a(new LoadFailCallback())
-                                                .a(new EmptyCallbackNoButton(R.drawable.error_no_search_circle,
+        mBaseLoadService = new LoadSir.Builder().addCallback(new LoadFailCallback())
+                                                .addCallback(new EmptyCallbackNoButton(R.drawable.error_no_search_circle,
                                                         R.string.special_no_product))
-                                                .a(new LoadingCallback())
-                                                .a(new OverTimeCallback())
-                                                .a(new NoNetWorkCallback())
-                                                .a(LoadingCallback.class)
-                                                .d()
-                                                .a(mRecyclerView, new Callback.OnReloadListener() {
+                                                .addCallback(new LoadingCallback())
+                                                .addCallback(new OverTimeCallback())
+                                                .addCallback(new NoNetWorkCallback())
+                                                .setDefaultCallback(LoadingCallback.class)
+                                                .build()
+                                                .register(mRecyclerView, new Callback.OnReloadListener() {
                                                     @Override
                                                     public void onReload(View v) {
                                                         onRefreshData();
@@ -139,10 +139,10 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         initCallback();
         showSuccess();
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).a(getResources().getColor(R.color
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).color(getResources().getColor(R.color
                 .col_f3f7f7))
-                                                                                                 .c(R.dimen.dp_10)
-                                                                                                 .b());
+                                                                                                 .sizeResId(R.dimen.dp_10)
+                                                                                                 .build());
         mExperienceFreeAdapter = new ExperienceFreeAdapter();
         mRecyclerView.setAdapter(mExperienceFreeAdapter);
     }

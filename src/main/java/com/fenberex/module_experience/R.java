@@ -7,6 +7,7 @@ public final class R {
 
     public static final class color {
         public static final int col_333333 = com.selvarix.soyoungapp.R.color.col_333333;
+        public static final int col_f3f7f7 = com.selvarix.soyoungapp.R.color.col_f3f7f7;
         public static final int normal_color = com.selvarix.soyoungapp.R.color.normal_color;
     }
 

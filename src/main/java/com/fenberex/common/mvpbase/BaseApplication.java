@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.androidnetworking.AndroidNetworking;
 import com.fenberex.arouter.RouterManager;
+import com.fenberex.common.util.Global;
 import com.fenberex.common.utils.LogUtils;
 import com.fenberex.common.utils.Utils;
 import com.selvarix.soyoungapp.net.base.HttpManager;
@@ -22,6 +23,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        Global.setAppContext(this);
         initLog();
         OkHttpClient okHttpClient = createOkHttpClient();
         AndroidNetworking.initialize(instance, okHttpClient);

@@ -14,7 +14,7 @@ public class FlagSpUtils {
 
     public static String getMegicGuideFlag() {
 
-        // Uses Global's application context, which is null until Global.setAppContext has run.
+        // Uses Global's application context (set by BaseApplication.onCreate).
         return SharedPreferenceUtils.getString3(Global.getAppContext(), "MegicGuideFlag");
     }
 

@@ -9,6 +9,9 @@ public class Global {
 
     public static boolean enabled;
 
+    /** Whether this user is on the beta programme (nothing sets it yet, so false). */
+    public static boolean isBetaUser;
+
     private static Context appContext;
 
     private static Looper workLooper;
@@ -38,6 +41,10 @@ public class Global {
         return appContext;
     }
 
+    public static Context getContext() {
+        return appContext;
+    }
+
     /**
      * These fields are assigned in the static block above. Adding an initializer here, even "=
      * null", would run after that block and overwrite them.
@@ -55,6 +62,10 @@ public class Global {
         mainHandler.post(r);
     }
 
+    public static final void post(Runnable r) {
+        postMain(r);
+    }
+
     public static final void postMainDelayed(Runnable r, long delay) {
         mainHandler.postDelayed(r, delay);
     }
@@ -65,5 +76,9 @@ public class Global {
     public static void removeAllCallbacks() {
         mainHandler.removeCallbacksAndMessages(null);
         workHandler.removeCallbacksAndMessages(null);
+    }
+
+    public static void release() {
+        removeAllCallbacks();
     }
 }

@@ -175,7 +175,7 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
                     if ("0".equalsIgnoreCase(v.getTag().toString())) {
                         resetPriceTags(pricelist);
                         // Only a selection is tracked. Deselecting a range sends no event.
-                        FilterStatisticUtil.trackPriceRangeFilter(statisticBuilder, item.price_mix + "-" + item.price_max + item.rate + "%选择", finalI);
+                        FilterStatisticUtil.trackQuickPriceFilter(statisticBuilder, item.price_mix + "-" + item.price_max + item.rate + "%选择", finalI);
                         view.setBackgroundResource(R.drawable.custom_project_tag_check_bg);
                         price_range.setTextColor(context.getResources().getColor(R.color.white));
                         price_rate.setTextColor(context.getResources().getColor(R.color.white));

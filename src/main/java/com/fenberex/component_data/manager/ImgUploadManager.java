@@ -80,10 +80,10 @@ public class ImgUploadManager {
 
 
         AndroidNetworking.upload(CommonNetWorkUrl.addPicUrl)
-                .setOkHttpClient(OkHttpClientFactory.getInstance().initOkHttpUploadClient(Utils.getApp()))
                 .addMultipartFile("img", file)
-                .a(commonParam)
-                .a(tag)
+                .addMultipartParameter(commonParam)
+                .setOkHttpClient(OkHttpClientFactory.getInstance().initOkHttpUploadClient(Utils.getApp()))
+                .setTag(tag)
                 .setPriority(Priority.IMMEDIATE)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

@@ -201,7 +201,7 @@ public class VlayoutWzProductAdapter extends DelegateAdapter.Adapter {
                         }else{
                                   if (context.getClass().getSimpleName()
                                                   .startsWith("LifeCosmetoLogyActivity")) {
-                                              LifeStatisticUtil.activityClick(FenberexStatisticHelper.getStatisticModel(),String.valueOf(position + 1), tofuNum);
+                                              LifeStatisticUtil.trackActivityClick(FenberexStatisticHelper.getStatisticModel(),String.valueOf(position + 1), tofuNum);
                                               realPath = appendQuery(url) + "from_action=home.activity.left";
                                               Router  router= new Router("/app/web_common");
                                               router.build().withString("url", realPath).navigation(context);

@@ -262,6 +262,20 @@ public class SyZanView extends FrameLayout {
         }
     }
 
+    /**
+     * Shows an item as liked with the given count when the like was already sent elsewhere (for
+     * example from the detail screen): no request and no animation.
+     */
+    public void onLikeClickWithoutRequest(String tid, String count, String tn) {
+        likeCntText.setTag("1");
+        if (useBigStyle) {
+            likeImage.setImageResource(R.drawable.liked_content_big);
+        } else {
+            likeImage.setImageResource(R.drawable.liked_content);
+        }
+        showLikeUp(count);
+    }
+
     public void setLikeCntTextColor(int color) {
         likeCntText.setTextColor(color);
     }

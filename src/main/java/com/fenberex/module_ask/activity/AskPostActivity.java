@@ -203,8 +203,8 @@ public class AskPostActivity extends BaseActivity implements AskConstract.AskVie
 
         mImmersionBar.statusBarDarkFont(true)
                 .keyboardEnable(true)
-                .a(true, 16)
-                .a(new OnKeyboardListener() {
+                .keyboardEnable(true, 16)
+                .setOnKeyboardListener(new OnKeyboardListener() {
 
                     @Override
                     public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
@@ -236,7 +236,7 @@ public class AskPostActivity extends BaseActivity implements AskConstract.AskVie
                         }
                         contentEditText.setLayoutParams(layoutParams);
                     }
-                }).b();
+                }).init();
     }
 
     public void onRequestDone() {
@@ -516,8 +516,8 @@ public class AskPostActivity extends BaseActivity implements AskConstract.AskVie
 
     @Override
     public void playVideo(String videoPath) {
-        new Router("/ask/ask_choose_project").build().withString("videoPath", videoPath).addParam("mediaCodec", 0).addParam("liveStreaming", 0).addParam("is_to_end", false)
-                .navigate(context);
+        new Router("/ask/ask_choose_project").build().withString("videoPath", videoPath).withInt("mediaCodec", 0).withInt("liveStreaming", 0).withBoolean("is_to_end", false)
+                .navigation(context);
     }
 
     @Override

@@ -196,8 +196,8 @@ public class AskPostSuccessActivity extends BaseActivity {
      */
     public void loadPage(int pageIndex1) {
         Disposable disposable = AskNetWorkHelper.getInstance().getSimilarQuestion(questionId, String.valueOf(pageIndex1), String.valueOf(pageSize))
-                .flatMap((Function<JSONObject, ObservableSource>) jsonObject -> parseAskList(jsonObject))
-                .a(toMain())
+                .flatMap((Function<JSONObject, ObservableSource<AskListBean>>) jsonObject -> parseAskList(jsonObject))
+                .compose(toMain())
                 .subscribe((Consumer<AskListBean>) askListBean -> renderAskList(pageIndex1, askListBean),
                         (Consumer<Throwable>) throwable -> handleLoadError(throwable));
         getCompositeDisposable().add(disposable);

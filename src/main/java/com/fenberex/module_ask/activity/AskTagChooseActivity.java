@@ -176,8 +176,8 @@ public class AskTagChooseActivity extends BaseActivity {
     public void loadTags() {
         showLoading();
         Disposable disposable = AskNetWorkHelper.getInstance().getIndications(projectId)
-                .flatMap((Function<JSONObject, ObservableSource>) jsonObject -> parseTags(jsonObject))
-                .a(toMain())
+                .flatMap((Function<JSONObject, ObservableSource<List>>) jsonObject -> parseTags(jsonObject))
+                .compose(toMain())
                 .subscribe((Consumer<List>) list -> showTags(list),
                         (Consumer<Throwable>) throwable -> handleLoadError(throwable));
         getCompositeDisposable().add(disposable);

@@ -103,7 +103,7 @@ public class MyQuestionAdapter extends RecyclerView.Adapter{
 
         // The page gets the count left after the removal, and only if a fragment was set.
         if (fragment != null) {
-            fragment.updateQuestionCount(questions.size());
+            fragment.updateEmptyState(questions.size());
         }
 
     }

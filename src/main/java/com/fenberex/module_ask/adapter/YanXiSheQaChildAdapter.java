@@ -71,8 +71,8 @@ public class YanXiSheQaChildAdapter extends DelegateAdapter.Adapter{
             //刷新指定布局
             ListBean listBean = items.get(i);
             ListBean.AnswerInfoBean answerInfoBean = listBean.getAnswer_info();
-            viewHolder.likeView.setFavorState(answerInfoBean.getIs_favor());
-            viewHolder.likeView.setUpCount(answerInfoBean.getUp_cnt());
+            viewHolder.likeView.updateLikeState(answerInfoBean.getIs_favor());
+            viewHolder.likeView.showLikeUp(answerInfoBean.getUp_cnt());
         }
     }
 

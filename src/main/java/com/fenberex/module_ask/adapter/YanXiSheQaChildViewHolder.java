@@ -228,7 +228,7 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
                             e.printStackTrace();
                         }
                     }
-                }).c();
+                }).preload();
             } else {
                 if (imgs != null && imgs.size() > 0) {
                     if (holder.answerImageLayout.getVisibility() != View.VISIBLE) {
@@ -348,7 +348,7 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
             answer_info.setUp_cnt((NumberUtils.toInt(answer_info.getUp_cnt()) + 1) + "");
             holder.likeView.onLikeClick(answer_info.getPost_id(), NumberUtils.toInt(answer_info.getUp_cnt()) + "", "");
         } else {
-            holder.likeView.likeImage.showAlreadyLiked();
+            holder.likeView.likeImage.playLikedAnimation();
         }
     }
 

@@ -53,7 +53,7 @@ public class AddAsknewRequest extends HttpJsonRequest<PublishDiaryResultModel> {
         PublishDiaryResultModel mPublishDiaryResultModel = JSON.parseObject(jsonObject.getString("responseData"), PublishDiaryResultModel.class);
         mPublishDiaryResultModel.setErrorMsg(error_msg);
         mPublishDiaryResultModel.setErrorCode(error_code);
-        return HttpResponse.a(this, mPublishDiaryResultModel);
+        return HttpResponse.success(this, mPublishDiaryResultModel);
     }
 
     @Override

@@ -584,8 +584,8 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
             }
         });
 
-        RxView.clicks(sendPostButton).throttleFirst(900, TimeUnit.MILLISECONDS).c(this::onPostClicked);
-        RxView.clicks(searchTextView).throttleFirst(900, TimeUnit.MILLISECONDS).c(this::onSearchClicked);
+        RxView.clicks(sendPostButton).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(this::onPostClicked);
+        RxView.clicks(searchTextView).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(this::onSearchClicked);
 
     }
 

@@ -259,7 +259,7 @@ public class DropMenuAdapter implements MenuAdapter {
                             public String provideText(DistrictBuscircleMode.DistrictBuscircleSonMode item) {
                                 return item.name;
                             }
-                        }).a(new DoubleListView.OnLeftItemClickListener<DistrictBuscircleMode, DistrictBuscircleMode.DistrictBuscircleSonMode>() {
+                        }).setOnLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<DistrictBuscircleMode, DistrictBuscircleMode.DistrictBuscircleSonMode>() {
                             @Override
                             public List<DistrictBuscircleMode.DistrictBuscircleSonMode> provideRightList(DistrictBuscircleMode item, int position) {
                                 // Inside this listener, position is the left row index and shadows
@@ -268,7 +268,7 @@ public class DropMenuAdapter implements MenuAdapter {
                                 return item.son;
                             }
 
-                        }).a(new DoubleListView.OnRightItemClickListener<DistrictBuscircleMode, DistrictBuscircleMode.DistrictBuscircleSonMode>() {
+                        }).setOnRightItemClickListener(new DoubleListView.OnRightItemClickListener<DistrictBuscircleMode, DistrictBuscircleMode.DistrictBuscircleSonMode>() {
                             @Override
                             public void onRightItemClick(DistrictBuscircleMode item, DistrictBuscircleMode.DistrictBuscircleSonMode item2, int mCityRightPosition) {
                                 // indexOf relies on equals and returns the first match, or -1 if

@@ -180,9 +180,9 @@ public class ExperienceFreePresenter extends BasePresenter<ExperienceFreeView> {
 
         // merge two call
 
-        Disposable disposable = (Disposable) Observable.a(FilterProductWorkHeloer.getInstance3().fetchFilters(requestFilterBean).a(filterFunction),
-                FilterProductWorkHeloer.getInstance3().fetchProducts(requestProductBean,PORT).a(shopFunction),
-                (YuehuiFilterModel model1, ShopModel model2) -> createResponseMap(model1, model2)).a(BasePresenter.toMain()).subscribeWith(new ResourceObserver<HashMap<String, Object>>() {
+        Disposable disposable = (Disposable) Observable.zip(FilterProductWorkHeloer.getInstance3().fetchFilters(requestFilterBean).flatMap(filterFunction),
+                FilterProductWorkHeloer.getInstance3().fetchProducts(requestProductBean,PORT).flatMap(shopFunction),
+                (YuehuiFilterModel model1, ShopModel model2) -> createResponseMap(model1, model2)).compose(BasePresenter.toMain()).subscribeWith(new ResourceObserver<HashMap<String, Object>>() {
             @Override
             public void onNext(HashMap<String, Object> data) {
 
@@ -227,7 +227,7 @@ public class ExperienceFreePresenter extends BasePresenter<ExperienceFreeView> {
      * shows the empty state.
      */
     public void getProductList(RequestProductBean requestProductBean) {
-        Disposable productList = FilterProductWorkHeloer.getInstance3().fetchProducts(requestProductBean,PORT).a(shopFunction).a(BasePresenter.toMain())
+        Disposable productList = FilterProductWorkHeloer.getInstance3().fetchProducts(requestProductBean,PORT).flatMap(shopFunction).compose(BasePresenter.toMain())
                 .subscribe(new Consumer<ShopModel>() {
                     /**
                      * Consume the given value.

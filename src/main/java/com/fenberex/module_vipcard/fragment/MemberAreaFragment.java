@@ -67,10 +67,10 @@ public class MemberAreaFragment extends BaseFragment implements MemberAreaView {
      * Must run before onRefreshData, because the reload listener calls back into onRefreshData.
      */
     private void initLoadService() {
-        mBaseLoadService = new LoadSir.Builder().a(new LoadFailCallback()).a(new EmptyCallback())
-                .a(new LoadingCallback()).a(new OverTimeCallback()).a(new NoNetWorkCallback()).a(LoadingCallback.class)
-                .d()
-                .a(findViewById(R.id.rl_load_sir), new Callback.OnReloadListener() {
+        mBaseLoadService = new LoadSir.Builder().addCallback(new LoadFailCallback()).addCallback(new EmptyCallback())
+                .addCallback(new LoadingCallback()).addCallback(new OverTimeCallback()).addCallback(new NoNetWorkCallback()).setDefaultCallback(LoadingCallback.class)
+                .build()
+                .register(findViewById(R.id.rl_load_sir), new Callback.OnReloadListener() {
                     @Override
                     public void onReload(View v) {
                         onRefreshData();

@@ -86,7 +86,7 @@ public class Camera2Activity extends AppCompatActivity {
             // default image if decoding gives null. With no photo, the button hides and the
             // background shows the album icon.
             if (pair != null) {
-                Bitmap bm = BitmapUtils.decodeBitmap((String) pair.second);
+                Bitmap bm = BitmapUtils.decodeScaledBitmap((String) pair.second);
                 if (bm != null) {
                     albumView.setImageBitmap(bm);
                 }

@@ -112,7 +112,7 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
             // Same album logic as the other camera screen. A thumbnail is shown when a latest
             // photo exists; otherwise the album background icon is shown.
             if (pair != null) {
-                Bitmap bm = BitmapUtils.decodeBitmap((String) pair.second);
+                Bitmap bm = BitmapUtils.decodeScaledBitmap((String) pair.second);
                 if (bm != null) {
                     albumButton.setImageBitmap(bm);
                 }

@@ -59,7 +59,7 @@ import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.Constant;
 import com.fenberex.component_data.common_api.PostsFavoritesRequest;
 import com.fenberex.component_data.entity.CommonItem;
-import com.fenberex.component_data.entity.PostProductInfo;
+import com.fenberex.component_data.entity.ProductInfo;
 import com.fenberex.component_data.entity.ResponseDataModel;
 import com.fenberex.component_data.entity.ShareNewModel;
 import com.fenberex.component_data.statistics.TongJiUtils;
@@ -370,7 +370,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
         setResult(RESULT_OK, data);
     }
 
-    private void showProductInfo(PostProductInfo p5) {
+    private void showProductInfo(ProductInfo p5) {
         nativeLayout = (LinearLayout) findViewById(R.id.ll_native);
         topImage = (ImageView) findViewById(R.id.img_top);
         ImageView img_flag = (ImageView) findViewById(R.id.sales_flag);
@@ -810,7 +810,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
             if (!"1".equals(contentModel.getPost().getCalendar_type())) {
                 RemarkHotList remarkHotList = contentModel.getDianping_new();
                 if (remarkHotList != null && ("4".equals(contentModel.getPost().getPost_type()) || "5".equals(contentModel.getPost().getPost_type()))) {
-                    PostProductInfo p5 = remarkHotList.getProduct_new();
+                    ProductInfo p5 = remarkHotList.getProduct_new();
                     if (p5 != null && !TextUtils.isEmpty(p5.getTitle())) {
                         bundle.putString("content_img_url", p5.getImg_cover() != null ? p5.getImg_cover().getU() : "");
                         bundle.putString("content_shop_title", toHalfWidth(p5.getTitle()));
@@ -1518,7 +1518,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
             if (!"1".equals(beautyPostModel.getCalendar_type())) {
                 RemarkHotList remarkHotList = this.contentModel.getDianping_new();
                 if (remarkHotList != null && ("4".equals(beautyPostModel.getPost_type()) || "5".equals(beautyPostModel.getPost_type()))) {
-                    PostProductInfo postProductInfo = remarkHotList.getProduct_new();
+                    ProductInfo postProductInfo = remarkHotList.getProduct_new();
                     if (postProductInfo != null && !TextUtils.isEmpty(postProductInfo.getTitle())) {
                         showProductInfo(postProductInfo);
                     }
@@ -1809,7 +1809,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                         .build()
                         .withString("post_id", postId)
                         .withString("reply_id", reply_Id)
-                        .a("post_type", "1".equals(postType) ? "2" : "5")
+                        .withString("post_type", "1".equals(postType) ? "2" : "5")
                         .a("type", type)
                         .a("reply_hit", this.selfActivity.getText(R.string.reply) + " " + replyName + ":")
                         .a(this.selfActivity, 20);
@@ -1853,7 +1853,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                 new Router("/app/comment").build()
                         .withString("post_id", postId)
                         .withInt("type", type)
-                        .a("post_type", "1".equals(postType) ? "2" : "5")
+                        .withString("post_type", "1".equals(postType) ? "2" : "5")
                         .a("reply_id", reply_Id)
                         .a("comment_id", commentId)
                         .a("reply_hit", this.selfActivity.getText(R.string.reply) + " " + replyName + ":")

@@ -801,12 +801,12 @@ public class BeautyContentNewAdapter extends BaseAdapter {
                     holder.upLayout.likeCntText.setText("1");
                 }
                 holder.upLayout.likeImage.setImageResource(R.drawable.liked_content);
-                holder.upLayout.likeImage.startLikeAnimation();
+                holder.upLayout.likeImage.playLikeAnimation();
                 clickedPosition = position;
                 // Records the row so the shared likeListener knows which ReplyModel to update.
                 HttpManager.send(new AddPostFavoritesReplyRequest(model.getPost_id(),model.getReply_id(),"1",likeListener));
             }else{
-                holder.upLayout.likeImage.startLikedAnimation();
+                holder.upLayout.likeImage.playLikedAnimation();
             }
         }
     }

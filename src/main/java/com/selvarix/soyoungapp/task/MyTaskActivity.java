@@ -34,7 +34,7 @@ public class MyTaskActivity extends BaseAppCompatActivity {
     @Override
     public void setStatusBar() {
         immersionBar = ImmersionBar.with(this);
-        if (ImmersionBar.d()) {
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
             immersionBar.statusBarDarkFont(true, 0.1f).init();
         } else {
             immersionBar.statusBarColor(R.color.status_bar_color).fitsSystemWindows(false).init();

@@ -44,7 +44,7 @@ import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.task.adapter.MainTaskAdapter;
 import com.selvarix.soyoungapp.task.entity.UserMainTaskModel;
 import com.selvarix.soyoungapp.task.req.UserMainTaskRequest;
-import com.selvarix.soyoungapp.ui.main.mainpage.FloatScrollListener;
+import com.fenberex.component_data.listener.FloatScrollListener;
 import com.selvarix.soyoungapp.ui.main.mainpage.ICommonFloat;
 import com.selvarix.soyoungapp.utils.Tools;
 

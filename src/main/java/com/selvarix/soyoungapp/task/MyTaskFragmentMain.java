@@ -29,7 +29,7 @@ import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.util.res.ResUtils;
 import com.fenberex.common.util.view.CanClick;
-import com.fenberex.common.widget.SizeUtils;
+import com.fenberex.common.utils.SizeUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
@@ -41,7 +41,7 @@ import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.task.adapter.MainTaskAdapter;
 import com.selvarix.soyoungapp.task.entity.UserMainTaskModel;
 import com.selvarix.soyoungapp.task.req.UserMainTaskRequest;
-import com.selvarix.soyoungapp.ui.main.mainpage.FloatScrollListener;
+import com.fenberex.component_data.listener.FloatScrollListener;
 import com.selvarix.soyoungapp.ui.main.mainpage.ICommonFloat;
 import com.selvarix.soyoungapp.utils.Tools;
 

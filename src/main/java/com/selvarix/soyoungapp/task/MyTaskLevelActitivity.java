@@ -24,7 +24,7 @@ import com.fenberex.common.LoginDataCenterController;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.network.AppBaseUrlConfig;
 import com.fenberex.common.statistics.FenberexStatisticHelper;
-import com.fenberex.common.statistics.TongJiUtils;
+import com.fenberex.component_data.statistics.TongJiUtils;
 import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.statistic_library.FenberexStatistic;

@@ -18,7 +18,7 @@ import com.selvarix.soyoungapp.base.BaseAppCompatActivity;
 import com.selvarix.soyoungapp.model.task.MoneyAddpercentList;
 import com.selvarix.soyoungapp.model.task.MyLevelModel;
 import com.selvarix.soyoungapp.task.newtask.NewTaskUtil;
-import com.selvarix.soyoungapp.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 
 import java.util.List;
 

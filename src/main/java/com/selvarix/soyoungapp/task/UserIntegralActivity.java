@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.fenberex.common.pulltorefresh.PullToRefreshBase;
+import com.fenberex.common.pulltorefresh.PullToRefreshListView;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.LoginDataCenterController;
 import com.fenberex.common.listener.BaseOnClickListener;
@@ -30,7 +30,7 @@ import com.selvarix.soyoungapp.model.net.PersonMoneyLogModel;
 import com.selvarix.soyoungapp.net.PersonMoneyLogRequest;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.ui.main.model.MyScoreModel;
-import com.selvarix.soyoungapp.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.fenberex.common.widget.SyImageView;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.adapter.AdapterData;
 import com.fenberex.component_data.common_api.UserFollowUserRequest;
-import com.fenberex.component_data.entity.PostProductInfo;
+import com.fenberex.component_data.entity.ProductInfo;
 import com.fenberex.component_data.face.FaceConversionUtil;
 import com.fenberex.component_data.statistics.TongJiUtils;
 import com.selvarix.soyoungapp.userinfo.AddFollowUtils;
@@ -70,7 +70,7 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
         this.layoutHelper = layoutHelper;
     }
 
-    private View createProductView(PostProductInfo product, int position) {
+    private View createProductView(ProductInfo product, int position) {
         // Inflating with a null parent drops the root's layout params, so the 10 dp margins are
         // set on ll_item in code below.
         View view = LayoutInflater.from(context).inflate(R.layout.diary_product_item, null);
@@ -170,7 +170,7 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
      * the bottom products. Index 0 is reported as serial_num "1" and from_action
      * "diary.book.goods1".
      */
-    private void onProductClick(int position, PostProductInfo product, Object o) throws Exception {
+    private void onProductClick(int position, ProductInfo product, Object o) throws Exception {
         FenberexStatistic.Builder builder;
         if (position == -1) {
             builder = FenberexStatisticHelper.createBuilder().setAction("diary_list:diary_relativetopproduct")
@@ -309,7 +309,7 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
             if (data != null) {
                 if ("4".equals(contentModel.getPost().getPost_type())
                         || "5".equals(contentModel.getPost().getPost_type())) {
-                    PostProductInfo product_new = data.getProduct_new();
+                    ProductInfo product_new = data.getProduct_new();
                     if (product_new != null && !TextUtils.isEmpty(product_new.getTitle())) {
                         this.holder.productNewContainer.setVisibility(View.VISIBLE);
                         // The old views are cleared before adding, so rebinding does not stack a

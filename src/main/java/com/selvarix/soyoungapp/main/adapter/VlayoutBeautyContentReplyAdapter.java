@@ -409,7 +409,7 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
             } else
                 holder.upLayout.likeCntText.setText("" + 1);
             holder.upLayout.likeImage.setImageResource(R.drawable.liked_content);
-            holder.upLayout.likeImage.startLikeAnimation();
+            holder.upLayout.likeImage.playLikeAnimation();
 
             // The single likeResponseListener reads likedPosition when the answer arrives, so it
             // writes the server count into whichever row was liked last.
@@ -418,7 +418,7 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
             HttpManager.send(new AddPostFavoritesReplyRequest(model.getPost_id(), model.getReply_id(), "1", likeResponseListener));
 
         } else {
-            holder.upLayout.likeImage.startRepeatLikeAnimation();
+            holder.upLayout.likeImage.playLikedAnimation();
         }
     }
 

@@ -55,7 +55,7 @@ public class SpecialDoctorAnswerListPresenter extends BasePresenter<SpecialDocto
                         }
                     }
                 })
-                .a(this.<DoctorAnswerListModel>toMain())
+                .compose(this.<DoctorAnswerListModel>toMain())
                 .subscribe(new Consumer<DoctorAnswerListModel>() {
                     @Override
                     public void accept(DoctorAnswerListModel model) throws Exception {
@@ -88,6 +88,6 @@ public class SpecialDoctorAnswerListPresenter extends BasePresenter<SpecialDocto
                     }
                 });
         // Added to the presenter's composite disposable so the request is tracked along with it.
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

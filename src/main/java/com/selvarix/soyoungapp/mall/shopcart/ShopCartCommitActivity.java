@@ -35,7 +35,7 @@ import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.event.shopcart.ShopCartRefreshEvent;
 import com.selvarix.soyoungapp.mall.shopcart.adapter.ShopCartCommitAdapter;
 import com.selvarix.soyoungapp.mall.shopcart.utils.ShoppingCartUtils;
-import com.selvarix.soyoungapp.model.pocket.AddressModel;
+import com.fenberex.common.bean.AddressModel;
 import com.selvarix.soyoungapp.model.yh.ShoppingCartBean;
 import com.selvarix.soyoungapp.model.yh.shopcart.ShopCommitModel;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
@@ -220,7 +220,10 @@ public class ShopCartCommitActivity extends BaseActivity {
      * 请求数据
      */
     private void requestCommitInfo() {
-        ShopCartCommitRequest request = new ShopCartCommitRequest(pids, cutDownPrice, cardCutPrice, balanceCutPrice, insuranceFlag, xyUseFlag, insuranceCouponMap, selectedCouponMap, new HttpResponse.Listener<ShopCommitModel>() {
+        // This screen offers no VIP card, so no binding is asked for (both VIP flags 0); the
+        // insurance choice is the one the cart passed in.
+        ShopCartCommitRequest request = new ShopCartCommitRequest(pids, cutDownPrice, cardCutPrice, balanceCutPrice, insuranceFlag, xyUseFlag, insuranceCouponMap, selectedCouponMap,
+                0, 0, insuranceFlag, new HttpResponse.Listener<ShopCommitModel>() {
             @Override
             public void onResponse(HttpResponse<ShopCommitModel> response) {
                 onLoadingSucc();
@@ -256,7 +259,7 @@ public class ShopCartCommitActivity extends BaseActivity {
                         String id = keyValue[1];
                         loop2:
                         for (int j = 0; j < model.productInfo.size(); j++) {
-                            ArrayList<ShoppingCartBean.Goods> goods = model.productInfo.get(j).getGoods();
+                            List<ShoppingCartBean.Goods> goods = model.productInfo.get(j).getGoods();
                             for (int k = 0; k < goods.size(); k++) {
                                 if (goodId.equals(goods.get(k).getPid())) {
                                     goods.get(k).setId(id);
@@ -371,7 +374,7 @@ public class ShopCartCommitActivity extends BaseActivity {
                     // added.
                     if (null != model.productInfo && model.productInfo.size() > 0) {
                         for (ShoppingCartBean shoppingCartBean : model.productInfo) {
-                            ArrayList<ShoppingCartBean.Goods> goods = shoppingCartBean.getGoods();
+                            List<ShoppingCartBean.Goods> goods = shoppingCartBean.getGoods();
                             if (null != shoppingCartBean && null != goods && goods.size() > 0) {
                                 for (ShoppingCartBean.Goods goods1 : goods) {
                                     String pid = goods1.getPid();
@@ -484,7 +487,7 @@ public class ShopCartCommitActivity extends BaseActivity {
             String[] param = ShoppingCartUtils.buildGoodsJson(productList);
             LogUtils.debug("pids===:" + param[0]);
             ShopCartSaveOrderRequest request = new ShopCartSaveOrderRequest(addressId, loginMobile, orderNote,
-                    param[0], fullCutPrice, xyMoneyValue, xyMoneyExchangeValue, new HttpResponse.Listener<CallBackModel>() {
+                    param[0], fullCutPrice, xyMoneyValue, xyMoneyExchangeValue, 0, 0, new HttpResponse.Listener<CallBackModel>() {
                 @Override
                 public void onResponse(HttpResponse<CallBackModel> response) {
                     onLoadingSucc();

@@ -16,8 +16,8 @@ import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.fenberex.common.pulltorefresh.PullToRefreshBase;
+import com.fenberex.common.pulltorefresh.PullToRefreshExpandableListView;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadSir;
 import com.fenberex.arouter.Router;
@@ -358,7 +358,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // Cleared before the request. On failure the list stays empty, and on success it is
         // refilled from the parsed response.
         cartBeans.clear();
-        MyCenterNetWorkHelper.getInstance().getUserShoppingCartData().a(new Function<JSONObject, ObservableSource<List<ShoppingCartBean>>>() {
+        MyCenterNetWorkHelper.getInstance().getUserShoppingCartData("").flatMap(new Function<JSONObject, ObservableSource<List<ShoppingCartBean>>>() {
             @Override
             public ObservableSource<List<ShoppingCartBean>> apply(JSONObject response) throws Exception {
                 List<ShoppingCartBean> dataList = new ArrayList<>();
@@ -383,7 +383,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 }
                 return Observable.just(dataList);
             }
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ShoppingCartBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ShoppingCartBean>>() {
             @Override
             public void accept(List<ShoppingCartBean> shoppingCartBeans) throws Exception {
 
@@ -514,7 +514,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private List<ShopCartReduceModel> collectReduceModels(List<ShoppingCartBean> shoppingCartBeans) {
         List<ShopCartReduceModel> reduceModels = new ArrayList<>();
         for (int i = 0; i < shoppingCartBeans.size(); i++) {
-            ArrayList<ShoppingCartBean.Goods> goods = shoppingCartBeans.get(i).getGoods();
+            List<ShoppingCartBean.Goods> goods = shoppingCartBeans.get(i).getGoods();
             for (int j = 0; j < goods.size(); j++) {
                 if ("1".equalsIgnoreCase(goods.get(j).getReduction_yn())) {
                     ShopCartReduceModel shopCartReduceModel = new ShopCartReduceModel();

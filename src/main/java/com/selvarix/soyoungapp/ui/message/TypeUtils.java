@@ -62,7 +62,7 @@ public class TypeUtils {
                 case 29://需要登录 h5页活动跳转
                     // Type 29 navigates on its own and leaves postcard null, so it returns null
                     // and gets none of the shared extras below.
-                    LoginManager.openWithLogin(context, Uri.parse(url), null);
+                    LoginManager.openUri(context, Uri.parse(url), null);
                     break;
                 case GOTO_TYPE_41:
 

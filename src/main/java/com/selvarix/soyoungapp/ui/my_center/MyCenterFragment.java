@@ -414,14 +414,14 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                         title = "线下优惠买单";
                         content = SpannableStringBuilder.valueOf(ResUtils.getString(R.string.calendar_tip_youhui));
                     } else {
-                        List keywords = new ArrayList<>();
+                        List<String> keywords = new ArrayList<>();
                         title = experItemEntity.item_name;
                         keywords.add(experItemEntity.item_name);
                         keywords.add(experItemEntity.differ_day);
                         keywords.add(experItemEntity.cycle_name);
-                        content = BoldSearchUtils.getBoldText("你最近体验了" + experItemEntity.item_name
+                        content = SpannableStringBuilder.valueOf(BoldSearchUtils.getBoldText("你最近体验了" + experItemEntity.item_name
                                 + "项目，今天是术后第" + experItemEntity.differ_day + "天，处于"
-                                + experItemEntity.cycle_name + "，点击查看详细恢复周期和护理方法。 ", keywords);
+                                + experItemEntity.cycle_name + "，点击查看详细恢复周期和护理方法。 ", keywords.toArray(new String[0])));
                     }
                     AlertDialogQueueUtil.showTwoButtonDialog(getActivity(), title, content.toString(), new DialogInterface.OnClickListener() {
                         @Override

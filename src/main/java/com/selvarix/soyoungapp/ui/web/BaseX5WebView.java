@@ -755,7 +755,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                     } else if ("tel".equals(uri.getScheme())) {
                         String callPhone = uri.getHost();
                         if (TextUtils.isEmpty(callPhone)) {
-                            AlertDialogCommonUtil.showOneButtonDialog(context, "尚未录入电话", context.getString(R.string.ok), null, false);
+                            AlertDialogCommonUtil.showOneButtonDialogText(context, "尚未录入电话", context.getString(R.string.ok), null, false);
                         } else {
                             final Uri uri2 = Uri.parse("tel:" + callPhone);
                             if (context != null) {

@@ -746,7 +746,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
      * 返回时，保存数据
      */
     private void showSaveDialog() {
-        AlertDialogSideUtil.showSideDialog(MyProductCommentActivity.this,
+        AlertDialogSideUtil.showThreeButtonDialog(MyProductCommentActivity.this,
                 "保存为草稿", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -925,7 +925,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
     @Override
     public void commentSuccess(TaskToastMode task, String message) {
         EventBus.getDefault().post(new MyFreeExperienceEvent("2", activity_id, ""));
-        AlertDialogCommonUtil.showTwoButtonDialog(this, message, "以后再说", "完善日记",
+        AlertDialogCommonUtil.showTwoButtonDialogText(this, message, "以后再说", "完善日记",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
@@ -1007,7 +1007,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
 
     @Override
     public void editSuccess(TaskToastMode mTaskToastMode, String message) {
-        AlertDialogCommonUtil.showOneButtonDialog(this, message, "好的", new DialogInterface.OnClickListener() {
+        AlertDialogCommonUtil.showOneButtonDialogText(this, message, "好的", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 InputUtils.hideKeyboard(context, mContent);

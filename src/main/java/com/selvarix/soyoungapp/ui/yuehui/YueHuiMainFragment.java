@@ -340,7 +340,7 @@ public class YueHuiMainFragment extends BaseFragment implements IYuehuiPublicFra
     }
 
     private void setShopCartNum() {
-        String cartnum = FlagSpUtils.getCartNum(context);
+        String cartnum = FlagSpUtils.getShopCartCount(context);
         // An empty count or "0" hides the badge. Counts above 99 show "99+", so 150 becomes "99+"
         // and 5 becomes "5". The value must be a decimal integer string, or Integer.parseInt
         // throws.

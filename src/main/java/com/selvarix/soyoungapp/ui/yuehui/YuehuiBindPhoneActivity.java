@@ -212,7 +212,7 @@ public class YuehuiBindPhoneActivity extends BaseActivity implements View.OnClic
     private void checkMobileBind() {
         String login_mobile = UserDataSource.getInstance().getUser().getLogin_mobile();
         if (!TextUtils.isEmpty(mMobile) && !TextUtils.isEmpty(login_mobile) && login_mobile.equals(mMobile)) {
-            AlertDialogCommonUtil.showOneButtonDialog(YuehuiBindPhoneActivity.this,
+            AlertDialogCommonUtil.showOneButtonDialogText(YuehuiBindPhoneActivity.this,
                     "您已经绑定这个手机号啦~", getString(R.string.ok), null, false);
             return;
         }
@@ -228,7 +228,7 @@ public class YuehuiBindPhoneActivity extends BaseActivity implements View.OnClic
                     // nothing.
                     if (data.errorCode4INT == 0) {
                         if ("1".equals(data.code)) {
-                            AlertDialogCommonUtil.showTwoButtonDialog(YuehuiBindPhoneActivity.this, R.string.mobile_is_binding,
+                            AlertDialogCommonUtil.showTwoButtonDialogRes(YuehuiBindPhoneActivity.this, R.string.mobile_is_binding,
                                     R.string.use_this_mobile_buy, R.string.switch_other_mobile_buy,
                                     new DialogInterface.OnClickListener() {
                                         @Override

@@ -102,7 +102,7 @@ public class ShareMagaBuyFragment extends BaseFragment implements ShareMagazines
         list.add(PlatformModel.Platform.FENBEREX_MAGA);
         model.hidePlatform = list;
         model.share_contenttype = "14";
-        ShareInfoActivity.startShareActivity(context, model);
+        ShareInfoActivity.start(context, model);
     }
 
     @Override

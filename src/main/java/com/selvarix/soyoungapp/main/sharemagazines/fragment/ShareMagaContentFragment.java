@@ -122,7 +122,7 @@ public class ShareMagaContentFragment extends BaseFragment implements ShareMagaz
         list.add(PlatformModel.Platform.Copy);
         list.add(PlatformModel.Platform.FENBEREX_MAGA);
         model.hidePlatform = list;
-        ShareInfoActivity.startShareActivity(context, model);
+        ShareInfoActivity.start(context, model);
     }
 
     @Override

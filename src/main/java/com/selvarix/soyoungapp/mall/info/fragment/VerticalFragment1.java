@@ -1796,7 +1796,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                     int errorCode = response.result.optInt("errorCode");
                     String errorMsg = response.result.optString("errorMsg");
                     if (errorCode == 0) {
-                        EMClientProxy.getInstance().sendMessage(message);
+                        EMClientProxy.getInstance().sendMessage2(message);
                     } else {
                         ToastUtils.showToast(context, errorMsg);
                     }

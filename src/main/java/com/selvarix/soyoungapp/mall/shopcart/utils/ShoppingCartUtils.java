@@ -21,6 +21,7 @@ import com.fenberex.common.util.dicimal.DecimalUtil;
 import com.fenberex.common.utils.LogUtils;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.event.shopcart.ShopCartOutSaleEvent;
+import com.selvarix.soyoungapp.ui.my_center.shopcart.ShopCartCallBackModel;
 import com.selvarix.soyoungapp.event.shopcart.ShopCartRefreshEvent;
 import com.selvarix.soyoungapp.event.shopcart.ShoppCartShowNumEvent;
 import com.selvarix.soyoungapp.model.yh.ShoppingCartBean;
@@ -95,7 +96,7 @@ public class ShoppingCartUtils {
         // selected, not closed, and does not have both sale_type "1" and shop_status "1".
         String[] returnString = new String[12];
         // 医美险标志
-        String insurance_flag = SharedPreferenceUtils.a(Global.getAppContext(), "insurance_flag");
+        String insurance_flag = SharedPreferenceUtils.getString3(Global.getAppContext(), "insurance_flag");
         if (TextUtils.isEmpty(insurance_flag)) {
             insurance_flag = "0";
         }
@@ -260,7 +261,7 @@ public class ShoppingCartUtils {
                 if (!"0".equals(insurance_id)) {
                     // Caches insurance_flag "1" in preferences, which summarizeCart reads for slot
                     // 11. This method never resets it to "0".
-                    SharedPreferenceUtils.a(Global.getAppContext(), "insurance_flag", "1");
+                    SharedPreferenceUtils.putString(Global.getAppContext(), "insurance_flag", "1");
                 }
 
                 String insurance_price = currGoods.getInsurancePrice();
@@ -696,11 +697,11 @@ public class ShoppingCartUtils {
     private static void updateGoodsCount(final String shop_id, final String pid, final String amount,
             final TextView topayTotal, final String eachCnt, final String getCount) {
         ShopCartUpdateRequest shopCartUpdateRequest = new ShopCartUpdateRequest(shop_id, pid, amount
-                , new HttpResponse.Listener<CallBackModel>() {
+                , new HttpResponse.Listener<ShopCartCallBackModel>() {
             @Override
-            public void onResponse(HttpResponse<CallBackModel> response) {
+            public void onResponse(HttpResponse<ShopCartCallBackModel> response) {
             	if (response != null && response.isSuccess()) {
-                    CallBackModel callBack = response.result;
+                    ShopCartCallBackModel callBack = response.result;
 
                     int errCode = callBack.errorCode4INT;
                     if (errCode > 0) {
@@ -722,7 +723,8 @@ public class ShoppingCartUtils {
 
                     // Posted for every errCode, including 0 and negative ones, so subscribers must
                     // check the code themselves.
-                    EventBus.getDefault().post(new ShopCartOutSaleEvent(errCode, topayTotal, total_cnt, shop_status, mess, eachCnt, get_count));
+                    EventBus.getDefault().post(new ShopCartOutSaleEvent(errCode, topayTotal, total_cnt, shop_status, mess, eachCnt, get_count,
+                            callBack.alertMsg, callBack.goods, 0, 0));
                 } else {
                     LogUtils.e(response.error.getMessage());
                 }
@@ -736,7 +738,7 @@ public class ShoppingCartUtils {
      * 购物车加
      */
     public static void addGoodsToCart(final Context context, final boolean isBeauty, String productId, String shopId, String work_url) {
-        ShopCartAddRequest shopCartAddRequest = new ShopCartAddRequest(isBeauty, work_url, productId, shopId, "1"
+        ShopCartAddRequest shopCartAddRequest = new ShopCartAddRequest(isBeauty, work_url, productId, shopId, "1", "0"
                 , new HttpResponse.Listener<CallBackModel>() {
                     @Override
                     public void onResponse(HttpResponse<CallBackModel> response) {
@@ -753,7 +755,7 @@ public class ShoppingCartUtils {
                                 ToastUtils.showToast(Global.getAppContext(), "添加成功,在购物车等亲~");
 
                                 // 点击购物车图标出现动画标示
-                                FlagSpUtils.g(context);
+                                FlagSpUtils.addToShopCart(context);
 
                                 // 刷新购物车
                                 EventBus.getDefault().post(new ShopCartRefreshEvent());
@@ -772,7 +774,7 @@ public class ShoppingCartUtils {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 //跳转购物车
-                                                new Router("/app/shopping_cart").a().a(context);
+                                                new Router("/app/shopping_cart").build().navigation(context);
                                             }
                                         }, false);
                             } else if (errCode == -3) {
@@ -793,7 +795,7 @@ public class ShoppingCartUtils {
      * Same flow as addGoodsToCart, but sends the given type where that method sends "1".
      */
     public static void addGoodsToCartWithType(final Context context, final boolean isBeauty, String productId, String shopId, String work_url, String type) {
-        ShopCartAddRequest shopCartAddRequest = new ShopCartAddRequest(isBeauty, work_url, productId, shopId, type
+        ShopCartAddRequest shopCartAddRequest = new ShopCartAddRequest(isBeauty, work_url, productId, shopId, type, "0"
                 , new HttpResponse.Listener<CallBackModel>() {
                     @Override
                     public void onResponse(HttpResponse<CallBackModel> response) {
@@ -808,7 +810,7 @@ public class ShoppingCartUtils {
                                 ToastUtils.showToast(Global.getAppContext(), "添加成功,在购物车等亲~");
 
                                 // 点击购物车图标出现动画标示
-                                FlagSpUtils.g(context);
+                                FlagSpUtils.addToShopCart(context);
 
                                 // 刷新购物车
                                 EventBus.getDefault().post(new ShopCartRefreshEvent());
@@ -824,7 +826,7 @@ public class ShoppingCartUtils {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 //跳转购物车
-                                                new Router("/app/shopping_cart").a().a(context);
+                                                new Router("/app/shopping_cart").build().navigation(context);
                                             }
                                         }, false);
                             } else if (errCode == -3) {

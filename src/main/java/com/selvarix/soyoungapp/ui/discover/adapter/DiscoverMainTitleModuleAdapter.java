@@ -17,6 +17,7 @@ import com.fenberex.arouter.Router;
 import com.fenberex.common.bean.SiXinController;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.dialog.AlertDialogUtil;
+import com.fenberex.dialog.common.AlertDialogCommonUtil;
 import com.fenberex.common.statistics.FenberexStatisticHelper;
 import com.fenberex.common.util.FlagSpUtils;
 import com.fenberex.common.util.ToastUtils;
@@ -164,17 +165,17 @@ public class DiscoverMainTitleModuleAdapter extends RecyclerView.Adapter<Discove
                                                 .withString("pub_url", "URL:")
                                                 .navigation(mContext);
                                     } else {
-                                        AlertDialogUtil.showTwoButtonDialog((Activity) mContext, R.string.help_text,
+                                        AlertDialogCommonUtil.showTwoButtonDialog((Activity) mContext, R.string.help_text,
                                                 R.string.splash_permission_multi_hint,
                                                 R.string.exit, R.string.seetings, null, new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        AlertDialogUtilImpl.openSetting((Activity) mContext);
+                                                        AlertDialogUtil.openAppSettings((Activity) mContext);
                                                     }
                                                 }, false);
                                     }
                                 } else {
-                                    AlertDialogUtil.showOneButtonDialog((Activity) mContext, "亲爱哒，每天的开播时间为9 :00-23:00 哦 ~", mContext.getString(R.string.ok), null, false);
+                                    AlertDialogCommonUtil.showOneButtonDialogText((Activity) mContext, "亲爱哒，每天的开播时间为9 :00-23:00 哦 ~", mContext.getString(R.string.ok), null, false);
                                 }
                             }
                         });
@@ -191,7 +192,7 @@ public class DiscoverMainTitleModuleAdapter extends RecyclerView.Adapter<Discove
                 }
                 // When doctor info is stored, the ban check below is skipped and verification
                 // starts directly.
-                if (FlagSpUtils.getDoctorInfo(mContext) != null) {
+                if (FlagSpUtils.getDoctorCertifiedId(mContext) != null) {
                     if (mHomeFragment != null) {
                         mHomeFragment.addSecurityVerification(2);
                     }
@@ -216,7 +217,7 @@ public class DiscoverMainTitleModuleAdapter extends RecyclerView.Adapter<Discove
                 }
                 // Users with stored doctor info go to the doctor page. Everyone else gets the ban
                 // check and then the write page.
-                if (FlagSpUtils.getDoctorInfo(mContext) != null) {
+                if (FlagSpUtils.getDoctorCertifiedId(mContext) != null) {
                     new Router("/app/doctor_speak").build().navigation(mContext);
                     return;
                 }

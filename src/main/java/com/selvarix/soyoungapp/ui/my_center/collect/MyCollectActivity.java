@@ -656,7 +656,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
         HashMap<String, String> map = new HashMap<>();
         map.put("index", String.valueOf(index));
         map.put("range", "20");
-        AskNetWorkHelper.getInstance().getCollectQaList(map).a(new Function<JSONObject, ObservableSource<AskListBean>>() {
+        AskNetWorkHelper.getInstance().getMyFavorites(map).a(new Function<JSONObject, ObservableSource<AskListBean>>() {
             @Override
             public ObservableSource<AskListBean> apply(JSONObject jsonObject) throws Exception {
                 AskListBean askListBean = JSON.parseObject(jsonObject.toString(), AskListBean.class);
@@ -682,14 +682,14 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                         // unfavorite), and any later index appends. The first non-empty response
                         // creates the adapter instead.
                         if (mQaIndex == 0) {
-                            myAnswerAdapter.setData(list, false);
+                            myAnswerAdapter.updateItems(list, false);
                         } else {
-                            myAnswerAdapter.setData(list, true);
+                            myAnswerAdapter.updateItems(list, true);
                         }
                     }
-                    myAnswerAdapter.setFromMyCollect(true);
-                    myAnswerAdapter.setTabInfo("问答", "3");
-                    myAnswerAdapter.setSerialNum(3);
+                    myAnswerAdapter.setSelectable(true);
+                    myAnswerAdapter.setTags("问答", "3");
+                    myAnswerAdapter.setTabIndex(3);
                     // The long-press listener is attached again on every non-empty response, so it
                     // also covers rows added by later pages.
                     myAnswerAdapter.setLongClickListener(new YanXiSheQaChildViewHolder.longClickListener() {
@@ -1100,7 +1100,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     // the state check below reached.
                     if (rect.top > 200 || rect.bottom < measuredHeight / 2) {
                         // 3: 正在播放
-                        if (player.n == 3) {
+                        if (player.currentState == 3) {
                             JZVideoPlayer.releaseAllVideos();
                         }
                     }
@@ -1121,7 +1121,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     int measuredHeight = player.getHeight();
                     if (rect.top > 200 || rect.bottom < measuredHeight / 2) {
                         // 3: 正在播放
-                        if (player.n == 3) {
+                        if (player.currentState == 3) {
                             JZVideoPlayer.releaseAllVideos();
                         }
                     }

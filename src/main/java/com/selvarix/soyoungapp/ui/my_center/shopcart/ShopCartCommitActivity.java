@@ -471,7 +471,7 @@ public class ShopCartCommitActivity extends BaseActivity {
             for (int j = 0; j < mListGoods.get(i).getGoods().size(); j++) {
                 String couponMoney = mListGoods.get(i).getGoods().get(j).getCouponMoney();
                 if (!TextUtils.isEmpty(couponMoney)) {
-                    total = DecimalUtil.subtract(total, couponMoney);
+                    total = DecimalUtil.subtract2(total, couponMoney);
                 }
             }
         }

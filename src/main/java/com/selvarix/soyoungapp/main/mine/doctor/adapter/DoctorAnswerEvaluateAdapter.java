@@ -255,7 +255,7 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
         });
 
         holder.userName.setText(comment.user_info.user_name);
-        AdapterData.showLevelIcon(context,holder.levelIcon,comment.user_info.getCertified_type(),comment.user_info.getLevel(),comment.user_info.getDaren_level());
+        AdapterData.setCertificateIcon(context,holder.levelIcon,comment.user_info.getCertified_type(),comment.user_info.getLevel(),comment.user_info.getDaren_level());
         // set content
         if (TextUtils.isEmpty(comment.content)) {
             holder.content.setText(context.getResources().getString(R.string.short_comment_details_no_content));

@@ -369,7 +369,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
             answerInfo.setUp_cnt(likeCount + "");
             holder.likeView.onLikeClick(answerInfo.getPost_id(), likeCount + "", "7");
         }else {
-            holder.likeView.likeImage.showAlreadyLiked();
+            holder.likeView.likeImage.playLikedAnimation();
         }
     }
 

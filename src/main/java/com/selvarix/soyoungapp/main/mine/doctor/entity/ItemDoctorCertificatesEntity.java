@@ -3,10 +3,12 @@ package com.selvarix.soyoungapp.main.mine.doctor.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.fenberex.common.bean.BaseMode;
+
 /**
  * des:医生证书展示 (one certificate: its title and picture)
  */
-public class ItemDoctorCertificatesEntity extends BaseObservable {
+public class ItemDoctorCertificatesEntity extends BaseObservable implements BaseMode {
 
     public String title;
 

@@ -87,7 +87,7 @@ public class HospitalOfficialPictureAdapter extends HospitalOfficialPictureBaseA
                             .withInt("w", selectImgWidth)
                             .withInt("h", selectImgHeight)
                             .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
-                            .navigate(mContext);
+                            .navigation(mContext);
 
                 }
             });

@@ -81,7 +81,7 @@ public class HospitalQualificationAdapter extends HospitalOfficialPictureBaseAda
                         .withInt("w", selectImgWidth)
                         .withInt("h", selectImgHeight)
                         .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0))
-                        .navigate(mContext);
+                        .navigation(mContext);
 
             }
         });

@@ -143,7 +143,7 @@ public class OrderBtnControl {
                                             build.withString("hosId", yuyueModel.hospital_id);
                                             // docName is filled from doctor_id, with ""
                                             // substituted when it is null or empty.
-                                            build.a("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
+                                            build.withString("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
                                             build.withString("price", yuyueModel.price_deposit);
                                             build.withString("origin", yuyueModel.price_origin);
                                             build.withString("num", "3");
@@ -192,7 +192,7 @@ public class OrderBtnControl {
                                             build.withString("name", yuyueModel.main_title);
                                             build.withString("hosName", yuyueModel.hospital_name);
                                             build.withString("hosId", yuyueModel.hospital_id);
-                                            build.a("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
+                                            build.withString("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
                                             build.withString("price", yuyueModel.price_deposit);
                                             build.withString("origin", yuyueModel.price_origin);
                                             build.withString("num", "3");
@@ -281,7 +281,7 @@ public class OrderBtnControl {
                                         build4.withString("name", yuyueModel.main_title);
                                         build4.withString("hosName", yuyueModel.hospital_name);
                                         build4.withString("hosId", yuyueModel.hospital_id);
-                                        build4.a("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
+                                        build4.withString("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
                                         build4.withString("num", "3");
                                         build4.withString("has_group", yuyueModel.has_group);
                                         build4.withString("group_id", yuyueModel.group_id);
@@ -304,7 +304,7 @@ public class OrderBtnControl {
                                         build4.withString("name", yuyueModel.main_title);
                                         build4.withString("hosName", yuyueModel.hospital_name);
                                         build4.withString("hosId", yuyueModel.hospital_id);
-                                        build4.a("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
+                                        build4.withString("docName", TextUtils.isEmpty(yuyueModel.doctor_id) ? "" : yuyueModel.doctor_id);
                                         build4.withString("num", "3");
                                         build4.withString("has_group", yuyueModel.has_group);
                                         build4.withString("group_id", yuyueModel.group_id);

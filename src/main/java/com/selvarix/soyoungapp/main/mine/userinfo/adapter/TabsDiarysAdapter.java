@@ -169,7 +169,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
 
             postLogic.setPostTime(diaryListModel.getCreate_date(), holder.userTime);
             holder.userName.setText(diaryListModel.getUser_name());
-            AdapterData.showUserLevel(context, holder.levelIcon, diaryListModel.certified_type, diaryListModel.user_level, diaryListModel.daren_level);
+            AdapterData.setCertificateIcon(context, holder.levelIcon, diaryListModel.certified_type, diaryListModel.user_level, diaryListModel.daren_level);
             // These views are reset on every bind so that state from a recycled holder does not
             // carry over.
             holder.focusOn.setVisibility(View.GONE);
@@ -789,7 +789,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
             adTv.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    AdapterData.openTag(context, commonItem.getTag_type(), commonItem.getTag_id(), commonItem.getItem_id());
+                    AdapterData.openTopic(context, commonItem.getTag_type(), commonItem.getTag_id(), commonItem.getItem_id());
                 }
             });
             flowLayout.addView(adTv);

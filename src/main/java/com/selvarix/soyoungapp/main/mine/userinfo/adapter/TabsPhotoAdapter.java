@@ -82,7 +82,7 @@ public class TabsPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             PersonPhotoMode.ResponseDataBean.ListBean photoItem = photoItems.get(position);
 
             holder.timeView.setText(photoItem.date);
-            List<PersonPhotoMode.ResponseDataBean.ListBean.PhotolistBean> imglist = new ArrayList<>();
+            ArrayList<PersonPhotoMode.ResponseDataBean.ListBean.PhotolistBean> imglist = new ArrayList<>();
             List<PersonPhotoMode.ResponseDataBean.ListBean.PhotolistBean> list = photoItem.photolist;
 
             // Only entries whose type is exactly "image" go into imglist. A null type is skipped,

@@ -163,7 +163,7 @@ public class TabsMain4DocFragment extends Fragment implements ResettableFragment
                         int position = v.getId();
                         // Only the confirm button removes the chip, and only from the layout. The
                         // item stays in info's list, so the next rebind shows it again.
-                        AlertDialogCommonUtil.showTwoButtonDialog(getActivity(), R.string.isdel, R.string.cancel, R.string.ok, null,
+                        AlertDialogCommonUtil.showTwoButtonDialogRes(getActivity(), R.string.isdel, R.string.cancel, R.string.ok, null,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

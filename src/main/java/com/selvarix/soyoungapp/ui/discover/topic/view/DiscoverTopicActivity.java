@@ -624,7 +624,7 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                    String path = ImageWorkUtils.getLocalImagePath(context, mDiscoverTopic.theme_logo);
+                    String path = ImageWorkUtils.getCachedFilePath(context, mDiscoverTopic.theme_logo);
                     emitter.onNext(path);
                     emitter.onComplete();
                 }

@@ -67,9 +67,9 @@ public class TopicProductFragment extends BasePageFragment implements TopicProdu
                 .addCallback(new LoadingCallback(R.layout.loading_layout_include))
                 .addCallback(new OverTimeCallback(R.layout.base_state_scroll_layout))
                 .addCallback(new NoNetWorkCallback(R.layout.base_state_scroll_layout))
-                .addCallback(LoadingCallback.class)//设置默认
-                .d()
-                .a(mRecyclerView, new Callback.OnReloadListener() {
+                .setDefaultCallback(LoadingCallback.class)//设置默认
+                .build()
+                .register(mRecyclerView, new Callback.OnReloadListener() {
                     @Override
                     public void onReload(View v) {
                         onRefreshData();

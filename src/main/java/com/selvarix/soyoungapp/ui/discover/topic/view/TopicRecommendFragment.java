@@ -46,8 +46,8 @@ public class TopicRecommendFragment extends BasePageFragment implements TopicRec
                 .addCallback(new LoadingCallback(R.layout.loading_layout_include))
                 .addCallback(new OverTimeCallback(R.layout.base_state_scroll_layout))
                 .addCallback(new NoNetWorkCallback(R.layout.base_state_scroll_layout))
-                .addCallback(LoadingCallback.class).d()
-                .a(mRecyclerView, new Callback.OnReloadListener() {
+                .setDefaultCallback(LoadingCallback.class).build()
+                .register(mRecyclerView, new Callback.OnReloadListener() {
                     @Override
                     public void onReload(View v) {
                         onRefreshData();

@@ -117,9 +117,9 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
                 .addCallback(new LoadingCallback())
                 .addCallback(new OverTimeCallback())
                 .addCallback(new NoNetWorkCallback())
-                .addCallback(LoadingCallback.class)
-                .d()
-                .a(mRecyclerView, new Callback.OnReloadListener() {
+                .setDefaultCallback(LoadingCallback.class)
+                .build()
+                .register(mRecyclerView, new Callback.OnReloadListener() {
                     @Override
                     public void onReload(View v) {
                         onRefreshData();

@@ -427,6 +427,24 @@ public class ShoppingCartUtils {
         return counts;
     }
 
+    public static String getCouponString(List<ShoppingCartBean> listDatas) {
+        String str_codeId = "{";
+        for (int i = 0; i < listDatas.size(); i++) {
+            for (int j = 0; j < listDatas.get(i).getGoods().size(); j++) {
+                ShoppingCartBean.Goods goods = listDatas.get(i).getGoods().get(j);
+                String code_id = goods.getCode_id();
+                String pid = goods.getPid();
+                // Only goods with a coupon code other than empty or "0" are included, with the
+                // value quoted.
+                if (!TextUtils.isEmpty(code_id) && !"0".equals(code_id)) {
+                    str_codeId += getQuoteStr(pid) + ":" + getQuoteStr(code_id) + ",";
+                }
+            }
+        }
+
+        return getPids(str_codeId);
+    }
+
     public static String getLastCouponString(List<ShoppingCartBean> listDatas) {
         String str_balancepayCodeId = "{";
         for (int i = 0; i < listDatas.size(); i++) {

@@ -263,7 +263,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
             holder.focus_on.setVisibility(View.GONE);
 
         final DiaryEndModel end = diary.getEnd();
-        holder.like_cnt_layout.setLikeState(diary.is_favor);
+        holder.like_cnt_layout.updateLikeState(diary.is_favor);
         // A comment count that contains "答案" marks a question post. The word is stripped so that
         // only the number is passed on.
         postLogic.setPostComment(context, end.getComment_cnt().contains("答案") ? PostCommonType.POST_ASK_TYPE :
@@ -271,7 +271,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                         .replace
                                 ("答案", ""),
                 holder.view_cnt,
-                holder.like_cnt_layout.likeCountView, holder.comment_cnt);
+                holder.like_cnt_layout.likeCntText, holder.comment_cnt);
 
         //日记点赞
         RxView.clicks(holder.like_cnt_layout)
@@ -290,9 +290,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             diary.is_favor = "1";
                             int count = NumberUtils.toInt(end.getFavor_cnt()) + 1;
                             end.setFavor_cnt(count + "");
-                            holder.like_cnt_layout.like(diary.getGroup_id(), count + "", "10");
+                            holder.like_cnt_layout.onLikeClick(diary.getGroup_id(), count + "", "10");
                         } else {
-                            holder.like_cnt_layout.showLiked();
+                            holder.like_cnt_layout.playZanAnimation();
                         }
                     }
                 });
@@ -758,7 +758,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
 
-                    tagButton.setText("# " + FaceConversionUtil.getInstance().toEmojiSpannable
+                    tagButton.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
                             (context, item.getItem_name().length(), item
                                     .getItem_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

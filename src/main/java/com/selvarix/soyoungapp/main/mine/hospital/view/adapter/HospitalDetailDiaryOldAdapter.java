@@ -238,7 +238,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
             });
         }
         holder.user_name.setText(diary.getUser_name());
-        AdapterData.setCertificateIconByLevel(context, holder.iv_level, diary.certified_type, diary.user_level, diary.daren_level);
+        AdapterData.setCertificateIcon(context, holder.iv_level, diary.certified_type, diary.user_level, diary.daren_level);
 
         // The follow button is hidden for diaries without a uid and for the signed-in user's own
         // diaries. Otherwise showHeader hides it, but alwaysShowFollow shows it regardless.
@@ -286,12 +286,12 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
         }
         final DiaryEndModel end = diary.getEnd();
         //点赞 评论等
-        holder.like_cnt_layout.setFavorState(diary.is_favor);
+        holder.like_cnt_layout.updateLikeState(diary.is_favor);
         // A comment count containing "答案" marks the post as a question. The word is stripped
         // before the count is shown.
         postLogic.setPostComment(context,
                 end.getComment_cnt().contains("答案") ? PostCommonType.POST_ASK_TYPE : PostCommonType.POST_KEPU,
-                end.getView_cnt(), end.getFavor_cnt(),end.getComment_cnt().replace("答案", ""), holder.view_cnt, holder.like_cnt_layout.favorCountView,
+                end.getView_cnt(), end.getFavor_cnt(),end.getComment_cnt().replace("答案", ""), holder.view_cnt, holder.like_cnt_layout.likeCntText,
                 holder.comment_cnt);
 
         // likeDiary declares throws Exception so it can be called from inside this Rx lambda.
@@ -490,9 +490,9 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                 dlmn.is_favor = "1";
                 int favCount = NumberUtils.toInt(model.getFavor_cnt())+1;
                 model.setFavor_cnt(favCount+"");
-                holder.like_cnt_layout.doFavor(dlmn.getGroup_id(),favCount+"","10");
+                holder.like_cnt_layout.onLikeClick(dlmn.getGroup_id(),favCount+"","10");
             } else {
-                holder.like_cnt_layout.alreadyFavored();
+                holder.like_cnt_layout.playZanAnimation();
             }
         }
     }

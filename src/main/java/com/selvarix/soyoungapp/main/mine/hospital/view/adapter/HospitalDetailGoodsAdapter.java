@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -144,7 +145,7 @@ public class HospitalDetailGoodsAdapter extends DelegateAdapter.Adapter {
             // When hot_product_menu is null or empty, or the counts are missing, the exception
             // hides the summary line instead of failing the bind.
             try {
-                SpannableStringBuilder spannableStringBuilder = BoldSearchUtils.getBoldSpannable("商品总数为" + goodsList.hot_product_menu.get(0).count + ",总预约数为" + goodsList.order_cnt, goodsList.hot_product_menu.get(0).count, goodsList.order_cnt);
+                SpannableString spannableStringBuilder = BoldSearchUtils.getBoldSpannable("商品总数为" + goodsList.hot_product_menu.get(0).count + ",总预约数为" + goodsList.order_cnt, goodsList.hot_product_menu.get(0).count, goodsList.order_cnt);
                 holder.titleTip.setText(spannableStringBuilder);
             } catch (Exception e) {
                 holder.titleTip.setVisibility(View.GONE);

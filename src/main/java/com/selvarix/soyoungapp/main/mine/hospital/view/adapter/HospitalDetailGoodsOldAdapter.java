@@ -181,7 +181,7 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
             // instead of failing the bind.
             try {
                 String oldTxt = "商品总数为" + goodsList.hot_product_menu.get(0).count + ",总预约数为" + goodsList.order_cnt;
-                SpannableStringBuilder spanBuilder = BoldSearchUtils.boldKeywords(oldTxt, goodsList.hot_product_menu.get(0).count, goodsList.order_cnt);
+                SpannableString spanBuilder = BoldSearchUtils.boldKeywords(oldTxt, goodsList.hot_product_menu.get(0).count, goodsList.order_cnt);
                 holder.titleTip.setText(spanBuilder);
             } catch (Exception e) {
                 holder.titleTip.setVisibility(View.GONE);

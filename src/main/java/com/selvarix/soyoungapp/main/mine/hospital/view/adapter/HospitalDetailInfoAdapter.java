@@ -258,7 +258,7 @@ public class HospitalDetailInfoAdapter extends DelegateAdapter.Adapter {
         int h = holder.headImage.getHeight();
         // The scale-up starts at the avatar's centre from zero size. For a 96×96 view it starts at
         // (48, 48).
-        new Router("/app/image_showe").build().withString("selectImgUrl", hospitalInfo.original_icon).withStringArrayList("simple_list", imgs).putInt("x", x).putInt("y", y).putInt("w", w).putInt("h", h)
+        new Router("/app/image_showe").build().withString("selectImgUrl", hospitalInfo.original_icon).withStringArrayList("simple_list", imgs).withInt("x", x).putInt("y", y).putInt("w", w).putInt("h", h)
                 .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(holder.headImage, holder.headImage.getWidth() / 2, holder.headImage.getHeight() / 2, 0, 0))
                 .navigate(context);
     }

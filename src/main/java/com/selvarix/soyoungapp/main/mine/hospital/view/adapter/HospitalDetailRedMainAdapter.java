@@ -158,9 +158,9 @@ public class HospitalDetailRedMainAdapter extends DelegateAdapter.Adapter{
 					// pos indexes redList.list as it stands when the response arrives. Replacing
 					// the list between the click and the response would mark a different item or
 					// go out of range.
-					presenter.requestHospital(hospitalId, money, new Consumer<HttpResponse>() {
+					presenter.requestHospital(hospitalId, money, new HttpResponse.Listener<HospitalBaseBean>() {
 						@Override
-						public void accept(HttpResponse response) throws Exception {
+						public void onResponse(HttpResponse<HospitalBaseBean> response) {
 							// mark the red bag as received and refresh its item
 							redList.list.get(pos).get_yn = "1";
 							adapter.updateRedBags(redList.list);

@@ -362,9 +362,9 @@ public class HospitalDetailShortCommentAdapter extends DelegateAdapter.Adapter {
                 holder.likeLayout.setVisibility(View.VISIBLE);
             }
             holder.timeText.setText(model.create_date_str);
-            postLogic.setPostComment(context, PostCommonType.POST_YUEHUI_SHORT_TYPE, model.view_cnt, model.up_cnt, model.comment_cnt, holder.viewCount, holder.likeCountLayout.likeCountText, holder.commentCount);
+            postLogic.setPostComment(context, PostCommonType.POST_YUEHUI_SHORT_TYPE, model.view_cnt, model.up_cnt, model.comment_cnt, holder.viewCount, holder.likeCountLayout.likeCntText, holder.commentCount);
 
-            holder.likeCountLayout.setFavorState(model.is_favor);
+            holder.likeCountLayout.updateLikeState(model.is_favor);
 
             RxView.clicks(holder.likeCountLayout).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
@@ -376,9 +376,9 @@ public class HospitalDetailShortCommentAdapter extends DelegateAdapter.Adapter {
                             model.is_favor = "1";
                             int favor = NumberUtils.toInt(model.up_cnt) + 1;
                             model.up_cnt = "" + favor;
-                            holder.likeCountLayout.doLike(model.post_id, "" + favor, "1");
+                            holder.likeCountLayout.onLikeClick(model.post_id, "" + favor, "1");
                         } else {
-                            holder.likeCountLayout.showAlreadyLiked();
+                            holder.likeCountLayout.playZanAnimation();
                         }
                     }
                 }

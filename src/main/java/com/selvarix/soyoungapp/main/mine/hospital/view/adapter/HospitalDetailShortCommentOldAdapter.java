@@ -439,10 +439,10 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                     commentItem.up_cnt,
                     commentItem.comment_cnt,
                     holder.viewCount,
-                    holder.likeCountLayout.likeCountText,
+                    holder.likeCountLayout.likeCntText,
                     holder.commentCount);
 
-            holder.likeCountLayout.setLikeState(commentItem.is_favor);
+            holder.likeCountLayout.updateLikeState(commentItem.is_favor);
             RxView.clicks(holder.likeCountLayout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 public void accept(Object o) throws Exception {
                     // Taps from users who are not logged in do nothing further here.
@@ -455,9 +455,9 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                             int likeCount = NumberUtils.toInt(commentItem.up_cnt);
                             likeCount++;
                             commentItem.up_cnt = "" + likeCount;
-                            holder.likeCountLayout.doLike(commentItem.post_id, commentItem.up_cnt, "1");
+                            holder.likeCountLayout.onLikeClick(commentItem.post_id, commentItem.up_cnt, "1");
                         } else {
-                            holder.likeCountLayout.showAlreadyLiked();
+                            holder.likeCountLayout.playZanAnimation();
                         }
                     }
                 }

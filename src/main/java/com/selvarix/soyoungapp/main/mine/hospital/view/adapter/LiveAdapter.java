@@ -174,7 +174,7 @@ public class LiveAdapter extends DelegateAdapter.Adapter {
         holder.userName.setText(content.create_user_info.user_name);
         // The level icon is always hidden; only the certification icon is drawn.
         holder.levelIcon.setVisibility(View.GONE);
-        AdapterData.setCertifiedIcon(context, holder.certifiedIcon, content.create_user_info.institution_type, content.create_user_info.certified_type, content.create_user_info.level, content.create_user_info.daren_level);
+        AdapterData.setCertificateIconByLevel(context, holder.certifiedIcon, content.create_user_info.institution_type, content.create_user_info.certified_type, content.create_user_info.level, content.create_user_info.daren_level);
 
         if (!TextUtils.isEmpty(content.create_user_info.zizhi)) {
             holder.userTitle.setVisibility(View.VISIBLE);
