@@ -15,4 +15,6 @@ public interface IWebViewCallback {
     void deelSynchMethod(JSONObject json, JSCallBack jsCallBack);
 
     void commonMethod(JSONObject json, JSCallBack jsCallBack);
+
+    void refreshView();
 }

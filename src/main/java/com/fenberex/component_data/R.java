@@ -416,6 +416,14 @@ public final class R {
         public static final int wei_kuan_text = com.selvarix.soyoungapp.R.id.wei_kuan_text;
         public static final int xy_money_flag = com.selvarix.soyoungapp.R.id.xy_money_flag;
         public static final int xy_money_icon = com.selvarix.soyoungapp.R.id.xy_money_icon;
+        public static final int coupon_content = com.selvarix.soyoungapp.R.id.coupon_content;
+        public static final int coupon_title = com.selvarix.soyoungapp.R.id.coupon_title;
+        public static final int info_top_view = com.selvarix.soyoungapp.R.id.info_top_view;
+        public static final int marketing_corner = com.selvarix.soyoungapp.R.id.marketing_corner;
+        public static final int normal_layout = com.selvarix.soyoungapp.R.id.normal_layout;
+        public static final int promotion_layout = com.selvarix.soyoungapp.R.id.promotion_layout;
+        public static final int sub_title_text = com.selvarix.soyoungapp.R.id.sub_title_text;
+        public static final int top_gap = com.selvarix.soyoungapp.R.id.top_gap;
     }
 
     public static final class layout {

@@ -17,4 +17,8 @@ public class RTCSurfaceView extends SurfaceView {
     public RTCSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Prepares the view for member frames; none come here, so it keeps nothing. */
+    public void init(com.alvivan.voiceengine.video.EglBase.Context eglContext, Object rendererEvents) {
+    }
 }

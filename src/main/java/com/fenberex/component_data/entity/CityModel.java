@@ -13,6 +13,7 @@ public class CityModel implements Serializable {
     private String fullname;
     private String level;
     private int upid;
+    private boolean selected;
 
     public int getId() {
         return id;
@@ -52,6 +53,14 @@ public class CityModel implements Serializable {
 
     public void setUpid(int upid) {
         this.upid = upid;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override

@@ -33,6 +33,11 @@ public class TaskNetManager {
         requestTaskToast(context, "", "", extra, code, message, false);
     }
 
+    /** The same for a task about one item (the shared post's id). */
+    public static void requestTaskWithToast(final Context context, String extra, String id, String code, String message) {
+        requestTaskToast(context, "", id, extra, code, message, false);
+    }
+
     //带作者和id参数的任务请求
     public static void requestTaskWithSign(final Context context, String authorId, String id, String activityId, String message) {
         requestTaskToast(context, authorId, id, "", activityId, message, true);

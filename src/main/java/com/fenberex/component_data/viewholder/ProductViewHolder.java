@@ -103,6 +103,14 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     public SyTextView fanJuText;
     public LinearLayout orderSectionLayout;
     public SyTextView orderSectionText;
+    public SyTextView couponTitle;
+    public SyTextView couponContent;
+    public View infoTopView;
+    public ImageView marketingCorner;
+    public LinearLayout normalLayout;
+    public LinearLayout promotionLayout;
+    public SyTextView subTitleText;
+    public View topGap;
 
     /**
      * Every field is filled from the given root view. An id missing from the inflated layout
@@ -206,5 +214,13 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         fanJuText = (SyTextView) headerView.findViewById(R.id.fan_ju_text);
         orderSectionLayout = (LinearLayout) headerView.findViewById(R.id.order_section_layout);
         orderSectionText = (SyTextView) headerView.findViewById(R.id.order_section_text);
+        couponTitle = (SyTextView) headerView.findViewById(R.id.coupon_title);
+        couponContent = (SyTextView) headerView.findViewById(R.id.coupon_content);
+        infoTopView = headerView.findViewById(R.id.info_top_view);
+        marketingCorner = (ImageView) headerView.findViewById(R.id.marketing_corner);
+        normalLayout = (LinearLayout) headerView.findViewById(R.id.normal_layout);
+        promotionLayout = (LinearLayout) headerView.findViewById(R.id.promotion_layout);
+        subTitleText = (SyTextView) headerView.findViewById(R.id.sub_title_text);
+        topGap = headerView.findViewById(R.id.top_gap);
     }
 }

@@ -208,6 +208,7 @@ public class ListBean implements Serializable {
             private String url;
             private String duration;
             private String text;
+            private int progress;
 
             public String getUrl() {
                 return url;
@@ -231,6 +232,14 @@ public class ListBean implements Serializable {
 
             public void setText(String text) {
                 this.text = text;
+            }
+
+            public int getProgress() {
+                return progress;
+            }
+
+            public void setProgress(int progress) {
+                this.progress = progress;
             }
         }
 

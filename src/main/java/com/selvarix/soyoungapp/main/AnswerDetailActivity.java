@@ -1051,7 +1051,7 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
             @Override
             public void subscribe(ObservableEmitter<String> subscriber) throws Exception {
                 // Downloads on an IO thread. shareAnswer runs on the main thread with the result.
-                subscriber.onNext(ImageWorkUtils.downloadImage(activity, content.getPost().getShare_image()));
+                subscriber.onNext(ImageWorkUtils.getCachedFilePath(activity, content.getPost().getShare_image()));
                 subscriber.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {

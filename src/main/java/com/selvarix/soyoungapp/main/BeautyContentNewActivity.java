@@ -1810,9 +1810,9 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                         .withString("post_id", postId)
                         .withString("reply_id", reply_Id)
                         .withString("post_type", "1".equals(postType) ? "2" : "5")
-                        .a("type", type)
-                        .a("reply_hit", this.selfActivity.getText(R.string.reply) + " " + replyName + ":")
-                        .a(this.selfActivity, 20);
+                        .withInt("type", type)
+                        .withString("reply_hit", this.selfActivity.getText(R.string.reply) + " " + replyName + ":")
+                        .navigation(this.selfActivity, 20);
             } else if (type == 0) {
                 // Saved so the comment screen can be reopened with the same arguments once
                 // verification finishes.
@@ -1854,10 +1854,10 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                         .withString("post_id", postId)
                         .withInt("type", type)
                         .withString("post_type", "1".equals(postType) ? "2" : "5")
-                        .a("reply_id", reply_Id)
-                        .a("comment_id", commentId)
-                        .a("reply_hit", this.selfActivity.getText(R.string.reply) + " " + replyName + ":")
-                        .a(this.selfActivity, 20);
+                        .withString("reply_id", reply_Id)
+                        .withString("comment_id", commentId)
+                        .withString("reply_hit", this.selfActivity.getText(R.string.reply) + " " + replyName + ":")
+                        .navigation(this.selfActivity, 20);
             }
 
 

@@ -306,7 +306,7 @@ public class ShareInfoActivity extends BaseActivity {
             return;
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
-                .MATCH_PARENT, SystemUtils.b(context, (float)height));
+                .MATCH_PARENT, SystemUtils.dip2px(context, (float)height));
         platformLayout.setLayoutParams(params);
     }
 
@@ -382,9 +382,9 @@ public class ShareInfoActivity extends BaseActivity {
     }
 
     private void reportShare(String callTobType, String contenttype) {
-        statisticBuilder.c("share:share_channel").i("1").a("share_contenttype", contenttype, "share_channeltype",
+        statisticBuilder.setFromAction("share:share_channel").setIsTouchuan("1").setFromActionExt("share_contenttype", contenttype, "share_channeltype",
                 callTobType);
-        FenberexStatistic.getInstance().track(statisticBuilder.b());
+        FenberexStatistic.getInstance().track(statisticBuilder.build());
     }
 
     /**
@@ -398,8 +398,8 @@ public class ShareInfoActivity extends BaseActivity {
     }
 
     private void doShare() {
-        // When NetworkUtils.a() is false, nothing is shared and the activity stays open.
-        if (!NetworkUtils.a()) {
+        // When NetworkUtils.isConnected() is false, nothing is shared and the activity stays open.
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         if ("SinaWeibo".equals(shareModel.platform)) {
@@ -474,7 +474,7 @@ public class ShareInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
-                LogUtils.b("====share..cancel");
+                LogUtils.d("====share..cancel");
                 myHandler.sendEmptyMessage(1);
             }
 
@@ -483,7 +483,7 @@ public class ShareInfoActivity extends BaseActivity {
                                    HashMap<String, Object> arg2) {
                 myHandler.sendEmptyMessage(2);
                 EventBus.getDefault().post(new ShareEvent());
-                LogUtils.b("====share..onComplete");
+                LogUtils.d("====share..onComplete");
                 // The task request is sent only for logged-in users, after the toast and the
                 // ShareEvent have already been posted.
                 if (Tools.getIsLogin(ShareInfoActivity.this)) {
@@ -494,7 +494,7 @@ public class ShareInfoActivity extends BaseActivity {
 
             @Override
             public void onCancel(Platform arg0, int arg1) {
-                LogUtils.b("====share..cancel");
+                LogUtils.d("====share..cancel");
             }
         });
         oks.setDialogMode();

@@ -1511,6 +1511,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
 
     public interface StopOtherVideoView {
         // 停止其它jzvideoview播放
+        void stopOther(int position);
     }
 
 }

@@ -774,5 +774,6 @@ public class SomeThingAdapter extends BaseAdapter {
 	}
 
 	public interface StopOtherVideoView {
+		void stopOther(int position);
 	}
 }

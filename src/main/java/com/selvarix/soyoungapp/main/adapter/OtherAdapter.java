@@ -146,11 +146,11 @@ public class OtherAdapter extends BaseAdapter {
                 int h;
                 int w;
                 if (height < 1) {
-                    h = SystemUtils.b(context, 100);
-                    w = SystemUtils.b(context, (int) (width * height));
+                    h = SystemUtils.dip2px(context, 100);
+                    w = SystemUtils.dip2px(context, (int) (width * height));
                 } else {
-                    h = SystemUtils.b(context, 100);
-                    w = SystemUtils.b(context, (int) (width / height));
+                    h = SystemUtils.dip2px(context, 100);
+                    w = SystemUtils.dip2px(context, (int) (width / height));
                 }
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, h);
                 imageView.setLayoutParams(lp);

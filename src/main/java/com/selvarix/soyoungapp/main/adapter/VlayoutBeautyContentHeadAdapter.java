@@ -29,6 +29,7 @@ import com.fenberex.common.widget.SyImageView;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.adapter.AdapterData;
 import com.fenberex.component_data.common_api.UserFollowUserRequest;
+import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.ProductInfo;
 import com.fenberex.component_data.face.FaceConversionUtil;
 import com.fenberex.component_data.statistics.TongJiUtils;
@@ -138,9 +139,10 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
         //全角字符转半角
         title.setText(VlayoutBeautyContentHeadAdapter.toHalfWidth(product.getTitle()));
 
-        // The doctor's name is prefixed with a trailing space only when it is present. The result
-        // is "Name Hospital", or just the hospital name.
-        String doctor = (product.doctor != null && !TextUtils.isEmpty(product.doctor.getName_cn()) ? product.doctor.getName_cn() + " " : "") + product.getHospital_name();
+        // The first doctor's name is prefixed with a trailing space only when it is present. The
+        // result is "Name Hospital", or just the hospital name.
+        DoctorModel firstDoctor = (product.getDoctor() != null && !product.getDoctor().isEmpty()) ? product.getDoctor().get(0) : null;
+        String doctor = (firstDoctor != null && !TextUtils.isEmpty(firstDoctor.getName_cn()) ? firstDoctor.getName_cn() + " " : "") + product.getHospital_name();
         hospital_name.setText(doctor);
 
         order_cnt.setText(product.getOrder_cnt() + "预约");

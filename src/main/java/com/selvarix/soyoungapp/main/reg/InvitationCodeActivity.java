@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.fenberex.common.LoginDataCenterController;
+import com.fenberex.component_data.utils.LoginDataCenterController;
 import com.fenberex.common.bean.CallBackModel;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.ToastUtils;
@@ -39,7 +39,7 @@ public class InvitationCodeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reports a page view on every resume, with the current user id and no page parameters.
-        statisticBuilder.setCurrentPage(context.getClass().getSimpleName(),  LoginDataCenterController.getInstance().userId).setPageParams(new String[0]);
+        statisticBuilder.setCurrentPage(context.getClass().getSimpleName(),  LoginDataCenterController.getInstance().userKey).setPageParams(new String[0]);
         FenberexStatistic.getInstance().track(statisticBuilder.build());
     }
 

@@ -371,18 +371,18 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
         if (TextUtils.isEmpty(UserDataSource.getInstance().getUid())) {
             return;
         }
-        AppNetWorkHelper.getInstance().getCalendarPopData().a(new Function<JSONObject, ObservableSource<CalendarPopEntity>>() {
+        AppNetWorkHelper.getHelper().getCalendarPop().flatMap(new Function<JSONObject, ObservableSource<CalendarPopEntity>>() {
             @Override
             public ObservableSource<CalendarPopEntity> apply(JSONObject jsonObject) throws Exception {
                 String errorCode = jsonObject.optString("errorCode");
                 jsonObject.optString("errorMsg");
-                // Only errorCode "0" yields a parsed entity. Any other code passes on null, which
-                // the consumer treats as nothing to show.
-                return Observable.just("0".equals(errorCode)
-                        ? (CalendarPopEntity) JSON.parseObject(jsonObject.getString("responseData"), CalendarPopEntity.class)
-                        : null);
+                // Only errorCode "0" yields a parsed entity; any other code passes on nothing.
+                CalendarPopEntity entity = "0".equals(errorCode)
+                        ? JSON.parseObject(jsonObject.getString("responseData"), CalendarPopEntity.class)
+                        : null;
+                return entity == null ? Observable.<CalendarPopEntity>empty() : Observable.just(entity);
             }
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Consumer<CalendarPopEntity>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CalendarPopEntity>() {
             @Override
             public void accept(CalendarPopEntity popEntity) throws Exception {
                 if (popEntity == null || popEntity.exper_item == null || popEntity.exper_item.size() <= 0) {

@@ -70,7 +70,7 @@ import com.selvarix.soyoungapp.ui.yuehui.shortcomment.ShortCommentConstract;
 import com.selvarix.soyoungapp.ui.yuehui.shortcomment.presenter.ShortCommentImpl;
 import com.selvarix.soyoungapp.utils.Tools;
 import com.selvarix.soyoungapp.widget.DiaryCustomRingbarView;
-import com.selvarix.soyoungapp.widget.LoadingDialog;
+import com.fenberex.common.view.LoadingDialog;
 
 import io.reactivex.functions.Consumer;
 
@@ -402,7 +402,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
-                                    new Router("/app/select_video").withTransition(R.anim.slide_in_from_bottom, 0).build()
+                                    new Router("/app/select_video").setAnimations(R.anim.slide_in_from_bottom, 0).build()
                                             .withInt("minute_res", 1)
                                             .withInt("fize_size", 70)
                                             .navigation((Activity) context, SELECT_VEDIO);
@@ -793,7 +793,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
     public void onStartLoading() {
         // A new dialog is created for each start. onLoadingSucess dismisses it only if it is
         // showing.
-        loadingView = new LoadingDialog(context, R.style.CustomDialog);
+        loadingView = new LoadingDialog.Builder(context).create();
         loadingView.show();
     }
 

@@ -832,7 +832,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
                     // footer is hidden. Otherwise it shrinks back to 1 px.
                     if (mTuanModeList == null || mTuanModeList.size() == 0) {
                         mFilterNoDataRl
-                                .getLayoutParams().height = MedicalBeantyProjectLogicUtils.getFooterHeight(context, SystemUtils.getScreenHeight(context), 0);
+                                .getLayoutParams().height = MedicalBeantyProjectLogicUtils.calculateQuarterOffset(context, SystemUtils.getScreenHeight(context), 0);
                         this.mTuanListView.setFootHide(true);
                     } else {
                         mFilterNoDataRl.getLayoutParams().height = 1;
@@ -843,7 +843,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
                     // four or more rows the spacer is 0 px high.
                     int height = 0;
                     if (mTuanModeList.size() > 0 && mTuanModeList.size() < 4) {
-                        height = MedicalBeantyProjectLogicUtils.getFooterHeight(context, SystemUtils.getScreenHeight(context), mTuanModeList.size());
+                        height = MedicalBeantyProjectLogicUtils.calculateQuarterOffset(context, SystemUtils.getScreenHeight(context), mTuanModeList.size());
                     }
                     mEmptyView.setHeight(height);
                     mTuanListViewAdapter.notifyDataSetChanged();

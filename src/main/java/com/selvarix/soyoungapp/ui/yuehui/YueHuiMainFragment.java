@@ -194,9 +194,9 @@ public class YueHuiMainFragment extends BaseFragment implements IYuehuiPublicFra
         mLimitViews.add(mYueHuiChoiceFragment);
         mLimitViews.add(mPublicFragment);
 
-        // The pages and the tabs must test MEITAO_SWITCH the same way, so the tab count matches
+        // The pages and the tabs must test meitaoOpenYn the same way, so the tab count matches
         // the page count. Index 2 exists only when the switch is "1".
-        if ("1".equals(Constant.MEITAO_SWITCH)) {
+        if ("1".equals(Constant.meitaoOpenYn)) {
             mLimitViews.add(mMeitaoFragment);
         }
 
@@ -264,7 +264,7 @@ public class YueHuiMainFragment extends BaseFragment implements IYuehuiPublicFra
         mTabEntities.add(new TabEntity("精选", 0, 0));
         mTabEntities.add(new TabEntity("海外馆", 0, 0));
 
-        if ("1".equals(Constant.MEITAO_SWITCH)) {
+        if ("1".equals(Constant.meitaoOpenYn)) {
             mTabEntities.add(new TabEntity("美淘", 0, 0));
         }
 
@@ -282,7 +282,7 @@ public class YueHuiMainFragment extends BaseFragment implements IYuehuiPublicFra
         } else if (mFragmentType == 1) {
             yuhui_tlTabs.setCurrentTab(1);
         } else {
-            if ("1".equals(Constant.MEITAO_SWITCH)) {
+            if ("1".equals(Constant.meitaoOpenYn)) {
                 yuhui_tlTabs.setCurrentTab(2);
             }
         }

@@ -23,7 +23,9 @@ import com.fenberex.common.utils.LogUtils;
 import com.fenberex.common.widget.SyButton;
 import com.fenberex.common.widget.SyEditText;
 import com.fenberex.component_data.common_api.CommonNetWorkHelper;
+import com.fenberex.common.event.LoginInEvent;
 import com.fenberex.component_data.service.CommonIntentService;
+import org.greenrobot.eventbus.EventBus;
 import com.fenberex.component_data.utils.LoginDataCenterController;
 import com.fenberex.component_data.widget.TopBar;
 import com.fenberex.dialog.common.AlertDialogCommonUtil;
@@ -290,9 +292,9 @@ public class YuehuiBindPhoneActivity extends BaseActivity implements View.OnClic
         onLoading(R.color.transparent);
 
 
-        CommonNetWorkHelper.getInstance().getQuickLoginCode(mMobile, mCountryCode).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<JSONObject>() {
+        CommonNetWorkHelper.getInstance2().requestQuickLoginCode(mMobile, mCountryCode).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         LogUtils.e("accept(YuehuiBindPhoneActivity.java:228)jsonObject:" + jsonObject);
@@ -346,17 +348,17 @@ public class YuehuiBindPhoneActivity extends BaseActivity implements View.OnClic
                 String errorcode = userInfo.getErrorCode();
                 String errormsg = TextUtils.isEmpty(userInfo.getErrorMsg()) ? "" : userInfo.getErrorMsg();
                 if ("0".equals(errorcode)) {
-                    // The user is stored first, and the refresh, service actions and data-center
-                    // reload run after it.
+                    // The user is stored first, and the sign refresh, service actions and login
+                    // event run after it.
                     onLoading(R.color.transparent);
                     UserDataSource.getInstance().setUser(userInfo);
-                    CommonNetWorkHelper.refreshAfterLogin();
+                    CommonNetWorkHelper.sendSignRequest();
                     CommonIntentService.startAction(context, "action_unread_msg");
                     CommonIntentService.startAction(context, "action_user_other");
                     // All notifications for this app are cancelled once the login succeeds.
                     NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);//清除通知栏的推送
                     nm.cancelAll();
-                    LoginDataCenterController.getInstance().refreshLoginData();
+                    EventBus.getDefault().post(new LoginInEvent());
                     // The incoming intent is reused, so its extras go to the next screen. "from" =
                     // "old" chooses YuehuiCommitNewActivity, anything else ShopCartCommitActivity.
                     Intent intent = getIntent();

@@ -182,7 +182,7 @@ public class MyYuyueActivity extends BaseActivity {
      * are printed and then dropped.
      */
     private void showTabLayout(TabLayout tabLayout) {
-        LogUtils.b("===***showTabLayout");
+        LogUtils.d("===***showTabLayout");
         try {
             if ("user_yuyue_two".equals(userSelect)) {
                 tabLayout.getTabAt(1).select();
@@ -193,7 +193,7 @@ public class MyYuyueActivity extends BaseActivity {
             } else if ("user_yuyue_five".equals(userSelect)) {
                 tabLayout.getTabAt(4).select();
             } else {
-                LogUtils.b("===***showTabLayout===send");
+                LogUtils.d("===***showTabLayout===send");
                 sendTracked = true;
 
                 statisticBuilder.setPage("order_list",
@@ -231,7 +231,7 @@ public class MyYuyueActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (sendTracked) {
-                    LogUtils.b("===***onTabSelected_send_click");
+                    LogUtils.d("===***onTabSelected_send_click");
 
                     statisticBuilder.setEventName("order_list:tab")
                             .setEventParams("order_status", String.valueOf(tab.getPosition()), "content",
@@ -260,13 +260,13 @@ public class MyYuyueActivity extends BaseActivity {
                                     "serial_num",
                                     String.valueOf(tab.getPosition() + 1));
                     FenberexStatistic.getInstance().track(statisticBuilder.build());
-                    LogUtils.b("===***onTabSelected_send");
+                    LogUtils.d("===***onTabSelected_send");
 
                     sendTracked = true;
                 } else {
                     sentFirst = true;
 
-                    LogUtils.b("===***onTabSelected_not_send");
+                    LogUtils.d("===***onTabSelected_not_send");
                 }
 
             }
@@ -314,7 +314,7 @@ public class MyYuyueActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.c("==onResume");
+        LogUtils.i("==onResume");
         // The first resume is skipped because the tab setup has already sent the page event. Later
         // resumes resend it with the current tab.
         if (resumed) {
@@ -322,7 +322,7 @@ public class MyYuyueActivity extends BaseActivity {
                     LoginDataCenterController.getInstance().userKey)
                     .setPageParams("order_status", String.valueOf(tabLayout.getSelectedTabPosition()));
             FenberexStatistic.getInstance().track(statisticBuilder.build());
-            LogUtils.b("===***onResume_send");
+            LogUtils.d("===***onResume_send");
         } else {
             resumed = true;
         }

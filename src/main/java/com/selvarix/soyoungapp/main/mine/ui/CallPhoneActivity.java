@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvarix.soyoungapp.base.BaseActivity;
-import com.selvarix.soyoungapp.utils.AlertDialogUtilImpl;
+import com.fenberex.common.dialog.AlertDialogUtil;
 import com.selvarix.soyoungapp.utils.Tools;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +36,7 @@ public class CallPhoneActivity extends BaseActivity {
         }
         // The call dialog is shown only for a logged-in user.
         if (Tools.isLogin(this)) {
-            AlertDialogUtilImpl.callPhoneDialog(context, mobile);
+            AlertDialogUtil.confirmCall(context, mobile);
         }
     }
 

@@ -446,7 +446,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                     holder.invalid_layout_add.removeAllViews();
                     holder.invalid_left.setText(String.format(mContext.getString(R.string.shopcart_invalid_num),
                             mCloseListGoods.getInValidgoods().size()));
-                    ClickUtils.setViewClickListener(holder.invalid_right, new OnViewClickCallBack() {
+                    ClickUtils.a(holder.invalid_right, new OnViewClickCallBack() {
                         @Override
                         public void onClick(View v) {
                             SearchStatisticUtils.trackClearInvalidProducts();
@@ -494,7 +494,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                         // The row index is stored in the tag and read back on click to look the
                         // item up in mCloseListGoods at click time.
                         invaidLayout.setTag(i);
-                        ClickUtils.setViewClickListener(invaidLayout, new OnViewClickCallBack() {
+                        ClickUtils.a(invaidLayout, new OnViewClickCallBack() {
                             @Override
                             public void onClick(View v) {
 

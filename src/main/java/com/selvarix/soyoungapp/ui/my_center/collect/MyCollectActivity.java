@@ -656,13 +656,13 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
         HashMap<String, String> map = new HashMap<>();
         map.put("index", String.valueOf(index));
         map.put("range", "20");
-        AskNetWorkHelper.getInstance().getMyFavorites(map).a(new Function<JSONObject, ObservableSource<AskListBean>>() {
+        AskNetWorkHelper.getInstance().getMyFavorites(map).flatMap(new Function<JSONObject, ObservableSource<AskListBean>>() {
             @Override
             public ObservableSource<AskListBean> apply(JSONObject jsonObject) throws Exception {
                 AskListBean askListBean = JSON.parseObject(jsonObject.toString(), AskListBean.class);
                 return Observable.just(askListBean);
             }
-        }).compose(this.<AskListBean>toMain()).a(new Consumer<AskListBean>() {
+        }).compose(this.<AskListBean>toMain()).subscribe(new Consumer<AskListBean>() {
             @Override
             public void accept(AskListBean askListBean) throws Exception {
                 onLoadingSucc();

@@ -1047,7 +1047,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
 
-        AdapterData.setCertifiedLevel(context,userName,mAllInfo.getCertified_type(),String.valueOf(mAllInfo.getLevel()),mAllInfo.daren_level);
+        AdapterData.setCertificateText(context,userName,mAllInfo.getCertified_type(),String.valueOf(mAllInfo.getLevel()),mAllInfo.daren_level);
         setFansAndFollowNum();
 
     }

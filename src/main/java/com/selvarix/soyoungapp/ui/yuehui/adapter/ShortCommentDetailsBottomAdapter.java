@@ -46,7 +46,7 @@ import com.selvarix.soyoungapp.net.base.HttpManager;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.comment.AddPostFavoritesReplyRequest;
 import com.selvarix.soyoungapp.net.comment.DelPostReplyRequest;
-import com.selvarix.soyoungapp.utils.Pools;
+import android.support.v4.util.Pools;
 import com.selvarix.soyoungapp.utils.Tools;
 import com.selvarix.soyoungapp.widget.htmltextview.LinkMovementMethodExt;
 import com.selvarix.soyoungapp.widget.htmltextview.URLImageParser;
@@ -321,11 +321,11 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                     }
                     holder.up_layout.likeCntText.setTextColor(ResUtils.getColor(R.color.color_333333));
                     holder.up_layout.likeImage.setImageResource(R.drawable.liked_content);
-                    holder.up_layout.likeImage.startLikeAnimation();
+                    holder.up_layout.likeImage.playLikeAnimation();
                     currentUpBtnId = position;
                     HttpManager.send(new AddPostFavoritesReplyRequest(rm.getPost_id(), rm.getReply_id(), "1", upDownListener));
                 } else {
-                    holder.up_layout.likeImage.startRepeatAnimation();
+                    holder.up_layout.likeImage.playLikedAnimation();
                 }
             }
         });
@@ -881,7 +881,9 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
         }
 
         public static void clear() {
-            sPool.clearPool();
+            // Drains the pool: acquire hands out idle instances until none is left.
+            while (sPool.acquire() != null) {
+            }
 
         }
 
@@ -918,7 +920,9 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
         }
 
         public static void clear() {
-            sPool.clearPool();
+            // Drains the pool: acquire hands out idle instances until none is left.
+            while (sPool.acquire() != null) {
+            }
 
         }
 
@@ -962,7 +966,9 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
         }
 
         public static void clear() {
-            sPool.clearPool();
+            // Drains the pool: acquire hands out idle instances until none is left.
+            while (sPool.acquire() != null) {
+            }
 
         }
 
@@ -998,7 +1004,9 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
         }
 
         public static void clear() {
-            imgPool.clearPool();
+            // Drains the pool: acquire hands out idle instances until none is left.
+            while (imgPool.acquire() != null) {
+            }
 
         }
 

@@ -765,7 +765,7 @@ public class MainpageItemSecondFragment extends BaseFragment implements IMedical
         mCirclePop = mode.circlePopup;
         mCirclePopView = mode.mCirclePopView;
 
-        String title = FilterCommonUtils.formatName(distName);
+        String title = FilterCommonUtils.emptyToDefault(distName);
         mCircleStv.setText(title);
 
         mDist = dist;

@@ -1233,7 +1233,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         }
 
         if (yuehuiShopAdapter != null) {
-            yuehuiShopAdapter.setLevel(level);
+            yuehuiShopAdapter.setPageType(level);
         }
 
         if (mIntent.hasExtra("menu1_id")) {

@@ -65,7 +65,7 @@ public class HospitalDoctorListActivity extends BaseAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        statisticBuilder.setCurrentPage("hospital_doctor_list", LoginDataCenterController.getInstance().entryNum).setCurrentPageExt("hospital_id", hospitalId);
+        statisticBuilder.setCurrentPage("hospital_doctor_list", LoginDataCenterController.getInstance().userKey).setCurrentPageExt("hospital_id", hospitalId);
         FenberexStatistic.getInstance().track(statisticBuilder.build());
     }
 

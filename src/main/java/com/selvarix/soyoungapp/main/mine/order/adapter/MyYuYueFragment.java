@@ -136,7 +136,7 @@ public class MyYuYueFragment extends LazyLoadBaseFragment  {
                     hasMore = response.result.hasMore;
                     // The flag is false only when hasMore is exactly "1". Any other value,
                     // including null, passes true.
-                    refreshLayout.j ("1".equals(hasMore)? false : true);
+                    refreshLayout.setNoMoreData("1".equals(hasMore)? false : true);
                     // Offset 0 means a fresh load, so old rows are dropped before this page is
                     // added.
                     if (offset == 0) {

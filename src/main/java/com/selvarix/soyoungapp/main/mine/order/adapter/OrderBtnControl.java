@@ -384,7 +384,7 @@ public class OrderBtnControl {
                 // response shows the error message as a toast.
                 if (response.isSuccess() && response.result != null) {
                     OrderBookDetail bookDetail = response.result;
-                    AlertDialogQueueUtil.showBookDialog((Activity) context,
+                    AlertDialogQueueUtil.showSubscribeDialog((Activity) context,
                             bookDetail.getYuyue_date(), bookDetail.getDoctor_name(), bookDetail.getHospital_name(),
                             bookDetail.getContent(),null
                     );

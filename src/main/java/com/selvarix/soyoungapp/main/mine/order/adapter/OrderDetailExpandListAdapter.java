@@ -70,7 +70,7 @@ public class OrderDetailExpandListAdapter extends BaseExpandableListAdapter {
                     TongJiUtils.onEvent("orderdetail.serviceline");
                 }
 
-                AlertDialogUtil.showCallDialog(context, tel);
+                AlertDialogUtil.confirmCall(context, tel);
             }
         };
     }

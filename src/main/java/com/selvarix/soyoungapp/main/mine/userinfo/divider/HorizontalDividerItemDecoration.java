@@ -43,7 +43,7 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
     }
 
     @Override
-    protected Rect getDividerBound(int position, RecyclerView parent, View child) {
+    protected Rect getDividerBounds(int position, RecyclerView parent, View child) {
         // The divider follows the child's translation, so it moves with items during animations.
         Rect bounds = new Rect(0, 0, 0, 0);
 
@@ -89,11 +89,11 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
      */
     private int getDividerSize(int position, RecyclerView parent) {
         if (paintProvider != null) {
-            return (int) paintProvider.getDividerPaint(position, parent).getStrokeWidth();
+            return (int) paintProvider.dividerPaint(position, parent).getStrokeWidth();
         } else if (sizeProvider != null) {
-            return sizeProvider.getDividerSize(position, parent);
+            return sizeProvider.dividerSize(position, parent);
         } else if (drawableProvider != null) {
-            return drawableProvider.getDividerDrawable(position, parent).getIntrinsicHeight();
+            return drawableProvider.dividerDrawable(position, parent).getIntrinsicHeight();
         } else {
             throw new RuntimeException("failed to get size");
         }

@@ -842,7 +842,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
 
-                    tagButton.setText("# " + FaceConversionUtil.getInstance().toEmojiSpannable
+                    tagButton.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
                             (context, item.getTag_name().length(), item
                                     .getTag_name().replaceAll("\n", "<br>")));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -457,12 +457,12 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
                 holder.productIcon.setVisibility(View.GONE);
             }
             if (info.getSpecial_yn() == 1) {
-                holder.specialView.setVisibility(View.VISIBLE);
+                holder.specialIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.specialView.setVisibility(View.GONE);
+                holder.specialIcon.setVisibility(View.GONE);
             }
             // Reset first so a recycled row never keeps group-buy views from an earlier product.
-            holder.pinTuanLabel.setVisibility(View.GONE);
+            holder.pinTuanIcon.setVisibility(View.GONE);
             holder.pinTuanLayout.setVisibility(View.GONE);
             // With none of the six promotion flags set, the whole promotion block is hidden and
             // only the price is bound.
@@ -483,33 +483,33 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
                 }
                 if (1 == info.purchlimit_yn) {
                     count++;
-                    holder.purchaseLimitLayout.setVisibility(View.VISIBLE);
-                    holder.purchaseLimitText.setText(info.purchlimit_text);
+                    holder.purchLimitLayout.setVisibility(View.VISIBLE);
+                    holder.purchLimitText.setText(info.purchlimit_text);
                 } else {
-                    holder.purchaseLimitLayout.setVisibility(View.GONE);
+                    holder.purchLimitLayout.setVisibility(View.GONE);
                 }
                 if ("1".equals(info.is_pin_tuan_yn)) {//是拼团商品的处理
                     count++;
                     holder.pinTuanLayout.setVisibility(View.VISIBLE);
-                    holder.pinTuanLabel.setVisibility(View.VISIBLE);
+                    holder.pinTuanIcon.setVisibility(View.VISIBLE);
                     TuanItemMode tuanItemMode = info.tuan;
                     String tuanSp = "【" + tuanItemMode.tuan_product_cnt + "人团】拼团结束后恢复￥" + info.getPrice_online() + "，还剩" + tuanItemMode.tuan_surplus_num + "个";
                     SpannableString sp = new SpannableString(tuanSp);
                     // Colours from "￥" up to but not including "，", i.e. the restored price. In
                     // "【3人团】拼团结束后恢复￥199，还剩5个" only "￥199" is coloured.
                     sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_ee003e)), tuanSp.indexOf("￥"), tuanSp.indexOf("，"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.pinTuanDescription.setText(sp);
+                    holder.pinTuanText.setText(sp);
                     // A group-buy row shows the group price as the main price and the online price
                     // struck through as the original.
                     holder.priceText.setText(tuanItemMode.product_tuan_price + "");
                     bindOriginalPrice(holder, info.getPrice_online() + "");
                 } else {
-                    holder.pinTuanLabel.setVisibility(View.GONE);
+                    holder.pinTuanIcon.setVisibility(View.GONE);
                     holder.pinTuanLayout.setVisibility(View.GONE);
                     bindPrice(holder, info);
                 }
                 if ("1".equals(info.man_jian_yn)) {
-                    holder.manJianLabel.setVisibility(View.VISIBLE);
+                    holder.manJianIcon.setVisibility(View.VISIBLE);
                     // The man jian label shows whenever the flag is "1". The text row and the
                     // count increment require at least one entry.
                     if (info.man_jian != null && info.man_jian.size() >= 1) {
@@ -530,7 +530,7 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
                         holder.manJianLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.manJianLabel.setVisibility(View.GONE);
+                    holder.manJianIcon.setVisibility(View.GONE);
                     holder.manJianLayout.setVisibility(View.GONE);
                 }
 
@@ -555,8 +555,8 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
             }
             holder.couponTitle.setVisibility(View.GONE);
             holder.couponContent.setVisibility(View.GONE);
-            holder.gongView.setVisibility("1".equals(info.getGong_yn()) ? View.VISIBLE : View.GONE);
-            holder.insuranceView.setVisibility(info.bao_xian_yn == 1 ? View.VISIBLE : View.GONE);
+            holder.gongIcon.setVisibility("1".equals(info.getGong_yn()) ? View.VISIBLE : View.GONE);
+            holder.insuranceIcon.setVisibility(info.bao_xian_yn == 1 ? View.VISIBLE : View.GONE);
 
             holder.titleText.setText(VlayoutItemAllFeedAdapter.ToDBC(info.getTitle()));
             // No doctors gives just the hospital name, one gives "name hospital", and more than
@@ -575,9 +575,9 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
             }
             // 心悦特权标识
             if ("1".equals(info.getXy_money_deposit_yn()) || "1".equals(info.getXy_money_yn()))
-                holder.xyMoneyView.setVisibility(View.VISIBLE);
+                holder.xyMoneyIcon.setVisibility(View.VISIBLE);
             else
-                holder.xyMoneyView.setVisibility(View.GONE);
+                holder.xyMoneyIcon.setVisibility(View.GONE);
         }
     }
 
@@ -588,14 +588,14 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
         // strike-through. Other products get the struck-through origin price.
         if (!TextUtils.isEmpty(is_vip) && "1".equals(is_vip)) {
             Drawable nav_up = ContextCompat.getDrawable(context, R.drawable.black_card_vip_icon);
-            holder.originalPriceText.setCompoundDrawablesWithIntrinsicBounds(null, null, nav_up, null);
+            holder.originPriceText.setCompoundDrawablesWithIntrinsicBounds(null, null, nav_up, null);
             int color = ContextCompat.getColor(context, R.color.col_333333);
             // setFlags replaces every paint flag, which clears a strike-through left by
             // bindOriginalPrice on a recycled row. Anti-alias must be set again afterwards.
-            holder.originalPriceText.getPaint().setFlags(Paint.DITHER_FLAG);
-            holder.originalPriceText.getPaint().setAntiAlias(true);
-            holder.originalPriceText.setTextColor(color);
-            holder.originalPriceText.setText(String.format(context.getResources().getString(R.string.yuan), info.getVip_price_online() + ""));
+            holder.originPriceText.getPaint().setFlags(Paint.DITHER_FLAG);
+            holder.originPriceText.getPaint().setAntiAlias(true);
+            holder.originPriceText.setTextColor(color);
+            holder.originPriceText.setText(String.format(context.getResources().getString(R.string.yuan), info.getVip_price_online() + ""));
         } else {
             bindOriginalPrice(holder, info.getPrice_origin() + "");
         }
@@ -603,13 +603,13 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
 
     private void bindOriginalPrice(ProductViewHolder holder, String orginalPrice) {
         // Removes a VIP icon a recycled row may still carry from bindPrice.
-        holder.originalPriceText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        holder.originPriceText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         // setFlags replaces all paint flags, so anti-alias is re-enabled on the next line.
-        holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.originalPriceText.getPaint().setAntiAlias(true);//抗锯齿
+        holder.originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originPriceText.getPaint().setAntiAlias(true);//抗锯齿
         int color = ContextCompat.getColor(context, R.color.yuehui_cost_price);
-        holder.originalPriceText.setTextColor(color);
-        holder.originalPriceText.setText(String.format(context.getResources().getString(R.string.yuan), orginalPrice));
+        holder.originPriceText.setTextColor(color);
+        holder.originPriceText.setText(String.format(context.getResources().getString(R.string.yuan), orginalPrice));
     }
 
 }

@@ -258,9 +258,9 @@ public class HospitalDetailInfoAdapter extends DelegateAdapter.Adapter {
         int h = holder.headImage.getHeight();
         // The scale-up starts at the avatar's centre from zero size. For a 96×96 view it starts at
         // (48, 48).
-        new Router("/app/image_showe").build().withString("selectImgUrl", hospitalInfo.original_icon).withStringArrayList("simple_list", imgs).withInt("x", x).putInt("y", y).putInt("w", w).putInt("h", h)
+        new Router("/app/image_showe").build().withString("selectImgUrl", hospitalInfo.original_icon).withStringArrayList("simple_list", imgs).withInt("x", x).withInt("y", y).withInt("w", w).withInt("h", h)
                 .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(holder.headImage, holder.headImage.getWidth() / 2, holder.headImage.getHeight() / 2, 0, 0))
-                .navigate(context);
+                .navigation(context);
     }
 
     private void openDoctorList(Object v) throws Exception {//在职医师
@@ -313,7 +313,7 @@ public class HospitalDetailInfoAdapter extends DelegateAdapter.Adapter {
         if (!(TextUtils.isEmpty(hospitalInfo.lat) || TextUtils.isEmpty(hospitalInfo.lon))) {
             statisticBuilder.setAction("hospital_info:address").setFlag("1").setExtras();
             FenberexStatistic.getInstance().onEvent(statisticBuilder.build());
-            WalkRouteActivity.start(context, hospitalInfo.address, hospitalInfo.name_cn, hospitalInfo.icon, hospitalInfo.lat, hospitalInfo.lon, 1, hospitalInfo.hospital_id);
+            WalkRouteActivity.launch(context, hospitalInfo.address, hospitalInfo.name_cn, hospitalInfo.icon, hospitalInfo.lat, hospitalInfo.lon, 1, hospitalInfo.hospital_id);
         }
     }
 

@@ -71,12 +71,12 @@ public class HospitalDetailRedMainNewAdapter extends DelegateAdapter.Adapter {
 
     public void bindContent( ViewHolder holder, int position) {
         // The default background is set first, so any styleType other than "6" or "7" keeps it.
-        holder.totalView.setBackground(ResUtils.b(R.drawable.activity_share_maga_bg_new));
+        holder.totalView.setBackground(ResUtils.getDrawable(R.drawable.activity_share_maga_bg_new));
 
         if("6".equals(styleType)){
-            holder.totalView.setBackground(ResUtils.b(R.drawable.activity_share_maga_bg_new6));
+            holder.totalView.setBackground(ResUtils.getDrawable(R.drawable.activity_share_maga_bg_new6));
         }else if("7".equals(styleType)){
-            holder.totalView.setBackground(ResUtils.b(R.drawable.activity_share_maga_bg_new7));
+            holder.totalView.setBackground(ResUtils.getDrawable(R.drawable.activity_share_maga_bg_new7));
         }
 
         // A fresh inner adapter is made on every bind. The click listener below captures this

@@ -576,7 +576,7 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                     holder.content.setMaxLines(6);
                 }
             }
-            RxView.clicks(holder.element).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+            RxView.clicks(holder.mainLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // A post_id of "0" means the row has no detail page to open.
