@@ -1,7 +1,8 @@
 // Stand-in for this app's version of XhsEmoticonsKeyboard (sj.keyboard): a chat input bar: a voice/text switch,
 // the text field (or a press-to-talk button in voice mode), an emoticon key, and a "+" key that gives way to a
 // send button once there is text; under the bar a panel shows either the emoticons or the views given with
-// addFuncView. The owner hears of the voice key (keyClick) and of typing (showAssociate / hideAssociate).
+// addFuncView. The owner hears of the voice key (keyClick), of typing (showAssociate / hideAssociate) and of a
+// tap on the text field (chatEditextClick).
 package sj.keyboard;
 
 import android.content.Context;
@@ -122,6 +123,9 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
             @Override
             public boolean onTouch(View v, android.view.MotionEvent event) {
                 hideFunc();
+                if (event.getAction() == android.view.MotionEvent.ACTION_UP && mKeyboardKeyClickListener != null) {
+                    mKeyboardKeyClickListener.chatEditextClick(v);
+                }
                 return false;
             }
         });

@@ -455,6 +455,17 @@ public class ANRequest<T extends ANRequest> {
             super(GET, url);
         }
 
+        // declared again so that a raw builder (AndroidNetworking.get/download) keeps its own type along a chain
+        @Override
+        public T setPriority(Priority priority) {
+            return super.setPriority(priority);
+        }
+
+        @Override
+        public T setTag(Object tag) {
+            return super.setTag(tag);
+        }
+
         public T setBitmapConfig(Bitmap.Config config) {
             bitmapConfig = config;
             return (T) this;
@@ -532,6 +543,17 @@ public class ANRequest<T extends ANRequest> {
             super(DOWNLOAD, url);
             this.dirPath = dirPath;
             this.fileName = fileName;
+        }
+
+        // declared again so that a raw builder (AndroidNetworking.get/download) keeps its own type along a chain
+        @Override
+        public T setPriority(Priority priority) {
+            return super.setPriority(priority);
+        }
+
+        @Override
+        public T setTag(Object tag) {
+            return super.setTag(tag);
         }
 
         @Override

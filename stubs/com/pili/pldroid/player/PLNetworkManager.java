@@ -6,6 +6,8 @@ package com.pili.pldroid.player;
 
 import android.content.Context;
 
+import java.net.UnknownHostException;
+
 public class PLNetworkManager {
 
     private static final PLNetworkManager INSTANCE = new PLNetworkManager();
@@ -16,7 +18,7 @@ public class PLNetworkManager {
         return INSTANCE;
     }
 
-    public void startDnsCacheService(Context context, String[] domains) {
+    public void startDnsCacheService(Context context, String[] domains) throws UnknownHostException {
         running = true;
     }
 

@@ -173,6 +173,25 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
+    /** A plain child added while there is no content (or in place of a removed one) becomes the content. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (mRefreshContent == null && !(child instanceof RefreshInternal)
+                && (mRefreshHeader == null || child != mRefreshHeader.getView())
+                && (mRefreshFooter == null || child != mRefreshFooter.getView())) {
+            mRefreshContent = child;
+        }
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        if (child == mRefreshContent) {
+            mRefreshContent = null;
+        }
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

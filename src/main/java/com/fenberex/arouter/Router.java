@@ -132,6 +132,11 @@ public class Router {
         return this;
     }
 
+    /** As {@link #setAnimations(int, int)}. */
+    public Router withTransition(int enterAnim, int exitAnim){
+        return setAnimations(enterAnim, exitAnim);
+    }
+
     public Router setUri(Uri uri) {
         uri = resolveUri(uri);
         if (uri == null) {

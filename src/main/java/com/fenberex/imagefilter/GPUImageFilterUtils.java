@@ -135,6 +135,11 @@ public class GPUImageFilterUtils {
         }
     }
 
+    /** The adjustable filter for code at a seek bar's value: params (min, max, neutral, progress). */
+    public GPUImageFilter createAdjustedFilter(int code, int min, int max, int neutral, int progress) {
+        return createFilterWithParams(code, min, max, neutral, progress);
+    }
+
     /**
      * These are starting fractions. For code 7, 0.25 times 4 gives contrast 1.0, so the image
      * starts unchanged.

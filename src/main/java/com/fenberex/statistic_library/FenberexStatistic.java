@@ -743,6 +743,10 @@ public class FenberexStatistic {
             return setFromActionExt(ext);
         }
 
+        public Builder withExtras(String... ext) {
+            return setFromActionExt(ext);
+        }
+
         /** The event's ext pairs, as {@link #setFromActionExt(String...)}. */
         public Builder a(String... ext) {
             return setFromActionExt(ext);

@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library): a RecyclerView adapter over a list of
 // items that inflates one item layout, makes a holder of the subclass's holder type K and binds each item
-// through convert(holder, item). It can show one header view above the items and an empty view when there
-// are none, and reports item clicks (and child clicks, see BaseViewHolder.addOnClickListener).
+// through convert(holder, item). It can show header views above the items, footer views below them and an
+// empty view when there are none, and reports item clicks (and child clicks, see BaseViewHolder.addOnClickListener).
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -29,6 +29,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public static final int HEADER_VIEW = 0x00000111;
     public static final int EMPTY_VIEW = 0x00000555;
+    public static final int FOOTER_VIEW = 0x00000333;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -36,6 +37,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
+    private LinearLayout mFooterLayout;
+    private RecyclerView mRecyclerView;
     private FrameLayout mEmptyLayout;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -124,6 +127,39 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    /** Adds a view to the footer, which stands below the items. */
+    public int addFooterView(View footer) {
+        boolean first = mFooterLayout == null || mFooterLayout.getChildCount() == 0;
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        detach(footer);
+        mFooterLayout.addView(footer);
+        if (first) {
+            notifyItemInserted(getItemCount() - 1);
+        }
+        return mFooterLayout.getChildCount() - 1;
+    }
+
+    /** Takes a view out of the footer; the footer row goes when its last view goes. */
+    public void removeFooterView(View footer) {
+        if (mFooterLayout == null || footer == null || footer.getParent() != mFooterLayout) {
+            return;
+        }
+        int position = getItemCount() - 1;
+        mFooterLayout.removeView(footer);
+        if (mFooterLayout.getChildCount() == 0) {
+            notifyItemRemoved(position);
+        }
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     /** The view shown in place of the items while there are none. */
     public void setEmptyView(View emptyView) {
         boolean insert = false;
@@ -148,6 +184,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (insert && mData.isEmpty()) {
             notifyItemInserted(getHeaderLayoutCount());
         }
+    }
+
+    /** Inflates the layout into the adapter's RecyclerView and shows it as the empty view. */
+    public void setEmptyView(@LayoutRes int layoutResId) {
+        if (mRecyclerView == null) {
+            throw new IllegalStateException("please bind recyclerView first!");
+        }
+        setEmptyView(LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false));
     }
 
     private boolean showsEmptyView() {
@@ -178,9 +222,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (showsEmptyView()) {
-            return getHeaderLayoutCount() + 1;
+            return getHeaderLayoutCount() + 1 + getFooterLayoutCount();
         }
-        return getHeaderLayoutCount() + mData.size();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
@@ -188,6 +232,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int headers = getHeaderLayoutCount();
         if (position < headers) {
             return HEADER_VIEW;
+        }
+        if (getFooterLayoutCount() == 1 && position == getItemCount() - 1) {
+            return FOOTER_VIEW;
         }
         if (showsEmptyView()) {
             return EMPTY_VIEW;
@@ -209,6 +256,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == HEADER_VIEW) {
             detach(mHeaderLayout);
             holder = createBaseViewHolder(mHeaderLayout);
+        } else if (viewType == FOOTER_VIEW) {
+            detach(mFooterLayout);
+            holder = createBaseViewHolder(mFooterLayout);
         } else if (viewType == EMPTY_VIEW) {
             detach(mEmptyLayout);
             holder = createBaseViewHolder(mEmptyLayout);
@@ -299,7 +349,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         int type = holder.getItemViewType();
-        if (type == HEADER_VIEW || type == EMPTY_VIEW) {
+        if (type == HEADER_VIEW || type == EMPTY_VIEW || type == FOOTER_VIEW) {
             return;
         }
         convert(holder, getItem(position - getHeaderLayoutCount()));
@@ -308,6 +358,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        mRecyclerView = recyclerView;
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;
@@ -316,7 +367,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
-                    if (type == HEADER_VIEW || type == EMPTY_VIEW) {
+                    if (type == HEADER_VIEW || type == EMPTY_VIEW || type == FOOTER_VIEW) {
                         return grid.getSpanCount();
                     }
                     return itemLookup != null ? itemLookup.getSpanSize(position) : 1;

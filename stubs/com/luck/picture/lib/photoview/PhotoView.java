@@ -130,7 +130,7 @@ public class PhotoView extends AppCompatImageView {
         return true;
     }
 
-    private float getScale() {
+    public float getScale() {
         float[] values = new float[9];
         suppMatrix.getValues(values);
         return values[Matrix.MSCALE_X];

@@ -6,6 +6,9 @@ package com.qiniu.pili.droid.streaming;
 
 import org.json.JSONObject;
 
+import java.net.URI;
+import java.net.URISyntaxException;
+
 public class StreamingProfile {
 
     public enum ENCODING_ORIENTATION {
@@ -154,7 +157,9 @@ public class StreamingProfile {
         return encodingOrientation;
     }
 
-    public StreamingProfile setPublishUrl(String url) {
+    /** The address to publish to; an address that is no URI is refused. */
+    public StreamingProfile setPublishUrl(String url) throws URISyntaxException {
+        new URI(url);
         this.publishUrl = url;
         return this;
     }

@@ -18,6 +18,7 @@ import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.AppBootEntity;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.util.ToastUtils;
+import com.fenberex.dialog.common.AlertDialogCommon;
 import com.fenberex.dialog.common.AlertDialogCommonUtil;
 import com.fenberex.dialog.side.AlertDialogSideUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -179,5 +180,44 @@ public class AlertDialogUtil {
             return true;
         }
         return false;
+    }
+
+    // ------------------------------------------------------------------ the common dialogs
+    // (AlertDialogCommonUtil) under the names callers use here
+
+    /** Two buttons, title and message from string resources. */
+    public static AlertDialogCommon showDialog(Activity activity, int title, int message, int positiveButton, int nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+        return AlertDialogCommonUtil.showTwoButtonDialog(activity, title, message, positiveButton, nagetiveButton, positiveListener, nagetivelistener, cancelable);
+    }
+
+    public static AlertDialogCommon show(Activity activity, int title, int message, int positiveButton, int nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+        return showDialog(activity, title, message, positiveButton, nagetiveButton, positiveListener, nagetivelistener, cancelable);
+    }
+
+    public static AlertDialogCommon showTwoButtonDialog(Activity activity, int title, int message, int positiveButton, int nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+        return showDialog(activity, title, message, positiveButton, nagetiveButton, positiveListener, nagetivelistener, cancelable);
+    }
+
+    /** Two buttons, a message only, from string resources. */
+    public static AlertDialogCommon showDialog(Activity activity, int message, int positiveButton, int nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+        return AlertDialogCommonUtil.showTwoButtonDialog(activity, message, positiveButton, nagetiveButton, positiveListener, nagetivelistener, cancelable);
+    }
+
+    public static AlertDialogCommon showConfirmDialog(Activity activity, int message, int positiveButton, int nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+        return showDialog(activity, message, positiveButton, nagetiveButton, positiveListener, nagetivelistener, cancelable);
+    }
+
+    /** Two buttons, a message only. */
+    public static AlertDialogCommon showDialog(Activity activity, String message, String positiveButton, String nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+        return AlertDialogCommonUtil.showTwoButtonDialogText(activity, message, positiveButton, nagetiveButton, positiveListener, nagetivelistener, cancelable);
+    }
+
+    /** One button, a message only. */
+    public static AlertDialogCommon showOneButtonDialog(Activity activity, String message, String positiveButton, DialogInterface.OnClickListener positiveListener, boolean cancelable) {
+        return AlertDialogCommonUtil.showOneButtonDialogMessage(activity, message, positiveButton, positiveListener, cancelable);
+    }
+
+    public static AlertDialogCommon showSingleButtonDialog(Activity activity, String message, String positiveButton, DialogInterface.OnClickListener positiveListener, boolean cancelable) {
+        return showOneButtonDialog(activity, message, positiveButton, positiveListener, cancelable);
     }
 }

@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
             compositeDisposable.dispose();
             compositeDisposable = null;
         }
-        if (mImmersionBar != null) {
+        if (mImmersionBar != null && getIsFinishImmerStatus()) {
             mImmersionBar.destroy();
         }
         AppManager.getInstance().finishActivity(this);
@@ -150,6 +150,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
 
     protected boolean isRegisterEventBus() {
         return false;
+    }
+
+    /** Whether the activity's status-bar settings are undone when it is destroyed. */
+    public boolean getIsFinishImmerStatus() {
+        return true;
     }
 
     protected boolean isImmersionBarEnabled() {

@@ -59,6 +59,16 @@ public class AppApiHelper {
      * Uses the default client from OkHttpClientFactory. The post methods below leave the client
      * unset.
      */
+    /** The caller's params with the common ones and the signature, as {@link #getCommonParasm(HashMap)}. */
+    public TreeMap<String, String> buildParams(HashMap<String, String> paramMap) {
+        return getCommonParasm(paramMap);
+    }
+
+    /** A POST request builder for url, as {@link #postRequest(String)}. */
+    public Rx2ANRequest.PostRequestBuilder request(String url) {
+        return postRequest(url);
+    }
+
     public Rx2ANRequest getResponsePost(String url, HashMap<String, String> paramMap) {
         OkHttpClient client = OkHttpClientFactory.getInstance().initDefaultOkHttpClient(Utils.getContext());
         TreeMap<String, String> params = getCommonParasm(paramMap);
@@ -76,12 +86,12 @@ public class AppApiHelper {
                 .compose(RxUtils.<JSONObject>jsonTransformer(url, params));
     }
 
-    public Observable<? extends BaseResponseBean> post(String url, HashMap<String, String> paramMap, Class<? extends BaseResponseBean> modelClazz) {
+    public <T extends BaseResponseBean> Observable<T> post(String url, HashMap<String, String> paramMap, Class<T> modelClazz) {
         TreeMap<String, String> params = getCommonParasm(paramMap);
         return postRequest(url).addBodyParameter(params)
                 .build()
                 .getObjectObservable(modelClazz)
-                .compose(RxUtils.<BaseResponseBean>responseTransformer(url, params));
+                .compose(RxUtils.<T>responseTransformer(url, params));
     }
 
     public Observable<JSONObject> customPost(String url) {

@@ -37,6 +37,11 @@ public class TongJiUtils {
           }
         });
   }
+  /** An event key, as {@link #reportAction(String)}. */
+  public static void onEvent(String from) {
+    reportAction(from);
+  }
+
   /**
    * 事件点击
    *

@@ -34,4 +34,9 @@ public class BigBitmapHandle {
             }
         }
     }
+
+    /** As {@link #displayImage}. */
+    public static void loadImage(Context mContext, String targetUrl, ImageView targetImageView, int maxPixel, int defaultWidth, int defaultHeight) {
+        displayImage(mContext, targetUrl, targetImageView, maxPixel, defaultWidth, defaultHeight);
+    }
 }

@@ -193,5 +193,43 @@ public class FlagSpUtils {
         return SharedPreferenceUtils.getString3(context, UserDataSource.getInstance().getUid() + "CalendarPopOrderId");
     }
 
+    /** The shop cart's item count as stored (same value as getShopCartCount). */
+    public static String getCartNum(Context context) {
+        return getShopCartCount(context);
+    }
 
+    /** Whether the logged-in user answers for a hospital's online service (has a kefu_hospital_uid). */
+    public static boolean isKefuUser(Context context) {
+        UserInfo userInfo = UserDataSource.getInstance().getUser();
+        return userInfo != null && !TextUtils.isEmpty(userInfo.kefu_hospital_uid);
+    }
+
+    /** The stored VIP-bar flag; empty when never stored. */
+    public static String getVipBarFlag(Context context) {
+        return SharedPreferenceUtils.getString3(context, "vip_bar_flag");
+    }
+
+    /** The stored flag that the VIP bar was closed; empty when never stored. */
+    public static String getVipBarClosedFlag(Context context) {
+        return SharedPreferenceUtils.getString3(context, "vip_bar_closed_flag");
+    }
+
+    /** The doctor's certified id when the user is a doctor, else null (as getDoctorCertifiedId). */
+    public static String getDoctorInfo(Context context) {
+        return getDoctorCertifiedId(context);
+    }
+
+    /** The diary tips were closed: their red dot stays off (as clearShowDiaryRed). */
+    public static void saveTipsClosed(Context context) {
+        clearShowDiaryRed(context);
+    }
+
+    /** The date the face camera's shake hint was played; empty when never. */
+    public static String getFaceShakeDate() {
+        return SharedPreferenceUtils.getString3(Global.getAppContext(), "face_shake_date");
+    }
+
+    public static void setFaceShakeDate(String date) {
+        SharedPreferenceUtils.putString(Global.getAppContext(), "face_shake_date", date);
+    }
 }

@@ -26,4 +26,9 @@ public class MediaPlayerUtils {
         }
         return duration;
     }
+
+    /** As {@link #getAudioDuration(String)} (also for a video file). */
+    public static long getDuration(String mUri) {
+        return getAudioDuration(mUri);
+    }
 }

@@ -59,6 +59,11 @@ public class MedicalBeantyProjectLogicUtils {
         return width;
     }
 
+    /** The case list's empty-view height, as {@link #calculateWidthForIndex}. */
+    public static int calculateCaseEmptyHeight(Context context, int totalHeight, int index) {
+        return calculateWidthForIndex(context, totalHeight, index);
+    }
+
     /**
      * Uses four slots, so width 1000 and index 1 give 250 * 3 - 125 = 625.
      */

@@ -44,6 +44,10 @@ public final class SharedPreferenceUtils {
         return getString2(context, field, flag);
     }
 
+    public static String getStringValue(Context context, String field, boolean flag) {
+        return getString2(context, field, flag);
+    }
+
     public static boolean getBoolean(Context context, String field, boolean default_value) {
         return getBoolean2(context, field, default_value);
     }
@@ -98,6 +102,14 @@ public final class SharedPreferenceUtils {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(field, value);
         return editor.commit();
+    }
+
+    public static boolean put(Context context, String field, String value) {
+        return putString(context, field, value);
+    }
+
+    public static boolean saveString(Context context, String field, String value) {
+        return putString(context, field, value);
     }
 
     public static int getInt2(Context context, String field, int default_value) {

@@ -133,6 +133,14 @@ public class ToastUtils {
         showToastWithDuration(context, Toast.LENGTH_SHORT, msg);
     }
 
+    public static void show(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showMessage(Context context, String msg) {
+        showToast(context, msg);
+    }
+
     public static void showToast(Context context, int resId) {
         showToast(context, context.getString(resId));
     }

@@ -8,16 +8,8 @@ import android.content.Context;
  */
 public class ToastUtils extends com.fenberex.common.util.ToastUtils {
 
-    public static void show(Context context, String msg) {
-        showToast(context, msg);
-    }
-
     public static void show(Context context, int resId) {
         showToastRes(context, resId);
-    }
-
-    public static void showMessage(Context context, String msg) {
-        showToast(context, msg);
     }
 
     public static void showTip(Context context, String msg) {

@@ -9,6 +9,7 @@ public class SuggestItem implements Serializable {
 
     private String name;
     private String type;
+    private String query;
 
     public String getName() {
         return name;
@@ -24,5 +25,13 @@ public class SuggestItem implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getQuery() {
+        return query;
+    }
+
+    public void setQuery(String query) {
+        this.query = query;
     }
 }

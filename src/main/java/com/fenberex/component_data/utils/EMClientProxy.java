@@ -85,7 +85,7 @@ public class EMClientProxy {
         return EMClient.getInstance().isLoggedInBefore();
     }
 
-    public boolean updatePushNickname2(String nickname) {
+    public boolean updatePushNickname2(String nickname) throws HyphenateException {
         return EMClient.getInstance().pushManager().updatePushNickname(nickname);
     }
 

@@ -289,4 +289,42 @@ public class AlertDialogCommonUtil {
 
 
     }
+
+    /** A two-button dialog with a message, as {@link #showTwoButtonDialogText}. */
+    public static AlertDialogCommon showTwoButtonDialogMessage(Activity activity, String message, String positiveButton, String nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+        return showTwoButtonDialogText(activity, message, positiveButton, nagetiveButton, positiveListener, nagetivelistener, cancelable);
+    }
+
+    /** A two-button dialog with a title and a message, as {@link #showTwoButtonDialogTitleText}. */
+    public static AlertDialogCommon showTitleDialog(Activity activity, String title, String message, String positiveButton, String nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+        return showTwoButtonDialogTitleText(activity, title, message, positiveButton, nagetiveButton, positiveListener, nagetivelistener, cancelable);
+    }
+
+    /** A two-button dialog from string resources, as {@link #showTwoButtonDialog(Activity, int, int, int, int, DialogInterface.OnClickListener, DialogInterface.OnClickListener, boolean)}. */
+    public static AlertDialogCommon showResDialog(Activity activity, int title, int message, int positiveButton, int nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+        return showTwoButtonDialog(activity, title, message, positiveButton, nagetiveButton, positiveListener, nagetivelistener, cancelable);
+    }
+
+    /** A one-button dialog with a message, as {@link #showOneButtonDialogMessage}. */
+    public static AlertDialogCommon showOneButtonDialog(Activity activity, String message, String positiveButton, DialogInterface.OnClickListener positiveListener, boolean cancelable) {
+        return showOneButtonDialogMessage(activity, message, positiveButton, positiveListener, cancelable);
+    }
+
+    /** A one-button dialog with a message from string resources, as {@link #showOneButtonDialogMessageRes}. */
+    public static AlertDialogCommon showOneButtonDialog(Activity activity, int message, int positiveButton, DialogInterface.OnClickListener positiveListener, boolean cancelable) {
+        return showOneButtonDialogMessageRes(activity, message, positiveButton, positiveListener, cancelable);
+    }
+
+    /** A two-button dialog with a message only, as {@link #showTwoButtonDialogText}. */
+    public static AlertDialogCommon showTwoButtonDialog(Activity activity, String message, String positiveButton, String nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+        return showTwoButtonDialogText(activity, message, positiveButton, nagetiveButton, positiveListener, nagetivelistener, cancelable);
+    }
+
+    /** A two-button dialog with a message only, from string resources. */
+    public static AlertDialogCommon showTwoButtonDialog(Activity activity, int message, int positiveButton, int nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return showTwoButtonDialogText(activity, activity.getString(message), activity.getString(positiveButton), activity.getString(nagetiveButton), positiveListener, nagetivelistener, cancelable);
+    }
 }

@@ -22,7 +22,8 @@ public class VersionControlManager {
 
     //保存是否使用线下环境
     public static boolean setDev(Context context,boolean  value){
-         return  CacheUtils.saveBoolean(context,VersionControlManager.VERSION_OFFLINE_ONLINE,value);
+         CacheUtils.saveBoolean(context,VersionControlManager.VERSION_OFFLINE_ONLINE,value);
+         return  getIsDev(context,value);
     }
 
     //获取是否使用线下环境

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.manager.QiNiuTokenRequest;
-import com.qiniu.android.manager.QiNiuUpLoadManager;
-import com.qiniu.android.manager.QiniuUploadTokenBean;
+import com.fenberex.component_data.entity.QiniuUploadTokenBean;
+import com.fenberex.component_data.manager.QiNiuUpLoadManager;
+import com.fenberex.component_data.network.QiNiuTokenRequest;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.fenberex.common.rxhelper.MySubscriber;
 import com.fenberex.common.util.encrypt.MD5;
@@ -96,7 +96,7 @@ public class UploadService extends IntentService{
                                 }
                             }
                         });
-                        HttpManager.sendRequest(request);
+                        HttpManager.send(request);
                     }
 
                 }, BackpressureStrategy.BUFFER)
@@ -122,7 +122,7 @@ public class UploadService extends IntentService{
         return Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
             public void subscribe(final FlowableEmitter<String> emitter) throws Exception {
-                QiNiuUpLoadManager.getInstance().uploadFile( path, bean.key, bean.token_qiniu, new UpCompletionHandler() {
+                QiNiuUpLoadManager.getInstance().upload( path, bean.key, bean.token_qiniu, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         String imgUrl = bean.u + key;

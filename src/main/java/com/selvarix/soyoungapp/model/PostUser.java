@@ -7,8 +7,15 @@ import com.fenberex.component_data.entity.Avatar;
  */
 public class PostUser {
     /**
-     * Holds only the avatar and name, with no uid or certification fields.
+     * The post's author: avatar and name, uid, and the certification the badge and the doctor or
+     * hospital line show.
      */
     public Avatar avatar;
     public String user_name;
+    public String uid;
+    public String certified_type;
+    public String certified_id;
+    public String doctor_id;
+    public String doctor_title;
+    public String hospital_name;
 }

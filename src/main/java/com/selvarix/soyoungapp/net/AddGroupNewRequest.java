@@ -40,9 +40,16 @@ public class AddGroupNewRequest extends HttpJsonRequest<AddGroupModel> {
     @Override
     public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
         System.err.println("-----------" + jsonObject.toString());
-        // Only responseData is parsed into AddGroupModel. errorCode and errorMsg are not copied
-        // into the model.
-        return HttpResponse.success(this, JSON.parseObject(jsonObject.getString("responseData"), AddGroupModel.class));
+        // responseData is parsed into AddGroupModel, which also carries errorCode and errorMsg.
+        AddGroupModel model = null;
+        String responseData = jsonObject.optString("responseData", null);
+        if (responseData != null && responseData.startsWith("{"))
+            model = JSON.parseObject(responseData, AddGroupModel.class);
+        if (model == null)
+            model = new AddGroupModel();
+        model.setErrorCode(jsonObject.optString("errorCode"));
+        model.setErrorMsg(jsonObject.optString("errorMsg"));
+        return HttpResponse.success(this, model);
     }
 
 }

@@ -447,6 +447,14 @@ public class AppNetWorkHelper extends AppApiHelper {
         return customPost(baseUrl);
     }
 
+    /**
+     * The post-op care popup that the home and my-center screens show for a logged-in user:
+     * the item popup request, answered as {errorCode, errorMsg, responseData: CalendarPopEntity}.
+     */
+    public Observable<JSONObject> getCalendarPop() {
+        return getItemPopup();
+    }
+
     public Observable<JSONObject> getCommunityFollow(HashMap<String, String> params) {
         return post(AppUrl.communityFollowUrl, params);
     }

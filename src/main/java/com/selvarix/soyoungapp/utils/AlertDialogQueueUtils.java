@@ -670,7 +670,7 @@ public class AlertDialogQueueUtils {
             if(imgPaht.endsWith(".gif")) {
                 // RoundedCornersTransformation(12, 0) rounds the corners with radius 12 and no
                 // margin.
-                com.fenberex.common.ImageLoader.with(context)
+                com.fenberex.common.imagework.GlideApp.with(context)
                         .asGif()
                         .load(imgPaht)
                         .priority(Priority.HIGH)
@@ -680,7 +680,7 @@ public class AlertDialogQueueUtils {
                         .transform(new RoundedCornersTransformation(12,0))
                         .into(msg);
             }else {
-                com.fenberex.common.ImageLoader.with(context)
+                com.fenberex.common.imagework.GlideApp.with(context)
                         .load(imgPaht)
                         .priority(Priority.HIGH)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -22,7 +22,7 @@ public class Config {
 	public String MAIN = "https://h5inapp.app.example";
 
 	//接口请求连接
-	public String SERVER = SERVER_ON_LINE;
+	public String SERVER = System.getProperty(com.fenberex.common.network.AppBaseUrlConfig.SERVER_SETTING, SERVER_ON_LINE);
 	private boolean mToDev=false;
 
 	static public final String WEBSOCKET_SERVER = "ws://devim.app.example:7272";
@@ -104,6 +104,7 @@ public class Config {
     		M_MAIN = M_MAIN_ON_LINE;
     		H5_CONTACT=H5_ON_LINE;
     	}
+    	SERVER = System.getProperty(com.fenberex.common.network.AppBaseUrlConfig.SERVER_SETTING, SERVER);
     }
     
     /**

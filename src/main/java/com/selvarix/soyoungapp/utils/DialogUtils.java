@@ -26,7 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.fenberex.common.utils.density.DensityUtils;
-import com.fenberex.common.utils.ClipboardUtils;
+import com.fenberex.common.util.ClipUtils;
 import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.view.SyButton;
 import com.fenberex.common.view.SyCheckBox;
@@ -418,7 +418,7 @@ public class DialogUtils {
             chat_copy.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    ClipboardUtils.copyToClipboard(message.getContent(), context);
+                    ClipUtils.copyToClipboard(message.getContent(), context);
                     ToastUtils.showShortToast(context, R.string.copyed);
                     popup.dismiss();
 

@@ -42,6 +42,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.bean.MiscBootModel;
 import com.fenberex.common.data.UserDataSource;
+import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.data.cache.sp.AppPreferencesHelper;
 import com.fenberex.common.imagework.ImageWorker;
 import com.fenberex.common.plugin.LocationHelper;
@@ -793,6 +794,20 @@ public class Tools {
             File newFile = new File(storageDirectory + "/trace.txt");
             newFile.exists();
         }
+    }
+
+    /**
+     * The signed-in user (uid "0" when nobody is signed in); never null.
+     */
+    public static UserInfo getUserInfo(Context context) {
+        return UserDataSource.getInstance().getUser();
+    }
+
+    /**
+     * Keeps this user as the signed-in one, in memory and in the preferences.
+     */
+    public static void saveUserInfo(Context context, UserInfo userInfo) {
+        UserDataSource.getInstance().setUser(userInfo);
     }
 
     /**

@@ -189,7 +189,7 @@ public class CommonFloatView extends RelativeLayout {
                 StatisticModel statisticModel = FenberexStatisticHelper.getBuilder().setStatus("1").setFromAction("float_advisor").setFromActionExt().build();
                 FenberexStatistic.getInstance().track(statisticModel);
                 if (Tools.isLogin((Activity) context, "/app/beauty_advisor_main")) {
-                    BeautyAdvisorMainActivity.launch(context);
+                    BeautyAdvisorMainActivity.start(context);
                 }
             }
         });

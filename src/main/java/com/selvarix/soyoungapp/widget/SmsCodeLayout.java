@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.fenberex.common.utils.KeyboardUtils;
+import com.fenberex.common.widget.HasCleanEditText;
 import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.utils.log.LogUtils;
 import com.fenberex.common.view.SyButton;

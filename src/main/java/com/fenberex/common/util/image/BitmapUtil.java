@@ -241,6 +241,11 @@ public class BitmapUtil {
 		return b;
 	}
 	
+	/** A centred crop to the ratio newWidth:newHeight (swapped for upright images), as {@link #cropCenter}. */
+	public static Bitmap cropToRatio(Bitmap bitmap, int newWidth, int newHeight, boolean isRecycled) {
+		return cropCenter(bitmap, newWidth, newHeight, isRecycled);
+	}
+
 	/**
 	 * 图片缩放
 	 */

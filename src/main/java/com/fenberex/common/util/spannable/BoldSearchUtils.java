@@ -2,9 +2,12 @@ package com.fenberex.common.util.spannable;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+
+import java.util.List;
 
 /**
  * The text with every occurrence of the given words in bold.
@@ -28,6 +31,11 @@ public class BoldSearchUtils {
             }
         }
         return spannable;
+    }
+
+    public static SpannableStringBuilder boldKeywords(String text, List<String> keywords) {
+        String[] words = keywords == null ? null : keywords.toArray(new String[0]);
+        return new SpannableStringBuilder(boldKeywords(text, words));
     }
 
     public static SpannableString getBoldText(String text, String... keywords) {

@@ -2,7 +2,7 @@ package com.fenberex.common.util.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,10 +30,10 @@ public class ViewUtils {
     }
 
     /** The view's bounds in screen coordinates. */
-    public static Rect getRectOnScreen(View view) {
+    public static RectF getRectOnScreen(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+        return new RectF(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
 
     public static void setCompoundDrawables(TextView textView, int left, int top, int right, int bottom) {

@@ -2,6 +2,9 @@ package com.fenberex.common.widget.post_custom;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,11 +15,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fenberex.common.audio.model.Song;
+import com.fenberex.common.audio.player.IPlayback;
+import com.fenberex.common.audio.player.Player;
 
 /**
- * An audio clip in a post: a play button, a seek bar and the clip's length. A tap on play hands
- * the listener the clip as a Song; seeking is reported as it happens. The host plays the sound
- * and moves the bar.
+ * An audio clip in a post: a play button, a seek bar and the clip's length. A tap on play plays
+ * the clip (a second tap pauses it) and hands the listener the clip as a Song, so that the host
+ * can stop the other clips; the bar follows playback and seeking moves it. stopAudio() stops and
+ * goes back to the start, releaseAudio() frees the player.
  */
 public class CustomPostAudio extends LinearLayout {
 
@@ -26,6 +32,20 @@ public class CustomPostAudio extends LinearLayout {
     private IPostAudioPlay audioControl;
     private String audioUrl;
     private long totalDuration;
+    private IPlayback player;
+    private Song song;
+    private final Handler progressHandler = new Handler(Looper.getMainLooper());
+    private final Runnable progressTask = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && player.isPlaying()) {
+                seekBar.setProgress(player.getCurrentPosition());
+            }
+            if (player != null && song != null && isShown()) {
+                progressHandler.postDelayed(this, 200);
+            }
+        }
+    };
 
     public CustomPostAudio(Context context) {
         this(context, null);
@@ -62,11 +82,16 @@ public class CustomPostAudio extends LinearLayout {
                 }
                 audioControl.onAudioClick();
                 audioControl.onPlayClick();
+                if (player != null && player.isPlaying()) {
+                    pauseAudio();
+                    return;
+                }
                 Song song = new Song();
                 song.path = audioUrl;
                 song.duration = (int) totalDuration;
                 song.progress = seekBar.getProgress();
                 audioControl.onSongPlay(song);
+                playSong(song);
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -88,6 +113,9 @@ public class CustomPostAudio extends LinearLayout {
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
+                if (player != null && song != null && player.isPlaying()) {
+                    player.seekTo(bar.getProgress());
+                }
             }
         });
     }
@@ -127,5 +155,60 @@ public class CustomPostAudio extends LinearLayout {
     public void initState() {
         seekBar.setProgress(0);
         mPlayView.setImageResource(android.R.drawable.ic_media_play);
+    }
+
+    private void playSong(Song newSong) {
+        if (player == null) {
+            player = new Player(getContext().getApplicationContext());
+            player.setCallback(new IPlayback.Callback() {
+                @Override
+                public void onSongCompleted(@Nullable Song completed) {
+                    progressHandler.removeCallbacks(progressTask);
+                    initState();
+                }
+
+                @Override
+                public void onPlayStateChanged(boolean isPlaying) {
+                    mPlayView.setImageResource(isPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+                    progressHandler.removeCallbacks(progressTask);
+                    if (isPlaying) {
+                        progressHandler.post(progressTask);
+                    }
+                }
+            });
+        }
+        song = newSong;
+        player.setSong(song);
+        if (!player.play()) {
+            initState();
+        }
+    }
+
+    private void pauseAudio() {
+        if (player != null) {
+            player.pause();
+        }
+        progressHandler.removeCallbacks(progressTask);
+        mPlayView.setImageResource(android.R.drawable.ic_media_play);
+    }
+
+    /** Stops playback: the button and the bar go back to the start. */
+    public void stopAudio() {
+        pauseAudio();
+        if (song != null) {
+            song.progress = 0;
+        }
+        song = null;
+        initState();
+    }
+
+    /** Frees the player this widget holds; a later tap makes a new one. */
+    public void releaseAudio() {
+        progressHandler.removeCallbacks(progressTask);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        song = null;
     }
 }

@@ -29,6 +29,14 @@ public class ZoneItemModel extends BaseZoneData {
     public String post_video_img;
     public String videoDuration;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getPost_id() {
         return post_id;
     }

@@ -7,6 +7,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
@@ -30,6 +31,8 @@ public abstract class HttpRequest<T> extends HttpRequestBase implements Response
     private boolean canceled;
     /** Set while a send with the cache flag waits for its answer, which is then kept. */
     private String pendingCacheKey;
+    /** The timeout and retries the Volley request is sent with; Volley's default if none is given. */
+    private RetryPolicy retryPolicy;
 
     public HttpRequest(HttpResponse.Listener<T> listener) {
         this.mListener = listener;
@@ -91,6 +94,8 @@ public abstract class HttpRequest<T> extends HttpRequestBase implements Response
         volleyRequest = new VolleyRequest(method(), url, params);
         if (tag != null)
             volleyRequest.setTag(tag);
+        if (retryPolicy != null)
+            volleyRequest.setRetryPolicy(retryPolicy);
         if (other) {
             HttpManager.otherRequests.add(this);
             HttpManager.addToOtherQueue(volleyRequest);
@@ -190,6 +195,12 @@ public abstract class HttpRequest<T> extends HttpRequestBase implements Response
         this.tag = tag;
         if (volleyRequest != null)
             volleyRequest.setTag(tag);
+    }
+
+    public void setRetryPolicy(RetryPolicy retryPolicy) {
+        this.retryPolicy = retryPolicy;
+        if (volleyRequest != null)
+            volleyRequest.setRetryPolicy(retryPolicy);
     }
 
     @Override

@@ -47,7 +47,7 @@ import com.selvarix.soyoungapp.ui.main.zone.model.AllZoneDetailModel;
 import com.selvarix.soyoungapp.ui.main.zone.model.AllZoneListModel;
 import com.selvarix.soyoungapp.ui.main.zone.v6.ZoneRedirectorActivity;
 import com.selvarix.soyoungapp.utils.Tools;
-import com.selvarix.soyoungapp.widget.CustomViewPager;
+import com.selvarix.soyoungapp.ui.widget.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

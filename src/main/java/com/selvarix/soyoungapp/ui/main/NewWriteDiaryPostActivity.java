@@ -36,7 +36,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.gyf.barlibrary.g;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.luck.picture.lib.PictureSelector;
-import com.qiniu.android.manager.ClearPostDataService;
+import com.fenberex.component_data.service.ClearPostDataService;
 import com.fenberex.common.config.AppConfig;
 import com.fenberex.common.utils.CacheUtils;
 import com.fenberex.common.utils.FileUtils;

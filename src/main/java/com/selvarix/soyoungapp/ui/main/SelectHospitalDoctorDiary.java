@@ -346,7 +346,7 @@ public class SelectHospitalDoctorDiary extends BaseActivity {
                     mIndex = tindex;
                     CalendarDocHosModel info = response.result;
                     has_more = info.getHas_more();
-                    pullListView.c(has_more == 0);
+                    pullListView.setNoMore(has_more == 0);
                     // Page 0 replaces the lists. Pull-to-refresh does not clear them itself, so
                     // without this the results would be duplicated.
                     if (tindex == 0) {

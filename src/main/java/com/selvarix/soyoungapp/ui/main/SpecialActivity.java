@@ -435,7 +435,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
                 if (response.request instanceof ShopRequest) {
                     shopIndex = ((ShopRequest) response.request).index;
                 } else if (response.request instanceof ShopTagRequest) {
-                    shopIndex = ((ShopTagRequest) response.request).begin;
+                    shopIndex = ((ShopTagRequest) response.request).index;
                 }
                 thisPageStatistics();
                 switchCity++;
@@ -1134,7 +1134,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
         bean.mTempItemLeftindex = mItemLeftindex;
         // The project popup works on projList, which both list and filter responses refill.
         bean.mTopProjectList = projList;
-        mMedicalBeantyPop.showProjectPop(bean);
+        mMedicalBeantyPop.showProjectMode(bean);
         // The dismiss listener goes on the popup that showProjectPop left in the bean.
         bean.mTopPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

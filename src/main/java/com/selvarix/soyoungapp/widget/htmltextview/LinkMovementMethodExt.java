@@ -71,9 +71,9 @@ public class LinkMovementMethodExt extends LinkMovementMethod {
                     .withString("rich_image", rich_image)
                     .withStringArrayList("simple_list", imgList)
                     .withStringArrayList("small_list", imgList)
-                    .putStringList("imageDesclist", imgDescList)
-                    .putObject("imagedata", imageData)
-                    .navigate(context);
+                    .withStringArrayList("imageDesclist", imgDescList)
+                    .withSerializable("imagedata", imageData)
+                    .navigation(context);
         }
 
     }

@@ -180,6 +180,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      */
     public void setSilencePattern(boolean silencePattern) {
         this.silencePattern = silencePattern;
+        JZSoyoungUtils.setSilencePattern(this, silencePattern);
     }
 
     /**

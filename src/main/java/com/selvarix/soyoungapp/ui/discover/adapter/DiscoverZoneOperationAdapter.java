@@ -253,7 +253,7 @@ public class DiscoverZoneOperationAdapter extends DelegateAdapter.Adapter {
                         holder.content.setVisibility(View.VISIBLE);
                         // Rendered at the content view's text size so converted emoticons scale
                         // with the font.
-                        SpannableString spannableString = FaceConversionUtil.getInstace().toHtmlSpannable(mContext, holder.content.getTextSize(), data.getSummary());
+                        SpannableString spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(mContext, holder.content.getTextSize(), data.getSummary());
                         holder.content.setText(spannableString);
                     } else {
                         holder.content.setVisibility(View.GONE);

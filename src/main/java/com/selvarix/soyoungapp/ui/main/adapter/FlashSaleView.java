@@ -17,7 +17,7 @@ import com.fenberex.common.statistics.FenberexStatisticHelper;
 import com.fenberex.common.util.view.CanClick;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.utils.LifeStatisticUtil;
+import com.fenberex.component_data.utils.LifeStatisticUtil;
 import com.selvarix.soyoungapp.model.yh.YueHUiTopInfoModel;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
 import com.selvarix.soyoungapp.utils.Tools;
@@ -102,7 +102,7 @@ public class FlashSaleView extends RelativeLayout {
 
                         // 仅生活美容首页统计
                         if("life".equalsIgnoreCase(fromActivity)) {
-                            LifeStatisticUtil.reportSeckillViewAllClick(FenberexStatisticHelper.createStatisticBuilder());
+                            LifeStatisticUtil.trackSeckillViewAllClick(FenberexStatisticHelper.createStatisticBuilder());
                         }
                     }
                 }
@@ -162,7 +162,7 @@ public class FlashSaleView extends RelativeLayout {
                             }
                             // 仅生活美容首页统计
                             if("life".equalsIgnoreCase(fromActivity)) {
-                                LifeStatisticUtil.reportSeckillViewAllClick(FenberexStatisticHelper.createStatisticBuilder());
+                                LifeStatisticUtil.trackSeckillViewAllClick(FenberexStatisticHelper.createStatisticBuilder());
                             }
 
                         }
@@ -178,7 +178,7 @@ public class FlashSaleView extends RelativeLayout {
                                 .build()
                                 .withString("pid", list.get(index).getPid());
                         if("life".equalsIgnoreCase(fromActivity)) {
-                            LifeStatisticUtil.reportSeckillProductClick(FenberexStatisticHelper.createStatisticBuilder(),list.get(index).getPid(),index+"");
+                            LifeStatisticUtil.trackSeckillProductClick(FenberexStatisticHelper.createStatisticBuilder(),list.get(index).getPid(),index+"");
                             // from_action carries the item position, and only when opened from the
                             // life page.
                             postcard.withInt("from_action",index);

@@ -92,7 +92,7 @@ public class PersonImageAdapterLogicImpl extends PostAdapterImgLogic {
 
             linearLayout.addView(imageView);
         } else {
-            AdapterData.showImgList(context, linearLayout, avatars, 3);
+            AdapterData.showImages(context, linearLayout, avatars, 3);
         }
     }
 
@@ -122,7 +122,7 @@ public class PersonImageAdapterLogicImpl extends PostAdapterImgLogic {
             linearLayout.addView(imageView);
 
         } else {
-            AdapterData.showAvatarList(context, linearLayout, avatars, 3);
+            AdapterData.showAvatars(context, linearLayout, avatars, 3);
         }
     }
 }

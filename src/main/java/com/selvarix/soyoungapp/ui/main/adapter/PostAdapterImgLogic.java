@@ -3,9 +3,9 @@ package com.selvarix.soyoungapp.ui.main.adapter;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.fenberex.common.bean.Avatar;
+import com.fenberex.component_data.entity.Avatar;
 import com.fenberex.common.widget.SyTextView;
-import com.selvarix.soyoungapp.model.beauty.Img;
+import com.fenberex.component_data.entity.Img;
 
 import java.util.List;
 

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.fenberex.common.bean.Avatar;
+import com.fenberex.component_data.entity.Avatar;
 import com.fenberex.common.util.date.DateDistance;
 import com.fenberex.common.util.dicimal.NumberUtils;
 import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.util.res.ResUtils;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.model.beauty.Img;
+import com.fenberex.component_data.entity.Img;
 import com.selvarix.soyoungapp.utils.AdapterData;
 import com.selvarix.soyoungapp.utils.BigBitmapHandle;
 

@@ -70,7 +70,7 @@ public class ProjectCollectionOneLevelAdapter extends BaseAdapter {
                 public void onViewClick(View v) {
                     // Each listener captures its own item, so every tag jumps with its own type
                     // and ids.
-                    AdapterData.jumpToTag(context, item.getTag_type(), item.getTag_id(), item.getItem_id());
+                    AdapterData.openTopic(context, item.getTag_type(), item.getTag_id(), item.getItem_id());
                 }
             });
             ll_tags.addView(tagView);
@@ -97,7 +97,7 @@ public class ProjectCollectionOneLevelAdapter extends BaseAdapter {
             tagView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    AdapterData.jumpToTag(context, tag.getType(), tag.getTag_id(), tag.getTeam_related_id());
+                    AdapterData.openTopic(context, tag.getType(), tag.getTag_id(), tag.getTeam_related_id());
                 }
             });
 

@@ -145,7 +145,7 @@ public class RestoreDiaryPostAdapter extends BaseAdapter {
                 params.rightMargin = 10;
                 holder.imgs.addView(imageView, params);
             }
-            SpannableString spannableString = FaceConversionUtil.getInstace().toHtmlSpannable(context, holder.content.getTextSize(), list.get(position).getSummary());
+            SpannableString spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(context, holder.content.getTextSize(), list.get(position).getSummary());
             // Stored in a field so both the normal and the simple time views show the same
             // formatted value.
             simpleTime = TimeFormatUtils.formatTime(list.get(position).getCreate_date());

@@ -310,7 +310,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 SyTextUtils.setText(context, holder.user_name_zhibo, item.create_user_info.user_name);
 
-                AdapterData.showLevel(context, holder.iv_level_zhibo, item.certified_type, item.create_user_info.level, item.create_user_info.daren_level);
+                AdapterData.setCertificateIcon(context, holder.iv_level_zhibo, item.certified_type, item.create_user_info.level, item.create_user_info.daren_level);
                 if (!TextUtils.isEmpty(item.create_user_info.zizhi)) {
                     holder.user_title.setVisibility(View.VISIBLE);
                     SyTextUtils.setText(context, holder.user_title, item.create_user_info.zizhi);
@@ -417,7 +417,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 }
                 holder.user_name.setText(item.getUser_name());
-                AdapterData.showLevel(context, holder.iv_level, item.certified_type, item.user_level, item.daren_level);
+                AdapterData.setCertificateIcon(context, holder.iv_level, item.certified_type, item.user_level, item.daren_level);
                 if (showFocused) {
                     // The focus button is hidden on the user's own diary. The diary's uid must be
                     // non-null for this comparison.
@@ -561,7 +561,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // post_video_yn are "1". Every other combination opens the post
                                 // detail route.
                                 if ("1".equals(item.mode) && "1".equals(item.post_video_yn)) {
-                                    PostVideoActivity.launch(context, item.getPost_id(), item.post_video_img);
+                                    PostVideoActivity.start(context, item.getPost_id(), item.post_video_img);
                                 } else {
                                     new Router("/app/beauty_content_new").build().withString("post_id", item.getPost_id()).navigation(context);
                                 }
@@ -600,7 +600,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         @Override
                         public void onViewClick(View v) {
                             if ("1".equals(item.mode) && "1".equals(item.post_video_yn)) {
-                                PostVideoActivity.launch(context, item.getPost_id(), item.post_video_img);
+                                PostVideoActivity.start(context, item.getPost_id(), item.post_video_img);
                             } else {
                                 new Router("/app/beauty_content_new").build()
                                     .withString("post_id", item.getPost_id())
@@ -1352,7 +1352,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tv.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    AdapterData.tagJump(context, tag.getTag_type(), tag.getTag_id(), tag.getItem_id());
+                    AdapterData.openTopic(context, tag.getTag_type(), tag.getTag_id(), tag.getItem_id());
                 }
             });
             layout.addView(tv);
@@ -1400,7 +1400,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tv.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    AdapterData.tagJump(context, tag.getType(), tag.getId(), tag.getTeam_related_id());
+                    AdapterData.openTopic(context, tag.getType(), tag.getId(), tag.getTeam_related_id());
                 }
             });
             layout.addView(tv);

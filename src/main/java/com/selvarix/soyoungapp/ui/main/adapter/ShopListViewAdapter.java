@@ -47,7 +47,7 @@ import com.fenberex.component_data.entity.ArrScreen;
 import com.selvarix.soyoungapp.ui.main.model.DoctorModel;
 import com.fenberex.component_data.entity.Personas;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
-import com.selvarix.soyoungapp.ui.my_center.card.activity.BlackCardActivity;
+import com.fenberex.module_vipcard.activity.BlackCardActivity;
 import com.selvarix.soyoungapp.utils.Tools;
 
 import java.text.DateFormat;
@@ -784,7 +784,7 @@ public class ShopListViewAdapter extends BaseAdapter {
 
                                                         // The third argument "1" cancels the reminder; the
                                                         // add request below passes "0".
-                                                        HttpManager.sendRequest(new UserFollowTopicProductRequest(UserDataSource.getInstance().getUid(), bean.getPid() + "", "1", "1", starttime, mTopicId, new HttpResponse.Listener<String>() {
+                                                        HttpManager.send(new UserFollowTopicProductRequest(UserDataSource.getInstance().getUid(), bean.getPid() + "", "1", "1", starttime, mTopicId, new HttpResponse.Listener<String>() {
                                                             @Override
                                                             public void onResponse(HttpResponse<String> response) {
                                                                 if (response.isSuccess() && response != null) {
@@ -810,7 +810,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                                                 }, false);
 
                                             } else {
-                                                HttpManager.sendRequest(new UserFollowTopicProductRequest(UserDataSource.getInstance().getUid(), bean.getPid() + "", "0", "1", starttime, mTopicId, new HttpResponse.Listener<String>() {
+                                                HttpManager.send(new UserFollowTopicProductRequest(UserDataSource.getInstance().getUid(), bean.getPid() + "", "0", "1", starttime, mTopicId, new HttpResponse.Listener<String>() {
                                                     @Override
                                                     public void onResponse(HttpResponse<String> response) {
                                                         if (response.isSuccess() && response != null) {

@@ -190,13 +190,13 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                             //数据上报
 
                             FenberexStatistic.Builder builder = new FenberexStatistic.Builder();
-                            builder.e(LocationHelper.a().i)
-                                    .f(LocationHelper.a().b + "," + LocationHelper.a().a)
-                                    .a(Tools.getDevice_id()).i("1").c("product_list:product")
-                                    .a("product_id", bean.getPid(),
+                            builder.setCityId(LocationHelper.getInstance().cityId)
+                                    .setLocation(LocationHelper.getInstance().latitude + "," + LocationHelper.getInstance().longitude)
+                                    .setDeviceId(Tools.getDevice_id()).setEventType("1").setEventName("product_list:product")
+                                    .setEventParams("product_id", bean.getPid(),
                                             "product_num", String.valueOf(position+1))
-                                    .b(UserDataSource.getInstance().getUid());
-                            FenberexStatistic.a().a(builder.b());
+                                    .setUid(UserDataSource.getInstance().getUid());
+                            FenberexStatistic.getInstance().postStatistic(builder.build());
 
                             // In from == 9 with a listener set, a tap selects the item instead of
                             // opening the detail page. Statistics have already been reported by
@@ -209,7 +209,7 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                             // A partial ProductInfoModel built from list data travels as
                             // "hc_data". The image list is only set when a cover exists, and then
                             // holds just that one cover URL.
-                            Postcard builder1 = new Router("/app/yue_huinfo_new").a().a("pid", "" + bean.getPid()).a("hospital_id", "" + bean.getHospital_id());
+                            Postcard builder1 = new Router("/app/yue_huinfo_new").build().withString("pid", "" + bean.getPid()).withString("hospital_id", "" + bean.getHospital_id());
                             ProductInfoModel hcApiDataObj = new ProductInfoModel();
                             hcApiDataObj.title = bean.getTitle();
                             hcApiDataObj.price_origin = bean.getPrice_origin();
@@ -453,7 +453,7 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                             holder.buy_and_remind.setOnClickListener(new BaseOnClickListener() {
                                 @Override
                                 public void onViewClick(View v) {
-                                    Postcard id = new Router("/app/yue_huinfo_new").a().a("pid", "" + bean.getPid()).a("hospital_id", "" + bean.getHospital_id());
+                                    Postcard id = new Router("/app/yue_huinfo_new").build().withString("pid", "" + bean.getPid()).withString("hospital_id", "" + bean.getHospital_id());
                                     // Only codes 1 and 2 have their own from_action here. Every
                                     // other code uses "goods.hot".
                                     if(from == 1){
@@ -483,29 +483,29 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                                     if (bean.getFollow_yn().equals("1")) {
                                         // The dialog needs an Activity, so the adapter must be
                                         // built with an Activity context in this mode.
-                                        AlertDialogUtil.a((Activity) context, R.string.follow_topic_product_cancel, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
+                                        AlertDialogUtil.showConfirmDialog((Activity) context, R.string.follow_topic_product_cancel, R.string.cancel, R.string.ok, null, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // A third argument of "1" cancels the reminder and
                                                 // "0" adds one. The button, follow_yn and calendar
                                                 // entry change only when the server replies with
                                                 // "0", so local state follows confirmed results.
-                                                HttpManager.a(new UserFollowTopicProductRequest(UserDataSource.getInstance().getUid(), bean.getPid() + "", "1", "1", datetime, mTopicId, new HttpResponse.Listener<String>() {
+                                                HttpManager.send(new UserFollowTopicProductRequest(UserDataSource.getInstance().getUid(), bean.getPid() + "", "1", "1", datetime, mTopicId, new HttpResponse.Listener<String>() {
                                                     @Override
                                                     public void onResponse(HttpResponse<String> response) {
-                                                        if (response.a() && response != null) {
-                                                            if ("0".equals(response.b)) {
+                                                        if (response.isSuccess() && response != null) {
+                                                            if ("0".equals(response.result)) {
                                                                 holder.buy_and_remind.setText("提醒我");
                                                                 holder.buy_and_remind.setTextColor(context.getResources().getColor(R.color.white));
                                                                 holder.buy_and_remind.setBackgroundResource(R.drawable.yuehui_commit_btbg_en);
                                                                 bean.setFollow_yn("0");
-                                                                ToastUtils.a(context, "取消提醒成功");
+                                                                ToastUtils.showToast(context, "取消提醒成功");
                                                                 /**
                                                                  * 删除日历提醒
                                                                  */
                                                                 postClock(false);
                                                             } else {
-                                                                ToastUtils.b(context, R.string.control_fail);
+                                                                ToastUtils.showResToast(context, R.string.control_fail);
                                                             }
                                                         }
                                                     }
@@ -513,22 +513,22 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                                             }
                                         }, false);
                                     } else {
-                                        HttpManager.a(new UserFollowTopicProductRequest( UserDataSource.getInstance().getUid(), bean.getPid() + "", "0", "1", datetime, mTopicId, new HttpResponse.Listener<String>() {
+                                        HttpManager.send(new UserFollowTopicProductRequest( UserDataSource.getInstance().getUid(), bean.getPid() + "", "0", "1", datetime, mTopicId, new HttpResponse.Listener<String>() {
                                             @Override
                                             public void onResponse(HttpResponse<String> response) {
-                                                if (response.a() && response != null) {
-                                                    if ("0".equals(response.b)) {
+                                                if (response.isSuccess() && response != null) {
+                                                    if ("0".equals(response.result)) {
                                                         holder.buy_and_remind.setText("取消提醒");
                                                         holder.buy_and_remind.setBackgroundResource(R.drawable.light_pink_btn_bg);
                                                         holder.buy_and_remind.setTextColor(context.getResources().getColor(R.color.medical_beauty_header_tv_color));
                                                         bean.setFollow_yn("1");
-                                                        ToastUtils.a(context, "添加提醒成功");
+                                                        ToastUtils.showToast(context, "添加提醒成功");
                                                         /**
                                                          * 日历提醒
                                                          */
                                                         postClock(true);
                                                     } else {
-                                                        ToastUtils.b(context, R.string.control_fail);
+                                                        ToastUtils.showResToast(context, R.string.control_fail);
                                                     }
                                                 }
                                             }

@@ -131,7 +131,7 @@ public class TuanListViewAdapter extends BaseAdapter {
                 texSt = tuan_product_cnt+"人团 | 未开始";
 				holder.tuan_go.setBackgroundResource(R.drawable.tuan_go_enable_bg);
                 holder.img_top_over.setVisibility(View.VISIBLE);
-                Tools.displayRadius(context, Constant.RES_DRAWABLE_PREFIX + R.drawable.pintuan_url_yikaishi,
+                Tools.displayRadius(context, Constant.drawableUriPrefix + R.drawable.pintuan_url_yikaishi,
                     holder.img_top_over, 3);
 
 			} else if ("1".equals(tuan.tuan_app_status)) {
@@ -140,7 +140,7 @@ public class TuanListViewAdapter extends BaseAdapter {
 				holder.img_top_over.setVisibility(View.GONE);
 			} else {
                 holder.img_top_over.setVisibility(View.VISIBLE);
-                Tools.displayRadius(context, Constant.RES_DRAWABLE_PREFIX + R.drawable.pintuan_url_yiweikai,
+                Tools.displayRadius(context, Constant.drawableUriPrefix + R.drawable.pintuan_url_yiweikai,
                     holder.img_top_over, 3);
                 holder.tuan_go.setEnabled(false);
 				texSt = tuan_product_cnt+"人团 | 已售罄";

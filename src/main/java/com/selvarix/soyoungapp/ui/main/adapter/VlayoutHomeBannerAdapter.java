@@ -204,7 +204,7 @@ public class VlayoutHomeBannerAdapter extends DelegateAdapter.Adapter implements
             holder.viewPager.setInterval(4000);
             // Called only when there is more than one page.
             if (views.size() > 1) {
-                holder.viewPager.a();
+                holder.viewPager.startAutoScroll();
             }
             holder.viewPager.setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -881,7 +881,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             DiaryImgModel mTop = item.getTop();
             if (mTop != null && !TextUtils.isEmpty(mTop.getSummary())) {
                 holder.share_text.setVisibility(View.VISIBLE);
-                SpannableString text = FaceConversionUtil.getInstace().toHtmlSpannable(context,
+                SpannableString text = FaceConversionUtil.getInstance().toHtmlSpannable(context,
                         holder.share_text.getTextSize(), mTop.getSummary());
                 holder.share_text.setText(text);
             } else {
@@ -916,7 +916,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
 
             if (mTop != null && !TextUtils.isEmpty(mTop.getSummary())) {
                 holder.share_text.setVisibility(View.VISIBLE);
-                SpannableString text = FaceConversionUtil.getInstace().toHtmlSpannable(context,
+                SpannableString text = FaceConversionUtil.getInstance().toHtmlSpannable(context,
                         holder.share_text.getTextSize(), mTop.getSummary());
                 holder.share_text.setText(text);
             } else {
@@ -1673,19 +1673,19 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                 if ("12".equals(tag.getTag_type())) {
                     // Newlines become <br> because the text is parsed as HTML, which would
                     // otherwise collapse them.
-                    btn.setText(" " + FaceConversionUtil.getInstace().toHtmlSpannable
+                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
                             (context, tag.getItem_name().length(),
                                     tag.getItem_name().replaceAll("\n", "<br>")));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getTag_type()) && !TextUtils.isEmpty(tag.getItem_id())) {
-                    btn.setText(" " + FaceConversionUtil.getInstace().toHtmlSpannable
+                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
                             (context, tag.getItem_name().length(),
                                     tag.getItem_name().replaceAll("\n", "<br>")));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    btn.setText("# " + FaceConversionUtil.getInstace().toHtmlSpannable
+                    btn.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
                             (context, tag.getItem_name().length(),
                                     tag.getItem_name().replaceAll("\n", "<br>")));
                     btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -1784,19 +1784,19 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             btn = new SyTextView(context);
             if (tag != null && !TextUtils.isEmpty(tag.getName())) {
                 if ("12".equals(tag.getType())) {
-                    btn.setText(" " + FaceConversionUtil.getInstace().toHtmlSpannable
+                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
                             (context, tag.getName().length(),
                                     tag.getName().replaceAll("\n", "<br>")));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    btn.setText(" " + FaceConversionUtil.getInstace().toHtmlSpannable
+                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
                             (context, tag.getName().length(),
                                     tag.getName().replaceAll("\n", "<br>")));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    btn.setText("# " + FaceConversionUtil.getInstace().toHtmlSpannable
+                    btn.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
                             (context, tag.getName().length(),
                                     tag.getName().replaceAll("\n", "<br>")));
                     btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -417,7 +417,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                     public void onViewItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The name for the statistic is looked up by id, while the sort value and
                         // label use position.
-                        FilterStatisticUtil.sortItemClick(statisticBuilder, item1List.get((int) id).getName());
+                        FilterStatisticUtil.trackSortContent(statisticBuilder, item1List.get((int) id).getName());
                         int searchSort = item1List.get(position).getSort();
                         // The sort is kept as a string so that a re-created sort adapter and the
                         // listener get the same value.
@@ -783,14 +783,14 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
         mScreen_min_price.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FilterStatisticUtil.priceInputClick(statisticBuilder, 0);
+                FilterStatisticUtil.trackPriceInput(statisticBuilder, 0);
                 mScreen_min_price.setCursorVisible(true);
             }
         });
         mScreen_max_price.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FilterStatisticUtil.priceInputClick(statisticBuilder, 1);
+                FilterStatisticUtil.trackPriceInput(statisticBuilder, 1);
                 mScreen_max_price.setCursorVisible(true);
             }
         });
@@ -1134,7 +1134,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                     if ("0".equalsIgnoreCase(v.getTag().toString())) {
                         //如果是未选中状态，设置为选中
                         resetPriceList(flowLayout);
-                        FilterStatisticUtil.priceRangeItemClick(statisticBuilder, itemModel2.price_mix + "-" + itemModel2.price_max + itemModel2.rate + "%选择", finalJ);
+                        FilterStatisticUtil.trackQuickPriceFilter(statisticBuilder, itemModel2.price_mix + "-" + itemModel2.price_max + itemModel2.rate + "%选择", finalJ);
                         view.setBackgroundResource(R.drawable.selected_filter_right_circle);
                         price.setTextColor(context.getResources().getColor(R.color.white));
                         rate.setTextColor(context.getResources().getColor(R.color.white));
@@ -1194,13 +1194,13 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
         if ("1".equals(mode)) {
             if (isClick) {
                 if (MedicalBeantyPopImpl.brandType.equals(type)) {
-                    FilterStatisticUtil.brandItemClick(statisticBuilder, model.name, position);
+                    FilterStatisticUtil.trackBrandFilter(statisticBuilder, model.name, position);
                 } else if (MedicalBeantyPopImpl.serviceType.equals(type)) {
-                    FilterStatisticUtil.serviceItemClick(statisticBuilder, model.name, position);
+                    FilterStatisticUtil.trackServiceFilter(statisticBuilder, model.name, position);
                 } else if (MedicalBeantyPopImpl.welfareType.equals(type)) {
-                    FilterStatisticUtil.welfareItemClick(statisticBuilder, model.name, position);
+                    FilterStatisticUtil.trackWelfareFilter(statisticBuilder, model.name, position);
                 } else if (MedicalBeantyPopImpl.hospitalType.equals(type)) {
-                    FilterStatisticUtil.hospitalItemClick(statisticBuilder, model.name, position);
+                    FilterStatisticUtil.trackHospitalTypeFilter(statisticBuilder, model.name, position);
                 }
             } else {
                 return;

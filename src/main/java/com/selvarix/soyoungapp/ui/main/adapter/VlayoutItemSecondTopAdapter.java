@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.jzvd.JZSoyoungUtils;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -101,8 +102,8 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
             holder.main_page_second_video_ll.setVisibility(View.VISIBLE);
             holder.top_img.setVisibility(View.GONE);
             holder.text_rl.setVisibility(View.GONE);
-            holder.videoPlay.setSilencePattern(false);
-            holder.videoPlay.setisWindowFullLand(true);
+            JZSoyoungUtils.setSilencePattern(holder.videoPlay, false);
+            JZSoyoungUtils.setisWindowFullLand(holder.videoPlay, true);
             // In video mode itemVideoModel must already have been set through setItemVideoModel,
             // because its fields are read here without a check.
             holder.videoPlay.setUp(itemVideoModel.video_url, 1,

@@ -23,9 +23,9 @@ import com.fenberex.statistic_library.FenberexStatistic;
 import com.fenberex.statistic_library.StatisticModel;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.main.home.beautyadvisor.ui.activity.BeautyAdvisorMainActivity;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.ui.activity.LifeCosmetoLogyActivity;
-import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.utils.LifeStatisticUtil;
-import com.selvarix.soyoungapp.model.main.TopicModel;
+import com.fenberex.module_lifecosmetology.mvp.ui.activity.LifeCosmetoLogyActivity;
+import com.fenberex.component_data.utils.LifeStatisticUtil;
+import com.fenberex.component_data.entity.TopicModel;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemFirstActivity;
 import com.selvarix.soyoungapp.ui.main.mainpage.items.ui.activity.ToothMainActivity;
 import com.fenberex.component_data.entity.ListWzProduct;
@@ -192,7 +192,7 @@ public class VlayoutWzProductAdapter extends DelegateAdapter.Adapter<VlayoutWzPr
                     String url1 = getUrl(url) + "from_action=home.project" + project_index + ".cube" + order + "." + (position + 1);
                     new Router("/app/web_common").build().withString("url", url1).navigation(context);
                 } else if (context.getClass().equals(LifeCosmetoLogyActivity.class)) {
-                    LifeStatisticUtil.reportActivityClick(FenberexStatisticHelper.createStatisticBuilder(), String.valueOf(position + 1), order);
+                    LifeStatisticUtil.trackActivityClick(FenberexStatisticHelper.createStatisticBuilder(), String.valueOf(position + 1), order);
 
                     String url1 = getUrl(url) + "from_action=home.activity.left";
                     new Router("/app/web_common").build().withString("url", url1).navigation(context);

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import com.b.a.b;
-import com.qiniu.android.manager.ClearPostDataService;
+import com.fenberex.component_data.service.ClearPostDataService;
 import com.fenberex.common.utils.KeyboardUtils;
 import com.fenberex.common.utils.MediaUtils;
 import com.fenberex.common.utils.ToastUtils;

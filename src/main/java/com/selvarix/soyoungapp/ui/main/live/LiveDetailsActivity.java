@@ -595,6 +595,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LiveBaseAct
     };
     EMConnectionListener connectionListener;
 
+    RelativeLayout secondLoading;
     boolean issecondLoading=false;
     @Override
     public void setStatusBar() {

@@ -179,7 +179,7 @@ public class LiveOverActivity extends BaseActivity implements View.OnClickListen
 							}
 						};
 						UserFollowUserRequest request = new UserFollowUserRequest(followAction, zhiboInfo.create_uid, listener);
-						HttpManager.sendRequest(request);
+						HttpManager.send(request);
 					}
 				}
 			});

@@ -972,7 +972,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
          * extras.
          */
         private void thisPageStatist () {
-            statisticBuilder.setCurrentPage("item_level_middle", LoginDataCenterController.getInstance().uid).setCurrentPageExt("item_id", item_id, "menu1_id", menu1_id, "menu2_id", menu2_id);
+            statisticBuilder.setCurrentPage("item_level_middle", LoginDataCenterController.getInstance().userKey).setCurrentPageExt("item_id", item_id, "menu1_id", menu1_id, "menu2_id", menu2_id);
             FenberexStatistic.getInstance().track(statisticBuilder.build());
         }
     }

@@ -535,7 +535,7 @@ public class MainPageDiaryFragment extends BaseFragment implements ResettableFra
                             // that loop.
                             String ffollow = "1".equals(diaryList.get(position).getFollow()) ? "0" : "1";
                             if (response.request instanceof UserFollowUserRequest) {
-                                TaskToastMode taskModel = ((UserFollowUserRequest) response.request).taskToastMode;
+                                TaskToastMode taskModel = ((UserFollowUserRequest) response.request).missionStatus;
                                 TaskToastUtils.showToast(context, taskModel, "1".equals(diaryList.get(position).getFollow()) ? getResources().getString(R.string.cancelfollow_msg_succeed) : getResources().getString(R.string.follow_msg_succeed));
 
                             } else {

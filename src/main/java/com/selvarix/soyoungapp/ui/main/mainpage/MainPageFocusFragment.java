@@ -88,6 +88,7 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
     Activity activity;
     List<NewDiaryList> list;
     private FloatScrollListener floatScorllListener;
+    private boolean isEmpty = true;
     /**
      * 列表头部
      */
@@ -854,7 +855,7 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
                 user_name.setText(model.create_user_info.user_name);
                 iv_level.setVisibility(View.GONE);
 
-                AdapterData.showCertifiedIcon(context, iv_certificed, model.create_user_info.institution_type, model
+                AdapterData.setCertificateIconByLevel(context, iv_certificed, model.create_user_info.institution_type, model
                         .create_user_info.certified_type, model.create_user_info.level, model
                         .create_user_info.daren_level);
 

@@ -562,7 +562,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                 @Override
                 public void accept(@NonNull Long aLong) throws Exception {
                     AppNetWorkHelper.getHelper().getCalendarPop()
-                            .a(new Function<JSONObject, ObservableSource<CalendarPopEntity>>() {
+                            .flatMap(new Function<JSONObject, ObservableSource<CalendarPopEntity>>() {
                                 @Override
                                 public ObservableSource<CalendarPopEntity> apply(JSONObject jsonObject) throws Exception {
                                     //判断返回码是否成功
@@ -576,8 +576,8 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                                     return Observable.just(calendarPopEntity);
                                 }
                             })
-                            .b(Schedulers.io())
-                            .a(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<CalendarPopEntity>() {
                                 @Override
                                 public void accept(final CalendarPopEntity entity) throws Exception {
@@ -1739,7 +1739,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
      * null entry was stored.
      */
     private Fragment getFragment(int position) {
-        Fragment fragment = mFragments.get(position);
+        Fragment fragment = (Fragment) mFragments.get(position);
         if (fragment == null) {
             if (position == 0) {
                 Bundle bundle = new Bundle();
@@ -1906,7 +1906,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                                     FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
                                     builder.setFromAction("home:popup_show").setFromActionExt("event_id", eventId);
                                     FenberexStatistic.getInstance().track(builder.build());
-                                    GlideApp.with(context).load(listBeans.get(position).img).priority(Priority.HIGH).c(new RequestListener<Drawable>() {
+                                    GlideApp.with(context).load(listBeans.get(position).img).priority(Priority.HIGH).listener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             return false;
@@ -1946,7 +1946,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                                             // by URL itself.
                                             return false;
                                         }
-                                    }).c();
+                                    }).preload();
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }

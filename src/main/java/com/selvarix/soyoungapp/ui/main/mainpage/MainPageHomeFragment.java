@@ -972,7 +972,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
     }
 
     private void setListener() {
-        this.mRefreshLayout.a(new SimpleMultiPurposeListener() {
+        this.mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {

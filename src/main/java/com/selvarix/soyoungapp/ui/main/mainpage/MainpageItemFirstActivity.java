@@ -1259,9 +1259,9 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
             adapters.add(mLifeEndAdapter);
         }
         if(count < 5 && count > 0){
-            mLifeEndAdapter.setEndState(1,count);
+            mLifeEndAdapter.setCountAndRatio(1,count);
         }else{
-            mLifeEndAdapter.setEndState(0,0);
+            mLifeEndAdapter.setCountAndRatio(0,0);
         }
 
         mLifeEndAdapter.notifyDataSetChanged();
@@ -1298,9 +1298,9 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
             return;
         }
         if(count < 5 && count > 0){
-            mLifeEndAdapter.setEndState(1,count);
+            mLifeEndAdapter.setCountAndRatio(1,count);
         }else{
-            mLifeEndAdapter.setEndState(0,0);
+            mLifeEndAdapter.setCountAndRatio(0,0);
         }
         mLifeEndAdapter.notifyDataSetChanged();
     }
@@ -1463,7 +1463,7 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
                         if ("0".equals(response.result)) {
                             String result = "1".equals(calendarlist.get(position).getFollow()) ? "0" : "1";
                             if (response.request instanceof UserFollowUserRequest) {
-                                TaskToastMode taskToastMode = ((UserFollowUserRequest) response.request).taskToastMode;
+                                TaskToastMode taskToastMode = ((UserFollowUserRequest) response.request).missionStatus;
                                 TaskToastUtils.showToast(context, taskToastMode,
                                         "1".equals(calendarlist.get(position).getFollow())
                                                 ? getResources().getString(R.string.cancelfollow_msg_succeed)

@@ -803,7 +803,7 @@ public class OpenZhiboSecondFragment extends Fragment {
             } else {
                 successResponse = new ArrayList<PostResult>();
                 for (PostResult postResult : response.data) {
-                    if (postResult.code == 200) {
+                    if (postResult.statusCode == 200) {
                         isSuccess = true;
                         successResponse.add(postResult);
                     }

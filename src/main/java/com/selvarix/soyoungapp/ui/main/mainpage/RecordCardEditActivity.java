@@ -373,7 +373,7 @@ public class RecordCardEditActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        statisticBuilder.setCurrentPage(context.getClass().getSimpleName(), LoginDataCenterController.getInstance().loginStatus).setPageExtras(new String[0]);
+        statisticBuilder.setCurrentPage(context.getClass().getSimpleName(), LoginDataCenterController.getInstance().userKey).setPageExtras(new String[0]);
         FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
     }
 
@@ -1416,7 +1416,7 @@ public class RecordCardEditActivity extends BaseActivity {
                 postSuccs = new ArrayList<PostResult>();
                 for (PostResult aResult : response.result) {
 
-                    if (aResult.code == 200) {
+                    if (aResult.statusCode == 200) {
                         postSuccs.add(aResult);
                         succ = true;
                     }

@@ -114,7 +114,7 @@ public class SearchProductActivity extends BaseActivity implements ShopListViewA
         title_search = (SyEditText) findViewById(R.id.title_search);
         pull_refresh_list = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         shopListViewAdapter = new ShopListViewAdapter(context, productList, 9);
-        shopListViewAdapter.setChooseListener(this);
+        shopListViewAdapter.setChooseListenner(this);
         pull_refresh_list.setAdapter(shopListViewAdapter);
         pull_refresh_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override

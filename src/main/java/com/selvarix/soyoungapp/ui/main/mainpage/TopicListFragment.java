@@ -519,7 +519,7 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
                 int mOffsetProject = 0;
                 // Padding is added only for 1 to 3 products. Otherwise the spacer height is 0.
                 if (mProductShopList.size() > 0 && mProductShopList.size() < 4) {
-                    mOffsetProject = MedicalBeantyProjectLogicUtils.calculateOffset(mActivity, SystemUtils.getScreenHeight(mActivity), mProductShopList.size(), false);
+                    mOffsetProject = MedicalBeantyProjectLogicUtils.calculateOffsetInverted(mActivity, SystemUtils.getScreenHeight(mActivity), mProductShopList.size(), false);
                 }
                 mEmptyView.setHeight(mOffsetProject);
                 // A flashsale_index other than -1 means the screen was opened for one product. The

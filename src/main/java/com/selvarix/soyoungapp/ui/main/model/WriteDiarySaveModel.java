@@ -33,8 +33,8 @@ public class WriteDiarySaveModel implements Serializable {
     public String imgUpLoadPath;
     public String imgMarkInfo;
     public int imgType;
-    public int imgHeigh;
-    public int imgWidth;
+    public String imgHeigh;
+    public String imgWidth;
     public boolean iscover;
     public String video_local_img;
 

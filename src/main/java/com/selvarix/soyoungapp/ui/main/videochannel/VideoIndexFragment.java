@@ -208,7 +208,7 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
             mTopViewPager.setInterval(4000L);
             // A single page never auto-scrolls.
             if (views.size() > 1) {
-                mTopViewPager.a();
+                mTopViewPager.startAutoScroll();
             }
             // Returning false lets the pager still handle the touch. canClose only records that
             // the user has touched the banner.
@@ -389,7 +389,7 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
     public void onResume() {
         super.onResume();
         if (mTopViewPager != null && mTopPageCount > 1)
-            mTopViewPager.a();
+            mTopViewPager.startAutoScroll();
         mBarLayout.addOnOffsetChangedListener(this);
     }
 
@@ -413,7 +413,7 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
     public void onStop() {
         super.onStop();
         if (mTopViewPager != null) {
-            mTopViewPager.b();
+            mTopViewPager.stopAutoScroll();
         }
     }
 

@@ -624,8 +624,12 @@ public class AnswerPostActivity extends BaseActivity {
             if (granted) {
                 // Allows up to 9 pictures; the current selection is passed in so the picker opens
                 // with it.
+                List<String> selectedPaths = new ArrayList<>();
+                for (LocalMedia media : mLocalMediaSelectedPicture) {
+                    selectedPaths.add(media.getPath());
+                }
                 PictureJumpUtils.openPictureSelector(AnswerPostActivity.this,
-                        9, SELECT_PIC, mLocalMediaSelectedPicture, true);
+                        9, SELECT_PIC, selectedPaths, true);
             } else {
                 AlertDialogCommonUtil.showResDialog((Activity) AnswerPostActivity.this.context, R.string.help_text,
                         R.string.permission_read_external_hint, R.string.exit, R.string.seetings, null,
@@ -723,7 +727,7 @@ public class AnswerPostActivity extends BaseActivity {
                                                 stringBuffer.append(post_content.getText().toString()).append("<br>").append(deleteText
                                                         .replaceAll("(\r\n|\r|\n|\n\r)", "<br>"));
                                                 String content = stringBuffer.toString().replaceAll("(\r\n|\r|\n|\n\r)", "<br>");
-                                                CharSequence spannableString = FaceConversionUtil.getInstance().convertToSpannable(AnswerPostActivity.this.context,
+                                                CharSequence spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(AnswerPostActivity.this.context,
                                                         post_content.getTextSize(), content);
                                                 post_content.setText(spannableString);
                                             } else {
@@ -732,7 +736,7 @@ public class AnswerPostActivity extends BaseActivity {
                                                 stringBuffer.append(postImg.getText().toString()).append("<br>").append(deleteText
                                                         .replaceAll("(\r\n|\r|\n|\n\r)", "<br>"));
                                                 String content = stringBuffer.toString().replaceAll("(\r\n|\r|\n|\n\r)", "<br>");
-                                                CharSequence spannableString = FaceConversionUtil.getInstance().convertToSpannable(AnswerPostActivity.this.context,
+                                                CharSequence spannableString = FaceConversionUtil.getInstance().toHtmlSpannable(AnswerPostActivity.this.context,
                                                         0, content);
                                                 postImg.setText(spannableString);
                                             }
@@ -790,10 +794,10 @@ public class AnswerPostActivity extends BaseActivity {
                                 }
                             }
                             Router router = new Router("/app/post_image_show");
-                            router.build().withList("imagedata_camera_sigle", temLocalMediaImg)
+                            router.build().withParcelableArrayList("imagedata_camera_sigle", temLocalMediaImg)
                                     .withString("selectImgUrl", AnswerPostActivity.this.mEditPostParent.getImgPath()).withBoolean("result_flag", true)
                                     .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight() / 2, 0, 0))
-                                    .navigationForResult((Activity) AnswerPostActivity.this.context, SHOW_PIC);
+                                    .navigation((Activity) AnswerPostActivity.this.context, SHOW_PIC);
                         } else if (view.getImgType() == 1) {
                             //视频点击进入播放
                             Router router = new Router("/app/plvideo_texture");
@@ -819,7 +823,7 @@ public class AnswerPostActivity extends BaseActivity {
                     if (!userClick || mCommontView == null) { //点击，不改变焦点对象
                         mCommontView = (SyEditText) view;
                     }
-                    mFaceViewFlowAdapter.setContentView((EditText) mCommontView);
+                    mFaceViewFlowAdapter.setContentView(mCommontView);
                     InputUtils.showSoftInput(AnswerPostActivity.this.context, (EditText) view);
                     input_layout.setVisibility(View.VISIBLE);
                     facechoose.setVisibility(View.GONE);
@@ -901,7 +905,7 @@ public class AnswerPostActivity extends BaseActivity {
                     } else { //只要不是全部成功，将成功的保留
                         uploadDatas = new ArrayList<>();
                         for (PostResult reResult : response.result) {
-                            if (reResult.code == 200) {
+                            if (reResult.statusCode == 200) {
                                 uploadDatas.add(reResult);
                                 isOk = true;
                             }
@@ -911,7 +915,7 @@ public class AnswerPostActivity extends BaseActivity {
                     if (isOk) {
                         for (PostResult result : uploadDatas) {
                             try {
-                                JSONObject data = JSON.parseObject(result.content);
+                                JSONObject data = JSON.parseObject(result.body);
 
                                 int error = data.getIntValue("error");
                                 String error_msg = data.getString("error_msg");

@@ -57,7 +57,7 @@ public class ZipPicAsyncTask extends AsyncTask<Integer,Integer,String>{
                     newPath = Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/sypaster/sy_paster" + timeStamp + i + ".jpg";
                     LogUtils.e("upload picture", "doInBackground: zipPic:oldPath=" + list.get(i) + "::" + "newPath=" + newPath);
-                    newPath = BitmapUtil.a(list.get(i), newPath);
+                    newPath = BitmapUtil.saveCompressedImage(list.get(i), newPath);
                 } catch (Exception e) {
                     // On failure the original path is queued instead, so the image is still
                     // uploaded.

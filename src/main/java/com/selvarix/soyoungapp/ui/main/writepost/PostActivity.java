@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.baidu.asyncTask.CommonUniqueId;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gyf.barlibrary.OnKeyboardListener;
@@ -302,7 +303,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                 // path. With 3 selected, the first two callbacks only collect paths and the third
                 // calls pcitureUpload with all three.
                 if (mCompressPath.size() == mAllSelectedPicture.size()) {
-                    String str = getUniqueId();
+                    CommonUniqueId str = getUniqueId();
                     (mPostPresenter).pcitureUpload(str, mCompressPath);
                 }
             } else {
@@ -686,7 +687,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
     }
 
     private void thisPageStatis() {
-        statisticBuilder.setCurrentPage("publish_post", LoginDataCenterController.getInstance().uid).setPageExt("");
+        statisticBuilder.setCurrentPage("publish_post", LoginDataCenterController.getInstance().userKey).setPageExt("");
         FenberexStatistic.getInstance().track(statisticBuilder.build());
     }
 
@@ -736,7 +737,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
      * The video duration is sent formatted from mVideoTime, which stays 0 until a video is picked.
      */
     public void postNewDiary(String s) {
-        String str = getUniqueId();
+        CommonUniqueId str = getUniqueId();
         (mPostPresenter).postUpload(str, tag_ids, event_id, s, anonymous, privateType, false, mUploadSuccessList, mVideoUploadPath, mVideoUploadImg, TimeFormatUtils.formatDuration(mVideoTime), mRewardToggon.isChecked());
     }
 

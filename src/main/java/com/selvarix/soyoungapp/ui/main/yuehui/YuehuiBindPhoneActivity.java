@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.fenberex.common.account.LoginStateManager;
-import com.fenberex.common.bean.UserInfo;
+import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.utils.KeyboardUtils;
 import com.fenberex.common.utils.ToastUtils;
 import com.fenberex.common.utils.timer.CountDownTimerUtil;

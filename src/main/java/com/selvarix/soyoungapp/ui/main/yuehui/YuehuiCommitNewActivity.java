@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import com.highlight.HighLight;
-import com.fenberex.common.bean.UserInfo;
+import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.login.LoginStateManager;
 import com.fenberex.common.utils.CacheUtils;
 import com.fenberex.common.utils.KeyboardUtils;

@@ -190,7 +190,7 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
                 }
                 // The page number is kept only once the server has answered successfully.
                 index = req_index;
-                DiscoverKepuModel model = response.body;
+                DiscoverKepuModel model = response.result;
                 if (model == null) {
                     return;
                 }
@@ -219,7 +219,7 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
                     return;
                 }
                 index = req_index;
-                DiscoverKepuModel model = response.body;
+                DiscoverKepuModel model = response.result;
                 if (model == null) {
                     return;
                 }
@@ -246,7 +246,7 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
                     return;
                 }
                 index = req_index;
-                DiscoverKepuModel model = response.body;
+                DiscoverKepuModel model = response.result;
                 if (model == null) {
                     return;
                 }
@@ -273,7 +273,7 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
                     return;
                 }
                 index = req_index;
-                DiscoverKepuModel model = response.body;
+                DiscoverKepuModel model = response.result;
                 if (model == null) {
                     return;
                 }

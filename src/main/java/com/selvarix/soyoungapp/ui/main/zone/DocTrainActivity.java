@@ -74,7 +74,7 @@ public class DocTrainActivity extends BaseAppCompatActivity {
                     return;
                 }
                 index = req_index;
-                DiscoverKepuModel model = response.body;
+                DiscoverKepuModel model = response.result;
                 if (model == null) {
                     return;
                 }

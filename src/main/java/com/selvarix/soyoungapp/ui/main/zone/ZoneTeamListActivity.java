@@ -19,7 +19,7 @@ import com.fenberex.common.widget.SyRadioButton;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.widget.CustomViewPager;
+import com.selvarix.soyoungapp.ui.widget.CustomViewPager;
 
 /*
 * 生活圈列表页

@@ -90,9 +90,9 @@ public class AboutFenberexActivity extends BaseActivity {
                         // Loading ends before any rows are built, even when responseData or res is
                         // null and no rows are added.
                         onLoadingSucc();
-                        CompanyIntroductBean.ResponseData data=companyIntroductBean.getResponseData();
+                        CompanyIntroductBean.ResponseData data=companyIntroductBean.responseData;
                         if (data!=null){
-                            List<CompanyIntroductBean.Resource> res=data.getRes();
+                            List<CompanyIntroductBean.Resource> res=data.res;
                             if (res!=null&&res.size()>0){
                                 // The loop variable is final so the click listener can read its
                                 // url when it is tapped.

@@ -936,7 +936,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
         RelativeLayout rl_left, rl_right;
         ImageView img_huodong, img_zhuanchang;
         View bottom_info_topline;
-        LinearLayout bottom_info;
+        RelativeLayout bottom_info;
         SyTextView padding;
         JZVideoPlayerStandard videoPlay;
         ImageView iv_video;
@@ -983,7 +983,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
             img_huodong = (ImageView) itemView.findViewById(R.id.img_huodong);
             img_zhuanchang = (ImageView) itemView.findViewById(R.id.img_zhuanchang);
             bottom_info_topline = itemView.findViewById(R.id.bottom_info_topline);
-            bottom_info = (LinearLayout) itemView.findViewById(R.id.bottom_info);
+            bottom_info = (RelativeLayout) itemView.findViewById(R.id.bottom_info);
             padding = (SyTextView) itemView.findViewById(R.id.padding);
             videoPlay = (JZVideoPlayerStandard) itemView.findViewById(R.id.videoPlay);
             iv_video = (ImageView) itemView.findViewById(R.id.iv_video);

@@ -150,7 +150,8 @@ public class SearchCircleAdapter extends DelegateAdapter.Adapter {
         ImageView titleImage;
         SyTextView leftText, rightText;
         View divider;
-        RelativeLayout headerLayout, itemLayout;
+        LinearLayout headerLayout;
+        RelativeLayout itemLayout;
         LinearLayout footerLayout;
         SyTextView headerTitle;
         SyTextView footerText;

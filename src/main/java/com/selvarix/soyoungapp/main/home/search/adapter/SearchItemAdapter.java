@@ -49,7 +49,7 @@ public class SearchItemAdapter extends DelegateAdapter.Adapter {
         SyTextView leftText;
         SyTextView rightText;
         View lineView;
-        RelativeLayout headerLayout;
+        LinearLayout headerLayout;
         LinearLayout footerLayout;
         SyTextView headerText;
         SyTextView footerText;
@@ -61,7 +61,7 @@ public class SearchItemAdapter extends DelegateAdapter.Adapter {
             this.leftText = (SyTextView) itemView.findViewById(R.id.left_stv);
             this.rightText = (SyTextView) itemView.findViewById(R.id.right_stv);
             this.lineView = (View) itemView.findViewById(R.id.effect_item_line);
-            this.headerLayout = (RelativeLayout) itemView.findViewById(R.id.seach_item_header);
+            this.headerLayout = (LinearLayout) itemView.findViewById(R.id.seach_item_header);
             this.footerLayout = (LinearLayout) itemView.findViewById(R.id.seach_item_footer);
             this.headerText = (SyTextView) itemView.findViewById(R.id.list_header);
             this.footerText = (SyTextView) itemView.findViewById(R.id.list_footer);

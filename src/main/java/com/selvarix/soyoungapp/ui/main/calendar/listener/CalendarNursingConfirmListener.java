@@ -76,18 +76,18 @@ public class CalendarNursingConfirmListener {
         this.isReEdit = isReEdit;
         // order_id and isReEdit are stored before the request, because the response listener reads
         // them.
-        HttpManager.a(new CalendarConfirmRequest(this.order_id, comfireDataListener));
+        HttpManager.send(new CalendarConfirmRequest(this.order_id, comfireDataListener));
     }
 
     private HttpResponse.Listener<CalendarConfirmEntity> comfireDataListener = new HttpResponse.Listener<CalendarConfirmEntity>() {
         @Override
         public void onResponse(HttpResponse<CalendarConfirmEntity> responseBean) {
-            if (!responseBean.a()) {
+            if (!responseBean.isSuccess()) {
                 baseActivity.onLoadFail();
             } else {
                 baseActivity.onLoadingSucc();
 
-                calendarConfirmEntity = responseBean.b;
+                calendarConfirmEntity = responseBean.result;
                 // Code "0" fills in the form. "-10001" fills it in too when re-editing; otherwise
                 // it leaves for the detail page below.
                 if ("0".equals(calendarConfirmEntity.errorCode) || (isReEdit && "-10001".equals(calendarConfirmEntity.errorCode))) {
@@ -122,7 +122,7 @@ public class CalendarNursingConfirmListener {
                     CalendarCreateComfireActivity.toActivity(mbinding.getRoot().getContext(), order_id);
                     baseActivity.finish();
                 } else {
-                    ToastUtils.a(mbinding.getRoot().getContext(), calendarConfirmEntity.errorMsg);
+                    ToastUtils.showShortToast(mbinding.getRoot().getContext(), calendarConfirmEntity.errorMsg);
                 }
             }
         }
@@ -230,13 +230,13 @@ public class CalendarNursingConfirmListener {
             // Today parses to midnight, which is not after now, so today is accepted and only
             // later days are refused. If parsing fails, payDate keeps the current time.
             if(payDate.after(curDate)){
-                ToastUtils.b(mbinding.getRoot().getContext(), R.string.after_today);
+                ToastUtils.showShortToast(mbinding.getRoot().getContext(), R.string.after_today);
                 return;
             }
 
             baseActivity.onLoading(R.color.transparent);
             String useDate = String.valueOf(TimeFormatUtils.h(select_date));
-            HttpManager.a(new AddUserExperItemRequest(calendarConfirmEntity.pid, order_id, item_id, useDate, addUserExperItemListner));
+            HttpManager.send(new AddUserExperItemRequest(calendarConfirmEntity.pid, order_id, item_id, useDate, addUserExperItemListner));
         }
     };
 
@@ -244,7 +244,7 @@ public class CalendarNursingConfirmListener {
         @Override
         public void onResponse(HttpResponse<JSONObject> response) {
             baseActivity.onLoadingSucc();
-            JSONObject jsonObject = response.b;
+            JSONObject jsonObject = response.result;
             String orderId = null;
             String errorMsg = null;
             try {
@@ -255,7 +255,7 @@ public class CalendarNursingConfirmListener {
             } catch (JSONException e) {
             }
 
-            if (response.a()) {
+            if (response.isSuccess()) {
                 // "-10001" opens the detail page only. "0" also posts CalendarConfireEvent.
                 if ("-10001".equals(orderId)) {
                     CalendarNursingDetailActivity.toCalendarPostNursingActivity(mbinding.getRoot().getContext(), order_id);
@@ -263,10 +263,10 @@ public class CalendarNursingConfirmListener {
                     CalendarNursingDetailActivity.toCalendarPostNursingActivity(mbinding.getRoot().getContext(), order_id);
                     EventBus.getDefault().post(new CalendarConfireEvent());
                 } else {
-                    ToastUtils.a(mbinding.getRoot().getContext(), errorMsg);
+                    ToastUtils.showShortToast(mbinding.getRoot().getContext(), errorMsg);
                 }
             }else{
-                ToastUtils.a(mbinding.getRoot().getContext(), errorMsg);
+                ToastUtils.showShortToast(mbinding.getRoot().getContext(), errorMsg);
             }
             // The activity finishes on every outcome, including failure.
             baseActivity.finish();

@@ -34,15 +34,15 @@ public class CalendarNursingListListener {
         if(showDialog){
             baseActivity.onLoading();
         }
-        HttpManager.a(new CalendarNursingListRequest(order_id, new HttpResponse.Listener<CalendarNursingListEntity>() {
+        HttpManager.send(new CalendarNursingListRequest(order_id, new HttpResponse.Listener<CalendarNursingListEntity>() {
             @Override
             public void onResponse(HttpResponse<CalendarNursingListEntity> responseBean) {
-                if (!responseBean.a()) {
+                if (!responseBean.isSuccess()) {
                     baseActivity.onLoadFail();
                 } else {
                     baseActivity.onLoadingSucc();
 
-                    CalendarNursingListEntity entity = responseBean.b;
+                    CalendarNursingListEntity entity = responseBean.result;
                     // Clearing first makes a reload replace the list rather than append to it. A
                     // null or empty list leaves it empty.
                     model.items.clear();

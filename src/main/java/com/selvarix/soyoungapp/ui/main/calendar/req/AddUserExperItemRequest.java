@@ -39,7 +39,7 @@ public class AddUserExperItemRequest extends HttpJsonRequest<JSONObject> {
 
     @Override
     public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
-        return HttpResponse.a(this, jsonObject);
+        return HttpResponse.success(this, jsonObject);
     }
 
     @Override

@@ -52,6 +52,6 @@ public class CalendarConfirmRequest extends HttpJsonRequest<CalendarConfirmEntit
         // responseData.
         datas.errorCode = errorCode;
         datas.errorMsg = errorMsg;
-        return HttpResponse.a(this,datas);
+        return HttpResponse.success(this,datas);
     }
 }

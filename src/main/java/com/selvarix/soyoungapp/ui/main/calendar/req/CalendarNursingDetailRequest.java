@@ -49,6 +49,6 @@ public class CalendarNursingDetailRequest extends HttpJsonRequest<CalendarDetail
         // Assigned after parsing so the caller can always read the server status, even on failure.
         datas.errorCode = errorCode;
         datas.errorMsg = errorMsg;
-        return HttpResponse.a(this, datas);
+        return HttpResponse.success(this, datas);
     }
 }

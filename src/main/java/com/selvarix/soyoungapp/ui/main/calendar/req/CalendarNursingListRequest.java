@@ -49,6 +49,6 @@ public class CalendarNursingListRequest extends HttpJsonRequest<CalendarNursingL
         // Copied last so the parsed object never hides the server status.
         datas.errorCode = errorCode;
         datas.errorMsg = errorMsg;
-        return HttpResponse.a(this, datas);
+        return HttpResponse.success(this, datas);
     }
 }

@@ -43,6 +43,6 @@ public class CalendarPopRequest extends HttpJsonRequest<CalendarPopEntity> {
             String responseStr = jo.getString("responseData");
             entity = JSON.parseObject(responseStr, CalendarPopEntity.class);
         }
-        return HttpResponse.create(this, entity);
+        return HttpResponse.success(this, entity);
     }
 }

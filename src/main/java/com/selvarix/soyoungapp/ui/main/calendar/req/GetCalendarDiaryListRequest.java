@@ -65,6 +65,6 @@ public class GetCalendarDiaryListRequest extends HttpJsonRequest<DiaryListRespon
         mDiaryListResponseModel.setHas_more(page);
         mDiaryListResponseModel.setList(datas);
         mDiaryListResponseModel.total = total;
-        return HttpResponse.a(this, mDiaryListResponseModel);
+        return HttpResponse.success(this, mDiaryListResponseModel);
     }
 }

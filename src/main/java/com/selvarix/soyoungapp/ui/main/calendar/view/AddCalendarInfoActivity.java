@@ -67,7 +67,7 @@ import com.selvarix.soyoungapp.utils.AlertDialogUtilImpl;
 import com.selvarix.soyoungapp.utils.PictureJumpUtils;
 import com.selvarix.soyoungapp.utils.Tools;
 import com.selvarix.soyoungapp.widget.FlowLayout;
-import com.selvarix.soyoungapp.widget.TopBar;
+import com.fenberex.component_data.widget.TopBar;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

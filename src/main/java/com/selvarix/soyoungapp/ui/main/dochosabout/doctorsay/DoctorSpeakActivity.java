@@ -409,16 +409,16 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
                     int imgHeight = view.getHeight();
                     Router router = new Router("/app/image_showe");
                     router.build()
-                            .putStringList("simple_list", mAllSelectedPicture)
-                            .putString("type", "edit_img")
-                            .putString("selectImgUrl", mAllSelectedPicture.get(position))
-                            .putInt("x", imgX)
-                            .putInt("y", imgY)
-                            .putInt("w", imgWidth)
-                            .putInt("h", imgHeight)
-                            .withOptions(ActivityOptionsCompat.makeScaleUpAnimation(view //用于动画的原始View
+                            .withStringArrayList("simple_list", mAllSelectedPicture)
+                            .withString("type", "edit_img")
+                            .withString("selectImgUrl", mAllSelectedPicture.get(position))
+                            .withInt("x", imgX)
+                            .withInt("y", imgY)
+                            .withInt("w", imgWidth)
+                            .withInt("h", imgHeight)
+                            .withOptionsCompat(ActivityOptionsCompat.makeScaleUpAnimation(view //用于动画的原始View
                                     , view.getWidth() / 2, view.getHeight() / 2, 0, 0))
-                            .navigateForResult((Activity) context, SHOW_PIC);
+                            .navigation((Activity) context, SHOW_PIC);
                 }
             }
         });

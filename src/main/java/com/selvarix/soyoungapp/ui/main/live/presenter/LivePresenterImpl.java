@@ -34,6 +34,11 @@ public class LivePresenterImpl implements
 
     }
 
+    @Override
+    public void stop() {
+        mView = null;
+    }
+
     /**
      * 开启连麦
      */

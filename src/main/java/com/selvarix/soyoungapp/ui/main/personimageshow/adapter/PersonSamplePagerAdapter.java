@@ -178,7 +178,7 @@ public class PersonSamplePagerAdapter extends PagerAdapter implements DragViewPa
                         // the already-liked state and changes no count.
                         if ("0".equals(bean.is_favorite)) {
                             likeLayout.likeImage.setImageResource(R.drawable.liked_content);
-                            likeLayout.likeImage.startLikeAnimation();
+                            likeLayout.likeImage.playLikeAnimation();
                             // mark every entry of the same post as liked and bump its count
                             for (int i = 0; i < list.size(); i++) {
                                 if (bean.post_id.equals(list.get(i).post_id) && "0".equals(list.get(i).is_favorite)) {
@@ -214,7 +214,7 @@ public class PersonSamplePagerAdapter extends PagerAdapter implements DragViewPa
                             // post id.
                             BaseObservable.getBaseObservable().nitifyInformation(message);
                         } else {
-                            likeLayout.likeImage.showAlreadyLiked();
+                            likeLayout.likeImage.playLikedAnimation();
                         }
 
                     }

@@ -58,7 +58,7 @@ public class PostComplainLogicMode implements IPostComplainLogic {
         });
         // Set the tag before queueing so the response can be mapped back to its image slot.
         addPicRequest.setTag(tag);
-        HttpManager.addToQueue(addPicRequest);
+        HttpManager.send(addPicRequest);
 
 
     }

@@ -198,7 +198,7 @@ public class PostComplainPresenterImpl implements PostComplainConstract.PostComp
             public void onSuccess(int position, PostResult mode) {
                 // mode.content is a JSON string, and an error value of 0 means success. position
                 // may be -1 when the tag was unreadable.
-                JSONObject object = JSON.parseObject(mode.content);
+                JSONObject object = JSON.parseObject(mode.body);
                 int error = object.getIntValue("error");
                 object.getString("error_msg");
                 if (error == 0) {

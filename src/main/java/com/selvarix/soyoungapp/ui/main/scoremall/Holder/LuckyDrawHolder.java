@@ -134,7 +134,7 @@ public class LuckyDrawHolder {
         statisticBuilder.setFromAction("my_integral:draw").setFlag("0").setFromActionExt(new String[0]);
         FenberexStatistic.getInstance().sendStatistic(statisticBuilder.build());
 
-        HttpManager.sendRequest(new LuckyClickRequest(new HashMap<String, String>(), new HttpResponse.Listener<LuckCLickBean>() {
+        HttpManager.send(new LuckyClickRequest(new HashMap<String, String>(), new HttpResponse.Listener<LuckCLickBean>() {
             @Override
             public void onResponse(HttpResponse<LuckCLickBean> response) {
                 if(!response.isSuccess()) {
@@ -173,7 +173,7 @@ public class LuckyDrawHolder {
     //提交收货地址
     private void postAddress(String prize_id, String name, String mobile, String address) {
         // Failed responses are dropped silently.
-        HttpManager.sendRequest(new XymoneyshopAddressRequest(prize_id, address, name, mobile, new HttpResponse.Listener<CallBackModel>() {
+        HttpManager.send(new XymoneyshopAddressRequest(prize_id, address, name, mobile, new HttpResponse.Listener<CallBackModel>() {
             @Override
             public void onResponse(HttpResponse<CallBackModel> response) {
                 if (!response.isSuccess() || response == null) {

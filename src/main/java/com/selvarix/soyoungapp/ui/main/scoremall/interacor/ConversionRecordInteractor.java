@@ -20,7 +20,7 @@ public class ConversionRecordInteractor {
     public void loadData(int index,final OnLoadDataListener loadDataListener){
         HashMap<String, String> params = new HashMap<>();
         params.put("index", String.valueOf(index));
-        HttpManager.addToQueue(new ConversionRequest(params, new HttpResponse.Listener<ConversionRecordBean>() {
+        HttpManager.send(new ConversionRequest(params, new HttpResponse.Listener<ConversionRecordBean>() {
             @Override
             public void onResponse(HttpResponse<ConversionRecordBean> response) {
                 if (!response.isSuccess()){

@@ -28,7 +28,7 @@ public class CouponDetailInteractor {
         HashMap<String, String> params = new HashMap<>();
         params.put("couponId", couponId);
 
-        HttpManager.addToQueue(new CouponDetailCommitRequest(params, new HttpResponse.Listener<CouponClickBean>() {
+        HttpManager.send(new CouponDetailCommitRequest(params, new HttpResponse.Listener<CouponClickBean>() {
             @Override
             public void onResponse(HttpResponse<CouponClickBean> response) {
                 if (!response.isSuccess()){
@@ -45,7 +45,7 @@ public class CouponDetailInteractor {
         HashMap<String, String> params = new HashMap<>();
         params.put("couponId", couponId);
 
-        HttpManager.addToQueue(new CouponDetailRequest(params, new HttpResponse.Listener<CouponDetailBean>() {
+        HttpManager.send(new CouponDetailRequest(params, new HttpResponse.Listener<CouponDetailBean>() {
             @Override
             public void onResponse(HttpResponse<CouponDetailBean> response) {
                 if (!response.isSuccess()) {

@@ -37,7 +37,7 @@ public class ScoreMallInteractorImpL implements ScoreMallInteractor {
     public String xyMoney = "xymoney";
     @Override
     public void loadContent(int head_type, final OnLoadDatOaListener listener) {
-        HttpManager.addToQueue(new GetScoreMallRequest(new HashMap<String, String>(), new HttpResponse.Listener<JSONObject>() {
+        HttpManager.send(new GetScoreMallRequest(new HashMap<String, String>(), new HttpResponse.Listener<JSONObject>() {
             @Override
             public void onResponse(HttpResponse<JSONObject> response) {
                 if (!response.isSuccess()){

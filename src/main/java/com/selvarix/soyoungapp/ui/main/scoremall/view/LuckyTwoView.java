@@ -409,7 +409,7 @@ public class LuckyTwoView extends LinearLayout implements Runnable {
         imageView.setEnabled(true);
         if (this.isSuccess) {
             if (mThread == null) {
-                TongJiUtils.a("My.integal.draw");
+                TongJiUtils.onEvent("My.integal.draw");
                 mThread = new Thread(mRunnable);
                 // isRun is set before start so the loop's first check sees true.
                 isRun = true;

@@ -128,8 +128,8 @@ public class VideoChannelListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
 
-            holder.lick_cnt_layout.setLikeCount(data.up_cnt);
-            holder.lick_cnt_layout.setLikeStatus(data.is_favor);
+            holder.lick_cnt_layout.setLikeCount(data.up_cnt, false);
+            holder.lick_cnt_layout.updateLikeState(data.is_favor);
 
             // Each tap on the like view posts its statistic before the login check, so the event
             // is sent even when the user is not logged in. The cast below requires the adapter's
@@ -157,10 +157,10 @@ public class VideoChannelListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         data.is_favor = "1";
                         int count = NumberUtils.parseInt(data.up_cnt) + 1;
                         data.up_cnt = (count + "");
-                        holder.lick_cnt_layout.like(data.post_id, count + "", "7");
+                        holder.lick_cnt_layout.onLikeClick(data.post_id, count + "", "7");
 
                     } else {
-                        holder.lick_cnt_layout.showAlreadyLiked();
+                        holder.lick_cnt_layout.playZanAnimation();
                     }
                 }
             });

@@ -27,10 +27,10 @@ public class UploadPictureModeImpl implements IUploadPictureMode {
                 if (response != null && response.data != null) {
                     int index = -1;
                     try {
-                        // The view tag should hold an integer position. A missing view, null tag
-                        // or non-numeric tag leaves index at -1.
-                        if (response.view != null)
-                            index = Integer.parseInt(response.view.getTag().toString());
+                        // The request's tag holds the integer position. A null tag or a
+                        // non-numeric tag leaves index at -1.
+                        if (response.sender != null)
+                            index = Integer.parseInt(response.sender.getTag().toString());
                     } catch (Exception e) {
                     }
                     callback.onSuccess(index,response.data.get(0));
@@ -53,8 +53,8 @@ public class UploadPictureModeImpl implements IUploadPictureMode {
                 if (response != null && response.data != null) {
                     int index = -1;
                     try {
-                        if (response.view != null)
-                            index = Integer.parseInt(response.view.getTag().toString());
+                        if (response.sender != null)
+                            index = Integer.parseInt(response.sender.getTag().toString());
                     } catch (Exception e) {
                     }
                     lisener.onSuccess(index,response.data.get(0));
@@ -76,8 +76,8 @@ public class UploadPictureModeImpl implements IUploadPictureMode {
                 if (response != null && response.data != null) {
                     int index = -1;
                     try {
-                        if (response.view != null)
-                            index = Integer.parseInt(response.view.getTag().toString());
+                        if (response.sender != null)
+                            index = Integer.parseInt(response.sender.getTag().toString());
                     } catch (Exception e) {
                     }
                     lisener.onSuccess(index,response.data.get(0));

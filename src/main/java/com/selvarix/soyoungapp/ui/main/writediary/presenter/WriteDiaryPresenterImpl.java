@@ -124,7 +124,7 @@ public class WriteDiaryPresenterImpl implements WriteDiaryConstract.WriteDiaryPr
             @Override
             public void onSuccess(int index, PostResult postResult) {
                 super.onSuccess(index, postResult);
-                JSONObject jsonResult = JSON.parseObject(postResult.json);
+                JSONObject jsonResult = JSON.parseObject(postResult.body);
                 int error = jsonResult.getIntValue("error");
                 jsonResult.getString("error_msg");
                 if (mView != null) {

@@ -24,14 +24,14 @@ public class CropUtils {
         float screenHeight = SystemUtils.getScreenHeight(mContext);
 
         // Only the path part of uri is used, so it must point at a local file.
-        int degrees = Utils.b(mContext, Uri.fromFile(new File(uri.getPath())));
-        int targetSize = Utils.a();
+        int degrees = Utils.getExifRotation(mContext, Uri.fromFile(new File(uri.getPath())));
+        int targetSize = Utils.getMaxSize();
 
         int maxSize = (int) Math.max(screenWidth, screenHeight);
         // A screen size of 0 falls back to targetSize; e.g. a 1080x1920 screen gives 1920.
         if (maxSize == 0) maxSize = targetSize;
 
-        Bitmap srcBitmap = Utils.a(mContext, Uri.fromFile(new File(uri.getPath())), maxSize);
+        Bitmap srcBitmap = Utils.decodeSampledBitmapFromUri(mContext, Uri.fromFile(new File(uri.getPath())), maxSize);
         // If decoding fails, the input uri is returned unchanged and nothing is saved.
         if (srcBitmap == null) {
             return uri;
@@ -51,7 +51,7 @@ public class CropUtils {
             // In-range images skip rescaling and are saved at their decoded size.
             return saveImage(mContext, srcBitmap);
         }
-        srcBitmap = Utils.a(srcBitmap, (int) screenWidth, (int) screenHeight);
+        srcBitmap = Utils.getScaledBitmap(srcBitmap, (int) screenWidth, (int) screenHeight);
         return saveImage(mContext, srcBitmap);
     }
 

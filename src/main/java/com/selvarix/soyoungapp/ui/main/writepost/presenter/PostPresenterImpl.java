@@ -317,7 +317,7 @@ public class PostPresenterImpl implements PostConstract.PostPresenter {
                 super.onSuccess(pos, bean);
                 // For pictures, success depends only on a non-empty url. The error field plays no
                 // part in the outcome.
-                JSONObject jsonObject = JSON.parseObject(bean.result);
+                JSONObject jsonObject = JSON.parseObject(bean.body);
                 int error_code = jsonObject.getIntValue("error");
                 String error_msg = jsonObject.getString("error_msg");
                 String width = jsonObject.getString("width");
@@ -352,7 +352,7 @@ public class PostPresenterImpl implements PostConstract.PostPresenter {
                 // A null or empty result list is reported as a failure of the whole batch.
                 if(list!=null && list.size()>0){
                     for (int i = 0; i < list.size(); i++) {
-                        JSONObject jsonObject = JSON.parseObject(list.get(i).result);
+                        JSONObject jsonObject = JSON.parseObject(list.get(i).body);
                         LogUtils.e("onSuccess(PostPresenterImpl.java:432)" + jsonObject.toString());
                         int error_code = jsonObject.getIntValue("error");
                         String error_msg = jsonObject.getString("error_msg");
@@ -395,7 +395,7 @@ public class PostPresenterImpl implements PostConstract.PostPresenter {
             @Override
             public void onSuccess(int pos, PostResult bean) {
                 super.onSuccess(pos, bean);
-                JSONObject jsonObject = JSON.parseObject(bean.result);
+                JSONObject jsonObject = JSON.parseObject(bean.body);
                 int error_code = jsonObject.getIntValue("error");
                 String error_msg = jsonObject.getString("error_msg");
                 String width = jsonObject.getString("width");

@@ -250,7 +250,7 @@ public class ZoneDocItemView extends BaseZoneItemView {
                     // Posts with mode "1" and post_video_yn "1" open the video screen. All other
                     // posts open the content page.
                     if ("1".equals(docModel.getPost().mode) && "1".equals(docModel.getPost().post_video_yn)) {
-                        PostVideoActivity.startWithExposure(mContext, docModel.getPost().getPost_id(), docModel.getPost().post_video_img);
+                        PostVideoActivity.start(mContext, docModel.getPost().getPost_id(), docModel.getPost().post_video_img);
                         return;
                     } else {
                         new Router("/app/beauty_content_new")

@@ -96,12 +96,12 @@ public class ZoneDocActivity extends BaseActivity {
                 }
                 // Only page 0 sets the header and clears the list. Refresh therefore replaces the
                 // rows, and later pages append.
-                if (circleRequest.index == 0) {
+                if (circleRequest.index_int == 0) {
                     setHeadView(circleRequest);
                     mList.clear();
                 }
                 // Updated only on success, so it holds the last page that loaded.
-                mIndex = circleRequest.index;
+                mIndex = circleRequest.index_int;
                 mList.addAll(list);
                 mAdapter.notifyDataSetChanged();
                 pulltorefsh.setHasMore(mHasMore);
@@ -127,8 +127,8 @@ public class ZoneDocActivity extends BaseActivity {
         android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, h);
         top_pic.setLayoutParams(lp);
 
-        if (!TextUtils.isEmpty(circleRequest.teamImg)) {
-            Tools.displayImageLong(context, circleRequest.teamImg, top_pic);
+        if (!TextUtils.isEmpty(circleRequest.team_img)) {
+            Tools.displayImageLong(context, circleRequest.team_img, top_pic);
         }
         // An empty intro hides the text view instead of leaving a blank line.
         if (!TextUtils.isEmpty(circleRequest.intro)) {

@@ -100,12 +100,12 @@ public class ZoneEventActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // Page 0 rebuilds the header and clears the list; later pages only append rows.
-                if (activityRequest.index == 0) {
+                if (activityRequest.index_int == 0) {
                     setHeadView(activityRequest);
                     mList.clear();
                 }
                 // Set only after a successful response, so it holds the last page that loaded.
-                mIndex = activityRequest.index;
+                mIndex = activityRequest.index_int;
                 mList.addAll(list);
                 mAdapter.notifyDataSetChanged();
                 pulltorefsh.setHasMore(mHasMore);
@@ -124,7 +124,7 @@ public class ZoneEventActivity extends BaseActivity {
     };
 
     private void setHeadView(ActivityRequest activityRequest) {
-        Tools.displayImageHead(context, activityRequest.teamLogo, ivZone);
+        Tools.displayImageHead(context, activityRequest.team_logo, ivZone);
         zone_title.setText(activityRequest.title);
         if (!TextUtils.isEmpty(activityRequest.intro)) {
             zone_info.setText(activityRequest.intro);

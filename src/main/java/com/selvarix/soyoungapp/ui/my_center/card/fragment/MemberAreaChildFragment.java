@@ -46,7 +46,7 @@ import com.fenberex.component_data.entity.DistrictBuscircleMode;
 import com.fenberex.component_data.entity.Menu1FilerModel;
 import com.selvarix.soyoungapp.ui.main.model.PriceRangeItemModel;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
-import com.selvarix.soyoungapp.ui.main.model.PropertyMode;
+import com.fenberex.component_data.entity.PropertyMode;
 import com.fenberex.component_data.entity.ProvinceListModel;
 import com.selvarix.soyoungapp.ui.main.model.ScreenModel;
 import com.selvarix.soyoungapp.ui.main.model.ShopModel;

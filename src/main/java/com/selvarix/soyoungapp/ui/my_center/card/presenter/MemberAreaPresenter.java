@@ -5,7 +5,7 @@ import com.fenberex.common.mvpbase.BasePresenter;
 import com.selvarix.soyoungapp.network.AppNetWorkHelper;
 import com.fenberex.component_data.entity.Menu1FilerModel;
 import com.selvarix.soyoungapp.ui.main.model.PriceRangeItemModel;
-import com.selvarix.soyoungapp.ui.main.model.PropertyMode;
+import com.fenberex.component_data.entity.PropertyMode;
 import com.fenberex.component_data.entity.ProvinceListModel;
 import com.selvarix.soyoungapp.ui.main.model.ScreenModel;
 import com.fenberex.component_data.entity.SortFilterModel;

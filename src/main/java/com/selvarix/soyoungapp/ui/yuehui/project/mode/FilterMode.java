@@ -3,9 +3,9 @@ package com.selvarix.soyoungapp.ui.yuehui.project.mode;
 import android.view.View;
 
 import com.selvarix.soyoungapp.ui.main.model.PriceRangeItemModel;
-import com.selvarix.soyoungapp.ui.main.model.PropertyMode;
+import com.fenberex.component_data.entity.PropertyMode;
 import com.selvarix.soyoungapp.ui.main.model.ScreenModel;
-import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+import com.fenberex.common.widget.SupportPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;

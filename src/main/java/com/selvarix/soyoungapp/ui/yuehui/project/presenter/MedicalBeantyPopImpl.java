@@ -35,10 +35,10 @@ import com.fenberex.common.widget.SyEditText;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.base.BaseOnItemClickListener;
+import com.fenberex.common.listener.BaseOnItemClickListener;
 import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.ui.adapter.LifeMedicalProjectLeftAdapter;
 import com.fenberex.component_data.entity.FilterBean;
-import com.selvarix.soyoungapp.ui.main.model.FilterOutBean;
+import com.fenberex.component_data.entity.FilterOutBean;
 import com.fenberex.component_data.entity.Menu1FilerModel;
 import com.selvarix.soyoungapp.ui.main.model.PriceRangeItemModel;
 import com.selvarix.soyoungapp.ui.main.model.ScreenModel;
@@ -59,7 +59,7 @@ import com.selvarix.soyoungapp.widget.CirclePopView;
 import com.selvarix.soyoungapp.widget.CityPopView;
 import com.selvarix.soyoungapp.widget.FlowLayout;
 import com.selvarix.soyoungapp.widget.ResizeScrollView;
-import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+import com.fenberex.common.widget.SupportPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,8 +120,8 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
                     // exists and the active sort is "15", picking a city puts the sort back to "0"
                     // and tells the view to select the default list.
                     if(null!=sortPopAdapter){
-                        if("15".equals(sortPopAdapter.getSort())){
-                            sortPopAdapter.setSort("0");
+                        if("15".equals(sortPopAdapter.getSelectedSort())){
+                            sortPopAdapter.setSelectedSort("0");
                             sortPopAdapter.notifyDataSetChanged();
                             mMedicalBeantyPopView.onDefaultSelect();//设置默认列表
                         }
@@ -176,7 +176,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
                     @Override
                     public void onViewItemClick(AdapterView<?> parent, View view, int position, long id) {
                         FilterStatisticUtil.productFilterSort(statisticBuilder,sortBean.item1List.get((int) id).getName());
-                        sortPopAdapter.setSort(String.valueOf(sortBean.item1List.get(position).getSort()));
+                        sortPopAdapter.setSelectedSort(String.valueOf(sortBean.item1List.get(position).getSort()));
                         // Sort 15 starts a location request tagged with sortBean.tag. The other
                         // sort values only report an action, and values not listed report nothing.
                         if(15==sortBean.item1List.get(position).getSort()){//最近
@@ -545,8 +545,8 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
                     mScreen_max_price.setCursorVisible(false);
                 }
                 //属性数据(编辑的时候使用)
-                ((FilterMode)i_filterMode).propertyList=((YuehuiFiletrPropertyAdapter)property_list.getAdapter()).list;
-                ((FilterMode)i_filterMode).propertyNewList=((YuehuiFiletrPropertyAdapter)property_list.getAdapter()).mPropertyValues;
+                ((FilterMode)i_filterMode).propertyList=((YuehuiFiletrPropertyAdapter)property_list.getAdapter()).propertyModes;
+                ((FilterMode)i_filterMode).propertyNewList=((YuehuiFiletrPropertyAdapter)property_list.getAdapter()).selectedValueIds;
                 mMedicalBeantyPopView.onFilterGet(filterBean);
                 filterBean.mPopup.dismiss();
             }

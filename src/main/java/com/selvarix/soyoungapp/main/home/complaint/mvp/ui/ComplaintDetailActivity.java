@@ -142,7 +142,7 @@ public class ComplaintDetailActivity extends BaseActivity implements ComplaintCo
 
 
             // The footer count check keeps a repeated load from adding a second footer.
-            if (adapter.getFooterViewsCount() == 0) {
+            if (adapter.getFooterLayoutCount() == 0) {
                 footerView = LayoutInflater.from(ComplaintDetailActivity.this).inflate(R.layout.activity_complaint_detail_footer_item, null);
                 ClickUtils.a(footerView, () -> onFooterClick());
                 adapter.addFooterView(footerView);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.fenberex.arouter.Router;
-import com.fenberex.common.bean.Avatar;
+import com.fenberex.component_data.entity.Avatar;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.utils.Tools;

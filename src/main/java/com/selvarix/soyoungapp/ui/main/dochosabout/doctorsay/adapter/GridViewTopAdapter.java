@@ -80,7 +80,7 @@ public class GridViewTopAdapter extends RecyclerView.Adapter {
 		buffer.append(" ");
 		// The description is prefixed with "img " so the first three characters can hold the icon
 		// span.
-		SpannableString imageLink = new SpannableString(buffer+FaceConversionUtil.getInstance().toHtmlSpannable(mContext, myHolder.mTopItemDesSy.getTextSize(),topDoctor.summary.replaceAll("\n","<br>")));
+		SpannableString imageLink = new SpannableString(buffer.toString()+FaceConversionUtil.getInstance().toHtmlSpannable(mContext, myHolder.mTopItemDesSy.getTextSize(),topDoctor.summary.replaceAll("\n","<br>")));
 		MyCenterImgSpa span = new MyCenterImgSpa(mContext, R.drawable.doctor_top_des_icon);
 		imageLink.setSpan(span, 0, "img".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		myHolder.mTopItemDesSy.setText(imageLink);

@@ -58,6 +58,6 @@ public class DoctorSpeakLogicMode implements IDoctorSpeakLogic {
         // callback learns which picture slot finished.
         request.setTag(tag);
         // This is queued directly rather than sent with a unique id like the publish request.
-        HttpManager.addToQueue(request);
+        HttpManager.send(request);
     }
 }

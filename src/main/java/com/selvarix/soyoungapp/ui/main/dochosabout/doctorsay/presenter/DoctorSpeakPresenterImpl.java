@@ -36,7 +36,7 @@ public class DoctorSpeakPresenterImpl implements DoctorSpeakConstract.DoctorSpea
             public void onSuccess(int tag, PostResult date) {
                 // The upload content is JSON. An error value of 0 means success, and then url,
                 // width and height are read from it.
-                JSONObject message = JSON.parseObject(date.content);
+                JSONObject message = JSON.parseObject(date.body);
                 int errorcode = message.getIntValue("error");
                 message.getString("error_msg");
                 if (errorcode == 0) {

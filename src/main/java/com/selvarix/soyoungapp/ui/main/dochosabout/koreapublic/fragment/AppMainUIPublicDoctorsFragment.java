@@ -421,14 +421,14 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
                             cityMode.cityPopup = cityPopup;
                             cityMode.mCityPopView = mCityPopView;
                             cityMode.mCommonFilterLl = mCommonFilterLl;
-                            mMedicalBeantyPop.showCityPop(cityMode);
+                            mMedicalBeantyPop.showCityMode(cityMode, district_id);
                         } else if (type == SORT_TYPE) {
                             SortMode sortMode = new SortMode();
                             sortMode.item1List = item1List;
                             sortMode.sort = sort;
                             sortMode.sortPop = sortPop;
                             sortMode.mCommonFilterLl = mCommonFilterLl;
-                            mMedicalBeantyPop.showSortPop(sortMode);
+                            mMedicalBeantyPop.showSortMode(sortMode);
                         } else if (type == FILTER_TYPE) {
                             filterMode1.mPopup = mPopup;
                             filterMode1.mCommonFilterLl = mCommonFilterLl;
@@ -454,7 +454,7 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
                             // The flag is read from filterMode1 before the popup opens.
                             // onFilterGet sets it again after the user confirms.
                             mScreenPopFlag = filterMode1.mScreenPopFlag;
-                            mMedicalBeantyPop.showFilterPop(filterMode1);
+                            mMedicalBeantyPop.showFilterMode(filterMode1);
                         } else if (type == PROJECT_TYPE) {
                             MedicalBeautyLogicBean medicalbeantyLogicBean = new MedicalBeautyLogicBean();
                             // The project popup reports its choice back by posting a
@@ -470,7 +470,7 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
                             // The temporary left index starts equal to the current one.
                             medicalbeantyLogicBean.mTempItemLeftindex = mItemLeftindex;
                             medicalbeantyLogicBean.mTopProjectList = mTopProjectList;
-                            mMedicalBeantyPop.showProjectPop(medicalbeantyLogicBean);
+                            mMedicalBeantyPop.showProjectMode(medicalbeantyLogicBean);
                         } else if (type == CIRCLE_TYPE) {
                             ShopCircleMode mod = new ShopCircleMode();
                             mod.circleList = mCircleList;
@@ -478,7 +478,7 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
                             mod.mCirclePopView = mCirclePopView;
                             mod.mCommonFilterLl = mCommonFilterLl;
                             mod.isQuickScreen = true;
-                            mMedicalBeantyPop.showCirclePop(mod);
+                            mMedicalBeantyPop.showCircleMode(mod);
                         }
                     }
                 }, mXiDingTime);
@@ -779,7 +779,7 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
         mViewPager.setAdapter(viewpagerAdapter);
         indicator = (CirclePageIndicator) mHeaderView.findViewById(R.id.indicator);
         mViewPager.setInterval(4000);
-        mViewPager.a();
+        mViewPager.startAutoScroll();
         mHeadViewDiaryTabView = LayoutInflater.from(context).inflate(R.layout.layout_public_hanguo_diary_headtab, null);
         mHeaderLlFilterDiary = (LinearLayout) mHeadViewDiaryTabView.findViewById(R.id.diary_header_ll_filter);
         expandTabView = (ExpandTabView) mHeadViewDiaryTabView.findViewById(R.id.expandTabView);

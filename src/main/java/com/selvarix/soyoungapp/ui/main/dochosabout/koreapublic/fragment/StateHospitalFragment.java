@@ -143,23 +143,23 @@ public class StateHospitalFragment extends BaseFragment implements ResettableFra
                     case R.id.rbOne:
                         mCurrentCheckId = 0;
 
-                        TongJiUtils.a("goods.doctor.tab1");
+                        TongJiUtils.onEvent("goods.doctor.tab1");
                         break;
                     case R.id.rbTwo:
                         mCurrentCheckId = 1;
 
-                        TongJiUtils.a("goods.doctor.tab2");
+                        TongJiUtils.onEvent("goods.doctor.tab2");
 
                         break;
                     case R.id.rbThree:
                         mCurrentCheckId = 2;
 
-                        TongJiUtils.a("goods.doctor.tab3");
+                        TongJiUtils.onEvent("goods.doctor.tab3");
                         break;
                     case R.id.rbFour:
                         mCurrentCheckId = 3;
 
-                        TongJiUtils.a("goods.doctor.tab4");
+                        TongJiUtils.onEvent("goods.doctor.tab4");
                         break;
                     // An unknown id leaves mCurrentCheckId unchanged, so the previous and next
                     // index are equal and switchContent does nothing.

@@ -397,7 +397,7 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
                             mode.mCityPopView = mCityPopView;
                             mode.mCommonFilterLl = filter_line;
                             mode.isQuickScreen = true;
-                            mMedicalBeantyPop.showCityPop(mode);
+                            mMedicalBeantyPop.showCityMode(mode, district_id);
                         } else if (type == SORT_TYPE) {
                             SortMode mode = new SortMode();
                             mode.item1List = item1List;
@@ -405,7 +405,7 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
                             mode.sortPop = sortPop;
                             mode.mCommonFilterLl = filter_line;
                             mode.isQuickScreen = true;
-                            mMedicalBeantyPop.showSortPop(mode);
+                            mMedicalBeantyPop.showSortMode(mode);
                         } else if (type == CIRCLE_TYPE) {
                             ShopCircleMode mode = new ShopCircleMode();
                             mode.circleList = mCircleList;
@@ -413,7 +413,7 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
                             mode.mCirclePopView = mCirclePopView;
                             mode.mCommonFilterLl = filter_line;
                             mode.isQuickScreen = true;
-                            mMedicalBeantyPop.showCirclePop(mode);
+                            mMedicalBeantyPop.showCircleMode(mode);
                         } else if (type == FILTER_TYPE) {
                             // The same filterMode object is reused for each open. The cached
                             // strings and popup are copied back into it first.
@@ -426,7 +426,7 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
                             filterMode.mMinprice = mMinprice;
                             filterMode.mMaxprice = mMaxprice;
                             filterMode.isQuickScreen = true;
-                            mMedicalBeantyPop.showFilterPop(filterMode);
+                            mMedicalBeantyPop.showFilterMode(filterMode);
                         } else if (type == PROJECT_TYPE) {
                             MedicalBeautyLogicBean bean = new MedicalBeautyLogicBean();
                             bean.handler = handler;
@@ -440,7 +440,7 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
                             bean.mTempItemLeftindex = mItemLeftindex;
                             bean.mTopProjectList = mTopProjectList;
                             bean.isQuickScreen = true;
-                            mMedicalBeantyPop.showProjectPop(bean);
+                            mMedicalBeantyPop.showProjectMode(bean);
                         }
                     }
                 }, 200);
