@@ -32,8 +32,8 @@ public class GetCityTask extends HttpTask {
 
     // 后台执行
     @Override
-    protected Object doInBackground(Object[] params) {
-        return doRequest((String[]) params);
+    protected String doInBackground(String... params) {
+        return doRequest(params);
     }
 
     // 更新进度的状态
@@ -44,14 +44,14 @@ public class GetCityTask extends HttpTask {
 
     // 进度更新
     @Override
-    protected void onProgressUpdate(Object[] values) {
-        updateProgress((Integer[]) values);
+    protected void onProgressUpdate(Integer... values) {
+        updateProgress(values);
     }
 
     // Job完成后在UI线程上处理结果
     @Override
-    protected void onPostExecute(Object result) {
-        handleResult((String) result);
+    protected void onPostExecute(String result) {
+        handleResult(result);
     }
 
     // 任务完成前被取消时调用

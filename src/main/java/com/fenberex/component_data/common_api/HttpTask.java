@@ -22,7 +22,7 @@ import com.fenberex.dialog.common.AlertDialogCommonUtil;
 
 import java.net.HttpURLConnection;
 
-public abstract class HttpTask extends IAsyncTask {
+public abstract class HttpTask extends IAsyncTask<String, Integer, String> {
     public static int HTTP_OK = HttpURLConnection.HTTP_OK;
     public static int HTTP_CREATED = HttpURLConnection.HTTP_CREATED;
     public static int HTTP_BAD_REQUEST = HttpURLConnection.HTTP_BAD_REQUEST;
@@ -153,9 +153,8 @@ public abstract class HttpTask extends IAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        // The cast needs the runtime params array to be a String[].
-        return doRequest((String[]) params);
+    protected String doInBackground(String... params) {
+        return doRequest(params);
     }
 
     @Override
@@ -164,8 +163,8 @@ public abstract class HttpTask extends IAsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        handleResult((String) result);
+    protected void onPostExecute(String result) {
+        handleResult(result);
     }
 
     @Override
@@ -190,7 +189,7 @@ public abstract class HttpTask extends IAsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object[] progress) {
-        updateProgress((Integer[]) progress);
+    protected void onProgressUpdate(Integer... progress) {
+        updateProgress(progress);
     }
 }

@@ -336,9 +336,9 @@ public class AiResultFragment extends BaseFragment {
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Saved state is used only when setResult has not already supplied a result.
+        // The arguments (newInstance) are used only when setResult has not already supplied a result.
         if (resultEntity == null) {
-            resultEntity = (AiResultEntity) savedInstanceState.getSerializable("aiResultBean");
+            resultEntity = (AiResultEntity) getArguments().getSerializable("aiResultBean");
         }
 
         // Without a result, nothing is bound and fields stay null.

@@ -94,7 +94,7 @@ public class FaceCameraSameFragment extends BaseFragment {
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        type = savedInstanceState.getString("type");
+        type = getArguments().getString("type");
         // Tab positions map to indices of this list, so every seqs.get(selectedIndex) below needs
         // it non-empty and unchanged in order.
         seqs = FaceCameraSeqManager.getInstance().getSeqList();

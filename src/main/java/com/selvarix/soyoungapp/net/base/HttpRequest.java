@@ -9,7 +9,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -235,10 +234,32 @@ public abstract class HttpRequest<T> extends HttpRequestBase implements Response
         @Override
         protected Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
-                return Response.success(new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8")), null);
+                return Response.success(new String(response.data, charset(response.headers)), null);
             } catch (UnsupportedEncodingException e) {
                 return Response.error(new ParseError(e));
             }
+        }
+
+        /**
+         * The charset the Content-Type header names, else UTF-8. (Volley's HttpHeaderParser would
+         * do the same, but it loads org.apache.http.impl.cookie classes that only Android ships.)
+         */
+        private String charset(Map<String, String> headers) {
+            String contentType = null;
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    if ("Content-Type".equalsIgnoreCase(header.getKey()))
+                        contentType = header.getValue();
+                }
+            }
+            if (contentType != null) {
+                for (String part : contentType.split(";")) {
+                    String[] pair = part.trim().split("=", 2);
+                    if (pair.length == 2 && pair[0].trim().equalsIgnoreCase("charset"))
+                        return pair[1].trim().replace("\"", "");
+                }
+            }
+            return "UTF-8";
         }
 
         @Override

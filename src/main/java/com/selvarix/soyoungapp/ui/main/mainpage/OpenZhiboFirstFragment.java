@@ -524,7 +524,7 @@ public class OpenZhiboFirstFragment extends Fragment
 
                         picUrl = selectList.get(0);
 
-                        GlideApp.with(context).load(new File(picUrl)).diskCacheStrategy(DiskCacheStrategy.a).g().a(R.drawable.add_pic).transform(new RoundedCornersTransformation(25, 0)).into(title_pic);
+                        GlideApp.with(context).load(new File(picUrl)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.add_pic).transform(new RoundedCornersTransformation(25, 0)).into(title_pic);
                         change_pic.setVisibility(View.VISIBLE);
                         switchNextStatus();
 

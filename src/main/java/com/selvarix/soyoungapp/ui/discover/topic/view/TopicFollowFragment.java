@@ -189,6 +189,8 @@ public class TopicFollowFragment extends BasePageFragment implements TopicFollow
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The base class binds views only in onViewCreated; LoadSir needs the list now.
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         // initCallback wraps mRecyclerView, so it runs only after the view is created.
         initCallback();
         return view;

@@ -219,6 +219,8 @@ public class TopicNewFragment extends BasePageFragment implements TopicNewContra
         // initCallback runs after the base view is created and needs mRecyclerView to be set by
         // then.
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The base class binds views only in onViewCreated; LoadSir needs the list now.
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         initCallback();
         return view;
     }

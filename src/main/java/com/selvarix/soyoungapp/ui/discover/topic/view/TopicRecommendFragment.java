@@ -124,6 +124,8 @@ public class TopicRecommendFragment extends BasePageFragment implements TopicRec
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The base class binds views only in onViewCreated; LoadSir needs the list now.
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         initCallback();
         return view;
     }
