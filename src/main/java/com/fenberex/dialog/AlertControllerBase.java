@@ -108,7 +108,8 @@ public abstract class AlertControllerBase {
     protected TextView titleView() {
         titleView = text(title, 17, Color.parseColor("#333333"), true);
         if (titleView == null) {
-            titleView = text("", 17, Color.parseColor("#333333"), true);
+            // No title: an empty, hidden title view, so that setTitle can still show one later.
+            titleView = styledText("", 17, Color.parseColor("#333333"), true);
             titleView.setVisibility(View.GONE);
         }
         return titleView;
@@ -119,6 +120,10 @@ public abstract class AlertControllerBase {
         if (TextUtils.isEmpty(value)) {
             return null;
         }
+        return styledText(value, sizeSp, color, bold);
+    }
+
+    private TextView styledText(CharSequence value, float sizeSp, int color, boolean bold) {
         TextView textView = new TextView(context);
         textView.setText(value);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);

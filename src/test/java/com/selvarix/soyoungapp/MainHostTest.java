@@ -18,7 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +49,15 @@ public class MainHostTest {
 
         ActivityController<Activity> shop = AppDriver.open(new Intent(main).putExtra("index_page", MainActivity.TAB_SHOP));
         assertTrue(visible(shop.get(), YueHuiMainFragment.class));
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void homeFeedShowsThePostsOfTheApi() throws Exception {
+        ActivityController<Activity> home = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        // the first of the data file's posts, as the feed row shows it
+        assertTrue(AppDriver.until(() -> AppDriver.texts(home.get()).containsAll(Arrays.asList(
+                "Lin Yue", "Three weeks after my nose job", "Swelling is almost gone.")), Duration.ofMillis(200)));
     }
 
     private static boolean visible(Activity activity, Class<? extends Fragment> type) {

@@ -919,10 +919,11 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                // Rows without R.id.videoPlay are ignored; the release runs only when both checks
-                // pass for the detached row's player.
+                // Rows without R.id.videoPlay, or whose player was never set up (the served player
+                // 6.2.12 has no data source then), are ignored; the release runs only when both
+                // checks pass for the detached row's player.
                 JZVideoPlayer videoPlayer = (JZVideoPlayer) view.findViewById(R.id.videoPlay);
-                if (videoPlayer != null && JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects,
+                if (videoPlayer != null && videoPlayer.dataSourceObjects != null && JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects,
                         JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
                     if (currentPlayer != null && currentPlayer.currentScreen != 2) {
