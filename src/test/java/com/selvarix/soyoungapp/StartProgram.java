@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
@@ -11,6 +12,7 @@ import com.selvarix.soyoungapp.host.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,9 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (not part of the test suite): starts the API stand-in, opens the manifest's launcher as a
- * person would, answers the first-start dialog and the permission prompts, and prints each screen reached and its texts.
+ * person would, answers the first-start dialog and the permission prompts, looks around without signing in on the
+ * welcome screen, and prints each screen reached and its texts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
 public class StartProgram {
 
     @Test
@@ -43,6 +47,12 @@ public class StartProgram {
             }
             Intent[] next = new Intent[1];
             AppDriver.until(() -> (next[0] = AppDriver.nextStarted(activity)) != null, Duration.ofMillis(500));
+            View browse = activity.findViewById(R.id.new_welcome_look_round);
+            if (next[0] == null && browse != null) {
+                // the welcome screen: look around without signing in
+                browse.performClick();
+                AppDriver.until(() -> (next[0] = AppDriver.nextStarted(activity)) != null, Duration.ofMillis(500));
+            }
             System.out.println("[" + activity.getClass().getName() + "] shows: " + AppDriver.texts(activity));
             intent = next[0];
         }
