@@ -55,18 +55,6 @@ public class ApiServer {
             this.store = store;
         }
 
-        public String param(String name) {
-            return params.get(name);
-        }
-
-        public String required(String name) throws ApiError {
-            String value = params.get(name);
-            if (value == null || value.isEmpty()) {
-                throw new ApiError(1001, "missing parameter " + name);
-            }
-            return value;
-        }
-
         public int intParam(String name, int fallback) throws ApiError {
             String value = params.get(name);
             if (value == null || value.isEmpty()) {
@@ -93,10 +81,6 @@ public class ApiServer {
         try (InputStream in = new FileInputStream(dataFile)) {
             return new ApiServer(new Store(new JSONObject(readAll(in))));
         }
-    }
-
-    public Store store() {
-        return store;
     }
 
     /** Paths are registered without their version prefix (/v4, /v8 ...), which the app puts in front of them. */
@@ -241,17 +225,6 @@ public class ApiServer {
             }
             all(collection).put(item);
             return item;
-        }
-
-        public void remove(String collection, String field, String value) throws JSONException {
-            JSONArray items = all(collection);
-            JSONArray kept = new JSONArray();
-            for (int i = 0; i < items.length(); i++) {
-                if (!value.equals(items.getJSONObject(i).optString(field))) {
-                    kept.put(items.getJSONObject(i));
-                }
-            }
-            data.put(collection, kept);
         }
 
         /** One page of items: index/page counts from 0 or 1 as the app sends it, range/limit is the page size. */

@@ -680,34 +680,12 @@ public class ImageWorker {
         loadImageWithSize(context, url, iv, resId);
     }
 
-    public static void loadCoverImage(Context context, String url, ImageView iv) {
-        loadImageWithDefault(context, url, iv);
-    }
-
-    /** The picture cropped with rounded corners (radius in px), as {@link #loadRoundedWithDefault}. */
-    public static void loadRoundedImage(Context context, String url, ImageView iv, int radius) {
-        loadRoundedWithDefault(context, url, iv, radius);
-    }
-
     public static void loadRadiusImage(Context context, String url, ImageView iv, int radius) {
         loadRoundedWithDefault(context, url, iv, radius);
     }
 
     public static void loadRoundImage(Context context, String url, ImageView iv, int radius) {
         loadRoundedWithDefault(context, url, iv, radius);
-    }
-
-    public static void loadRoundedImageWithPlaceholder(Context context, String url, ImageView iv, int resId, int radius) {
-        loadPlaceholderRoundedImage(context, url, iv, resId, radius);
-    }
-
-    /** A round avatar, as {@link #loadUserAvatar}. */
-    public static void loadAvatar(Context context, String url, ImageView iv) {
-        loadUserAvatar(context, url, iv);
-    }
-
-    public static void loadAvatarWithPlaceholder(Context context, String url, ImageView iv, int resId) {
-        loadCircleImageWithPlaceholder(context, url, iv, resId);
     }
 
     /** The picture sized for the screen width, as {@link #loadAdaptiveSizeImage}. */

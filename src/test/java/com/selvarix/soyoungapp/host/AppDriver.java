@@ -43,11 +43,6 @@ public final class AppDriver {
         return controller;
     }
 
-    /** Lets the main looper's clock run on, as the screen's timers expect. */
-    public static void wait(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
     /**
      * Runs the main looper while the app's requests go out to the API stand-in on other threads, until the condition
      * holds or ten seconds have passed; the looper's clock moves on by step each round, as the screens' timers expect.
