@@ -26,7 +26,8 @@ import java.util.Map;
  * app's data (users, posts, diaries, comments, products, carts, orders, ...) in a store seeded from the data file the
  * run names, answers list requests page by page from it, stores what the app posts and returns it on the next read.
  * Answers use the envelope the app's code reads: {"errorCode": ..., "errorMsg": ..., "responseData": ...}.
- * The endpoints are in {@link Endpoints}; an unknown endpoint or a bad parameter gets a non-zero errorCode.
+ * The endpoints are in {@link Endpoints} and the files it names; an unknown endpoint or a bad parameter gets a non-zero
+ * errorCode in the envelope, as the app's server answers a request it can't serve.
  */
 public class ApiServer {
 
@@ -126,7 +127,6 @@ public class ApiServer {
             Handler handler = routes.get(path);
             try {
                 if (handler == null) {
-                    status = 404;
                     throw new ApiError(404, "no such endpoint: " + path);
                 }
                 Object data;

@@ -1,10 +1,10 @@
 package apiserver;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Part of the API stand-in (see {@link ApiServer}): the endpoints the app's jobs call, each answered from the store.
+ * Part of the API stand-in (see {@link ApiServer}): the endpoints of the start, each answered from the store; the
+ * endpoints of the other jobs are in the files named below, one per area.
  */
 final class Endpoints {
 
@@ -23,21 +23,12 @@ final class Endpoints {
         });
         api.route("/misc/boot", r -> r.store.get("boot", "app", "soyoung"));
 
-        // home feed: the stored posts in stored order, one page of "range" items from page "index"
-        api.route("/appindex", r -> {
-            int index = r.intParam("index", 0);
-            int range = r.intParam("range", 20);
-            JSONArray posts = r.store.all("posts");
-            JSONArray feed = new JSONArray();
-            JSONArray page = ApiServer.Store.page(posts, index, range);
-            for (int i = 0; i < page.length(); i++) {
-                feed.put(new JSONObject().put("info_type", 2).put("post", page.getJSONObject(i)));
-            }
-            return new JSONObject().put("feed", feed)
-                    .put("has_more", (index + 1) * range < posts.length() ? 1 : 0)
-                    .put("index_item", new JSONArray())
-                    .put("index_channel_list", new JSONArray())
-                    .put("tool", new JSONArray());
-        });
+        AccountEndpoints.register(api);
+        MemberEndpoints.register(api);
+        HomeEndpoints.register(api);
+        ChannelEndpoints.register(api);
+        CommunityEndpoints.register(api);
+        ContentEndpoints.register(api);
+        MallEndpoints.register(api);
     }
 }
