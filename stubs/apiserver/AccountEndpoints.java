@@ -1,14 +1,250 @@
 package apiserver;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Iterator;
+import java.util.Random;
+
 /**
  * Part of the API stand-in (see {@link ApiServer}): the endpoints of sign-in, onboarding, settings, tasks and Q&A (the
  * login, setting, task and ask modules), each answered from the store.
  */
 final class AccountEndpoints {
 
+    private static final Random RANDOM = new Random();
+    /** The profile fields the app reads and saves besides the name (user_name, stored as nickname). */
+    private static final String[] PROFILE_FIELDS = {"gender", "avatar", "intro", "province_name", "city_name",
+            "province_id", "city_id", "birth_year", "birth_month", "birth_day"};
+
     private AccountEndpoints() {
     }
 
     static void register(ApiServer api) {
+        // sign-in codes: "sending" a code stores it in codes; a code still stored for the number is sent again
+        api.route("/quicklogincode", AccountEndpoints::sendCode);
+        api.route("/getmobilecode", AccountEndpoints::sendCode);
+        // quick sign-in: the number's stored code signs in its user, who is created on the first sign-in
+        api.route("/quicklogin", r -> {
+            String mobile = r.params.get("mobile");
+            JSONObject code = r.store.find("codes", "mobile", mobile);
+            if (code == null || !code.optString("code").equals(r.params.get("code"))) {
+                throw new ApiServer.ApiError(106, "Wrong verification code");
+            }
+            JSONObject user = r.store.find("users", "login_mobile", mobile);
+            if (user == null) {
+                user = r.store.add("users", "uid", new JSONObject()
+                        .put("login_mobile", mobile)
+                        .put("countrycode", r.params.get("countrycode"))
+                        .put("new_user", "1")
+                        .put("is_jumpitem", "1"));
+                user.put("nickname", "User " + user.getString("uid"));
+            }
+            return signedIn(user);
+        });
+
+        // onboarding: birthday and gender go to the signed-in user, whose answer lists the interests to pick from
+        api.route("/passport/getItemsList", r -> {
+            JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
+            for (String field : new String[]{"birthday", "gender"}) {
+                if (r.params.containsKey(field)) {
+                    user.put(field, r.params.get(field));
+                }
+            }
+            return new JSONObject().put("item_list", r.store.all("interest_items"));
+        });
+        api.route("/passport/setItems", r -> {
+            r.store.get("users", "uid", r.params.get("uid"))
+                    .put("item_ids", r.params.containsKey("item_ids") ? r.params.get("item_ids") : "")
+                    .put("is_jumpitem", "0");
+            return new JSONObject();
+        });
+
+        // my Q&A: the signed-in user's questions (tab 0) or answers (tab 3), one page of "range" from page "index"
+        api.route("/question/myQuestionList", r -> {
+            String uid = r.params.get("uid");
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONObject answer = new JSONObject()
+                    .put("tab_list", new JSONArray()
+                            .put(new JSONObject().put("tab_id", "0").put("tab_name", "My questions"))
+                            .put(new JSONObject().put("tab_id", "3").put("tab_name", "My answers")))
+                    .put("is_red", "0");
+            JSONArray items = new JSONArray();
+            JSONArray all;
+            if ("3".equals(r.params.get("type_id"))) {
+                all = r.store.where("answers", "uid", uid);
+                JSONArray page = ApiServer.Store.page(all, index, range);
+                for (int i = 0; i < page.length(); i++) {
+                    JSONObject post = copy(page.getJSONObject(i));
+                    post.put("user", author(r.store, post.optString("uid")));
+                    JSONObject question = r.store.find("questions", "question_id", post.optString("question_id"));
+                    items.put(new JSONObject().put("answer_info", post)
+                            .put("question_info", question == null ? new JSONObject() : question));
+                }
+                answer.put("list", items);
+            } else {
+                all = r.store.where("questions", "uid", uid);
+                JSONArray page = ApiServer.Store.page(all, index, range);
+                for (int i = 0; i < page.length(); i++) {
+                    JSONObject question = copy(page.getJSONObject(i));
+                    question.put("user", author(r.store, question.optString("uid")));
+                    items.put(question);
+                }
+                answer.put("question_list", items);
+            }
+            return answer.put("question_cnt", String.valueOf(all.length()))
+                    .put("has_more", (index + 1) * range < all.length() ? "1" : "0");
+        });
+        // profile: the signed-in user's editable fields; saving stores the fields the app sends
+        api.route("/edituserinfo", r -> {
+            JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
+            JSONObject info = new JSONObject().put("user_name", user.optString("nickname"));
+            for (String field : PROFILE_FIELDS) {
+                info.put(field, user.optString(field));
+            }
+            return new JSONObject().put("user_info", info);
+        });
+        api.route("/adduserinfo", r -> {
+            JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
+            if (r.params.containsKey("user_name")) {
+                user.put("nickname", decoded(r.params.get("user_name")));
+            }
+            if (r.params.containsKey("intro")) {
+                user.put("intro", decoded(r.params.get("intro")));
+            }
+            for (String field : PROFILE_FIELDS) {
+                if (r.params.containsKey(field) && !"intro".equals(field)) {
+                    user.put(field, r.params.get(field));
+                }
+            }
+            return new JSONObject();
+        });
+
+        // address book: the signed-in user's addresses; type "1" marks the default one
+        api.route("/users/getuseraddressinfo", r ->
+                new JSONObject().put("addressInfo", r.store.where("addresses", "uid", r.params.get("uid"))));
+        api.route("/users/setuserdefaultaddressinfo", r -> {
+            JSONObject chosen = address(r);
+            JSONArray own = r.store.where("addresses", "uid", r.params.get("uid"));
+            for (int i = 0; i < own.length(); i++) {
+                own.getJSONObject(i).put("type", "0");
+            }
+            chosen.put("type", "1");
+            return new JSONObject().put("result", "1");
+        });
+        api.route("/users/deleteuseraddressinfo", r -> {
+            JSONObject gone = address(r);
+            JSONArray all = r.store.all("addresses");
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i) == gone) {
+                    all.remove(i);
+                    break;
+                }
+            }
+            return new JSONObject().put("result", "1");
+        });
+
+        // tasks: the missions with the signed-in user's progress from "begin" on, the user's points, level and sign-ins
+        api.route("/mission/missionlist", r -> {
+            String uid = r.params.get("uid");
+            JSONObject user = r.store.get("users", "uid", uid);
+            JSONArray missions = r.store.all("missions");
+            JSONArray list = new JSONArray();
+            int finished = 0;
+            int earn = 0;
+            JSONArray progress = r.store.where("mission_progress", "uid", uid);
+            for (int i = 0; i < missions.length(); i++) {
+                JSONObject mission = copy(missions.getJSONObject(i));
+                String counter = "0";
+                for (int j = 0; j < progress.length(); j++) {
+                    if (mission.optString("id").equals(progress.getJSONObject(j).optString("mission_id"))) {
+                        counter = progress.getJSONObject(j).optString("finish_counter", "0");
+                    }
+                }
+                mission.put("finish_counter", counter);
+                if (Integer.parseInt(counter) >= mission.optInt("threshold", 1)) {
+                    finished++;
+                }
+                earn += mission.optInt("award_yangfen", 0);
+                if (i >= r.intParam("begin", 0)) {
+                    list.put(mission);
+                }
+            }
+            JSONObject signIn = r.store.find("sign_ins", "uid", uid);
+            return new JSONObject()
+                    .put("user", new JSONObject().put("user_name", user.optString("nickname"))
+                            .put("avatar", user.optString("avatar")).put("intro", user.optString("intro"))
+                            .put("daren_level", user.optString("daren_level")))
+                    .put("xy_money", user.optString("xymoney", "0"))
+                    .put("user_level", user.optString("level", "1"))
+                    .put("sign_in_counter", signIn == null ? "0" : signIn.optString("counter", "0"))
+                    .put("today_signed_in", signIn == null ? "0" : signIn.optString("today_signed_in", "0"))
+                    .put("mission_finished", new JSONObject().put("finished", String.valueOf(finished))
+                            .put("total", String.valueOf(missions.length())))
+                    .put("mission_total_earn", String.valueOf(earn))
+                    .put("mission_list", list);
+        });
+    }
+
+    /** The app sends name and intro URL-encoded inside the form. */
+    private static String decoded(String value) throws ApiServer.ApiError {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new ApiServer.ApiError(1002, "bad encoding");
+        }
+    }
+
+    /** The signed-in user's address the request names by id. */
+    private static JSONObject address(ApiServer.Request r) throws JSONException, ApiServer.ApiError {
+        JSONObject address = r.store.get("addresses", "id", r.params.get("id"));
+        if (!address.optString("uid").equals(r.params.get("uid"))) {
+            throw new ApiServer.ApiError(1003, "no addresses with id " + r.params.get("id"));
+        }
+        return address;
+    }
+
+    /** A post's author as the lists show it: the stored user's id, name and avatar. */
+    private static JSONObject author(ApiServer.Store store, String uid) throws JSONException {
+        JSONObject user = store.find("users", "uid", uid);
+        return new JSONObject().put("uid", uid)
+                .put("user_name", user == null ? "" : user.optString("nickname"))
+                .put("avatar", new JSONObject().put("u", user == null ? "" : user.optString("avatar")));
+    }
+
+    /** The user as the sign-in answer carries it: its stored fields, with the question access flags. */
+    private static JSONObject signedIn(JSONObject user) throws JSONException {
+        JSONObject answer = copy(user);
+        answer.put("question_access_read", user.optString("question_access_read"));
+        answer.put("question_access_write", user.optString("question_access_write"));
+        return answer;
+    }
+
+    private static Object sendCode(ApiServer.Request r) throws ApiServer.ApiError, JSONException {
+        String mobile = r.params.get("mobile");
+        if (mobile == null || mobile.isEmpty()) {
+            throw new ApiServer.ApiError(101, "Enter a mobile number");
+        }
+        JSONObject code = r.store.find("codes", "mobile", mobile);
+        if (code == null) {
+            code = r.store.add("codes", "code_id", new JSONObject()
+                    .put("mobile", mobile)
+                    .put("code", String.format("%06d", RANDOM.nextInt(1000000))));
+        }
+        // the code requests read errorCode and code_id inside responseData
+        return new JSONObject().put("errorCode", "0").put("errorMsg", "").put("code_id", code.getString("code_id"));
+    }
+
+    private static JSONObject copy(JSONObject item) throws JSONException {
+        JSONObject copy = new JSONObject();
+        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            copy.put(key, item.get(key));
+        }
+        return copy;
     }
 }

@@ -1,5 +1,9 @@
 package apiserver;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Part of the API stand-in (see {@link ApiServer}): the endpoints of doctor-says and the Korea hall, live, the video
  * channel, the score mall and the recovery calendar, each answered from the store.
@@ -10,5 +14,50 @@ final class ChannelEndpoints {
     }
 
     static void register(ApiServer api) {
+        // doctor-says posts of one tag, page "index" of "range" posts; the app reads them under "date"
+        api.route("/doctorsay/DoctorsayList", r -> {
+            JSONArray posts = r.store.where("doctor_says", "tag_id", r.params.get("tag_id"));
+            return page(r, posts, "date");
+        });
+        // live sessions, all or those of one category; page 0 carries the categories and the banner
+        api.route("/Live/GetLiveList", r -> {
+            String category = r.params.get("category_id");
+            JSONArray lives = r.store.where("lives", category == null ? null : "category_id", category);
+            JSONObject answer = page(r, lives, "live_list").put("total", lives.length());
+            return answer.put("category", r.store.all("live_categories")).put("banner", new JSONArray());
+        });
+        // the video channel's head: its banners and the tags that make its tabs
+        api.route("/posts/getVideoBanner", r -> new JSONObject()
+                .put("banner", r.store.all("video_banners"))
+                .put("tags", r.store.all("video_tags")));
+        // the videos of one tag, page "index" of "range"
+        api.route("/posts/GetVideoList", r -> {
+            JSONArray videos = r.store.where("videos", "tag_id", r.params.get("tag_id"));
+            JSONObject answer = page(r, videos, "list");
+            return answer.put("has_more", String.valueOf(answer.getInt("has_more")));
+        });
+        // the score mall: the user's score, the exchangeable products and the coupons
+        api.route("/xymoneyshop/index", r -> {
+            JSONObject user = r.store.find("users", "uid", r.params.get("uid"));
+            return new JSONObject()
+                    .put("xymoney", user == null ? "0" : user.optString("xymoney", "0"))
+                    .put("banner", new JSONArray())
+                    .put("coupon", r.store.all("score_coupons"))
+                    .put("exchange_product", r.store.all("score_products"));
+        });
+        // a live room a viewer enters
+        api.route("/live/intoroom", r -> r.store.get("live_rooms", "zhibo_id", r.params.get("zhibo_id")));
+        // the user's orders that have a recovery calendar (nursing list)
+        api.route("/Users/UserCareList", r -> new JSONObject()
+                .put("list", r.store.where("care_orders", "uid", r.params.get("uid"))));
+    }
+
+    /** One page of items under the name the app reads, with has_more 1 while items follow. */
+    private static JSONObject page(ApiServer.Request r, JSONArray items, String name)
+            throws ApiServer.ApiError, JSONException {
+        int index = r.intParam("index", 0);
+        int range = r.intParam("range", 20);
+        return new JSONObject().put(name, ApiServer.Store.page(items, index, range))
+                .put("has_more", (index + 1) * range < items.length() ? 1 : 0);
     }
 }

@@ -1,5 +1,8 @@
 package apiserver;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Part of the API stand-in (see {@link ApiServer}): the endpoints of discover, topics, the shop tab, ordering,
  * messages, the user centre and in-app web, each answered from the store.
@@ -10,5 +13,401 @@ final class CommunityEndpoints {
     }
 
     static void register(ApiServer api) {
+        // discover, recommend tab: the tabs (discover_nav), the topics and one page of feed rows (the stored posts, then
+        // the stored product comments)
+        api.route("/community/recommend", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray rows = new JSONArray();
+            for (int i = 0; i < r.store.all("posts").length(); i++) {
+                rows.put(feedRow(r.store.all("posts").getJSONObject(i)));
+            }
+            for (int i = 0; i < r.store.all("product_comments").length(); i++) {
+                rows.put(commentRow(r, r.store.all("product_comments").getJSONObject(i)));
+            }
+            JSONArray list = ApiServer.Store.page(rows, index, range);
+            return new JSONObject()
+                    .put("config", new JSONObject().put("nav", r.store.all("discover_nav")))
+                    .put("list", list)
+                    .put("theme_list", r.store.all("topics"))
+                    .put("hasmore", (index + 1) * range < rows.length() ? "1" : "0")
+                    .put("is_return", "0")
+                    .put("notice", "0");
+        });
+
+        // topic square: type 1 the stored topics page by page; type 2 the topics the user follows and the others
+        api.route("/theme/plaza", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray topics = r.store.all("topics");
+            JSONObject answer = new JSONObject().put("collect_list", r.store.all("topic_collects"));
+            if (r.intParam("type", 1) == 2) {
+                JSONArray follows = r.store.where("topic_follows", "uid", r.params.get("uid"));
+                JSONArray followed = new JSONArray();
+                JSONArray others = new JSONArray();
+                for (int i = 0; i < topics.length(); i++) {
+                    JSONObject topic = topics.getJSONObject(i);
+                    boolean isFollowed = false;
+                    for (int j = 0; j < follows.length(); j++) {
+                        isFollowed |= topic.optString("theme_id").equals(follows.getJSONObject(j).optString("theme_id"));
+                    }
+                    (isFollowed ? followed : others).put(topic);
+                }
+                return answer.put("follow_list", ApiServer.Store.page(followed, index, range))
+                        .put("for_you_commend", index == 0 ? others : new JSONArray())
+                        .put("has_more", (index + 1) * range < followed.length() ? 1 : 0);
+            }
+            return answer.put("list", ApiServer.Store.page(topics, index, range))
+                    .put("has_more", (index + 1) * range < topics.length() ? 1 : 0);
+        });
+
+        // a topic's page: the topic (topic_detail, with its counts) and page by page the posts linked to it in
+        // topic_posts (type 2 "hot": most liked first; type 1 "new": as stored)
+        api.route("/theme/home", r -> {
+            String themeId = r.params.get("topic_id");
+            int index = r.intParam("index", 0);
+            JSONObject topic = r.store.get("topics", "theme_id", themeId);
+            JSONArray links = r.store.where("topic_posts", "theme_id", themeId);
+            java.util.List<JSONObject> posts = new java.util.ArrayList<>();
+            for (int i = 0; i < links.length(); i++) {
+                JSONObject post = r.store.find("posts", "post_id", links.getJSONObject(i).optString("post_id"));
+                if (post != null) {
+                    posts.add(post);
+                }
+            }
+            if ("2".equals(r.params.get("type"))) {
+                posts.sort((a, b) -> Integer.compare(b.optInt("up_cnt"), a.optInt("up_cnt")));
+            }
+            JSONArray rows = new JSONArray();
+            for (JSONObject post : posts) {
+                rows.put(feedRow(post));
+            }
+            boolean followed = isFollowingTopic(r, r.params.get("uid"), themeId);
+            JSONObject detail = new JSONObject(topic.toString())
+                    .put("post_cnt", String.valueOf(posts.size()))
+                    .put("is_follow", followed ? "1" : "0");
+            return new JSONObject().put("topic_detail", detail)
+                    .put("list", ApiServer.Store.page(rows, index, 20))
+                    .put("has_more", (index + 1) * 20 < rows.length() ? "1" : "0")
+                    .put("is_follow", followed ? "1" : "0");
+        });
+
+        // notices of the signed-in user (to_uid) whose flag is the one asked ("" without one: the notify tab)
+        api.route("/message/MyNotice", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray mine = r.store.where("notices", "to_uid", r.params.get("uid"));
+            String flag = r.params.getOrDefault("flag", "");
+            JSONArray list = new JSONArray();
+            int unread = 0;
+            for (int i = 0; i < mine.length(); i++) {
+                JSONObject notice = mine.getJSONObject(i);
+                if (flag.equals(notice.optString("flag"))) {
+                    list.put(notice);
+                    unread += "1".equals(notice.optString("read_yn")) ? 0 : 1;
+                }
+            }
+            return new JSONObject().put("list", ApiServer.Store.page(list, index, range))
+                    .put("total", list.length())
+                    .put("unread_total", unread)
+                    .put("hasMore", (index + 1) * range < list.length() ? 1 : 0);
+        });
+
+        // shop tab, choice page: part 1 the header (project icons, flash sale), part 2 the stored products
+        api.route("/product/getyuehuihomenew", r -> {
+            if ("2".equals(r.params.get("part"))) {
+                return new JSONObject().put("recommendProductList", r.store.all("products"))
+                        .put("eventInfo", new JSONArray());
+            }
+            JSONObject answer = new JSONObject()
+                    .put("iconInfo", new JSONObject().put("posFlag", "0")
+                            .put("ItemInfo", r.store.all("shop_icons"))
+                            .put("one", new JSONArray()).put("two", new JSONArray()).put("TagInfo", new JSONArray()))
+                    .put("yunying_adpic", new JSONObject().put("img", ""))
+                    .put("is_new_yuehui", "1");
+            JSONObject seckill = r.store.find("seckill_topics", null, null);
+            if (seckill != null) {
+                JSONArray items = new JSONArray();
+                JSONArray pids = seckill.optJSONArray("pids");
+                for (int i = 0; pids != null && i < pids.length(); i++) {
+                    JSONObject product = r.store.find("products", "pid", pids.optString(i));
+                    if (product != null) {
+                        items.put(product);
+                    }
+                }
+                answer.put("ms_topic_info", new JSONObject().put("ms_topic", seckill).put("productInfo", items));
+            }
+            return answer;
+        });
+
+        // choose diary: the signed-in user's own diaries (stored diaries whose uid is the user), page by page
+        api.route("/usercreaterecover", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray mine = r.store.where("diaries", "uid", r.params.get("uid"));
+            JSONArray list = new JSONArray();
+            JSONArray page = ApiServer.Store.page(mine, index, range);
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject diary = page.getJSONObject(i);
+                JSONObject hospital = diary.optJSONObject("hospital_info");
+                list.put(new JSONObject()
+                        .put("group_id", diary.optString("group_id"))
+                        .put("item_name", diary.optString("item_name"))
+                        .put("day", diary.optString("day"))
+                        .put("str_day", diary.optJSONObject("top") == null ? "0" : diary.optJSONObject("top").optString("day_num", "0"))
+                        .put("post_cnt", diary.optString("post_cnt"))
+                        .put("hospital_name", hospital == null ? "" : hospital.optString("hospital_name"))
+                        .put("img", diary.optJSONObject("avatar")));
+            }
+            return new JSONObject().put("list", list)
+                    .put("has_more", (index + 1) * range < mine.length() ? "1" : "0");
+        });
+
+        // seckill reminders: the flash-sale products the signed-in user asked to be reminded of, grouped by start time
+        api.route("/topic/followtopicproductlist", r -> {
+            JSONArray follows = r.store.where("seckill_follows", "uid", r.params.get("uid"));
+            JSONArray groups = new JSONArray();
+            for (int i = 0; i < follows.length(); i++) {
+                JSONObject follow = follows.getJSONObject(i);
+                JSONObject product = new JSONObject(r.store.get("products", "pid", follow.optString("pid")).toString())
+                        .put("seckill_topic_id", follow.optString("topic_id")).put("follow_yn", "1");
+                JSONObject group = null;
+                for (int j = 0; j < groups.length(); j++) {
+                    if (groups.getJSONObject(j).optString("time").equals(follow.optString("time"))) {
+                        group = groups.getJSONObject(j);
+                    }
+                }
+                if (group == null) {
+                    group = new JSONObject().put("time", follow.optString("time")).put("product", new JSONArray());
+                    groups.put(group);
+                }
+                group.getJSONArray("product").put(product);
+            }
+            return new JSONObject().put("list", groups).put("has_more", 0).put("total", String.valueOf(follows.length()));
+        });
+
+        // a product comment ("short comment"): the comment, its author and the product it is about
+        api.route("/posts/GetShortPostsInfo", r -> {
+            JSONObject comment = r.store.get("product_comments", "product_comment_id", r.params.get("product_comment_id"));
+            JSONObject answer = new JSONObject(comment.toString())
+                    .put("user_info", author(r, comment.optString("uid")))
+                    .put("product_new", r.store.find("products", "pid", comment.optString("pid")))
+                    .put("replyList", r.store.where("product_comment_replies", "product_comment_id", comment.optString("product_comment_id")))
+                    .put("has_more", "0");
+            return answer;
+        });
+
+        // order confirm: the product's order sheet for the signed-in user (deposit now, the rest at the clinic)
+        api.route("/payment/SubmitOrder", r -> {
+            JSONObject product = r.store.get("products", "pid", r.params.get("pid"));
+            JSONObject user = r.store.find("users", "uid", r.params.get("uid"));
+            int amount = Math.max(1, r.intParam("amount", 1));
+            int deposit = Integer.parseInt(product.optString("price_deposit", "0")) * amount;
+            int online = Integer.parseInt(product.optString("price_online", "0")) * amount;
+            return new JSONObject(product.toString())
+                    .put("amount", String.valueOf(amount))
+                    .put("maxNums", 10)
+                    .put("product_type", product.optString("product_type", "1"))
+                    .put("final_deposit", String.valueOf(deposit))
+                    .put("topay", String.valueOf(deposit))
+                    .put("finalTopay", String.valueOf(deposit))
+                    .put("tw_final_deposit", String.valueOf(deposit))
+                    .put("tw_finalTopay", String.valueOf(deposit))
+                    .put("all_price", String.valueOf(online))
+                    .put("productOnline", product.optString("price_online"))
+                    .put("deposit", product.optString("price_deposit", "0"))
+                    .put("depositTotal", String.valueOf(deposit))
+                    .put("no_xy_deposit", String.valueOf(deposit))
+                    .put("maxAmount", "10")
+                    .put("couponMoney", "0")
+                    .put("balanceRedCutPrice", "0")
+                    .put("insuranceCouponPrice", "0")
+                    .put("bind_vip_price", "0")
+                    .put("bind_vip_free_price", "0")
+                    .put("can_use_xy", "0")
+                    .put("is_use_xy", "0")
+                    .put("xy_money", "0")
+                    .put("xy_money_exchange", "0")
+                    .put("vipFirstOrderFreePrice", "0")
+                    .put("insuranceYn", "0")
+                    .put("user", user == null ? new JSONObject() : new JSONObject()
+                            .put("uid", user.optString("uid"))
+                            .put("login_mobile", user.optString("login_mobile")));
+        });
+
+        // order save: a new unpaid order of the signed-in user for the product; its id goes to the pay screen
+        api.route("/SaveOrder", r -> {
+            JSONObject product = r.store.get("products", "pid", r.params.get("pid"));
+            int amount = Math.max(1, r.intParam("amount", 1));
+            JSONObject order = r.store.add("orders", "order_id", new JSONObject()
+                    .put("uid", r.params.get("uid"))
+                    .put("type", "1")
+                    .put("pid", product.optString("pid"))
+                    .put("title", product.optString("title"))
+                    .put("hospital_id", product.optString("hospital_id"))
+                    .put("hospital_name", product.optString("hospital_name"))
+                    .put("str_status", "To pay")
+                    .put("amount", String.valueOf(amount))
+                    .put("price_online", product.optString("price_online"))
+                    .put("price_deposit", String.valueOf(Integer.parseInt(product.optString("price_deposit", "0")) * amount))
+                    .put("all_price", String.valueOf(Integer.parseInt(product.optString("price_online", "0")) * amount))
+                    .put("status", "1"));
+            return new JSONObject().put("id", order.optString("order_id"))
+                    .put("finalTopay", order.optString("price_deposit"));
+        });
+
+        // binding a phone to the order's user: is the number another user's, the code for it (a code still stored for
+        // the number is sent again), and the bind itself, which checks the code and stores the number on the user
+        api.route("/users/checkMobile", r -> new JSONObject()
+                .put("checkMobile", r.store.find("users", "login_mobile", r.params.get("login_mobile")) != null ? "1" : "0"));
+        api.route("/OrderMobileCode", r -> {
+            String mobile = r.params.get("mobile");
+            if (mobile == null || mobile.isEmpty()) {
+                throw new ApiServer.ApiError(101, "Enter a mobile number");
+            }
+            JSONObject code = r.store.find("codes", "mobile", mobile);
+            if (code == null) {
+                code = r.store.add("codes", "code_id", new JSONObject().put("mobile", mobile)
+                        .put("code", String.format("%06d", new java.util.Random().nextInt(1000000))));
+            }
+            return new JSONObject().put("code_id", code.optString("code_id"));
+        });
+        api.route("/NewMobileChange", r -> {
+            String mobile = r.params.get("mobile");
+            JSONObject code = r.store.find("codes", "mobile", mobile);
+            if (code == null || !code.optString("code").equals(r.params.get("code"))) {
+                throw new ApiServer.ApiError(106, "Wrong verification code");
+            }
+            r.store.get("users", "uid", r.params.get("uid")).put("login_mobile", mobile);
+            return new JSONObject();
+        });
+
+        // pay screen: the stored order of the signed-in user, with what is left to pay
+        api.route("/payment/getorderinfo", r -> {
+            JSONObject order = r.store.get("orders", "order_id", r.params.get("order_id"));
+            if (!order.optString("uid").equals(r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1003, "no such order");
+            }
+            return new JSONObject(order.toString())
+                    .put("need_pay", order.optString("price_deposit"))
+                    .put("pay_status", order.optString("status"));
+        });
+
+        // follows and fans of a user (home_uid): flag 2 the users who follow them, else the users they follow
+        api.route("/listfollowuser", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            String home = r.params.get("home_uid");
+            boolean fans = "2".equals(r.params.get("flag"));
+            JSONArray links = r.store.where("follows", fans ? "follow_uid" : "uid", home);
+            JSONArray users = new JSONArray();
+            JSONArray page = ApiServer.Store.page(links, index, range);
+            for (int i = 0; i < page.length(); i++) {
+                String uid = page.getJSONObject(i).optString(fans ? "uid" : "follow_uid");
+                JSONObject user = r.store.find("users", "uid", uid);
+                if (user != null) {
+                    users.put(new JSONObject()
+                            .put("uid", uid)
+                            .put("user_name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
+                            .put("avatar", new JSONObject().put("u", user.optString("avatar")))
+                            .put("intro", user.optString("intro"))
+                            .put("fans_count", String.valueOf(r.store.where("follows", "follow_uid", uid).length()))
+                            .put("follow", isFollowing(r, r.params.get("uid"), uid) ? "1" : "0"));
+                }
+            }
+            return new JSONObject().put("user_info", users).put("total", String.valueOf(links.length()))
+                    .put("has_more", (index + 1) * range < links.length() ? 1 : 0);
+        });
+
+        // user centre (tab 4): the user's card from the stored user, with counts taken from the store
+        api.route("/users/GetUserIndex", r -> {
+            String uid = r.params.get("uid");
+            JSONObject user = r.store.get("users", "uid", uid);
+            JSONObject avatar = user.optJSONObject("avatar");
+            JSONObject typeTotal = new JSONObject()
+                    .put("follow_total", String.valueOf(r.store.where("follows", "uid", uid).length()))
+                    .put("fans_total", String.valueOf(r.store.where("follows", "follow_uid", uid).length()))
+                    .put("pub_post_total", String.valueOf(r.store.where("posts", "uid", uid).length()))
+                    .put("pub_beauty_total", String.valueOf(r.store.where("diaries", "uid", uid).length()))
+                    .put("qa_cnt", "0");
+            return new JSONObject()
+                    .put("uid", uid)
+                    .put("user_name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
+                    .put("avatar", avatar != null ? avatar : new JSONObject().put("u", user.optString("avatar")))
+                    .put("gender", user.optString("gender"))
+                    .put("level", user.optString("level", "1"))
+                    .put("certified_type", user.optString("certified_type", "0"))
+                    .put("login_mobile", user.optString("login_mobile"))
+                    .put("countrycode", user.optString("countrycode"))
+                    .put("type_total", typeTotal);
+        });
+
+        // messages: the signed-in user's conversations (messages whose to_uid is the user), newest first as stored
+        api.route("/message/listmessage", r -> {
+            JSONArray mine = r.store.where("messages", "to_uid", r.params.get("uid"));
+            int num = r.intParam("num", 20);
+            int unread = 0;
+            for (int i = 0; i < mine.length(); i++) {
+                unread += mine.getJSONObject(i).optInt("msg_cnt");
+            }
+            return new JSONObject()
+                    .put("list", ApiServer.Store.page(mine, 0, num))
+                    .put("total_msg", mine.length())
+                    .put("unread_msg", unread);
+        });
+    }
+
+    private static boolean isFollowing(ApiServer.Request r, String uid, String other) throws org.json.JSONException {
+        JSONArray links = r.store.where("follows", "uid", uid);
+        for (int i = 0; i < links.length(); i++) {
+            if (other.equals(links.getJSONObject(i).optString("follow_uid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isFollowingTopic(ApiServer.Request r, String uid, String themeId) throws org.json.JSONException {
+        JSONArray follows = r.store.where("topic_follows", "uid", uid);
+        for (int i = 0; i < follows.length(); i++) {
+            if (themeId.equals(follows.getJSONObject(i).optString("theme_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A product comment as a discover feed row: type 7 (short comment), its id, text and author. */
+    private static JSONObject commentRow(ApiServer.Request r, JSONObject comment) throws org.json.JSONException {
+        JSONObject data = new JSONObject()
+                .put("id", comment.optString("product_comment_id"))
+                .put("title", comment.optString("content"))
+                .put("pid", comment.optString("pid"))
+                .put("up_cnt", comment.optString("like_cnt"))
+                .put("user", author(r, comment.optString("uid")));
+        return new JSONObject().put("type", "7").put("ext", "").put("data", data);
+    }
+
+    /** The stored user as the app's author block: uid, user_name, avatar. */
+    private static JSONObject author(ApiServer.Request r, String uid) throws org.json.JSONException {
+        JSONObject user = r.store.find("users", "uid", uid);
+        if (user == null) {
+            return new JSONObject().put("uid", uid);
+        }
+        return new JSONObject().put("uid", uid)
+                .put("user_name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
+                .put("certified_type", user.optString("certified_type", "0"))
+                .put("avatar", new JSONObject().put("u", user.optString("avatar")));
+    }
+
+    /** A post as a discover feed row: type 1 (post), its id, title and author. */
+    private static JSONObject feedRow(JSONObject post) throws org.json.JSONException {
+        JSONObject data = new JSONObject()
+                .put("id", post.optString("post_id"))
+                .put("title", post.optString("title"))
+                .put("up_cnt", post.optString("up_cnt"))
+                .put("is_favor", String.valueOf(post.opt("is_favor")))
+                .put("user", post.optJSONObject("user"));
+        return new JSONObject().put("type", "1").put("ext", "").put("data", data);
     }
 }

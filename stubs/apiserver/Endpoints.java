@@ -17,10 +17,8 @@ final class Endpoints {
             JSONObject ad = r.store.find("adverts", "type", "bootup");
             return new JSONObject().put("img", ad == null ? new JSONObject() : ad.optJSONObject("img"));
         });
-        api.route("/device/install", r -> {
-            r.store.add("devices", null, new JSONObject(r.params));
-            return new JSONObject();
-        });
+        // device install: the device the app sends is stored under a new device_id, which the app keeps
+        api.route("/device/install", r -> r.store.add("devices", "device_id", new JSONObject(r.params)));
         api.route("/misc/boot", r -> r.store.get("boot", "app", "soyoung"));
 
         AccountEndpoints.register(api);

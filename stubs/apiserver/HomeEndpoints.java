@@ -3,6 +3,9 @@ package apiserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Part of the API stand-in (see {@link ApiServer}): the endpoints of the home feed and its channels, zones, writing
  * posts and diaries, reading diaries, each answered from the store.
@@ -13,10 +16,28 @@ final class HomeEndpoints {
     }
 
     static void register(ApiServer api) {
-        // home feed: the stored posts in stored order, one page of "range" items from page "index"
+        // home feed: the stored posts in stored order, one page of "range" items from page "index"; the tabs above it
+        // are the stored home channels; the follow tab (tabtype "daren") pages the posts of the users "uid" follows
         api.route("/appindex", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
+            if ("daren".equals(r.params.get("tabtype"))) {
+                Set<String> followed = new HashSet<>();
+                JSONArray follows = r.store.where("follows", "uid", r.params.get("uid"));
+                for (int i = 0; i < follows.length(); i++) {
+                    followed.add(follows.getJSONObject(i).optString("follow_uid"));
+                }
+                JSONArray posts = new JSONArray();
+                JSONArray all = r.store.all("posts");
+                for (int i = 0; i < all.length(); i++) {
+                    if (followed.contains(all.getJSONObject(i).optString("uid"))) {
+                        posts.put(all.getJSONObject(i));
+                    }
+                }
+                return new JSONObject().put("isuserfollow", followed.isEmpty() ? "0" : "1")
+                        .put("feed", ApiServer.Store.page(posts, index, range))
+                        .put("has_more", (index + 1) * range < posts.length() ? 1 : 0);
+            }
             JSONArray posts = r.store.all("posts");
             JSONArray feed = new JSONArray();
             JSONArray page = ApiServer.Store.page(posts, index, range);
@@ -26,8 +47,117 @@ final class HomeEndpoints {
             return new JSONObject().put("feed", feed)
                     .put("has_more", (index + 1) * range < posts.length() ? 1 : 0)
                     .put("index_item", new JSONArray())
-                    .put("index_channel_list", new JSONArray())
+                    .put("index_channel_list", r.store.all("home_channels"))
                     .put("tool", new JSONArray());
         });
+        // a home channel tab: the diaries and products filed under the channel, the diaries page by page
+        api.route("/index/appindexchannel", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONObject channel = r.store.get("home_channels", "id", r.params.get("channelid"));
+            JSONArray diaries = r.store.where("diaries", "channelid", channel.getString("id"));
+            return new JSONObject().put("feed", ApiServer.Store.page(diaries, index, range))
+                    .put("has_more", (index + 1) * range < diaries.length() ? 1 : 0)
+                    .put("index_channel_diary_copywriter", channel.optString("diary_copywriter"))
+                    .put("index_channel_product_list", r.store.where("products", "channelid", channel.getString("id")));
+        });
+        // diary waterfall (read diary, the diary tab): the stored diaries, of one user when other_uid is given
+        api.route("/recover/getrecoverfall", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray diaries = r.store.where("diaries", "uid", r.params.get("other_uid"));
+            return new JSONObject().put("list", ApiServer.Store.page(diaries, index, range))
+                    .put("has_more", (index + 1) * range < diaries.length() ? 1 : 0)
+                    .put("total", diaries.length());
+        });
+        // one diary book: its head (the stored diary without its entries) and one page of its dated entries
+        api.route("/posts/GetsGroupInfo", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
+            JSONArray entries = diary.optJSONArray("entries");
+            if (entries == null) {
+                entries = new JSONArray();
+            }
+            JSONObject info = new JSONObject(diary.toString());
+            info.remove("entries");
+            return new JSONObject().put("info", info)
+                    .put("list", ApiServer.Store.page(entries, index, range))
+                    .put("has_more", (index + 1) * range < entries.length() ? 1 : 0);
+        });
+        // all circles: one page of the stored zones (index counts from 1), the hot ones and those the user joined
+        api.route("/Team/TeamList", r -> {
+            int index = r.intParam("index", 1);
+            int range = r.intParam("range", 20);
+            JSONArray zones = r.store.all("zones");
+            JSONArray joined = new JSONArray();
+            for (int i = 0; i < zones.length(); i++) {
+                if (joined(r, zones.getJSONObject(i))) {
+                    joined.put(zones.getJSONObject(i));
+                }
+            }
+            JSONArray page = ApiServer.Store.page(zones, index - 1, range);
+            JSONArray shown = new JSONArray();
+            for (int i = 0; i < page.length(); i++) {
+                shown.put(withJoin(r, page.getJSONObject(i)));
+            }
+            return new JSONObject().put("arrTeamAll", shown)
+                    .put("arrHotTeam", r.store.where("zones", "hot_yn", "1"))
+                    .put("userTeam", joined)
+                    .put("hasMore", index * range < zones.length() ? 1 : 0);
+        });
+        // a project circle: its head and one page of its posts, or with t=1 of its products
+        api.route("/teams/projectslist", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONObject zone = withJoin(r, r.store.get("zones", "tag_id", r.params.get("tag_id")));
+            JSONObject answer = new JSONObject().put("info", zone);
+            if ("1".equals(r.params.get("t"))) {
+                JSONArray products = r.store.where("products", "tag_id", zone.getString("tag_id"));
+                return answer.put("product", new JSONObject().put("product", ApiServer.Store.page(products, index, range))
+                        .put("has_more", (index + 1) * range < products.length() ? "1" : "0"));
+            }
+            JSONArray posts = r.store.where("posts", "tag_id", zone.getString("tag_id"));
+            return answer.put("data", new JSONObject().put("list", ApiServer.Store.page(posts, index, range))
+                    .put("has_more", (index + 1) * range < posts.length() ? "1" : "0"));
+        });
+        // a category page (home icon): the stored category of channel_id with the diaries filed under it
+        api.route("/iconIndex/firstClassPage", r -> {
+            JSONObject category = new JSONObject(r.store.get("categories", "channel_id", r.params.get("channel_id")).toString());
+            return category.put("group", r.store.where("diaries", "category_id", category.getString("channel_id")));
+        });
+        // a category page's products: the stored products of menu1_id, page by page
+        api.route("/shop", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray products = r.store.where("products", "menu1_id", r.params.get("menu1_id"));
+            return new JSONObject().put("product_info", ApiServer.Store.page(products, index, range))
+                    .put("has_more", (index + 1) * range < products.length() ? 1 : 0)
+                    .put("cur_menu1_id", r.params.get("menu1_id"));
+        });
+        // write post: the circle of the user's city, which a new post is tagged with first
+        api.route("/position/SameCity", r -> {
+            JSONObject tag = r.store.find("city_tags", "city_id", r.params.get("cityId"));
+            return tag == null ? new JSONObject() : tag;
+        });
+    }
+
+    /** A copy of the zone with join_yn for the asking user. */
+    private static JSONObject withJoin(ApiServer.Request r, JSONObject zone) throws org.json.JSONException {
+        return new JSONObject(zone.toString()).put("join_yn", joined(r, zone) ? "1" : "0");
+    }
+
+    private static boolean joined(ApiServer.Request r, JSONObject zone) throws org.json.JSONException {
+        String uid = r.params.get("uid");
+        if (uid == null) {
+            return false;
+        }
+        JSONArray mine = r.store.where("zone_members", "uid", uid);
+        for (int i = 0; i < mine.length(); i++) {
+            if (zone.optString("tag_id").equals(mine.getJSONObject(i).optString("tag_id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,5 +1,9 @@
 package apiserver;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Part of the API stand-in (see {@link ApiServer}): the endpoints of lifestyle beauty, free experience, the VIP card
  * and the module home feed, each answered from the store.
@@ -10,5 +14,117 @@ final class MemberEndpoints {
     }
 
     static void register(ApiServer api) {
+        // filter menus of a product list (FilterProductWorkHeloer.fetchFilters): the stored menu of the list asked for
+        api.route("/filters", r -> r.store.get("filters", "free_activity", r.params.getOrDefault("free_activity", "")));
+
+        // free experience list: the stored activities of the district ("0" or none: all), one page, each with the
+        // asking user's apply state
+        api.route("/freeactivity/list", r -> {
+            String district = r.params.getOrDefault("district_id", "");
+            JSONArray found = new JSONArray();
+            JSONArray all = r.store.all("free_activities");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject item = all.getJSONObject(i);
+                if (district.isEmpty() || "0".equals(district) || district.equals(item.optString("district_id"))) {
+                    found.put(new JSONObject(item.toString()).put("apply_status",
+                            applied(r, item.optString("free_activity_id")) ? "1" : "0"));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("product_info", ApiServer.Store.page(found, index, range))
+                    .put("has_more", (index + 1) * range < found.length() ? 1 : 0)
+                    .put("push_product_info", new JSONArray());
+        });
+        // apply for a free experience: code 1 and the stored application, or code 0 and the reason
+        api.route("/freeactivity/apply", r -> {
+            String id = r.params.getOrDefault("free_activity_id", "");
+            String mobile = r.params.getOrDefault("mobile", "").trim();
+            r.store.get("free_activities", "free_activity_id", id);
+            if (!mobile.matches("1\\d{10}")) {
+                return new JSONObject().put("code", 0).put("msg", "Please enter a valid mobile number");
+            }
+            if (applied(r, id)) {
+                return new JSONObject().put("code", 0).put("msg", "You have applied already");
+            }
+            r.store.add("free_activity_applies", null, new JSONObject().put("uid", r.params.get("uid"))
+                    .put("free_activity_id", id).put("mobile", mobile).put("user_activity_status", "1"));
+            return new JSONObject().put("code", 1).put("msg", "");
+        });
+        // the user's free experiences: type 1 all applied, type 2 won (status 3 to try, 4 tried); each activity with
+        // the application's state
+        api.route("/freeactivity/my", r -> {
+            String type = r.params.getOrDefault("type", "1");
+            JSONArray mine = new JSONArray();
+            JSONArray applies = r.store.where("free_activity_applies", "uid", r.params.get("uid"));
+            for (int i = 0; i < applies.length(); i++) {
+                JSONObject apply = applies.getJSONObject(i);
+                String status = apply.optString("user_activity_status");
+                if ("2".equals(type) && !"3".equals(status) && !"4".equals(status)) {
+                    continue;
+                }
+                JSONObject item = new JSONObject(r.store.get("free_activities", "free_activity_id",
+                        apply.optString("free_activity_id")).toString());
+                for (java.util.Iterator<String> keys = apply.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    item.put(key, apply.get(key));
+                }
+                mine.put(item);
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("list", ApiServer.Store.page(mine, index, range))
+                    .put("has_more", (index + 1) * range < mine.length() ? "1" : "0")
+                    .put("total", String.valueOf(mine.length()));
+        });
+
+        // VIP card pages: the stored page of the card kind with the asking user's membership
+        api.route("/users/GetUserCardIndex", r -> vipPage(r, "normal"));
+        api.route("/users/GetVipCardIndex", r -> vipPage(r, "vip"));
+
+        // lifestyle beauty: the channel page of the seq asked for, the clinics of a category and district, one page
+        api.route("/iconIndex/lifebeautindex", r -> r.store.get("life_beauty", "seq", r.params.get("seq")));
+        api.route("/hospitals/getlifebeautlist", r -> {
+            String menu1 = r.params.getOrDefault("menu1_id", "");
+            String district = r.params.getOrDefault("district_id", "");
+            JSONArray found = new JSONArray();
+            JSONArray all = r.store.all("life_hospitals");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject item = all.getJSONObject(i);
+                if ((menu1.isEmpty() || menu1.equals(item.optString("menu1_id")))
+                        && (district.isEmpty() || "0".equals(district) || district.equals(item.optString("district_id")))) {
+                    found.put(item);
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("list", ApiServer.Store.page(found, index, range))
+                    .put("has_more", (index + 1) * range < found.length() ? "1" : "0")
+                    .put("total", String.valueOf(found.length()));
+        });
+        // city and business-circle menu of a city ("0" or none: the nationwide menu)
+        api.route("/itemcity", r -> {
+            String city = r.params.getOrDefault("district_id", "");
+            JSONObject menu = r.store.find("item_cities", "id", city.isEmpty() ? "0" : city);
+            return menu != null ? menu : r.store.get("item_cities", "id", "0");
+        });
+    }
+
+    private static boolean applied(ApiServer.Request r, String freeActivityId) throws JSONException {
+        JSONArray applies = r.store.where("free_activity_applies", "uid", r.params.get("uid"));
+        for (int i = 0; i < applies.length(); i++) {
+            if (freeActivityId.equals(applies.getJSONObject(i).optString("free_activity_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject vipPage(ApiServer.Request r, String kind) throws ApiServer.ApiError, JSONException {
+        JSONObject page = new JSONObject(r.store.get("vip_cards", "kind", kind).toString());
+        JSONObject member = r.store.find("vip_members", "uid", r.params.get("uid"));
+        page.put("is_vip", member != null ? member.optString("is_vip", "0") : "0");
+        page.put("uid", r.params.get("uid"));
+        return page;
     }
 }

@@ -7,6 +7,7 @@ import com.fenberex.arouter.RouterManager;
 import com.fenberex.common.util.Global;
 import com.fenberex.common.utils.LogUtils;
 import com.fenberex.common.utils.Utils;
+import com.selvarix.soyoungapp.net.ParameterHandler;
 import com.selvarix.soyoungapp.net.base.HttpManager;
 
 import java.security.SecureRandom;
@@ -28,6 +29,7 @@ public class BaseApplication extends Application {
         OkHttpClient okHttpClient = createOkHttpClient();
         AndroidNetworking.initialize(instance, okHttpClient);
         HttpManager.init(BaseApplication.getInstance(), okHttpClient);
+        HttpManager.addParameterHandler(new ParameterHandler());
         initExtras();
 
     }

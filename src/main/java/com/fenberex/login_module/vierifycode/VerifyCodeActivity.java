@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenberex.common.event.VerifyCodeEvent;
 import com.fenberex.common.mvpbase.BaseActivity;
 import com.fenberex.common.util.ToastUtils;
@@ -19,9 +20,10 @@ import org.greenrobot.eventbus.EventBus;
  * time that identifies the asking screen, as a VerifyCodeEvent; that screen then requests the SMS
  * with it.
  */
+@Route(path = "/login/verifycode")
 public class VerifyCodeActivity extends BaseActivity {
 
-    private static final String EXTRA_CODE_FROM = "code_from";
+    private static final String EXTRA_CODE_FROM = "code";
 
     private EditText codeInput;
     private TextView submitButton;

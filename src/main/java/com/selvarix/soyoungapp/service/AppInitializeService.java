@@ -117,7 +117,7 @@ public class AppInitializeService extends IntentService {
      * 清空首页图标缓存
      */
     private void clearMainIconCache() {
-        String absolutePath = FileUtils.getDiskCacheDir().getAbsolutePath();
+        String absolutePath = FileUtils.getAppDir().getAbsolutePath();
         File file = new File(absolutePath, "main");
         if (file.exists()) {
             FileUtils.deleteFile(file);
@@ -346,7 +346,7 @@ public class AppInitializeService extends IntentService {
         List<String> iconUrls = new ArrayList<>();
 
         //缓存目录
-        String absolutePath = FileUtils.getDiskCacheDir().getAbsolutePath();
+        String absolutePath = FileUtils.getAppDir().getAbsolutePath();
         File mainIconFile = new File(absolutePath, "main");
         if (!mainIconFile.exists()) {
             mainIconFile.mkdirs();

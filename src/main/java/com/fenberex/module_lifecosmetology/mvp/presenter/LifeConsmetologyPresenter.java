@@ -83,6 +83,7 @@ public class LifeConsmetologyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace(System.out); // DEBUG
                         view.showEmpty();
                     }
 
@@ -135,6 +136,7 @@ public class LifeConsmetologyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace(System.out); // DEBUG
                         view.showEmpty();
                     }
 
@@ -180,6 +182,7 @@ public class LifeConsmetologyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace(System.out); // DEBUG
                         view.showEmpty();
                     }
 

@@ -56,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @Deprecated
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/select_image")
 public class SelectPictureActivity extends BaseActivity {
     public static final String INTENT_SELECTED_PICTURE = "intent_selected_picture";
     public static final String INTENT_MAX_NUM = "intent_max_num";

@@ -31,9 +31,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.net.base.ApiResponse;
+import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.reward.CheckRewardRequest;
-import com.selvarix.soyoungapp.net.reward.RewardInfoRequest;
+import com.selvarix.soyoungapp.net.reward.GetRewardInfoRequest;
 import com.selvarix.soyoungapp.base.BaseAppCompatActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.event.LoadingEvent;
@@ -54,6 +54,7 @@ import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/reward")
 public class RewardActivity extends BaseAppCompatActivity implements View.OnClickListener {
     // 支付方式：1-支付宝，3-微信，4-钱包
     private int payType = -1;
@@ -210,9 +211,9 @@ public class RewardActivity extends BaseAppCompatActivity implements View.OnClic
         map.put("source_id", sourceId);
         map.put("source_type", sourceType);
         map.put("reward_uid", rewardUid);
-        RewardInfoRequest request = new RewardInfoRequest(map, new ApiResponse.ResponseCallback<RewardInfo>() {
+        GetRewardInfoRequest request = new GetRewardInfoRequest(map, new HttpResponse.Listener<RewardInfo>() {
             @Override
-            public void onResponse(ApiResponse<RewardInfo> response) {
+            public void onResponse(HttpResponse<RewardInfo> response) {
                 onLoadingSucc();
                 if (response.isSuccess()) {
                     RewardInfo rewardInfo = response.result;
@@ -361,10 +362,10 @@ public class RewardActivity extends BaseAppCompatActivity implements View.OnClic
         map.put("reward_amount", rewardAmountCents);
         map.put("pay_type", payType + "");
 
-        CheckRewardRequest request = new CheckRewardRequest(map, new ApiResponse.ResponseCallback<CheckReward>() {
+        CheckRewardRequest request = new CheckRewardRequest(map, new HttpResponse.Listener<CheckReward>() {
 
             @Override
-            public void onResponse(ApiResponse<CheckReward> response) {
+            public void onResponse(HttpResponse<CheckReward> response) {
                 if (response != null && response.isSuccess()) {
 
                     CheckReward data = response.result;
