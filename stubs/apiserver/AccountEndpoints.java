@@ -6,6 +6,8 @@ import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.Random;
 
@@ -61,6 +63,29 @@ final class AccountEndpoints {
                     .put("item_ids", r.params.containsKey("item_ids") ? r.params.get("item_ids") : "")
                     .put("is_jumpitem", "0");
             return new JSONObject();
+        });
+
+        // asking: the projects by body part, a project's detail tags and picture slots, then the question is stored
+        api.route("/question/category", r -> new JSONObject().put("list", r.store.all("ask_categories")));
+        api.route("/question/indications", r -> new JSONObject()
+                .put("indications", r.store.where("ask_indications", "parent_id", r.params.get("menu1_id")))
+                .put("guide", r.store.all("ask_guide"))
+                .put("position", "1"));
+        api.route("/question/publish", r -> {
+            String content = decoded(r.params.containsKey("content") ? r.params.get("content") : "");
+            if (content.trim().isEmpty()) {
+                throw new ApiServer.ApiError(1002, "Write your question");
+            }
+            JSONObject question = r.store.add("questions", "question_id", new JSONObject()
+                    .put("uid", r.params.get("uid"))
+                    .put("question_content", content)
+                    .put("menu1_id", r.params.get("menu1_id"))
+                    .put("indications_id", r.params.get("indications_id"))
+                    .put("anonymous", r.params.get("anonymous"))
+                    .put("create_date_str", new SimpleDateFormat("MM-dd").format(new Date()))
+                    .put("answer_cnt", "0")
+                    .put("imgs", new JSONArray()));
+            return new JSONObject().put("question_id", question.getString("question_id"));
         });
 
         // my Q&A: the signed-in user's questions (tab 0) or answers (tab 3), one page of "range" from page "index"

@@ -19,6 +19,12 @@ final class ChannelEndpoints {
             JSONArray posts = r.store.where("doctor_says", "tag_id", r.params.get("tag_id"));
             return page(r, posts, "date");
         });
+        // the Korea hall's product tab: its products, page "index" of "range"
+        api.route("/categoryhall/hanguo", r -> {
+            JSONArray products = r.store.all("korea_products");
+            return new JSONObject().put("result", page(r, products, "list"))
+                    .put("banner", new JSONArray()).put("push_product_info", new JSONArray()).put("is_push_product", "0");
+        });
         // live sessions, all or those of one category; page 0 carries the categories and the banner
         api.route("/Live/GetLiveList", r -> {
             String category = r.params.get("category_id");
@@ -45,11 +51,19 @@ final class ChannelEndpoints {
                     .put("coupon", r.store.all("score_coupons"))
                     .put("exchange_product", r.store.all("score_products"));
         });
+        // the user's exchanges in the score mall, page "index" of 20
+        api.route("/xymoneyshop/getlist", r -> {
+            JSONArray exchanges = r.store.where("score_exchanges", "uid", r.params.get("uid"));
+            JSONObject answer = page(r, exchanges, "list").put("total", String.valueOf(exchanges.length()));
+            return answer.put("has_more", String.valueOf(answer.getInt("has_more")));
+        });
         // a live room a viewer enters
         api.route("/live/intoroom", r -> r.store.get("live_rooms", "zhibo_id", r.params.get("zhibo_id")));
         // the user's orders that have a recovery calendar (nursing list)
         api.route("/Users/UserCareList", r -> new JSONObject()
                 .put("list", r.store.where("care_orders", "uid", r.params.get("uid"))));
+        // one such order with its recovery phases (care_list)
+        api.route("/Users/UserCareDetail", r -> r.store.get("care_orders", "order_id", r.params.get("order_id")));
     }
 
     /** One page of items under the name the app reads, with has_more 1 while items follow. */

@@ -197,9 +197,44 @@ final class CommunityEndpoints {
             return answer;
         });
 
-        // order confirm: the product's order sheet for the signed-in user (deposit now, the rest at the clinic)
+        // group buys: the groups still open (fewer joined than members), each with its product, page by page
+        api.route("/tuan/list", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray open = new JSONArray();
+            JSONArray tuans = r.store.all("tuans");
+            for (int i = 0; i < tuans.length(); i++) {
+                JSONObject tuan = tuans.getJSONObject(i);
+                JSONObject product = r.store.find("products", "pid", tuan.optString("pid"));
+                if (product != null && tuan.optInt("joined_cnt") < tuan.optInt("member_cnt")) {
+                    open.put(new JSONObject()
+                            .put("pid", product.optString("pid"))
+                            .put("title", product.optString("title"))
+                            .put("hospital_id", product.optInt("hospital_id"))
+                            .put("hospital_name", product.optString("hospital_name"))
+                            .put("price", tuan.optString("tuan_price"))
+                            .put("price_online", product.optInt("price_online"))
+                            .put("product_type", product.optString("product_type", "1"))
+                            .put("on_sale_yn", 1)
+                            .put("img_cover", ""));
+                }
+            }
+            return new JSONObject().put("list", ApiServer.Store.page(open, index, range))
+                    .put("has_more", (index + 1) * range < open.length() ? 1 : 0)
+                    .put("banner", new JSONArray());
+        });
+
+        // order confirm: the product's order sheet for the signed-in user (deposit now, the rest at the clinic); joining a
+        // group (tuan_id) that is full is refused
         api.route("/payment/SubmitOrder", r -> {
             JSONObject product = r.store.get("products", "pid", r.params.get("pid"));
+            String tuanId = r.params.get("tuan_id");
+            if (tuanId != null && !tuanId.isEmpty() && !"0".equals(tuanId)) {
+                JSONObject tuan = r.store.get("tuans", "tuan_id", tuanId);
+                if (tuan.optInt("joined_cnt") >= tuan.optInt("member_cnt")) {
+                    throw new ApiServer.ApiError(1003, "This group is already full");
+                }
+            }
             JSONObject user = r.store.find("users", "uid", r.params.get("uid"));
             int amount = Math.max(1, r.intParam("amount", 1));
             int deposit = Integer.parseInt(product.optString("price_deposit", "0")) * amount;
@@ -317,6 +352,51 @@ final class CommunityEndpoints {
             }
             return new JSONObject().put("user_info", users).put("total", String.valueOf(links.length()))
                     .put("has_more", (index + 1) * range < links.length() ? 1 : 0);
+        });
+
+        // a user's profile page (fuid): the stored user with the counts of their diaries and posts
+        api.route("/Users/user", r -> {
+            String uid = r.params.get("fuid");
+            JSONObject user = r.store.get("users", "uid", uid);
+            JSONObject info = new JSONObject()
+                    .put("uid", uid)
+                    .put("name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
+                    .put("intro", user.optString("intro"))
+                    .put("gender", user.optString("gender"))
+                    .put("level", user.optInt("level", 1))
+                    .put("certified_type", user.optString("certified_type", "0"))
+                    .put("avatar", new JSONObject().put("u", user.optString("avatar")))
+                    .put("live_yn", "0");
+            return new JSONObject().put("user_info", info)
+                    .put("preson_card_show_yn", 0)
+                    .put("grouplist_total", String.valueOf(r.store.where("diaries", "uid", uid).length()))
+                    .put("postlist_total", String.valueOf(r.store.where("posts", "uid", uid).length()));
+        });
+
+        // my collections, products tab: the products the signed-in user follows (product_follows), from "begin"
+        api.route("/GetFollowProduct", r -> {
+            int begin = r.intParam("begin", 0);
+            int range = r.intParam("range", 20);
+            JSONArray follows = r.store.where("product_follows", "uid", r.params.get("uid"));
+            JSONArray list = new JSONArray();
+            for (int i = begin; i < follows.length() && i < begin + range; i++) {
+                JSONObject product = r.store.find("products", "pid", follows.getJSONObject(i).optString("pid"));
+                if (product != null) {
+                    list.put(new JSONObject()
+                            .put("pid", product.optInt("pid"))
+                            .put("title", product.optString("title"))
+                            .put("hospital_id", product.optInt("hospital_id"))
+                            .put("hospital_name", product.optString("hospital_name"))
+                            .put("city_name", product.optString("city_name"))
+                            .put("price_online", product.optString("price_online"))
+                            .put("price_origin", product.optString("price_origin"))
+                            .put("price_deposit", product.optString("price_deposit"))
+                            .put("order_cnt", product.optString("order_cnt"))
+                            .put("product_type", product.optString("product_type", "1"))
+                            .put("img_cover", ""));
+                }
+            }
+            return new JSONObject().put("product_list", list).put("has_more", begin + range < follows.length() ? 1 : 0);
         });
 
         // user centre (tab 4): the user's card from the stored user, with counts taken from the store

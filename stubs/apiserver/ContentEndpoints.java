@@ -28,6 +28,7 @@ final class ContentEndpoints {
                     .put("post", authored(post))
                     .put("content_new", contentOf(post))
                     .put("reward", post.opt("reward"))
+                    .put("comment_yn", post.optString("comment_yn", "0"))
                     .put("dianping_new", new JSONObject())
                     .put("reply", ApiServer.Store.page(replies, index, range));
             return new JSONObject().put("child", child)
@@ -35,15 +36,19 @@ final class ContentEndpoints {
                     .put("has_more", (index + 1) * range < replies.length() ? 1 : 0);
         });
 
-        // posts shown under a post: the other stored posts, page by page
+        // posts shown under a post: the other stored posts as feed rows (type 1: a post), page by page
         api.route("/posts/getRePost", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
             JSONArray others = new JSONArray();
             JSONArray posts = r.store.all("posts");
             for (int i = 0; i < posts.length(); i++) {
-                if (!posts.getJSONObject(i).optString("post_id").equals(r.params.get("post_id"))) {
-                    others.put(authored(posts.getJSONObject(i)));
+                JSONObject post = posts.getJSONObject(i);
+                if (!post.optString("post_id").equals(r.params.get("post_id"))) {
+                    others.put(new JSONObject().put("type", "1").put("ext", "").put("data", new JSONObject()
+                            .put("id", post.optString("post_id")).put("title", post.optString("title"))
+                            .put("up_cnt", post.optString("up_cnt")).put("is_favor", String.valueOf(post.opt("is_favor")))
+                            .put("user", post.optJSONObject("user"))));
                 }
             }
             return new JSONObject().put("list", ApiServer.Store.page(others, index, range))
@@ -148,6 +153,30 @@ final class ContentEndpoints {
             String uid = r.params.get("uid");
             JSONArray list = "2".equals(r.params.get("type")) ? r.store.where("complaints", "uid", uid) : complainable(r.store, uid);
             return new JSONObject().put("list", list).put("last_id", "").put("has_new", "0");
+        });
+
+        // beauty advisor: the user's stored consultations by year, "range" a page from page "index" (counted from 1)
+        api.route("/consult/list", r -> {
+            int index = r.intParam("index", 1);
+            int range = r.intParam("range", 8);
+            JSONArray page = ApiServer.Store.page(r.store.where("consults", "uid", r.params.get("uid")), index - 1, range);
+            JSONArray years = new JSONArray();
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject consult = page.getJSONObject(i);
+                JSONObject year = null;
+                for (int j = 0; j < years.length(); j++) {
+                    if (years.getJSONObject(j).optString("year").equals(consult.optString("year"))) {
+                        year = years.getJSONObject(j);
+                    }
+                }
+                if (year == null) {
+                    year = new JSONObject().put("year", consult.optString("year")).put("list", new JSONArray());
+                    years.put(year);
+                }
+                year.getJSONArray("list").put(consult);
+            }
+            int total = r.store.where("consults", "uid", r.params.get("uid")).length();
+            return new JSONObject().put("consult_data", years).put("has_more", index * range < total ? "1" : "0");
         });
 
         // sign-in page: the user's stored sign-in state; signing in counts today once

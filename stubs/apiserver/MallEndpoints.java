@@ -50,7 +50,6 @@ final class MallEndpoints {
         });
         api.route("/shopcart/count", r -> new JSONObject().put("allnum", String.valueOf(cartCount(r.store, r.params.get("uid")))));
         api.route("/shopcart", r -> {
-            System.out.println("MALLDEBUG /shopcart " + r.params + " items=" + r.store.all("cart_items"));
             JSONArray items = r.store.where("cart_items", "uid", r.params.get("uid"));
             JSONArray groups = new JSONArray();
             for (int i = 0; i < items.length(); i++) {
@@ -185,9 +184,12 @@ final class MallEndpoints {
     private static JSONObject good(JSONObject product, JSONObject item) throws org.json.JSONException {
         JSONObject hospital = product.optJSONObject("hospital");
         return new JSONObject().put("id", item.optString("id")).put("pid", product.optString("pid"))
-                .put("title", product.optString("title")).put("price_online", product.optString("price_online"))
+                .put("title", product.optString("title")).put("name", product.optString("title"))
+                .put("price", product.optString("price_online")).put("price_online", product.optString("price_online"))
                 .put("price_deposit", product.optString("price_deposit")).put("product_count", item.optString("product_count"))
-                .put("sale_type", "1").put("status", "1").put("shop_status", "1")
+                .put("total_cnt", product.optString("total_cnt")).put("each_cnt", product.optString("each_cnt"))
+                .put("maxAmount", product.optString("each_cnt")).put("get_count", "0")
+                .put("sale_type", "0").put("status", "1").put("shop_status", "1")
                 .put("hospitalId", hospital == null ? "" : hospital.optString("hospital_id"))
                 .put("hospitalName", hospital == null ? "" : hospital.optString("name_cn"));
     }

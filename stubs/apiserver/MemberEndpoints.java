@@ -14,8 +14,19 @@ final class MemberEndpoints {
     }
 
     static void register(ApiServer api) {
-        // filter menus of a product list (FilterProductWorkHeloer.fetchFilters): the stored menu of the list asked for
-        api.route("/filters", r -> r.store.get("filters", "free_activity", r.params.getOrDefault("free_activity", "")));
+        // filter menus of a product list (FilterProductWorkHeloer.fetchFilters): the stored menu of the list asked for,
+        // the free-experience list (free_activity 1) or the member shop (is_vip 1)
+        api.route("/filters", r -> {
+            JSONArray all = r.store.all("filters");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject menu = all.getJSONObject(i);
+                if (flag(r, "free_activity").equals(menu.optString("free_activity", "0"))
+                        && flag(r, "is_vip").equals(menu.optString("is_vip", "0"))) {
+                    return menu;
+                }
+            }
+            throw new ApiServer.ApiError(1003, "no filter menu for this list");
+        });
 
         // free experience list: the stored activities of the district ("0" or none: all), one page, each with the
         // asking user's apply state
@@ -78,6 +89,24 @@ final class MemberEndpoints {
                     .put("total", String.valueOf(mine.length()));
         });
 
+        // member shop: the stored member products of a category ("0" or none: all), one page
+        api.route("/vip/shop", r -> {
+            String menu1 = r.params.getOrDefault("menu1_id", "");
+            JSONArray found = new JSONArray();
+            JSONArray all = r.store.all("vip_products");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject item = all.getJSONObject(i);
+                if (menu1.isEmpty() || "0".equals(menu1) || menu1.equals(item.optString("menu1_id"))) {
+                    found.put(item);
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("product_info", ApiServer.Store.page(found, index, range))
+                    .put("has_more", (index + 1) * range < found.length() ? 1 : 0)
+                    .put("push_product_info", new JSONArray());
+        });
+
         // VIP card pages: the stored page of the card kind with the asking user's membership
         api.route("/users/GetUserCardIndex", r -> vipPage(r, "normal"));
         api.route("/users/GetVipCardIndex", r -> vipPage(r, "vip"));
@@ -102,12 +131,20 @@ final class MemberEndpoints {
                     .put("has_more", (index + 1) * range < found.length() ? "1" : "0")
                     .put("total", String.valueOf(found.length()));
         });
+        // brand halls of lifestyle beauty: the stored hall (its picture and the brands by category)
+        api.route("/hospitals/lifebeautybrandindex", r -> r.store.get("life_brand_halls", null, null));
         // city and business-circle menu of a city ("0" or none: the nationwide menu)
         api.route("/itemcity", r -> {
             String city = r.params.getOrDefault("district_id", "");
             JSONObject menu = r.store.find("item_cities", "id", city.isEmpty() ? "0" : city);
             return menu != null ? menu : r.store.get("item_cities", "id", "0");
         });
+    }
+
+    /** A 0/1 parameter as the app sends it; none (or "null") is 0. */
+    private static String flag(ApiServer.Request r, String name) {
+        String value = r.params.get(name);
+        return value == null || value.isEmpty() || "null".equals(value) ? "0" : value;
     }
 
     private static boolean applied(ApiServer.Request r, String freeActivityId) throws JSONException {
@@ -122,8 +159,14 @@ final class MemberEndpoints {
 
     private static JSONObject vipPage(ApiServer.Request r, String kind) throws ApiServer.ApiError, JSONException {
         JSONObject page = new JSONObject(r.store.get("vip_cards", "kind", kind).toString());
+        page.put("is_vip", "0");
         JSONObject member = r.store.find("vip_members", "uid", r.params.get("uid"));
-        page.put("is_vip", member != null ? member.optString("is_vip", "0") : "0");
+        if (member != null) {
+            for (java.util.Iterator<String> keys = member.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                page.put(key, member.get(key));
+            }
+        }
         page.put("uid", r.params.get("uid"));
         return page;
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.fenberex.arouter.SecondActivity;
 import com.fenberex.arouter.URLReceiveActivity;
 import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +32,16 @@ public class DeepLinkTest {
         ActivityController<Activity> receiver = AppDriver.open(view);
         assertTrue(receiver.get().isFinishing());
 
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(receiver.get())) != null, Duration.ofMillis(100)));
-        assertEquals(SecondActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("link", next[0].getStringExtra("from"));
-        assertEquals("router://app.example/base/second?from=link&no_main_activity=true", next[0].getStringExtra("original_uri"));
+        // the mapped route, and MainActivity as the screen to go back to
+        Map<String, Intent> started = new HashMap<>();
+        assertTrue(AppDriver.until(() -> {
+            for (Intent next; (next = AppDriver.nextStarted(receiver.get())) != null; ) {
+                started.put(next.getComponent().getClassName(), next);
+            }
+            return started.containsKey(MainActivity.class.getName()) && started.containsKey(SecondActivity.class.getName());
+        }, Duration.ofMillis(100)));
+        Intent second = started.get(SecondActivity.class.getName());
+        assertEquals("link", second.getStringExtra("from"));
+        assertEquals("router://app.example/base/second?from=link&no_main_activity=true", second.getStringExtra("original_uri"));
     }
 }

@@ -255,7 +255,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
         yanfenText.setText(model.xy_money);
         if (model.mission_finished != null) {
             experienceText.setVisibility(View.VISIBLE);
-            experienceText.setText(String.format(ResUtils.a(R.string.my_task_finished_total),
+            experienceText.setText(String.format(ResUtils.getString(R.string.my_task_finished_total),
                     model.mission_finished.finished,
                     model.mission_finished.total));
         } else {

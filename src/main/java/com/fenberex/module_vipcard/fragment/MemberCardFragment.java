@@ -530,7 +530,7 @@ private VipCardAskAdapter askAdapter;
         // runs only after an earlier removal, and an empty list after a removal changes only the
         // flag, which is already true.
         if (bean.user_like_product_info.size() == 0) {
-            delegateAdapter.addAdapter(titleAdapter);
+            delegateAdapter.removeAdapter(titleAdapter);
             delegateAdapter.notifyDataSetChanged();
             hasEmptyLikeProduct = true;
         } else if (hasEmptyLikeProduct) {

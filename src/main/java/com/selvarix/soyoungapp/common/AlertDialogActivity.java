@@ -23,7 +23,8 @@ public class AlertDialogActivity extends Activity {
         final Intent intent = getIntent();
         ((TextView) findViewById(R.id.title)).setText(intent.getStringExtra("title"));
         ((TextView) findViewById(R.id.message)).setText(intent.getStringExtra("msg"));
-        View cancel = findViewById(R.id.cancle);
+        TextView cancel = (TextView) findViewById(R.id.cancle);
+        cancel.setText(R.string.alert_dialog_cancel);
         cancel.setVisibility(intent.getBooleanExtra("cancel", false) ? View.VISIBLE : View.GONE);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -31,7 +32,9 @@ public class AlertDialogActivity extends Activity {
                 finish();
             }
         });
-        findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+        TextView confirm = (TextView) findViewById(R.id.confirm);
+        confirm.setText(R.string.alert_dialog_confirm);
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent result = new Intent();

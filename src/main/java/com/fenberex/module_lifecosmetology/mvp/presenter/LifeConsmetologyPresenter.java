@@ -83,7 +83,6 @@ public class LifeConsmetologyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.printStackTrace(System.out); // DEBUG
                         view.showEmpty();
                     }
 
@@ -136,7 +135,6 @@ public class LifeConsmetologyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.printStackTrace(System.out); // DEBUG
                         view.showEmpty();
                     }
 
@@ -182,7 +180,6 @@ public class LifeConsmetologyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.printStackTrace(System.out); // DEBUG
                         view.showEmpty();
                     }
 

@@ -768,7 +768,9 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
 
     private void  genHotProductAdapter(String itemName, String itemId, List<ProductInfo> products) {
         if (hotProductAdapter == null) {
-            hotProductAdapter = new VlayoutDiaryHotProductAdapter(context, headModel.getUid(), itemName, itemId,headModel.getHospital_id(),
+            // A "2" answer that comes before the "1" answer finds no head yet: the adapter starts with the empty
+            // values, as itemName and itemId do.
+            hotProductAdapter = new VlayoutDiaryHotProductAdapter(context, postUid, itemName, itemId, headModel == null ? "" : headModel.getHospital_id(),
                     products, new LinearLayoutHelper());
             hotProductAdapter.setExpandListener(() -> {
                 // The next page is requested only while the server reports has_more as 1. The

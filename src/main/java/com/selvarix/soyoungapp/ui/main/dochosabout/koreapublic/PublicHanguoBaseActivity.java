@@ -180,7 +180,7 @@ public class PublicHanguoBaseActivity extends BaseActivity implements IGetActivi
         }
 
         this.loadingInit.startLoading();
-        this.hookViewToContent(this.loadingInit.loadingView);
+        this.hookViewToContent(this.loadingInit.rootView);
     }
 
     @Override
@@ -189,9 +189,9 @@ public class PublicHanguoBaseActivity extends BaseActivity implements IGetActivi
             this.loadingInit = new LoadingInitFour(this.context);
         }
         // color is passed as a resource id for the background, not as an ARGB value.
-        this.loadingInit.loadingView.setBackgroundResource(color);
+        this.loadingInit.rootView.setBackgroundResource(color);
         this.loadingInit.startLoading();
-        this.hookViewToContent(this.loadingInit.loadingView);
+        this.hookViewToContent(this.loadingInit.rootView);
     }
 
     @Override

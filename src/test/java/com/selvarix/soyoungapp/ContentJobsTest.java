@@ -1,0 +1,320 @@
+package com.selvarix.soyoungapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.fenberex.arouter.Router;
+import com.fenberex.common.data.UserDataSource;
+import com.fenberex.common.data.entity.UserInfo;
+import com.selvarix.soyoungapp.host.ApiStandIn;
+import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the content part: search, posts, Q&A, doctors and hospitals, orders, feedback, sign-in, reached as a person reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class ContentJobsTest {
+
+    private static final Duration STEP = Duration.ofMillis(200);
+
+    @Before
+    public void signedIn() throws Exception {
+        ApiStandIn.start();
+        UserInfo user = new UserInfo();
+        user.setUid("1001");
+        user.setXy_token("token-1001");
+        UserDataSource.getInstance().setUser(user);
+    }
+
+    @Test
+    public void searchFromHomeShowsHotWords() throws Exception {
+        ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        main.get().findViewById(R.id.title_search).performClick();
+        ActivityController<Activity> search = AppDriver.open(next(main.get()));
+        shows(search.get(), "Rhinoplasty", "Double eyelid");
+    }
+
+    @Test
+    public void postFromHomeFeedShowsContentAndComments() throws Exception {
+        ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        shows(main.get(), "Three weeks after my nose job");
+        tapFeedRow(main.get(), "Swelling is almost gone.");
+        ActivityController<Activity> post = AppDriver.open(next(main.get()));
+        shows(post.get(), "Lin Yue", "Day 21: the cast came off last week and the bridge looks straight.");
+        scrollDown(post.get());
+        shows(post.get(), "Qiao Mu", "Looks great, how long did the bruising last?");
+
+        // a comment written on the comment screen shows on the post when it comes back
+        post.get().findViewById(R.id.comment_ll).performClick();
+        Intent writing = next(post.get());
+        ActivityController<Activity> comment = AppDriver.open(writing);
+        ((EditText) comment.get().findViewById(R.id.content)).setText("Thank you, I keep icing it.");
+        Thread.sleep(1100);
+        comment.get().findViewById(R.id.confirm).performClick();
+        assertTrue(AppDriver.until(comment.get()::isFinishing, STEP));
+        shadowOf(post.get()).receiveResult(writing, shadowOf(comment.get()).getResultCode(), shadowOf(comment.get()).getResultIntent());
+        assertTrue(AppDriver.until(() -> {
+            scrollDown(post.get());
+            return AppDriver.texts(post.get()).contains("Thank you, I keep icing it.");
+        }, STEP));
+    }
+
+    @Test
+    public void postSharedAsMagazineShowsThePost() throws Exception {
+        ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        shows(main.get(), "Swelling is almost gone.");
+        tapFeedRow(main.get(), "Swelling is almost gone.");
+        ActivityController<Activity> post = AppDriver.open(next(main.get()));
+        shows(post.get(), "Day 21: the cast came off last week and the bridge looks straight.");
+        post.get().findViewById(R.id.more_info).performClick();
+        ActivityController<Activity> share = AppDriver.open(next(post.get()));
+        clickText(share.get(), "新氧画报");
+        ActivityController<Activity> magazine = AppDriver.open(next(share.get()));
+        shows(magazine.get(), "Lin Yue", "340人浏览", "Swelling is almost gone.");
+    }
+
+    @Test
+    public void questionAndAnswerShowTheirTexts() throws Exception {
+        ActivityController<Activity> question = AppDriver.open(route(new Router("/app/question_detail").build()
+                .withString("questionId", "6001")));
+        shows(question.get(), "Is swelling normal two weeks after rhinoplasty?",
+                "Yes, mild swelling can last a month; keep your head raised at night.");
+
+        ActivityController<Activity> answer = AppDriver.open(route(new Router("/app/answer_detail").build()
+                .withString("answerId", "6101")));
+        shows(answer.get(), "Dr. Chen Mo", "Yes, mild swelling can last a month; keep your head raised at night.");
+        scrollDown(answer.get());
+        shows(answer.get(), "Thank you, that settles it.");
+    }
+
+    @Test
+    public void doctorAndHospitalPagesShowTheirData() throws Exception {
+        ActivityController<Activity> doctor = AppDriver.open(route(new Router("/app/doctor_profile").build()
+                .withString("doctor_id", "3501")));
+        shows(doctor.get(), "Chen Mo", "Qingyuan Clinic");
+
+        ActivityController<Activity> hospital = AppDriver.open(route(new Router("/app/hospital_detail").build()
+                .withString("hospital_id", "3001")));
+        shows(hospital.get(), "Qingyuan Clinic");
+    }
+
+    @Test
+    public void myOrdersShowTheUsersOrders() throws Exception {
+        ActivityController<Activity> orders = AppDriver.open(route(new Router("/app/my_yu_yue").build()));
+        shows(orders.get(), "Hyaluronic acid filler, 1 ml", "To pay");
+        tap(orders.get(), R.id.clickView);
+        ActivityController<Activity> detail = AppDriver.open(next(orders.get()));
+        shows(detail.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
+
+        ActivityController<Activity> refunds = AppDriver.open(route(new Router("/app/refund").build()));
+        shows(refunds.get(), "Teeth whitening", "Refunded");
+        assertTrue(!AppDriver.texts(refunds.get()).contains("To pay"));
+    }
+
+    @Test
+    public void beautyAdvisorHistoryShowsTheUsersConsultations() throws Exception {
+        ActivityController<Activity> advisor = AppDriver.open(route(new Router("/app/beauty_advisor_main").build()));
+        clickText(advisor.get(), "咨询记录");
+        ActivityController<Activity> history = AppDriver.open(next(advisor.get()));
+        shows(history.get(), "Ms. Qiao", "Nose", "5,000-10,000");
+    }
+
+    @Test
+    public void complaintsListTheOrdersAndTheUsersComplaints() throws Exception {
+        ActivityController<Activity> complaints = AppDriver.open(route(new Router("/app/complaint_list").build()));
+        shows(complaints.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
+        clickText(complaints.get(), "我的投诉");
+        shows(complaints.get(), "Teeth whitening", "Being handled");
+    }
+
+    @Test
+    public void chatShowsTheOtherSide() throws Exception {
+        // the messages themselves go through the IM SDK, which has no server here; the title is the API's answer
+        ActivityController<Activity> chat = AppDriver.open(route(new Router("/app/chat").build()
+                .withString("fid", "hx2001").withString("sendUid", "2001")));
+        shows(chat.get(), "Lin Yue");
+    }
+
+    @Test
+    public void feedbackIsSentAndEmptyFeedbackIsRefused() throws Exception {
+        ActivityController<Activity> feedback = AppDriver.open(route(new Router("/app/feed_back").build()));
+        View submit = findText(feedback.get().getWindow().getDecorView(), "提交");
+        submit.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(refused != null && AppDriver.texts(refused.getWindow().getDecorView()).contains("输入内容不能为空!!!"));
+        refused.dismiss();
+
+        ((EditText) feedback.get().findViewById(R.id.feedback_text)).setText("The search page is slow.");
+        ((EditText) feedback.get().findViewById(R.id.qq_email)).setText("qiao@example.com");
+        // the submit button takes one tap in 800 ms (of the clock's real time)
+        Thread.sleep(900);
+        submit.performClick();
+        assertTrue(AppDriver.until(() -> toasted("您的意见已成功提交~"), STEP));
+        assertTrue(AppDriver.until(() -> feedback.get().isFinishing(), STEP));
+    }
+
+    @Test
+    public void signInShowsTheUsersState() throws Exception {
+        ActivityController<Activity> sign = AppDriver.open(route(new Router("/app/sign").build()));
+        shows(sign.get(), "3.50");
+    }
+
+    /** The intent a caller's route sends, as ARouter starts it. */
+    private static Intent route(Postcard postcard) throws Exception {
+        postcard.navigation(AppDriver.app());
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.until(() -> (next[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null, STEP));
+        return next[0];
+    }
+
+    /** The screen the app starts next; ARouter starts it after its interceptors, off the main thread. */
+    private static Intent next(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP));
+        return next[0];
+    }
+
+    private static void shows(Activity activity, String... texts) throws Exception {
+        boolean shown = AppDriver.until(() -> AppDriver.texts(activity).containsAll(Arrays.asList(texts)), STEP);
+        assertTrue("shown: " + AppDriver.texts(activity), shown);
+    }
+
+    /** A person scrolls the screen's lists to their end. */
+    private static void scrollDown(Activity activity) {
+        java.util.List<android.support.v7.widget.RecyclerView> lists = new java.util.ArrayList<>();
+        collectLists(activity.getWindow().getDecorView(), lists);
+        for (android.support.v7.widget.RecyclerView list : lists) {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void collectLists(View root, java.util.List<android.support.v7.widget.RecyclerView> into) {
+        if (root instanceof android.support.v7.widget.RecyclerView) {
+            into.add((android.support.v7.widget.RecyclerView) root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                collectLists(((android.view.ViewGroup) root).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The app's toast is its own view (float_dialog) that holds the text. */
+    private static boolean toasted(String text) {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast != null && AppDriver.texts(toast.getView()).contains(text);
+    }
+
+    /** A tap on the first shown view with the id that listens for clicks (the lists' rows share their ids). */
+    private static void tap(Activity activity, int id) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collectId(activity.getWindow().getDecorView(), id, found);
+        for (View view : found) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap with id " + id + " among " + found.size());
+    }
+
+    private static void collectId(View root, int id, java.util.List<View> into) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (root.getId() == id) {
+            into.add(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                collectId(((android.view.ViewGroup) root).getChildAt(i), id, into);
+            }
+        }
+    }
+
+    /** A tap on the shown text: the nearest view around it that listens for clicks gets the click. */
+    private static void clickText(Activity activity, String text) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collectText(activity.getWindow().getDecorView(), text, found);
+        for (View view : found) {
+            for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+                if (((View) v).hasOnClickListeners()) {
+                    ((View) v).performClick();
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("nothing to tap shows " + text);
+    }
+
+    /** A tap on the main area (normal_layout) of the feed post row that shows the text. */
+    private static void tapFeedRow(Activity activity, String text) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collectText(activity.getWindow().getDecorView(), text, found);
+        for (View view : found) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            View main = row.findViewById(R.id.normal_layout);
+            if (main != null) {
+                main.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no feed row shows " + text);
+    }
+
+    private static void collectText(View root, String text, java.util.List<View> into) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            into.add(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                collectText(((android.view.ViewGroup) root).getChildAt(i), text, into);
+            }
+        }
+    }
+
+    private static View findText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,268 @@
+package com.selvarix.soyoungapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.fenberex.arouter.Router;
+import com.fenberex.common.listener.BaseOnClickListener;
+import com.fenberex.common.data.UserDataSource;
+import com.fenberex.common.data.entity.UserInfo;
+import com.selvarix.soyoungapp.databinding.ActivityPreferentialPayBinding;
+import com.selvarix.soyoungapp.host.ApiStandIn;
+import com.selvarix.soyoungapp.host.AppDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the mall part: comments, product detail and cart, preferential pay, encyclopedia, experience, wallet, staff tools. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class MallJobsTest {
+
+    private static final Duration STEP = Duration.ofMillis(200);
+
+    private UserInfo user;
+
+    @Before
+    public void signedIn() throws Exception {
+        ApiStandIn.start();
+        user = new UserInfo();
+        user.setUid("1001");
+        UserDataSource.getInstance().setUser(user);
+    }
+
+    @Test
+    public void commentAndReplyAreSentAndBlankOnesRefused() throws Exception {
+        ActivityController<Activity> comment = open(new Router("/app/comment").build()
+                .withString("post_id", "5001").withInt("type", 0));
+        Activity screen = comment.get();
+
+        screen.findViewById(R.id.confirm).performClick();
+        assertEquals(screen.getString(R.string.add_tag_content_null), toastText());
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.content)).setText("So glad it went well");
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        screen.findViewById(R.id.confirm).performClick();
+        assertTrue(AppDriver.until(screen::isFinishing, STEP));
+        assertEquals("Comment posted", toastText());
+        assertEquals(21, shadowOf(screen).getResultCode());
+
+        // a reply to a comment: blank text is refused too, a real one is sent as a reply
+        Activity reply = open(new Router("/app/comment").build().withString("post_id", "5001")
+                .withString("reply_id", "61").withInt("type", 1).withString("reply_hit", "Reply Lin Yue:")).get();
+        ((EditText) reply.findViewById(R.id.content)).setText("   ");
+        reply.findViewById(R.id.confirm).performClick();
+        assertEquals(reply.getString(R.string.add_tag_content_null), toastText());
+        ((EditText) reply.findViewById(R.id.content)).setText("Thank you!");
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        reply.findViewById(R.id.confirm).performClick();
+        assertTrue(AppDriver.until(reply::isFinishing, STEP));
+        assertEquals(22, shadowOf(reply).getResultCode());
+    }
+
+    @Test
+    public void productDetailShowsTheProductAndAnUnknownOneClosesOnTheServersMessage() throws Exception {
+        ActivityController<Activity> detail = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7001"));
+        assertShows(detail.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
+
+        // a product the server doesn't have: its message, and OK closes the page
+        Activity missing = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7999")).get();
+        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null
+                && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("no products with pid 7999"), STEP));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), missing.getString(R.string.ok)).performClick();
+        assertTrue(missing.isFinishing());
+    }
+
+    @Test
+    public void preferentialPayComputesTheDiscountAndOpensPayUnpaid() throws Exception {
+        ActivityController<Activity> pay = open(new Router("/app/preferential_pay").build().withString("hospital_id", "3001"));
+        Activity screen = pay.get();
+        assertShows(screen, "Qingyuan Clinic");
+
+        ActivityPreferentialPayBinding form = DataBindingUtil.findBinding(
+                ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        form.number.setText("100");
+        assertShows(screen, "90.00元  " + screen.getString(R.string.preferential_pay_sure));
+        form.sureCommit.performClick();
+        Intent next = started(screen);
+        assertEquals("com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity", next.getComponent().getClassName());
+        assertFalse(next.getStringExtra("order_id").isEmpty());
+    }
+
+    @Test
+    public void productAddedToTheCartShowsInTheCart() throws Exception {
+        ActivityController<Activity> detail = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7002"));
+        Activity screen = detail.get();
+        assertShows(screen, "Laser skin renewal");
+
+        screen.findViewById(R.id.tvAddToCart).performClick();
+        assertTrue(AppDriver.until(() -> "添加成功,在购物车等亲~".equals(toastText()), STEP));
+        screen.findViewById(R.id.rlShopCart).performClick();
+        ActivityController<Activity> cart = AppDriver.open(started(screen));
+        assertShows(cart.get(), "Laser skin renewal", "Lanting Skin Centre");
+    }
+
+    @Test
+    public void encyclopediaShowsTheCategoriesAndASubMenusProjects() throws Exception {
+        ActivityController<Activity> baike = open(new Router("/app/baike").build());
+        assertShows(baike.get(), "Face contouring", "Nose reshaping", "Chin filler");
+
+        // a sub-menu opens its projects under it
+        withText(baike.get().getWindow().getDecorView(), "Nose reshaping").performClick();
+        assertShows(baike.get(), "【Rhinoplasty】");
+    }
+
+    @Test
+    public void experienceDetailsShowTheActivityAndItsProduct() throws Exception {
+        ActivityController<Activity> details = open(new Router("/app/experience_details").build()
+                .withString("free_id", "7001").withString("pid", "8101"));
+        assertShows(details.get(), "Free hydrating facial", "Five winners get a free session.");
+    }
+
+    @Test
+    public void walletShowsBalanceAccountLinesAndInstalmentCredit() throws Exception {
+        ActivityController<Activity> pocket = open(new Router("/app/my_pocket").build());
+        assertShows(pocket.get(), "356.00", "Cash back", "Refund");
+
+        ActivityController<Activity> instalments = open(new Router("/app/my_fen_qi").build().withString("order_list_guide", "1"));
+        assertShows(instalments.get(), instalments.get().getString(R.string.my_edu_price, 5000.0),
+                instalments.get().getString(R.string.mypocket_fenqi_bt_on));
+    }
+
+    @Test
+    public void staffOrderVerifyListsTheClinicsOrdersAsksForACodeAndScans() throws Exception {
+        user.setCertified_type("2");
+        user.setCertified_id("3001");
+        ActivityController<Activity> verify = open(new Router("/app/order_verify").build());
+        Activity screen = verify.get();
+        assertShows(screen, "880001", "Hyaluronic acid filler, 1 ml");
+
+        screen.findViewById(R.id.btVerify).performClick();
+        assertEquals("请输入预约码", toastText());
+
+        // the scan button: the camera permission first, then the scanner
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        screen.findViewById(R.id.top_right).performClick();
+        Activity transit = AppDriver.open(started(screen)).get();
+        assertEquals("com.selvarix.soyoungapp.zxing.SyZxingActivity", started(transit).getComponent().getClassName());
+    }
+
+    @Test
+    public void myPostsShowTheUsersPosts() throws Exception {
+        ActivityController<Activity> mine = open(new Router("/app/my_diary_new").build().withString("fromIcon", "post"));
+        assertShows(mine.get(), "One week after my chin filler");
+    }
+
+    @Test
+    public void walkRouteShowsTheClinic() throws Exception {
+        // as the hospital page's address row calls it
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        amap.WalkRouteActivity.launch(caller, "18 West Lake Road", "Qingyuan Clinic", "", "30.25", "120.15", 1, "3001");
+        ActivityController<Activity> route = AppDriver.open(started(caller));
+        assertShows(route.get(), "Qingyuan Clinic");
+    }
+
+    @Test
+    public void aiFaceOpensTheCameraAndRefusesAnalysisWithoutAFaceLicence() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) AppDriver.app().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        ActivityController<Activity> index = open(new Router("/face/face_index").build());
+        Intent ai = started(index.get());
+        assertEquals("com.selvarix.soyoungapp.face.AiActivity", ai.getComponent().getClassName());
+        Activity camera = AppDriver.open(ai).get();
+
+        camera.findViewById(R.id.face_album).performClick();
+        Intent picker = started(camera);
+        File photo = new File(AppDriver.app().getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        // the face SDK stand-in holds no licence, so the analysis stops with the app's own message
+        assertTrue(AppDriver.until(() -> camera.getString(R.string.face_auth_fail).equals(toastText()), STEP));
+    }
+
+    /** The screen a route opens, as a caller's navigation starts it. */
+    private static ActivityController<Activity> open(Postcard postcard) throws Exception {
+        postcard.navigation(AppDriver.app());
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.until(() -> (next[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null, STEP));
+        return AppDriver.open(next[0]);
+    }
+
+    /** The next screen an activity starts (routes start theirs a moment later, after the interceptors). */
+    private static Intent started(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP));
+        return next[0];
+    }
+
+    /** The shown view under root whose text is the given one. */
+    private static View withText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void assertShows(Activity screen, String... texts) throws InterruptedException {
+        List<String> wanted = Arrays.asList(texts);
+        boolean shown = AppDriver.until(() -> AppDriver.texts(screen).containsAll(wanted), STEP);
+        assertTrue(wanted + " not in " + AppDriver.texts(screen), shown);
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = toast.getView() == null ? new ArrayList<>() : AppDriver.texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
+    }
+}
