@@ -32,10 +32,7 @@ final class AccountEndpoints {
         // quick sign-in: the number's stored code signs in its user, who is created on the first sign-in
         api.route("/quicklogin", r -> {
             String mobile = r.params.get("mobile");
-            JSONObject code = r.store.find("codes", "mobile", mobile);
-            if (code == null || !code.optString("code").equals(r.params.get("code"))) {
-                throw new ApiServer.ApiError(106, "Wrong verification code");
-            }
+            checkCode(r);
             JSONObject user = r.store.find("users", "login_mobile", mobile);
             if (user == null) {
                 user = r.store.add("users", "uid", new JSONObject()
@@ -46,6 +43,28 @@ final class AccountEndpoints {
                 user.put("nickname", "User " + user.getString("uid"));
             }
             return signedIn(user);
+        });
+
+        // forgotten password: the number's code is checked, then the number's user gets the new password
+        api.route("/checkmobilecode", r -> {
+            checkCode(r);
+            return new JSONObject();
+        });
+        api.route("/forgetpassmobile", r -> {
+            checkCode(r);
+            r.store.get("users", "login_mobile", r.params.get("mobile")).put("password", r.params.get("password"));
+            return new JSONObject();
+        });
+        // password sign-in: the answer's own "error" is 1000 for a user, 405 for an unknown number, 406 for a wrong password
+        api.route("/passport/apploginnew", r -> {
+            JSONObject user = r.store.find("users", "login_mobile", r.params.get("login_name"));
+            if (user == null) {
+                return new JSONObject().put("error", "405").put("msg", "No such user");
+            }
+            if (!user.has("password") || !user.getString("password").equals(r.params.get("password"))) {
+                return new JSONObject().put("error", "406").put("msg", "Wrong password");
+            }
+            return signedIn(user).put("error", "1000").put("msg", "");
         });
 
         // onboarding: birthday and gender go to the signed-in user, whose answer lists the interests to pick from
@@ -173,6 +192,46 @@ final class AccountEndpoints {
             return new JSONObject().put("result", "1");
         });
 
+        // points: the signed-in user's balance, earnings and spendings, the log page by page in groups of one day
+        api.route("/personmoneylognew", r -> {
+            String uid = r.params.get("uid");
+            JSONObject user = r.store.get("users", "uid", uid);
+            JSONArray logs = r.store.where("money_logs", "uid", uid);
+            int earn = 0;
+            int cost = 0;
+            for (int i = 0; i < logs.length(); i++) {
+                int change = logs.getJSONObject(i).optInt("change");
+                if (change > 0) {
+                    earn += change;
+                } else {
+                    cost -= change;
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray page = ApiServer.Store.page(logs, index, range);
+            JSONArray days = new JSONArray();
+            JSONArray day = null;
+            String date = null;
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject entry = page.getJSONObject(i);
+                String entryDate = entry.optString("create_date").split(" ")[0];
+                if (day == null || !entryDate.equals(date)) {
+                    day = new JSONArray();
+                    days.put(day);
+                    date = entryDate;
+                }
+                day.put(entry);
+            }
+            return new JSONObject().put("money", user.optString("xymoney", "0"))
+                    .put("total_earn", String.valueOf(earn))
+                    .put("total_cost", String.valueOf(cost))
+                    .put("has_more", (index + 1) * range < logs.length() ? 1 : 0)
+                    .put("sign_yn", 0)
+                    .put("oxygen_store_link", "")
+                    .put("list", days);
+        });
+
         // tasks: the missions with the signed-in user's progress from "begin" on, the user's points, level and sign-ins
         api.route("/mission/missionlist", r -> {
             String uid = r.params.get("uid");
@@ -241,9 +300,18 @@ final class AccountEndpoints {
                 .put("avatar", new JSONObject().put("u", user == null ? "" : user.optString("avatar")));
     }
 
+    /** The request's code must be the one stored for its number. */
+    private static void checkCode(ApiServer.Request r) throws JSONException, ApiServer.ApiError {
+        JSONObject code = r.store.find("codes", "mobile", r.params.get("mobile"));
+        if (code == null || !code.optString("code").equals(r.params.get("code"))) {
+            throw new ApiServer.ApiError(106, "Wrong verification code");
+        }
+    }
+
     /** The user as the sign-in answer carries it: its stored fields, with the question access flags. */
     private static JSONObject signedIn(JSONObject user) throws JSONException {
         JSONObject answer = copy(user);
+        answer.remove("password");
         answer.put("question_access_read", user.optString("question_access_read"));
         answer.put("question_access_write", user.optString("question_access_write"));
         return answer;

@@ -69,6 +69,15 @@ public class ApiServer {
         }
     }
 
+    /** An answer that some requests of the app read without the envelope: sent as it stands. */
+    public static class Raw {
+        final JSONObject body;
+
+        public Raw(JSONObject body) {
+            this.body = body;
+        }
+    }
+
     private final Store store;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private HttpServer server;
@@ -133,9 +142,13 @@ public class ApiServer {
                 synchronized (store) {
                     data = handler.handle(new Request(path, params, store));
                 }
-                answer.put("errorCode", 0);
-                answer.put("errorMsg", "");
-                answer.put("responseData", data == null ? new JSONObject() : data);
+                if (data instanceof Raw) {
+                    answer = ((Raw) data).body;
+                } else {
+                    answer.put("errorCode", 0);
+                    answer.put("errorMsg", "");
+                    answer.put("responseData", data == null ? new JSONObject() : data);
+                }
             } catch (ApiError e) {
                 answer.put("errorCode", e.code);
                 answer.put("errorMsg", e.getMessage());

@@ -51,6 +51,29 @@ final class ChannelEndpoints {
                     .put("coupon", r.store.all("score_coupons"))
                     .put("exchange_product", r.store.all("score_products"));
         });
+        // one red packet (coupon) of the score mall
+        api.route("/xymoneyshop/exchangeCoupon", r -> r.store.get("score_coupons", "coupon_id", r.params.get("couponId")));
+        // the user exchanges score for a red packet: it costs the packet's price_xymoney, while packets are left
+        api.route("/xymoneyshop/paycoupon", r -> {
+            JSONObject coupon = r.store.get("score_coupons", "coupon_id", r.params.get("couponId"));
+            JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
+            int price = Integer.parseInt(coupon.getString("price_xymoney"));
+            int score = Integer.parseInt(user.optString("xymoney", "0"));
+            int left = Integer.parseInt(coupon.getString("residue_cnt"));
+            if (left <= 0) {
+                throw new ApiServer.ApiError(1101, "All taken");
+            }
+            if (score < price) {
+                throw new ApiServer.ApiError(1102, "Not enough score");
+            }
+            user.put("xymoney", String.valueOf(score - price));
+            coupon.put("residue_cnt", String.valueOf(left - 1));
+            r.store.add("score_exchanges", "order_id", new JSONObject().put("uid", user.getString("uid"))
+                    .put("title", coupon.getString("name")).put("prize_id", coupon.getString("coupon_id")).put("prize_type", "2")
+                    .put("img", "").put("price_xymoney", coupon.getString("price_xymoney")).put("source_type", "2")
+                    .put("source_type_intro", "Score mall").put("extend_info", "").put("create_date", "2026-12-17"));
+            return new JSONObject().put("notice", "Exchanged: " + coupon.getString("name"));
+        });
         // the user's exchanges in the score mall, page "index" of 20
         api.route("/xymoneyshop/getlist", r -> {
             JSONArray exchanges = r.store.where("score_exchanges", "uid", r.params.get("uid"));

@@ -399,6 +399,27 @@ final class CommunityEndpoints {
             return new JSONObject().put("product_list", list).put("has_more", begin + range < follows.length() ? 1 : 0);
         });
 
+        // a diary of the signed-in user, for editing it: project, clinic, doctor, day
+        api.route("/Recover/GetGroup", r -> {
+            JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
+            if (!diary.optString("uid").equals(r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1003, "no such diary");
+            }
+            JSONObject hospital = diary.optJSONObject("hospital_info");
+            JSONObject doctor = diary.optJSONObject("doctor_info");
+            return new JSONObject()
+                    .put("group_id", diary.optString("group_id"))
+                    .put("hospital_id", hospital == null ? "" : hospital.optString("hospital_id"))
+                    .put("hospital_name", hospital == null ? "" : hospital.optString("hospital_name"))
+                    .put("doctor_id", doctor == null ? "" : doctor.optString("doctor_id"))
+                    .put("doctor_name", doctor == null ? "" : doctor.optString("doctor_name"))
+                    .put("day", diary.optString("day"))
+                    .put("order_id", diary.optString("order_id"))
+                    .put("item", new JSONArray().put(new JSONObject()
+                            .put("item_id", diary.optString("item_id")).put("name", diary.optString("item_name"))))
+                    .put("imgs", new JSONArray());
+        });
+
         // user centre (tab 4): the user's card from the stored user, with counts taken from the store
         api.route("/users/GetUserIndex", r -> {
             String uid = r.params.get("uid");

@@ -18,6 +18,28 @@ final class ContentEndpoints {
                 .put("hot_word", r.store.where("search_hot_words", "pagetype", r.params.get("pagetype")))
                 .put("recommend_item_list", new JSONArray()));
 
+        // search results page: the stored tabs
+        api.route("/search/tab", r -> new JSONObject().put("list", r.store.all("search_tabs")));
+
+        // search results, all tab: the stored hospitals and doctors whose name or introduction holds the keyword
+        api.route("/search/result-new", r -> {
+            String keyword = r.params.get("keyword");
+            try {
+                // the app sends the keyword URL-encoded inside the form
+                keyword = java.net.URLDecoder.decode(keyword == null ? "" : keyword, "UTF-8").toLowerCase();
+            } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+                throw new ApiServer.ApiError(1002, "bad parameter keyword");
+            }
+            JSONArray hospitals = matching(r.store.all("hospitals"), keyword);
+            JSONArray doctors = matching(r.store.all("doctors"), keyword);
+            return new JSONObject().put("arrOrder", new JSONArray().put("hospital_arr").put("doctor_arr"))
+                    .put("hospital_arr", new JSONObject().put("title", "Clinics").put("total", String.valueOf(hospitals.length()))
+                            .put("has_more", "0").put("hospital_list", hospitals))
+                    .put("doctor_arr", new JSONObject().put("title", "Doctors").put("total", String.valueOf(doctors.length()))
+                            .put("has_more", "0").put("doctor_list", doctors))
+                    .put("content", r.params.get("keyword")).put("display_summary", "0").put("search_yn", "1");
+        });
+
         // post page: the stored post with its author, its content blocks and one page of its replies
         api.route("/posts/GetPostInfo", r -> {
             JSONObject post = r.store.get("posts", "post_id", r.params.get("post_id"));
@@ -188,6 +210,18 @@ final class ContentEndpoints {
             }
             return sign;
         });
+    }
+
+    /** The items whose name (name_cn) or introduction (intro) holds the keyword, in stored order. */
+    private static JSONArray matching(JSONArray items, String keyword) throws org.json.JSONException {
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < items.length() && !keyword.isEmpty(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if ((item.optString("name_cn") + " " + item.optString("intro")).toLowerCase().contains(keyword)) {
+                found.put(item);
+            }
+        }
+        return found;
     }
 
     /** The orders a user may complain about: the user's orders as the complaint list reads them. */

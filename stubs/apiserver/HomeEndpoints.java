@@ -23,7 +23,8 @@ final class HomeEndpoints {
             int range = r.intParam("range", 20);
             if ("daren".equals(r.params.get("tabtype"))) {
                 Set<String> followed = new HashSet<>();
-                JSONArray follows = r.store.where("follows", "uid", r.params.get("uid"));
+                String uid = r.params.get("uid");
+                JSONArray follows = uid == null ? new JSONArray() : r.store.where("follows", "uid", uid);
                 for (int i = 0; i < follows.length(); i++) {
                     followed.add(follows.getJSONObject(i).optString("follow_uid"));
                 }
@@ -135,11 +136,40 @@ final class HomeEndpoints {
                     .put("has_more", (index + 1) * range < products.length() ? 1 : 0)
                     .put("cur_menu1_id", r.params.get("menu1_id"));
         });
+        // ranking: the user's lists and the hot searches, then the other lists page by page; each list's products are
+        // the stored products it names
+        api.route("/bangdan/bangdanhome", r -> new JSONObject()
+                .put("person_bangdan", withProducts(r, r.store.where("rank_lists", "kind", "person")))
+                .put("hot_bangdan", r.store.all("rank_hot")));
+        api.route("/bangdan/normalbangdan", r -> {
+            int index = r.intParam("index", 0);
+            JSONArray lists = r.store.where("rank_lists", "kind", "normal");
+            return new JSONObject().put("bangdan_info", withProducts(r, ApiServer.Store.page(lists, index, 20)))
+                    .put("has_more", (index + 1) * 20 < lists.length() ? 1 : 0);
+        });
         // write post: the circle of the user's city, which a new post is tagged with first
         api.route("/position/SameCity", r -> {
             JSONObject tag = r.store.find("city_tags", "city_id", r.params.get("cityId"));
             return tag == null ? new JSONObject() : tag;
         });
+    }
+
+    /** Copies of the rank lists, each with the stored products of its pids under "prouduct" (as the app spells it). */
+    private static JSONArray withProducts(ApiServer.Request r, JSONArray lists) throws org.json.JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < lists.length(); i++) {
+            JSONObject list = new JSONObject(lists.getJSONObject(i).toString());
+            JSONArray pids = list.optJSONArray("pids");
+            JSONArray products = new JSONArray();
+            for (int k = 0; pids != null && k < pids.length(); k++) {
+                JSONObject product = r.store.find("products", "pid", pids.getString(k));
+                if (product != null) {
+                    products.put(product);
+                }
+            }
+            out.put(list.put("prouduct", products));
+        }
+        return out;
     }
 
     /** A copy of the zone with join_yn for the asking user. */

@@ -111,6 +111,34 @@ final class MallEndpoints {
             return wallet.put("accountlist", new JSONObject().put("hasMore", more ? "1" : "0").put("accountDetailList", page));
         });
 
+        // clinic staff: an appointment code; these two answer at the top level ({status, msg, data}), as the app reads them
+        api.route("/coupon/GetCouponInfo", r -> {
+            JSONObject coupon = r.store.find("coupons", "coupon_code", r.params.get("code"));
+            if (coupon == null) {
+                return new ApiServer.Raw(new JSONObject().put("status", "1").put("msg", "No order with this code"));
+            }
+            return new ApiServer.Raw(new JSONObject().put("status", "0").put("msg", "").put("data", coupon.toString()));
+        });
+        api.route("/coupon/UpdateCouponStatus", r -> {
+            JSONObject coupon = r.store.find("coupons", "coupon_code", r.params.get("code"));
+            if (coupon == null) {
+                return new ApiServer.Raw(new JSONObject().put("status", "1").put("msg", "No order with this code"));
+            }
+            if (!"1".equals(coupon.optString("coupon_status"))) {
+                return new ApiServer.Raw(new JSONObject().put("status", "1").put("msg", "This code is not open for use"));
+            }
+            coupon.put("coupon_status", "2");
+            return new ApiServer.Raw(new JSONObject().put("status", "0").put("msg", ""));
+        });
+
+        // reward a post's author: the user's wallet balance and the suggested amount for that kind of content
+        api.route("/Reward/GetRewardInfo", r -> {
+            JSONObject wallet = r.store.find("wallets", "uid", r.params.get("uid"));
+            JSONObject suggested = r.store.find("reward_amounts", "source_type", r.params.get("source_type"));
+            return new JSONObject().put("account_amount", wallet == null ? "0" : wallet.optString("totalAmount"))
+                    .put("reward_amount", suggested == null ? "" : suggested.optString("reward_amount"));
+        });
+
         // clinic staff: the orders of the staff member's hospital, page by page ("begin" is an offset)
         api.route("/hospitals/gethospitalorder", r -> {
             JSONArray orders = r.store.where("orders", "hospital_id", r.params.get("hospital_id"));

@@ -145,10 +145,14 @@ public class MallJobsTest {
     }
 
     @Test
-    public void experienceDetailsShowTheActivityAndItsProduct() throws Exception {
+    public void experienceDetailsShowTheActivityAndOpenTheApplication() throws Exception {
         ActivityController<Activity> details = open(new Router("/app/experience_details").build()
                 .withString("free_id", "7001").withString("pid", "8101"));
         assertShows(details.get(), "Free hydrating facial", "Five winners get a free session.");
+
+        // the activity takes applications (apply_status 0): the button opens the application form
+        details.get().findViewById(R.id.tv_experience_state).performClick();
+        assertEquals("com.fenberex.module_experience.ApplyIfActivity", started(details.get()).getComponent().getClassName());
     }
 
     @Test
@@ -162,7 +166,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void staffOrderVerifyListsTheClinicsOrdersAsksForACodeAndScans() throws Exception {
+    public void staffOrderVerifyListsOrdersVerifiesACodeAndScans() throws Exception {
         user.setCertified_type("2");
         user.setCertified_id("3001");
         ActivityController<Activity> verify = open(new Router("/app/order_verify").build());
@@ -171,6 +175,21 @@ public class MallJobsTest {
 
         screen.findViewById(R.id.btVerify).performClick();
         assertEquals("请输入预约码", toastText());
+
+        // a code the server doesn't know: its message; the order's code: its details, then verified
+        EditText code = screen.findViewById(R.id.orderCode);
+        code.setText("SY000000");
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        screen.findViewById(R.id.btVerify).performClick();
+        assertTrue(AppDriver.until(() -> "No order with this code".equals(toastText()), STEP));
+        code.setText("SY880001");
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        screen.findViewById(R.id.btVerify).performClick();
+        Activity info = AppDriver.open(started(screen)).get();
+        assertShows(info, "Hyaluronic acid filler, 1 ml", "880001", info.getString(R.string.order_status_unused));
+        info.findViewById(R.id.btVerify).performClick();
+        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(info.getString(R.string.verify_success_2_tip)), STEP));
 
         // the scan button: the camera permission first, then the scanner
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);

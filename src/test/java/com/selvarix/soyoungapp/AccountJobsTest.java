@@ -1,0 +1,284 @@
+package com.selvarix.soyoungapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenberex.common.data.UserDataSource;
+import com.fenberex.common.data.entity.UserInfo;
+import com.fenberex.login_module.information.InterestLabelActivity;
+import com.fenberex.login_module.information.UserGenderBirthdayActivity;
+import com.fenberex.login_module.login.LoginActivity;
+import com.fenberex.login_module.register.RestPwdActivity;
+import com.fenberex.login_module.vierifycode.VerifyCodeActivity;
+import com.fenberex.login_module.welcom.WelcomeLoginActivity;
+import com.fenberex.module_ask.activity.AskPostSuccessActivity;
+import com.fenberex.module_ask.activity.AskProjectChooseActivity;
+import com.fenberex.module_ask.activity.QaAggregateActivity;
+import com.fenberex.module_setting.MyAddressActivity;
+import com.fenberex.module_setting.SettingActivity;
+import com.fenberex.module_setting.UpdateUserInfoActivity;
+import com.fenberex.module_task.MyTaskActivity;
+import com.fenberex.module_task.UserIntegralActivity;
+import com.selvarix.soyoungapp.host.ApiStandIn;
+import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account part's jobs: sign-in and onboarding, Q&A, settings, tasks; each reached as the program reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final Duration STEP = Duration.ofMillis(100);
+
+    @Before
+    public void apiStandIn() throws Exception {
+        ApiStandIn.start();
+    }
+
+    /** Job 2: a new number's first sign-in goes on to gender and birthday, then to the interests the API lists. */
+    @Test
+    public void newUserPicksGenderBirthdayAndInterests() throws Exception {
+        Activity login = loginScreen();
+        requestCode(login, "13800000002");
+        Intent info = signIn(login, "135790");
+        assertEquals(UserGenderBirthdayActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("User", UserDataSource.getInstance().getUser().getNickname().split(" ")[0]);
+
+        Activity birthday = AppDriver.open(info).get();
+        birthday.findViewById(R.id.btn_next).performClick();
+        Intent interests = started(birthday);
+        assertEquals(InterestLabelActivity.class.getName(), interests.getComponent().getClassName());
+
+        Activity labels = AppDriver.open(interests).get();
+        View picker = ((ViewGroup) labels.findViewById(R.id.fragment_picker)).getChildAt(0);
+        assertTrue(drawnTexts(picker).containsAll(Arrays.asList("Nose", "Eyes", "Skin care", "Teeth")));
+        labels.findViewById(R.id.toMain_button).performClick();
+        assertEquals(MainActivity.class.getName(), started(labels).getComponent().getClassName());
+    }
+
+    /** Job 3: the welcome screen's login opens the phone sign-in; the security check, the SMS code, the user. */
+    @Test
+    public void signsInWithAnSmsCode() throws Exception {
+        Activity login = loginScreen();
+        assertEquals(LoginActivity.class, login.getClass());
+        requestCode(login, "13800000001");
+
+        // a wrong code is refused with the server's message; the stored code signs in the stored user
+        ((TextView) login.findViewById(R.id.code_num)).setText("111111");
+        login.findViewById(R.id.login).performClick();
+        assertTrue(AppDriver.until(() -> dialogTexts().contains("Wrong verification code"), STEP));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Intent next = signIn(login, "246810");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", UserDataSource.getInstance().getUser().getUid());
+        assertEquals("Qiao Mu", UserDataSource.getInstance().getUser().getNickname());
+    }
+
+    /** Job 3: a forgotten password is reset with an SMS code, and the number then signs in with the new password. */
+    @Test
+    public void resetsAForgottenPasswordAndSignsInWithIt() throws Exception {
+        Activity login = loginScreen();
+        login.findViewById(R.id.tv_find).performClick();
+        Activity find = AppDriver.open(started(login)).get();
+        requestCode(find, "13800000001");
+        ((TextView) find.findViewById(R.id.code_num)).setText("246810");
+        find.findViewById(R.id.bt_next).performClick();
+        Intent reset = started(find);
+        assertEquals(RestPwdActivity.class.getName(), reset.getComponent().getClassName());
+
+        Activity password = AppDriver.open(reset).get();
+        ((TextView) password.findViewById(R.id.pwd)).setText("lakeside9");
+        password.findViewById(R.id.rest_pwd_btn).performClick();
+        Activity again = AppDriver.open(started(password)).get();
+        assertEquals(LoginActivity.class, again.getClass());
+        ((TextView) again.findViewById(R.id.user_name)).setText("13800000001");
+        ((TextView) again.findViewById(R.id.pwd)).setText("lakeside9");
+        again.findViewById(R.id.bt_login).performClick();
+        assertTrue(AppDriver.until(() -> again.isFinishing(), STEP));
+        assertEquals("Qiao Mu", UserDataSource.getInstance().getUser().getNickname());
+    }
+
+    /** Job 15: a question asked (project, tag, text) is listed in "my Q&A" (from the me tab), with the user's answers. */
+    @Test
+    public void asksAQuestionThatMyQaLists() throws Exception {
+        signedIn();
+        // the ask button (discover's Q&A, home) opens the project choice
+        Activity projects = AppDriver.open(new Intent(AppDriver.app(), AskProjectChooseActivity.class)).get();
+        assertShows(projects, "Nose", "Rhinoplasty");
+        ((View) find(projects.getWindow().getDecorView(), "Rhinoplasty").getParent()).findViewById(R.id.icon).performClick();
+        Activity tags = AppDriver.open(started(projects)).get();
+        assertShows(tags, "Swelling", "Recovery time");
+        tap(tags, "Swelling");
+        Activity ask = AppDriver.open(started(tags)).get();
+        ((TextView) ask.findViewById(R.id.post_content)).setText("Can I wear glasses after rhinoplasty?");
+        tap(ask, "发布");
+        assertEquals(AskPostSuccessActivity.class.getName(), started(ask).getComponent().getClassName());
+
+        Activity qa = AppDriver.open(new Intent(AppDriver.app(), QaAggregateActivity.class)).get();
+        assertShows(qa, "My questions", "My answers", "Is swelling normal two weeks after rhinoplasty?",
+                "Can I wear glasses after rhinoplasty?");
+        // the answers tab loads when it is picked
+        tap(qa, "My answers");
+        assertShows(qa, "How long does a filler last?", "Mine lasted about nine months.");
+    }
+
+    /** Job 33: settings (from the me tab) opens the profile editor and the address book, with what the API keeps. */
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void settingsOpenTheStoredProfile() throws Exception {
+        signedIn();
+        Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
+        settings.findViewById(R.id.userinfo).performClick();
+        Intent edit = started(settings);
+        assertEquals(UpdateUserInfoActivity.class.getName(), edit.getComponent().getClassName());
+        Activity profile = AppDriver.open(edit).get();
+        assertShows(profile, "Qiao Mu", "Nose and skin, slowly.", "Zhejiang-Hangzhou",
+                "1996-5-3");
+
+        settings.findViewById(R.id.change_address).performClick();
+        Intent book = started(settings);
+        assertEquals(MyAddressActivity.class.getName(), book.getComponent().getClassName());
+        Activity addresses = AppDriver.open(book).get();
+        assertShows(addresses, "12 Lakeside Road", "3 Harbour Street");
+    }
+
+    /** Job 36: my tasks (from the me tab's functions) shows the missions with the user's progress, then the points log. */
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void myTasksShowMissionsAndPoints() throws Exception {
+        signedIn();
+        Intent tasks = new Intent(AppDriver.app(), MyTaskActivity.class).putExtra("uid", "1001")
+                .putExtra("order_list_guide", "1");
+        Activity screen = AppDriver.open(tasks).get();
+        assertShows(screen, "Qiao Mu", "860", "V3", "Write a diary entry", "去完成",
+                "Sign in today", "已完成");
+
+        // the points open their log: balance, earned and spent, one group a day
+        screen.findViewById(R.id.ll_scores).performClick();
+        Intent points = started(screen);
+        assertEquals(UserIntegralActivity.class.getName(), points.getComponent().getClassName());
+        Activity log = AppDriver.open(points).get();
+        assertShows(log, "860", "25", "100", "Sign in today", "+5", "Write a diary entry", "+20", "Score mall exchange",
+                "-100");
+    }
+
+    private static void signedIn() {
+        UserInfo user = new UserInfo();
+        user.setUid("1001");
+        UserDataSource.getInstance().setUser(user);
+    }
+
+    /** Taps the shown text, as a person taps a tab by its title. */
+    private static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(text, view != null && view.performClick());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until every text is on the screen, whole or as part of a longer text. */
+    private static void assertShows(Activity activity, String... texts) throws InterruptedException {
+        boolean shown = AppDriver.until(() -> shows(activity, texts), STEP);
+        assertTrue("shown: " + AppDriver.texts(activity), shown);
+    }
+
+    private static boolean shows(Activity activity, String... texts) {
+        List<String> shown = AppDriver.texts(activity);
+        for (String text : texts) {
+            if (shown.stream().noneMatch(s -> s.contains(text))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The phone sign-in, opened from the welcome screen's login button. */
+    private static Activity loginScreen() throws Exception {
+        Activity welcome = AppDriver.open(new Intent(AppDriver.app(), WelcomeLoginActivity.class)).get();
+        welcome.findViewById(R.id.new_welcome_login).performClick();
+        return AppDriver.open(started(welcome)).get();
+    }
+
+    /** Asks for the number's code: the security check hands its code back, the button counts down to a resend. */
+    private static void requestCode(Activity login, String mobile) throws Exception {
+        ((TextView) login.findViewById(R.id.phone_num)).setText(mobile);
+        login.findViewById(R.id.bt_sms).performClick();
+        Intent checkIntent = started(login);
+        assertEquals(VerifyCodeActivity.class.getName(), checkIntent.getComponent().getClassName());
+        Activity check = AppDriver.open(checkIntent).get();
+        ((TextView) check.findViewById(R.id.verify_code_input)).setText("7k3p");
+        check.findViewById(R.id.verify_code_submit).performClick();
+        assertTrue(AppDriver.until(() -> ((TextView) login.findViewById(R.id.bt_sms)).getText().toString()
+                .matches("\\(\\d+\\).+"), STEP));
+    }
+
+    /** Types the code and signs in; the screen the sign-in opens next. */
+    private static Intent signIn(Activity login, String code) throws Exception {
+        ((TextView) login.findViewById(R.id.code_num)).setText(code);
+        login.findViewById(R.id.login).performClick();
+        return started(login);
+    }
+
+    private static Intent started(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP));
+        return next[0];
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? Collections.<String>emptyList()
+                : AppDriver.texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The texts a view draws itself (a view that paints its labels on a canvas has no TextViews). */
+    private static List<String> drawnTexts(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+}
