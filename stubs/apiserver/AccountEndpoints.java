@@ -84,6 +84,13 @@ final class AccountEndpoints {
             return new JSONObject();
         });
 
+        // new-user guide: the projects to pick from; the picks are stored on the signed-in user
+        api.route("/menu1list", r -> new JSONObject().put("list", r.store.all("menu1_items")));
+        api.route("/updatemenu1list", r -> {
+            r.store.get("users", "uid", r.params.get("uid")).put("menu1_want_ids", r.params.get("menu1_want_ids"));
+            return new JSONObject();
+        });
+
         // asking: the projects by body part, a project's detail tags and picture slots, then the question is stored
         api.route("/question/category", r -> new JSONObject().put("list", r.store.all("ask_categories")));
         api.route("/question/indications", r -> new JSONObject()
@@ -166,6 +173,14 @@ final class AccountEndpoints {
                 }
             }
             return new JSONObject();
+        });
+
+        // help and feedback: the questions asked often, of the type asked for, with the service line
+        api.route("/misc/faq", r -> {
+            JSONObject service = r.store.get("service", "app", "soyoung");
+            return new JSONObject().put("list", r.store.where("faqs", "faq_type", r.params.get("faq_type")))
+                    .put("tel", service.optString("tel"))
+                    .put("Servicetime", service.optString("service_time"));
         });
 
         // address book: the signed-in user's addresses; type "1" marks the default one

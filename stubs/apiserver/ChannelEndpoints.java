@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
+
 /**
  * Part of the API stand-in (see {@link ApiServer}): the endpoints of doctor-says and the Korea hall, live, the video
  * channel, the score mall and the recovery calendar, each answered from the store.
@@ -14,13 +16,21 @@ final class ChannelEndpoints {
     }
 
     static void register(ApiServer api) {
+        // doctor-says home: its tags, the top doctors and one page of the chosen tag's posts (under "date")
+        api.route("/doctorsay/index", r -> {
+            JSONArray posts = r.store.where("doctor_says", "tag_id", r.params.get("tag_id"));
+            return page(r, posts, "date").put("tag", r.store.all("doctor_say_tags")).put("top_doctor", r.store.all("doctor_say_top"));
+        });
         // doctor-says posts of one tag, page "index" of "range" posts; the app reads them under "date"
         api.route("/doctorsay/DoctorsayList", r -> {
             JSONArray posts = r.store.where("doctor_says", "tag_id", r.params.get("tag_id"));
             return page(r, posts, "date");
         });
-        // the Korea hall's product tab: its products, page "index" of "range"
+        // the Korea hall's tabs (type product, hospital, group, post): the product tab's products, page "index" of "range"
         api.route("/categoryhall/hanguo", r -> {
+            if (!"product".equals(r.params.get("type"))) {
+                throw new ApiServer.ApiError(1002, "no Korea hall tab " + r.params.get("type") + " here");
+            }
             JSONArray products = r.store.all("korea_products");
             return new JSONObject().put("result", page(r, products, "list"))
                     .put("banner", new JSONArray()).put("push_product_info", new JSONArray()).put("is_push_product", "0");
@@ -31,6 +41,13 @@ final class ChannelEndpoints {
             JSONArray lives = r.store.where("lives", category == null ? null : "category_id", category);
             JSONObject answer = page(r, lives, "live_list").put("total", lives.length());
             return answer.put("category", r.store.all("live_categories")).put("banner", new JSONArray());
+        });
+        // live sessions of one menu: menu_level 1 and 2 name a first- or second-level menu, 3 an item
+        api.route("/live/GetMenuLiveList", r -> {
+            String level = r.params.getOrDefault("menu_level", "");
+            String field = "1".equals(level) ? "menu1_id" : "2".equals(level) ? "menu2_id" : "item_id";
+            JSONArray lives = r.store.where("lives", field, r.params.get("menu"));
+            return page(r, lives, "live_list").put("total", lives.length());
         });
         // the video channel's head: its banners and the tags that make its tabs
         api.route("/posts/getVideoBanner", r -> new JSONObject()
@@ -71,7 +88,8 @@ final class ChannelEndpoints {
             r.store.add("score_exchanges", "order_id", new JSONObject().put("uid", user.getString("uid"))
                     .put("title", coupon.getString("name")).put("prize_id", coupon.getString("coupon_id")).put("prize_type", "2")
                     .put("img", "").put("price_xymoney", coupon.getString("price_xymoney")).put("source_type", "2")
-                    .put("source_type_intro", "Score mall").put("extend_info", "").put("create_date", "2026-12-17"));
+                    .put("source_type_intro", "Score mall").put("extend_info", "")
+                    .put("create_date", LocalDate.now().toString()));
             return new JSONObject().put("notice", "Exchanged: " + coupon.getString("name"));
         });
         // the user's exchanges in the score mall, page "index" of 20
@@ -85,6 +103,30 @@ final class ChannelEndpoints {
         // the user's orders that have a recovery calendar (nursing list)
         api.route("/Users/UserCareList", r -> new JSONObject()
                 .put("list", r.store.where("care_orders", "uid", r.params.get("uid"))));
+        // an order to confirm for the recovery calendar: its items; an order confirmed before answers -10001
+        api.route("/Users/FilterUserExperItem", r -> {
+            JSONObject order = r.store.get("care_orders", "order_id", r.params.get("order_id"));
+            if (order.optBoolean("is_confirm")) {
+                throw new ApiServer.ApiError(-10001, "confirmed");
+            }
+            return new JSONObject().put("order_id", order.getString("order_id")).put("pid", order.getString("product_id"))
+                    .put("use_date", order.optString("use_date")).put("item_list", order.optJSONArray("item_list"));
+        });
+        // the user confirms the order's item and surgery date (seconds); the order is confirmed from then on
+        api.route("/Users/AddUserExperItem", r -> {
+            JSONObject order = r.store.get("care_orders", "order_id", r.params.get("order_id"));
+            if (order.optBoolean("is_confirm")) {
+                throw new ApiServer.ApiError(-10001, "confirmed");
+            }
+            String item = r.params.get("item_id");
+            JSONArray items = order.optJSONArray("item_list");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                if (items.getJSONObject(i).getString("item_id").equals(item)) {
+                    order.put("item_id", item).put("item_name", items.getJSONObject(i).getString("name"));
+                }
+            }
+            return order.put("is_confirm", true).put("use_date", r.params.get("completed_date"));
+        });
         // one such order with its recovery phases (care_list)
         api.route("/Users/UserCareDetail", r -> r.store.get("care_orders", "order_id", r.params.get("order_id")));
     }

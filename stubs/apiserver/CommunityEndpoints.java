@@ -42,15 +42,11 @@ final class CommunityEndpoints {
             JSONArray topics = r.store.all("topics");
             JSONObject answer = new JSONObject().put("collect_list", r.store.all("topic_collects"));
             if (r.intParam("type", 1) == 2) {
-                JSONArray follows = r.store.where("topic_follows", "uid", r.params.get("uid"));
                 JSONArray followed = new JSONArray();
                 JSONArray others = new JSONArray();
                 for (int i = 0; i < topics.length(); i++) {
                     JSONObject topic = topics.getJSONObject(i);
-                    boolean isFollowed = false;
-                    for (int j = 0; j < follows.length(); j++) {
-                        isFollowed |= topic.optString("theme_id").equals(follows.getJSONObject(j).optString("theme_id"));
-                    }
+                    boolean isFollowed = isFollowingTopic(r, r.params.get("uid"), topic.optString("theme_id"));
                     (isFollowed ? followed : others).put(topic);
                 }
                 return answer.put("follow_list", ApiServer.Store.page(followed, index, range))

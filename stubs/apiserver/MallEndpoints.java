@@ -111,6 +111,19 @@ final class MallEndpoints {
             return wallet.put("accountlist", new JSONObject().put("hasMore", more ? "1" : "0").put("accountDetailList", page));
         });
 
+        // a doctor's orders: this one answers at the top level ({data, hasMore}), as the app reads it
+        api.route("/getdoctororder", r -> {
+            JSONArray orders = r.store.where("orders", "doctor_id", r.params.get("doctor_id"));
+            int begin = r.intParam("begin", 0);
+            int limit = r.intParam("limit", 20);
+            JSONArray page = new JSONArray();
+            for (int i = begin; i < orders.length() && i < begin + limit; i++) {
+                page.put(orders.get(i));
+            }
+            return new ApiServer.Raw(new JSONObject().put("errorCode", 0).put("data", page)
+                    .put("hasMore", begin + limit < orders.length() ? 1 : 0));
+        });
+
         // clinic staff: an appointment code; these two answer at the top level ({status, msg, data}), as the app reads them
         api.route("/coupon/GetCouponInfo", r -> {
             JSONObject coupon = r.store.find("coupons", "coupon_code", r.params.get("code"));

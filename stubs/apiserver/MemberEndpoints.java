@@ -5,8 +5,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Part of the API stand-in (see {@link ApiServer}): the endpoints of lifestyle beauty, free experience, the VIP card
- * and the module home feed, each answered from the store.
+ * Part of the API stand-in (see {@link ApiServer}): the endpoints of lifestyle beauty and its brand halls, free
+ * experience, the VIP card and the member shop, and the filter and city menus they share, each answered from the store.
  */
 final class MemberEndpoints {
 
@@ -110,6 +110,8 @@ final class MemberEndpoints {
         // VIP card pages: the stored page of the card kind with the asking user's membership
         api.route("/users/GetUserCardIndex", r -> vipPage(r, "normal"));
         api.route("/users/GetVipCardIndex", r -> vipPage(r, "vip"));
+        // the member's own page: rights, quick functions and questions, with the membership
+        api.route("/vip/myvip", r -> vipPage(r, "mine"));
 
         // lifestyle beauty: the channel page of the seq asked for, the clinics of a category and district, one page
         api.route("/iconIndex/lifebeautindex", r -> r.store.get("life_beauty", "seq", r.params.get("seq")));

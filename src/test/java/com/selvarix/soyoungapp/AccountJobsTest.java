@@ -11,15 +11,20 @@ import android.widget.TextView;
 
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
+import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.login_module.information.InterestLabelActivity;
 import com.fenberex.login_module.information.UserGenderBirthdayActivity;
 import com.fenberex.login_module.login.LoginActivity;
+import com.fenberex.login_module.new_user.NewUserGuide1Activity;
+import com.fenberex.login_module.new_user.NewUserGuide2Activity;
 import com.fenberex.login_module.register.RestPwdActivity;
 import com.fenberex.login_module.vierifycode.VerifyCodeActivity;
 import com.fenberex.login_module.welcom.WelcomeLoginActivity;
 import com.fenberex.module_ask.activity.AskPostSuccessActivity;
 import com.fenberex.module_ask.activity.AskProjectChooseActivity;
 import com.fenberex.module_ask.activity.QaAggregateActivity;
+import com.fenberex.module_experience.ExperienceFreeActivity;
+import com.fenberex.module_experience.MyFreeExperienceActivity;
 import com.fenberex.module_setting.MyAddressActivity;
 import com.fenberex.module_setting.SettingActivity;
 import com.fenberex.module_setting.UpdateUserInfoActivity;
@@ -57,14 +62,14 @@ public class AccountJobsTest {
         ApiStandIn.start();
     }
 
-    /** Job 2: a new number's first sign-in goes on to gender and birthday, then to the interests the API lists. */
+    /** Job 2: a new number's first sign-in goes on to gender and birthday, the interests the API lists, the guide. */
     @Test
     public void newUserPicksGenderBirthdayAndInterests() throws Exception {
         Activity login = loginScreen();
         requestCode(login, "13800000002");
         Intent info = signIn(login, "135790");
         assertEquals(UserGenderBirthdayActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals("User", UserDataSource.getInstance().getUser().getNickname().split(" ")[0]);
+        assertTrue(UserDataSource.getInstance().getUser().getNickname().startsWith("User "));
 
         Activity birthday = AppDriver.open(info).get();
         birthday.findViewById(R.id.btn_next).performClick();
@@ -76,6 +81,13 @@ public class AccountJobsTest {
         assertTrue(drawnTexts(picker).containsAll(Arrays.asList("Nose", "Eyes", "Skin care", "Teeth")));
         labels.findViewById(R.id.toMain_button).performClick();
         assertEquals(MainActivity.class.getName(), started(labels).getComponent().getClassName());
+
+        // the new-user guide (after the security verification) lists the projects; a pick goes on to its next step
+        Activity guide = AppDriver.open(new Intent(AppDriver.app(), NewUserGuide1Activity.class)).get();
+        assertShows(guide, "Nose", "Eyes", "Skin");
+        tap(guide, "Eyes");
+        tap(guide, "下一步");
+        assertEquals(NewUserGuide2Activity.class.getName(), started(guide).getComponent().getClassName());
     }
 
     /** Job 3: the welcome screen's login opens the phone sign-in; the security check, the SMS code, the user. */
@@ -117,8 +129,22 @@ public class AccountJobsTest {
         ((TextView) again.findViewById(R.id.user_name)).setText("13800000001");
         ((TextView) again.findViewById(R.id.pwd)).setText("lakeside9");
         again.findViewById(R.id.bt_login).performClick();
-        assertTrue(AppDriver.until(() -> again.isFinishing(), STEP));
+        assertTrue(AppDriver.until(again::isFinishing, STEP));
         assertEquals("Qiao Mu", UserDataSource.getInstance().getUser().getNickname());
+    }
+
+    /** Sign-in gate (component_data's LoginManager): a signed-out user's screen opens after the sign-in it asked for. */
+    @Test
+    public void signInGateGoesOnToTheScreenAskedFor() throws Exception {
+        UserDataSource.getInstance().setUser(new UserInfo());
+        Activity free = AppDriver.open(new Intent(AppDriver.app(), ExperienceFreeActivity.class)).get();
+        // its title's "mine" asks for the user's free experiences, behind the sign-in
+        ((CustomTitleBar) free.findViewById(R.id.title_layout)).getTvRight().performClick();
+        Intent gate = started(free);
+        assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
+        Activity login = AppDriver.open(gate).get();
+        requestCode(login, "13800000001");
+        assertEquals(MyFreeExperienceActivity.class.getName(), signIn(login, "246810").getComponent().getClassName());
     }
 
     /** Job 15: a question asked (project, tag, text) is listed in "my Q&A" (from the me tab), with the user's answers. */
@@ -145,10 +171,10 @@ public class AccountJobsTest {
         assertShows(qa, "How long does a filler last?", "Mine lasted about nine months.");
     }
 
-    /** Job 33: settings (from the me tab) opens the profile editor and the address book, with what the API keeps. */
+    /** Job 33: settings (from the me tab) open the profile (a saved intro shows when it opens again), addresses, help. */
     @Test
     @Config(qualifiers = "h1500dp")
-    public void settingsOpenTheStoredProfile() throws Exception {
+    public void settingsOpenTheProfileAddressesAndHelp() throws Exception {
         signedIn();
         Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
         settings.findViewById(R.id.userinfo).performClick();
@@ -158,11 +184,23 @@ public class AccountJobsTest {
         assertShows(profile, "Qiao Mu", "Nose and skin, slowly.", "Zhejiang-Hangzhou",
                 "1996-5-3");
 
+        // a new one-line intro is saved and the profile, opened again, shows it
+        profile.findViewById(R.id.ll_describe).performClick();
+        Activity details = AppDriver.open(started(profile)).get();
+        ((TextView) details.findViewById(R.id.details)).setText("Nose and skin, week three.");
+        tap(details, details.getString(R.string.save_userinfo));
+        assertTrue(AppDriver.until(details::isFinishing, STEP));
+        assertShows(AppDriver.open(edit).get(), "Nose and skin, week three.");
+
         settings.findViewById(R.id.change_address).performClick();
         Intent book = started(settings);
         assertEquals(MyAddressActivity.class.getName(), book.getComponent().getClassName());
         Activity addresses = AppDriver.open(book).get();
         assertShows(addresses, "12 Lakeside Road", "3 Harbour Street");
+
+        settings.findViewById(R.id.feedback).performClick();
+        Activity help = AppDriver.open(started(settings)).get();
+        assertShows(help, "How do I change my phone number?", "Where are my points?");
     }
 
     /** Job 36: my tasks (from the me tab's functions) shows the missions with the user's progress, then the points log. */

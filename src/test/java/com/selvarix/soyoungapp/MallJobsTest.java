@@ -113,6 +113,12 @@ public class MallJobsTest {
 
         ActivityPreferentialPayBinding form = DataBindingUtil.findBinding(
                 ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        // whole yuan under 100000 only: decimals are dropped, a sixth digit is cut with a toast
+        form.number.setText("12.5");
+        assertEquals("12", form.number.getText().toString());
+        form.number.setText("123456");
+        assertEquals("12345", form.number.getText().toString());
+        assertEquals("最大可输入金额99999", toastText());
         form.number.setText("100");
         assertShows(screen, "90.00元  " + screen.getString(R.string.preferential_pay_sure));
         form.sureCommit.performClick();
@@ -196,6 +202,12 @@ public class MallJobsTest {
         screen.findViewById(R.id.top_right).performClick();
         Activity transit = AppDriver.open(started(screen)).get();
         assertEquals("com.selvarix.soyoungapp.zxing.SyZxingActivity", started(transit).getComponent().getClassName());
+
+        // a doctor's account lists the doctor's orders
+        user.setCertified_type("3");
+        user.setDoctor_type("1");
+        user.setCertified_id("3501");
+        assertShows(open(new Router("/app/order_verify").build()).get(), "880001", "Hyaluronic acid filler, 1 ml");
     }
 
     @Test

@@ -65,7 +65,4 @@ public class FenberexStatisticHelper {
 		return createBuilder();
 	}
 
-	public static FenberexStatistic.Builder a() {
-		return createBuilder();
-	}
 }

@@ -65,9 +65,9 @@ public class TaskNetManager {
                                 }
                             }
                             if (TextUtils.isEmpty(message)) {
-                                TaskToastUtils.a(context, taskMode, errorMsg);
+                                TaskToastUtils.showToast(context, taskMode, errorMsg);
                             } else {
-                                TaskToastUtils.a(context, taskMode, message);
+                                TaskToastUtils.showToast(context, taskMode, message);
                             }
                         }
                     }

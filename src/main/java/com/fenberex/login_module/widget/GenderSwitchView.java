@@ -119,10 +119,10 @@ public class GenderSwitchView extends View {
 
 
 	private void init(Context context){
-		int textSize = SizeUtils.c(16);
-		viewHeight = SizeUtils.a(45f);
-		viewWidth = SizeUtils.a(200);
-		int roundSize = SizeUtils.a(90 - 10);
+		int textSize = SizeUtils.sp2px(16);
+		viewHeight = SizeUtils.dp2px(45f);
+		viewWidth = SizeUtils.dp2px(200);
+		int roundSize = SizeUtils.dp2px(90 - 10);
 
 
 		// Slop and tap timeout let onTouchEvent tell a tap from a drag.
@@ -270,8 +270,8 @@ public class GenderSwitchView extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		bitmapLeft = SizeUtils.a(22);
-		int spaceWidth = SizeUtils.a(5);
+		bitmapLeft = SizeUtils.dp2px(22);
+		int spaceWidth = SizeUtils.dp2px(5);
 		// Centres the icon vertically. Both icons are assumed to be the same size as leftIcon.
 		bitmapTop = (viewHeight - leftIcon.getHeight()) / 2;
 		//计算 文字  画到最终位置

@@ -181,7 +181,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                         // A toast shows only when both award fields are non-empty. After it shows,
                         // the list reloads from the first page so the finished mission is
                         // reflected.
-                        TaskToastUtils.a(getActivity(), model.note, model.award_yangfen,
+                        TaskToastUtils.showTaskToast(getActivity(), model.note, model.award_yangfen,
                                 model.award_jingyan);
                         // loadedCount is reset before the reload, so the first page brings it back
                         // to 10 rather than adding to a stale value.
@@ -321,12 +321,12 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
         inviteText = (SyTextView) mRootView.findViewById(R.id.tv_yaoqing);
         footerView = LayoutInflater.from(mActivity).inflate(R.layout.fragment_my_task_footer, null);
         // On API 19 and above the avatar top margin comes from R.dimen.d_90. Below that it is
-        // SizeUtils.a(45.0f).
+        // SizeUtils.dp2px(45.0f).
         int offset = 0;
         if (Build.VERSION.SDK_INT >= 19) {
             offset = mActivity.getResources().getDimensionPixelOffset(R.dimen.d_90);
         } else {
-            offset = SizeUtils.a(45.0f);
+            offset = SizeUtils.dp2px(45.0f);
         }
         ((ViewGroup.MarginLayoutParams) userImage.getLayoutParams()).setMargins(0, offset, 0, 0);
         // The span is found by searching for "10". The prefix is 11 chars and its "1" is followed
@@ -441,7 +441,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                 loadTaskToast();
             }
         }else if(Build.VERSION.SDK_INT > 17){
-            boolean isOpend = NotificationsUtils.b(getActivity());
+            boolean isOpend = NotificationsUtils.isNotificationEnabled(getActivity());
             if (!isOpend) {
                 loadTaskToast();
             }
@@ -470,8 +470,8 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
             @Override
             public void onViewClick(View v) {
                 TongJiUtils.onEvent("My.task.integalmall");
-                FenberexStatistic.Builder builder = FenberexStatisticHelper.a();
-                builder.c("my_task:integalmall").i("1").a();
+                FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
+                builder.setFromAction("my_task:integalmall").setIsTouchuan("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(builder.build());
                 if (!TextUtils.isEmpty(oxygenStoreLink)) {
                     // The "http" prefix also matches "https". Such links open in the in-app web
@@ -499,8 +499,8 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                 if (taskModel != null) {
                     new Router("/app/beauty_content_new").build().withString("post_id", taskModel.yangfen_detail.id).navigation(mActivity);
                     TongJiUtils.onEvent("My.task.integalInstructions");
-                    FenberexStatistic.Builder builder = FenberexStatisticHelper.a();
-                    builder.c("my_task:integalInstructions").i("1").a();
+                    FenberexStatistic.Builder builder = FenberexStatisticHelper.createBuilder();
+                    builder.setFromAction("my_task:integalInstructions").setIsTouchuan("1").setFromActionExt();
                     FenberexStatistic.getInstance().track(builder.build());
                 }
             }
@@ -510,7 +510,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
             @Override
             public void onClick(View v) {
                 TongJiUtils.onEvent("My.task.integal");
-                statisticBuilder.c("my_task:integral").i("1").a();
+                statisticBuilder.setFromAction("my_task:integral").setIsTouchuan("1").setFromActionExt();
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
                 new Router("/task/user_integral").build().navigation(mActivity);
             }
@@ -527,8 +527,8 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
         return new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                // When CanClick.a() returns true, the click is dropped.
-                if (CanClick.a()) {
+                // When CanClick.isFastClick() returns true, the click is dropped.
+                if (CanClick.isFastClick()) {
                     return;
                 }
                 Postcard postcard = null;
@@ -536,17 +536,17 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                 if (!(v.getId() == userImage.getId() || v.getId() == userName.getId())) {
                     if (v.getId() == levelLayout.getId()) {
                         TongJiUtils.onEvent("My.task.level");
-                        statisticBuilder.c("my_task:level").i("1").a();
+                        statisticBuilder.setFromAction("my_task:level").setIsTouchuan("1").setFromActionExt();
                         FenberexStatistic.getInstance().track(statisticBuilder.build());
                         postcard = new Router("/task/my_new_task_level").build();
                     } else if (v.getId() == finishLayout.getId()) {
                         TongJiUtils.onEvent("My.task.sign");
-                        statisticBuilder.c("my_task:sign").i("1").a();
+                        statisticBuilder.setFromAction("my_task:sign").setIsTouchuan("1").setFromActionExt();
                         FenberexStatistic.getInstance().track(statisticBuilder.build());
                         postcard = new Router("/app/sign").build();
                     } else if (v.getId() == inviteLayout.getId()) {
                         TongJiUtils.onEvent("My.task.friends");
-                        statisticBuilder.c("my_task:friends").i("1").a();
+                        statisticBuilder.setFromAction("my_task:friends").setIsTouchuan("1").setFromActionExt();
                         FenberexStatistic.getInstance().track(statisticBuilder.build());
                         postcard = new Router("/app/web_common")
                                 .build().withString("url", AppBaseUrlConfig.getInstance().getH5Url("/invite/myinvite"));

@@ -43,7 +43,7 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
     private AskShareInterface shareListener;
     private InviteFriendInfo inviteFriendInfo;
     private ExchangeBlackCard exchangeBlackCard;
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.a();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
     public void setShareListener(AskShareInterface shareListener) {
         this.shareListener = shareListener;
@@ -111,8 +111,8 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
         Disposable clickShowAlertDisposable = RxView.clicks(holder.clickShowAlertLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                statisticBuilder.c("membership_card:cash_back_rule").a(new String[0]).i("0");
-                FenberexStatistic.a().a(statisticBuilder.b());
+                statisticBuilder.setFromAction("membership_card:cash_back_rule").setFromActionExt().setIsTouchuan("0");
+                FenberexStatistic.getInstance().track(statisticBuilder.build());
                 // The server text carries a literal backslash followed by n. Replacing it with a
                 // real newline makes the dialog break lines, so "a\\nb" shows as two lines.
                 String text = inviteFriendInfo.title_cashback_detail.replace("\\n", "\n");
@@ -126,8 +126,8 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
         Disposable clickShowAlertDisposable2 = RxView.clicks(holder.inviteTopBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                statisticBuilder.c("membership_card:cash_back_rule").a(new String[0]).i("0");
-                FenberexStatistic.a().a(statisticBuilder.b());
+                statisticBuilder.setFromAction("membership_card:cash_back_rule").setFromActionExt().setIsTouchuan("0");
+                FenberexStatistic.getInstance().track(statisticBuilder.build());
                 String text = inviteFriendInfo.title_cashback_detail.replace("\\n", "\n");
                 AlertDialogForkUtil.showAlertText((Activity) context, R.drawable.dialog_icon_diary_yellow, "返现规则", text, null, false);
             }
@@ -137,8 +137,8 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
         Disposable disposable = RxView.clicks(holder.inviteBottomBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                statisticBuilder.c("membership_card:immediately_share").a(new String[0]).i("0");
-                FenberexStatistic.a().a(statisticBuilder.b());
+                statisticBuilder.setFromAction("membership_card:immediately_share").setFromActionExt().setIsTouchuan("0");
+                FenberexStatistic.getInstance().track(statisticBuilder.build());
                 // With no listener registered, the click is still logged but nothing else happens.
                 if (shareListener != null) shareListener.onShare();
             }

@@ -47,7 +47,7 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter {
      * instance.
      */
     private List<ProductInfo> products;
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.a();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -150,8 +150,8 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter {
                 public void accept(@NonNull Object o) throws Exception {
                     // The position is read at click time, so it reflects the row's current place.
                     // +1 makes it 1-based, so the first row logs "1".
-                    statisticBuilder.c(" membership_card:recommend_product").a("product_num", String.valueOf(holder.getAdapterPosition() + 1), "product_id", product.getPid()).i("1");
-                    FenberexStatistic.a().a(statisticBuilder.b());
+                    statisticBuilder.setFromAction(" membership_card:recommend_product").setFromActionExt("product_num", String.valueOf(holder.getAdapterPosition() + 1), "product_id", product.getPid()).setIsTouchuan("1");
+                    FenberexStatistic.getInstance().track(statisticBuilder.build());
                     new Router("/app/yue_huinfo_new").build().withString("pid", product.getPid()).navigation(context);
                 }
             });

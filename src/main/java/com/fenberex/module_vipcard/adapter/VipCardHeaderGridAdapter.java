@@ -30,7 +30,7 @@ public class VipCardHeaderGridAdapter extends BaseAdapter {
     private Context context;
     private List<VipSixEquityClass> equities;
     private boolean isHighlight;
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.a();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 
 
     class Holder {
@@ -100,8 +100,8 @@ public class VipCardHeaderGridAdapter extends BaseAdapter {
             @Override
             public void accept(Object o) throws Exception {
                 // serial_num is 1-based, so the first cell logs "1".
-                statisticBuilder.c("membership_card:benefit").a("serial_num", String.valueOf(position + 1), "content", equity.name).i("1");
-                FenberexStatistic.a().a(statisticBuilder.b());
+                statisticBuilder.setFromAction("membership_card:benefit").setFromActionExt("serial_num", String.valueOf(position + 1), "content", equity.name).setIsTouchuan("1");
+                FenberexStatistic.getInstance().track(statisticBuilder.build());
                 // The equity link is handed to the web page under the "url" key.
                 new Router("/app/web_common").build().withString("url", equity.link).navigation(context);
             }

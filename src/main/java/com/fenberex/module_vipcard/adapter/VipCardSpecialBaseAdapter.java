@@ -94,7 +94,7 @@ public class VipCardSpecialBaseAdapter extends DelegateAdapter.Adapter implement
         // one row.
         holder.couponRecycler.setLayoutManager(layoutManager);
         holder.couponRecycler.setAdapter(couponAdapter);
-        // The 500 ms argument is passed to c(...). Each emission reports through notifyMoreClick.
+        // Taps within 500 ms of the previous one are dropped. Each emission reports through notifyMoreClick.
         RxView.clicks(holder.moreView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {

@@ -60,7 +60,7 @@ public class VipCardThreeLimitItemAdapter extends DelegateAdapter.Adapter {
         holder.nameView.setText(coupon.coupon_name);
         holder.conditionView.setText(coupon.coupon_description);
         holder.typeView.setText(coupon.coupon_type);
-        // The 500 ms argument is passed to c(...). Each emission tracks, then shows the dialog.
+        // Taps within 500 ms of the previous one are dropped. Each emission tracks, then shows the dialog.
         RxView.clicks(holder.limitLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {

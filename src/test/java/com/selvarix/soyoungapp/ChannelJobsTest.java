@@ -1,0 +1,256 @@
+package com.selvarix.soyoungapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.fenberex.arouter.Router;
+import com.fenberex.common.data.UserDataSource;
+import com.fenberex.common.data.entity.UserInfo;
+import com.fenberex.common.listener.BaseOnClickListener;
+import com.selvarix.soyoungapp.host.ApiStandIn;
+import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarCreateComfireActivity;
+import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingConfirmActivity;
+import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingDetailActivity;
+import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingListActivity;
+import com.selvarix.soyoungapp.ui.main.live.LiveDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the channels part: doctor-says, live, the video channel, the score mall, the recovery calendar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class ChannelJobsTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        ApiStandIn.start();
+        UserInfo user = new UserInfo();
+        user.setUid("1001");
+        UserDataSource.getInstance().setUser(user);
+    }
+
+    /** Job 16: a doctor-says tag in the home feed opens the tag's list of doctors' posts. */
+    @Test
+    public void doctorSaysTagListShowsTheTagsPosts() throws Exception {
+        ActivityController<Activity> list = open(new Router("/app/doctor_say_list").build()
+                .withString("tag_id", "31").withString("tag_name", "Nose"));
+        assertShows(list, "Dr. Han Wen", "Keep the splint on for a full week.");
+    }
+
+    /** Job 16: the doctor-says home (the footer of a doctor's posts page opens it) shows its tags and the first tag's posts. */
+    @Test
+    public void doctorSaysHomeShowsTagsAndPosts() throws Exception {
+        ActivityController<Activity> home = open(new Router("/app/doctor_main").build());
+        assertShows(home, "Featured", "Nose", "Dr. Ye Qing", "Sunscreen every day after laser, rain or shine.");
+    }
+
+    /** Job 16: the Korea hall (opened from the web pages' yuehui://house link) shows its products. */
+    @Test
+    public void koreaHallShowsItsProducts() throws Exception {
+        ActivityController<Activity> hall = open(new Router("/app/public_han_guo").build().withInt("type", 1));
+        assertShows(hall, "Seoul clinic thread lift", "Gangnam Hana Clinic");
+    }
+
+    /**
+     * Job 29: the live list (Tools' goto, the home feed) shows the live sessions, a category tab only that category's;
+     * a tap on one enters its room.
+     */
+    @Test
+    public void liveListShowsTheSessionsAndOpensTheRoom() throws Exception {
+        ActivityController<Activity> live = open(new Router("/app/live_list").build());
+        assertShows(live, "Dr. Ye Qing", "Ask me about laser toning", "Dr. Mo Lan", "Skin care", "Body");
+
+        clickText(live.get().findViewById(R.id.headview_tabs), "Body");
+        assertTrue(AppDriver.until(() -> !AppDriver.texts(live.get()).contains("Dr. Ye Qing"), Duration.ofMillis(100)));
+        assertShows(live, "Dr. Mo Lan", "Liposuction, one month on");
+        clickText(live.get().findViewById(R.id.headview_tabs), "Skin care");
+        assertShows(live, "Dr. Ye Qing");
+
+        live.get().findViewById(R.id.img).performClick();
+        Intent room = startedFrom(live.get());
+        assertEquals(LiveDetailsActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("zb-101", room.getStringExtra("zhibo_id"));
+    }
+
+    /** Job 29: a project's live entry in the home feed lists that project's live sessions only. */
+    @Test
+    public void menuLiveListsTheProjectsSessions() throws Exception {
+        ActivityController<Activity> live = open(new Router("/app/menu_live").build()
+                .withString("item_id", "8").withString("item_name", "Body").withString("menu_level", "1"));
+        assertShows(live, "Dr. Mo Lan", "Liposuction, one month on");
+        assertFalse(AppDriver.texts(live.get()).contains("Dr. Ye Qing"));
+    }
+
+    /** Job 30: the video channel shows its tags as tabs and the chosen tag's videos. */
+    @Test
+    public void videoChannelShowsTagsAndVideos() throws Exception {
+        ActivityController<Activity> videos = open(new Router("/app/video_index").build());
+        assertShows(videos, "Rhinoplasty", "Eyes", "Day 10 after rhinoplasty", "Lin Yue");
+
+        clickText(videos.get().findViewById(R.id.tabs), "Eyes");
+        assertShows(videos, "Double eyelid, the first week", "Qiao Mu");
+    }
+
+    /** Job 36: the score mall shows what the user's score buys; its title's right button lists the user's exchanges. */
+    @Test
+    public void scoreMallShowsTheProductsAndTheExchanges() throws Exception {
+        ActivityController<Activity> mall = open(new Router("/app/young_score_mall").build());
+        assertShows(mall, "Sheet mask, pack of five", "Clinic red packet");
+
+        mall.get().findViewById(R.id.young_score_mall_title_right).performClick();
+        ActivityController<Activity> records = AppDriver.open(startedFrom(mall.get()));
+        assertShows(records, "Sheet mask, pack of five", "2026-12-05", "Score mall", "Shipped");
+    }
+
+    /** Job 36: a red packet of the score mall shows its terms; exchanging it takes the score, or says the score is short. */
+    @Test
+    public void redPacketExchangeTakesTheScoreOrSaysItIsShort() throws Exception {
+        ActivityController<Activity> mall = open(new Router("/app/young_score_mall").build());
+        assertShows(mall, "Clinic red packet", "Big clinic red packet");
+
+        String[][] exchanges = {{"score_mall_coupon_left", "Take 100 off a clinic order of 1000 or more.", "Exchanged: Clinic red packet"},
+                {"score_mall_coupon_right", "Take 600 off a clinic order of 5000 or more.", "Not enough score"}};
+        for (String[] exchange : exchanges) {
+            int half = mall.get().getResources().getIdentifier(exchange[0], "id", mall.get().getPackageName());
+            Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100); // a row's listener drops a second tap within this time
+            mall.get().findViewById(half).performClick();
+            ActivityController<Activity> packet = AppDriver.open(startedFrom(mall.get()));
+            assertShows(packet, exchange[1], "2026-12-01-2026-12-31");
+            packet.get().findViewById(R.id.coupon_detail_commit).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            clickText(confirm.getWindow().getDecorView(), packet.get().getString(R.string.queren));
+            assertTrue(AppDriver.until(() -> toastSays(exchange[2]), Duration.ofMillis(100)));
+        }
+    }
+
+    /**
+     * Job 37: the user centre's nursing entry lists the orders with a recovery calendar; a tap on one opens its calendar
+     * when confirmed, else the confirm screen its type needs.
+     */
+    @Test
+    public void nursingListShowsTheOrdersAndOpensEachByItsState() throws Exception {
+        CalendarNursingListActivity.toCalendarNursingListActivity(AppDriver.app());
+        ActivityController<Activity> nursing = AppDriver.open(started());
+        assertShows(nursing, "Rib cartilage rhinoplasty", "Qingyuan Clinic", "2026-11-20");
+
+        ListView list = (ListView) nursing.get().findViewById(R.id.list_view);
+        String[][] opened = {
+                {CalendarNursingDetailActivity.class.getName(), "o-6001"},
+                {CalendarCreateComfireActivity.class.getName(), "o-6002"},
+                {CalendarNursingConfirmActivity.class.getName(), "o-6003"}};
+        for (int row = 0; row < opened.length; row++) {
+            list.performItemClick(null, row + 1, 0); // position 0 is the list's header row
+            Intent next = startedFrom(nursing.get());
+            assertEquals(opened[row][0], next.getComponent().getClassName());
+            assertEquals(opened[row][1], next.getStringExtra("order_id"));
+        }
+        list.performItemClick(null, 0, 0);
+        settle();
+        assertNull(AppDriver.nextStarted(nursing.get()));
+    }
+
+    /** Job 37: a confirmed order's recovery calendar shows the day after surgery and the recovery phases. */
+    @Test
+    public void nursingDetailShowsTheRecoveryPhases() throws Exception {
+        CalendarNursingListActivity.toCalendarNursingListActivity(AppDriver.app());
+        ActivityController<Activity> nursing = AppDriver.open(started());
+        assertShows(nursing, "Rib cartilage rhinoplasty");
+        ((ListView) nursing.get().findViewById(R.id.list_view)).performItemClick(null, 1, 0);
+        ActivityController<Activity> detail = AppDriver.open(startedFrom(nursing.get()));
+        assertShows(detail, "Rhinoplasty", "今天是术后第 27 天，处于 Swelling", "Swelling", "Recovery",
+                "Cold compress three times a day.", "No glasses on the nose for a month.");
+    }
+
+    /** Job 37: confirming an order's item and date opens its calendar; the order then counts as confirmed. */
+    @Test
+    public void nursingConfirmOpensTheCalendarOnce() throws Exception {
+        CalendarNursingConfirmActivity.toCalendarNursingConfirmActivity(AppDriver.app(), "o-6004");
+        ActivityController<Activity> confirm = AppDriver.open(started());
+        assertShows(confirm, "Lip filler", "Lip lift");
+        confirm.get().findViewById(R.id.sure).performClick();
+        Intent calendar = startedFrom(confirm.get());
+        assertEquals(CalendarNursingDetailActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals("o-6004", calendar.getStringExtra("order_id"));
+        assertTrue(confirm.get().isFinishing());
+
+        CalendarNursingConfirmActivity.toCalendarNursingConfirmActivity(AppDriver.app(), "o-6004");
+        ActivityController<Activity> again = AppDriver.open(started());
+        assertEquals(CalendarNursingDetailActivity.class.getName(), startedFrom(again.get()).getComponent().getClassName());
+        assertTrue(again.get().isFinishing());
+    }
+
+    private static ActivityController<Activity> open(Postcard route) throws Exception {
+        route.navigation(AppDriver.app());
+        return AppDriver.open(started());
+    }
+
+    /** The activity the app started next from its own context (ARouter starts it after its interceptors ran). */
+    private static Intent started() throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.until(() -> (next[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null,
+                Duration.ofMillis(50)));
+        return next[0];
+    }
+
+    /** The app's toasts carry their own text view. */
+    private static boolean toastSays(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() != null && AppDriver.texts(toast.getView()).contains(text);
+    }
+
+    /** Clicks the clickable view that shows the text (a button, or a tab holding a label). */
+    private static void clickText(View root, String text) {
+        for (View view : root.getTouchables()) {
+            if (view.isClickable() && AppDriver.texts(view).contains(text)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + AppDriver.texts(root));
+    }
+
+    /** Half a second of the app's time, with its background work let run. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+    }
+
+    /** The activity a screen started next. */
+    private static Intent startedFrom(Activity screen) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(screen)) != null, Duration.ofMillis(50)));
+        return next[0];
+    }
+
+    private static void assertShows(ActivityController<Activity> screen, String... texts) throws Exception {
+        List<String> wanted = Arrays.asList(texts);
+        boolean shown = AppDriver.until(() -> AppDriver.texts(screen.get()).containsAll(wanted), Duration.ofMillis(200));
+        assertTrue("shown: " + AppDriver.texts(screen.get()), shown);
+    }
+}

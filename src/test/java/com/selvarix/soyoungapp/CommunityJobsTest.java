@@ -1,0 +1,197 @@
+package com.selvarix.soyoungapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.fenberex.common.data.UserDataSource;
+import com.fenberex.common.data.entity.UserInfo;
+import com.selvarix.soyoungapp.host.ApiStandIn;
+import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.ui.MainActivity;
+import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
+import com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity;
+import com.selvarix.soyoungapp.widget.JsInterfaceObj;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Discover, topics, choosing a diary, messages, the user centre and in-app web, reached as a person reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class CommunityJobsTest {
+
+    private static final Duration STEP = Duration.ofMillis(200);
+
+    @Before
+    public void signedIn() throws Exception {
+        ApiStandIn.start();
+        UserInfo user = new UserInfo();
+        user.setUid("1001");
+        UserDataSource.getInstance().setUser(user);
+    }
+
+    @Test
+    public void discoverTabShowsTopicsAndFeed() throws Exception {
+        ActivityController<Activity> main = tab(MainActivity.TAB_DISCOVER);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main.get()).containsAll(Arrays.asList(
+                "Picks", "Nose stories", "Skin care diary", "Three weeks after my nose job", "Lin Yue")), STEP));
+    }
+
+    @Test
+    public void topicsFromDiscoverShowTheirPosts() throws Exception {
+        ActivityController<Activity> main = tab(MainActivity.TAB_DISCOVER);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main.get()).contains("Nose stories"), STEP));
+        View card = withText(main.get().getWindow().getDecorView(), "Nose stories");
+        while (card.getId() != R.id.layout) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        ActivityController<Activity> topic = AppDriver.open(next(main.get()));
+        boolean shown = AppDriver.until(() -> AppDriver.texts(topic.get()).containsAll(Arrays.asList(
+                "# Nose stories", "Before and after, week by week.", "Three weeks after my nose job")), STEP);
+        assertTrue(AppDriver.texts(topic.get()).toString(), shown);
+
+        // "view all" opens the topic square with every topic
+        main.get().findViewById(R.id.yanxishe_topic_all).performClick();
+        ActivityController<Activity> square = AppDriver.open(next(main.get()));
+        boolean listed = AppDriver.until(() -> AppDriver.texts(square.get()).containsAll(Arrays.asList(
+                "# Nose stories", "Before and after, week by week.", "# Skin care diary", "What works for you.")), STEP);
+        assertTrue(AppDriver.texts(square.get()).toString(), listed);
+    }
+
+    @Test
+    public void meTabShowsTheUser() throws Exception {
+        ActivityController<Activity> main = tab(MainActivity.TAB_ME);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main.get()).containsAll(Arrays.asList("Qiao Mu", "粉丝 1")), STEP));
+
+        // the fans count opens the list of the users who follow her
+        main.get().findViewById(R.id.user_fans).performClick();
+        ActivityController<Activity> fans = AppDriver.open(next(main.get()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(fans.get()).containsAll(Arrays.asList(
+                "Lin Yue", "Nose job diary, week by week.")), STEP));
+
+        // the avatar opens her profile page
+        main.get().findViewById(R.id.user_img).performClick();
+        ActivityController<Activity> profile = AppDriver.open(next(main.get()));
+        boolean shown = AppDriver.until(() -> AppDriver.texts(profile.get()).containsAll(Arrays.asList(
+                "Qiao Mu", "Nose and skin, slowly.")), STEP);
+        assertTrue(AppDriver.texts(profile.get()).toString(), shown);
+
+        // "my collections" lists the products she follows
+        AdapterView<?> functions = (AdapterView<?>) main.get().findViewById(R.id.user_function);
+        View collections = withText(functions, "我的收藏");
+        while (collections.getParent() != functions) {
+            collections = (View) collections.getParent();
+        }
+        int position = functions.getPositionForView(collections);
+        functions.performItemClick(collections, position, position);
+        ActivityController<Activity> collected = AppDriver.open(next(main.get()));
+        boolean listed = AppDriver.until(() -> AppDriver.texts(collected.get()).containsAll(Arrays.asList(
+                "Laser skin renewal", "Lanting Skin Centre")), STEP);
+        assertTrue(AppDriver.texts(collected.get()).toString(), listed);
+    }
+
+    @Test
+    public void myDiaryFromMeTabListsTheUsersDiaries() throws Exception {
+        ActivityController<Activity> main = tab(MainActivity.TAB_ME);
+        main.get().findViewById(R.id.ll_user_diary).performClick();
+        ActivityController<Activity> choose = AppDriver.open(next(main.get()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(choose.get()).containsAll(Arrays.asList(
+                "Double eyelid", "Qingyuan Clinic")), STEP));
+
+        // the diary's settings open the diary form filled from the server
+        choose.get().findViewById(R.id.choose_diray_setting).performClick();
+        ActivityController<Activity> form = AppDriver.open(next(choose.get()));
+        boolean filled = AppDriver.until(() -> AppDriver.texts(form.get()).containsAll(Arrays.asList(
+                "Double eyelid", "Qingyuan Clinic", "2026-12-01")), STEP);
+        assertTrue(AppDriver.texts(form.get()).toString(), filled);
+    }
+
+    @Test
+    public void msgTabOpensMessages() throws Exception {
+        ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        RadioGroup tabs = (RadioGroup) main.get().findViewById(R.id.main_radio_group);
+        tabs.getChildAt(MainActivity.TAB_MSG).performClick();
+        ActivityController<Activity> msg = AppDriver.open(next(main.get()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(msg.get()).containsAll(Arrays.asList(
+                "Lin Yue", "Thanks for the tips on swelling!")), STEP));
+
+        // the notify tab loads the user's notices when it is shown
+        ((ViewPager) msg.get().findViewById(R.id.message_new_view_pager)).setCurrentItem(4);
+        boolean notices = AppDriver.until(() -> AppDriver.texts(msg.get()).containsAll(Arrays.asList(
+                "replied to your diary", "12-08 09:30")), STEP);
+        assertTrue(AppDriver.texts(msg.get()).toString(), notices);
+    }
+
+    @Test
+    public void webPageLoadsFromTheApiHostAndItsBridgeOpensPay() throws Exception {
+        String page = ApiStandIn.start().baseUrl() + "/h5/event?id=1";
+        Intent web = new Intent(AppDriver.app(), WebCommonActivity.class).putExtra("url", page);
+        ActivityController<Activity> screen = AppDriver.open(web);
+        WebView x5 = (WebView) screen.get().findViewById(R.id.webview);
+        android.webkit.WebView system = (android.webkit.WebView) x5.getView();
+        assertTrue(AppDriver.until(() -> page.equals(shadowOf(system).getLastLoadedUrl()), STEP));
+
+        // the page's script calls the bridge as the H5 order page does
+        JsInterfaceObj bridge = (JsInterfaceObj) shadowOf(system).getJavascriptInterface("SyBridge_For_Android");
+        bridge.addOrder("8001");
+        Intent pay = next(screen.get());
+        assertEquals(YuehuiZhiFuBaoActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("8001", pay.getStringExtra("order_id"));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The screen the app starts next. ARouter starts it once its interceptors have run, off the main thread; the first
+     * route of a run can wait up to ten seconds for them, so this waits two rounds.
+     */
+    private static Intent next(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        boolean started = AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP)
+                || AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP);
+        assertTrue(started);
+        return next[0];
+    }
+
+    /** The tab host with a tab chosen by a tap on its bottom button. */
+    private static ActivityController<Activity> tab(int index) throws Exception {
+        ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        RadioGroup tabs = (RadioGroup) main.get().findViewById(R.id.main_radio_group);
+        tabs.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+}

@@ -1,0 +1,224 @@
+package com.selvarix.soyoungapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenberex.common.data.UserDataSource;
+import com.fenberex.common.data.entity.UserInfo;
+import com.fenberex.common.plugin.LocationHelper;
+import com.fenberex.common.pulltorefresh.PullToRefreshListView;
+import com.fenberex.component_data.widget.TopBar;
+import com.selvarix.soyoungapp.host.ApiStandIn;
+import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.ui.MainActivity;
+import com.selvarix.soyoungapp.ui.main.AllZoneListActivity;
+import com.selvarix.soyoungapp.ui.main.DiaryModelActivity;
+import com.selvarix.soyoungapp.ui.main.ReadDiaryActivity;
+import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemFirstActivity;
+import com.selvarix.soyoungapp.ui.main.ranklist.RankListActivity;
+import com.selvarix.soyoungapp.ui.main.writediary.NewWriteDiaryPostActivity;
+import com.selvarix.soyoungapp.ui.main.writepost.PostActivity;
+import com.selvarix.soyoungapp.ui.main.zone.v6.ZoneProjectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs of the home part: feed tabs, channels, zones, writing posts and diaries, reading diaries. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class HomeJobsTest {
+
+    private static final Duration STEP = Duration.ofMillis(200);
+
+    @Before
+    public void signedIn() throws Exception {
+        ApiStandIn.start();
+        UserInfo user = new UserInfo();
+        user.setUid("1003");
+        UserDataSource.getInstance().setUser(user);
+    }
+
+    /** Job 5: the home tabs of the data file; the follow tab pages the posts of the people one follows, a channel tab its diaries. */
+    @Test
+    public void homeTabsShowFollowedPostsAndChannelDiaries() throws Exception {
+        ActivityController<Activity> home = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        assertTrue(AppDriver.until(() -> find(home.get().getWindow().getDecorView(), "Nose") != null, STEP));
+
+        click(home.get(), "Following");
+        await(home.get(), "Dr. Chen Mo", "What to ask before a filler");
+
+        click(home.get(), "Nose");
+        await(home.get(), "Nose diaries this week", "Day 21: the cast is off and the bridge looks straight.");
+        assertFalse(shows(home.get(), "Day 7: stitches out, still a little puffy."));
+    }
+
+    /** Job 6: a home icon opens its category page with the sub-items and the diaries of that category; the ranking shows the ranked lists. */
+    @Test
+    public void categoryAndRankingPagesShowTheirData() throws Exception {
+        Intent icon = new Intent(AppDriver.app(), MainpageItemFirstActivity.class).putExtra("channel_id", "61")
+                .putExtra("menu1_id", "61").putExtra("menu_type", "1").putExtra("project_index", "1");
+        ActivityController<MainpageItemFirstActivity> page = AppDriver.open(icon);
+        await(page.get(), "nose filler", "Rhinoplasty", "Nose tip");
+        // further down: the category's diaries
+        ((RecyclerView) page.get().findViewById(R.id.recyclerView)).scrollBy(0, 1000);
+        await(page.get(), "Lin Yue");
+        assertFalse(shows(page.get(), "Su Wen"));
+
+        ActivityController<RankListActivity> ranking = AppDriver.open(new Intent(AppDriver.app(), RankListActivity.class));
+        await(ranking.get(), "Most booked fillers", "Nose reshaping picks");
+    }
+
+    /** Job 10: the circle list opens a project circle with its posts. */
+    @Test
+    public void circleListOpensACircleWithItsPosts() throws Exception {
+        ActivityController<AllZoneListActivity> list = AppDriver.open(new Intent(AppDriver.app(), AllZoneListActivity.class));
+        await(list.get(), "Nose circle", "Eye circle");
+
+        click(list.get(), "Nose circle");
+        ActivityController<Activity> redirector = AppDriver.open(started(list.get()));
+        Intent open = started(redirector.get());
+        assertEquals(ZoneProjectActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<ZoneProjectActivity> zone = AppDriver.open(open);
+        await(zone.get(), "Nose circle", "Before-and-after talk on noses");
+        // below the circle's head: its posts
+        ListView posts = ((PullToRefreshListView) zone.get().findViewById(R.id.pulltorefsh)).getRefreshableView();
+        posts.setSelection(posts.getHeaderViewsCount());
+        await(zone.get(), "Su Wen", "Asking before my consult next week.");
+        assertFalse(shows(zone.get(), "Three weeks after my nose job"));
+    }
+
+    /** Job 12: a new post starts in the circle of the user's city; publishing text without a picture is refused. */
+    @Test
+    public void writePostStartsInTheCityCircleAndNeedsAPicture() throws Exception {
+        LocationHelper.getInstance().cityId = "1";
+        ActivityController<PostActivity> post = AppDriver.open(new Intent(AppDriver.app(), PostActivity.class));
+        await(post.get(), "Beijing circle");
+        View publish = ((TopBar) post.get().findViewById(R.id.topBar)).getRightBtn();
+
+        ((TextView) post.get().findViewById(R.id.post_content)).setText("Back to work after two weeks.");
+        publish.performClick();
+        assertToast(post.get().getString(R.string.post_choose_picture_or_video_alert_text));
+    }
+
+    /** Job 13: the diary list of read-diary opens a diary book with its head and entries; an unknown diary shows the API's error. */
+    @Test
+    public void readDiaryOpensADiaryBook() throws Exception {
+        ActivityController<ReadDiaryActivity> list = AppDriver.open(new Intent(AppDriver.app(), ReadDiaryActivity.class));
+        await(list.get(), "Lin Yue", "Day 21: the cast is off and the bridge looks straight.");
+
+        row(list.get(), "Day 21: the cast is off and the bridge looks straight.").findViewById(R.id.normal_layout).performClick();
+        Intent open = started(list.get());
+        assertEquals(DiaryModelActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<DiaryModelActivity> diary = AppDriver.open(open);
+        await(diary.get(), "Lin Yue", "Day 21: the cast is off and the bridge looks straight.");
+        assertFalse(shows(diary.get(), "Su Wen"));
+
+        // a diary the API doesn't know: its answer's message is shown
+        AppDriver.open(new Intent(open).putExtra("group_id", "7999"));
+        assertToast("no diaries with group_id 7999");
+    }
+
+    /** Job 14: a new diary entry (as the diary chooser opens it) shows its diary's cycle; publishing text without a picture is refused. */
+    @Test
+    public void writeDiaryShowsTheDiaryCycleAndNeedsAPicture() throws Exception {
+        Intent chosen = new Intent(AppDriver.app(), NewWriteDiaryPostActivity.class).putExtra("max_day", 37)
+                .putExtra("itemsName", "Nose reshaping").putExtra("titleText", "2026-11-10").putExtra("hospital_id", "")
+                .putExtra("doctor_id", "").putExtra("group_id", "7001").putExtra("isDiary", true);
+        ActivityController<NewWriteDiaryPostActivity> write = AppDriver.open(chosen);
+        await(write.get(), "Nose reshaping cycle 1", "Day 37");
+        View publish = ((TopBar) write.get().findViewById(R.id.topBar)).getRightBtn();
+
+        ((TextView) write.get().findViewById(R.id.post_content)).setText("Swelling down, bridge straight.");
+        publish.performClick();
+        assertToast(write.get().getString(R.string.choose_picture_alert_text));
+    }
+
+    private static void await(Activity activity, String... texts) throws InterruptedException {
+        if (!AppDriver.until(() -> shows(activity, texts), STEP)) {
+            throw new AssertionError("expected " + Arrays.asList(texts) + " among " + AppDriver.texts(activity));
+        }
+    }
+
+    private static void assertToast(String text) throws InterruptedException {
+        assertTrue(AppDriver.until(() -> ShadowToast.getLatestToast() != null
+                && AppDriver.texts(ShadowToast.getLatestToast().getView()).contains(text), STEP));
+    }
+
+    /** The screen shows each text, wherever a view breaks its lines. */
+    private static boolean shows(Activity activity, String... texts) {
+        List<String> shown = new ArrayList<>();
+        for (String text : AppDriver.texts(activity)) {
+            shown.add(text.replace("\n", ""));
+        }
+        return shown.containsAll(Arrays.asList(texts));
+    }
+
+    /** A person's tap on the shown text: the nearest clickable view that holds it. */
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text);
+        }
+        view.performClick();
+    }
+
+    /** The next activity the screen started; ARouter starts it once its interceptors have run on their thread. */
+    private static Intent started(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP);
+        return next[0];
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !(view.getParent() instanceof AdapterView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no list row shows " + text);
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,189 @@
+package com.selvarix.soyoungapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.fenberex.common.data.UserDataSource;
+import com.fenberex.common.data.entity.UserInfo;
+import com.selvarix.soyoungapp.host.ApiStandIn;
+import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.ui.MainActivity;
+import com.selvarix.soyoungapp.ui.yuehui.PinTuanIndexActivity;
+import com.selvarix.soyoungapp.ui.yuehui.YuehuiCommitNewActivity;
+import com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop tab, its product lists and ordering, reached from the tab host as a person reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class ShopJobsTest {
+
+    private static final Duration STEP = Duration.ofMillis(200);
+
+    @Before
+    public void signedIn() throws Exception {
+        ApiStandIn.start();
+        UserInfo user = new UserInfo();
+        user.setUid("1001");
+        UserDataSource.getInstance().setUser(user);
+    }
+
+    @Test
+    public void shopTabShowsTheProducts() throws Exception {
+        ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        RadioGroup tabs = (RadioGroup) main.get().findViewById(R.id.main_radio_group);
+        tabs.getChildAt(MainActivity.TAB_SHOP).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = AppDriver.until(() -> AppDriver.texts(main.get()).containsAll(Arrays.asList(
+                "Fillers", "Skin", "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic")), STEP);
+        assertTrue(AppDriver.texts(main.get()).toString(), shown);
+    }
+
+    @Test
+    public void seckillRemindersFromAPushLinkShowTheProducts() throws Exception {
+        // a push opens the tab host with goto_type 33, which opens the flash-sale reminders
+        ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class).putExtra("goto_type", 33));
+        ActivityController<Activity> seckill = AppDriver.open(next(main.get()));
+        boolean shown = AppDriver.until(() -> AppDriver.texts(seckill.get()).containsAll(Arrays.asList(
+                "Laser skin renewal", "Lanting Skin Centre")), STEP);
+        assertTrue(AppDriver.texts(seckill.get()).toString(), shown);
+    }
+
+    @Test
+    public void orderConfirmSavesAnOrderAndItsPayScreenShowsIt() throws Exception {
+        ActivityController<Activity> confirm = AppDriver.open(bookIntent());
+        boolean shown = AppDriver.until(() -> AppDriver.texts(confirm.get()).contains("Hyaluronic acid filler, 1 ml"), STEP);
+        assertTrue(AppDriver.texts(confirm.get()).toString(), shown);
+
+        confirm.get().findViewById(R.id.bt_commit).performClick();
+        Intent pay = next(confirm.get());
+        String orderId = pay.getStringExtra("order_id");
+        ActivityController<Activity> payScreen = AppDriver.open(pay);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(payScreen.get()).containsAll(Arrays.asList(
+                "Hyaluronic acid filler, 1 ml", "¥300")), STEP));
+        assertTrue(orderId, !"7701".equals(orderId));
+
+        // another user's order is refused: the server's message shows and no order fills the screen
+        ActivityController<Activity> other = AppDriver.open(payIntent("880001"));
+        assertTrue(AppDriver.until(() -> "no such order".equals(latestToast()), STEP));
+        assertFalse(AppDriver.texts(other.get()).contains("Hyaluronic acid filler, 1 ml"));
+    }
+
+    @Test
+    public void productCommentFromTheDiscoverFeedShowsItsProduct() throws Exception {
+        ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        RadioGroup tabs = (RadioGroup) main.get().findViewById(R.id.main_radio_group);
+        tabs.getChildAt(MainActivity.TAB_DISCOVER).performClick();
+        String comment = "Natural result, the doctor took time to explain.";
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main.get()).contains(comment), STEP));
+        View row = withText(main.get().getWindow().getDecorView(), comment);
+        while (row.getId() != R.id.root_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ActivityController<Activity> details = AppDriver.open(next(main.get()));
+        boolean shown = AppDriver.until(() -> AppDriver.texts(details.get()).containsAll(Arrays.asList(
+                comment, "Lin Yue", "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic")), STEP);
+        assertTrue(AppDriver.texts(details.get()).toString(), shown);
+    }
+
+    @Test
+    public void joiningAFullGroupOffersTheGroupBuyList() throws Exception {
+        ActivityController<Activity> confirm = AppDriver.open(bookIntent().putExtra("is_tuan", "1").putExtra("tuan_id", "6002"));
+        View[] more = new View[1];
+        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null
+                && (more[0] = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看更多拼团")) != null, STEP));
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This group is already full"));
+
+        more[0].performClick();
+        assertEquals(PinTuanIndexActivity.class.getName(), next(confirm.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void orderPageWithoutAPhoneBindsOneFirst() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid("1003");
+        UserDataSource.getInstance().setUser(user);
+        ActivityController<Activity> confirm = AppDriver.open(bookIntent());
+        assertTrue(AppDriver.until(() -> AppDriver.texts(confirm.get()).contains("Hyaluronic acid filler, 1 ml"), STEP));
+
+        // no phone on record: the order is not sent
+        confirm.get().findViewById(R.id.bt_commit).performClick();
+        assertEquals(confirm.get().getString(R.string.yuehui_boundmobile2), latestToast());
+
+        Thread.sleep(600); // a person's next tap comes after the screens' fast-tap guard (500 ms)
+        confirm.get().findViewById(R.id.tv_phone).performClick();
+        ActivityController<Activity> bind = AppDriver.open(next(confirm.get()));
+        ((TextView) bind.get().findViewById(R.id.hook_phone)).setText("13800000003");
+        Thread.sleep(600);
+        bind.get().findViewById(R.id.hook_bt_send).performClick();
+        assertTrue(AppDriver.until(() -> !bind.get().findViewById(R.id.hook_bt_send).isEnabled(), STEP));
+        ((TextView) bind.get().findViewById(R.id.hook_msg_code)).setText("112233");
+        bind.get().findViewById(R.id.bt_fast_commit).performClick();
+        assertTrue(AppDriver.until(() -> bind.get().isFinishing(), STEP));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind.get()).getResultCode());
+        assertEquals("13800000003", UserDataSource.getInstance().getUser().getLogin_mobile());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The screen the app starts next. ARouter starts it once its interceptors have run, off the main thread; the first
+     * route of a run can wait up to ten seconds for them, so this waits two rounds.
+     */
+    private static Intent next(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        boolean started = AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP)
+                || AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP);
+        assertTrue(started);
+        return next[0];
+    }
+
+    private static String latestToast() {
+        return ShadowToast.getLatestToast() == null ? null : String.join("", AppDriver.texts(ShadowToast.getLatestToast().getView()));
+    }
+
+    /** The extras the product page's "book" button sends to /app/yue_hui_commit_new. */
+    private static Intent bookIntent() {
+        return new Intent(AppDriver.app(), YuehuiCommitNewActivity.class).putExtra("pid", "7001").putExtra("cnt", 1)
+                .putExtra("from_action", "goodsDetail.groupbooking").putExtra("order_action", "").putExtra("insurance_free", "0");
+    }
+
+    private static Intent payIntent(String orderId) {
+        return new Intent(AppDriver.app(), YuehuiZhiFuBaoActivity.class).putExtra("order_id", orderId);
+    }
+}
