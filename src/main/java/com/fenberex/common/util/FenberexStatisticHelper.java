@@ -65,4 +65,7 @@ public class FenberexStatisticHelper {
 		return createBuilder();
 	}
 
+	public static FenberexStatistic.Builder a() {
+		return createBuilder();
+	}
 }
