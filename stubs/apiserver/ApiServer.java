@@ -123,8 +123,10 @@ public class ApiServer {
             Map<String, String> params = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            byte[] body = readAll(exchange.getRequestBody()).getBytes(StandardCharsets.UTF_8);
-            if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
+            byte[] body = readBytes(exchange.getRequestBody());
+            if (body.length > 0 && type != null && type.contains("multipart/form-data")) {
+                parseMultipart(body, type, params);
+            } else if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             } else if (body.length > 0 && type.contains("json")) {
                 JSONObject json = new JSONObject(new String(body, StandardCharsets.UTF_8));
@@ -178,14 +180,50 @@ public class ApiServer {
         }
     }
 
+    /**
+     * A multipart/form-data body: each text field goes into the params; of a file part only its file's name and size
+     * are kept, as "NAME.filename" and "NAME.size" (NAME is the part's name, which may be empty).
+     */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
+        String boundary = type.replaceFirst("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
+        // ISO-8859-1 keeps one char per byte, so file sizes stay exact
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("(?i)\\bname=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("(?i)filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                into.put(name.group(1) + ".filename", file.group(1));
+                into.put(name.group(1) + ".size", String.valueOf(value.length()));
+            } else {
+                into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     static String readAll(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         int n;
         while ((n = in.read(chunk)) > 0) {
             buffer.write(chunk, 0, n);
         }
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        return buffer.toByteArray();
     }
 
     /** The API's data: named collections of JSON objects, seeded from the data file. */

@@ -152,6 +152,111 @@ final class HomeEndpoints {
             JSONObject tag = r.store.find("city_tags", "city_id", r.params.get("cityId"));
             return tag == null ? new JSONObject() : tag;
         });
+        // picture upload (multipart): the file's name and size are stored under a new picture id; the app reads the
+        // answer without the envelope (error, url, width, height)
+        api.route("/addpic", r -> {
+            String file = null;
+            String size = null;
+            for (String key : r.params.keySet()) {
+                if (key.endsWith(".filename")) {
+                    file = r.params.get(key);
+                    size = r.params.get(key.substring(0, key.length() - ".filename".length()) + ".size");
+                }
+            }
+            if (file == null) {
+                return new ApiServer.Raw(new JSONObject().put("error", 1002).put("error_msg", "no picture"));
+            }
+            JSONObject picture = r.store.add("pictures", "pic_id", new JSONObject().put("filename", file)
+                    .put("size", size).put("uid", r.params.get("uid")));
+            picture.put("url", "pictures/" + picture.getString("pic_id") + "/" + file);
+            return new ApiServer.Raw(new JSONObject().put("error", 0).put("error_msg", "")
+                    .put("url", picture.getString("url")).put("width", "").put("height", ""));
+        });
+        // publishing a post: stored in "posts" as the asking user's, its text as one content block and the uploaded
+        // picture urls under imgs; the answer names the new post_id
+        api.route("/addthreadnew", r -> {
+            JSONObject post = newPost(r, decode(r.params.get("content")));
+            post.put("tag_ids", r.params.get("tag_ids")).put("imgs", urls(r.params.get("image_url")));
+            r.store.add("posts", "post_id", post);
+            return new JSONObject().put("post_id", post.getString("post_id"));
+        });
+        // publishing a diary entry: stored in "posts" (text paragraphs of the app's html as content blocks) and added
+        // to the entries of its diary (group_id) in "diaries"; the answer names the new post_id
+        api.route("/pubdiary", r -> {
+            JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
+            String html = decode(r.params.get("content"));
+            JSONObject post = newPost(r, "");
+            JSONArray blocks = new JSONArray();
+            StringBuilder summary = new StringBuilder();
+            java.util.regex.Matcher text = java.util.regex.Pattern.compile("<p class=\"text\">([^<]*)</p>").matcher(html);
+            while (text.find()) {
+                if (!text.group(1).isEmpty()) {
+                    blocks.put(new JSONObject().put("type", "1").put("img_yn", "0").put("html", text.group(1)));
+                    summary.append(summary.length() == 0 ? "" : "\n").append(text.group(1));
+                }
+            }
+            post.put("content_new", blocks).put("summary", summary.toString()).put("group_id", diary.getString("group_id"))
+                    .put("imgs", urls(r.params.get("image_url")));
+            r.store.add("posts", "post_id", post);
+            diary.getJSONArray("entries").put(new JSONObject().put("data_type", "numday")
+                    .put("day_num", dayNum(diary.optString("day"), r.params.get("day")))
+                    .put("post", new JSONArray().put(new JSONObject().put("post_id", post.getString("post_id"))
+                            .put("title", "").put("summary", summary.toString()).put("create_date", r.params.get("day"))
+                            .put("comment_cnt", "0").put("up_cnt", "0").put("view_cnt", "0").put("is_favor", 0)
+                            .put("imgs", post.getJSONArray("imgs")).put("mode", "1"))));
+            diary.put("post_cnt", String.valueOf(diary.optInt("post_cnt", 0) + 1));
+            return new JSONObject().put("post_id", post.getString("post_id"));
+        });
+    }
+
+    /** A new post of the asking user with the text as its one content block (none for empty text). */
+    private static JSONObject newPost(ApiServer.Request r, String text) throws org.json.JSONException, ApiServer.ApiError {
+        JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
+        JSONArray content = new JSONArray();
+        if (!text.isEmpty()) {
+            content.put(new JSONObject().put("type", "1").put("img_yn", "0").put("html", text));
+        }
+        return new JSONObject().put("uid", user.getString("uid")).put("post_type", "1")
+                .put("title", r.params.containsKey("title") ? r.params.get("title") : "").put("summary", text)
+                .put("create_date", "").put("comment_cnt", "0").put("up_cnt", "0").put("view_cnt", "0").put("is_favor", 0)
+                .put("user", new JSONObject().put("uid", user.getString("uid")).put("user_name", user.optString("user_name"))
+                        .put("certified_type", user.optString("certified_type", "0")).put("avatar", new JSONObject().put("u", "")))
+                .put("content_new", content).put("comment_yn", "1")
+                .put("reward", new JSONObject().put("reward_yn", r.params.containsKey("reward_yn") ? r.params.get("reward_yn") : "0")
+                        .put("do_i_reward", "0").put("total", "0").put("count", "0").put("list", new JSONArray()));
+    }
+
+    /** Days from the diary's start to the entry's day (dates as yyyy-MM-dd, yyyy.MM.dd or yyyy/MM/dd); "" without both. */
+    private static String dayNum(String start, String day) {
+        try {
+            return String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(date(start), date(day)));
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static java.time.LocalDate date(String value) {
+        String[] parts = value.split("\\D+");
+        return java.time.LocalDate.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+    }
+
+    /** The app sends post text URL-encoded inside the form (decoded once by the server already). */
+    private static String decode(String value) throws ApiServer.ApiError {
+        try {
+            return value == null ? "" : java.net.URLDecoder.decode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            throw new ApiServer.ApiError(1002, "bad parameter content");
+        }
+    }
+
+    /** The uploaded pictures of a publish request (image_url: a JSON array of urls) as the app's picture objects. */
+    private static JSONArray urls(String imageUrl) throws org.json.JSONException {
+        JSONArray urls = imageUrl == null || imageUrl.isEmpty() ? new JSONArray() : new JSONArray(imageUrl);
+        JSONArray imgs = new JSONArray();
+        for (int i = 0; i < urls.length(); i++) {
+            imgs.put(new JSONObject().put("u", urls.getString(i)).put("u_n", urls.getString(i)).put("w", "").put("h", ""));
+        }
+        return imgs;
     }
 
     /** Copies of the rank lists, each with the stored products of its pids under "prouduct" (as the app spells it). */

@@ -78,6 +78,80 @@ final class MallEndpoints {
                     .put("list", groups).put("close_list", new JSONArray());
         });
 
+        // cart checkout: the chosen cart items ("pids": pid -> count) by hospital, with the deposits to pay now
+        api.route("/payment/getwishlistinfo", r -> {
+            String uid = r.params.get("uid");
+            JSONObject user = r.store.find("users", "uid", uid);
+            JSONObject pids = jsonParam(r, "pids");
+            JSONArray groups = new JSONArray();
+            java.math.BigDecimal deposit = java.math.BigDecimal.ZERO;
+            for (java.util.Iterator<String> keys = pids.keys(); keys.hasNext(); ) {
+                String pid = keys.next();
+                JSONObject item = cartItem(r.store, uid, pid);
+                if (item == null) {
+                    throw new ApiServer.ApiError(1003, "product " + pid + " is not in the cart");
+                }
+                JSONObject product = r.store.get("products", "pid", pid);
+                JSONObject hospital = product.optJSONObject("hospital");
+                String hospitalId = hospital == null ? "" : hospital.optString("hospital_id");
+                JSONObject group = null;
+                for (int g = 0; g < groups.length(); g++) {
+                    if (hospitalId.equals(groups.getJSONObject(g).optString("hospital_id"))) {
+                        group = groups.getJSONObject(g);
+                    }
+                }
+                if (group == null) {
+                    group = new JSONObject().put("hospital_id", hospitalId)
+                            .put("hospital_name", hospital == null ? "" : hospital.optString("name_cn"))
+                            .put("goods", new JSONArray());
+                    groups.put(group);
+                }
+                java.math.BigDecimal count = new java.math.BigDecimal(item.optInt("product_count"));
+                java.math.BigDecimal each = new java.math.BigDecimal(product.optString("price_deposit", "0"));
+                java.math.BigDecimal online = new java.math.BigDecimal(product.optString("price_online", "0"));
+                JSONObject cover = product.optJSONObject("img_cover");
+                group.getJSONArray("goods").put(new JSONObject().put("pid", pid).put("title", product.optString("title"))
+                        .put("img_cover", cover == null ? "" : cover.optString("u"))
+                        .put("aMount", count.toPlainString()).put("maxAmount", product.optString("each_cnt"))
+                        .put("product_type", product.optString("product_type"))
+                        .put("price_online", product.optString("price_online")).put("productOnline", product.optString("price_online"))
+                        .put("deposit", product.optString("price_deposit"))
+                        .put("depositTotal", each.multiply(count).toPlainString())
+                        .put("topayTotal", online.multiply(count).toPlainString())
+                        .put("finalTopay", online.subtract(each).multiply(count).toPlainString())
+                        .put("doctor", new JSONObject().put("name_cn", "")));
+                deposit = deposit.add(each.multiply(count));
+            }
+            return new JSONObject().put("data", new JSONObject()
+                    .put("user", new JSONObject().put("login_mobile", user == null ? "" : user.optString("login_mobile")))
+                    .put("productInfo", groups)
+                    .put("allDeposit", deposit.toPlainString()).put("final_deposit", deposit.toPlainString())
+                    .put("allInsurancePrice", "0").put("fullCutPrice", "0").put("isHasSupportStagePayProduct", "0")
+                    .put("isVipUser", "0").put("vipFirstOrderFreePrice", "0").put("show_bind_vip", "0").put("is_bind_vip", 0));
+        });
+        // the order placed from the checkout: stored unpaid (paid on the pay screen), its items leave the cart
+        api.route("/payment/saveorder", r -> {
+            String uid = r.params.get("uid");
+            JSONObject products = jsonParam(r, "productInfo");
+            if (products.length() == 0) {
+                throw new ApiServer.ApiError(1002, "no products in the order");
+            }
+            JSONArray cart = r.store.all("cart_items");
+            for (java.util.Iterator<String> keys = products.keys(); keys.hasNext(); ) {
+                String shopId = products.getJSONObject(keys.next()).optString("shop_id");
+                for (int i = cart.length() - 1; i >= 0; i--) {
+                    if (uid != null && uid.equals(cart.getJSONObject(i).optString("uid"))
+                            && shopId.equals(cart.getJSONObject(i).optString("id"))) {
+                        cart.remove(i);
+                    }
+                }
+            }
+            JSONObject order = r.store.add("cart_orders", "order_id", new JSONObject().put("uid", uid)
+                    .put("products", products).put("login_mobile", r.params.get("login_mobile"))
+                    .put("address_id", r.params.get("address_id")).put("status", "unpaid"));
+            return new JSONObject().put("order_id", order.getString("order_id"));
+        });
+
         // preferential pay at a clinic: its discount, and the order the user saves (paid later, on the pay screen)
         api.route("/Shanhui/ShowOrder", r -> {
             JSONObject offer = r.store.get("preferential_pay", "hospital_id", r.params.get("hospital_id"));
@@ -210,6 +284,26 @@ final class MallEndpoints {
         post.put("comment_cnt", String.valueOf(post.optInt("comment_cnt") + 1));
         return new JSONObject().put("error", 0).put("error_msg", "Comment posted")
                 .put("comment_id", comment.getString("comment_id"));
+    }
+
+    /** A request parameter that carries a JSON object (an empty one when it is missing). */
+    private static JSONObject jsonParam(ApiServer.Request r, String name) throws ApiServer.ApiError {
+        String value = r.params.get(name);
+        try {
+            return value == null || value.isEmpty() ? new JSONObject() : new JSONObject(value);
+        } catch (org.json.JSONException e) {
+            throw new ApiServer.ApiError(1002, "bad parameter " + name);
+        }
+    }
+
+    private static JSONObject cartItem(ApiServer.Store store, String uid, String pid) throws org.json.JSONException {
+        JSONArray items = store.where("cart_items", "uid", uid);
+        for (int i = 0; i < items.length(); i++) {
+            if (pid.equals(items.getJSONObject(i).optString("pid"))) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private static int cartCount(ApiServer.Store store, String uid) throws org.json.JSONException {

@@ -312,11 +312,6 @@ public class FenberexStatistic {
 
     // ---------------------------------------------------------------- other names callers use
 
-    /** The name some callers use for {@link #getInstance()}. */
-    public static FenberexStatistic a() {
-        return getInstance();
-    }
-
     /** Records an event, as {@link #track(StatisticModel)}. */
     public void postStatistic(StatisticModel model) {
         track(model);
@@ -359,11 +354,6 @@ public class FenberexStatistic {
 
     /** Records an event, as {@link #track(StatisticModel)}. */
     public void record(StatisticModel model) {
-        track(model);
-    }
-
-    /** Records an event, as {@link #track(StatisticModel)}. */
-    public void a(StatisticModel model) {
         track(model);
     }
 
@@ -537,11 +527,6 @@ public class FenberexStatistic {
             return setFromActionExt(ext);
         }
 
-        /** The event, as {@link #setFromAction(String)}. */
-        public Builder c(String action) {
-            return setFromAction(action);
-        }
-
         /** The page and its entry number, as {@link #setPage(String, String)}. */
         public Builder setCurrentPage(String page, String entryNum) {
             return setPage(page, entryNum);
@@ -578,11 +563,6 @@ public class FenberexStatistic {
 
         public Builder page(String page) {
             return setPage(page, "");
-        }
-
-        /** Page and entry number, as {@link #setPage(String, String)}. */
-        public Builder a(String page, String entryNum) {
-            return setPage(page, entryNum);
         }
 
         public String getCurrentPage() {
@@ -689,11 +669,6 @@ public class FenberexStatistic {
             return setIsTouchuan(isTouchuan);
         }
 
-        /** The pass-through flag, as {@link #setIsTouchuan(String)}. */
-        public Builder i(String isTouchuan) {
-            return setIsTouchuan(isTouchuan);
-        }
-
         /** The event's ext pairs (key, value, ...), as {@link #setFromActionExt(String...)}. */
         public Builder setActionExt(String... ext) {
             return setFromActionExt(ext);
@@ -744,11 +719,6 @@ public class FenberexStatistic {
         }
 
         public Builder withExtras(String... ext) {
-            return setFromActionExt(ext);
-        }
-
-        /** The event's ext pairs, as {@link #setFromActionExt(String...)}. */
-        public Builder a(String... ext) {
             return setFromActionExt(ext);
         }
 
@@ -814,11 +784,6 @@ public class FenberexStatistic {
             pageExtPairs.add(key);
             pageExtPairs.add(value);
             return setCurrPageExt(pageExtPairs.toArray(new String[0]));
-        }
-
-        /** The page's ext pair, as {@link #setPageParam(String, String)}. */
-        public Builder b(String key, String value) {
-            return setPageParam(key, value);
         }
 
         /** The page's ext as a ready JSON text, as {@link #setCurrPageExtRaw(String)}. */
@@ -1062,9 +1027,5 @@ public class FenberexStatistic {
             return setFromAction(action);
         }
 
-        /** The finished event, as {@link #build()}. */
-        public StatisticModel b() {
-            return build();
-        }
     }
 }

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the content part: search, posts, Q&A, doctors and hospitals, orders, feedback, sign-in, reached as a person reaches them. */
+/** Jobs of the content part (search, posts and comments, Q&A, doctors and hospitals, orders, advisor and complaints, chat, feedback, sign-in, magazine share), reached as a person reaches them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class ContentJobsTest {
@@ -50,6 +50,12 @@ public class ContentJobsTest {
         main.get().findViewById(R.id.title_search).performClick();
         ActivityController<Activity> search = AppDriver.open(next(main.get()));
         shows(search.get(), "Rhinoplasty", "Double eyelid");
+
+        android.widget.AdapterView<?> hotWords = search.get().findViewById(R.id.hot_word_flow);
+        hotWords.performItemClick(hotWords.getChildAt(0), 0, hotWords.getAdapter().getItemId(0));
+        ActivityController<Activity> results = AppDriver.open(next(search.get()));
+        // the results page opens on the hot word's keyword and tabs (its result list is not laid out here: no height)
+        shows(results.get(), "Rhinoplasty", "综合");
     }
 
     @Test
@@ -103,6 +109,10 @@ public class ContentJobsTest {
         shows(answer.get(), "Dr. Chen Mo", "Yes, mild swelling can last a month; keep your head raised at night.");
         scrollDown(answer.get());
         shows(answer.get(), "Thank you, that settles it.");
+
+        // a question the server doesn't know: its message shows
+        AppDriver.open(route(new Router("/app/question_detail").build().withString("questionId", "6999")));
+        assertTrue(AppDriver.until(() -> toasted("no questions with question_id 6999"), STEP));
     }
 
     @Test

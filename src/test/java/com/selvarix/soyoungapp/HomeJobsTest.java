@@ -14,8 +14,12 @@ import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.plugin.LocationHelper;
 import com.fenberex.common.pulltorefresh.PullToRefreshListView;
 import com.fenberex.component_data.widget.TopBar;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.main.BeautyContentNewActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.main.AllZoneListActivity;
 import com.selvarix.soyoungapp.ui.main.DiaryModelActivity;
@@ -27,17 +31,24 @@ import com.selvarix.soyoungapp.ui.main.writepost.PostActivity;
 import com.selvarix.soyoungapp.ui.main.zone.v6.ZoneProjectActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +60,9 @@ import static org.junit.Assert.assertTrue;
 public class HomeJobsTest {
 
     private static final Duration STEP = Duration.ofMillis(200);
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     @Before
     public void signedIn() throws Exception {
@@ -107,9 +121,12 @@ public class HomeJobsTest {
         assertFalse(shows(zone.get(), "Three weeks after my nose job"));
     }
 
-    /** Job 12: a new post starts in the circle of the user's city; publishing text without a picture is refused. */
+    /**
+     * Job 12: a new post starts in the circle of the user's city; publishing text without a picture is refused; with a
+     * picked picture the picture is uploaded, the post published and the new post's page shows it.
+     */
     @Test
-    public void writePostStartsInTheCityCircleAndNeedsAPicture() throws Exception {
+    public void writePostStartsInTheCityCircleAndPublishesWithAPicture() throws Exception {
         LocationHelper.getInstance().cityId = "1";
         ActivityController<PostActivity> post = AppDriver.open(new Intent(AppDriver.app(), PostActivity.class));
         await(post.get(), "Beijing circle");
@@ -118,6 +135,14 @@ public class HomeJobsTest {
         ((TextView) post.get().findViewById(R.id.post_content)).setText("Back to work after two weeks.");
         publish.performClick();
         assertToast(post.get().getString(R.string.post_choose_picture_or_video_alert_text));
+
+        Shadows.shadowOf(post.get()).callOnActivityResult(PostActivity.SELECT_PIC, Activity.RESULT_OK, picked());
+        Thread.sleep(1600); // the publish button takes one tap in 1.5 s of real time
+        publish.performClick();
+        Intent open = started(post.get());
+        assertEquals(BeautyContentNewActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<BeautyContentNewActivity> page = AppDriver.open(open);
+        await(page.get(), "Su Wen", "Back to work after two weeks.");
     }
 
     /** Job 13: the diary list of read-diary opens a diary book with its head and entries; an unknown diary shows the API's error. */
@@ -138,9 +163,12 @@ public class HomeJobsTest {
         assertToast("no diaries with group_id 7999");
     }
 
-    /** Job 14: a new diary entry (as the diary chooser opens it) shows its diary's cycle; publishing text without a picture is refused. */
+    /**
+     * Job 14: a new diary entry (as the diary chooser opens it) shows its diary's cycle; publishing text without a
+     * picture is refused; with a picked picture the entry is published, its page shows it and its diary book lists it.
+     */
     @Test
-    public void writeDiaryShowsTheDiaryCycleAndNeedsAPicture() throws Exception {
+    public void writeDiaryShowsTheDiaryCycleAndPublishesWithAPicture() throws Exception {
         Intent chosen = new Intent(AppDriver.app(), NewWriteDiaryPostActivity.class).putExtra("max_day", 37)
                 .putExtra("itemsName", "Nose reshaping").putExtra("titleText", "2026-11-10").putExtra("hospital_id", "")
                 .putExtra("doctor_id", "").putExtra("group_id", "7001").putExtra("isDiary", true);
@@ -151,6 +179,30 @@ public class HomeJobsTest {
         ((TextView) write.get().findViewById(R.id.post_content)).setText("Swelling down, bridge straight.");
         publish.performClick();
         assertToast(write.get().getString(R.string.choose_picture_alert_text));
+
+        Shadows.shadowOf(write.get()).callOnActivityResult(NewWriteDiaryPostActivity.SELECT_PIC, Activity.RESULT_OK, picked());
+        Thread.sleep(900); // the publish button drops a second tap within 800 ms of real time
+        publish.performClick();
+        Intent open = started(write.get());
+        assertEquals(BeautyContentNewActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<BeautyContentNewActivity> page = AppDriver.open(open);
+        await(page.get(), "Su Wen", "Swelling down, bridge straight.");
+
+        ActivityController<DiaryModelActivity> diary = AppDriver.open(new Intent(AppDriver.app(), DiaryModelActivity.class)
+                .putExtra("group_id", "7001"));
+        await(diary.get(), "Lin Yue");
+        // below the first entry
+        ((RecyclerView) diary.get().findViewById(R.id.recyclerView)).scrollBy(0, 1000);
+        await(diary.get(), "Swelling down, bridge straight.");
+    }
+
+    /** The picture selector's answer: one small real picture in a temporary folder. */
+    private Intent picked() throws Exception {
+        File file = new File(temp.getRoot(), "picked.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        media.add(new LocalMedia(file.getAbsolutePath(), 0, PictureMimeType.ofImage(), "image/jpeg", 40, 30));
+        return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, media);
     }
 
     private static void await(Activity activity, String... texts) throws InterruptedException {

@@ -141,6 +141,42 @@ public class MallJobsTest {
     }
 
     @Test
+    public void cartCheckoutShowsTheItemsAndTotalAndOrdersUnpaid() throws Exception {
+        Activity product = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7001")).get();
+        assertShows(product, "Hyaluronic acid filler, 1 ml");
+        product.findViewById(R.id.tvAddToCart).performClick();
+        assertTrue(AppDriver.until(() -> "添加成功,在购物车等亲~".equals(toastText()), STEP));
+        product.findViewById(R.id.rlShopCart).performClick();
+        Activity cart = AppDriver.open(started(product)).get();
+        assertShows(cart, "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
+
+        // choose this clinic's items and go to checkout: the items and the deposit total from the server
+        ((View) withText(cart.getWindow().getDecorView(), "Qingyuan Clinic").getParent())
+                .findViewById(R.id.ivCheckGroup).performClick();
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        cart.findViewById(R.id.btnSubmit).performClick();
+        Intent commit = started(cart);
+        assertEquals("com.selvarix.soyoungapp.ui.my_center.shopcart.ShopCartCommitActivity", commit.getComponent().getClassName());
+        Activity checkout = AppDriver.open(commit).get();
+        assertShows(checkout, "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic", "x1", "¥300", "300");
+
+        // submitting stores the order and opens the pay screen with it (pay answers unpaid)
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        checkout.findViewById(R.id.btnSubmit).performClick();
+        Intent pay = started(checkout);
+        assertEquals("com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity", pay.getComponent().getClassName());
+        assertFalse(pay.getStringExtra("order_id").isEmpty());
+        assertTrue(pay.getBooleanExtra("shopcart", false));
+
+        // the ordered item has left the cart: checking it out again gets the server's refusal, and OK closes the page
+        Activity again = AppDriver.open(commit).get();
+        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("product 7001 is not in the cart"), STEP));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), again.getString(R.string.ok)).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
     public void encyclopediaShowsTheCategoriesAndASubMenusProjects() throws Exception {
         ActivityController<Activity> baike = open(new Router("/app/baike").build());
         assertShows(baike.get(), "Face contouring", "Nose reshaping", "Chin filler");

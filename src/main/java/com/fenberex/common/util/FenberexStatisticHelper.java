@@ -23,7 +23,6 @@ public class FenberexStatisticHelper {
 		return builder;
 	}
 
-
 	/** Other names callers use for {@link #createBuilder()}. */
 	public static FenberexStatistic.Builder newBuilder() {
 		return createBuilder();
@@ -65,7 +64,4 @@ public class FenberexStatisticHelper {
 		return createBuilder();
 	}
 
-	public static FenberexStatistic.Builder a() {
-		return createBuilder();
-	}
 }

@@ -74,7 +74,7 @@ public class ZipPicAsyncTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return compressImages((Integer[]) objects);
+        return compressImages();
     }
 
     @Override

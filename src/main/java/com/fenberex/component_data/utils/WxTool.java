@@ -18,8 +18,8 @@ public class WxTool {
             ToastUtils.showShortToast(Utils.getApp(), R.string.un_install_wx);
             return;
         }
-        if (path.startsWith("app.example://miniprogram?url=")) {
-            path = path.substring("app.example://miniprogram?url=".length(), path.length());
+        if (path.startsWith("app.fenberex://miniprogram?url=")) {
+            path = path.substring("app.fenberex://miniprogram?url=".length(), path.length());
         }
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID";

@@ -104,9 +104,9 @@ public class VipCardSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // The builder is shared by all rows, and each click sets its fields
                             // again before sending. product_num is 1-based, so the third product
                             // reports "3".
-                            statisticBuilder.c("membership_card:tm_product")
-                                    .a("product_num",String.valueOf(position + 1), "product_id", productInfo.getPid()).i("1");
-                            FenberexStatistic.a().a(statisticBuilder.b());
+                            statisticBuilder.setFromAction("membership_card:tm_product")
+                                    .setFromActionExt("product_num",String.valueOf(position + 1), "product_id", productInfo.getPid()).setIsTouchuan("1");
+                            FenberexStatistic.getInstance().track(statisticBuilder.build());
 
                             new Router("/app/yue_huinfo_new").build().withString("pid", productInfo.getPid()).navigation(mContext);
                         }

@@ -171,10 +171,10 @@ public class StateHospitalFragment extends BaseFragment implements ResettableFra
                 switchContent(preCheckId, mCurrentCheckId, mFragmentTagList.get(mCurrentCheckId));
 
                 // tab click statistics
-                statisticBuilder.c("public_doctor:tab").i("1")
-                        .a("content", mTabTitleList.get(preCheckId),
+                statisticBuilder.setFromAction("public_doctor:tab").setIsTouchuan("1")
+                        .setFromActionExt("content", mTabTitleList.get(preCheckId),
                                 "serial_num", String.valueOf(preCheckId + 1));
-                FenberexStatistic.a().a(statisticBuilder.b());
+                FenberexStatistic.getInstance().track(statisticBuilder.build());
             }
         });
     }
@@ -308,5 +308,5 @@ public class StateHospitalFragment extends BaseFragment implements ResettableFra
     /**
      * One builder is created with the fragment and reused for every tab click.
      */
-    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.a();
+    public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.createBuilder();
 }
