@@ -193,7 +193,8 @@ final class CommunityEndpoints {
             return answer;
         });
 
-        // group buys: the groups still open (fewer joined than members), each with its product, page by page
+        // group buys: the groups still open (fewer joined than members), each with its product and its group ("tuan":
+        // group price, members, places left), page by page
         api.route("/tuan/list", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -210,9 +211,18 @@ final class CommunityEndpoints {
                             .put("hospital_name", product.optString("hospital_name"))
                             .put("price", tuan.optString("tuan_price"))
                             .put("price_online", product.optInt("price_online"))
+                            .put("price_origin", product.optInt("price_origin"))
+                            .put("order_cnt", product.optInt("order_cnt"))
                             .put("product_type", product.optString("product_type", "1"))
                             .put("on_sale_yn", 1)
-                            .put("img_cover", ""));
+                            .put("img_cover", "")
+                            .put("tuan", new JSONObject()
+                                    .put("pid", product.optString("pid"))
+                                    .put("product_tuan_id", tuan.optString("tuan_id"))
+                                    .put("product_tuan_price", tuan.optString("tuan_price"))
+                                    .put("tuan_product_cnt", tuan.optString("member_cnt"))
+                                    .put("tuan_surplus_num", String.valueOf(tuan.optInt("member_cnt") - tuan.optInt("joined_cnt")))
+                                    .put("tuan_app_status", "1")));
                 }
             }
             return new JSONObject().put("list", ApiServer.Store.page(open, index, range))

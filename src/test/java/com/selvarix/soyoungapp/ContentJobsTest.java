@@ -54,8 +54,8 @@ public class ContentJobsTest {
         android.widget.AdapterView<?> hotWords = search.get().findViewById(R.id.hot_word_flow);
         hotWords.performItemClick(hotWords.getChildAt(0), 0, hotWords.getAdapter().getItemId(0));
         ActivityController<Activity> results = AppDriver.open(next(search.get()));
-        // the results page opens on the hot word's keyword and tabs (its result list is not laid out here: no height)
-        shows(results.get(), "Rhinoplasty", "综合");
+        // the results page opens on the hot word's keyword and tabs, with the clinic and doctor that match it
+        shows(results.get(), "Rhinoplasty", "综合", "Qingyuan Clinic", "Chen Mo");
     }
 
     @Test

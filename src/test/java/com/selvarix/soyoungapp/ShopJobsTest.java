@@ -117,7 +117,13 @@ public class ShopJobsTest {
         assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This group is already full"));
 
         more[0].performClick();
-        assertEquals(PinTuanIndexActivity.class.getName(), next(confirm.get()).getComponent().getClassName());
+        Intent list = next(confirm.get());
+        assertEquals(PinTuanIndexActivity.class.getName(), list.getComponent().getClassName());
+        // the open group's row: its product, clinic and group price
+        ActivityController<Activity> groups = AppDriver.open(list);
+        boolean shown = AppDriver.until(() -> AppDriver.texts(groups.get()).containsAll(Arrays.asList(
+                "Laser skin renewal", "Lanting Skin Centre", "680")), STEP);
+        assertTrue(AppDriver.texts(groups.get()).toString(), shown);
     }
 
     @Test
