@@ -121,7 +121,7 @@ public class WebCommonActivity extends BaseActivity {
         Intent extras = getIntent();
         if (extras != null) {
             String goal_url = extras.getStringExtra("url");
-            if (!TextUtils.isEmpty(goal_url) && goal_url.startsWith("app.example://miniprogram?url=")) {
+            if (!TextUtils.isEmpty(goal_url) && goal_url.startsWith("app.fenberex://miniprogram?url=")) {
                 WxTool.launchMiniProgram(goal_url);
                 finish();
                 return;
