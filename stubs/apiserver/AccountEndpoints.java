@@ -4,8 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -98,7 +96,7 @@ final class AccountEndpoints {
                 .put("guide", r.store.all("ask_guide"))
                 .put("position", "1"));
         api.route("/question/publish", r -> {
-            String content = decoded(r.params.containsKey("content") ? r.params.get("content") : "");
+            String content = ApiServer.decoded(r.params.containsKey("content") ? r.params.get("content") : "");
             if (content.trim().isEmpty()) {
                 throw new ApiServer.ApiError(1002, "Write your question");
             }
@@ -131,7 +129,7 @@ final class AccountEndpoints {
                 JSONArray page = ApiServer.Store.page(all, index, range);
                 for (int i = 0; i < page.length(); i++) {
                     JSONObject post = copy(page.getJSONObject(i));
-                    post.put("user", author(r.store, post.optString("uid")));
+                    post.put("user", r.store.author(post.optString("uid")));
                     JSONObject question = r.store.find("questions", "question_id", post.optString("question_id"));
                     items.put(new JSONObject().put("answer_info", post)
                             .put("question_info", question == null ? new JSONObject() : question));
@@ -142,7 +140,7 @@ final class AccountEndpoints {
                 JSONArray page = ApiServer.Store.page(all, index, range);
                 for (int i = 0; i < page.length(); i++) {
                     JSONObject question = copy(page.getJSONObject(i));
-                    question.put("user", author(r.store, question.optString("uid")));
+                    question.put("user", r.store.author(question.optString("uid")));
                     items.put(question);
                 }
                 answer.put("question_list", items);
@@ -162,10 +160,10 @@ final class AccountEndpoints {
         api.route("/adduserinfo", r -> {
             JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
             if (r.params.containsKey("user_name")) {
-                user.put("nickname", decoded(r.params.get("user_name")));
+                user.put("nickname", ApiServer.decoded(r.params.get("user_name")));
             }
             if (r.params.containsKey("intro")) {
-                user.put("intro", decoded(r.params.get("intro")));
+                user.put("intro", ApiServer.decoded(r.params.get("intro")));
             }
             for (String field : PROFILE_FIELDS) {
                 if (r.params.containsKey(field) && !"intro".equals(field)) {
@@ -289,15 +287,6 @@ final class AccountEndpoints {
         });
     }
 
-    /** The app sends name and intro URL-encoded inside the form. */
-    private static String decoded(String value) throws ApiServer.ApiError {
-        try {
-            return URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new ApiServer.ApiError(1002, "bad encoding");
-        }
-    }
-
     /** The signed-in user's address the request names by id. */
     private static JSONObject address(ApiServer.Request r) throws JSONException, ApiServer.ApiError {
         JSONObject address = r.store.get("addresses", "id", r.params.get("id"));
@@ -305,14 +294,6 @@ final class AccountEndpoints {
             throw new ApiServer.ApiError(1003, "no addresses with id " + r.params.get("id"));
         }
         return address;
-    }
-
-    /** A post's author as the lists show it: the stored user's id, name and avatar. */
-    private static JSONObject author(ApiServer.Store store, String uid) throws JSONException {
-        JSONObject user = store.find("users", "uid", uid);
-        return new JSONObject().put("uid", uid)
-                .put("user_name", user == null ? "" : user.optString("nickname"))
-                .put("avatar", new JSONObject().put("u", user == null ? "" : user.optString("avatar")));
     }
 
     /** The request's code must be the one stored for its number. */

@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -212,6 +213,15 @@ public class ApiServer {
         }
     }
 
+    /** A parameter the app sends URL-encoded inside the form (texts such as a post's content or a name). */
+    static String decoded(String value) throws ApiError {
+        try {
+            return value == null ? "" : URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            throw new ApiError(1002, "bad parameter content");
+        }
+    }
+
     static String readAll(InputStream in) throws IOException {
         return new String(readBytes(in), StandardCharsets.UTF_8);
     }
@@ -268,6 +278,19 @@ public class ApiServer {
                 throw new ApiError(1003, "no " + collection + " with " + field + " " + value);
             }
             return item;
+        }
+
+        /** A user as the lists show an author: id, name, certification and avatar from the stored user. */
+        public JSONObject author(String uid) throws JSONException {
+            JSONObject user = find("users", "uid", uid);
+            if (user == null) {
+                return new JSONObject().put("uid", uid).put("user_name", "")
+                        .put("avatar", new JSONObject().put("u", ""));
+            }
+            return new JSONObject().put("uid", uid)
+                    .put("user_name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
+                    .put("certified_type", user.optString("certified_type", "0"))
+                    .put("avatar", new JSONObject().put("u", user.optString("avatar")));
         }
 
         public JSONObject add(String collection, String idField, JSONObject item) throws JSONException {

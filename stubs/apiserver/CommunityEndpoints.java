@@ -186,7 +186,7 @@ final class CommunityEndpoints {
         api.route("/posts/GetShortPostsInfo", r -> {
             JSONObject comment = r.store.get("product_comments", "product_comment_id", r.params.get("product_comment_id"));
             JSONObject answer = new JSONObject(comment.toString())
-                    .put("user_info", author(r, comment.optString("uid")))
+                    .put("user_info", r.store.author(comment.optString("uid")))
                     .put("product_new", r.store.find("products", "pid", comment.optString("pid")))
                     .put("replyList", r.store.where("product_comment_replies", "product_comment_id", comment.optString("product_comment_id")))
                     .put("has_more", "0");
@@ -491,20 +491,8 @@ final class CommunityEndpoints {
                 .put("title", comment.optString("content"))
                 .put("pid", comment.optString("pid"))
                 .put("up_cnt", comment.optString("like_cnt"))
-                .put("user", author(r, comment.optString("uid")));
+                .put("user", r.store.author(comment.optString("uid")));
         return new JSONObject().put("type", "7").put("ext", "").put("data", data);
-    }
-
-    /** The stored user as the app's author block: uid, user_name, avatar. */
-    private static JSONObject author(ApiServer.Request r, String uid) throws org.json.JSONException {
-        JSONObject user = r.store.find("users", "uid", uid);
-        if (user == null) {
-            return new JSONObject().put("uid", uid);
-        }
-        return new JSONObject().put("uid", uid)
-                .put("user_name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
-                .put("certified_type", user.optString("certified_type", "0"))
-                .put("avatar", new JSONObject().put("u", user.optString("avatar")));
     }
 
     /** A post as a discover feed row: type 1 (post), its id, title and author. */

@@ -107,7 +107,7 @@ final class ContentEndpoints {
                     .put("dianping_new", new JSONObject())
                     .put("reply", ApiServer.Store.page(replies, index, range));
             return new JSONObject().put("child", child)
-                    .put("user", userOf(r.store, answer.optString("uid")))
+                    .put("user", r.store.author(answer.optString("uid")))
                     .put("question_info", withUser(r.store, question))
                     .put("has_more", (index + 1) * range < replies.length() ? 1 : 0);
         });
@@ -265,19 +265,8 @@ final class ContentEndpoints {
         return content == null ? new JSONArray() : content;
     }
 
-    /** The stored user as the post models read an author: uid, user_name, avatar. */
-    private static JSONObject userOf(ApiServer.Store store, String uid) throws org.json.JSONException {
-        JSONObject user = store.find("users", "uid", uid);
-        JSONObject author = new JSONObject().put("uid", uid);
-        if (user != null) {
-            author.put("user_name", user.optString("nickname"))
-                    .put("avatar", new JSONObject().put("u", user.optString("avatar")));
-        }
-        return author;
-    }
-
     private static JSONObject withUser(ApiServer.Store store, JSONObject item) throws org.json.JSONException {
-        return new JSONObject(item.toString()).put("user", userOf(store, item.optString("uid")));
+        return new JSONObject(item.toString()).put("user", store.author(item.optString("uid")));
     }
 
     /**
@@ -292,7 +281,7 @@ final class ContentEndpoints {
             if (!comment.optString("reply_id").isEmpty()) {
                 continue;
             }
-            JSONObject user = userOf(store, comment.optString("uid"));
+            JSONObject user = store.author(comment.optString("uid"));
             out.put(new JSONObject().put("reply_id", comment.optString("comment_id"))
                     .put("post_id", postId).put("uid", comment.optString("uid"))
                     .put("anonymous", comment.optString("anonymous", "0"))

@@ -175,7 +175,7 @@ final class HomeEndpoints {
         // publishing a post: stored in "posts" as the asking user's, its text as one content block and the uploaded
         // picture urls under imgs; the answer names the new post_id
         api.route("/addthreadnew", r -> {
-            JSONObject post = newPost(r, decode(r.params.get("content")));
+            JSONObject post = newPost(r, ApiServer.decoded(r.params.get("content")));
             post.put("tag_ids", r.params.get("tag_ids")).put("imgs", urls(r.params.get("image_url")));
             r.store.add("posts", "post_id", post);
             return new JSONObject().put("post_id", post.getString("post_id"));
@@ -184,7 +184,7 @@ final class HomeEndpoints {
         // to the entries of its diary (group_id) in "diaries"; the answer names the new post_id
         api.route("/pubdiary", r -> {
             JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
-            String html = decode(r.params.get("content"));
+            String html = ApiServer.decoded(r.params.get("content"));
             JSONObject post = newPost(r, "");
             JSONArray blocks = new JSONArray();
             StringBuilder summary = new StringBuilder();
@@ -238,15 +238,6 @@ final class HomeEndpoints {
     private static java.time.LocalDate date(String value) {
         String[] parts = value.split("\\D+");
         return java.time.LocalDate.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
-    }
-
-    /** The app sends post text URL-encoded inside the form (decoded once by the server already). */
-    private static String decode(String value) throws ApiServer.ApiError {
-        try {
-            return value == null ? "" : java.net.URLDecoder.decode(value, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
-            throw new ApiServer.ApiError(1002, "bad parameter content");
-        }
     }
 
     /** The uploaded pictures of a publish request (image_url: a JSON array of urls) as the app's picture objects. */
