@@ -39,6 +39,7 @@ import com.selvarix.soyoungapp.ui.main.mainpage.OpenLiveActivity;
 import com.selvarix.soyoungapp.ui.main.writediary.NewWriteDiaryPostActivity;
 import com.selvarix.soyoungapp.ui.main.writepost.picture.PictureSelectorPostActivity;
 import com.selvarix.soyoungapp.utils.AlertDialogUtilImpl;
+import com.selvarix.soyoungapp.utils.FenberexPermissionUtils;
 import com.selvarix.soyoungapp.utils.TabDownloadUtils;
 import com.selvarix.soyoungapp.utils.Tools;
 
@@ -191,7 +192,7 @@ public class MainPhotoActivity extends BaseActivity implements View.OnTouchListe
                         finish();
                     }
                 } else {
-                    AlertDialogUtil.showTwoButtonDialog((Activity) context, R.string.help_text, R.string.splash_permission_multi_hint, R.string.exit, R.string.seetings, null, (dialog, which) -> AlertDialogUtilImpl.openSetting((Activity) context), false);
+                    AlertDialogUtil.showTwoButtonDialog((Activity) context, R.string.help_text, R.string.splash_permission_multi_hint, R.string.exit, R.string.seetings, null, (dialog, which) -> FenberexPermissionUtils.openSetting((Activity) context), false);
 
                 }
             }

@@ -11,13 +11,13 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.fenberex.common.account.UserDataSource;
+import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.utils.density.DensityUtils;
-import com.fenberex.common.utils.ClickUtils;
+import com.fenberex.common.util.view.CanClick;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.main.mine.setting.FeedBackActivity;
-import com.selvarix.soyoungapp.main.mine.ui.MyCollectActivity;
+import com.selvarix.soyoungapp.ui.my_center.collect.MyCollectActivity;
 import com.selvarix.soyoungapp.mall.shopcart.ShoppingCartActivity;
 import com.selvarix.soyoungapp.task.MyTaskActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarCreateComfireActivity;
@@ -46,7 +46,7 @@ public class MyhomeUserOrderView extends LinearLayout {
      * usable here. iconRes is paired with iconTexts by index, so both must keep the same order,
      * and iconRes needs at least as many entries as the string array.
      */
-    private String[] iconTexts = getResources().getStringArray(R.array.myhome_icon_text);
+    private String[] iconTexts = getResources().getStringArray(R.array.user_function_title);
     private int[] iconRes={R.drawable.myhome_icon_shopcar,R.drawable.myhome_icon_collection,R.drawable.myhome_zuji,
             R.drawable.myhome_icon_renwu,R.drawable.myhome_icon_hongbao,R.drawable.myhome_icon_wallet,
             R.drawable.myhome_icon_fenqi,R.drawable.myhome_icon_shangcheng,R.drawable.myhome_icon_yangfen,
@@ -87,10 +87,10 @@ public class MyhomeUserOrderView extends LinearLayout {
                 Intent intent=new Intent();
                 // Repeated taps inside the fast-click window are dropped before any statistics are
                 // posted or any screen is opened.
-                if(ClickUtils.isFastClick()){
+                if(CanClick.isFastClick()){
                     return;
                 }
-                // Each case is a grid position, so the order of myhome_icon_text and iconRes
+                // Each case is a grid position, so the order of user_function_title and iconRes
                 // decides which screen a cell opens. A position with no case here does nothing
                 // when tapped.
                 switch (position) {
@@ -214,7 +214,7 @@ public class MyhomeUserOrderView extends LinearLayout {
                         // CalendarNursingConfirmActivity for anything else. Several items open the
                         // list, and no items fall back to the insurance web page.
                         if (nursingCount > 1) {
-                            CalendarNursingListActivity.a(context, UserDataSource.getInstance().getUser().getUid());
+                            CalendarNursingListActivity.toCalendarNursingListActivity(context);
                         } else {
                             //跳转
                             if (experItems != null && experItems.size() > 0) {
@@ -232,7 +232,7 @@ public class MyhomeUserOrderView extends LinearLayout {
                                         }
                                     }
                                 } else {
-                                    CalendarNursingListActivity.a(context, UserDataSource.getInstance().getUser().getUid());
+                                    CalendarNursingListActivity.toCalendarNursingListActivity(context);
                                 }
                             } else {
 
@@ -253,7 +253,7 @@ public class MyhomeUserOrderView extends LinearLayout {
                         FenberexStatistic.getInstance().postEvent(statisticModel.build());
                         //邀请好友
                         intent.setClass(context, WebCommonActivity.class)
-                                .putExtra("url", Config.getInstance().getH5Url("/invite/myinvite") + "?device_id=" + Tools.getDevice_id(context) + "&xy_token=" + Tools.getUserInfo(context).getXy_token());
+                                .putExtra("url", Config.getInstance().getH5Url("/invite/myinvite") + "?device_id=" + Tools.getDevice_id() + "&xy_token=" + Tools.getUserInfo(context).getXy_token());
 
                                 String taskFromAction = "My.qualification";
                                 intent.putExtra("from_action", taskFromAction);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.fenberex.common.view.SyTextView;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.base.AppManager;
+import com.fenberex.common.AppManager;
 import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.base.LoginDataCenterController;
@@ -119,8 +119,8 @@ public class ConfirmReceiptActivity extends BaseActivity {
             public void onViewClick(View view) {
                 // A new order detail is opened only when AppManager's forward activity is not
                 // already an OrderDetailActivity. The screen finishes in both cases.
-                if (AppManager.getAppManager().getForwardActivity() == null ||
-                        !(AppManager.getAppManager().getForwardActivity() instanceof OrderDetailActivity)) {
+                if (AppManager.getInstance().getPreviousActivity() == null ||
+                        !(AppManager.getInstance().getPreviousActivity() instanceof OrderDetailActivity)) {
                     Intent intent = new Intent(context, OrderDetailActivity.class)
                             .putExtra("order_id", orderId);
                     context.startActivity(intent);

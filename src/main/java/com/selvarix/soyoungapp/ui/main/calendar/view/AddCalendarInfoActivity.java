@@ -28,7 +28,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.Constant;
 import com.fenberex.common.LoginDataCenterController;
-import com.fenberex.common.bean.AppManager;
+import com.fenberex.common.AppManager;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.dialog.AlertDialogUtil;
 import com.fenberex.common.listener.BaseOnClickListener;
@@ -51,9 +51,9 @@ import com.selvarix.soyoungapp.base.BaseActivity;
 import com.selvarix.soyoungapp.event.AddCalendarInfoEvent;
 import com.selvarix.soyoungapp.event.CalendarCreateEvent;
 import com.selvarix.soyoungapp.model.AddGroupModel;
-import com.selvarix.soyoungapp.model.beauty.Item;
+import com.fenberex.component_data.entity.CommonItem;
 import com.selvarix.soyoungapp.net.AddGroupNewRequest;
-import com.selvarix.soyoungapp.net.AddPicRequest;
+import com.fenberex.component_data.common_api.AddPicRequest;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.base.PostResult;
 import com.fenberex.component_data.entity.DiaryCalendarImgs;
@@ -64,6 +64,7 @@ import com.fenberex.component_data.entity.ItemMenu;
 import com.selvarix.soyoungapp.ui.securityverification.SecurityVerificationActivity;
 import com.selvarix.soyoungapp.ui.securityverification.SecurityVerificationPresenter;
 import com.selvarix.soyoungapp.utils.AlertDialogUtilImpl;
+import com.selvarix.soyoungapp.utils.FenberexPermissionUtils;
 import com.selvarix.soyoungapp.utils.PictureJumpUtils;
 import com.selvarix.soyoungapp.utils.Tools;
 import com.selvarix.soyoungapp.widget.FlowLayout;
@@ -367,15 +368,15 @@ public class AddCalendarInfoActivity extends BaseActivity {
             // Highlights get_diary_pay_tv and the first image slot (img_front).
             if (SharePGuide.getBoolean(context, "USER_GUIDE_DIARY_IMG", true)) {
                 highLight = new HighLight(context)
-                        .a(findViewById(R.id.llMain))
-                        .a(R.id.get_diary_pay_tv, R.layout.addcalendar_guide_layout, new OnTopPosCallback(), new RectLightShape())
-                        .a(R.id.img_front, R.layout.addcalendar_img_guide_layout, new OnTopPosCallback(-300, 0), new RectLightShape())
-                        .a(false)
-                        .d();
-                highLight.a(() -> {
-                  highLight.e();
+                        .anchor(findViewById(R.id.llMain))
+                        .addHighLight(R.id.get_diary_pay_tv, R.layout.addcalendar_guide_layout, new OnTopPosCallback(), new RectLightShape())
+                        .addHighLight(R.id.img_front, R.layout.addcalendar_img_guide_layout, new OnTopPosCallback(-300, 0), new RectLightShape())
+                        .autoRemove(false)
+                        .enableNext();
+                highLight.setClickCallback(() -> {
+                  highLight.next();
                 });
-                highLight.f();
+                highLight.show();
                 SharePGuide.putBoolean(context, "USER_GUIDE_DIARY_IMG", false);
 
             }
@@ -462,11 +463,11 @@ public class AddCalendarInfoActivity extends BaseActivity {
      * Converts server items to ItemMenu, keeping only name and id. Returns null for a null or
      * empty list.
      */
-    private ArrayList<ItemMenu> genExtrItems(List<Item> list) {
+    private ArrayList<ItemMenu> genExtrItems(List<CommonItem> list) {
         if (list == null || list.size() == 0) return null;
         ArrayList<ItemMenu> temp = new ArrayList<ItemMenu>();
         ItemMenu menu;
-        Item item;
+        CommonItem item;
         for (int i = 0, len = list.size(); i < len; i++) {
             menu = new ItemMenu();
             item = list.get(i);
@@ -874,7 +875,7 @@ public class AddCalendarInfoActivity extends BaseActivity {
         if (isGoWriteDiary) {
 
             try {
-                AppManager.getAppManager().getForwardActivity().finish();
+                AppManager.getInstance().getPreviousActivity().finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -885,7 +886,7 @@ public class AddCalendarInfoActivity extends BaseActivity {
                     .withString("doctor_id", doc_id).withString("group_id", group_id).withString("pid", mPid)
                     .withBoolean("isDiary", true).withBoolean("isNewDiary", true).navigation(context);
             try {
-                AppManager.getAppManager().finishActivity(ChooseProjectActivity.class);
+                AppManager.getInstance().finishActivity(ChooseProjectActivity.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1099,7 +1100,7 @@ public class AddCalendarInfoActivity extends BaseActivity {
                             R.string.exit, R.string.seetings, null, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    AlertDialogUtilImpl.openSetting((Activity) context);
+                                    FenberexPermissionUtils.openSetting((Activity) context);
                                 }
                             }, false);
                 }
@@ -1372,7 +1373,7 @@ public class AddCalendarInfoActivity extends BaseActivity {
             } else {
                 results = new ArrayList<>();
                 for (PostResult result : response.result) {
-                    if (result.code == 200) {
+                    if (result.statusCode == 200) {
                         results.add(result);
                         hasSucc = true;
                     }

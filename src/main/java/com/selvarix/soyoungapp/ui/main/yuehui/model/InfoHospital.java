@@ -1,5 +1,7 @@
 package com.selvarix.soyoungapp.ui.main.yuehui.model;
 
+import com.selvarix.soyoungapp.ui.yuehui.model.InfoImgs;
+
 /**
  * Plain hospital bean with getters and setters only; every field starts as null.
  */

@@ -2,7 +2,7 @@ package com.selvarix.soyoungapp.ui.main.yuehui.model;
 
 import com.selvarix.soyoungapp.model.RecordBean;
 import com.selvarix.soyoungapp.model.ReplyModel;
-import com.selvarix.soyoungapp.model.beauty.Img;
+import com.fenberex.component_data.entity.Img;
 import com.selvarix.soyoungapp.model.main.SpuPropertyModel;
 import com.selvarix.soyoungapp.projecttreasures.videodetail.model.VideoDetailBean;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;

@@ -2,7 +2,7 @@ package com.selvarix.soyoungapp.ui.main.yuehui.model;
 
 import com.fenberex.common.bean.BaseMode;
 import com.fenberex.common.bean.TaskToastMode;
-import com.selvarix.soyoungapp.model.Avatar;
+import com.fenberex.component_data.entity.Avatar;
 
 import java.io.Serializable;
 

@@ -1,6 +1,9 @@
 package com.selvarix.soyoungapp.ui.main.yuehui.model;
 
 import com.selvarix.soyoungapp.ui.main.model.RemarkDocModel;
+import com.selvarix.soyoungapp.ui.yuehui.model.InfoContent;
+import com.selvarix.soyoungapp.ui.yuehui.model.InfoImgs;
+import com.selvarix.soyoungapp.ui.yuehui.model.InfoItem;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.main.mine.chat.activity.ChatActivity;
+import com.selvarix.soyoungapp.main.mine.chat.activity.ChatResActivity;
 
 /**
  * <b>功能描述：</b>订单点击spannnnnn<br>
@@ -34,7 +34,7 @@ public class OrderDetiaClickSpan extends ClickableSpan
     {
         // Always opens the same chat with fixed extras. context must be able to start an activity,
         // such as an Activity.
-        context.startActivity(new Intent(context, ChatActivity.class)
+        context.startActivity(new Intent(context, ChatResActivity.class)
                 .putExtra("fid","1de51774340361696d18903a14af56e9")
                 .putExtra("sendUid","165878")
                 .putExtra("userName","客服助手"));

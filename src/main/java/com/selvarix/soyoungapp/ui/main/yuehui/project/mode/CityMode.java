@@ -3,8 +3,8 @@ package com.selvarix.soyoungapp.ui.main.yuehui.project.mode;
 import android.view.View;
 
 import com.fenberex.component_data.entity.ProvinceListModel;
-import com.selvarix.soyoungapp.ui.widget.CityPopView;
-import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+import com.selvarix.soyoungapp.widget.CityPopView;
+import com.fenberex.common.widget.SupportPopupWindow;
 
 import java.util.List;
 

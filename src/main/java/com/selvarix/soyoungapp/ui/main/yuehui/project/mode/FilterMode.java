@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selvarix.soyoungapp.ui.main.model.PropertyMode;
 import com.selvarix.soyoungapp.ui.main.model.ScreenModel;
-import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+import com.fenberex.common.widget.SupportPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenberex.component_data.entity.DistrictBuscircleMode;
 import com.selvarix.soyoungapp.widget.CirclePopView;
-import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+import com.fenberex.common.widget.SupportPopupWindow;
 
 import java.util.List;
 

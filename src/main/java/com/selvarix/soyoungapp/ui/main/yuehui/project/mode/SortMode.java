@@ -3,7 +3,7 @@ package com.selvarix.soyoungapp.ui.main.yuehui.project.mode;
 import android.view.View;
 
 import com.fenberex.component_data.entity.SortFilterModel;
-import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+import com.fenberex.common.widget.SupportPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.selvarix.soyoungapp.ui.main.yuehui.project.tablayout.widget.MsgView;
+import com.fenberex.common.tablayout.widget.MsgView;
 
 public class UnreadMsgUtils {
 
