@@ -26,6 +26,16 @@ final class ChannelEndpoints {
             JSONArray posts = r.store.where("doctor_says", "tag_id", r.params.get("tag_id"));
             return page(r, posts, "date");
         });
+        // the tags a doctor can give a new doctor-says post: the stored doctor-says tags
+        api.route("/doctorsay/gettagList", r -> {
+            JSONArray tags = new JSONArray();
+            JSONArray stored = r.store.all("doctor_say_tags");
+            for (int i = 0; i < stored.length(); i++) {
+                tags.put(new JSONObject().put("tag_id", stored.getJSONObject(i).getString("id"))
+                        .put("tag_name", stored.getJSONObject(i).getString("name")));
+            }
+            return new JSONObject().put("type", "1").put("tagInfo", tags);
+        });
         // the Korea hall's tabs (type product, hospital, group, post): the product tab's products, page "index" of "range"
         api.route("/categoryhall/hanguo", r -> {
             if (!"product".equals(r.params.get("type"))) {
@@ -98,8 +108,34 @@ final class ChannelEndpoints {
             JSONObject answer = page(r, exchanges, "list").put("total", String.valueOf(exchanges.length()));
             return answer.put("has_more", String.valueOf(answer.getInt("has_more")));
         });
-        // a live room a viewer enters
-        api.route("/live/intoroom", r -> r.store.get("live_rooms", "zhibo_id", r.params.get("zhibo_id")));
+        // a live room a viewer enters, with the user who enters it
+        api.route("/live/intoroom", r -> {
+            JSONObject room = new JSONObject(r.store.get("live_rooms", "zhibo_id", r.params.get("zhibo_id")).toString());
+            JSONObject user = r.store.find("users", "uid", r.params.get("uid"));
+            if (user != null) {
+                room.put("into_user", new JSONObject().put("uid", user.getString("uid"))
+                        .put("user_name", user.optString("nickname")).put("avatar", user.optString("avatar")));
+            }
+            return room;
+        });
+        // the IM account of a user (the live room's chat signs in with it): the stored hx_id and hx_password
+        api.route("/addhxdata", r -> {
+            JSONObject user = r.store.get("users", "uid", r.params.get("str_uid"));
+            if (!user.has("hx_password")) {
+                throw new ApiServer.ApiError(1003, "no IM account for user " + r.params.get("str_uid"));
+            }
+            return new JSONArray().put(new JSONObject().put("hx_id", user.getString("hx_id"))
+                    .put("hx_password", user.getString("hx_password")));
+        });
+        // a viewer's comment in a live room, stored before the app sends it to the room's chat
+        api.route("/live/addcomment", r -> {
+            r.store.get("live_rooms", "zhibo_id", r.params.get("zhibo_id"));
+            JSONObject user = r.store.find("users", "uid", r.params.get("uid"));
+            r.store.add("live_comments", "comment_id", new JSONObject().put("zhibo_id", r.params.get("zhibo_id"))
+                    .put("uid", r.params.get("uid")).put("user_name", user == null ? "" : user.optString("nickname"))
+                    .put("content", r.params.get("content")).put("create_date", LocalDate.now().toString()));
+            return new JSONObject();
+        });
         // the user's orders that have a recovery calendar (nursing list)
         api.route("/Users/UserCareList", r -> new JSONObject()
                 .put("list", r.store.where("care_orders", "uid", r.params.get("uid"))));
@@ -129,6 +165,25 @@ final class ChannelEndpoints {
         });
         // one such order with its recovery phases (care_list)
         api.route("/Users/UserCareDetail", r -> r.store.get("care_orders", "order_id", r.params.get("order_id")));
+        // the project tree (a recovery calendar's item is chosen from it): each stored project category with its second
+        // menus, each with the stored project items filed under it
+        api.route("/itemnewlist", r -> {
+            JSONArray menus = new JSONArray();
+            JSONArray categories = r.store.all("project_categories");
+            for (int i = 0; i < categories.length(); i++) {
+                JSONObject category = categories.getJSONObject(i);
+                JSONArray menu2 = new JSONArray();
+                JSONArray seconds = category.optJSONArray("menu2_list");
+                for (int k = 0; seconds != null && k < seconds.length(); k++) {
+                    JSONObject second = seconds.getJSONObject(k);
+                    menu2.put(new JSONObject().put("name", second.getString("name")).put("tag_id", second.getString("menu2_id"))
+                            .put("item", r.store.where("project_items", "menu2_id", second.getString("menu2_id"))));
+                }
+                menus.put(new JSONObject().put("m_id", category.getString("id")).put("menu1_id", category.getString("id"))
+                        .put("name", category.getString("name")).put("menu2", menu2));
+            }
+            return new JSONObject().put("item", menus);
+        });
     }
 
     /** One page of items under the name the app reads, with has_more 1 while items follow. */

@@ -49,7 +49,7 @@ final class HomeEndpoints {
                     .put("has_more", (index + 1) * range < posts.length() ? 1 : 0)
                     .put("index_item", new JSONArray())
                     .put("index_channel_list", r.store.all("home_channels"))
-                    .put("tool", new JSONArray());
+                    .put("tool", r.store.all("home_tools"));
         });
         // a home channel tab: the diaries and products filed under the channel, the diaries page by page
         api.route("/index/appindexchannel", r -> {
@@ -107,8 +107,9 @@ final class HomeEndpoints {
                     .put("userTeam", joined)
                     .put("hasMore", index * range < zones.length() ? 1 : 0);
         });
-        // a project circle: its head and one page of its posts, or with t=1 of its products
-        api.route("/teams/projectslist", r -> {
+        // a project circle (and an operation or a question circle, answered alike): its head and one page of its posts,
+        // or with t=1 of its products
+        ApiServer.Handler zoneLists = r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
             JSONObject zone = withJoin(r, r.store.get("zones", "tag_id", r.params.get("tag_id")));
@@ -121,6 +122,37 @@ final class HomeEndpoints {
             JSONArray posts = r.store.where("posts", "tag_id", zone.getString("tag_id"));
             return answer.put("data", new JSONObject().put("list", ApiServer.Store.page(posts, index, range))
                     .put("has_more", (index + 1) * range < posts.length() ? "1" : "0"));
+        };
+        api.route("/teams/projectslist", zoneLists);
+        api.route("/teams/operationlist", zoneLists);
+        api.route("/teams/answerslist", zoneLists);
+        // the square (all circles' posts): the stored posts, page "index" of "range", each with its author's name and
+        // avatar and its pictures (none when it has none)
+        api.route("/post", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray posts = r.store.all("posts");
+            JSONArray page = ApiServer.Store.page(posts, index, range);
+            JSONArray shown = new JSONArray();
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject post = new JSONObject(page.getJSONObject(i).toString());
+                JSONObject user = post.optJSONObject("user");
+                shown.put(post.put("user_name", user == null ? "" : user.optString("user_name"))
+                        .put("avatar", user == null ? new JSONObject().put("u", "") : user.optJSONObject("avatar"))
+                        .put("imgs", post.has("imgs") ? post.getJSONArray("imgs") : new JSONArray()));
+            }
+            return new JSONObject().put("child", new JSONObject().put("post", shown))
+                    .put("has_more", (index + 1) * range < posts.length() ? 1 : 0);
+        });
+        // an event circle: its head (the stored zone) and one page of its stored events
+        api.route("/team/activity", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONObject zone = r.store.get("zones", "tag_id", r.params.get("tag_id"));
+            JSONArray events = r.store.where("zone_events", "tag_id", zone.getString("tag_id"));
+            return new JSONObject(zone.toString()).put("team_logo", zone.optString("logo"))
+                    .put("list", ApiServer.Store.page(events, index, range))
+                    .put("hasMore", (index + 1) * range < events.length() ? "1" : "0");
         });
         // a category page (home icon): the stored category of channel_id with the diaries filed under it
         api.route("/iconIndex/firstClassPage", r -> {

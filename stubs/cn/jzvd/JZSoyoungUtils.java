@@ -3,7 +3,7 @@
 // JZVideoPlayer has not, so the listeners are attached here, to the served player's own views: the full-screen
 // button (JZUserLisener, then the player's usual full-screen handling) and the picture (JZVideoClickLisener in
 // place of showing the controls). isVideoClickMode is the fork's switch that makes a player's own surface tap
-// go to its video-click listener; it is off unless setVideoClickMode turns it on. The fork's players also
+// go to its video-click listener; nothing here turns it on, so it is off. The fork's players also
 // reported a double tap on the picture (JZVideoPlayerStandard.setDoubleClickListener): setDoubleClickListener
 // does that here, while every touch still reaches the player's own gesture handling. The fork's players could
 // play muted (setSilencePattern) and go landscape in full screen (setisWindowFullLand); both are kept here.
@@ -28,10 +28,6 @@ public class JZSoyoungUtils {
 
     public static boolean isVideoClickMode() {
         return videoClickMode;
-    }
-
-    public static void setVideoClickMode(boolean on) {
-        videoClickMode = on;
     }
 
     /** The fork's JZVideoPlayer.setUserLisener: the listener hears of the switch to full screen. */

@@ -16,10 +16,6 @@ public class AndroidNetworking {
     private AndroidNetworking() {
     }
 
-    public static void initialize(Context context) {
-        initialize(context, null);
-    }
-
     public static void initialize(Context context, OkHttpClient okHttpClient) {
         sContext = context == null ? null : context.getApplicationContext();
         sOkHttpClient = okHttpClient;

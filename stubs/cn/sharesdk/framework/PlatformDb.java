@@ -21,8 +21,4 @@ public class PlatformDb {
     public String getUserIcon() {
         return null;
     }
-
-    public String getUserName() {
-        return null;
-    }
 }

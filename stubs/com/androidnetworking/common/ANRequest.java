@@ -90,18 +90,6 @@ public class ANRequest<T extends ANRequest> {
         fileName = builder.fileName;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
-    public Priority getPriority() {
-        return priority;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
     // ------------------------------------------------------------------ sending
 
     private Request buildOkHttpRequest() {
@@ -370,14 +358,6 @@ public class ANRequest<T extends ANRequest> {
         });
     }
 
-    /** Stops the request if it is on its way. */
-    public void cancel(boolean forceCancel) {
-        Call c = call;
-        if (c != null) {
-            c.cancel();
-        }
-    }
-
     // ------------------------------------------------------------------ builders
 
     /** What every kind of request can set; T is the concrete builder, so calls chain. */
@@ -423,23 +403,6 @@ public class ANRequest<T extends ANRequest> {
             return (T) this;
         }
 
-        public T addHeaders(String key, String value) {
-            headers.put(key, value);
-            return (T) this;
-        }
-
-        public T addHeaders(Map<String, String> headerMap) {
-            if (headerMap != null) {
-                headers.putAll(headerMap);
-            }
-            return (T) this;
-        }
-
-        public T addQueryParameter(String key, String value) {
-            queryParams.put(key, value);
-            return (T) this;
-        }
-
         public T addQueryParameter(Map<String, String> queryParameterMap) {
             if (queryParameterMap != null) {
                 queryParams.putAll(queryParameterMap);
@@ -482,20 +445,10 @@ public class ANRequest<T extends ANRequest> {
             super(POST, url);
         }
 
-        public T addBodyParameter(String key, String value) {
-            bodyParams.put(key, value);
-            return (T) this;
-        }
-
         public T addBodyParameter(Map<String, String> bodyParameterMap) {
             if (bodyParameterMap != null) {
                 bodyParams.putAll(bodyParameterMap);
             }
-            return (T) this;
-        }
-
-        public T addJSONObjectBody(JSONObject jsonObject) {
-            jsonBody = jsonObject == null ? null : jsonObject.toString();
             return (T) this;
         }
 
@@ -513,11 +466,6 @@ public class ANRequest<T extends ANRequest> {
     public static class MultiPartBuilder<T extends MultiPartBuilder> extends Builder<T> {
         public MultiPartBuilder(String url) {
             super(MULTIPART, url);
-        }
-
-        public T addMultipartParameter(String key, String value) {
-            multipartParams.put(key, value);
-            return (T) this;
         }
 
         public T addMultipartParameter(Map<String, String> multiPartParameterMap) {

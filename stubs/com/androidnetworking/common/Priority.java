@@ -2,7 +2,6 @@
 package com.androidnetworking.common;
 
 public enum Priority {
-    LOW,
     MEDIUM,
     HIGH,
     IMMEDIATE

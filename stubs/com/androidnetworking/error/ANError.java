@@ -32,16 +32,8 @@ public class ANError extends Exception {
         this.response = response;
     }
 
-    public String getErrorBody() {
-        return errorBody;
-    }
-
     public void setErrorBody(String errorBody) {
         this.errorBody = errorBody;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public void setErrorCode(int errorCode) {
@@ -54,9 +46,5 @@ public class ANError extends Exception {
 
     public void setErrorDetail(String errorDetail) {
         this.errorDetail = errorDetail;
-    }
-
-    public Response getResponse() {
-        return response;
     }
 }

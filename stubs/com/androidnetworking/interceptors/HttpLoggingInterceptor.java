@@ -21,8 +21,6 @@ public class HttpLoggingInterceptor implements Interceptor {
         NONE,
         /** Request and response lines. */
         BASIC,
-        /** Request and response lines and their headers. */
-        HEADERS,
         /** Lines, headers and the response body. */
         BODY
     }
@@ -35,10 +33,6 @@ public class HttpLoggingInterceptor implements Interceptor {
         }
         this.level = level;
         return this;
-    }
-
-    public Level getLevel() {
-        return level;
     }
 
     @Override

@@ -31,8 +31,4 @@ public class LocationClientOption {
     public void setTimeOut(int timeOut) {
         this.timeOut = timeOut;
     }
-
-    public int getScanSpan() {
-        return scanSpan;
-    }
 }

@@ -34,10 +34,6 @@ public class DropDownMenu extends LinearLayout {
     private OnShowListener mOnShowListener;
     private int mCurrentPosition = -1;
 
-    public DropDownMenu(Context context) {
-        this(context, null);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -159,10 +155,6 @@ public class DropDownMenu extends LinearLayout {
         if (mOnShowListener != null) {
             mOnShowListener.onShow(false);
         }
-    }
-
-    public boolean isShowing() {
-        return mCurrentPosition != -1;
     }
 
     /** The title of a tab. */

@@ -135,10 +135,6 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    public WheelAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setCurrentItem(int currentItem) {
         mSelected = Math.max(0, currentItem);
         mOffset = mSelected * itemHeight();
@@ -173,11 +169,6 @@ public class WheelView extends View {
 
     public void setTextColorCenter(int color) {
         mCenterPaint.setColor(color);
-        invalidate();
-    }
-
-    public void setTextColorOut(int color) {
-        mOuterPaint.setColor(color);
         invalidate();
     }
 

@@ -95,34 +95,12 @@ public class ImmersionBar {
         return this;
     }
 
-    public ImmersionBar transparentNavigationBar() {
-        mNavigationBarColor = Color.TRANSPARENT;
-        mNavigationBarColorSet = true;
-        return this;
-    }
-
-    public ImmersionBar transparentBar() {
-        return transparentStatusBar().transparentNavigationBar();
-    }
-
     public ImmersionBar statusBarColor(@ColorRes int statusBarColor) {
         return statusBarColorInt(ContextCompat.getColor(mActivity, statusBarColor));
     }
 
     public ImmersionBar statusBarColorInt(@ColorInt int statusBarColor) {
         mStatusBarColor = statusBarColor;
-        return this;
-    }
-
-    /** Status bar colour darkened towards black by alpha (0: as given, 1: black). */
-    public ImmersionBar statusBarAlpha(@FloatRange(from = 0f, to = 1f) float alpha) {
-        mStatusBarAlpha = alpha;
-        return this;
-    }
-
-    public ImmersionBar navigationBarColor(@ColorRes int navigationBarColor) {
-        mNavigationBarColor = ContextCompat.getColor(mActivity, navigationBarColor);
-        mNavigationBarColorSet = true;
         return this;
     }
 

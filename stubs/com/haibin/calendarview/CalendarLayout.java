@@ -22,10 +22,6 @@ public class CalendarLayout extends LinearLayout {
 
     private StatusListener mStatusListener;
 
-    public CalendarLayout(Context context) {
-        this(context, null);
-    }
-
     public CalendarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -49,24 +45,6 @@ public class CalendarLayout extends LinearLayout {
             }
         }
         return null;
-    }
-
-    public boolean isExpand() {
-        CalendarView calendar = findCalendar(this);
-        return calendar == null || !calendar.isWeekMode();
-    }
-
-    /** Shows the whole month. */
-    public void expand() {
-        CalendarView calendar = findCalendar(this);
-        if (calendar == null || !calendar.isWeekMode()) {
-            return;
-        }
-        calendar.setWeekMode(false);
-        if (mStatusListener != null) {
-            mStatusListener.translation(0f);
-            mStatusListener.expand();
-        }
     }
 
     /** Shows only the week of the selected day. */

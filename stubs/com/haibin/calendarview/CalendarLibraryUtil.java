@@ -27,24 +27,6 @@ public class CalendarLibraryUtil {
         return c;
     }
 
-    /** Sunday: the first day of a calendar row. */
-    public static boolean isWeekStart(Calendar calendar) {
-        return toJava(calendar).get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY;
-    }
-
-    /** Saturday: the last day of a calendar row. */
-    public static boolean isWeekEnd(Calendar calendar) {
-        return toJava(calendar).get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SATURDAY;
-    }
-
-    public static boolean isMonthStart(Calendar calendar) {
-        return calendar.getDay() == 1;
-    }
-
-    public static boolean isMonthEnd(Calendar calendar) {
-        return calendar.getDay() == getMonthDaysCount(calendar.getYear(), calendar.getMonth());
-    }
-
     /** Days in the month (1 to 12). */
     public static int getMonthDaysCount(int year, int month) {
         java.util.Calendar c = java.util.Calendar.getInstance();

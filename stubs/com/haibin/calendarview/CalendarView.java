@@ -60,10 +60,6 @@ public class CalendarView extends FrameLayout {
     private OnDateSelectedListener mDateSelectedListener;
     private OnDateSelectedFromClikListener mDateSelectedFromClickListener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mCardClassName = attrs == null ? null : attrs.getAttributeValue(RES_AUTO, "calendar_card_view");
@@ -230,14 +226,6 @@ public class CalendarView extends FrameLayout {
 
     public int getCurYear() {
         return mToday.getYear();
-    }
-
-    public int getCurMonth() {
-        return mToday.getMonth();
-    }
-
-    public int getCurDay() {
-        return mToday.getDay();
     }
 
     /** The next month (or week, when shrunk). */

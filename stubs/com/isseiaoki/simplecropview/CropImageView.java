@@ -32,8 +32,7 @@ import java.io.OutputStream;
 public class CropImageView extends ImageView {
 
     public enum CropMode {
-        FIT_IMAGE(0, 0), RATIO_4_3(4, 3), RATIO_3_4(3, 4), SQUARE(1, 1), RATIO_16_9(16, 9), RATIO_9_16(9, 16),
-        FREE(0, 0), CIRCLE(1, 1), CIRCLE_SQUARE(1, 1);
+        RATIO_4_3(4, 3), RATIO_3_4(3, 4), SQUARE(1, 1), CIRCLE(1, 1);
 
         final int ratioX;
         final int ratioY;
@@ -60,10 +59,6 @@ public class CropImageView extends ImageView {
     private float mPenWidth = 27.5f;
     private float mLastX;
     private float mLastY;
-
-    public CropImageView(Context context) {
-        this(context, null);
-    }
 
     public CropImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

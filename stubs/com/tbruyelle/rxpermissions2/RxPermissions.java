@@ -79,27 +79,6 @@ public class RxPermissions {
         });
     }
 
-    /** One Permission for them all: granted if each is, with a rationale if any has one. */
-    public Observable<Permission> requestEachCombined(final String... permissions) {
-        return requestEach(permissions).toList().map(new Function<List<Permission>, Permission>() {
-            @Override
-            public Permission apply(List<Permission> list) {
-                StringBuilder names = new StringBuilder();
-                boolean granted = true;
-                boolean rationale = false;
-                for (Permission p : list) {
-                    if (names.length() > 0) {
-                        names.append(", ");
-                    }
-                    names.append(p.name);
-                    granted &= p.granted;
-                    rationale |= !p.granted && p.shouldShowRequestPermissionRationale;
-                }
-                return new Permission(names.toString(), granted, rationale);
-            }
-        }).toObservable();
-    }
-
     public boolean isGranted(String permission) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;

@@ -27,10 +27,6 @@ public class DefaultRetryPolicy {
         return currentTimeoutMs;
     }
 
-    public int getCurrentRetryCount() {
-        return currentRetryCount;
-    }
-
     /** Counts one more try; false once no tries are left. */
     boolean retry() {
         currentRetryCount++;

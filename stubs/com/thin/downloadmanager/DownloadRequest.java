@@ -9,7 +9,7 @@ import java.util.Map;
 public class DownloadRequest {
 
     public enum Priority {
-        LOW, NORMAL, HIGH, IMMEDIATE
+        NORMAL, HIGH
     }
 
     private int downloadId;
@@ -83,10 +83,6 @@ public class DownloadRequest {
         return retryPolicy;
     }
 
-    public Priority getPriority() {
-        return priority;
-    }
-
     Map<String, String> getCustomHeaders() {
         return customHeaders;
     }
@@ -97,10 +93,6 @@ public class DownloadRequest {
 
     DownloadStatusListenerV1 getStatusListener() {
         return statusListener;
-    }
-
-    public void cancel() {
-        cancelled = true;
     }
 
     public boolean isCancelled() {

@@ -18,10 +18,6 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mBubble = new RectF();
 
-    public IndicatorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
@@ -65,10 +61,6 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
 
     public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         mListener = listener;
-    }
-
-    public void setProgress(float progress) {
-        super.setProgress(Math.round(progress));
     }
 
     @Override

@@ -27,10 +27,6 @@ public class ScanView extends View {
     private OnAnimotionCompleteListener mListener;
     private float mFraction = -1f;
 
-    public ScanView(Context context) {
-        this(context, null);
-    }
-
     public ScanView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

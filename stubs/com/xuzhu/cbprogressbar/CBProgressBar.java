@@ -19,10 +19,6 @@ public class CBProgressBar extends View {
     private int mProgress;
     private String mText = "";
 
-    public CBProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CBProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
@@ -36,10 +32,6 @@ public class CBProgressBar extends View {
     public void setProgress(int progress) {
         mProgress = Math.max(0, Math.min(mMax, progress));
         invalidate();
-    }
-
-    public int getProgress() {
-        return mProgress;
     }
 
     public void setTextString(String text) {

@@ -27,7 +27,6 @@ public class Banner extends FrameLayout {
 
     /** Indicator gravity values of setIndicatorGravity. */
     public static final int LEFT = 5;
-    public static final int CENTER = 6;
     public static final int RIGHT = 7;
 
     private static final int DELAY_TIME = 2000;

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 public class PhotoPicker {
 
-    public static final int REQUEST_CODE = 233;
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
 
     static final String EXTRA_MAX_COUNT = "MAX_COUNT";
@@ -54,10 +53,6 @@ public class PhotoPicker {
             intent.putExtra(EXTRA_GRID_COLUMN, gridColumnCount);
             intent.putExtra(EXTRA_SHOW_GIF, showGif);
             activity.startActivityForResult(intent, requestCode);
-        }
-
-        public void start(Activity activity) {
-            start(activity, REQUEST_CODE);
         }
     }
 }

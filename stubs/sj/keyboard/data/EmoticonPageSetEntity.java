@@ -23,22 +23,6 @@ public class EmoticonPageSetEntity<T> extends PageSetEntity<EmoticonPageEntity> 
         this.mEmoticonList = builder.emoticonList;
     }
 
-    public int getLine() {
-        return mLine;
-    }
-
-    public int getRow() {
-        return mRow;
-    }
-
-    public EmoticonPageEntity.DelBtnStatus getDelBtnStatus() {
-        return mDelBtnStatus;
-    }
-
-    public List<T> getEmoticonList() {
-        return mEmoticonList;
-    }
-
     public static class Builder<T> {
         protected int line;
         protected int row;

@@ -29,8 +29,4 @@ public class PageSetEntity<T extends PageEntity> {
     public int getIconUri() {
         return mIconUri;
     }
-
-    public boolean isShowIndicator() {
-        return mIsShowIndicator;
-    }
 }

@@ -28,10 +28,6 @@ public class EmoticonsEditText extends EditText {
         super(context, attrs);
     }
 
-    public EmoticonsEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void addEmoticonFilter(EmoticonFilter emoticonFilter) {
         if (mFilterList == null) {
             mFilterList = new ArrayList<>();

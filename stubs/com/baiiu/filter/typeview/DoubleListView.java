@@ -106,10 +106,6 @@ public class DoubleListView<LEFTD, RIGHTD> extends LinearLayout implements Adapt
         return mLeftList;
     }
 
-    public ListView getRightListView() {
-        return mRightList;
-    }
-
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (CommonUtil.isFastDoubleClick()) {

@@ -248,10 +248,6 @@ public class TimePickerView {
         }
     }
 
-    public boolean isShowing() {
-        return mShowing;
-    }
-
     public void dismiss() {
         if (!mShowing) {
             return;

@@ -26,10 +26,6 @@ public class FacePhotoView extends AppCompatImageView {
     private final ScaleGestureDetector mScaleDetector;
     private final GestureDetector mGestureDetector;
 
-    public FacePhotoView(Context context) {
-        this(context, null);
-    }
-
     public FacePhotoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -77,10 +73,6 @@ public class FacePhotoView extends AppCompatImageView {
         } else {
             setImageMatrix(mDisplayMatrix);
         }
-    }
-
-    public boolean isAfter() {
-        return mIsAfter;
     }
 
     /** Whether a new picture is fitted to the view again (true) or keeps the current matrix (false). */

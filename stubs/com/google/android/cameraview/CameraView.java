@@ -21,9 +21,7 @@ public class CameraView extends FrameLayout {
 
     public static final int FLASH_OFF = 0;
     public static final int FLASH_ON = 1;
-    public static final int FLASH_TORCH = 2;
     public static final int FLASH_AUTO = 3;
-    public static final int FLASH_RED_EYE = 4;
 
     private static final AspectRatio DEFAULT_ASPECT_RATIO = AspectRatio.of(4, 3);
 
@@ -55,10 +53,6 @@ public class CameraView extends FrameLayout {
     private OnGestureListener mGestureListener;
     private float mDownY;
 
-    public CameraView(Context context) {
-        this(context, null);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -86,16 +80,8 @@ public class CameraView extends FrameLayout {
         }
     }
 
-    public boolean isCameraOpened() {
-        return mOpened;
-    }
-
     public void addCallback(Callback callback) {
         mCallbacks.add(callback);
-    }
-
-    public void removeCallback(Callback callback) {
-        mCallbacks.remove(callback);
     }
 
     public void setFacing(int facing) {
@@ -118,10 +104,6 @@ public class CameraView extends FrameLayout {
         if (ratio != null) {
             mAspectRatio = ratio;
         }
-    }
-
-    public AspectRatio getAspectRatio() {
-        return mAspectRatio;
     }
 
     /** This app's fork: prefer the widest preview ratio the camera has. */

@@ -39,11 +39,6 @@ public class LoadService {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** The layout that now stands where the target stood. */
-    public FrameLayout getLoadLayout() {
-        return loadLayout;
-    }
-
     /** Shows the page of the given type over the target; a type that was not added does nothing. */
     public void showCallback(Class<? extends Callback> type) {
         Callback next = null;

@@ -5,7 +5,6 @@
 package com.megvii.facepp.sdk;
 
 import android.graphics.PointF;
-import android.graphics.Rect;
 
 public class Facepp {
 
@@ -15,13 +14,9 @@ public class Facepp {
     }
 
     public static class Face {
-        public int trackID;
-        public int index;
-        public float confidence;
         public float pitch;
         public float yaw;
         public float roll;
-        public Rect rect;
         public PointF[] points;
     }
 

@@ -10,10 +10,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.ColorInt;
-import android.support.annotation.ColorRes;
 import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,9 +66,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected boolean mEnableOverScrollDrag = false;
     protected boolean mEnableOverScrollBounce = true;
     protected boolean mEnablePureScrollMode = false;
-    protected boolean mEnableNestedScroll = true;
-    protected boolean mEnableLoadMoreWhenContentNotFull = true;
-    protected boolean mEnableFooterFollowWhenLoadFinished = false;
     protected boolean mEnableScrollContentWhenLoaded = true;
     protected boolean mDisableContentWhenRefresh = false;
     protected boolean mDisableContentWhenLoading = false;
@@ -766,14 +760,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout setFooterHeight(float dp) {
-        mFooterHeight = DensityUtil.dp2px(dp);
-        mFooterHeightFixed = true;
-        requestLayout();
-        return this;
-    }
-
-    @Override
     public SmartRefreshLayout setHeaderMaxDragRate(float rate) {
         mHeaderMaxDragRate = rate;
         mInitializedHeaderHeight = -1;
@@ -782,28 +768,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout setFooterMaxDragRate(float rate) {
-        mFooterMaxDragRate = rate;
-        mInitializedFooterHeight = -1;
-        requestLayout();
-        return this;
-    }
-
-    @Override
     public SmartRefreshLayout setHeaderTriggerRate(float rate) {
         mHeaderTriggerRate = rate;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setFooterTriggerRate(float rate) {
-        mFooterTriggerRate = rate;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setDragRate(float rate) {
-        mDragRate = rate;
         return this;
     }
 
@@ -859,18 +825,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout setRefreshContent(@NonNull View content) {
-        if (mRefreshContent != null) {
-            removeView(mRefreshContent);
-        }
-        mRefreshContent = content;
-        int index = mRefreshHeader != null && mRefreshHeader.getView().getParent() == this ? 1 : 0;
-        LayoutParams lp = content.getLayoutParams();
-        addView(content, index, lp != null ? lp : generateDefaultLayoutParams());
-        return this;
-    }
-
-    @Override
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
@@ -897,80 +851,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout setEnableFooterTranslationContent(boolean enabled) {
-        mEnableFooterTranslationContent = enabled;
-        applySpinner();
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
-        mEnableOverScrollDrag = enabled;
-        return this;
-    }
-
-    @Override
     public SmartRefreshLayout setEnableOverScrollBounce(boolean enabled) {
         mEnableOverScrollBounce = enabled;
         return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnablePureScrollMode(boolean enabled) {
-        mEnablePureScrollMode = enabled;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnableNestedScroll(boolean enabled) {
-        mEnableNestedScroll = enabled;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
-        mEnableLoadMoreWhenContentNotFull = enabled;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnableFooterFollowWhenLoadFinished(boolean enabled) {
-        mEnableFooterFollowWhenLoadFinished = enabled;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnableScrollContentWhenLoaded(boolean enabled) {
-        mEnableScrollContentWhenLoaded = enabled;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setDisableContentWhenRefresh(boolean disable) {
-        mDisableContentWhenRefresh = disable;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setDisableContentWhenLoading(boolean disable) {
-        mDisableContentWhenLoading = disable;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setPrimaryColors(@ColorInt int... primaryColors) {
-        mPrimaryColors = primaryColors;
-        applyPrimaryColors();
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setPrimaryColorsId(@ColorRes int... primaryColorId) {
-        int[] colors = new int[primaryColorId.length];
-        for (int i = 0; i < primaryColorId.length; i++) {
-            colors[i] = ContextCompat.getColor(getContext(), primaryColorId[i]);
-        }
-        return setPrimaryColors(colors);
     }
 
     private void applyPrimaryColors() {
@@ -1041,16 +924,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout finishRefresh(int delayed) {
-        return finishRefresh(delayed, true);
-    }
-
-    @Override
-    public SmartRefreshLayout finishRefresh(boolean success) {
-        return finishRefresh(success ? defaultFinishDelay() : 0, success);
-    }
-
-    @Override
     public SmartRefreshLayout finishRefresh(int delayed, final boolean success) {
         postDelayed(new Runnable() {
             @Override
@@ -1080,24 +953,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout finishRefreshWithNoMoreData() {
-        finishRefresh(defaultFinishDelay(), true);
-        return setNoMoreData(true);
-    }
-
-    @Override
     public SmartRefreshLayout finishLoadMore() {
         return finishLoadMore(defaultFinishDelay(), true, false);
-    }
-
-    @Override
-    public SmartRefreshLayout finishLoadMore(int delayed) {
-        return finishLoadMore(delayed, true, false);
-    }
-
-    @Override
-    public SmartRefreshLayout finishLoadMore(boolean success) {
-        return finishLoadMore(success ? defaultFinishDelay() : 0, success, false);
     }
 
     @Override
@@ -1171,28 +1028,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshHeader getRefreshHeader() {
-        return mRefreshHeader instanceof RefreshHeader ? (RefreshHeader) mRefreshHeader : null;
-    }
-
-    @Override
-    public RefreshFooter getRefreshFooter() {
-        return mRefreshFooter instanceof RefreshFooter ? (RefreshFooter) mRefreshFooter : null;
-    }
-
-    @Override
     public RefreshState getState() {
         return mState;
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return mState == RefreshState.Refreshing;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return mState == RefreshState.Loading;
     }
 
     @Override
@@ -1215,32 +1052,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     setState(RefreshState.PullDownToRefresh);
                     setState(RefreshState.ReleaseToRefresh);
                     startRefreshing();
-                }
-            }
-        }, Math.max(0, delayed));
-        return true;
-    }
-
-    @Override
-    public boolean autoLoadMore() {
-        return autoLoadMore(0);
-    }
-
-    @Override
-    public boolean autoLoadMore(int delayed) {
-        if (mState != RefreshState.None || !mEnableLoadMore || mFooterNoMoreData) {
-            return false;
-        }
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (mState == RefreshState.None) {
-                    if (mRefreshFooter == null) {
-                        setRefreshFooter(new ClassicsFooter(getContext()));
-                    }
-                    setState(RefreshState.PullUpToLoad);
-                    setState(RefreshState.ReleaseToLoad);
-                    startLoading();
                 }
             }
         }, Math.max(0, delayed));
@@ -1280,12 +1091,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 setState(RefreshState.TwoLevelFinish);
                 SmartRefreshLayout.this.animSpinner(0, RefreshState.None);
             }
-            return this;
-        }
-
-        @Override
-        public RefreshKernel animSpinner(int endSpinner) {
-            SmartRefreshLayout.this.animSpinner(endSpinner, null);
             return this;
         }
 

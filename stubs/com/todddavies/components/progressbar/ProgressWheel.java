@@ -17,10 +17,6 @@ public class ProgressWheel extends View {
     private float mAngle;
     private long mLastFrame;
 
-    public ProgressWheel(Context context) {
-        this(context, null);
-    }
-
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 3 * context.getResources().getDisplayMetrics().density;

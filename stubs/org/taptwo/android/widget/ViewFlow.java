@@ -44,10 +44,6 @@ public class ViewFlow extends FrameLayout {
         });
     }
 
-    public Adapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setAdapter(Adapter adapter) {
         if (mAdapter != null) {
             mAdapter.unregisterDataSetObserver(mObserver);

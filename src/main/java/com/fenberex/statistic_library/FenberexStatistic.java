@@ -607,10 +607,6 @@ public class FenberexStatistic {
             return setType(String.valueOf(type));
         }
 
-        public Builder setPageType(String type) {
-            return setType(type);
-        }
-
         /** Whether the event is passed through to the next page ("1") or not ("0"). */
         public Builder setIsTouchuan(String isTouchuan) {
             model.v = isTouchuan;
@@ -796,27 +792,11 @@ public class FenberexStatistic {
             return setJwd(jwd);
         }
 
-        public Builder location(String jwd) {
-            return setJwd(jwd);
-        }
-
         public Builder setCity(String cityId) {
             return setCityId(cityId);
         }
 
-        public Builder cityId(String cityId) {
-            return setCityId(cityId);
-        }
-
-        public Builder deviceId(String deviceId) {
-            return setDeviceId(deviceId);
-        }
-
         public Builder setUserId(String uid) {
-            return setUid(uid);
-        }
-
-        public Builder userId(String uid) {
             return setUid(uid);
         }
 
@@ -936,10 +916,6 @@ public class FenberexStatistic {
         /** The serial number of the tapped item, as an ext pair of the event. */
         public Builder setSerialNum(String serialNum) {
             return putParam("serial_num", serialNum);
-        }
-
-        public Builder setSerialNum(int serialNum) {
-            return setSerialNum(String.valueOf(serialNum));
         }
 
         /** The page's ext pairs, as {@link #setCurrPageExt(String...)}. */

@@ -1,11 +1,14 @@
 package com.selvarix.soyoungapp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -13,8 +16,13 @@ import com.fenberex.arouter.Router;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.listener.BaseOnClickListener;
+import com.fenberex.component_data.entity.ItemMenu;
+import com.fenberex.component_data.utils.LoginDataCenterController;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.main.BeautyContentNewActivity;
+import com.selvarix.soyoungapp.ui.diary.activity.NewDiaryActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarCreateComfireActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingConfirmActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingDetailActivity;
@@ -31,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,6 +77,35 @@ public class ChannelJobsTest {
         assertShows(home, "Featured", "Nose", "Dr. Ye Qing", "Sunscreen every day after laser, rain or shine.");
     }
 
+    /**
+     * Job 16: a doctor publishes from the doctor-says home: a tag from the tag picker and text without a picture (on the
+     * no-picture prompt's go-ahead); the new post's page shows the text.
+     */
+    @Test
+    public void doctorSaysPublishOpensTheNewPost() throws Exception {
+        ActivityController<Activity> home = open(new Router("/app/doctor_main").build());
+        assertShows(home, "Featured");
+        ((TopBar) home.get().findViewById(R.id.top_bar)).getRightBtn().performClick();
+        ActivityController<Activity> speak = AppDriver.open(startedFrom(home.get()));
+
+        speak.get().findViewById(R.id.add_tag_layout).performClick();
+        Intent pick = startedFrom(speak.get());
+        ActivityController<Activity> tags = AppDriver.open(pick);
+        assertShows(tags, "Featured", "Nose");
+        clickText(tags.get().findViewById(R.id.hot_tags), "Nose");
+        ((TopBar) tags.get().findViewById(R.id.topBar)).getRightBtn().performClick();
+        shadowOf(speak.get()).receiveResult(pick, Activity.RESULT_OK, shadowOf(tags.get()).getResultIntent());
+
+        ((TextView) speak.get().findViewById(R.id.post_content)).setText("Ice the nose for two days.");
+        ((TopBar) speak.get().findViewById(R.id.topBar)).getRightBtn().performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "就这么发");
+        Intent post = startedFrom(speak.get());
+        assertEquals(BeautyContentNewActivity.class.getName(), post.getComponent().getClassName());
+        ActivityController<Activity> page = AppDriver.open(post);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(page.get()).stream()
+                .anyMatch(text -> text.trim().equals("Ice the nose for two days.")), Duration.ofMillis(200)));
+    }
+
     /** Job 16: the Korea hall (opened from the web pages' yuehui://house link) shows its products. */
     @Test
     public void koreaHallShowsItsProducts() throws Exception {
@@ -103,6 +141,34 @@ public class ChannelJobsTest {
                 .withString("item_id", "8").withString("item_name", "Body").withString("menu_level", "1"));
         assertShows(live, "Dr. Mo Lan", "Liposuction, one month on");
         assertFalse(AppDriver.texts(live.get()).contains("Dr. Ye Qing"));
+    }
+
+    /**
+     * Job 29: a session of the live list opens its room: the host and viewer count from the room's answer, the room's
+     * notice once the chat room is joined, a viewer's comment once the chat has taken it; the close button leaves.
+     */
+    @Test
+    public void liveRoomShowsTheSessionFromTheList() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA); // the room asks for the camera first
+        UserDataSource.getInstance().getUser().setNickname("Qiao Mu");
+        LoginDataCenterController.getInstance().saveUsername("hx1001"); // the chat account, as the sign-in keeps it
+        LoginDataCenterController.getInstance().savePassword("im-pass-1001");
+        ActivityController<Activity> live = open(new Router("/app/live_list").build());
+        assertShows(live, "Dr. Ye Qing");
+        live.get().findViewById(R.id.img).performClick();
+        ActivityController<Activity> room = AppDriver.open(startedFrom(live.get()));
+        assertShows(room, "Dr. Ye Qing", "12人在看", "Room rules  Be kind in the chat; the doctor answers questions at the end.");
+
+        ((EditText) room.get().findViewById(R.id.edit_text)).setText("Does the redness last long?");
+        room.get().findViewById(R.id.btn_send).performClick();
+        assertShows(room, "Qiao Mu  Does the redness last long?");
+
+        for (View close : room.get().getWindow().getDecorView().getTouchables()) {
+            if (close.getId() == R.id.close_view) { // the room's close button (its page holds an idle one of that id)
+                close.performClick();
+            }
+        }
+        assertTrue(room.get().isFinishing());
     }
 
     /** Job 30: the video channel shows its tags as tabs and the chosen tag's videos. */
@@ -201,6 +267,32 @@ public class ChannelJobsTest {
         ActivityController<Activity> again = AppDriver.open(started());
         assertEquals(CalendarNursingDetailActivity.class.getName(), startedFrom(again.get()).getComponent().getClassName());
         assertTrue(again.get().isFinishing());
+    }
+
+    /**
+     * Job 37: creating a calendar: an order's create screen offers the project tree and, with an item chosen, opens the
+     * order's calendar; the diary's calendar entry (/app/calendar_create) offers the same tree and hands the chosen item
+     * to the new diary.
+     */
+    @Test
+    public void calendarCreateTakesAnItemOfTheProjectTree() throws Exception {
+        CalendarCreateComfireActivity.toActivity(AppDriver.app(), "o-6005");
+        ActivityController<Activity> create = AppDriver.open(started());
+        assertShows(create, "Face contouring", "Skin care", "Nose reshaping", "Rhinoplasty");
+        clickText(create.get().findViewById(R.id.items_layout), "Rhinoplasty");
+        ((TopBar) create.get().findViewById(R.id.topBar)).getRightBtn().performClick();
+        Intent calendar = startedFrom(create.get());
+        assertEquals(CalendarNursingDetailActivity.class.getName(), calendar.getComponent().getClassName());
+        assertShows(AppDriver.open(calendar), "Rhinoplasty", "Tape the tip at night.");
+
+        ActivityController<Activity> choose = open(new Router("/app/calendar_create").build().withString("order_id", "o-6005"));
+        assertShows(choose, "Face contouring", "Nose reshaping", "Rhinoplasty");
+        clickText(choose.get().findViewById(R.id.items_layout), "Rhinoplasty");
+        ((TopBar) choose.get().findViewById(R.id.topBar)).getRightBtn().performClick();
+        Intent diary = startedFrom(choose.get());
+        assertEquals(NewDiaryActivity.class.getName(), diary.getComponent().getClassName());
+        ArrayList<ItemMenu> items = diary.getParcelableArrayListExtra("itemsList");
+        assertEquals("1101", items.get(0).getItem_id());
     }
 
     private static ActivityController<Activity> open(Postcard route) throws Exception {

@@ -6,9 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenberex.arouter.Router;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.plugin.LocationHelper;
@@ -23,11 +25,18 @@ import com.selvarix.soyoungapp.main.BeautyContentNewActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.main.AllZoneListActivity;
 import com.selvarix.soyoungapp.ui.main.DiaryModelActivity;
+import com.selvarix.soyoungapp.ui.main.DiaryPicsActivity;
 import com.selvarix.soyoungapp.ui.main.ReadDiaryActivity;
+import com.selvarix.soyoungapp.ui.main.ToolsActivity;
+import com.selvarix.soyoungapp.ui.main.dochosabout.koreapublic.PublicHanGuoActivity;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemFirstActivity;
 import com.selvarix.soyoungapp.ui.main.ranklist.RankListActivity;
 import com.selvarix.soyoungapp.ui.main.writediary.NewWriteDiaryPostActivity;
 import com.selvarix.soyoungapp.ui.main.writepost.PostActivity;
+import com.selvarix.soyoungapp.ui.main.personimageshow.PersonImageShowActivity;
+import com.selvarix.soyoungapp.ui.main.zone.v6.ZoneAskActivity;
+import com.selvarix.soyoungapp.ui.main.zone.v6.ZoneEventActivity;
+import com.selvarix.soyoungapp.ui.main.zone.v6.ZoneOperationActivity;
 import com.selvarix.soyoungapp.ui.main.zone.v6.ZoneProjectActivity;
 
 import org.junit.Before;
@@ -102,6 +111,29 @@ public class HomeJobsTest {
         await(ranking.get(), "Most booked fillers", "Nose reshaping picks");
     }
 
+    /** Job 6: the home feed's tools open the screen their type names; the tools page (a doctor's "me" tab) opens. */
+    @Test
+    public void homeToolsOpenTheScreenOfTheirType() throws Exception {
+        ActivityController<Activity> home = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        await(home.get(), "Read diaries", "Korea picks");
+
+        click(home.get(), "Read diaries");
+        Intent diaries = started(home.get());
+        assertEquals(ReadDiaryActivity.class.getName(), diaries.getComponent().getClassName());
+        await(AppDriver.open(diaries).get(), "Lin Yue");
+        click(home.get(), "Korea picks");
+        Intent hall = started(home.get());
+        assertEquals(PublicHanGuoActivity.class.getName(), hall.getComponent().getClassName());
+        assertEquals(1, hall.getIntExtra("type", 0));
+
+        new Router("/app/tools").build().navigation(AppDriver.app());
+        Intent open = started(home.get());
+        assertEquals(ToolsActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<Activity> tools = AppDriver.open(open);
+        await(tools.get(), tools.get().getString(R.string.myhome_tools));
+        assertEquals(View.VISIBLE, tools.get().findViewById(R.id.toolsInvite).getVisibility());
+    }
+
     /** Job 10: the circle list opens a project circle with its posts. */
     @Test
     public void circleListOpensACircleWithItsPosts() throws Exception {
@@ -119,6 +151,43 @@ public class HomeJobsTest {
         posts.setSelection(posts.getHeaderViewsCount());
         await(zone.get(), "Su Wen", "Asking before my consult next week.");
         assertFalse(shows(zone.get(), "Three weeks after my nose job"));
+    }
+
+    /**
+     * Job 10: the circle list opens an operation circle with its posts, an event circle with its events and a question
+     * circle; the square shows the posts of all circles.
+     */
+    @Test
+    public void circleListOpensOperationAndEventCircles() throws Exception {
+        ActivityController<AllZoneListActivity> list = AppDriver.open(new Intent(AppDriver.app(), AllZoneListActivity.class));
+        await(list.get(), "Clinic news", "Open days");
+
+        click(list.get(), "Clinic news");
+        Intent open = started(AppDriver.open(started(list.get())).get());
+        assertEquals(ZoneOperationActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<Activity> news = AppDriver.open(open);
+        await(news.get(), "Clinic news", "What the clinics announce this month");
+        ListView posts = ((PullToRefreshListView) news.get().findViewById(R.id.pulltorefsh)).getRefreshableView();
+        posts.setSelection(posts.getHeaderViewsCount());
+        await(news.get(), "Dr. Chen Mo", "Booking starts after the holidays.");
+
+        click(list.get(), "Open days");
+        open = started(AppDriver.open(started(list.get())).get());
+        assertEquals(ZoneEventActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<Activity> events = AppDriver.open(open);
+        await(events.get(), "Open days", "Clinic events you can sign up for");
+        ListView rows = ((PullToRefreshListView) events.get().findViewById(R.id.pulltorefsh)).getRefreshableView();
+        rows.setSelection(rows.getHeaderViewsCount());
+        await(events.get(), events.get().getString(R.string.signups_text_new, "36"));
+
+        click(list.get(), "Ask a doctor");
+        open = started(AppDriver.open(started(list.get())).get());
+        assertEquals(ZoneAskActivity.class.getName(), open.getComponent().getClassName());
+        await(AppDriver.open(open).get(), "Ask a doctor", "Doctors answer your questions");
+
+        // the square of all circles' posts (a circle page's link to it)
+        new Router("/app/community").build().navigation(AppDriver.app());
+        await(AppDriver.open(started(list.get())).get(), "Lin Yue", "Swelling is almost gone.", "Dr. Chen Mo");
     }
 
     /**
@@ -161,6 +230,27 @@ public class HomeJobsTest {
         // a diary the API doesn't know: its answer's message is shown
         AppDriver.open(new Intent(open).putExtra("group_id", "7999"));
         assertToast("no diaries with group_id 7999");
+    }
+
+    /** Job 13: a diary book's head picture opens the album of its picture days; a picture opens the viewer at it. */
+    @Test
+    public void diaryAlbumShowsThePictureDaysAndOpensTheViewer() throws Exception {
+        ActivityController<DiaryModelActivity> diary = AppDriver.open(new Intent(AppDriver.app(), DiaryModelActivity.class)
+                .putExtra("group_id", "7005"));
+        await(diary.get(), "Lin Yue");
+        diary.get().findViewById(R.id.head).performClick();
+        Intent open = started(diary.get());
+        assertEquals(DiaryPicsActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<DiaryPicsActivity> album = AppDriver.open(open);
+        await(album.get(), "3天", "10天");
+
+        // the second picture of day 3
+        RecyclerView days = (RecyclerView) album.get().findViewById(R.id.recyclerView);
+        GridView day3 = (GridView) days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.photo_list);
+        ((ViewGroup) day3.getChildAt(1)).getChildAt(0).performClick();
+        Intent viewer = started(album.get());
+        assertEquals(PersonImageShowActivity.class.getName(), viewer.getComponent().getClassName());
+        await(AppDriver.open(viewer).get(), "2/3", "Day 3 photos");
     }
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for NumberPickerView (cn.carbswang.android:NumberPickerView, not served by Maven Central): a
 // vertical wheel of text rows. Only the members the app calls: refreshByNewDisplayedValues(String[]),
-// setValue(int), getValue(), getPickedIndexRelativeToRaw(). The picked row is drawn in the middle with one
+// setValue(int), getPickedIndexRelativeToRaw(). The picked row is drawn in the middle with one
 // row above and below; a vertical drag moves the pick one row per row height.
 package cn.carbswang.android.numberpickerview.library;
 
@@ -25,10 +25,6 @@ public class NumberPickerView extends View {
     private final Paint dividerPaint = new Paint();
     private float downY;
     private int downIndex;
-
-    public NumberPickerView(Context context) {
-        this(context, null);
-    }
 
     public NumberPickerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -58,10 +54,6 @@ public class NumberPickerView extends View {
     public void setValue(int value) {
         pickedIndex = clamp(value - minValue);
         invalidate();
-    }
-
-    public int getValue() {
-        return pickedIndex + minValue;
     }
 
     /** Index of the picked row in the array last given to refreshByNewDisplayedValues. */

@@ -13,11 +13,6 @@ import java.util.Map;
 
 public interface URLBuilder {
 
-    /** Request type answered by getReqType(): parameters in the query string. */
-    byte REQ_TYPE_GET = 0;
-    /** Request type answered by getReqType(): parameters as a form body. */
-    byte REQ_TYPE_POST = 1;
-
     /** The server (host) and path of the request a ParamEntity describes. */
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)

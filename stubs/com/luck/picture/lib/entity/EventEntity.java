@@ -7,7 +7,6 @@ import java.util.List;
 public class EventEntity {
 
     public int what;
-    public int position;
     public List<LocalMedia> medias = new ArrayList<>();
 
     public EventEntity() {
@@ -15,15 +14,5 @@ public class EventEntity {
 
     public EventEntity(int what) {
         this.what = what;
-    }
-
-    public EventEntity(int what, List<LocalMedia> medias) {
-        this.what = what;
-        this.medias = medias;
-    }
-
-    public EventEntity(int what, int position) {
-        this.what = what;
-        this.position = position;
     }
 }

@@ -22,51 +22,11 @@ public class LocalMediaFolder {
         this.name = name;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public void setPath(String path) {
         this.path = path;
     }
 
-    public String getFirstImagePath() {
-        return firstImagePath;
-    }
-
     public void setFirstImagePath(String firstImagePath) {
         this.firstImagePath = firstImagePath;
-    }
-
-    public int getImageNum() {
-        return imageNum;
-    }
-
-    public void setImageNum(int imageNum) {
-        this.imageNum = imageNum;
-    }
-
-    public int getCheckedNum() {
-        return checkedNum;
-    }
-
-    public void setCheckedNum(int checkedNum) {
-        this.checkedNum = checkedNum;
-    }
-
-    public boolean isChecked() {
-        return isChecked;
-    }
-
-    public void setChecked(boolean checked) {
-        isChecked = checked;
-    }
-
-    public List<LocalMedia> getImages() {
-        return images;
-    }
-
-    public void setImages(List<LocalMedia> images) {
-        this.images = images;
     }
 }

@@ -18,9 +18,6 @@ public interface RefreshKernel {
     /** Closes an opened second level. */
     RefreshKernel finishTwoLevel();
 
-    /** Animates the spinner (positive: header shown, negative: footer shown) to the given offset. */
-    RefreshKernel animSpinner(int endSpinner);
-
     /** Paints the area behind the given header or footer in the given colour (0: nothing). */
     RefreshKernel requestDrawBackgroundFor(@NonNull RefreshInternal internal, int backgroundColor);
 }

@@ -1,10 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh): what callers and headers see of the layout.
 package com.scwang.smartrefresh.layout.api;
 
-import android.support.annotation.ColorInt;
-import android.support.annotation.ColorRes;
 import android.support.annotation.NonNull;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -17,20 +14,11 @@ public interface RefreshLayout {
 
     RefreshLayout setHeaderHeight(float dp);
 
-    RefreshLayout setFooterHeight(float dp);
-
     /** The header can be dragged to rate x its height. */
     RefreshLayout setHeaderMaxDragRate(float rate);
 
-    RefreshLayout setFooterMaxDragRate(float rate);
-
     /** How far (rate x height) the header must be pulled before letting go starts a refresh. */
     RefreshLayout setHeaderTriggerRate(float rate);
-
-    RefreshLayout setFooterTriggerRate(float rate);
-
-    /** How far the spinner moves per pixel of finger travel. */
-    RefreshLayout setDragRate(float rate);
 
     /** Length (ms) of the animation that brings the spinner back. */
     RefreshLayout setReboundDuration(int duration);
@@ -43,8 +31,6 @@ public interface RefreshLayout {
 
     RefreshLayout setRefreshFooter(@NonNull RefreshFooter footer, int width, int height);
 
-    RefreshLayout setRefreshContent(@NonNull View content);
-
     RefreshLayout setEnableRefresh(boolean enabled);
 
     RefreshLayout setEnableLoadMore(boolean enabled);
@@ -54,33 +40,7 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableHeaderTranslationContent(boolean enabled);
 
-    RefreshLayout setEnableFooterTranslationContent(boolean enabled);
-
-    /** Lets the content be pulled past its ends even where refresh or load-more is off. */
-    RefreshLayout setEnableOverScrollDrag(boolean enabled);
-
     RefreshLayout setEnableOverScrollBounce(boolean enabled);
-
-    /** Pulling only moves the content; neither refresh nor load-more is started. */
-    RefreshLayout setEnablePureScrollMode(boolean enabled);
-
-    RefreshLayout setEnableNestedScroll(boolean enabled);
-
-    RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
-
-    RefreshLayout setEnableFooterFollowWhenLoadFinished(boolean enabled);
-
-    RefreshLayout setEnableScrollContentWhenLoaded(boolean enabled);
-
-    /** The content gets no touches while refreshing. */
-    RefreshLayout setDisableContentWhenRefresh(boolean disable);
-
-    /** The content gets no touches while loading more. */
-    RefreshLayout setDisableContentWhenLoading(boolean disable);
-
-    RefreshLayout setPrimaryColors(@ColorInt int... primaryColors);
-
-    RefreshLayout setPrimaryColorsId(@ColorRes int... primaryColorId);
 
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
@@ -97,19 +57,9 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh();
 
-    RefreshLayout finishRefresh(int delayed);
-
-    RefreshLayout finishRefresh(boolean success);
-
     RefreshLayout finishRefresh(int delayed, boolean success);
 
-    RefreshLayout finishRefreshWithNoMoreData();
-
     RefreshLayout finishLoadMore();
-
-    RefreshLayout finishLoadMore(int delayed);
-
-    RefreshLayout finishLoadMore(boolean success);
 
     RefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData);
 
@@ -121,23 +71,10 @@ public interface RefreshLayout {
     @NonNull
     ViewGroup getLayout();
 
-    RefreshHeader getRefreshHeader();
-
-    RefreshFooter getRefreshFooter();
-
     RefreshState getState();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 
     /** Opens the header and starts a refresh as if the user had pulled; false if the layout is busy. */
     boolean autoRefresh();
 
     boolean autoRefresh(int delayed);
-
-    /** Opens the footer and starts loading more; false if the layout is busy. */
-    boolean autoLoadMore();
-
-    boolean autoLoadMore(int delayed);
 }

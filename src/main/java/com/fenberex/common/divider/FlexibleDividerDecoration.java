@@ -141,10 +141,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return (T) this;
         }
 
-        public T colorResId(int colorId) {
-            return color(resources.getColor(colorId));
-        }
-
         public T size(final int size) {
             sizeProvider = new SizeProvider() {
                 @Override
@@ -157,26 +153,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
 
         public T sizeResId(int sizeId) {
             return size(resources.getDimensionPixelSize(sizeId));
-        }
-
-        public T paint(final Paint paint) {
-            paintProvider = new PaintProvider() {
-                @Override
-                public Paint dividerPaint(int position, RecyclerView parent) {
-                    return paint;
-                }
-            };
-            return (T) this;
-        }
-
-        public T drawable(final Drawable drawable) {
-            drawableProvider = new DrawableProvider() {
-                @Override
-                public Drawable dividerDrawable(int position, RecyclerView parent) {
-                    return drawable;
-                }
-            };
-            return (T) this;
         }
 
         /** A divider needs a colour, a paint or a drawable. */

@@ -25,10 +25,6 @@ public class MainPageHomeHeader extends ClassicsHeader {
 
     private boolean enableLastTime;
 
-    public MainPageHomeHeader(Context context) {
-        this(context, null);
-    }
-
     public MainPageHomeHeader(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

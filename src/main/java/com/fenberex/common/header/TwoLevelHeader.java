@@ -30,10 +30,6 @@ public class TwoLevelHeader extends InternalAbstract implements RefreshHeader {
     private float floorRate = DEFAULT_FLOOR_RATE;
     private RefreshState state = RefreshState.None;
 
-    public TwoLevelHeader(Context context) {
-        this(context, null);
-    }
-
     public TwoLevelHeader(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -176,10 +176,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
 
     private boolean swipeBackEnabled = true;
 
-    public boolean isSwipeBackEnable() {
-        return swipeBackEnabled && isInitSwipeBackActivity();
-    }
-
     /** The requests this screen started; cleared when it is destroyed. */
     public CompositeDisposable getCompositeDisposable() {
         if (compositeDisposable == null || compositeDisposable.isDisposed()) {
@@ -243,10 +239,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
                         onRefreshData();
                     }
                 });
-    }
-
-    public LoadService getLoadService() {
-        return mBaseLoadService;
     }
 
     @Override

@@ -220,11 +220,6 @@ public abstract class BaseFragment extends Fragment implements BaseMvpView {
         showSuccess();
     }
 
-    /** Takes the load-state page away, as showSuccess. */
-    public void removeLoadPage() {
-        showSuccess();
-    }
-
     @Override
     public void showSuccess() {
         if (mBaseLoadService != null) {

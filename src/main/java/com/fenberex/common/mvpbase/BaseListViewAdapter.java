@@ -48,11 +48,6 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void clear() {
-        datas.clear();
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getCount() {
         return datas.size();

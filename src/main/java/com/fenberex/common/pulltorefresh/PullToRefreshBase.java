@@ -33,7 +33,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public enum Orientation {
-        VERTICAL, HORIZONTAL
+        VERTICAL
     }
 
     public enum State {
@@ -100,10 +100,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode == null ? Mode.PULL_FROM_START : mode;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     public void setPullToRefreshEnabled(boolean enabled) {
         setMode(enabled ? Mode.PULL_FROM_START : Mode.DISABLED);
     }
@@ -122,13 +118,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final boolean isRefreshing() {
         return state == State.REFRESHING;
-    }
-
-    /** Shows the header as refreshing and calls the listener. */
-    public final void setRefreshing() {
-        if (!isRefreshing()) {
-            setState(State.REFRESHING, true);
-        }
     }
 
     /** The refresh is done: the header slides back. */

@@ -9,10 +9,6 @@ import android.widget.ExpandableListView;
  */
 public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBase<ExpandableListView> {
 
-    public PullToRefreshExpandableListView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -332,11 +332,6 @@ public abstract class BaseTabLayout extends HorizontalScrollView {
         updateTabStyles();
     }
 
-    public void setTextUnselectColor(int color) {
-        this.unselectedColor = color;
-        updateTabStyles();
-    }
-
     public void setIndicatorColor(int color) {
         this.indicatorColor = color;
         indicatorPaint.setColor(color);
@@ -381,14 +376,6 @@ public abstract class BaseTabLayout extends HorizontalScrollView {
         showDot(position);
     }
 
-    /** A red badge with the count ("99+" above 99). */
-    public void showMsg(int position, int num) {
-        MsgView msg = msgView(position);
-        if (msg != null) {
-            UnreadMsgUtils.show(msg, num);
-        }
-    }
-
     /** A bigger red dot of the given size (dp). */
     public void showMsgBig(int position, int sizeDp) {
         MsgView msg = msgView(position);
@@ -428,16 +415,6 @@ public abstract class BaseTabLayout extends HorizontalScrollView {
             View hot = tab.findViewWithTag("hot");
             if (hot != null) {
                 hot.setVisibility(VISIBLE);
-            }
-        }
-    }
-
-    public void hideHotView(int position) {
-        View tab = tabsContainer.getChildAt(position);
-        if (tab != null) {
-            View hot = tab.findViewWithTag("hot");
-            if (hot != null) {
-                hot.setVisibility(GONE);
             }
         }
     }

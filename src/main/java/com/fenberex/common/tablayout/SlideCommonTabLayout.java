@@ -10,16 +10,8 @@ import android.widget.LinearLayout;
  */
 public class SlideCommonTabLayout extends BaseTabLayout {
 
-    public SlideCommonTabLayout(Context context) {
-        super(context);
-    }
-
     public SlideCommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SlideCommonTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

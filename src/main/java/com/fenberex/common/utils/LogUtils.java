@@ -29,10 +29,6 @@ public class LogUtils {
         print(Log.INFO, contents);
     }
 
-    public static void w(Object... contents) {
-        print(Log.WARN, contents);
-    }
-
     public static void e(Object... contents) {
         print(Log.ERROR, contents);
     }

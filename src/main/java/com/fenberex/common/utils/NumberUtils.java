@@ -43,8 +43,4 @@ public final class NumberUtils {
     public static String formatCount(String count) {
         return com.fenberex.common.util.dicimal.NumberUtils.formatWanCount(count);
     }
-
-    public static String formatNumber(String count) {
-        return formatCount(count);
-    }
 }

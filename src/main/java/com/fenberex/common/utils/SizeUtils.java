@@ -18,10 +18,6 @@ public final class SizeUtils {
         return (int) (dpValue * metrics().density + 0.5f);
     }
 
-    public static int px2dp(float pxValue) {
-        return (int) (pxValue / metrics().density + 0.5f);
-    }
-
     public static int sp2px(float spValue) {
         return (int) (spValue * metrics().scaledDensity + 0.5f);
     }

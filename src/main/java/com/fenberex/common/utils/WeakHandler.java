@@ -33,35 +33,7 @@ public class WeakHandler {
         return handler.sendEmptyMessageDelayed(what, delayMillis);
     }
 
-    public boolean sendMessage(Message msg) {
-        return handler.sendMessage(msg);
-    }
-
-    public boolean sendMessageDelayed(Message msg, long delayMillis) {
-        return handler.sendMessageDelayed(msg, delayMillis);
-    }
-
-    public boolean post(Runnable r) {
-        return handler.post(r);
-    }
-
-    public boolean postDelayed(Runnable r, long delayMillis) {
-        return handler.postDelayed(r, delayMillis);
-    }
-
-    public void removeMessages(int what) {
-        handler.removeMessages(what);
-    }
-
-    public void removeCallbacks(Runnable r) {
-        handler.removeCallbacks(r);
-    }
-
     public void removeCallbacksAndMessages(Object token) {
         handler.removeCallbacksAndMessages(token);
-    }
-
-    public Message obtainMessage(int what) {
-        return handler.obtainMessage(what);
     }
 }

@@ -57,30 +57,6 @@ public class LoadingDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder setCancelable(boolean cancelable) {
-            this.cancelable = cancelable;
-            return this;
-        }
-
-        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-            this.canceledOnTouchOutside = canceledOnTouchOutside;
-            return this;
-        }
-
-        public Builder setOnShowListener(OnShowListener listener) {
-            if (listener != null) {
-                this.onShowListener = listener;
-            }
-            return this;
-        }
-
-        public Builder setOnDismissListener(OnDismissListener listener) {
-            if (listener != null) {
-                this.onDismissListener = listener;
-            }
-            return this;
-        }
-
         /** A dialog holding a spinner on a clear window, with the builder's settings. */
         public LoadingDialog create() {
             LoadingDialog dialog = new LoadingDialog(context);

@@ -50,10 +50,6 @@ public class AutoScrollViewPager extends ViewPager {
         this.interval = interval;
     }
 
-    public long getInterval() {
-        return interval;
-    }
-
     public void startAutoScroll() {
         startAutoScroll(interval);
     }
@@ -67,10 +63,6 @@ public class AutoScrollViewPager extends ViewPager {
     public void stopAutoScroll() {
         autoScroll = false;
         handler.removeCallbacks(next);
-    }
-
-    public boolean isAutoScroll() {
-        return autoScroll;
     }
 
     @Override

@@ -25,10 +25,6 @@ public class CustomTextView extends SyTextView {
         super(context, attrs);
     }
 
-    public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setDrawableListener(OnDrawableListener listener) {
         this.drawableListener = listener;
     }
@@ -36,10 +32,6 @@ public class CustomTextView extends SyTextView {
     public void setEnabledClick(boolean enabled) {
         this.enabledClick = enabled;
         setClickable(enabled);
-    }
-
-    public boolean isEnabledClick() {
-        return enabledClick;
     }
 
     @Override

@@ -169,10 +169,6 @@ public class CustomTitleBar extends RelativeLayout {
         }
     }
 
-    public ImageView getLeftView() {
-        return ivLeft;
-    }
-
     // ---------------------------------------------------------------- middle
 
     public void setMiddleTitle(CharSequence title) {
@@ -240,10 +236,6 @@ public class CustomTitleBar extends RelativeLayout {
 
     public CustomTextView getTvRight() {
         return tvRight;
-    }
-
-    public ImageView getRightImageView() {
-        return ivRight;
     }
 
     // ---------------------------------------------------------------- bar

@@ -20,10 +20,6 @@ public class DragBadgeView extends SyTextView {
     private int startColor = 0xFFFF3B7D;
     private int endColor = 0xFFFF585F;
 
-    public DragBadgeView(Context context) {
-        this(context, null);
-    }
-
     public DragBadgeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -11,10 +11,6 @@ public class EllipsizedTextView extends SyTextView {
 
     private static final int DEFAULT_MAX_LINES = 2;
 
-    public EllipsizedTextView(Context context) {
-        this(context, null);
-    }
-
     public EllipsizedTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

@@ -27,10 +27,6 @@ public class LinearGradientProgressView extends View {
     private float maxCount = 1f;
     private float currentCount;
 
-    public LinearGradientProgressView(Context context) {
-        this(context, null);
-    }
-
     public LinearGradientProgressView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -48,14 +44,6 @@ public class LinearGradientProgressView extends View {
     public void setCurrentCount(float currentCount) {
         this.currentCount = currentCount;
         invalidate();
-    }
-
-    public float getMaxCount() {
-        return maxCount;
-    }
-
-    public float getCurrentCount() {
-        return currentCount;
     }
 
     @Override

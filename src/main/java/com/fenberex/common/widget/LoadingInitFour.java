@@ -116,12 +116,6 @@ public class LoadingInitFour {
     }
 
     /** Shows the cover with the given text. */
-    public void start(int textId) {
-        setText(textId);
-        startLoading();
-    }
-
-    /** Shows the cover with the given text. */
     public void start(String text) {
         setText(text);
         startLoading();

@@ -14,16 +14,8 @@ public class RealtimeBlurView extends View {
 
     private int overlayColor = Color.argb(0xAA, 0xFF, 0xFF, 0xFF);
 
-    public RealtimeBlurView(Context context) {
-        super(context);
-    }
-
     public RealtimeBlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RealtimeBlurView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOverlayColor(int color) {

@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class ResizeScrollView extends com.selvarix.soyoungapp.widget.ResizeScrollView {
 
-    public ResizeScrollView(Context context) {
-        super(context);
-    }
-
     public ResizeScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ResizeScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

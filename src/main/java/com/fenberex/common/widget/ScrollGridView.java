@@ -7,16 +7,8 @@ import android.widget.GridView;
 /** A GridView that shows all its rows at full height, for use inside a scrolling parent. */
 public class ScrollGridView extends GridView {
 
-    public ScrollGridView(Context context) {
-        super(context);
-    }
-
     public ScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -8,10 +8,6 @@ import android.view.MotionEvent;
 /** A ViewPager that cannot be swiped while it is disabled (setEnabled(false)); pages still change in code. */
 public class SilderViewPager extends ViewPager {
 
-    public SilderViewPager(Context context) {
-        super(context);
-    }
-
     public SilderViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,16 +7,8 @@ import android.widget.FrameLayout;
 /** A layout as high as it is wide; its children are laid out in that square. */
 public class SquareLayout extends FrameLayout {
 
-    public SquareLayout(Context context) {
-        super(context);
-    }
-
     public SquareLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SquareLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

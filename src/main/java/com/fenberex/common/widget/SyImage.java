@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public class SyImage extends AppCompatImageView {
 
-    public SyImage(Context context) {
-        super(context);
-    }
-
     public SyImage(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SyImage(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

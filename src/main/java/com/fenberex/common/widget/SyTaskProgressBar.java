@@ -22,10 +22,6 @@ public class SyTaskProgressBar extends View {
     private int max = 100;
     private int progress;
 
-    public SyTaskProgressBar(Context context) {
-        this(context, null);
-    }
-
     public SyTaskProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -45,14 +41,6 @@ public class SyTaskProgressBar extends View {
 
     public void updateProgress(int max, int progress) {
         setMaxAndProgress(max, progress);
-    }
-
-    public int getMax() {
-        return max;
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     @Override

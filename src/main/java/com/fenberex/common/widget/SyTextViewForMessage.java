@@ -18,16 +18,8 @@ public class SyTextViewForMessage extends SyTextView {
 
     private boolean linkHit;
 
-    public SyTextViewForMessage(Context context) {
-        super(context);
-    }
-
     public SyTextViewForMessage(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SyTextViewForMessage(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

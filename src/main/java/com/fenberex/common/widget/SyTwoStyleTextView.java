@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 /** The app's text view for amounts in list rows (data binding sets its text). */
 public class SyTwoStyleTextView extends SyTextView {
 
-    public SyTwoStyleTextView(Context context) {
-        super(context);
-    }
-
     public SyTwoStyleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SyTwoStyleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -10,16 +10,8 @@ import android.util.AttributeSet;
  */
 public class SyWidthTextView extends SyTextView {
 
-    public SyWidthTextView(Context context) {
-        super(context);
-    }
-
     public SyWidthTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SyWidthTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Makes the view at least as wide as widthText drawn in this view's font. */

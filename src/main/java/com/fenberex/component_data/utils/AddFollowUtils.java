@@ -13,16 +13,6 @@ import com.selvarix.soyoungapp.net.base.HttpResponse;
  */
 public class AddFollowUtils extends com.selvarix.soyoungapp.userinfo.AddFollowUtils {
 
-    /** Same as followByType. */
-    public static void follow(Context context, String type, String id, int followType, boolean isUser, HttpResponse.Listener<String> listener, View view) {
-        followByType(context, type, id, followType, isUser, listener, view);
-    }
-
-    /** Same as followUserWithExtras. */
-    public static void follow(Context context, String type, String toFollowId, String nip, String nloc, HttpResponse.Listener<String> listener, View view) {
-        followUserWithExtras(context, type, toFollowId, nip, nloc, listener, view);
-    }
-
     /** Same as followHospital. */
     public static void requestFollowHospital(Context context, String type, String hospitalId, HttpResponse.Listener<String> listener, View view) {
         followHospital(context, type, hospitalId, listener, view);

@@ -37,10 +37,6 @@ public class ExpandableTextView extends TextView {
     private int hintColor = Color.parseColor("#2CC7C5");
     private OnExpandListener expandListener;
 
-    public ExpandableTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnClickListener(new OnClickListener() {

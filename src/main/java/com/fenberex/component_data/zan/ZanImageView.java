@@ -15,16 +15,8 @@ public class ZanImageView extends AppCompatImageView {
     private static final long POP_DURATION = 300;
     private static final long SHAKE_DURATION = 240;
 
-    public ZanImageView(Context context) {
-        super(context);
-    }
-
     public ZanImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ZanImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** The pop of a new like. */

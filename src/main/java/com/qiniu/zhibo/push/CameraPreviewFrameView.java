@@ -24,10 +24,6 @@ public class CameraPreviewFrameView extends GLSurfaceView {
     private final ScaleGestureDetector scaleDetector;
     private float scaleFactor = 1.0f;
 
-    public CameraPreviewFrameView(Context context) {
-        this(context, null);
-    }
-
     public CameraPreviewFrameView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

@@ -60,10 +60,6 @@ public class SwipeBackLayout extends FrameLayout {
             mListeners.add(listener);
     }
 
-    public void removeSwipeListener(SwipeListener listener) {
-        mListeners.remove(listener);
-    }
-
     public void setEnableGesture(boolean enable) {
         mEnable = enable;
     }

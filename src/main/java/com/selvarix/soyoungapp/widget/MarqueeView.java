@@ -29,10 +29,6 @@ public class MarqueeView extends ViewFlipper {
     private final List<String> texts = new ArrayList<String>();
     private OnItemClickListener onItemClickListener;
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL);
@@ -40,10 +36,6 @@ public class MarqueeView extends ViewFlipper {
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-    }
-
-    public List<String> getTexts() {
-        return texts;
     }
 
     /**

@@ -26,18 +26,8 @@ public class NodeProgressBar extends View {
     private final RectF rect = new RectF();
     private int progress;
 
-    public NodeProgressBar(Context context) {
-        super(context);
-        init();
-    }
-
     public NodeProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public NodeProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -65,15 +55,6 @@ public class NodeProgressBar extends View {
     public void setProgressAndIndex(int progress) {
         this.progress = Math.max(0, Math.min(MAX, progress));
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
-    /** The number of nodes the progress has reached. */
-    public int getReachedNodes() {
-        return progress / NODE_VALUE;
     }
 
     /**

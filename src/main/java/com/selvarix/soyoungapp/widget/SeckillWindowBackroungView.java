@@ -23,10 +23,6 @@ public class SeckillWindowBackroungView extends LinearLayout {
     private final int hornMarginRight;
     private final float radius;
 
-    public SeckillWindowBackroungView(Context context) {
-        this(context, null);
-    }
-
     public SeckillWindowBackroungView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

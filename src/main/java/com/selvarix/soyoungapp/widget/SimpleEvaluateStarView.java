@@ -21,10 +21,6 @@ public class SimpleEvaluateStarView extends LinearLayout {
 
     private final ImageView[] stars = new ImageView[STARS];
 
-    public SimpleEvaluateStarView(Context context) {
-        this(context, null);
-    }
-
     public SimpleEvaluateStarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -40,11 +40,6 @@ public class MsgView extends TextView {
         applyBackground();
     }
 
-    public void setStrokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
-        applyBackground();
-    }
-
     @Override
     public void setBackgroundColor(int color) {
         this.backgroundColor = color;

@@ -16,10 +16,6 @@ public class SegmentTabLayout extends BaseTabLayout {
     private final GradientDrawable frame = new GradientDrawable();
     private int indicatorColor = 0xFF2CC7C5;
 
-    public SegmentTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

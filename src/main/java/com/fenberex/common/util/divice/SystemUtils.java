@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 
 import java.util.List;
 
@@ -50,10 +49,6 @@ public class SystemUtils {
 
     public static int dpToPxInt(Context context, float dpValue) {
         return dip2px(context, dpValue);
-    }
-
-    public static float dp2pxFloat(Context context, float dpValue) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, metrics(context));
     }
 
     /**

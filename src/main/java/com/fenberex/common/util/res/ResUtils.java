@@ -35,11 +35,6 @@ public class ResUtils {
         return getString(resId, formatArgs);
     }
 
-    /** Short name of {@link #getDrawable(int)} used by some callers. */
-    public static Drawable b(int resId) {
-        return getDrawable(resId);
-    }
-
     /** Short name of {@link #getColor(int)} used by some callers. */
     public static int c(int resId) {
         return getColor(resId);

@@ -44,11 +44,6 @@ public class SharedPreMsg {
         return isProductMsgSent(context, pid, uid);
     }
 
-    /** Notes that this user sent the card of this product. */
-    public static boolean setProductMsgSent(Context context, String pid, String uid) {
-        return putBoolean(context, productKey(pid, uid), true);
-    }
-
     public static void clear(Context context) {
         sp(context).edit().clear().apply();
     }

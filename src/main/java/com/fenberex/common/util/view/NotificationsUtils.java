@@ -20,11 +20,6 @@ public class NotificationsUtils {
         return !isNotificationEnabled(context);
     }
 
-    /** Short name of {@link #isNotificationEnabled(Context)} used by some callers. */
-    public static boolean b(Context context) {
-        return isNotificationEnabled(context);
-    }
-
     /** Opens the system page where the app's notifications are switched on. */
     public static void gotoNotificationSetting(Context context) {
         Intent intent;

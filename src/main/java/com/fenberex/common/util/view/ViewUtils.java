@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * A view drawn into a bitmap, where a view is on the screen, and compound drawables by id.
@@ -34,13 +33,5 @@ public class ViewUtils {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return new RectF(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
-    }
-
-    public static void setCompoundDrawables(TextView textView, int left, int top, int right, int bottom) {
-        TextViewUtils.setDrawables(textView, left, top, right, bottom);
-    }
-
-    public static void setDrawables(TextView textView, int left, int top, int right, int bottom) {
-        TextViewUtils.setDrawables(textView, left, top, right, bottom);
     }
 }

@@ -14,8 +14,4 @@ public final class ObjectCacheUtils {
     public static <T> T readObject(Context context, String key, Class<T> clazz) {
         return FileUtils.readObject(context, key, clazz);
     }
-
-    public static void putObject(Context context, String key, Object value) {
-        FileUtils.putObject(context, key, value);
-    }
 }

@@ -3,7 +3,6 @@ package com.fenberex.common.widget.flowlayout;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -18,10 +17,6 @@ public abstract class TagAdapter<T> {
         this.datas = datas == null ? new ArrayList<T>() : datas;
     }
 
-    public TagAdapter(T[] datas) {
-        this(datas == null ? null : new ArrayList<T>(Arrays.asList(datas)));
-    }
-
     public int getCount() {
         return datas.size();
     }
@@ -34,12 +29,5 @@ public abstract class TagAdapter<T> {
 
     void attach(TagFlowLayout layout) {
         this.owner = layout;
-    }
-
-    /** Rebuilds the tag views after the items changed. */
-    public void notifyDataChanged() {
-        if (owner != null) {
-            owner.changeAdapter();
-        }
     }
 }

@@ -25,10 +25,6 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnVerificationCodeChangedListener listener;
 
-    public VerificationCodeEditText(Context context) {
-        this(context, null);
-    }
-
     public VerificationCodeEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

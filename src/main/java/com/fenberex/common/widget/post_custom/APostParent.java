@@ -174,10 +174,6 @@ public abstract class APostParent extends LinearLayout {
         this.popView = popView;
     }
 
-    public View getPopView() {
-        return popView;
-    }
-
     // ---------------------------------------------------------------- the text below
 
     public Editable getText() {

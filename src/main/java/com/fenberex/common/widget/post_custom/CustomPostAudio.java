@@ -47,10 +47,6 @@ public class CustomPostAudio extends LinearLayout {
         }
     };
 
-    public CustomPostAudio(Context context) {
-        this(context, null);
-    }
-
     public CustomPostAudio(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

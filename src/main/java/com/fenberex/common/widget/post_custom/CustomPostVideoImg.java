@@ -57,8 +57,4 @@ public class CustomPostVideoImg extends APostParent {
     public String getmVideoThubmPath() {
         return mVideoThubmPath;
     }
-
-    public void setCover() {
-        isCover = true;
-    }
 }

@@ -12,10 +12,6 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         super(context);
     }
 
-    public MyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(context, orientation, reverseLayout);
-    }
-
     public void setScrollEnabled(boolean scrollEnabled) {
         this.scrollEnabled = scrollEnabled;
     }

@@ -34,10 +34,6 @@ public class DragViewPager extends ViewPager {
     private boolean dragging;
     private final int touchSlop;
 
-    public DragViewPager(Context context) {
-        this(context, null);
-    }
-
     public DragViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

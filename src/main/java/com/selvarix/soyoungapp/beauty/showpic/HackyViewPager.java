@@ -14,10 +14,6 @@ public class HackyViewPager extends ViewPager {
 
     private boolean isLocked;
 
-    public HackyViewPager(Context context) {
-        super(context);
-    }
-
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -46,14 +42,6 @@ public class HackyViewPager extends ViewPager {
             e.printStackTrace();
             return false;
         }
-    }
-
-    public void toggleLock() {
-        isLocked = !isLocked;
-    }
-
-    public void setLocked(boolean isLocked) {
-        this.isLocked = isLocked;
     }
 
     public boolean isLocked() {

@@ -32,10 +32,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private boolean surfaceReady;
     private boolean previewWanted;
 
-    public CameraPreview(Context context) {
-        this(context, null);
-    }
-
     public CameraPreview(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

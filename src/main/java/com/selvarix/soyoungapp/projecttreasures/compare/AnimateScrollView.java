@@ -13,16 +13,8 @@ public class AnimateScrollView extends HorizontalScrollView {
 
     private boolean syncing;
 
-    public AnimateScrollView(Context context) {
-        super(context);
-    }
-
     public AnimateScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AnimateScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -19,16 +19,8 @@ public class HVRecyclerView extends RecyclerView {
     private AnimateScrollView headerAnimateView;
     private int offsetX;
 
-    public HVRecyclerView(Context context) {
-        super(context);
-    }
-
     public HVRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HVRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setHeaderAnimateView(AnimateScrollView headerAnimateView) {
@@ -51,10 +43,6 @@ public class HVRecyclerView extends RecyclerView {
                 row.syncScrollTo(offsetX);
             }
         });
-    }
-
-    public int getOffsetX() {
-        return offsetX;
     }
 
     void scrollRowsTo(int x, AnimateScrollView source) {

@@ -67,7 +67,7 @@ public class DiaryPicsActivity extends BaseActivity implements DiaryPicsAdapter.
         String lat = LocationHelper.getInstance().latitude;
         // result must be non-null here because its group_id builds the request. Every call happens
         // only after result has been checked.
-        sendRequest(new GetRecoverPostPhotoRequest("", lat, lng, result.getInfo().getGroup_id(), "" + pageIndex, "" + range, order_new, new HttpResponse.Listener<GetRecoverPostNewModel>() {
+        sendRequest(new GetRecoverPostPhotoRequest("", lng, lat, result.getInfo().getGroup_id(), "" + pageIndex, "" + range, order_new, new HttpResponse.Listener<GetRecoverPostNewModel>() {
 
             @Override
             public void onResponse(HttpResponse<GetRecoverPostNewModel> response) {

@@ -46,10 +46,6 @@ public class BannerPager<T> extends RelativeLayout {
         }
     };
 
-    public BannerPager(Context context) {
-        this(context, null);
-    }
-
     public BannerPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClipChildren(false);
@@ -108,14 +104,6 @@ public class BannerPager<T> extends RelativeLayout {
     public void setCurrentItem(int position) {
         if (position >= 0 && position < mDatas.size())
             mViewPager.setCurrentItem(position, false);
-    }
-
-    public int getCurrentItem() {
-        return mViewPager.getCurrentItem();
-    }
-
-    public ViewPager getViewPager() {
-        return mViewPager;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -75,11 +75,6 @@ public class PagerOptions {
             return this;
         }
 
-        public Builder setIndicatorSize(int indicatorSize) {
-            this.indicatorSize = indicatorSize;
-            return this;
-        }
-
         public PagerOptions build() {
             return new PagerOptions(this);
         }

@@ -36,10 +36,6 @@ public class VerticalBannerView extends FrameLayout {
         }
     };
 
-    public VerticalBannerView(Context context) {
-        super(context);
-    }
-
     public VerticalBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

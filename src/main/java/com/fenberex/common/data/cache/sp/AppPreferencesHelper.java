@@ -7,7 +7,6 @@ import android.util.Base64;
 import com.fenberex.common.util.encrypt.AESEncryptor;
 import com.fenberex.common.utils.LogUtils;
 
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -33,24 +32,12 @@ public class AppPreferencesHelper {
         return sp().contains(key);
     }
 
-    public static Map<String, ?> getAll() {
-        return sp().getAll();
-    }
-
     public static boolean getBoolean(@NonNull String key) {
         return sp().getBoolean(key);
     }
 
     public static boolean getBoolean(@NonNull String key, boolean value) {
         return sp().getBoolean(key, value);
-    }
-
-    public static float getFloat(@NonNull String key) {
-        return sp().getFloat(key);
-    }
-
-    public static float getFloat(@NonNull String key, float value) {
-        return sp().getFloat(key, value);
     }
 
     public static int getInt(@NonNull String key) {
@@ -75,14 +62,6 @@ public class AppPreferencesHelper {
 
     public static String getString(@NonNull String key, @NonNull String value) {
         return sp().getString(key, value);
-    }
-
-    public static Set<String> getStringSet(@NonNull String key) {
-        return sp().getStringSet(key);
-    }
-
-    public static Set<String> getStringSet(@NonNull String key, @NonNull Set<String> value) {
-        return sp().getStringSet(key, value);
     }
 
     public static void put(@NonNull String key, float value) {

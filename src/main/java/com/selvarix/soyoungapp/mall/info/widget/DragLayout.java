@@ -27,10 +27,6 @@ public class DragLayout extends ViewGroup {
     private int downTop1;
     private ShowNextPageNotifier nextPageListener;
 
-    public DragLayout(Context context) {
-        this(context, null);
-    }
-
     public DragLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -17,16 +17,8 @@ public class DynamicViewGroup extends ViewGroup {
     private int gravity = Gravity.LEFT;
     private int maxLineNum = 0;
 
-    public DynamicViewGroup(Context context) {
-        super(context);
-    }
-
     public DynamicViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DynamicViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setGravity(int gravity) {

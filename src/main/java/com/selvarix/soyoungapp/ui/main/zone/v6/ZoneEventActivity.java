@@ -44,9 +44,6 @@ public class ZoneEventActivity extends BaseActivity {
     private int mIndex;
     private int mHasMore;
 
-    /**
-     * getData overwrites this field before every request.
-     */
     private String mTagId = "974";
     private TopBar topBar;
 
@@ -64,7 +61,6 @@ public class ZoneEventActivity extends BaseActivity {
 
         initView();
 
-        // Whatever is read here is replaced by getData before the first request goes out.
         getIntentData();
         TongJiUtils.onEvent("circle.activity");
         onLoading();
@@ -74,9 +70,6 @@ public class ZoneEventActivity extends BaseActivity {
 
 
     private void getData(int index) {
-        // Every request resets mTagId to this fixed value. Both the request and the follow button
-        // use it, not the intent's tag_id.
-        mTagId = "974";
         ActivityRequest req = new ActivityRequest(index, mTagId, mListener);
         sendRequest(req);
     }
@@ -218,8 +211,6 @@ public class ZoneEventActivity extends BaseActivity {
      */
     private void getIntentData() {
         Intent intent = getIntent();
-        // A missing tag_id extra yields null here; getData replaces the value before any request
-        // anyway.
         if (intent != null) {
             mTagId = intent.getStringExtra("tag_id");
         }
