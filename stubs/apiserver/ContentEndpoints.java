@@ -153,7 +153,10 @@ final class ContentEndpoints {
 
         // chat: the other side (the stored user with that chat id) and the stored messages to or from it
         api.route("/Getinfobyuidnew", r -> {
-            JSONObject other = r.store.get("users", "hx_id", r.params.get("other_hx_id"));
+            // the other side by its chat id, else by its uid (the app's own info asks with other_uid = my_uid)
+            JSONObject other = r.params.containsKey("other_hx_id") ? r.store.get("users", "hx_id", r.params.get("other_hx_id"))
+                    : r.store.get("users", "uid", r.params.get("other_uid"));
+            JSONObject me = r.store.find("users", "uid", r.params.get("my_uid"));
             String otherUid = other.optString("uid");
             JSONArray messages = r.store.all("chat_messages");
             JSONArray list = new JSONArray();
@@ -166,7 +169,8 @@ final class ContentEndpoints {
             return new JSONObject().put("other_uid", otherUid).put("other_hx_id", other.optString("hx_id"))
                     .put("other_user_name", other.optString("nickname")).put("avatar", other.optString("avatar"))
                     .put("other_certified_type", other.optString("certified_type", "0"))
-                    .put("hx_id", r.params.get("hx_id")).put("uid", r.params.get("uid"))
+                    .put("hx_id", me == null ? r.params.get("hx_id") : me.optString("hx_id"))
+                    .put("hx_password", me == null ? "" : me.optString("hx_password")).put("uid", r.params.get("uid"))
                     .put("list", list);
         });
 

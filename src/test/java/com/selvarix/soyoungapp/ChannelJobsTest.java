@@ -17,7 +17,6 @@ import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.component_data.entity.ItemMenu;
-import com.fenberex.component_data.utils.LoginDataCenterController;
 import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
@@ -145,14 +144,13 @@ public class ChannelJobsTest {
 
     /**
      * Job 29: a session of the live list opens its room: the host and viewer count from the room's answer, the room's
-     * notice once the chat room is joined, a viewer's comment once the chat has taken it; the close button leaves.
+     * notice once the chat room is joined (the user's chat account fetched first, as on a first visit), a viewer's
+     * comment once the chat has taken it; the close button leaves.
      */
     @Test
     public void liveRoomShowsTheSessionFromTheList() throws Exception {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA); // the room asks for the camera first
         UserDataSource.getInstance().getUser().setNickname("Qiao Mu");
-        LoginDataCenterController.getInstance().saveUsername("hx1001"); // the chat account, as the sign-in keeps it
-        LoginDataCenterController.getInstance().savePassword("im-pass-1001");
         ActivityController<Activity> live = open(new Router("/app/live_list").build());
         assertShows(live, "Dr. Ye Qing");
         live.get().findViewById(R.id.img).performClick();

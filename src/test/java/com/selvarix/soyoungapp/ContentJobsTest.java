@@ -157,10 +157,11 @@ public class ContentJobsTest {
 
     @Test
     public void chatShowsTheOtherSide() throws Exception {
-        // the messages themselves go through the IM SDK, which has no server here; the title is the API's answer
+        // the other side and the history are the API's answer, the history turned into the IM SDK's messages
         ActivityController<Activity> chat = AppDriver.open(route(new Router("/app/chat").build()
                 .withString("fid", "hx2001").withString("sendUid", "2001")));
         shows(chat.get(), "Lin Yue");
+        shows(chat.get(), "Thanks for the tips on swelling!");
     }
 
     @Test

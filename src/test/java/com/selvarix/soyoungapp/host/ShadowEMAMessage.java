@@ -22,8 +22,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the native half of a message of the Hyphenate IM SDK (com.hyphenate.chat.adapter.message.EMAMessage,
  * whose methods are implemented in the SDK's device-only native library, which the JVM that hosts Robolectric can't
  * load): the message keeps in memory what the SDK's EMMessage sets on it (sender, receiver, chat type, direction,
- * status, times, attributes, bodies, status callback) and gives it back. As the native library does, a new message
- * gets its own handle and id, and a message created to be sent is stamped with the time it was made.
+ * status, time, acknowledgement, attributes, bodies, status callback) and gives it back. As the native library does,
+ * a new message gets its own handle and id, and a message created to be sent is stamped with the time it was made.
  */
 @Implements(value = EMAMessage.class, isInAndroidSdk = false)
 public class ShadowEMAMessage {
@@ -36,13 +36,9 @@ public class ShadowEMAMessage {
     private String msgId = "";
     private String from = "";
     private String to = "";
-    private String conversationId = "";
     private int status;
-    private boolean read;
     private boolean acked;
-    private boolean deliverAcked;
     private long timeStamp;
-    private long localTime;
     private int direction;
     private int chatType;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
@@ -64,47 +60,15 @@ public class ShadowEMAMessage {
     }
 
     @Implementation
-    protected void nativeInit(EMAMessage other) {
-        newHandle(message);
-        ShadowEMAMessage source = Shadow.extract(other);
-        msgId = source.msgId;
-        from = source.from;
-        to = source.to;
-        conversationId = source.conversationId;
-        status = source.status;
-        read = source.read;
-        acked = source.acked;
-        deliverAcked = source.deliverAcked;
-        timeStamp = source.timeStamp;
-        localTime = source.localTime;
-        direction = source.direction;
-        chatType = source.chatType;
-        attributes.putAll(source.attributes);
-        bodies.addAll(source.bodies);
-    }
-
-    @Implementation
     protected static EMAMessage nativeCreateSendMessage(String from, String to, EMAMessageBody body, int chatType) {
-        return create(from, to, body, chatType, 0);
-    }
-
-    @Implementation
-    protected static EMAMessage nativeCreateReceiveMessage(String from, String to, EMAMessageBody body, int chatType) {
-        return create(from, to, body, chatType, 1);
-    }
-
-    private static EMAMessage create(String from, String to, EMAMessageBody body, int chatType, int direction) {
         EMAMessage created = new EMAMessage();
         ShadowEMAMessage shadow = Shadow.extract(created);
         long now = System.currentTimeMillis();
         shadow.msgId = now + "-" + HANDLES.get();
         shadow.from = from == null ? "" : from;
         shadow.to = to == null ? "" : to;
-        shadow.conversationId = direction == 0 ? shadow.to : shadow.from;
         shadow.chatType = chatType;
-        shadow.direction = direction;
         shadow.timeStamp = now;
-        shadow.localTime = now;
         if (body != null) {
             shadow.bodies.add(body);
         }
@@ -142,16 +106,6 @@ public class ShadowEMAMessage {
     }
 
     @Implementation
-    protected String nativeConversationId() {
-        return conversationId;
-    }
-
-    @Implementation
-    protected void nativeSetConversationId(String id) {
-        conversationId = id;
-    }
-
-    @Implementation
     protected int nativeStatus() {
         return status;
     }
@@ -159,16 +113,6 @@ public class ShadowEMAMessage {
     @Implementation
     protected void nativeSetStatus(int status) {
         this.status = status;
-    }
-
-    @Implementation
-    protected boolean nativeIsRead() {
-        return read;
-    }
-
-    @Implementation
-    protected void nativeSetIsRead(boolean read) {
-        this.read = read;
     }
 
     @Implementation
@@ -182,16 +126,6 @@ public class ShadowEMAMessage {
     }
 
     @Implementation
-    protected boolean nativeIsDeliverAcked() {
-        return deliverAcked;
-    }
-
-    @Implementation
-    protected void nativeSetIsDeliverAcked(boolean acked) {
-        deliverAcked = acked;
-    }
-
-    @Implementation
     protected long nativeTimeStamp() {
         return timeStamp;
     }
@@ -199,16 +133,6 @@ public class ShadowEMAMessage {
     @Implementation
     protected void nativeSetTimeStamp(long time) {
         timeStamp = time;
-    }
-
-    @Implementation
-    protected long nativeGetLocalTime() {
-        return localTime;
-    }
-
-    @Implementation
-    protected void nativeSetLocalTime(long time) {
-        localTime = time;
     }
 
     @Implementation
@@ -252,11 +176,6 @@ public class ShadowEMAMessage {
     }
 
     @Implementation
-    protected Map<String, Object> nativeExt() {
-        return new LinkedHashMap<>(attributes);
-    }
-
-    @Implementation
     protected void nativeSetAttribute(String key, String value) {
         attributes.put(key, value == null ? "" : value);
     }
@@ -268,11 +187,6 @@ public class ShadowEMAMessage {
 
     @Implementation
     protected void nativeSetAttribute(String key, boolean value) {
-        attributes.put(key, value);
-    }
-
-    @Implementation
-    protected void nativeSetAttribute(String key, long value) {
         attributes.put(key, value);
     }
 
@@ -303,16 +217,6 @@ public class ShadowEMAMessage {
             return false;
         }
         value.set((Boolean) stored);
-        return true;
-    }
-
-    @Implementation
-    protected boolean nativeGetLongAttribute(String key, long defaultValue, AtomicLong value) {
-        Object stored = attributes.get(key);
-        if (!(stored instanceof Long) && !(stored instanceof Integer)) {
-            return false;
-        }
-        value.set(((Number) stored).longValue());
         return true;
     }
 }

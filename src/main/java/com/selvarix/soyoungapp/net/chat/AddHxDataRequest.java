@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Requests the hx credentials for a uid and stores them through LoginDataCenterController. The
- * listener never receives a value, because onResponseSuccess always returns null.
+ * listener receives the hx id once both are stored, and null for any other answer.
  */
 public class AddHxDataRequest extends HttpJsonRequest<String> {
 
@@ -49,6 +49,7 @@ public class AddHxDataRequest extends HttpJsonRequest<String> {
             LoginDataCenterController.getInstance().saveUsername(info.getString("hx_id"));
             LoginDataCenterController.getInstance().savePassword(info.getString("hx_password"));
             ChatUtils.getMyInfo();
+            return HttpResponse.success(this, info.getString("hx_id"));
         }
         return null;
     }
