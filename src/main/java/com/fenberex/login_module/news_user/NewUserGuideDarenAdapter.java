@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.fenberex.common.bean.User_info;
+import com.fenberex.component_data.entity.User_info;
 import com.fenberex.common.imagework.ImageWorker;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.widget.SyTextView;
@@ -89,7 +89,7 @@ public class NewUserGuideDarenAdapter extends BaseAdapter {
         // when the view is created.
         final User_info user = users.get(position);
         if (!TextUtils.isEmpty(user.getCover_img())) {
-            ImageWorker.loadHeadImage(context, user.getCover_img(), holder.headImage);
+            ImageWorker.loadUserAvatar(context, user.getCover_img(), holder.headImage);
         }
         holder.nameText.setText(user.getUser_name());
         // The level image is always cleared and hidden, and the badge is reset to none, so a

@@ -20,7 +20,7 @@ import com.fenberex.common.view.SyTextView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.main.home.search.SearchIndexActivity;
-import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+import com.fenberex.common.widget.SupportPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;

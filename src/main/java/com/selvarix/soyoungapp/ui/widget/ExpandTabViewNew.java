@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.fenberex.common.utils.display.DisplayUtils;
+import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.view.SyToggleButton;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
 import com.selvarix.soyoungapp.main.home.search.SearchIndexActivity;
-import com.selvarix.soyoungapp.widget.SupportPopupWindow;
+import com.fenberex.common.widget.SupportPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,8 +148,8 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
 
             // Each tab gets an equal share of the screen width. For example, 1080 px over 3 views
             // gives 360 px each.
-            float btnWidth = DisplayUtils.getScreenWidth(context) / (float) views.size();
-            int btnHeight = DisplayUtils.dip2px(context, 40.0f);
+            float btnWidth = SystemUtils.getScreenWidth(context) / (float) views.size();
+            int btnHeight = SystemUtils.dip2px(context, 40.0f);
             SyToggleButton btn = (SyToggleButton) inflater.inflate(R.layout.toggle_button_layout, this, false);
             toggleButtons.add(btn);
             LinearLayout ll = new LinearLayout(context);
@@ -323,7 +323,7 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
         screenHeight = ((Activity) this.context).getWindowManager().getDefaultDisplay().getHeight();
         setOrientation(LinearLayout.HORIZONTAL);
         // Drop-down offset uses the same 40 dp as the tab height.
-        popupYOffset = DisplayUtils.dip2px(ExpandTabViewNew.this.context, 40.0f);
+        popupYOffset = SystemUtils.dip2px(ExpandTabViewNew.this.context, 40.0f);
     }
 
     @Override

@@ -23,9 +23,9 @@ import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.network.BaseResponseBean;
-import com.selvarix.soyoungapp.ui.my_center.setting.contract.SaveUserInfoView;
-import com.selvarix.soyoungapp.ui.my_center.setting.presenter.SaveUserInfoPresenter;
+import com.fenberex.common.bean.BaseResponseBean;
+import com.fenberex.module_setting.contract.SaveUserInfoView;
+import com.fenberex.module_setting.presenter.SaveUserInfoPresenter;
 
 import io.reactivex.functions.Consumer;
 
@@ -101,12 +101,12 @@ public class ChangeAgeActivity extends BaseActivity implements SaveUserInfoView 
     }
 
     @Override
-    public void responseData(BaseResponseBean bean) {
+    public void showSaveResult(BaseResponseBean bean) {
         // Only errorCode "0" counts as a saved birthday. Otherwise the server's errorMsg is shown.
         if ("0".equals(bean.errorCode)) {
-            ToastUtils.a(context, "修改年龄成功");
+            ToastUtils.showToast(context, "修改年龄成功");
         } else {
-            ToastUtils.a(context, bean.errorMsg);
+            ToastUtils.showToast(context, bean.errorMsg);
         }
     }
     private void initTimePicker() {
@@ -123,7 +123,7 @@ public class ChangeAgeActivity extends BaseActivity implements SaveUserInfoView 
                 age_tv.setText(getTime(date));
                 // Adds 1 to get back to a 1-based month. Values are sent without zero padding,
                 // e.g. "1990", "5", "7". The label above shows "1990-05-07".
-                mPresenter.saveBirth(calendar.get(Calendar.YEAR) + "",
+                mPresenter.saveBirthDate(calendar.get(Calendar.YEAR) + "",
                         (calendar.get(Calendar.MONTH) + 1) + "",
                         calendar.get(Calendar.DAY_OF_MONTH) + "");
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import com.bigkoo.pickerview.CityPopupWindow;
+import com.fenberex.component_data.pickerview.CityPopupWindow;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.mvp.factory.CreatePresenter;
@@ -15,9 +15,9 @@ import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.network.BaseResponseBean;
-import com.selvarix.soyoungapp.ui.my_center.setting.contract.SaveUserInfoView;
-import com.selvarix.soyoungapp.ui.my_center.setting.presenter.SaveUserInfoPresenter;
+import com.fenberex.common.bean.BaseResponseBean;
+import com.fenberex.module_setting.contract.SaveUserInfoView;
+import com.fenberex.module_setting.presenter.SaveUserInfoPresenter;
 
 /**
  * Lets the user pick a province and city and saves them through the presenter; the cached user is
@@ -63,16 +63,16 @@ public class ChangeAreaActivity extends BaseActivity implements SaveUserInfoView
         });
         pwOptions=new CityPopupWindow(this);
 
-        pwOptions.setOnoptionsSelectListener(new CityPopupWindow.OnOptionsSelectListener() {
+        pwOptions.setOnOptionsSelectListener(new CityPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(String province, String City, String provinceName, String cityName) {
-                // The names are kept so that responseData can copy them into the cached user once
+                // The names are kept so that showSaveResult can copy them into the cached user once
                 // the server confirms.
                 provinceString=provinceName;
                 cityString=cityName;
                area_tv.setText(provinceName+cityName);
                 // Only the two ids go to the server; the names stay in this screen.
-                mPresenter.saveArea(province,City);
+                mPresenter.saveRegion(province,City);
             }
         });
 
@@ -98,7 +98,7 @@ public class ChangeAreaActivity extends BaseActivity implements SaveUserInfoView
     }
 
     @Override
-    public void responseData(BaseResponseBean responseBean) {
+    public void showSaveResult(BaseResponseBean responseBean) {
         // "0" means success. Comparing from the literal also treats a null errorCode as failure.
         if ("0".equals(responseBean.errorCode)) {
             // provinceId and cityId are stored as strings, for example 0 becomes "0".

@@ -13,9 +13,9 @@ import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.common.widget.SyEditText;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.network.BaseResponseBean;
-import com.selvarix.soyoungapp.ui.my_center.setting.contract.SaveUserInfoView;
-import com.selvarix.soyoungapp.ui.my_center.setting.presenter.SaveUserInfoPresenter;
+import com.fenberex.common.bean.BaseResponseBean;
+import com.fenberex.module_setting.contract.SaveUserInfoView;
+import com.fenberex.module_setting.presenter.SaveUserInfoPresenter;
 
 /**
  * Edits the profile introduction that the caller passes in the "intro" extra, and shows a live
@@ -100,7 +100,7 @@ public class ChangeDetailsActivity extends BaseActivity implements SaveUserInfoV
     }
 
     @Override
-    public void responseData(BaseResponseBean responseBean) {
+    public void showSaveResult(BaseResponseBean responseBean) {
         // The screen closes only on success; on failure it stays open with the message so the user
         // can retry.
         if ("0".equals(responseBean.errorCode)) {

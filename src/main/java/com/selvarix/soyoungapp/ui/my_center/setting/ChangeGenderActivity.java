@@ -13,9 +13,9 @@ import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.common.widget.SyTextView;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.network.BaseResponseBean;
-import com.selvarix.soyoungapp.ui.my_center.setting.contract.SaveUserInfoView;
-import com.selvarix.soyoungapp.ui.my_center.setting.presenter.SaveUserInfoPresenter;
+import com.fenberex.common.bean.BaseResponseBean;
+import com.fenberex.module_setting.contract.SaveUserInfoView;
+import com.fenberex.module_setting.presenter.SaveUserInfoPresenter;
 
 /**
  * Lets the user pick a gender: "1" checks the male row, "0" checks the female row.
@@ -50,7 +50,7 @@ public class ChangeGenderActivity extends BaseActivity implements SaveUserInfoVi
             mPresenter.saveGender(gender);
         }
         // Set before the response arrives, so the check marks already show the new choice and
-        // responseData writes this value into the cache.
+        // showSaveResult writes this value into the cache.
         sex = gender;
         // Any value other than "0" or "1" leaves both icons as they were.
         if ("0".equalsIgnoreCase(sex)) {
@@ -100,7 +100,7 @@ public class ChangeGenderActivity extends BaseActivity implements SaveUserInfoVi
 
 
     @Override
-    public void responseData(BaseResponseBean responseBean) {
+    public void showSaveResult(BaseResponseBean responseBean) {
         if ("0".equals(responseBean.errorCode)) {
             UserDataSource.getInstance().getUser().setGender(sex);
             ToastUtils.showToast(context, "修改性别成功");

@@ -12,9 +12,9 @@ import com.fenberex.common.util.res.ResUtils;
 import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.common.widget.SyEditText;
 import com.selvarix.soyoungapp.R;
-import com.selvarix.soyoungapp.network.BaseResponseBean;
-import com.selvarix.soyoungapp.ui.my_center.setting.contract.SaveUserInfoView;
-import com.selvarix.soyoungapp.ui.my_center.setting.presenter.SaveUserInfoPresenter;
+import com.fenberex.common.bean.BaseResponseBean;
+import com.fenberex.module_setting.contract.SaveUserInfoView;
+import com.fenberex.module_setting.presenter.SaveUserInfoPresenter;
 
 /**
  * Edits the nickname and writes it into the cached user after the server accepts it.
@@ -69,14 +69,14 @@ public class ChangeNameActivity extends BaseActivity implements SaveUserInfoView
                 if (TextUtils.isEmpty(nick.getText().toString())) {
                     ToastUtils.showToast(context, "昵称不能少于一个字");
                 } else {
-                    // Kept in a field so that responseData can cache exactly the name that was
+                    // Kept in a field so that showSaveResult can cache exactly the name that was
                     // sent.
                     nickNameStr=nick.getText().toString();
                     // An unchanged name closes the screen without a request.
                     if (nickName.equals(nickNameStr)) {
                         finish();
                     } else {
-                        mPresenter.saveName(nickNameStr);
+                        mPresenter.saveUserName(nickNameStr);
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class ChangeNameActivity extends BaseActivity implements SaveUserInfoView
     }
 
     @Override
-    public void responseData(BaseResponseBean responseBean) {
+    public void showSaveResult(BaseResponseBean responseBean) {
         if ("0".equals(responseBean.errorCode)) {
             // The cache is updated even though finish() comes first, because finish() does not
             // stop this method.

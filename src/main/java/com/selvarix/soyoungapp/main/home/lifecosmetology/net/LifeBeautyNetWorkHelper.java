@@ -20,8 +20,8 @@ public class LifeBeautyNetWorkHelper {
         // Parameters go through buildParams into a key-sorted TreeMap before the request.
         TreeMap<String, String> paramTree = apiHelper.buildParams(map);
         return apiHelper.request(LifeBeautyUrls.BRAND_INDEX_URL)
-                .b(paramTree)
-                .a().x();
+                .addBodyParameter(paramTree)
+                .build().getJSONObjectObservable();
     }
 
     public static LifeBeautyNetWorkHelper getInstance() {

@@ -26,10 +26,10 @@ public class NetModule {
         // Level NONE means the interceptor logs nothing.
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(30L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .a(logging)
-                .a(new BaseUrlInterceptor())
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .addInterceptor(new BaseUrlInterceptor())
                 .proxy(Proxy.NO_PROXY);
         return builder.build();
     }
@@ -42,7 +42,7 @@ public class NetModule {
                 .client(okHttpClient)
                 .baseUrl(AppBaseUrlConfig.getInstance().getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         return retrofit;
     }

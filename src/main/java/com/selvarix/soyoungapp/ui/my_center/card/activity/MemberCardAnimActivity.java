@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.mvpbase.BaseActivity;
-import com.fenberex.common.widget.SizeUtils;
+import com.fenberex.common.utils.SizeUtils;
 import com.selvarix.soyoungapp.R;
 
 /**

@@ -1,8 +1,8 @@
 package com.selvarix.soyoungapp.ui.my_center.card.constract;
 
 import com.fenberex.common.mvp.view.BaseMvpView;
-import com.selvarix.soyoungapp.ui.my_center.card.model.BlackCardPayCheckModel;
-import com.selvarix.soyoungapp.ui.my_center.card.model.BlackCardPayTypeModel;
+import com.fenberex.module_vipcard.model.BlackCardPayCheckModel;
+import com.fenberex.module_vipcard.model.BlackCardPayTypeModel;
 
 /**
  * Callbacks the presenter uses to return black card pay check and pay type results to the view.

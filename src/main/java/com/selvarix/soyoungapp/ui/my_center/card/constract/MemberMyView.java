@@ -1,7 +1,7 @@
 package com.selvarix.soyoungapp.ui.my_center.card.constract;
 
 import com.fenberex.common.mvp.view.BaseMvpView;
-import com.selvarix.soyoungapp.ui.my_center.card.model.MemberMyItem;
+import com.fenberex.module_vipcard.model.MemberMyItem;
 
 import java.util.List;
 

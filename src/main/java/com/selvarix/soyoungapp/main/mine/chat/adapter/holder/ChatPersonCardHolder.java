@@ -67,7 +67,7 @@ public class ChatPersonCardHolder extends MessageBaseHolder {
             if (!TextUtils.isEmpty(cardJson) && cardJson.length() > 2) {
                 // Only a string longer than 2 characters is parsed, so "{}" hides the card like an
                 // empty value does.
-                PersonCardEntity entity = GsonUtils.fromJson(cardJson, PersonCardEntity.class);
+                PersonCardEntity entity = GsonUtils.fromJson2(cardJson, PersonCardEntity.class);
                 cardView.setPresonCardEntity(entity);
             } else {
                 cardView.setVisibility(View.GONE);

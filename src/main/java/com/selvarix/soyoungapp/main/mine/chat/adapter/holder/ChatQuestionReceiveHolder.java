@@ -95,7 +95,7 @@ public class ChatQuestionReceiveHolder extends MessageBaseHolder {
                         // consult_id is read only when tapped. The checked exception compiles here
                         // because RxJava's Consumer.accept declares Exception. The try around this
                         // block does not catch it, since the lambda runs later.
-                        BeautyAdvisorInfoActivity.launch(context, message.getStringAttribute("consult_id"));
+                        BeautyAdvisorInfoActivity.startWithSeq(context, message.getStringAttribute("consult_id"));
                     });
         } catch (HyphenateException e) {
             e.printStackTrace();

@@ -99,7 +99,7 @@ public class ChatWikipediaReceiveHolder extends MessageBaseHolder {
             Tools.displayImage(context, img, imageView);
             RxView.clicks(typeLayout)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
-                    .b(new Consumer<Object>() {
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // id is appended to the query as is. The URL is built against the
