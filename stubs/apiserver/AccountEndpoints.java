@@ -53,6 +53,22 @@ final class AccountEndpoints {
             r.store.get("users", "login_mobile", r.params.get("mobile")).put("password", r.params.get("password"));
             return new JSONObject();
         });
+        // settings' password change: the signed-in user's stored password must match the old one; the new one is stored
+        api.route("/updatepassword", r -> {
+            JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
+            if (!user.has("password") || !user.getString("password").equals(r.params.get("password_old"))) {
+                throw new ApiServer.ApiError(406, "Wrong password");
+            }
+            user.put("password", r.params.get("password_new1"));
+            return new JSONObject().put("xy_token", user.optString("xy_token"));
+        });
+        // settings' phone change: a code is sent to the new number; the number's code moves the signed-in user to it
+        api.route("/changemobilecode", AccountEndpoints::sendCode);
+        api.route("/changemobile", r -> {
+            checkCode(r);
+            r.store.get("users", "uid", r.params.get("uid")).put("login_mobile", r.params.get("mobile"));
+            return new JSONObject();
+        });
         // password sign-in: the answer's own "error" is 1000 for a user, 405 for an unknown number, 406 for a wrong password
         api.route("/passport/apploginnew", r -> {
             JSONObject user = r.store.find("users", "login_mobile", r.params.get("login_name"));
@@ -86,6 +102,34 @@ final class AccountEndpoints {
         api.route("/menu1list", r -> new JSONObject().put("list", r.store.all("menu1_items")));
         api.route("/updatemenu1list", r -> {
             r.store.get("users", "uid", r.params.get("uid")).put("menu1_want_ids", r.params.get("menu1_want_ids"));
+            return new JSONObject();
+        });
+
+        // new-user guide 2: the stored experts to follow (their user records); the follows picked are stored
+        api.route("/GetGeekListRand", r -> {
+            JSONArray geeks = r.store.all("geeks");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < geeks.length(); i++) {
+                JSONObject user = r.store.get("users", "uid", geeks.getJSONObject(i).optString("uid"));
+                list.put(new JSONObject().put("uid", user.optString("uid")).put("user_name", user.optString("nickname"))
+                        .put("certified_type", user.optString("certified_type", "0"))
+                        .put("cover_img", user.optString("avatar")).put("remark", user.optString("intro"))
+                        .put("fans_count", String.valueOf(r.store.where("follows", "follow_uid", user.optString("uid")).length())));
+            }
+            return new JSONObject().put("has_more", 0).put("list", list);
+        });
+        api.route("/batchfollow", r -> {
+            String uid = r.params.get("uid");
+            for (String fid : r.params.getOrDefault("fid_list", "").split(",")) {
+                JSONArray links = r.store.where("follows", "uid", uid);
+                boolean followed = fid.isEmpty();
+                for (int i = 0; i < links.length(); i++) {
+                    followed |= fid.equals(links.getJSONObject(i).optString("follow_uid"));
+                }
+                if (!followed) {
+                    r.store.add("follows", null, new JSONObject().put("uid", uid).put("follow_uid", fid));
+                }
+            }
             return new JSONObject();
         });
 
@@ -184,6 +228,14 @@ final class AccountEndpoints {
         // address book: the signed-in user's addresses; type "1" marks the default one
         api.route("/users/getuseraddressinfo", r ->
                 new JSONObject().put("addressInfo", r.store.where("addresses", "uid", r.params.get("uid"))));
+        // a new address is stored for the signed-in user; the answer's result is its id
+        api.route("/users/adduseraddressinfo", r -> {
+            JSONObject address = new JSONObject().put("uid", r.params.get("uid"));
+            for (String field : new String[]{"user_name", "mobile", "province", "city", "district", "address", "type"}) {
+                address.put(field, r.params.getOrDefault(field, ""));
+            }
+            return new JSONObject().put("result", r.store.add("addresses", "id", address).getString("id"));
+        });
         api.route("/users/setuserdefaultaddressinfo", r -> {
             JSONObject chosen = address(r);
             JSONArray own = r.store.where("addresses", "uid", r.params.get("uid"));
@@ -243,6 +295,36 @@ final class AccountEndpoints {
                     .put("sign_yn", 0)
                     .put("oxygen_store_link", "")
                     .put("list", days);
+        });
+
+        // level page: the signed-in user's level and experience, what the next stored level needs, the privileges, the
+        // missions with the user's progress
+        api.route("/Users/getlevelinfo", r -> {
+            String uid = r.params.get("uid");
+            JSONObject user = r.store.get("users", "uid", uid);
+            JSONObject exp = r.store.find("level_experience", "uid", uid);
+            int experience = exp == null ? 0 : exp.optInt("experience");
+            int level = user.optInt("level", 1);
+            JSONObject next = r.store.find("levels", "level_id", String.valueOf(level + 1));
+            JSONArray missions = r.store.all("missions");
+            JSONArray progress = r.store.where("mission_progress", "uid", uid);
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < missions.length(); i++) {
+                JSONObject mission = copy(missions.getJSONObject(i)).put("finish_counter", "0");
+                for (int j = 0; j < progress.length(); j++) {
+                    if (mission.optString("id").equals(progress.getJSONObject(j).optString("mission_id"))) {
+                        mission.put("finish_counter", progress.getJSONObject(j).optString("finish_counter", "0"));
+                    }
+                }
+                list.put(mission);
+            }
+            return new JSONObject().put("username", user.optString("nickname")).put("avatar", user.optString("avatar"))
+                    .put("xymoney", user.optString("xymoney", "0")).put("experience", String.valueOf(experience))
+                    .put("currentlevel", String.valueOf(level))
+                    .put("nextlevel", String.valueOf(next == null ? level : level + 1))
+                    .put("need", String.valueOf(next == null ? 0 : Math.max(0, next.optInt("experience") - experience)))
+                    .put("privilegelist", r.store.all("level_privileges"))
+                    .put("mission", list);
         });
 
         // tasks: the missions with the signed-in user's progress from "begin" on, the user's points, level and sign-ins

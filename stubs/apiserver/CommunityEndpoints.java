@@ -182,6 +182,54 @@ final class CommunityEndpoints {
             return new JSONObject().put("list", groups).put("has_more", 0).put("total", String.valueOf(follows.length()));
         });
 
+        // flash sale: the stored flash-sale topics, and one page of the products of the topic asked for, each with its
+        // stock left and share sold in that topic, marked followed when the signed-in user asked to be reminded of it
+        api.route("/topic/list", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONObject topic = r.store.find("flash_topics", "topic_id", r.params.get("topic_id"));
+            JSONArray products = new JSONArray();
+            JSONArray pids = topic == null ? null : topic.optJSONArray("pids");
+            for (int i = 0; pids != null && i < pids.length(); i++) {
+                boolean followed = false;
+                JSONArray follows = r.store.where("seckill_follows", "uid", r.params.get("uid"));
+                for (int j = 0; j < follows.length(); j++) {
+                    followed |= pids.optString(i).equals(follows.getJSONObject(j).optString("pid"))
+                            && topic.optString("topic_id").equals(follows.getJSONObject(j).optString("topic_id"));
+                }
+                JSONObject stock = null;
+                JSONArray stocks = topic.optJSONArray("stock");
+                for (int j = 0; stocks != null && j < stocks.length(); j++) {
+                    stock = pids.optString(i).equals(stocks.getJSONObject(j).optString("pid")) ? stocks.getJSONObject(j) : stock;
+                }
+                products.put(new JSONObject(r.store.get("products", "pid", pids.optString(i)).toString())
+                        .put("follow_yn", followed ? "1" : "0")
+                        .put("left_cnt", stock == null ? "0" : stock.optString("left_cnt"))
+                        .put("percent", stock == null ? "1" : stock.optString("percent")));
+            }
+            return new JSONObject().put("topic_list", r.store.all("flash_topics"))
+                    .put("product_list", ApiServer.Store.page(products, index, range))
+                    .put("has_more", (index + 1) * range < products.length() ? 1 : 0);
+        });
+
+        // flash-sale "remind me": op_type 0 stores the user's reminder for the product, 1 removes it
+        api.route("/Topic/UserFollowTopicProduct", r -> {
+            JSONArray follows = r.store.all("seckill_follows");
+            for (int i = follows.length() - 1; i >= 0; i--) {
+                JSONObject follow = follows.getJSONObject(i);
+                if (follow.optString("uid").equals(r.params.get("uid")) && follow.optString("pid").equals(r.params.get("pid"))
+                        && follow.optString("topic_id").equals(r.params.get("topic_id"))) {
+                    follows.remove(i);
+                }
+            }
+            if ("0".equals(r.params.get("op_type"))) {
+                r.store.add("seckill_follows", null, new JSONObject().put("uid", r.params.get("uid"))
+                        .put("pid", r.params.get("pid")).put("topic_id", r.params.get("topic_id"))
+                        .put("time", r.params.get("follow_date")));
+            }
+            return null;
+        });
+
         // a product comment ("short comment"): the comment, its author and the product it is about
         api.route("/posts/GetShortPostsInfo", r -> {
             JSONObject comment = r.store.get("product_comments", "product_comment_id", r.params.get("product_comment_id"));

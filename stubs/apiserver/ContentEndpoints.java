@@ -40,6 +40,20 @@ final class ContentEndpoints {
                     .put("content", r.params.get("keyword")).put("display_summary", "0").put("search_yn", "1");
         });
 
+        // search box suggestions while typing: the stored hot words whose title holds the typed keyword, as word rows
+        api.route("/search/suggestion", r -> {
+            String keyword = ApiServer.decoded(r.params.get("keyword")).toLowerCase();
+            JSONArray rows = new JSONArray();
+            JSONArray words = r.store.all("search_hot_words");
+            for (int i = 0; i < words.length(); i++) {
+                String title = words.getJSONObject(i).optString("title");
+                if (!keyword.isEmpty() && title.toLowerCase().contains(keyword)) {
+                    rows.put(new JSONObject().put("type", "0").put("title", title).put("search", title));
+                }
+            }
+            return new JSONObject().put("result_list", rows).put("has_more", 0);
+        });
+
         // post page: the stored post with its author, its content blocks and one page of its replies
         api.route("/posts/GetPostInfo", r -> {
             JSONObject post = r.store.get("posts", "post_id", r.params.get("post_id"));
@@ -211,6 +225,13 @@ final class ContentEndpoints {
             JSONObject sign = signIn(r.store, r.params.get("uid"));
             if (sign.optInt("today_signed_in") == 0) {
                 sign.put("today_signed_in", 1).put("counter", sign.optInt("counter") + 1);
+            }
+            // the prize drawn: the stored wheel's prizes in turn, one a sign-in
+            JSONArray wheel = sign.optJSONArray("wheel");
+            if (wheel != null && wheel.length() > 0) {
+                return new JSONObject(sign.toString())
+                        .put("prize", wheel.getJSONObject((sign.optInt("counter") - 1) % wheel.length()))
+                        .put("signed_in_success", 1);
             }
             return sign;
         });

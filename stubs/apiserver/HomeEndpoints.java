@@ -159,6 +159,12 @@ final class HomeEndpoints {
             JSONObject category = new JSONObject(r.store.get("categories", "channel_id", r.params.get("channel_id")).toString());
             return category.put("group", r.store.where("diaries", "category_id", category.getString("channel_id")));
         });
+        // the dental channel's page: the stored dental channel whose seq is the channel asked for (its items, keyword)
+        api.route("/iconIndex/dentistIndex", r -> r.store.get("dentist_channels", "seq", r.params.get("seq")));
+        // a dental item's page: the stored dental item of id
+        api.route("/iconIndex/dentistItem", r -> new JSONObject()
+                .put("item_info", r.store.get("dentist_items", "item_id", r.params.get("id")))
+                .put("filter_item_list", new JSONArray()));
         // a category page's products: the stored products of menu1_id, page by page
         api.route("/shop", r -> {
             int index = r.intParam("index", 0);

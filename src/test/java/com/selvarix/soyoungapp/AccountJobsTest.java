@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
@@ -32,6 +33,7 @@ import com.fenberex.module_task.MyTaskActivity;
 import com.fenberex.module_task.UserIntegralActivity;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.main.SignActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
 
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +51,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,6 +227,138 @@ public class AccountJobsTest {
                 "-100");
     }
 
+    /** Job 2: new-user guide 2 (after guide 1) lists the experts to follow; its "next" follows them and ends the guide. */
+    @Test
+    public void guideTwoFollowsTheExpertsItLists() throws Exception {
+        signedIn();
+        Intent intent = new Intent(AppDriver.app(), NewUserGuide2Activity.class);
+        Activity guide = AppDriver.open(intent).get();
+        String fans = guide.getString(R.string.fans_txt);
+        assertShows(guide, "Lin Yue", "Nose job diary, week by week.", fans + "0", "Dr. Chen Mo", "Facial surgery.",
+                fans + "1");
+        guide.findViewById(R.id.next).performClick();
+        assertTrue(AppDriver.until(guide::isFinishing, STEP));
+        // the guide, opened again, counts her among their fans
+        assertShows(AppDriver.open(intent).get(), "Lin Yue", fans + "1", "Dr. Chen Mo", fans + "2");
+    }
+
+    /** Job 33: settings' password change refuses a wrong old password and takes the right one. */
+    @Test
+    public void changesThePasswordFromSettings() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid("1004");
+        UserDataSource.getInstance().setUser(user);
+        Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
+        settings.findViewById(R.id.change_password).performClick();
+        Activity change = AppDriver.open(started(settings)).get();
+        ((TextView) change.findViewById(R.id.oldpwd)).setText("garden00");
+        ((TextView) change.findViewById(R.id.newpwd)).setText("meadow88");
+        ((TextView) change.findViewById(R.id.confirm_newpwd)).setText("meadow88");
+        change.findViewById(R.id.change_pwd_btn).performClick();
+        assertTrue(AppDriver.until(() -> toasted("修改密码失败"), STEP));
+        assertFalse(change.isFinishing());
+
+        ((TextView) change.findViewById(R.id.oldpwd)).setText("garden77");
+        change.findViewById(R.id.change_pwd_btn).performClick();
+        assertTrue(AppDriver.until(change::isFinishing, STEP));
+        assertTrue(toasted("修改密码成功"));
+    }
+
+    /** Job 33: settings' real-name check refuses a malformed ID number and asks to confirm a well-formed one. */
+    @Test
+    public void realNameCheckTakesOnlyAWellFormedIdNumber() throws Exception {
+        signedIn();
+        Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
+        settings.findViewById(R.id.rl_authentication).performClick();
+        Activity check = AppDriver.open(started(settings)).get();
+        ((TextView) check.findViewById(R.id.et_name)).setText("Qiao Mu");
+        ((TextView) check.findViewById(R.id.et_card)).setText("33010619960503");
+        check.findViewById(R.id.tv_authenticate).performClick();
+        assertTrue(toasted("身份证输入有误！"));
+        assertTrue(dialogTexts().isEmpty());
+
+        ((TextView) check.findViewById(R.id.et_card)).setText("33010619960503002X");
+        check.findViewById(R.id.tv_authenticate).performClick();
+        assertTrue(AppDriver.until(() -> dialogTexts().containsAll(Arrays.asList("请先完成实名认证", "去认证")), STEP));
+    }
+
+    /** Job 33: settings' phone change: the new number gets a code after the security check, and the code moves the account. */
+    @Test
+    public void changesThePhoneNumberWithItsCode() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid("1004");
+        user.setLogin_mobile("13800000004");
+        UserDataSource.getInstance().setUser(user);
+        Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
+        settings.findViewById(R.id.change_phone_number).performClick();
+        Activity change = AppDriver.open(started(settings)).get();
+        assertShows(change, "13800000004");
+        View form = change.findViewById(R.id.smslayout);
+        ((TextView) form.findViewById(R.id.phone_num)).setText("13800000003");
+        form.findViewById(R.id.bt_sms).performClick();
+        Intent checkIntent = started(change);
+        assertEquals(VerifyCodeActivity.class.getName(), checkIntent.getComponent().getClassName());
+        Activity check = AppDriver.open(checkIntent).get();
+        ((TextView) check.findViewById(R.id.verify_code_input)).setText("7k3p");
+        check.findViewById(R.id.verify_code_submit).performClick();
+        assertTrue(AppDriver.until(() -> ((TextView) form.findViewById(R.id.bt_sms)).getText().toString()
+                .matches("\\(\\d+\\).+"), STEP));
+
+        ((TextView) form.findViewById(R.id.code_num)).setText("112233");
+        change.findViewById(R.id.change_phone_btn).performClick();
+        assertTrue(AppDriver.until(change::isFinishing, STEP));
+        assertEquals("13800000003", UserDataSource.getInstance().getUser().getLogin_mobile());
+    }
+
+    /** Job 33: a new address (from my addresses) takes its region from the city picker and is listed once saved. */
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void addsAnAddressWithItsRegionPicked() throws Exception {
+        signedIn();
+        Intent book = new Intent(AppDriver.app(), MyAddressActivity.class).putExtra("fromMore", true);
+        Activity addresses = AppDriver.open(book).get();
+        assertShows(addresses, "12 Lakeside Road");
+        addresses.findViewById(R.id.addAddress).performClick();
+        Activity add = AppDriver.open(started(addresses)).get();
+        // a person taps into the name field first (the screen hides the keyboard of the field in focus)
+        TextView name = (TextView) add.findViewById(R.id.userName);
+        name.requestFocus();
+        shadowOf(add).setCurrentFocus(name);
+        name.setText("Qiao Mu");
+        ((TextView) add.findViewById(R.id.phoneNum)).setText("13800000001");
+        ((TextView) add.findViewById(R.id.address)).setText("8 Canal Lane");
+        // the region: the picker's first province, city and district
+        add.findViewById(R.id.location).performClick();
+        View ok = find(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "确定");
+        while (!ok.isClickable()) {
+            ok = (View) ok.getParent();
+        }
+        ok.performClick();
+        assertShows(add, "ZhejiangHangzhouXihu");
+        tap(add, add.getString(R.string.save));
+        assertTrue(AppDriver.until(add::isFinishing, STEP));
+        assertShows(AppDriver.open(book).get(), "12 Lakeside Road", "8 Canal Lane");
+    }
+
+    /** Job 36: signing in spins the wheel to the prize the server drew, tells it, then shows the day signed. */
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void signInSpinsTheWheelToThePrizeDrawn() throws Exception {
+        signedIn();
+        Activity sign = AppDriver.open(new Intent(AppDriver.app(), SignActivity.class)).get();
+        assertShows(sign, "3.50", "签到");
+        sign.findViewById(R.id.sign_sy).performClick();
+        // the wheel turns as the screen is drawn frame by frame; where it stops, the prize is told
+        Canvas frame = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        assertTrue(AppDriver.until(() -> {
+            sign.getWindow().getDecorView().draw(frame);
+            return dialogTexts().contains("本次抽中20 points,added to your points");
+        }, STEP));
+        View known = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道啦");
+        assertTrue(known.performClick());
+        assertShows(sign, "已签到");
+    }
+
     private static void signedIn() {
         UserInfo user = new UserInfo();
         user.setUid("1001");
@@ -300,6 +436,12 @@ public class AccountJobsTest {
         Intent[] next = new Intent[1];
         assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP));
         return next[0];
+    }
+
+    /** The app's toast is its own view that holds the text. */
+    private static boolean toasted(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && AppDriver.texts(toast.getView()).contains(text);
     }
 
     private static List<String> dialogTexts() {

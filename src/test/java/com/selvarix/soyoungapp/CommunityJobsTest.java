@@ -110,6 +110,17 @@ public class CommunityJobsTest {
         assertTrue(AppDriver.texts(collected.get()).toString(), listed);
     }
 
+    /** Job 36 from the me tab: the level opens the level page: level, experience to the next one, privileges, missions. */
+    @Test
+    public void meTabLevelOpensTheLevelPage() throws Exception {
+        ActivityController<Activity> main = tab(MainActivity.TAB_ME);
+        main.get().findViewById(R.id.user_level).performClick();
+        ActivityController<Activity> level = AppDriver.open(next(main.get()));
+        boolean shown = AppDriver.until(() -> AppDriver.texts(level.get()).containsAll(Arrays.asList("V3", "V4",
+                "当前经验值420，距离V4还差580经验值", "Points discount", "Sign-in bonus", "Write a diary entry", "已完成")), STEP);
+        assertTrue(AppDriver.texts(level.get()).toString(), shown);
+    }
+
     @Test
     public void myDiaryFromMeTabListsTheUsersDiaries() throws Exception {
         ActivityController<Activity> main = tab(MainActivity.TAB_ME);

@@ -58,6 +58,15 @@ public class ContentJobsTest {
         shows(results.get(), "Rhinoplasty", "综合", "Qingyuan Clinic", "Chen Mo");
     }
 
+    /** A post's pictures open the image viewer on the picture tapped, counted among the post's pictures. */
+    @Test
+    public void imageViewerShowsThePictureTappedOfAll() throws Exception {
+        ActivityController<Activity> viewer = AppDriver.open(route(new Router("/app/image_showe").build()
+                .withStringArrayList("simple_list", new java.util.ArrayList<>(Arrays.asList("pics/chin-3a.jpg", "pics/chin-3b.jpg")))
+                .withInt("index", 1)));
+        shows(viewer.get(), "2/2");
+    }
+
     @Test
     public void postFromHomeFeedShowsContentAndComments() throws Exception {
         ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));

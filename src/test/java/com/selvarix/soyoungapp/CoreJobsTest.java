@@ -24,6 +24,7 @@ import com.selvarix.soyoungapp.wxapi.WXMiniprogramActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -128,6 +129,24 @@ public class CoreJobsTest {
         assertTrue(mini.get().isFinishing());
         assertTrue(AppDriver.texts(ShadowToast.getLatestToast().getView())
                 .contains(AppDriver.app().getString(R.string.un_install_wx)));
+    }
+
+    /** Job 40: WeChat answers a share that went through: the entry screen closes as after any other answer. */
+    @Test
+    public void weChatShareAnswerClosesTheEntryScreen() throws Exception {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = AppDriver.app().getPackageName();
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(AppDriver.app(), args));
+
+        Intent entry = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
+        assertTrue(AppDriver.open(entry).get().isFinishing());
     }
 
     /** The JPush SDK's broadcast for an opened notification; the redirect screen it leads to; what that opens. */

@@ -1,18 +1,27 @@
 package com.selvarix.soyoungapp;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.fenberex.arouter.Router;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.ui.MainActivity;
+import com.selvarix.soyoungapp.ui.SplashActivity;
+import com.selvarix.soyoungapp.ui.main.mainpage.DentistItemThirdActivity;
+import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemFirstActivity;
 import com.selvarix.soyoungapp.ui.yuehui.PinTuanIndexActivity;
 import com.selvarix.soyoungapp.ui.yuehui.YuehuiCommitNewActivity;
 import com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity;
@@ -23,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -124,6 +135,55 @@ public class ShopJobsTest {
         boolean shown = AppDriver.until(() -> AppDriver.texts(groups.get()).containsAll(Arrays.asList(
                 "Laser skin renewal", "Lanting Skin Centre", "680")), STEP);
         assertTrue(AppDriver.texts(groups.get()).toString(), shown);
+    }
+
+    /**
+     * A flash sale about to start (the route the shop tab's flash-sale strip sends): "remind me" on a product stores
+     * the reminder and sets the alarm five minutes before the start; the alarm posts the notice that opens the sale.
+     */
+    @Test
+    public void flashSaleRemindMeSetsTheAlarmWhoseNoticeOpensTheSale() throws Exception {
+        new Router("/app/flash_sale").build().withString("topic_id", "62").navigation(AppDriver.app());
+        Intent[] open = new Intent[1];
+        assertTrue(AppDriver.until(() -> (open[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null, STEP));
+        ActivityController<Activity> sale = AppDriver.open(open[0]);
+        assertTrue(AppDriver.texts(sale.get()).toString(), AppDriver.until(() -> AppDriver.texts(sale.get()).containsAll(
+                Arrays.asList("20:00", "即将开始", "Hyaluronic acid filler, 1 ml")), STEP));
+        View row = withText(sale.get().getWindow().getDecorView(), "Hyaluronic acid filler, 1 ml");
+        while (row.findViewById(R.id.buy_and_remind) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.buy_and_remind).performClick();
+        assertTrue(AppDriver.until(() -> "设置成功，将在开抢5分钟通知您".equals(latestToast()), STEP));
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) AppDriver.app().getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        long at = System.currentTimeMillis() + alarm.triggerAtTime - SystemClock.elapsedRealtime();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-12-20 19:55").getTime(), at, 60_000);
+        AppDriver.app().sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notice = shadowOf((NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(62);
+        assertEquals("The evening flash sale starts in 5 minutes", notice.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("62", tap.getStringExtra("goto_id1"));
+    }
+
+    /** The dental channel's category page hands over to the dental page, whose item opens the item's own page. */
+    @Test
+    public void dentalChannelShowsItsItemsAndOpensAnItemsPage() throws Exception {
+        ActivityController<Activity> category = AppDriver.open(new Intent(AppDriver.app(), MainpageItemFirstActivity.class)
+                .putExtra("channel_id", "90").putExtra("menu1_id", "2000000000"));
+        assertTrue(category.get().isFinishing());
+        ActivityController<Activity> dental = AppDriver.open(next(category.get()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(dental.get()).contains("Tooth whitening"), STEP));
+        assertTrue(AppDriver.until(() -> dental.get().findViewById(R.id.constrain_layout) != null, STEP));
+        dental.get().findViewById(R.id.constrain_layout).performClick();
+        Intent page = next(dental.get());
+        assertEquals(DentistItemThirdActivity.class.getName(), page.getComponent().getClassName());
+        ActivityController<Activity> third = AppDriver.open(page);
+        assertTrue(AppDriver.texts(third.get()).toString(), AppDriver.until(() -> AppDriver.texts(third.get()).contains("Tooth whitening"), STEP));
     }
 
     @Test

@@ -121,6 +121,7 @@ public class NewUserGuide2Activity extends BaseActivity implements NewUserGuideD
                     String response = object.getString("responseData");
                     if (!TextUtils.isEmpty(response)) {
                         GeekListModel geekModel = JSON.parseObject(response, GeekListModel.class);
+                        showSuccess();
                         users.clear();
                         users.addAll(geekModel.getList());
                         adapter.notifyDataSetChanged();

@@ -1,11 +1,16 @@
 package com.selvarix.soyoungapp.menuui.project.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class MyListView extends ListView {
     public MyListView(Context context) {
         super(context);
+    }
+
+    public MyListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
