@@ -77,21 +77,21 @@ public class AccountJobsTest {
 
         Activity birthday = AppDriver.open(info).get();
         birthday.findViewById(R.id.btn_next).performClick();
-        Intent interests = started(birthday);
+        Intent interests = AppDriver.started(birthday, STEP);
         assertEquals(InterestLabelActivity.class.getName(), interests.getComponent().getClassName());
 
         Activity labels = AppDriver.open(interests).get();
         View picker = ((ViewGroup) labels.findViewById(R.id.fragment_picker)).getChildAt(0);
         assertTrue(drawnTexts(picker).containsAll(Arrays.asList("Nose", "Eyes", "Skin care", "Teeth")));
         labels.findViewById(R.id.toMain_button).performClick();
-        assertEquals(MainActivity.class.getName(), started(labels).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppDriver.started(labels, STEP).getComponent().getClassName());
 
         // the new-user guide (after the security verification) lists the projects; a pick goes on to its next step
         Activity guide = AppDriver.open(new Intent(AppDriver.app(), NewUserGuide1Activity.class)).get();
         assertShows(guide, "Nose", "Eyes", "Skin");
         tap(guide, "Eyes");
         tap(guide, "下一步");
-        assertEquals(NewUserGuide2Activity.class.getName(), started(guide).getComponent().getClassName());
+        assertEquals(NewUserGuide2Activity.class.getName(), AppDriver.started(guide, STEP).getComponent().getClassName());
     }
 
     /** Job 3: the welcome screen's login opens the phone sign-in; the security check, the SMS code, the user. */
@@ -118,17 +118,17 @@ public class AccountJobsTest {
     public void resetsAForgottenPasswordAndSignsInWithIt() throws Exception {
         Activity login = loginScreen();
         login.findViewById(R.id.tv_find).performClick();
-        Activity find = AppDriver.open(started(login)).get();
+        Activity find = AppDriver.open(AppDriver.started(login, STEP)).get();
         requestCode(find, "13800000001");
         ((TextView) find.findViewById(R.id.code_num)).setText("246810");
         find.findViewById(R.id.bt_next).performClick();
-        Intent reset = started(find);
+        Intent reset = AppDriver.started(find, STEP);
         assertEquals(RestPwdActivity.class.getName(), reset.getComponent().getClassName());
 
         Activity password = AppDriver.open(reset).get();
         ((TextView) password.findViewById(R.id.pwd)).setText("lakeside9");
         password.findViewById(R.id.rest_pwd_btn).performClick();
-        Activity again = AppDriver.open(started(password)).get();
+        Activity again = AppDriver.open(AppDriver.started(password, STEP)).get();
         assertEquals(LoginActivity.class, again.getClass());
         ((TextView) again.findViewById(R.id.user_name)).setText("13800000001");
         ((TextView) again.findViewById(R.id.pwd)).setText("lakeside9");
@@ -144,7 +144,7 @@ public class AccountJobsTest {
         Activity free = AppDriver.open(new Intent(AppDriver.app(), ExperienceFreeActivity.class)).get();
         // its title's "mine" asks for the user's free experiences, behind the sign-in
         ((CustomTitleBar) free.findViewById(R.id.title_layout)).getTvRight().performClick();
-        Intent gate = started(free);
+        Intent gate = AppDriver.started(free, STEP);
         assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
         Activity login = AppDriver.open(gate).get();
         requestCode(login, "13800000001");
@@ -159,13 +159,13 @@ public class AccountJobsTest {
         Activity projects = AppDriver.open(new Intent(AppDriver.app(), AskProjectChooseActivity.class)).get();
         assertShows(projects, "Nose", "Rhinoplasty");
         ((View) find(projects.getWindow().getDecorView(), "Rhinoplasty").getParent()).findViewById(R.id.icon).performClick();
-        Activity tags = AppDriver.open(started(projects)).get();
+        Activity tags = AppDriver.open(AppDriver.started(projects, STEP)).get();
         assertShows(tags, "Swelling", "Recovery time");
         tap(tags, "Swelling");
-        Activity ask = AppDriver.open(started(tags)).get();
+        Activity ask = AppDriver.open(AppDriver.started(tags, STEP)).get();
         ((TextView) ask.findViewById(R.id.post_content)).setText("Can I wear glasses after rhinoplasty?");
         tap(ask, "发布");
-        assertEquals(AskPostSuccessActivity.class.getName(), started(ask).getComponent().getClassName());
+        assertEquals(AskPostSuccessActivity.class.getName(), AppDriver.started(ask, STEP).getComponent().getClassName());
 
         Activity qa = AppDriver.open(new Intent(AppDriver.app(), QaAggregateActivity.class)).get();
         assertShows(qa, "My questions", "My answers", "Is swelling normal two weeks after rhinoplasty?",
@@ -182,7 +182,7 @@ public class AccountJobsTest {
         signedIn();
         Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
         settings.findViewById(R.id.userinfo).performClick();
-        Intent edit = started(settings);
+        Intent edit = AppDriver.started(settings, STEP);
         assertEquals(UpdateUserInfoActivity.class.getName(), edit.getComponent().getClassName());
         Activity profile = AppDriver.open(edit).get();
         assertShows(profile, "Qiao Mu", "Nose and skin, slowly.", "Zhejiang-Hangzhou",
@@ -190,20 +190,20 @@ public class AccountJobsTest {
 
         // a new one-line intro is saved and the profile, opened again, shows it
         profile.findViewById(R.id.ll_describe).performClick();
-        Activity details = AppDriver.open(started(profile)).get();
+        Activity details = AppDriver.open(AppDriver.started(profile, STEP)).get();
         ((TextView) details.findViewById(R.id.details)).setText("Nose and skin, week three.");
         tap(details, details.getString(R.string.save_userinfo));
         assertTrue(AppDriver.until(details::isFinishing, STEP));
         assertShows(AppDriver.open(edit).get(), "Nose and skin, week three.");
 
         settings.findViewById(R.id.change_address).performClick();
-        Intent book = started(settings);
+        Intent book = AppDriver.started(settings, STEP);
         assertEquals(MyAddressActivity.class.getName(), book.getComponent().getClassName());
         Activity addresses = AppDriver.open(book).get();
         assertShows(addresses, "12 Lakeside Road", "3 Harbour Street");
 
         settings.findViewById(R.id.feedback).performClick();
-        Activity help = AppDriver.open(started(settings)).get();
+        Activity help = AppDriver.open(AppDriver.started(settings, STEP)).get();
         assertShows(help, "How do I change my phone number?", "Where are my points?");
     }
 
@@ -220,7 +220,7 @@ public class AccountJobsTest {
 
         // the points open their log: balance, earned and spent, one group a day
         screen.findViewById(R.id.ll_scores).performClick();
-        Intent points = started(screen);
+        Intent points = AppDriver.started(screen, STEP);
         assertEquals(UserIntegralActivity.class.getName(), points.getComponent().getClassName());
         Activity log = AppDriver.open(points).get();
         assertShows(log, "860", "25", "100", "Sign in today", "+5", "Write a diary entry", "+20", "Score mall exchange",
@@ -250,7 +250,7 @@ public class AccountJobsTest {
         UserDataSource.getInstance().setUser(user);
         Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
         settings.findViewById(R.id.change_password).performClick();
-        Activity change = AppDriver.open(started(settings)).get();
+        Activity change = AppDriver.open(AppDriver.started(settings, STEP)).get();
         ((TextView) change.findViewById(R.id.oldpwd)).setText("garden00");
         ((TextView) change.findViewById(R.id.newpwd)).setText("meadow88");
         ((TextView) change.findViewById(R.id.confirm_newpwd)).setText("meadow88");
@@ -270,7 +270,7 @@ public class AccountJobsTest {
         signedIn();
         Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
         settings.findViewById(R.id.rl_authentication).performClick();
-        Activity check = AppDriver.open(started(settings)).get();
+        Activity check = AppDriver.open(AppDriver.started(settings, STEP)).get();
         ((TextView) check.findViewById(R.id.et_name)).setText("Qiao Mu");
         ((TextView) check.findViewById(R.id.et_card)).setText("33010619960503");
         check.findViewById(R.id.tv_authenticate).performClick();
@@ -291,12 +291,12 @@ public class AccountJobsTest {
         UserDataSource.getInstance().setUser(user);
         Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
         settings.findViewById(R.id.change_phone_number).performClick();
-        Activity change = AppDriver.open(started(settings)).get();
+        Activity change = AppDriver.open(AppDriver.started(settings, STEP)).get();
         assertShows(change, "13800000004");
         View form = change.findViewById(R.id.smslayout);
         ((TextView) form.findViewById(R.id.phone_num)).setText("13800000003");
         form.findViewById(R.id.bt_sms).performClick();
-        Intent checkIntent = started(change);
+        Intent checkIntent = AppDriver.started(change, STEP);
         assertEquals(VerifyCodeActivity.class.getName(), checkIntent.getComponent().getClassName());
         Activity check = AppDriver.open(checkIntent).get();
         ((TextView) check.findViewById(R.id.verify_code_input)).setText("7k3p");
@@ -319,7 +319,7 @@ public class AccountJobsTest {
         Activity addresses = AppDriver.open(book).get();
         assertShows(addresses, "12 Lakeside Road");
         addresses.findViewById(R.id.addAddress).performClick();
-        Activity add = AppDriver.open(started(addresses)).get();
+        Activity add = AppDriver.open(AppDriver.started(addresses, STEP)).get();
         // a person taps into the name field first (the screen hides the keyboard of the field in focus)
         TextView name = (TextView) add.findViewById(R.id.userName);
         name.requestFocus();
@@ -409,14 +409,14 @@ public class AccountJobsTest {
     private static Activity loginScreen() throws Exception {
         Activity welcome = AppDriver.open(new Intent(AppDriver.app(), WelcomeLoginActivity.class)).get();
         welcome.findViewById(R.id.new_welcome_login).performClick();
-        return AppDriver.open(started(welcome)).get();
+        return AppDriver.open(AppDriver.started(welcome, STEP)).get();
     }
 
     /** Asks for the number's code: the security check hands its code back, the button counts down to a resend. */
     private static void requestCode(Activity login, String mobile) throws Exception {
         ((TextView) login.findViewById(R.id.phone_num)).setText(mobile);
         login.findViewById(R.id.bt_sms).performClick();
-        Intent checkIntent = started(login);
+        Intent checkIntent = AppDriver.started(login, STEP);
         assertEquals(VerifyCodeActivity.class.getName(), checkIntent.getComponent().getClassName());
         Activity check = AppDriver.open(checkIntent).get();
         ((TextView) check.findViewById(R.id.verify_code_input)).setText("7k3p");
@@ -429,14 +429,9 @@ public class AccountJobsTest {
     private static Intent signIn(Activity login, String code) throws Exception {
         ((TextView) login.findViewById(R.id.code_num)).setText(code);
         login.findViewById(R.id.login).performClick();
-        return started(login);
+        return AppDriver.started(login, STEP);
     }
 
-    private static Intent started(Activity from) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP));
-        return next[0];
-    }
 
     /** The app's toast is its own view that holds the text. */
     private static boolean toasted(String text) {

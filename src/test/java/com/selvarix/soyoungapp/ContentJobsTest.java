@@ -48,12 +48,12 @@ public class ContentJobsTest {
     public void searchFromHomeShowsHotWords() throws Exception {
         ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
         main.get().findViewById(R.id.title_search).performClick();
-        ActivityController<Activity> search = AppDriver.open(next(main.get()));
+        ActivityController<Activity> search = AppDriver.open(AppDriver.started(main.get(), STEP));
         shows(search.get(), "Rhinoplasty", "Double eyelid");
 
         android.widget.AdapterView<?> hotWords = search.get().findViewById(R.id.hot_word_flow);
         hotWords.performItemClick(hotWords.getChildAt(0), 0, hotWords.getAdapter().getItemId(0));
-        ActivityController<Activity> results = AppDriver.open(next(search.get()));
+        ActivityController<Activity> results = AppDriver.open(AppDriver.started(search.get(), STEP));
         // the results page opens on the hot word's keyword and tabs, with the clinic and doctor that match it
         shows(results.get(), "Rhinoplasty", "综合", "Qingyuan Clinic", "Chen Mo");
     }
@@ -72,14 +72,14 @@ public class ContentJobsTest {
         ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
         shows(main.get(), "Three weeks after my nose job");
         tapFeedRow(main.get(), "Swelling is almost gone.");
-        ActivityController<Activity> post = AppDriver.open(next(main.get()));
+        ActivityController<Activity> post = AppDriver.open(AppDriver.started(main.get(), STEP));
         shows(post.get(), "Lin Yue", "Day 21: the cast came off last week and the bridge looks straight.");
         scrollDown(post.get());
         shows(post.get(), "Qiao Mu", "Looks great, how long did the bruising last?");
 
         // a comment written on the comment screen shows on the post when it comes back
         post.get().findViewById(R.id.comment_ll).performClick();
-        Intent writing = next(post.get());
+        Intent writing = AppDriver.started(post.get(), STEP);
         ActivityController<Activity> comment = AppDriver.open(writing);
         ((EditText) comment.get().findViewById(R.id.content)).setText("Thank you, I keep icing it.");
         Thread.sleep(1100);
@@ -97,12 +97,12 @@ public class ContentJobsTest {
         ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
         shows(main.get(), "Swelling is almost gone.");
         tapFeedRow(main.get(), "Swelling is almost gone.");
-        ActivityController<Activity> post = AppDriver.open(next(main.get()));
+        ActivityController<Activity> post = AppDriver.open(AppDriver.started(main.get(), STEP));
         shows(post.get(), "Day 21: the cast came off last week and the bridge looks straight.");
         post.get().findViewById(R.id.more_info).performClick();
-        ActivityController<Activity> share = AppDriver.open(next(post.get()));
+        ActivityController<Activity> share = AppDriver.open(AppDriver.started(post.get(), STEP));
         clickText(share.get(), "新氧画报");
-        ActivityController<Activity> magazine = AppDriver.open(next(share.get()));
+        ActivityController<Activity> magazine = AppDriver.open(AppDriver.started(share.get(), STEP));
         shows(magazine.get(), "Lin Yue", "340人浏览", "Swelling is almost gone.");
     }
 
@@ -140,7 +140,7 @@ public class ContentJobsTest {
         ActivityController<Activity> orders = AppDriver.open(route(new Router("/app/my_yu_yue").build()));
         shows(orders.get(), "Hyaluronic acid filler, 1 ml", "To pay");
         tap(orders.get(), R.id.clickView);
-        ActivityController<Activity> detail = AppDriver.open(next(orders.get()));
+        ActivityController<Activity> detail = AppDriver.open(AppDriver.started(orders.get(), STEP));
         shows(detail.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
 
         ActivityController<Activity> refunds = AppDriver.open(route(new Router("/app/refund").build()));
@@ -152,7 +152,7 @@ public class ContentJobsTest {
     public void beautyAdvisorHistoryShowsTheUsersConsultations() throws Exception {
         ActivityController<Activity> advisor = AppDriver.open(route(new Router("/app/beauty_advisor_main").build()));
         clickText(advisor.get(), "咨询记录");
-        ActivityController<Activity> history = AppDriver.open(next(advisor.get()));
+        ActivityController<Activity> history = AppDriver.open(AppDriver.started(advisor.get(), STEP));
         shows(history.get(), "Ms. Qiao", "Nose", "5,000-10,000");
     }
 
@@ -206,12 +206,6 @@ public class ContentJobsTest {
         return next[0];
     }
 
-    /** The screen the app starts next; ARouter starts it after its interceptors, off the main thread. */
-    private static Intent next(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP));
-        return next[0];
-    }
 
     private static void shows(Activity activity, String... texts) throws Exception {
         boolean shown = AppDriver.until(() -> AppDriver.texts(activity).containsAll(Arrays.asList(texts)), STEP);

@@ -118,16 +118,16 @@ public class HomeJobsTest {
         await(home.get(), "Read diaries", "Korea picks");
 
         click(home.get(), "Read diaries");
-        Intent diaries = started(home.get());
+        Intent diaries = AppDriver.started(home.get(), STEP);
         assertEquals(ReadDiaryActivity.class.getName(), diaries.getComponent().getClassName());
         await(AppDriver.open(diaries).get(), "Lin Yue");
         click(home.get(), "Korea picks");
-        Intent hall = started(home.get());
+        Intent hall = AppDriver.started(home.get(), STEP);
         assertEquals(PublicHanGuoActivity.class.getName(), hall.getComponent().getClassName());
         assertEquals(1, hall.getIntExtra("type", 0));
 
         new Router("/app/tools").build().navigation(AppDriver.app());
-        Intent open = started(home.get());
+        Intent open = AppDriver.started(home.get(), STEP);
         assertEquals(ToolsActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<Activity> tools = AppDriver.open(open);
         await(tools.get(), tools.get().getString(R.string.myhome_tools));
@@ -141,8 +141,8 @@ public class HomeJobsTest {
         await(list.get(), "Nose circle", "Eye circle");
 
         click(list.get(), "Nose circle");
-        ActivityController<Activity> redirector = AppDriver.open(started(list.get()));
-        Intent open = started(redirector.get());
+        ActivityController<Activity> redirector = AppDriver.open(AppDriver.started(list.get(), STEP));
+        Intent open = AppDriver.started(redirector.get(), STEP);
         assertEquals(ZoneProjectActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<ZoneProjectActivity> zone = AppDriver.open(open);
         await(zone.get(), "Nose circle", "Before-and-after talk on noses");
@@ -163,7 +163,7 @@ public class HomeJobsTest {
         await(list.get(), "Clinic news", "Open days");
 
         click(list.get(), "Clinic news");
-        Intent open = started(AppDriver.open(started(list.get())).get());
+        Intent open = AppDriver.started(AppDriver.open(AppDriver.started(list.get(), STEP)).get(), STEP);
         assertEquals(ZoneOperationActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<Activity> news = AppDriver.open(open);
         await(news.get(), "Clinic news", "What the clinics announce this month");
@@ -172,7 +172,7 @@ public class HomeJobsTest {
         await(news.get(), "Dr. Chen Mo", "Booking starts after the holidays.");
 
         click(list.get(), "Open days");
-        open = started(AppDriver.open(started(list.get())).get());
+        open = AppDriver.started(AppDriver.open(AppDriver.started(list.get(), STEP)).get(), STEP);
         assertEquals(ZoneEventActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<Activity> events = AppDriver.open(open);
         await(events.get(), "Open days", "Clinic events you can sign up for");
@@ -181,13 +181,13 @@ public class HomeJobsTest {
         await(events.get(), events.get().getString(R.string.signups_text_new, "36"));
 
         click(list.get(), "Ask a doctor");
-        open = started(AppDriver.open(started(list.get())).get());
+        open = AppDriver.started(AppDriver.open(AppDriver.started(list.get(), STEP)).get(), STEP);
         assertEquals(ZoneAskActivity.class.getName(), open.getComponent().getClassName());
         await(AppDriver.open(open).get(), "Ask a doctor", "Doctors answer your questions");
 
         // the square of all circles' posts (a circle page's link to it)
         new Router("/app/community").build().navigation(AppDriver.app());
-        await(AppDriver.open(started(list.get())).get(), "Lin Yue", "Swelling is almost gone.", "Dr. Chen Mo");
+        await(AppDriver.open(AppDriver.started(list.get(), STEP)).get(), "Lin Yue", "Swelling is almost gone.", "Dr. Chen Mo");
     }
 
     /**
@@ -208,7 +208,7 @@ public class HomeJobsTest {
         Shadows.shadowOf(post.get()).callOnActivityResult(PostActivity.SELECT_PIC, Activity.RESULT_OK, picked());
         Thread.sleep(1600); // the publish button takes one tap in 1.5 s of real time
         publish.performClick();
-        Intent open = started(post.get());
+        Intent open = AppDriver.started(post.get(), STEP);
         assertEquals(BeautyContentNewActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<BeautyContentNewActivity> page = AppDriver.open(open);
         await(page.get(), "Su Wen", "Back to work after two weeks.");
@@ -221,7 +221,7 @@ public class HomeJobsTest {
         await(list.get(), "Lin Yue", "Day 21: the cast is off and the bridge looks straight.");
 
         row(list.get(), "Day 21: the cast is off and the bridge looks straight.").findViewById(R.id.normal_layout).performClick();
-        Intent open = started(list.get());
+        Intent open = AppDriver.started(list.get(), STEP);
         assertEquals(DiaryModelActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<DiaryModelActivity> diary = AppDriver.open(open);
         await(diary.get(), "Lin Yue", "Day 21: the cast is off and the bridge looks straight.");
@@ -239,7 +239,7 @@ public class HomeJobsTest {
                 .putExtra("group_id", "7005"));
         await(diary.get(), "Lin Yue");
         diary.get().findViewById(R.id.head).performClick();
-        Intent open = started(diary.get());
+        Intent open = AppDriver.started(diary.get(), STEP);
         assertEquals(DiaryPicsActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<DiaryPicsActivity> album = AppDriver.open(open);
         await(album.get(), "3天", "10天");
@@ -248,7 +248,7 @@ public class HomeJobsTest {
         RecyclerView days = (RecyclerView) album.get().findViewById(R.id.recyclerView);
         GridView day3 = (GridView) days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.photo_list);
         ((ViewGroup) day3.getChildAt(1)).getChildAt(0).performClick();
-        Intent viewer = started(album.get());
+        Intent viewer = AppDriver.started(album.get(), STEP);
         assertEquals(PersonImageShowActivity.class.getName(), viewer.getComponent().getClassName());
         await(AppDriver.open(viewer).get(), "2/3", "Day 3 photos");
     }
@@ -273,7 +273,7 @@ public class HomeJobsTest {
         Shadows.shadowOf(write.get()).callOnActivityResult(NewWriteDiaryPostActivity.SELECT_PIC, Activity.RESULT_OK, picked());
         Thread.sleep(900); // the publish button drops a second tap within 800 ms of real time
         publish.performClick();
-        Intent open = started(write.get());
+        Intent open = AppDriver.started(write.get(), STEP);
         assertEquals(BeautyContentNewActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<BeautyContentNewActivity> page = AppDriver.open(open);
         await(page.get(), "Su Wen", "Swelling down, bridge straight.");
@@ -327,12 +327,6 @@ public class HomeJobsTest {
         view.performClick();
     }
 
-    /** The next activity the screen started; ARouter starts it once its interceptors have run on their thread. */
-    private static Intent started(Activity from) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP);
-        return next[0];
-    }
 
     /** The list row that shows the text. */
     private static View row(Activity activity, String text) {

@@ -122,7 +122,7 @@ public class MallJobsTest {
         form.number.setText("100");
         assertShows(screen, "90.00元  " + screen.getString(R.string.preferential_pay_sure));
         form.sureCommit.performClick();
-        Intent next = started(screen);
+        Intent next = AppDriver.started(screen, STEP);
         assertEquals("com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity", next.getComponent().getClassName());
         assertFalse(next.getStringExtra("order_id").isEmpty());
     }
@@ -136,7 +136,7 @@ public class MallJobsTest {
         screen.findViewById(R.id.tvAddToCart).performClick();
         assertTrue(AppDriver.until(() -> "添加成功,在购物车等亲~".equals(toastText()), STEP));
         screen.findViewById(R.id.rlShopCart).performClick();
-        ActivityController<Activity> cart = AppDriver.open(started(screen));
+        ActivityController<Activity> cart = AppDriver.open(AppDriver.started(screen, STEP));
         assertShows(cart.get(), "Laser skin renewal", "Lanting Skin Centre");
     }
 
@@ -147,7 +147,7 @@ public class MallJobsTest {
         product.findViewById(R.id.tvAddToCart).performClick();
         assertTrue(AppDriver.until(() -> "添加成功,在购物车等亲~".equals(toastText()), STEP));
         product.findViewById(R.id.rlShopCart).performClick();
-        Activity cart = AppDriver.open(started(product)).get();
+        Activity cart = AppDriver.open(AppDriver.started(product, STEP)).get();
         assertShows(cart, "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
 
         // choose this clinic's items and go to checkout: the items and the deposit total from the server
@@ -155,7 +155,7 @@ public class MallJobsTest {
                 .findViewById(R.id.ivCheckGroup).performClick();
         Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
         cart.findViewById(R.id.btnSubmit).performClick();
-        Intent commit = started(cart);
+        Intent commit = AppDriver.started(cart, STEP);
         assertEquals("com.selvarix.soyoungapp.ui.my_center.shopcart.ShopCartCommitActivity", commit.getComponent().getClassName());
         Activity checkout = AppDriver.open(commit).get();
         assertShows(checkout, "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic", "x1", "¥300", "300");
@@ -163,7 +163,7 @@ public class MallJobsTest {
         // submitting stores the order and opens the pay screen with it (pay answers unpaid)
         Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
         checkout.findViewById(R.id.btnSubmit).performClick();
-        Intent pay = started(checkout);
+        Intent pay = AppDriver.started(checkout, STEP);
         assertEquals("com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity", pay.getComponent().getClassName());
         assertFalse(pay.getStringExtra("order_id").isEmpty());
         assertTrue(pay.getBooleanExtra("shopcart", false));
@@ -194,7 +194,7 @@ public class MallJobsTest {
 
         // the activity takes applications (apply_status 0): the button opens the application form
         details.get().findViewById(R.id.tv_experience_state).performClick();
-        assertEquals("com.fenberex.module_experience.ApplyIfActivity", started(details.get()).getComponent().getClassName());
+        assertEquals("com.fenberex.module_experience.ApplyIfActivity", AppDriver.started(details.get(), STEP).getComponent().getClassName());
     }
 
     @Test
@@ -227,7 +227,7 @@ public class MallJobsTest {
         code.setText("SY880001");
         Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
         screen.findViewById(R.id.btVerify).performClick();
-        Activity info = AppDriver.open(started(screen)).get();
+        Activity info = AppDriver.open(AppDriver.started(screen, STEP)).get();
         assertShows(info, "Hyaluronic acid filler, 1 ml", "880001", info.getString(R.string.order_status_unused));
         info.findViewById(R.id.btVerify).performClick();
         assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(
@@ -236,8 +236,8 @@ public class MallJobsTest {
         // the scan button: the camera permission first, then the scanner
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
         screen.findViewById(R.id.top_right).performClick();
-        Activity transit = AppDriver.open(started(screen)).get();
-        assertEquals("com.selvarix.soyoungapp.zxing.SyZxingActivity", started(transit).getComponent().getClassName());
+        Activity transit = AppDriver.open(AppDriver.started(screen, STEP)).get();
+        assertEquals("com.selvarix.soyoungapp.zxing.SyZxingActivity", AppDriver.started(transit, STEP).getComponent().getClassName());
 
         // a doctor's account lists the doctor's orders
         user.setCertified_type("3");
@@ -257,7 +257,7 @@ public class MallJobsTest {
         // as the hospital page's address row calls it
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         amap.WalkRouteActivity.launch(caller, "18 West Lake Road", "Qingyuan Clinic", "", "30.25", "120.15", 1, "3001");
-        ActivityController<Activity> route = AppDriver.open(started(caller));
+        ActivityController<Activity> route = AppDriver.open(AppDriver.started(caller, STEP));
         assertShows(route.get(), "Qingyuan Clinic");
     }
 
@@ -268,12 +268,12 @@ public class MallJobsTest {
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) AppDriver.app().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
         ActivityController<Activity> index = open(new Router("/face/face_index").build());
-        Intent ai = started(index.get());
+        Intent ai = AppDriver.started(index.get(), STEP);
         assertEquals("com.selvarix.soyoungapp.face.AiActivity", ai.getComponent().getClassName());
         Activity camera = AppDriver.open(ai).get();
 
         camera.findViewById(R.id.face_album).performClick();
-        Intent picker = started(camera);
+        Intent picker = AppDriver.started(camera, STEP);
         File photo = new File(AppDriver.app().getCacheDir(), "face.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -292,12 +292,6 @@ public class MallJobsTest {
         return AppDriver.open(next[0]);
     }
 
-    /** The next screen an activity starts (routes start theirs a moment later, after the interceptors). */
-    private static Intent started(Activity from) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP));
-        return next[0];
-    }
 
     /** The shown view under root whose text is the given one. */
     private static View withText(View root, String text) {

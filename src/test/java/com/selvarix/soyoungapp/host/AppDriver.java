@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the app's screens the way the system does: from the manifest's launcher, then from the intents they start. */
@@ -57,6 +58,13 @@ public final class AppDriver {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The next activity the app starts from an activity (ARouter starts it once its interceptors have run), waited for. */
+    public static Intent started(Activity from, Duration step) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue("no activity started", until(() -> (next[0] = nextStarted(from)) != null, step));
+        return next[0];
     }
 
     /** The next activity the app started, from an activity's context or the application's. */
