@@ -2,12 +2,22 @@ package com.selvarix.soyoungapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.fenberex.arouter.Router;
 import com.fenberex.arouter.SecondActivity;
 import com.fenberex.arouter.URLReceiveActivity;
 import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.main.home.search.SearchIndexActivity;
+import com.selvarix.soyoungapp.mall.info.YueHuiInfoNewActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
+import com.selvarix.soyoungapp.ui.main.DiaryModelActivity;
+import com.selvarix.soyoungapp.ui.my_center.profile.UserProfileActivity;
+import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
+import com.selvarix.soyoungapp.ui.web.WebEventDetailActivity;
+import com.selvarix.soyoungapp.wxapi.WXMiniprogramActivity;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +30,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A deep link: the VIEW intent reaches URLReceiveActivity, Router maps it through router_configure.properties. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +54,63 @@ public class DeepLinkTest {
         Intent second = started.get(SecondActivity.class.getName());
         assertEquals("link", second.getStringExtra("from"));
         assertEquals("router://app.example/base/second?from=link&no_main_activity=true", second.getStringExtra("original_uri"));
+    }
+
+    @Test
+    public void theWebScreenShowsTheTitleItIsGiven() throws Exception {
+        // as a member card's link opens it: the page's address and its title
+        new Router("/app/web_common").build().withString("url", "https://m.example.com/card").withString("title", "会员权益")
+                .navigation(AppDriver.app());
+        Intent[] web = new Intent[1];
+        assertTrue(AppDriver.until(() -> (web[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null, Duration.ofMillis(100)));
+        assertEquals(WebCommonActivity.class.getName(), web[0].getComponent().getClassName());
+        ActivityController<Activity> screen = AppDriver.open(web[0]);
+        assertTrue(AppDriver.texts(screen.get()).toString(), AppDriver.texts(screen.get()).contains("会员权益"));
+    }
+
+    @Test
+    public void eachLinkKindOpensItsScreenWithItsItem() throws Exception {
+        String[][] links = {
+                {"app.fenberex://event?event_id=31", WebEventDetailActivity.class.getName(), "event_id", "31"},
+                {"app.fenberex://person?uid=1001", UserProfileActivity.class.getName(), "uid", "1001"},
+                {"app.fenberex://product?pid=501", YueHuiInfoNewActivity.class.getName(), "pid", "501"},
+                {"app.fenberex://group?group_id=77", DiaryModelActivity.class.getName(), "group_id", "77"},
+                {"app.fenberex://topic?topic_id=12", WebCommonActivity.class.getName(), "topic_id", "12"},
+                {"app.fenberex://html?url=https%3A%2F%2Fm.example.com%2Fa", WebCommonActivity.class.getName(), "url", "https://m.example.com/a"},
+                {"app.fenberex://resultSearch?content=%E7%8E%BB%E5%B0%BF%E9%85%B8&type=1", SearchIndexActivity.class.getName(), "content", "玻尿酸"},
+        };
+        for (String[] link : links) {
+            assertEquals(link[0], link[3], opened(link[0], link[1]).getStringExtra(link[2]));
+        }
+
+        // a web link's page is the one the web screen loads
+        ActivityController<Activity> page = AppDriver.open(opened("app.fenberex://html?url=https://m.example.com/a",
+                WebCommonActivity.class.getName()));
+        WebView webView = page.get().findViewById(R.id.webview);
+        assertTrue(webView.getUrl(), webView.getUrl().startsWith("https://m.example.com/a"));
+
+        // a mini program link goes to the screen that hands it to WeChat
+        ResolveInfo miniProgram = AppDriver.app().getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("app.fenberex://miniprogram?url=pages/index")), 0);
+        assertEquals(WXMiniprogramActivity.class.getName(), miniProgram.activityInfo.name);
+    }
+
+    /** The screen a link opens: the system hands the VIEW intent to URLReceiveActivity, which starts the screen. */
+    private static Intent opened(String link, String screen) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        ResolveInfo handler = AppDriver.app().getPackageManager().resolveActivity(view, 0);
+        assertEquals(link, URLReceiveActivity.class.getName(), handler.activityInfo.name);
+        view.setClassName(AppDriver.app(), handler.activityInfo.name);
+        ActivityController<Activity> receiver = AppDriver.open(view);
+        Intent[] opened = new Intent[1];
+        assertTrue(link, AppDriver.until(() -> {
+            for (Intent next; (next = AppDriver.nextStarted(receiver.get())) != null; ) {
+                if (screen.equals(next.getComponent().getClassName())) {
+                    opened[0] = next;
+                }
+            }
+            return opened[0] != null;
+        }, Duration.ofMillis(100)));
+        return opened[0];
     }
 }
