@@ -16,7 +16,7 @@ import java.util.Random;
 final class AccountEndpoints {
 
     private static final Random RANDOM = new Random();
-    /** The profile fields the app reads and saves besides the name (user_name, stored as nickname). */
+    /** The profile fields the app reads and saves besides the name (user_name, stored as user_name and nickname). */
     private static final String[] PROFILE_FIELDS = {"gender", "avatar", "intro", "province_name", "city_name",
             "province_id", "city_id", "birth_year", "birth_month", "birth_day"};
 
@@ -204,7 +204,8 @@ final class AccountEndpoints {
         api.route("/adduserinfo", r -> {
             JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
             if (r.params.containsKey("user_name")) {
-                user.put("nickname", ApiServer.decoded(r.params.get("user_name")));
+                String name = ApiServer.decoded(r.params.get("user_name"));
+                user.put("nickname", name).put("user_name", name);
             }
             if (r.params.containsKey("intro")) {
                 user.put("intro", ApiServer.decoded(r.params.get("intro")));
@@ -367,6 +368,202 @@ final class AccountEndpoints {
                     .put("mission_total_earn", String.valueOf(earn))
                     .put("mission_list", list);
         });
+
+        // the task notice (after signing in, sharing, ...): the mission of mission_attribute, while the user hasn't done
+        // it as often as it counts, is done once more: its points and experience go to the user, whose level rises
+        // with the experience; the answer's mission_status is what the app toasts (none when nothing was earned)
+        api.route("/mission/tasknotice", r -> {
+            JSONObject user = r.user();
+            String uid = user.getString("uid");
+            JSONObject mission = r.store.find("missions", "attribute", r.params.get("mission_attribute"));
+            if (mission == null) {
+                return new JSONObject();
+            }
+            JSONObject progress = null;
+            JSONArray mine = r.store.where("mission_progress", "uid", uid);
+            for (int i = 0; i < mine.length(); i++) {
+                if (mine.getJSONObject(i).optString("mission_id").equals(mission.getString("id"))) {
+                    progress = mine.getJSONObject(i);
+                }
+            }
+            if (progress == null) {
+                progress = r.store.add("mission_progress", null, new JSONObject().put("uid", uid)
+                        .put("mission_id", mission.getString("id")).put("finish_counter", "0"));
+            }
+            int done = progress.optInt("finish_counter");
+            if (done >= mission.optInt("threshold", 1)) {
+                return new JSONObject();
+            }
+            progress.put("finish_counter", String.valueOf(done + 1));
+            int points = mission.optInt("award_yangfen");
+            user.put("xymoney", String.valueOf(user.optInt("xymoney") + points));
+            r.store.add("money_logs", "seq", new JSONObject().put("uid", uid).put("change", points)
+                    .put("type_name", mission.optString("title")).put("type_id", mission.optString("attribute"))
+                    .put("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+            JSONObject exp = r.store.find("level_experience", "uid", uid);
+            if (exp == null) {
+                exp = r.store.add("level_experience", null, new JSONObject().put("uid", uid).put("experience", "0"));
+            }
+            int experience = exp.optInt("experience") + mission.optInt("award_jingyan");
+            exp.put("experience", String.valueOf(experience));
+            int level = user.optInt("level", 1);
+            JSONArray levels = r.store.all("levels");
+            for (int i = 0; i < levels.length(); i++) {
+                if (levels.getJSONObject(i).optInt("experience") <= experience) {
+                    level = Math.max(level, levels.getJSONObject(i).optInt("level_id"));
+                }
+            }
+            String risen = level > user.optInt("level", 1) ? String.valueOf(level) : "";
+            user.put("level", String.valueOf(level));
+            return new JSONObject().put("mission_status", new JSONObject().put("note", mission.optString("title"))
+                    .put("award_yangfen", String.valueOf(points)).put("award_jingyan", mission.optString("award_jingyan"))
+                    .put("user_level", risen));
+        });
+
+        // the country codes a phone number can have (the sign-in's and the phone change's pickers)
+        api.route("/passport/getcountrycode", r -> r.store.all("country_codes"));
+        // the in-app web's silent sign-in: the user whose uid and token the page hands over; the app reads errorCode 200
+        api.route("/passport/loginbytoken", r -> {
+            JSONObject user = r.store.get("users", "uid", ApiServer.decoded(r.params.get("uid")));
+            String token = ApiServer.decoded(r.params.get("xy_token"));
+            if (token.isEmpty() || !token.equals(user.optString("xy_token"))) {
+                throw new ApiServer.ApiError(1006, "Sign in again");
+            }
+            return new ApiServer.Raw(new JSONObject().put("errorCode", "200").put("errorMsg", "")
+                    .put("responseData", signedIn(user)));
+        });
+        // the me tab of a doctor or a hospital: the signed-in user's card
+        api.route("/getuserinfo", r -> {
+            JSONObject user = r.user();
+            JSONObject author = r.store.author(user.getString("uid"));
+            return new JSONObject().put("uid", user.getString("uid")).put("user_name", author.getString("user_name"))
+                    .put("avatar", author.getJSONObject("avatar")).put("gender", user.optString("gender"))
+                    .put("level", user.optString("level", "1")).put("certified_type", author.getString("certified_type"))
+                    .put("certified_id", user.optString("certified_id")).put("doctor_type", user.optString("doctor_type"))
+                    .put("login_mobile", user.optString("login_mobile")).put("countrycode", user.optString("countrycode"))
+                    .put("province_name", user.optString("province_name")).put("city_name", user.optString("city_name"))
+                    .put("live_yn", user.optInt("live_yn")).put("video_yn", user.optInt("video_yn"));
+        });
+        // where the signed-in user is (the home tab sends it once located)
+        api.route("/users/getpostion", r -> {
+            r.user().put("lat", r.params.get("lat")).put("lng", r.params.get("lng"));
+            return new JSONObject();
+        });
+        // a new avatar picture (its uploaded url) for the signed-in user
+        api.route("/Users/changeUserAvatar", r -> {
+            r.user().put("avatar", r.params.get("avatar_img"));
+            return new JSONObject();
+        });
+        // a clinic's staff looking at a user who wrote to them: the user's card with the staff's own note on them and
+        // the user's orders; the note is stored per staff user and user
+        api.route("/users/GetUserInfoByMsg", r -> {
+            r.user();
+            String other = r.params.get("mark_uid");
+            JSONObject user = r.store.get("users", "uid", other);
+            JSONObject exp = r.store.find("level_experience", "uid", other);
+            return new JSONObject().put("uid", other).put("name", r.store.author(other).getString("user_name"))
+                    .put("gender", user.optString("gender")).put("province_name", user.optString("province_name"))
+                    .put("city_name", user.optString("city_name")).put("xy_money", user.optString("xymoney", "0"))
+                    .put("experience", exp == null ? 0 : exp.optInt("experience")).put("level", user.optInt("level", 1))
+                    .put("age", user.has("birth_year") ? String.valueOf(java.time.LocalDate.now().getYear() - user.optInt("birth_year")) : "")
+                    .put("mark_info", mark(r, other).optString("mark_info"))
+                    .put("order", r.store.where("orders", "uid", other));
+        });
+        api.route("/users/createmark", r -> {
+            r.user();
+            r.store.get("users", "uid", r.params.get("mark_uid"));
+            mark(r, r.params.get("mark_uid")).put("mark_info", r.params.getOrDefault("mark_info", ""));
+            return new JSONObject().put("errorCode", "0").put("errorMsg", "");
+        });
+        // a code to the number a withdrawal goes on with; the answer's info names the code sent
+        api.route("/users/sendmobilecode", r -> {
+            JSONObject sent = (JSONObject) sendCode(r);
+            return new JSONObject().put("info", new JSONObject().put("code", sent.getString("code_id")));
+        });
+        // about the company (settings): the stored pages, each a title and its url
+        api.route("/users/introductsoyoung", r -> new JSONObject().put("res", r.store.all("company_pages")));
+        // the newest stored version of the app: is_update 1 when it is newer than the version asked about
+        api.route("/version", r -> {
+            JSONArray versions = r.store.all("app_versions");
+            if (versions.length() == 0) {
+                return new JSONObject().put("is_update", "0");
+            }
+            JSONObject latest = new JSONObject(versions.getJSONObject(versions.length() - 1).toString());
+            return latest.put("is_update", newer(latest.getString("version"), r.params.getOrDefault("version", "")) ? "1" : "0");
+        });
+        // the real-name check: the name and ID number are stored, pending, and the answer is Alipay's certification page
+        // for them; the query tells the stored outcome of the user's latest check
+        api.route("/certification/init", r -> {
+            r.user();
+            JSONObject check = r.store.add("certifications", "certify_id", new JSONObject().put("uid", r.params.get("uid"))
+                    .put("identity_no", r.params.get("identity_no")).put("identity_type", r.params.get("identity_type"))
+                    .put("user_name", ApiServer.decoded(r.params.get("user_name"))).put("is_certified", "0")
+                    .put("status", "0").put("msg", "Alipay has not answered yet"));
+            JSONObject service = r.store.get("service", "app", "soyoung");
+            return new JSONObject().put("url", service.optString("certify_url") + check.getString("certify_id"))
+                    .put("alipay_download_url", service.optString("alipay_download_url"));
+        });
+        api.route("/certification/query", r -> {
+            JSONArray checks = r.store.where("certifications", "uid", r.user().getString("uid"));
+            if (checks.length() == 0) {
+                throw new ApiServer.ApiError(1003, "No real-name check yet");
+            }
+            return checks.getJSONObject(checks.length() - 1);
+        });
+        // an upload token for the cloud storage (pictures, or videos): a new key of the user's upload with its token
+        ApiServer.Handler uploadToken = r -> {
+            String uid = r.user().getString("uid");
+            JSONObject upload = r.store.add("uploads", "key", new JSONObject().put("uid", uid)
+                    .put("video_yn", r.path.endsWith("Sdk") ? "1" : "0"));
+            upload.put("token_qiniu", "upload-" + upload.getString("key"));
+            return new JSONObject().put("u", uid).put("key", upload.getString("key"))
+                    .put("token_qiniu", upload.getString("token_qiniu")).put("video_yn", upload.getString("video_yn"));
+        };
+        api.route("/misc/GetQiniuImgToken", uploadToken);
+        api.route("/misc/GetQiniuSdk", uploadToken);
+        // a counted event of the app's statistics, stored as sent
+        api.route("/tongji", r -> {
+            r.store.add("tongji", null, new JSONObject(r.params));
+            return new JSONObject();
+        });
+        // the home tab's event pop-ups: flag 1 while any is stored
+        api.route("/event/popup", r -> {
+            JSONArray popups = r.store.all("event_popups");
+            return new JSONObject().put("flag", popups.length() > 0 ? "1" : "0").put("popup_list", popups);
+        });
+    }
+
+    /** The signed-in user's note on the other user (stored on first use). */
+    private static JSONObject mark(ApiServer.Request r, String other) throws JSONException {
+        JSONArray marks = r.store.where("user_marks", "uid", r.params.get("uid"));
+        for (int i = 0; i < marks.length(); i++) {
+            if (marks.getJSONObject(i).optString("mark_uid").equals(other)) {
+                return marks.getJSONObject(i);
+            }
+        }
+        return r.store.add("user_marks", null, new JSONObject().put("uid", r.params.get("uid")).put("mark_uid", other));
+    }
+
+    /** Whether the dotted version is newer than the other one (numbers compared part by part). */
+    private static boolean newer(String version, String other) {
+        String[] a = version.split("\\.");
+        String[] b = other.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? number(a[i]) : 0;
+            int y = i < b.length ? number(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
+    }
+
+    private static int number(String part) {
+        try {
+            return Integer.parseInt(part.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The signed-in user's address the request names by id. */

@@ -57,6 +57,15 @@ public class ApiServer {
             this.store = store;
         }
 
+        /** The stored user the request comes from (its uid); an error when it is signed out or unknown. */
+        public JSONObject user() throws ApiError, JSONException {
+            String uid = params.get("uid");
+            if (uid == null || uid.isEmpty()) {
+                throw new ApiError(1001, "Sign in first");
+            }
+            return store.get("users", "uid", uid);
+        }
+
         public int intParam(String name, int fallback) throws ApiError {
             String value = params.get(name);
             if (value == null || value.isEmpty()) {
@@ -291,6 +300,17 @@ public class ApiServer {
                     .put("user_name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
                     .put("certified_type", user.optString("certified_type", "0"))
                     .put("avatar", new JSONObject().put("u", user.optString("avatar")));
+        }
+
+        /** Whether the user uid follows the user other (a link in "follows"). */
+        public boolean following(String uid, String other) throws JSONException {
+            JSONArray links = uid == null ? new JSONArray() : where("follows", "uid", uid);
+            for (int i = 0; i < links.length(); i++) {
+                if (links.getJSONObject(i).optString("follow_uid").equals(other)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         public JSONObject add(String collection, String idField, JSONObject item) throws JSONException {

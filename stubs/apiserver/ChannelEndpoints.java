@@ -108,15 +108,254 @@ final class ChannelEndpoints {
             JSONObject answer = page(r, exchanges, "list").put("total", String.valueOf(exchanges.length()));
             return answer.put("has_more", String.valueOf(answer.getInt("has_more")));
         });
-        // a live room a viewer enters, with the user who enters it
+        // a live room a viewer enters, with the user who enters it and whether the user follows the host; a user the
+        // host put out of the room can't enter it again
         api.route("/live/intoroom", r -> {
-            JSONObject room = new JSONObject(r.store.get("live_rooms", "zhibo_id", r.params.get("zhibo_id")).toString());
+            JSONObject stored = room(r);
+            if (listed(stored, "out_uids", r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1104, "The host asked you to leave this room");
+            }
+            JSONObject room = new JSONObject(stored.toString());
             JSONObject user = r.store.find("users", "uid", r.params.get("uid"));
             if (user != null) {
                 room.put("into_user", new JSONObject().put("uid", user.getString("uid"))
                         .put("user_name", user.optString("nickname")).put("avatar", user.optString("avatar")));
+                room.put("follow_yn", r.store.following(user.getString("uid"), hostUid(stored)) ? "1" : "0");
             }
             return room;
+        });
+        // a host opens a live session (after the title check): a new room and a new entry of the live lists, the host
+        // being the asking user
+        api.route("/live/verify", r -> {
+            if (r.params.getOrDefault("title", "").trim().isEmpty()) {
+                throw new ApiServer.ApiError(1002, "Give the live session a title");
+            }
+            return new JSONObject();
+        });
+        api.route("/live/open", r -> {
+            JSONObject user = r.user();
+            String title = ApiServer.decoded(r.params.get("title"));
+            String name = r.store.author(user.getString("uid")).getString("user_name");
+            JSONObject room = r.store.add("live_rooms", "zhibo_id", new JSONObject().put("title", title)
+                    .put("status", "1").put("user_cnt", "0").put("view_cnt", "0").put("follow_yn", "0")
+                    .put("announcement", r.params.getOrDefault("announcement", "")).put("video_url", "")
+                    .put("cover_img", r.params.getOrDefault("cover_img", "")).put("meeting_yn", r.params.get("meeting_yn"))
+                    .put("zhubo_user", new JSONObject().put("uid", user.getString("uid")).put("user_name", name)
+                            .put("avatar", user.optString("avatar")).put("certified_type", user.optString("certified_type", "0")))
+                    .put("user_list", new JSONArray()));
+            String id = room.getString("zhibo_id");
+            room.put("room_id", "room-" + id).put("stream_id", "st-" + id).put("live_rtmp_url", "rtmp://live/st-" + id)
+                    .put("share_title", title)
+                    .put("share_content", room.getString("announcement")).put("share_img", room.getString("cover_img"))
+                    .put("share_url", "");
+            r.store.add("lives", null, new JSONObject().put("zhibo_id", id).put("title", title).put("status", "1")
+                    .put("view_cnt", "0").put("user_cnt", "0").put("item_id", r.params.getOrDefault("item_id", ""))
+                    .put("cover_img", room.getString("cover_img")).put("create_date", LocalDate.now().toString())
+                    .put("create_user_info", new JSONObject().put("uid", user.getString("uid")).put("user_name", name)
+                            .put("avatar", new JSONObject().put("u", user.optString("avatar")))));
+            return new JSONObject().put("zhibo_id", id).put("room_id", room.getString("room_id"))
+                    .put("stream_id", room.getString("stream_id")).put("video_url", room.getString("live_rtmp_url"))
+                    .put("zhibo_user_id", user.getString("uid")).put("zhibo_homename", room.getString("room_id"))
+                    .put("meeting_token", "").put("user_cnt", "0").put("share_title", title)
+                    .put("share_content", room.getString("share_content")).put("share_img", room.getString("share_img"))
+                    .put("share_url", "");
+        });
+        // the stream is up: the host's session counts as live
+        api.route("/live/updatelivestatus", r -> {
+            JSONObject room = host(r).put("status", "1");
+            if (!room.has("start_time")) {
+                room.put("start_time", String.valueOf(System.currentTimeMillis() / 1000));
+            }
+            return new JSONObject();
+        });
+        // the host ends the session: it becomes a recorded one; the answer is the session's summary
+        api.route("/live/stoplive", r -> {
+            JSONObject room = host(r).put("status", "2");
+            room.put("duration", String.valueOf(second(room)));
+            JSONObject listed = r.store.find("lives", "zhibo_id", room.getString("zhibo_id"));
+            if (listed != null) {
+                listed.put("status", "2");
+            }
+            return liveInfo(r, room);
+        });
+        // a session's summary (its status tells a viewer or the host whether it ended)
+        api.route("/live/getliveinfo", r -> liveInfo(r, room(r)));
+        // a viewer leaves the room, or shares it: the room must exist
+        api.route("/live/leaveliveroom", r -> {
+            room(r);
+            return new JSONObject();
+        });
+        api.route("/live/shareroom", r -> {
+            JSONObject room = room(r);
+            room.put("share_cnt", String.valueOf(room.optInt("share_cnt") + 1));
+            return new JSONObject();
+        });
+        // a viewer follows the host from the room
+        api.route("/live/follow", r -> {
+            JSONObject room = room(r);
+            String uid = r.user().getString("uid");
+            String fid = r.params.get("fid");
+            if (!hostUid(room).equals(fid)) {
+                throw new ApiServer.ApiError(1003, "no host " + fid + " in this room");
+            }
+            if (!r.store.following(uid, fid)) {
+                r.store.add("follows", null, new JSONObject().put("uid", uid).put("follow_uid", fid));
+            }
+            return new JSONObject();
+        });
+        // a viewer gives the host oxygen (the room's hearts); the host's room with no viewer giving any is marked so
+        api.route("/live/gongyang", r -> {
+            JSONObject room = room(r);
+            room.put("o2_cnt", String.valueOf(room.optInt("o2_cnt") + 1));
+            return new JSONObject();
+        });
+        api.route("/live/nousergongyang", r -> {
+            host(r).put("no_o2", "1");
+            return new JSONObject();
+        });
+        // the host silences a viewer, or puts one out of the room; the answer's errorMsg is what the app shows
+        api.route("/live/forbidsay", r -> {
+            JSONObject room = host(r);
+            String fid = r.params.get("fid");
+            if (!listed(room, "silent_uids", fid)) {
+                room.put("silent_uids", (room.has("silent_uids") ? room.getJSONArray("silent_uids") : new JSONArray()).put(fid));
+            }
+            return new JSONObject().put("errorMsg", r.store.author(fid).getString("user_name") + " can no longer comment");
+        });
+        api.route("/live/outroom", r -> {
+            JSONObject room = host(r);
+            String fid = r.params.get("fid");
+            if (!listed(room, "out_uids", fid)) {
+                room.put("out_uids", (room.has("out_uids") ? room.getJSONArray("out_uids") : new JSONArray()).put(fid));
+            }
+            return new JSONObject().put("errorMsg", r.store.author(fid).getString("user_name") + " has left the room");
+        });
+        // a user's card in a live room: the stored user with the counts and whether the asking user follows them
+        api.route("/live/getusercard", r -> {
+            String home = r.params.getOrDefault("home_uid", "");
+            JSONObject user = r.store.get("users", "uid", home);
+            JSONObject author = r.store.author(home);
+            return new JSONObject().put("uid", home).put("hx_id", user.optString("hx_id"))
+                    .put("user_name", author.getString("user_name")).put("avatar", user.optString("avatar"))
+                    .put("intro", user.optString("intro")).put("level", user.optString("level", "1"))
+                    .put("gender", user.optString("gender")).put("certified_type", author.getString("certified_type"))
+                    .put("certified_id", user.optString("certified_id")).put("zizhi", user.optString("zizhi"))
+                    .put("province_name", user.optString("province_name")).put("city_name", user.optString("city_name"))
+                    .put("send_msg_yn", user.has("hx_id") ? "1" : "0").put("notice", "")
+                    .put("follow", r.store.following(r.params.get("uid"), home) ? "1" : "0")
+                    .put("type_total", new JSONObject()
+                            .put("fans_total", String.valueOf(r.store.where("follows", "follow_uid", home).length()))
+                            .put("follow_total", String.valueOf(r.store.where("follows", "uid", home).length()))
+                            .put("calendarGroupCnt", String.valueOf(r.store.where("diaries", "uid", home).length())));
+        });
+        // linking a viewer in (co-hosting): a viewer applies or cancels; the host lists the applications, starts the
+        // link with one (its answer's meeting token lets the viewer join), which then succeeds or ends
+        api.route("/live/applyaddzhibo", r -> {
+            JSONObject room = room(r);
+            JSONObject user = r.user();
+            String uid = user.getString("uid");
+            JSONObject apply = application(r, room, uid);
+            if (apply == null) {
+                apply = r.store.add("live_applies", "apply_id", new JSONObject().put("zhibo_id", room.getString("zhibo_id"))
+                        .put("uid", uid).put("user_name", r.store.author(uid).getString("user_name"))
+                        .put("avatar", user.optString("avatar")).put("level", user.optString("level", "1"))
+                        .put("certified_type", user.optString("certified_type", "0")).put("zhibo_user_id", hostUid(room)));
+            }
+            apply.put("status", "1").put("create_date", LocalDate.now().toString());
+            return new JSONObject().put("apply_id", apply.getString("apply_id"));
+        });
+        api.route("/live/cancelapplyaddzhibo", r -> {
+            JSONObject apply = application(r, room(r), r.params.get("uid"));
+            if (apply == null) {
+                throw new ApiServer.ApiError(1003, "no application in this room");
+            }
+            apply.put("status", "2");
+            return new JSONObject();
+        });
+        api.route("/live/getapplylist", r -> {
+            JSONObject room = host(r);
+            JSONArray list = new JSONArray();
+            JSONArray applies = r.store.where("live_applies", "zhibo_id", room.getString("zhibo_id"));
+            for (int i = 0; i < applies.length(); i++) {
+                if ("1".equals(applies.getJSONObject(i).optString("status"))) {
+                    list.put(applies.getJSONObject(i));
+                }
+            }
+            return new JSONObject().put("list", list);
+        });
+        api.route("/live/getmeetingtoken", r -> {
+            JSONObject room = room(r);
+            JSONObject apply = application(r, room, r.params.get("uid"));
+            if (apply == null || !"4".equals(apply.optString("status"))) {
+                throw new ApiServer.ApiError(1003, "the host hasn't linked you in");
+            }
+            return new JSONObject().put("token", apply.getString("meeting_token"));
+        });
+        api.route("/live/startmeeting", r -> {
+            JSONObject room = host(r);
+            JSONObject apply = application(r, room, r.params.get("meeting_uid"));
+            if (apply == null || !"1".equals(apply.optString("status"))) {
+                throw new ApiServer.ApiError(1003, "no application of user " + r.params.get("meeting_uid"));
+            }
+            apply.put("status", "4").put("meeting_token", room.getString("room_id") + "-" + apply.getString("apply_id"));
+            return new JSONObject();
+        });
+        api.route("/live/successmeeting", r -> {
+            JSONObject room = room(r);
+            JSONObject apply = application(r, room, r.params.get("meeting_uid"));
+            if (apply == null || !"4".equals(apply.optString("status"))) {
+                throw new ApiServer.ApiError(1003, "no link with user " + r.params.get("meeting_uid"));
+            }
+            room.put("meeting_info", apply.put("start_date", LocalDate.now().toString()));
+            return new JSONObject();
+        });
+        api.route("/live/endmeeting", r -> {
+            JSONObject room = room(r);
+            JSONObject apply = application(r, room, r.params.get("meeting_uid"));
+            if (apply == null) {
+                throw new ApiServer.ApiError(1003, "no link with user " + r.params.get("meeting_uid"));
+            }
+            apply.put("status", "2").put("end_date", LocalDate.now().toString());
+            room.remove("meeting_info");
+            return new JSONObject();
+        });
+        // a recorded session's comments: those from second start_time on for a minute, keyed by their second (and, with
+        // before_yn 1, the earlier ones); end_time is where the next request starts
+        api.route("/live/commentlist", r -> {
+            JSONObject room = room(r);
+            int start = r.intParam("start_time", 0);
+            JSONObject notice = new JSONObject();
+            JSONObject before = new JSONObject();
+            JSONArray comments = r.store.where("live_comments", "zhibo_id", room.getString("zhibo_id"));
+            for (int i = 0; i < comments.length(); i++) {
+                JSONObject comment = comments.getJSONObject(i);
+                int second = comment.optInt("second");
+                JSONObject into = second >= start && second < start + 60 ? notice
+                        : second < start && "1".equals(r.params.get("before_yn")) ? before : null;
+                if (into != null) {
+                    String key = String.valueOf(second);
+                    into.put(key, (into.has(key) ? into.getJSONArray(key) : new JSONArray()).put(new JSONObject()
+                            .put("uid", comment.optString("uid")).put("user_name", comment.optString("user_name"))
+                            .put("content", comment.optString("content")).put("type", "1").put("type_app", "1")
+                            .put("zhibo_id", comment.optString("zhibo_id")).put("create_date", comment.optString("create_date"))));
+                }
+            }
+            int duration = room.optInt("duration");
+            return new JSONObject().put("start_time", String.valueOf(start)).put("duration_time", String.valueOf(duration))
+                    .put("end_time", String.valueOf(duration > 0 ? Math.min(start + 60, duration) : start + 60)).put("notice", notice)
+                    .put("before_notice", before);
+        });
+        // the live sessions a user hosted (their profile's live tab), page "index" of "range"
+        api.route("/Live/GetuserLiveList", r -> {
+            JSONArray lives = r.store.all("lives");
+            JSONArray hosted = new JSONArray();
+            for (int i = 0; i < lives.length(); i++) {
+                JSONObject host = lives.getJSONObject(i).optJSONObject("create_user_info");
+                if (host != null && host.optString("uid").equals(r.params.get("fuid"))) {
+                    hosted.put(lives.getJSONObject(i));
+                }
+            }
+            return page(r, hosted, "live_list").put("total", hosted.length());
         });
         // the IM account of a user (the live room's chat signs in with it): the stored hx_id and hx_password
         api.route("/addhxdata", r -> {
@@ -127,13 +366,18 @@ final class ChannelEndpoints {
             return new JSONArray().put(new JSONObject().put("hx_id", user.getString("hx_id"))
                     .put("hx_password", user.getString("hx_password")));
         });
-        // a viewer's comment in a live room, stored before the app sends it to the room's chat
+        // a viewer's comment in a live room, stored before the app sends it to the room's chat; a viewer the host
+        // silenced can't comment
         api.route("/live/addcomment", r -> {
-            r.store.get("live_rooms", "zhibo_id", r.params.get("zhibo_id"));
+            JSONObject room = room(r);
+            if (listed(room, "silent_uids", r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1105, "The host has turned off your comments");
+            }
             JSONObject user = r.store.find("users", "uid", r.params.get("uid"));
             r.store.add("live_comments", "comment_id", new JSONObject().put("zhibo_id", r.params.get("zhibo_id"))
                     .put("uid", r.params.get("uid")).put("user_name", user == null ? "" : user.optString("nickname"))
-                    .put("content", r.params.get("content")).put("create_date", LocalDate.now().toString()));
+                    .put("content", r.params.get("content")).put("create_date", LocalDate.now().toString())
+                    .put("second", second(room)));
             return new JSONObject();
         });
         // the user's orders that have a recovery calendar (nursing list)
@@ -184,6 +428,68 @@ final class ChannelEndpoints {
             }
             return new JSONObject().put("item", menus);
         });
+    }
+
+    /** The live room the request names (zhibo_id). */
+    private static JSONObject room(ApiServer.Request r) throws ApiServer.ApiError, JSONException {
+        return r.store.get("live_rooms", "zhibo_id", r.params.get("zhibo_id"));
+    }
+
+    /** The live room the request names, which the asking user must host. */
+    private static JSONObject host(ApiServer.Request r) throws ApiServer.ApiError, JSONException {
+        JSONObject room = room(r);
+        if (!hostUid(room).equals(r.params.get("uid"))) {
+            throw new ApiServer.ApiError(1103, "Only the host can do this");
+        }
+        return room;
+    }
+
+    private static String hostUid(JSONObject room) {
+        JSONObject host = room.optJSONObject("zhubo_user");
+        return host == null ? "" : host.optString("uid");
+    }
+
+    /** The seconds since the room's stream went up (0 before it did). */
+    private static long second(JSONObject room) {
+        return room.has("start_time") ? System.currentTimeMillis() / 1000 - room.optLong("start_time") : 0;
+    }
+
+    /** Whether the uid is in the room's list of that name. */
+    private static boolean listed(JSONObject room, String list, String uid) throws JSONException {
+        JSONArray uids = room.optJSONArray(list);
+        for (int i = 0; uids != null && i < uids.length(); i++) {
+            if (uids.getString(i).equals(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's application to be linked into the room, if any. */
+    private static JSONObject application(ApiServer.Request r, JSONObject room, String uid) throws JSONException {
+        JSONArray applies = r.store.where("live_applies", "zhibo_id", room.getString("zhibo_id"));
+        for (int i = 0; i < applies.length(); i++) {
+            if (applies.getJSONObject(i).optString("uid").equals(uid)) {
+                return applies.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A live session's summary: its host, counts and status, whether the asking user follows the host, its share. */
+    private static JSONObject liveInfo(ApiServer.Request r, JSONObject room) throws JSONException {
+        JSONObject host = room.optJSONObject("zhubo_user");
+        String uid = hostUid(room);
+        return new JSONObject().put("zhibo_info", new JSONObject().put("create_uid", uid)
+                        .put("user_name", host == null ? "" : host.optString("user_name"))
+                        .put("avatar", host == null ? "" : host.optString("avatar"))
+                        .put("view_cnt", room.optString("view_cnt", "0")).put("xy_user_count", room.optString("o2_cnt", "0"))
+                        .put("video_time", room.optString("duration", "0")).put("status", room.optString("status"))
+                        .put("is_follow", r.store.following(r.params.get("uid"), uid) ? "1" : "0"))
+                .put("share_info", new JSONObject().put("share_title", room.optString("share_title", room.optString("title")))
+                        .put("share_content", room.optString("share_content", room.optString("announcement")))
+                        .put("share_img", room.optString("share_img")).put("share_url", room.optString("share_url"))
+                        .put("share_notice", room.optString("announcement")));
     }
 
     /** One page of items under the name the app reads, with has_more 1 while items follow. */

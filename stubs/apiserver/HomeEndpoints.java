@@ -245,6 +245,255 @@ final class HomeEndpoints {
             diary.put("post_cnt", String.valueOf(diary.optInt("post_cnt", 0) + 1));
             return new JSONObject().put("post_id", post.getString("post_id"));
         });
+        // a new diary (or, with group_id, the asking user's diary edited): its projects (item_id, ids of the project
+        // tree), start day, hospital and doctor; the answer names its group_id, which the diary entry goes on with
+        api.route("/addgroupnew", r -> {
+            String uid = r.user().getString("uid");
+            JSONObject diary;
+            if (r.params.containsKey("group_id")) {
+                diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
+                if (!diary.optString("uid").equals(uid)) {
+                    throw new ApiServer.ApiError(1003, "no diaries with group_id " + r.params.get("group_id"));
+                }
+            } else {
+                JSONObject author = r.store.author(uid);
+                diary = r.store.add("diaries", "group_id", new JSONObject().put("uid", uid)
+                        .put("user_name", author.getString("user_name")).put("avatar", author.getJSONObject("avatar"))
+                        .put("certified_type", author.getString("certified_type")).put("user_info", author)
+                        .put("post_cnt", "0").put("entries", new JSONArray())
+                        .put("format_group_create_date", java.time.LocalDate.now().toString()));
+            }
+            JSONArray items = new JSONArray();
+            StringBuilder names = new StringBuilder();
+            for (String id : r.params.getOrDefault("item_id", "").split(",")) {
+                if (!id.isEmpty()) {
+                    String name = r.store.get("project_items", "item_id", id).getString("name");
+                    items.put(new JSONObject().put("item_id", id).put("item_name", name));
+                    names.append(names.length() == 0 ? "" : ",").append(name);
+                }
+            }
+            if (items.length() > 0) {
+                diary.put("items", items).put("item", items).put("item_id", items.getJSONObject(0).getString("item_id"))
+                        .put("item_name", names.toString());
+            }
+            String today = java.time.LocalDate.now().toString();
+            diary.put("day", r.params.getOrDefault("str_date", diary.optString("day", today)))
+                    .put("hospital_info", new JSONObject().put("hospital_id", r.params.getOrDefault("hospital_id", ""))
+                            .put("hospital_name", ApiServer.decoded(r.params.get("hospital_name"))))
+                    .put("doctor_info", new JSONObject().put("doctor_id", r.params.getOrDefault("doctor_id", ""))
+                            .put("doctor_name", ApiServer.decoded(r.params.get("doctor_name"))))
+                    .put("order_id", r.params.getOrDefault("order_id", ""));
+            diary.put("calendar_stage", new JSONObject().put("today_date", today).put("current_cycle", "")
+                    .put("differ_day", "Day " + dayNum(diary.getString("day"), today)));
+            return new JSONObject().put("group_id", diary.getString("group_id"));
+        });
+        // circles by kind (type 1 the hot ones, 2 project circles, 3 city circles, 4 the others), page "index" of "range",
+        // each with its newest post's title and whether the user joined it
+        api.route("/teamlist", r -> {
+            String type = r.params.getOrDefault("type", "1");
+            JSONArray zones = r.store.all("zones");
+            JSONArray kind = new JSONArray();
+            for (int i = 0; i < zones.length(); i++) {
+                JSONObject zone = zones.getJSONObject(i);
+                String team = zone.optString("team_type");
+                if ("1".equals(type) ? "1".equals(zone.optString("hot_yn")) : "2".equals(type) ? "1".equals(team)
+                        : "3".equals(type) ? "3".equals(team) : !"1".equals(team) && !"3".equals(team)) {
+                    kind.put(zone);
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray page = ApiServer.Store.page(kind, index, range);
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject zone = page.getJSONObject(i);
+                JSONArray posts = r.store.where("posts", "tag_id", zone.getString("tag_id"));
+                list.put(new JSONObject().put("tag_id", zone.getString("tag_id")).put("team_name", zone.optString("tag_name"))
+                        .put("logo", zone.optString("logo")).put("join_yn", joined(r, zone) ? 1 : 0)
+                        .put("update_num", String.valueOf(posts.length()))
+                        .put("post_title", posts.length() == 0 ? "" : posts.getJSONObject(posts.length() - 1).optString("title")));
+            }
+            return new JSONObject().put("list", list).put("has_more", (index + 1) * range < kind.length() ? 1 : 0);
+        });
+        // a circle's page (by tag_id, or the circle of city_id): its head, its tabs and one page of the tab asked for
+        // (type 1 its posts, 2 its members)
+        api.route("/teampost", r -> {
+            JSONObject zone = r.params.containsKey("tag_id") ? r.store.get("zones", "tag_id", r.params.get("tag_id"))
+                    : r.store.get("zones", "tag_id", r.store.get("city_tags", "city_id", r.params.get("city_id")).getString("tag_id"));
+            String tagId = zone.getString("tag_id");
+            JSONArray members = r.store.where("zone_members", "tag_id", tagId);
+            JSONArray posts = r.store.where("posts", "tag_id", tagId);
+            JSONArray items = new JSONArray();
+            if ("2".equals(r.params.get("type"))) {
+                for (int i = 0; i < members.length(); i++) {
+                    JSONObject user = r.store.find("users", "uid", members.getJSONObject(i).getString("uid"));
+                    if (user != null) {
+                        items.put(r.store.author(user.getString("uid")).put("intro", user.optString("intro")));
+                    }
+                }
+            } else if ("1".equals(r.params.getOrDefault("type", "1"))) {
+                items = posts;
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("info", new JSONObject().put("tag_id", tagId).put("tag_name", zone.optString("tag_name"))
+                            .put("intro", zone.optString("intro")).put("team_img", zone.optString("img_url"))
+                            .put("avatar", zone.optJSONObject("avatar")).put("post_cnt", String.valueOf(posts.length()))
+                            .put("friend_cnt", String.valueOf(members.length())).put("update_cnt", String.valueOf(posts.length()))
+                            .put("join_yn", joined(r, zone) ? "1" : "0").put("pub_post_yn", zone.optInt("pub_post_yn"))
+                            .put("menu1_id", zone.optString("menu1_id")).put("team_related_id", zone.optString("team_related_id")))
+                    .put("tag", zone.has("tabs") ? zone.getJSONArray("tabs") : new JSONArray())
+                    .put("data", new JSONObject().put("list", ApiServer.Store.page(items, index, range))
+                            .put("has_more", (index + 1) * range < items.length() ? 1 : 0));
+        });
+        // joining a circle (type 1) or leaving it (type 2); the app reads the outcome inside the answer
+        api.route("/useraddteam", r -> {
+            JSONObject zone = r.store.get("zones", "tag_id", r.params.get("tag_id"));
+            String uid = r.user().getString("uid");
+            JSONArray all = r.store.all("zone_members");
+            for (int i = all.length() - 1; i >= 0; i--) {
+                JSONObject member = all.getJSONObject(i);
+                if (member.optString("uid").equals(uid) && member.optString("tag_id").equals(zone.getString("tag_id"))) {
+                    all.remove(i);
+                }
+            }
+            if ("1".equals(r.params.get("type"))) {
+                r.store.add("zone_members", null, new JSONObject().put("uid", uid).put("tag_id", zone.getString("tag_id")));
+            }
+            return new JSONObject().put("errorCode", 0).put("errorMsg", "");
+        });
+        // the circles a post can be tagged with: those the user joined, the hot ones, the event circles
+        api.route("/teams/TeamJoinUser", r -> {
+            JSONArray zones = r.store.all("zones");
+            JSONArray user = new JSONArray();
+            JSONArray hot = new JSONArray();
+            JSONArray activity = new JSONArray();
+            for (int i = 0; i < zones.length(); i++) {
+                JSONObject zone = zones.getJSONObject(i);
+                JSONObject tag = new JSONObject().put("tag_id", zone.getString("tag_id")).put("tag_name", zone.optString("tag_name"))
+                        .put("team_type", zone.optString("team_type")).put("tag_type", zone.optString("tag_type"))
+                        .put("is_hot", zone.optString("hot_yn"));
+                if (joined(r, zone)) {
+                    user.put(tag);
+                }
+                if ("1".equals(zone.optString("hot_yn"))) {
+                    hot.put(tag);
+                }
+                if ("5".equals(zone.optString("team_type"))) {
+                    activity.put(tag);
+                }
+            }
+            return new JSONObject().put("user", user).put("hot", hot).put("activity", activity);
+        });
+        // experts' popular-science posts (posts filed under a project with kepu_tag): all of them, those of one project
+        // (tag, or tag_id for the professional ones), page "index" of "range"; the doctors' training posts of a project
+        api.route("/Teams/listkepu", r -> kepu(r, "kepu_tag", null));
+        api.route("/Teams/listkepubytag", r -> kepu(r, "kepu_tag", r.params.get("tag")));
+        api.route("/Teams/GetPgcList", r -> kepu(r, "kepu_tag", r.params.get("tag_id")));
+        api.route("/Teams/doctortrain", r -> kepu(r, "train_tag", r.params.get("tag")));
+        // diaries of one project (a recovery calendar's "others' diaries"): the stored diaries that have the item
+        api.route("/recover/GetItemRecoverFall", r -> {
+            JSONArray diaries = r.store.all("diaries");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < diaries.length(); i++) {
+                JSONArray items = diaries.getJSONObject(i).optJSONArray("items");
+                for (int k = 0; items != null && k < items.length(); k++) {
+                    if (items.getJSONObject(k).optString("item_id").equals(r.params.get("item_id"))) {
+                        list.put(diaries.getJSONObject(i));
+                        break;
+                    }
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("list", ApiServer.Store.page(list, index, range))
+                    .put("has_more", (index + 1) * range < list.length() ? 1 : 0).put("total", list.length());
+        });
+        // a diary day's recovery record: the stored record kinds with the values saved for the day, and the symptoms
+        // with those picked; saving stores the day's values (each under its kind's parameter) and picked symptom ids
+        api.route("/recover/getrecord", r -> {
+            JSONObject record = record(r);
+            JSONArray kinds = r.store.all("record_kinds");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < kinds.length(); i++) {
+                JSONObject kind = new JSONObject(kinds.getJSONObject(i).toString());
+                list.put(kind.put("record_value", record.optInt(kind.getString("parameter"))));
+            }
+            JSONArray symptoms = r.store.all("symptoms");
+            JSONArray picked = new JSONArray();
+            java.util.List<String> ids = java.util.Arrays.asList(record.optString("record_2").split(","));
+            for (int i = 0; i < symptoms.length(); i++) {
+                JSONObject symptom = new JSONObject(symptoms.getJSONObject(i).toString());
+                picked.put(symptom.put("choose_yn", ids.contains(symptom.getString("symptom_id")) ? 1 : 0));
+            }
+            return new JSONObject().put("list", list).put("list_symptoms", picked);
+        });
+        api.route("/addrecoverrecord", r -> {
+            JSONObject record = record(r);
+            JSONArray kinds = r.store.all("record_kinds");
+            for (int i = 0; i < kinds.length(); i++) {
+                String parameter = kinds.getJSONObject(i).getString("parameter");
+                if (r.params.containsKey(parameter)) {
+                    record.put(parameter, r.params.get(parameter));
+                }
+            }
+            record.put("record_2", r.params.getOrDefault("record_2", ""));
+            return new JSONObject().put("error", "0").put("error_msg", "");
+        });
+        // a dental project menu (the dental channel's second level): the stored menu of id with its projects
+        api.route("/iconIndex/dentistMenu", r -> {
+            JSONObject menu = new JSONObject(r.store.get("dentist_menus", "menu2_id", r.params.get("id")).toString());
+            return menu.put("filter_item_list", menu.has("filter_item_list") ? menu.get("filter_item_list") : new JSONArray());
+        });
+        // oral knowledge (the dental channel): the tags as tabs and one page (from 1) of the posts of tag_id (0: all)
+        api.route("/Oralknowledge/GetList", r -> {
+            String tag = r.params.getOrDefault("tag_id", "0");
+            JSONArray filed = r.store.where("oral_knowledge", "0".equals(tag) ? null : "tag_id", tag);
+            int page = r.intParam("page", 1);
+            JSONArray list = new JSONArray();
+            JSONArray shown = ApiServer.Store.page(filed, page - 1, 20);
+            for (int i = 0; i < shown.length(); i++) {
+                JSONObject post = r.store.get("posts", "post_id", shown.getJSONObject(i).getString("post_id"));
+                list.put(new JSONObject().put("type", 1).put("post", new JSONObject().put("post_id", post.getString("post_id"))
+                        .put("title", post.optString("title")).put("view_cnt", post.optString("view_cnt"))
+                        .put("display_img", "").put("img_style", "").put("user", r.store.author(post.optString("uid")))
+                        .put("tags", new JSONArray())));
+            }
+            return new JSONObject().put("top_tag", r.store.all("oral_tags")).put("list", list)
+                    .put("has_more", page * 20 < filed.length() ? 1 : 0);
+        });
+    }
+
+    /** Posts filed under a project by the field (all that have it when tag is null), page "index" of "range". */
+    private static JSONObject kepu(ApiServer.Request r, String field, String tag) throws org.json.JSONException, ApiServer.ApiError {
+        JSONArray posts = r.store.all("posts");
+        JSONArray filed = new JSONArray();
+        for (int i = 0; i < posts.length(); i++) {
+            JSONObject post = posts.getJSONObject(i);
+            if (post.has(field) && (tag == null || tag.equals(post.optString(field)))) {
+                filed.put(post);
+            }
+        }
+        int index = r.intParam("index", 0);
+        int range = r.intParam("range", 10);
+        return new JSONObject().put("data", ApiServer.Store.page(filed, index, range))
+                .put("hasMore", (index + 1) * range < filed.length() ? "1" : "0");
+    }
+
+    /** The recovery record of a day of the asking user's diary (group_id, day), stored on first use. */
+    private static JSONObject record(ApiServer.Request r) throws org.json.JSONException, ApiServer.ApiError {
+        JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
+        if (!diary.optString("uid").equals(r.params.get("uid"))) {
+            throw new ApiServer.ApiError(1003, "no diaries with group_id " + r.params.get("group_id"));
+        }
+        JSONArray records = r.store.where("recover_records", "group_id", diary.getString("group_id"));
+        for (int i = 0; i < records.length(); i++) {
+            if (records.getJSONObject(i).optString("day").equals(r.params.get("day"))) {
+                return records.getJSONObject(i);
+            }
+        }
+        return r.store.add("recover_records", null, new JSONObject().put("group_id", diary.getString("group_id"))
+                .put("day", r.params.get("day")));
     }
 
     /** A new post of the asking user with the text as its one content block (none for empty text). */

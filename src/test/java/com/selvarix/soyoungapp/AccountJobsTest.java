@@ -74,6 +74,8 @@ public class AccountJobsTest {
         Intent info = signIn(login, "135790");
         assertEquals(UserGenderBirthdayActivity.class.getName(), info.getComponent().getClassName());
         assertTrue(UserDataSource.getInstance().getUser().getNickname().startsWith("User "));
+        // the first sign-in does the day's sign-in task, whose points the task notice tells
+        assertTrue(AppDriver.until(() -> toasted("Sign in today"), STEP));
 
         Activity birthday = AppDriver.open(info).get();
         birthday.findViewById(R.id.btn_next).performClick();
@@ -205,6 +207,31 @@ public class AccountJobsTest {
         settings.findViewById(R.id.feedback).performClick();
         Activity help = AppDriver.open(AppDriver.started(settings, STEP)).get();
         assertShows(help, "How do I change my phone number?", "Where are my points?");
+
+        // the update check finds the newer version stored
+        settings.findViewById(R.id.update).performClick();
+        assertShows(settings, settings.getString(R.string.has_new_vision));
+    }
+
+    /** Issue 24: a new name saved from the profile (settings, user info) is the name the me tab shows. */
+    @Test
+    public void changedNameShowsOnTheMeTab() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid("1004");
+        UserDataSource.getInstance().setUser(user);
+        Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
+        settings.findViewById(R.id.userinfo).performClick();
+        Activity profile = AppDriver.open(AppDriver.started(settings, STEP)).get();
+        assertShows(profile, "He Lan");
+        profile.findViewById(R.id.nick).performClick();
+        Activity name = AppDriver.open(AppDriver.started(profile, STEP)).get();
+        ((TextView) name.findViewById(R.id.nick)).setText("Lan He");
+        ((CustomTitleBar) name.findViewById(R.id.title_layout)).getTvRight().performClick();
+        assertTrue(AppDriver.until(name::isFinishing, STEP));
+
+        Activity main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class)).get();
+        ((ViewGroup) main.findViewById(R.id.main_radio_group)).getChildAt(MainActivity.TAB_ME).performClick();
+        assertShows(main, "Lan He");
     }
 
     /** Job 36: my tasks (from the me tab's functions) shows the missions with the user's progress, then the points log. */
@@ -280,6 +307,13 @@ public class AccountJobsTest {
         ((TextView) check.findViewById(R.id.et_card)).setText("33010619960503002X");
         check.findViewById(R.id.tv_authenticate).performClick();
         assertTrue(AppDriver.until(() -> dialogTexts().containsAll(Arrays.asList("请先完成实名认证", "去认证")), STEP));
+        // confirmed, the check is started and goes to Alipay's certification, which asks for Alipay first
+        View go = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证");
+        while (!go.isClickable()) {
+            go = (View) go.getParent();
+        }
+        go.performClick();
+        assertTrue(AppDriver.until(() -> dialogTexts().contains(check.getString(R.string.download_zhifubo_apk)), STEP));
     }
 
     /** Job 33: settings' phone change: the new number gets a code after the security check, and the code moves the account. */

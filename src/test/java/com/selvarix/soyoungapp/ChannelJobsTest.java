@@ -161,6 +161,19 @@ public class ChannelJobsTest {
         room.get().findViewById(R.id.btn_send).performClick();
         assertShows(room, "Qiao Mu  Does the redness last long?");
 
+        // the follow button follows the host; her avatar opens her card, which shows the follow
+        View follow = room.get().findViewById(R.id.ivFocus);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        assertTrue(AppDriver.until(() -> follow.getVisibility() == View.GONE, Duration.ofMillis(100)));
+        room.get().findViewById(R.id.ivMaster).performClick();
+        List<String> card = Arrays.asList("Dr. Ye Qing", "已关注");
+        boolean shown = AppDriver.until(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null && AppDriver.texts(
+                shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()).containsAll(card), Duration.ofMillis(100));
+        assertTrue("card: " + (shadowOf(AppDriver.app()).getLatestPopupWindow() == null ? null
+                : AppDriver.texts(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView())), shown);
+        shadowOf(AppDriver.app()).getLatestPopupWindow().dismiss();
+
         for (View close : room.get().getWindow().getDecorView().getTouchables()) {
             if (close.getId() == R.id.close_view) { // the room's close button (its page holds an idle one of that id)
                 close.performClick();

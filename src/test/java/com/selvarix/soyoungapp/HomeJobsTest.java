@@ -15,6 +15,8 @@ import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.plugin.LocationHelper;
 import com.fenberex.common.pulltorefresh.PullToRefreshListView;
+import com.fenberex.common.widget.CustomTitleBar;
+import com.fenberex.component_data.entity.ItemMenu;
 import com.fenberex.component_data.widget.TopBar;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -23,6 +25,7 @@ import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.main.BeautyContentNewActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
+import com.selvarix.soyoungapp.ui.diary.activity.NewDiaryActivity;
 import com.selvarix.soyoungapp.ui.main.AllZoneListActivity;
 import com.selvarix.soyoungapp.ui.main.DiaryModelActivity;
 import com.selvarix.soyoungapp.ui.main.DiaryPicsActivity;
@@ -151,6 +154,13 @@ public class HomeJobsTest {
         posts.setSelection(posts.getHeaderViewsCount());
         await(zone.get(), "Su Wen", "Asking before my consult next week.");
         assertFalse(shows(zone.get(), "Three weeks after my nose job"));
+
+        // a row's join button joins its circle: the list, opened again, counts it among hers
+        row(list.get(), "Nose circle").findViewById(R.id.focus_on).performClick();
+        assertToast(list.get().getString(R.string.follow_msg_succeed));
+        ActivityController<AllZoneListActivity> again = AppDriver.open(new Intent(AppDriver.app(), AllZoneListActivity.class));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(again.get().findViewById(R.id.focused_zone_ll))
+                .containsAll(Arrays.asList("Eye circle", "Nose circle")), STEP));
     }
 
     /**
@@ -284,6 +294,25 @@ public class HomeJobsTest {
         // below the first entry
         ((RecyclerView) diary.get().findViewById(R.id.recyclerView)).scrollBy(0, 1000);
         await(diary.get(), "Swelling down, bridge straight.");
+    }
+
+    /**
+     * Job 14: a new diary (as the project choice opens it to go on writing) is saved with its project; the first
+     * entry's page opens on it.
+     */
+    @Test
+    public void newDiaryGoesOnToItsFirstEntry() throws Exception {
+        ItemMenu item = new ItemMenu();
+        item.setItem_id("1101");
+        item.setName("Rhinoplasty");
+        ArrayList<ItemMenu> items = new ArrayList<>(Arrays.asList(item));
+        ActivityController<NewDiaryActivity> form = AppDriver.open(new Intent(AppDriver.app(), NewDiaryActivity.class)
+                .putParcelableArrayListExtra("itemsList", items).putExtra("isGoWriteDiary", true));
+        ((CustomTitleBar) form.get().findViewById(R.id.title_layout)).getTvRight().performClick();
+        Intent write = AppDriver.started(form.get(), STEP);
+        assertEquals(NewWriteDiaryPostActivity.class.getName(), write.getComponent().getClassName());
+        assertFalse(write.getStringExtra("group_id").isEmpty());
+        await(AppDriver.open(write).get(), "Rhinoplasty", "Day 0");
     }
 
     /** The picture selector's answer: one small real picture in a temporary folder. */
