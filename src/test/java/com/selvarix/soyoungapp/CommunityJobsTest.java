@@ -76,6 +76,18 @@ public class CommunityJobsTest {
         boolean listed = AppDriver.until(() -> AppDriver.texts(square.get()).containsAll(Arrays.asList(
                 "# Nose stories", "Before and after, week by week.", "# Skin care diary", "What works for you.")), STEP);
         assertTrue(AppDriver.texts(square.get()).toString(), listed);
+
+        // a tap on a topic of the square lands on its row, which opens that topic
+        View row = withText(square.get().getWindow().getDecorView(), "# Skin care diary");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertEquals(R.id.topic_recommend_item_root, row.getId());
+        row.performClick();
+        ActivityController<Activity> skin = AppDriver.open(next(square.get()));
+        boolean opened = AppDriver.until(() -> AppDriver.texts(skin.get()).containsAll(Arrays.asList(
+                "# Skin care diary", "What works for you.")), STEP);
+        assertTrue(AppDriver.texts(skin.get()).toString(), opened);
     }
 
     @Test

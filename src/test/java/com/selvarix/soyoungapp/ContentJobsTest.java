@@ -139,7 +139,7 @@ public class ContentJobsTest {
     public void myOrdersShowTheUsersOrders() throws Exception {
         ActivityController<Activity> orders = AppDriver.open(route(new Router("/app/my_yu_yue").build()));
         shows(orders.get(), "Hyaluronic acid filler, 1 ml", "To pay");
-        tap(orders.get(), R.id.clickView);
+        clickText(orders.get(), "Hyaluronic acid filler, 1 ml");
         ActivityController<Activity> detail = AppDriver.open(AppDriver.started(orders.get(), STEP));
         shows(detail.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
 

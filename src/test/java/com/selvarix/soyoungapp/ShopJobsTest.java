@@ -71,6 +71,27 @@ public class ShopJobsTest {
         assertTrue(AppDriver.texts(main.get()).toString(), shown);
     }
 
+    /** A tap on a product of the shop tab lands on the row's clickable area, which opens the product. */
+    @Test
+    public void shopTabProductTapOpensTheProduct() throws Exception {
+        ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        RadioGroup tabs = (RadioGroup) main.get().findViewById(R.id.main_radio_group);
+        tabs.getChildAt(MainActivity.TAB_SHOP).performClick();
+        String title = "Hyaluronic acid filler, 1 ml";
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main.get()).contains(title), STEP));
+        View row = withText(main.get().getWindow().getDecorView(), title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertEquals(R.id.ll_item, row.getId());
+        row.performClick();
+        ActivityController<Activity> product = AppDriver.open(next(main.get()));
+        assertEquals("7001", product.get().getIntent().getStringExtra("pid"));
+        boolean shown = AppDriver.until(() -> AppDriver.texts(product.get()).containsAll(Arrays.asList(
+                title, "Qingyuan Clinic")), STEP);
+        assertTrue(AppDriver.texts(product.get()).toString(), shown);
+    }
+
     @Test
     public void seckillRemindersFromAPushLinkShowTheProducts() throws Exception {
         // a push opens the tab host with goto_type 33, which opens the flash-sale reminders
