@@ -139,7 +139,7 @@ public class ContentJobsTest {
     public void myOrdersShowTheUsersOrders() throws Exception {
         ActivityController<Activity> orders = AppDriver.open(route(new Router("/app/my_yu_yue").build()));
         shows(orders.get(), "Hyaluronic acid filler, 1 ml", "To pay");
-        tap(orders.get(), R.id.clickView);
+        clickText(orders.get(), "Hyaluronic acid filler, 1 ml");
         ActivityController<Activity> detail = AppDriver.open(AppDriver.started(orders.get(), STEP));
         shows(detail.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
 
@@ -239,33 +239,6 @@ public class ContentJobsTest {
     private static boolean toasted(String text) {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast != null && AppDriver.texts(toast.getView()).contains(text);
-    }
-
-    /** A tap on the first shown view with the id that listens for clicks (the lists' rows share their ids). */
-    private static void tap(Activity activity, int id) {
-        java.util.List<View> found = new java.util.ArrayList<>();
-        collectId(activity.getWindow().getDecorView(), id, found);
-        for (View view : found) {
-            if (view.hasOnClickListeners()) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap with id " + id + " among " + found.size());
-    }
-
-    private static void collectId(View root, int id, java.util.List<View> into) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (root.getId() == id) {
-            into.add(root);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                collectId(((android.view.ViewGroup) root).getChildAt(i), id, into);
-            }
-        }
     }
 
     /** A tap on the shown text: the nearest view around it that listens for clicks gets the click. */
