@@ -28,5 +28,6 @@ final class Endpoints {
         CommunityEndpoints.register(api);
         ContentEndpoints.register(api);
         MallEndpoints.register(api);
+        ClinicEndpoints.register(api);
     }
 }

@@ -12,6 +12,7 @@ import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.main.mine.doctor.CommonListActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
 
 import org.junit.Before;
@@ -129,10 +130,30 @@ public class ContentJobsTest {
         ActivityController<Activity> doctor = AppDriver.open(route(new Router("/app/doctor_profile").build()
                 .withString("doctor_id", "3501")));
         shows(doctor.get(), "Chen Mo", "Qingyuan Clinic");
+        // the doctor's data, certificates and products, each from its row on the page
+        shows(next(doctor.get(), R.id.detail_info_profile), "Fifteen years of rhinoplasty and eyelid surgery.");
+        shows(next(doctor.get(), R.id.detail_info_certificates), "Physician practising certificate");
+        shows(next(doctor.get(), R.id.subscribe_cnt_ll), "Nose tip refinement");
 
         ActivityController<Activity> hospital = AppDriver.open(route(new Router("/app/hospital_detail").build()
                 .withString("hospital_id", "3001")));
         shows(hospital.get(), "Qingyuan Clinic");
+        // the hospital's doctors, products, licence photos and brands, as the hospital page's rows open them
+        shows(AppDriver.open(route(new Router("/app/hospital_doctor_list").build().withString("hospital_id", "3001"))).get(), "Chen Mo");
+        android.os.Bundle products = new android.os.Bundle();
+        products.putString("id", "3001");
+        products.putInt("type", 1);
+        shows(AppDriver.open(route(new Router("/app/common_list").build().with(products)
+                .withInt("_type", CommonListActivity.TYPE_GOODS))).get(), "医院商品列表", "Hyaluronic acid filler, 1 ml");
+        shows(AppDriver.open(route(new Router("/app/hospital_detail_picture").build().withString("hospital_id", "3001")
+                .withString("album_id", "1").withString("type", "1"))).get(), "Licences", "Medical institution practising licence");
+        shows(AppDriver.open(route(new Router("/app/hospital_brand_list").build().withString("hospital_id", "3001"))).get(), "Restylane");
+    }
+
+    /** The screen that a tap on the view with the id opens. */
+    private static Activity next(Activity from, int id) throws Exception {
+        tap(from, id);
+        return AppDriver.open(AppDriver.started(from, STEP)).get();
     }
 
     @Test

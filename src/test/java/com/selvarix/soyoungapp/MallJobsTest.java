@@ -184,6 +184,15 @@ public class MallJobsTest {
         // a sub-menu opens its projects under it
         withText(baike.get().getWindow().getDecorView(), "Nose reshaping").performClick();
         assertShows(baike.get(), "【Rhinoplasty】");
+
+        // an efficacy, as the drugs tab's hot list opens it, lists its projects
+        assertShows(open(new Router("/app/effec_list").build().withString("efficacyid", "1")).get(), "Lifting", "Rhinoplasty", "Nose tip plasty");
+
+        // an indication's page lists the projects that suit it; an efficacy the server doesn't know gets its message
+        assertShows(open(new Router("/app/indications_item").build().withString("id", "1").withString("name", "Drooping nose tip")).get(),
+                "Drooping nose tip的用户适合项目", "Nose tip plasty", "Rhinoplasty");
+        open(new Router("/app/effec_list").build().withString("efficacyid", "99"));
+        assertTrue(AppDriver.until(() -> "no item_efficacies with id 99".equals(toastText()), STEP));
     }
 
     @Test
@@ -239,11 +248,17 @@ public class MallJobsTest {
         Activity transit = AppDriver.open(AppDriver.started(screen, STEP)).get();
         assertEquals("com.selvarix.soyoungapp.zxing.SyZxingActivity", AppDriver.started(transit, STEP).getComponent().getClassName());
 
-        // a doctor's account lists the doctor's orders
+        // the hospital's products, from the staff's me tab
+        assertShows(open(new Router("/app/work_product").build()).get(), "Hyaluronic acid filler, 1 ml");
+
+        // a doctor's account lists the doctor's orders and products
         user.setCertified_type("3");
         user.setDoctor_type("1");
         user.setCertified_id("3501");
         assertShows(open(new Router("/app/order_verify").build()).get(), "880001", "Hyaluronic acid filler, 1 ml");
+        Activity doctorProducts = open(new Router("/app/work_product").build()).get();
+        assertShows(doctorProducts, "Nose tip refinement");
+        assertFalse(AppDriver.texts(doctorProducts).contains("Hyaluronic acid filler, 1 ml"));
     }
 
     @Test

@@ -59,15 +59,15 @@ public class HospitalProductFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // A stored doctor id takes precedence and is sent with identity "2". Without one, the
-        // stored hospital id is sent with identity "3".
+        // A stored doctor id takes precedence and is sent with identity "3" (the doctor's products).
+        // Without one, the stored hospital id is sent with identity "2" (the hospital's products).
         savedFlag = FlagSpUtils.getCertifiedIdType3(context);
         if (savedFlag != null && !TextUtils.isEmpty(savedFlag)) {
             userId = savedFlag;
-            identityType = "2";
+            identityType = "3";
         } else {
             userId = FlagSpUtils.getCertifiedIdType2(context);
-            identityType = "3";
+            identityType = "2";
         }
         onLoading();
         loadProducts();
