@@ -271,6 +271,16 @@ final class ClinicEndpoints {
             return page(r, rows, "dpdoctor");
         });
         api.route("/hospitals/list", r -> page(r, named(r, r.store.all("hospitals")), "dphospital"));
+        // the doctor and hospital lists' project filter: the first-level menus
+        api.route("/beancurd", r -> {
+            JSONArray menus = new JSONArray();
+            JSONArray stored = r.store.all("menu1_items");
+            for (int i = 0; i < stored.length(); i++) {
+                menus.put(new JSONObject().put("menu1_id", stored.getJSONObject(i).optString("menu1_id"))
+                        .put("id", stored.getJSONObject(i).optString("menu1_id")).put("name", stored.getJSONObject(i).optString("name")));
+            }
+            return new JSONObject().put("top_menu1", menus);
+        });
 
         // a doctor's or hospital's own profile (its account's user): the doctor or hospital with its user's follows
         api.route("/doctor", r -> {
