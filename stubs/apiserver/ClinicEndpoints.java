@@ -84,11 +84,7 @@ final class ClinicEndpoints {
             JSONArray page = ApiServer.Store.page(doctors, index, 20);
             JSONArray rows = new JSONArray();
             for (int i = 0; i < page.length(); i++) {
-                JSONObject doctor = page.getJSONObject(i);
-                rows.put(new JSONObject().put("doctor_id", doctor.optString("doctor_id")).put("name_cn", doctor.optString("name_cn"))
-                        .put("hospital_id", doctor.optString("hospital_id")).put("hospital_name", hospital.optString("name_cn"))
-                        .put("certified_id", doctor.optString("certified_id")).put("avatar", doctor.optJSONObject("avatar"))
-                        .put("zizhi", doctor.optString("positionName")));
+                rows.put(doctorRow(page.getJSONObject(i)));
             }
             return new JSONObject().put("name", hospital.optString("name_cn")).put("total", String.valueOf(doctors.length()))
                     .put("has_more", (index + 1) * 20 < doctors.length() ? "1" : "0").put("dpdoctor", rows);
@@ -105,7 +101,7 @@ final class ClinicEndpoints {
             String hospitalId = hospitalOf(r).optString("hospital_id");
             JSONArray albums = r.store.where("hospital_albums", "hospital_id", hospitalId);
             String albumId = r.params.get("album_id");
-            if ((albumId == null || albumId.isEmpty()) && albums.length() > 0) {
+            if (blank(albumId) && albums.length() > 0) {
                 albumId = albums.getJSONObject(0).optString("id");
             }
             JSONArray photos = new JSONArray();
@@ -131,7 +127,7 @@ final class ClinicEndpoints {
             JSONObject category = r.store.get("project_categories", "id", r.params.get("menu1_id"));
             JSONArray menus = category.optJSONArray("menu2_list") == null ? new JSONArray() : category.optJSONArray("menu2_list");
             String menu2 = r.params.get("menu2_id");
-            if ((menu2 == null || menu2.isEmpty() || "0".equals(menu2)) && menus.length() > 0) {
+            if ((blank(menu2) || "0".equals(menu2)) && menus.length() > 0) {
                 menu2 = menus.getJSONObject(0).optString("menu2_id");
             }
             return page(r, itemRows(r.store.where("project_items", "menu2_id", menu2)), "item_list")
@@ -224,7 +220,7 @@ final class ClinicEndpoints {
         // compareResult marks with "1" a field whose values differ
         api.route("/item/getcompareresult", r -> {
             String type = r.params.get("type");
-            boolean items = type == null || type.isEmpty() || "0".equals(type);
+            boolean items = blank(type) || "0".equals(type);
             String[][] fields = items ? new String[][]{{"Price", "price"}, {"Suits", "crowd"}, {"Feature", "tese_notice"}}
                     : new String[][]{{"Company", "company"}, {"On the market", "time_to_market"}, {"Feature", "feature"}};
             JSONArray names = new JSONArray().put(new JSONArray().put("id")).put(new JSONArray().put("name"));
@@ -262,11 +258,7 @@ final class ClinicEndpoints {
                     r.params.get("hospital_id")));
             JSONArray rows = new JSONArray();
             for (int i = 0; i < doctors.length(); i++) {
-                JSONObject doctor = doctors.getJSONObject(i);
-                rows.put(new JSONObject().put("doctor_id", doctor.optString("doctor_id")).put("name_cn", doctor.optString("name_cn"))
-                        .put("hospital_id", doctor.optString("hospital_id")).put("hospital_name", doctor.optString("hospital_name"))
-                        .put("certified_id", doctor.optString("certified_id")).put("avatar", doctor.optJSONObject("avatar"))
-                        .put("zizhi", doctor.optString("positionName")));
+                rows.put(doctorRow(doctors.getJSONObject(i)));
             }
             return page(r, rows, "dpdoctor");
         });
@@ -629,6 +621,14 @@ final class ClinicEndpoints {
         return item.optString("price_min").isEmpty() ? "" : item.optString("price_min") + "-" + item.optString("price_max");
     }
 
+    /** A doctor as the doctor lists read it (its title as its qualification). */
+    private static JSONObject doctorRow(JSONObject doctor) throws JSONException {
+        return new JSONObject().put("doctor_id", doctor.optString("doctor_id")).put("name_cn", doctor.optString("name_cn"))
+                .put("hospital_id", doctor.optString("hospital_id")).put("hospital_name", doctor.optString("hospital_name"))
+                .put("certified_id", doctor.optString("certified_id")).put("avatar", doctor.optJSONObject("avatar"))
+                .put("zizhi", doctor.optString("positionName"));
+    }
+
     /** The doctor the request names by "id". */
     private static JSONObject doctorOf(ApiServer.Request r) throws JSONException, ApiServer.ApiError {
         return r.store.get("doctors", "doctor_id", r.params.get("id"));
@@ -657,7 +657,7 @@ final class ClinicEndpoints {
 
     private static JSONObject staffOrders(ApiServer.Request r, String field) throws ApiServer.ApiError, JSONException {
         String id = r.params.get(field);
-        if (id == null || id.isEmpty()) {
+        if (blank(id)) {
             throw new ApiServer.ApiError(1002, "no " + field);
         }
         String type = r.params.get("type");
@@ -665,7 +665,7 @@ final class ClinicEndpoints {
         JSONArray list = new JSONArray();
         for (int i = 0; i < orders.length(); i++) {
             JSONObject order = orders.getJSONObject(i);
-            if (type == null || type.isEmpty() || "0".equals(type) || type.equals(order.optString("type"))) {
+            if (blank(type) || "0".equals(type) || type.equals(order.optString("type"))) {
                 list.put(order);
             }
         }
@@ -677,7 +677,7 @@ final class ClinicEndpoints {
     /** The staff member's products (close_yn "1": the closed ones) as the staff's product list reads them. */
     private static JSONArray staffProducts(ApiServer.Request r, String field) throws ApiServer.ApiError, JSONException {
         String id = r.params.get(field);
-        if (id == null || id.isEmpty()) {
+        if (blank(id)) {
             throw new ApiServer.ApiError(1002, "no " + field);
         }
         String closed = "1".equals(r.params.get("close_yn")) ? "1" : "0";
@@ -701,7 +701,7 @@ final class ClinicEndpoints {
         JSONArray list = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject product = all.getJSONObject(i);
-            if (menu == null || menu.isEmpty() || "0".equals(menu) || menu.equals(product.optString("menu1_id"))) {
+            if (blank(menu) || "0".equals(menu) || menu.equals(product.optString("menu1_id"))) {
                 list.put(product);
             }
         }
@@ -719,7 +719,7 @@ final class ClinicEndpoints {
             JSONObject of = diary.optJSONObject(info);
             if (of != null && id.equals(of.optString(field))) {
                 mine.put(diary);
-                if (menu == null || menu.isEmpty() || "0".equals(menu) || menu.equals(diary.optString("category_id"))) {
+                if (blank(menu) || "0".equals(menu) || menu.equals(diary.optString("category_id"))) {
                     list.put(diary);
                 }
             }
