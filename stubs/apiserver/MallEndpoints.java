@@ -20,10 +20,205 @@ final class MallEndpoints {
         api.route("/posts/AddPostComment", r -> addComment(r, null));
         api.route("/posts/AddCommentReply", r -> addComment(r, r.params.get("reply_id")));
 
-        // product detail: the stored product and the operations picture beside it
+        // product detail: the stored product, followed or not by the user, and the operations picture beside it
         api.route("/product/info", r -> {
-            JSONObject product = r.store.get("products", "pid", r.params.get("pid"));
+            JSONObject product = new JSONObject(r.store.get("products", "pid", r.params.get("pid")).toString());
+            product.put("follow", followed(r.store, r.params.get("uid"), product.optString("pid")) != null ? "1" : "0");
+            // its booking coupons: those the user has claimed are the user's (uid_yuyue_code)
+            JSONArray codes = product.optJSONArray("yuyue_code");
+            JSONArray open = new JSONArray();
+            JSONArray mine = new JSONArray();
+            for (int i = 0; codes != null && i < codes.length(); i++) {
+                JSONObject code = codes.getJSONObject(i);
+                boolean claimed = false;
+                JSONArray claims = r.store.where("yuyue_coupon_claims", "id", code.optString("id"));
+                for (int k = 0; k < claims.length(); k++) {
+                    claimed |= claims.getJSONObject(k).optString("uid").equals(r.params.get("uid"));
+                }
+                (claimed ? mine : open).put(code);
+            }
+            product.put("yuyue_code", open).put("uid_yuyue_code", mine);
             return new JSONObject().put("product", product).put("yunying_adpic", new JSONObject());
+        });
+        // the lower part of a product's page: its diaries, and its short comments with their authors and the average
+        // satisfaction (man_yi_du) of those that give one
+        api.route("/product/productgroup", r -> {
+            String pid = r.store.get("products", "pid", r.params.get("pid")).optString("pid");
+            JSONArray diaries = r.store.where("diaries", "pid", pid);
+            JSONArray comments = r.store.where("product_comments", "pid", pid);
+            JSONArray list = new JSONArray();
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            int rated = 0;
+            for (int i = 0; i < comments.length(); i++) {
+                JSONObject comment = comments.getJSONObject(i);
+                list.put(new JSONObject(comment.toString()).put("user_info", r.store.author(comment.optString("uid"))));
+                if (!comment.optString("man_yi_du").isEmpty()) {
+                    sum = sum.add(new java.math.BigDecimal(comment.optString("man_yi_du")));
+                    rated++;
+                }
+            }
+            JSONObject average = new JSONObject().put("comment_yn", "1").put("cnt", String.valueOf(comments.length()))
+                    .put("record", new JSONArray());
+            if (rated > 0) {
+                average.getJSONArray("record").put(new JSONObject().put("record_id", "1").put("record_notice", "Satisfaction")
+                        .put("record_value", sum.divide(new java.math.BigDecimal(rated), 1, java.math.RoundingMode.HALF_UP).toPlainString()));
+            }
+            return new JSONObject().put("group_info", diaries).put("group_tag_list", new JSONArray())
+                    .put("total_cnt", String.valueOf(diaries.length())).put("product_comment", average)
+                    .put("short_comment", new JSONObject().put("avg_info", average).put("list", list).put("tag_list", new JSONArray())
+                            .put("total", String.valueOf(comments.length())).put("all_total", String.valueOf(comments.length()))
+                            .put("hasMore", "0"));
+        });
+        // writing a product review: the stored form (what each score means, the tags to pick), then the review, kept with
+        // the product's comments; an order is reviewed once, and the author may change the review
+        api.route("/product/commentview", r -> {
+            r.store.get("products", "pid", r.params.get("pid"));
+            return new JSONObject(r.store.get("comment_forms", null, null).toString());
+        });
+        api.route("/Product/AddComment", r -> {
+            String pid = r.store.get("products", "pid", r.params.get("pid")).optString("pid");
+            String orderId = r.params.getOrDefault("order_id", "");
+            JSONArray mine = r.store.where("product_comments", "uid", r.params.get("uid"));
+            for (int i = 0; i < mine.length() && !orderId.isEmpty(); i++) {
+                if (orderId.equals(mine.getJSONObject(i).optString("order_id"))) {
+                    throw new ApiServer.ApiError(1004, "This order has a review already");
+                }
+            }
+            String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            JSONObject comment = r.store.add("product_comments", "product_comment_id", review(r, new JSONObject()
+                    .put("pid", pid).put("uid", r.params.get("uid")).put("order_id", orderId).put("title", "")
+                    .put("create_date", date).put("create_date_str", date.substring(5)).put("like_cnt", "0")
+                    .put("comment_cnt", "0").put("view_cnt", "0").put("is_favor", "0").put("comment_yn", "1")));
+            return new JSONObject().put("product_comment_id", comment.getString("product_comment_id"))
+                    .put("str_notice", "Thank you for your review").put("add_money_yn", "0").put("money", "0");
+        });
+        api.route("/Product/EditComment", r -> {
+            JSONObject comment = r.store.get("product_comments", "product_comment_id", r.params.get("product_comment_id"));
+            if (!comment.optString("uid").equals(r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1003, "no such review");
+            }
+            review(r, comment);
+            return new JSONObject().put("product_comment_id", comment.getString("product_comment_id"))
+                    .put("str_notice", "Your review is changed").put("add_money_yn", "0").put("money", "0");
+        });
+        // a product's booking coupon (id: one of its yuyue_code), claimed once by the user; 106 when claimed already
+        api.route("/product/getyuyuecoupon", r -> {
+            String id = r.params.getOrDefault("id", "");
+            JSONArray products = r.store.all("products");
+            for (int i = 0; i < products.length(); i++) {
+                JSONArray codes = products.getJSONObject(i).optJSONArray("yuyue_code");
+                for (int c = 0; codes != null && c < codes.length(); c++) {
+                    if (id.equals(codes.getJSONObject(c).optString("id"))) {
+                        JSONArray claims = r.store.where("yuyue_coupon_claims", "id", id);
+                        for (int k = 0; k < claims.length(); k++) {
+                            if (claims.getJSONObject(k).optString("uid").equals(r.params.get("uid"))) {
+                                throw new ApiServer.ApiError(106, "You have this coupon already");
+                            }
+                        }
+                        r.store.add("yuyue_coupon_claims", null, new JSONObject().put("id", id).put("uid", r.params.get("uid")));
+                        return new JSONObject();
+                    }
+                }
+            }
+            throw new ApiServer.ApiError(1003, "no coupon with id " + id);
+        });
+        // following a product (op_type 0) or no longer (1): the user's favourites, which the collection lists
+        api.route("/product/userFollowProduct", r -> {
+            String uid = r.params.get("uid");
+            String pid = r.store.get("products", "pid", r.params.get("pid")).optString("pid");
+            JSONObject follow = followed(r.store, uid, pid);
+            if ("1".equals(r.params.get("op_type"))) {
+                if (follow == null) {
+                    throw new ApiServer.ApiError(1003, "You don't follow this product");
+                }
+                JSONArray all = r.store.all("product_follows");
+                for (int i = all.length() - 1; i >= 0; i--) {
+                    if (all.get(i) == follow) {
+                        all.remove(i);
+                    }
+                }
+            } else if (follow == null) {
+                r.store.add("product_follows", null, new JSONObject().put("uid", uid).put("pid", pid));
+            }
+            return new JSONObject().put("error_msg", "");
+        });
+
+        // the shop tab's online-goods tab: its banners, its icons and the online products (product_type 3) of the icon asked for
+        // ("0": all), sorted by price (sortprice 1 up, -1 down), by sales (sortsole -1) or newest first (sortcreate -1);
+        // begin is the offset of the page and the answer's begin the offset of the next one
+        api.route("/meitao/home", r -> {
+            String icon = r.params.getOrDefault("iconid", "0");
+            java.util.List<JSONObject> found = new java.util.ArrayList<>();
+            JSONArray all = r.store.where("products", "product_type", "3");
+            for (int i = 0; i < all.length(); i++) {
+                if ("0".equals(icon) || icon.equals(all.getJSONObject(i).optString("icon_id"))) {
+                    found.add(all.getJSONObject(i));
+                }
+            }
+            if ("-1".equals(r.params.get("sortcreate"))) {
+                java.util.Collections.reverse(found);
+            }
+            String byPrice = r.params.get("sortprice");
+            if ("1".equals(byPrice) || "-1".equals(byPrice)) {
+                found.sort(java.util.Comparator.comparingDouble(p -> Integer.parseInt(byPrice) * p.optDouble("price_online", 0)));
+            } else if ("-1".equals(r.params.get("sortsole"))) {
+                found.sort(java.util.Comparator.comparingDouble(p -> -p.optDouble("sold_cnt", 0)));
+            }
+            int begin = r.intParam("begin", 0);
+            int range = r.intParam("range", 20);
+            JSONArray page = new JSONArray();
+            for (int i = begin; i < found.size() && i < begin + range; i++) {
+                JSONObject cover = found.get(i).optJSONObject("img_cover");
+                page.put(new JSONObject(found.get(i).toString()).put("img_cover", cover == null ? "" : cover.optString("u")));
+            }
+            return new JSONObject().put("banner", r.store.all("meitao_banners")).put("iconlist", r.store.all("meitao_icons"))
+                    .put("productInfo", page).put("begin", begin + page.length())
+                    .put("hasMore", begin + range < found.size() ? 1 : 0);
+        });
+        // a shop icon's products (tag_id, a category menu1_id, "0" or none: all), page by page from the offset begin
+        api.route("/product/getyuehuitagproduct", r -> {
+            String tag = r.params.getOrDefault("tag_id", "");
+            String menu1 = r.params.getOrDefault("menu1_id", "");
+            JSONArray found = new JSONArray();
+            JSONArray all = r.store.all("products");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject product = all.getJSONObject(i);
+                if ((tag.isEmpty() || tag.equals(product.optString("tag_id")))
+                        && (menu1.isEmpty() || "0".equals(menu1) || menu1.equals(product.optString("menu1_id")))) {
+                    found.put(product);
+                }
+            }
+            int begin = r.intParam("begin", 0);
+            int limit = r.intParam("limit", 20);
+            JSONArray page = new JSONArray();
+            for (int i = begin; i < found.length() && i < begin + limit; i++) {
+                page.put(found.get(i));
+            }
+            return new JSONObject().put("productInfo", page).put("has_more", begin + limit < found.length() ? 1 : 0)
+                    .put("is_push_product", "0").put("is_push_text", "").put("push_product_info", new JSONArray())
+                    .put("arrScreen", new JSONObject().put("brand", new JSONArray())).put("menu1_info", new JSONArray());
+        });
+        // a category page's diaries: the stored diaries of the category (menu1_id) and of the item (item_id), one page
+        api.route("/calendar/yuehuilist", r -> {
+            String menu1 = r.params.getOrDefault("menu1_id", "");
+            String item = r.params.getOrDefault("item_id", "");
+            JSONArray found = new JSONArray();
+            JSONArray all = r.store.all("diaries");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject diary = all.getJSONObject(i);
+                boolean ofItem = item.isEmpty() || "0".equals(item);
+                JSONArray items = diary.optJSONArray("items");
+                for (int k = 0; !ofItem && items != null && k < items.length(); k++) {
+                    ofItem = item.equals(items.getJSONObject(k).optString("item_id"));
+                }
+                if (ofItem && (menu1.isEmpty() || "0".equals(menu1) || menu1.equals(diary.optString("category_id")))) {
+                    found.put(diary);
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 10);
+            return new JSONObject().put("calendarlist", ApiServer.Store.page(found, index, range))
+                    .put("has_more", (index + 1) * range < found.length() ? 1 : 0).put("total", found.length());
         });
 
         // cart: the user's stored items, grouped by hospital as the cart screen lists them
@@ -76,6 +271,40 @@ final class MallEndpoints {
             }
             return new JSONObject().put("is_vip_user", "0").put("reduction_yn", "0")
                     .put("list", groups).put("close_list", new JSONArray());
+        });
+        // a cart item's count: kept within 1 and the product's limit per order, which the answer's alertMsg names
+        api.route("/shopcart/update", r -> {
+            JSONObject item = r.store.get("cart_items", "id", r.params.get("id"));
+            if (!item.optString("uid").equals(r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1003, "no cart_items with id " + r.params.get("id"));
+            }
+            JSONObject product = r.store.get("products", "pid", item.optString("pid"));
+            int wanted = r.intParam("product_count", 1);
+            int limit = product.optInt("each_cnt", wanted);
+            item.put("product_count", String.valueOf(Math.max(1, Math.min(wanted, limit))));
+            JSONObject good = good(product, item);
+            good.put("total_cnt", cartCount(r.store, item.optString("uid")));
+            return new JSONObject().put("opStat", 1).put("alertMsg", wanted > limit ? "Up to " + limit + " per order" : "")
+                    .put("list", new JSONArray().put(new JSONObject().put("goods", new JSONArray().put(good))));
+        });
+        // removing items (delid: cart ids, comma-separated) and moving them to the user's favourites (pids, ids);
+        // the app shows the answer's errorMsg
+        api.route("/shopcart/del", r -> {
+            removeFromCart(r, r.params.get("delid"));
+            return new ApiServer.Raw(new JSONObject().put("errorCode", 0).put("errorMsg", "Removed from the cart")
+                    .put("responseData", new JSONObject()));
+        });
+        api.route("/shopcart/addcollect", r -> {
+            String uid = r.params.get("uid");
+            for (String pid : r.params.getOrDefault("pids", "").split(",")) {
+                r.store.get("products", "pid", pid);
+                if (followed(r.store, uid, pid) == null) {
+                    r.store.add("product_follows", null, new JSONObject().put("uid", uid).put("pid", pid));
+                }
+            }
+            removeFromCart(r, r.params.get("ids"));
+            return new ApiServer.Raw(new JSONObject().put("errorCode", 0).put("errorMsg", "Moved to your favourites")
+                    .put("responseData", new JSONObject()));
         });
 
         // cart checkout: the chosen cart items ("pids": pid -> count) by hospital, with the deposits to pay now
@@ -136,6 +365,16 @@ final class MallEndpoints {
             if (products.length() == 0) {
                 throw new ApiServer.ApiError(1002, "no products in the order");
             }
+            // one order for the pay screen: the products' titles and the deposits of their counts
+            java.util.List<String> titles = new java.util.ArrayList<>();
+            java.math.BigDecimal deposit = java.math.BigDecimal.ZERO;
+            for (java.util.Iterator<String> keys = products.keys(); keys.hasNext(); ) {
+                String pid = keys.next();
+                JSONObject product = r.store.get("products", "pid", pid);
+                titles.add(product.optString("title"));
+                deposit = deposit.add(new java.math.BigDecimal(product.optString("price_deposit", "0"))
+                        .multiply(new java.math.BigDecimal(products.getJSONObject(pid).optInt("amount", 1))));
+            }
             JSONArray cart = r.store.all("cart_items");
             for (java.util.Iterator<String> keys = products.keys(); keys.hasNext(); ) {
                 String shopId = products.getJSONObject(keys.next()).optString("shop_id");
@@ -146,10 +385,53 @@ final class MallEndpoints {
                     }
                 }
             }
-            JSONObject order = r.store.add("cart_orders", "order_id", new JSONObject().put("uid", uid)
+            JSONObject order = r.store.add("orders", "order_id", new JSONObject().put("uid", uid).put("type", "1")
+                    .put("title", String.join(", ", titles)).put("price_deposit", deposit.toPlainString())
                     .put("products", products).put("login_mobile", r.params.get("login_mobile"))
-                    .put("address_id", r.params.get("address_id")).put("status", "unpaid"));
+                    .put("address_id", r.params.get("address_id")).put("str_status", "To pay").put("status", "1"));
             return new JSONObject().put("order_id", order.getString("order_id"));
+        });
+        // pay screen: the order check before the pay library is called. The user's unpaid order gets a payment
+        // (pay_type 1 Alipay, 3 WeChat), stored unpaid, whose id and amount go to the pay library
+        api.route("/payment/checkorder", MallEndpoints::checkOrder);
+        api.route("/payment/checktuanorder", MallEndpoints::checkOrder);
+        // the balance of a deposit-paid order (status 2): what is left to pay, and with a pay channel its payment
+        api.route("/payment/checkorderbalancepayment", r -> {
+            JSONObject order = r.store.get("orders", "order_id", r.params.get("order_id"));
+            if (!order.optString("uid").equals(r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1003, "no such order");
+            }
+            if (!"2".equals(order.optString("status"))) {
+                throw new ApiServer.ApiError(1004, "This order has no balance to pay");
+            }
+            String balance = new java.math.BigDecimal(order.optString("all_price", "0"))
+                    .subtract(new java.math.BigDecimal(order.optString("price_deposit", "0"))).toPlainString();
+            String channel = r.params.getOrDefault("pay_channel", "");
+            JSONObject user = r.store.find("users", "uid", order.optString("uid"));
+            return new JSONObject().put("order_id", order.optString("order_id")).put("title", order.optString("title"))
+                    .put("hospital_name", order.optString("hospital_name")).put("price_balancepayment", balance)
+                    .put("mobile", user == null ? "" : user.optString("login_mobile"))
+                    .put("payment_serial_number", channel.isEmpty() ? "" : payment(r, order.optString("order_id"), balance)
+                            .optString("payment_id"));
+        });
+        // the same for a preferential-pay order, whose answer names the amount pay_money and the order sh_order_id
+        api.route("/Shanhui/CheckShOrder", r -> {
+            JSONObject order = r.store.get("preferential_orders", "sh_order_id", r.params.get("order_id"));
+            if (!order.optString("uid").equals(r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1003, "no such order");
+            }
+            if (!"unpaid".equals(order.optString("status"))) {
+                throw new ApiServer.ApiError(1004, "This order is not waiting for payment");
+            }
+            JSONObject hospital = r.store.find("preferential_pay", "hospital_id", order.optString("hospital_id"));
+            // the order keeps the amount in fen, as the app sends it; the pay screen shows yuan
+            String yuan = new java.math.BigDecimal(order.optString("real_pay_money", "0")).movePointLeft(2)
+                    .setScale(2, java.math.RoundingMode.DOWN).toPlainString();
+            JSONObject payment = payment(r, order.optString("sh_order_id"), yuan);
+            return new JSONObject().put("sh_order_id", order.optString("sh_order_id"))
+                    .put("name", hospital == null ? "" : hospital.optString("hospital_name"))
+                    .put("pay_money", payment.optString("amount")).put("prepayid", payment.optString("payment_id"))
+                    .put("return_url", "").put("expire_time", "");
         });
 
         // preferential pay at a clinic: its discount, and the order the user saves (paid later, on the pay screen)
@@ -183,6 +465,43 @@ final class MallEndpoints {
             }
             boolean more = limit > 0 && begin + limit < lines.length();
             return wallet.put("accountlist", new JSONObject().put("hasMore", more ? "1" : "0").put("accountDetailList", page));
+        });
+        // a withdrawal to the user's Alipay account: the code sent to the user's phone, an amount within the balance;
+        // the balance goes down and the account shows the line first
+        api.route("/account/adddrawcashapply", r -> {
+            String uid = r.params.get("uid");
+            JSONObject wallet = r.store.get("wallets", "uid", uid);
+            JSONObject code = r.store.find("codes", "mobile", r.params.get("mobile"));
+            if (code == null || !code.optString("code").equals(r.params.get("code"))) {
+                throw new ApiServer.ApiError(106, "Wrong verification code");
+            }
+            java.math.BigDecimal amount;
+            try {
+                amount = new java.math.BigDecimal(r.params.getOrDefault("amount", "")).setScale(2, java.math.RoundingMode.DOWN);
+            } catch (NumberFormatException e) {
+                throw new ApiServer.ApiError(1002, "bad parameter amount");
+            }
+            java.math.BigDecimal balance = new java.math.BigDecimal(wallet.optString("totalAmount", "0"));
+            if (amount.signum() <= 0 || amount.compareTo(balance) > 0) {
+                throw new ApiServer.ApiError(1005, "The amount is more than your balance");
+            }
+            balance = balance.subtract(amount);
+            wallet.put("totalAmount", balance.toPlainString());
+            r.store.add("withdrawals", "id", new JSONObject().put("uid", uid).put("amount", amount.toPlainString())
+                    .put("account", r.params.get("account")).put("valid_name", r.params.get("valid_name"))
+                    .put("type", r.params.get("type")).put("status", "applied"));
+            accountLine(r.store, uid, balance, amount.negate(), "Withdrawal");
+            return new JSONObject();
+        });
+        // instalment credit (the wallet's stage): its state, and the repayment page of the credit provider
+        api.route("/payment/getactiveinfo", r -> new JSONObject().put("code", "0").put("msg", "").put("businessCode", "0000")
+                .put("data", stage(r)));
+        api.route("/payment/StageRePay", r -> {
+            JSONObject stage = stage(r);
+            if (!"1".equals(stage.optString("status"))) {
+                throw new ApiServer.ApiError(1004, "No instalment credit to repay");
+            }
+            return new JSONObject().put("code", "0").put("msg", "").put("businessCode", "0000").put("data", stage);
         });
 
         // a doctor's orders: this one answers at the top level ({data, hasMore}), as the app reads it
@@ -224,6 +543,82 @@ final class MallEndpoints {
             JSONObject suggested = r.store.find("reward_amounts", "source_type", r.params.get("source_type"));
             return new JSONObject().put("account_amount", wallet == null ? "0" : wallet.optString("totalAmount"))
                     .put("reward_amount", suggested == null ? "" : suggested.optString("reward_amount"));
+        });
+
+        // a reward to a post's author (reward_amount in fen): from the wallet (pay_type 4) it is paid at once and the
+        // post shows in the user's rewarded posts; with a pay library (1 Alipay, 3 WeChat) its order stays unpaid
+        api.route("/Reward/checkReward", r -> {
+            String uid = r.params.get("uid");
+            JSONObject post = r.store.get("posts", "post_id", r.params.get("source_id"));
+            java.math.BigDecimal yuan;
+            try {
+                yuan = new java.math.BigDecimal(r.params.getOrDefault("reward_amount", "")).movePointLeft(2)
+                        .setScale(2, java.math.RoundingMode.DOWN);
+            } catch (NumberFormatException e) {
+                throw new ApiServer.ApiError(1002, "bad parameter reward_amount");
+            }
+            if (yuan.signum() <= 0) {
+                throw new ApiServer.ApiError(1002, "bad parameter reward_amount");
+            }
+            JSONObject reward = new JSONObject().put("uid", uid).put("source_id", post.optString("post_id"))
+                    .put("source_type", r.params.get("source_type")).put("reward_uid", r.params.get("reward_uid"))
+                    .put("reward_amount", yuan.toPlainString())
+                    .put("reward_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            if ("4".equals(r.params.get("pay_type"))) {
+                JSONObject wallet = r.store.get("wallets", "uid", uid);
+                java.math.BigDecimal balance = new java.math.BigDecimal(wallet.optString("totalAmount", "0"));
+                if (balance.compareTo(yuan) < 0) {
+                    throw new ApiServer.ApiError(1005, "The amount is more than your balance");
+                }
+                wallet.put("totalAmount", balance.subtract(yuan).toPlainString());
+                accountLine(r.store, uid, balance.subtract(yuan), yuan.negate(), "Reward");
+                r.store.add("rewards", "order_id", reward.put("status", "paid"));
+                // the post's rewards: how many times (total), by how many users (count), and the rewards themselves
+                JSONObject summary = post.optJSONObject("reward");
+                if (summary != null) {
+                    JSONArray list = summary.optJSONArray("list");
+                    if (list == null) {
+                        summary.put("list", list = new JSONArray());
+                    }
+                    boolean again = false;
+                    for (int i = 0; i < list.length(); i++) {
+                        again |= uid != null && uid.equals(list.getJSONObject(i).optString("payer_uid"));
+                    }
+                    JSONObject payer = r.store.author(uid);
+                    summary.put("total", String.valueOf(summary.optInt("total") + 1))
+                            .put("count", String.valueOf(summary.optInt("count") + (again ? 0 : 1)));
+                    list.put(new JSONObject().put("id", reward.getString("order_id"))
+                                    .put("source_id", post.optString("post_id")).put("payer_uid", uid)
+                                    .put("rewarded_uid", r.params.get("reward_uid")).put("amount", yuan.toPlainString())
+                                    .put("pay_status", "1").put("username", payer.optString("user_name"))
+                                    .put("avatar", payer.getJSONObject("avatar").optString("u")));
+                }
+                return new JSONObject();
+            }
+            r.store.add("rewards", "order_id", reward.put("status", "unpaid"));
+            JSONObject payment = payment(r, reward.getString("order_id"), yuan.toPlainString());
+            return new JSONObject().put("order_id", reward.getString("order_id")).put("name", "Reward")
+                    .put("body", post.optString("title")).put("reward_amount", yuan.toPlainString())
+                    .put("prepayid", payment.optString("payment_id")).put("return_url", "").put("expire_time", "");
+        });
+        // the posts the signed-in user has rewarded (paid rewards, newest first), each with its amount and date
+        api.route("/Reward/getRewardPost", r -> {
+            JSONArray rewards = r.store.where("rewards", "uid", r.params.get("uid"));
+            JSONArray posts = new JSONArray();
+            for (int i = rewards.length() - 1; i >= 0; i--) {
+                JSONObject reward = rewards.getJSONObject(i);
+                JSONObject post = r.store.find("posts", "post_id", reward.optString("source_id"));
+                if (post != null && "paid".equals(reward.optString("status"))) {
+                    JSONObject author = r.store.author(post.optString("uid"));
+                    posts.put(new JSONObject(post.toString()).put("user_name", author.optString("user_name"))
+                            .put("avatar", author.optJSONObject("avatar"))
+                            .put("reward_amount", reward.optString("reward_amount")).put("reward_date", reward.optString("reward_date")));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("post_list", new JSONObject().put("list", ApiServer.Store.page(posts, index, range))
+                    .put("has_more", (index + 1) * range < posts.length() ? 1 : 0));
         });
 
         // clinic staff: the orders of the staff member's hospital, page by page ("begin" is an offset)
@@ -284,6 +679,103 @@ final class MallEndpoints {
         post.put("comment_cnt", String.valueOf(post.optInt("comment_cnt") + 1));
         return new JSONObject().put("error", 0).put("error_msg", "Comment posted")
                 .put("comment_id", comment.getString("comment_id"));
+    }
+
+    /** The order check of the pay screen: the signed-in user's unpaid order and the payment it gets. */
+    private static JSONObject checkOrder(ApiServer.Request r) throws ApiServer.ApiError, org.json.JSONException {
+        JSONObject order = r.store.get("orders", "order_id", r.params.get("order_id"));
+        if (!order.optString("uid").equals(r.params.get("uid"))) {
+            throw new ApiServer.ApiError(1003, "no such order");
+        }
+        if (!"1".equals(order.optString("status"))) {
+            throw new ApiServer.ApiError(1004, "This order is not waiting for payment");
+        }
+        JSONObject payment = payment(r, order.optString("order_id"), order.optString("price_deposit"));
+        return new JSONObject().put("order_id", order.optString("order_id")).put("name", order.optString("title"))
+                .put("price_deposit", payment.optString("amount")).put("prepayid", payment.optString("payment_id"))
+                .put("return_url", "").put("expire_time", "");
+    }
+
+    /**
+     * A line of the user's wallet account, shown first: the balance after it, the amount, money in (in_or_out 1) or
+     * out (2), and what it was.
+     */
+    static void accountLine(ApiServer.Store store, String uid, java.math.BigDecimal balance, java.math.BigDecimal change,
+                            String type) throws org.json.JSONException {
+        JSONArray lines = store.all("account_lines");
+        for (int i = lines.length(); i > 0; i--) {
+            lines.put(i, lines.get(i - 1));
+        }
+        lines.put(0, new JSONObject().put("uid", uid).put("amount", balance.toPlainString())
+                .put("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()))
+                .put("in_or_out", change.signum() < 0 ? "2" : "1").put("in_or_out_amount", change.abs().toPlainString())
+                .put("type", type));
+    }
+
+    /** A payment of an order as the pay library gets it: stored unpaid, as no pay library here pays. */
+    static JSONObject payment(ApiServer.Request r, String orderId, String amount) throws org.json.JSONException {
+        return r.store.add("payments", "payment_id", new JSONObject().put("order_id", orderId)
+                .put("uid", r.params.get("uid"))
+                .put("pay_type", r.params.getOrDefault("pay_type", r.params.getOrDefault("pay_channel", "")))
+                .put("amount", amount).put("status", "unpaid"));
+    }
+
+    /** Takes the signed-in user's cart items with the given ids (comma-separated) out of the cart. */
+    private static void removeFromCart(ApiServer.Request r, String ids) throws ApiServer.ApiError, org.json.JSONException {
+        java.util.List<String> gone = java.util.Arrays.asList(ids == null ? new String[0] : ids.split(","));
+        JSONArray cart = r.store.all("cart_items");
+        int removed = 0;
+        for (int i = cart.length() - 1; i >= 0; i--) {
+            JSONObject item = cart.getJSONObject(i);
+            if (gone.contains(item.optString("id")) && item.optString("uid").equals(r.params.get("uid"))) {
+                cart.remove(i);
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            throw new ApiServer.ApiError(1003, "no cart_items with id " + ids);
+        }
+    }
+
+    /** The signed-in user's instalment credit: the wallet's stage. */
+    private static JSONObject stage(ApiServer.Request r) throws ApiServer.ApiError, org.json.JSONException {
+        JSONObject stage = r.store.get("wallets", "uid", r.params.get("uid")).optJSONObject("stage");
+        if (stage == null) {
+            throw new ApiServer.ApiError(1003, "no instalment credit");
+        }
+        return stage;
+    }
+
+    /** The user's follow of a product, or null. */
+    private static JSONObject followed(ApiServer.Store store, String uid, String pid) throws org.json.JSONException {
+        JSONArray follows = store.where("product_follows", "uid", uid == null ? "" : uid);
+        for (int i = 0; i < follows.length(); i++) {
+            if (pid.equals(follows.getJSONObject(i).optString("pid"))) {
+                return follows.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** What a review form sends, kept on the review: the text, the scores, the satisfaction, the tags, the pictures. */
+    private static JSONObject review(ApiServer.Request r, JSONObject comment) throws ApiServer.ApiError, org.json.JSONException {
+        String content = ApiServer.decoded(r.params.get("content")).trim();
+        if (content.isEmpty()) {
+            throw new ApiServer.ApiError(1002, "empty review");
+        }
+        JSONArray imgs = new JSONArray();
+        try {
+            String sent = r.params.getOrDefault("imgs", "");
+            JSONArray urls = new JSONArray(sent.isEmpty() ? "[]" : sent);
+            for (int i = 0; i < urls.length(); i++) {
+                imgs.put(new JSONObject().put("u", urls.getString(i)));
+            }
+        } catch (org.json.JSONException e) {
+            throw new ApiServer.ApiError(1002, "bad parameter imgs");
+        }
+        return comment.put("content", content).put("comment_info", r.params.getOrDefault("comment_info", ""))
+                .put("man_yi_du", r.params.getOrDefault("man_yi_du", "")).put("tag_names", ApiServer.decoded(r.params.get("tag_names")))
+                .put("imgs", imgs);
     }
 
     /** A request parameter that carries a JSON object (an empty one when it is missing). */

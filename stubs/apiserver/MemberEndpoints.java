@@ -113,6 +113,87 @@ final class MemberEndpoints {
         // the member's own page: rights, quick functions and questions, with the membership
         api.route("/vip/myvip", r -> vipPage(r, "mine"));
 
+        // opening the black card: the card's yearly cycle (vip_cycle_type), its price and pay options, for an order of
+        // the user that is stored unpaid; the order check answers the payment the pay library would take, which stays
+        // unpaid
+        api.route("/payment/submitviporder", r -> {
+            JSONObject cycle = new JSONObject(r.store.get("vip_cycles", "vip_cycle_type", r.params.get("vip_cycle_type")).toString());
+            JSONObject order = r.store.add("vip_orders", "order_id", new JSONObject().put("uid", r.params.get("uid"))
+                    .put("vip_cycle_type", cycle.optString("vip_cycle_type")).put("price", cycle.optString("price"))
+                    .put("status", "unpaid"));
+            return cycle.put("order_id", order.getString("order_id")).put("pay_status", "0");
+        });
+        api.route("/payment/checkviporder", r -> {
+            JSONObject order = r.store.get("vip_orders", "order_id", r.params.get("order_id"));
+            if (!order.optString("uid").equals(r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1003, "no such order");
+            }
+            if (!"unpaid".equals(order.optString("status"))) {
+                throw new ApiServer.ApiError(1004, "This order is not waiting for payment");
+            }
+            JSONObject payment = MallEndpoints.payment(r, order.optString("order_id"), order.optString("price"));
+            return new JSONObject().put("order_id", order.optString("order_id")).put("price", order.optString("price"))
+                    .put("vip_cycle_type", order.optString("vip_cycle_type"))
+                    .put("ali_out_trade_no", payment.getString("payment_id")).put("weixin_prepayid", payment.getString("payment_id"));
+        });
+
+        // the address of a user's address book, changed; type "1" makes it the default one
+        api.route("/users/updateuseraddressinfo", r -> {
+            JSONObject address = r.store.get("addresses", "id", r.params.get("id"));
+            String uid = r.params.get("uid");
+            if (!address.optString("uid").equals(uid)) {
+                throw new ApiServer.ApiError(1003, "no addresses with id " + r.params.get("id"));
+            }
+            if ("1".equals(r.params.get("type"))) {
+                JSONArray own = r.store.where("addresses", "uid", uid);
+                for (int i = 0; i < own.length(); i++) {
+                    own.getJSONObject(i).put("type", "0");
+                }
+            }
+            for (String field : new String[]{"user_name", "mobile", "province", "city", "district", "address", "type"}) {
+                address.put(field, r.params.getOrDefault(field, ""));
+            }
+            return new JSONObject().put("result", "1");
+        });
+
+        // the sign-in page's daily reminder (status 1 on, 2 off), kept with the user's sign-in state
+        api.route("/activity/noticeswitch", r -> {
+            String status = r.params.getOrDefault("status", "");
+            if (!"1".equals(status) && !"2".equals(status)) {
+                throw new ApiServer.ApiError(1002, "bad parameter status");
+            }
+            r.store.get("sign_ins", "uid", r.params.get("uid")).put("switch_status", status);
+            return new JSONObject().put("success", "1");
+        });
+        // the cash red packet a sign-in brings (cash_red_packet 1): opened once, its cash goes to the wallet; the
+        // answer's code is 1000 when it opens
+        api.route("/activity/sign_in_cash_red_packet", r -> {
+            String uid = r.params.get("uid");
+            JSONObject sign = r.store.get("sign_ins", "uid", uid);
+            if (!"1".equals(sign.optString("cash_red_packet"))) {
+                return new JSONObject().put("code", "1001").put("msg", "No red packet to open today");
+            }
+            JSONObject wallet = r.store.get("wallets", "uid", uid);
+            java.math.BigDecimal cash = new java.math.BigDecimal(sign.optString("red_packet_cash", "0"));
+            java.math.BigDecimal balance = new java.math.BigDecimal(wallet.optString("totalAmount", "0")).add(cash);
+            wallet.put("totalAmount", balance.toPlainString());
+            sign.put("cash_red_packet", "0");
+            MallEndpoints.accountLine(r.store, uid, balance, cash, "Sign-in red packet");
+            return new JSONObject().put("code", "1000").put("cash", cash.toPlainString()).put("msg", "");
+        });
+        // where the prize a sign-in drew is sent; the answer's own error is 0 when it is kept
+        api.route("/activity/award_address", r -> {
+            for (String field : new String[]{"receiver", "mobile", "address"}) {
+                if (r.params.getOrDefault(field, "").trim().isEmpty()) {
+                    return new JSONObject().put("error", "1").put("msg", "Please fill in the name, phone and address");
+                }
+            }
+            r.store.add("award_addresses", null, new JSONObject().put("uid", r.params.get("uid"))
+                    .put("receiver", r.params.get("receiver")).put("mobile", r.params.get("mobile"))
+                    .put("address", r.params.get("address")));
+            return new JSONObject().put("error", "0").put("msg", "");
+        });
+
         // lifestyle beauty: the channel page of the seq asked for, the clinics of a category and district, one page
         api.route("/iconIndex/lifebeautindex", r -> r.store.get("life_beauty", "seq", r.params.get("seq")));
         api.route("/hospitals/getlifebeautlist", r -> {

@@ -3,11 +3,16 @@ package com.selvarix.soyoungapp;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +22,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.listener.BaseOnClickListener;
+import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
 import com.selvarix.soyoungapp.databinding.ActivityPreferentialPayBinding;
@@ -96,6 +102,33 @@ public class MallJobsTest {
     public void productDetailShowsTheProductAndAnUnknownOneClosesOnTheServersMessage() throws Exception {
         ActivityController<Activity> detail = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7001"));
         assertShows(detail.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
+        // below it, the users' comments with their average satisfaction
+        assertShows(detail.get(), "看看氧气们怎么说(1)", "5.0分", "Natural result, the doctor took time to explain.", "Lin Yue");
+
+        // its booking coupon, claimed, is the user's the next time the product is read
+        detail.get().findViewById(R.id.yy_hb_layout).performClick();
+        Activity coupons = AppDriver.open(AppDriver.started(detail.get(), STEP)).get();
+        ((RecyclerView) coupons.findViewById(R.id.recyclerView)).scrollToPosition(1);
+        assertShows(coupons, "Booking coupon");
+        assertFalse(AppDriver.texts(coupons).contains(coupons.getString(R.string.coupon_can_use)));
+        View coupon = withText(coupons.getWindow().getDecorView(), "Booking coupon");
+        while (coupon.findViewById(R.id.llMain) == null) {
+            coupon = (View) coupon.getParent();
+        }
+        coupon.findViewById(R.id.llMain).performClick();
+        assertTrue(AppDriver.until(() -> coupons.findViewById(R.id.coupon_status).isShown(), STEP));
+        Activity reread = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7001")).get();
+        assertShows(reread, "Hyaluronic acid filler, 1 ml");
+        reread.findViewById(R.id.yy_hb_layout).performClick();
+        Activity mine = AppDriver.open(AppDriver.started(reread, STEP)).get();
+        assertShows(mine, reread.getString(R.string.coupon_can_use));
+        ((RecyclerView) mine.findViewById(R.id.recyclerView)).scrollToPosition(1);
+        assertShows(mine, "Booking coupon");
+
+        // following it from the top bar's menu
+        detail.get().findViewById(R.id.topBar).findViewById(R.id.top_right).performClick();
+        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_collect_view).performClick();
+        assertTrue(AppDriver.until(() -> "收藏成功".equals(toastText()), STEP));
 
         // a product the server doesn't have: its message, and OK closes the page
         Activity missing = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7999")).get();
@@ -125,6 +158,12 @@ public class MallJobsTest {
         Intent next = AppDriver.started(screen, STEP);
         assertEquals("com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity", next.getComponent().getClassName());
         assertFalse(next.getStringExtra("order_id").isEmpty());
+
+        // paying: the order check names the amount, then the pay library, which pays nothing here
+        Activity payScreen = AppDriver.open(next).get();
+        payScreen.findViewById(R.id.commit).performClick();
+        assertShows(payScreen, payScreen.getString(R.string.yuan, "90.00"));
+        assertTrue(AppDriver.until(() -> payScreen.getString(R.string.pay_fail).equals(toastText()), STEP));
     }
 
     @Test
@@ -138,6 +177,36 @@ public class MallJobsTest {
         screen.findViewById(R.id.rlShopCart).performClick();
         ActivityController<Activity> cart = AppDriver.open(AppDriver.started(screen, STEP));
         assertShows(cart.get(), "Laser skin renewal", "Lanting Skin Centre");
+
+        // one more of it: the count the server keeps
+        row(cart.get(), "Laser skin renewal").findViewById(R.id.ivAdd).performClick();
+        assertTrue(AppDriver.until(() -> "2".contentEquals(((TextView) row(cart.get(), "Laser skin renewal").findViewById(R.id.tvNum)).getText()), STEP));
+
+        // managing the cart: the chosen item moves to the favourites
+        manage(cart.get());
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        row(cart.get(), "Laser skin renewal").findViewById(R.id.ivCheckGood).performClick();
+        tap(cart.get(), "移入收藏");
+        assertTrue(AppDriver.until(() -> "Moved to your favourites".equals(toastText()), STEP));
+        assertFalse(AppDriver.texts(cart.get()).contains("Laser skin renewal"));
+
+        // added again, then deleted
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        screen.findViewById(R.id.tvAddToCart).performClick();
+        assertTrue(AppDriver.until(() -> "添加成功,在购物车等亲~".equals(toastText()), STEP));
+        screen.findViewById(R.id.rlShopCart).performClick();
+        Activity again = AppDriver.open(AppDriver.started(screen, STEP)).get();
+        assertShows(again, "Laser skin renewal");
+        manage(again);
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        row(again, "Laser skin renewal").findViewById(R.id.ivCheckGood).performClick();
+        tap(again, "删除");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        assertTrue(AppDriver.until(() -> "Removed from the cart".equals(toastText()), STEP));
+        assertFalse(AppDriver.texts(again).contains("Laser skin renewal"));
+        screen.findViewById(R.id.rlShopCart).performClick();
+        Activity empty = AppDriver.open(AppDriver.started(screen, STEP)).get();
+        assertFalse(AppDriver.until(() -> AppDriver.texts(empty).contains("Laser skin renewal"), STEP));
     }
 
     @Test
@@ -167,6 +236,10 @@ public class MallJobsTest {
         assertEquals("com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity", pay.getComponent().getClassName());
         assertFalse(pay.getStringExtra("order_id").isEmpty());
         assertTrue(pay.getBooleanExtra("shopcart", false));
+        Activity payScreen = AppDriver.open(pay).get();
+        assertShows(payScreen, "Hyaluronic acid filler, 1 ml", payScreen.getString(R.string.yuan, "300"));
+        payScreen.findViewById(R.id.commit).performClick();
+        assertTrue(AppDriver.until(() -> payScreen.getString(R.string.pay_fail).equals(toastText()), STEP));
 
         // the ordered item has left the cart: checking it out again gets the server's refusal, and OK closes the page
         Activity again = AppDriver.open(commit).get();
@@ -202,9 +275,112 @@ public class MallJobsTest {
         ActivityController<Activity> pocket = open(new Router("/app/my_pocket").build());
         assertShows(pocket.get(), "356.00", "Cash back", "Refund");
 
+        // a withdrawal: the amount, then the code sent to the user's phone and the Alipay account
+        user.setLogin_mobile("13800000001");
+        pocket.get().findViewById(R.id.commit).performClick();
+        Activity amount = AppDriver.open(AppDriver.started(pocket.get(), STEP)).get();
+        ((EditText) amount.findViewById(R.id.cashValue)).setText("100");
+        amount.findViewById(R.id.bt_commit).performClick();
+        Activity account = AppDriver.open(AppDriver.started(amount, STEP)).get();
+        ((EditText) account.findViewById(R.id.etCode)).setText("111111");
+        ((EditText) account.findViewById(R.id.etPay)).setText("qiao.mu@example.com");
+        ((EditText) account.findViewById(R.id.etName)).setText("Qiao Mu");
+        account.findViewById(R.id.btCommit).performClick();
+        assertTrue(AppDriver.until(() -> "Wrong verification code".equals(toastText()), STEP));
+        ((EditText) account.findViewById(R.id.etCode)).setText("246810");
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        account.findViewById(R.id.btCommit).performClick();
+        assertEquals("com.selvarix.soyoungapp.userinfo.pocket.TransferSuccessActivity",
+                AppDriver.started(account, STEP).getComponent().getClassName());
+        assertShows(open(new Router("/app/my_pocket").build()).get(), "256.00", "Withdrawal", "-100.00", "余额: 256.00");
+
         ActivityController<Activity> instalments = open(new Router("/app/my_fen_qi").build().withString("order_list_guide", "1"));
         assertShows(instalments.get(), instalments.get().getString(R.string.my_edu_price, 5000.0),
                 instalments.get().getString(R.string.mypocket_fenqi_bt_on));
+        // repaying opens the credit provider's page
+        View repay = instalments.get().findViewById(R.id.tv_baitiao);
+        assertTrue(AppDriver.until(repay::hasOnClickListeners, STEP));
+        repay.performClick();
+        assertEquals("https://credit.example/repay", AppDriver.started(instalments.get(), STEP).getStringExtra("url"));
+    }
+
+    /** Job 34: an order paid by instalments is repaid from its detail, on the credit provider's page. */
+    @Test
+    public void anOrderPaidByInstalmentsIsRepaidFromItsDetail() throws Exception {
+        user.setUid("1004");
+        user.setLogin_mobile("13800000004");
+        Activity order = open(new Router("/app/order_detail_activity").build().withString("order_id", "7703")).get();
+        assertShows(order, "Laser skin renewal", order.getString(R.string.goto_baitao));
+        tap(order, order.getString(R.string.goto_baitao));
+        assertEquals("https://credit.example/repay", AppDriver.started(order, STEP).getStringExtra("url"));
+    }
+
+    /** Job 36: the sign-in reminder is kept; the prize drawn is sent to the address given, the red packet to the wallet. */
+    @Test
+    public void signInKeepsTheReminderSendsThePrizeAndPaysTheRedPacket() throws Exception {
+        user.setUid("1004");
+        Activity sign = open(new Router("/app/sign").build()).get();
+        assertShows(sign, "签到");
+        SwitchCompat reminder = sign.findViewById(R.id.alarm_switch);
+        assertFalse(reminder.isChecked());
+        reminder.performClick();
+        Activity again = open(new Router("/app/sign").build()).get();
+        assertShows(again, "签到");
+        assertTrue(((SwitchCompat) again.findViewById(R.id.alarm_switch)).isChecked());
+
+        // the wheel stops on a thing to send: its address form
+        again.findViewById(R.id.sign_sy).performClick();
+        Canvas frame = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        View[] form = new View[1];
+        assertTrue(AppDriver.until(() -> {
+            again.getWindow().getDecorView().draw(frame);
+            return (form[0] = shownDialog(R.id.address)) != null;
+        }, STEP));
+        ((EditText) form[0].findViewById(R.id.name)).setText("He Lan");
+        ((EditText) form[0].findViewById(R.id.phone)).setText("13800000004");
+        ((EditText) form[0].findViewById(R.id.address)).setText("7 Orchard Lane");
+        form[0].findViewById(R.id.confirm).performClick();
+        assertTrue(AppDriver.until(() -> shownDialogText("提交成功！我们会在5个工作日内为您配送，请留意发货短信,如有问题可联系悦颜官方客服。"), STEP));
+
+        // then the red packet the sign-in brought: opened, its cash is in the wallet
+        View packet = shownDialog(R.id.open_hongbao);
+        packet.findViewById(R.id.open_hongbao).performClick();
+        assertTrue(AppDriver.until(() -> "1.88".contentEquals(((TextView) packet.findViewById(R.id.money)).getText()), STEP));
+        packet.findViewById(R.id.bottom_title).performClick();
+        assertShows(AppDriver.open(AppDriver.started(again, STEP)).get(), "21.88", "Sign-in red packet", "+1.88");
+    }
+
+    /** Job 11: a reward to a post's author from the wallet; the user's posts list it with the rewarded ones. */
+    @Test
+    public void aRewardFromTheWalletShowsWithTheRewardedPosts() throws Exception {
+        user.setUid("1004");
+        // as the post page's reward button sends it
+        Activity reward = open(new Router("/app/reward").build().withString("source_id", "5001").withString("source_type", "1")
+                .withString("reward_uid", "2001").withString("name", "Lin Yue")).get();
+        assertShows(reward, "Lin Yue", "2.00");
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        reward.findViewById(R.id.tvPay).performClick();
+        assertTrue(AppDriver.until(reward::isFinishing, STEP));
+
+        Activity mine = open(new Router("/app/my_diary_new").build().withString("fromIcon", "post")).get();
+        mine.findViewById(R.id.rl_view3).performClick();
+        assertShows(mine, "Three weeks after my nose job", "已打赏2.00元");
+    }
+
+    /** Job 21: an order's balance: the rest to pay after the deposit, then the pay library, which pays nothing here. */
+    @Test
+    public void anOrdersBalanceShowsTheRestToPayAndStaysUnpaid() throws Exception {
+        user.setUid("1002");
+        Activity balance = open(new Router("/app/last_pay").build().withString("order_id", "880001")).get();
+        assertShows(balance, "Hyaluronic acid filler, 1 ml\nQingyuan Clinic", balance.getString(R.string.yuan, "2680"));
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        balance.findViewById(R.id.commit).performClick();
+        assertTrue(AppDriver.until(() -> balance.getString(R.string.pay_fail).equals(toastText()), STEP));
+
+        // an order with no balance left: the server's message
+        user.setUid("1001");
+        open(new Router("/app/last_pay").build().withString("order_id", "7701"));
+        assertTrue(AppDriver.until(() -> "This order has no balance to pay".equals(toastText()), STEP));
     }
 
     @Test
@@ -292,6 +468,49 @@ public class MallJobsTest {
         return AppDriver.open(next[0]);
     }
 
+
+    /** The content of a shown dialog that holds the view, or null. */
+    private static View shownDialog(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow().getDecorView().findViewById(id) != null) {
+                return dialog.getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    private static boolean shownDialogText(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppDriver.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The cart title's "manage": a tap on its text. */
+    private static void manage(Activity cart) {
+        ((CustomTitleBar) cart.findViewById(R.id.title_layout)).getTvRight()
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The cart row that shows the text. */
+    private static View row(Activity screen, String text) {
+        View view = withText(screen.getWindow().getDecorView(), text);
+        while (view.findViewById(R.id.ivCheckGood) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the shown text as a person does: the view that takes the tap holds it. */
+    private static void tap(Activity screen, String text) {
+        View view = withText(screen.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(text, view != null && view.performClick());
+    }
 
     /** The shown view under root whose text is the given one. */
     private static View withText(View root, String text) {

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -17,6 +19,7 @@ import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.cache.sp.AppPreferencesHelper;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.plugin.LocationHelper;
+import com.fenberex.component_data.widget.TopBar;
 import com.fenberex.module_experience.ApplyIfActivity;
 import com.fenberex.module_experience.ExperienceFreeActivity;
 import com.fenberex.module_experience.ExperienceSuccessActivity;
@@ -24,10 +27,13 @@ import com.fenberex.module_experience.MyFreeExperienceActivity;
 import com.fenberex.module_lifecosmetology.mvp.ui.activity.BrandPavilionActivity;
 import com.fenberex.module_lifecosmetology.mvp.ui.activity.LifeCosmetoLogyActivity;
 import com.fenberex.module_lifecosmetology.mvp.ui.activity.LifeListActivity;
+import com.fenberex.module_setting.MyAddressActivity;
 import com.fenberex.module_vipcard.activity.BlackCardActivity;
+import com.fenberex.module_vipcard.activity.BlackCardPayActivity;
 import com.fenberex.module_vipcard.activity.MemberCardAnimActivity;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.userinfo.pocket.AddressAddActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +53,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +152,13 @@ public class MemberJobsTest {
         ActivityController<Activity> anim = AppDriver.open(started(MemberCardAnimActivity.class));
         List<String> texts = AppDriver.texts(anim.get());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hey Qiao Mu", "Save 1999 a year")));
+
+        // opening the card: its yearly price and pay options, then the order check, and no pay library pays here
+        card.get().findViewById(R.id.tv_immediately_open).performClick();
+        ActivityController<Activity> pay = AppDriver.open(started(BlackCardPayActivity.class));
+        shows(pay.get(), "One year", pay.get().getString(R.string.black_card_pay_price, "199"), "Alipay", "WeChat Pay");
+        pay.get().findViewById(R.id.pay_button).performClick();
+        assertTrue(AppDriver.until(() -> toast().contains(pay.get().getString(R.string.black_card_pay_unpaid)), STEP));
     }
 
     /** The texts of the latest toast (the app's toasts show a view of their own). */
@@ -171,6 +185,30 @@ public class MemberJobsTest {
 
         ((TabLayout) card.get().findViewById(R.id.tab_layout)).getTabAt(2).select();
         shows(card.get(), "Valid until 2027-01-01", "Free check-ups", "How do I renew?");
+    }
+
+    /** An address of the address book, edited: the book shows it changed. */
+    @Test
+    public void anEditedAddressShowsChangedInTheAddressBook() throws Exception {
+        Intent book = new Intent(AppDriver.app(), MyAddressActivity.class).putExtra("fromMore", true);
+        ActivityController<Activity> addresses = AppDriver.open(book);
+        View[] found = new View[1];
+        assertTrue(AppDriver.until(() -> (found[0] = showing(addresses.get().getWindow().getDecorView(), "3 Harbour Street")) != null, STEP));
+        View harbour = found[0];
+        while (harbour.findViewById(R.id.tvEdit) == null) {
+            harbour = (View) harbour.getParent();
+        }
+        harbour.findViewById(R.id.tvEdit).performClick();
+        ActivityController<Activity> edit = AppDriver.open(started(AddressAddActivity.class));
+        EditText street = edit.get().findViewById(R.id.address);
+        assertEquals("3 Harbour Street", street.getText().toString());
+        shadowOf(edit.get()).setCurrentFocus(street);
+        street.setText("5 Harbour Street");
+        ((TopBar) edit.get().findViewById(R.id.topBar)).getRightBtn().performClick();
+        assertTrue(AppDriver.until(() -> edit.get().isFinishing(), STEP));
+        ActivityController<Activity> again = AppDriver.open(book);
+        assertTrue(AppDriver.until(() -> showing(again.get().getWindow().getDecorView(), "5 Harbour Street") != null, STEP));
+        assertNull(showing(again.get().getWindow().getDecorView(), "3 Harbour Street"));
     }
 
     /** A city without free experiences: the list says so and switches to the nationwide list. */
@@ -206,6 +244,20 @@ public class MemberJobsTest {
         link.setClassName(AppDriver.app(), URLReceiveActivity.class.getName());
         AppDriver.open(link);
         return AppDriver.open(started(ExperienceFreeActivity.class));
+    }
+
+    /** The shown view under root whose text holds the given one. */
+    private static View showing(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = showing(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits until the screen shows all the texts; fails with the texts it shows. */

@@ -14,14 +14,19 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fenberex.arouter.Router;
+import com.fenberex.common.data.AppBootDataSource;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
+import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.mall.info.YueHuiInfoNewActivity;
+import com.selvarix.soyoungapp.service.AppInitializeService;
 import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.SplashActivity;
 import com.selvarix.soyoungapp.ui.main.mainpage.DentistItemThirdActivity;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemFirstActivity;
+import com.selvarix.soyoungapp.ui.yuehui.MyProductCommentActivity;
 import com.selvarix.soyoungapp.ui.yuehui.PinTuanIndexActivity;
 import com.selvarix.soyoungapp.ui.yuehui.YuehuiCommitNewActivity;
 import com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity;
@@ -29,6 +34,7 @@ import com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
@@ -62,6 +68,10 @@ public class ShopJobsTest {
 
     @Test
     public void shopTabShowsTheProducts() throws Exception {
+        // the boot the splash starts names the shop's tabs
+        Robolectric.buildIntentService(AppInitializeService.class, new Intent(AppDriver.app(), AppInitializeService.class)
+                .setAction("action_boot")).create().handleIntent();
+        assertTrue(AppDriver.until(() -> AppBootDataSource.getInstance().getAppBootEntity() != null, STEP));
         ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
         RadioGroup tabs = (RadioGroup) main.get().findViewById(R.id.main_radio_group);
         tabs.getChildAt(MainActivity.TAB_SHOP).performClick();
@@ -69,6 +79,18 @@ public class ShopJobsTest {
         boolean shown = AppDriver.until(() -> AppDriver.texts(main.get()).containsAll(Arrays.asList(
                 "Fillers", "Skin", "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic")), STEP);
         assertTrue(AppDriver.texts(main.get()).toString(), shown);
+
+        // an icon opens its tag's products
+        ((View) withText(main.get().getWindow().getDecorView(), "Fillers").getParent()).findViewById(R.id.icon).performClick();
+        ActivityController<Activity> special = AppDriver.open(next(main.get()));
+        assertTrue(AppDriver.texts(special.get()).toString(), AppDriver.until(() -> AppDriver.texts(special.get())
+                .contains("Hyaluronic acid filler, 1 ml"), STEP));
+        assertFalse(AppDriver.texts(special.get()).contains("Laser skin renewal"));
+
+        // the online-goods tab lists the online products
+        tap(main.get().getWindow().getDecorView(), "美淘");
+        assertTrue(AppDriver.texts(main.get()).toString(), AppDriver.until(() -> AppDriver.texts(main.get()).containsAll(Arrays.asList(
+                "Skin care", "Hydrating serum, 30 ml")), STEP));
     }
 
     @Test
@@ -95,6 +117,16 @@ public class ShopJobsTest {
                 "Hyaluronic acid filler, 1 ml", "¥300")), STEP));
         assertTrue(orderId, !"7701".equals(orderId));
 
+        // paying: the order check, then the pay library, which pays nothing here
+        payScreen.get().findViewById(R.id.commit).performClick();
+        assertTrue(AppDriver.until(() -> payScreen.get().getString(R.string.pay_fail).equals(latestToast()), STEP));
+
+        // an order that waits for no payment is refused by the check with the server's message
+        ActivityController<Activity> refunded = AppDriver.open(payIntent("7702"));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(refunded.get()).contains("Teeth whitening"), STEP));
+        refunded.get().findViewById(R.id.commit).performClick();
+        assertTrue(AppDriver.until(() -> "This order is not waiting for payment".equals(latestToast()), STEP));
+
         // another user's order is refused: the server's message shows and no order fills the screen
         ActivityController<Activity> other = AppDriver.open(payIntent("880001"));
         assertTrue(AppDriver.until(() -> "no such order".equals(latestToast()), STEP));
@@ -117,6 +149,32 @@ public class ShopJobsTest {
         boolean shown = AppDriver.until(() -> AppDriver.texts(details.get()).containsAll(Arrays.asList(
                 comment, "Lin Yue", "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic")), STEP);
         assertTrue(AppDriver.texts(details.get()).toString(), shown);
+    }
+
+    /** Job 18: a review written for an order, as the order's review button opens it, then shows with the product. */
+    @Test
+    public void aReviewWrittenForAnOrderShowsWithTheProduct() throws Exception {
+        ActivityController<Activity> form = AppDriver.open(new Intent(AppDriver.app(), MyProductCommentActivity.class)
+                .putExtra("pid", "7002").putExtra("order_id", "7702").putExtra("name", "Laser skin renewal")
+                .putExtra("hosName", "Lanting Skin Centre").putExtra("hosId", "3002").putExtra("num", "3"));
+        // what each score means comes from the server
+        assertTrue(AppDriver.texts(form.get()).toString(), AppDriver.until(() -> AppDriver.texts(form.get()).contains("Excellent"), STEP));
+        ((TextView) form.get().findViewById(R.id.post_content)).setText("Even skin after two sessions, little downtime.");
+        ((TopBar) form.get().findViewById(R.id.topBar)).getRightBtn().performClick();
+        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank you for your review"), STEP));
+
+        ActivityController<Activity> product = AppDriver.open(new Intent(AppDriver.app(), YueHuiInfoNewActivity.class).putExtra("pid", "7002"));
+        assertTrue(AppDriver.texts(product.get()).toString(), AppDriver.until(() -> AppDriver.texts(product.get()).containsAll(Arrays.asList(
+                "看看氧气们怎么说(1)", "Even skin after two sessions, little downtime.")), STEP));
+
+        // the order has its review: another one is refused with the server's message
+        ActivityController<Activity> again = AppDriver.open(new Intent(AppDriver.app(), MyProductCommentActivity.class)
+                .putExtra("pid", "7002").putExtra("order_id", "7702"));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(again.get()).contains("Excellent"), STEP));
+        ((TextView) again.get().findViewById(R.id.post_content)).setText("Writing about the same visit once more.");
+        ((TopBar) again.get().findViewById(R.id.topBar)).getRightBtn().performClick();
+        assertTrue(AppDriver.until(() -> "This order has a review already".equals(latestToast()), STEP));
     }
 
     @Test
@@ -237,6 +295,15 @@ public class ShopJobsTest {
                 || AppDriver.until(() -> (next[0] = AppDriver.nextStarted(from)) != null, STEP);
         assertTrue(started);
         return next[0];
+    }
+
+    /** Taps the shown text as a person does: the view that takes the tap holds it. */
+    private static void tap(View root, String text) {
+        View view = withText(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(text, view != null && view.performClick());
     }
 
     private static String latestToast() {
