@@ -7,8 +7,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * Part of the API stand-in (see {@link ApiServer}): the endpoints of product detail, cart, preferential pay, the
- * encyclopedia, AI face, wallet, clinic-staff tools, each answered from the store.
+ * Part of the API stand-in (see {@link ApiServer}): the endpoints of product detail and its reviews, the shop's online
+ * goods and icon lists, cart, pay's order checks, preferential pay, the encyclopedia, AI face, wallet and instalments,
+ * clinic-staff tools, each answered from the store.
  */
 final class MallEndpoints {
 
@@ -30,12 +31,7 @@ final class MallEndpoints {
             JSONArray mine = new JSONArray();
             for (int i = 0; codes != null && i < codes.length(); i++) {
                 JSONObject code = codes.getJSONObject(i);
-                boolean claimed = false;
-                JSONArray claims = r.store.where("yuyue_coupon_claims", "id", code.optString("id"));
-                for (int k = 0; k < claims.length(); k++) {
-                    claimed |= claims.getJSONObject(k).optString("uid").equals(r.params.get("uid"));
-                }
-                (claimed ? mine : open).put(code);
+                (claimed(r, code.optString("id")) ? mine : open).put(code);
             }
             product.put("yuyue_code", open).put("uid_yuyue_code", mine);
             return new JSONObject().put("product", product).put("yunying_adpic", new JSONObject());
@@ -60,8 +56,9 @@ final class MallEndpoints {
             JSONObject average = new JSONObject().put("comment_yn", "1").put("cnt", String.valueOf(comments.length()))
                     .put("record", new JSONArray());
             if (rated > 0) {
+                String value = sum.divide(new java.math.BigDecimal(rated), 1, java.math.RoundingMode.HALF_UP).toPlainString();
                 average.getJSONArray("record").put(new JSONObject().put("record_id", "1").put("record_notice", "Satisfaction")
-                        .put("record_value", sum.divide(new java.math.BigDecimal(rated), 1, java.math.RoundingMode.HALF_UP).toPlainString()));
+                        .put("record_value", value));
             }
             return new JSONObject().put("group_info", diaries).put("group_tag_list", new JSONArray())
                     .put("total_cnt", String.valueOf(diaries.length())).put("product_comment", average)
@@ -98,8 +95,10 @@ final class MallEndpoints {
                 throw new ApiServer.ApiError(1003, "no such review");
             }
             review(r, comment);
-            return new JSONObject().put("product_comment_id", comment.getString("product_comment_id"))
-                    .put("str_notice", "Your review is changed").put("add_money_yn", "0").put("money", "0");
+            // the edit form shows the answer's errorMsg when the edit brings no money (add_money_yn 0)
+            return new ApiServer.Raw(new JSONObject().put("errorCode", 0).put("errorMsg", "Your review is changed")
+                    .put("responseData", new JSONObject().put("product_comment_id", comment.getString("product_comment_id"))
+                            .put("str_notice", "").put("add_money_yn", "0").put("money", "0")));
         });
         // a product's booking coupon (id: one of its yuyue_code), claimed once by the user; 106 when claimed already
         api.route("/product/getyuyuecoupon", r -> {
@@ -109,11 +108,8 @@ final class MallEndpoints {
                 JSONArray codes = products.getJSONObject(i).optJSONArray("yuyue_code");
                 for (int c = 0; codes != null && c < codes.length(); c++) {
                     if (id.equals(codes.getJSONObject(c).optString("id"))) {
-                        JSONArray claims = r.store.where("yuyue_coupon_claims", "id", id);
-                        for (int k = 0; k < claims.length(); k++) {
-                            if (claims.getJSONObject(k).optString("uid").equals(r.params.get("uid"))) {
-                                throw new ApiServer.ApiError(106, "You have this coupon already");
-                            }
+                        if (claimed(r, id)) {
+                            throw new ApiServer.ApiError(106, "You have this coupon already");
                         }
                         r.store.add("yuyue_coupon_claims", null, new JSONObject().put("id", id).put("uid", r.params.get("uid")));
                         return new JSONObject();
@@ -143,9 +139,9 @@ final class MallEndpoints {
             return new JSONObject().put("error_msg", "");
         });
 
-        // the shop tab's online-goods tab: its banners, its icons and the online products (product_type 3) of the icon asked for
-        // ("0": all), sorted by price (sortprice 1 up, -1 down), by sales (sortsole -1) or newest first (sortcreate -1);
-        // begin is the offset of the page and the answer's begin the offset of the next one
+        // the shop tab's online-goods tab: its banners, its icons and the online products (product_type 3) of the icon
+        // asked for ("0": all), sorted by price (sortprice 1 up, -1 down), by sales (sortsole -1) or newest first
+        // (sortcreate -1); begin is the offset of the page and the answer's begin the offset of the next one
         api.route("/meitao/home", r -> {
             String icon = r.params.getOrDefault("iconid", "0");
             java.util.List<JSONObject> found = new java.util.ArrayList<>();
@@ -545,82 +541,6 @@ final class MallEndpoints {
                     .put("reward_amount", suggested == null ? "" : suggested.optString("reward_amount"));
         });
 
-        // a reward to a post's author (reward_amount in fen): from the wallet (pay_type 4) it is paid at once and the
-        // post shows in the user's rewarded posts; with a pay library (1 Alipay, 3 WeChat) its order stays unpaid
-        api.route("/Reward/checkReward", r -> {
-            String uid = r.params.get("uid");
-            JSONObject post = r.store.get("posts", "post_id", r.params.get("source_id"));
-            java.math.BigDecimal yuan;
-            try {
-                yuan = new java.math.BigDecimal(r.params.getOrDefault("reward_amount", "")).movePointLeft(2)
-                        .setScale(2, java.math.RoundingMode.DOWN);
-            } catch (NumberFormatException e) {
-                throw new ApiServer.ApiError(1002, "bad parameter reward_amount");
-            }
-            if (yuan.signum() <= 0) {
-                throw new ApiServer.ApiError(1002, "bad parameter reward_amount");
-            }
-            JSONObject reward = new JSONObject().put("uid", uid).put("source_id", post.optString("post_id"))
-                    .put("source_type", r.params.get("source_type")).put("reward_uid", r.params.get("reward_uid"))
-                    .put("reward_amount", yuan.toPlainString())
-                    .put("reward_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-            if ("4".equals(r.params.get("pay_type"))) {
-                JSONObject wallet = r.store.get("wallets", "uid", uid);
-                java.math.BigDecimal balance = new java.math.BigDecimal(wallet.optString("totalAmount", "0"));
-                if (balance.compareTo(yuan) < 0) {
-                    throw new ApiServer.ApiError(1005, "The amount is more than your balance");
-                }
-                wallet.put("totalAmount", balance.subtract(yuan).toPlainString());
-                accountLine(r.store, uid, balance.subtract(yuan), yuan.negate(), "Reward");
-                r.store.add("rewards", "order_id", reward.put("status", "paid"));
-                // the post's rewards: how many times (total), by how many users (count), and the rewards themselves
-                JSONObject summary = post.optJSONObject("reward");
-                if (summary != null) {
-                    JSONArray list = summary.optJSONArray("list");
-                    if (list == null) {
-                        summary.put("list", list = new JSONArray());
-                    }
-                    boolean again = false;
-                    for (int i = 0; i < list.length(); i++) {
-                        again |= uid != null && uid.equals(list.getJSONObject(i).optString("payer_uid"));
-                    }
-                    JSONObject payer = r.store.author(uid);
-                    summary.put("total", String.valueOf(summary.optInt("total") + 1))
-                            .put("count", String.valueOf(summary.optInt("count") + (again ? 0 : 1)));
-                    list.put(new JSONObject().put("id", reward.getString("order_id"))
-                                    .put("source_id", post.optString("post_id")).put("payer_uid", uid)
-                                    .put("rewarded_uid", r.params.get("reward_uid")).put("amount", yuan.toPlainString())
-                                    .put("pay_status", "1").put("username", payer.optString("user_name"))
-                                    .put("avatar", payer.getJSONObject("avatar").optString("u")));
-                }
-                return new JSONObject();
-            }
-            r.store.add("rewards", "order_id", reward.put("status", "unpaid"));
-            JSONObject payment = payment(r, reward.getString("order_id"), yuan.toPlainString());
-            return new JSONObject().put("order_id", reward.getString("order_id")).put("name", "Reward")
-                    .put("body", post.optString("title")).put("reward_amount", yuan.toPlainString())
-                    .put("prepayid", payment.optString("payment_id")).put("return_url", "").put("expire_time", "");
-        });
-        // the posts the signed-in user has rewarded (paid rewards, newest first), each with its amount and date
-        api.route("/Reward/getRewardPost", r -> {
-            JSONArray rewards = r.store.where("rewards", "uid", r.params.get("uid"));
-            JSONArray posts = new JSONArray();
-            for (int i = rewards.length() - 1; i >= 0; i--) {
-                JSONObject reward = rewards.getJSONObject(i);
-                JSONObject post = r.store.find("posts", "post_id", reward.optString("source_id"));
-                if (post != null && "paid".equals(reward.optString("status"))) {
-                    JSONObject author = r.store.author(post.optString("uid"));
-                    posts.put(new JSONObject(post.toString()).put("user_name", author.optString("user_name"))
-                            .put("avatar", author.optJSONObject("avatar"))
-                            .put("reward_amount", reward.optString("reward_amount")).put("reward_date", reward.optString("reward_date")));
-                }
-            }
-            int index = r.intParam("index", 0);
-            int range = r.intParam("range", 20);
-            return new JSONObject().put("post_list", new JSONObject().put("list", ApiServer.Store.page(posts, index, range))
-                    .put("has_more", (index + 1) * range < posts.length() ? 1 : 0));
-        });
-
         // clinic staff: the orders of the staff member's hospital, page by page ("begin" is an offset)
         api.route("/hospitals/gethospitalorder", r -> {
             JSONArray orders = r.store.where("orders", "hospital_id", r.params.get("hospital_id"));
@@ -746,6 +666,17 @@ final class MallEndpoints {
         return stage;
     }
 
+    /** Whether the signed-in user has claimed the booking coupon. */
+    private static boolean claimed(ApiServer.Request r, String couponId) throws org.json.JSONException {
+        JSONArray claims = r.store.where("yuyue_coupon_claims", "id", couponId);
+        for (int i = 0; i < claims.length(); i++) {
+            if (claims.getJSONObject(i).optString("uid").equals(r.params.get("uid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The user's follow of a product, or null. */
     private static JSONObject followed(ApiServer.Store store, String uid, String pid) throws org.json.JSONException {
         JSONArray follows = store.where("product_follows", "uid", uid == null ? "" : uid);
@@ -773,9 +704,14 @@ final class MallEndpoints {
         } catch (org.json.JSONException e) {
             throw new ApiServer.ApiError(1002, "bad parameter imgs");
         }
+        String satisfaction = r.params.getOrDefault("man_yi_du", "");
+        try {
+            new java.math.BigDecimal(satisfaction.isEmpty() ? "0" : satisfaction);
+        } catch (NumberFormatException e) {
+            throw new ApiServer.ApiError(1002, "bad parameter man_yi_du");
+        }
         return comment.put("content", content).put("comment_info", r.params.getOrDefault("comment_info", ""))
-                .put("man_yi_du", r.params.getOrDefault("man_yi_du", "")).put("tag_names", ApiServer.decoded(r.params.get("tag_names")))
-                .put("imgs", imgs);
+                .put("man_yi_du", satisfaction).put("tag_names", ApiServer.decoded(r.params.get("tag_names"))).put("imgs", imgs);
     }
 
     /** A request parameter that carries a JSON object (an empty one when it is missing). */

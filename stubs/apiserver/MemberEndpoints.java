@@ -6,7 +6,8 @@ import org.json.JSONObject;
 
 /**
  * Part of the API stand-in (see {@link ApiServer}): the endpoints of lifestyle beauty and its brand halls, free
- * experience, the VIP card and the member shop, and the filter and city menus they share, each answered from the store.
+ * experience, the VIP card, its order and the member shop, the filter and city menus they share, address changes, and
+ * the sign-in page's reminder, prize address and red packet, each answered from the store.
  */
 final class MemberEndpoints {
 

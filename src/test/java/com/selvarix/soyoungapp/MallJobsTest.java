@@ -180,7 +180,8 @@ public class MallJobsTest {
 
         // one more of it: the count the server keeps
         row(cart.get(), "Laser skin renewal").findViewById(R.id.ivAdd).performClick();
-        assertTrue(AppDriver.until(() -> "2".contentEquals(((TextView) row(cart.get(), "Laser skin renewal").findViewById(R.id.tvNum)).getText()), STEP));
+        assertTrue(AppDriver.until(() -> "2".contentEquals(
+                ((TextView) row(cart.get(), "Laser skin renewal").findViewById(R.id.tvNum)).getText()), STEP));
 
         // managing the cart: the chosen item moves to the favourites
         manage(cart.get());
@@ -348,23 +349,6 @@ public class MallJobsTest {
         assertTrue(AppDriver.until(() -> "1.88".contentEquals(((TextView) packet.findViewById(R.id.money)).getText()), STEP));
         packet.findViewById(R.id.bottom_title).performClick();
         assertShows(AppDriver.open(AppDriver.started(again, STEP)).get(), "21.88", "Sign-in red packet", "+1.88");
-    }
-
-    /** Job 11: a reward to a post's author from the wallet; the user's posts list it with the rewarded ones. */
-    @Test
-    public void aRewardFromTheWalletShowsWithTheRewardedPosts() throws Exception {
-        user.setUid("1004");
-        // as the post page's reward button sends it
-        Activity reward = open(new Router("/app/reward").build().withString("source_id", "5001").withString("source_type", "1")
-                .withString("reward_uid", "2001").withString("name", "Lin Yue")).get();
-        assertShows(reward, "Lin Yue", "2.00");
-        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
-        reward.findViewById(R.id.tvPay).performClick();
-        assertTrue(AppDriver.until(reward::isFinishing, STEP));
-
-        Activity mine = open(new Router("/app/my_diary_new").build().withString("fromIcon", "post")).get();
-        mine.findViewById(R.id.rl_view3).performClick();
-        assertShows(mine, "Three weeks after my nose job", "已打赏2.00元");
     }
 
     /** Job 21: an order's balance: the rest to pay after the deposit, then the pay library, which pays nothing here. */

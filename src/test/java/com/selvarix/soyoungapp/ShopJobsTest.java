@@ -30,6 +30,7 @@ import com.selvarix.soyoungapp.ui.yuehui.MyProductCommentActivity;
 import com.selvarix.soyoungapp.ui.yuehui.PinTuanIndexActivity;
 import com.selvarix.soyoungapp.ui.yuehui.YuehuiCommitNewActivity;
 import com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity;
+import com.selvarix.soyoungapp.ui.yuehui.model.ShortCommentSaveMode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -151,7 +153,7 @@ public class ShopJobsTest {
         assertTrue(AppDriver.texts(details.get()).toString(), shown);
     }
 
-    /** Job 18: a review written for an order, as the order's review button opens it, then shows with the product. */
+    /** Job 18: a review written for an order (as its review button opens the form) shows with the product; its author changes one. */
     @Test
     public void aReviewWrittenForAnOrderShowsWithTheProduct() throws Exception {
         ActivityController<Activity> form = AppDriver.open(new Intent(AppDriver.app(), MyProductCommentActivity.class)
@@ -175,6 +177,23 @@ public class ShopJobsTest {
         ((TextView) again.get().findViewById(R.id.post_content)).setText("Writing about the same visit once more.");
         ((TopBar) again.get().findViewById(R.id.topBar)).getRightBtn().performClick();
         assertTrue(AppDriver.until(() -> "This order has a review already".equals(latestToast()), STEP));
+
+        // its author changes a review, from the review's page as it opens the form
+        UserInfo author = new UserInfo();
+        author.setUid("2001");
+        UserDataSource.getInstance().setUser(author);
+        ShortCommentSaveMode saved = new ShortCommentSaveMode();
+        saved.imgs = new ArrayList<>();
+        saved.content = "Natural result, the doctor took time to explain.";
+        ActivityController<Activity> edit = AppDriver.open(new Intent(AppDriver.app(), MyProductCommentActivity.class)
+                .putExtra("edit_flag", true).putExtra("product_comment_id", "9101").putExtra("pid", "7001")
+                .putExtra("content", saved.content).putExtra("edit_mode", saved));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(edit.get()).contains("Excellent"), STEP));
+        ((TextView) edit.get().findViewById(R.id.post_content)).setText("Natural result; the swelling was gone in a week.");
+        ((TopBar) edit.get().findViewById(R.id.topBar)).getRightBtn().performClick();
+        assertTrue(AppDriver.until(() -> edit.get().isFinishing() && "Your review is changed".equals(latestToast()), STEP));
+        ActivityController<Activity> commented = AppDriver.open(new Intent(AppDriver.app(), YueHuiInfoNewActivity.class).putExtra("pid", "7001"));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(commented.get()).contains("Natural result; the swelling was gone in a week."), STEP));
     }
 
     @Test
