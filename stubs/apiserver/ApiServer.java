@@ -222,6 +222,17 @@ public class ApiServer {
         }
     }
 
+    /** A post as a discover feed row: type 1 (post), its id, title and author. */
+    static JSONObject feedRow(JSONObject post) throws JSONException {
+        JSONObject data = new JSONObject()
+                .put("id", post.optString("post_id"))
+                .put("title", post.optString("title"))
+                .put("up_cnt", post.optString("up_cnt"))
+                .put("is_favor", String.valueOf(post.opt("is_favor")))
+                .put("user", post.optJSONObject("user"));
+        return new JSONObject().put("type", "1").put("ext", "").put("data", data);
+    }
+
     static String readAll(InputStream in) throws IOException {
         return new String(readBytes(in), StandardCharsets.UTF_8);
     }

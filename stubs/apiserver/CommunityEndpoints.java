@@ -20,7 +20,7 @@ final class CommunityEndpoints {
             int range = r.intParam("range", 20);
             JSONArray rows = new JSONArray();
             for (int i = 0; i < r.store.all("posts").length(); i++) {
-                rows.put(feedRow(r.store.all("posts").getJSONObject(i)));
+                rows.put(ApiServer.feedRow(r.store.all("posts").getJSONObject(i)));
             }
             for (int i = 0; i < r.store.all("product_comments").length(); i++) {
                 rows.put(commentRow(r, r.store.all("product_comments").getJSONObject(i)));
@@ -33,6 +33,75 @@ final class CommunityEndpoints {
                     .put("hasmore", (index + 1) * range < rows.length() ? "1" : "0")
                     .put("is_return", "0")
                     .put("notice", "0");
+        });
+
+        // discover, following tab: the topics the user follows and, after last_post_id, a page of the posts of the users
+        // they follow, as feed rows
+        api.route("/community/follow", r -> {
+            String uid = r.params.get("uid");
+            JSONArray topics = new JSONArray();
+            for (int i = 0; i < r.store.all("topics").length(); i++) {
+                JSONObject topic = r.store.all("topics").getJSONObject(i);
+                if (isFollowingTopic(r, uid, topic.optString("theme_id"))) {
+                    topics.put(topic);
+                }
+            }
+            JSONArray rows = new JSONArray();
+            String last = r.params.getOrDefault("last_post_id", "0");
+            boolean after = "0".equals(last) || last.isEmpty();
+            for (int i = 0; i < r.store.all("posts").length(); i++) {
+                JSONObject post = r.store.all("posts").getJSONObject(i);
+                if (after && isFollowing(r, uid, post.optString("uid"))) {
+                    rows.put(ApiServer.feedRow(post));
+                }
+                after |= post.optString("post_id").equals(last);
+            }
+            JSONObject user = r.store.author(uid);
+            return new JSONObject().put("theme_list", topics)
+                    .put("list", ApiServer.Store.page(rows, 0, 20))
+                    .put("hasmore", rows.length() > 20 ? "1" : "0")
+                    .put("user", new JSONObject().put("uid", uid).put("avatar", user.getJSONObject("avatar")))
+                    .put("notice", "0");
+        });
+
+        // discover, Q&A tab: the stored Q&A tabs and, of the tab asked for ("0": all; else the questions of that
+        // project), a page of answers with their questions
+        api.route("/question/getList", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            String tab = r.params.getOrDefault("tab_id", "0");
+            JSONArray rows = new JSONArray();
+            JSONArray answers = r.store.all("answers");
+            for (int i = 0; i < answers.length(); i++) {
+                JSONObject answer = answers.getJSONObject(i);
+                JSONObject question = r.store.find("questions", "question_id", answer.optString("question_id"));
+                if (question != null && ("0".equals(tab) || tab.equals(question.optString("menu1_id")))) {
+                    rows.put(new JSONObject()
+                            .put("answer_info", new JSONObject(answer.toString()).put("user", r.store.author(answer.optString("uid"))))
+                            .put("question_info", new JSONObject().put("question_id", question.optString("question_id"))
+                                    .put("question_content", question.optString("question_content")).put("tags", new JSONArray())));
+                }
+            }
+            return new JSONObject().put("tab_list", r.store.all("ask_tabs"))
+                    .put("list", ApiServer.Store.page(rows, index, range))
+                    .put("has_more", (index + 1) * range < rows.length() ? "1" : "0")
+                    .put("notice", "0").put("doctor_list", new JSONArray());
+        });
+
+        // a user's Q&A tab on their profile (ortherUid): their questions, a page of "range" from page "index"
+        api.route("/question/heIsQuestionList", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            r.store.get("users", "uid", r.params.get("ortherUid"));
+            JSONArray all = r.store.where("questions", "uid", r.params.get("ortherUid"));
+            JSONArray page = ApiServer.Store.page(all, index, range);
+            JSONArray items = new JSONArray();
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject question = new JSONObject(page.getJSONObject(i).toString());
+                items.put(question.put("user", r.store.author(question.optString("uid"))));
+            }
+            return new JSONObject().put("question_list", items).put("question_cnt", String.valueOf(all.length()))
+                    .put("has_more", (index + 1) * range < all.length() ? "1" : "0");
         });
 
         // topic square: type 1 the stored topics page by page; type 2 the topics the user follows and the others
@@ -76,7 +145,7 @@ final class CommunityEndpoints {
             }
             JSONArray rows = new JSONArray();
             for (JSONObject post : posts) {
-                rows.put(feedRow(post));
+                rows.put(ApiServer.feedRow(post));
             }
             boolean followed = isFollowingTopic(r, r.params.get("uid"), themeId);
             JSONObject detail = new JSONObject(topic.toString())
@@ -408,7 +477,8 @@ final class CommunityEndpoints {
                     .put("has_more", (index + 1) * range < links.length() ? 1 : 0);
         });
 
-        // a user's profile page (fuid): the stored user with the counts of their diaries and posts
+        // a user's profile page (fuid): the stored user with their follow, fan, post and diary counts, their interests
+        // and circles, and whether the signed-in user (login_uid) follows them
         api.route("/Users/user", r -> {
             String uid = r.params.get("fuid");
             JSONObject user = r.store.get("users", "uid", uid);
@@ -420,7 +490,20 @@ final class CommunityEndpoints {
                     .put("level", user.optInt("level", 1))
                     .put("certified_type", user.optString("certified_type", "0"))
                     .put("avatar", new JSONObject().put("u", user.optString("avatar")))
-                    .put("live_yn", "0");
+                    .put("live_yn", "0")
+                    .put("hx_id", user.optString("hx_id"))
+                    .put("follow", isFollowing(r, r.params.getOrDefault("login_uid", ""), uid) ? "1" : "0")
+                    .put("item", interests(r, user))
+                    .put("team", circles(r, uid))
+                    .put("age", user.optString("age"))
+                    .put("province_name", user.optString("province_name"))
+                    .put("city_name", user.optString("city_name"))
+                    .put("xy_money", user.optString("xymoney"))
+                    .put("type_total", new JSONObject()
+                            .put("follow_total", String.valueOf(r.store.where("follows", "uid", uid).length()))
+                            .put("fans_total", String.valueOf(r.store.where("follows", "follow_uid", uid).length()))
+                            .put("pub_post_total", String.valueOf(r.store.where("posts", "uid", uid).length()))
+                            .put("pub_beauty_total", String.valueOf(r.store.where("diaries", "uid", uid).length())));
             return new JSONObject().put("user_info", info)
                     .put("preson_card_show_yn", 0)
                     .put("grouplist_total", String.valueOf(r.store.where("diaries", "uid", uid).length()))
@@ -522,6 +605,33 @@ final class CommunityEndpoints {
         return false;
     }
 
+    /** The interests (stored interest items) that the user picked (item_ids). */
+    private static JSONArray interests(ApiServer.Request r, JSONObject user) throws org.json.JSONException {
+        JSONArray picked = new JSONArray();
+        for (String id : user.optString("item_ids").split(",")) {
+            JSONObject item = id.isEmpty() ? null : r.store.find("interest_items", "item_id", id);
+            if (item != null) {
+                picked.put(item);
+            }
+        }
+        return picked;
+    }
+
+    /** The circles (stored zones) that the user joined (zone_members), as the profile lists them. */
+    private static JSONArray circles(ApiServer.Request r, String uid) throws org.json.JSONException {
+        JSONArray joined = new JSONArray();
+        JSONArray links = r.store.where("zone_members", "uid", uid);
+        for (int i = 0; i < links.length(); i++) {
+            JSONObject zone = r.store.find("zones", "tag_id", links.getJSONObject(i).optString("tag_id"));
+            if (zone != null) {
+                joined.put(new JSONObject().put("tag_id", zone.optString("tag_id")).put("name", zone.optString("name"))
+                        .put("team_name", zone.optString("name")).put("logo", zone.optString("logo"))
+                        .put("type", zone.optString("team_type")));
+            }
+        }
+        return joined;
+    }
+
     private static boolean isFollowingTopic(ApiServer.Request r, String uid, String themeId) throws org.json.JSONException {
         JSONArray follows = r.store.where("topic_follows", "uid", uid);
         for (int i = 0; i < follows.length(); i++) {
@@ -541,16 +651,5 @@ final class CommunityEndpoints {
                 .put("up_cnt", comment.optString("like_cnt"))
                 .put("user", r.store.author(comment.optString("uid")));
         return new JSONObject().put("type", "7").put("ext", "").put("data", data);
-    }
-
-    /** A post as a discover feed row: type 1 (post), its id, title and author. */
-    private static JSONObject feedRow(JSONObject post) throws org.json.JSONException {
-        JSONObject data = new JSONObject()
-                .put("id", post.optString("post_id"))
-                .put("title", post.optString("title"))
-                .put("up_cnt", post.optString("up_cnt"))
-                .put("is_favor", String.valueOf(post.opt("is_favor")))
-                .put("user", post.optJSONObject("user"));
-        return new JSONObject().put("type", "1").put("ext", "").put("data", data);
     }
 }

@@ -54,6 +54,19 @@ public class CommunityJobsTest {
         ActivityController<Activity> main = tab(MainActivity.TAB_DISCOVER);
         assertTrue(AppDriver.until(() -> AppDriver.texts(main.get()).containsAll(Arrays.asList(
                 "Picks", "Nose stories", "Skin care diary", "Three weeks after my nose job", "Lin Yue")), STEP));
+
+        // the following tab: the topic she follows and the posts of the users she follows
+        main.get().findViewById(R.id.yanxishe_focus_layout).performClick();
+        boolean following = AppDriver.until(() -> AppDriver.texts(main.get()).containsAll(Arrays.asList(
+                "Which nose shape suits a round face?", "Su Wen")), STEP);
+        assertTrue(AppDriver.texts(main.get()).toString(), following);
+
+        // the Q&A tab: its tabs and the answers with their questions
+        main.get().findViewById(R.id.yanxishe_qa).performClick();
+        boolean answers = AppDriver.until(() -> AppDriver.texts(main.get()).contains("Rhinoplasty")
+                && AppDriver.texts(main.get()).toString().contains("Is swelling normal two weeks after rhinoplasty?")
+                && AppDriver.texts(main.get()).toString().contains("Mine lasted about nine months."), STEP);
+        assertTrue(AppDriver.texts(main.get()).toString(), answers);
     }
 
     @Test
@@ -92,8 +105,9 @@ public class CommunityJobsTest {
         // the avatar opens her profile page
         main.get().findViewById(R.id.user_img).performClick();
         ActivityController<Activity> profile = AppDriver.open(next(main.get()));
+        // with her follow and fan counts and the tabs of her diaries, posts, Q&A and album
         boolean shown = AppDriver.until(() -> AppDriver.texts(profile.get()).containsAll(Arrays.asList(
-                "Qiao Mu", "Nose and skin, slowly.")), STEP);
+                "Qiao Mu", "Nose and skin, slowly.", "日记", "帖子", "问答", "相册")), STEP);
         assertTrue(AppDriver.texts(profile.get()).toString(), shown);
 
         // "my collections" lists the products she follows

@@ -3,6 +3,7 @@ package com.selvarix.soyoungapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +58,14 @@ public class ContentJobsTest {
         ActivityController<Activity> results = AppDriver.open(AppDriver.started(search.get(), STEP));
         // the results page opens on the hot word's keyword and tabs, with the clinic and doctor that match it
         shows(results.get(), "Rhinoplasty", "综合", "Qingyuan Clinic", "Chen Mo");
+
+        // the Q&A and encyclopedia tabs show the question and the project that hold the keyword
+        android.support.v4.view.ViewPager tabs = results.get().findViewById(R.id.viewpager);
+        tabs.setCurrentItem(7);
+        shows(results.get(), "Is swelling normal two weeks after rhinoplasty?",
+                "Yes, mild swelling can last a month; keep your head raised at night.");
+        tabs.setCurrentItem(6);
+        shows(results.get(), "Reshapes the bridge and tip of the nose.");
     }
 
     /** A post's pictures open the image viewer on the picture tapped, counted among the post's pictures. */
@@ -154,6 +164,41 @@ public class ContentJobsTest {
         clickText(advisor.get(), "咨询记录");
         ActivityController<Activity> history = AppDriver.open(AppDriver.started(advisor.get(), STEP));
         shows(history.get(), "Ms. Qiao", "Nose", "5,000-10,000");
+
+        // a consultation opens its details
+        clickText(history.get(), "Ms. Qiao");
+        ActivityController<Activity> detail = AppDriver.open(AppDriver.started(history.get(), STEP));
+        shows(detail.get(), "13800000001", "26-30", "Phone call", "Evenings", "A softer nose tip.");
+    }
+
+    /** The advisor's form offers the stored choices; what is sent is stored, told to the advisor, and listed. */
+    @Test
+    public void beautyAdvisorFormSendsAConsultation() throws Exception {
+        ActivityController<Activity> advisor = AppDriver.open(route(new Router("/app/beauty_advisor_main").build()));
+        clickText(advisor.get(), "鼻部整形");
+        ActivityController<Activity> form = AppDriver.open(AppDriver.started(advisor.get(), STEP));
+        ViewGroup rows = form.get().findViewById(R.id.info_layout);
+        assertTrue(AppDriver.until(() -> rows.getChildCount() == 8, STEP));
+        ((EditText) rows.getChildAt(0).findViewById(R.id.name_et)).setText("Wen");
+        ((EditText) rows.getChildAt(2).findViewById(R.id.mobile_et)).setText("13800000009");
+        for (int row = 3; row < 8; row++) {
+            if (rows.getChildAt(row).getVisibility() == View.VISIBLE) {
+                firstClickable(rows.getChildAt(row)).performClick();
+                AppDriver.until(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null
+                        && shadowOf(AppDriver.app()).getLatestPopupWindow().isShowing(), STEP);
+                // the wheel opens on the first of the stored choices, which is taken
+                shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.select_right_tv).performClick();
+            }
+        }
+        assertTrue(AppDriver.texts(rows).toString(), AppDriver.texts(rows).containsAll(Arrays.asList("18-25", "Under 5,000", "Phone call")));
+        Thread.sleep(1100);
+        form.get().findViewById(R.id.commit).performClick();
+        assertTrue(AppDriver.until(form.get()::isFinishing, STEP));
+        // the consultation is told to the advisor, whose chat opens
+        assertEquals("165878", AppDriver.started(form.get(), STEP).getStringExtra("sendUid"));
+
+        ActivityController<Activity> history = AppDriver.open(route(new Router("/app/beauty_advisor_history_list").build()));
+        shows(history.get(), "Wen", "Nose", "Under 5,000");
     }
 
     @Test
@@ -162,6 +207,48 @@ public class ContentJobsTest {
         shows(complaints.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
         clickText(complaints.get(), "我的投诉");
         shows(complaints.get(), "Teeth whitening", "Being handled");
+
+        // a complaint opens its page with its reason and entries; one added there shows when the page comes back
+        clickText(complaints.get(), "Teeth whitening");
+        ActivityController<Activity> detail = AppDriver.open(AppDriver.started(complaints.get(), STEP));
+        shows(detail.get(), "Teeth whitening", "Result not as promised", "Qiao Mu: The whitening faded within a week.",
+                "Qingyuan Clinic: We have booked you a free touch-up.");
+        tap(detail.get(), R.id.complaint_append);
+        ActivityController<Activity> append = AppDriver.open(AppDriver.started(detail.get(), STEP));
+        ((EditText) append.get().findViewById(R.id.content)).setText("The touch-up is booked for Friday.");
+        Thread.sleep(1100);
+        append.get().findViewById(R.id.commit).performClick();
+        assertTrue(AppDriver.until(append.get()::isFinishing, STEP));
+        assertTrue(toasted(append.get().getString(R.string.complaint_detail_append_success)));
+        detail.pause().resume();
+        shows(detail.get(), "Qiao Mu: The touch-up is booked for Friday.");
+    }
+
+    /** An order's complaint entry opens the complaint form: the stored reasons, and the complaint sent is listed. */
+    @Test
+    public void complainingAboutAnOrderListsTheComplaint() throws Exception {
+        ActivityController<Activity> order = AppDriver.open(route(new Router("/app/order_detail_activity").build()
+                .withString("order_id", "7703")));
+        shows(order.get(), "Laser skin renewal", "Complain");
+        clickText(order.get(), "Complain");
+        ActivityController<Activity> form = AppDriver.open(AppDriver.started(order.get(), STEP));
+        shows(form.get(), "Laser skin renewal", "Qingyuan Clinic");
+        form.get().findViewById(R.id.reason).performClick();
+        View reasons = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        assertTrue(AppDriver.until(() -> findText(reasons, "Rude or careless staff") != null, STEP));
+        clickNear(findText(reasons, "Rude or careless staff"));
+        ((EditText) form.get().findViewById(R.id.phone)).setText("13800000001");
+        ((EditText) form.get().findViewById(R.id.content)).setText("Nobody explained the aftercare.");
+        Thread.sleep(1100);
+        form.get().findViewById(R.id.commit).performClick();
+        AppDriver.started(form.get(), STEP);
+
+        ActivityController<Activity> complaints = AppDriver.open(route(new Router("/app/complaint_list").build()));
+        clickText(complaints.get(), "我的投诉");
+        assertTrue(AppDriver.until(() -> {
+            scrollDown(complaints.get());
+            return AppDriver.texts(complaints.get()).containsAll(Arrays.asList("Laser skin renewal", "Nobody explained the aftercare."));
+        }, STEP));
     }
 
     @Test
@@ -171,6 +258,26 @@ public class ContentJobsTest {
                 .withString("fid", "hx2001").withString("sendUid", "2001")));
         shows(chat.get(), "Lin Yue");
         shows(chat.get(), "Thanks for the tips on swelling!");
+
+        // a message sent (with the chat account signed in) is stored: the chat opened again shows it among the history
+        com.selvarix.soyoungapp.main.mine.chat.utils.ChatUtils.login("hx1001", "im-pass-1001", new com.hyphenate.EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        sj.keyboard.XhsEmoticonsKeyBoard keyboard = chat.get().findViewById(R.id.ek_bar);
+        keyboard.getEtChat().setText("See you at the clinic on Friday.");
+        keyboard.getBtnSend().performClick();
+        shows(chat.get(), "See you at the clinic on Friday.");
+        chat.pause().stop().destroy();
+        ActivityController<Activity> again = AppDriver.open(route(new Router("/app/chat").build()
+                .withString("fid", "hx2001").withString("sendUid", "2001")));
+        shows(again.get(), "Thanks for the tips on swelling!", "See you at the clinic on Friday.");
     }
 
     @Test
@@ -233,6 +340,32 @@ public class ContentJobsTest {
                 collectLists(((android.view.ViewGroup) root).getChildAt(i), into);
             }
         }
+    }
+
+    /** The first view inside a view that listens for clicks. */
+    private static View firstClickable(View root) {
+        if (root.hasOnClickListeners()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = firstClickable(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the nearest view around a view that listens for clicks. */
+    private static void clickNear(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (((View) v).hasOnClickListeners()) {
+                ((View) v).performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap around " + view);
     }
 
     /** The app's toast is its own view (float_dialog) that holds the text. */
