@@ -76,16 +76,52 @@ final class CommunityEndpoints {
                 JSONObject answer = answers.getJSONObject(i);
                 JSONObject question = r.store.find("questions", "question_id", answer.optString("question_id"));
                 if (question != null && ("0".equals(tab) || tab.equals(question.optString("menu1_id")))) {
-                    rows.put(new JSONObject()
-                            .put("answer_info", new JSONObject(answer.toString()).put("user", r.store.author(answer.optString("uid"))))
-                            .put("question_info", new JSONObject().put("question_id", question.optString("question_id"))
-                                    .put("question_content", question.optString("question_content")).put("tags", new JSONArray())));
+                    rows.put(qaRow(r, answer, question));
                 }
             }
             return new JSONObject().put("tab_list", r.store.all("ask_tabs"))
                     .put("list", ApiServer.Store.page(rows, index, range))
                     .put("has_more", (index + 1) * range < rows.length() ? "1" : "0")
                     .put("notice", "0").put("doctor_list", new JSONArray());
+        });
+
+        // Q&A after asking: answers to the other questions of the same project, with their questions
+        api.route("/question/similarQuestion", r -> {
+            JSONObject asked = r.store.get("questions", "question_id", r.params.get("question_id"));
+            JSONArray rows = new JSONArray();
+            JSONArray answers = r.store.all("answers");
+            for (int i = 0; i < answers.length(); i++) {
+                JSONObject question = r.store.find("questions", "question_id", answers.getJSONObject(i).optString("question_id"));
+                if (question != null && question != asked && question.optString("menu1_id").equals(asked.optString("menu1_id"))) {
+                    rows.put(qaRow(r, answers.getJSONObject(i), question));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("list", ApiServer.Store.page(rows, index, range))
+                    .put("has_more", (index + 1) * range < rows.length() ? "1" : "0");
+        });
+
+        // a doctor's answers: the doctor, and the answers of the doctor's account (certified_id) with their questions
+        api.route("/question/getDoctorList", r -> {
+            JSONObject doctor = r.store.get("doctors", "doctor_id", r.params.get("doctor_id"));
+            JSONArray rows = new JSONArray();
+            JSONArray answers = r.store.where("answers", "uid", doctor.optString("certified_id"));
+            for (int i = 0; i < answers.length(); i++) {
+                JSONObject question = r.store.find("questions", "question_id", answers.getJSONObject(i).optString("question_id"));
+                if (question != null) {
+                    rows.put(qaRow(r, answers.getJSONObject(i), question));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONObject avatar = doctor.optJSONObject("avatar");
+            return new JSONObject().put("list", ApiServer.Store.page(rows, index, range))
+                    .put("has_more", (index + 1) * range < rows.length() ? 1 : 0).put("question_cnt", String.valueOf(rows.length()))
+                    .put("menuid_info", new JSONArray())
+                    .put("doctor_info", new JSONObject().put("doctor_id", doctor.optString("doctor_id"))
+                            .put("doctor_name", doctor.optString("name_cn")).put("doctor_title", doctor.optString("positionName"))
+                            .put("hospital_name", doctor.optString("hospital_name")).put("avatar", avatar == null ? "" : avatar.optString("u")));
         });
 
         // a user's Q&A tab on their profile (ortherUid): their questions, a page of "range" from page "index"
@@ -249,6 +285,29 @@ final class CommunityEndpoints {
                 group.getJSONArray("product").put(product);
             }
             return new JSONObject().put("list", groups).put("has_more", 0).put("total", String.valueOf(follows.length()));
+        });
+
+        // the reminders page: type 0 takes the user's reminder of the product in that flash sale away, 1 stores it
+        api.route("/topic/followtopicproduct", r -> {
+            JSONObject product = r.store.get("products", "pid", r.params.get("pid"));
+            JSONArray follows = r.store.all("seckill_follows");
+            JSONObject kept = null;
+            for (int i = follows.length() - 1; i >= 0; i--) {
+                JSONObject follow = follows.getJSONObject(i);
+                if (follow.optString("uid").equals(r.params.get("uid")) && follow.optString("pid").equals(product.optString("pid"))
+                        && follow.optString("topic_id").equals(r.params.get("topic_id"))) {
+                    kept = follow;
+                    follows.remove(i);
+                }
+            }
+            if ("0".equals(r.params.get("type")) && kept == null) {
+                throw new ApiServer.ApiError(1003, "no reminder of this product");
+            }
+            if (!"0".equals(r.params.get("type"))) {
+                r.store.add("seckill_follows", null, new JSONObject().put("uid", r.params.get("uid")).put("pid", product.optString("pid"))
+                        .put("topic_id", r.params.get("topic_id")).put("time", kept == null ? "" : kept.optString("time")));
+            }
+            return new JSONObject();
         });
 
         // flash sale: the stored flash-sale topics, and one page of the products of the topic asked for, each with its
@@ -477,6 +536,22 @@ final class CommunityEndpoints {
                     .put("has_more", (index + 1) * range < links.length() ? 1 : 0);
         });
 
+        // following (flag 1) or unfollowing (flag 2) a user (fid): stored in follows
+        api.route("/userfollowuser", r -> {
+            String fid = r.store.get("users", "uid", r.params.get("fid")).optString("uid");
+            String uid = r.params.get("uid");
+            JSONArray links = r.store.all("follows");
+            for (int i = links.length() - 1; i >= 0; i--) {
+                if (links.getJSONObject(i).optString("uid").equals(uid) && links.getJSONObject(i).optString("follow_uid").equals(fid)) {
+                    links.remove(i);
+                }
+            }
+            if ("1".equals(r.params.get("flag"))) {
+                r.store.add("follows", null, new JSONObject().put("uid", uid).put("follow_uid", fid));
+            }
+            return new JSONObject().put("error", "0");
+        });
+
         // a user's profile page (fuid): the stored user with their follow, fan, post and diary counts, their interests
         // and circles, and whether the signed-in user (login_uid) follows them
         api.route("/Users/user", r -> {
@@ -593,6 +668,52 @@ final class CommunityEndpoints {
                     .put("total_msg", mine.length())
                     .put("unread_msg", unread);
         });
+
+        // after a chat: the signed-in user's conversations changed since time_min, as the messages tab reads them
+        api.route("/message/listmessageaftertime", r -> {
+            JSONArray mine = r.store.where("messages", "to_uid", r.params.get("uid"));
+            String time = r.params.getOrDefault("time_min", "");
+            double since = time.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(time) : 0;
+            JSONArray list = new JSONArray();
+            int unread = 0;
+            for (int i = 0; i < mine.length(); i++) {
+                unread += mine.getJSONObject(i).optInt("msg_cnt");
+                if (mine.getJSONObject(i).optDouble("inverse_date", 0) > since) {
+                    list.put(mine.getJSONObject(i));
+                }
+            }
+            return new JSONObject().put("list", list).put("reply_list", new JSONArray()).put("uid_list", new JSONArray())
+                    .put("total_msg", mine.length()).put("unread_msg", unread);
+        });
+
+        // deleting a conversation: the signed-in user's messages from that user (fid)
+        api.route("/message/delmsg", r -> {
+            JSONArray messages = r.store.all("messages");
+            int removed = 0;
+            for (int i = messages.length() - 1; i >= 0; i--) {
+                JSONObject message = messages.getJSONObject(i);
+                if (message.optString("to_uid").equals(r.params.get("uid")) && message.optString("uid").equals(r.params.get("fid"))) {
+                    messages.remove(i);
+                    removed++;
+                }
+            }
+            if (removed == 0) {
+                throw new ApiServer.ApiError(1003, "no messages from " + r.params.get("fid"));
+            }
+            return new JSONObject();
+        });
+
+        // a notice read, from the notice list (notice_id) or its push (notice_id, push/getnoitce)
+        ApiServer.Handler noticeRead = r -> {
+            JSONObject notice = r.store.get("notices", "notice_id", r.params.get("notice_id"));
+            if (!notice.optString("to_uid").equals(r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1003, "no notices with notice_id " + r.params.get("notice_id"));
+            }
+            notice.put("read_yn", "1");
+            return new JSONObject();
+        };
+        api.route("/message/updatenotice", noticeRead);
+        api.route("/push/getnoitce", noticeRead);
     }
 
     private static boolean isFollowing(ApiServer.Request r, String uid, String other) throws org.json.JSONException {
@@ -603,6 +724,14 @@ final class CommunityEndpoints {
             }
         }
         return false;
+    }
+
+    /** An answer with its author and its question, as the Q&A lists read a row. */
+    private static JSONObject qaRow(ApiServer.Request r, JSONObject answer, JSONObject question) throws org.json.JSONException {
+        return new JSONObject()
+                .put("answer_info", new JSONObject(answer.toString()).put("user", r.store.author(answer.optString("uid"))))
+                .put("question_info", new JSONObject().put("question_id", question.optString("question_id"))
+                        .put("question_content", question.optString("question_content")).put("tags", new JSONArray()));
     }
 
     /** The interests (stored interest items) that the user picked (item_ids). */

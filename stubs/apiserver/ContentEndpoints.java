@@ -159,6 +159,81 @@ final class ContentEndpoints {
             return results(r, "list", found, 1);
         });
 
+        // live search: the stored lives whose title or project holds the keyword (sent as typed), "range" from "index"
+        api.route("/search/live", r -> {
+            JSONArray found = new JSONArray();
+            JSONArray lives = r.store.all("lives");
+            for (int i = 0; i < lives.length(); i++) {
+                if (holds(r, lives.getJSONObject(i).optString("title"), lives.getJSONObject(i).optString("item_name"))) {
+                    found.put(lives.getJSONObject(i));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("live_arr", ApiServer.Store.page(found, index, range))
+                    .put("has_more", (index + 1) * range < found.length() ? 1 : 0);
+        });
+
+        // a live's products: the stored products whose title holds the query word, of the doctor's or clinic's when one
+        // is named, "range" from "index"
+        api.route("/search/SearchProduct", r -> {
+            String word = ApiServer.decoded(r.params.get("query_word")).toLowerCase();
+            String hospital = r.params.getOrDefault("hospital_id", "");
+            JSONArray found = new JSONArray();
+            JSONArray products = r.store.all("products");
+            for (int i = 0; i < products.length(); i++) {
+                JSONObject product = products.getJSONObject(i);
+                if (product.optString("title").toLowerCase().contains(word)
+                        && (hospital.isEmpty() || "0".equals(hospital) || hospital.equals(product.optString("hospital_id")))) {
+                    found.put(product);
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("product_info", ApiServer.Store.page(found, index, range))
+                    .put("has_more", (index + 1) * range < found.length() ? 1 : 0);
+        });
+
+        // city search: the stored cities (with their districts) whose name holds the keyword
+        api.route("/search/city", r -> {
+            JSONArray found = new JSONArray();
+            JSONArray cities = r.store.all("search_cities");
+            for (int i = 0; i < cities.length(); i++) {
+                if (holds(r, cities.getJSONObject(i).optString("name"))) {
+                    found.put(cities.getJSONObject(i));
+                }
+            }
+            return found;
+        });
+
+        // video channel search: the stored videos whose title holds the keyword, from page 1
+        api.route("/search/video", r -> {
+            JSONArray found = new JSONArray();
+            JSONArray videos = r.store.all("videos");
+            for (int i = 0; i < videos.length(); i++) {
+                if (holds(r, videos.getJSONObject(i).optString("title"))) {
+                    found.put(videos.getJSONObject(i));
+                }
+            }
+            return results(r, "video_arr", found, 1);
+        });
+
+        // a post's tags: the stored circles whose name holds the tag name, "range" from "index"
+        api.route("/searchtag", r -> {
+            String name = r.params.getOrDefault("tag_name", "").toLowerCase();
+            JSONArray found = new JSONArray();
+            JSONArray zones = r.store.all("zones");
+            for (int i = 0; i < zones.length(); i++) {
+                JSONObject zone = zones.getJSONObject(i);
+                if (zone.optString("tag_name").toLowerCase().contains(name)) {
+                    found.put(new JSONObject().put("tag_id", zone.optString("tag_id")).put("tag_name", zone.optString("tag_name"))
+                            .put("team_type", zone.optString("team_type")));
+                }
+            }
+            return new JSONObject().put("child", new JSONObject()
+                    .put("tag", ApiServer.Store.page(found, r.intParam("index", 0), r.intParam("range", 20))));
+        });
+
         // post page: the stored post with its author, its content blocks and one page of its replies
         api.route("/posts/GetPostInfo", r -> {
             JSONObject post = r.store.get("posts", "post_id", r.params.get("post_id"));
@@ -196,6 +271,153 @@ final class ContentEndpoints {
                     .put("has_more", (index + 1) * range < others.length() ? 1 : 0);
         });
 
+        // a reply seen from its notice: the post (its text as content) and the reply
+        api.route("/noticepost", r -> {
+            JSONObject post = r.store.get("posts", "post_id", r.params.get("post_id"));
+            JSONObject comment = r.store.get("comments", "comment_id", r.params.get("reply_id"));
+            if (!comment.optString("post_id").equals(post.optString("post_id"))) {
+                throw new ApiServer.ApiError(1003, "no comments with comment_id " + r.params.get("reply_id"));
+            }
+            return new JSONObject().put("post", authored(post).put("content", post.optString("content", post.optString("summary"))))
+                    .put("reply", reply(r.store, comment));
+        });
+
+        // collecting (ftype 8 a post, 9 a diary, 12 a video or answer) or liking (other ftypes) a post: stored for the
+        // user; d=1 takes it back
+        api.route("/posts/PostsFavorites", r -> {
+            String id = r.params.get("post_id");
+            String ftype = r.params.getOrDefault("ftype", "");
+            JSONArray favorites = r.store.all("post_favorites");
+            for (int i = favorites.length() - 1; i >= 0; i--) {
+                JSONObject favorite = favorites.getJSONObject(i);
+                if (favorite.optString("uid").equals(r.params.get("uid")) && favorite.optString("post_id").equals(id)
+                        && favorite.optString("ftype").equals(ftype)) {
+                    favorites.remove(i);
+                }
+            }
+            if (!"1".equals(r.params.get("d"))) {
+                r.store.add("post_favorites", null, new JSONObject().put("uid", r.params.get("uid")).put("post_id", id).put("ftype", ftype));
+            }
+            return new JSONObject().put("error_msg", "");
+        });
+
+        // liking a reply: stored once for the user; the answer counts the reply's likes
+        api.route("/AddPostFavoritesReply", r -> {
+            JSONObject comment = r.store.get("comments", "comment_id", r.params.get("reply_id"));
+            JSONArray likes = r.store.where("reply_likes", "reply_id", comment.optString("comment_id"));
+            boolean liked = false;
+            for (int i = 0; i < likes.length(); i++) {
+                liked |= likes.getJSONObject(i).optString("uid").equals(r.params.get("uid"));
+            }
+            if (!liked) {
+                r.store.add("reply_likes", null, new JSONObject().put("uid", r.params.get("uid")).put("reply_id", comment.optString("comment_id")));
+            }
+            return new JSONObject().put("error", "0").put("error_msg", "")
+                    .put("total", r.store.where("reply_likes", "reply_id", comment.optString("comment_id")).length());
+        });
+
+        // deleting one's own comment (comment_id) or reply (reply_id) on a post
+        ApiServer.Handler deleteComment = r -> {
+            String id = r.params.containsKey("comment_id") ? r.params.get("comment_id") : r.params.get("reply_id");
+            JSONArray comments = r.store.all("comments");
+            for (int i = 0; i < comments.length(); i++) {
+                JSONObject comment = comments.getJSONObject(i);
+                if (comment.optString("comment_id").equals(id) && comment.optString("post_id").equals(r.params.get("post_id"))
+                        && comment.optString("uid").equals(r.params.get("uid"))) {
+                    comments.remove(i);
+                    return new JSONObject().put("error_msg", "");
+                }
+            }
+            throw new ApiServer.ApiError(1003, "no comments of yours with comment_id " + id);
+        };
+        api.route("/delcomment", deleteComment);
+        api.route("/delpostreply", deleteComment);
+
+        // a video's page: the stored video, its author, whether the user collected it (ftype 12) and its replies
+        api.route("/posts/GetVideoInfo", r -> {
+            JSONObject video = r.store.get("videos", "post_id", r.params.get("post_id"));
+            JSONObject author = r.store.author(video.optJSONObject("user") == null ? "" : video.getJSONObject("user").optString("uid"));
+            JSONArray replies = replies(r.store, video.optString("post_id"));
+            return new JSONObject().put("post_id", video.optString("post_id")).put("up_cnt", video.optString("up_cnt"))
+                    .put("is_favor", video.optString("is_favor")).put("comment_count", String.valueOf(replies.length()))
+                    .put("is_collection", favorite(r, video.optString("post_id"), "12") ? "1" : "0").put("has_more", "0")
+                    .put("post_info", new JSONObject().put("title", video.optString("title")).put("post_date", video.optString("create_date"))
+                            .put("view_count", video.optString("view_cnt")).put("view_count_cnt", video.optString("view_cnt_str")))
+                    .put("video_info", new JSONObject().put("video_cover", video.optString("post_video_img"))
+                            .put("video_url", video.optString("post_video_url")).put("video_duration", video.optString("videoDuration")))
+                    .put("user_info", new JSONObject().put("uid", author.optString("uid")).put("user_name", author.optString("user_name"))
+                            .put("avatar_url", author.getJSONObject("avatar").optString("u"))
+                            .put("certified_type", author.optString("certified_type")).put("is_follow", "0"))
+                    .put("tags", video.optJSONArray("tags") == null ? new JSONArray() : video.optJSONArray("tags"))
+                    .put("share_info", new JSONObject()).put("replyList", replies).put("replyTop", new JSONArray())
+                    .put("shensuList", new JSONArray());
+        });
+
+        // my collections, diaries and videos tabs: the diaries (ftype 9) and videos (ftype 12) the user collected
+        api.route("/posts/GetsCalendar", r -> collected(r, "diaries", "group_id", "9", "list"));
+        api.route("/posts/GetShortVideoCollect", r -> collected(r, "videos", "post_id", "12", "list"));
+
+        // a diary's pictures: its head and one page of its dated entries that hold pictures
+        api.route("/posts/GetsGroupPhotoInfo", r -> {
+            JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
+            JSONArray entries = diary.optJSONArray("entries") == null ? new JSONArray() : diary.optJSONArray("entries");
+            JSONArray pictured = new JSONArray();
+            for (int i = 0; i < entries.length(); i++) {
+                if (entries.getJSONObject(i).toString().contains("\"u\"")) {
+                    pictured.put(entries.getJSONObject(i));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONObject info = new JSONObject(diary.toString());
+            info.remove("entries");
+            return new JSONObject().put("info", info).put("list", ApiServer.Store.page(pictured, index, range))
+                    .put("has_more", (index + 1) * range < pictured.length() ? 1 : 0);
+        });
+
+        // a user's album (user_id): the pictures of their diary entries, by day, "range" days from "index"
+        api.route("/Post/PersonPhoto", r -> {
+            JSONArray days = new JSONArray();
+            int total = 0;
+            JSONArray diaries = r.store.where("diaries", "uid", r.params.get("user_id"));
+            for (int i = 0; i < diaries.length(); i++) {
+                JSONArray entries = diaries.getJSONObject(i).optJSONArray("entries");
+                for (int j = 0; entries != null && j < entries.length(); j++) {
+                    JSONArray posts = entries.getJSONObject(j).optJSONArray("post");
+                    for (int k = 0; posts != null && k < posts.length(); k++) {
+                        JSONObject post = posts.getJSONObject(k);
+                        JSONArray imgs = post.optJSONArray("imgs");
+                        JSONArray photos = new JSONArray();
+                        for (int m = 0; imgs != null && m < imgs.length(); m++) {
+                            JSONObject img = imgs.getJSONObject(m);
+                            photos.put(new JSONObject().put("post_id", post.optString("post_id")).put("type", "1")
+                                    .put("title", post.optString("title")).put("image_thumb_url", img.optString("u"))
+                                    .put("image_url", img.optString("u_z", img.optString("u"))).put("up_cnt", post.optString("up_cnt"))
+                                    .put("view_cnt", post.optString("view_cnt")).put("comment_cnt", post.optString("comment_cnt")));
+                        }
+                        if (photos.length() > 0) {
+                            days.put(new JSONObject().put("date", post.optString("create_date")).put("photolist", photos));
+                            total += photos.length();
+                        }
+                    }
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 10);
+            return new JSONObject().put("list", ApiServer.Store.page(days, index, range))
+                    .put("total", total).put("has_more", (index + 1) * range < days.length() ? 1 : 0);
+        });
+
+        // posting in a circle: allowed when the user's points reach the stored minimum (post_limits)
+        api.route("/addthreadcheck", r -> {
+            JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
+            JSONObject limit = r.store.find("post_limits", null, null);
+            int need = limit == null ? 0 : limit.optInt("limit_post_money");
+            int have = user.optInt("xymoney");
+            return new JSONObject().put("post_yn", have >= need ? 1 : 0)
+                    .put("limit_post_money", String.valueOf(need)).put("less_money", String.valueOf(Math.max(0, need - have)));
+        });
+
         // question page: the stored question and one page of its answers
         api.route("/question/getQuestionInfo", r -> {
             JSONObject question = r.store.get("questions", "question_id", r.params.get("question_id"));
@@ -207,7 +429,9 @@ final class ContentEndpoints {
             for (int i = 0; i < page.length(); i++) {
                 list.put(withUser(r.store, page.getJSONObject(i)));
             }
-            return new JSONObject().put("question_info", withUser(r.store, question)).put("list", list)
+            // is_adopt "1": the asker sees the answers can still be adopted
+            boolean adoptable = question.optString("uid").equals(r.params.get("uid")) && question.optString("adopt_post_id").isEmpty();
+            return new JSONObject().put("question_info", withUser(r.store, question).put("is_adopt", adoptable ? "1" : "0")).put("list", list)
                     .put("has_more", (index + 1) * range < answers.length() ? 1 : 0)
                     .put("share_info", new JSONObject());
         });
@@ -231,18 +455,26 @@ final class ContentEndpoints {
                     .put("has_more", (index + 1) * range < replies.length() ? 1 : 0);
         });
 
-        // doctor page: the stored doctor and the hospital it works at
+        // doctor page: the stored doctor, followed or not by the user, and the hospital it works at
         api.route("/doctors/info", r -> {
             JSONObject doctor = r.store.get("doctors", "doctor_id", r.params.get("id"));
-            return new JSONObject().put("info", doctor)
+            return new JSONObject().put("info", new JSONObject(doctor.toString())
+                            .put("is_follow", follows(r, "doctor_follows", "doctor_id", doctor.optString("doctor_id")) ? "1" : "0"))
                     .put("hospital", r.store.find("hospitals", "hospital_id", doctor.optString("hospital_id")));
         });
 
-        // hospital page: the stored hospital
-        api.route("/hospitals/index", r -> new JSONObject()
-                .put("hospital_info", r.store.get("hospitals", "hospital_id", r.params.get("hospital_id"))));
+        // hospital page: the stored hospital, followed or not by the user
+        api.route("/hospitals/index", r -> {
+            JSONObject hospital = r.store.get("hospitals", "hospital_id", r.params.get("hospital_id"));
+            return new JSONObject().put("hospital_info", new JSONObject(hospital.toString())
+                    .put("is_follow", follows(r, "hospital_follows", "hospital_id", hospital.optString("hospital_id")) ? "1" : "0"));
+        });
 
-        // my orders: the user's stored orders of the asked type ("0": all), "limit" from "begin"
+        // following (type 1) or unfollowing (type 2) a doctor or a clinic: stored for the user
+        api.route("/addfollowdoctor", r -> follow(r, "doctors", "doctor_follows", "doctor_id"));
+        api.route("/addfollowhospital", r -> follow(r, "hospitals", "hospital_follows", "hospital_id"));
+
+        // my orders: the user's stored orders of the asked type ("0": all) with their status, "limit" from "begin"
         api.route("/yuyue/getuseryuyueList", r -> {
             int begin = r.intParam("begin", 0);
             int limit = r.intParam("limit", 20);
@@ -252,18 +484,18 @@ final class ContentEndpoints {
             for (int i = 0; i < mine.length(); i++) {
                 JSONObject order = mine.getJSONObject(i);
                 if (type == null || type.isEmpty() || "0".equals(type) || type.equals(order.optString("type"))) {
-                    list.put(order);
+                    list.put(new JSONObject(order.toString()).put("orderStatus", order.optString("status")));
                 }
             }
             return new JSONObject().put("list", ApiServer.Store.page(list, begin / Math.max(limit, 1), limit))
                     .put("hasMore", begin + limit < list.length() ? "1" : "0");
         });
 
-        // order detail: the stored order, with its complaint entry when the order has one (jump type 1: the stored
-        // complaint, 2: a new one)
+        // order detail: the stored order with its status, and its complaint entry when the order has one (jump type 1:
+        // the stored complaint, 2: a new one)
         api.route("/Yuyue/getOrderInfo", r -> {
             JSONObject order = r.store.get("orders", "order_id", r.params.get("order_id"));
-            return new JSONObject().put("orderInfo", order)
+            return new JSONObject().put("orderInfo", new JSONObject(order.toString()).put("orderStatus", order.optString("status")))
                     .put("is_show_tousu", order.optString("is_show_tousu", "0"))
                     .put("tousu_link_title", order.optString("tousu_link_title"))
                     .put("tousu_jump_type", complaintOf(r.store, order.optString("order_id")) != null ? "1" : "2");
@@ -280,22 +512,7 @@ final class ContentEndpoints {
             // the other side by its chat id, else by its uid (the app's own info asks with other_uid = my_uid)
             JSONObject other = r.params.containsKey("other_hx_id") ? r.store.get("users", "hx_id", r.params.get("other_hx_id"))
                     : r.store.get("users", "uid", r.params.get("other_uid"));
-            JSONObject me = r.store.find("users", "uid", r.params.get("my_uid"));
-            String otherUid = other.optString("uid");
-            JSONArray messages = r.store.all("chat_messages");
-            JSONArray list = new JSONArray();
-            for (int i = 0; i < messages.length(); i++) {
-                JSONObject message = messages.getJSONObject(i);
-                if (otherUid.equals(message.optString("fromUid")) || otherUid.equals(message.optString("toUid"))) {
-                    list.put(message);
-                }
-            }
-            return new JSONObject().put("other_uid", otherUid).put("other_hx_id", other.optString("hx_id"))
-                    .put("other_user_name", other.optString("nickname")).put("avatar", other.optString("avatar"))
-                    .put("other_certified_type", other.optString("certified_type", "0"))
-                    .put("hx_id", me == null ? r.params.get("hx_id") : me.optString("hx_id"))
-                    .put("hx_password", me == null ? "" : me.optString("hx_password")).put("uid", r.params.get("uid"))
-                    .put("list", list);
+            return chat(r, other, r.store.find("users", "uid", r.params.get("my_uid")));
         });
 
         // sending a chat message to a user (fid: the uid, or the chat id): stored among the chat messages; a card (post 4,
@@ -333,6 +550,98 @@ final class ContentEndpoints {
                     .put("toUid", other.optString("uid")).put("type", type).put("send_type", "1").put("content", content)
                     .put("inverse_date", String.valueOf(System.currentTimeMillis() / 1000)));
             return answer.put("client_seq", String.valueOf(messages.length())).put("client_seq_fid", other.optString("uid"));
+        });
+
+        // a chat's history (fid: the other side's uid; with host_uid, a clinic's account answering for the clinic)
+        api.route("/message/msgroom", r -> chat(r, r.store.get("users", "uid", r.params.get("fid")),
+                r.store.find("users", "uid", r.params.getOrDefault("uid", ""))));
+
+        // the clinic's quick replies: the stored groups of the type asked ("range" from "index"), each with its replies;
+        // while typing, the replies that hold the text
+        api.route("/kefu/quickreply", r -> {
+            JSONArray groups = r.store.where("quick_replies", "type", r.params.get("type"));
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("data", ApiServer.Store.page(groups, index, range))
+                    .put("has_more", (index + 1) * range < groups.length() ? "1" : "0");
+        });
+        api.route("/message/fastreply", r -> {
+            String content = ApiServer.decoded(r.params.get("content")).trim().toLowerCase();
+            JSONArray found = new JSONArray();
+            JSONArray groups = r.store.all("quick_replies");
+            for (int i = 0; i < groups.length(); i++) {
+                JSONArray replies = groups.getJSONObject(i).optJSONArray("child");
+                for (int j = 0; replies != null && j < replies.length(); j++) {
+                    String text = replies.getJSONObject(j).optString("content");
+                    if (!content.isEmpty() && text.toLowerCase().contains(content)) {
+                        found.put(text);
+                    }
+                }
+            }
+            return new JSONObject().put("list", found);
+        });
+
+        // blocking (flag 1) or unblocking (flag 2) a user's messages: stored for the signed-in user
+        api.route("/msgdeny", r -> {
+            String fid = r.store.get("users", "uid", r.params.get("fid")).optString("uid");
+            JSONArray blocks = r.store.all("chat_blocks");
+            for (int i = blocks.length() - 1; i >= 0; i--) {
+                if (blocks.getJSONObject(i).optString("uid").equals(r.params.get("uid")) && blocks.getJSONObject(i).optString("fid").equals(fid)) {
+                    blocks.remove(i);
+                }
+            }
+            if ("1".equals(r.params.get("flag"))) {
+                r.store.add("chat_blocks", null, new JSONObject().put("uid", r.params.get("uid")).put("fid", fid));
+            }
+            return new JSONObject().put("error", "0").put("error_msg", "");
+        });
+
+        // a clinic's staff: the online staff of the signed-in staff member's clinic, their status, ending a user's chat,
+        // handing it to another staff member
+        api.route("/kefu/onlinelist", r -> {
+            JSONObject me = r.store.get("users", "uid", r.params.get("uid"));
+            JSONArray staff = new JSONArray();
+            JSONArray colleagues = r.store.where("users", "kefu_hospital_uid", me.optString("kefu_hospital_uid"));
+            for (int i = 0; i < colleagues.length(); i++) {
+                JSONObject colleague = colleagues.getJSONObject(i);
+                if (!colleague.optString("uid").equals(me.optString("uid")) && "1".equals(colleague.optString("kefu_status"))
+                        && !me.optString("kefu_hospital_uid").isEmpty()) {
+                    staff.put(new JSONObject().put("kefu_uid", colleague.optString("uid")).put("name", r.store.author(colleague.optString("uid")).optString("user_name"))
+                            .put("status", "1").put("cnt", String.valueOf(r.store.where("kefu_dialogs", "kefu_uid", colleague.optString("uid")).length())));
+                }
+            }
+            return new JSONObject().put("list", staff);
+        });
+        api.route("/kefu/changestatus", r -> {
+            r.store.get("users", "uid", r.params.get("uid")).put("kefu_status", r.params.getOrDefault("kefu_status", "0"));
+            return new JSONObject().put("errorMsg", "");
+        });
+        api.route("/kefu/stopdialog", r -> {
+            JSONObject other = r.store.get("users", "uid", r.params.get("fid"));
+            JSONArray dialogs = r.store.all("kefu_dialogs");
+            for (int i = dialogs.length() - 1; i >= 0; i--) {
+                if (dialogs.getJSONObject(i).optString("fid").equals(other.optString("uid"))) {
+                    dialogs.remove(i);
+                }
+            }
+            return new JSONObject().put("message", "Ended the chat with " + r.store.author(other.optString("uid")).optString("user_name"))
+                    .put("uid_notice", "");
+        });
+        api.route("/kefu/transfer", r -> {
+            JSONObject other = r.store.get("users", "uid", r.params.get("fid"));
+            JSONObject staff = r.store.get("users", "uid", r.params.get("transfer_kefu_uid"));
+            if (!"1".equals(staff.optString("kefu_status"))) {
+                throw new ApiServer.ApiError(1004, "That staff member is offline");
+            }
+            JSONArray dialogs = r.store.all("kefu_dialogs");
+            for (int i = dialogs.length() - 1; i >= 0; i--) {
+                if (dialogs.getJSONObject(i).optString("fid").equals(other.optString("uid"))) {
+                    dialogs.remove(i);
+                }
+            }
+            r.store.add("kefu_dialogs", null, new JSONObject().put("fid", other.optString("uid")).put("kefu_uid", staff.optString("uid")));
+            return new JSONObject().put("message", "Handed to " + r.store.author(staff.optString("uid")).optString("user_name"))
+                    .put("uid_notice", "");
         });
 
         // complaints: type 1 the user's orders that may get a complaint, type 2 the user's stored complaints
@@ -473,6 +782,103 @@ final class ContentEndpoints {
             return new JSONObject().put("cid", consult.getString("seq"));
         });
 
+        // adopting an answer to one's own question: the answer is marked adopted and the question takes no other
+        api.route("/question/Adopt", r -> {
+            JSONObject question = r.store.get("questions", "question_id", r.params.get("question_id"));
+            JSONObject answer = r.store.get("answers", "post_id", r.params.get("answer_id"));
+            if (!question.optString("uid").equals(r.params.get("uid")) || !answer.optString("question_id").equals(question.optString("question_id"))) {
+                throw new ApiServer.ApiError(1003, "no questions of yours with question_id " + question.optString("question_id"));
+            }
+            if (!question.optString("adopt_post_id").isEmpty()) {
+                throw new ApiServer.ApiError(1004, "An answer to this question is already adopted");
+            }
+            question.put("adopt_post_id", answer.optString("post_id"));
+            answer.put("adopt_yn", "1");
+            return new JSONObject();
+        });
+
+        // deleting one's own questions (question_id: one or more, comma-separated) with their answers
+        api.route("/question/delQuestion", r -> {
+            for (String id : r.params.getOrDefault("question_id", "").split(",")) {
+                JSONObject question = r.store.get("questions", "question_id", id.trim());
+                if (!question.optString("uid").equals(r.params.get("uid"))) {
+                    throw new ApiServer.ApiError(1003, "no questions of yours with question_id " + id);
+                }
+            }
+            for (String collection : new String[]{"questions", "answers"}) {
+                JSONArray items = r.store.all(collection);
+                for (int i = items.length() - 1; i >= 0; i--) {
+                    if (("," + r.params.get("question_id") + ",").contains("," + items.getJSONObject(i).optString("question_id") + ",")) {
+                        items.remove(i);
+                    }
+                }
+            }
+            return new JSONObject();
+        });
+
+        // an order's booking: the stored booking of the user's order (yuyue_date, doctor, note)
+        api.route("/yuyue/getYuyueInfo", r -> {
+            JSONObject order = r.store.get("orders", "order_id", r.params.get("order_id"));
+            JSONObject booking = r.store.get("order_bookings", "order_id", order.optString("order_id"));
+            return new JSONObject().put("yuyueInfo", new JSONObject(booking.toString())
+                    .put("hospital_id", order.optInt("hospital_id")).put("hospital_name", order.optString("hospital_name")));
+        });
+
+        // confirming a delivered order's receipt: the user's order is marked received (receipt_yn), once
+        api.route("/yuyue/ConfirmReceipt", r -> {
+            JSONObject order = userOrder(r);
+            if ("1".equals(order.optString("receipt_yn"))) {
+                throw new ApiServer.ApiError(1004, "This order is already received");
+            }
+            order.put("receipt_yn", "1");
+            return new JSONObject();
+        });
+
+        // reminding the clinic of a paid order: stored once; a second reminder answers -2
+        api.route("/yuyue/RemindOrder", r -> {
+            JSONObject order = userOrder(r);
+            if (r.store.find("order_reminders", "order_id", order.optString("order_id")) != null) {
+                throw new ApiServer.ApiError(-2, "The clinic has been reminded already");
+            }
+            r.store.add("order_reminders", null, new JSONObject().put("order_id", order.optString("order_id")).put("uid", r.params.get("uid")));
+            return new JSONObject();
+        });
+
+        // rewarding a post's author: a reward order, unpaid until the pay library pays it (the wallet pays none here)
+        api.route("/Reward/checkReward", r -> {
+            JSONObject post = r.store.find("posts", "post_id", r.params.get("source_id"));
+            post = post != null ? post : r.store.get("answers", "post_id", r.params.get("source_id"));
+            if ("4".equals(r.params.get("pay_type"))) {
+                throw new ApiServer.ApiError(1005, "The wallet can't pay this reward");
+            }
+            JSONObject reward = r.store.add("rewards", "order_id", new JSONObject().put("payer_uid", r.params.get("uid"))
+                    .put("rewarded_uid", post.optString("uid")).put("source_id", post.optString("post_id"))
+                    .put("source_type", r.params.get("source_type")).put("amount", r.params.get("reward_amount"))
+                    .put("pay_type", r.params.get("pay_type")).put("pay_status", "0"));
+            return new JSONObject().put("order_id", reward.optString("order_id")).put("reward_amount", reward.optString("amount"))
+                    .put("name", post.optString("title")).put("body", post.optString("title"));
+        });
+
+        // a post's rewards: its stored reward box, with the paid rewards of the post as its list
+        api.route("/reward/getrewardlist", r -> {
+            JSONObject post = r.store.find("posts", "post_id", r.params.get("sourceId"));
+            post = post != null ? post : r.store.get("answers", "post_id", r.params.get("sourceId"));
+            JSONArray paid = new JSONArray();
+            JSONArray rewards = r.store.where("rewards", "source_id", post.optString("post_id"));
+            for (int i = 0; i < rewards.length(); i++) {
+                if ("1".equals(rewards.getJSONObject(i).optString("pay_status"))) {
+                    paid.put(rewards.getJSONObject(i));
+                }
+            }
+            JSONObject box = post.optJSONObject("reward") == null ? new JSONObject() : post.getJSONObject("reward");
+            return new JSONObject(box.toString()).put("list", ApiServer.Store.page(paid, r.intParam("index", 0), r.intParam("range", 20)))
+                    .put("count", String.valueOf(paid.length()));
+        });
+
+        // the posts the user rewarded (paid), as posts; is_doctorsay=1: the doctor-says ones
+        api.route("/Reward/getRewardPost", r -> new JSONObject().put("post_list", rewarded(r, "posts")));
+        api.route("/doctorsay/getRewardList", r -> new JSONObject().put("post_list", rewarded(r, "1".equals(r.params.get("is_doctorsay")) ? "doctor_says" : "posts")));
+
         // sign-in page: the user's stored sign-in state; signing in counts today once
         api.route("/activity/sign_in_info", r -> signIn(r.store, r.params.get("uid")));
         api.route("/activity/sign_in", r -> {
@@ -574,6 +980,97 @@ final class ContentEndpoints {
         return "";
     }
 
+    /** The chat with the other side as the chat screen reads it: both sides' chat accounts and their stored messages. */
+    private static JSONObject chat(ApiServer.Request r, JSONObject other, JSONObject me) throws org.json.JSONException {
+        String otherUid = other.optString("uid");
+        JSONArray messages = r.store.all("chat_messages");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < messages.length(); i++) {
+            JSONObject message = messages.getJSONObject(i);
+            if (otherUid.equals(message.optString("fromUid")) || otherUid.equals(message.optString("toUid"))) {
+                list.put(message);
+            }
+        }
+        return new JSONObject().put("other_uid", otherUid).put("other_hx_id", other.optString("hx_id"))
+                .put("other_user_name", other.optString("nickname")).put("avatar", other.optString("avatar"))
+                .put("other_certified_type", other.optString("certified_type", "0"))
+                .put("hx_id", me == null ? r.params.get("hx_id") : me.optString("hx_id"))
+                .put("hx_password", me == null ? "" : me.optString("hx_password")).put("uid", r.params.get("uid"))
+                .put("list", list);
+    }
+
+    private static boolean favorite(ApiServer.Request r, String id, String ftype) throws org.json.JSONException {
+        JSONArray favorites = r.store.where("post_favorites", "uid", r.params.getOrDefault("uid", ""));
+        for (int i = 0; i < favorites.length(); i++) {
+            if (favorites.getJSONObject(i).optString("post_id").equals(id) && favorites.getJSONObject(i).optString("ftype").equals(ftype)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The items of a collection that the user collected (post_favorites of the ftype), "range" or "limit" from "index". */
+    private static JSONObject collected(ApiServer.Request r, String collection, String idField, String ftype, String key)
+            throws ApiServer.ApiError, org.json.JSONException {
+        JSONArray items = new JSONArray();
+        JSONArray favorites = r.store.where("post_favorites", "uid", r.params.getOrDefault("uid", ""));
+        for (int i = 0; i < favorites.length(); i++) {
+            JSONObject item = ftype.equals(favorites.getJSONObject(i).optString("ftype"))
+                    ? r.store.find(collection, idField, favorites.getJSONObject(i).optString("post_id")) : null;
+            if (item != null) {
+                items.put(item);
+            }
+        }
+        int index = r.intParam("index", 0);
+        int range = r.intParam("range", r.intParam("limit", 20));
+        return new JSONObject().put(key, ApiServer.Store.page(items, index, range))
+                .put("has_more", (index + 1) * range < items.length() ? "1" : "0");
+    }
+
+    /** The items of a collection that the signed-in user paid a reward for, "range" from "index". */
+    private static JSONObject rewarded(ApiServer.Request r, String collection) throws ApiServer.ApiError, org.json.JSONException {
+        JSONArray items = new JSONArray();
+        JSONArray rewards = r.store.where("rewards", "payer_uid", r.params.getOrDefault("uid", ""));
+        for (int i = 0; i < rewards.length(); i++) {
+            JSONObject item = "1".equals(rewards.getJSONObject(i).optString("pay_status"))
+                    ? r.store.find(collection, "post_id", rewards.getJSONObject(i).optString("source_id")) : null;
+            if (item != null) {
+                items.put(item);
+            }
+        }
+        int index = r.intParam("index", 0);
+        int range = r.intParam("range", 20);
+        return new JSONObject().put("list", ApiServer.Store.page(items, index, range))
+                .put("has_more", (index + 1) * range < items.length() ? 1 : 0);
+    }
+
+    /** Whether the signed-in user follows the item (id) in the follow links (links). */
+    private static boolean follows(ApiServer.Request r, String links, String idField, String id) throws org.json.JSONException {
+        JSONArray mine = r.store.where(links, "uid", r.params.getOrDefault("uid", ""));
+        for (int i = 0; i < mine.length(); i++) {
+            if (mine.getJSONObject(i).optString(idField).equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Type 1 stores the user's follow link to the stored item the request names (idField), type 2 removes it. */
+    private static JSONObject follow(ApiServer.Request r, String collection, String links, String idField)
+            throws ApiServer.ApiError, org.json.JSONException {
+        String id = r.store.get(collection, idField, r.params.get(idField)).optString(idField);
+        JSONArray all = r.store.all(links);
+        for (int i = all.length() - 1; i >= 0; i--) {
+            if (all.getJSONObject(i).optString("uid").equals(r.params.get("uid")) && all.getJSONObject(i).optString(idField).equals(id)) {
+                all.remove(i);
+            }
+        }
+        if ("1".equals(r.params.get("type"))) {
+            r.store.add(links, null, new JSONObject().put("uid", r.params.get("uid")).put(idField, id));
+        }
+        return new JSONObject().put("error", "0");
+    }
+
     /** The items whose name (name_cn) or introduction (intro) holds the keyword, in stored order. */
     private static JSONArray matching(JSONArray items, String keyword) throws org.json.JSONException {
         JSONArray found = new JSONArray();
@@ -643,15 +1140,20 @@ final class ContentEndpoints {
             if (!comment.optString("reply_id").isEmpty()) {
                 continue;
             }
-            JSONObject user = store.author(comment.optString("uid"));
-            out.put(new JSONObject().put("reply_id", comment.optString("comment_id"))
-                    .put("post_id", postId).put("uid", comment.optString("uid"))
-                    .put("anonymous", comment.optString("anonymous", "0"))
-                    .put("create_date", comment.optString("create_date"))
-                    .put("user_name", user.optString("user_name")).put("avatar", user.optJSONObject("avatar"))
-                    .put("content", new JSONArray().put(new JSONObject().put("ident", "lntext")
-                            .put("t", comment.optString("content")))));
+            out.put(reply(store, comment));
         }
         return out;
+    }
+
+    /** A stored comment as a post's reply: author name and avatar from the stored users, the text as one text part. */
+    private static JSONObject reply(ApiServer.Store store, JSONObject comment) throws org.json.JSONException {
+        JSONObject user = store.author(comment.optString("uid"));
+        return new JSONObject().put("reply_id", comment.optString("comment_id"))
+                .put("post_id", comment.optString("post_id")).put("uid", comment.optString("uid"))
+                .put("anonymous", comment.optString("anonymous", "0"))
+                .put("create_date", comment.optString("create_date"))
+                .put("user_name", user.optString("user_name")).put("avatar", user.optJSONObject("avatar"))
+                .put("content", new JSONArray().put(new JSONObject().put("ident", "lntext")
+                        .put("t", comment.optString("content"))));
     }
 }

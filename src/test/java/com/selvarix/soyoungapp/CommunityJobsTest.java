@@ -124,6 +124,37 @@ public class CommunityJobsTest {
         assertTrue(AppDriver.texts(collected.get()).toString(), listed);
     }
 
+    /** Another user's profile, from her fans: her album, and following her. */
+    @Test
+    public void aUsersProfileShowsHerAlbumAndTakesAFollow() throws Exception {
+        ActivityController<Activity> main = tab(MainActivity.TAB_ME);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main.get()).contains("粉丝 1"), STEP));
+        main.get().findViewById(R.id.user_fans).performClick();
+        ActivityController<Activity> fans = AppDriver.open(next(main.get()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(fans.get()).contains("Lin Yue"), STEP));
+        // a tap takes one in 800 ms (of the clock's real time)
+        Thread.sleep(900);
+        fans.get().findViewById(R.id.rl_main).performClick();
+        ActivityController<Activity> profile = AppDriver.open(next(fans.get()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(profile.get()).containsAll(Arrays.asList("Lin Yue", "相册")), STEP));
+        // her album tab lists the days of her diary's pictures (the pages' lists get no height yet, so their rows are
+        // counted rather than read)
+        ((ViewPager) profile.get().findViewById(R.id.viewpager)).setCurrentItem(3);
+        android.support.v4.app.Fragment albumTab = null;
+        for (android.support.v4.app.Fragment fragment
+                : ((android.support.v4.app.FragmentActivity) profile.get()).getSupportFragmentManager().getFragments()) {
+            albumTab = fragment instanceof com.selvarix.soyoungapp.main.mine.userinfo.fragment.TabsPhotoFragment ? fragment : albumTab;
+        }
+        android.support.v7.widget.RecyclerView album = albumTab.getView().findViewById(R.id.recyclerView);
+        // (her two picture days, and the list's footer)
+        assertTrue(AppDriver.until(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 3, STEP));
+
+        Thread.sleep(900);
+        profile.get().findViewById(R.id.btFocus).performClick();
+        boolean followed = AppDriver.until(() -> AppDriver.texts(profile.get()).contains(profile.get().getString(R.string.focus_ok_txt)), STEP);
+        assertTrue(AppDriver.texts(profile.get()).toString(), followed);
+    }
+
     /** Job 36 from the me tab: the level opens the level page: level, experience to the next one, privileges, missions. */
     @Test
     public void meTabLevelOpensTheLevelPage() throws Exception {
@@ -159,6 +190,17 @@ public class CommunityJobsTest {
         ActivityController<Activity> msg = AppDriver.open(next(main.get()));
         assertTrue(AppDriver.until(() -> AppDriver.texts(msg.get()).containsAll(Arrays.asList(
                 "Lin Yue", "Thanks for the tips on swelling!")), STEP));
+
+        // a conversation held down offers its deletion, which takes it off the list
+        View conversation = withText(msg.get().getWindow().getDecorView(), "Lin Yue");
+        while (!(conversation.getParent() instanceof android.widget.ListView)) {
+            conversation = (View) conversation.getParent();
+        }
+        android.widget.ListView conversations = (android.widget.ListView) conversation.getParent();
+        conversations.getOnItemLongClickListener().onItemLongClick(conversations, conversations.getChildAt(0), 0, 0);
+        android.support.v7.app.AlertDialog delete = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        delete.getListView().performItemClick(delete.getListView().getChildAt(0), 0, 0);
+        assertTrue(AppDriver.until(() -> !AppDriver.texts(msg.get()).contains("Thanks for the tips on swelling!"), STEP));
 
         // the notify tab loads the user's notices when it is shown
         ((ViewPager) msg.get().findViewById(R.id.message_new_view_pager)).setCurrentItem(4);

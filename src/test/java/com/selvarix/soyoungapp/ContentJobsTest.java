@@ -123,6 +123,12 @@ public class ContentJobsTest {
         shows(question.get(), "Is swelling normal two weeks after rhinoplasty?",
                 "Yes, mild swelling can last a month; keep your head raised at night.");
 
+        // the asker adopts the answer: once confirmed, the page comes back without the adopt button
+        Thread.sleep(900);
+        tap(question.get(), R.id.accept_icon);
+        clickNear(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(AppDriver.until(() -> findVisibleId(question.get().getWindow().getDecorView(), R.id.accept_icon) == null, STEP));
+
         ActivityController<Activity> answer = AppDriver.open(route(new Router("/app/answer_detail").build()
                 .withString("answerId", "6101")));
         shows(answer.get(), "Dr. Chen Mo", "Yes, mild swelling can last a month; keep your head raised at night.");
@@ -156,6 +162,18 @@ public class ContentJobsTest {
         ActivityController<Activity> refunds = AppDriver.open(route(new Router("/app/refund").build()));
         shows(refunds.get(), "Teeth whitening", "Refunded");
         assertTrue(!AppDriver.texts(refunds.get()).contains("To pay"));
+
+        // an order waiting to be shipped reminds the clinic once; a second reminder shows the server's message
+        ActivityController<Activity> shipping = AppDriver.open(route(new Router("/app/order_detail_activity").build()
+                .withString("order_id", "7704")));
+        shows(shipping.get(), "Repair serum, 30 ml", shipping.get().getString(R.string.yuehui_tixing));
+        // the button takes one tap in 800 ms (of the clock's real time)
+        Thread.sleep(900);
+        shipping.get().findViewById(R.id.bt_commit).performClick();
+        assertTrue(AppDriver.until(() -> toasted(shipping.get().getString(R.string.yuehui_tixingsuccess)), STEP));
+        Thread.sleep(900);
+        shipping.get().findViewById(R.id.bt_commit).performClick();
+        assertTrue(AppDriver.until(() -> toasted("The clinic has been reminded already"), STEP));
     }
 
     @Test
@@ -340,6 +358,12 @@ public class ContentJobsTest {
                 collectLists(((android.view.ViewGroup) root).getChildAt(i), into);
             }
         }
+    }
+
+    private static View findVisibleId(View root, int id) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collectId(root, id, found);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The first view inside a view that listens for clicks. */
