@@ -193,6 +193,56 @@ final class CommunityEndpoints {
                     .put("is_follow", followed ? "1" : "0");
         });
 
+        // following (type 1) or unfollowing (type 2) a topic: stored in topic_follows
+        api.route("/theme/userFollowTheme", r -> {
+            String themeId = r.store.get("topics", "theme_id", r.params.get("theme_id")).optString("theme_id");
+            JSONArray follows = r.store.all("topic_follows");
+            for (int i = follows.length() - 1; i >= 0; i--) {
+                if (follows.getJSONObject(i).optString("uid").equals(r.params.get("uid"))
+                        && follows.getJSONObject(i).optString("theme_id").equals(themeId)) {
+                    follows.remove(i);
+                }
+            }
+            if ("1".equals(r.params.get("type"))) {
+                r.store.add("topic_follows", null, new JSONObject().put("uid", r.params.get("uid")).put("theme_id", themeId));
+            }
+            return new JSONObject();
+        });
+
+        // the topics a user (follow_uid) follows, "range" from "index"
+        api.route("/theme/FollowTheme", r -> {
+            JSONArray topics = new JSONArray();
+            JSONArray follows = r.store.where("topic_follows", "uid", r.params.get("follow_uid"));
+            for (int i = 0; i < follows.length(); i++) {
+                JSONObject topic = r.store.find("topics", "theme_id", follows.getJSONObject(i).optString("theme_id"));
+                if (topic != null) {
+                    topics.put(new JSONObject().put("id", topic.optString("theme_id")).put("title", topic.optString("theme_name"))
+                            .put("theme_logo", topic.optString("theme_logo")).put("fans_cnt", topic.optString("follow_cnt"))
+                            .put("post_cnt", topic.optString("post_cnt"))
+                            .put("is_follow", isFollowingTopic(r, r.params.get("uid"), topic.optString("theme_id")) ? "1" : "0"));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("list", ApiServer.Store.page(topics, index, range))
+                    .put("has_more", (index + 1) * range < topics.length() ? 1 : 0);
+        });
+
+        // a topic collection of the square (id): the stored collection and its topics
+        api.route("/theme/collect", r -> {
+            JSONObject collect = r.store.get("topic_collects", "collect_id", r.params.get("id"));
+            JSONArray topics = new JSONArray();
+            JSONArray ids = collect.optJSONArray("theme_ids");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject topic = r.store.find("topics", "theme_id", ids.optString(i));
+                if (topic != null) {
+                    topics.put(new JSONObject(topic.toString())
+                            .put("is_follow", isFollowingTopic(r, r.params.get("uid"), topic.optString("theme_id")) ? "1" : "0"));
+                }
+            }
+            return new JSONObject().put("info", collect).put("list", topics);
+        });
+
         // notices of the signed-in user (to_uid) whose flag is the one asked ("" without one: the notify tab)
         api.route("/message/MyNotice", r -> {
             int index = r.intParam("index", 0);
@@ -667,6 +717,33 @@ final class CommunityEndpoints {
                     .put("list", ApiServer.Store.page(mine, 0, num))
                     .put("total_msg", mine.length())
                     .put("unread_msg", unread);
+        });
+
+        // the signed-in user's unread counts: messages, notices by flag ("" notices, 1 replies, 2 likes, 3 fans), unpaid
+        // orders (status 1)
+        api.route("/unread", r -> {
+            String uid = r.params.get("uid");
+            int messages = 0;
+            JSONArray mine = r.store.where("messages", "to_uid", uid);
+            for (int i = 0; i < mine.length(); i++) {
+                messages += mine.getJSONObject(i).optInt("msg_cnt");
+            }
+            int[] unread = new int[4];
+            JSONArray notices = r.store.where("notices", "to_uid", uid);
+            for (int i = 0; i < notices.length(); i++) {
+                String flag = notices.getJSONObject(i).optString("flag");
+                if (flag.matches("[123]?") && !"1".equals(notices.getJSONObject(i).optString("read_yn"))) {
+                    unread[flag.isEmpty() ? 0 : Integer.parseInt(flag)]++;
+                }
+            }
+            int unpaid = 0;
+            JSONArray orders = r.store.where("orders", "uid", uid);
+            for (int i = 0; i < orders.length(); i++) {
+                unpaid += "1".equals(orders.getJSONObject(i).optString("status")) ? 1 : 0;
+            }
+            return new JSONObject().put("unread_msg", String.valueOf(messages)).put("unread_notice", String.valueOf(unread[0]))
+                    .put("unread_reply", String.valueOf(unread[1])).put("unread_ding", String.valueOf(unread[2]))
+                    .put("unread_fans", String.valueOf(unread[3])).put("unpaid_order", String.valueOf(unpaid));
         });
 
         // after a chat: the signed-in user's conversations changed since time_min, as the messages tab reads them

@@ -54,6 +54,12 @@ final class ContentEndpoints {
             return new JSONObject().put("result_list", rows).put("has_more", 0);
         });
 
+        // the home search box: the stored hot word of the home page (pagetype 0), as its query and text
+        api.route("/search/default-word", r -> {
+            JSONObject word = r.store.get("search_hot_words", "pagetype", "0");
+            return new JSONObject().put("query", word.optString("title")).put("title", word.optString("title"));
+        });
+
         // search results, product tab: the stored products whose title or clinic holds the keyword, page by page (from 0)
         api.route("/search/product-new", r -> {
             JSONArray found = new JSONArray();
@@ -267,6 +273,33 @@ final class ContentEndpoints {
                             .put("user", post.optJSONObject("user"))));
                 }
             }
+            return new JSONObject().put("list", ApiServer.Store.page(others, index, range))
+                    .put("has_more", (index + 1) * range < others.length() ? 1 : 0);
+        });
+
+        // a video post's replies, "range" from "index"
+        api.route("/posts/getReplyDetail", r -> {
+            JSONObject post = r.store.get("posts", "post_id", r.params.get("post_id"));
+            JSONArray replies = replies(r.store, post.optString("post_id"));
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("reply", ApiServer.Store.page(replies, index, range))
+                    .put("has_more", (index + 1) * range < replies.length() ? 1 : 0);
+        });
+
+        // video posts shown after a video post: the other stored video posts (post_video_yn 1), "range" from "index"
+        api.route("/posts/GetRecommendVideoPosts", r -> {
+            JSONArray others = new JSONArray();
+            JSONArray posts = r.store.where("posts", "post_video_yn", "1");
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject post = posts.getJSONObject(i);
+                if (!post.optString("post_id").equals(r.params.get("post_id"))) {
+                    others.put(new JSONObject().put("child", new JSONObject().put("post", authored(post))
+                            .put("content_new", contentOf(post)).put("reply", replies(r.store, post.optString("post_id")))));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 5);
             return new JSONObject().put("list", ApiServer.Store.page(others, index, range))
                     .put("has_more", (index + 1) * range < others.length() ? 1 : 0);
         });

@@ -83,6 +83,14 @@ public class CommunityJobsTest {
                 "# Nose stories", "Before and after, week by week.", "Three weeks after my nose job")), STEP);
         assertTrue(AppDriver.texts(topic.get()).toString(), shown);
 
+        // following the topic: the topic, opened again, shows it followed
+        View attention = topic.get().findViewById(R.id.topic_top_attention);
+        attention.performClick();
+        assertTrue(AppDriver.until(() -> "1".equals(attention.getTag()), STEP));
+        ActivityController<Activity> again = AppDriver.open(topic.getIntent());
+        View followed = again.get().findViewById(R.id.topic_top_attention);
+        assertTrue(AppDriver.until(() -> "1".equals(followed.getTag()), STEP));
+
         // "view all" opens the topic square with every topic
         main.get().findViewById(R.id.yanxishe_topic_all).performClick();
         ActivityController<Activity> square = AppDriver.open(next(main.get()));

@@ -49,6 +49,8 @@ public class ContentJobsTest {
     @Test
     public void searchFromHomeShowsHotWords() throws Exception {
         ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        // the home's search box offers the home's hot word
+        shows(main.get(), "Nose filler");
         main.get().findViewById(R.id.title_search).performClick();
         ActivityController<Activity> search = AppDriver.open(AppDriver.started(main.get(), STEP));
         shows(search.get(), "Rhinoplasty", "Double eyelid");
