@@ -20,7 +20,7 @@ final class CommunityEndpoints {
             int range = r.intParam("range", 20);
             JSONArray rows = new JSONArray();
             for (int i = 0; i < r.store.all("posts").length(); i++) {
-                rows.put(feedRow(r.store.all("posts").getJSONObject(i)));
+                rows.put(ApiServer.feedRow(r.store.all("posts").getJSONObject(i)));
             }
             for (int i = 0; i < r.store.all("product_comments").length(); i++) {
                 rows.put(commentRow(r, r.store.all("product_comments").getJSONObject(i)));
@@ -33,6 +33,111 @@ final class CommunityEndpoints {
                     .put("hasmore", (index + 1) * range < rows.length() ? "1" : "0")
                     .put("is_return", "0")
                     .put("notice", "0");
+        });
+
+        // discover, following tab: the topics the user follows and, after last_post_id, a page of the posts of the users
+        // they follow, as feed rows
+        api.route("/community/follow", r -> {
+            String uid = r.params.get("uid");
+            JSONArray topics = new JSONArray();
+            for (int i = 0; i < r.store.all("topics").length(); i++) {
+                JSONObject topic = r.store.all("topics").getJSONObject(i);
+                if (isFollowingTopic(r, uid, topic.optString("theme_id"))) {
+                    topics.put(topic);
+                }
+            }
+            JSONArray rows = new JSONArray();
+            String last = r.params.getOrDefault("last_post_id", "0");
+            boolean after = "0".equals(last) || last.isEmpty();
+            for (int i = 0; i < r.store.all("posts").length(); i++) {
+                JSONObject post = r.store.all("posts").getJSONObject(i);
+                if (after && isFollowing(r, uid, post.optString("uid"))) {
+                    rows.put(ApiServer.feedRow(post));
+                }
+                after |= post.optString("post_id").equals(last);
+            }
+            JSONObject user = r.store.author(uid);
+            return new JSONObject().put("theme_list", topics)
+                    .put("list", ApiServer.Store.page(rows, 0, 20))
+                    .put("hasmore", rows.length() > 20 ? "1" : "0")
+                    .put("user", new JSONObject().put("uid", uid).put("avatar", user.getJSONObject("avatar")))
+                    .put("notice", "0");
+        });
+
+        // discover, Q&A tab: the stored Q&A tabs and, of the tab asked for ("0": all; else the questions of that
+        // project), a page of answers with their questions
+        api.route("/question/getList", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            String tab = r.params.getOrDefault("tab_id", "0");
+            JSONArray rows = new JSONArray();
+            JSONArray answers = r.store.all("answers");
+            for (int i = 0; i < answers.length(); i++) {
+                JSONObject answer = answers.getJSONObject(i);
+                JSONObject question = r.store.find("questions", "question_id", answer.optString("question_id"));
+                if (question != null && ("0".equals(tab) || tab.equals(question.optString("menu1_id")))) {
+                    rows.put(qaRow(r, answer, question));
+                }
+            }
+            return new JSONObject().put("tab_list", r.store.all("ask_tabs"))
+                    .put("list", ApiServer.Store.page(rows, index, range))
+                    .put("has_more", (index + 1) * range < rows.length() ? "1" : "0")
+                    .put("notice", "0").put("doctor_list", new JSONArray());
+        });
+
+        // Q&A after asking: answers to the other questions of the same project, with their questions
+        api.route("/question/similarQuestion", r -> {
+            JSONObject asked = r.store.get("questions", "question_id", r.params.get("question_id"));
+            JSONArray rows = new JSONArray();
+            JSONArray answers = r.store.all("answers");
+            for (int i = 0; i < answers.length(); i++) {
+                JSONObject question = r.store.find("questions", "question_id", answers.getJSONObject(i).optString("question_id"));
+                if (question != null && question != asked && question.optString("menu1_id").equals(asked.optString("menu1_id"))) {
+                    rows.put(qaRow(r, answers.getJSONObject(i), question));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("list", ApiServer.Store.page(rows, index, range))
+                    .put("has_more", (index + 1) * range < rows.length() ? "1" : "0");
+        });
+
+        // a doctor's answers: the doctor, and the answers of the doctor's account (certified_id) with their questions
+        api.route("/question/getDoctorList", r -> {
+            JSONObject doctor = r.store.get("doctors", "doctor_id", r.params.get("doctor_id"));
+            JSONArray rows = new JSONArray();
+            JSONArray answers = r.store.where("answers", "uid", doctor.optString("certified_id"));
+            for (int i = 0; i < answers.length(); i++) {
+                JSONObject question = r.store.find("questions", "question_id", answers.getJSONObject(i).optString("question_id"));
+                if (question != null) {
+                    rows.put(qaRow(r, answers.getJSONObject(i), question));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONObject avatar = doctor.optJSONObject("avatar");
+            return new JSONObject().put("list", ApiServer.Store.page(rows, index, range))
+                    .put("has_more", (index + 1) * range < rows.length() ? 1 : 0).put("question_cnt", String.valueOf(rows.length()))
+                    .put("menuid_info", new JSONArray())
+                    .put("doctor_info", new JSONObject().put("doctor_id", doctor.optString("doctor_id"))
+                            .put("doctor_name", doctor.optString("name_cn")).put("doctor_title", doctor.optString("positionName"))
+                            .put("hospital_name", doctor.optString("hospital_name")).put("avatar", avatar == null ? "" : avatar.optString("u")));
+        });
+
+        // a user's Q&A tab on their profile (ortherUid): their questions, a page of "range" from page "index"
+        api.route("/question/heIsQuestionList", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            r.store.get("users", "uid", r.params.get("ortherUid"));
+            JSONArray all = r.store.where("questions", "uid", r.params.get("ortherUid"));
+            JSONArray page = ApiServer.Store.page(all, index, range);
+            JSONArray items = new JSONArray();
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject question = new JSONObject(page.getJSONObject(i).toString());
+                items.put(question.put("user", r.store.author(question.optString("uid"))));
+            }
+            return new JSONObject().put("question_list", items).put("question_cnt", String.valueOf(all.length()))
+                    .put("has_more", (index + 1) * range < all.length() ? "1" : "0");
         });
 
         // topic square: type 1 the stored topics page by page; type 2 the topics the user follows and the others
@@ -76,7 +181,7 @@ final class CommunityEndpoints {
             }
             JSONArray rows = new JSONArray();
             for (JSONObject post : posts) {
-                rows.put(feedRow(post));
+                rows.put(ApiServer.feedRow(post));
             }
             boolean followed = isFollowingTopic(r, r.params.get("uid"), themeId);
             JSONObject detail = new JSONObject(topic.toString())
@@ -86,6 +191,56 @@ final class CommunityEndpoints {
                     .put("list", ApiServer.Store.page(rows, index, 20))
                     .put("has_more", (index + 1) * 20 < rows.length() ? "1" : "0")
                     .put("is_follow", followed ? "1" : "0");
+        });
+
+        // following (type 1) or unfollowing (type 2) a topic: stored in topic_follows
+        api.route("/theme/userFollowTheme", r -> {
+            String themeId = r.store.get("topics", "theme_id", r.params.get("theme_id")).optString("theme_id");
+            JSONArray follows = r.store.all("topic_follows");
+            for (int i = follows.length() - 1; i >= 0; i--) {
+                if (follows.getJSONObject(i).optString("uid").equals(r.params.get("uid"))
+                        && follows.getJSONObject(i).optString("theme_id").equals(themeId)) {
+                    follows.remove(i);
+                }
+            }
+            if ("1".equals(r.params.get("type"))) {
+                r.store.add("topic_follows", null, new JSONObject().put("uid", r.params.get("uid")).put("theme_id", themeId));
+            }
+            return new JSONObject();
+        });
+
+        // the topics a user (follow_uid) follows, "range" from "index"
+        api.route("/theme/FollowTheme", r -> {
+            JSONArray topics = new JSONArray();
+            JSONArray follows = r.store.where("topic_follows", "uid", r.params.get("follow_uid"));
+            for (int i = 0; i < follows.length(); i++) {
+                JSONObject topic = r.store.find("topics", "theme_id", follows.getJSONObject(i).optString("theme_id"));
+                if (topic != null) {
+                    topics.put(new JSONObject().put("id", topic.optString("theme_id")).put("title", topic.optString("theme_name"))
+                            .put("theme_logo", topic.optString("theme_logo")).put("fans_cnt", topic.optString("follow_cnt"))
+                            .put("post_cnt", topic.optString("post_cnt"))
+                            .put("is_follow", isFollowingTopic(r, r.params.get("uid"), topic.optString("theme_id")) ? "1" : "0"));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("list", ApiServer.Store.page(topics, index, range))
+                    .put("has_more", (index + 1) * range < topics.length() ? 1 : 0);
+        });
+
+        // a topic collection of the square (id): the stored collection and its topics
+        api.route("/theme/collect", r -> {
+            JSONObject collect = r.store.get("topic_collects", "collect_id", r.params.get("id"));
+            JSONArray topics = new JSONArray();
+            JSONArray ids = collect.optJSONArray("theme_ids");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject topic = r.store.find("topics", "theme_id", ids.optString(i));
+                if (topic != null) {
+                    topics.put(new JSONObject(topic.toString())
+                            .put("is_follow", isFollowingTopic(r, r.params.get("uid"), topic.optString("theme_id")) ? "1" : "0"));
+                }
+            }
+            return new JSONObject().put("info", collect).put("list", topics);
         });
 
         // notices of the signed-in user (to_uid) whose flag is the one asked ("" without one: the notify tab)
@@ -180,6 +335,29 @@ final class CommunityEndpoints {
                 group.getJSONArray("product").put(product);
             }
             return new JSONObject().put("list", groups).put("has_more", 0).put("total", String.valueOf(follows.length()));
+        });
+
+        // the reminders page: type 0 takes the user's reminder of the product in that flash sale away, 1 stores it
+        api.route("/topic/followtopicproduct", r -> {
+            JSONObject product = r.store.get("products", "pid", r.params.get("pid"));
+            JSONArray follows = r.store.all("seckill_follows");
+            JSONObject kept = null;
+            for (int i = follows.length() - 1; i >= 0; i--) {
+                JSONObject follow = follows.getJSONObject(i);
+                if (follow.optString("uid").equals(r.params.get("uid")) && follow.optString("pid").equals(product.optString("pid"))
+                        && follow.optString("topic_id").equals(r.params.get("topic_id"))) {
+                    kept = follow;
+                    follows.remove(i);
+                }
+            }
+            if ("0".equals(r.params.get("type")) && kept == null) {
+                throw new ApiServer.ApiError(1003, "no reminder of this product");
+            }
+            if (!"0".equals(r.params.get("type"))) {
+                r.store.add("seckill_follows", null, new JSONObject().put("uid", r.params.get("uid")).put("pid", product.optString("pid"))
+                        .put("topic_id", r.params.get("topic_id")).put("time", kept == null ? "" : kept.optString("time")));
+            }
+            return new JSONObject();
         });
 
         // flash sale: the stored flash-sale topics, and one page of the products of the topic asked for, each with its
@@ -408,7 +586,24 @@ final class CommunityEndpoints {
                     .put("has_more", (index + 1) * range < links.length() ? 1 : 0);
         });
 
-        // a user's profile page (fuid): the stored user with the counts of their diaries and posts
+        // following (flag 1) or unfollowing (flag 2) a user (fid): stored in follows
+        api.route("/userfollowuser", r -> {
+            String fid = r.store.get("users", "uid", r.params.get("fid")).optString("uid");
+            String uid = r.params.get("uid");
+            JSONArray links = r.store.all("follows");
+            for (int i = links.length() - 1; i >= 0; i--) {
+                if (links.getJSONObject(i).optString("uid").equals(uid) && links.getJSONObject(i).optString("follow_uid").equals(fid)) {
+                    links.remove(i);
+                }
+            }
+            if ("1".equals(r.params.get("flag"))) {
+                r.store.add("follows", null, new JSONObject().put("uid", uid).put("follow_uid", fid));
+            }
+            return new JSONObject().put("error", "0");
+        });
+
+        // a user's profile page (fuid): the stored user with their follow, fan, post and diary counts, their interests
+        // and circles, and whether the signed-in user (login_uid) follows them
         api.route("/Users/user", r -> {
             String uid = r.params.get("fuid");
             JSONObject user = r.store.get("users", "uid", uid);
@@ -420,7 +615,20 @@ final class CommunityEndpoints {
                     .put("level", user.optInt("level", 1))
                     .put("certified_type", user.optString("certified_type", "0"))
                     .put("avatar", new JSONObject().put("u", user.optString("avatar")))
-                    .put("live_yn", "0");
+                    .put("live_yn", "0")
+                    .put("hx_id", user.optString("hx_id"))
+                    .put("follow", isFollowing(r, r.params.getOrDefault("login_uid", ""), uid) ? "1" : "0")
+                    .put("item", interests(r, user))
+                    .put("team", circles(r, uid))
+                    .put("age", user.optString("age"))
+                    .put("province_name", user.optString("province_name"))
+                    .put("city_name", user.optString("city_name"))
+                    .put("xy_money", user.optString("xymoney"))
+                    .put("type_total", new JSONObject()
+                            .put("follow_total", String.valueOf(r.store.where("follows", "uid", uid).length()))
+                            .put("fans_total", String.valueOf(r.store.where("follows", "follow_uid", uid).length()))
+                            .put("pub_post_total", String.valueOf(r.store.where("posts", "uid", uid).length()))
+                            .put("pub_beauty_total", String.valueOf(r.store.where("diaries", "uid", uid).length())));
             return new JSONObject().put("user_info", info)
                     .put("preson_card_show_yn", 0)
                     .put("grouplist_total", String.valueOf(r.store.where("diaries", "uid", uid).length()))
@@ -510,6 +718,79 @@ final class CommunityEndpoints {
                     .put("total_msg", mine.length())
                     .put("unread_msg", unread);
         });
+
+        // the signed-in user's unread counts: messages, notices by flag ("" notices, 1 replies, 2 likes, 3 fans), unpaid
+        // orders (status 1)
+        api.route("/unread", r -> {
+            String uid = r.params.get("uid");
+            int messages = 0;
+            JSONArray mine = r.store.where("messages", "to_uid", uid);
+            for (int i = 0; i < mine.length(); i++) {
+                messages += mine.getJSONObject(i).optInt("msg_cnt");
+            }
+            int[] unread = new int[4];
+            JSONArray notices = r.store.where("notices", "to_uid", uid);
+            for (int i = 0; i < notices.length(); i++) {
+                String flag = notices.getJSONObject(i).optString("flag");
+                if (flag.matches("[123]?") && !"1".equals(notices.getJSONObject(i).optString("read_yn"))) {
+                    unread[flag.isEmpty() ? 0 : Integer.parseInt(flag)]++;
+                }
+            }
+            int unpaid = 0;
+            JSONArray orders = r.store.where("orders", "uid", uid);
+            for (int i = 0; i < orders.length(); i++) {
+                unpaid += "1".equals(orders.getJSONObject(i).optString("status")) ? 1 : 0;
+            }
+            return new JSONObject().put("unread_msg", String.valueOf(messages)).put("unread_notice", String.valueOf(unread[0]))
+                    .put("unread_reply", String.valueOf(unread[1])).put("unread_ding", String.valueOf(unread[2]))
+                    .put("unread_fans", String.valueOf(unread[3])).put("unpaid_order", String.valueOf(unpaid));
+        });
+
+        // after a chat: the signed-in user's conversations changed since time_min, as the messages tab reads them
+        api.route("/message/listmessageaftertime", r -> {
+            JSONArray mine = r.store.where("messages", "to_uid", r.params.get("uid"));
+            String time = r.params.getOrDefault("time_min", "");
+            double since = time.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(time) : 0;
+            JSONArray list = new JSONArray();
+            int unread = 0;
+            for (int i = 0; i < mine.length(); i++) {
+                unread += mine.getJSONObject(i).optInt("msg_cnt");
+                if (mine.getJSONObject(i).optDouble("inverse_date", 0) > since) {
+                    list.put(mine.getJSONObject(i));
+                }
+            }
+            return new JSONObject().put("list", list).put("reply_list", new JSONArray()).put("uid_list", new JSONArray())
+                    .put("total_msg", mine.length()).put("unread_msg", unread);
+        });
+
+        // deleting a conversation: the signed-in user's messages from that user (fid)
+        api.route("/message/delmsg", r -> {
+            JSONArray messages = r.store.all("messages");
+            int removed = 0;
+            for (int i = messages.length() - 1; i >= 0; i--) {
+                JSONObject message = messages.getJSONObject(i);
+                if (message.optString("to_uid").equals(r.params.get("uid")) && message.optString("uid").equals(r.params.get("fid"))) {
+                    messages.remove(i);
+                    removed++;
+                }
+            }
+            if (removed == 0) {
+                throw new ApiServer.ApiError(1003, "no messages from " + r.params.get("fid"));
+            }
+            return new JSONObject();
+        });
+
+        // a notice read, from the notice list (notice_id) or its push (notice_id, push/getnoitce)
+        ApiServer.Handler noticeRead = r -> {
+            JSONObject notice = r.store.get("notices", "notice_id", r.params.get("notice_id"));
+            if (!notice.optString("to_uid").equals(r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1003, "no notices with notice_id " + r.params.get("notice_id"));
+            }
+            notice.put("read_yn", "1");
+            return new JSONObject();
+        };
+        api.route("/message/updatenotice", noticeRead);
+        api.route("/push/getnoitce", noticeRead);
     }
 
     private static boolean isFollowing(ApiServer.Request r, String uid, String other) throws org.json.JSONException {
@@ -520,6 +801,41 @@ final class CommunityEndpoints {
             }
         }
         return false;
+    }
+
+    /** An answer with its author and its question, as the Q&A lists read a row. */
+    private static JSONObject qaRow(ApiServer.Request r, JSONObject answer, JSONObject question) throws org.json.JSONException {
+        return new JSONObject()
+                .put("answer_info", new JSONObject(answer.toString()).put("user", r.store.author(answer.optString("uid"))))
+                .put("question_info", new JSONObject().put("question_id", question.optString("question_id"))
+                        .put("question_content", question.optString("question_content")).put("tags", new JSONArray()));
+    }
+
+    /** The interests (stored interest items) that the user picked (item_ids). */
+    private static JSONArray interests(ApiServer.Request r, JSONObject user) throws org.json.JSONException {
+        JSONArray picked = new JSONArray();
+        for (String id : user.optString("item_ids").split(",")) {
+            JSONObject item = id.isEmpty() ? null : r.store.find("interest_items", "item_id", id);
+            if (item != null) {
+                picked.put(item);
+            }
+        }
+        return picked;
+    }
+
+    /** The circles (stored zones) that the user joined (zone_members), as the profile lists them. */
+    private static JSONArray circles(ApiServer.Request r, String uid) throws org.json.JSONException {
+        JSONArray joined = new JSONArray();
+        JSONArray links = r.store.where("zone_members", "uid", uid);
+        for (int i = 0; i < links.length(); i++) {
+            JSONObject zone = r.store.find("zones", "tag_id", links.getJSONObject(i).optString("tag_id"));
+            if (zone != null) {
+                joined.put(new JSONObject().put("tag_id", zone.optString("tag_id")).put("name", zone.optString("name"))
+                        .put("team_name", zone.optString("name")).put("logo", zone.optString("logo"))
+                        .put("type", zone.optString("team_type")));
+            }
+        }
+        return joined;
     }
 
     private static boolean isFollowingTopic(ApiServer.Request r, String uid, String themeId) throws org.json.JSONException {
@@ -541,16 +857,5 @@ final class CommunityEndpoints {
                 .put("up_cnt", comment.optString("like_cnt"))
                 .put("user", r.store.author(comment.optString("uid")));
         return new JSONObject().put("type", "7").put("ext", "").put("data", data);
-    }
-
-    /** A post as a discover feed row: type 1 (post), its id, title and author. */
-    private static JSONObject feedRow(JSONObject post) throws org.json.JSONException {
-        JSONObject data = new JSONObject()
-                .put("id", post.optString("post_id"))
-                .put("title", post.optString("title"))
-                .put("up_cnt", post.optString("up_cnt"))
-                .put("is_favor", String.valueOf(post.opt("is_favor")))
-                .put("user", post.optJSONObject("user"));
-        return new JSONObject().put("type", "1").put("ext", "").put("data", data);
     }
 }

@@ -54,6 +54,192 @@ final class ContentEndpoints {
             return new JSONObject().put("result_list", rows).put("has_more", 0);
         });
 
+        // the home search box: the stored hot word of the home page (pagetype 0), as its query and text
+        api.route("/search/default-word", r -> {
+            JSONObject word = r.store.get("search_hot_words", "pagetype", "0");
+            return new JSONObject().put("query", word.optString("title")).put("title", word.optString("title"));
+        });
+
+        // search results, product tab: the stored products whose title or clinic holds the keyword, page by page (from 0)
+        api.route("/search/product-new", r -> {
+            JSONArray found = new JSONArray();
+            JSONArray products = r.store.all("products");
+            for (int i = 0; i < products.length(); i++) {
+                JSONObject product = products.getJSONObject(i);
+                if (holds(r, product.optString("title"), product.optString("hospital_name"))) {
+                    found.put(new JSONObject().put("pid", product.optString("pid")).put("title", product.optString("title"))
+                            .put("hospital_id", product.optInt("hospital_id")).put("hospital_name", product.optString("hospital_name"))
+                            .put("city_name", product.optString("city_name")).put("price_online", product.optInt("price_online"))
+                            .put("price_origin", product.optInt("price_origin")).put("price_deposit", product.optInt("price_deposit"))
+                            .put("order_cnt", product.optInt("order_cnt")).put("img_cover", ""));
+                }
+            }
+            return results(r, "arr_product", found, 0);
+        });
+
+        // search results, diary tab: the stored diaries whose project, author or latest entry holds the keyword
+        api.route("/search/diary", r -> {
+            JSONArray found = new JSONArray();
+            JSONArray diaries = r.store.all("diaries");
+            for (int i = 0; i < diaries.length(); i++) {
+                JSONObject diary = diaries.getJSONObject(i);
+                JSONObject top = diary.optJSONObject("top");
+                if (holds(r, diary.optString("item_name"), diary.optString("user_name"), top == null ? "" : top.optString("summary"))) {
+                    found.put(diary);
+                }
+            }
+            return results(r, "diary_arr", found, 0);
+        });
+
+        // search results, post tab: the stored posts whose title or summary holds the keyword, as feed rows (from page 1)
+        api.route("/search/content", r -> {
+            JSONArray found = new JSONArray();
+            JSONArray posts = r.store.all("posts");
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject post = posts.getJSONObject(i);
+                if (holds(r, post.optString("title"), post.optString("summary"))) {
+                    found.put(ApiServer.feedRow(post));
+                }
+            }
+            return results(r, "content_arr", found, 1);
+        });
+
+        // search results, clinic and doctor tabs: the stored ones whose name or introduction holds the keyword
+        api.route("/search/hospital", r -> results(r, "hospital_list",
+                matching(r.store.all("hospitals"), ApiServer.decoded(r.params.get("keyword")).toLowerCase()), 0));
+        api.route("/search/doctor", r -> results(r, "doctor_list",
+                matching(r.store.all("doctors"), ApiServer.decoded(r.params.get("keyword")).toLowerCase()), 0));
+
+        // search results, encyclopedia tab: the stored projects (item) and encyclopedia products whose name or summary
+        // holds the keyword, from page 1
+        api.route("/search/wiki", r -> {
+            JSONObject answer = new JSONObject();
+            for (String[] kind : new String[][]{{"item", "project_items", "1"}, {"product", "wiki_products", "2"}}) {
+                JSONArray found = new JSONArray();
+                JSONArray items = r.store.all(kind[1]);
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    if (holds(r, item.optString("name"), item.optString("summary"))) {
+                        found.put(new JSONObject(item.toString()).put("info_type", kind[2]));
+                    }
+                }
+                answer.put(kind[0], results(r, "list", found, 1));
+            }
+            return answer;
+        });
+
+        // search results, Q&A tab: the stored questions that hold the keyword and have an answer, each with its first
+        // answer, from page 1
+        api.route("/search/question", r -> {
+            JSONArray found = new JSONArray();
+            JSONArray questions = r.store.all("questions");
+            for (int i = 0; i < questions.length(); i++) {
+                JSONObject question = questions.getJSONObject(i);
+                JSONObject answer = r.store.find("answers", "question_id", question.optString("question_id"));
+                if (answer != null && holds(r, question.optString("question_content"))) {
+                    found.put(new JSONObject()
+                            .put("question_info", new JSONObject().put("question_id", question.optString("question_id"))
+                                    .put("content", question.optString("question_content"))
+                                    .put("answer_cnt", String.valueOf(r.store.where("answers", "question_id", question.optString("question_id")).length()))
+                                    .put("tags", new JSONArray()))
+                            .put("answer_info", new JSONObject().put("post_id", answer.optString("post_id"))
+                                    .put("content", answer.optString("content")).put("up_cnt", answer.optString("up_cnt"))
+                                    .put("is_favor", answer.optString("is_favor")).put("create_date_str", answer.optString("create_date_str"))
+                                    .put("user_name", r.store.author(answer.optString("uid")).optString("user_name"))
+                                    .put("imgs", answer.optJSONArray("imgs") == null ? new JSONArray() : answer.optJSONArray("imgs"))));
+                }
+            }
+            return results(r, "list", found, 1);
+        });
+
+        // search results, user tab: the stored users whose name holds the keyword, as authors, from page 1
+        api.route("/search/user", r -> {
+            JSONArray found = new JSONArray();
+            JSONArray users = r.store.all("users");
+            for (int i = 0; i < users.length(); i++) {
+                JSONObject author = r.store.author(users.getJSONObject(i).optString("uid"));
+                if (holds(r, author.optString("user_name"))) {
+                    found.put(author);
+                }
+            }
+            return results(r, "list", found, 1);
+        });
+
+        // live search: the stored lives whose title or project holds the keyword (sent as typed), "range" from "index"
+        api.route("/search/live", r -> {
+            JSONArray found = new JSONArray();
+            JSONArray lives = r.store.all("lives");
+            for (int i = 0; i < lives.length(); i++) {
+                if (holds(r, lives.getJSONObject(i).optString("title"), lives.getJSONObject(i).optString("item_name"))) {
+                    found.put(lives.getJSONObject(i));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("live_arr", ApiServer.Store.page(found, index, range))
+                    .put("has_more", (index + 1) * range < found.length() ? 1 : 0);
+        });
+
+        // a live's products: the stored products whose title holds the query word, of the doctor's or clinic's when one
+        // is named, "range" from "index"
+        api.route("/search/SearchProduct", r -> {
+            String word = ApiServer.decoded(r.params.get("query_word")).toLowerCase();
+            String hospital = r.params.getOrDefault("hospital_id", "");
+            JSONArray found = new JSONArray();
+            JSONArray products = r.store.all("products");
+            for (int i = 0; i < products.length(); i++) {
+                JSONObject product = products.getJSONObject(i);
+                if (product.optString("title").toLowerCase().contains(word)
+                        && (hospital.isEmpty() || "0".equals(hospital) || hospital.equals(product.optString("hospital_id")))) {
+                    found.put(product);
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("product_info", ApiServer.Store.page(found, index, range))
+                    .put("has_more", (index + 1) * range < found.length() ? 1 : 0);
+        });
+
+        // city search: the stored cities (with their districts) whose name holds the keyword
+        api.route("/search/city", r -> {
+            JSONArray found = new JSONArray();
+            JSONArray cities = r.store.all("search_cities");
+            for (int i = 0; i < cities.length(); i++) {
+                if (holds(r, cities.getJSONObject(i).optString("name"))) {
+                    found.put(cities.getJSONObject(i));
+                }
+            }
+            return found;
+        });
+
+        // video channel search: the stored videos whose title holds the keyword, from page 1
+        api.route("/search/video", r -> {
+            JSONArray found = new JSONArray();
+            JSONArray videos = r.store.all("videos");
+            for (int i = 0; i < videos.length(); i++) {
+                if (holds(r, videos.getJSONObject(i).optString("title"))) {
+                    found.put(videos.getJSONObject(i));
+                }
+            }
+            return results(r, "video_arr", found, 1);
+        });
+
+        // a post's tags: the stored circles whose name holds the tag name, "range" from "index"
+        api.route("/searchtag", r -> {
+            String name = r.params.getOrDefault("tag_name", "").toLowerCase();
+            JSONArray found = new JSONArray();
+            JSONArray zones = r.store.all("zones");
+            for (int i = 0; i < zones.length(); i++) {
+                JSONObject zone = zones.getJSONObject(i);
+                if (zone.optString("tag_name").toLowerCase().contains(name)) {
+                    found.put(new JSONObject().put("tag_id", zone.optString("tag_id")).put("tag_name", zone.optString("tag_name"))
+                            .put("team_type", zone.optString("team_type")));
+                }
+            }
+            return new JSONObject().put("child", new JSONObject()
+                    .put("tag", ApiServer.Store.page(found, r.intParam("index", 0), r.intParam("range", 20))));
+        });
+
         // post page: the stored post with its author, its content blocks and one page of its replies
         api.route("/posts/GetPostInfo", r -> {
             JSONObject post = r.store.get("posts", "post_id", r.params.get("post_id"));
@@ -91,6 +277,180 @@ final class ContentEndpoints {
                     .put("has_more", (index + 1) * range < others.length() ? 1 : 0);
         });
 
+        // a video post's replies, "range" from "index"
+        api.route("/posts/getReplyDetail", r -> {
+            JSONObject post = r.store.get("posts", "post_id", r.params.get("post_id"));
+            JSONArray replies = replies(r.store, post.optString("post_id"));
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("reply", ApiServer.Store.page(replies, index, range))
+                    .put("has_more", (index + 1) * range < replies.length() ? 1 : 0);
+        });
+
+        // video posts shown after a video post: the other stored video posts (post_video_yn 1), "range" from "index"
+        api.route("/posts/GetRecommendVideoPosts", r -> {
+            JSONArray others = new JSONArray();
+            JSONArray posts = r.store.where("posts", "post_video_yn", "1");
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject post = posts.getJSONObject(i);
+                if (!post.optString("post_id").equals(r.params.get("post_id"))) {
+                    others.put(new JSONObject().put("child", new JSONObject().put("post", authored(post))
+                            .put("content_new", contentOf(post)).put("reply", replies(r.store, post.optString("post_id")))));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 5);
+            return new JSONObject().put("list", ApiServer.Store.page(others, index, range))
+                    .put("has_more", (index + 1) * range < others.length() ? 1 : 0);
+        });
+
+        // a reply seen from its notice: the post (its text as content) and the reply
+        api.route("/noticepost", r -> {
+            JSONObject post = r.store.get("posts", "post_id", r.params.get("post_id"));
+            JSONObject comment = r.store.get("comments", "comment_id", r.params.get("reply_id"));
+            if (!comment.optString("post_id").equals(post.optString("post_id"))) {
+                throw new ApiServer.ApiError(1003, "no comments with comment_id " + r.params.get("reply_id"));
+            }
+            return new JSONObject().put("post", authored(post).put("content", post.optString("content", post.optString("summary"))))
+                    .put("reply", reply(r.store, comment));
+        });
+
+        // collecting (ftype 8 a post, 9 a diary, 12 a video or answer) or liking (other ftypes) a post: stored for the
+        // user; d=1 takes it back
+        api.route("/posts/PostsFavorites", r -> {
+            String id = r.params.get("post_id");
+            String ftype = r.params.getOrDefault("ftype", "");
+            JSONArray favorites = r.store.all("post_favorites");
+            for (int i = favorites.length() - 1; i >= 0; i--) {
+                JSONObject favorite = favorites.getJSONObject(i);
+                if (favorite.optString("uid").equals(r.params.get("uid")) && favorite.optString("post_id").equals(id)
+                        && favorite.optString("ftype").equals(ftype)) {
+                    favorites.remove(i);
+                }
+            }
+            if (!"1".equals(r.params.get("d"))) {
+                r.store.add("post_favorites", null, new JSONObject().put("uid", r.params.get("uid")).put("post_id", id).put("ftype", ftype));
+            }
+            return new JSONObject().put("error_msg", "");
+        });
+
+        // liking a reply: stored once for the user; the answer counts the reply's likes
+        api.route("/AddPostFavoritesReply", r -> {
+            JSONObject comment = r.store.get("comments", "comment_id", r.params.get("reply_id"));
+            JSONArray likes = r.store.where("reply_likes", "reply_id", comment.optString("comment_id"));
+            boolean liked = false;
+            for (int i = 0; i < likes.length(); i++) {
+                liked |= likes.getJSONObject(i).optString("uid").equals(r.params.get("uid"));
+            }
+            if (!liked) {
+                r.store.add("reply_likes", null, new JSONObject().put("uid", r.params.get("uid")).put("reply_id", comment.optString("comment_id")));
+            }
+            return new JSONObject().put("error", "0").put("error_msg", "")
+                    .put("total", r.store.where("reply_likes", "reply_id", comment.optString("comment_id")).length());
+        });
+
+        // deleting one's own comment (comment_id) or reply (reply_id) on a post
+        ApiServer.Handler deleteComment = r -> {
+            String id = r.params.containsKey("comment_id") ? r.params.get("comment_id") : r.params.get("reply_id");
+            JSONArray comments = r.store.all("comments");
+            for (int i = 0; i < comments.length(); i++) {
+                JSONObject comment = comments.getJSONObject(i);
+                if (comment.optString("comment_id").equals(id) && comment.optString("post_id").equals(r.params.get("post_id"))
+                        && comment.optString("uid").equals(r.params.get("uid"))) {
+                    comments.remove(i);
+                    return new JSONObject().put("error_msg", "");
+                }
+            }
+            throw new ApiServer.ApiError(1003, "no comments of yours with comment_id " + id);
+        };
+        api.route("/delcomment", deleteComment);
+        api.route("/delpostreply", deleteComment);
+
+        // a video's page: the stored video, its author, whether the user collected it (ftype 12) and its replies
+        api.route("/posts/GetVideoInfo", r -> {
+            JSONObject video = r.store.get("videos", "post_id", r.params.get("post_id"));
+            JSONObject author = r.store.author(video.optJSONObject("user") == null ? "" : video.getJSONObject("user").optString("uid"));
+            JSONArray replies = replies(r.store, video.optString("post_id"));
+            return new JSONObject().put("post_id", video.optString("post_id")).put("up_cnt", video.optString("up_cnt"))
+                    .put("is_favor", video.optString("is_favor")).put("comment_count", String.valueOf(replies.length()))
+                    .put("is_collection", favorite(r, video.optString("post_id"), "12") ? "1" : "0").put("has_more", "0")
+                    .put("post_info", new JSONObject().put("title", video.optString("title")).put("post_date", video.optString("create_date"))
+                            .put("view_count", video.optString("view_cnt")).put("view_count_cnt", video.optString("view_cnt_str")))
+                    .put("video_info", new JSONObject().put("video_cover", video.optString("post_video_img"))
+                            .put("video_url", video.optString("post_video_url")).put("video_duration", video.optString("videoDuration")))
+                    .put("user_info", new JSONObject().put("uid", author.optString("uid")).put("user_name", author.optString("user_name"))
+                            .put("avatar_url", author.getJSONObject("avatar").optString("u"))
+                            .put("certified_type", author.optString("certified_type")).put("is_follow", "0"))
+                    .put("tags", video.optJSONArray("tags") == null ? new JSONArray() : video.optJSONArray("tags"))
+                    .put("share_info", new JSONObject()).put("replyList", replies).put("replyTop", new JSONArray())
+                    .put("shensuList", new JSONArray());
+        });
+
+        // my collections, diaries and videos tabs: the diaries (ftype 9) and videos (ftype 12) the user collected
+        api.route("/posts/GetsCalendar", r -> collected(r, "diaries", "group_id", "9", "list"));
+        api.route("/posts/GetShortVideoCollect", r -> collected(r, "videos", "post_id", "12", "list"));
+
+        // a diary's pictures: its head and one page of its dated entries that hold pictures
+        api.route("/posts/GetsGroupPhotoInfo", r -> {
+            JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
+            JSONArray entries = diary.optJSONArray("entries") == null ? new JSONArray() : diary.optJSONArray("entries");
+            JSONArray pictured = new JSONArray();
+            for (int i = 0; i < entries.length(); i++) {
+                if (entries.getJSONObject(i).toString().contains("\"u\"")) {
+                    pictured.put(entries.getJSONObject(i));
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONObject info = new JSONObject(diary.toString());
+            info.remove("entries");
+            return new JSONObject().put("info", info).put("list", ApiServer.Store.page(pictured, index, range))
+                    .put("has_more", (index + 1) * range < pictured.length() ? 1 : 0);
+        });
+
+        // a user's album (user_id): the pictures of their diary entries, by day, "range" days from "index"
+        api.route("/Post/PersonPhoto", r -> {
+            JSONArray days = new JSONArray();
+            int total = 0;
+            JSONArray diaries = r.store.where("diaries", "uid", r.params.get("user_id"));
+            for (int i = 0; i < diaries.length(); i++) {
+                JSONArray entries = diaries.getJSONObject(i).optJSONArray("entries");
+                for (int j = 0; entries != null && j < entries.length(); j++) {
+                    JSONArray posts = entries.getJSONObject(j).optJSONArray("post");
+                    for (int k = 0; posts != null && k < posts.length(); k++) {
+                        JSONObject post = posts.getJSONObject(k);
+                        JSONArray imgs = post.optJSONArray("imgs");
+                        JSONArray photos = new JSONArray();
+                        for (int m = 0; imgs != null && m < imgs.length(); m++) {
+                            JSONObject img = imgs.getJSONObject(m);
+                            photos.put(new JSONObject().put("post_id", post.optString("post_id")).put("type", "1")
+                                    .put("title", post.optString("title")).put("image_thumb_url", img.optString("u"))
+                                    .put("image_url", img.optString("u_z", img.optString("u"))).put("up_cnt", post.optString("up_cnt"))
+                                    .put("view_cnt", post.optString("view_cnt")).put("comment_cnt", post.optString("comment_cnt")));
+                        }
+                        if (photos.length() > 0) {
+                            days.put(new JSONObject().put("date", post.optString("create_date")).put("photolist", photos));
+                            total += photos.length();
+                        }
+                    }
+                }
+            }
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 10);
+            return new JSONObject().put("list", ApiServer.Store.page(days, index, range))
+                    .put("total", total).put("has_more", (index + 1) * range < days.length() ? 1 : 0);
+        });
+
+        // posting in a circle: allowed when the user's points reach the stored minimum (post_limits)
+        api.route("/addthreadcheck", r -> {
+            JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
+            JSONObject limit = r.store.find("post_limits", null, null);
+            int need = limit == null ? 0 : limit.optInt("limit_post_money");
+            int have = user.optInt("xymoney");
+            return new JSONObject().put("post_yn", have >= need ? 1 : 0)
+                    .put("limit_post_money", String.valueOf(need)).put("less_money", String.valueOf(Math.max(0, need - have)));
+        });
+
         // question page: the stored question and one page of its answers
         api.route("/question/getQuestionInfo", r -> {
             JSONObject question = r.store.get("questions", "question_id", r.params.get("question_id"));
@@ -102,7 +462,9 @@ final class ContentEndpoints {
             for (int i = 0; i < page.length(); i++) {
                 list.put(withUser(r.store, page.getJSONObject(i)));
             }
-            return new JSONObject().put("question_info", withUser(r.store, question)).put("list", list)
+            // is_adopt "1": the asker sees the answers can still be adopted
+            boolean adoptable = question.optString("uid").equals(r.params.get("uid")) && question.optString("adopt_post_id").isEmpty();
+            return new JSONObject().put("question_info", withUser(r.store, question).put("is_adopt", adoptable ? "1" : "0")).put("list", list)
                     .put("has_more", (index + 1) * range < answers.length() ? 1 : 0)
                     .put("share_info", new JSONObject());
         });
@@ -126,18 +488,26 @@ final class ContentEndpoints {
                     .put("has_more", (index + 1) * range < replies.length() ? 1 : 0);
         });
 
-        // doctor page: the stored doctor and the hospital it works at
+        // doctor page: the stored doctor, followed or not by the user, and the hospital it works at
         api.route("/doctors/info", r -> {
             JSONObject doctor = r.store.get("doctors", "doctor_id", r.params.get("id"));
-            return new JSONObject().put("info", doctor)
+            return new JSONObject().put("info", new JSONObject(doctor.toString())
+                            .put("is_follow", follows(r, "doctor_follows", "doctor_id", doctor.optString("doctor_id")) ? "1" : "0"))
                     .put("hospital", r.store.find("hospitals", "hospital_id", doctor.optString("hospital_id")));
         });
 
-        // hospital page: the stored hospital
-        api.route("/hospitals/index", r -> new JSONObject()
-                .put("hospital_info", r.store.get("hospitals", "hospital_id", r.params.get("hospital_id"))));
+        // hospital page: the stored hospital, followed or not by the user
+        api.route("/hospitals/index", r -> {
+            JSONObject hospital = r.store.get("hospitals", "hospital_id", r.params.get("hospital_id"));
+            return new JSONObject().put("hospital_info", new JSONObject(hospital.toString())
+                    .put("is_follow", follows(r, "hospital_follows", "hospital_id", hospital.optString("hospital_id")) ? "1" : "0"));
+        });
 
-        // my orders: the user's stored orders of the asked type ("0": all), "limit" from "begin"
+        // following (type 1) or unfollowing (type 2) a doctor or a clinic: stored for the user
+        api.route("/addfollowdoctor", r -> follow(r, "doctors", "doctor_follows", "doctor_id"));
+        api.route("/addfollowhospital", r -> follow(r, "hospitals", "hospital_follows", "hospital_id"));
+
+        // my orders: the user's stored orders of the asked type ("0": all) with their status, "limit" from "begin"
         api.route("/yuyue/getuseryuyueList", r -> {
             int begin = r.intParam("begin", 0);
             int limit = r.intParam("limit", 20);
@@ -147,17 +517,22 @@ final class ContentEndpoints {
             for (int i = 0; i < mine.length(); i++) {
                 JSONObject order = mine.getJSONObject(i);
                 if (type == null || type.isEmpty() || "0".equals(type) || type.equals(order.optString("type"))) {
-                    list.put(order);
+                    list.put(new JSONObject(order.toString()).put("orderStatus", order.optString("status")));
                 }
             }
             return new JSONObject().put("list", ApiServer.Store.page(list, begin / Math.max(limit, 1), limit))
                     .put("hasMore", begin + limit < list.length() ? "1" : "0");
         });
 
-        // order detail: the stored order
-        api.route("/Yuyue/getOrderInfo", r -> new JSONObject()
-                .put("orderInfo", r.store.get("orders", "order_id", r.params.get("order_id")))
-                .put("is_show_tousu", "0").put("tousu_link_title", "").put("tousu_jump_type", ""));
+        // order detail: the stored order with its status, and its complaint entry when the order has one (jump type 1:
+        // the stored complaint, 2: a new one)
+        api.route("/Yuyue/getOrderInfo", r -> {
+            JSONObject order = r.store.get("orders", "order_id", r.params.get("order_id"));
+            return new JSONObject().put("orderInfo", new JSONObject(order.toString()).put("orderStatus", order.optString("status")))
+                    .put("is_show_tousu", order.optString("is_show_tousu", "0"))
+                    .put("tousu_link_title", order.optString("tousu_link_title"))
+                    .put("tousu_jump_type", complaintOf(r.store, order.optString("order_id")) != null ? "1" : "2");
+        });
 
         // feedback: stored as the app sends it
         api.route("/feedback", r -> {
@@ -170,22 +545,136 @@ final class ContentEndpoints {
             // the other side by its chat id, else by its uid (the app's own info asks with other_uid = my_uid)
             JSONObject other = r.params.containsKey("other_hx_id") ? r.store.get("users", "hx_id", r.params.get("other_hx_id"))
                     : r.store.get("users", "uid", r.params.get("other_uid"));
-            JSONObject me = r.store.find("users", "uid", r.params.get("my_uid"));
-            String otherUid = other.optString("uid");
+            return chat(r, other, r.store.find("users", "uid", r.params.get("my_uid")));
+        });
+
+        // sending a chat message to a user (fid: the uid, or the chat id): stored among the chat messages; a card (post 4,
+        // product 6, diary 9, name card 5) comes back with what the receiver shows of it
+        api.route("/message/sendmessage", r -> {
+            String fid = r.params.get("fid");
+            JSONObject other = r.store.find("users", "uid", fid);
+            other = other != null ? other : r.store.get("users", "hx_id", fid);
+            String type = r.params.getOrDefault("type", "1");
+            String content = ApiServer.decoded(r.params.get("content"));
+            JSONObject answer = new JSONObject().put("type", type);
+            if ("4".equals(type)) {
+                JSONObject post = r.store.get("posts", "post_id", content);
+                answer.put("info", new JSONObject().put("post_id", post.optString("post_id")).put("post_img", "")
+                        .put("post_user_name", r.store.author(post.optString("uid")).optString("user_name"))
+                        .put("post_title", post.optString("title")));
+            } else if ("6".equals(type)) {
+                JSONObject product = r.store.get("products", "pid", content);
+                answer.put("info", new JSONObject().put("pid", product.optString("pid")).put("product_img", "")
+                        .put("price_online", product.optString("price_online")).put("product_title", product.optString("title")));
+            } else if ("9".equals(type)) {
+                JSONObject diary = r.store.get("diaries", "group_id", content);
+                answer.put("info", new JSONObject().put("group_id", diary.optString("group_id"))
+                        .put("group_before_img", "").put("group_after_img", "")
+                        .put("group_user_name", diary.optString("user_name")).put("group_title", diary.optString("item_name")));
+            } else if ("5".equals(type)) {
+                JSONObject card = r.store.author(r.store.get("users", "uid", content).optString("uid"));
+                answer.put("info", new JSONObject().put("namecard_uid", card.optString("uid"))
+                        .put("namecard_avatar", card.getJSONObject("avatar").optString("u"))
+                        .put("namecard_certified_id", "").put("namecard_certified_type", card.optString("certified_type"))
+                        .put("namecard_name", card.optString("user_name")));
+            }
             JSONArray messages = r.store.all("chat_messages");
-            JSONArray list = new JSONArray();
-            for (int i = 0; i < messages.length(); i++) {
-                JSONObject message = messages.getJSONObject(i);
-                if (otherUid.equals(message.optString("fromUid")) || otherUid.equals(message.optString("toUid"))) {
-                    list.put(message);
+            r.store.add("chat_messages", "msg_id", new JSONObject().put("fromUid", r.params.get("uid"))
+                    .put("toUid", other.optString("uid")).put("type", type).put("send_type", "1").put("content", content)
+                    .put("inverse_date", String.valueOf(System.currentTimeMillis() / 1000)));
+            return answer.put("client_seq", String.valueOf(messages.length())).put("client_seq_fid", other.optString("uid"));
+        });
+
+        // a chat's history (fid: the other side's uid; with host_uid, a clinic's account answering for the clinic)
+        api.route("/message/msgroom", r -> chat(r, r.store.get("users", "uid", r.params.get("fid")),
+                r.store.find("users", "uid", r.params.getOrDefault("uid", ""))));
+
+        // the clinic's quick replies: the stored groups of the type asked ("range" from "index"), each with its replies;
+        // while typing, the replies that hold the text
+        api.route("/kefu/quickreply", r -> {
+            JSONArray groups = r.store.where("quick_replies", "type", r.params.get("type"));
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            return new JSONObject().put("data", ApiServer.Store.page(groups, index, range))
+                    .put("has_more", (index + 1) * range < groups.length() ? "1" : "0");
+        });
+        api.route("/message/fastreply", r -> {
+            String content = ApiServer.decoded(r.params.get("content")).trim().toLowerCase();
+            JSONArray found = new JSONArray();
+            JSONArray groups = r.store.all("quick_replies");
+            for (int i = 0; i < groups.length(); i++) {
+                JSONArray replies = groups.getJSONObject(i).optJSONArray("child");
+                for (int j = 0; replies != null && j < replies.length(); j++) {
+                    String text = replies.getJSONObject(j).optString("content");
+                    if (!content.isEmpty() && text.toLowerCase().contains(content)) {
+                        found.put(text);
+                    }
                 }
             }
-            return new JSONObject().put("other_uid", otherUid).put("other_hx_id", other.optString("hx_id"))
-                    .put("other_user_name", other.optString("nickname")).put("avatar", other.optString("avatar"))
-                    .put("other_certified_type", other.optString("certified_type", "0"))
-                    .put("hx_id", me == null ? r.params.get("hx_id") : me.optString("hx_id"))
-                    .put("hx_password", me == null ? "" : me.optString("hx_password")).put("uid", r.params.get("uid"))
-                    .put("list", list);
+            return new JSONObject().put("list", found);
+        });
+
+        // blocking (flag 1) or unblocking (flag 2) a user's messages: stored for the signed-in user
+        api.route("/msgdeny", r -> {
+            String fid = r.store.get("users", "uid", r.params.get("fid")).optString("uid");
+            JSONArray blocks = r.store.all("chat_blocks");
+            for (int i = blocks.length() - 1; i >= 0; i--) {
+                if (blocks.getJSONObject(i).optString("uid").equals(r.params.get("uid")) && blocks.getJSONObject(i).optString("fid").equals(fid)) {
+                    blocks.remove(i);
+                }
+            }
+            if ("1".equals(r.params.get("flag"))) {
+                r.store.add("chat_blocks", null, new JSONObject().put("uid", r.params.get("uid")).put("fid", fid));
+            }
+            return new JSONObject().put("error", "0").put("error_msg", "");
+        });
+
+        // a clinic's staff: the online staff of the signed-in staff member's clinic, their status, ending a user's chat,
+        // handing it to another staff member
+        api.route("/kefu/onlinelist", r -> {
+            JSONObject me = r.store.get("users", "uid", r.params.get("uid"));
+            JSONArray staff = new JSONArray();
+            JSONArray colleagues = r.store.where("users", "kefu_hospital_uid", me.optString("kefu_hospital_uid"));
+            for (int i = 0; i < colleagues.length(); i++) {
+                JSONObject colleague = colleagues.getJSONObject(i);
+                if (!colleague.optString("uid").equals(me.optString("uid")) && "1".equals(colleague.optString("kefu_status"))
+                        && !me.optString("kefu_hospital_uid").isEmpty()) {
+                    staff.put(new JSONObject().put("kefu_uid", colleague.optString("uid")).put("name", r.store.author(colleague.optString("uid")).optString("user_name"))
+                            .put("status", "1").put("cnt", String.valueOf(r.store.where("kefu_dialogs", "kefu_uid", colleague.optString("uid")).length())));
+                }
+            }
+            return new JSONObject().put("list", staff);
+        });
+        api.route("/kefu/changestatus", r -> {
+            r.store.get("users", "uid", r.params.get("uid")).put("kefu_status", r.params.getOrDefault("kefu_status", "0"));
+            return new JSONObject().put("errorMsg", "");
+        });
+        api.route("/kefu/stopdialog", r -> {
+            JSONObject other = r.store.get("users", "uid", r.params.get("fid"));
+            JSONArray dialogs = r.store.all("kefu_dialogs");
+            for (int i = dialogs.length() - 1; i >= 0; i--) {
+                if (dialogs.getJSONObject(i).optString("fid").equals(other.optString("uid"))) {
+                    dialogs.remove(i);
+                }
+            }
+            return new JSONObject().put("message", "Ended the chat with " + r.store.author(other.optString("uid")).optString("user_name"))
+                    .put("uid_notice", "");
+        });
+        api.route("/kefu/transfer", r -> {
+            JSONObject other = r.store.get("users", "uid", r.params.get("fid"));
+            JSONObject staff = r.store.get("users", "uid", r.params.get("transfer_kefu_uid"));
+            if (!"1".equals(staff.optString("kefu_status"))) {
+                throw new ApiServer.ApiError(1004, "That staff member is offline");
+            }
+            JSONArray dialogs = r.store.all("kefu_dialogs");
+            for (int i = dialogs.length() - 1; i >= 0; i--) {
+                if (dialogs.getJSONObject(i).optString("fid").equals(other.optString("uid"))) {
+                    dialogs.remove(i);
+                }
+            }
+            r.store.add("kefu_dialogs", null, new JSONObject().put("fid", other.optString("uid")).put("kefu_uid", staff.optString("uid")));
+            return new JSONObject().put("message", "Handed to " + r.store.author(staff.optString("uid")).optString("user_name"))
+                    .put("uid_notice", "");
         });
 
         // complaints: type 1 the user's orders that may get a complaint, type 2 the user's stored complaints
@@ -193,6 +682,74 @@ final class ContentEndpoints {
             String uid = r.params.get("uid");
             JSONArray list = "2".equals(r.params.get("type")) ? r.store.where("complaints", "uid", uid) : complainable(r.store, uid);
             return new JSONObject().put("list", list).put("last_id", "").put("has_new", "0");
+        });
+
+        // a complaint's form: the order's product and clinic, the stored reasons, the clinic's doctors, the user's phone
+        api.route("/complaints/showone", r -> {
+            JSONObject order = userOrder(r);
+            JSONArray doctors = new JSONArray();
+            JSONArray stored = r.store.where("doctors", "hospital_id", order.optString("hospital_id"));
+            for (int i = 0; i < stored.length(); i++) {
+                doctors.put(new JSONObject().put("doc_id", stored.getJSONObject(i).optInt("doctor_id"))
+                        .put("doc_name", stored.getJSONObject(i).optString("name_cn")));
+            }
+            JSONObject user = r.store.find("users", "uid", r.params.get("uid"));
+            return new JSONObject().put("product_img", order.optString("img_cover")).put("product_title", order.optString("title"))
+                    .put("title", order.optString("hospital_name")).put("reson_arr", r.store.all("complaint_reasons"))
+                    .put("doc_arr", doctors).put("mobile", user == null ? "" : user.optString("login_mobile"))
+                    .put("desc", "").put("desc_imgs", new JSONArray()).put("reson_id", 0);
+        });
+
+        // a new complaint about one of the user's orders: stored with its first entry, open (state 1)
+        api.route("/complaints/save", r -> {
+            JSONObject order = userOrder(r);
+            if (complaintOf(r.store, order.optString("order_id")) != null) {
+                throw new ApiServer.ApiError(1004, "This order already has a complaint");
+            }
+            JSONObject reason = r.store.get("complaint_reasons", "id", r.params.get("reson_id"));
+            String desc = r.params.getOrDefault("desc", "");
+            JSONObject complaint = r.store.add("complaints", null, new JSONObject().put("uid", r.params.get("uid"))
+                    .put("order_id", order.optString("order_id")).put("id_key_name", "").put("type", 2)
+                    .put("product_title", order.optString("title")).put("product_img", order.optString("img_cover"))
+                    .put("order_status_name", order.optString("str_status")).put("reason", reason.optString("name"))
+                    .put("doc_id", r.params.get("doc_id")).put("mobile", r.params.get("mobile"))
+                    .put("complaints_title", "").put("details", new JSONArray()));
+            complaintEntry(r, complaint, desc);
+            return stateOf(r.store, complaint, "1");
+        });
+
+        // a complaint's page: its order's product, the reason, its steps by state and its entries
+        api.route("/complaints/details", r -> {
+            JSONObject complaint = userComplaint(r);
+            String state = complaint.optString("state", "1");
+            JSONArray steps = new JSONArray();
+            for (int i = 0; i < ("3".equals(state) ? 2 : 3); i++) {
+                steps.put(new JSONObject().put("name", "").put("status", i < 2 || "2".equals(state) ? "1" : "0"));
+            }
+            return new JSONObject().put("product_img", complaint.optString("product_img"))
+                    .put("product_title", complaint.optString("product_title")).put("title", complaint.optString("reason"))
+                    .put("has_cancel_button", "1".equals(state) ? "1" : "0").put("has_append_but", "1".equals(state) ? "1" : "0")
+                    .put("status_arr", steps).put("details_arr", complaint.optJSONArray("details"));
+        });
+
+        // adding to an open complaint: a new entry
+        api.route("/complaints/append", r -> {
+            JSONObject complaint = userComplaint(r);
+            if (!"1".equals(complaint.optString("state", "1"))) {
+                throw new ApiServer.ApiError(1004, "This complaint is closed");
+            }
+            complaintEntry(r, complaint, r.params.getOrDefault("desc", ""));
+            return new JSONObject();
+        });
+
+        // withdrawing an open complaint: state 3
+        api.route("/complaints/cancel", r -> {
+            JSONObject complaint = userComplaint(r);
+            if (!"1".equals(complaint.optString("state", "1"))) {
+                throw new ApiServer.ApiError(1004, "This complaint is closed");
+            }
+            stateOf(r.store, complaint, "3");
+            return new JSONObject();
         });
 
         // beauty advisor: the user's stored consultations by year, "range" a page from page "index" (counted from 1)
@@ -219,6 +776,142 @@ final class ContentEndpoints {
             return new JSONObject().put("consult_data", years).put("has_more", index * range < total ? "1" : "0");
         });
 
+        // beauty advisor form: the stored choices of each field
+        api.route("/consult/selectOptions", r -> r.store.get("consult_options", null, null));
+
+        // one of the user's consultations
+        api.route("/consult/getinfo", r -> {
+            JSONObject consult = r.store.get("consults", "seq", r.params.get("seq"));
+            if (!consult.optString("uid").equals(r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1003, "no consults with seq " + r.params.get("seq"));
+            }
+            return new JSONObject(consult.toString()).put("pre_operation_img", pictures(consult.optString("img_list")));
+        });
+
+        // a new consultation: the chosen options (1-based, as the form counts them) stored as their texts; its seq is
+        // the answer's cid
+        api.route("/consult/add", r -> {
+            JSONObject options = r.store.get("consult_options", null, null);
+            String surname = r.params.getOrDefault("surname", "");
+            String mobile = r.params.get("mobile");
+            if (surname.isEmpty() || mobile == null || mobile.isEmpty()) {
+                throw new ApiServer.ApiError(1002, "Enter your name and mobile number");
+            }
+            java.util.Date now = new java.util.Date();
+            JSONObject consult = r.store.add("consults", "seq", new JSONObject().put("uid", r.params.get("uid"))
+                    .put("year", new java.text.SimpleDateFormat("yyyy").format(now))
+                    .put("create_date", new java.text.SimpleDateFormat("MM-dd").format(now))
+                    .put("customer_name", surname).put("customer_sex", r.params.get("sex")).put("customer_name_sex", surname)
+                    .put("contact_number", mobile)
+                    .put("consult_direction", option(options, "consult_direction", r.params.get("type")))
+                    .put("operation_project", option(options, "consult_direction", r.params.get("type")))
+                    .put("age_range", option(options, "age_range", r.params.get("age_type")))
+                    .put("budget_range", option(options, "budget_range", r.params.get("budget_range")))
+                    .put("operation_time_range", option(options, "operation_time_range", r.params.get("beautiful_time_type")))
+                    .put("contact_type", option(options, "contact_type", r.params.get("consultation_type")))
+                    .put("convenient_time", option(options, "convenient_time", r.params.get("tel_visit_time_type")))
+                    .put("expect_describe", r.params.getOrDefault("other_desc", ""))
+                    .put("img_list", r.params.getOrDefault("img_list", "")));
+            return new JSONObject().put("cid", consult.getString("seq"));
+        });
+
+        // adopting an answer to one's own question: the answer is marked adopted and the question takes no other
+        api.route("/question/Adopt", r -> {
+            JSONObject question = r.store.get("questions", "question_id", r.params.get("question_id"));
+            JSONObject answer = r.store.get("answers", "post_id", r.params.get("answer_id"));
+            if (!question.optString("uid").equals(r.params.get("uid")) || !answer.optString("question_id").equals(question.optString("question_id"))) {
+                throw new ApiServer.ApiError(1003, "no questions of yours with question_id " + question.optString("question_id"));
+            }
+            if (!question.optString("adopt_post_id").isEmpty()) {
+                throw new ApiServer.ApiError(1004, "An answer to this question is already adopted");
+            }
+            question.put("adopt_post_id", answer.optString("post_id"));
+            answer.put("adopt_yn", "1");
+            return new JSONObject();
+        });
+
+        // deleting one's own questions (question_id: one or more, comma-separated) with their answers
+        api.route("/question/delQuestion", r -> {
+            for (String id : r.params.getOrDefault("question_id", "").split(",")) {
+                JSONObject question = r.store.get("questions", "question_id", id.trim());
+                if (!question.optString("uid").equals(r.params.get("uid"))) {
+                    throw new ApiServer.ApiError(1003, "no questions of yours with question_id " + id);
+                }
+            }
+            for (String collection : new String[]{"questions", "answers"}) {
+                JSONArray items = r.store.all(collection);
+                for (int i = items.length() - 1; i >= 0; i--) {
+                    if (("," + r.params.get("question_id") + ",").contains("," + items.getJSONObject(i).optString("question_id") + ",")) {
+                        items.remove(i);
+                    }
+                }
+            }
+            return new JSONObject();
+        });
+
+        // an order's booking: the stored booking of the user's order (yuyue_date, doctor, note)
+        api.route("/yuyue/getYuyueInfo", r -> {
+            JSONObject order = r.store.get("orders", "order_id", r.params.get("order_id"));
+            JSONObject booking = r.store.get("order_bookings", "order_id", order.optString("order_id"));
+            return new JSONObject().put("yuyueInfo", new JSONObject(booking.toString())
+                    .put("hospital_id", order.optInt("hospital_id")).put("hospital_name", order.optString("hospital_name")));
+        });
+
+        // confirming a delivered order's receipt: the user's order is marked received (receipt_yn), once
+        api.route("/yuyue/ConfirmReceipt", r -> {
+            JSONObject order = userOrder(r);
+            if ("1".equals(order.optString("receipt_yn"))) {
+                throw new ApiServer.ApiError(1004, "This order is already received");
+            }
+            order.put("receipt_yn", "1");
+            return new JSONObject();
+        });
+
+        // reminding the clinic of a paid order: stored once; a second reminder answers -2
+        api.route("/yuyue/RemindOrder", r -> {
+            JSONObject order = userOrder(r);
+            if (r.store.find("order_reminders", "order_id", order.optString("order_id")) != null) {
+                throw new ApiServer.ApiError(-2, "The clinic has been reminded already");
+            }
+            r.store.add("order_reminders", null, new JSONObject().put("order_id", order.optString("order_id")).put("uid", r.params.get("uid")));
+            return new JSONObject();
+        });
+
+        // rewarding a post's author: a reward order, unpaid until the pay library pays it (the wallet pays none here)
+        api.route("/Reward/checkReward", r -> {
+            JSONObject post = r.store.find("posts", "post_id", r.params.get("source_id"));
+            post = post != null ? post : r.store.get("answers", "post_id", r.params.get("source_id"));
+            if ("4".equals(r.params.get("pay_type"))) {
+                throw new ApiServer.ApiError(1005, "The wallet can't pay this reward");
+            }
+            JSONObject reward = r.store.add("rewards", "order_id", new JSONObject().put("payer_uid", r.params.get("uid"))
+                    .put("rewarded_uid", post.optString("uid")).put("source_id", post.optString("post_id"))
+                    .put("source_type", r.params.get("source_type")).put("amount", r.params.get("reward_amount"))
+                    .put("pay_type", r.params.get("pay_type")).put("pay_status", "0"));
+            return new JSONObject().put("order_id", reward.optString("order_id")).put("reward_amount", reward.optString("amount"))
+                    .put("name", post.optString("title")).put("body", post.optString("title"));
+        });
+
+        // a post's rewards: its stored reward box, with the paid rewards of the post as its list
+        api.route("/reward/getrewardlist", r -> {
+            JSONObject post = r.store.find("posts", "post_id", r.params.get("sourceId"));
+            post = post != null ? post : r.store.get("answers", "post_id", r.params.get("sourceId"));
+            JSONArray paid = new JSONArray();
+            JSONArray rewards = r.store.where("rewards", "source_id", post.optString("post_id"));
+            for (int i = 0; i < rewards.length(); i++) {
+                if ("1".equals(rewards.getJSONObject(i).optString("pay_status"))) {
+                    paid.put(rewards.getJSONObject(i));
+                }
+            }
+            JSONObject box = post.optJSONObject("reward") == null ? new JSONObject() : post.getJSONObject("reward");
+            return new JSONObject(box.toString()).put("list", ApiServer.Store.page(paid, r.intParam("index", 0), r.intParam("range", 20)))
+                    .put("count", String.valueOf(paid.length()));
+        });
+
+        // the posts the user rewarded (paid), as posts; is_doctorsay=1: the doctor-says ones
+        api.route("/Reward/getRewardPost", r -> new JSONObject().put("post_list", rewarded(r, "posts")));
+        api.route("/doctorsay/getRewardList", r -> new JSONObject().put("post_list", rewarded(r, "1".equals(r.params.get("is_doctorsay")) ? "doctor_says" : "posts")));
+
         // sign-in page: the user's stored sign-in state; signing in counts today once
         api.route("/activity/sign_in_info", r -> signIn(r.store, r.params.get("uid")));
         api.route("/activity/sign_in", r -> {
@@ -235,6 +928,180 @@ final class ContentEndpoints {
             }
             return sign;
         });
+    }
+
+    /** Whether any of the texts holds the request's keyword (sent URL-encoded inside the form); no keyword holds none. */
+    private static boolean holds(ApiServer.Request r, String... texts) throws ApiServer.ApiError {
+        String keyword = ApiServer.decoded(r.params.get("keyword")).trim().toLowerCase();
+        for (String text : texts) {
+            if (!keyword.isEmpty() && text.toLowerCase().contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One page of search results under their list key, with has_more and total: "page" counts from first, "page_size". */
+    private static JSONObject results(ApiServer.Request r, String key, JSONArray found, int first)
+            throws ApiServer.ApiError, org.json.JSONException {
+        int page = Math.max(0, r.intParam("page", first) - first);
+        int size = r.intParam("page_size", 20);
+        return new JSONObject().put(key, ApiServer.Store.page(found, page, size))
+                .put("has_more", (page + 1) * size < found.length() ? "1" : "0").put("total", found.length());
+    }
+
+    /** The signed-in user's order that order_id names. */
+    private static JSONObject userOrder(ApiServer.Request r) throws ApiServer.ApiError, org.json.JSONException {
+        JSONObject order = r.store.get("orders", "order_id", r.params.get("order_id"));
+        if (!order.optString("uid").equals(r.params.get("uid"))) {
+            throw new ApiServer.ApiError(1003, "no orders with order_id " + r.params.get("order_id"));
+        }
+        return order;
+    }
+
+    private static JSONObject complaintOf(ApiServer.Store store, String orderId) throws org.json.JSONException {
+        return store.find("complaints", "order_id", orderId);
+    }
+
+    /** The signed-in user's complaint about the order that order_id names. */
+    private static JSONObject userComplaint(ApiServer.Request r) throws ApiServer.ApiError, org.json.JSONException {
+        JSONObject complaint = complaintOf(r.store, r.params.get("order_id"));
+        if (complaint == null || !complaint.optString("uid").equals(r.params.get("uid"))) {
+            throw new ApiServer.ApiError(1003, "no complaints with order_id " + r.params.get("order_id"));
+        }
+        return complaint;
+    }
+
+    /** Puts the complaint in a state (1 open, 2 done, 3 withdrawn) with that state's stored name and colour. */
+    private static JSONObject stateOf(ApiServer.Store store, JSONObject complaint, String state)
+            throws ApiServer.ApiError, org.json.JSONException {
+        JSONObject named = store.get("complaint_states", "state", state);
+        complaint.put("state", state).put("complaint_status_name", named.optString("name")).put("color", named.optString("color"));
+        return new JSONObject();
+    }
+
+    /** A new entry of the complaint by the signed-in user: the text and the pictures (desc_imgs) sent. */
+    private static void complaintEntry(ApiServer.Request r, JSONObject complaint, String desc) throws org.json.JSONException {
+        JSONObject author = r.store.author(r.params.get("uid"));
+        JSONArray pictures = pictures(r.params.get("desc_imgs"));
+        complaint.getJSONArray("details").put(new JSONObject().put("role_name", author.optString("user_name") + ": ")
+                .put("message", desc).put("header_url", author.getJSONObject("avatar").optString("u"))
+                .put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()))
+                .put("has_img", pictures.length() > 0 ? "1" : "0").put("dec_img_url", pictures).put("fields", new JSONArray()));
+        complaint.put("complaints", desc);
+    }
+
+    /** The pictures of a comma-separated list the app sends. */
+    private static JSONArray pictures(String list) {
+        JSONArray pictures = new JSONArray();
+        for (String picture : (list == null ? "" : list).split(",")) {
+            if (!picture.trim().isEmpty()) {
+                pictures.put(picture.trim());
+            }
+        }
+        return pictures;
+    }
+
+    /** The text (des) of the stored choice of a form field that the index names. */
+    private static String option(JSONObject options, String field, String index) throws org.json.JSONException {
+        JSONArray choices = options.optJSONArray(field);
+        for (int i = 0; choices != null && i < choices.length(); i++) {
+            if (choices.getJSONObject(i).optString("index").equals(index)) {
+                return choices.getJSONObject(i).optString("des");
+            }
+        }
+        return "";
+    }
+
+    /** The chat with the other side as the chat screen reads it: both sides' chat accounts and their stored messages. */
+    private static JSONObject chat(ApiServer.Request r, JSONObject other, JSONObject me) throws org.json.JSONException {
+        String otherUid = other.optString("uid");
+        JSONArray messages = r.store.all("chat_messages");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < messages.length(); i++) {
+            JSONObject message = messages.getJSONObject(i);
+            if (otherUid.equals(message.optString("fromUid")) || otherUid.equals(message.optString("toUid"))) {
+                list.put(message);
+            }
+        }
+        return new JSONObject().put("other_uid", otherUid).put("other_hx_id", other.optString("hx_id"))
+                .put("other_user_name", other.optString("nickname")).put("avatar", other.optString("avatar"))
+                .put("other_certified_type", other.optString("certified_type", "0"))
+                .put("hx_id", me == null ? r.params.get("hx_id") : me.optString("hx_id"))
+                .put("hx_password", me == null ? "" : me.optString("hx_password")).put("uid", r.params.get("uid"))
+                .put("list", list);
+    }
+
+    private static boolean favorite(ApiServer.Request r, String id, String ftype) throws org.json.JSONException {
+        JSONArray favorites = r.store.where("post_favorites", "uid", r.params.getOrDefault("uid", ""));
+        for (int i = 0; i < favorites.length(); i++) {
+            if (favorites.getJSONObject(i).optString("post_id").equals(id) && favorites.getJSONObject(i).optString("ftype").equals(ftype)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The items of a collection that the user collected (post_favorites of the ftype), "range" or "limit" from "index". */
+    private static JSONObject collected(ApiServer.Request r, String collection, String idField, String ftype, String key)
+            throws ApiServer.ApiError, org.json.JSONException {
+        JSONArray items = new JSONArray();
+        JSONArray favorites = r.store.where("post_favorites", "uid", r.params.getOrDefault("uid", ""));
+        for (int i = 0; i < favorites.length(); i++) {
+            JSONObject item = ftype.equals(favorites.getJSONObject(i).optString("ftype"))
+                    ? r.store.find(collection, idField, favorites.getJSONObject(i).optString("post_id")) : null;
+            if (item != null) {
+                items.put(item);
+            }
+        }
+        int index = r.intParam("index", 0);
+        int range = r.intParam("range", r.intParam("limit", 20));
+        return new JSONObject().put(key, ApiServer.Store.page(items, index, range))
+                .put("has_more", (index + 1) * range < items.length() ? "1" : "0");
+    }
+
+    /** The items of a collection that the signed-in user paid a reward for, "range" from "index". */
+    private static JSONObject rewarded(ApiServer.Request r, String collection) throws ApiServer.ApiError, org.json.JSONException {
+        JSONArray items = new JSONArray();
+        JSONArray rewards = r.store.where("rewards", "payer_uid", r.params.getOrDefault("uid", ""));
+        for (int i = 0; i < rewards.length(); i++) {
+            JSONObject item = "1".equals(rewards.getJSONObject(i).optString("pay_status"))
+                    ? r.store.find(collection, "post_id", rewards.getJSONObject(i).optString("source_id")) : null;
+            if (item != null) {
+                items.put(item);
+            }
+        }
+        int index = r.intParam("index", 0);
+        int range = r.intParam("range", 20);
+        return new JSONObject().put("list", ApiServer.Store.page(items, index, range))
+                .put("has_more", (index + 1) * range < items.length() ? 1 : 0);
+    }
+
+    /** Whether the signed-in user follows the item (id) in the follow links (links). */
+    private static boolean follows(ApiServer.Request r, String links, String idField, String id) throws org.json.JSONException {
+        JSONArray mine = r.store.where(links, "uid", r.params.getOrDefault("uid", ""));
+        for (int i = 0; i < mine.length(); i++) {
+            if (mine.getJSONObject(i).optString(idField).equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Type 1 stores the user's follow link to the stored item the request names (idField), type 2 removes it. */
+    private static JSONObject follow(ApiServer.Request r, String collection, String links, String idField)
+            throws ApiServer.ApiError, org.json.JSONException {
+        String id = r.store.get(collection, idField, r.params.get(idField)).optString(idField);
+        JSONArray all = r.store.all(links);
+        for (int i = all.length() - 1; i >= 0; i--) {
+            if (all.getJSONObject(i).optString("uid").equals(r.params.get("uid")) && all.getJSONObject(i).optString(idField).equals(id)) {
+                all.remove(i);
+            }
+        }
+        if ("1".equals(r.params.get("type"))) {
+            r.store.add(links, null, new JSONObject().put("uid", r.params.get("uid")).put(idField, id));
+        }
+        return new JSONObject().put("error", "0");
     }
 
     /** The items whose name (name_cn) or introduction (intro) holds the keyword, in stored order. */
@@ -306,15 +1173,20 @@ final class ContentEndpoints {
             if (!comment.optString("reply_id").isEmpty()) {
                 continue;
             }
-            JSONObject user = store.author(comment.optString("uid"));
-            out.put(new JSONObject().put("reply_id", comment.optString("comment_id"))
-                    .put("post_id", postId).put("uid", comment.optString("uid"))
-                    .put("anonymous", comment.optString("anonymous", "0"))
-                    .put("create_date", comment.optString("create_date"))
-                    .put("user_name", user.optString("user_name")).put("avatar", user.optJSONObject("avatar"))
-                    .put("content", new JSONArray().put(new JSONObject().put("ident", "lntext")
-                            .put("t", comment.optString("content")))));
+            out.put(reply(store, comment));
         }
         return out;
+    }
+
+    /** A stored comment as a post's reply: author name and avatar from the stored users, the text as one text part. */
+    private static JSONObject reply(ApiServer.Store store, JSONObject comment) throws org.json.JSONException {
+        JSONObject user = store.author(comment.optString("uid"));
+        return new JSONObject().put("reply_id", comment.optString("comment_id"))
+                .put("post_id", comment.optString("post_id")).put("uid", comment.optString("uid"))
+                .put("anonymous", comment.optString("anonymous", "0"))
+                .put("create_date", comment.optString("create_date"))
+                .put("user_name", user.optString("user_name")).put("avatar", user.optJSONObject("avatar"))
+                .put("content", new JSONArray().put(new JSONObject().put("ident", "lntext")
+                        .put("t", comment.optString("content"))));
     }
 }

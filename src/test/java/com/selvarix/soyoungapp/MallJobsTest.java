@@ -319,7 +319,7 @@ public class MallJobsTest {
     public void anOrderPaidByInstalmentsIsRepaidFromItsDetail() throws Exception {
         user.setUid("1004");
         user.setLogin_mobile("13800000004");
-        Activity order = open(new Router("/app/order_detail_activity").build().withString("order_id", "7703")).get();
+        Activity order = open(new Router("/app/order_detail_activity").build().withString("order_id", "7705")).get();
         assertShows(order, "Laser skin renewal", order.getString(R.string.goto_baitao));
         tap(order, order.getString(R.string.goto_baitao));
         assertEquals("https://credit.example/repay", AppDriver.started(order, STEP).getStringExtra("url"));
