@@ -230,7 +230,8 @@ final class ChannelEndpoints {
             }
             return new JSONObject().put("errorMsg", r.store.author(fid).getString("user_name") + " has left the room");
         });
-        // a user's card in a live room: the stored user with the counts and whether the asking user follows them
+        // a user's card in a live room: the stored user with the counts and whether the asking user follows them; a
+        // certified hospital or doctor's card shows the stored bookings, cases and consults in the counts' place
         api.route("/live/getusercard", r -> {
             String home = r.params.getOrDefault("home_uid", "");
             JSONObject user = r.store.get("users", "uid", home);
@@ -241,6 +242,8 @@ final class ChannelEndpoints {
                     .put("gender", user.optString("gender")).put("certified_type", author.getString("certified_type"))
                     .put("certified_id", user.optString("certified_id")).put("zizhi", user.optString("zizhi"))
                     .put("province_name", user.optString("province_name")).put("city_name", user.optString("city_name"))
+                    .put("yuyue", user.optString("yuyue", "0")).put("anli", user.optString("anli", "0"))
+                    .put("zixun", user.optString("zixun", "0"))
                     .put("send_msg_yn", user.has("hx_id") ? "1" : "0").put("notice", "")
                     .put("follow", r.store.following(r.params.get("uid"), home) ? "1" : "0")
                     .put("type_total", new JSONObject()

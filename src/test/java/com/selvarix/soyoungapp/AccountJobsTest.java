@@ -34,7 +34,10 @@ import com.fenberex.module_task.UserIntegralActivity;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.main.SignActivity;
+import com.selvarix.soyoungapp.main.home.complaint.mvp.ui.ComplaintListActivity;
+import com.selvarix.soyoungapp.main.mine.chat.activity.ChatResActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
+import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,10 +180,13 @@ public class AccountJobsTest {
         assertShows(qa, "How long does a filler last?", "Mine lasted about nine months.");
     }
 
-    /** Job 33: settings (from the me tab) open the profile (a saved intro shows when it opens again), addresses, help. */
+    /**
+     * Job 33: settings (from the me tab) open the profile (a saved intro shows when it opens again), addresses, help (a
+     * category's questions and answers, feedback, customer service, complaints) and about (the company's pages).
+     */
     @Test
     @Config(qualifiers = "h1500dp")
-    public void settingsOpenTheProfileAddressesAndHelp() throws Exception {
+    public void settingsOpenTheProfileAddressesHelpAndAbout() throws Exception {
         signedIn();
         Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
         settings.findViewById(R.id.userinfo).performClick();
@@ -207,6 +213,26 @@ public class AccountJobsTest {
         settings.findViewById(R.id.feedback).performClick();
         Activity help = AppDriver.open(AppDriver.started(settings, STEP)).get();
         assertShows(help, "How do I change my phone number?", "Where are my points?");
+        tap(help, help.getResources().getStringArray(R.array.help_feedback)[0]);
+        Activity orderHelp = AppDriver.open(AppDriver.started(help, STEP)).get();
+        assertShows(orderHelp, "How do I cancel an order?");
+        tap(orderHelp, "How do I cancel an order?");
+        assertShows(orderHelp, "My orders, then the order: an unused order can be cancelled and refunded.");
+        tap(help, "意见反馈");
+        assertEquals(ChatResActivity.class.getName(), AppDriver.started(help, STEP).getComponent().getClassName());
+        tap(help, "联系客服");
+        assertTrue(dialogTexts().contains("4000000000"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(help, "我的投诉");
+        assertEquals(ComplaintListActivity.class.getName(), AppDriver.started(help, STEP).getComponent().getClassName());
+
+        settings.findViewById(R.id.about_fenberex).performClick();
+        Activity about = AppDriver.open(AppDriver.started(settings, STEP)).get();
+        assertShows(about, "User agreement", "Privacy policy");
+        tap(about, "Privacy policy");
+        Intent page = AppDriver.started(about, STEP);
+        assertEquals(WebCommonActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.example.com/about/privacy", page.getStringExtra("url"));
 
         // the update check finds the newer version stored
         settings.findViewById(R.id.update).performClick();

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -161,17 +162,21 @@ public class ChannelJobsTest {
         room.get().findViewById(R.id.btn_send).performClick();
         assertShows(room, "Qiao Mu  Does the redness last long?");
 
-        // the follow button follows the host; her avatar opens her card, which shows the follow
+        // the follow button follows the host; her avatar opens her card, which shows the follow, her qualification and
+        // a doctor's counts, each above its label
         View follow = room.get().findViewById(R.id.ivFocus);
         assertEquals(View.VISIBLE, follow.getVisibility());
         follow.performClick();
         assertTrue(AppDriver.until(() -> follow.getVisibility() == View.GONE, Duration.ofMillis(100)));
         room.get().findViewById(R.id.ivMaster).performClick();
-        List<String> card = Arrays.asList("Dr. Ye Qing", "已关注");
-        boolean shown = AppDriver.until(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null && AppDriver.texts(
-                shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()).containsAll(card), Duration.ofMillis(100));
-        assertTrue("card: " + (shadowOf(AppDriver.app()).getLatestPopupWindow() == null ? null
-                : AppDriver.texts(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView())), shown);
+        assertCardShows(Arrays.asList("Dr. Ye Qing", "Dermatologist", "已关注"), Arrays.asList("36", "预约", "12", "案例", "3", "咨询排行"));
+        shadowOf(AppDriver.app()).getLatestPopupWindow().dismiss();
+        // a comment opens its writer's card: her intro and her diaries, follows (the host) and fans
+        List<View> touchables = room.get().getWindow().getDecorView().getTouchables();
+        Collections.reverse(touchables); // the innermost first: the comment's row, not the list around it
+        touchables.stream().filter(view -> AppDriver.texts(view).contains("Qiao Mu  Does the redness last long?"))
+                .findFirst().get().performClick();
+        assertCardShows(Arrays.asList("Qiao Mu", "Nose and skin, slowly."), Arrays.asList("1", "日记", "1", "关注", "1", "粉丝"));
         shadowOf(AppDriver.app()).getLatestPopupWindow().dismiss();
 
         for (View close : room.get().getWindow().getDecorView().getTouchables()) {
@@ -317,6 +322,17 @@ public class ChannelJobsTest {
         assertTrue(AppDriver.until(() -> (next[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null,
                 Duration.ofMillis(50)));
         return next[0];
+    }
+
+    /** Waits for the card in the latest popup to show the texts, and the counts in that order. */
+    private static void assertCardShows(List<String> texts, List<String> counts) throws InterruptedException {
+        boolean shown = AppDriver.until(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null && cardTexts().containsAll(texts)
+                && Collections.indexOfSubList(cardTexts(), counts) >= 0, Duration.ofMillis(100));
+        assertTrue("card: " + (shadowOf(AppDriver.app()).getLatestPopupWindow() == null ? null : cardTexts()), shown);
+    }
+
+    private static List<String> cardTexts() {
+        return AppDriver.texts(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView());
     }
 
     /** The app's toasts carry their own text view. */
