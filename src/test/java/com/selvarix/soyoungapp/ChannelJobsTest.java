@@ -172,10 +172,10 @@ public class ChannelJobsTest {
         assertCardShows(Arrays.asList("Dr. Ye Qing", "Dermatologist", "已关注"), Arrays.asList("36", "预约", "12", "案例", "3", "咨询排行"));
         shadowOf(AppDriver.app()).getLatestPopupWindow().dismiss();
         // a comment opens its writer's card: her intro and her diaries, follows (the host) and fans
-        List<View> touchables = room.get().getWindow().getDecorView().getTouchables();
-        Collections.reverse(touchables); // the innermost first: the comment's row, not the list around it
-        touchables.stream().filter(view -> AppDriver.texts(view).contains("Qiao Mu  Does the redness last long?"))
-                .findFirst().get().performClick();
+        View[] row = new View[1];
+        assertTrue(AppDriver.until(() -> (row[0] = tappable(room.get().getWindow().getDecorView(),
+                "Qiao Mu  Does the redness last long?")) != null, Duration.ofMillis(100)));
+        row[0].performClick();
         assertCardShows(Arrays.asList("Qiao Mu", "Nose and skin, slowly."), Arrays.asList("1", "日记", "1", "关注", "1", "粉丝"));
         shadowOf(AppDriver.app()).getLatestPopupWindow().dismiss();
 
@@ -329,6 +329,13 @@ public class ChannelJobsTest {
         boolean shown = AppDriver.until(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null && cardTexts().containsAll(texts)
                 && Collections.indexOfSubList(cardTexts(), counts) >= 0, Duration.ofMillis(100));
         assertTrue("card: " + (shadowOf(AppDriver.app()).getLatestPopupWindow() == null ? null : cardTexts()), shown);
+    }
+
+    /** The innermost view a person taps that shows the text (a list's row, not the list around it), or null. */
+    private static View tappable(View root, String text) {
+        List<View> touchables = root.getTouchables();
+        Collections.reverse(touchables);
+        return touchables.stream().filter(view -> AppDriver.texts(view).contains(text)).findFirst().orElse(null);
     }
 
     private static List<String> cardTexts() {
