@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingConfirmActiv
 import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingDetailActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingListActivity;
 import com.selvarix.soyoungapp.ui.main.live.LiveDetailsActivity;
+import com.selvarix.soyoungapp.ui.main.videochannel.VideoChannelListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,7 +171,7 @@ public class ChannelJobsTest {
         assertTrue(room.get().isFinishing());
     }
 
-    /** Job 30: the video channel shows its tags as tabs and the chosen tag's videos. */
+    /** Job 30: the video channel shows its tags as tabs and the chosen tag's videos; a tag's list and the search's video list open. */
     @Test
     public void videoChannelShowsTagsAndVideos() throws Exception {
         ActivityController<Activity> videos = open(new Router("/app/video_index").build());
@@ -177,6 +179,15 @@ public class ChannelJobsTest {
 
         clickText(videos.get().findViewById(R.id.tabs), "Eyes");
         assertShows(videos, "Double eyelid, the first week", "Qiao Mu");
+
+        // a tag's own list (as a video's tag opens it) shows the tag's videos in its container
+        VideoChannelListActivity.toVideoChannelsList(AppDriver.app(), "52", "Eyes", "1");
+        ActivityController<Activity> tagList = AppDriver.open(started());
+        assertShows(tagList, "Eyes", "Double eyelid, the first week", "Qiao Mu");
+        // the search's "all videos" opens the list of the keyword's videos
+        ActivityController<Activity> found = open(new Router("/app/video_channel_list").build().withString("keyword", "Rhinoplasty"));
+        assertTrue(((ViewGroup) found.get().findViewById(R.id.video_content)).getChildCount() > 0);
+        assertShows(found, "Rhinoplasty");
     }
 
     /** Job 36: the score mall shows what the user's score buys; its title's right button lists the user's exchanges. */

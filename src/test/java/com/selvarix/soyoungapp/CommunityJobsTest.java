@@ -129,12 +129,15 @@ public class CommunityJobsTest {
         assertTrue(AppDriver.until(() -> AppDriver.texts(choose.get()).containsAll(Arrays.asList(
                 "Double eyelid", "Qingyuan Clinic")), STEP));
 
-        // the diary's settings open the diary form filled from the server
+        // the diary's settings open the diary form filled from the server; in its edit mode the project and date rows
+        // are hidden and the hospital shows
         choose.get().findViewById(R.id.choose_diray_setting).performClick();
         ActivityController<Activity> form = AppDriver.open(next(choose.get()));
-        boolean filled = AppDriver.until(() -> AppDriver.texts(form.get()).containsAll(Arrays.asList(
-                "Double eyelid", "Qingyuan Clinic", "2026-12-01")), STEP);
+        boolean filled = AppDriver.until(() -> AppDriver.texts(form.get()).contains("Qingyuan Clinic"), STEP);
         assertTrue(AppDriver.texts(form.get()).toString(), filled);
+        assertEquals("Double eyelid", ((TextView) form.get().findViewById(R.id.choose_project_tv)).getText().toString());
+        assertEquals("2026-12-01", ((TextView) form.get().findViewById(R.id.choose_time_tv)).getText().toString());
+        assertEquals(View.GONE, form.get().findViewById(R.id.choose_time_layout).getVisibility());
     }
 
     @Test
