@@ -249,8 +249,9 @@ public class ContentJobsTest {
         clickText(complaints.get(), "我的投诉");
         shows(complaints.get(), "Teeth whitening", "Being handled");
 
-        // a complaint opens its page with its reason and entries; one added there shows when the page comes back
-        clickText(complaints.get(), "Teeth whitening");
+        // a complaint opens its page with its reason and entries (its state is its own, the title also an order's of the
+        // first tab); one added there shows when the page comes back
+        clickText(complaints.get(), "Being handled");
         ActivityController<Activity> detail = AppDriver.open(AppDriver.started(complaints.get(), STEP));
         shows(detail.get(), "Teeth whitening", "Result not as promised", "Qiao Mu: The whitening faded within a week.",
                 "Qingyuan Clinic: We have booked you a free touch-up.");
