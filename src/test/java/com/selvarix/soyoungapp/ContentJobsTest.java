@@ -262,6 +262,33 @@ public class ContentJobsTest {
         return toast != null && AppDriver.texts(toast.getView()).contains(text);
     }
 
+    /** A tap on the first shown view with the id that listens for clicks (the lists' rows share their ids). */
+    private static void tap(Activity activity, int id) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collectId(activity.getWindow().getDecorView(), id, found);
+        for (View view : found) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap with id " + id + " among " + found.size());
+    }
+
+    private static void collectId(View root, int id, java.util.List<View> into) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (root.getId() == id) {
+            into.add(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                collectId(((android.view.ViewGroup) root).getChildAt(i), id, into);
+            }
+        }
+    }
+
     /** A tap on the shown text: the nearest view around it that listens for clicks gets the click. */
     private static void clickText(Activity activity, String text) {
         java.util.List<View> found = new java.util.ArrayList<>();
