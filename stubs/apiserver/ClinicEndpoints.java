@@ -289,7 +289,9 @@ final class ClinicEndpoints {
             return new JSONObject().put("hospital_person", person(r.store, r.params.get("fuid"))
                     .put("hospital_id", hospital.optString("hospital_id")).put("name", hospital.optString("name_cn"))
                     .put("intro", hospital.optString("intro")).put("address", hospital.optString("address"))
-                    .put("doctor_cnt", hospital.optString("doctor_cnt")).put("certified_type", "2")
+                    .put("doctor_cnt", hospital.optString("doctor_cnt")).put("service_tel", hospital.optString("service_tel"))
+                    .put("koubei", hospital.optString("koubei")).put("renqi", hospital.optString("renqi"))
+                    .put("huoyue", hospital.optString("huoyue")).put("certified_type", "2")
                     .put("certified_id", hospital.optString("hospital_id"))
                     .put("avatar", new JSONObject().put("u", hospital.optString("icon"))));
         });

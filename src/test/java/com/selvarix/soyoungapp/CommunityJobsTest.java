@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.fenberex.arouter.Router;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
 import com.selvarix.soyoungapp.host.ApiStandIn;
@@ -120,6 +121,21 @@ public class CommunityJobsTest {
         boolean listed = AppDriver.until(() -> AppDriver.texts(collected.get()).containsAll(Arrays.asList(
                 "Laser skin renewal", "Lanting Skin Centre")), STEP);
         assertTrue(AppDriver.texts(collected.get()).toString(), listed);
+
+        // a certified doctor's and a hospital's own page, opened as the me tab opens one's own page, show their data tab
+        for (String[] own : new String[][]{{"3", "2002", "3501", "Chen Mo", "Qingyuan Clinic"},
+                {"2", "5001", "3001", "Qingyuan Clinic", "18 West Lake Road"}}) {
+            UserInfo certified = new UserInfo();
+            certified.setUid(own[1]);
+            certified.setCertified_type(own[0]);
+            certified.setCertified_id(own[2]);
+            UserDataSource.getInstance().setUser(certified);
+            new Router("/app/user_profile").build().withBoolean("from_user", true).withString("type", own[0])
+                    .withString("uid", own[1]).withString("type_id", own[2]).navigation(main.get());
+            ActivityController<Activity> page = AppDriver.open(next(main.get()));
+            boolean paged = AppDriver.until(() -> AppDriver.texts(page.get()).containsAll(Arrays.asList(own[3], own[4])), STEP);
+            assertTrue(AppDriver.texts(page.get()).toString(), paged);
+        }
     }
 
     /** Job 36 from the me tab: the level opens the level page: level, experience to the next one, privileges, missions. */
