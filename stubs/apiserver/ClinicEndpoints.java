@@ -631,6 +631,38 @@ final class ClinicEndpoints {
                 .put("zizhi", doctor.optString("positionName"));
     }
 
+    /**
+     * A hospital's page beside the hospital's data: its doctors, its products and its cases (with their tags), as the
+     * page's sections read them, and the counts of products, cases and product comments that its data row shows.
+     */
+    static JSONObject hospitalSections(ApiServer.Store store, JSONObject page, String hospitalId) throws JSONException {
+        JSONArray doctors = store.where("doctors", "hospital_id", hospitalId);
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < doctors.length(); i++) {
+            rows.put(doctorRow(doctors.getJSONObject(i)));
+        }
+        JSONArray products = store.where("products", "hospital_id", hospitalId);
+        JSONArray diaries = store.all("diaries");
+        JSONArray cases = new JSONArray();
+        for (int i = 0; i < diaries.length(); i++) {
+            JSONObject of = diaries.getJSONObject(i).optJSONObject("hospital_info");
+            if (of != null && hospitalId.equals(of.optString("hospital_id"))) {
+                cases.put(diaries.getJSONObject(i));
+            }
+        }
+        int comments = 0;
+        for (int i = 0; i < products.length(); i++) {
+            comments += store.where("product_comments", "pid", products.getJSONObject(i).optString("pid")).length();
+        }
+        page.getJSONObject("hospital_info").put("itemcount", String.valueOf(products.length()))
+                .put("comment_num", String.valueOf(cases.length())).put("pingjia", String.valueOf(comments));
+        return page.put("doctors", new JSONObject().put("total", String.valueOf(doctors.length())).put("dpdoctor", rows))
+                .put("product_tj", new JSONObject().put("total", String.valueOf(products.length())).put("list", products))
+                .put("product_menus", menus(store, products, "menu1_id"))
+                .put("hot_cals", new JSONObject().put("total", String.valueOf(cases.length())).put("list", cases))
+                .put("hotcasmenu1", menus(store, cases, "category_id"));
+    }
+
     /** The doctor the request names by "id". */
     private static JSONObject doctorOf(ApiServer.Request r) throws JSONException, ApiServer.ApiError {
         return r.store.get("doctors", "doctor_id", r.params.get("id"));

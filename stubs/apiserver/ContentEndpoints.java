@@ -496,11 +496,12 @@ final class ContentEndpoints {
                     .put("hospital", r.store.find("hospitals", "hospital_id", doctor.optString("hospital_id")));
         });
 
-        // hospital page: the stored hospital, followed or not by the user
+        // hospital page: the stored hospital, followed or not by the user, with its doctors, products and cases
         api.route("/hospitals/index", r -> {
             JSONObject hospital = r.store.get("hospitals", "hospital_id", r.params.get("hospital_id"));
-            return new JSONObject().put("hospital_info", new JSONObject(hospital.toString())
-                    .put("is_follow", follows(r, "hospital_follows", "hospital_id", hospital.optString("hospital_id")) ? "1" : "0"));
+            return ClinicEndpoints.hospitalSections(r.store, new JSONObject().put("hospital_info", new JSONObject(hospital.toString())
+                    .put("is_follow", follows(r, "hospital_follows", "hospital_id", hospital.optString("hospital_id")) ? "1" : "0")),
+                    hospital.optString("hospital_id"));
         });
 
         // following (type 1) or unfollowing (type 2) a doctor or a clinic: stored for the user

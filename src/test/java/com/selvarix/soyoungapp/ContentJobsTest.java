@@ -155,14 +155,17 @@ public class ContentJobsTest {
 
         ActivityController<Activity> hospital = AppDriver.open(route(new Router("/app/hospital_detail").build()
                 .withString("hospital_id", "3001")));
-        shows(hospital.get(), "Qingyuan Clinic");
-        // the hospital's doctors, products, licence photos and brands, as the hospital page's rows open them
-        shows(AppDriver.open(route(new Router("/app/hospital_doctor_list").build().withString("hospital_id", "3001"))).get(), "Chen Mo");
+        // the page's list: the hospital's data row and its products
+        shows(hospital.get(), "Qingyuan Clinic", "Hyaluronic acid filler, 1 ml");
+        // the hospital's doctors, products, cases, licence photos and brands, as the hospital page's rows open them
+        shows(next(hospital.get(), R.id.hospital_detail_info_doctor), "Chen Mo");
         android.os.Bundle products = new android.os.Bundle();
         products.putString("id", "3001");
         products.putInt("type", 1);
         shows(AppDriver.open(route(new Router("/app/common_list").build().with(products)
                 .withInt("_type", CommonListActivity.TYPE_GOODS))).get(), "医院商品列表", "Hyaluronic acid filler, 1 ml");
+        shows(AppDriver.open(route(new Router("/app/common_list").build().with(products)
+                .withInt("_type", CommonListActivity.TYPE_DIARY))).get(), "Day 7: stitches out today.", "Day 30: the tip finally looks like mine.");
         shows(AppDriver.open(route(new Router("/app/hospital_detail_picture").build().withString("hospital_id", "3001")
                 .withString("album_id", "1").withString("type", "1"))).get(), "Licences", "Medical institution practising licence");
         shows(AppDriver.open(route(new Router("/app/hospital_brand_list").build().withString("hospital_id", "3001"))).get(), "Restylane");
