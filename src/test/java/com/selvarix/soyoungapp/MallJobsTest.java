@@ -258,6 +258,14 @@ public class MallJobsTest {
         // a sub-menu opens its projects under it
         withText(baike.get().getWindow().getDecorView(), "Nose reshaping").performClick();
         assertShows(baike.get(), "【Rhinoplasty】");
+        // its "show all" lists the sub-menu's projects
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        tap(baike.get(), "查看全部");
+        assertShows(AppDriver.open(AppDriver.started(baike.get(), STEP)).get(), "Rhinoplasty", "Nose tip plasty");
+
+        // the drugs tab lists the drugs
+        tap(baike.get(), "药品");
+        assertShows(baike.get(), "Restylane Lyft");
 
         // an efficacy, as the drugs tab's hot list opens it, lists its projects
         assertShows(open(new Router("/app/effec_list").build().withString("efficacyid", "1")).get(), "Lifting", "Rhinoplasty", "Nose tip plasty");
