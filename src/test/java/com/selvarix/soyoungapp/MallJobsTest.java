@@ -416,6 +416,8 @@ public class MallJobsTest {
         Activity transit = AppDriver.open(AppDriver.started(screen, STEP)).get();
         assertEquals("com.selvarix.soyoungapp.zxing.SyZxingActivity", AppDriver.started(transit, STEP).getComponent().getClassName());
 
+        // the hospital's appointments, from the staff's me tab
+        assertShows(open(new Router("/app/work_yu_yue").build()).get(), "7702", "Teeth whitening");
         // the hospital's products, from the staff's me tab
         assertShows(open(new Router("/app/work_product").build()).get(), "Hyaluronic acid filler, 1 ml");
 
