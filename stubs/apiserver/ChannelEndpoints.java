@@ -69,14 +69,61 @@ final class ChannelEndpoints {
             JSONObject answer = page(r, videos, "list");
             return answer.put("has_more", String.valueOf(answer.getInt("has_more")));
         });
-        // the score mall: the user's score, the exchangeable products and the coupons
+        // a video post seen by a signed-in user (the video pages' exposure log): stored for the post
+        api.route("/log/video", r -> r.store.add("video_logs", null, new JSONObject().put("uid", r.user().getString("uid"))
+                .put("post_id", r.store.get("posts", "post_id", r.params.get("post_id")).getString("post_id"))));
+        // the score mall: the user's score, the lucky wheel with the user's draws left today, the exchangeable products
+        // and the coupons
         api.route("/xymoneyshop/index", r -> {
             JSONObject user = r.store.find("users", "uid", r.params.get("uid"));
+            JSONObject wheel = r.store.all("score_turntables").getJSONObject(0);
             return new JSONObject()
                     .put("xymoney", user == null ? "0" : user.optString("xymoney", "0"))
                     .put("banner", new JSONArray())
+                    .put("lucky_turntable", new JSONObject().put("turntableInfo", wheel)
+                            .put("canUse", String.valueOf(drawsLeft(r, wheel, r.params.get("uid"))))
+                            .put("awardInfo", r.store.all("score_awards")))
                     .put("coupon", r.store.all("score_coupons"))
                     .put("exchange_product", r.store.all("score_products"));
+        });
+        // a turn of the lucky wheel: it costs once_cost of the user's score, while draws are left today; the prize is
+        // the award after the one the user's last draw stopped on, stored as a draw (luck_id) with the user's address
+        api.route("/xymoneyshop/luck", r -> {
+            JSONObject user = r.user();
+            JSONObject wheel = r.store.all("score_turntables").getJSONObject(0);
+            int left = drawsLeft(r, wheel, user.getString("uid"));
+            int cost = Integer.parseInt(wheel.getString("once_cost"));
+            int score = Integer.parseInt(user.optString("xymoney", "0"));
+            if (left <= 0) {
+                throw new ApiServer.ApiError(1103, wheel.optString("over_notice"));
+            }
+            if (score < cost) {
+                throw new ApiServer.ApiError(1102, "Not enough score");
+            }
+            JSONArray awards = r.store.all("score_awards");
+            JSONArray mine = r.store.where("score_draws", "uid", user.getString("uid"));
+            int order = mine.length() % awards.length();
+            JSONObject award = awards.getJSONObject(order);
+            user.put("xymoney", String.valueOf(score - cost));
+            JSONObject draw = r.store.add("score_draws", "luck_id", new JSONObject().put("uid", user.getString("uid"))
+                    .put("prize_id", award.getString("prize_id")).put("create_date", LocalDate.now().toString()));
+            JSONObject address = r.store.find("addresses", "uid", user.getString("uid"));
+            return new JSONObject().put("luck_id", draw.getString("luck_id")).put("prize_id", award.getString("prize_id"))
+                    .put("order", String.valueOf(order + 1))
+                    .put("type", award.getString("type")).put("title", award.getString("award_info"))
+                    .put("img", award.optString("img")).put("notice", award.optString("notice"))
+                    .put("canUse", String.valueOf(left - 1))
+                    .put("address", address == null ? new JSONObject() : address);
+        });
+        // where a won prize goes: the name, mobile and address are stored on the user's draw
+        api.route("/xymoneyshop/address", r -> {
+            JSONObject draw = r.store.get("score_draws", "luck_id", r.params.get("luck_id"));
+            if (!draw.getString("uid").equals(r.user().getString("uid"))) {
+                throw new ApiServer.ApiError(1003, "no score_draws with luck_id " + r.params.get("luck_id"));
+            }
+            draw.put("user_name", r.params.get("user_name")).put("mobile", r.params.get("mobile"))
+                    .put("address", r.params.get("address"));
+            return new JSONObject().put("errorCode", "0");
         });
         // one red packet (coupon) of the score mall
         api.route("/xymoneyshop/exchangeCoupon", r -> r.store.get("score_coupons", "coupon_id", r.params.get("couponId")));
@@ -434,6 +481,16 @@ final class ChannelEndpoints {
     }
 
     /** The live room the request names (zhibo_id). */
+    /** The lucky wheel's draws the user has left today: its total_cnt less the user's draws of today. */
+    private static int drawsLeft(ApiServer.Request r, JSONObject wheel, String uid) throws JSONException {
+        JSONArray draws = r.store.where("score_draws", "uid", uid);
+        int today = 0;
+        for (int i = 0; i < draws.length(); i++) {
+            today += LocalDate.now().toString().equals(draws.getJSONObject(i).optString("create_date")) ? 1 : 0;
+        }
+        return Integer.parseInt(wheel.getString("total_cnt")) - today;
+    }
+
     private static JSONObject room(ApiServer.Request r) throws ApiServer.ApiError, JSONException {
         return r.store.get("live_rooms", "zhibo_id", r.params.get("zhibo_id"));
     }

@@ -35,6 +35,30 @@ final class CommunityEndpoints {
                     .put("notice", "0");
         });
 
+        // discover, a child tab of discover_nav, page "index" of "range": type 6 the doctors' posts; 5 the posts of the
+        // circle "target"; 3, 4 and 7 the stored posts (3 as feed rows)
+        api.route("/teams/IndexRecommended", r -> {
+            String type = r.params.getOrDefault("type", "");
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray items;
+            if ("6".equals(type)) {
+                items = r.store.all("doctor_says");
+            } else if ("5".equals(type)) {
+                items = r.store.where("posts", "tag_id", r.store.get("zones", "tag_id", r.params.get("target")).getString("tag_id"));
+            } else if ("3".equals(type) || "4".equals(type) || "7".equals(type)) {
+                items = r.store.all("posts");
+            } else {
+                throw new ApiServer.ApiError(1002, "bad parameter type");
+            }
+            JSONArray list = ApiServer.Store.page(items, index, range);
+            for (int i = 0; "3".equals(type) && i < list.length(); i++) {
+                list.put(i, ApiServer.feedRow(list.getJSONObject(i)));
+            }
+            String more = (index + 1) * range < items.length() ? "1" : "0";
+            return new JSONObject().put("list", list).put("has_more", more).put("hasMore", more).put("yunying_adpic", "");
+        });
+
         // discover, following tab: the topics the user follows and, after last_post_id, a page of the posts of the users
         // they follow, as feed rows
         api.route("/community/follow", r -> {
@@ -83,6 +107,24 @@ final class CommunityEndpoints {
                     .put("list", ApiServer.Store.page(rows, index, range))
                     .put("has_more", (index + 1) * range < rows.length() ? "1" : "0")
                     .put("notice", "0").put("doctor_list", new JSONArray());
+        });
+
+        // the user's collected answers (post_favorites of ftype 12), with their questions, a page of "range" from page "index"
+        api.route("/question/MyFavorites", r -> {
+            int index = r.intParam("index", 0);
+            int range = r.intParam("range", 20);
+            JSONArray favorites = r.store.where("post_favorites", "uid", r.user().getString("uid"));
+            JSONArray rows = new JSONArray();
+            for (int i = 0; i < favorites.length(); i++) {
+                JSONObject favorite = favorites.getJSONObject(i);
+                JSONObject answer = "12".equals(favorite.optString("ftype")) ? r.store.find("answers", "post_id", favorite.optString("post_id")) : null;
+                JSONObject question = answer == null ? null : r.store.find("questions", "question_id", answer.optString("question_id"));
+                if (question != null) {
+                    rows.put(qaRow(r, answer, question));
+                }
+            }
+            return new JSONObject().put("list", ApiServer.Store.page(rows, index, range))
+                    .put("has_more", (index + 1) * range < rows.length() ? "1" : "0");
         });
 
         // Q&A after asking: answers to the other questions of the same project, with their questions
@@ -308,11 +350,26 @@ final class CommunityEndpoints {
                         .put("str_day", diary.optJSONObject("top") == null ? "0" : diary.optJSONObject("top").optString("day_num", "0"))
                         .put("post_cnt", diary.optString("post_cnt"))
                         .put("hospital_name", hospital == null ? "" : hospital.optString("hospital_name"))
-                        .put("img", diary.optJSONObject("avatar")));
+                        .put("img", diary.optJSONObject("avatar"))
+                        .put("cash_info", diary.optJSONObject("cash_info")));
             }
             return new JSONObject().put("list", list)
                     .put("has_more", (index + 1) * range < mine.length() ? "1" : "0");
         });
+
+        // a diary's cash back, applied for (cash_status 0) or again after a refusal (3, 4): under review (1) from now
+        api.route("/GroupCashBack/ApplyRefund", r -> {
+            JSONObject cash = cashInfo(r);
+            if (!"0".equals(cash.optString("cash_status")) && !"3".equals(cash.optString("cash_status"))
+                    && !"4".equals(cash.optString("cash_status"))) {
+                throw new ApiServer.ApiError(1105, "The cash back is already applied for");
+            }
+            cash.put("cash_status", "1").put("cash_message", "Cash back under review");
+            return new ApiServer.Raw(new JSONObject().put("errorCode", 0).put("errorMsg", "Applied: the cash back is under review")
+                    .put("responseData", new JSONObject()));
+        });
+        // why a diary's cash back was refused
+        api.route("/GroupCashBack/GetRefuseInfo", r -> new JSONObject().put("refuseInfo", cashInfo(r).optString("refuse_info")));
 
         // seckill reminders: the flash-sale products the signed-in user asked to be reminded of, grouped by start time
         api.route("/topic/followtopicproductlist", r -> {
@@ -603,7 +660,7 @@ final class CommunityEndpoints {
         });
 
         // a user's profile page (fuid): the stored user with their follow, fan, post and diary counts, their interests
-        // and circles, and whether the signed-in user (login_uid) follows them
+        // and circles, whether the signed-in user (login_uid) follows them, and whether one can message them (a chat id)
         api.route("/Users/user", r -> {
             String uid = r.params.get("fuid");
             JSONObject user = r.store.get("users", "uid", uid);
@@ -617,6 +674,7 @@ final class CommunityEndpoints {
                     .put("avatar", new JSONObject().put("u", user.optString("avatar")))
                     .put("live_yn", "0")
                     .put("hx_id", user.optString("hx_id"))
+                    .put("send_msg_yn", user.has("hx_id") ? "1" : "0").put("notice", "")
                     .put("follow", isFollowing(r, r.params.getOrDefault("login_uid", ""), uid) ? "1" : "0")
                     .put("item", interests(r, user))
                     .put("team", circles(r, uid))
@@ -804,6 +862,16 @@ final class CommunityEndpoints {
     }
 
     /** An answer with its author and its question, as the Q&A lists read a row. */
+    /** The cash back of the signed-in user's diary group_id; an error for a diary that is not theirs or has none. */
+    private static JSONObject cashInfo(ApiServer.Request r) throws ApiServer.ApiError, org.json.JSONException {
+        JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
+        JSONObject cash = diary.optJSONObject("cash_info");
+        if (cash == null || !diary.optString("uid").equals(r.user().getString("uid"))) {
+            throw new ApiServer.ApiError(1003, "no cash back for diary " + r.params.get("group_id"));
+        }
+        return cash;
+    }
+
     private static JSONObject qaRow(ApiServer.Request r, JSONObject answer, JSONObject question) throws org.json.JSONException {
         return new JSONObject()
                 .put("answer_info", new JSONObject(answer.toString()).put("user", r.store.author(answer.optString("uid"))))

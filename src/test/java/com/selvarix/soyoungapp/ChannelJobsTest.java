@@ -28,6 +28,7 @@ import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingConfirmActiv
 import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingDetailActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingListActivity;
 import com.selvarix.soyoungapp.ui.main.live.LiveDetailsActivity;
+import com.selvarix.soyoungapp.ui.main.scoremall.LuckDialog;
 import com.selvarix.soyoungapp.ui.main.videochannel.VideoChannelListActivity;
 
 import org.junit.Before;
@@ -208,11 +209,35 @@ public class ChannelJobsTest {
         assertShows(found, "Rhinoplasty");
     }
 
-    /** Job 36: the score mall shows what the user's score buys; its title's right button lists the user's exchanges. */
+    /**
+     * Job 36: the score mall shows what the user's score buys and its lucky wheel; a turn of the wheel stops on the prize
+     * drawn and tells it, a goods prize takes the address to send it to, and the mall opened again shows the draws left
+     * today; its title's right button lists the user's exchanges.
+     */
     @Test
     public void scoreMallShowsTheProductsAndTheExchanges() throws Exception {
         ActivityController<Activity> mall = open(new Router("/app/young_score_mall").build());
-        assertShows(mall, "Sheet mask, pack of five", "Clinic red packet");
+        assertShows(mall, "Sheet mask, pack of five", "Clinic red packet", "20氧分/次", "今日还有3次机会");
+
+        mall.get().findViewById(R.id.lucky_two_center_img).performClick();
+        assertTrue(AppDriver.until(() -> LuckDialog.dialog != null && LuckDialog.dialog.isShowing()
+                && AppDriver.texts(LuckDialog.dialog.getWindow().getDecorView())
+                .containsAll(Arrays.asList("Clinic red packet 50", "The red packet is in your coupons.")), Duration.ofMillis(200)));
+        LuckDialog.dialog.dismiss();
+        // a goods prize asks where to send it, the user's address filled in, and takes it
+        View wheel = mall.get().findViewById(R.id.lucky_two_center_img);
+        assertTrue(AppDriver.until(wheel::isEnabled, Duration.ofMillis(200)));
+        wheel.performClick();
+        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .containsAll(Arrays.asList("Sheet mask, pack of five", "Qiao Mu", "12 Lakeside Road")), Duration.ofMillis(200)));
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).toString().contains("提交成功"), Duration.ofMillis(200)));
+        mall.pause().stop().destroy();
+        mall = open(new Router("/app/young_score_mall").build());
+        assertShows(mall, "今日还有1次机会");
 
         mall.get().findViewById(R.id.young_score_mall_title_right).performClick();
         ActivityController<Activity> records = AppDriver.open(startedFrom(mall.get()));

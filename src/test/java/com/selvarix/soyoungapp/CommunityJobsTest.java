@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
+import com.fenberex.component_data.utils.EMClientProxy;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.ui.MainActivity;
@@ -55,6 +56,18 @@ public class CommunityJobsTest {
         ActivityController<Activity> main = tab(MainActivity.TAB_DISCOVER);
         assertTrue(AppDriver.until(() -> AppDriver.texts(main.get()).containsAll(Arrays.asList(
                 "Picks", "Nose stories", "Skin care diary", "Three weeks after my nose job", "Lin Yue")), STEP));
+
+        // a circle's tab lists the circle's posts
+        View circleTab = withText(main.get().findViewById(R.id.discover_fragment_main_tab), "Nose circle");
+        while (!circleTab.isClickable()) {
+            circleTab = (View) circleTab.getParent();
+        }
+        circleTab.performClick();
+        ViewPager pages = main.get().findViewById(R.id.discover_fragment_main_content_viewpager);
+        assertEquals(1, pages.getCurrentItem());
+        View circlePage = pages.getAdapter() == null ? null : ((android.support.v4.app.Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView();
+        boolean circle = AppDriver.until(() -> AppDriver.texts(circlePage).containsAll(Arrays.asList("Su Wen", "Asking before my consult next week.")), STEP);
+        assertTrue(AppDriver.texts(circlePage).toString(), circle && !AppDriver.texts(circlePage).contains("Lin Yue"));
 
         // the following tab: the topic she follows and the posts of the users she follows
         main.get().findViewById(R.id.yanxishe_focus_layout).performClick();
@@ -143,6 +156,11 @@ public class CommunityJobsTest {
         boolean listed = AppDriver.until(() -> AppDriver.texts(collected.get()).containsAll(Arrays.asList(
                 "Laser skin renewal", "Lanting Skin Centre")), STEP);
         assertTrue(AppDriver.texts(collected.get()).toString(), listed);
+        // and, on its Q&A tab, the answers she collected
+        collected.get().findViewById(R.id.ll_qa).performClick();
+        boolean answers = AppDriver.until(() -> AppDriver.texts(collected.get()).toString()
+                .contains("Yes, mild swelling can last a month; keep your head raised at night."), STEP);
+        assertTrue(AppDriver.texts(collected.get()).toString(), answers);
 
         // a certified doctor's and a hospital's own page, opened as the me tab opens one's own page, show their data tab
         for (String[] own : new String[][]{{"3", "2002", "3501", "Chen Mo", "Qingyuan Clinic"},
@@ -160,9 +178,10 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Another user's profile, from her fans: her album, and following her. */
+    /** Another user's profile, from her fans: her album, following her, and a message to her (the chat signed in by the app). */
     @Test
     public void aUsersProfileShowsHerAlbumAndTakesAFollow() throws Exception {
+        EMClientProxy.getInstance().logout2(false); // the chat account signed out, as when the app starts
         ActivityController<Activity> main = tab(MainActivity.TAB_ME);
         assertTrue(AppDriver.until(() -> AppDriver.texts(main.get()).contains("粉丝 1"), STEP));
         main.get().findViewById(R.id.user_fans).performClick();
@@ -189,6 +208,17 @@ public class CommunityJobsTest {
         profile.get().findViewById(R.id.btFocus).performClick();
         boolean followed = AppDriver.until(() -> AppDriver.texts(profile.get()).contains(profile.get().getString(R.string.focus_ok_txt)), STEP);
         assertTrue(AppDriver.texts(profile.get()).toString(), followed);
+
+        // 私信 opens the chat with her; a message sent there shows in it
+        Thread.sleep(900);
+        profile.get().findViewById(R.id.btChat).performClick();
+        ActivityController<Activity> chat = AppDriver.open(next(profile.get()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(chat.get()).contains("Thanks for the tips on swelling!"), STEP));
+        sj.keyboard.XhsEmoticonsKeyBoard keyboard = chat.get().findViewById(R.id.ek_bar);
+        keyboard.getEtChat().setText("Does the swelling go down faster with ice?");
+        keyboard.getBtnSend().performClick();
+        boolean sent = AppDriver.until(() -> AppDriver.texts(chat.get()).contains("Does the swelling go down faster with ice?"), STEP);
+        assertTrue(AppDriver.texts(chat.get()).toString(), sent);
     }
 
     /** Job 36 from the me tab: the level opens the level page: level, experience to the next one, privileges, missions. */
@@ -209,6 +239,26 @@ public class CommunityJobsTest {
         ActivityController<Activity> choose = AppDriver.open(next(main.get()));
         assertTrue(AppDriver.until(() -> AppDriver.texts(choose.get()).containsAll(Arrays.asList(
                 "Double eyelid", "Qingyuan Clinic")), STEP));
+
+        // its refused cash back tells why, and is applied for again: under review from then on
+        View refused = choose.get().findViewById(R.id.choose_diary_fanxian);
+        assertTrue(((TextView) refused).getText().toString().endsWith("Cash back refused >"));
+        refused.performClick();
+        assertTrue(AppDriver.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && AppDriver.texts(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("The diary needs three entries with pictures."), STEP));
+        View again = withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                choose.get().getString(R.string.cash_apply_new));
+        while (!again.isClickable()) {
+            again = (View) again.getParent();
+        }
+        again.performClick();
+        assertTrue(AppDriver.until(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && AppDriver.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("Applied: the cash back is under review"), STEP));
+        main.get().findViewById(R.id.ll_user_diary).performClick();
+        ActivityController<Activity> reopened = AppDriver.open(next(main.get()));
+        assertTrue(AppDriver.until(() -> ((TextView) reopened.get().findViewById(R.id.choose_diary_fanxian)).getText().toString()
+                .endsWith("Cash back under review"), STEP));
 
         // the diary's settings open the diary form filled from the server; in its edit mode the project and date rows
         // are hidden and the hospital shows

@@ -15,8 +15,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.util.FlagSpUtils;
 import com.fenberex.common.widget.RealtimeBlurView;
+import com.fenberex.component_data.utils.EMClientProxy;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseAppCompatActivity;
+import com.selvarix.soyoungapp.main.mine.chat.utils.ChatUtils;
 import com.selvarix.soyoungapp.ui.discover.YanXiSheFragment;
 import com.selvarix.soyoungapp.ui.main.MainDataCenterManager;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainPageFragment;
@@ -102,6 +104,15 @@ public class MainActivity extends BaseAppCompatActivity {
         showTab(TAB_HOME);
         if (savedInstanceState == null) {
             handleIntent(getIntent());
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 聊天账号：登录后（或启动时已登录）取自己的环信账号并登录；未登录时 getMyInfo 不发请求
+        if (!EMClientProxy.getInstance().isLoggedInBefore2()) {
+            ChatUtils.getMyInfo();
         }
     }
 
