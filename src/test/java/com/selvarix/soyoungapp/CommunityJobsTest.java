@@ -217,8 +217,9 @@ public class CommunityJobsTest {
         sj.keyboard.XhsEmoticonsKeyBoard keyboard = chat.get().findViewById(R.id.ek_bar);
         keyboard.getEtChat().setText("Does the swelling go down faster with ice?");
         keyboard.getBtnSend().performClick();
-        boolean sent = AppDriver.until(() -> AppDriver.texts(chat.get()).contains("Does the swelling go down faster with ice?"), STEP);
-        assertTrue(AppDriver.texts(chat.get()).toString(), sent);
+        View messages = chat.get().findViewById(R.id.list);
+        boolean sent = AppDriver.until(() -> AppDriver.texts(messages).contains("Does the swelling go down faster with ice?"), STEP);
+        assertTrue(AppDriver.texts(messages).toString(), sent);
     }
 
     /** Job 36 from the me tab: the level opens the level page: level, experience to the next one, privileges, missions. */
