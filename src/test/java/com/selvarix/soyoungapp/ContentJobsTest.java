@@ -254,7 +254,8 @@ public class ContentJobsTest {
         clickText(complaints.get(), "Being handled");
         ActivityController<Activity> detail = AppDriver.open(AppDriver.started(complaints.get(), STEP));
         shows(detail.get(), "Teeth whitening", "Result not as promised", "Qiao Mu: The whitening faded within a week.",
-                "Qingyuan Clinic: We have booked you a free touch-up.");
+                "Qingyuan Clinic: We have booked you a free touch-up.",
+                detail.get().getString(R.string.complaint_append_title), detail.get().getString(R.string.complaint_detail_cancle));
         tap(detail.get(), R.id.complaint_append);
         ActivityController<Activity> append = AppDriver.open(AppDriver.started(detail.get(), STEP));
         ((EditText) append.get().findViewById(R.id.content)).setText("The touch-up is booked for Friday.");
