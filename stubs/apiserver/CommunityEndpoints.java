@@ -603,7 +603,7 @@ final class CommunityEndpoints {
         });
 
         // a user's profile page (fuid): the stored user with their follow, fan, post and diary counts, their interests
-        // and circles, and whether the signed-in user (login_uid) follows them
+        // and circles, whether the signed-in user (login_uid) follows them, and whether she takes messages (a chat id)
         api.route("/Users/user", r -> {
             String uid = r.params.get("fuid");
             JSONObject user = r.store.get("users", "uid", uid);
@@ -617,6 +617,8 @@ final class CommunityEndpoints {
                     .put("avatar", new JSONObject().put("u", user.optString("avatar")))
                     .put("live_yn", "0")
                     .put("hx_id", user.optString("hx_id"))
+                    .put("send_msg_yn", user.has("hx_id") ? "1" : "0")
+                    .put("notice", user.has("hx_id") ? "" : "This user does not take private messages.")
                     .put("follow", isFollowing(r, r.params.getOrDefault("login_uid", ""), uid) ? "1" : "0")
                     .put("item", interests(r, user))
                     .put("team", circles(r, uid))

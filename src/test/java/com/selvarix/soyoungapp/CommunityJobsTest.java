@@ -160,7 +160,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Another user's profile, from her fans: her album, and following her. */
+    /** Another user's profile, from her fans: her diaries and album, following her, and a chat with her. */
     @Test
     public void aUsersProfileShowsHerAlbumAndTakesAFollow() throws Exception {
         ActivityController<Activity> main = tab(MainActivity.TAB_ME);
@@ -173,22 +173,21 @@ public class CommunityJobsTest {
         fans.get().findViewById(R.id.rl_main).performClick();
         ActivityController<Activity> profile = AppDriver.open(next(fans.get()));
         assertTrue(AppDriver.until(() -> AppDriver.texts(profile.get()).containsAll(Arrays.asList("Lin Yue", "相册")), STEP));
-        // her album tab lists the days of her diary's pictures (the pages' lists get no height yet, so their rows are
-        // counted rather than read)
-        ((ViewPager) profile.get().findViewById(R.id.viewpager)).setCurrentItem(3);
-        android.support.v4.app.Fragment albumTab = null;
-        for (android.support.v4.app.Fragment fragment
-                : ((android.support.v4.app.FragmentActivity) profile.get()).getSupportFragmentManager().getFragments()) {
-            albumTab = fragment instanceof com.selvarix.soyoungapp.main.mine.userinfo.fragment.TabsPhotoFragment ? fragment : albumTab;
-        }
-        android.support.v7.widget.RecyclerView album = albumTab.getView().findViewById(R.id.recyclerView);
-        // (her two picture days, and the list's footer)
-        assertTrue(AppDriver.until(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 3, STEP));
+        // her diary tab's rows and her album tab's days of pictures are laid out in the pages
+        boolean rows = AppDriver.until(() -> AppDriver.texts(profile.get()).containsAll(Arrays.asList(
+                "Day 21: the cast is off and the bridge looks straight.", "2026-12-04", "2026-12-11")), STEP);
+        assertTrue(AppDriver.texts(profile.get()).toString(), rows);
 
         Thread.sleep(900);
         profile.get().findViewById(R.id.btFocus).performClick();
         boolean followed = AppDriver.until(() -> AppDriver.texts(profile.get()).contains(profile.get().getString(R.string.focus_ok_txt)), STEP);
         assertTrue(AppDriver.texts(profile.get()).toString(), followed);
+
+        // her message button opens the chat with her
+        Thread.sleep(900);
+        profile.get().findViewById(R.id.btChat).performClick();
+        ActivityController<Activity> chat = AppDriver.open(next(profile.get()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(chat.get()).contains("Thanks for the tips on swelling!"), STEP));
     }
 
     /** Job 36 from the me tab: the level opens the level page: level, experience to the next one, privileges, missions. */
