@@ -166,6 +166,18 @@ public class MallJobsTest {
         assertTrue(AppDriver.until(() -> payScreen.getString(R.string.pay_fail).equals(toastText()), STEP));
     }
 
+    /** A post's reward, as the post page opens it: the author and the suggested amount; pay asks the server (whose wallet pays no reward). */
+    @Test
+    public void rewardShowsTheSuggestedAmountAndPayAsksTheServer() throws Exception {
+        Activity reward = open(new Router("/app/reward").build().withString("source_id", "5001").withString("source_type", "1")
+                .withString("reward_uid", "2001").withString("avatar", "").withString("name", "Lin Yue")).get();
+        assertShows(reward, "Lin Yue", "2.00", "修改金额");
+        // a tap takes one in 800 ms (of the clock's real time)
+        Thread.sleep(900);
+        reward.findViewById(R.id.tvPay).performClick();
+        assertTrue(AppDriver.until(() -> "The wallet can't pay this reward".equals(toastText()), STEP));
+    }
+
     @Test
     public void productAddedToTheCartShowsInTheCart() throws Exception {
         ActivityController<Activity> detail = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7002"));

@@ -342,7 +342,7 @@ public class RewardActivity extends BaseAppCompatActivity implements View.OnClic
 
     private void submitReward() {
         if (priceEditText.getVisibility() == View.VISIBLE && TextUtils.isEmpty(priceEditText.getText().toString())) {
-            ToastUtils.showToast(context, "");
+            ToastUtils.showToast(context, "请输入金额");
             return;
         }
         rewardAmountCents = String.valueOf(Double.parseDouble(rewardPriceText.getText().toString()) * 100);
