@@ -573,8 +573,15 @@ final class MallEndpoints {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
             JSONArray posts = r.store.where("posts", "uid", r.params.get("user_id"));
+            // each post with its author's name and avatar beside it, as a row shows them
+            JSONArray page = ApiServer.Store.page(posts, index, range);
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject author = r.store.author(page.getJSONObject(i).optString("uid"));
+                page.put(i, new JSONObject(page.getJSONObject(i).toString()).put("user_name", author.optString("user_name"))
+                        .put("avatar", author.getJSONObject("avatar")).put("certified_type", author.optString("certified_type")));
+            }
             return new JSONObject().put("post_list", new JSONObject()
-                    .put("list", ApiServer.Store.page(posts, index, range))
+                    .put("list", page)
                     .put("has_more", (index + 1) * range < posts.length() ? 1 : 0)
                     .put("total", posts.length()));
         });

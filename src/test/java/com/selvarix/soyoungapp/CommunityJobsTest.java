@@ -173,9 +173,10 @@ public class CommunityJobsTest {
         fans.get().findViewById(R.id.rl_main).performClick();
         ActivityController<Activity> profile = AppDriver.open(next(fans.get()));
         assertTrue(AppDriver.until(() -> AppDriver.texts(profile.get()).containsAll(Arrays.asList("Lin Yue", "相册")), STEP));
-        // her diary tab's rows and her album tab's days of pictures are laid out in the pages
+        // her diary tab's rows, her post and her album tab's days of pictures are laid out in the pages
         boolean rows = AppDriver.until(() -> AppDriver.texts(profile.get()).containsAll(Arrays.asList(
-                "Day 21: the cast is off and the bridge looks straight.", "2026-12-04", "2026-12-11")), STEP);
+                "Day 21: the cast is off and the bridge looks straight.", "Three weeks after my nose job", "2026-12-04",
+                "2026-12-11")), STEP);
         assertTrue(AppDriver.texts(profile.get()).toString(), rows);
 
         Thread.sleep(900);
