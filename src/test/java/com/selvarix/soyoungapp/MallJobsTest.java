@@ -270,6 +270,14 @@ public class MallJobsTest {
         // a sub-menu opens its projects under it
         withText(baike.get().getWindow().getDecorView(), "Nose reshaping").performClick();
         assertShows(baike.get(), "【Rhinoplasty】");
+        // its "show all" lists the sub-menu's projects
+        Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
+        tap(baike.get(), "查看全部");
+        assertShows(AppDriver.open(AppDriver.started(baike.get(), STEP)).get(), "Rhinoplasty", "Nose tip plasty");
+
+        // the drugs tab lists the drugs
+        tap(baike.get(), "药品");
+        assertShows(baike.get(), "Restylane Lyft");
 
         // an efficacy, as the drugs tab's hot list opens it, lists its projects
         assertShows(open(new Router("/app/effec_list").build().withString("efficacyid", "1")).get(), "Lifting", "Rhinoplasty", "Nose tip plasty");
@@ -420,6 +428,8 @@ public class MallJobsTest {
         Activity transit = AppDriver.open(AppDriver.started(screen, STEP)).get();
         assertEquals("com.selvarix.soyoungapp.zxing.SyZxingActivity", AppDriver.started(transit, STEP).getComponent().getClassName());
 
+        // the hospital's appointments, from the staff's me tab
+        assertShows(open(new Router("/app/work_yu_yue").build()).get(), "7702", "Teeth whitening");
         // the hospital's products, from the staff's me tab
         assertShows(open(new Router("/app/work_product").build()).get(), "Hyaluronic acid filler, 1 ml");
 
