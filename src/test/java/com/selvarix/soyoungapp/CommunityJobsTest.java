@@ -178,7 +178,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Another user's profile, from her fans: her album, following her, and a message to her (the chat signed in by the app). */
+    /** Another user's profile, from her fans: her diaries, post and album, following her, and a message to her (the chat signed in by the app). */
     @Test
     public void aUsersProfileShowsHerAlbumAndTakesAFollow() throws Exception {
         EMClientProxy.getInstance().logout2(false); // the chat account signed out, as when the app starts
@@ -192,17 +192,11 @@ public class CommunityJobsTest {
         fans.get().findViewById(R.id.rl_main).performClick();
         ActivityController<Activity> profile = AppDriver.open(next(fans.get()));
         assertTrue(AppDriver.until(() -> AppDriver.texts(profile.get()).containsAll(Arrays.asList("Lin Yue", "相册")), STEP));
-        // her album tab lists the days of her diary's pictures (the pages' lists get no height yet, so their rows are
-        // counted rather than read)
-        ((ViewPager) profile.get().findViewById(R.id.viewpager)).setCurrentItem(3);
-        android.support.v4.app.Fragment albumTab = null;
-        for (android.support.v4.app.Fragment fragment
-                : ((android.support.v4.app.FragmentActivity) profile.get()).getSupportFragmentManager().getFragments()) {
-            albumTab = fragment instanceof com.selvarix.soyoungapp.main.mine.userinfo.fragment.TabsPhotoFragment ? fragment : albumTab;
-        }
-        android.support.v7.widget.RecyclerView album = albumTab.getView().findViewById(R.id.recyclerView);
-        // (her two picture days, and the list's footer)
-        assertTrue(AppDriver.until(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 3, STEP));
+        // her diary tab's rows, her post and her album tab's days of pictures are laid out in the pages
+        boolean rows = AppDriver.until(() -> AppDriver.texts(profile.get()).containsAll(Arrays.asList(
+                "Day 21: the cast is off and the bridge looks straight.", "Three weeks after my nose job", "2026-12-04",
+                "2026-12-11")), STEP);
+        assertTrue(AppDriver.texts(profile.get()).toString(), rows);
 
         Thread.sleep(900);
         profile.get().findViewById(R.id.btFocus).performClick();
