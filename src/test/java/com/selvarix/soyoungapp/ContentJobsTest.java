@@ -61,6 +61,9 @@ public class ContentJobsTest {
         ActivityController<Activity> results = AppDriver.open(AppDriver.started(search.get(), STEP));
         // the results page opens on the hot word's keyword and tabs, with the clinic and doctor that match it
         shows(results.get(), "Rhinoplasty", "综合", "Qingyuan Clinic", "Chen Mo");
+        // the clinic's row opens the clinic
+        clickText(results.get(), "Qingyuan Clinic");
+        assertEquals("3001", AppDriver.started(results.get(), STEP).getStringExtra("hospital_id"));
 
         // the Q&A and encyclopedia tabs show the question and the project that hold the keyword
         android.support.v4.view.ViewPager tabs = results.get().findViewById(R.id.viewpager);
