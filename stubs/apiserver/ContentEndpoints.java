@@ -878,17 +878,33 @@ final class ContentEndpoints {
             return new JSONObject();
         });
 
-        // rewarding a post's author: a reward order, unpaid until the pay library pays it (the wallet pays none here)
+        // rewarding a post's author: a reward order (the amount in cents); the wallet (pay type 4) pays it at once from the
+        // user's balance, else it stays unpaid until the pay library pays it
         api.route("/Reward/checkReward", r -> {
             JSONObject post = r.store.find("posts", "post_id", r.params.get("source_id"));
             post = post != null ? post : r.store.get("answers", "post_id", r.params.get("source_id"));
-            if ("4".equals(r.params.get("pay_type"))) {
-                throw new ApiServer.ApiError(1005, "The wallet can't pay this reward");
+            boolean wallet = "4".equals(r.params.get("pay_type"));
+            if (wallet) {
+                JSONObject account = r.store.get("wallets", "uid", r.params.get("uid"));
+                java.math.BigDecimal amount;
+                try {
+                    amount = new java.math.BigDecimal(r.params.getOrDefault("reward_amount", "")).movePointLeft(2)
+                            .setScale(2, java.math.RoundingMode.DOWN);
+                } catch (NumberFormatException e) {
+                    throw new ApiServer.ApiError(1002, "bad parameter reward_amount");
+                }
+                java.math.BigDecimal balance = new java.math.BigDecimal(account.optString("totalAmount", "0"));
+                if (amount.signum() <= 0 || amount.compareTo(balance) > 0) {
+                    throw new ApiServer.ApiError(1005, "The amount is more than your balance");
+                }
+                balance = balance.subtract(amount);
+                account.put("totalAmount", balance.toPlainString());
+                MallEndpoints.accountLine(r.store, r.params.get("uid"), balance, amount.negate(), "Reward");
             }
             JSONObject reward = r.store.add("rewards", "order_id", new JSONObject().put("payer_uid", r.params.get("uid"))
                     .put("rewarded_uid", post.optString("uid")).put("source_id", post.optString("post_id"))
                     .put("source_type", r.params.get("source_type")).put("amount", r.params.get("reward_amount"))
-                    .put("pay_type", r.params.get("pay_type")).put("pay_status", "0"));
+                    .put("pay_type", r.params.get("pay_type")).put("pay_status", wallet ? "1" : "0"));
             return new JSONObject().put("order_id", reward.optString("order_id")).put("reward_amount", reward.optString("amount"))
                     .put("name", post.optString("title")).put("body", post.optString("title"));
         });

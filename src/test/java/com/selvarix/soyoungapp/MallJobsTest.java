@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,16 +167,22 @@ public class MallJobsTest {
         assertTrue(AppDriver.until(() -> payScreen.getString(R.string.pay_fail).equals(toastText()), STEP));
     }
 
-    /** A post's reward, as the post page opens it: the author and the suggested amount; pay asks the server (whose wallet pays no reward). */
+    /** A post's reward, as the post page opens it: the author and the suggested amount; the wallet pays it from the balance. */
     @Test
     public void rewardShowsTheSuggestedAmountAndPayAsksTheServer() throws Exception {
         Activity reward = open(new Router("/app/reward").build().withString("source_id", "5001").withString("source_type", "1")
                 .withString("reward_uid", "2001").withString("avatar", "").withString("name", "Lin Yue")).get();
         assertShows(reward, "Lin Yue", "2.00", "修改金额");
+        String shown = ((TextView) reward.findViewById(R.id.reward_wallet_balance)).getText().toString();
+        BigDecimal balance = new BigDecimal(shown.substring(shown.indexOf('¥') + 1));
         // a tap takes one in 800 ms (of the clock's real time)
         Thread.sleep(900);
         reward.findViewById(R.id.tvPay).performClick();
-        assertTrue(AppDriver.until(() -> "The wallet can't pay this reward".equals(toastText()), STEP));
+        assertTrue(AppDriver.until(reward::isFinishing, STEP));
+        // the balance the screen offers next time is 2.00 less (other jobs of this class spend from the same wallet)
+        Activity again = open(new Router("/app/reward").build().withString("source_id", "5001").withString("source_type", "1")
+                .withString("reward_uid", "2001").withString("avatar", "").withString("name", "Lin Yue")).get();
+        assertShows(again, again.getString(R.string.yuehui_wallet_money, balance.subtract(new BigDecimal("2.00")).toPlainString()));
     }
 
     @Test

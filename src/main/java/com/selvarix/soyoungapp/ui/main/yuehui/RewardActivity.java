@@ -342,7 +342,7 @@ public class RewardActivity extends BaseAppCompatActivity implements View.OnClic
 
     private void submitReward() {
         if (priceEditText.getVisibility() == View.VISIBLE && TextUtils.isEmpty(priceEditText.getText().toString())) {
-            ToastUtils.showToast(context, "请输入金额");
+            ToastUtils.showToast(context, "");
             return;
         }
         rewardAmountCents = String.valueOf(Double.parseDouble(rewardPriceText.getText().toString()) * 100);
