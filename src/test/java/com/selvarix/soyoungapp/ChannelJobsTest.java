@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
+import com.fenberex.component_data.utils.EMClientProxy;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.component_data.entity.ItemMenu;
 import com.fenberex.component_data.widget.TopBar;
@@ -155,6 +156,7 @@ public class ChannelJobsTest {
     public void liveRoomShowsTheSessionFromTheList() throws Exception {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA); // the room asks for the camera first
         UserDataSource.getInstance().getUser().setNickname("Qiao Mu");
+        EMClientProxy.getInstance().logout2(false); // the chat account signed out, as on a first visit
         ActivityController<Activity> live = open(new Router("/app/live_list").build());
         assertShows(live, "Dr. Ye Qing");
         live.get().findViewById(R.id.img).performClick();
