@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -107,8 +108,8 @@ public class AccountJobsTest {
         requestCode(login, "13800000001");
 
         // a wrong code is refused with the server's message; the stored code signs in the stored user
-        ((TextView) login.findViewById(R.id.code_num)).setText("111111");
-        login.findViewById(R.id.login).performClick();
+        ((TextView) shown(login, R.id.code_num)).setText("111111");
+        shown(login, R.id.login).performClick();
         assertTrue(AppDriver.until(() -> dialogTexts().contains("Wrong verification code"), STEP));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -122,7 +123,8 @@ public class AccountJobsTest {
     @Test
     public void resetsAForgottenPasswordAndSignsInWithIt() throws Exception {
         Activity login = loginScreen();
-        login.findViewById(R.id.tv_find).performClick();
+        tap(login, "账号密码登录");
+        shown(login, R.id.tv_find).performClick();
         Activity find = AppDriver.open(AppDriver.started(login, STEP)).get();
         requestCode(find, "13800000001");
         ((TextView) find.findViewById(R.id.code_num)).setText("246810");
@@ -135,9 +137,10 @@ public class AccountJobsTest {
         password.findViewById(R.id.rest_pwd_btn).performClick();
         Activity again = AppDriver.open(AppDriver.started(password, STEP)).get();
         assertEquals(LoginActivity.class, again.getClass());
-        ((TextView) again.findViewById(R.id.user_name)).setText("13800000001");
-        ((TextView) again.findViewById(R.id.pwd)).setText("lakeside9");
-        again.findViewById(R.id.bt_login).performClick();
+        tap(again, "账号密码登录");
+        ((TextView) shown(again, R.id.user_name)).setText("13800000001");
+        ((TextView) shown(again, R.id.pwd)).setText("lakeside9");
+        shown(again, R.id.bt_login).performClick();
         assertTrue(AppDriver.until(again::isFinishing, STEP));
         assertEquals("Qiao Mu", UserDataSource.getInstance().getUser().getNickname());
     }
@@ -472,10 +475,13 @@ public class AccountJobsTest {
         return AppDriver.open(AppDriver.started(welcome, STEP)).get();
     }
 
-    /** Asks for the number's code: the security check hands its code back, the button counts down to a resend. */
+    /**
+     * Asks for the number's code through the shown field and button: the security check hands its code back, the
+     * button counts down to a resend.
+     */
     private static void requestCode(Activity login, String mobile) throws Exception {
-        ((TextView) login.findViewById(R.id.phone_num)).setText(mobile);
-        login.findViewById(R.id.bt_sms).performClick();
+        ((TextView) shown(login, R.id.phone_num)).setText(mobile);
+        shown(login, R.id.bt_sms).performClick();
         Intent checkIntent = AppDriver.started(login, STEP);
         assertEquals(VerifyCodeActivity.class.getName(), checkIntent.getComponent().getClassName());
         Activity check = AppDriver.open(checkIntent).get();
@@ -485,11 +491,26 @@ public class AccountJobsTest {
                 .matches("\\(\\d+\\).+"), STEP));
     }
 
-    /** Types the code and signs in; the screen the sign-in opens next. */
+    /** Types the code into the shown field and taps the shown sign-in button; the screen the sign-in opens next. */
     private static Intent signIn(Activity login, String code) throws Exception {
-        ((TextView) login.findViewById(R.id.code_num)).setText(code);
-        login.findViewById(R.id.login).performClick();
+        ((TextView) shown(login, R.id.code_num)).setText(code);
+        shown(login, R.id.login).performClick();
         return AppDriver.started(login, STEP);
+    }
+
+    /**
+     * The view as a person finds it, scrolling to it where its page scrolls: on the screen with a size (not on a page
+     * off the screen or squeezed to nothing). A pager moves to a tapped tab's page as the screen is drawn.
+     */
+    private static View shown(Activity activity, int id) throws InterruptedException {
+        View view = activity.findViewById(id);
+        Canvas frame = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        assertTrue(activity.getResources().getResourceEntryName(id) + " is not on the screen", AppDriver.until(() -> {
+            activity.getWindow().getDecorView().draw(frame);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            return view.isShown() && view.getGlobalVisibleRect(new Rect());
+        }, STEP));
+        return view;
     }
 
 
