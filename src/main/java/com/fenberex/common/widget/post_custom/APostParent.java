@@ -18,6 +18,7 @@ import com.fenberex.common.listener.post_custom.IPostDelete;
 import com.fenberex.common.listener.post_custom.IPostFocus;
 import com.fenberex.common.listener.post_custom.IPostImgClick;
 import com.fenberex.common.listener.post_custom.IPostTextChangerLisener;
+import com.fenberex.common.widget.SyEditText;
 
 /**
  * One block of a post being written: a picture (or a video's frame) with a delete mark, its
@@ -66,7 +67,7 @@ public abstract class APostParent extends LinearLayout {
         imageFrame.addView(deleteView, new FrameLayout.LayoutParams(dp(28), dp(28), Gravity.TOP | Gravity.END));
         addView(imageFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        editText = new EditText(context);
+        editText = new SyEditText(context);
         editText.setBackground(null);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         editText.setHint("");
