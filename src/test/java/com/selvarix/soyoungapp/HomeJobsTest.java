@@ -17,7 +17,6 @@ import com.fenberex.common.plugin.LocationHelper;
 import com.fenberex.common.pulltorefresh.PullToRefreshListView;
 import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.component_data.entity.ItemMenu;
-import com.fenberex.component_data.widget.TopBar;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -209,15 +208,15 @@ public class HomeJobsTest {
         LocationHelper.getInstance().cityId = "1";
         ActivityController<PostActivity> post = AppDriver.open(new Intent(AppDriver.app(), PostActivity.class));
         await(post.get(), "Beijing circle");
-        View publish = ((TopBar) post.get().findViewById(R.id.topBar)).getRightBtn();
+        String publish = post.get().getString(R.string.post_right_title);
 
-        ((TextView) post.get().findViewById(R.id.post_content)).setText("Back to work after two weeks.");
-        publish.performClick();
+        type(post.get(), R.id.post_content, "Back to work after two weeks.");
+        click(post.get(), publish);
         assertToast(post.get().getString(R.string.post_choose_picture_or_video_alert_text));
 
         Shadows.shadowOf(post.get()).callOnActivityResult(PostActivity.SELECT_PIC, Activity.RESULT_OK, picked());
         Thread.sleep(1600); // the publish button takes one tap in 1.5 s of real time
-        publish.performClick();
+        click(post.get(), publish);
         Intent open = AppDriver.started(post.get(), STEP);
         assertEquals(BeautyContentNewActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<BeautyContentNewActivity> page = AppDriver.open(open);
@@ -274,15 +273,15 @@ public class HomeJobsTest {
                 .putExtra("doctor_id", "").putExtra("group_id", "7001").putExtra("isDiary", true);
         ActivityController<NewWriteDiaryPostActivity> write = AppDriver.open(chosen);
         await(write.get(), "Nose reshaping cycle 1", "Day 37");
-        View publish = ((TopBar) write.get().findViewById(R.id.topBar)).getRightBtn();
+        String publish = write.get().getString(R.string.new_diary_post);
 
-        ((TextView) write.get().findViewById(R.id.post_content)).setText("Swelling down, bridge straight.");
-        publish.performClick();
+        type(write.get(), R.id.post_content, "Swelling down, bridge straight.");
+        click(write.get(), publish);
         assertToast(write.get().getString(R.string.choose_picture_alert_text));
 
         Shadows.shadowOf(write.get()).callOnActivityResult(NewWriteDiaryPostActivity.SELECT_PIC, Activity.RESULT_OK, picked());
         Thread.sleep(900); // the publish button drops a second tap within 800 ms of real time
-        publish.performClick();
+        click(write.get(), publish);
         Intent open = AppDriver.started(write.get(), STEP);
         assertEquals(BeautyContentNewActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<BeautyContentNewActivity> page = AppDriver.open(open);
@@ -356,6 +355,18 @@ public class HomeJobsTest {
         view.performClick();
     }
 
+
+    /** A person's typing into the editor: it shows, with its top within the screen. */
+    private static void type(Activity activity, int id, String text) {
+        TextView editor = (TextView) activity.findViewById(id);
+        int[] at = new int[2];
+        editor.getLocationInWindow(at);
+        View screen = activity.getWindow().getDecorView();
+        if (!editor.isShown() || editor.getHeight() == 0 || at[1] < 0 || at[1] >= screen.getHeight()) {
+            throw new AssertionError("the editor doesn't show");
+        }
+        editor.setText(text);
+    }
 
     /** The list row that shows the text. */
     private static View row(Activity activity, String text) {
