@@ -149,7 +149,7 @@ public class ChannelJobsTest {
     /**
      * Job 29: a session of the live list opens its room: the host and viewer count from the room's answer, the room's
      * notice once the chat room is joined (the user's chat account fetched first, as on a first visit), a viewer's
-     * comment once the chat has taken it; the close button leaves.
+     * comment, typed in the send bar that the comment box opens, once the chat has taken it; the close button leaves.
      */
     @Test
     public void liveRoomShowsTheSessionFromTheList() throws Exception {
@@ -161,6 +161,10 @@ public class ChannelJobsTest {
         ActivityController<Activity> room = AppDriver.open(startedFrom(live.get()));
         assertShows(room, "Dr. Ye Qing", "12人在看", "Room rules  Be kind in the chat; the doctor answers questions at the end.");
 
+        // the comment box opens the send bar in the bottom bar's place; the comment goes through its input and send button
+        room.get().findViewById(R.id.comment_image).performClick();
+        assertTrue(room.get().findViewById(R.id.edit_text).isShown());
+        assertEquals(View.INVISIBLE, room.get().findViewById(R.id.bottom_bar).getVisibility());
         ((EditText) room.get().findViewById(R.id.edit_text)).setText("Does the redness last long?");
         room.get().findViewById(R.id.btn_send).performClick();
         assertShows(room, "Qiao Mu  Does the redness last long?");
