@@ -60,7 +60,7 @@ final class ContentEndpoints {
             return new JSONObject().put("query", word.optString("title")).put("title", word.optString("title"));
         });
 
-        // search results, product tab: the stored products whose title or clinic holds the keyword, page by page (from 0)
+        // search results, product tab: the stored products whose title or clinic holds the keyword, page by page (from 1)
         api.route("/search/product-new", r -> {
             JSONArray found = new JSONArray();
             JSONArray products = r.store.all("products");
@@ -74,10 +74,10 @@ final class ContentEndpoints {
                             .put("order_cnt", product.optInt("order_cnt")).put("img_cover", ""));
                 }
             }
-            return results(r, "arr_product", found, 0);
+            return results(r, "arr_product", found, 1);
         });
 
-        // search results, diary tab: the stored diaries whose project, author or latest entry holds the keyword
+        // search results, diary tab: the stored diaries whose project, author or latest entry holds the keyword, from page 1
         api.route("/search/diary", r -> {
             JSONArray found = new JSONArray();
             JSONArray diaries = r.store.all("diaries");
@@ -88,7 +88,7 @@ final class ContentEndpoints {
                     found.put(diary);
                 }
             }
-            return results(r, "diary_arr", found, 0);
+            return results(r, "diary_arr", found, 1);
         });
 
         // search results, post tab: the stored posts whose title or summary holds the keyword, as feed rows (from page 1)
@@ -104,11 +104,11 @@ final class ContentEndpoints {
             return results(r, "content_arr", found, 1);
         });
 
-        // search results, clinic and doctor tabs: the stored ones whose name or introduction holds the keyword
+        // search results, clinic and doctor tabs: the stored ones whose name or introduction holds the keyword, from page 1
         api.route("/search/hospital", r -> results(r, "hospital_list",
-                matching(r.store.all("hospitals"), ApiServer.decoded(r.params.get("keyword")).toLowerCase()), 0));
+                matching(r.store.all("hospitals"), ApiServer.decoded(r.params.get("keyword")).toLowerCase()), 1));
         api.route("/search/doctor", r -> results(r, "doctor_list",
-                matching(r.store.all("doctors"), ApiServer.decoded(r.params.get("keyword")).toLowerCase()), 0));
+                matching(r.store.all("doctors"), ApiServer.decoded(r.params.get("keyword")).toLowerCase()), 1));
 
         // search results, encyclopedia tab: the stored projects (item) and encyclopedia products whose name or summary
         // holds the keyword, from page 1
