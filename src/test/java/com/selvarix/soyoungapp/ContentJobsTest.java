@@ -72,6 +72,22 @@ public class ContentJobsTest {
                 "Yes, mild swelling can last a month; keep your head raised at night.");
         tabs.setCurrentItem(6);
         shows(results.get(), "Reshapes the bridge and tip of the nose.");
+
+        // the clinics tab lists the clinic with its type, city and counts
+        tabs.setCurrentItem(4);
+        showsOnTab(tabs, 4, "Qingyuan Clinic", "Private clinic  Hangzhou", "3预约", "2案例");
+        // and its row opens the clinic
+        clickNear(findText(((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(4).getView(), "Qingyuan Clinic"));
+        assertEquals("3001", AppDriver.started(results.get(), STEP).getStringExtra("hospital_id"));
+        // a word searched from the box on the products tab lists its product, and the diaries tab its diary
+        tabs.setCurrentItem(1);
+        EditText box = results.get().findViewById(R.id.edSearch);
+        box.requestFocus();
+        box.setText("Nose");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        showsOnTab(tabs, 1, "Nose tip refinement", "Qingyuan Clinic");
+        tabs.setCurrentItem(2);
+        showsOnTab(tabs, 2, "Day 21: the cast is off and the bridge looks straight.");
     }
 
     /** A post's pictures open the image viewer on the picture tapped, counted among the post's pictures. */
@@ -366,6 +382,13 @@ public class ContentJobsTest {
     private static void shows(Activity activity, String... texts) throws Exception {
         boolean shown = AppDriver.until(() -> AppDriver.texts(activity).containsAll(Arrays.asList(texts)), STEP);
         assertTrue("shown: " + AppDriver.texts(activity), shown);
+    }
+
+    /** The texts shown on one tab of a pager of fragments. */
+    private static void showsOnTab(android.support.v4.view.ViewPager tabs, int tab, String... texts) throws Exception {
+        View page = ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(tab).getView();
+        boolean shown = AppDriver.until(() -> AppDriver.texts(page).containsAll(Arrays.asList(texts)), STEP);
+        assertTrue("shown on tab " + tab + ": " + AppDriver.texts(page), shown);
     }
 
     /** A person scrolls the screen's lists to their end. */
