@@ -518,7 +518,7 @@ final class ContentEndpoints {
             for (int i = 0; i < mine.length(); i++) {
                 JSONObject order = mine.getJSONObject(i);
                 if (type == null || type.isEmpty() || "0".equals(type) || type.equals(order.optString("type"))) {
-                    list.put(new JSONObject(order.toString()).put("orderStatus", order.optString("status")));
+                    list.put(new JSONObject(order.toString()).put("orderStatus", orderStatus(order)));
                 }
             }
             return new JSONObject().put("list", ApiServer.Store.page(list, begin / Math.max(limit, 1), limit))
@@ -529,7 +529,7 @@ final class ContentEndpoints {
         // the stored complaint, 2: a new one)
         api.route("/Yuyue/getOrderInfo", r -> {
             JSONObject order = r.store.get("orders", "order_id", r.params.get("order_id"));
-            return new JSONObject().put("orderInfo", new JSONObject(order.toString()).put("orderStatus", order.optString("status")))
+            return new JSONObject().put("orderInfo", new JSONObject(order.toString()).put("orderStatus", orderStatus(order)))
                     .put("is_show_tousu", order.optString("is_show_tousu", "0"))
                     .put("tousu_link_title", order.optString("tousu_link_title"))
                     .put("tousu_jump_type", complaintOf(r.store, order.optString("order_id")) != null ? "1" : "2");
@@ -965,6 +965,12 @@ final class ContentEndpoints {
         int size = r.intParam("page_size", 20);
         return new JSONObject().put(key, ApiServer.Store.page(found, page, size))
                 .put("has_more", (page + 1) * size < found.length() ? "1" : "0").put("total", found.length());
+    }
+
+    /** The order's state as the order screens read it: the store's unpaid order (status 1, as the pay checks keep it) is
+     *  the screens' "0" (to pay; their "1" is an expired order), the other states are the same. */
+    private static String orderStatus(JSONObject order) {
+        return "1".equals(order.optString("status")) ? "0" : order.optString("status");
     }
 
     /** The signed-in user's order that order_id names. */

@@ -186,7 +186,9 @@ public class ContentJobsTest {
         shows(orders.get(), "Hyaluronic acid filler, 1 ml", "To pay");
         clickText(orders.get(), "Hyaluronic acid filler, 1 ml");
         ActivityController<Activity> detail = AppDriver.open(AppDriver.started(orders.get(), STEP));
-        shows(detail.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
+        // the unpaid order reads as one to pay (its button pays it), not as an expired one
+        shows(detail.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic", detail.get().getString(R.string.check_out));
+        assertTrue(!AppDriver.texts(detail.get()).contains(detail.get().getString(R.string.bt_shixiao)));
 
         ActivityController<Activity> refunds = AppDriver.open(route(new Router("/app/refund").build()));
         shows(refunds.get(), "Teeth whitening", "Refunded");
