@@ -208,10 +208,17 @@ public class CommunityJobsTest {
         profile.get().findViewById(R.id.btChat).performClick();
         ActivityController<Activity> chat = AppDriver.open(next(profile.get()));
         assertTrue(AppDriver.until(() -> AppDriver.texts(chat.get()).contains("Thanks for the tips on swelling!"), STEP));
+        // typed into the input bar under the messages and sent with its send button
         sj.keyboard.XhsEmoticonsKeyBoard keyboard = chat.get().findViewById(R.id.ek_bar);
-        keyboard.getEtChat().setText("Does the swelling go down faster with ice?");
-        keyboard.getBtnSend().performClick();
         View messages = chat.get().findViewById(R.id.list);
+        android.graphics.Rect list = new android.graphics.Rect();
+        android.graphics.Rect editor = new android.graphics.Rect();
+        messages.getGlobalVisibleRect(list);
+        assertTrue(keyboard.getEtChat().getGlobalVisibleRect(editor) && editor.top >= list.bottom);
+        keyboard.getEtChat().setText("Does the swelling go down faster with ice?");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(keyboard.getBtnSend().getGlobalVisibleRect(editor) && editor.top >= list.bottom);
+        keyboard.getBtnSend().performClick();
         boolean sent = AppDriver.until(() -> AppDriver.texts(messages).contains("Does the swelling go down faster with ice?"), STEP);
         assertTrue(AppDriver.texts(messages).toString(), sent);
     }

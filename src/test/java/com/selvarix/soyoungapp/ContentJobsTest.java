@@ -319,8 +319,16 @@ public class ContentJobsTest {
             public void onProgress(int progress, String status) {
             }
         });
+        // typed into the input bar that stands under the messages, and sent with its send button, shown once there is text
         sj.keyboard.XhsEmoticonsKeyBoard keyboard = chat.get().findViewById(R.id.ek_bar);
+        android.graphics.Rect messages = new android.graphics.Rect();
+        android.graphics.Rect editor = new android.graphics.Rect();
+        chat.get().findViewById(R.id.list).getGlobalVisibleRect(messages);
+        assertTrue(keyboard.getEtChat().getGlobalVisibleRect(editor) && editor.top >= messages.bottom);
         keyboard.getEtChat().setText("See you at the clinic on Friday.");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.graphics.Rect send = new android.graphics.Rect();
+        assertTrue(keyboard.getBtnSend().getGlobalVisibleRect(send) && send.top >= messages.bottom);
         keyboard.getBtnSend().performClick();
         shows(chat.get(), "See you at the clinic on Friday.");
         chat.pause().stop().destroy();
