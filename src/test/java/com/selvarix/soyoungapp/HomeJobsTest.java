@@ -25,6 +25,7 @@ import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.main.BeautyContentNewActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
+import com.selvarix.soyoungapp.ui.diary.activity.ChooseDiaryActivity;
 import com.selvarix.soyoungapp.ui.diary.activity.NewDiaryActivity;
 import com.selvarix.soyoungapp.ui.main.AllZoneListActivity;
 import com.selvarix.soyoungapp.ui.main.DiaryModelActivity;
@@ -135,6 +136,22 @@ public class HomeJobsTest {
         ActivityController<Activity> tools = AppDriver.open(open);
         await(tools.get(), tools.get().getString(R.string.myhome_tools));
         assertEquals(View.VISIBLE, tools.get().findViewById(R.id.toolsInvite).getVisibility());
+    }
+
+    /** The home bar's expand button opens the quick entrances: a tap on their dimmed rest closes them, 写日记 opens the diary chooser. */
+    @Test
+    public void homeExpandOpensTheQuickEntrances() throws Exception {
+        ActivityController<Activity> home = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        home.get().findViewById(R.id.expand).performClick();
+        android.widget.PopupWindow entrances = Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(AppDriver.texts(entrances.getContentView()).containsAll(Arrays.asList("写日记", "发帖", "扫一扫")));
+        entrances.getContentView().findViewById(R.id.expand_view_background).performClick();
+        assertFalse(entrances.isShowing());
+
+        home.get().findViewById(R.id.expand).performClick();
+        View diary = find(Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "写日记");
+        diary.performClick();
+        assertEquals(ChooseDiaryActivity.class.getName(), AppDriver.started(home.get(), STEP).getComponent().getClassName());
     }
 
     /** Job 10: the circle list opens a project circle with its posts. */
