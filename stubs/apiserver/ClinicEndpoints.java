@@ -485,11 +485,13 @@ final class ClinicEndpoints {
         return found;
     }
 
-    /** A profile's user part: the account's user (uid) with its follows and fans counted. */
+    /** A profile's user part: the account's user (uid) with its interests and circles, its follows and fans counted. */
     private static JSONObject person(ApiServer.Store store, String uid) throws JSONException {
         JSONObject user = store.find("users", "uid", uid);
         return new JSONObject().put("uid", uid).put("hx_id", user == null ? "" : user.optString("hx_id"))
                 .put("gender", user == null ? "" : user.optString("gender")).put("level", user == null ? 1 : user.optInt("level", 1))
+                .put("item", user == null ? new JSONArray() : CommunityEndpoints.interests(store, user))
+                .put("team", CommunityEndpoints.circles(store, uid))
                 .put("type_total", new JSONObject().put("follow_total", String.valueOf(store.where("follows", "uid", uid).length()))
                         .put("fans_total", String.valueOf(store.where("follows", "follow_uid", uid).length())));
     }

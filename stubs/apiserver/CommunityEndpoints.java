@@ -676,8 +676,8 @@ final class CommunityEndpoints {
                     .put("hx_id", user.optString("hx_id"))
                     .put("send_msg_yn", user.has("hx_id") ? "1" : "0").put("notice", "")
                     .put("follow", isFollowing(r, r.params.getOrDefault("login_uid", ""), uid) ? "1" : "0")
-                    .put("item", interests(r, user))
-                    .put("team", circles(r, uid))
+                    .put("item", interests(r.store, user))
+                    .put("team", circles(r.store, uid))
                     .put("age", user.optString("age"))
                     .put("province_name", user.optString("province_name"))
                     .put("city_name", user.optString("city_name"))
@@ -880,10 +880,10 @@ final class CommunityEndpoints {
     }
 
     /** The interests (stored interest items) that the user picked (item_ids). */
-    private static JSONArray interests(ApiServer.Request r, JSONObject user) throws org.json.JSONException {
+    static JSONArray interests(ApiServer.Store store, JSONObject user) throws org.json.JSONException {
         JSONArray picked = new JSONArray();
         for (String id : user.optString("item_ids").split(",")) {
-            JSONObject item = id.isEmpty() ? null : r.store.find("interest_items", "item_id", id);
+            JSONObject item = id.isEmpty() ? null : store.find("interest_items", "item_id", id);
             if (item != null) {
                 picked.put(item);
             }
@@ -892,11 +892,11 @@ final class CommunityEndpoints {
     }
 
     /** The circles (stored zones) that the user joined (zone_members), as the profile lists them. */
-    private static JSONArray circles(ApiServer.Request r, String uid) throws org.json.JSONException {
+    static JSONArray circles(ApiServer.Store store, String uid) throws org.json.JSONException {
         JSONArray joined = new JSONArray();
-        JSONArray links = r.store.where("zone_members", "uid", uid);
+        JSONArray links = store.where("zone_members", "uid", uid);
         for (int i = 0; i < links.length(); i++) {
-            JSONObject zone = r.store.find("zones", "tag_id", links.getJSONObject(i).optString("tag_id"));
+            JSONObject zone = store.find("zones", "tag_id", links.getJSONObject(i).optString("tag_id"));
             if (zone != null) {
                 joined.put(new JSONObject().put("tag_id", zone.optString("tag_id")).put("name", zone.optString("name"))
                         .put("team_name", zone.optString("name")).put("logo", zone.optString("logo"))

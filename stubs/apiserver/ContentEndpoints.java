@@ -885,7 +885,6 @@ final class ContentEndpoints {
             post = post != null ? post : r.store.get("answers", "post_id", r.params.get("source_id"));
             boolean wallet = "4".equals(r.params.get("pay_type"));
             if (wallet) {
-                JSONObject account = r.store.get("wallets", "uid", r.params.get("uid"));
                 java.math.BigDecimal amount;
                 try {
                     amount = new java.math.BigDecimal(r.params.getOrDefault("reward_amount", "")).movePointLeft(2)
@@ -893,13 +892,7 @@ final class ContentEndpoints {
                 } catch (NumberFormatException e) {
                     throw new ApiServer.ApiError(1002, "bad parameter reward_amount");
                 }
-                java.math.BigDecimal balance = new java.math.BigDecimal(account.optString("totalAmount", "0"));
-                if (amount.signum() <= 0 || amount.compareTo(balance) > 0) {
-                    throw new ApiServer.ApiError(1005, "The amount is more than your balance");
-                }
-                balance = balance.subtract(amount);
-                account.put("totalAmount", balance.toPlainString());
-                MallEndpoints.accountLine(r.store, r.params.get("uid"), balance, amount.negate(), "Reward");
+                MallEndpoints.spend(r.store, r.params.get("uid"), amount, "Reward");
             }
             JSONObject reward = r.store.add("rewards", "order_id", new JSONObject().put("payer_uid", r.params.get("uid"))
                     .put("rewarded_uid", post.optString("uid")).put("source_id", post.optString("post_id"))

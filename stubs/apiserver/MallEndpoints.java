@@ -466,7 +466,6 @@ final class MallEndpoints {
         // the balance goes down and the account shows the line first
         api.route("/account/adddrawcashapply", r -> {
             String uid = r.params.get("uid");
-            JSONObject wallet = r.store.get("wallets", "uid", uid);
             JSONObject code = r.store.find("codes", "mobile", r.params.get("mobile"));
             if (code == null || !code.optString("code").equals(r.params.get("code"))) {
                 throw new ApiServer.ApiError(106, "Wrong verification code");
@@ -477,16 +476,10 @@ final class MallEndpoints {
             } catch (NumberFormatException e) {
                 throw new ApiServer.ApiError(1002, "bad parameter amount");
             }
-            java.math.BigDecimal balance = new java.math.BigDecimal(wallet.optString("totalAmount", "0"));
-            if (amount.signum() <= 0 || amount.compareTo(balance) > 0) {
-                throw new ApiServer.ApiError(1005, "The amount is more than your balance");
-            }
-            balance = balance.subtract(amount);
-            wallet.put("totalAmount", balance.toPlainString());
+            spend(r.store, uid, amount, "Withdrawal");
             r.store.add("withdrawals", "id", new JSONObject().put("uid", uid).put("amount", amount.toPlainString())
                     .put("account", r.params.get("account")).put("valid_name", r.params.get("valid_name"))
                     .put("type", r.params.get("type")).put("status", "applied"));
-            accountLine(r.store, uid, balance, amount.negate(), "Withdrawal");
             return new JSONObject();
         });
         // instalment credit (the wallet's stage): its state, and the repayment page of the credit provider
@@ -627,6 +620,19 @@ final class MallEndpoints {
      * A line of the user's wallet account, shown first: the balance after it, the amount, money in (in_or_out 1) or
      * out (2), and what it was.
      */
+    /** Takes an amount within the balance from the user's wallet, the account showing the line first. */
+    static void spend(ApiServer.Store store, String uid, java.math.BigDecimal amount, String type)
+            throws ApiServer.ApiError, org.json.JSONException {
+        JSONObject wallet = store.get("wallets", "uid", uid);
+        java.math.BigDecimal balance = new java.math.BigDecimal(wallet.optString("totalAmount", "0"));
+        if (amount.signum() <= 0 || amount.compareTo(balance) > 0) {
+            throw new ApiServer.ApiError(1005, "The amount is more than your balance");
+        }
+        balance = balance.subtract(amount);
+        wallet.put("totalAmount", balance.toPlainString());
+        accountLine(store, uid, balance, amount.negate(), type);
+    }
+
     static void accountLine(ApiServer.Store store, String uid, java.math.BigDecimal balance, java.math.BigDecimal change,
                             String type) throws org.json.JSONException {
         JSONArray lines = store.all("account_lines");

@@ -72,7 +72,7 @@ public class ZoneRycycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return teams == null ? 0 : teams.size();
+        return teams.size();
     }
 
 

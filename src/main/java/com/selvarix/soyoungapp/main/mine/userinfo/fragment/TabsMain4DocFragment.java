@@ -105,13 +105,13 @@ public class TabsMain4DocFragment extends Fragment implements ResettableFragment
 
     /**
      * Rebuilds the item chips from scratch, so a repeated setupAndReset does not stack duplicates.
-     * A null or empty list hides the whole section, layout1.
+     * getItem() is used without a null check. An empty list hides the whole section, layout1.
      */
     private void showTitleItems(final AllTitle info, final FlowLayout layout, LinearLayout layout1) {
         layout.removeAllViews();
         final List<CommonItem> items = info.getItem();
 
-        final int size = items == null ? 0 : items.size();
+        final int size = items.size();
         if (size <= 0) {
             layout1.setVisibility(View.GONE);
         } else {
