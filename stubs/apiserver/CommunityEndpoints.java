@@ -75,7 +75,7 @@ final class CommunityEndpoints {
             boolean after = "0".equals(last) || last.isEmpty();
             for (int i = 0; i < r.store.all("posts").length(); i++) {
                 JSONObject post = r.store.all("posts").getJSONObject(i);
-                if (after && isFollowing(r, uid, post.optString("uid"))) {
+                if (after && r.store.following(uid, post.optString("uid"))) {
                     rows.put(ApiServer.feedRow(post));
                 }
                 after |= post.optString("post_id").equals(last);
@@ -636,7 +636,7 @@ final class CommunityEndpoints {
                             .put("avatar", new JSONObject().put("u", user.optString("avatar")))
                             .put("intro", user.optString("intro"))
                             .put("fans_count", String.valueOf(r.store.where("follows", "follow_uid", uid).length()))
-                            .put("follow", isFollowing(r, r.params.get("uid"), uid) ? "1" : "0"));
+                            .put("follow", r.store.following(r.params.get("uid"), uid) ? "1" : "0"));
                 }
             }
             return new JSONObject().put("user_info", users).put("total", String.valueOf(links.length()))
@@ -675,7 +675,7 @@ final class CommunityEndpoints {
                     .put("live_yn", "0")
                     .put("hx_id", user.optString("hx_id"))
                     .put("send_msg_yn", user.has("hx_id") ? "1" : "0").put("notice", "")
-                    .put("follow", isFollowing(r, r.params.getOrDefault("login_uid", ""), uid) ? "1" : "0")
+                    .put("follow", r.store.following(r.params.getOrDefault("login_uid", ""), uid) ? "1" : "0")
                     .put("item", interests(r.store, user))
                     .put("team", circles(r.store, uid))
                     .put("age", user.optString("age"))
@@ -851,17 +851,6 @@ final class CommunityEndpoints {
         api.route("/push/getnoitce", noticeRead);
     }
 
-    private static boolean isFollowing(ApiServer.Request r, String uid, String other) throws org.json.JSONException {
-        JSONArray links = r.store.where("follows", "uid", uid);
-        for (int i = 0; i < links.length(); i++) {
-            if (other.equals(links.getJSONObject(i).optString("follow_uid"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** An answer with its author and its question, as the Q&A lists read a row. */
     /** The cash back of the signed-in user's diary group_id; an error for a diary that is not theirs or has none. */
     private static JSONObject cashInfo(ApiServer.Request r) throws ApiServer.ApiError, org.json.JSONException {
         JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
@@ -872,6 +861,7 @@ final class CommunityEndpoints {
         return cash;
     }
 
+    /** An answer with its author and its question, as the Q&A lists read a row. */
     private static JSONObject qaRow(ApiServer.Request r, JSONObject answer, JSONObject question) throws org.json.JSONException {
         return new JSONObject()
                 .put("answer_info", new JSONObject(answer.toString()).put("user", r.store.author(answer.optString("uid"))))
