@@ -86,7 +86,9 @@ public class ContentJobsTest {
         box.setText("Nose");
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         showsOnTab(tabs, 1, "Nose tip refinement", "Qingyuan Clinic");
+        // (a search refreshes the tab in view: the diaries tab beside it may have answered the first word already)
         tabs.setCurrentItem(2);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         showsOnTab(tabs, 2, "Day 21: the cast is off and the bridge looks straight.");
     }
 
