@@ -151,6 +151,8 @@ final class AccountEndpoints {
                     .put("indications_id", r.params.get("indications_id"))
                     .put("anonymous", r.params.get("anonymous"))
                     .put("create_date_str", new SimpleDateFormat("MM-dd").format(new Date()))
+                    .put("create_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
+                    .put("question_permissions", "1")
                     .put("answer_cnt", "0")
                     .put("imgs", new JSONArray()));
             return new JSONObject().put("question_id", question.getString("question_id"));

@@ -4,7 +4,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Part of the API stand-in (see {@link ApiServer}): the endpoints of doctor-says and the Korea hall, live, the video
@@ -430,9 +435,15 @@ final class ChannelEndpoints {
                     .put("second", second(room)));
             return new JSONObject();
         });
-        // the user's orders that have a recovery calendar (nursing list)
-        api.route("/Users/UserCareList", r -> new JSONObject()
-                .put("list", r.store.where("care_orders", "uid", r.params.get("uid"))));
+        // the user's orders that have a recovery calendar (nursing list), each as the nursing screens read it
+        api.route("/Users/UserCareList", r -> {
+            JSONArray orders = r.store.where("care_orders", "uid", r.params.get("uid"));
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < orders.length(); i++) {
+                list.put(careOrder(r.store, orders.getJSONObject(i)));
+            }
+            return new JSONObject().put("list", list);
+        });
         // an order to confirm for the recovery calendar: its items; an order confirmed before answers -10001
         api.route("/Users/FilterUserExperItem", r -> {
             JSONObject order = r.store.get("care_orders", "order_id", r.params.get("order_id"));
@@ -457,8 +468,9 @@ final class ChannelEndpoints {
             }
             return order.put("is_confirm", true).put("use_date", r.params.get("completed_date"));
         });
-        // one such order with its recovery phases (care_list)
-        api.route("/Users/UserCareDetail", r -> r.store.get("care_orders", "order_id", r.params.get("order_id")));
+        // one such order with its recovery phases (care_list), as the nursing screens read it
+        api.route("/Users/UserCareDetail", r -> careOrder(r.store,
+                r.store.get("care_orders", "order_id", r.params.get("order_id"))));
         // the project tree (a recovery calendar's item is chosen from it): each stored project category with its second
         // menus, each with the stored project items filed under it
         api.route("/itemnewlist", r -> {
@@ -478,6 +490,54 @@ final class ChannelEndpoints {
             }
             return new JSONObject().put("item", menus);
         });
+    }
+
+    /**
+     * A care order as the nursing screens read it: its surgery day (use_date, stored as a date or in seconds) as a date,
+     * the days since then (differ_day), and in each recovery phase the other users whose confirmed calendar of the same
+     * item has reached that phase (in the phase the order is in: is in it now), with their count.
+     */
+    private static JSONObject careOrder(ApiServer.Store store, JSONObject order) throws JSONException {
+        JSONObject copy = new JSONObject(order.toString());
+        LocalDate used = surgeryDay(order.optString("use_date"));
+        if (used == null) {
+            return copy;
+        }
+        copy.put("use_date", used.toString())
+                .put("differ_day", String.valueOf(ChronoUnit.DAYS.between(used, LocalDate.now())));
+        JSONArray phases = copy.optJSONArray("care_list");
+        JSONArray others = store.where("care_orders", "item_id", order.optString("item_id"));
+        for (int p = 0; phases != null && p < phases.length(); p++) {
+            JSONObject phase = phases.getJSONObject(p);
+            boolean current = "1".equals(phase.optString("is_current"));
+            Set<String> counted = new HashSet<>();
+            JSONArray users = new JSONArray();
+            for (int i = 0; i < others.length(); i++) {
+                JSONObject other = others.getJSONObject(i);
+                LocalDate day = surgeryDay(other.optString("use_date"));
+                String uid = other.optString("uid");
+                long days = day == null ? -1 : ChronoUnit.DAYS.between(day, LocalDate.now());
+                boolean reached = days >= phase.optInt("start_time") && (!current || days <= phase.optInt("end_time"));
+                if (other.optBoolean("is_confirm") && !uid.equals(order.optString("uid")) && reached && counted.add(uid)) {
+                    users.put(new JSONObject().put("uid", uid)
+                            .put("avatar", store.author(uid).getJSONObject("avatar").optString("u")));
+                }
+            }
+            phase.put("user", new JSONObject().put("total", String.valueOf(users.length())).put("list", users));
+        }
+        return copy;
+    }
+
+    /** A surgery day as stored: a date (yyyy-MM-dd) or a Unix time in seconds; null when it is neither. */
+    private static LocalDate surgeryDay(String value) {
+        try {
+            if (value.matches("\\d{9,11}")) {
+                return Instant.ofEpochSecond(Long.parseLong(value)).atZone(ZoneId.systemDefault()).toLocalDate();
+            }
+            return LocalDate.parse(value.length() > 10 ? value.substring(0, 10) : value);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** The live room the request names (zhibo_id). */

@@ -625,12 +625,13 @@ final class ClinicEndpoints {
         return item.optString("price_min").isEmpty() ? "" : item.optString("price_min") + "-" + item.optString("price_max");
     }
 
-    /** A doctor as the doctor lists read it (its title as its qualification). */
+    /** A doctor as the doctor lists read it: its title as its qualification, its bookings and cases as its page has them. */
     private static JSONObject doctorRow(JSONObject doctor) throws JSONException {
         return new JSONObject().put("doctor_id", doctor.optString("doctor_id")).put("name_cn", doctor.optString("name_cn"))
                 .put("hospital_id", doctor.optString("hospital_id")).put("hospital_name", doctor.optString("hospital_name"))
                 .put("certified_id", doctor.optString("certified_id")).put("avatar", doctor.optJSONObject("avatar"))
-                .put("zizhi", doctor.optString("positionName"));
+                .put("zizhi", doctor.optString("positionName")).put("doctor_pid_cnt", doctor.optString("doctor_pid_cnt"))
+                .put("calendar_group_cnt", doctor.optString("calendar_group_cnt"));
     }
 
     /**

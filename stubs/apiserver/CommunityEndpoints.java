@@ -575,6 +575,8 @@ final class CommunityEndpoints {
                     .put("price_online", product.optString("price_online"))
                     .put("price_deposit", String.valueOf(Integer.parseInt(product.optString("price_deposit", "0")) * amount))
                     .put("all_price", String.valueOf(Integer.parseInt(product.optString("price_online", "0")) * amount))
+                    .put("product_online", String.valueOf(Integer.parseInt(product.optString("price_online", "0")) * amount))
+                    .put("price_origin2", String.valueOf(Integer.parseInt(product.optString("price_origin", "0")) * amount))
                     .put("status", "1"));
             return new JSONObject().put("id", order.optString("order_id"))
                     .put("finalTopay", order.optString("price_deposit"));
@@ -740,7 +742,8 @@ final class CommunityEndpoints {
                     .put("imgs", new JSONArray());
         });
 
-        // user centre (tab 4): the user's card from the stored user, with counts taken from the store
+        // user centre (tab 4): the user's card from the stored user (with its Q&A access, as the sign-in answer has it),
+        // with counts taken from the store
         api.route("/users/GetUserIndex", r -> {
             String uid = r.params.get("uid");
             JSONObject user = r.store.get("users", "uid", uid);
@@ -750,7 +753,8 @@ final class CommunityEndpoints {
                     .put("fans_total", String.valueOf(r.store.where("follows", "follow_uid", uid).length()))
                     .put("pub_post_total", String.valueOf(r.store.where("posts", "uid", uid).length()))
                     .put("pub_beauty_total", String.valueOf(r.store.where("diaries", "uid", uid).length()))
-                    .put("qa_cnt", "0");
+                    .put("qa_cnt", String.valueOf(r.store.where("questions", "uid", uid).length()
+                            + r.store.where("answers", "uid", uid).length()));
             return new JSONObject()
                     .put("uid", uid)
                     .put("user_name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
@@ -760,6 +764,8 @@ final class CommunityEndpoints {
                     .put("certified_type", user.optString("certified_type", "0"))
                     .put("login_mobile", user.optString("login_mobile"))
                     .put("countrycode", user.optString("countrycode"))
+                    .put("question_access_read", user.optString("question_access_read"))
+                    .put("question_access_write", user.optString("question_access_write"))
                     .put("type_total", typeTotal);
         });
 

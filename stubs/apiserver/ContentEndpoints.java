@@ -21,7 +21,8 @@ final class ContentEndpoints {
         // search results page: the stored tabs
         api.route("/search/tab", r -> new JSONObject().put("list", r.store.all("search_tabs")));
 
-        // search results, all tab: the stored hospitals and doctors whose name or introduction holds the keyword
+        // search results, all tab: the stored hospitals and doctors whose name or introduction holds the keyword, and the
+        // stored videos whose title holds it (paged as the video tab pages them)
         api.route("/search/result-new", r -> {
             String keyword = r.params.get("keyword");
             try {
@@ -32,7 +33,15 @@ final class ContentEndpoints {
             }
             JSONArray hospitals = matching(r.store.all("hospitals"), keyword);
             JSONArray doctors = matching(r.store.all("doctors"), keyword);
-            return new JSONObject().put("arrOrder", new JSONArray().put("hospital_arr").put("doctor_arr"))
+            JSONArray videos = new JSONArray();
+            JSONArray stored = r.store.all("videos");
+            for (int i = 0; i < stored.length(); i++) {
+                if (holds(r, stored.getJSONObject(i).optString("title"))) {
+                    videos.put(stored.getJSONObject(i));
+                }
+            }
+            return new JSONObject().put("arrOrder", new JSONArray().put("hospital_arr").put("doctor_arr").put("video_arr"))
+                    .put("video_arr", results(r, "video_arr", videos, 1))
                     .put("hospital_arr", new JSONObject().put("title", "Clinics").put("total", String.valueOf(hospitals.length()))
                             .put("has_more", "0").put("hospital_list", hospitals))
                     .put("doctor_arr", new JSONObject().put("title", "Doctors").put("total", String.valueOf(doctors.length()))
@@ -464,7 +473,7 @@ final class ContentEndpoints {
             }
             // is_adopt "1": the asker sees the answers can still be adopted
             boolean adoptable = question.optString("uid").equals(r.params.get("uid")) && question.optString("adopt_post_id").isEmpty();
-            return new JSONObject().put("question_info", withUser(r.store, question).put("is_adopt", adoptable ? "1" : "0")).put("list", list)
+            return new JSONObject().put("question_info", asked(r, question).put("is_adopt", adoptable ? "1" : "0")).put("list", list)
                     .put("has_more", (index + 1) * range < answers.length() ? 1 : 0)
                     .put("share_info", new JSONObject());
         });
@@ -484,7 +493,7 @@ final class ContentEndpoints {
                     .put("reply", ApiServer.Store.page(replies, index, range));
             return new JSONObject().put("child", child)
                     .put("user", r.store.author(answer.optString("uid")))
-                    .put("question_info", withUser(r.store, question))
+                    .put("question_info", asked(r, question))
                     .put("has_more", (index + 1) * range < replies.length() ? 1 : 0);
         });
 
@@ -1177,9 +1186,20 @@ final class ContentEndpoints {
         return new JSONObject(item.toString()).put("user", store.author(item.optString("uid")));
     }
 
+    /** A question with its asker, and whether the asking user (uid) has answered it (is_answer_already). */
+    private static JSONObject asked(ApiServer.Request r, JSONObject question) throws org.json.JSONException {
+        JSONArray answers = r.store.where("answers", "question_id", question.optString("question_id"));
+        boolean answered = false;
+        for (int i = 0; i < answers.length(); i++) {
+            answered |= answers.getJSONObject(i).optString("uid").equals(r.params.get("uid"));
+        }
+        return withUser(r.store, question).put("is_answer_already", answered ? "1" : "0");
+    }
+
     /**
      * The stored comments on a post (those that answer no other comment) as the post page reads its replies: author
-     * name and avatar from the stored users, the text as one text part.
+     * name and avatar from the stored users, the text as one text part, and the comments that answer it (reply_id) as
+     * its comment list with their count.
      */
     private static JSONArray replies(ApiServer.Store store, String postId) throws org.json.JSONException {
         JSONArray comments = store.where("comments", "post_id", postId);
@@ -1189,7 +1209,20 @@ final class ContentEndpoints {
             if (!comment.optString("reply_id").isEmpty()) {
                 continue;
             }
-            out.put(reply(store, comment));
+            JSONArray answers = new JSONArray();
+            for (int k = 0; k < comments.length(); k++) {
+                JSONObject answer = comments.getJSONObject(k);
+                if (answer.optString("reply_id").equals(comment.optString("comment_id"))) {
+                    JSONObject user = store.author(answer.optString("uid"));
+                    JSONObject stored = store.find("users", "uid", answer.optString("uid"));
+                    answers.put(new JSONObject().put("comment_id", answer.optString("comment_id"))
+                            .put("uid", answer.optString("uid")).put("anonymous", answer.optString("anonymous", "0"))
+                            .put("user_name", user.optString("user_name")).put("certified_type", user.optString("certified_type"))
+                            .put("certified_id", stored == null ? "" : stored.optString("certified_id"))
+                            .put("content", answer.optString("content")));
+                }
+            }
+            out.put(reply(store, comment).put("comment", answers).put("comment_cnt", String.valueOf(answers.length())));
         }
         return out;
     }

@@ -17,7 +17,8 @@ final class HomeEndpoints {
 
     static void register(ApiServer api) {
         // home feed: the stored posts in stored order, one page of "range" items from page "index"; the tabs above it
-        // are the stored home channels; the follow tab (tabtype "daren") pages the posts of the users "uid" follows
+        // are the stored home channels, or for a new user (is_new_user "1": the app's first view of its home) the
+        // stored top tabs; the follow tab (tabtype "daren") pages the posts of the users "uid" follows
         api.route("/appindex", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -49,6 +50,8 @@ final class HomeEndpoints {
                     .put("has_more", (index + 1) * range < posts.length() ? 1 : 0)
                     .put("index_item", new JSONArray())
                     .put("index_channel_list", r.store.all("home_channels"))
+                    .put("new_index", new JSONObject().put("top_tab", r.store.all("home_top_tabs")))
+                    .put("is_new_user", "1".equals(r.params.get("is_new_user")) ? "1" : "0")
                     .put("tool", r.store.all("home_tools"));
         });
         // a home channel tab: the diaries and products filed under the channel, the diaries page by page
@@ -211,10 +214,24 @@ final class HomeEndpoints {
                     .put("url", picture.getString("url")).put("width", "").put("height", ""));
         });
         // publishing a post: stored in "posts" as the asking user's, its text as one content block and the uploaded
-        // picture urls under imgs; the answer names the new post_id
+        // picture urls under imgs; the answer names the new post_id. With a question_id it is an answer to that question,
+        // stored in "answers" (the question's answer_cnt counts it)
         api.route("/addthreadnew", r -> {
-            JSONObject post = newPost(r, ApiServer.decoded(r.params.get("content")));
+            String questionId = r.params.get("question_id");
+            boolean answer = questionId != null && !questionId.isEmpty();
+            String content = ApiServer.decoded(r.params.get("content"));
+            JSONObject post = newPost(r, answer ? text(content) : content);
             post.put("tag_ids", r.params.get("tag_ids")).put("imgs", urls(r.params.get("image_url")));
+            if (answer) {
+                JSONObject question = r.store.get("questions", "question_id", questionId);
+                java.time.LocalDate today = java.time.LocalDate.now();
+                r.store.add("answers", "post_id", post.put("question_id", questionId).put("post_type", "6")
+                        .put("title", question.optString("question_content")).put("content", post.optString("summary"))
+                        .put("adopt_yn", "0").put("create_date", today.toString())
+                        .put("create_date_str", today.toString().substring(5)));
+                question.put("answer_cnt", String.valueOf(r.store.where("answers", "question_id", questionId).length()));
+                return new JSONObject().put("post_id", post.getString("post_id"));
+            }
             r.store.add("posts", "post_id", post);
             return new JSONObject().put("post_id", post.getString("post_id"));
         });
@@ -511,6 +528,18 @@ final class HomeEndpoints {
                 .put("content_new", content).put("comment_yn", "1")
                 .put("reward", new JSONObject().put("reward_yn", r.params.containsKey("reward_yn") ? r.params.get("reward_yn") : "0")
                         .put("do_i_reward", "0").put("total", "0").put("count", "0").put("list", new JSONArray()));
+    }
+
+    /** The text paragraphs of the app's html (its p elements of class text), one a line; the text itself without them. */
+    private static String text(String html) {
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        java.util.regex.Matcher text = java.util.regex.Pattern.compile("<p class=\"text\">([^<]*)</p>").matcher(html);
+        while (text.find()) {
+            if (!text.group(1).isEmpty()) {
+                lines.add(text.group(1));
+            }
+        }
+        return html.contains("<p class=\"text\">") ? String.join("\n", lines) : html;
     }
 
     /** Days from the diary's start to the entry's day (dates as yyyy-MM-dd, yyyy.MM.dd or yyyy/MM/dd); "" without both. */

@@ -55,8 +55,10 @@ final class MallEndpoints {
             }
             JSONObject average = new JSONObject().put("comment_yn", "1").put("cnt", String.valueOf(comments.length()))
                     .put("record", new JSONArray());
-            if (rated > 0) {
-                String value = sum.divide(new java.math.BigDecimal(rated), 1, java.math.RoundingMode.HALF_UP).toPlainString();
+            // the page reads the first record's value as the comments' score: none ("") when no comment gives one
+            if (comments.length() > 0) {
+                String value = rated == 0 ? ""
+                        : sum.divide(new java.math.BigDecimal(rated), 1, java.math.RoundingMode.HALF_UP).toPlainString();
                 average.getJSONArray("record").put(new JSONObject().put("record_id", "1").put("record_notice", "Satisfaction")
                         .put("record_value", value));
             }
@@ -361,15 +363,22 @@ final class MallEndpoints {
             if (products.length() == 0) {
                 throw new ApiServer.ApiError(1002, "no products in the order");
             }
-            // one order for the pay screen: the products' titles and the deposits of their counts
+            // one order for the pay screen: the products' titles, the deposits, prices and original prices of their
+            // counts, and the count
             java.util.List<String> titles = new java.util.ArrayList<>();
             java.math.BigDecimal deposit = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal price = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal origin = java.math.BigDecimal.ZERO;
+            int amount = 0;
             for (java.util.Iterator<String> keys = products.keys(); keys.hasNext(); ) {
                 String pid = keys.next();
                 JSONObject product = r.store.get("products", "pid", pid);
                 titles.add(product.optString("title"));
-                deposit = deposit.add(new java.math.BigDecimal(product.optString("price_deposit", "0"))
-                        .multiply(new java.math.BigDecimal(products.getJSONObject(pid).optInt("amount", 1))));
+                java.math.BigDecimal count = new java.math.BigDecimal(products.getJSONObject(pid).optInt("amount", 1));
+                deposit = deposit.add(new java.math.BigDecimal(product.optString("price_deposit", "0")).multiply(count));
+                price = price.add(new java.math.BigDecimal(product.optString("price_online", "0")).multiply(count));
+                origin = origin.add(new java.math.BigDecimal(product.optString("price_origin", "0")).multiply(count));
+                amount += count.intValue();
             }
             JSONArray cart = r.store.all("cart_items");
             for (java.util.Iterator<String> keys = products.keys(); keys.hasNext(); ) {
@@ -383,6 +392,8 @@ final class MallEndpoints {
             }
             JSONObject order = r.store.add("orders", "order_id", new JSONObject().put("uid", uid).put("type", "1")
                     .put("title", String.join(", ", titles)).put("price_deposit", deposit.toPlainString())
+                    .put("all_price", price.toPlainString()).put("amount", String.valueOf(amount))
+                    .put("product_online", price.toPlainString()).put("price_origin2", origin.toPlainString())
                     .put("products", products).put("login_mobile", r.params.get("login_mobile"))
                     .put("address_id", r.params.get("address_id")).put("str_status", "To pay").put("status", "1"));
             return new JSONObject().put("order_id", order.getString("order_id"));

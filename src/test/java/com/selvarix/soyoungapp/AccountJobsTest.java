@@ -38,6 +38,7 @@ import com.selvarix.soyoungapp.main.SignActivity;
 import com.selvarix.soyoungapp.main.home.complaint.mvp.ui.ComplaintListActivity;
 import com.selvarix.soyoungapp.main.mine.chat.activity.ChatResActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
+import com.selvarix.soyoungapp.ui.main.writeask.AnswerPostActivity;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
 
 import org.junit.Before;
@@ -173,7 +174,17 @@ public class AccountJobsTest {
         Activity ask = AppDriver.open(AppDriver.started(tags, STEP)).get();
         ((TextView) ask.findViewById(R.id.post_content)).setText("Can I wear glasses after rhinoplasty?");
         tap(ask, "发布");
-        assertEquals(AskPostSuccessActivity.class.getName(), AppDriver.started(ask, STEP).getComponent().getClassName());
+        Intent posted = AppDriver.started(ask, STEP);
+        assertEquals(AskPostSuccessActivity.class.getName(), posted.getComponent().getClassName());
+        // the success screen opens the new question's page, which shows it and offers to answer it
+        Activity success = AppDriver.open(posted).get();
+        tap(success, "查看问题");
+        Activity question = AppDriver.open(AppDriver.started(success, STEP)).get();
+        assertShows(question, "Can I wear glasses after rhinoplasty?", "Qiao Mu");
+        View answer = question.getWindow().getDecorView().getTouchables().stream()
+                .filter(view -> view.getId() == R.id.write_answer).findFirst().orElseThrow(AssertionError::new);
+        answer.performClick();
+        assertEquals(AnswerPostActivity.class.getName(), AppDriver.started(question, STEP).getComponent().getClassName());
 
         Activity qa = AppDriver.open(new Intent(AppDriver.app(), QaAggregateActivity.class)).get();
         assertShows(qa, "My questions", "My answers", "Is swelling normal two weeks after rhinoplasty?",

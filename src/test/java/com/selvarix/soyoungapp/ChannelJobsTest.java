@@ -42,6 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -124,7 +128,7 @@ public class ChannelJobsTest {
     @Test
     public void liveListShowsTheSessionsAndOpensTheRoom() throws Exception {
         ActivityController<Activity> live = open(new Router("/app/live_list").build());
-        assertShows(live, "Dr. Ye Qing", "Ask me about laser toning", "Dr. Mo Lan", "Skin care", "Body");
+        assertShows(live, "Dr. Ye Qing", "Ask me about laser toning", "Dr. Mo Lan", "Skin care", "Body", "ZhejiangHangzhou");
 
         clickText(live.get().findViewById(R.id.headview_tabs), "Body");
         assertTrue(AppDriver.until(() -> !AppDriver.texts(live.get()).contains("Dr. Ye Qing"), Duration.ofMillis(100)));
@@ -280,6 +284,10 @@ public class ChannelJobsTest {
         CalendarNursingListActivity.toCalendarNursingListActivity(AppDriver.app());
         ActivityController<Activity> nursing = AppDriver.open(started());
         assertShows(nursing, "Rib cartilage rhinoplasty", "Qingyuan Clinic", "2026-11-20");
+        // a surgery day the server keeps in seconds reads as its date
+        ((ListView) nursing.get().findViewById(R.id.list_view)).setSelection(5);
+        assertShows(nursing, "Lip filler", Instant.ofEpochSecond(1765152000L).atZone(ZoneId.systemDefault()).toLocalDate().toString());
+        assertFalse(AppDriver.texts(nursing.get()).contains("1765152000"));
 
         ListView list = (ListView) nursing.get().findViewById(R.id.list_view);
         String[][] opened = {
@@ -305,8 +313,11 @@ public class ChannelJobsTest {
         assertShows(nursing, "Rib cartilage rhinoplasty");
         ((ListView) nursing.get().findViewById(R.id.list_view)).performItemClick(null, 1, 0);
         ActivityController<Activity> detail = AppDriver.open(startedFrom(nursing.get()));
-        assertShows(detail, "Rhinoplasty", "今天是术后第 27 天，处于 Swelling", "Swelling", "Recovery",
-                "Cold compress three times a day.", "No glasses on the nose for a month.");
+        // the days since the surgery day; in each phase the others on the same calendar who did it, or are in it now
+        long days = ChronoUnit.DAYS.between(LocalDate.of(2026, 11, 20), LocalDate.now());
+        assertShows(detail, "Rhinoplasty", "今天是术后第 " + days + " 天，处于 Swelling", "Swelling", "Recovery",
+                "Cold compress three times a day.", "No glasses on the nose for a month.", "1人做过这项护理");
+        assertTrue(AppDriver.texts(detail.get()).stream().anyMatch(text -> text.matches("\\d+人和你处在同一阶段")));
     }
 
     /** Job 37: confirming an order's item and date opens its calendar; the order then counts as confirmed. */

@@ -130,6 +130,16 @@ public class CommunityJobsTest {
         ActivityController<Activity> main = tab(MainActivity.TAB_ME);
         assertTrue(AppDriver.until(() -> AppDriver.texts(main.get()).containsAll(Arrays.asList("Qiao Mu", "粉丝 1")), STEP));
 
+        // she may read and write Q&A: her Q&A entry counts her question and answer, and discover's Q&A tab offers to ask
+        assertTrue(AppDriver.until(() -> java.util.Collections.indexOfSubList(AppDriver.texts(main.get()), Arrays.asList("2", "问答")) >= 0, STEP));
+        RadioGroup tabs = (RadioGroup) main.get().findViewById(R.id.main_radio_group);
+        tabs.getChildAt(MainActivity.TAB_DISCOVER).performClick();
+        assertTrue(AppDriver.until(() -> main.get().findViewById(R.id.yanxishe_qa) != null, STEP));
+        main.get().findViewById(R.id.yanxishe_qa).performClick();
+        assertTrue(AppDriver.until(() -> main.get().findViewById(R.id.yanxishe_qa_send_post).isShown(), STEP));
+        tabs.getChildAt(MainActivity.TAB_ME).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
         // the fans count opens the list of the users who follow her
         main.get().findViewById(R.id.user_fans).performClick();
         ActivityController<Activity> fans = AppDriver.open(next(main.get()));

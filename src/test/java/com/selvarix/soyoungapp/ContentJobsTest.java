@@ -59,8 +59,8 @@ public class ContentJobsTest {
         android.widget.AdapterView<?> hotWords = search.get().findViewById(R.id.hot_word_flow);
         hotWords.performItemClick(hotWords.getChildAt(0), 0, hotWords.getAdapter().getItemId(0));
         ActivityController<Activity> results = AppDriver.open(AppDriver.started(search.get(), STEP));
-        // the results page opens on the hot word's keyword and tabs, with the clinic and doctor that match it
-        shows(results.get(), "Rhinoplasty", "综合", "Qingyuan Clinic", "Chen Mo");
+        // the results page opens on the hot word's keyword and tabs, with the clinic, doctor and video that match it
+        shows(results.get(), "Rhinoplasty", "综合", "Qingyuan Clinic", "Chen Mo", "Day 10 after rhinoplasty");
         // the clinic's row opens the clinic
         clickText(results.get(), "Qingyuan Clinic");
         assertEquals("3001", AppDriver.started(results.get(), STEP).getStringExtra("hospital_id"));
@@ -124,6 +124,28 @@ public class ContentJobsTest {
             scrollDown(post.get());
             return AppDriver.texts(post.get()).contains("Thank you, I keep icing it.");
         }, STEP));
+
+        // a reply to a comment (written on the comment screen as a reply opens it) shows under that comment
+        ActivityController<Activity> reply = AppDriver.open(route(new Router("/app/comment").build().withString("post_id", "5001")
+                .withString("reply_id", "8101").withInt("type", 1).withString("reply_hit", "回复 Qiao Mu:")));
+        ((EditText) reply.get().findViewById(R.id.content)).setText("About ten days for me.");
+        Thread.sleep(1100);
+        reply.get().findViewById(R.id.confirm).performClick();
+        assertTrue(AppDriver.until(reply.get()::isFinishing, STEP));
+        ActivityController<Activity> again = AppDriver.open(route(new Router("/app/beauty_content_new").build().withString("post_id", "5001")));
+        assertTrue(AppDriver.until(() -> {
+            // a person scrolls down the post until the reply shows
+            View row = findText(again.get().getWindow().getDecorView(), "Qiao Mu:About ten days for me.");
+            java.util.List<android.support.v7.widget.RecyclerView> lists = new java.util.ArrayList<>();
+            collectLists(again.get().getWindow().getDecorView(), lists);
+            for (int i = 0; row == null && i < lists.size(); i++) {
+                lists.get(i).scrollBy(0, 400);
+            }
+            while (row != null && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row != null && AppDriver.texts(row).contains("Looks great, how long did the bruising last?");
+        }, STEP));
     }
 
     @Test
@@ -164,6 +186,31 @@ public class ContentJobsTest {
         assertTrue(AppDriver.until(() -> toasted("no questions with question_id 6999"), STEP));
     }
 
+    /** Job 15: an answer written from a question's page opens as its answer page, shows on the question and in the writer's answers. */
+    @Test
+    public void anAnswerWrittenOnAQuestionShowsOnItAndInMyAnswers() throws Exception {
+        UserInfo writer = new UserInfo();
+        writer.setUid("1004");
+        UserDataSource.getInstance().setUser(writer);
+        ActivityController<Activity> question = AppDriver.open(route(new Router("/app/question_detail").build()
+                .withString("questionId", "6001")));
+        shows(question.get(), "Is swelling normal two weeks after rhinoplasty?");
+        tap(question.get(), R.id.write_answer);
+        ActivityController<Activity> write = AppDriver.open(AppDriver.started(question.get(), STEP));
+        ((EditText) write.get().findViewById(R.id.post_content)).setText("Mine went down after three weeks.");
+        clickText(write.get(), "提交");
+        clickNear(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布"));
+        shows(AppDriver.open(AppDriver.started(write.get(), STEP)).get(), "He Lan", "Mine went down after three weeks.");
+
+        ActivityController<Activity> again = AppDriver.open(route(new Router("/app/question_detail").build()
+                .withString("questionId", "6001")));
+        shows(again.get(), "Yes, mild swelling can last a month; keep your head raised at night.", "He Lan",
+                "Mine went down after three weeks.");
+        ActivityController<Activity> mine = AppDriver.open(route(new Router("/ask/qa_aggregate").build()));
+        clickText(mine.get(), "My answers");
+        shows(mine.get(), "Is swelling normal two weeks after rhinoplasty?", "Mine went down after three weeks.");
+    }
+
     @Test
     public void doctorAndHospitalPagesShowTheirData() throws Exception {
         ActivityController<Activity> doctor = AppDriver.open(route(new Router("/app/doctor_profile").build()
@@ -179,7 +226,7 @@ public class ContentJobsTest {
         // the page's list: the hospital's data row and its products
         shows(hospital.get(), "Qingyuan Clinic", "Hyaluronic acid filler, 1 ml");
         // the hospital's doctors, products, cases, licence photos and brands, as the hospital page's rows open them
-        shows(next(hospital.get(), R.id.hospital_detail_info_doctor), "Chen Mo");
+        shows(next(hospital.get(), R.id.hospital_detail_info_doctor), "Chen Mo", "35预约", "1案例");
         android.os.Bundle products = new android.os.Bundle();
         products.putString("id", "3001");
         products.putInt("type", 1);

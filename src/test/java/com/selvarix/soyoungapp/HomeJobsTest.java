@@ -15,6 +15,7 @@ import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.plugin.LocationHelper;
 import com.fenberex.common.pulltorefresh.PullToRefreshListView;
+import com.fenberex.common.util.FlagSpUtils;
 import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.component_data.entity.ItemMenu;
 import com.luck.picture.lib.config.PictureConfig;
@@ -96,6 +97,29 @@ public class HomeJobsTest {
         click(home.get(), "Nose");
         await(home.get(), "Nose diaries this week", "Day 21: the cast is off and the bridge looks straight.");
         assertFalse(shows(home.get(), "Day 7: stitches out, still a little puffy."));
+    }
+
+    /**
+     * Job 5: a new user's home (the splash marks the app's first view of it) has the data file's top tabs; the doctors
+     * tab lists the doctors with their bookings and cases, and its city filter offers the data file's cities.
+     */
+    @Test
+    public void newUsersHomeTabsListTheDoctorsWithTheirCityFilter() throws Exception {
+        FlagSpUtils.saveFirstViewMainFlag(AppDriver.app(), "1");
+        ActivityController<Activity> home = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        assertTrue(AppDriver.until(() -> find(home.get().getWindow().getDecorView(), "Hospitals") != null, STEP));
+        assertFalse(shows(home.get(), "Following"));
+
+        click(home.get(), "Doctors");
+        // a person scrolls the tab's list past its header to the doctors
+        assertTrue(AppDriver.until(() -> {
+            scrollToEnd(home.get().getWindow().getDecorView());
+            return shows(home.get(), "Chen Mo", "35预约", "1案例");
+        }, STEP));
+        click(home.get(), "全部城市");
+        assertTrue(AppDriver.until(() -> Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow() != null
+                && AppDriver.texts(Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView())
+                .containsAll(Arrays.asList("Nationwide", "Beijing")), STEP));
     }
 
     /** Job 6: a home icon opens its category page with the sub-items and the diaries of that category; the ranking shows the ranked lists. */
@@ -358,6 +382,16 @@ public class HomeJobsTest {
             shown.add(text.replace("\n", ""));
         }
         return shown.containsAll(Arrays.asList(texts));
+    }
+
+    /** A person scrolls the screen's lists (the shown ones) to their end. */
+    private static void scrollToEnd(View view) {
+        if (view instanceof ListView && view.isShown()) {
+            ((ListView) view).setSelection(((ListView) view).getCount() - 1);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollToEnd(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** A person's tap on the shown text: the nearest clickable view that holds it. */

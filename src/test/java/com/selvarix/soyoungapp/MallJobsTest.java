@@ -105,6 +105,9 @@ public class MallJobsTest {
         assertShows(detail.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
         // below it, the users' comments with their average satisfaction
         assertShows(detail.get(), "看看氧气们怎么说(1)", "5.0分", "Natural result, the doctor took time to explain.", "Lin Yue");
+        // a product whose comments give no satisfaction shows them too
+        Activity unrated = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7003")).get();
+        assertShows(unrated, "Nose tip refinement", "看看氧气们怎么说(1)", "The tip looks like mine, only neater.", "He Lan");
 
         // its booking coupon, claimed, is the user's the next time the product is read
         detail.get().findViewById(R.id.yy_hb_layout).performClick();
@@ -260,6 +263,11 @@ public class MallJobsTest {
         assertShows(payScreen, "Hyaluronic acid filler, 1 ml", payScreen.getString(R.string.yuan, "300"));
         payScreen.findViewById(R.id.commit).performClick();
         assertTrue(AppDriver.until(() -> payScreen.getString(R.string.pay_fail).equals(toastText()), STEP));
+        // the order's detail (as my orders open it) shows its price and count
+        Activity detail = open(new Router("/app/order_detail_activity").build().withString("order_id", pay.getStringExtra("order_id"))).get();
+        assertShows(detail, "Hyaluronic acid filler, 1 ml", detail.getString(R.string.yuan, "2980"), detail.getString(R.string.yuan, "4200"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tvNum)).getText().toString());
+        assertFalse(AppDriver.texts(detail).contains(detail.getString(R.string.yuan, "null")));
 
         // the ordered item has left the cart: checking it out again gets the server's refusal, and OK closes the page
         Activity again = AppDriver.open(commit).get();

@@ -144,6 +144,13 @@ public class ShopJobsTest {
         payScreen.get().findViewById(R.id.commit).performClick();
         assertTrue(AppDriver.until(() -> payScreen.get().getString(R.string.pay_fail).equals(latestToast()), STEP));
 
+        // the order's detail (as my orders open it) shows its price, the original price struck through and the deposit
+        new Router("/app/order_detail_activity").build().withString("order_id", orderId).navigation(payScreen.get());
+        ActivityController<Activity> detail = AppDriver.open(next(payScreen.get()));
+        assertTrue(AppDriver.texts(detail.get()).toString(), AppDriver.until(() -> AppDriver.texts(detail.get()).containsAll(Arrays.asList(
+                "Hyaluronic acid filler, 1 ml", detail.get().getString(R.string.yuan, "4200"), detail.get().getString(R.string.yuan, "300"))), STEP));
+        assertFalse(AppDriver.texts(detail.get()).contains(detail.get().getString(R.string.yuan, "null")));
+
         // an order that waits for no payment is refused by the check with the server's message
         ActivityController<Activity> refunded = AppDriver.open(payIntent("7702"));
         assertTrue(AppDriver.until(() -> AppDriver.texts(refunded.get()).contains("Teeth whitening"), STEP));
