@@ -178,7 +178,10 @@ public abstract class AlertControllerBase {
         if (child == null) {
             return;
         }
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // A child with a fixed height of its own (a divider's 1 px line) keeps it; the rest wrap their content.
+        ViewGroup.LayoutParams own = child.getLayoutParams();
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                own != null && own.height > 0 ? own.height : ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = topMargin;
         lp.leftMargin = sideMargin;
         lp.rightMargin = sideMargin;

@@ -82,14 +82,14 @@ public class AccountJobsTest {
         assertTrue(AppDriver.until(() -> toasted("Sign in today"), STEP));
 
         Activity birthday = AppDriver.open(info).get();
-        birthday.findViewById(R.id.btn_next).performClick();
+        tap(birthday, "下一步");
         Intent interests = AppDriver.started(birthday, STEP);
         assertEquals(InterestLabelActivity.class.getName(), interests.getComponent().getClassName());
 
         Activity labels = AppDriver.open(interests).get();
         View picker = ((ViewGroup) labels.findViewById(R.id.fragment_picker)).getChildAt(0);
         assertTrue(drawnTexts(picker).containsAll(Arrays.asList("Nose", "Eyes", "Skin care", "Teeth")));
-        labels.findViewById(R.id.toMain_button).performClick();
+        tap(labels, "完成");
         assertEquals(MainActivity.class.getName(), AppDriver.started(labels, STEP).getComponent().getClassName());
 
         // the new-user guide (after the security verification) lists the projects; a pick goes on to its next step
@@ -192,7 +192,7 @@ public class AccountJobsTest {
     public void settingsOpenTheProfileAddressesHelpAndAbout() throws Exception {
         signedIn();
         Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
-        settings.findViewById(R.id.userinfo).performClick();
+        tap(settings, "个人资料");
         Intent edit = AppDriver.started(settings, STEP);
         assertEquals(UpdateUserInfoActivity.class.getName(), edit.getComponent().getClassName());
         Activity profile = AppDriver.open(edit).get();
@@ -200,20 +200,20 @@ public class AccountJobsTest {
                 "1996-5-3");
 
         // a new one-line intro is saved and the profile, opened again, shows it
-        profile.findViewById(R.id.ll_describe).performClick();
+        tap(profile, "一句话介绍");
         Activity details = AppDriver.open(AppDriver.started(profile, STEP)).get();
         ((TextView) details.findViewById(R.id.details)).setText("Nose and skin, week three.");
         tap(details, details.getString(R.string.save_userinfo));
         assertTrue(AppDriver.until(details::isFinishing, STEP));
         assertShows(AppDriver.open(edit).get(), "Nose and skin, week three.");
 
-        settings.findViewById(R.id.change_address).performClick();
+        tap(settings, "我的地址");
         Intent book = AppDriver.started(settings, STEP);
         assertEquals(MyAddressActivity.class.getName(), book.getComponent().getClassName());
         Activity addresses = AppDriver.open(book).get();
         assertShows(addresses, "12 Lakeside Road", "3 Harbour Street");
 
-        settings.findViewById(R.id.feedback).performClick();
+        tap(settings, "意见反馈");
         Activity help = AppDriver.open(AppDriver.started(settings, STEP)).get();
         assertShows(help, "How do I change my phone number?", "Where are my points?");
         tap(help, help.getResources().getStringArray(R.array.help_feedback)[0]);
@@ -229,7 +229,7 @@ public class AccountJobsTest {
         tap(help, "我的投诉");
         assertEquals(ComplaintListActivity.class.getName(), AppDriver.started(help, STEP).getComponent().getClassName());
 
-        settings.findViewById(R.id.about_fenberex).performClick();
+        tap(settings, "关于我们");
         Activity about = AppDriver.open(AppDriver.started(settings, STEP)).get();
         assertShows(about, "User agreement", "Privacy policy");
         tap(about, "Privacy policy");
@@ -238,7 +238,7 @@ public class AccountJobsTest {
         assertEquals("https://m.example.com/about/privacy", page.getStringExtra("url"));
 
         // the update check finds the newer version stored
-        settings.findViewById(R.id.update).performClick();
+        tap(settings, "检查更新");
         assertShows(settings, settings.getString(R.string.has_new_vision));
     }
 
@@ -249,10 +249,11 @@ public class AccountJobsTest {
         user.setUid("1004");
         UserDataSource.getInstance().setUser(user);
         Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
-        settings.findViewById(R.id.userinfo).performClick();
+        tap(settings, "个人资料");
         Activity profile = AppDriver.open(AppDriver.started(settings, STEP)).get();
         assertShows(profile, "He Lan");
-        profile.findViewById(R.id.nick).performClick();
+        // the nickname's value lies over its row and takes the row's tap
+        tap(profile, "He Lan");
         Activity name = AppDriver.open(AppDriver.started(profile, STEP)).get();
         ((TextView) name.findViewById(R.id.nick)).setText("Lan He");
         ((CustomTitleBar) name.findViewById(R.id.title_layout)).getTvRight().performClick();
@@ -275,7 +276,7 @@ public class AccountJobsTest {
                 "Sign in today", "已完成");
 
         // the points open their log: balance, earned and spent, one group a day
-        screen.findViewById(R.id.ll_scores).performClick();
+        tap(screen, "氧分");
         Intent points = AppDriver.started(screen, STEP);
         assertEquals(UserIntegralActivity.class.getName(), points.getComponent().getClassName());
         Activity log = AppDriver.open(points).get();
@@ -292,7 +293,7 @@ public class AccountJobsTest {
         String fans = guide.getString(R.string.fans_txt);
         assertShows(guide, "Lin Yue", "Nose job diary, week by week.", fans + "0", "Dr. Chen Mo", "Facial surgery.",
                 fans + "1");
-        guide.findViewById(R.id.next).performClick();
+        tap(guide, "关注并进入");
         assertTrue(AppDriver.until(guide::isFinishing, STEP));
         // the guide, opened again, counts her among their fans
         assertShows(AppDriver.open(intent).get(), "Lin Yue", fans + "1", "Dr. Chen Mo", fans + "2");
@@ -305,17 +306,17 @@ public class AccountJobsTest {
         user.setUid("1004");
         UserDataSource.getInstance().setUser(user);
         Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
-        settings.findViewById(R.id.change_password).performClick();
+        tap(settings, "修改密码");
         Activity change = AppDriver.open(AppDriver.started(settings, STEP)).get();
         ((TextView) change.findViewById(R.id.oldpwd)).setText("garden00");
         ((TextView) change.findViewById(R.id.newpwd)).setText("meadow88");
         ((TextView) change.findViewById(R.id.confirm_newpwd)).setText("meadow88");
-        change.findViewById(R.id.change_pwd_btn).performClick();
+        tap(change, "确认修改");
         assertTrue(AppDriver.until(() -> toasted("修改密码失败"), STEP));
         assertFalse(change.isFinishing());
 
         ((TextView) change.findViewById(R.id.oldpwd)).setText("garden77");
-        change.findViewById(R.id.change_pwd_btn).performClick();
+        tap(change, "确认修改");
         assertTrue(AppDriver.until(change::isFinishing, STEP));
         assertTrue(toasted("修改密码成功"));
     }
@@ -325,16 +326,16 @@ public class AccountJobsTest {
     public void realNameCheckTakesOnlyAWellFormedIdNumber() throws Exception {
         signedIn();
         Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
-        settings.findViewById(R.id.rl_authentication).performClick();
+        tap(settings, "认证中心");
         Activity check = AppDriver.open(AppDriver.started(settings, STEP)).get();
         ((TextView) check.findViewById(R.id.et_name)).setText("Qiao Mu");
         ((TextView) check.findViewById(R.id.et_card)).setText("33010619960503");
-        check.findViewById(R.id.tv_authenticate).performClick();
+        tap(check, "提交认证");
         assertTrue(toasted("身份证输入有误！"));
         assertTrue(dialogTexts().isEmpty());
 
         ((TextView) check.findViewById(R.id.et_card)).setText("33010619960503002X");
-        check.findViewById(R.id.tv_authenticate).performClick();
+        tap(check, "提交认证");
         assertTrue(AppDriver.until(() -> dialogTexts().containsAll(Arrays.asList("请先完成实名认证", "去认证")), STEP));
         // confirmed, the check is started and goes to Alipay's certification, which asks for Alipay first
         View go = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证");
@@ -353,7 +354,7 @@ public class AccountJobsTest {
         user.setLogin_mobile("13800000004");
         UserDataSource.getInstance().setUser(user);
         Activity settings = AppDriver.open(new Intent(AppDriver.app(), SettingActivity.class)).get();
-        settings.findViewById(R.id.change_phone_number).performClick();
+        tap(settings, "更换手机号");
         Activity change = AppDriver.open(AppDriver.started(settings, STEP)).get();
         assertShows(change, "13800000004");
         View form = change.findViewById(R.id.smslayout);
@@ -368,7 +369,7 @@ public class AccountJobsTest {
                 .matches("\\(\\d+\\).+"), STEP));
 
         ((TextView) form.findViewById(R.id.code_num)).setText("112233");
-        change.findViewById(R.id.change_phone_btn).performClick();
+        tap(change, "确认修改");
         assertTrue(AppDriver.until(change::isFinishing, STEP));
         assertEquals("13800000003", UserDataSource.getInstance().getUser().getLogin_mobile());
     }
@@ -381,7 +382,7 @@ public class AccountJobsTest {
         Intent book = new Intent(AppDriver.app(), MyAddressActivity.class).putExtra("fromMore", true);
         Activity addresses = AppDriver.open(book).get();
         assertShows(addresses, "12 Lakeside Road");
-        addresses.findViewById(R.id.addAddress).performClick();
+        tap(addresses, "新增收货地址");
         Activity add = AppDriver.open(AppDriver.started(addresses, STEP)).get();
         // a person taps into the name field first (the screen hides the keyboard of the field in focus)
         TextView name = (TextView) add.findViewById(R.id.userName);
@@ -410,7 +411,7 @@ public class AccountJobsTest {
         signedIn();
         Activity sign = AppDriver.open(new Intent(AppDriver.app(), SignActivity.class)).get();
         assertShows(sign, "3.50", "签到");
-        sign.findViewById(R.id.sign_sy).performClick();
+        tap(sign, "签到");
         // the wheel turns as the screen is drawn frame by frame; where it stops, the prize is told
         Canvas frame = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         assertTrue(AppDriver.until(() -> {
@@ -471,7 +472,7 @@ public class AccountJobsTest {
     /** The phone sign-in, opened from the welcome screen's login button. */
     private static Activity loginScreen() throws Exception {
         Activity welcome = AppDriver.open(new Intent(AppDriver.app(), WelcomeLoginActivity.class)).get();
-        welcome.findViewById(R.id.new_welcome_login).performClick();
+        tap(welcome, "登录");
         return AppDriver.open(AppDriver.started(welcome, STEP)).get();
     }
 

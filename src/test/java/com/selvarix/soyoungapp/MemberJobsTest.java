@@ -19,7 +19,6 @@ import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.cache.sp.AppPreferencesHelper;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.plugin.LocationHelper;
-import com.fenberex.component_data.widget.TopBar;
 import com.fenberex.module_experience.ApplyIfActivity;
 import com.fenberex.module_experience.ExperienceFreeActivity;
 import com.fenberex.module_experience.ExperienceSuccessActivity;
@@ -154,10 +153,10 @@ public class MemberJobsTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hey Qiao Mu", "Save 1999 a year")));
 
         // opening the card: its yearly price and pay options, then the order check, and no pay library pays here
-        card.get().findViewById(R.id.tv_immediately_open).performClick();
+        showing(card.get().getWindow().getDecorView(), "立即开通").performClick();
         ActivityController<Activity> pay = AppDriver.open(started(BlackCardPayActivity.class));
         shows(pay.get(), "One year", pay.get().getString(R.string.black_card_pay_price, "199"), "Alipay", "WeChat Pay");
-        pay.get().findViewById(R.id.pay_button).performClick();
+        showing(pay.get().getWindow().getDecorView(), pay.get().getString(R.string.black_card_pay_button)).performClick();
         assertTrue(AppDriver.until(() -> toast().contains(pay.get().getString(R.string.black_card_pay_unpaid)), STEP));
     }
 
@@ -194,17 +193,18 @@ public class MemberJobsTest {
         ActivityController<Activity> addresses = AppDriver.open(book);
         View[] found = new View[1];
         assertTrue(AppDriver.until(() -> (found[0] = showing(addresses.get().getWindow().getDecorView(), "3 Harbour Street")) != null, STEP));
+        // the row's own edit button, found by its word
         View harbour = found[0];
-        while (harbour.findViewById(R.id.tvEdit) == null) {
+        while (showing(harbour, "编辑") == null) {
             harbour = (View) harbour.getParent();
         }
-        harbour.findViewById(R.id.tvEdit).performClick();
+        showing(harbour, "编辑").performClick();
         ActivityController<Activity> edit = AppDriver.open(started(AddressAddActivity.class));
         EditText street = edit.get().findViewById(R.id.address);
         assertEquals("3 Harbour Street", street.getText().toString());
         shadowOf(edit.get()).setCurrentFocus(street);
         street.setText("5 Harbour Street");
-        ((TopBar) edit.get().findViewById(R.id.topBar)).getRightBtn().performClick();
+        showing(edit.get().findViewById(R.id.topBar), edit.get().getString(R.string.save)).performClick();
         assertTrue(AppDriver.until(() -> edit.get().isFinishing(), STEP));
         ActivityController<Activity> again = AppDriver.open(book);
         assertTrue(AppDriver.until(() -> showing(again.get().getWindow().getDecorView(), "5 Harbour Street") != null, STEP));

@@ -84,8 +84,7 @@ public class VipCardSpecialBaseAdapter extends DelegateAdapter.Adapter implement
     }
 
     public VipCardSpecialBaseAdapter.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root's layout_* attributes in the XML are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_special_base_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_special_base_item, parent, false);
         return new ViewHolder(view);
     }
 

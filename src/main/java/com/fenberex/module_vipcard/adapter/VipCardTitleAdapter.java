@@ -47,8 +47,7 @@ public class VipCardTitleAdapter extends DelegateAdapter.Adapter {
     }
 
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root's layout_* attributes in the XML are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_title_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_title_item, parent, false);
         return new ViewHolder(view);
     }
 
