@@ -133,7 +133,8 @@ public class ContentJobsTest {
         tapFeedRow(main.get(), "Swelling is almost gone.");
         ActivityController<Activity> post = AppDriver.open(AppDriver.started(main.get(), STEP));
         shows(post.get(), "Day 21: the cast came off last week and the bridge looks straight.");
-        post.get().findViewById(R.id.more_info).performClick();
+        // the share button a person sees: the title bar's right icon (a post without top pictures shows the title bar)
+        tap(post.get(), R.id.right_img);
         ActivityController<Activity> share = AppDriver.open(AppDriver.started(post.get(), STEP));
         clickText(share.get(), "新氧画报");
         ActivityController<Activity> magazine = AppDriver.open(AppDriver.started(share.get(), STEP));
