@@ -81,6 +81,15 @@ public class CommunityJobsTest {
                 && AppDriver.texts(main.get()).toString().contains("Is swelling normal two weeks after rhinoplasty?")
                 && AppDriver.texts(main.get()).toString().contains("Mine lasted about nine months."), STEP);
         assertTrue(AppDriver.texts(main.get()).toString(), answers);
+        // a tap on an answer's text lands on its row, which opens the answer
+        String answerText = AppDriver.texts(main.get()).stream().filter(t -> t.contains("Mine lasted about nine months.")).findFirst().get();
+        View answer = withText(main.get().getWindow().getDecorView(), answerText);
+        while (!answer.hasOnClickListeners()) {
+            answer = (View) answer.getParent();
+        }
+        assertEquals(R.id.root_layout, answer.getId());
+        answer.performClick();
+        assertEquals("6102", next(main.get()).getStringExtra("answerId"));
     }
 
     @Test
