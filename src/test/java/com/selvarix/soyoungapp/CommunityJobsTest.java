@@ -70,13 +70,13 @@ public class CommunityJobsTest {
         assertTrue(AppDriver.texts(circlePage).toString(), circle && !AppDriver.texts(circlePage).contains("Lin Yue"));
 
         // the following tab: the topic she follows and the posts of the users she follows
-        main.get().findViewById(R.id.yanxishe_focus_layout).performClick();
+        tapText(main.get(), "关注");
         boolean following = AppDriver.until(() -> AppDriver.texts(main.get()).containsAll(Arrays.asList(
                 "Which nose shape suits a round face?", "Su Wen")), STEP);
         assertTrue(AppDriver.texts(main.get()).toString(), following);
 
         // the Q&A tab: its tabs and the answers with their questions
-        main.get().findViewById(R.id.yanxishe_qa).performClick();
+        tapText(main.get(), "问答");
         boolean answers = AppDriver.until(() -> AppDriver.texts(main.get()).contains("Rhinoplasty")
                 && AppDriver.texts(main.get()).toString().contains("Is swelling normal two weeks after rhinoplasty?")
                 && AppDriver.texts(main.get()).toString().contains("Mine lasted about nine months."), STEP);
@@ -324,6 +324,16 @@ public class CommunityJobsTest {
         Intent pay = next(screen.get());
         assertEquals(YuehuiZhiFuBaoActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("8001", pay.getStringExtra("order_id"));
+    }
+
+    /** A tap on the first view that shows the text: the nearest view around it that listens for clicks gets it. */
+    private static void tapText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View withText(View view, String text) {

@@ -117,7 +117,7 @@ public class ContentJobsTest {
         ActivityController<Activity> comment = AppDriver.open(writing);
         ((EditText) comment.get().findViewById(R.id.content)).setText("Thank you, I keep icing it.");
         Thread.sleep(1100);
-        comment.get().findViewById(R.id.confirm).performClick();
+        clickText(comment.get(), comment.get().getString(R.string.post_right_title));
         assertTrue(AppDriver.until(comment.get()::isFinishing, STEP));
         shadowOf(post.get()).receiveResult(writing, shadowOf(comment.get()).getResultCode(), shadowOf(comment.get()).getResultIntent());
         assertTrue(AppDriver.until(() -> {
