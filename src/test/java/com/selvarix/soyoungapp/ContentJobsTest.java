@@ -259,7 +259,7 @@ public class ContentJobsTest {
         }
         assertTrue(AppDriver.texts(rows).toString(), AppDriver.texts(rows).containsAll(Arrays.asList("18-25", "Under 5,000", "Phone call")));
         Thread.sleep(1100);
-        form.get().findViewById(R.id.commit).performClick();
+        clickText(form.get(), "提交");
         assertTrue(AppDriver.until(form.get()::isFinishing, STEP));
         // the consultation is told to the advisor, whose chat opens
         assertEquals("165878", AppDriver.started(form.get(), STEP).getStringExtra("sendUid"));
@@ -284,9 +284,13 @@ public class ContentJobsTest {
                 detail.get().getString(R.string.complaint_append_title), detail.get().getString(R.string.complaint_detail_cancle));
         tap(detail.get(), R.id.complaint_append);
         ActivityController<Activity> append = AppDriver.open(AppDriver.started(detail.get(), STEP));
+        // its submit is off until there is text
+        View submit = findText(append.get().getWindow().getDecorView(), "提交");
+        assertTrue(!submit.isEnabled());
         ((EditText) append.get().findViewById(R.id.content)).setText("The touch-up is booked for Friday.");
+        assertTrue(submit.isEnabled());
         Thread.sleep(1100);
-        append.get().findViewById(R.id.commit).performClick();
+        clickText(append.get(), "提交");
         assertTrue(AppDriver.until(append.get()::isFinishing, STEP));
         assertTrue(toasted(append.get().getString(R.string.complaint_detail_append_success)));
         detail.pause().resume();
@@ -309,7 +313,7 @@ public class ContentJobsTest {
         ((EditText) form.get().findViewById(R.id.phone)).setText("13800000001");
         ((EditText) form.get().findViewById(R.id.content)).setText("Nobody explained the aftercare.");
         Thread.sleep(1100);
-        form.get().findViewById(R.id.commit).performClick();
+        clickText(form.get(), "提交");
         AppDriver.started(form.get(), STEP);
 
         ActivityController<Activity> complaints = AppDriver.open(route(new Router("/app/complaint_list").build()));
