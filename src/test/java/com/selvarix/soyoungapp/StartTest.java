@@ -50,11 +50,28 @@ public class StartTest {
         // the permission intro shows once, then the permissions, the boot advert and the countdown run
         Dialog intro = ShadowDialog.getLatestDialog();
         assertNotNull(intro);
+        // its button stands under the text with a height a person can tap (the divider above it keeps its 1 px)
+        View known = find(intro.getWindow().getDecorView(), AppDriver.app().getString(R.string.i_know_go_back));
+        assertNotNull(known);
+        assertTrue(known.isShown() && known.getHeight() > 0);
         click(intro.getWindow().getDecorView(), AppDriver.app().getString(R.string.i_know_go_back));
 
         Intent[] next = new Intent[1];
         assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(splash.get())) != null, Duration.ofMillis(500)));
         assertEquals(WelcomeLoginActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static boolean click(View view, String text) {
