@@ -306,14 +306,14 @@ final class CommunityEndpoints {
                     .put("hasMore", (index + 1) * range < list.length() ? 1 : 0);
         });
 
-        // shop tab, choice page: part 1 the header (project icons, flash sale), part 2 the stored products
+        // shop tab, choice page: part 1 the header (project icons in the second grid, the one a new-version page shows; flash sale), part 2 the stored products
         api.route("/product/getyuehuihomenew", r -> {
             if ("2".equals(r.params.get("part"))) {
                 return new JSONObject().put("recommendProductList", r.store.all("products"))
                         .put("eventInfo", new JSONArray());
             }
             JSONObject answer = new JSONObject()
-                    .put("iconInfo", new JSONObject().put("posFlag", "0")
+                    .put("iconInfo", new JSONObject().put("posFlag", "1")
                             .put("ItemInfo", r.store.all("shop_icons"))
                             .put("one", new JSONArray()).put("two", new JSONArray()).put("TagInfo", new JSONArray()))
                     .put("yunying_adpic", new JSONObject().put("img", ""))

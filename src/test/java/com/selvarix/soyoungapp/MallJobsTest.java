@@ -128,7 +128,7 @@ public class MallJobsTest {
 
         // following it from the top bar's menu
         detail.get().findViewById(R.id.topBar).findViewById(R.id.top_right).performClick();
-        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_collect_view).performClick();
+        withText(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "收藏").performClick();
         assertTrue(AppDriver.until(() -> "收藏成功".equals(toastText()), STEP));
 
         // a product the server doesn't have: its message, and OK closes the page
@@ -191,7 +191,7 @@ public class MallJobsTest {
         Activity screen = detail.get();
         assertShows(screen, "Laser skin renewal");
 
-        screen.findViewById(R.id.tvAddToCart).performClick();
+        tap(screen, "加入购物车");
         assertTrue(AppDriver.until(() -> "添加成功,在购物车等亲~".equals(toastText()), STEP));
         screen.findViewById(R.id.rlShopCart).performClick();
         ActivityController<Activity> cart = AppDriver.open(AppDriver.started(screen, STEP));
@@ -212,7 +212,7 @@ public class MallJobsTest {
 
         // added again, then deleted
         Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
-        screen.findViewById(R.id.tvAddToCart).performClick();
+        tap(screen, "加入购物车");
         assertTrue(AppDriver.until(() -> "添加成功,在购物车等亲~".equals(toastText()), STEP));
         screen.findViewById(R.id.rlShopCart).performClick();
         Activity again = AppDriver.open(AppDriver.started(screen, STEP)).get();
@@ -233,7 +233,7 @@ public class MallJobsTest {
     public void cartCheckoutShowsTheItemsAndTotalAndOrdersUnpaid() throws Exception {
         Activity product = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7001")).get();
         assertShows(product, "Hyaluronic acid filler, 1 ml");
-        product.findViewById(R.id.tvAddToCart).performClick();
+        tap(product, "加入购物车");
         assertTrue(AppDriver.until(() -> "添加成功,在购物车等亲~".equals(toastText()), STEP));
         product.findViewById(R.id.rlShopCart).performClick();
         Activity cart = AppDriver.open(AppDriver.started(product, STEP)).get();
@@ -251,7 +251,7 @@ public class MallJobsTest {
 
         // submitting stores the order and opens the pay screen with it (pay answers unpaid)
         Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
-        checkout.findViewById(R.id.btnSubmit).performClick();
+        tap(checkout, "提交订单");
         Intent pay = AppDriver.started(checkout, STEP);
         assertEquals("com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity", pay.getComponent().getClassName());
         assertFalse(pay.getStringExtra("order_id").isEmpty());
@@ -303,7 +303,7 @@ public class MallJobsTest {
         assertShows(details.get(), "Free hydrating facial", "Five winners get a free session.");
 
         // the activity takes applications (apply_status 0): the button opens the application form
-        details.get().findViewById(R.id.tv_experience_state).performClick();
+        tap(details.get(), "立即申请");
         assertEquals("com.fenberex.module_experience.ApplyIfActivity", AppDriver.started(details.get(), STEP).getComponent().getClassName());
     }
 

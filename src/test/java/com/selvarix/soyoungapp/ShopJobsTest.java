@@ -132,7 +132,7 @@ public class ShopJobsTest {
         boolean shown = AppDriver.until(() -> AppDriver.texts(confirm.get()).contains("Hyaluronic acid filler, 1 ml"), STEP);
         assertTrue(AppDriver.texts(confirm.get()).toString(), shown);
 
-        confirm.get().findViewById(R.id.bt_commit).performClick();
+        tap(confirm.get().getWindow().getDecorView(), "提交订单");
         Intent pay = next(confirm.get());
         String orderId = pay.getStringExtra("order_id");
         ActivityController<Activity> payScreen = AppDriver.open(pay);
@@ -293,11 +293,11 @@ public class ShopJobsTest {
         assertTrue(AppDriver.until(() -> AppDriver.texts(confirm.get()).contains("Hyaluronic acid filler, 1 ml"), STEP));
 
         // no phone on record: the order is not sent
-        confirm.get().findViewById(R.id.bt_commit).performClick();
+        tap(confirm.get().getWindow().getDecorView(), "提交订单");
         assertEquals(confirm.get().getString(R.string.yuehui_boundmobile2), latestToast());
 
         Thread.sleep(600); // a person's next tap comes after the screens' fast-tap guard (500 ms)
-        confirm.get().findViewById(R.id.tv_phone).performClick();
+        tap(confirm.get().getWindow().getDecorView(), confirm.get().getString(R.string.yuehui_boundmobile1));
         ActivityController<Activity> bind = AppDriver.open(next(confirm.get()));
         ((TextView) bind.get().findViewById(R.id.hook_phone)).setText("13800000003");
         Thread.sleep(600);
