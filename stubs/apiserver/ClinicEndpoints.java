@@ -252,17 +252,29 @@ final class ClinicEndpoints {
                     .put("infoDiff", info).put("compareResult", result);
         });
 
-        // doctor and hospital lists (of one hospital, or whose name holds "name"), page "index" of "range"
+        // doctor and hospital lists (of one hospital, or whose name holds "name"; of one city where select_city_id names
+        // one: a hospital's city_id, a doctor's hospital's), page "index" of "range"
         api.route("/doctors/doctorlist", r -> {
             JSONArray doctors = named(r, r.store.where("doctors", blank(r.params.get("hospital_id")) ? null : "hospital_id",
                     r.params.get("hospital_id")));
             JSONArray rows = new JSONArray();
             for (int i = 0; i < doctors.length(); i++) {
-                rows.put(doctorRow(doctors.getJSONObject(i)));
+                if (inCity(r, r.store.find("hospitals", "hospital_id", doctors.getJSONObject(i).optString("hospital_id")))) {
+                    rows.put(doctorRow(doctors.getJSONObject(i)));
+                }
             }
             return page(r, rows, "dpdoctor");
         });
-        api.route("/hospitals/list", r -> page(r, named(r, r.store.all("hospitals")), "dphospital"));
+        api.route("/hospitals/list", r -> {
+            JSONArray hospitals = named(r, r.store.all("hospitals"));
+            JSONArray rows = new JSONArray();
+            for (int i = 0; i < hospitals.length(); i++) {
+                if (inCity(r, hospitals.getJSONObject(i))) {
+                    rows.put(hospitals.getJSONObject(i));
+                }
+            }
+            return page(r, rows, "dphospital");
+        });
         // the doctor and hospital lists' project filter: the first-level menus
         api.route("/beancurd", r -> {
             JSONArray menus = new JSONArray();
@@ -471,6 +483,12 @@ final class ClinicEndpoints {
 
     private static boolean blank(String value) {
         return value == null || value.isEmpty();
+    }
+
+    /** Whether the hospital is in the city that the request's select_city_id names (any hospital when it names none, or "0": nationwide). */
+    private static boolean inCity(ApiServer.Request r, JSONObject hospital) {
+        String city = r.params.get("select_city_id");
+        return blank(city) || "0".equals(city) || hospital != null && city.equals(hospital.optString("city_id"));
     }
 
     /** The items whose name_cn holds the request's "name" (sent URL-encoded; every item when there is none). */

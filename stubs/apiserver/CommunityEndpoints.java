@@ -766,6 +766,8 @@ final class CommunityEndpoints {
                     .put("countrycode", user.optString("countrycode"))
                     .put("question_access_read", user.optString("question_access_read"))
                     .put("question_access_write", user.optString("question_access_write"))
+                    .put("photo_cnt", String.valueOf(ContentEndpoints.photoCount(ContentEndpoints.album(r.store, uid))))
+                    .put("vip_info", vipInfo(r.store, uid))
                     .put("type_total", typeTotal);
         });
 
@@ -865,6 +867,14 @@ final class CommunityEndpoints {
             throw new ApiServer.ApiError(1003, "no cash back for diary " + r.params.get("group_id"));
         }
         return cash;
+    }
+
+    /** The user's black card as the me tab's card reads it: a member's own stored vip_info, else the card's offer. */
+    private static JSONObject vipInfo(ApiServer.Store store, String uid) throws org.json.JSONException {
+        JSONObject member = store.find("vip_members", "uid", uid);
+        JSONObject card = member != null ? member : store.find("vip_cards", "kind", "normal");
+        JSONObject stored = card == null ? null : card.optJSONObject("vip_info");
+        return new JSONObject(stored == null ? "{}" : stored.toString()).put("is_vip", member == null ? "0" : member.optString("is_vip", "0"));
     }
 
     /** An answer with its author and its question, as the Q&A lists read a row. */

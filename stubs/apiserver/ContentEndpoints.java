@@ -258,7 +258,7 @@ final class ContentEndpoints {
             JSONObject child = new JSONObject()
                     .put("post", authored(post))
                     .put("content_new", contentOf(post))
-                    .put("reward", post.opt("reward"))
+                    .put("reward", rewardBox(r, post))
                     .put("comment_yn", post.optString("comment_yn", "0"))
                     .put("dianping_new", new JSONObject())
                     .put("reply", ApiServer.Store.page(replies, index, range));
@@ -419,35 +419,11 @@ final class ContentEndpoints {
 
         // a user's album (user_id): the pictures of their diary entries, by day, "range" days from "index"
         api.route("/Post/PersonPhoto", r -> {
-            JSONArray days = new JSONArray();
-            int total = 0;
-            JSONArray diaries = r.store.where("diaries", "uid", r.params.get("user_id"));
-            for (int i = 0; i < diaries.length(); i++) {
-                JSONArray entries = diaries.getJSONObject(i).optJSONArray("entries");
-                for (int j = 0; entries != null && j < entries.length(); j++) {
-                    JSONArray posts = entries.getJSONObject(j).optJSONArray("post");
-                    for (int k = 0; posts != null && k < posts.length(); k++) {
-                        JSONObject post = posts.getJSONObject(k);
-                        JSONArray imgs = post.optJSONArray("imgs");
-                        JSONArray photos = new JSONArray();
-                        for (int m = 0; imgs != null && m < imgs.length(); m++) {
-                            JSONObject img = imgs.getJSONObject(m);
-                            photos.put(new JSONObject().put("post_id", post.optString("post_id")).put("type", "1")
-                                    .put("title", post.optString("title")).put("image_thumb_url", img.optString("u"))
-                                    .put("image_url", img.optString("u_z", img.optString("u"))).put("up_cnt", post.optString("up_cnt"))
-                                    .put("view_cnt", post.optString("view_cnt")).put("comment_cnt", post.optString("comment_cnt")));
-                        }
-                        if (photos.length() > 0) {
-                            days.put(new JSONObject().put("date", post.optString("create_date")).put("photolist", photos));
-                            total += photos.length();
-                        }
-                    }
-                }
-            }
+            JSONArray days = album(r.store, r.params.get("user_id"));
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 10);
             return new JSONObject().put("list", ApiServer.Store.page(days, index, range))
-                    .put("total", total).put("has_more", (index + 1) * range < days.length() ? 1 : 0);
+                    .put("total", photoCount(days)).put("has_more", (index + 1) * range < days.length() ? 1 : 0);
         });
 
         // posting in a circle: allowed when the user's points reach the stored minimum (post_limits)
@@ -488,7 +464,7 @@ final class ContentEndpoints {
             JSONObject child = new JSONObject()
                     .put("post", authored(withUser(r.store, answer)))
                     .put("content_new", contentOf(answer))
-                    .put("reward", answer.opt("reward"))
+                    .put("reward", rewardBox(r, answer))
                     .put("dianping_new", new JSONObject())
                     .put("reply", ApiServer.Store.page(replies, index, range));
             return new JSONObject().put("child", child)
@@ -911,20 +887,12 @@ final class ContentEndpoints {
                     .put("name", post.optString("title")).put("body", post.optString("title"));
         });
 
-        // a post's rewards: its stored reward box, with the paid rewards of the post as its list
+        // a post's rewards: its reward box, with one page of the paid rewards as its list
         api.route("/reward/getrewardlist", r -> {
             JSONObject post = r.store.find("posts", "post_id", r.params.get("sourceId"));
             post = post != null ? post : r.store.get("answers", "post_id", r.params.get("sourceId"));
-            JSONArray paid = new JSONArray();
-            JSONArray rewards = r.store.where("rewards", "source_id", post.optString("post_id"));
-            for (int i = 0; i < rewards.length(); i++) {
-                if ("1".equals(rewards.getJSONObject(i).optString("pay_status"))) {
-                    paid.put(rewards.getJSONObject(i));
-                }
-            }
-            JSONObject box = post.optJSONObject("reward") == null ? new JSONObject() : post.getJSONObject("reward");
-            return new JSONObject(box.toString()).put("list", ApiServer.Store.page(paid, r.intParam("index", 0), r.intParam("range", 20)))
-                    .put("count", String.valueOf(paid.length()));
+            JSONObject box = rewardBox(r, post);
+            return box.put("list", ApiServer.Store.page(box.getJSONArray("list"), r.intParam("index", 0), r.intParam("range", 20)));
         });
 
         // the posts the user rewarded (paid), as posts; is_doctorsay=1: the doctor-says ones
@@ -1083,6 +1051,70 @@ final class ContentEndpoints {
         int range = r.intParam("range", r.intParam("limit", 20));
         return new JSONObject().put(key, ApiServer.Store.page(items, index, range))
                 .put("has_more", (index + 1) * range < items.length() ? "1" : "0");
+    }
+
+    /** A user's album: the pictures of their diary entries, by day (each day's photolist). */
+    static JSONArray album(ApiServer.Store store, String uid) throws org.json.JSONException {
+        JSONArray days = new JSONArray();
+        JSONArray diaries = store.where("diaries", "uid", uid);
+        for (int i = 0; i < diaries.length(); i++) {
+            JSONArray entries = diaries.getJSONObject(i).optJSONArray("entries");
+            for (int j = 0; entries != null && j < entries.length(); j++) {
+                JSONArray posts = entries.getJSONObject(j).optJSONArray("post");
+                for (int k = 0; posts != null && k < posts.length(); k++) {
+                    JSONObject post = posts.getJSONObject(k);
+                    JSONArray imgs = post.optJSONArray("imgs");
+                    JSONArray photos = new JSONArray();
+                    for (int m = 0; imgs != null && m < imgs.length(); m++) {
+                        JSONObject img = imgs.getJSONObject(m);
+                        photos.put(new JSONObject().put("post_id", post.optString("post_id")).put("type", "1")
+                                .put("title", post.optString("title")).put("image_thumb_url", img.optString("u"))
+                                .put("image_url", img.optString("u_z", img.optString("u"))).put("up_cnt", post.optString("up_cnt"))
+                                .put("view_cnt", post.optString("view_cnt")).put("comment_cnt", post.optString("comment_cnt")));
+                    }
+                    if (photos.length() > 0) {
+                        days.put(new JSONObject().put("date", post.optString("create_date")).put("photolist", photos));
+                    }
+                }
+            }
+        }
+        return days;
+    }
+
+    /** The pictures of an album (its days' photolists), counted. */
+    static int photoCount(JSONArray days) throws org.json.JSONException {
+        int total = 0;
+        for (int i = 0; i < days.length(); i++) {
+            total += days.getJSONObject(i).getJSONArray("photolist").length();
+        }
+        return total;
+    }
+
+    /**
+     * A post's (or answer's) reward box as its page reads it: whether it takes rewards (reward_yn as its stored box has
+     * it, else "1", as the app's publish requests send by default), its paid rewards with their payers' names and
+     * avatars as the list, total (the paid rewards) and count (their payers), and whether the asking user paid one.
+     */
+    static JSONObject rewardBox(ApiServer.Request r, JSONObject post) throws org.json.JSONException {
+        JSONObject stored = post.optJSONObject("reward");
+        String uid = r.params.getOrDefault("uid", "");
+        JSONArray rewards = r.store.where("rewards", "source_id", post.optString("post_id"));
+        JSONArray paid = new JSONArray();
+        java.util.Set<String> payers = new java.util.HashSet<>();
+        for (int i = 0; i < rewards.length(); i++) {
+            JSONObject reward = rewards.getJSONObject(i);
+            if ("1".equals(reward.optString("pay_status"))) {
+                JSONObject payer = r.store.author(reward.optString("payer_uid"));
+                paid.put(new JSONObject(reward.toString()).put("id", reward.optString("order_id"))
+                        .put("username", payer.optString("user_name")).put("avatar", payer.getJSONObject("avatar").optString("u"))
+                        .put("certified_type", payer.optString("certified_type"))
+                        .put("do_i_follow", r.store.following(uid, reward.optString("payer_uid")) ? "1" : "0"));
+                payers.add(reward.optString("payer_uid"));
+            }
+        }
+        return new JSONObject().put("reward_yn", stored == null ? "1" : stored.optString("reward_yn", "1"))
+                .put("do_i_reward", payers.contains(uid) ? "1" : "0")
+                .put("total", String.valueOf(paid.length())).put("count", String.valueOf(payers.size())).put("list", paid);
     }
 
     /** The items of a collection that the signed-in user paid a reward for, "range" from "index". */

@@ -526,8 +526,7 @@ final class HomeEndpoints {
                 .put("user", new JSONObject().put("uid", user.getString("uid")).put("user_name", user.optString("user_name"))
                         .put("certified_type", user.optString("certified_type", "0")).put("avatar", new JSONObject().put("u", "")))
                 .put("content_new", content).put("comment_yn", "1")
-                .put("reward", new JSONObject().put("reward_yn", r.params.containsKey("reward_yn") ? r.params.get("reward_yn") : "0")
-                        .put("do_i_reward", "0").put("total", "0").put("count", "0").put("list", new JSONArray()));
+                .put("reward", new JSONObject().put("reward_yn", r.params.containsKey("reward_yn") ? r.params.get("reward_yn") : "0"));
     }
 
     /** The text paragraphs of the app's html (its p elements of class text), one a line; the text itself without them. */

@@ -141,6 +141,9 @@ public class CommunityJobsTest {
 
         // she may read and write Q&A: her Q&A entry counts her question and answer, and discover's Q&A tab offers to ask
         assertTrue(AppDriver.until(() -> java.util.Collections.indexOfSubList(AppDriver.texts(main.get()), Arrays.asList("2", "问答")) >= 0, STEP));
+        // her album counts the pictures of her diaries (none), and the black card offers itself to a non-member
+        assertTrue(java.util.Collections.indexOfSubList(AppDriver.texts(main.get()), Arrays.asList("0", "相册")) >= 0);
+        assertTrue(AppDriver.texts(main.get()).containsAll(Arrays.asList("Black Card", "Member prices and free check-ups")));
         RadioGroup tabs = (RadioGroup) main.get().findViewById(R.id.main_radio_group);
         tabs.getChildAt(MainActivity.TAB_DISCOVER).performClick();
         assertTrue(AppDriver.until(() -> main.get().findViewById(R.id.yanxishe_qa) != null, STEP));

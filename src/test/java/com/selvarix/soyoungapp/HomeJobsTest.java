@@ -101,7 +101,8 @@ public class HomeJobsTest {
 
     /**
      * Job 5: a new user's home (the splash marks the app's first view of it) has the data file's top tabs; the doctors
-     * tab lists the doctors with their bookings and cases, and its city filter offers the data file's cities.
+     * tab lists the doctors with their bookings and cases, and its city filter offers the data file's cities: a city
+     * picked there lists the doctors of that city's hospitals only.
      */
     @Test
     public void newUsersHomeTabsListTheDoctorsWithTheirCityFilter() throws Exception {
@@ -119,7 +120,21 @@ public class HomeJobsTest {
         click(home.get(), "全部城市");
         assertTrue(AppDriver.until(() -> Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow() != null
                 && AppDriver.texts(Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView())
-                .containsAll(Arrays.asList("Nationwide", "Beijing")), STEP));
+                .containsAll(Arrays.asList("Nationwide", "Beijing", "Zhejiang")), STEP));
+
+        // Beijing has none of the doctors; Zhejiang's Hangzhou (a city of its own under the province) has hers
+        click(Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "Beijing");
+        assertTrue(AppDriver.until(() -> shows(home.get(), "Beijing") && !shows(home.get(), "Chen Mo"), STEP));
+        click(home.get(), "Beijing");
+        assertTrue(AppDriver.until(() -> Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().isShowing(), STEP));
+        View cities = Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        click(cities, "Zhejiang");
+        assertTrue(AppDriver.until(() -> find(cities, "Hangzhou") != null, STEP));
+        click(cities, "Hangzhou");
+        assertTrue(AppDriver.until(() -> {
+            scrollToEnd(home.get().getWindow().getDecorView());
+            return shows(home.get(), "Hangzhou", "Chen Mo", "35预约");
+        }, STEP));
     }
 
     /** Job 6: a home icon opens its category page with the sub-items and the diaries of that category; the ranking shows the ranked lists. */
@@ -392,6 +407,15 @@ public class HomeJobsTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             scrollToEnd(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    /** A person's tap on the shown text in a window of its own (a popup): the nearest clickable view that holds it. */
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue("nothing to tap shows " + text, view != null && view.performClick());
     }
 
     /** A person's tap on the shown text: the nearest clickable view that holds it. */

@@ -170,21 +170,32 @@ public class MallJobsTest {
         assertTrue(AppDriver.until(() -> payScreen.getString(R.string.pay_fail).equals(toastText()), STEP));
     }
 
-    /** A post's reward, as the post page opens it: the author and the suggested amount; the wallet pays it from the balance. */
+    /**
+     * A post's reward, as the post page's foot row opens it (a post whose data holds no reward box): the author and the
+     * suggested amount; the wallet pays it from the balance, and the post's foot row then shows the payer and no reward
+     * button to tap.
+     */
     @Test
     public void rewardShowsTheSuggestedAmountAndPayAsksTheServer() throws Exception {
-        Activity reward = open(new Router("/app/reward").build().withString("source_id", "5001").withString("source_type", "1")
-                .withString("reward_uid", "2001").withString("avatar", "").withString("name", "Lin Yue")).get();
-        assertShows(reward, "Lin Yue", "2.00", "修改金额");
+        Activity post = open(new Router("/app/beauty_content_new").build().withString("post_id", "5002")).get();
+        assertTrue(AppDriver.until(() -> post.findViewById(R.id.reward_button) != null && post.findViewById(R.id.reward_button).isShown(), STEP));
+        post.findViewById(R.id.reward_button).performClick();
+        Activity reward = AppDriver.open(AppDriver.started(post, STEP)).get();
+        assertShows(reward, "Dr. Chen Mo", "2.00", "修改金额");
         String shown = ((TextView) reward.findViewById(R.id.reward_wallet_balance)).getText().toString();
         BigDecimal balance = new BigDecimal(shown.substring(shown.indexOf('¥') + 1));
         // a tap takes one in 800 ms (of the clock's real time)
         Thread.sleep(900);
         reward.findViewById(R.id.tvPay).performClick();
         assertTrue(AppDriver.until(reward::isFinishing, STEP));
+        // the post's foot row shows the payer's avatar, and its button (now "rewarded") opens nothing
+        Activity paid = open(new Router("/app/beauty_content_new").build().withString("post_id", "5002")).get();
+        assertTrue(AppDriver.until(() -> paid.findViewById(R.id.reward_person_ll) != null
+                && ((ViewGroup) paid.findViewById(R.id.reward_person_ll)).getChildCount() == 1 && paid.findViewById(R.id.reward_person_ll).isShown(), STEP));
+        assertFalse(paid.findViewById(R.id.reward_button).performClick());
         // the balance the screen offers next time is 2.00 less (other jobs of this class spend from the same wallet)
-        Activity again = open(new Router("/app/reward").build().withString("source_id", "5001").withString("source_type", "1")
-                .withString("reward_uid", "2001").withString("avatar", "").withString("name", "Lin Yue")).get();
+        Activity again = open(new Router("/app/reward").build().withString("source_id", "5002").withString("source_type", "1")
+                .withString("reward_uid", "2002").withString("avatar", "").withString("name", "Dr. Chen Mo")).get();
         assertShows(again, again.getString(R.string.yuehui_wallet_money, balance.subtract(new BigDecimal("2.00")).toPlainString()));
     }
 
