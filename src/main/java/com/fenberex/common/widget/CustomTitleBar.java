@@ -14,7 +14,8 @@ import android.widget.RelativeLayout;
 /**
  * The screens' title bar: a back image on the left, the title in the middle, a text (whose left
  * and right drawables may be two more buttons) or an image on the right, and a thin line at the
- * bottom. Taps go to the {@link TitleUpdateListener}.
+ * bottom, all in a 48dp row that keeps its height under a top padding (screens that draw under the
+ * status bar pad the bar with its height). Taps go to the {@link TitleUpdateListener}.
  */
 public class CustomTitleBar extends RelativeLayout {
 
@@ -23,6 +24,7 @@ public class CustomTitleBar extends RelativeLayout {
     private CustomTextView tvRight;
     private ImageView ivRight;
     private View lineView;
+    private RelativeLayout row;
     private TitleUpdateListener listener;
 
     public CustomTitleBar(Context context) {
@@ -47,6 +49,8 @@ public class CustomTitleBar extends RelativeLayout {
             setBackgroundColor(Color.WHITE);
         }
         setMinimumHeight(dp(48));
+        row = new RelativeLayout(context);
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, dp(48)));
 
         ivLeft = new ImageView(context);
         ivLeft.setPadding(dp(15), 0, dp(15), 0);
@@ -55,7 +59,7 @@ public class CustomTitleBar extends RelativeLayout {
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
         ivLeft.setVisibility(GONE);
-        addView(ivLeft, leftParams);
+        row.addView(ivLeft, leftParams);
 
         tvMiddle = new SyTextView(context);
         tvMiddle.setGravity(Gravity.CENTER);
@@ -66,7 +70,7 @@ public class CustomTitleBar extends RelativeLayout {
         tvMiddle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         LayoutParams middleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         middleParams.addRule(CENTER_IN_PARENT);
-        addView(tvMiddle, middleParams);
+        row.addView(tvMiddle, middleParams);
 
         tvRight = new CustomTextView(context);
         tvRight.setGravity(Gravity.CENTER);
@@ -79,7 +83,7 @@ public class CustomTitleBar extends RelativeLayout {
         rightParams.addRule(CENTER_VERTICAL);
         rightParams.rightMargin = dp(10);
         tvRight.setVisibility(GONE);
-        addView(tvRight, rightParams);
+        row.addView(tvRight, rightParams);
 
         ivRight = new ImageView(context);
         ivRight.setPadding(dp(15), 0, dp(15), 0);
@@ -88,14 +92,14 @@ public class CustomTitleBar extends RelativeLayout {
         ivRightParams.addRule(ALIGN_PARENT_RIGHT);
         ivRightParams.addRule(CENTER_VERTICAL);
         ivRight.setVisibility(GONE);
-        addView(ivRight, ivRightParams);
+        row.addView(ivRight, ivRightParams);
 
         lineView = new View(context);
         lineView.setBackgroundColor(Color.parseColor("#e5e5e5"));
         LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, dp(0.5f)));
         lineParams.addRule(ALIGN_PARENT_BOTTOM);
         lineView.setVisibility(GONE);
-        addView(lineView, lineParams);
+        row.addView(lineView, lineParams);
 
         ivLeft.setOnClickListener(new OnClickListener() {
             @Override

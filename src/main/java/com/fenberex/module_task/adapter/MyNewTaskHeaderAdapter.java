@@ -83,7 +83,9 @@ public class MyNewTaskHeaderAdapter extends DelegateAdapter.Adapter {
     }
 
     public HeaderViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
-        View createView = LayoutInflater.from(context).inflate(R.layout.new_task_level_header_view, parent, false);
+        // Inflated without a parent, so the layout_ attributes on the XML root are not applied to
+        // this row.
+        View createView = LayoutInflater.from(context).inflate(R.layout.new_task_level_header_view, null);
         return new HeaderViewHolder(createView);
     }
 

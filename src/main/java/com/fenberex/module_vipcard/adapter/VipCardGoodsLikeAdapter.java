@@ -119,7 +119,7 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter {
     }
 
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_goods_like_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_goods_like_item, null);
         return new ViewHolder(view);
     }
 

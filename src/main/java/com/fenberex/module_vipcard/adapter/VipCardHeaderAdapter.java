@@ -47,7 +47,7 @@ public class VipCardHeaderAdapter extends DelegateAdapter.Adapter {
     }
 
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_header_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_header_item, null);
         return new ViewHolder(view);
     }
 

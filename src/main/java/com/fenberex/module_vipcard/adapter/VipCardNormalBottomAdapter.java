@@ -64,7 +64,7 @@ public class VipCardNormalBottomAdapter extends DelegateAdapter.Adapter<VipCardN
 
     //自定义的普通vip卡 服务
     public VipCardNormalBottomAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_normal_bottom_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_normal_bottom_item, null);
         return new ViewHolder(view);
     }
 

@@ -76,7 +76,7 @@ public class VipCardNormalCouponLongAdapter extends DelegateAdapter.Adapter<VipC
 
 
     public VipCardNormalCouponLongAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_coupon_long_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_coupon_long_item, null);
         return new ViewHolder(view);
     }
 

@@ -57,7 +57,7 @@ public class VipCardNormalHeaderAdapter extends DelegateAdapter.Adapter<VipCardN
 
     //自定义黑卡权益
     public VipCardNormalHeaderAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_normal_header_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_normal_header_item, null);
         return new ViewHolder(view);
     }
 

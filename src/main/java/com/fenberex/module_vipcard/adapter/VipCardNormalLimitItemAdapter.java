@@ -72,7 +72,7 @@ public class VipCardNormalLimitItemAdapter extends DelegateAdapter.Adapter<VipCa
 
 
     public VipCardNormalLimitItemAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_nomal_limit_coupon_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_nomal_limit_coupon_item, null);
         return new ViewHolder(view);
     }
 

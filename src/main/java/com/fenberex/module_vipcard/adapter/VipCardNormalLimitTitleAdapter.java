@@ -51,7 +51,7 @@ public class VipCardNormalLimitTitleAdapter extends DelegateAdapter.Adapter<VipC
     //自定义的普通vip卡 优惠券限时item
     public VipCardNormalLimitTitleAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // All title content comes from this layout; nothing is set at bind time.
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_normal_limit_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_normal_limit_item, null);
         return new ViewHolder(view);
     }
 

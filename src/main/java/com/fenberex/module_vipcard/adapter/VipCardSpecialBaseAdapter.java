@@ -84,7 +84,8 @@ public class VipCardSpecialBaseAdapter extends DelegateAdapter.Adapter implement
     }
 
     public VipCardSpecialBaseAdapter.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_special_base_item, parent, false);
+        // With a null parent, the root's layout_* attributes in the XML are not applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_special_base_item, null);
         return new ViewHolder(view);
     }
 

@@ -48,7 +48,8 @@ public class VipCardThreeLimitItemAdapter extends DelegateAdapter.Adapter {
     }
 
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_three_limit_coupon_item, parent, false);
+        // With a null parent, the root's layout_* attributes in the XML are not applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_three_limit_coupon_item, null);
         return new ViewHolder(view);
     }
 

@@ -47,7 +47,8 @@ public class VipCardTitleAdapter extends DelegateAdapter.Adapter {
     }
 
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_title_item, parent, false);
+        // With a null parent, the root's layout_* attributes in the XML are not applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.vip_card_title_item, null);
         return new ViewHolder(view);
     }
 
