@@ -15,7 +15,6 @@ import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.plugin.LocationHelper;
 import com.fenberex.common.pulltorefresh.PullToRefreshListView;
-import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.component_data.entity.ItemMenu;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -23,6 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.main.BeautyContentNewActivity;
+import com.selvarix.soyoungapp.mall.info.YueHuiInfoNewActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.diary.activity.ChooseDiaryActivity;
 import com.selvarix.soyoungapp.ui.diary.activity.NewDiaryActivity;
@@ -112,6 +112,11 @@ public class HomeJobsTest {
 
         ActivityController<RankListActivity> ranking = AppDriver.open(new Intent(AppDriver.app(), RankListActivity.class));
         await(ranking.get(), "Most booked fillers", "Nose reshaping picks");
+        // a ranked product opens its page
+        click(ranking.get(), "Hyaluronic acid filler, 1 ml");
+        Intent product = AppDriver.started(ranking.get(), STEP);
+        assertEquals(YueHuiInfoNewActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("7001", product.getStringExtra("pid"));
     }
 
     /** Job 6: the home feed's tools open the screen their type names; the tools page (a doctor's "me" tab) opens. */
@@ -172,7 +177,7 @@ public class HomeJobsTest {
         assertFalse(shows(zone.get(), "Three weeks after my nose job"));
 
         // a row's join button joins its circle: the list, opened again, counts it among hers
-        row(list.get(), "Nose circle").findViewById(R.id.focus_on).performClick();
+        click(row(list.get(), "Nose circle"), "+ 关注");
         assertToast(list.get().getString(R.string.follow_msg_succeed));
         ActivityController<AllZoneListActivity> again = AppDriver.open(new Intent(AppDriver.app(), AllZoneListActivity.class));
         assertTrue(AppDriver.until(() -> AppDriver.texts(again.get().findViewById(R.id.focused_zone_ll))
@@ -246,7 +251,7 @@ public class HomeJobsTest {
         ActivityController<ReadDiaryActivity> list = AppDriver.open(new Intent(AppDriver.app(), ReadDiaryActivity.class));
         await(list.get(), "Lin Yue", "Day 21: the cast is off and the bridge looks straight.");
 
-        row(list.get(), "Day 21: the cast is off and the bridge looks straight.").findViewById(R.id.normal_layout).performClick();
+        click(list.get(), "Day 21: the cast is off and the bridge looks straight.");
         Intent open = AppDriver.started(list.get(), STEP);
         assertEquals(DiaryModelActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<DiaryModelActivity> diary = AppDriver.open(open);
@@ -324,7 +329,7 @@ public class HomeJobsTest {
         ArrayList<ItemMenu> items = new ArrayList<>(Arrays.asList(item));
         ActivityController<NewDiaryActivity> form = AppDriver.open(new Intent(AppDriver.app(), NewDiaryActivity.class)
                 .putParcelableArrayListExtra("itemsList", items).putExtra("isGoWriteDiary", true));
-        ((CustomTitleBar) form.get().findViewById(R.id.title_layout)).getTvRight().performClick();
+        click(form.get(), form.get().getString(R.string.complete));
         Intent write = AppDriver.started(form.get(), STEP);
         assertEquals(NewWriteDiaryPostActivity.class.getName(), write.getComponent().getClassName());
         assertFalse(write.getStringExtra("group_id").isEmpty());
@@ -362,7 +367,12 @@ public class HomeJobsTest {
 
     /** A person's tap on the shown text: the nearest clickable view that holds it. */
     private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** A person's tap on the text shown within a part of the screen (a row, say). */
+    private static void click(View root, String text) {
+        View view = find(root, text);
         while (view != null && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
