@@ -26,7 +26,8 @@ public class WelcomeTest {
     public void looksAroundWithoutSigningIn() throws Exception {
         ApiStandIn.start();
         ActivityController<Activity> welcome = AppDriver.open(new Intent(AppDriver.app(), WelcomeLoginActivity.class));
-        assertTrue(welcome.get().findViewById(R.id.new_welcome_look_round).performClick());
+        // the "look around" word a person taps
+        assertTrue(StartTest.click(welcome.get().getWindow().getDecorView(), "随便逛逛"));
 
         Intent[] next = new Intent[1];
         assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(welcome.get())) != null, Duration.ofMillis(100)));
