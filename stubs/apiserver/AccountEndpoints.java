@@ -456,25 +456,38 @@ final class AccountEndpoints {
             r.user().put("avatar", r.params.get("avatar_img"));
             return new JSONObject();
         });
-        // a clinic's staff looking at a user who wrote to them: the user's card with the staff's own note on them and
-        // the user's orders; the note is stored per staff user and user
+        // a clinic's staff looking at a customer who wrote to them (fid): her card, the note that the account her message
+        // came to (mark_uid, else the staff's own) keeps on her, and her orders with that account's clinic (its
+        // certified_id; a staff member's clinic account is its kefu_hospital_uid); age is the age-range index the page reads
         api.route("/users/GetUserInfoByMsg", r -> {
             r.user();
-            String other = r.params.get("mark_uid");
+            String other = r.params.get("fid");
             JSONObject user = r.store.get("users", "uid", other);
             JSONObject exp = r.store.find("level_experience", "uid", other);
+            JSONObject clinic = r.store.find("users", "uid", markOwner(r));
+            if (clinic != null && !clinic.optString("kefu_hospital_uid").isEmpty()) {
+                clinic = r.store.find("users", "uid", clinic.optString("kefu_hospital_uid"));
+            }
+            JSONArray orders = new JSONArray();
+            JSONArray hers = r.store.where("orders", "uid", other);
+            for (int i = 0; clinic != null && i < hers.length(); i++) {
+                JSONObject order = hers.getJSONObject(i);
+                if (order.optString("hospital_id").equals(clinic.optString("certified_id"))) {
+                    orders.put(new JSONObject(order.toString()).put("orderStatus", ContentEndpoints.orderStatus(order)));
+                }
+            }
             return new JSONObject().put("uid", other).put("name", r.store.author(other).getString("user_name"))
                     .put("gender", user.optString("gender")).put("province_name", user.optString("province_name"))
                     .put("city_name", user.optString("city_name")).put("xy_money", user.optString("xymoney", "0"))
                     .put("experience", exp == null ? 0 : exp.optInt("experience")).put("level", user.optInt("level", 1))
-                    .put("age", user.has("birth_year") ? String.valueOf(java.time.LocalDate.now().getYear() - user.optInt("birth_year")) : "")
-                    .put("mark_info", mark(r, other).optString("mark_info"))
-                    .put("order", r.store.where("orders", "uid", other));
+                    .put("age", user.has("birth_year") ? ageRange(java.time.LocalDate.now().getYear() - user.optInt("birth_year")) : "")
+                    .put("mark_info", mark(r).optString("mark_info"))
+                    .put("order", orders);
         });
         api.route("/users/createmark", r -> {
             r.user();
-            r.store.get("users", "uid", r.params.get("mark_uid"));
-            mark(r, r.params.get("mark_uid")).put("mark_info", r.params.getOrDefault("mark_info", ""));
+            r.store.get("users", "uid", r.params.get("fid"));
+            mark(r).put("mark_info", r.params.getOrDefault("mark_info", ""));
             return new JSONObject().put("errorCode", "0").put("errorMsg", "");
         });
         // a code to the number a withdrawal goes on with; the answer's info names the code sent
@@ -535,15 +548,27 @@ final class AccountEndpoints {
         });
     }
 
-    /** The signed-in user's note on the other user (stored on first use). */
-    private static JSONObject mark(ApiServer.Request r, String other) throws JSONException {
-        JSONArray marks = r.store.where("user_marks", "uid", r.params.get("uid"));
+    /** The account whose note on a customer a staff request names: mark_uid, else the signed-in staff member. */
+    private static String markOwner(ApiServer.Request r) {
+        String owner = r.params.getOrDefault("mark_uid", "");
+        return owner.isEmpty() ? r.params.get("uid") : owner;
+    }
+
+    /** The note that the account (markOwner) keeps on the customer fid (stored on first use). */
+    private static JSONObject mark(ApiServer.Request r) throws JSONException {
+        JSONArray marks = r.store.where("user_marks", "mark_uid", markOwner(r));
         for (int i = 0; i < marks.length(); i++) {
-            if (marks.getJSONObject(i).optString("mark_uid").equals(other)) {
+            if (marks.getJSONObject(i).optString("fid").equals(r.params.get("fid"))) {
                 return marks.getJSONObject(i);
             }
         }
-        return r.store.add("user_marks", null, new JSONObject().put("uid", r.params.get("uid")).put("mark_uid", other));
+        return r.store.add("user_marks", null, new JSONObject().put("mark_uid", markOwner(r)).put("fid", r.params.get("fid")));
+    }
+
+    /** The index of the age's range in the app's list (1: 14 or under, 2: 15-19, 3: 20-25, then five years each). */
+    private static String ageRange(int age) {
+        int index = age <= 14 ? 1 : age <= 19 ? 2 : age <= 25 ? 3 : Math.min(18, 4 + (age - 26) / 5);
+        return String.valueOf(index);
     }
 
     /** Whether the dotted version is newer than the other one (numbers compared part by part). */

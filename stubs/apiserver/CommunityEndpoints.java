@@ -771,15 +771,27 @@ final class CommunityEndpoints {
                     .put("type_total", typeTotal);
         });
 
-        // messages: the signed-in user's conversations (messages whose to_uid is the user), newest first as stored
+        // messages: the signed-in user's conversations (messages whose to_uid is the user), newest first as stored; a
+        // clinic's list asks for those of one stored reply state (reply_type, "0" all) and of one account it answers for
+        // (select_uid, a conversation's real host_uid, "0" all), and gets the states and accounts to choose from
         api.route("/message/listmessage", r -> {
-            JSONArray mine = r.store.where("messages", "to_uid", r.params.get("uid"));
+            JSONArray all = r.store.where("messages", "to_uid", r.params.get("uid"));
+            String reply = r.params.getOrDefault("reply_type", "0");
+            String host = r.params.getOrDefault("select_uid", "0");
+            JSONArray mine = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject real = all.getJSONObject(i).optJSONObject("real");
+                if (("0".equals(reply) || reply.equals(all.getJSONObject(i).optString("reply_type")))
+                        && ("0".equals(host) || real != null && host.equals(real.optString("host_uid")))) {
+                    mine.put(all.getJSONObject(i));
+                }
+            }
             int num = r.intParam("num", 20);
             int unread = 0;
             for (int i = 0; i < mine.length(); i++) {
                 unread += mine.getJSONObject(i).optInt("msg_cnt");
             }
-            return new JSONObject()
+            return filters(r, all)
                     .put("list", ApiServer.Store.page(mine, 0, num))
                     .put("total_msg", mine.length())
                     .put("unread_msg", unread);
@@ -825,8 +837,7 @@ final class CommunityEndpoints {
                     list.put(mine.getJSONObject(i));
                 }
             }
-            return new JSONObject().put("list", list).put("reply_list", new JSONArray()).put("uid_list", new JSONArray())
-                    .put("total_msg", mine.length()).put("unread_msg", unread);
+            return filters(r, mine).put("list", list).put("total_msg", mine.length()).put("unread_msg", unread);
         });
 
         // deleting a conversation: the signed-in user's messages from that user (fid)
@@ -857,6 +868,35 @@ final class CommunityEndpoints {
         };
         api.route("/message/updatenotice", noticeRead);
         api.route("/push/getnoitce", noticeRead);
+    }
+
+    /**
+     * What a clinic's message list filters by: the stored reply states (message_reply_types) and the accounts that the
+     * conversations came to (their real host_uid), each with check_yn for the one asked; the signed-in account's name
+     * and service status.
+     */
+    private static JSONObject filters(ApiServer.Request r, JSONArray conversations) throws org.json.JSONException {
+        JSONArray replies = new JSONArray();
+        JSONArray types = r.store.all("message_reply_types");
+        for (int i = 0; i < types.length(); i++) {
+            String type = types.getJSONObject(i).optString("reply_type");
+            replies.put(new JSONObject(types.getJSONObject(i).toString())
+                    .put("check_yn", type.equals(r.params.getOrDefault("reply_type", "0")) ? "1" : "0"));
+        }
+        JSONArray hosts = new JSONArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = 0; i < conversations.length(); i++) {
+            JSONObject real = conversations.getJSONObject(i).optJSONObject("real");
+            if (real != null && seen.add(real.optString("host_uid"))) {
+                hosts.put(new JSONObject().put("select_uid", real.optString("host_uid")).put("user_name", real.optString("user_name"))
+                        .put("check_yn", real.optString("host_uid").equals(r.params.get("select_uid")) ? "1" : "0"));
+            }
+        }
+        String uid = r.params.getOrDefault("uid", "");
+        JSONObject me = r.store.find("users", "uid", uid);
+        return new JSONObject().put("reply_list", replies).put("uid_list", hosts)
+                .put("login_name", r.store.author(uid).optString("user_name"))
+                .put("kefu_status", me == null ? "0" : me.optString("kefu_status", "0"));
     }
 
     /** The cash back of the signed-in user's diary group_id; an error for a diary that is not theirs or has none. */

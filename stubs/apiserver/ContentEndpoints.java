@@ -534,8 +534,9 @@ final class ContentEndpoints {
             return chat(r, other, r.store.find("users", "uid", r.params.get("my_uid")));
         });
 
-        // sending a chat message to a user (fid: the uid, or the chat id): stored among the chat messages; a card (post 4,
-        // product 6, diary 9, name card 5) comes back with what the receiver shows of it
+        // sending a chat message to a user (fid: the uid, or the chat id): stored among the chat messages, from the clinic's
+        // account where a staff member answers for it (host_uid); a card (post 4, product 6, diary 9, name card 5) comes
+        // back with what the receiver shows of it
         api.route("/message/sendmessage", r -> {
             String fid = r.params.get("fid");
             JSONObject other = r.store.find("users", "uid", fid);
@@ -565,13 +566,14 @@ final class ContentEndpoints {
                         .put("namecard_name", card.optString("user_name")));
             }
             JSONArray messages = r.store.all("chat_messages");
-            r.store.add("chat_messages", "msg_id", new JSONObject().put("fromUid", r.params.get("uid"))
+            String host = r.params.getOrDefault("host_uid", "");
+            r.store.add("chat_messages", "msg_id", new JSONObject().put("fromUid", host.isEmpty() ? r.params.get("uid") : host)
                     .put("toUid", other.optString("uid")).put("type", type).put("send_type", "1").put("content", content)
                     .put("inverse_date", String.valueOf(System.currentTimeMillis() / 1000)));
             return answer.put("client_seq", String.valueOf(messages.length())).put("client_seq_fid", other.optString("uid"));
         });
 
-        // a chat's history (fid: the other side's uid; with host_uid, a clinic's account answering for the clinic)
+        // a chat's history (fid: the other side's uid; uid: the user, or the clinic's account a staff member answers for)
         api.route("/message/msgroom", r -> chat(r, r.store.get("users", "uid", r.params.get("fid")),
                 r.store.find("users", "uid", r.params.getOrDefault("uid", ""))));
 
@@ -939,7 +941,7 @@ final class ContentEndpoints {
 
     /** The order's state as the order screens read it: the store's unpaid order (status 1, as the pay checks keep it) is
      *  the screens' "0" (to pay; their "1" is an expired order), the other states are the same. */
-    private static String orderStatus(JSONObject order) {
+    static String orderStatus(JSONObject order) {
         return "1".equals(order.optString("status")) ? "0" : order.optString("status");
     }
 
@@ -1006,15 +1008,22 @@ final class ContentEndpoints {
         return "";
     }
 
-    /** The chat with the other side as the chat screen reads it: both sides' chat accounts and their stored messages. */
+    /**
+     * The chat with the other side as the chat screen reads it: both sides' chat accounts and the stored messages between
+     * the asking side (uid: the user, or the clinic's account a staff member answers for) and the other side, each with
+     * send_type "1" where the asking side sent it and "2" where the other side did.
+     */
     private static JSONObject chat(ApiServer.Request r, JSONObject other, JSONObject me) throws org.json.JSONException {
         String otherUid = other.optString("uid");
+        String myUid = r.params.getOrDefault("uid", "");
         JSONArray messages = r.store.all("chat_messages");
         JSONArray list = new JSONArray();
         for (int i = 0; i < messages.length(); i++) {
             JSONObject message = messages.getJSONObject(i);
-            if (otherUid.equals(message.optString("fromUid")) || otherUid.equals(message.optString("toUid"))) {
-                list.put(message);
+            String from = message.optString("fromUid");
+            String to = message.optString("toUid");
+            if (from.equals(myUid) && to.equals(otherUid) || from.equals(otherUid) && to.equals(myUid)) {
+                list.put(new JSONObject(message.toString()).put("send_type", from.equals(myUid) ? "1" : "2"));
             }
         }
         return new JSONObject().put("other_uid", otherUid).put("other_hx_id", other.optString("hx_id"))

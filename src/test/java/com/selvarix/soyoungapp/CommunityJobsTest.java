@@ -320,6 +320,21 @@ public class CommunityJobsTest {
         boolean notices = AppDriver.until(() -> AppDriver.texts(msg.get()).containsAll(Arrays.asList(
                 "replied to your diary", "12-08 09:30")), STEP);
         assertTrue(AppDriver.texts(msg.get()).toString(), notices);
+
+        // a clinic's account: a customer's row opens her details (用户信息), her card and her orders with the clinic
+        UserInfo clinic = new UserInfo();
+        clinic.setUid("5001");
+        clinic.setCertified_type("2");
+        clinic.setCertified_id("3001");
+        UserDataSource.getInstance().setUser(clinic);
+        ActivityController<Activity> hos = tab(MainActivity.TAB_MSG);
+        ActivityController<Activity> clinicMsg = AppDriver.open(next(hos.get()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(clinicMsg.get()).contains("Qiao Mu"), STEP));
+        withText(clinicMsg.get().getWindow().getDecorView(), "用户信息").performClick();
+        ActivityController<Activity> customer = AppDriver.open(next(clinicMsg.get()));
+        boolean details = AppDriver.until(() -> AppDriver.texts(customer.get()).containsAll(Arrays.asList(
+                "Qiao Mu", "Zhejiang Hangzhou", "860", "订单号：7701", "Hyaluronic acid filler, 1 ml")), STEP);
+        assertTrue(AppDriver.texts(customer.get()).toString(), details);
     }
 
     @Test

@@ -407,6 +407,12 @@ public class ContentJobsTest {
         ActivityController<Activity> again = AppDriver.open(route(new Router("/app/chat").build()
                 .withString("fid", "hx2001").withString("sendUid", "2001")));
         shows(again.get(), "Thanks for the tips on swelling!", "See you at the clinic on Friday.");
+        // her message stands on the left, the user's own on the right
+        android.graphics.Rect theirs = new android.graphics.Rect();
+        android.graphics.Rect mine = new android.graphics.Rect();
+        findText(again.get().getWindow().getDecorView(), "Thanks for the tips on swelling!").getGlobalVisibleRect(theirs);
+        findText(again.get().getWindow().getDecorView(), "See you at the clinic on Friday.").getGlobalVisibleRect(mine);
+        assertTrue(theirs + " " + mine, theirs.left < mine.left && theirs.right < mine.right);
     }
 
     @Test
