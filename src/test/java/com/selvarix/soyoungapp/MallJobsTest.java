@@ -110,7 +110,7 @@ public class MallJobsTest {
         assertShows(unrated, "Nose tip refinement", "看看氧气们怎么说(1)", "The tip looks like mine, only neater.", "He Lan");
 
         // its booking coupon, claimed, is the user's the next time the product is read
-        detail.get().findViewById(R.id.yy_hb_layout).performClick();
+        tap(detail.get(), "预约金红包");
         Activity coupons = AppDriver.open(AppDriver.started(detail.get(), STEP)).get();
         ((RecyclerView) coupons.findViewById(R.id.recyclerView)).scrollToPosition(1);
         assertShows(coupons, "Booking coupon");
@@ -123,7 +123,7 @@ public class MallJobsTest {
         assertTrue(AppDriver.until(() -> coupons.findViewById(R.id.coupon_status).isShown(), STEP));
         Activity reread = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7001")).get();
         assertShows(reread, "Hyaluronic acid filler, 1 ml");
-        reread.findViewById(R.id.yy_hb_layout).performClick();
+        tap(reread, "预约金红包");
         Activity mine = AppDriver.open(AppDriver.started(reread, STEP)).get();
         assertShows(mine, reread.getString(R.string.coupon_can_use));
         ((RecyclerView) mine.findViewById(R.id.recyclerView)).scrollToPosition(1);
