@@ -32,6 +32,7 @@ import com.fenberex.module_vipcard.activity.BlackCardPayActivity;
 import com.fenberex.module_vipcard.activity.MemberCardAnimActivity;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.mall.experience.ExperienceDetailsActivity;
 import com.selvarix.soyoungapp.userinfo.pocket.AddressAddActivity;
 
 import org.junit.Before;
@@ -108,8 +109,14 @@ public class MemberJobsTest {
                 "Free hydrating facial", "Dr. Song He Qingyan Skin Clinic", "申请人数：35", "申请",
                 "Free teeth whitening trial", "Baiya Dental", "申请人数：0", "已申请");
 
-        // the form of the details page's apply button: a bad number is refused with the server's reason
-        ApplyIfActivity.goActivity("7001");
+        // the row's 申请 opens the trial's details; their apply button opens the form
+        list.get().getWindow().getDecorView().getTouchables().stream()
+                .filter(view -> view instanceof TextView && "申请".contentEquals(((TextView) view).getText()))
+                .findFirst().get().performClick();
+        ActivityController<Activity> details = AppDriver.open(started(ExperienceDetailsActivity.class));
+        shows(details.get(), "Free hydrating facial", "立即申请");
+        showing(details.get().getWindow().getDecorView(), "立即申请").performClick();
+        // the form: a bad number is refused with the server's reason
         ActivityController<Activity> form = AppDriver.open(started(ApplyIfActivity.class));
         EditText phone = form.get().findViewById(R.id.experience_edit_text);
         assertEquals("13800000001", phone.getText().toString());
