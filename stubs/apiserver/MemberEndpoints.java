@@ -16,14 +16,15 @@ final class MemberEndpoints {
 
     static void register(ApiServer api) {
         // filter menus of a product list (FilterProductWorkHeloer.fetchFilters): the stored menu of the list asked for,
-        // the free-experience list (free_activity 1) or the member shop (is_vip 1)
+        // the free-experience list (free_activity 1) or the member shop (is_vip 1), its city menu marking the district
+        // asked for (none: "0", nationwide) and the province that holds it as selected
         api.route("/filters", r -> {
             JSONArray all = r.store.all("filters");
             for (int i = 0; i < all.length(); i++) {
                 JSONObject menu = all.getJSONObject(i);
                 if (flag(r, "free_activity").equals(menu.optString("free_activity", "0"))
                         && flag(r, "is_vip").equals(menu.optString("is_vip", "0"))) {
-                    return menu;
+                    return selectCity(new JSONObject(menu.toString()), flag(r, "district_id"));
                 }
             }
             throw new ApiServer.ApiError(1003, "no filter menu for this list");
@@ -226,6 +227,25 @@ final class MemberEndpoints {
     }
 
     /** A 0/1 parameter as the app sends it; none (or "null") is 0. */
+    private static JSONObject selectCity(JSONObject menu, String district) throws JSONException {
+        JSONArray provinces = menu.optJSONArray("city");
+        for (int i = 0; provinces != null && i < provinces.length(); i++) {
+            JSONObject province = provinces.getJSONObject(i);
+            boolean holds = district.equals(province.optString("id"));
+            JSONArray cities = province.optJSONArray("son");
+            for (int j = 0; cities != null && j < cities.length(); j++) {
+                if (district.equals(cities.getJSONObject(j).optString("id"))) {
+                    cities.getJSONObject(j).put("selected", "1");
+                    holds = true;
+                }
+            }
+            if (holds) {
+                province.put("selected", "1");
+            }
+        }
+        return menu;
+    }
+
     private static String flag(ApiServer.Request r, String name) {
         String value = r.params.get(name);
         return value == null || value.isEmpty() || "null".equals(value) ? "0" : value;

@@ -121,13 +121,13 @@ public class MemberJobsTest {
         EditText phone = form.get().findViewById(R.id.experience_edit_text);
         assertEquals("13800000001", phone.getText().toString());
         phone.setText("12345");
-        form.get().findViewById(R.id.experience_commit_tv).performClick();
+        showing(form.get().getWindow().getDecorView(), "提交").performClick();
         assertTrue(AppDriver.until(() -> toast().contains("Please enter a valid mobile number"), STEP));
         assertFalse(form.get().isFinishing());
 
         phone.setText("13900000002");
         Thread.sleep(600); // the button takes one tap each half second
-        form.get().findViewById(R.id.experience_commit_tv).performClick();
+        showing(form.get().getWindow().getDecorView(), "提交").performClick();
         Intent success = started(ExperienceSuccessActivity.class);
         assertEquals("13900000002", success.getStringExtra("phone"));
         assertTrue(form.get().isFinishing());
@@ -135,7 +135,7 @@ public class MemberJobsTest {
         // the success page has the list load again: both trials now show as applied
         assertTrue(AppDriver.until(() -> !AppDriver.texts(list.get()).contains("申请"), STEP));
         assertEquals(2, Collections.frequency(AppDriver.texts(list.get()), "已申请"));
-        done.get().findViewById(R.id.experience_success_to_mine).performClick();
+        showing(done.get().getWindow().getDecorView(), "查看我的免费体验").performClick();
 
         ActivityController<Activity> mine = AppDriver.open(started(MyFreeExperienceActivity.class));
         // applied: both, the new one waiting for the draw; won: the earlier one, with its code

@@ -1,6 +1,7 @@
 package com.fenberex.common.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -15,7 +16,8 @@ import android.widget.RelativeLayout;
  * The screens' title bar: a back image on the left, the title in the middle, a text (whose left
  * and right drawables may be two more buttons) or an image on the right, and a thin line at the
  * bottom, all in a 48dp row that keeps its height under a top padding (screens that draw under the
- * status bar pad the bar with its height). Taps go to the {@link TitleUpdateListener}.
+ * status bar pad the bar with its height). A layout may give the title (android:text) where the screen sets none.
+ * Taps go to the {@link TitleUpdateListener}.
  */
 public class CustomTitleBar extends RelativeLayout {
 
@@ -38,6 +40,9 @@ public class CustomTitleBar extends RelativeLayout {
     public CustomTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        tvMiddle.setText(a.getText(0));
+        a.recycle();
     }
 
     private int dp(float value) {
