@@ -563,6 +563,7 @@ final class CommunityEndpoints {
         api.route("/SaveOrder", r -> {
             JSONObject product = r.store.get("products", "pid", r.params.get("pid"));
             int amount = Math.max(1, r.intParam("amount", 1));
+            String price = String.valueOf(Integer.parseInt(product.optString("price_online", "0")) * amount);
             JSONObject order = r.store.add("orders", "order_id", new JSONObject()
                     .put("uid", r.params.get("uid"))
                     .put("type", "1")
@@ -574,8 +575,8 @@ final class CommunityEndpoints {
                     .put("amount", String.valueOf(amount))
                     .put("price_online", product.optString("price_online"))
                     .put("price_deposit", String.valueOf(Integer.parseInt(product.optString("price_deposit", "0")) * amount))
-                    .put("all_price", String.valueOf(Integer.parseInt(product.optString("price_online", "0")) * amount))
-                    .put("product_online", String.valueOf(Integer.parseInt(product.optString("price_online", "0")) * amount))
+                    .put("all_price", price)
+                    .put("product_online", price)
                     .put("price_origin2", String.valueOf(Integer.parseInt(product.optString("price_origin", "0")) * amount))
                     .put("status", "1"));
             return new JSONObject().put("id", order.optString("order_id"))

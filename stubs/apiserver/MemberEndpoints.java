@@ -226,7 +226,7 @@ final class MemberEndpoints {
         });
     }
 
-    /** A 0/1 parameter as the app sends it; none (or "null") is 0. */
+    /** The menu with the district (and the province that holds it) marked selected, as the filter's city column reads it. */
     private static JSONObject selectCity(JSONObject menu, String district) throws JSONException {
         JSONArray provinces = menu.optJSONArray("city");
         for (int i = 0; provinces != null && i < provinces.length(); i++) {
@@ -246,6 +246,7 @@ final class MemberEndpoints {
         return menu;
     }
 
+    /** A 0/1 parameter as the app sends it; none (or "null") is 0. */
     private static String flag(ApiServer.Request r, String name) {
         String value = r.params.get(name);
         return value == null || value.isEmpty() || "null".equals(value) ? "0" : value;

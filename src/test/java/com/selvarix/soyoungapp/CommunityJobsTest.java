@@ -83,10 +83,7 @@ public class CommunityJobsTest {
         assertTrue(AppDriver.texts(main.get()).toString(), answers);
         // a tap on an answer's text lands on its row, which opens the answer
         String answerText = AppDriver.texts(main.get()).stream().filter(t -> t.contains("Mine lasted about nine months.")).findFirst().get();
-        View answer = withText(main.get().getWindow().getDecorView(), answerText);
-        while (!answer.hasOnClickListeners()) {
-            answer = (View) answer.getParent();
-        }
+        View answer = listening(withText(main.get().getWindow().getDecorView(), answerText));
         assertEquals(R.id.root_layout, answer.getId());
         answer.performClick();
         assertEquals("6102", next(main.get()).getStringExtra("answerId"));
@@ -356,12 +353,16 @@ public class CommunityJobsTest {
 
     /** A tap on the first view that shows the text: the nearest view around it that listens for clicks gets it. */
     private static void tapText(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
+        listening(withText(activity.getWindow().getDecorView(), text)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view itself or the nearest view around it that listens for clicks, which a tap on it reaches. */
+    private static View listening(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     private static View withText(View view, String text) {

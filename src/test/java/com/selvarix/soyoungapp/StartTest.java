@@ -54,14 +54,15 @@ public class StartTest {
         View known = find(intro.getWindow().getDecorView(), AppDriver.app().getString(R.string.i_know_go_back));
         assertNotNull(known);
         assertTrue(known.isShown() && known.getHeight() > 0);
-        click(intro.getWindow().getDecorView(), AppDriver.app().getString(R.string.i_know_go_back));
+        known.performClick();
 
         Intent[] next = new Intent[1];
         assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(splash.get())) != null, Duration.ofMillis(500)));
         assertEquals(WelcomeLoginActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
-    private static View find(View view, String text) {
+    /** The first view under view that shows the text; null where none does. */
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -74,17 +75,9 @@ public class StartTest {
         return null;
     }
 
+    /** A tap on the first view under view that shows the text; false where none does. */
     static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        View found = find(view, text);
+        return found != null && found.performClick();
     }
 }

@@ -26,7 +26,6 @@ public class CustomTitleBar extends RelativeLayout {
     private CustomTextView tvRight;
     private ImageView ivRight;
     private View lineView;
-    private RelativeLayout row;
     private TitleUpdateListener listener;
 
     public CustomTitleBar(Context context) {
@@ -54,7 +53,7 @@ public class CustomTitleBar extends RelativeLayout {
             setBackgroundColor(Color.WHITE);
         }
         setMinimumHeight(dp(48));
-        row = new RelativeLayout(context);
+        RelativeLayout row = new RelativeLayout(context);
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, dp(48)));
 
         ivLeft = new ImageView(context);
