@@ -92,7 +92,10 @@ public class MemberJobsTest {
 
         life.get().findViewById(R.id.see_all).performClick();
         ActivityController<Activity> halls = AppDriver.open(started(BrandPavilionActivity.class));
-        shows(halls.get(), "Nail salons", "Moon Nails", "Lash studios", "Silk Lash");
+        shows(halls.get(), "品牌馆", "Nail salons", "Moon Nails", "Lash studios", "Silk Lash");
+        // the title bar's back closes the page
+        halls.get().findViewById(R.id.top_left).performClick();
+        assertTrue(halls.get().isFinishing());
 
         // a category of the page's grid lists the clinics of that category
         life.get().findViewById(R.id.name1).performClick();
