@@ -90,6 +90,11 @@ public class ContentJobsTest {
         tabs.setCurrentItem(2);
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         showsOnTab(tabs, 2, "Day 21: the cast is off and the bridge looks straight.");
+        // a word that matches nothing: the all tab says that nothing was found
+        tabs.setCurrentItem(0);
+        box.setText("Zorblax");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        showsOnTab(tabs, 0, "没有找到相关结果");
     }
 
     /** A post's pictures open the image viewer on the picture tapped, counted among the post's pictures. */
