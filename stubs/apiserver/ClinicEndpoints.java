@@ -96,7 +96,9 @@ final class ClinicEndpoints {
             return new JSONObject().put("list", ApiServer.Store.page(brands, page - 1, 20))
                     .put("hasMore", page * 20 < brands.length() ? "1" : "0");
         });
-        // a hospital's photo albums and the photos of the album asked for (the first when none is)
+        // a hospital's photo albums and the photos of the album asked for (the first when none is); the honours album
+        // asks for the hospital's own honours (album_type 1) or its doctors' (2), each kind in its list: patents
+        // (zhuanli), awards (rongyu) and works (zhuzuo)
         api.route("/hospitals/photo", r -> {
             String hospitalId = hospitalOf(r).optString("hospital_id");
             JSONArray albums = r.store.where("hospital_albums", "hospital_id", hospitalId);
@@ -111,8 +113,22 @@ final class ClinicEndpoints {
                     photos.put(stored.getJSONObject(i));
                 }
             }
-            return new JSONObject().put("album_id", albumId).put("album_name", albums).put("list", photos)
+            JSONObject answer = new JSONObject().put("album_id", albumId).put("album_name", albums).put("list", photos)
                     .put("total", String.valueOf(photos.length())).put("has_more", "0");
+            if ("1".equals(r.params.get("album_type"))) {
+                answer.put("hospital", honours(r.store.where("hospital_honors", "hospital_id", hospitalId)));
+            } else if ("2".equals(r.params.get("album_type"))) {
+                JSONArray doctors = r.store.where("doctors", "hospital_id", hospitalId);
+                JSONArray honours = new JSONArray();
+                for (int i = 0; i < doctors.length(); i++) {
+                    JSONArray own = r.store.where("doctor_honors", "doctor_id", doctors.getJSONObject(i).optString("doctor_id"));
+                    for (int h = 0; h < own.length(); h++) {
+                        honours.put(own.get(h));
+                    }
+                }
+                answer.put("doctor", honours(honours));
+            }
+            return answer;
         });
 
         // project encyclopedia: a sub-menu (menu2_id) with its introduction and projects
@@ -690,6 +706,19 @@ final class ClinicEndpoints {
     }
 
     /** The hospital the request names by "hospital_id". */
+    /** Honours by their kind (honor_type): patents (zhuanli), awards (rongyu) and works (zhuzuo). */
+    private static JSONObject honours(JSONArray honours) throws JSONException {
+        JSONObject kinds = new JSONObject().put("zhuanli", new JSONArray()).put("rongyu", new JSONArray())
+                .put("zhuzuo", new JSONArray());
+        for (int i = 0; i < honours.length(); i++) {
+            JSONArray kind = kinds.optJSONArray(honours.getJSONObject(i).optString("honor_type"));
+            if (kind != null) {
+                kind.put(honours.get(i));
+            }
+        }
+        return kinds;
+    }
+
     private static JSONObject hospitalOf(ApiServer.Request r) throws JSONException, ApiServer.ApiError {
         return r.store.get("hospitals", "hospital_id", r.params.get("hospital_id"));
     }

@@ -513,8 +513,9 @@ final class CommunityEndpoints {
                     .put("banner", new JSONArray());
         });
 
-        // order confirm: the product's order sheet for the signed-in user (deposit now, the rest at the clinic); joining a
-        // group (tuan_id) that is full is refused
+        // order confirm: the product's order sheet for the signed-in user (deposit now, the rest at the clinic: the price
+        // less the deposit, with the balance red packets the user holds for the product's clinic); joining a group
+        // (tuan_id) that is full is refused
         api.route("/payment/SubmitOrder", r -> {
             JSONObject product = r.store.get("products", "pid", r.params.get("pid"));
             String tuanId = r.params.get("tuan_id");
@@ -528,15 +529,16 @@ final class CommunityEndpoints {
             int amount = Math.max(1, r.intParam("amount", 1));
             int deposit = Integer.parseInt(product.optString("price_deposit", "0")) * amount;
             int online = Integer.parseInt(product.optString("price_online", "0")) * amount;
+            String rest = String.valueOf(online - deposit);
             return new JSONObject(product.toString())
                     .put("amount", String.valueOf(amount))
                     .put("maxNums", 10)
                     .put("product_type", product.optString("product_type", "1"))
                     .put("final_deposit", String.valueOf(deposit))
                     .put("topay", String.valueOf(deposit))
-                    .put("finalTopay", String.valueOf(deposit))
+                    .put("finalTopay", rest)
                     .put("tw_final_deposit", String.valueOf(deposit))
-                    .put("tw_finalTopay", String.valueOf(deposit))
+                    .put("tw_finalTopay", rest)
                     .put("all_price", String.valueOf(online))
                     .put("productOnline", product.optString("price_online"))
                     .put("deposit", product.optString("price_deposit", "0"))
@@ -545,6 +547,8 @@ final class CommunityEndpoints {
                     .put("maxAmount", "10")
                     .put("couponMoney", "0")
                     .put("balanceRedCutPrice", "0")
+                    .put("balancePayRedCount", String.valueOf(MallEndpoints.balanceRedPackets(r.store, r.params.get("uid"),
+                            product.optString("hospital_id"))))
                     .put("insuranceCouponPrice", "0")
                     .put("bind_vip_price", "0")
                     .put("bind_vip_free_price", "0")
@@ -559,7 +563,8 @@ final class CommunityEndpoints {
                             .put("login_mobile", user.optString("login_mobile")));
         });
 
-        // order save: a new unpaid order of the signed-in user for the product; its id goes to the pay screen
+        // order save: a new unpaid order of the signed-in user for the product; its id goes to the pay screen, with the
+        // rest to pay at the clinic
         api.route("/SaveOrder", r -> {
             JSONObject product = r.store.get("products", "pid", r.params.get("pid"));
             int amount = Math.max(1, r.intParam("amount", 1));
@@ -580,7 +585,7 @@ final class CommunityEndpoints {
                     .put("price_origin2", String.valueOf(Integer.parseInt(product.optString("price_origin", "0")) * amount))
                     .put("status", "1"));
             return new JSONObject().put("id", order.optString("order_id"))
-                    .put("finalTopay", order.optString("price_deposit"));
+                    .put("finalTopay", String.valueOf(Integer.parseInt(price) - Integer.parseInt(order.optString("price_deposit"))));
         });
 
         // binding a phone to the order's user: is the number another user's, the code for it (a code still stored for

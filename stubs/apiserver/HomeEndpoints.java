@@ -18,7 +18,8 @@ final class HomeEndpoints {
     static void register(ApiServer api) {
         // home feed: the stored posts in stored order, one page of "range" items from page "index"; the tabs above it
         // are the stored home channels, or for a new user (is_new_user "1": the app's first view of its home) the
-        // stored top tabs; the follow tab (tabtype "daren") pages the posts of the users "uid" follows
+        // stored top tabs; the home tools with their names' colour (home_tool_styles); the follow tab (tabtype "daren")
+        // pages the posts of the users "uid" follows
         api.route("/appindex", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -41,6 +42,7 @@ final class HomeEndpoints {
                         .put("has_more", (index + 1) * range < posts.length() ? 1 : 0);
             }
             JSONArray posts = r.store.all("posts");
+            JSONObject style = r.store.find("home_tool_styles", null, null);
             JSONArray feed = new JSONArray();
             JSONArray page = ApiServer.Store.page(posts, index, range);
             for (int i = 0; i < page.length(); i++) {
@@ -52,7 +54,8 @@ final class HomeEndpoints {
                     .put("index_channel_list", r.store.all("home_channels"))
                     .put("new_index", new JSONObject().put("top_tab", r.store.all("home_top_tabs")))
                     .put("is_new_user", "1".equals(r.params.get("is_new_user")) ? "1" : "0")
-                    .put("tool", r.store.all("home_tools"));
+                    .put("tool", r.store.all("home_tools"))
+                    .put("index_icon_text_color", style == null ? null : style.optString("index_icon_text_color"));
         });
         // a home channel tab: the diaries and products filed under the channel, the diaries page by page
         api.route("/index/appindexchannel", r -> {

@@ -305,7 +305,8 @@ final class MallEndpoints {
                     .put("responseData", new JSONObject()));
         });
 
-        // cart checkout: the chosen cart items ("pids": pid -> count) by hospital, with the deposits to pay now
+        // cart checkout: the chosen cart items ("pids": pid -> count) by hospital, with the deposits to pay now, the rest
+        // to pay at the clinic and the balance red packets the user holds for the item's clinic
         api.route("/payment/getwishlistinfo", r -> {
             String uid = r.params.get("uid");
             JSONObject user = r.store.find("users", "uid", uid);
@@ -346,6 +347,7 @@ final class MallEndpoints {
                         .put("depositTotal", each.multiply(count).toPlainString())
                         .put("topayTotal", online.multiply(count).toPlainString())
                         .put("finalTopay", online.subtract(each).multiply(count).toPlainString())
+                        .put("balancePayRedCount", String.valueOf(balanceRedPackets(r.store, uid, hospitalId)))
                         .put("doctor", new JSONObject().put("name_cn", "")));
                 deposit = deposit.add(each.multiply(count));
             }
@@ -688,6 +690,21 @@ final class MallEndpoints {
             throw new ApiServer.ApiError(1003, "no instalment credit");
         }
         return stage;
+    }
+
+    /**
+     * The balance red packets (a clinic's coupons off the rest paid at the clinic, as the clinic page hands them out:
+     * "taken_coupons") that the user holds for the hospital.
+     */
+    static int balanceRedPackets(ApiServer.Store store, String uid, String hospitalId) throws org.json.JSONException {
+        JSONArray taken = uid == null ? new JSONArray() : store.where("taken_coupons", "uid", uid);
+        int count = 0;
+        for (int i = 0; i < taken.length(); i++) {
+            if (taken.getJSONObject(i).optString("hospital_id").equals(hospitalId)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Whether the signed-in user has claimed the booking coupon. */

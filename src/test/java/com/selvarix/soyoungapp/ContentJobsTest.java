@@ -237,6 +237,11 @@ public class ContentJobsTest {
                 .withInt("_type", CommonListActivity.TYPE_DIARY))).get(), "Day 7: stitches out today.", "Day 30: the tip finally looks like mine.");
         shows(AppDriver.open(route(new Router("/app/hospital_detail_picture").build().withString("hospital_id", "3001")
                 .withString("album_id", "1").withString("type", "1"))).get(), "Licences", "Medical institution practising licence");
+        // the page's album opens on its honours: the hospital's, then its doctors' on their tab
+        Activity album = next(hospital.get(), R.id.hospital_detail_info_desplay_tv);
+        shows(album, "Honours", "Hangzhou's ten best private clinics, 2025", "所获奖项");
+        clickText(album, "医师");
+        shows(album, "Chen Mo: rhinoplasty case of the year, 2024");
         shows(AppDriver.open(route(new Router("/app/hospital_brand_list").build().withString("hospital_id", "3001"))).get(), "Restylane");
     }
 

@@ -262,6 +262,8 @@ public class MallJobsTest {
         assertEquals("com.selvarix.soyoungapp.ui.my_center.shopcart.ShopCartCommitActivity", commit.getComponent().getClassName());
         Activity checkout = AppDriver.open(commit).get();
         assertShows(checkout, "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic", "x1", "¥300", "300");
+        // the balance red packets the user holds for the clinic: one
+        assertShows(checkout, checkout.getString(R.string.coupon_cnt, "1"));
 
         // submitting stores the order and opens the pay screen with it (pay answers unpaid)
         Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);

@@ -131,6 +131,9 @@ public class ShopJobsTest {
         ActivityController<Activity> confirm = AppDriver.open(bookIntent());
         boolean shown = AppDriver.until(() -> AppDriver.texts(confirm.get()).contains("Hyaluronic acid filler, 1 ml"), STEP);
         assertTrue(AppDriver.texts(confirm.get()).toString(), shown);
+        // the rest paid at the clinic: the price (2980) less the deposit (300)
+        assertTrue(AppDriver.texts(confirm.get()).toString(), AppDriver.until(() -> AppDriver.texts(confirm.get())
+                .contains(confirm.get().getString(R.string.yuehui_dyf2, "2680.00")), STEP));
 
         tap(confirm.get().getWindow().getDecorView(), "提交订单");
         Intent pay = next(confirm.get());
