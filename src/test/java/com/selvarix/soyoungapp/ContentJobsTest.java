@@ -415,6 +415,27 @@ public class ContentJobsTest {
         assertTrue(theirs + " " + mine, theirs.left < mine.left && theirs.right < mine.right);
     }
 
+    /** A chat link to a user who has no chat account: the chat says it has no messages, under its title bar. */
+    @Test
+    public void chatLinkToAUserWithoutAChatAccountShowsNoMessages() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("app.fenberex://message/chatnative?otherUID=1003"));
+        link.setClassName(AppDriver.app(), AppDriver.app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Activity receiver = AppDriver.open(link).get();
+        Intent[] chat = new Intent[1];
+        assertTrue(AppDriver.until(() -> {
+            for (Intent next; (next = AppDriver.nextStarted(receiver)) != null; ) {
+                chat[0] = next.getComponent().getClassName().endsWith(".ChatResActivity") ? next : chat[0];
+            }
+            return chat[0] != null;
+        }, STEP));
+        Activity screen = AppDriver.open(chat[0]).get();
+        shows(screen, "暂无消息");
+        android.graphics.Rect bar = new android.graphics.Rect();
+        android.graphics.Rect notice = new android.graphics.Rect();
+        screen.findViewById(R.id.topBar).getGlobalVisibleRect(bar);
+        assertTrue(findText(screen.getWindow().getDecorView(), "暂无消息").getGlobalVisibleRect(notice) && notice.top >= bar.bottom);
+    }
+
     @Test
     public void feedbackIsSentAndEmptyFeedbackIsRefused() throws Exception {
         ActivityController<Activity> feedback = AppDriver.open(route(new Router("/app/feed_back").build()));
