@@ -61,6 +61,9 @@ public class ContentJobsTest {
         ActivityController<Activity> results = AppDriver.open(AppDriver.started(search.get(), STEP));
         // the results page opens on the hot word's keyword and tabs, with the clinic, doctor and video that match it
         shows(results.get(), "Rhinoplasty", "综合", "Qingyuan Clinic", "Chen Mo", "Day 10 after rhinoplasty");
+        // the video section's word stands above the video, whose title stands beside its cover
+        View videoTitle = findText(results.get().getWindow().getDecorView(), "Day 10 after rhinoplasty");
+        assertTrue(at(findText(results.get().getWindow().getDecorView(), "视频"))[1] < at(videoTitle)[1] && at(videoTitle)[0] > 0);
         // the clinic's row opens the clinic
         clickText(results.get(), "Qingyuan Clinic");
         assertEquals("3001", AppDriver.started(results.get(), STEP).getStringExtra("hospital_id"));
@@ -245,6 +248,9 @@ public class ContentJobsTest {
         // the page's album opens on its honours: the hospital's, then its doctors' on their tab
         Activity album = next(hospital.get(), R.id.hospital_detail_info_desplay_tv);
         shows(album, "Honours", "Hangzhou's ten best private clinics, 2025", "所获奖项");
+        // each kind of honour stands under its heading
+        assertTrue(at(findText(album.getWindow().getDecorView(), "所获奖项"))[1]
+                < at(findText(album.getWindow().getDecorView(), "Hangzhou's ten best private clinics, 2025"))[1]);
         clickText(album, "医师");
         shows(album, "Chen Mo: rhinoplasty case of the year, 2024");
         shows(AppDriver.open(route(new Router("/app/hospital_brand_list").build().withString("hospital_id", "3001"))).get(), "Restylane");
@@ -605,6 +611,13 @@ public class ContentJobsTest {
                 collectText(((android.view.ViewGroup) root).getChildAt(i), text, into);
             }
         }
+    }
+
+    /** Where a view stands on the screen (x, y). */
+    private static int[] at(View view) {
+        int[] place = new int[2];
+        view.getLocationOnScreen(place);
+        return place;
     }
 
     private static View findText(View root, String text) {
