@@ -580,10 +580,10 @@ final class CommunityEndpoints {
                     .put("amount", String.valueOf(amount))
                     .put("price_online", product.optString("price_online"))
                     .put("price_deposit", String.valueOf(Integer.parseInt(product.optString("price_deposit", "0")) * amount))
-                    .put("all_price", price)
                     .put("product_online", price)
                     .put("price_origin2", String.valueOf(Integer.parseInt(product.optString("price_origin", "0")) * amount))
-                    .put("status", "1"));
+                    .put("status", "1")
+                    .put("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return new JSONObject().put("id", order.optString("order_id"))
                     .put("finalTopay", String.valueOf(Integer.parseInt(price) - Integer.parseInt(order.optString("price_deposit"))));
         });

@@ -493,7 +493,8 @@ final class ContentEndpoints {
         api.route("/addfollowdoctor", r -> follow(r, "doctors", "doctor_follows", "doctor_id"));
         api.route("/addfollowhospital", r -> follow(r, "hospitals", "hospital_follows", "hospital_id"));
 
-        // my orders: the user's stored orders of the asked type ("0": all) with their status, "limit" from "begin"
+        // my orders: the user's stored orders (not cancelled) under the asked tab ("0": all), each as the rows read it
+        // (its state, prices and buttons), "limit" from "begin"
         api.route("/yuyue/getuseryuyueList", r -> {
             int begin = r.intParam("begin", 0);
             int limit = r.intParam("limit", 20);
@@ -502,19 +503,19 @@ final class ContentEndpoints {
             JSONArray list = new JSONArray();
             for (int i = 0; i < mine.length(); i++) {
                 JSONObject order = mine.getJSONObject(i);
-                if (type == null || type.isEmpty() || "0".equals(type) || type.equals(order.optString("type"))) {
-                    list.put(new JSONObject(order.toString()).put("orderStatus", orderStatus(order)));
+                if (!Orders.cancelled(order) && Orders.inTab(r.store, order, type)) {
+                    list.put(Orders.view(r.store, order));
                 }
             }
             return new JSONObject().put("list", ApiServer.Store.page(list, begin / Math.max(limit, 1), limit))
                     .put("hasMore", begin + limit < list.length() ? "1" : "0");
         });
 
-        // order detail: the stored order with its status, and its complaint entry when the order has one (jump type 1:
-        // the stored complaint, 2: a new one)
+        // order detail: the stored order as the detail reads it (its state, prices and buttons), and its complaint entry
+        // when the order has one (jump type 1: the stored complaint, 2: a new one)
         api.route("/Yuyue/getOrderInfo", r -> {
             JSONObject order = r.store.get("orders", "order_id", r.params.get("order_id"));
-            return new JSONObject().put("orderInfo", new JSONObject(order.toString()).put("orderStatus", orderStatus(order)))
+            return new JSONObject().put("orderInfo", Orders.view(r.store, order))
                     .put("is_show_tousu", order.optString("is_show_tousu", "0"))
                     .put("tousu_link_title", order.optString("tousu_link_title"))
                     .put("tousu_jump_type", complaintOf(r.store, order.optString("order_id")) != null ? "1" : "2");
@@ -843,6 +844,19 @@ final class ContentEndpoints {
             JSONObject booking = r.store.get("order_bookings", "order_id", order.optString("order_id"));
             return new JSONObject().put("yuyueInfo", new JSONObject(booking.toString())
                     .put("hospital_id", order.optInt("hospital_id")).put("hospital_name", order.optString("hospital_name")));
+        });
+
+        // cancelling an unpaid order (orderId): the user's order is cancelled and leaves the user's lists
+        api.route("/cancelorder", r -> {
+            JSONObject order = r.store.get("orders", "order_id", r.params.get("orderId"));
+            if (!order.optString("uid").equals(r.params.get("uid"))) {
+                throw new ApiServer.ApiError(1003, "no orders with order_id " + r.params.get("orderId"));
+            }
+            if (!"1".equals(order.optString("status"))) {
+                throw new ApiServer.ApiError(1004, "Only an unpaid order can be cancelled");
+            }
+            order.put("status", "cancelled");
+            return new JSONObject();
         });
 
         // confirming a delivered order's receipt: the user's order is marked received (receipt_yn), once

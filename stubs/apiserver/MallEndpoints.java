@@ -394,10 +394,11 @@ final class MallEndpoints {
             }
             JSONObject order = r.store.add("orders", "order_id", new JSONObject().put("uid", uid).put("type", "1")
                     .put("title", String.join(", ", titles)).put("price_deposit", deposit.toPlainString())
-                    .put("all_price", price.toPlainString()).put("amount", String.valueOf(amount))
+                    .put("amount", String.valueOf(amount))
                     .put("product_online", price.toPlainString()).put("price_origin2", origin.toPlainString())
                     .put("products", products).put("login_mobile", r.params.get("login_mobile"))
-                    .put("address_id", r.params.get("address_id")).put("str_status", "To pay").put("status", "1"));
+                    .put("address_id", r.params.get("address_id")).put("str_status", "To pay").put("status", "1")
+                    .put("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return new JSONObject().put("order_id", order.getString("order_id"));
         });
         // pay screen: the order check before the pay library is called. The user's unpaid order gets a payment
@@ -413,8 +414,7 @@ final class MallEndpoints {
             if (!"2".equals(order.optString("status"))) {
                 throw new ApiServer.ApiError(1004, "This order has no balance to pay");
             }
-            String balance = new java.math.BigDecimal(order.optString("all_price", "0"))
-                    .subtract(new java.math.BigDecimal(order.optString("price_deposit", "0"))).toPlainString();
+            String balance = Orders.rest(order).toPlainString();
             String channel = r.params.getOrDefault("pay_channel", "");
             JSONObject user = r.store.find("users", "uid", order.optString("uid"));
             return new JSONObject().put("order_id", order.optString("order_id")).put("title", order.optString("title"))

@@ -265,6 +265,12 @@ public class ContentJobsTest {
         // the unpaid order reads as one to pay (its button pays it), not as an expired one
         shows(detail.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic", detail.get().getString(R.string.check_out));
         assertTrue(!AppDriver.texts(detail.get()).contains(detail.get().getString(R.string.bt_shixiao)));
+        // its row's button pays it: the pay screen for that order
+        shows(orders.get(), "Pay deposit");
+        clickText(orders.get(), "Pay deposit");
+        Intent pay = AppDriver.started(orders.get(), STEP);
+        assertEquals("com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity", pay.getComponent().getClassName());
+        assertEquals("7701", pay.getStringExtra("order_id"));
 
         ActivityController<Activity> refunds = AppDriver.open(route(new Router("/app/refund").build()));
         shows(refunds.get(), "Teeth whitening", "Refunded");
