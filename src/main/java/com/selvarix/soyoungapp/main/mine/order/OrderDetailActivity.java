@@ -829,7 +829,7 @@ public class OrderDetailActivity extends BaseActivity {
      * for or checking the server's answer.
      */
     private void confirmCancelOrder() {
-        AlertDialogCommonUtil.showTwoButtonDialogRes(OrderDetailActivity.this, R.string.order_tuan_quxiao, R.string.order_tuan_quxiao_left, R.string.order_tuan_quxiao_right, null, new DialogInterface.OnClickListener() {
+        AlertDialogCommonUtil.showTwoButtonDialogRes(OrderDetailActivity.this, R.string.order_tuan_quxiao, R.string.order_tuan_quxiao_left, R.string.order_tuan_quxiao_right, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 CancelOrderRequest request = new CancelOrderRequest("orderdetail.cancel", orderId, null);
@@ -844,7 +844,7 @@ public class OrderDetailActivity extends BaseActivity {
                             finish();
                         });
             }
-        }, false);
+        }, null, false);
     }
 
     /**
