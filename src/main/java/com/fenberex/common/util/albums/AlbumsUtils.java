@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Shows a picture from the phone's albums (a file path or a uri) in a view, decoded at the given
- * size and cropped to fill it.
+ * size and cropped to fill it. A path "R.drawable.name" (the pickers' add cell) names the app's own art.
  */
 public final class AlbumsUtils {
 
@@ -28,7 +28,9 @@ public final class AlbumsUtils {
         if (context == null || view == null) {
             return;
         }
-        GlideRequest<Drawable> request = GlideApp.with(context).load(path);
+        int art = path != null && path.startsWith("R.drawable.")
+                ? context.getResources().getIdentifier(path.substring("R.drawable.".length()), "drawable", context.getPackageName()) : 0;
+        GlideRequest<Drawable> request = art != 0 ? GlideApp.with(context).load(art) : GlideApp.with(context).load(path);
         if (size != null && size.getWidth() > 0 && size.getHeight() > 0) {
             request = request.override(size.getWidth(), size.getHeight());
         }
