@@ -445,7 +445,8 @@ public class MallJobsTest {
         Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
         screen.findViewById(R.id.btVerify).performClick();
         Activity info = AppDriver.open(AppDriver.started(screen, STEP)).get();
-        assertShows(info, "Hyaluronic acid filler, 1 ml", "880001", info.getString(R.string.order_status_unused));
+        assertShows(info, "Hyaluronic acid filler, 1 ml", "880001", info.getString(R.string.order_status_unused),
+                info.getString(R.string.user_order_to_pay), "¥2680");
         info.findViewById(R.id.btVerify).performClick();
         assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(info.getString(R.string.verify_success_2_tip)), STEP));
