@@ -240,7 +240,7 @@ public class ChannelJobsTest {
         wheel.performClick();
         assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .containsAll(Arrays.asList("Sheet mask, pack of five", "Qiao Mu", "12 Lakeside Road")), Duration.ofMillis(200)));
+                .containsAll(Arrays.asList("Sheet mask, pack of five", "Qiao Mu", "12 Lakeside Road", "确定")), Duration.ofMillis(200)));
         Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(ShadowDialog.getLatestDialog()
@@ -267,7 +267,7 @@ public class ChannelJobsTest {
             Thread.sleep(BaseOnClickListener.MIN_CLICK_DELAY_TIME + 100); // a row's listener drops a second tap within this time
             mall.get().findViewById(half).performClick();
             ActivityController<Activity> packet = AppDriver.open(startedFrom(mall.get()));
-            assertShows(packet, exchange[1], "2026-12-01-2026-12-31");
+            assertShows(packet, exchange[1], "2026-12-01-2026-12-31", "立即兑换");
             packet.get().findViewById(R.id.coupon_detail_commit).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
             clickText(confirm.getWindow().getDecorView(), packet.get().getString(R.string.queren));

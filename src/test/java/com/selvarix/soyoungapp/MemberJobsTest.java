@@ -193,7 +193,7 @@ public class MemberJobsTest {
         shows(card.get(), "All member picks", "Skin care", "Member hydrating facial", "Qingyan Skin Clinic");
 
         ((TabLayout) card.get().findViewById(R.id.tab_layout)).getTabAt(2).select();
-        shows(card.get(), "Valid until 2027-01-01", "Free check-ups", "How do I renew?");
+        shows(card.get(), "Valid until 2027-01-01", "Free check-ups", "常见问题", "How do I renew?");
     }
 
     /** An address of the address book, edited: the book shows it changed. */
