@@ -233,7 +233,7 @@ public class WebCommonActivity extends BaseActivity {
         fl_web = (FrameLayout) findViewById(R.id.fl_web);
         webView = new BaseX5WebView(this);
         topBar = (TopBar) findViewById(R.id.topBar);
-        webView.setBackgroundColor(R.color.bg_common_white);
+        webView.setBackgroundColor(getResources().getColor(R.color.bg_common_white));
         webView.setFromQrCode(from_QrCode);
         // 本页添加标题栏
         topBar.hideTopBarLine();
