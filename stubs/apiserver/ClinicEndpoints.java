@@ -584,7 +584,7 @@ final class ClinicEndpoints {
     }
 
     /** The products that name the project among their item_ids. */
-    private static JSONArray withItem(JSONArray products, String itemId) throws JSONException {
+    static JSONArray withItem(JSONArray products, String itemId) throws JSONException {
         JSONArray found = new JSONArray();
         for (int i = 0; i < products.length(); i++) {
             JSONArray ids = products.getJSONObject(i).optJSONArray("item_ids");
@@ -789,7 +789,19 @@ final class ClinicEndpoints {
                 list.put(product);
             }
         }
-        return page(r, list, "list").put("hot_product_menu", menus(r.store, all, "menu1_id"));
+        // the tags start with all of them (menu "0", the one the lists select first), whose count the list's head reads as
+        // the number of products, beside the bookings of all of them (order_cnt)
+        int bookings = 0;
+        for (int i = 0; i < all.length(); i++) {
+            bookings += all.getJSONObject(i).optInt("order_cnt");
+        }
+        JSONArray tags = new JSONArray().put(new JSONObject().put("menu1_id", "0").put("name", "All")
+                .put("count", String.valueOf(all.length())));
+        JSONArray menus = menus(r.store, all, "menu1_id");
+        for (int i = 0; i < menus.length(); i++) {
+            tags.put(menus.get(i));
+        }
+        return page(r, list, "list").put("hot_product_menu", tags).put("order_cnt", String.valueOf(bookings));
     }
 
     /** The stored diaries whose doctor (doctor_info) or hospital (hospital_info) is the one asked for, and their tags. */

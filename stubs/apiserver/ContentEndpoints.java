@@ -120,7 +120,7 @@ final class ContentEndpoints {
                 matching(r.store.all("doctors"), ApiServer.decoded(r.params.get("keyword")).toLowerCase()), 1));
 
         // search results, encyclopedia tab: the stored projects (item) and encyclopedia products whose name or summary
-        // holds the keyword, from page 1
+        // holds the keyword, from page 1; a project with the products that go with it (item_product_list)
         api.route("/search/wiki", r -> {
             JSONObject answer = new JSONObject();
             for (String[] kind : new String[][]{{"item", "project_items", "1"}, {"product", "wiki_products", "2"}}) {
@@ -129,7 +129,11 @@ final class ContentEndpoints {
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.getJSONObject(i);
                     if (holds(r, item.optString("name"), item.optString("summary"))) {
-                        found.put(new JSONObject(item.toString()).put("info_type", kind[2]));
+                        JSONObject row = new JSONObject(item.toString()).put("info_type", kind[2]);
+                        if ("1".equals(kind[2])) {
+                            row.put("item_product_list", ClinicEndpoints.withItem(r.store.all("item_products"), item.optString("item_id")));
+                        }
+                        found.put(row);
                     }
                 }
                 answer.put(kind[0], results(r, "list", found, 1));

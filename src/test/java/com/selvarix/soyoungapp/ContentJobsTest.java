@@ -226,7 +226,7 @@ public class ContentJobsTest {
                 .withString("doctor_id", "3501")));
         shows(doctor.get(), "Chen Mo", "Qingyuan Clinic");
         // the doctor's data, certificates and products, each from its row on the page
-        shows(next(doctor.get(), R.id.detail_info_profile), "Fifteen years of rhinoplasty and eyelid surgery.");
+        shows(next(doctor.get(), R.id.detail_info_profile), "Fifteen years of rhinoplasty and eyelid surgery.", "Rhinoplasty");
         shows(next(doctor.get(), R.id.detail_info_certificates), "Physician practising certificate");
         shows(next(doctor.get(), R.id.subscribe_cnt_ll), "Nose tip refinement");
 
