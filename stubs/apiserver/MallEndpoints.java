@@ -506,9 +506,10 @@ final class MallEndpoints {
             return new JSONObject().put("code", "0").put("msg", "").put("businessCode", "0000").put("data", stage);
         });
 
-        // a doctor's orders: this one answers at the top level ({data, hasMore}), as the app reads it
+        // a doctor's orders of one tab ("type": 0 all, 1 paid, 2 used, 3 with a diary; the order verify screen asks for the
+        // used ones, which it marks verified): this one answers at the top level ({data, hasMore}), as the app reads it
         api.route("/getdoctororder", r -> {
-            JSONArray orders = r.store.where("orders", "doctor_id", r.params.get("doctor_id"));
+            JSONArray orders = staffTab(r, r.store.where("orders", "doctor_id", r.params.get("doctor_id")));
             int begin = r.intParam("begin", 0);
             int limit = r.intParam("limit", 20);
             JSONArray page = new JSONArray();
@@ -525,7 +526,17 @@ final class MallEndpoints {
             if (coupon == null) {
                 return new ApiServer.Raw(new JSONObject().put("status", "1").put("msg", "No order with this code"));
             }
-            return new ApiServer.Raw(new JSONObject().put("status", "0").put("msg", "").put("data", coupon.toString()));
+            // with what its order says: the buyer's phone, the red packet taken off its balance and the score taken off
+            // its deposit (none unless the order stores them)
+            JSONObject info = new JSONObject(coupon.toString());
+            JSONObject order = r.store.find("orders", "order_id", coupon.optString("order_id"));
+            if (order != null) {
+                JSONObject view = Orders.view(r.store, order);
+                info.put("mobile", view.optString("mobile"))
+                        .put("balancepay_cut_price", order.optString("balancepay_cut_price", "0"))
+                        .put("xymoney_deposit", order.optString("xymoney_deposit", "0"));
+            }
+            return new ApiServer.Raw(new JSONObject().put("status", "0").put("msg", "").put("data", info.toString()));
         });
         api.route("/coupon/UpdateCouponStatus", r -> {
             JSONObject coupon = r.store.find("coupons", "coupon_code", r.params.get("code"));
@@ -547,9 +558,10 @@ final class MallEndpoints {
                     .put("reward_amount", suggested == null ? "" : suggested.optString("reward_amount"));
         });
 
-        // clinic staff: the orders of the staff member's hospital, page by page ("begin" is an offset)
+        // clinic staff: the orders of the staff member's hospital of one tab (as the doctor's), page by page ("begin" is
+        // an offset)
         api.route("/hospitals/gethospitalorder", r -> {
-            JSONArray orders = r.store.where("orders", "hospital_id", r.params.get("hospital_id"));
+            JSONArray orders = staffTab(r, r.store.where("orders", "hospital_id", r.params.get("hospital_id")));
             int begin = r.intParam("begin", 0);
             int limit = r.intParam("limit", 20);
             JSONArray page = new JSONArray();
@@ -591,6 +603,33 @@ final class MallEndpoints {
                     .put("has_more", (index + 1) * range < posts.length() ? 1 : 0)
                     .put("total", posts.length()));
         });
+    }
+
+    /**
+     * The orders that stand under the staff's order tab the request's "type" names (the tabs 全部, 已付款, 已使用,
+     * 已发日记): 1 paid and not used yet, 2 used (verified at the clinic), 3 those its user keeps a diary of; 0 or none all.
+     */
+    private static JSONArray staffTab(ApiServer.Request r, JSONArray orders) throws org.json.JSONException {
+        String type = r.params.get("type");
+        JSONArray tab = new JSONArray();
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject order = orders.getJSONObject(i);
+            String status = ContentEndpoints.orderStatus(order);
+            boolean in;
+            if ("1".equals(type)) {
+                in = Orders.paid(status);
+            } else if ("2".equals(type)) {
+                in = Orders.used(status);
+            } else if ("3".equals(type)) {
+                in = Orders.diary(r.store, order) != null;
+            } else {
+                in = true;
+            }
+            if (in) {
+                tab.put(order);
+            }
+        }
+        return tab;
     }
 
     private static JSONObject addComment(ApiServer.Request r, String replyId) throws ApiServer.ApiError, org.json.JSONException {

@@ -137,7 +137,7 @@ final class Orders {
     }
 
     /** The diary its user keeps of the order. */
-    private static JSONObject diary(ApiServer.Store store, JSONObject order) throws JSONException {
+    static JSONObject diary(ApiServer.Store store, JSONObject order) throws JSONException {
         return mine(store.where("diaries", "order_id", order.optString("order_id")), order.optString("uid"));
     }
 

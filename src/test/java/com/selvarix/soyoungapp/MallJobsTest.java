@@ -430,7 +430,9 @@ public class MallJobsTest {
         user.setCertified_id("3001");
         ActivityController<Activity> verify = open(new Router("/app/order_verify").build());
         Activity screen = verify.get();
-        assertShows(screen, "880001", "Hyaluronic acid filler, 1 ml");
+        // the list holds the orders used (verified) at the clinic, not the unpaid one
+        assertShows(screen, "7706", "Nose tip refinement");
+        assertFalse(AppDriver.texts(screen).contains("7701"));
 
         screen.findViewById(R.id.btVerify).performClick();
         assertEquals("请输入预约码", toastText());
@@ -446,7 +448,7 @@ public class MallJobsTest {
         screen.findViewById(R.id.btVerify).performClick();
         Activity info = AppDriver.open(AppDriver.started(screen, STEP)).get();
         assertShows(info, "Hyaluronic acid filler, 1 ml", "880001", info.getString(R.string.order_status_unused),
-                info.getString(R.string.user_order_to_pay), "¥2680");
+                info.getString(R.string.user_order_to_pay), "¥2680", "13800001002");
         info.findViewById(R.id.btVerify).performClick();
         assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(info.getString(R.string.verify_success_2_tip)), STEP));
@@ -466,7 +468,7 @@ public class MallJobsTest {
         user.setCertified_type("3");
         user.setDoctor_type("1");
         user.setCertified_id("3501");
-        assertShows(open(new Router("/app/order_verify").build()).get(), "880001", "Hyaluronic acid filler, 1 ml");
+        assertShows(open(new Router("/app/order_verify").build()).get(), "7706", "Nose tip refinement");
         Activity doctorProducts = open(new Router("/app/work_product").build()).get();
         assertShows(doctorProducts, "Nose tip refinement");
         assertFalse(AppDriver.texts(doctorProducts).contains("Hyaluronic acid filler, 1 ml"));
