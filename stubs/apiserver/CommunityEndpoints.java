@@ -285,13 +285,16 @@ final class CommunityEndpoints {
             return new JSONObject().put("info", collect).put("list", topics);
         });
 
-        // notices of the signed-in user (to_uid) whose flag is the one asked ("" without one: the notify tab)
+        // notices of the signed-in user (to_uid) whose flag is the one asked ("" without one: the notify tab; 1 comments,
+        // 2 likes, 3 fans): the stored ones, and for comments and fans those that the stored comments on her posts and
+        // the users who follow her make (no read state is kept for those: they read as read)
         api.route("/message/MyNotice", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
             JSONArray mine = r.store.where("notices", "to_uid", r.params.get("uid"));
             String flag = r.params.getOrDefault("flag", "");
-            JSONArray list = new JSONArray();
+            JSONArray list = "1".equals(flag) ? commentNotices(r.store, r.params.get("uid"))
+                    : "3".equals(flag) ? fanNotices(r.store, r.params.get("uid")) : new JSONArray();
             int unread = 0;
             for (int i = 0; i < mine.length(); i++) {
                 JSONObject notice = mine.getJSONObject(i);
@@ -643,6 +646,10 @@ final class CommunityEndpoints {
                             .put("user_name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
                             .put("avatar", new JSONObject().put("u", user.optString("avatar")))
                             .put("intro", user.optString("intro"))
+                            .put("gender", user.optString("gender")).put("level", user.optString("level"))
+                            .put("certified_type", user.optString("certified_type", "0"))
+                            .put("certified_id", user.optString("certified_id"))
+                            .put("province_name", user.optString("province_name")).put("city_name", user.optString("city_name"))
                             .put("fans_count", String.valueOf(r.store.where("follows", "follow_uid", uid).length()))
                             .put("follow", r.store.following(r.params.get("uid"), uid) ? "1" : "0"));
                 }
@@ -865,7 +872,11 @@ final class CommunityEndpoints {
 
         // a notice read, from the notice list (notice_id) or its push (notice_id, push/getnoitce)
         ApiServer.Handler noticeRead = r -> {
-            JSONObject notice = r.store.get("notices", "notice_id", r.params.get("notice_id"));
+            String id = r.params.getOrDefault("notice_id", "");
+            if (r.store.find("notices", "notice_id", id) == null && id.matches("[cf]\\d+")) {
+                return new JSONObject(); // a comment's or a fan's notice, which reads as read already
+            }
+            JSONObject notice = r.store.get("notices", "notice_id", id);
             if (!notice.optString("to_uid").equals(r.params.get("uid"))) {
                 throw new ApiServer.ApiError(1003, "no notices with notice_id " + r.params.get("notice_id"));
             }
@@ -977,5 +988,62 @@ final class CommunityEndpoints {
                 .put("up_cnt", comment.optString("like_cnt"))
                 .put("user", r.store.author(comment.optString("uid")));
         return new JSONObject().put("type", "7").put("ext", "").put("data", data);
+    }
+
+    /**
+     * The comments tab's notices that the stored comments make: each comment another user wrote on one of the user's
+     * posts (type 3: the comment, under the post it is on), newest first.
+     */
+    private static JSONArray commentNotices(ApiServer.Store store, String uid) throws org.json.JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray comments = store.all("comments");
+        for (int i = comments.length() - 1; uid != null && i >= 0; i--) {
+            JSONObject comment = comments.getJSONObject(i);
+            JSONObject post = store.find("posts", "post_id", comment.optString("post_id"));
+            JSONObject owner = post == null ? null : post.optJSONObject("user");
+            if (owner == null || !uid.equals(owner.optString("uid")) || uid.equals(comment.optString("uid"))) {
+                continue;
+            }
+            JSONObject writer = store.author(comment.optString("uid"));
+            JSONObject stored = store.find("users", "uid", comment.optString("uid"));
+            list.put(new JSONObject().put("notice_id", "c" + comment.optString("comment_id")).put("type", "3").put("read_yn", "1")
+                    .put("comment_id", comment.optString("comment_id")).put("uid", writer.optString("uid"))
+                    .put("user_name", writer.optString("user_name")).put("avatar", writer.getJSONObject("avatar").optString("u"))
+                    .put("certified_type", writer.optString("certified_type"))
+                    .put("certified_id", stored == null ? "" : stored.optString("certified_id"))
+                    .put("reply_content", comment.optString("content")).put("reply_img", new JSONArray())
+                    .put("trans_time", shortDate(comment.optString("create_date")))
+                    .put("post_id", post.optString("post_id")).put("post_title", post.optString("title"))
+                    .put("post_img", "")
+                    .put("summary", post.optString("summary").isEmpty() ? post.optString("title") : post.optString("summary"))
+                    .put("post_user_info", new JSONObject().put("post_uid", uid).put("post_uid_name", owner.optString("user_name"))
+                            .put("post_uid_avatar", "")));
+        }
+        return list;
+    }
+
+    /** The fans tab's notices that the stored follows make: each user who follows the user (type 6, her profile). */
+    private static JSONArray fanNotices(ApiServer.Store store, String uid) throws org.json.JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray links = uid == null ? new JSONArray() : store.where("follows", "follow_uid", uid);
+        for (int i = links.length() - 1; i >= 0; i--) {
+            JSONObject link = links.getJSONObject(i);
+            JSONObject stored = store.find("users", "uid", link.optString("uid"));
+            if (stored == null) {
+                continue;
+            }
+            JSONObject fan = store.author(link.optString("uid"));
+            list.put(new JSONObject().put("notice_id", "f" + link.optString("uid")).put("type", "6").put("read_yn", "1")
+                    .put("uid", fan.optString("uid")).put("user_name", fan.optString("user_name"))
+                    .put("avatar", fan.getJSONObject("avatar").optString("u")).put("certified_type", fan.optString("certified_type"))
+                    .put("certified_id", stored.optString("certified_id")).put("sign", "followed you")
+                    .put("trans_time", shortDate(link.optString("create_date"))));
+        }
+        return list;
+    }
+
+    /** A stored date ("2026-12-09" or "2026-12-09 20:15") as the notice lists show it, without its year. */
+    private static String shortDate(String date) {
+        return date.length() > 5 && date.charAt(4) == '-' ? date.substring(5) : date;
     }
 }

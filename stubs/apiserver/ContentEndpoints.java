@@ -920,7 +920,8 @@ final class ContentEndpoints {
         api.route("/doctorsay/getRewardList", r -> new JSONObject().put("post_list", rewarded(r, "1".equals(r.params.get("is_doctorsay")) ? "doctor_says" : "posts")));
 
         // sign-in page: the user's stored sign-in state; signing in counts today once
-        api.route("/activity/sign_in_info", r -> signIn(r.store, r.params.get("uid")));
+        api.route("/activity/sign_in_info", r -> new JSONObject(signIn(r.store, r.params.get("uid")).toString())
+                .put("luck_list", luckList(r.store)));
         api.route("/activity/sign_in", r -> {
             JSONObject sign = signIn(r.store, r.params.get("uid"));
             if (sign.optInt("today_signed_in") == 0) {
@@ -1210,6 +1211,28 @@ final class ContentEndpoints {
                     .put("product_title", order.optString("title")).put("hos_name", order.optString("hospital_name"))
                     .put("order_status_name", order.optString("str_status")).put("order_time", order.optString("create_date"))
                     .put("type", 1));
+        }
+        return list;
+    }
+
+    /**
+     * The lucky list: the prizes the users drew on signing in (each sign-in draws the prize after the last one on the
+     * user's wheel, as /activity/sign_in does; a prize of type "0" is none), each as "name 抽中 prize". The app splits a
+     * line at its spaces (the name, then the rest without them), so the spaces within a name or a prize are no-break ones.
+     */
+    private static JSONArray luckList(ApiServer.Store store) throws org.json.JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray signs = store.all("sign_ins");
+        for (int i = 0; i < signs.length(); i++) {
+            JSONObject sign = signs.getJSONObject(i);
+            JSONArray wheel = sign.optJSONArray("wheel");
+            String name = store.author(sign.optString("uid")).optString("user_name");
+            for (int draw = 1; wheel != null && wheel.length() > 0 && draw <= sign.optInt("counter"); draw++) {
+                JSONObject prize = wheel.getJSONObject((draw - 1) % wheel.length());
+                if (!"0".equals(prize.optString("type")) && !name.isEmpty()) {
+                    list.put(name.replace(' ', '\u00a0') + " 抽中 " + prize.optString("name").replace(' ', '\u00a0'));
+                }
+            }
         }
         return list;
     }

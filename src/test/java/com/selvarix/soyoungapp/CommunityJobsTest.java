@@ -153,7 +153,7 @@ public class CommunityJobsTest {
         main.get().findViewById(R.id.user_fans).performClick();
         ActivityController<Activity> fans = AppDriver.open(next(main.get()));
         assertTrue(AppDriver.until(() -> AppDriver.texts(fans.get()).containsAll(Arrays.asList(
-                "Lin Yue", "Nose job diary, week by week.")), STEP));
+                "Lin Yue", "Zhejiang Hangzhou", "Nose job diary, week by week.")), STEP));
 
         // the avatar opens her profile page
         main.get().findViewById(R.id.user_img).performClick();
