@@ -445,7 +445,17 @@ final class CommunityEndpoints {
                         .put("left_cnt", stock == null ? "0" : stock.optString("left_cnt"))
                         .put("percent", stock == null ? "1" : stock.optString("percent")));
             }
-            return new JSONObject().put("topic_list", r.store.all("flash_topics"))
+            // each sale with the seconds its countdown counts: until its start when it has not started (type 2), until its
+            // end while it runs (type 1)
+            JSONArray topics = new JSONArray();
+            JSONArray stored = r.store.all("flash_topics");
+            for (int i = 0; i < stored.length(); i++) {
+                JSONObject sale = stored.getJSONObject(i);
+                String until = "2".equals(sale.optString("type")) ? sale.optString("start_date")
+                        : "1".equals(sale.optString("type")) ? sale.optString("end_date") : "";
+                topics.put(new JSONObject(sale.toString()).put("last_time", secondsUntil(until)));
+            }
+            return new JSONObject().put("topic_list", topics)
                     .put("product_list", ApiServer.Store.page(products, index, range))
                     .put("has_more", (index + 1) * range < products.length() ? 1 : 0);
         });
@@ -1040,6 +1050,16 @@ final class CommunityEndpoints {
                     .put("trans_time", shortDate(link.optString("create_date"))));
         }
         return list;
+    }
+
+    /** The whole seconds from now until a stored time ("yyyy-MM-dd HH:mm:ss", the device's zone); 0 when it is past or none. */
+    private static int secondsUntil(String time) {
+        try {
+            long left = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() - System.currentTimeMillis();
+            return (int) Math.max(0, Math.min(Integer.MAX_VALUE, left / 1000));
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /** A stored date ("2026-12-09" or "2026-12-09 20:15") as the notice lists show it, without its year. */
