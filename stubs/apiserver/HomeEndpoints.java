@@ -68,12 +68,19 @@ final class HomeEndpoints {
                     .put("index_channel_diary_copywriter", channel.optString("diary_copywriter"))
                     .put("index_channel_product_list", r.store.where("products", "channelid", channel.getString("id")));
         });
-        // diary waterfall (read diary, the diary tab): the stored diaries, of one user when other_uid is given
+        // diary waterfall (read diary, the diary tab): the stored diaries, of one user when other_uid is given; a diary
+        // without its end gets one worked out from its entries (the last post, the views, likes and comments of all)
         api.route("/recover/getrecoverfall", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
             JSONArray diaries = r.store.where("diaries", "uid", r.params.get("other_uid"));
-            return new JSONObject().put("list", ApiServer.Store.page(diaries, index, range))
+            JSONArray page = ApiServer.Store.page(diaries, index, range);
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject diary = page.getJSONObject(i);
+                list.put(diary.has("end") ? diary : new JSONObject(diary.toString()).put("end", diaryEnd(diary)));
+            }
+            return new JSONObject().put("list", list)
                     .put("has_more", (index + 1) * range < diaries.length() ? 1 : 0)
                     .put("total", diaries.length());
         });
@@ -603,5 +610,28 @@ final class HomeEndpoints {
             }
         }
         return false;
+    }
+
+    /** A diary's end as the diary lists read it: its last post, and the views, likes and comments of all its posts. */
+    private static JSONObject diaryEnd(JSONObject diary) throws org.json.JSONException {
+        int views = 0;
+        int likes = 0;
+        int comments = 0;
+        String last = diary.optString("post_id");
+        JSONArray entries = diary.optJSONArray("entries");
+        for (int i = 0; entries != null && i < entries.length(); i++) {
+            JSONArray posts = entries.getJSONObject(i).optJSONArray("post");
+            for (int p = 0; posts != null && p < posts.length(); p++) {
+                JSONObject post = posts.getJSONObject(p);
+                views += post.optInt("view_cnt");
+                likes += post.optInt("up_cnt");
+                comments += post.optInt("comment_cnt");
+                last = post.optString("post_id", last);
+            }
+        }
+        return new JSONObject().put("post_id", last).put("view_cnt", String.valueOf(views))
+                .put("favor_cnt", String.valueOf(likes)).put("comment_cnt", String.valueOf(comments))
+                .put("doctor_id", diary.optJSONObject("doctor_info") == null ? "" : diary.optJSONObject("doctor_info").optString("doctor_id"))
+                .put("hospital_id", diary.optJSONObject("hospital_info") == null ? "" : diary.optJSONObject("hospital_info").optString("hospital_id"));
     }
 }
