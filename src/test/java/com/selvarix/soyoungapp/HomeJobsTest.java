@@ -334,6 +334,8 @@ public class HomeJobsTest {
                 .putExtra("doctor_id", "").putExtra("group_id", "7001").putExtra("isDiary", true);
         ActivityController<NewWriteDiaryPostActivity> write = AppDriver.open(chosen);
         await(write.get(), "Nose reshaping cycle 1", "Day 37");
+        assertEquals("How do the bridge and the swelling look today?",
+                String.valueOf(((TextView) write.get().findViewById(R.id.post_content)).getHint()));
         String publish = write.get().getString(R.string.new_diary_post);
 
         type(write.get(), R.id.post_content, "Swelling down, bridge straight.");
