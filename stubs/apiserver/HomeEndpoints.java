@@ -178,14 +178,37 @@ final class HomeEndpoints {
         api.route("/iconIndex/dentistItem", r -> new JSONObject()
                 .put("item_info", r.store.get("dentist_items", "item_id", r.params.get("id")))
                 .put("filter_item_list", new JSONArray()));
-        // a category page's products: the stored products of menu1_id, page by page
+        // a category page's products: the stored products of menu1_id, page by page; arrScreen.brand the brands of those
+        // products (item_brands), and with "brand" (brand ids, comma-separated) only the products of those brands
         api.route("/shop", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
             JSONArray products = r.store.where("products", "menu1_id", r.params.get("menu1_id"));
+            JSONArray brands = new JSONArray();
+            Set<String> brandIds = new HashSet<>();
+            for (int i = 0; i < products.length(); i++) {
+                String brandId = products.getJSONObject(i).optString("brand_id");
+                JSONObject brand = brandId.isEmpty() ? null : r.store.find("item_brands", "id", brandId);
+                if (brand != null && brandIds.add(brandId)) {
+                    brands.put(new JSONObject().put("value", brand.optString("id")).put("id", brand.optString("id"))
+                            .put("name", brand.optString("cn_name")).put("img", brand.optString("logo_url")));
+                }
+            }
+            String chosen = r.params.get("brand");
+            if (chosen != null && !chosen.isEmpty()) {
+                Set<String> wanted = new HashSet<>(java.util.Arrays.asList(chosen.split(",")));
+                JSONArray ofBrands = new JSONArray();
+                for (int i = 0; i < products.length(); i++) {
+                    if (wanted.contains(products.getJSONObject(i).optString("brand_id"))) {
+                        ofBrands.put(products.getJSONObject(i));
+                    }
+                }
+                products = ofBrands;
+            }
             return new JSONObject().put("product_info", ApiServer.Store.page(products, index, range))
                     .put("has_more", (index + 1) * range < products.length() ? 1 : 0)
-                    .put("cur_menu1_id", r.params.get("menu1_id"));
+                    .put("cur_menu1_id", r.params.get("menu1_id"))
+                    .put("arrScreen", new JSONObject().put("brand", brands));
         });
         // ranking: the user's lists and the hot searches, then the other lists page by page; each list's products are
         // the stored products it names
