@@ -178,12 +178,16 @@ final class HomeEndpoints {
         api.route("/iconIndex/dentistItem", r -> new JSONObject()
                 .put("item_info", r.store.get("dentist_items", "item_id", r.params.get("id")))
                 .put("filter_item_list", new JSONArray()));
-        // a category page's products: the stored products of menu1_id, page by page; arrScreen.brand the brands of those
-        // products (item_brands), and with "brand" (brand ids, comma-separated) only the products of those brands
+        // a category page's products: the stored products of item_id (a project, whose item_info it sends) or else of
+        // menu1_id, page by page; arrScreen.brand the brands of those products (item_brands), and with "brand" (brand
+        // ids, comma-separated) only the products of those brands
         api.route("/shop", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
-            JSONArray products = r.store.where("products", "menu1_id", r.params.get("menu1_id"));
+            String itemId = r.params.get("item_id");
+            boolean byItem = itemId != null && !itemId.isEmpty() && !"0".equals(itemId);
+            JSONArray products = byItem ? r.store.where("products", "item_id", itemId)
+                    : r.store.where("products", "menu1_id", r.params.get("menu1_id"));
             JSONArray brands = new JSONArray();
             Set<String> brandIds = new HashSet<>();
             for (int i = 0; i < products.length(); i++) {
@@ -205,10 +209,18 @@ final class HomeEndpoints {
                 }
                 products = ofBrands;
             }
-            return new JSONObject().put("product_info", ApiServer.Store.page(products, index, range))
+            JSONObject answer = new JSONObject().put("product_info", ApiServer.Store.page(products, index, range))
                     .put("has_more", (index + 1) * range < products.length() ? 1 : 0)
                     .put("cur_menu1_id", r.params.get("menu1_id"))
-                    .put("arrScreen", new JSONObject().put("brand", brands));
+                    .put("arrScreen", new JSONObject().put("brand", brands))
+                    .put("push_product_info", new JSONArray()).put("is_push_product", "0");
+            if (byItem) {
+                JSONObject item = r.store.find("project_items", "item_id", itemId);
+                item = item != null ? item : r.store.get("dentist_items", "item_id", itemId);
+                answer.put("item_info", new JSONObject().put("item_id", item.optString("item_id")).put("name", item.optString("name"))
+                        .put("menu1_id", item.optString("menu1_id")).put("img", ""));
+            }
+            return answer;
         });
         // ranking: the user's lists and the hot searches, then the other lists page by page; each list's products are
         // the stored products it names

@@ -17,14 +17,21 @@ final class MemberEndpoints {
     static void register(ApiServer api) {
         // filter menus of a product list (FilterProductWorkHeloer.fetchFilters): the stored menu of the list asked for,
         // the free-experience list (free_activity 1) or the member shop (is_vip 1), its city menu marking the district
-        // asked for (none: "0", nationwide) and the province that holds it as selected
+        // asked for (none: "0", nationwide) and the province that holds it as selected; with the dental items
+        // (filter_dentist_item, which the dental page's tabs filter by)
         api.route("/filters", r -> {
             JSONArray all = r.store.all("filters");
+            JSONArray dental = new JSONArray();
+            JSONArray items = r.store.all("dentist_items");
+            for (int i = 0; i < items.length(); i++) {
+                dental.put(new JSONObject().put("id", items.getJSONObject(i).optString("item_id"))
+                        .put("name", items.getJSONObject(i).optString("name")));
+            }
             for (int i = 0; i < all.length(); i++) {
                 JSONObject menu = all.getJSONObject(i);
                 if (flag(r, "free_activity").equals(menu.optString("free_activity", "0"))
                         && flag(r, "is_vip").equals(menu.optString("is_vip", "0"))) {
-                    return selectCity(new JSONObject(menu.toString()), flag(r, "district_id"));
+                    return selectCity(new JSONObject(menu.toString()), flag(r, "district_id")).put("filter_dentist_item", dental);
                 }
             }
             throw new ApiServer.ApiError(1003, "no filter menu for this list");
