@@ -120,7 +120,7 @@ final class ContentEndpoints {
                 matching(r.store.all("doctors"), ApiServer.decoded(r.params.get("keyword")).toLowerCase()), 1));
 
         // search results, encyclopedia tab: the stored projects (item) and encyclopedia products whose name or summary
-        // holds the keyword, from page 1
+        // holds the keyword, from page 1; a project with the products that go with it (item_product_list)
         api.route("/search/wiki", r -> {
             JSONObject answer = new JSONObject();
             for (String[] kind : new String[][]{{"item", "project_items", "1"}, {"product", "wiki_products", "2"}}) {
@@ -129,7 +129,11 @@ final class ContentEndpoints {
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.getJSONObject(i);
                     if (holds(r, item.optString("name"), item.optString("summary"))) {
-                        found.put(new JSONObject(item.toString()).put("info_type", kind[2]));
+                        JSONObject row = new JSONObject(item.toString()).put("info_type", kind[2]);
+                        if ("1".equals(kind[2])) {
+                            row.put("item_product_list", ClinicEndpoints.withItem(r.store.all("item_products"), item.optString("item_id")));
+                        }
+                        found.put(row);
                     }
                 }
                 answer.put(kind[0], results(r, "list", found, 1));
@@ -916,7 +920,8 @@ final class ContentEndpoints {
         api.route("/doctorsay/getRewardList", r -> new JSONObject().put("post_list", rewarded(r, "1".equals(r.params.get("is_doctorsay")) ? "doctor_says" : "posts")));
 
         // sign-in page: the user's stored sign-in state; signing in counts today once
-        api.route("/activity/sign_in_info", r -> signIn(r.store, r.params.get("uid")));
+        api.route("/activity/sign_in_info", r -> new JSONObject(signIn(r.store, r.params.get("uid")).toString())
+                .put("luck_list", luckList(r.store)));
         api.route("/activity/sign_in", r -> {
             JSONObject sign = signIn(r.store, r.params.get("uid"));
             if (sign.optInt("today_signed_in") == 0) {
@@ -1206,6 +1211,28 @@ final class ContentEndpoints {
                     .put("product_title", order.optString("title")).put("hos_name", order.optString("hospital_name"))
                     .put("order_status_name", order.optString("str_status")).put("order_time", order.optString("create_date"))
                     .put("type", 1));
+        }
+        return list;
+    }
+
+    /**
+     * The lucky list: the prizes the users drew on signing in (each sign-in draws the prize after the last one on the
+     * user's wheel, as /activity/sign_in does; a prize of type "0" is none), each as "name 抽中 prize". The app splits a
+     * line at its spaces (the name, then the rest without them), so the spaces within a name or a prize are no-break ones.
+     */
+    private static JSONArray luckList(ApiServer.Store store) throws org.json.JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray signs = store.all("sign_ins");
+        for (int i = 0; i < signs.length(); i++) {
+            JSONObject sign = signs.getJSONObject(i);
+            JSONArray wheel = sign.optJSONArray("wheel");
+            String name = store.author(sign.optString("uid")).optString("user_name");
+            for (int draw = 1; wheel != null && wheel.length() > 0 && draw <= sign.optInt("counter"); draw++) {
+                JSONObject prize = wheel.getJSONObject((draw - 1) % wheel.length());
+                if (!"0".equals(prize.optString("type")) && !name.isEmpty()) {
+                    list.put(name.replace(' ', '\u00a0') + " 抽中 " + prize.optString("name").replace(' ', '\u00a0'));
+                }
+            }
         }
         return list;
     }

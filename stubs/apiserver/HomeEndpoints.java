@@ -68,12 +68,19 @@ final class HomeEndpoints {
                     .put("index_channel_diary_copywriter", channel.optString("diary_copywriter"))
                     .put("index_channel_product_list", r.store.where("products", "channelid", channel.getString("id")));
         });
-        // diary waterfall (read diary, the diary tab): the stored diaries, of one user when other_uid is given
+        // diary waterfall (read diary, the diary tab): the stored diaries, of one user when other_uid is given; a diary
+        // without its end gets one worked out from its entries (the last post, the views, likes and comments of all)
         api.route("/recover/getrecoverfall", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
             JSONArray diaries = r.store.where("diaries", "uid", r.params.get("other_uid"));
-            return new JSONObject().put("list", ApiServer.Store.page(diaries, index, range))
+            JSONArray page = ApiServer.Store.page(diaries, index, range);
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject diary = page.getJSONObject(i);
+                list.put(diary.has("end") ? diary : new JSONObject(diary.toString()).put("end", diaryEnd(diary)));
+            }
+            return new JSONObject().put("list", list)
                     .put("has_more", (index + 1) * range < diaries.length() ? 1 : 0)
                     .put("total", diaries.length());
         });
@@ -171,14 +178,49 @@ final class HomeEndpoints {
         api.route("/iconIndex/dentistItem", r -> new JSONObject()
                 .put("item_info", r.store.get("dentist_items", "item_id", r.params.get("id")))
                 .put("filter_item_list", new JSONArray()));
-        // a category page's products: the stored products of menu1_id, page by page
+        // a category page's products: the stored products of item_id (a project, whose item_info it sends) or else of
+        // menu1_id, page by page; arrScreen.brand the brands of those products (item_brands), and with "brand" (brand
+        // ids, comma-separated) only the products of those brands
         api.route("/shop", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
-            JSONArray products = r.store.where("products", "menu1_id", r.params.get("menu1_id"));
-            return new JSONObject().put("product_info", ApiServer.Store.page(products, index, range))
+            String itemId = r.params.get("item_id");
+            boolean byItem = itemId != null && !itemId.isEmpty() && !"0".equals(itemId);
+            JSONArray products = byItem ? r.store.where("products", "item_id", itemId)
+                    : r.store.where("products", "menu1_id", r.params.get("menu1_id"));
+            JSONArray brands = new JSONArray();
+            Set<String> brandIds = new HashSet<>();
+            for (int i = 0; i < products.length(); i++) {
+                String brandId = products.getJSONObject(i).optString("brand_id");
+                JSONObject brand = brandId.isEmpty() ? null : r.store.find("item_brands", "id", brandId);
+                if (brand != null && brandIds.add(brandId)) {
+                    brands.put(new JSONObject().put("value", brand.optString("id")).put("id", brand.optString("id"))
+                            .put("name", brand.optString("cn_name")).put("img", brand.optString("logo_url")));
+                }
+            }
+            String chosen = r.params.get("brand");
+            if (chosen != null && !chosen.isEmpty()) {
+                Set<String> wanted = new HashSet<>(java.util.Arrays.asList(chosen.split(",")));
+                JSONArray ofBrands = new JSONArray();
+                for (int i = 0; i < products.length(); i++) {
+                    if (wanted.contains(products.getJSONObject(i).optString("brand_id"))) {
+                        ofBrands.put(products.getJSONObject(i));
+                    }
+                }
+                products = ofBrands;
+            }
+            JSONObject answer = new JSONObject().put("product_info", ApiServer.Store.page(products, index, range))
                     .put("has_more", (index + 1) * range < products.length() ? 1 : 0)
-                    .put("cur_menu1_id", r.params.get("menu1_id"));
+                    .put("cur_menu1_id", r.params.get("menu1_id"))
+                    .put("arrScreen", new JSONObject().put("brand", brands))
+                    .put("push_product_info", new JSONArray()).put("is_push_product", "0");
+            if (byItem) {
+                JSONObject item = r.store.find("project_items", "item_id", itemId);
+                item = item != null ? item : r.store.get("dentist_items", "item_id", itemId);
+                answer.put("item_info", new JSONObject().put("item_id", item.optString("item_id")).put("name", item.optString("name"))
+                        .put("menu1_id", item.optString("menu1_id")).put("img", ""));
+            }
+            return answer;
         });
         // ranking: the user's lists and the hot searches, then the other lists page by page; each list's products are
         // the stored products it names
@@ -603,5 +645,28 @@ final class HomeEndpoints {
             }
         }
         return false;
+    }
+
+    /** A diary's end as the diary lists read it: its last post, and the views, likes and comments of all its posts. */
+    private static JSONObject diaryEnd(JSONObject diary) throws org.json.JSONException {
+        int views = 0;
+        int likes = 0;
+        int comments = 0;
+        String last = diary.optString("post_id");
+        JSONArray entries = diary.optJSONArray("entries");
+        for (int i = 0; entries != null && i < entries.length(); i++) {
+            JSONArray posts = entries.getJSONObject(i).optJSONArray("post");
+            for (int p = 0; posts != null && p < posts.length(); p++) {
+                JSONObject post = posts.getJSONObject(p);
+                views += post.optInt("view_cnt");
+                likes += post.optInt("up_cnt");
+                comments += post.optInt("comment_cnt");
+                last = post.optString("post_id", last);
+            }
+        }
+        return new JSONObject().put("post_id", last).put("view_cnt", String.valueOf(views))
+                .put("favor_cnt", String.valueOf(likes)).put("comment_cnt", String.valueOf(comments))
+                .put("doctor_id", diary.optJSONObject("doctor_info") == null ? "" : diary.optJSONObject("doctor_info").optString("doctor_id"))
+                .put("hospital_id", diary.optJSONObject("hospital_info") == null ? "" : diary.optJSONObject("hospital_info").optString("hospital_id"));
     }
 }
