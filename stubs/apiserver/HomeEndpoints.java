@@ -95,8 +95,20 @@ final class HomeEndpoints {
             }
             JSONObject info = new JSONObject(diary.toString());
             info.remove("entries");
+            // an entry's day line is its first post's title: a post stored without one is titled by its day (Day 21)
+            JSONArray page = ApiServer.Store.page(entries, index, range);
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject entry = new JSONObject(page.getJSONObject(i).toString());
+                JSONArray posts = entry.optJSONArray("post");
+                if (posts != null && posts.length() > 0 && posts.getJSONObject(0).optString("title").isEmpty()
+                        && !entry.optString("day_num").isEmpty()) {
+                    posts.getJSONObject(0).put("title", "Day " + entry.getString("day_num"));
+                }
+                list.put(entry);
+            }
             return new JSONObject().put("info", info)
-                    .put("list", ApiServer.Store.page(entries, index, range))
+                    .put("list", list)
                     .put("has_more", (index + 1) * range < entries.length() ? 1 : 0);
         });
         // all circles: one page of the stored zones (index counts from 1), the hot ones and those the user joined

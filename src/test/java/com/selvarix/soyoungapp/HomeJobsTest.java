@@ -294,7 +294,8 @@ public class HomeJobsTest {
         Intent open = AppDriver.started(list.get(), STEP);
         assertEquals(DiaryModelActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<DiaryModelActivity> diary = AppDriver.open(open);
-        await(diary.get(), "Lin Yue", "Day 21: the cast is off and the bridge looks straight.");
+        // the entry stands under its day line
+        await(diary.get(), "Lin Yue", "Day 21・", "Day 21: the cast is off and the bridge looks straight.");
         assertFalse(shows(diary.get(), "Su Wen"));
 
         // a diary the API doesn't know: its answer's message is shown
