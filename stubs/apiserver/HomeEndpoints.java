@@ -190,16 +190,27 @@ final class HomeEndpoints {
         api.route("/iconIndex/dentistItem", r -> new JSONObject()
                 .put("item_info", r.store.get("dentist_items", "item_id", r.params.get("id")))
                 .put("filter_item_list", new JSONArray()));
-        // a category page's products: the stored products of item_id (a project, whose item_info it sends) or else of
-        // menu1_id, page by page; arrScreen.brand the brands of those products (item_brands), and with "brand" (brand
-        // ids, comma-separated) only the products of those brands
+        // a category page's products: the stored products of item_id (a project, whose item_info it sends with the
+        // stored project as son[0]: name, summary, effect_duration, prices), else of menu2_id (the products of its
+        // projects), else of menu1_id, page by page; arrScreen.brand the brands of those products (item_brands), and
+        // with "brand" (brand ids, comma-separated) only the products of those brands
         api.route("/shop", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
             String itemId = r.params.get("item_id");
+            String menu2Id = r.params.get("menu2_id");
             boolean byItem = itemId != null && !itemId.isEmpty() && !"0".equals(itemId);
+            boolean byMenu2 = !byItem && menu2Id != null && !menu2Id.isEmpty() && !"0".equals(menu2Id);
             JSONArray products = byItem ? r.store.where("products", "item_id", itemId)
+                    : byMenu2 ? new JSONArray()
                     : r.store.where("products", "menu1_id", r.params.get("menu1_id"));
+            JSONArray menu2Items = byMenu2 ? r.store.where("project_items", "menu2_id", menu2Id) : new JSONArray();
+            for (int i = 0; i < menu2Items.length(); i++) {
+                JSONArray ofItem = r.store.where("products", "item_id", menu2Items.getJSONObject(i).getString("item_id"));
+                for (int j = 0; j < ofItem.length(); j++) {
+                    products.put(ofItem.getJSONObject(j));
+                }
+            }
             JSONArray brands = new JSONArray();
             Set<String> brandIds = new HashSet<>();
             for (int i = 0; i < products.length(); i++) {
@@ -227,10 +238,11 @@ final class HomeEndpoints {
                     .put("arrScreen", new JSONObject().put("brand", brands))
                     .put("push_product_info", new JSONArray()).put("is_push_product", "0");
             if (byItem) {
-                JSONObject item = r.store.find("project_items", "item_id", itemId);
-                item = item != null ? item : r.store.get("dentist_items", "item_id", itemId);
+                JSONObject project = r.store.find("project_items", "item_id", itemId);
+                JSONObject item = project != null ? project : r.store.get("dentist_items", "item_id", itemId);
                 answer.put("item_info", new JSONObject().put("item_id", item.optString("item_id")).put("name", item.optString("name"))
-                        .put("menu1_id", item.optString("menu1_id")).put("img", ""));
+                        .put("menu1_id", item.optString("menu1_id")).put("img", "")
+                        .put("son", project != null ? new JSONArray().put(project) : new JSONArray()));
             }
             return answer;
         });
