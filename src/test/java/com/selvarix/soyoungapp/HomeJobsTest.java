@@ -144,6 +144,10 @@ public class HomeJobsTest {
                 .putExtra("menu1_id", "61").putExtra("menu_type", "1").putExtra("project_index", "1");
         ActivityController<MainpageItemFirstActivity> page = AppDriver.open(icon);
         await(page.get(), "nose filler", "Rhinoplasty", "Nose tip");
+        // a project's tile opens its page, headed by the project, with its products
+        click(page.get(), "Nose\n tip"); // the tile breaks a title of more than five letters after the fourth
+        await(AppDriver.open(AppDriver.started(page.get(), STEP)).get(), "Refines a wide or drooping tip.",
+                "Nose tip refinement");
         // further down: the category's diaries
         ((RecyclerView) page.get().findViewById(R.id.recyclerView)).scrollBy(0, 1000);
         await(page.get(), "Lin Yue");
