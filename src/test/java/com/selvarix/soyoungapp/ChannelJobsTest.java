@@ -198,6 +198,7 @@ public class ChannelJobsTest {
             }
         }
         assertTrue(room.get().isFinishing());
+        room.pause().stop().destroy(); // the room's heart timer stops with its page, not in a later test
     }
 
     /** Job 30: the video channel shows its tags as tabs and the chosen tag's videos; a tag's list and the search's video list open. */
