@@ -144,6 +144,11 @@ public class MemberJobsTest {
         // applied: both, the new one waiting for the draw; won: the earlier one, with its code
         shows(mine.get(),
                 "Free hydrating facial", "待公布", "Free teeth whitening trial", "待体验", "体验码：FX7002");
+        // the title bar's back arrow (the page sets none) closes it
+        View back = ((ViewGroup) ((ViewGroup) mine.get().findViewById(R.id.title_layout)).getChildAt(0)).getChildAt(0);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(mine.get().isFinishing());
     }
 
     /** Job 35: the black card from the user centre (a non-member sees the normal card), then the card animation. */

@@ -1,5 +1,6 @@
 package com.fenberex.common.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -12,12 +13,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.fenberex.common.R;
+
 /**
- * The screens' title bar: a back image on the left, the title in the middle, a text (whose left
- * and right drawables may be two more buttons) or an image on the right, and a thin line at the
- * bottom, all in a 48dp row that keeps its height under a top padding (screens that draw under the
- * status bar pad the bar with its height). A layout may give the title (android:text) where the screen sets none.
- * Taps go to the {@link TitleUpdateListener}.
+ * The screens' title bar: a back image on the left (the back arrow where the screen sets none), the
+ * title in the middle, a text (whose left and right drawables may be two more buttons) or an image on
+ * the right, and a thin line at the bottom, all in a 48dp row that keeps its height under a top
+ * padding (screens that draw under the status bar pad the bar with its height). A layout may give the
+ * title (android:text) where the screen sets none. Taps go to the {@link TitleUpdateListener};
+ * without one, the back image closes the screen.
  */
 public class CustomTitleBar extends RelativeLayout {
 
@@ -62,7 +66,7 @@ public class CustomTitleBar extends RelativeLayout {
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
-        ivLeft.setVisibility(GONE);
+        ivLeft.setImageResource(R.drawable.top_back_b);
         row.addView(ivLeft, leftParams);
 
         tvMiddle = new SyTextView(context);
@@ -110,6 +114,8 @@ public class CustomTitleBar extends RelativeLayout {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onLeftClick();
+                } else if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).finish();
                 }
             }
         });
