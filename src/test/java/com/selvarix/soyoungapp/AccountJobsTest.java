@@ -135,6 +135,10 @@ public class AccountJobsTest {
 
         Activity password = AppDriver.open(reset).get();
         ((TextView) password.findViewById(R.id.pwd)).setText("lakeside9");
+        // its toggle shows the password and then says 隐藏
+        password.findViewById(R.id.eye).performClick();
+        assertEquals(R.drawable.password_open,
+                shadowOf(((android.widget.ImageView) password.findViewById(R.id.eye)).getDrawable()).getCreatedFromResId());
         password.findViewById(R.id.rest_pwd_btn).performClick();
         Activity again = AppDriver.open(AppDriver.started(password, STEP)).get();
         assertEquals(LoginActivity.class, again.getClass());

@@ -87,6 +87,8 @@ public class RestPwdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 passwordVisible = !passwordVisible;
+                passwordToggle.setImageResource(passwordVisible
+                        ? com.selvarix.soyoungapp.R.drawable.password_open : com.selvarix.soyoungapp.R.drawable.password_close);
                 passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | (passwordVisible
                         ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
             }
