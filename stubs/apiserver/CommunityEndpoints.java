@@ -182,7 +182,8 @@ final class CommunityEndpoints {
                     .put("has_more", (index + 1) * range < all.length() ? "1" : "0");
         });
 
-        // topic square: type 1 the stored topics page by page; type 2 the topics the user follows and the others
+        // topic square: type 1 the stored topics page by page; type 2 the topics the user follows and the others, each
+        // marked followed (is_follow) or not
         api.route("/theme/plaza", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -194,7 +195,7 @@ final class CommunityEndpoints {
                 for (int i = 0; i < topics.length(); i++) {
                     JSONObject topic = topics.getJSONObject(i);
                     boolean isFollowed = isFollowingTopic(r, r.params.get("uid"), topic.optString("theme_id"));
-                    (isFollowed ? followed : others).put(topic);
+                    (isFollowed ? followed : others).put(new JSONObject(topic.toString()).put("is_follow", isFollowed ? "1" : "0"));
                 }
                 return answer.put("follow_list", ApiServer.Store.page(followed, index, range))
                         .put("for_you_commend", index == 0 ? others : new JSONArray())
@@ -374,7 +375,8 @@ final class CommunityEndpoints {
         // why a diary's cash back was refused
         api.route("/GroupCashBack/GetRefuseInfo", r -> new JSONObject().put("refuseInfo", cashInfo(r).optString("refuse_info")));
 
-        // seckill reminders: the flash-sale products the signed-in user asked to be reminded of, grouped by start time
+        // seckill reminders: the flash-sale products the signed-in user asked to be reminded of, grouped by the start of
+        // their sale ("12-20 10:00")
         api.route("/topic/followtopicproductlist", r -> {
             JSONArray follows = r.store.where("seckill_follows", "uid", r.params.get("uid"));
             JSONArray groups = new JSONArray();
@@ -382,14 +384,16 @@ final class CommunityEndpoints {
                 JSONObject follow = follows.getJSONObject(i);
                 JSONObject product = new JSONObject(r.store.get("products", "pid", follow.optString("pid")).toString())
                         .put("seckill_topic_id", follow.optString("topic_id")).put("follow_yn", "1");
+                String start = r.store.get("flash_topics", "topic_id", follow.optString("topic_id")).optString("start_date");
+                String time = start.length() < 16 ? start : start.substring(5, 16);
                 JSONObject group = null;
                 for (int j = 0; j < groups.length(); j++) {
-                    if (groups.getJSONObject(j).optString("time").equals(follow.optString("time"))) {
+                    if (groups.getJSONObject(j).optString("time").equals(time)) {
                         group = groups.getJSONObject(j);
                     }
                 }
                 if (group == null) {
-                    group = new JSONObject().put("time", follow.optString("time")).put("product", new JSONArray());
+                    group = new JSONObject().put("time", time).put("product", new JSONArray());
                     groups.put(group);
                 }
                 group.getJSONArray("product").put(product);
@@ -473,7 +477,7 @@ final class CommunityEndpoints {
             if ("0".equals(r.params.get("op_type"))) {
                 r.store.add("seckill_follows", null, new JSONObject().put("uid", r.params.get("uid"))
                         .put("pid", r.params.get("pid")).put("topic_id", r.params.get("topic_id"))
-                        .put("time", r.params.get("follow_date")));
+                        .put("follow_date", r.params.get("follow_date")));
             }
             return null;
         });

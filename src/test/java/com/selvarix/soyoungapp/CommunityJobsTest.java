@@ -118,6 +118,20 @@ public class CommunityJobsTest {
                 "# Nose stories", "Before and after, week by week.", "# Skin care diary", "What works for you.")), STEP);
         assertTrue(AppDriver.texts(square.get()).toString(), listed);
 
+        // its 关注 tab: the topics she follows (one stored, one followed just now), each marked followed (已关注)
+        tapText(square.get(), "关注");
+        ViewPager squarePages = square.get().findViewById(R.id.viewpager);
+        View followTab = ((android.support.v4.app.Fragment) squarePages.getAdapter().instantiateItem(squarePages, 1)).getView();
+        for (String followedTopic : Arrays.asList("# Skin care diary", "# Nose stories")) {
+            assertTrue(followedTopic, AppDriver.until(() -> withText(followTab, followedTopic) != null, STEP));
+            View topicRow = withText(followTab, followedTopic);
+            while (topicRow.findViewById(R.id.tv_focus) == null) {
+                topicRow = (View) topicRow.getParent();
+            }
+            android.widget.ImageView focus = topicRow.findViewById(R.id.tv_focus);
+            assertEquals(followedTopic, R.drawable.mainpage_focused, shadowOf(focus.getDrawable()).getCreatedFromResId());
+        }
+
         // a tap on a topic of the square lands on its row, which opens that topic
         View row = withText(square.get().getWindow().getDecorView(), "# Skin care diary");
         while (!row.hasOnClickListeners()) {

@@ -276,6 +276,12 @@ public class ShopJobsTest {
         Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("62", tap.getStringExtra("goto_id1"));
+
+        // the reminders list (a push's goto_type 33) lists the product under its sale's start
+        ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class).putExtra("goto_type", 33));
+        ActivityController<Activity> reminders = AppDriver.open(next(main.get()));
+        assertTrue(AppDriver.texts(reminders.get()).toString(), AppDriver.until(() -> AppDriver.texts(reminders.get()).containsAll(
+                Arrays.asList("12-20 20:00", "Hyaluronic acid filler, 1 ml")), STEP));
     }
 
     /** The dental channel's category page hands over to the dental page, whose item opens the item's own page. */
