@@ -547,6 +547,12 @@ final class MallEndpoints {
                 return new ApiServer.Raw(new JSONObject().put("status", "1").put("msg", "This code is not open for use"));
             }
             coupon.put("coupon_status", "2");
+            // its order is used now (3: waiting for its diary; worded as the stored used orders), so the verify list, which
+            // holds the used ones, shows it
+            JSONObject order = r.store.find("orders", "order_id", coupon.optString("order_id"));
+            if (order != null) {
+                order.put("status", "3").put("str_status", "Used").put("str_notice", "");
+            }
             return new ApiServer.Raw(new JSONObject().put("status", "0").put("msg", ""));
         });
 
@@ -571,8 +577,18 @@ final class MallEndpoints {
             return new JSONObject().put("list", page).put("hasMore", begin + limit < orders.length() ? 1 : 0);
         });
         // project encyclopedia: the categories with their sub-menus, and the projects of one sub-menu
-        api.route("/item/home", r -> new JSONObject().put("banner", new JSONArray()).put("gx_list", new JSONArray())
-                .put("item_list", r.store.all("project_categories")));
+        api.route("/item/home", r -> {
+            // the efficacies to find projects by (按功效找项目), each opening its projects (relative_id)
+            JSONArray efficacies = r.store.all("item_efficacies");
+            JSONArray gx = new JSONArray();
+            for (int i = 0; i < efficacies.length(); i++) {
+                JSONObject efficacy = efficacies.getJSONObject(i);
+                gx.put(new JSONObject().put("name", efficacy.optString("cn_name")).put("pic_url", efficacy.optString("pic_url"))
+                        .put("relative_id", efficacy.optString("id")));
+            }
+            return new JSONObject().put("banner", new JSONArray()).put("gx_list", gx)
+                    .put("item_list", r.store.all("project_categories"));
+        });
         api.route("/item/homeitemlist", r -> new JSONObject()
                 .put("list", r.store.where("project_items", "menu2_id", r.params.get("menu2_id"))));
 

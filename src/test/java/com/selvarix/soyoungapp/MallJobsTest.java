@@ -294,6 +294,8 @@ public class MallJobsTest {
     public void encyclopediaShowsTheCategoriesAndASubMenusProjects() throws Exception {
         ActivityController<Activity> baike = open(new Router("/app/baike").build());
         assertShows(baike.get(), "Face contouring", "Nose reshaping", "Chin filler");
+        // 按功效找项目: the stored efficacies
+        assertShows(baike.get(), "按功效找项目", "Lifting");
 
         // a sub-menu opens its projects under it
         withText(baike.get().getWindow().getDecorView(), "Nose reshaping").performClick();
@@ -452,6 +454,8 @@ public class MallJobsTest {
         info.findViewById(R.id.btVerify).performClick();
         assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(info.getString(R.string.verify_success_2_tip)), STEP));
+        // the order verified just now joins the verify list of the used orders
+        assertShows(open(new Router("/app/order_verify").build()).get(), "880001", "7706");
 
         // the scan button: the camera permission first, then the scanner
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
