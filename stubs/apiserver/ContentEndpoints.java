@@ -919,22 +919,33 @@ final class ContentEndpoints {
         api.route("/Reward/getRewardPost", r -> new JSONObject().put("post_list", rewarded(r, "posts")));
         api.route("/doctorsay/getRewardList", r -> new JSONObject().put("post_list", rewarded(r, "1".equals(r.params.get("is_doctorsay")) ? "doctor_says" : "posts")));
 
-        // sign-in page: the user's stored sign-in state; signing in counts today once
+        // sign-in page: the user's stored sign-in state and score (money, 我的氧分); signing in counts today once
         api.route("/activity/sign_in_info", r -> new JSONObject(signIn(r.store, r.params.get("uid")).toString())
-                .put("luck_list", luckList(r.store)));
+                .put("luck_list", luckList(r.store)).put("money", r.store.get("users", "uid", r.params.get("uid")).optString("xymoney", "0")));
         api.route("/activity/sign_in", r -> {
             JSONObject sign = signIn(r.store, r.params.get("uid"));
-            if (sign.optInt("today_signed_in") == 0) {
+            JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
+            boolean signs = sign.optInt("today_signed_in") == 0;
+            if (signs) {
                 sign.put("today_signed_in", 1).put("counter", sign.optInt("counter") + 1);
             }
-            // the prize drawn: the stored wheel's prizes in turn, one a sign-in
+            // the prize drawn: the stored wheel's prizes in turn, one a sign-in; a prize of points (its amount) goes to the
+            // user's score and its log when drawn
             JSONArray wheel = sign.optJSONArray("wheel");
             if (wheel != null && wheel.length() > 0) {
-                return new JSONObject(sign.toString())
-                        .put("prize", wheel.getJSONObject((sign.optInt("counter") - 1) % wheel.length()))
+                JSONObject prize = wheel.getJSONObject((sign.optInt("counter") - 1) % wheel.length());
+                int points = prize.optInt("amount");
+                if (signs && points > 0) {
+                    user.put("xymoney", String.valueOf(user.optInt("xymoney") + points));
+                    r.store.add("money_logs", "seq", new JSONObject().put("uid", user.getString("uid")).put("change", points)
+                            .put("type_name", prize.optString("name"))
+                            .put("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+                }
+                return new JSONObject(sign.toString()).put("money", user.optString("xymoney", "0"))
+                        .put("prize", prize)
                         .put("signed_in_success", 1);
             }
-            return sign;
+            return new JSONObject(sign.toString()).put("money", user.optString("xymoney", "0"));
         });
     }
 

@@ -421,7 +421,7 @@ public class AccountJobsTest {
     public void signInSpinsTheWheelToThePrizeDrawn() throws Exception {
         signedIn();
         Activity sign = AppDriver.open(new Intent(AppDriver.app(), SignActivity.class)).get();
-        assertShows(sign, "3.50", "签到");
+        assertShows(sign, "860", "签到");
         tap(sign, "签到");
         // the wheel turns as the screen is drawn frame by frame; where it stops, the prize is told
         Canvas frame = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
@@ -432,6 +432,9 @@ public class AccountJobsTest {
         View known = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道啦");
         assertTrue(known.performClick());
         assertShows(sign, "已签到");
+        // the prize's 20 points are on the user's score (我的氧分) and in her points log
+        assertShows(sign, "880");
+        assertShows(AppDriver.open(new Intent(AppDriver.app(), UserIntegralActivity.class)).get(), "880", "20 points", "+20");
     }
 
     private static void signedIn() {

@@ -480,7 +480,7 @@ public class ContentJobsTest {
     @Test
     public void signInShowsTheUsersState() throws Exception {
         ActivityController<Activity> sign = AppDriver.open(route(new Router("/app/sign").build()));
-        shows(sign.get(), "3.50");
+        shows(sign.get(), "860");
     }
 
     /** The intent a caller's route sends, as ARouter starts it. */
