@@ -248,6 +248,7 @@ public class ShopJobsTest {
     /**
      * A flash sale about to start (the route the shop tab's flash-sale strip sends): "remind me" on a product stores
      * the reminder and sets the alarm five minutes before the start; the alarm posts the notice that opens the sale.
+     * A product's row opens its page, and so does 立即购买 on a product of the sale on now (its tab, 抢购中).
      */
     @Test
     public void flashSaleRemindMeSetsTheAlarmWhoseNoticeOpensTheSale() throws Exception {
@@ -276,6 +277,21 @@ public class ShopJobsTest {
         Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("62", tap.getStringExtra("goto_id1"));
+
+        tap(sale.get().getWindow().getDecorView(), "Hyaluronic acid filler, 1 ml");
+        Intent product = next(sale.get());
+        assertEquals(YueHuiInfoNewActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("7001", product.getStringExtra("pid"));
+        tap(sale.get().getWindow().getDecorView(), "抢购中");
+        View onNow = withText(sale.get().getWindow().getDecorView(), "Nose tip refinement");
+        while (onNow.findViewById(R.id.buy_and_remind) == null) {
+            onNow = (View) onNow.getParent();
+        }
+        onNow.findViewById(R.id.buy_and_remind).performClick();
+        ActivityController<Activity> page = AppDriver.open(next(sale.get()));
+        assertEquals("7003", page.get().getIntent().getStringExtra("pid"));
+        assertTrue(AppDriver.texts(page.get()).toString(), AppDriver.until(() -> AppDriver.texts(page.get()).containsAll(
+                Arrays.asList("Nose tip refinement", "Qingyuan Clinic")), STEP));
     }
 
     /** The dental channel's category page hands over to the dental page, whose item opens the item's own page. */

@@ -15,7 +15,8 @@ public class AiResultActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AiResultActivity substitute = (AiResultActivity)target;
-    // With no SerializationService, aiResultBean is left as it was, and the activity reads a
+    // The app's SerializationService (com.fenberex.arouter.JsonServiceImpl) reads the entity from a
+    // JSON string extra; with no such string aiResultBean is null, and the activity reads a
     // Serializable extra instead.
     if (null != serializationService) {
       // Expects the entity as a serialized string extra under "aiResultBean".

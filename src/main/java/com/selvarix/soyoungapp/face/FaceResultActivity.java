@@ -100,7 +100,7 @@ public class FaceResultActivity extends BaseActivity implements FaceResultView {
         shareBundle.putString("face_img",imagePath);
         shareBundle.putString("maga_type","8");
 
-        new Router("/app/share_info").build().withBundle("bundle",shareBundle).withTransition(-1,-1).withObject("sharemodel",shareModel).navigation(context);
+        new Router("/app/share_info").build().withBundle("bundle",shareBundle).withTransition(-1,-1).withSerializable("sharemodel",shareModel).navigation(context);
     }
 
     private void onRetryAi(Object o) throws Exception{

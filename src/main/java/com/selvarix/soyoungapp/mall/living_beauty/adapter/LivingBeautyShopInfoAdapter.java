@@ -132,7 +132,7 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
                 // avatar starts from (60, 60).
                 new Router("/app/image_showe").build()
                         .withString("selectImgUrl", hospitalInfo.icon)
-                        .withObject("simple_list", list)
+                        .withStringArrayList("simple_list", list)
                         .withInt("x", x)
                         .withInt("y", y)
                         .withInt("w", w)

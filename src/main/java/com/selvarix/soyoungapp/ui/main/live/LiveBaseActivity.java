@@ -480,7 +480,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
                 case GOTO_OVER:
                     Message msg2 = (Message) msg;
                     LiveOverModel liveOverModel = (LiveOverModel) msg2.obj;
-                    new Router("/app/live_over").build().withObject("model", liveOverModel).withBoolean("ishost", false).navigation(context);
+                    new Router("/app/live_over").build().withSerializable("model", liveOverModel).withBoolean("ishost", false).navigation(context);
                     finish();
                     LogUtils.debug("======直播结束时HANDLER发送");
                     break;
