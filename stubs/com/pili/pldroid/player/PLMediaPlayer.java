@@ -1,14 +1,13 @@
 /*
  * Stand-in for the PLDroid player SDK (com.pili.pldroid.player, not served by the registry): the
- * player behind the video views. No decoder is there, so nothing is ever played: the player is never
- * prepared and never plays.
+ * player behind the video views. No decoder is there, so nothing is ever played.
  */
 package com.pili.pldroid.player;
 
 public class PLMediaPlayer {
 
     public interface OnPreparedListener {
-        /** Called once a source is ready; the stand-in never gets there. */
+        /** Called once a source is ready; the texture view stand-in calls it once started on a path. */
         default void onPrepared(PLMediaPlayer mp) {
         }
 

@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -153,8 +156,10 @@ public class ChannelJobsTest {
 
     /**
      * Job 29: a session of the live list opens its room: the host and viewer count from the room's answer, the room's
-     * notice once the chat room is joined (the user's chat account fetched first, as on a first visit), a viewer's
-     * comment, typed in the send bar that the comment box opens, once the chat has taken it; the close button leaves.
+     * notice once the chat room is joined (the user's chat account fetched first, as on a first visit), and no loading
+     * cover once the player is prepared, so a person's taps reach the room: 商品 shows the room's product, a viewer's
+     * comment, typed in the send bar that the comment box opens, shows once the chat has taken it, 关注 follows the
+     * host; the close button leaves.
      */
     @Test
     public void liveRoomShowsTheSessionFromTheList() throws Exception {
@@ -165,21 +170,33 @@ public class ChannelJobsTest {
         assertShows(live, "Dr. Ye Qing");
         live.get().findViewById(R.id.img).performClick();
         ActivityController<Activity> room = AppDriver.open(startedFrom(live.get()));
-        assertShows(room, "Dr. Ye Qing", "12人在看", "Room rules  Be kind in the chat; the doctor answers questions at the end.");
+        // on a first visit the chat shows after the welcome guide, some ten seconds of the room's time
+        boolean shown = AppDriver.until(() -> AppDriver.texts(room.get()).containsAll(Arrays.asList("Dr. Ye Qing", "12人在看",
+                "Room rules  Be kind in the chat; the doctor answers questions at the end.")), Duration.ofMillis(500));
+        assertTrue("shown: " + AppDriver.texts(room.get()), shown);
+        assertFalse(AppDriver.texts(room.get()).contains("正在加载直播…"));
+
+        // 商品 shows the room's product in the goods pop-up
+        tap(room.get().findViewById(R.id.present_image));
+        PopupWindow goods = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(goods != null && goods.isShowing());
+        assertTrue(AppDriver.texts(goods.getContentView()).toString(),
+                AppDriver.texts(goods.getContentView()).containsAll(Arrays.asList("Laser skin renewal", "￥880")));
+        goods.dismiss();
 
         // the comment box opens the send bar in the bottom bar's place; the comment goes through its input and send button
-        room.get().findViewById(R.id.comment_image).performClick();
+        tap(room.get().findViewById(R.id.comment_image));
         assertTrue(room.get().findViewById(R.id.edit_text).isShown());
         assertEquals(View.INVISIBLE, room.get().findViewById(R.id.bottom_bar).getVisibility());
         ((EditText) room.get().findViewById(R.id.edit_text)).setText("Does the redness last long?");
-        room.get().findViewById(R.id.btn_send).performClick();
+        tap(room.get().findViewById(R.id.btn_send));
         assertShows(room, "Qiao Mu  Does the redness last long?");
 
         // the follow button follows the host; her avatar opens her card, which shows the follow, her qualification and
         // a doctor's counts, each above its label
         View follow = room.get().findViewById(R.id.ivFocus);
         assertEquals(View.VISIBLE, follow.getVisibility());
-        follow.performClick();
+        tap(follow);
         assertTrue(AppDriver.until(() -> follow.getVisibility() == View.GONE, Duration.ofMillis(100)));
         room.get().findViewById(R.id.ivMaster).performClick();
         assertCardShows(Arrays.asList("Dr. Ye Qing", "Dermatologist", "已关注"), Arrays.asList("36", "预约", "12", "案例", "3", "咨询排行"));
@@ -400,6 +417,18 @@ public class ChannelJobsTest {
     private static boolean toastSays(String text) {
         Toast toast = ShadowToast.getLatestToast();
         return toast != null && toast.getView() != null && AppDriver.texts(toast.getView()).contains(text);
+    }
+
+    /** A person's tap at the middle of the view, given to its window: whatever lies over the view there takes it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the clickable view that shows the text (a button, or a tab holding a label). */

@@ -1,11 +1,15 @@
 /*
  * Stand-in for the PLDroid player SDK (com.pili.pldroid.player, not served by the registry): a video
  * view. It keeps its source, options, listeners and controller, but no decoder is there: nothing is
- * played, the player is never prepared and no frame is shown.
+ * decoded or played and no frame is shown. Started on a path, it tells its prepared listener once,
+ * after the start has returned, so the code that waits for the player goes on.
  */
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,6 +27,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     public static final int ASPECT_RATIO_4_3 = 4;
 
     private String videoPath;
+    private boolean prepared;
     private AVOptions options;
     private int aspectRatio = ASPECT_RATIO_FIT_PARENT;
     private int displayOrientation;
@@ -51,6 +56,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 
     public void setVideoPath(String path) {
         this.videoPath = path;
+        this.prepared = false;
     }
 
     public void setAVOptions(AVOptions options) {
@@ -105,9 +111,22 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         this.onSeekCompleteListener = l;
     }
 
-    /** No decoder: nothing starts. */
+    /** No decoder: nothing plays; the first start on a path tells the prepared listener. */
     @Override
     public void start() {
+        if (TextUtils.isEmpty(videoPath) || prepared) {
+            return;
+        }
+        prepared = true;
+        final String path = videoPath;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (prepared && path.equals(videoPath) && onPreparedListener != null) {
+                    onPreparedListener.onPrepared(new PLMediaPlayer(), 0);
+                }
+            }
+        });
     }
 
     @Override
@@ -115,6 +134,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     }
 
     public void stopPlayback() {
+        prepared = false;
     }
 
     @Override
