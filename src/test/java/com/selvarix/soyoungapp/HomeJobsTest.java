@@ -1,7 +1,12 @@
 package com.selvarix.soyoungapp;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +48,7 @@ import com.selvarix.soyoungapp.ui.main.zone.v6.ZoneEventActivity;
 import com.selvarix.soyoungapp.ui.main.zone.v6.ZoneOperationActivity;
 import com.selvarix.soyoungapp.ui.main.zone.v6.ZoneProjectActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +62,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -265,8 +274,9 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 12: a new post starts in the circle of the user's city; publishing text without a picture is refused; with a
-     * picked picture the picture is uploaded, the post published and the new post's page shows it.
+     * Job 12: a new post starts in the circle of the user's city; publishing text without a picture is refused; 添加图片
+     * opens the picker (album and camera pages), the album's picture goes through the editor's 继续 back to the post
+     * form, and the post is published with it: the new post's page shows it and the stored post carries the picture.
      */
     @Test
     public void writePostStartsInTheCityCircleAndPublishesWithAPicture() throws Exception {
@@ -279,13 +289,33 @@ public class HomeJobsTest {
         click(post.get(), publish);
         assertToast(post.get().getString(R.string.post_choose_picture_or_video_alert_text));
 
-        Shadows.shadowOf(post.get()).callOnActivityResult(PostActivity.SELECT_PIC, Activity.RESULT_OK, picked());
-        Thread.sleep(1600); // the publish button takes one tap in 1.5 s of real time
+        pictureInAlbum();
+        Shadows.shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((ViewGroup) find(post.get().getWindow().getDecorView(), "添加图片").getParent()).findViewById(R.id.img).performClick();
+        ActivityController<Activity> picker = AppDriver.open(AppDriver.started(post.get(), STEP));
+        await(picker.get(), "相册", "拍照");
+        RecyclerView album = (RecyclerView) ((ViewGroup) find(picker.get().getWindow().getDecorView(), "下一步").getParent()).getChildAt(0);
+        assertTrue(AppDriver.until(() -> album.getChildCount() > 0, STEP));
+        album.getChildAt(0).performClick();
+        click(picker.get(), "下一步(1)");
+        ActivityController<Activity> editor = AppDriver.open(AppDriver.started(picker.get(), STEP));
+        click(editor.get(), "继续(1)");
+        post = AppDriver.open(AppDriver.started(editor.get(), STEP));
+        await(post.get(), "Beijing circle");
+
+        type(post.get(), R.id.post_content, "Back to work after two weeks.");
         click(post.get(), publish);
         Intent open = AppDriver.started(post.get(), STEP);
         assertEquals(BeautyContentNewActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<BeautyContentNewActivity> page = AppDriver.open(open);
         await(page.get(), "Su Wen", "Back to work after two weeks.");
+        // the stored post carries the uploaded picture (the editor's copy of the album's)
+        URL stored = new URL(ApiStandIn.start().baseUrl() + "/posts/GetPostInfo?post_id=" + open.getStringExtra("post_id"));
+        try (InputStream in = stored.openStream()) {
+            assertEquals(1, new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("responseData")
+                    .getJSONObject("child").getJSONObject("post").getJSONArray("imgs").length());
+        }
     }
 
     /** Job 13: the diary list of read-diary opens a diary book with its head and entries; an unknown diary shows the API's error. */
@@ -389,6 +419,20 @@ public class HomeJobsTest {
         ArrayList<LocalMedia> media = new ArrayList<>();
         media.add(new LocalMedia(file.getAbsolutePath(), 0, PictureMimeType.ofImage(), "image/jpeg", 40, 30));
         return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, media);
+    }
+
+    /** The device's album holds one more picture: the media store's new row, its file put where the row names it. */
+    private static void pictureInAlbum() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "album.jpg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        Uri row = AppDriver.app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor cursor = AppDriver.app().getContentResolver().query(row, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            File file = new File(cursor.getString(0));
+            file.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        }
     }
 
     private static void await(Activity activity, String... texts) throws InterruptedException {
