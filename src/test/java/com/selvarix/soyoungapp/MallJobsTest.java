@@ -133,6 +133,10 @@ public class MallJobsTest {
         detail.get().findViewById(R.id.topBar).findViewById(R.id.top_right).performClick();
         withText(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "收藏").performClick();
         assertTrue(AppDriver.until(() -> "收藏成功".equals(toastText()), STEP));
+        // the menu, opened again, marks it 已收藏
+        detail.get().findViewById(R.id.topBar).findViewById(R.id.top_right).performClick();
+        TextView collect = (TextView) withText(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "收藏");
+        assertEquals(detail.get().getDrawable(R.drawable.collected_icon).getConstantState(), collect.getCompoundDrawables()[0].getConstantState());
 
         // a product the server doesn't have: its message, and OK closes the page
         Activity missing = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7999")).get();
