@@ -192,7 +192,8 @@ public class ApiServer {
 
     /**
      * A multipart/form-data body: each text field goes into the params; of a file part only its file's name and size
-     * are kept, as "NAME.filename" and "NAME.size" (NAME is the part's name, which may be empty).
+     * are kept, as "NAME.filename" and "NAME.size" (NAME is the part's name, which may be empty), and of a picture its
+     * width and height in pixels, as "NAME.width" and "NAME.height".
      */
     private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
         String boundary = type.replaceFirst("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
@@ -216,6 +217,16 @@ public class ApiServer {
             if (file.find()) {
                 into.put(name.group(1) + ".filename", file.group(1));
                 into.put(name.group(1) + ".size", String.valueOf(value.length()));
+                try {
+                    java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(
+                            new java.io.ByteArrayInputStream(value.getBytes(StandardCharsets.ISO_8859_1)));
+                    if (picture != null) {
+                        into.put(name.group(1) + ".width", String.valueOf(picture.getWidth()));
+                        into.put(name.group(1) + ".height", String.valueOf(picture.getHeight()));
+                    }
+                } catch (IOException e) {
+                    // not a picture the JDK reads: no size is kept
+                }
             } else {
                 into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

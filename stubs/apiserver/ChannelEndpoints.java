@@ -41,14 +41,30 @@ final class ChannelEndpoints {
             }
             return new JSONObject().put("type", "1").put("tagInfo", tags);
         });
-        // the Korea hall's tabs (type product, hospital, group, post): the product tab's products, page "index" of "range"
+        // the Korea hall's tabs, page "index" of "range": type product its products, hospital the stored hospitals,
+        // group the stored diaries (a diary without its end gets one worked out from its entries), post the stored posts
         api.route("/categoryhall/hanguo", r -> {
-            if (!"product".equals(r.params.get("type"))) {
-                throw new ApiServer.ApiError(1002, "no Korea hall tab " + r.params.get("type") + " here");
+            String type = r.params.get("type");
+            JSONObject answer = new JSONObject().put("banner", new JSONArray());
+            if ("hospital".equals(type)) {
+                return answer.put("result", page(r, r.store.all("hospitals"), "list"));
+            } else if ("group".equals(type)) {
+                JSONArray diaries = r.store.all("diaries");
+                JSONObject result = page(r, diaries, "list").put("total", diaries.length());
+                JSONArray list = result.getJSONArray("list");
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject diary = list.getJSONObject(i);
+                    list.put(i, diary.has("end") ? diary : new JSONObject(diary.toString()).put("end", HomeEndpoints.diaryEnd(diary)));
+                }
+                return answer.put("result", result);
+            } else if ("post".equals(type)) {
+                return answer.put("result", page(r, r.store.all("posts"), "list"));
+            } else if (!"product".equals(type)) {
+                throw new ApiServer.ApiError(1002, "no Korea hall tab " + type + " here");
             }
             JSONArray products = r.store.all("korea_products");
-            return new JSONObject().put("result", page(r, products, "list"))
-                    .put("banner", new JSONArray()).put("push_product_info", new JSONArray()).put("is_push_product", "0");
+            return answer.put("result", page(r, products, "list"))
+                    .put("push_product_info", new JSONArray()).put("is_push_product", "0");
         });
         // live sessions, all or those of one category; page 0 carries the categories and the banner
         api.route("/Live/GetLiveList", r -> {

@@ -540,8 +540,8 @@ final class ContentEndpoints {
         });
 
         // sending a chat message to a user (fid: the uid, or the chat id): stored among the chat messages, from the clinic's
-        // account where a staff member answers for it (host_uid); a card (post 4, product 6, diary 9, name card 5) comes
-        // back with what the receiver shows of it
+        // account where a staff member answers for it (host_uid); a card (post 4, product 6, diary 9, name card 5, the
+        // user's consultation 18) comes back with what the receiver shows of it, and is stored with it for the history
         api.route("/message/sendmessage", r -> {
             String fid = r.params.get("fid");
             JSONObject other = r.store.find("users", "uid", fid);
@@ -556,7 +556,9 @@ final class ContentEndpoints {
                         .put("post_title", post.optString("title")));
             } else if ("6".equals(type)) {
                 JSONObject product = r.store.get("products", "pid", content);
-                answer.put("info", new JSONObject().put("pid", product.optString("pid")).put("product_img", "")
+                JSONArray imgs = product.optJSONArray("img");
+                answer.put("info", new JSONObject().put("pid", product.optString("pid"))
+                        .put("product_img", imgs == null || imgs.length() == 0 ? "" : imgs.getJSONObject(0).optString("img_url"))
                         .put("price_online", product.optString("price_online")).put("product_title", product.optString("title")));
             } else if ("9".equals(type)) {
                 JSONObject diary = r.store.get("diaries", "group_id", content);
@@ -569,12 +571,26 @@ final class ContentEndpoints {
                         .put("namecard_avatar", card.getJSONObject("avatar").optString("u"))
                         .put("namecard_certified_id", "").put("namecard_certified_type", card.optString("certified_type"))
                         .put("namecard_name", card.optString("user_name")));
+            } else if ("18".equals(type)) {
+                JSONObject consult = r.store.get("consults", "seq", content);
+                answer.put("info", new JSONObject().put("consult_id", consult.optString("seq"))
+                        .put("customer_name", consult.optString("customer_name")).put("customer_sex", consult.optString("customer_sex"))
+                        .put("customer_name_sex", consult.optString("customer_name_sex"))
+                        .put("consult_direction", consult.optString("consult_direction"))
+                        .put("budget_range", consult.optString("budget_range"))
+                        .put("operation_time_range", consult.optString("operation_time_range"))
+                        .put("pre_operation_img", pictures(consult.optString("img_list"))));
             }
             JSONArray messages = r.store.all("chat_messages");
             String host = r.params.getOrDefault("host_uid", "");
-            r.store.add("chat_messages", "msg_id", new JSONObject().put("fromUid", host.isEmpty() ? r.params.get("uid") : host)
+            JSONObject message = r.store.add("chat_messages", "msg_id", new JSONObject().put("fromUid", host.isEmpty() ? r.params.get("uid") : host)
                     .put("toUid", other.optString("uid")).put("type", type).put("send_type", "1").put("content", content)
                     .put("inverse_date", String.valueOf(System.currentTimeMillis() / 1000)));
+            JSONObject shown = answer.optJSONObject("info");
+            for (java.util.Iterator<String> keys = shown == null ? null : shown.keys(); keys != null && keys.hasNext(); ) {
+                String key = keys.next();
+                message.put(key, shown.get(key));
+            }
             return answer.put("client_seq", String.valueOf(messages.length())).put("client_seq_fid", other.optString("uid"));
         });
 

@@ -262,29 +262,31 @@ final class HomeEndpoints {
             JSONObject tag = r.store.find("city_tags", "city_id", r.params.get("cityId"));
             return tag == null ? new JSONObject() : tag;
         });
-        // picture upload (multipart): the file's name and size are stored under a new picture id; the app reads the
-        // answer without the envelope (error, url, width, height)
+        // picture upload (multipart): the file's name, size and pixel size are stored under a new picture id; the app
+        // reads the answer without the envelope (error, url, width, height)
         api.route("/addpic", r -> {
             String file = null;
-            String size = null;
+            String part = null;
             for (String key : r.params.keySet()) {
                 if (key.endsWith(".filename")) {
                     file = r.params.get(key);
-                    size = r.params.get(key.substring(0, key.length() - ".filename".length()) + ".size");
+                    part = key.substring(0, key.length() - ".filename".length());
                 }
             }
             if (file == null) {
                 return new ApiServer.Raw(new JSONObject().put("error", 1002).put("error_msg", "no picture"));
             }
             JSONObject picture = r.store.add("pictures", "pic_id", new JSONObject().put("filename", file)
-                    .put("size", size).put("uid", r.params.get("uid")));
+                    .put("size", r.params.get(part + ".size")).put("uid", r.params.get("uid"))
+                    .put("width", r.params.getOrDefault(part + ".width", "")).put("height", r.params.getOrDefault(part + ".height", "")));
             picture.put("url", "pictures/" + picture.getString("pic_id") + "/" + file);
             return new ApiServer.Raw(new JSONObject().put("error", 0).put("error_msg", "")
-                    .put("url", picture.getString("url")).put("width", "").put("height", ""));
+                    .put("url", picture.getString("url")).put("width", picture.getString("width"))
+                    .put("height", picture.getString("height")));
         });
-        // publishing a post: stored in "posts" as the asking user's, its text as one content block and the uploaded
-        // picture urls under imgs; the answer names the new post_id. With a question_id it is an answer to that question,
-        // stored in "answers" (the question's answer_cnt counts it)
+        // publishing a post: stored in "posts" as the asking user's, its text and each uploaded picture as its content
+        // blocks and the picture urls under imgs; the answer names the new post_id. With a question_id it is an answer
+        // to that question, stored in "answers" (the question's answer_cnt counts it)
         api.route("/addthreadnew", r -> {
             String questionId = r.params.get("question_id");
             boolean answer = questionId != null && !questionId.isEmpty();
@@ -582,18 +584,28 @@ final class HomeEndpoints {
                 .put("day", r.params.get("day")));
     }
 
-    /** A new post of the asking user with the text as its one content block (none for empty text). */
+    /**
+     * A new post of the asking user, dated the day it is stored, with the text as its first content block (none for
+     * empty text) and each picture sent (images: its url and pixel size) as a picture block after it.
+     */
     private static JSONObject newPost(ApiServer.Request r, String text) throws org.json.JSONException, ApiServer.ApiError {
         JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
         JSONArray content = new JSONArray();
         if (!text.isEmpty()) {
             content.put(new JSONObject().put("type", "1").put("img_yn", "0").put("html", text));
         }
+        String images = r.params.get("images");
+        JSONArray pictures = images == null || images.isEmpty() ? new JSONArray() : new JSONArray(images);
+        for (int i = 0; i < pictures.length(); i++) {
+            JSONObject picture = pictures.getJSONObject(i);
+            content.put(new JSONObject().put("type", "1").put("img_yn", "1").put("html", "<img src=\"" + picture.optString("u")
+                    + "\" style=\"width:" + picture.optString("w") + "px; height:" + picture.optString("h") + "px;\"/>"));
+        }
         return new JSONObject().put("uid", user.getString("uid")).put("post_type", "1")
                 .put("title", r.params.containsKey("title") ? r.params.get("title") : "").put("summary", text)
-                .put("create_date", "").put("comment_cnt", "0").put("up_cnt", "0").put("view_cnt", "0").put("is_favor", 0)
-                .put("user", new JSONObject().put("uid", user.getString("uid")).put("user_name", user.optString("user_name"))
-                        .put("certified_type", user.optString("certified_type", "0")).put("avatar", new JSONObject().put("u", "")))
+                .put("create_date", java.time.LocalDate.now().toString()).put("comment_cnt", "0").put("up_cnt", "0")
+                .put("view_cnt", "0").put("is_favor", 0)
+                .put("user", r.store.author(user.getString("uid")))
                 .put("content_new", content).put("comment_yn", "1")
                 .put("reward", new JSONObject().put("reward_yn", r.params.containsKey("reward_yn") ? r.params.get("reward_yn") : "0"));
     }
@@ -672,7 +684,7 @@ final class HomeEndpoints {
     }
 
     /** A diary's end as the diary lists read it: its last post, and the views, likes and comments of all its posts. */
-    private static JSONObject diaryEnd(JSONObject diary) throws org.json.JSONException {
+    static JSONObject diaryEnd(JSONObject diary) throws org.json.JSONException {
         int views = 0;
         int likes = 0;
         int comments = 0;

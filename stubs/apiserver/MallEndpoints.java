@@ -21,10 +21,13 @@ final class MallEndpoints {
         api.route("/posts/AddPostComment", r -> addComment(r, null));
         api.route("/posts/AddCommentReply", r -> addComment(r, r.params.get("reply_id")));
 
-        // product detail: the stored product, followed or not by the user, and the operations picture beside it
+        // product detail: the stored product, followed or not by the user, with the line under its deposit (price: the
+        // rest to pay at the clinic, its price less the deposit), and the operations picture beside it
         api.route("/product/info", r -> {
             JSONObject product = new JSONObject(r.store.get("products", "pid", r.params.get("pid")).toString());
             product.put("follow", followed(r.store, r.params.get("uid"), product.optString("pid")) != null ? "1" : "0");
+            product.put("price", "到院再付：¥" + new java.math.BigDecimal(product.optString("price_online", "0"))
+                    .subtract(new java.math.BigDecimal(product.optString("price_deposit", "0"))).toPlainString());
             // its booking coupons: those the user has claimed are the user's (uid_yuyue_code)
             JSONArray codes = product.optJSONArray("yuyue_code");
             JSONArray open = new JSONArray();

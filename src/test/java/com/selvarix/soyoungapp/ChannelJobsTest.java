@@ -114,11 +114,20 @@ public class ChannelJobsTest {
                 .anyMatch(text -> text.trim().equals("Ice the nose for two days.")), Duration.ofMillis(200)));
     }
 
-    /** Job 16: the Korea hall (opened from the web pages' yuehui://house link) shows its products. */
+    /**
+     * Job 16: the Korea hall (opened from the web pages' yuehui://house link) shows its products; its other tabs the
+     * diaries, the posts and the hospitals.
+     */
     @Test
-    public void koreaHallShowsItsProducts() throws Exception {
+    public void koreaHallShowsItsFourTabs() throws Exception {
         ActivityController<Activity> hall = open(new Router("/app/public_han_guo").build().withInt("type", 1));
         assertShows(hall, "Seoul clinic thread lift", "Gangnam Hana Clinic");
+        hall.get().findViewById(R.id.rbTwo).performClick();
+        assertShows(hall, "Lin Yue", "Day 21: the cast is off and the bridge looks straight.", "# Nose reshaping");
+        hall.get().findViewById(R.id.rbThree).performClick();
+        assertShows(hall, "Dr. Chen Mo", "Five questions for your doctor.");
+        hall.get().findViewById(R.id.rbFour).performClick();
+        assertShows(hall, "Qingyuan Clinic", "18 West Lake Road", "Provincial People's Hospital");
     }
 
     /**

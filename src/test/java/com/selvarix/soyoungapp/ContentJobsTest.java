@@ -332,7 +332,10 @@ public class ContentJobsTest {
         clickText(form.get(), "提交");
         assertTrue(AppDriver.until(form.get()::isFinishing, STEP));
         // the consultation is told to the advisor, whose chat opens
-        assertEquals("165878", AppDriver.started(form.get(), STEP).getStringExtra("sendUid"));
+        Intent chat = AppDriver.started(form.get(), STEP);
+        assertEquals("165878", chat.getStringExtra("sendUid"));
+        // its history shows the consultation's card: the name and project, the budget and the time chosen
+        shows(AppDriver.open(chat).get(), "Wen|Nose", "预算区间:Under 5,000", "变美时间:Within a month");
 
         ActivityController<Activity> history = AppDriver.open(route(new Router("/app/beauty_advisor_history_list").build()));
         shows(history.get(), "Wen", "Nose", "Under 5,000");

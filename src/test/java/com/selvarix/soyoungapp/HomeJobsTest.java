@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.plugin.LocationHelper;
 import com.fenberex.common.pulltorefresh.PullToRefreshListView;
 import com.fenberex.common.util.FlagSpUtils;
+import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.component_data.entity.ItemMenu;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -288,6 +291,29 @@ public class HomeJobsTest {
         await(page.get(), "Su Wen", "Back to work after two weeks.");
     }
 
+    /**
+     * Job 12: the page of a post just published by a user who has a nickname only: the nickname as its author, the day
+     * it was stored as its date, and the picked picture (40 x 30) at its size under the text.
+     */
+    @Test
+    public void publishedPostPageShowsItsAuthorDateAndPicture() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid("1001");
+        UserDataSource.getInstance().setUser(user);
+        LocationHelper.getInstance().cityId = "1";
+        ActivityController<PostActivity> post = AppDriver.open(new Intent(AppDriver.app(), PostActivity.class));
+        await(post.get(), "Beijing circle");
+        type(post.get(), R.id.post_content, "First walk by the lake.");
+        Shadows.shadowOf(post.get()).callOnActivityResult(PostActivity.SELECT_PIC, Activity.RESULT_OK, picked());
+        Thread.sleep(1600); // the publish button takes one tap in 1.5 s of real time
+        click(post.get(), post.get().getString(R.string.post_right_title));
+        ActivityController<BeautyContentNewActivity> page = AppDriver.open(AppDriver.started(post.get(), STEP));
+        await(page.get(), "Qiao Mu", LocalDate.now() + "创建  ", "First walk by the lake.");
+        int width = SystemUtils.dip2px(page.get(), 40);
+        int height = SystemUtils.dip2px(page.get(), 30);
+        assertTrue(AppDriver.until(() -> picture(page.get().findViewById(R.id.lv_post), width, height), STEP));
+    }
+
     /** Job 13: the diary list of read-diary opens a diary book with its head and entries; an unknown diary shows the API's error. */
     @Test
     public void readDiaryOpensADiaryBook() throws Exception {
@@ -380,6 +406,19 @@ public class HomeJobsTest {
         assertEquals(NewWriteDiaryPostActivity.class.getName(), write.getComponent().getClassName());
         assertFalse(write.getStringExtra("group_id").isEmpty());
         await(AppDriver.open(write).get(), "Rhinoplasty", "Day 0");
+    }
+
+    /** Whether a shown picture of that size stands within the view. */
+    private static boolean picture(View view, int width, int height) {
+        if (view instanceof ImageView && view.isShown() && view.getWidth() == width && view.getHeight() == height) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (picture(((ViewGroup) view).getChildAt(i), width, height)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The picture selector's answer: one small real picture in a temporary folder. */

@@ -103,6 +103,8 @@ public class MallJobsTest {
     public void productDetailShowsTheProductAndAnUnknownOneClosesOnTheServersMessage() throws Exception {
         ActivityController<Activity> detail = open(new Router("/app/yue_huinfo_new").build().withString("pid", "7001"));
         assertShows(detail.get(), "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic");
+        // the bottom bar: the deposit, and under it the rest paid at the clinic
+        assertShows(detail.get(), "300", "到院再付：¥2680");
         // below it, the users' comments with their average satisfaction
         assertShows(detail.get(), "看看氧气们怎么说(1)", "5.0分", "Natural result, the doctor took time to explain.", "Lin Yue");
         // a product whose comments give no satisfaction shows them too
@@ -140,6 +142,10 @@ public class MallJobsTest {
                 && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("no products with pid 7999"), STEP));
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), missing.getString(R.string.ok)).performClick();
         assertTrue(missing.isFinishing());
+
+        // 咨询 opens the chat with the clinic, whose history shows the product's card: its title and price
+        detail.get().findViewById(R.id.bottom_ask_sv).performClick();
+        assertShows(AppDriver.open(AppDriver.started(detail.get(), STEP)).get(), "Hyaluronic acid filler, 1 ml", "￥2980");
     }
 
     @Test
