@@ -184,7 +184,7 @@ public class ChannelJobsTest {
         room.get().findViewById(R.id.ivMaster).performClick();
         assertCardShows(Arrays.asList("Dr. Ye Qing", "Dermatologist", "已关注"), Arrays.asList("36", "预约", "12", "案例", "3", "咨询排行"));
         shadowOf(AppDriver.app()).getLatestPopupWindow().dismiss();
-        // a comment opens its writer's card: her intro and her diaries, follows (the host and the data file's 2003) and fans
+        // a comment opens its writer's card: her intro and her diaries, follows (the host and Su Wen, as the data file has it) and fans
         View[] row = new View[1];
         assertTrue(AppDriver.until(() -> (row[0] = tappable(room.get().getWindow().getDecorView(),
                 "Qiao Mu  Does the redness last long?")) != null, Duration.ofMillis(100)));

@@ -168,6 +168,10 @@ public class CommunityJobsTest {
         ActivityController<Activity> fans = AppDriver.open(next(main.get()));
         assertTrue(AppDriver.until(() -> AppDriver.texts(fans.get()).containsAll(Arrays.asList(
                 "Lin Yue", "Zhejiang Hangzhou", "Nose job diary, week by week.")), STEP));
+        // the follows count opens the list of the users she follows
+        main.get().findViewById(R.id.user_follow).performClick();
+        ActivityController<Activity> follows = AppDriver.open(next(main.get()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(follows.get()).contains("Su Wen"), STEP));
 
         // the avatar opens her profile page
         main.get().findViewById(R.id.user_img).performClick();
