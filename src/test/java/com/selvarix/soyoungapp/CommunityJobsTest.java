@@ -193,6 +193,8 @@ public class CommunityJobsTest {
         boolean listed = AppDriver.until(() -> AppDriver.texts(collected.get()).containsAll(Arrays.asList(
                 "Laser skin renewal", "Lanting Skin Centre")), STEP);
         assertTrue(AppDriver.texts(collected.get()).toString(), listed);
+        // its row's booking count beside its label, and no choice mark (only the chat's product list has one)
+        assertTrue(java.util.Collections.indexOfSubList(AppDriver.texts(collected.get()), Arrays.asList("56", "预约")) >= 0 && !collected.get().findViewById(R.id.chat_select_img).isShown());
         // and, on its Q&A tab, the answers she collected
         collected.get().findViewById(R.id.ll_qa).performClick();
         boolean answers = AppDriver.until(() -> AppDriver.texts(collected.get()).toString()
