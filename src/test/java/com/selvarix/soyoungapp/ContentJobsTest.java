@@ -254,6 +254,11 @@ public class ContentJobsTest {
         clickText(album, "医师");
         shows(album, "Chen Mo: rhinoplasty case of the year, 2024");
         shows(AppDriver.open(route(new Router("/app/hospital_brand_list").build().withString("hospital_id", "3001"))).get(), "Restylane");
+        // the public hospital's page too: its data row, and its licence from the row's 资质证书
+        ActivityController<Activity> hospital2 = AppDriver.open(route(new Router("/app/hospital_detail").build()
+                .withString("hospital_id", "3101")));
+        shows(hospital2.get(), "Provincial People's Hospital", "158 Shangtang Road");
+        shows(next(hospital2.get(), R.id.hospital_detail_info_permission_tv), "Licences", "Grade III class A hospital licence");
     }
 
     /** The screen that a tap on the view with the id opens. */
