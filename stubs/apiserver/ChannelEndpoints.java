@@ -176,14 +176,15 @@ final class ChannelEndpoints {
             JSONObject answer = page(r, exchanges, "list").put("total", String.valueOf(exchanges.length()));
             return answer.put("has_more", String.valueOf(answer.getInt("has_more")));
         });
-        // a live room a viewer enters, with the user who enters it and whether the user follows the host; a user the
-        // host put out of the room can't enter it again
+        // a live room a viewer enters, with the user who enters it, whether the user follows the host and the count of
+        // its non-admin users (its viewers: the host is its only admin); a user the host put out of the room can't
+        // enter it again
         api.route("/live/intoroom", r -> {
             JSONObject stored = room(r);
             if (listed(stored, "out_uids", r.params.get("uid"))) {
                 throw new ApiServer.ApiError(1104, "The host asked you to leave this room");
             }
-            JSONObject room = new JSONObject(stored.toString());
+            JSONObject room = new JSONObject(stored.toString()).put("no_gy_user_cnt", String.valueOf(stored.optInt("user_cnt")));
             JSONObject user = r.store.find("users", "uid", r.params.get("uid"));
             if (user != null) {
                 room.put("into_user", new JSONObject().put("uid", user.getString("uid"))
