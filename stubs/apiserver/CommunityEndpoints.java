@@ -322,7 +322,7 @@ final class CommunityEndpoints {
                             .put("one", new JSONArray()).put("two", new JSONArray()).put("TagInfo", new JSONArray()))
                     .put("yunying_adpic", new JSONObject().put("img", ""))
                     .put("is_new_yuehui", "1");
-            JSONObject seckill = r.store.find("seckill_topics", null, null);
+            JSONObject seckill = r.store.find("flash_topics", null, null);
             if (seckill != null) {
                 JSONArray items = new JSONArray();
                 JSONArray pids = seckill.optJSONArray("pids");
