@@ -332,7 +332,11 @@ final class CommunityEndpoints {
                         items.put(product);
                     }
                 }
-                answer.put("ms_topic_info", new JSONObject().put("ms_topic", seckill).put("productInfo", items));
+                // the sale's countdown, as the flash-sale page counts it: until its start (type 2), until its end (type 1)
+                String until = "2".equals(seckill.optString("type")) ? seckill.optString("start_date")
+                        : "1".equals(seckill.optString("type")) ? seckill.optString("end_date") : "";
+                answer.put("ms_topic_info", new JSONObject().put("productInfo", items)
+                        .put("ms_topic", new JSONObject(seckill.toString()).put("last_time", String.valueOf(secondsUntil(until)))));
             }
             return answer;
         });
