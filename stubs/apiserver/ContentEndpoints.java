@@ -69,13 +69,15 @@ final class ContentEndpoints {
             return new JSONObject().put("query", word.optString("title")).put("title", word.optString("title"));
         });
 
-        // search results, product tab: the stored products whose title or clinic holds the keyword, page by page (from 1)
+        // search results, product tab: the stored products whose title or clinic holds the keyword, page by page (from 1);
+        // without a keyword (the chat's product list before a search) all of them
         api.route("/search/product-new", r -> {
             JSONArray found = new JSONArray();
             JSONArray products = r.store.all("products");
+            boolean all = ApiServer.decoded(r.params.get("keyword")).trim().isEmpty();
             for (int i = 0; i < products.length(); i++) {
                 JSONObject product = products.getJSONObject(i);
-                if (holds(r, product.optString("title"), product.optString("hospital_name"))) {
+                if (all || holds(r, product.optString("title"), product.optString("hospital_name"))) {
                     found.put(new JSONObject().put("pid", product.optString("pid")).put("title", product.optString("title"))
                             .put("hospital_id", product.optInt("hospital_id")).put("hospital_name", product.optString("hospital_name"))
                             .put("city_name", product.optString("city_name")).put("price_online", product.optInt("price_online"))
