@@ -81,6 +81,8 @@ public class ShopJobsTest {
         boolean shown = AppDriver.until(() -> AppDriver.texts(main.get()).containsAll(Arrays.asList(
                 "Fillers", "Skin", "Hyaluronic acid filler, 1 ml", "Qingyuan Clinic")), STEP);
         assertTrue(AppDriver.texts(main.get()).toString(), shown);
+        // the flash-sale band counts down to the stored sale's start
+        assertTrue(AppDriver.texts(main.get()).stream().anyMatch(text -> text.matches("\\d+天")));
 
         // an icon opens its tag's products
         ((View) withText(main.get().getWindow().getDecorView(), "Fillers").getParent()).findViewById(R.id.icon).performClick();
