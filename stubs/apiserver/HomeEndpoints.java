@@ -19,7 +19,7 @@ final class HomeEndpoints {
         // home feed: the stored posts in stored order, one page of "range" items from page "index"; the tabs above it
         // are the stored home channels, or for a new user (is_new_user "1": the app's first view of its home) the
         // stored top tabs; the home tools with their names' colour (home_tool_styles); the follow tab (tabtype "daren")
-        // pages the posts of the users "uid" follows
+        // pages the posts of the users "uid" follows, under a head of those users
         api.route("/appindex", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -37,7 +37,13 @@ final class HomeEndpoints {
                         posts.put(all.getJSONObject(i));
                     }
                 }
+                // the tab's head: the faces of the people followed, under a title that counts them
+                JSONArray faces = new JSONArray();
+                for (int i = 0; i < follows.length(); i++) {
+                    faces.put(r.store.author(follows.getJSONObject(i).optString("follow_uid")).getJSONObject("avatar").optString("u"));
+                }
                 return new JSONObject().put("isuserfollow", followed.isEmpty() ? "0" : "1")
+                        .put("daren_top_title", "People you follow (" + followed.size() + ")").put("daren_cover_imgs", faces)
                         .put("feed", ApiServer.Store.page(posts, index, range))
                         .put("has_more", (index + 1) * range < posts.length() ? 1 : 0);
             }

@@ -104,7 +104,7 @@ public class HomeJobsTest {
         assertTrue(AppDriver.until(() -> find(home.get().getWindow().getDecorView(), "Nose") != null, STEP));
 
         click(home.get(), "Following");
-        await(home.get(), "Dr. Chen Mo", "What to ask before a filler");
+        await(home.get(), "People you follow (1)", "Dr. Chen Mo", "What to ask before a filler");
 
         click(home.get(), "Nose");
         await(home.get(), "Nose diaries this week", "Day 21: the cast is off and the bridge looks straight.");
