@@ -90,7 +90,7 @@ final class HomeEndpoints {
                     .put("has_more", (index + 1) * range < diaries.length() ? 1 : 0)
                     .put("total", diaries.length());
         });
-        // one diary book: its head (the stored diary without its entries) and one page of its dated entries
+        // one diary book: its head (the stored diary without its entries) and one page of its dated entries, in stored order
         api.route("/posts/GetsGroupInfo", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -99,6 +99,20 @@ final class HomeEndpoints {
             if (entries == null) {
                 entries = new JSONArray();
             }
+            // the entries as the book's toggles ask for them: newest first (order_new 2), only those with a video (video_yn 1)
+            JSONArray shown = new JSONArray();
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.getJSONObject("2".equals(r.params.get("order_new")) ? entries.length() - 1 - i : i);
+                JSONArray posts = entry.optJSONArray("post");
+                boolean video = false;
+                for (int k = 0; posts != null && k < posts.length(); k++) {
+                    video |= "1".equals(posts.getJSONObject(k).optString("post_video_yn"));
+                }
+                if (video || !"1".equals(r.params.get("video_yn"))) {
+                    shown.put(entry);
+                }
+            }
+            entries = shown;
             JSONObject info = new JSONObject(diary.toString());
             info.remove("entries");
             // an entry's day line is its first post's title: a post stored without one is titled by its day (Day 21)
