@@ -90,7 +90,8 @@ final class HomeEndpoints {
                     .put("has_more", (index + 1) * range < diaries.length() ? 1 : 0)
                     .put("total", diaries.length());
         });
-        // one diary book: its head (the stored diary without its entries) and one page of its dated entries, in stored order
+        // one diary book: its head (the stored diary without its entries, with its recovery stage) and one page of its dated
+        // entries, in stored order
         api.route("/posts/GetsGroupInfo", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -115,6 +116,10 @@ final class HomeEndpoints {
             entries = shown;
             JSONObject info = new JSONObject(diary.toString());
             info.remove("entries");
+            JSONObject stage = info.optJSONObject("calendar_stage");
+            if (stage == null || stage.optString("current_cycle").isEmpty()) {
+                info.put("calendar_stage", stage(r.store, info, stage));
+            }
             // an entry's day line is its first post's title: a post stored without one is titled by its day (Day 21)
             JSONArray page = ApiServer.Store.page(entries, index, range);
             JSONArray list = new JSONArray();
@@ -640,6 +645,29 @@ final class HomeEndpoints {
             }
         }
         return html.contains("<p class=\"text\">") ? String.join("\n", lines) : html;
+    }
+
+    /**
+     * A diary's recovery stage, where the store gives no phase: today, the days since its operation day (day) and the
+     * phase of its project's stored care (item_care, "Day 1" to "Day 7") that those days fall in, "" if none.
+     */
+    private static JSONObject stage(ApiServer.Store store, JSONObject diary, JSONObject stored) throws org.json.JSONException {
+        String today = java.time.LocalDate.now().toString();
+        String days = dayNum(diary.optString("day"), today);
+        JSONArray items = diary.optJSONArray("items");
+        String item = items != null && items.length() > 0 ? items.getJSONObject(0).optString("item_id") : diary.optString("item_id");
+        String cycle = "";
+        JSONArray care = store.where("item_care", "item_id", item);
+        for (int i = 0; i < care.length() && !days.isEmpty(); i++) {
+            String start = care.getJSONObject(i).optString("start_time").replaceAll("\\D", "");
+            String end = care.getJSONObject(i).optString("end_time").replaceAll("\\D", "");
+            if (!start.isEmpty() && !end.isEmpty() && Integer.parseInt(days) >= Integer.parseInt(start)
+                    && Integer.parseInt(days) <= Integer.parseInt(end)) {
+                cycle = " " + care.getJSONObject(i).optString("cycle");
+            }
+        }
+        return new JSONObject(stored == null ? "{}" : stored.toString()).put("today_date", today)
+                .put("differ_day", "Day " + days).put("current_cycle", cycle);
     }
 
     /** Days from the diary's start to the entry's day (dates as yyyy-MM-dd, yyyy.MM.dd or yyyy/MM/dd); "" without both. */
