@@ -19,7 +19,7 @@ final class HomeEndpoints {
         // home feed: the stored posts in stored order, one page of "range" items from page "index"; the tabs above it
         // are the stored home channels, or for a new user (is_new_user "1": the app's first view of its home) the
         // stored top tabs; the home tools with their names' colour (home_tool_styles); the follow tab (tabtype "daren")
-        // pages the posts of the users "uid" follows
+        // pages the posts of the users "uid" follows, under a head of those users
         api.route("/appindex", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -37,7 +37,13 @@ final class HomeEndpoints {
                         posts.put(all.getJSONObject(i));
                     }
                 }
+                // the tab's head: the faces of the people followed, under a title that counts them
+                JSONArray faces = new JSONArray();
+                for (int i = 0; i < follows.length(); i++) {
+                    faces.put(r.store.author(follows.getJSONObject(i).optString("follow_uid")).getJSONObject("avatar").optString("u"));
+                }
                 return new JSONObject().put("isuserfollow", followed.isEmpty() ? "0" : "1")
+                        .put("daren_top_title", "People you follow (" + followed.size() + ")").put("daren_cover_imgs", faces)
                         .put("feed", ApiServer.Store.page(posts, index, range))
                         .put("has_more", (index + 1) * range < posts.length() ? 1 : 0);
             }
@@ -84,7 +90,8 @@ final class HomeEndpoints {
                     .put("has_more", (index + 1) * range < diaries.length() ? 1 : 0)
                     .put("total", diaries.length());
         });
-        // one diary book: its head (the stored diary without its entries) and one page of its dated entries
+        // one diary book: its head (the stored diary without its entries, with its recovery stage) and one page of its dated
+        // entries, in stored order
         api.route("/posts/GetsGroupInfo", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -93,8 +100,26 @@ final class HomeEndpoints {
             if (entries == null) {
                 entries = new JSONArray();
             }
+            // the entries as the book's toggles ask for them: newest first (order_new 2), only those with a video (video_yn 1)
+            JSONArray shown = new JSONArray();
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.getJSONObject("2".equals(r.params.get("order_new")) ? entries.length() - 1 - i : i);
+                JSONArray posts = entry.optJSONArray("post");
+                boolean video = false;
+                for (int k = 0; posts != null && k < posts.length(); k++) {
+                    video |= "1".equals(posts.getJSONObject(k).optString("post_video_yn"));
+                }
+                if (video || !"1".equals(r.params.get("video_yn"))) {
+                    shown.put(entry);
+                }
+            }
+            entries = shown;
             JSONObject info = new JSONObject(diary.toString());
             info.remove("entries");
+            JSONObject stage = info.optJSONObject("calendar_stage");
+            if (stage == null || stage.optString("current_cycle").isEmpty()) {
+                info.put("calendar_stage", stage(r.store, info, stage));
+            }
             // an entry's day line is its first post's title: a post stored without one is titled by its day (Day 21)
             JSONArray page = ApiServer.Store.page(entries, index, range);
             JSONArray list = new JSONArray();
@@ -620,6 +645,29 @@ final class HomeEndpoints {
             }
         }
         return html.contains("<p class=\"text\">") ? String.join("\n", lines) : html;
+    }
+
+    /**
+     * A diary's recovery stage, where the store gives no phase: today, the days since its operation day (day) and the
+     * phase of its project's stored care (item_care, "Day 1" to "Day 7") that those days fall in, "" if none.
+     */
+    private static JSONObject stage(ApiServer.Store store, JSONObject diary, JSONObject stored) throws org.json.JSONException {
+        String today = java.time.LocalDate.now().toString();
+        String days = dayNum(diary.optString("day"), today);
+        JSONArray items = diary.optJSONArray("items");
+        String item = items != null && items.length() > 0 ? items.getJSONObject(0).optString("item_id") : diary.optString("item_id");
+        String cycle = "";
+        JSONArray care = store.where("item_care", "item_id", item);
+        for (int i = 0; i < care.length() && !days.isEmpty(); i++) {
+            String start = care.getJSONObject(i).optString("start_time").replaceAll("\\D", "");
+            String end = care.getJSONObject(i).optString("end_time").replaceAll("\\D", "");
+            if (!start.isEmpty() && !end.isEmpty() && Integer.parseInt(days) >= Integer.parseInt(start)
+                    && Integer.parseInt(days) <= Integer.parseInt(end)) {
+                cycle = " " + care.getJSONObject(i).optString("cycle");
+            }
+        }
+        return new JSONObject(stored == null ? "{}" : stored.toString()).put("today_date", today)
+                .put("differ_day", "Day " + days).put("current_cycle", cycle);
     }
 
     /** Days from the diary's start to the entry's day (dates as yyyy-MM-dd, yyyy.MM.dd or yyyy/MM/dd); "" without both. */
