@@ -282,8 +282,12 @@ public class CalendarView extends FrameLayout {
         refresh();
     }
 
+    /** Tells the listener at once the selected day, so it knows the month shown from the start. */
     public void setOnDateChangeListener(OnDateChangeListener listener) {
         mDateChangeListener = listener;
+        if (listener != null) {
+            listener.onDateChange(selectedWithScheme());
+        }
     }
 
     public void setOnDateSelectedListener(OnDateSelectedListener listener) {
