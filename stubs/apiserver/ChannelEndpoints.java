@@ -511,21 +511,24 @@ final class ChannelEndpoints {
 
     /**
      * A care order as the nursing screens read it: its surgery day (use_date, stored as a date or in seconds) as a date,
-     * the days since then (differ_day), and in each recovery phase the other users whose confirmed calendar of the same
-     * item has reached that phase (in the phase the order is in: is in it now), with their count.
+     * the days since then (differ_day), the recovery phase whose days hold them (cycle_name; "" outside its phases), and in
+     * each recovery phase the other users whose confirmed calendar of the same item has reached that phase (in the phase
+     * the order is in: is in it now), with their count.
      */
-    private static JSONObject careOrder(ApiServer.Store store, JSONObject order) throws JSONException {
+    static JSONObject careOrder(ApiServer.Store store, JSONObject order) throws JSONException {
         JSONObject copy = new JSONObject(order.toString());
         LocalDate used = surgeryDay(order.optString("use_date"));
         if (used == null) {
             return copy;
         }
-        copy.put("use_date", used.toString())
-                .put("differ_day", String.valueOf(ChronoUnit.DAYS.between(used, LocalDate.now())));
+        long since = ChronoUnit.DAYS.between(used, LocalDate.now());
+        copy.put("use_date", used.toString()).put("differ_day", String.valueOf(since));
         JSONArray phases = copy.optJSONArray("care_list");
+        String cycle = phases == null ? copy.optString("cycle_name") : "";
         JSONArray others = store.where("care_orders", "item_id", order.optString("item_id"));
         for (int p = 0; phases != null && p < phases.length(); p++) {
             JSONObject phase = phases.getJSONObject(p);
+            cycle = since >= phase.optInt("start_time") && since <= phase.optInt("end_time") ? phase.optString("cycle") : cycle;
             boolean current = "1".equals(phase.optString("is_current"));
             Set<String> counted = new HashSet<>();
             JSONArray users = new JSONArray();
@@ -542,7 +545,7 @@ final class ChannelEndpoints {
             }
             phase.put("user", new JSONObject().put("total", String.valueOf(users.length())).put("list", users));
         }
-        return copy;
+        return copy.put("cycle_name", cycle);
     }
 
     /** A surgery day as stored: a date (yyyy-MM-dd) or a Unix time in seconds; null when it is neither. */

@@ -434,12 +434,13 @@ final class ClinicEndpoints {
         api.route("/hospitals/getweikuancode", takeCoupon);
         api.route("/hospitals/getWeiKuanCode", takeCoupon);
 
-        // the recovery calendar's reminder: the user's confirmed experienced items
+        // the recovery calendar's reminder: the user's confirmed experienced items, with their days and phase as the
+        // calendar reads them
         api.route("/item/ItemPopup", r -> {
             JSONArray orders = r.store.where("care_orders", "uid", r.params.get("uid"));
             JSONArray items = new JSONArray();
             for (int i = 0; i < orders.length(); i++) {
-                JSONObject order = orders.getJSONObject(i);
+                JSONObject order = ChannelEndpoints.careOrder(r.store, orders.getJSONObject(i));
                 if (order.optBoolean("is_confirm")) {
                     JSONObject item = new JSONObject();
                     for (String field : new String[]{"order_id", "use_date", "over_time", "differ_day", "item_id", "item_name",

@@ -342,7 +342,7 @@ public class ChannelJobsTest {
         ActivityController<Activity> detail = AppDriver.open(startedFrom(nursing.get()));
         // the days since the surgery day; in each phase the others on the same calendar who did it, or are in it now
         long days = ChronoUnit.DAYS.between(LocalDate.of(2026, 11, 20), LocalDate.now());
-        assertShows(detail, "Rhinoplasty", "今天是术后第 " + days + " 天，处于 Swelling", "Swelling", "Recovery",
+        assertShows(detail, "Rhinoplasty", "今天是术后第 " + days + " 天，处于 Recovery", "Swelling", "Recovery",
                 "Cold compress three times a day.", "No glasses on the nose for a month.", "1人做过这项护理");
         assertTrue(AppDriver.texts(detail.get()).stream().anyMatch(text -> text.matches("\\d+人和你处在同一阶段")));
     }
