@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,11 +180,21 @@ public class ChannelJobsTest {
         assertShows(live, "Dr. Ye Qing");
         live.get().findViewById(R.id.img).performClick();
         ActivityController<Activity> room = AppDriver.open(startedFrom(live.get()));
-        // on a first visit the chat shows after the welcome guide, some ten seconds of the room's time
-        boolean shown = AppDriver.until(() -> AppDriver.texts(room.get()).containsAll(Arrays.asList("Dr. Ye Qing", "12人在看",
-                "Room rules  Be kind in the chat; the doctor answers questions at the end.")), Duration.ofMillis(500));
+        // the room opens with its entry pop-up (the room's product); on a first visit, five seconds on, the welcome guide
+        // takes its place over the room and the chat hides, and the chat shows again after the guide, some ten seconds
+        // of the room's time: a person taps the room once both are gone
+        View guide = room.get().findViewById(R.id.rlWelcome);
+        boolean shown = AppDriver.until(() -> {
+            PopupWindow entry = shadowOf(AppDriver.app()).getLatestPopupWindow();
+            return entry != null && !entry.isShowing() && guide.getVisibility() == View.GONE
+                    && AppDriver.texts(room.get()).containsAll(Arrays.asList("Dr. Ye Qing", "12人在看",
+                    "Room rules  Be kind in the chat; the doctor answers questions at the end."));
+        }, Duration.ofMillis(500));
         assertTrue("shown: " + AppDriver.texts(room.get()), shown);
         assertFalse(AppDriver.texts(room.get()).contains("正在加载直播…"));
+        // the room's hearts keep animating, and each frame would move the room's time on by itself; from here its time
+        // moves only as the test waits, so no timer of the room fires in the middle of a tap
+        ShadowChoreographer.setPaused(true);
 
         // 商品 shows the room's product in the goods pop-up
         tap(room.get().findViewById(R.id.present_image));
@@ -428,8 +439,13 @@ public class ChannelJobsTest {
         return toast != null && toast.getView() != null && AppDriver.texts(toast.getView()).contains(text);
     }
 
-    /** A person's tap at the middle of the view, given to its window: whatever lies over the view there takes it. */
+    /**
+     * A person's tap at the middle of the view, given to its window: whatever lies over the view there takes it. The
+     * screen's next frame is drawn before it, as the person sees it, and after it, as the app answers it: a click waits
+     * behind a pending layout until that frame.
+     */
     private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -437,7 +453,7 @@ public class ChannelJobsTest {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
     /** Clicks the clickable view that shows the text (a button, or a tab holding a label). */

@@ -8,13 +8,16 @@ import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMChatRoomManager;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroupManager;
 import com.hyphenate.chat.adapter.EMAChatRoomManager;
+import com.hyphenate.chat.adapter.EMAGroupManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,10 +27,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * whose work is done by the IM cloud through the SDK's device-only native library: neither can be had on the JVM that
  * hosts Robolectric, and the app never calls EMClient.init. It takes the place of the members the app calls: a login
  * is kept in memory (there is no IM server to check a password: any user name and password pass that the SDK itself
- * does not reject), the user counts as connected until the logout, connection listeners are kept and told the state
- * as the SDK tells a new listener, and the chat and chat-room managers ({@link ShadowEMChatManager},
- * {@link ShadowEMChatRoomManager}) are handed out. Answers come later on the main looper, as the SDK's come from its
- * own thread.
+ * does not reject), the user counts as connected until the logout (a logout with a callback is done when it answers,
+ * as the SDK logs out on its own thread before it calls back), connection listeners are kept and told the state as
+ * the SDK tells a new listener, and the chat, chat-room and group managers ({@link ShadowEMChatManager},
+ * {@link ShadowEMChatRoomManager}, {@link ShadowEMGroupManager}) are handed out. Answers come later on the main
+ * looper, as the SDK's come from its own thread.
  */
 @Implements(value = EMClient.class, isInAndroidSdk = false)
 public class ShadowEMClient {
@@ -40,6 +44,7 @@ public class ShadowEMClient {
     private boolean loggedIn;
     private EMChatManager chatManager;
     private EMChatRoomManager chatroomManager;
+    private EMGroupManager groupManager;
 
     static ShadowEMClient current() {
         return Shadow.extract(EMClient.getInstance());
@@ -83,15 +88,15 @@ public class ShadowEMClient {
 
     @Implementation
     protected void logout(boolean unbindToken, final EMCallBack callback) {
-        loggedIn = false;
-        if (callback != null) {
-            later(new Runnable() {
-                @Override
-                public void run() {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                loggedIn = false;
+                if (callback != null) {
                     callback.onSuccess();
                 }
-            });
-        }
+            }
+        });
     }
 
     @Implementation
@@ -146,5 +151,14 @@ public class ShadowEMClient {
             chatroomManager = new EMChatRoomManager(client, (EMAChatRoomManager) null);
         }
         return chatroomManager;
+    }
+
+    @Implementation
+    protected synchronized EMGroupManager groupManager() {
+        if (groupManager == null) {
+            groupManager = ReflectionHelpers.callConstructor(EMGroupManager.class,
+                    ClassParameter.from(EMClient.class, client), ClassParameter.from(EMAGroupManager.class, null));
+        }
+        return groupManager;
     }
 }
