@@ -353,7 +353,9 @@ public class ChannelJobsTest {
         ActivityController<Activity> detail = AppDriver.open(startedFrom(nursing.get()));
         // the days since the surgery day; in each phase the others on the same calendar who did it, or are in it now
         long days = ChronoUnit.DAYS.between(LocalDate.of(2026, 11, 20), LocalDate.now());
-        assertShows(detail, "Rhinoplasty", "今天是术后第 " + days + " 天，处于 Recovery", "Swelling", "Recovery",
+        // the phase whose days (0-13 swelling, 14-44 recovery) hold today; past them the line names no phase
+        String phase = days <= 13 ? "，处于 Swelling" : days <= 44 ? "，处于 Recovery" : " ";
+        assertShows(detail, "Rhinoplasty", "今天是术后第 " + days + " 天" + phase, "Swelling", "Recovery",
                 "Cold compress three times a day.", "No glasses on the nose for a month.", "1人做过这项护理");
         assertTrue(AppDriver.texts(detail.get()).stream().anyMatch(text -> text.matches("\\d+人和你处在同一阶段")));
     }

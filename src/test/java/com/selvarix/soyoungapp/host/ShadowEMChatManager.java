@@ -38,6 +38,11 @@ public class ShadowEMChatManager {
         messageListeners.remove(listener);
     }
 
+    /** The SDK's local store of conversations is on the device; this JVM keeps none, so none are loaded. */
+    @Implementation
+    protected void loadAllConversations() {
+    }
+
     @Implementation
     protected void sendMessage(final EMMessage message) {
         final boolean signedIn = ShadowEMClient.current().loggedIn();

@@ -9,8 +9,10 @@ import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMChatRoomManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroupManager;
+import com.hyphenate.chat.EMPushManager;
 import com.hyphenate.chat.adapter.EMAChatRoomManager;
 import com.hyphenate.chat.adapter.EMAGroupManager;
+import com.hyphenate.chat.adapter.EMAPushManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -29,9 +31,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * is kept in memory (there is no IM server to check a password: any user name and password pass that the SDK itself
  * does not reject), the user counts as connected until the logout (a logout with a callback is done when it answers,
  * as the SDK logs out on its own thread before it calls back), connection listeners are kept and told the state as
- * the SDK tells a new listener, and the chat, chat-room and group managers ({@link ShadowEMChatManager},
- * {@link ShadowEMChatRoomManager}, {@link ShadowEMGroupManager}) are handed out. Answers come later on the main
- * looper, as the SDK's come from its own thread.
+ * the SDK tells a new listener, and the chat, chat-room, group and push managers ({@link ShadowEMChatManager},
+ * {@link ShadowEMChatRoomManager}, {@link ShadowEMGroupManager}, {@link ShadowEMPushManager}) are handed out.
+ * Answers come later on the main looper, as the SDK's come from its own thread.
  */
 @Implements(value = EMClient.class, isInAndroidSdk = false)
 public class ShadowEMClient {
@@ -45,6 +47,7 @@ public class ShadowEMClient {
     private EMChatManager chatManager;
     private EMChatRoomManager chatroomManager;
     private EMGroupManager groupManager;
+    private EMPushManager pushManager;
 
     static ShadowEMClient current() {
         return Shadow.extract(EMClient.getInstance());
@@ -160,5 +163,14 @@ public class ShadowEMClient {
                     ClassParameter.from(EMClient.class, client), ClassParameter.from(EMAGroupManager.class, null));
         }
         return groupManager;
+    }
+
+    @Implementation
+    protected synchronized EMPushManager pushManager() {
+        if (pushManager == null) {
+            pushManager = ReflectionHelpers.callConstructor(EMPushManager.class,
+                    ClassParameter.from(EMClient.class, client), ClassParameter.from(EMAPushManager.class, null));
+        }
+        return pushManager;
     }
 }
