@@ -758,7 +758,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 getData(0, "","1");
             });
             headAdapter.setFocusListener((mainTab, userId) -> AddFollowUtils.followByType(context, mainTab, userId, 0, true, focusListener, null));
-            adapters.add(0, headAdapter);
+            adapters.add(headAdapter);
             delegateAdapter.setAdapters(adapters);
         } else {
             headAdapter.updateData(headModel, mImageShowDataModel, mPictorialMode, postNotNUll, resultStr);
@@ -929,7 +929,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 helper.setMarginBottom(SystemUtils.dip2px(context, 40.0f));
             }
             mAdapter = new VlayoutDiaryPostAdapter(context, this.mList,group_id,mImageShowDataModel, helper);
-            adapters.add(adapters.indexOf(headAdapter) + 1, mAdapter);
+            adapters.add(mAdapter);
             delegateAdapter.setAdapters(adapters);
         } else {
             mAdapter.updateData(this.mList,group_id,mImageShowDataModel);
