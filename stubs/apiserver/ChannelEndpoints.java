@@ -524,11 +524,10 @@ final class ChannelEndpoints {
         long since = ChronoUnit.DAYS.between(used, LocalDate.now());
         copy.put("use_date", used.toString()).put("differ_day", String.valueOf(since));
         JSONArray phases = copy.optJSONArray("care_list");
-        String cycle = phases == null ? copy.optString("cycle_name") : "";
+        String cycle = phases == null ? copy.optString("cycle_name") : phaseHolding(phases, since);
         JSONArray others = store.where("care_orders", "item_id", order.optString("item_id"));
         for (int p = 0; phases != null && p < phases.length(); p++) {
             JSONObject phase = phases.getJSONObject(p);
-            cycle = since >= phase.optInt("start_time") && since <= phase.optInt("end_time") ? phase.optString("cycle") : cycle;
             boolean current = "1".equals(phase.optString("is_current"));
             Set<String> counted = new HashSet<>();
             JSONArray users = new JSONArray();
@@ -546,6 +545,19 @@ final class ChannelEndpoints {
             phase.put("user", new JSONObject().put("total", String.valueOf(users.length())).put("list", users));
         }
         return copy.put("cycle_name", cycle);
+    }
+
+    /** The recovery phase whose days (start_time to end_time, numbers or "Day 7") hold the given day; "" when none does. */
+    static String phaseHolding(JSONArray phases, long day) throws JSONException {
+        String cycle = "";
+        for (int p = 0; p < phases.length(); p++) {
+            String start = phases.getJSONObject(p).optString("start_time").replaceAll("\\D", "");
+            String end = phases.getJSONObject(p).optString("end_time").replaceAll("\\D", "");
+            if (!start.isEmpty() && !end.isEmpty() && day >= Long.parseLong(start) && day <= Long.parseLong(end)) {
+                cycle = phases.getJSONObject(p).optString("cycle");
+            }
+        }
+        return cycle;
     }
 
     /** A surgery day as stored: a date (yyyy-MM-dd) or a Unix time in seconds; null when it is neither. */

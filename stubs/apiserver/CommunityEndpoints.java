@@ -332,11 +332,9 @@ final class CommunityEndpoints {
                         items.put(product);
                     }
                 }
-                // the sale's countdown, as the flash-sale page counts it: until its start (type 2), until its end (type 1)
-                String until = "2".equals(seckill.optString("type")) ? seckill.optString("start_date")
-                        : "1".equals(seckill.optString("type")) ? seckill.optString("end_date") : "";
+                // the sale's countdown, as the flash-sale page counts it
                 answer.put("ms_topic_info", new JSONObject().put("productInfo", items)
-                        .put("ms_topic", new JSONObject(seckill.toString()).put("last_time", String.valueOf(secondsUntil(until)))));
+                        .put("ms_topic", new JSONObject(seckill.toString()).put("last_time", String.valueOf(countdown(seckill)))));
             }
             return answer;
         });
@@ -453,15 +451,12 @@ final class CommunityEndpoints {
                         .put("left_cnt", stock == null ? "0" : stock.optString("left_cnt"))
                         .put("percent", stock == null ? "1" : stock.optString("percent")));
             }
-            // each sale with the seconds its countdown counts: until its start when it has not started (type 2), until its
-            // end while it runs (type 1)
+            // each sale with the seconds its countdown counts
             JSONArray topics = new JSONArray();
             JSONArray stored = r.store.all("flash_topics");
             for (int i = 0; i < stored.length(); i++) {
                 JSONObject sale = stored.getJSONObject(i);
-                String until = "2".equals(sale.optString("type")) ? sale.optString("start_date")
-                        : "1".equals(sale.optString("type")) ? sale.optString("end_date") : "";
-                topics.put(new JSONObject(sale.toString()).put("last_time", secondsUntil(until)));
+                topics.put(new JSONObject(sale.toString()).put("last_time", countdown(sale)));
             }
             return new JSONObject().put("topic_list", topics)
                     .put("product_list", ApiServer.Store.page(products, index, range))
@@ -1058,6 +1053,13 @@ final class CommunityEndpoints {
                     .put("trans_time", shortDate(link.optString("create_date"))));
         }
         return list;
+    }
+
+    /** A flash sale's countdown in seconds: until its start when it has not started (type 2), until its end while it runs. */
+    private static int countdown(JSONObject sale) {
+        String type = sale.optString("type");
+        return secondsUntil("2".equals(type) ? sale.optString("start_date")
+                : "1".equals(type) ? sale.optString("end_date") : "");
     }
 
     /** The whole seconds from now until a stored time ("yyyy-MM-dd HH:mm:ss", the device's zone); 0 when it is past or none. */

@@ -656,18 +656,10 @@ final class HomeEndpoints {
         String days = dayNum(diary.optString("day"), today);
         JSONArray items = diary.optJSONArray("items");
         String item = items != null && items.length() > 0 ? items.getJSONObject(0).optString("item_id") : diary.optString("item_id");
-        String cycle = "";
-        JSONArray care = store.where("item_care", "item_id", item);
-        for (int i = 0; i < care.length() && !days.isEmpty(); i++) {
-            String start = care.getJSONObject(i).optString("start_time").replaceAll("\\D", "");
-            String end = care.getJSONObject(i).optString("end_time").replaceAll("\\D", "");
-            if (!start.isEmpty() && !end.isEmpty() && Integer.parseInt(days) >= Integer.parseInt(start)
-                    && Integer.parseInt(days) <= Integer.parseInt(end)) {
-                cycle = " " + care.getJSONObject(i).optString("cycle");
-            }
-        }
+        String cycle = days.isEmpty() ? "" : ChannelEndpoints.phaseHolding(store.where("item_care", "item_id", item),
+                Long.parseLong(days));
         return new JSONObject(stored == null ? "{}" : stored.toString()).put("today_date", today)
-                .put("differ_day", "Day " + days).put("current_cycle", cycle);
+                .put("differ_day", "Day " + days).put("current_cycle", cycle.isEmpty() ? "" : " " + cycle);
     }
 
     /** Days from the diary's start to the entry's day (dates as yyyy-MM-dd, yyyy.MM.dd or yyyy/MM/dd); "" without both. */
