@@ -769,10 +769,17 @@ final class CommunityEndpoints {
         });
 
         // user centre (tab 4): the user's card from the stored user (with its Q&A access, as the sign-in answer has it),
-        // with counts taken from the store
+        // with counts taken from the store, her orders with a recovery calendar as the nursing list has them (is_confirm
+        // "1" or "0", as the user centre reads it) and the service's feedback entry
         api.route("/users/GetUserIndex", r -> {
             String uid = r.params.get("uid");
             JSONObject user = r.store.get("users", "uid", uid);
+            JSONArray orders = r.store.where("care_orders", "uid", uid);
+            JSONArray care = new JSONArray();
+            for (int i = 0; i < orders.length(); i++) {
+                JSONObject order = ChannelEndpoints.careOrder(r.store, orders.getJSONObject(i));
+                care.put(order.put("is_confirm", order.optBoolean("is_confirm") ? "1" : "0"));
+            }
             JSONObject avatar = user.optJSONObject("avatar");
             JSONObject typeTotal = new JSONObject()
                     .put("follow_total", String.valueOf(r.store.where("follows", "uid", uid).length()))
@@ -794,7 +801,10 @@ final class CommunityEndpoints {
                     .put("question_access_write", user.optString("question_access_write"))
                     .put("photo_cnt", String.valueOf(ContentEndpoints.photoCount(ContentEndpoints.album(r.store, uid))))
                     .put("vip_info", vipInfo(r.store, uid))
-                    .put("type_total", typeTotal);
+                    .put("type_total", typeTotal)
+                    .put("item_list", care)
+                    .put("order_count", String.valueOf(care.length()))
+                    .put("feedbackInfo", r.store.get("service", "app", "soyoung").optJSONObject("feedback_info"));
         });
 
         // messages: the signed-in user's conversations (messages whose to_uid is the user), newest first as stored; a
