@@ -1,6 +1,7 @@
 // Stand-in for haibin's CalendarView (com.haibin.calendarview), with this app's fork's click listener: a row of
 // weekday names over a pager of months (1971 to 2055), or, once shrunk by its CalendarLayout, over the week of
-// the selected day. Marked days (setSchemeDate) are drawn by the month and week views; a tap selects a day.
+// the selected day. Marked days (setSchemeDate) are drawn by the month and week views; a tap selects a day, and a
+// month turned to selects its first day (today in today's month), told without its mark, as the library does.
 // The month and week views are the classes named by the res-auto attributes calendar_card_view and week_view
 // (with a (Context) constructor), else plain ones that draw circles.
 package com.haibin.calendarview;
@@ -111,16 +112,23 @@ public class CalendarView extends FrameLayout {
             public void onPageSelected(int position) {
                 int year = MIN_YEAR + position / 12;
                 int month = position % 12 + 1;
-                if (mSelected.getYear() != year || mSelected.getMonth() != month) {
-                    int day = Math.min(mSelected.getDay(), CalendarLibraryUtil.getMonthDaysCount(year, month));
-                    java.util.Calendar c = java.util.Calendar.getInstance();
-                    c.clear();
-                    c.set(year, month - 1, day);
-                    mSelected = CalendarLibraryUtil.fromJava(c, year, month);
-                    mWeekView.setWeek(mSelected, CalendarView.this);
-                    refresh();
+                if (mSelected.getYear() == year && mSelected.getMonth() == month) {
+                    notifyDateChange(selectedWithScheme());
+                    return;
                 }
-                notifyDateChange();
+                // as the library's month pager: the month turned to has its first day selected (today in today's
+                // month), and the listeners are told that day without a mark
+                java.util.Calendar c = java.util.Calendar.getInstance();
+                c.clear();
+                c.set(year, month - 1, 1);
+                boolean thisMonth = year == mToday.getYear() && month == mToday.getMonth();
+                mSelected = thisMonth ? mToday.copyDay() : CalendarLibraryUtil.fromJava(c, year, month);
+                mWeekView.setWeek(mSelected, CalendarView.this);
+                refresh();
+                if (mDateSelectedListener != null) {
+                    mDateSelectedListener.onDateSelected(mSelected.copyDay());
+                }
+                notifyDateChange(mSelected.copyDay());
             }
         });
         mWeekView.setWeek(mSelected, this);
@@ -174,7 +182,7 @@ public class CalendarView extends FrameLayout {
         if (mDateSelectedFromClickListener != null) {
             mDateSelectedFromClickListener.onDateSelectedFromClick(selected);
         }
-        notifyDateChange();
+        notifyDateChange(selectedWithScheme());
     }
 
     private Calendar selectedWithScheme() {
@@ -187,9 +195,9 @@ public class CalendarView extends FrameLayout {
         return selected;
     }
 
-    private void notifyDateChange() {
+    private void notifyDateChange(Calendar told) {
         if (mDateChangeListener != null) {
-            mDateChangeListener.onDateChange(selectedWithScheme());
+            mDateChangeListener.onDateChange(told);
         }
         if (mSelected.getYear() != mShownYear) {
             mShownYear = mSelected.getYear();
@@ -257,7 +265,7 @@ public class CalendarView extends FrameLayout {
         mWeekView.setWeek(mSelected, this);
         mMonthPager.setCurrentItem(pageOf(year, month), false);
         refresh();
-        notifyDateChange();
+        notifyDateChange(selectedWithScheme());
     }
 
     /** The marked days; each Calendar's year, month and day say which day it marks. */
