@@ -237,7 +237,7 @@ final class ClinicEndpoints {
         api.route("/item/getcompareresult", r -> {
             String type = r.params.get("type");
             boolean items = blank(type) || "0".equals(type);
-            String[][] fields = items ? new String[][]{{"Price", "price"}, {"Suits", "crowd"}, {"Feature", "tese_notice"}}
+            String[][] fields = items ? new String[][]{{"Price", "price"}, {"Suits", "crowd"}, {"Feature", "tese_notice"}, {"Lasts", "effect_duration"}}
                     : new String[][]{{"Company", "company"}, {"On the market", "time_to_market"}, {"Feature", "feature"}};
             JSONArray names = new JSONArray().put(new JSONArray().put("id")).put(new JSONArray().put("name"));
             for (String[] field : fields) {
