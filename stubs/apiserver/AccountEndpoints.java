@@ -106,17 +106,17 @@ final class AccountEndpoints {
         });
 
         // new-user guide 2: the stored experts to follow (their user records); the follows picked are stored
-        api.route("/GetGeekListRand", r -> {
-            JSONArray geeks = r.store.all("geeks");
+        api.route("/GetGeekListRand", r -> new JSONObject().put("has_more", 0).put("list", geeks(r)));
+        // the experts' list: a page of the same experts, from the offset begin, limit of them
+        api.route("/GetGeekList", r -> {
+            JSONArray geeks = geeks(r);
+            int begin = r.intParam("begin", 0);
+            int limit = r.intParam("limit", 20);
             JSONArray list = new JSONArray();
-            for (int i = 0; i < geeks.length(); i++) {
-                JSONObject user = r.store.get("users", "uid", geeks.getJSONObject(i).optString("uid"));
-                list.put(new JSONObject().put("uid", user.optString("uid")).put("user_name", user.optString("nickname"))
-                        .put("certified_type", user.optString("certified_type", "0"))
-                        .put("cover_img", user.optString("avatar")).put("remark", user.optString("intro"))
-                        .put("fans_count", String.valueOf(r.store.where("follows", "follow_uid", user.optString("uid")).length())));
+            for (int i = begin; i < geeks.length() && i < begin + limit; i++) {
+                list.put(geeks.get(i));
             }
-            return new JSONObject().put("has_more", 0).put("list", list);
+            return new JSONObject().put("has_more", begin + limit < geeks.length() ? 1 : 0).put("list", list);
         });
         api.route("/batchfollow", r -> {
             String uid = r.params.get("uid");
@@ -641,5 +641,21 @@ final class AccountEndpoints {
             copy.put(key, item.get(key));
         }
         return copy;
+    }
+
+    /** The stored experts (their user records), each as the experts' lists show one, and whether the user "uid" follows her. */
+    static JSONArray geeks(ApiServer.Request r) throws ApiServer.ApiError, JSONException {
+        JSONArray geeks = r.store.all("geeks");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < geeks.length(); i++) {
+            JSONObject user = r.store.get("users", "uid", geeks.getJSONObject(i).optString("uid"));
+            list.put(new JSONObject().put("uid", user.optString("uid")).put("user_name", user.optString("nickname"))
+                    .put("certified_type", user.optString("certified_type", "0"))
+                    .put("cover_img", user.optString("avatar")).put("remark", user.optString("intro"))
+                    .put("intro", user.optString("intro"))
+                    .put("is_follow", r.store.following(r.params.get("uid"), user.optString("uid")) ? "1" : "0")
+                    .put("fans_count", String.valueOf(r.store.where("follows", "follow_uid", user.optString("uid")).length())));
+        }
+        return list;
     }
 }

@@ -19,7 +19,8 @@ final class HomeEndpoints {
         // home feed: the stored posts in stored order, one page of "range" items from page "index"; the tabs above it
         // are the stored home channels, or for a new user (is_new_user "1": the app's first view of its home) the
         // stored top tabs; the home tools with their names' colour (home_tool_styles); the follow tab (tabtype "daren")
-        // pages the posts of the users "uid" follows, under a head of those users
+        // pages the posts of the users "uid" follows, under a head of those users, or for one who follows nobody the
+        // experts to follow
         api.route("/appindex", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -29,6 +30,12 @@ final class HomeEndpoints {
                 JSONArray follows = uid == null ? new JSONArray() : r.store.where("follows", "uid", uid);
                 for (int i = 0; i < follows.length(); i++) {
                     followed.add(follows.getJSONObject(i).optString("follow_uid"));
+                }
+                if (followed.isEmpty()) {
+                    // one who follows nobody: a page of the experts recommended to follow (isuserfollow "0")
+                    JSONArray geeks = AccountEndpoints.geeks(r);
+                    return new JSONObject().put("isuserfollow", "0").put("feed", ApiServer.Store.page(geeks, index, range))
+                            .put("has_more", (index + 1) * range < geeks.length() ? 1 : 0);
                 }
                 JSONArray posts = new JSONArray();
                 JSONArray all = r.store.all("posts");
@@ -42,7 +49,7 @@ final class HomeEndpoints {
                 for (int i = 0; i < follows.length(); i++) {
                     faces.put(r.store.author(follows.getJSONObject(i).optString("follow_uid")).getJSONObject("avatar").optString("u"));
                 }
-                return new JSONObject().put("isuserfollow", followed.isEmpty() ? "0" : "1")
+                return new JSONObject().put("isuserfollow", "1")
                         .put("daren_top_title", "People you follow (" + followed.size() + ")").put("daren_cover_imgs", faces)
                         .put("feed", ApiServer.Store.page(posts, index, range))
                         .put("has_more", (index + 1) * range < posts.length() ? 1 : 0);
