@@ -88,6 +88,17 @@ public class ApiServer {
         }
     }
 
+    /** A file's bytes (a stored picture), sent as they stand with their content type. */
+    public static class Bytes {
+        final String type;
+        final byte[] bytes;
+
+        public Bytes(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     private final Store store;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private HttpServer server;
@@ -103,7 +114,10 @@ public class ApiServer {
         }
     }
 
-    /** Paths are registered without their version prefix (/v4, /v8 ...), which the app puts in front of them. */
+    /**
+     * Paths are registered without their version prefix (/v4, /v8 ...), which the app puts in front of them; a path
+     * ending in "/*" serves every path under it.
+     */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }
@@ -145,7 +159,7 @@ public class ApiServer {
                     params.put(key, json.optString(key));
                 }
             }
-            Handler handler = routes.get(path);
+            Handler handler = routes.containsKey(path) ? routes.get(path) : routes.get(path.replaceFirst("^(/[^/]+/).+", "$1*"));
             try {
                 if (handler == null) {
                     throw new ApiError(404, "no such endpoint: " + path);
@@ -154,7 +168,14 @@ public class ApiServer {
                 synchronized (store) {
                     data = handler.handle(new Request(path, params, store));
                 }
-                if (data instanceof Raw) {
+                if (data instanceof Bytes) {
+                    exchange.getResponseHeaders().set("Content-Type", ((Bytes) data).type);
+                    exchange.sendResponseHeaders(200, ((Bytes) data).bytes.length);
+                    try (OutputStream os = exchange.getResponseBody()) {
+                        os.write(((Bytes) data).bytes);
+                    }
+                    return;
+                } else if (data instanceof Raw) {
                     answer = ((Raw) data).body;
                 } else {
                     answer.put("errorCode", 0);
@@ -191,9 +212,9 @@ public class ApiServer {
     }
 
     /**
-     * A multipart/form-data body: each text field goes into the params; of a file part only its file's name and size
-     * are kept, as "NAME.filename" and "NAME.size" (NAME is the part's name, which may be empty), and of a picture its
-     * width and height in pixels, as "NAME.width" and "NAME.height".
+     * A multipart/form-data body: each text field goes into the params; of a file part its file's name, size and bytes
+     * (in Base64) are kept, as "NAME.filename", "NAME.size" and "NAME.data" (NAME is the part's name, which may be
+     * empty), and of a picture its width and height in pixels, as "NAME.width" and "NAME.height".
      */
     private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
         String boundary = type.replaceFirst("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
@@ -217,6 +238,7 @@ public class ApiServer {
             if (file.find()) {
                 into.put(name.group(1) + ".filename", file.group(1));
                 into.put(name.group(1) + ".size", String.valueOf(value.length()));
+                into.put(name.group(1) + ".data", java.util.Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.ISO_8859_1)));
                 try {
                     java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(
                             new java.io.ByteArrayInputStream(value.getBytes(StandardCharsets.ISO_8859_1)));

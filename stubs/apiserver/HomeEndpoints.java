@@ -287,8 +287,9 @@ final class HomeEndpoints {
             JSONObject tag = r.store.find("city_tags", "city_id", r.params.get("cityId"));
             return tag == null ? new JSONObject() : tag;
         });
-        // picture upload (multipart): the file's name, size and pixel size are stored under a new picture id; the app
-        // reads the answer without the envelope (error, url, width, height)
+        // picture upload (multipart): the file's name, size, pixel size and bytes are stored under a new picture id, and
+        // served at the stand-in's own address that the answer names; the app reads the answer without the envelope
+        // (error, url, width, height)
         api.route("/addpic", r -> {
             String file = null;
             String part = null;
@@ -303,11 +304,19 @@ final class HomeEndpoints {
             }
             JSONObject picture = r.store.add("pictures", "pic_id", new JSONObject().put("filename", file)
                     .put("size", r.params.get(part + ".size")).put("uid", r.params.get("uid"))
-                    .put("width", r.params.getOrDefault(part + ".width", "")).put("height", r.params.getOrDefault(part + ".height", "")));
-            picture.put("url", "pictures/" + picture.getString("pic_id") + "/" + file);
+                    .put("width", r.params.getOrDefault(part + ".width", "")).put("height", r.params.getOrDefault(part + ".height", ""))
+                    .put("data", r.params.get(part + ".data")));
+            picture.put("url", api.baseUrl() + "/pictures/" + picture.getString("pic_id") + "/" + file);
             return new ApiServer.Raw(new JSONObject().put("error", 0).put("error_msg", "")
                     .put("url", picture.getString("url")).put("width", picture.getString("width"))
                     .put("height", picture.getString("height")));
+        });
+        // an uploaded picture (/pictures/<pic_id>/<file name>): its stored bytes
+        api.route("/pictures/*", r -> {
+            JSONObject picture = r.store.get("pictures", "pic_id", r.path.split("/")[2]);
+            String type = java.net.URLConnection.guessContentTypeFromName(picture.getString("filename"));
+            return new ApiServer.Bytes(type == null ? "application/octet-stream" : type,
+                    java.util.Base64.getDecoder().decode(picture.getString("data")));
         });
         // publishing a post: stored in "posts" as the asking user's, its text and each uploaded picture as its content
         // blocks and the picture urls under imgs; the answer names the new post_id. With a question_id it is an answer
@@ -331,17 +340,22 @@ final class HomeEndpoints {
             r.store.add("posts", "post_id", post);
             return new JSONObject().put("post_id", post.getString("post_id"));
         });
-        // publishing a diary entry: stored in "posts" (text paragraphs of the app's html as content blocks) and added
-        // to the entries of its diary (group_id) in "diaries"; the answer names the new post_id
+        // publishing a diary entry: stored in "posts" (the text paragraphs and pictures of the app's html as content
+        // blocks, in its order) and added to the entries of its diary (group_id) in "diaries"; the answer names the new
+        // post_id
         api.route("/pubdiary", r -> {
             JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
             String html = ApiServer.decoded(r.params.get("content"));
             JSONObject post = newPost(r, "");
             JSONArray blocks = new JSONArray();
             StringBuilder summary = new StringBuilder();
-            java.util.regex.Matcher text = java.util.regex.Pattern.compile("<p class=\"text\">([^<]*)</p>").matcher(html);
+            java.util.regex.Matcher text = java.util.regex.Pattern.compile("<p class=\"text\">([^<]*)</p>"
+                    + "|<img src=\"([^\"]*)\" width=\"([^\"]*)\" height=\"([^\"]*)\"").matcher(html);
             while (text.find()) {
-                if (!text.group(1).isEmpty()) {
+                if (text.group(2) != null) {
+                    blocks.put(new JSONObject().put("type", "1").put("img_yn", "1").put("html", "<img src=\"" + text.group(2)
+                            + "\" style=\"width:" + text.group(3) + "px; height:" + text.group(4) + "px;\"/>"));
+                } else if (!text.group(1).isEmpty()) {
                     blocks.put(new JSONObject().put("type", "1").put("img_yn", "0").put("html", text.group(1)));
                     summary.append(summary.length() == 0 ? "" : "\n").append(text.group(1));
                 }
