@@ -405,14 +405,15 @@ final class ContentEndpoints {
         api.route("/posts/GetsCalendar", r -> collected(r, "diaries", "group_id", "9", "list"));
         api.route("/posts/GetShortVideoCollect", r -> collected(r, "videos", "post_id", "12", "list"));
 
-        // a diary's pictures: its head and one page of its dated entries that hold pictures
+        // a diary's pictures: its head and one page of its dated entries that hold pictures, newest first for order_new 2
         api.route("/posts/GetsGroupPhotoInfo", r -> {
             JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
             JSONArray entries = diary.optJSONArray("entries") == null ? new JSONArray() : diary.optJSONArray("entries");
             JSONArray pictured = new JSONArray();
             for (int i = 0; i < entries.length(); i++) {
-                if (entries.getJSONObject(i).toString().contains("\"u\"")) {
-                    pictured.put(entries.getJSONObject(i));
+                JSONObject entry = entries.getJSONObject("2".equals(r.params.get("order_new")) ? entries.length() - 1 - i : i);
+                if (entry.toString().contains("\"u\"")) {
+                    pictured.put(entry);
                 }
             }
             int index = r.intParam("index", 0);
