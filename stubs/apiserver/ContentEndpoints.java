@@ -534,6 +534,14 @@ final class ContentEndpoints {
             return new JSONObject();
         });
 
+        // a report (a live room's user, a chat message): stored as the app sends it; the app shows the answer's errorMsg
+        api.route("/tipoff", r -> {
+            r.store.add("tipoffs", "tipoff_id", new JSONObject(r.params)
+                    .put("tip_content", ApiServer.decoded(r.params.get("tip_content"))));
+            return new ApiServer.Raw(new JSONObject().put("errorCode", 0).put("errorMsg", "Report received")
+                    .put("responseData", new JSONObject()));
+        });
+
         // chat: the other side (the stored user with that chat id) and the stored messages to or from it
         api.route("/Getinfobyuidnew", r -> {
             // the other side by its chat id, else by its uid (the app's own info asks with other_uid = my_uid)
