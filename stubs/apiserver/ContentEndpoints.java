@@ -729,11 +729,11 @@ final class ContentEndpoints {
             JSONObject reason = r.store.get("complaint_reasons", "id", r.params.get("reson_id"));
             String desc = r.params.getOrDefault("desc", "");
             JSONObject complaint = r.store.add("complaints", null, new JSONObject().put("uid", r.params.get("uid"))
-                    .put("order_id", order.optString("order_id")).put("id_key_name", "").put("type", 2)
+                    .put("order_id", order.optString("order_id")).put("id_key_name", "投诉单号：").put("type", 2)
                     .put("product_title", order.optString("title")).put("product_img", order.optString("img_cover"))
                     .put("order_status_name", order.optString("str_status")).put("reason", reason.optString("name"))
                     .put("doc_id", r.params.get("doc_id")).put("mobile", r.params.get("mobile"))
-                    .put("complaints_title", "").put("details", new JSONArray()));
+                    .put("complaints_title", "Latest: ").put("details", new JSONArray()));
             complaintEntry(r, complaint, desc);
             return stateOf(r.store, complaint, "1");
         });
@@ -821,7 +821,8 @@ final class ContentEndpoints {
             JSONObject consult = r.store.add("consults", "seq", new JSONObject().put("uid", r.params.get("uid"))
                     .put("year", new java.text.SimpleDateFormat("yyyy").format(now))
                     .put("create_date", new java.text.SimpleDateFormat("MM-dd").format(now))
-                    .put("customer_name", surname).put("customer_sex", r.params.get("sex")).put("customer_name_sex", surname)
+                    .put("customer_name", surname).put("customer_sex", r.params.get("sex"))
+                    .put("customer_name_sex", ("1".equals(r.params.get("sex")) ? "Mr. " : "Ms. ") + surname)
                     .put("contact_number", mobile)
                     .put("consult_direction", option(options, "consult_direction", r.params.get("type")))
                     .put("operation_project", option(options, "consult_direction", r.params.get("type")))

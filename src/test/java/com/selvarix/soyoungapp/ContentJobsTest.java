@@ -322,6 +322,7 @@ public class ContentJobsTest {
         ViewGroup rows = form.get().findViewById(R.id.info_layout);
         assertTrue(AppDriver.until(() -> rows.getChildCount() == 8, STEP));
         ((EditText) rows.getChildAt(0).findViewById(R.id.name_et)).setText("Wen");
+        rows.getChildAt(1).findViewById(R.id.rb2).performClick();
         ((EditText) rows.getChildAt(2).findViewById(R.id.mobile_et)).setText("13800000009");
         for (int row = 3; row < 8; row++) {
             if (rows.getChildAt(row).getVisibility() == View.VISIBLE) {
@@ -339,11 +340,11 @@ public class ContentJobsTest {
         // the consultation is told to the advisor, whose chat opens
         Intent chat = AppDriver.started(form.get(), STEP);
         assertEquals("165878", chat.getStringExtra("sendUid"));
-        // its history shows the consultation's card: the name and project, the budget and the time chosen
-        shows(AppDriver.open(chat).get(), "Wen|Nose", "预算区间:Under 5,000", "变美时间:Within a month");
+        // its history shows the consultation's card: the name with the sex chosen and project, the budget and the time chosen
+        shows(AppDriver.open(chat).get(), "Ms. Wen|Nose", "预算区间:Under 5,000", "变美时间:Within a month");
 
         ActivityController<Activity> history = AppDriver.open(route(new Router("/app/beauty_advisor_history_list").build()));
-        shows(history.get(), "Wen", "Nose", "Under 5,000");
+        shows(history.get(), "Ms. Wen", "Nose", "Under 5,000");
     }
 
     @Test
@@ -398,7 +399,8 @@ public class ContentJobsTest {
         clickText(complaints.get(), "我的投诉");
         assertTrue(AppDriver.until(() -> {
             scrollDown(complaints.get());
-            return AppDriver.texts(complaints.get()).containsAll(Arrays.asList("Laser skin renewal", "Nobody explained the aftercare."));
+            return AppDriver.texts(complaints.get()).containsAll(Arrays.asList("投诉单号：7703", "Laser skin renewal",
+                    "Latest: Nobody explained the aftercare."));
         }, STEP));
     }
 
