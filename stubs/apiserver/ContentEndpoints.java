@@ -405,14 +405,15 @@ final class ContentEndpoints {
         api.route("/posts/GetsCalendar", r -> collected(r, "diaries", "group_id", "9", "list"));
         api.route("/posts/GetShortVideoCollect", r -> collected(r, "videos", "post_id", "12", "list"));
 
-        // a diary's pictures: its head and one page of its dated entries that hold pictures
+        // a diary's pictures: its head and one page of its dated entries that hold pictures, newest first for order_new 2
         api.route("/posts/GetsGroupPhotoInfo", r -> {
             JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
             JSONArray entries = diary.optJSONArray("entries") == null ? new JSONArray() : diary.optJSONArray("entries");
             JSONArray pictured = new JSONArray();
             for (int i = 0; i < entries.length(); i++) {
-                if (entries.getJSONObject(i).toString().contains("\"u\"")) {
-                    pictured.put(entries.getJSONObject(i));
+                JSONObject entry = entries.getJSONObject("2".equals(r.params.get("order_new")) ? entries.length() - 1 - i : i);
+                if (entry.toString().contains("\"u\"")) {
+                    pictured.put(entry);
                 }
             }
             int index = r.intParam("index", 0);
@@ -531,6 +532,14 @@ final class ContentEndpoints {
         api.route("/feedback", r -> {
             r.store.add("feedbacks", "feedback_id", new JSONObject(r.params));
             return new JSONObject();
+        });
+
+        // a report (a live room's user, a chat message): stored as the app sends it; the app shows the answer's errorMsg
+        api.route("/tipoff", r -> {
+            r.store.add("tipoffs", "tipoff_id", new JSONObject(r.params)
+                    .put("tip_content", ApiServer.decoded(r.params.get("tip_content"))));
+            return new ApiServer.Raw(new JSONObject().put("errorCode", 0).put("errorMsg", "Report received")
+                    .put("responseData", new JSONObject()));
         });
 
         // chat: the other side (the stored user with that chat id) and the stored messages to or from it
@@ -720,11 +729,11 @@ final class ContentEndpoints {
             JSONObject reason = r.store.get("complaint_reasons", "id", r.params.get("reson_id"));
             String desc = r.params.getOrDefault("desc", "");
             JSONObject complaint = r.store.add("complaints", null, new JSONObject().put("uid", r.params.get("uid"))
-                    .put("order_id", order.optString("order_id")).put("id_key_name", "").put("type", 2)
+                    .put("order_id", order.optString("order_id")).put("id_key_name", "投诉单号：").put("type", 2)
                     .put("product_title", order.optString("title")).put("product_img", order.optString("img_cover"))
                     .put("order_status_name", order.optString("str_status")).put("reason", reason.optString("name"))
                     .put("doc_id", r.params.get("doc_id")).put("mobile", r.params.get("mobile"))
-                    .put("complaints_title", "").put("details", new JSONArray()));
+                    .put("complaints_title", "Latest: ").put("details", new JSONArray()));
             complaintEntry(r, complaint, desc);
             return stateOf(r.store, complaint, "1");
         });
@@ -812,7 +821,8 @@ final class ContentEndpoints {
             JSONObject consult = r.store.add("consults", "seq", new JSONObject().put("uid", r.params.get("uid"))
                     .put("year", new java.text.SimpleDateFormat("yyyy").format(now))
                     .put("create_date", new java.text.SimpleDateFormat("MM-dd").format(now))
-                    .put("customer_name", surname).put("customer_sex", r.params.get("sex")).put("customer_name_sex", surname)
+                    .put("customer_name", surname).put("customer_sex", r.params.get("sex"))
+                    .put("customer_name_sex", ("1".equals(r.params.get("sex")) ? "Mr. " : "Ms. ") + surname)
                     .put("contact_number", mobile)
                     .put("consult_direction", option(options, "consult_direction", r.params.get("type")))
                     .put("operation_project", option(options, "consult_direction", r.params.get("type")))
