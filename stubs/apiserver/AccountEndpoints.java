@@ -27,7 +27,7 @@ final class AccountEndpoints {
         // sign-in codes: "sending" a code stores it in codes; a code still stored for the number is sent again
         api.route("/quicklogincode", AccountEndpoints::sendCode);
         api.route("/getmobilecode", AccountEndpoints::sendCode);
-        // quick sign-in: the number's stored code signs in its user, who is created on the first sign-in
+        // quick sign-in: the number's stored code signs in its user, who is created on the first sign-in with a chat account
         api.route("/quicklogin", r -> {
             String mobile = r.params.get("mobile");
             checkCode(r);
@@ -39,6 +39,7 @@ final class AccountEndpoints {
                         .put("new_user", "1")
                         .put("is_jumpitem", "1"));
                 user.put("nickname", "User " + user.getString("uid"));
+                chatAccount(user);
             }
             return signedIn(user);
         });
@@ -617,6 +618,17 @@ final class AccountEndpoints {
         answer.put("question_access_read", user.optString("question_access_read"));
         answer.put("question_access_write", user.optString("question_access_write"));
         return answer;
+    }
+
+    /** Gives the user a chat (IM) account where she has none: the chat id "hx" and her uid, and a new password. */
+    static JSONObject chatAccount(JSONObject user) throws JSONException {
+        if (!user.has("hx_id")) {
+            user.put("hx_id", "hx" + user.getString("uid"));
+        }
+        if (!user.has("hx_password")) {
+            user.put("hx_password", "im-" + Long.toHexString(RANDOM.nextLong()));
+        }
+        return user;
     }
 
     private static Object sendCode(ApiServer.Request r) throws ApiServer.ApiError, JSONException {

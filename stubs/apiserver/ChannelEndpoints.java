@@ -429,12 +429,10 @@ final class ChannelEndpoints {
             }
             return page(r, hosted, "live_list").put("total", hosted.length());
         });
-        // the IM account of a user (the live room's chat signs in with it): the stored hx_id and hx_password
+        // the IM account of a user (the live room's chat signs in with it): the stored hx_id and hx_password, added
+        // where she has none
         api.route("/addhxdata", r -> {
-            JSONObject user = r.store.get("users", "uid", r.params.get("str_uid"));
-            if (!user.has("hx_password")) {
-                throw new ApiServer.ApiError(1003, "no IM account for user " + r.params.get("str_uid"));
-            }
+            JSONObject user = AccountEndpoints.chatAccount(r.store.get("users", "uid", r.params.get("str_uid")));
             return new JSONArray().put(new JSONObject().put("hx_id", user.getString("hx_id"))
                     .put("hx_password", user.getString("hx_password")));
         });
