@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.fenberex.arouter.Router;
 import com.fenberex.common.mvpbase.BaseActivity;
 import com.fenberex.common.util.ToastUtils;
 import com.fenberex.common.util.encrypt.MD5;
@@ -25,7 +24,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The new password after a forgotten one: RegisterPhoneActivity ("find" mode) hands over the number and the SMS code
- * it checked; the password (6 to 16 characters) is sent with them, and on success the login screen opens.
+ * it checked; the password (6 to 16 characters) is sent with them, and on success this screen closes, back on the
+ * sign-in screen that asked.
  */
 @Route(path = "/login/rest_pwd")
 public class RestPwdActivity extends BaseActivity {
@@ -116,7 +116,6 @@ public class RestPwdActivity extends BaseActivity {
                     hideLoadingDialog();
                     String errorMsg = json.optString("errorMsg");
                     if ("0".equals(json.optString("errorCode"))) {
-                        new Router("/login/login").build().navigation(context);
                         finish();
                     }
                     if (!TextUtils.isEmpty(errorMsg)) {
