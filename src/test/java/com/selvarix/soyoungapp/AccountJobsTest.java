@@ -32,8 +32,10 @@ import com.fenberex.module_setting.SettingActivity;
 import com.fenberex.module_setting.UpdateUserInfoActivity;
 import com.fenberex.module_task.MyTaskActivity;
 import com.fenberex.module_task.UserIntegralActivity;
+import com.hyphenate.chat.EMClient;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.main.NewUserGuidePopActivity;
 import com.selvarix.soyoungapp.main.SignActivity;
 import com.selvarix.soyoungapp.main.home.complaint.mvp.ui.ComplaintListActivity;
 import com.selvarix.soyoungapp.main.mine.chat.activity.ChatResActivity;
@@ -91,7 +93,16 @@ public class AccountJobsTest {
         View picker = ((ViewGroup) labels.findViewById(R.id.fragment_picker)).getChildAt(0);
         assertTrue(drawnTexts(picker).containsAll(Arrays.asList("Nose", "Eyes", "Skin care", "Teeth")));
         tap(labels, "完成");
-        assertEquals(MainActivity.class.getName(), AppDriver.started(labels, STEP).getComponent().getClassName());
+        Intent host = AppDriver.started(labels, STEP);
+        assertEquals(MainActivity.class.getName(), host.getComponent().getClassName());
+        // the tab host puts the guide over itself, which a tap closes, and signs the new user's chat account in
+        Activity main = AppDriver.open(host).get();
+        Intent pop = AppDriver.started(main, STEP);
+        assertEquals(NewUserGuidePopActivity.class.getName(), pop.getComponent().getClassName());
+        Activity over = AppDriver.open(pop).get();
+        shown(over, R.id.main_rl).performClick();
+        assertTrue(over.isFinishing());
+        assertTrue(AppDriver.until(() -> EMClient.getInstance().isLoggedInBefore(), STEP));
 
         // the new-user guide (after the security verification) lists the projects; a pick goes on to its next step
         Activity guide = AppDriver.open(new Intent(AppDriver.app(), NewUserGuide1Activity.class)).get();
@@ -140,13 +151,13 @@ public class AccountJobsTest {
         assertEquals(R.drawable.password_open,
                 shadowOf(((android.widget.ImageView) password.findViewById(R.id.eye)).getDrawable()).getCreatedFromResId());
         password.findViewById(R.id.rest_pwd_btn).performClick();
-        Activity again = AppDriver.open(AppDriver.started(password, STEP)).get();
-        assertEquals(LoginActivity.class, again.getClass());
-        tap(again, "账号密码登录");
-        ((TextView) shown(again, R.id.user_name)).setText("13800000001");
-        ((TextView) shown(again, R.id.pwd)).setText("lakeside9");
-        shown(again, R.id.bt_login).performClick();
-        assertTrue(AppDriver.until(again::isFinishing, STEP));
+        // it closes, back on the sign-in screen that asked, which goes on to the tab host
+        assertTrue(AppDriver.until(password::isFinishing, STEP));
+        assertEquals(null, AppDriver.nextStarted(password));
+        ((TextView) shown(login, R.id.user_name)).setText("13800000001");
+        ((TextView) shown(login, R.id.pwd)).setText("lakeside9");
+        shown(login, R.id.bt_login).performClick();
+        assertEquals(MainActivity.class.getName(), AppDriver.started(login, STEP).getComponent().getClassName());
         assertEquals("Qiao Mu", UserDataSource.getInstance().getUser().getNickname());
     }
 
