@@ -380,7 +380,8 @@ final class HomeEndpoints {
             return new JSONObject().put("post_id", post.getString("post_id"));
         });
         // a new diary (or, with group_id, the asking user's diary edited): its projects (item_id, ids of the project
-        // tree), start day, hospital and doctor; the answer names its group_id, which the diary entry goes on with
+        // tree), start day, hospital, doctor and before pictures; the answer names its group_id, which the diary entry
+        // goes on with
         api.route("/addgroupnew", r -> {
             String uid = r.user().getString("uid");
             JSONObject diary;
@@ -419,6 +420,22 @@ final class HomeEndpoints {
                     .put("order_id", r.params.getOrDefault("order_id", ""));
             diary.put("calendar_stage", new JSONObject().put("today_date", today).put("current_cycle", "")
                     .put("differ_day", "Day " + dayNum(diary.getString("day"), today)));
+            // its before pictures: the uploads sent in the form's slots img1 to img3, each with its size, num the cover's slot
+            JSONArray imgs = new JSONArray();
+            for (int slot = 1; slot <= 3; slot++) {
+                String url = ApiServer.decoded(r.params.get("img" + slot));
+                if (url.isEmpty()) {
+                    continue;
+                }
+                JSONObject upload = r.store.find("pictures", "url", url);
+                int width = upload == null ? 0 : upload.optInt("width");
+                int height = upload == null ? 0 : upload.optInt("height");
+                imgs.put(new JSONObject().put("img", url).put("width", String.valueOf(width)).put("height", String.valueOf(height))
+                        .put("img_new", new JSONObject().put("u", url).put("u_j", url).put("w", width).put("h", height))
+                        .put("display_order", String.valueOf(slot)).put("group_id", diary.getString("group_id"))
+                        .put("cover_yn", String.valueOf(slot).equals(r.params.get("num")) ? "1" : "0"));
+            }
+            diary.put("imgs", imgs);
             return new JSONObject().put("group_id", diary.getString("group_id"));
         });
         // circles by kind (type 1 the hot ones, 2 project circles, 3 city circles, 4 the others), page "index" of "range",
