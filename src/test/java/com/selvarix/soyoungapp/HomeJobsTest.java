@@ -384,6 +384,21 @@ public class HomeJobsTest {
         await(AppDriver.open(viewer).get(), "2/3", "Day 3 photos");
     }
 
+    /** Job 13: a diary's album heads with its before pictures; one opens the viewer at it. */
+    @Test
+    public void diaryAlbumHeadOpensTheBeforePictures() throws Exception {
+        ActivityController<DiaryModelActivity> diary = AppDriver.open(new Intent(AppDriver.app(), DiaryModelActivity.class)
+                .putExtra("group_id", "7001"));
+        await(diary.get(), "Lin Yue");
+        diary.get().findViewById(R.id.head).performClick();
+        ActivityController<DiaryPicsActivity> album = AppDriver.open(AppDriver.started(diary.get(), STEP));
+        await(album.get(), "日记相册");
+        album.get().findViewById(R.id.diary_img2).performClick();
+        Intent viewer = AppDriver.started(album.get(), STEP);
+        assertEquals(PersonImageShowActivity.class.getName(), viewer.getComponent().getClassName());
+        await(AppDriver.open(viewer).get(), "2/3");
+    }
+
     /**
      * Job 14: a new diary entry (as the diary chooser opens it) shows its diary's cycle; publishing text without a
      * picture is refused; with a picked picture the entry is published, its page shows it and its diary book lists it.
