@@ -59,11 +59,11 @@ final class CommunityEndpoints {
             return new JSONObject().put("list", list).put("has_more", more).put("hasMore", more).put("yunying_adpic", "");
         });
 
-        // discover, following tab: the topics the user follows and, after last_post_id, a page of the posts of the users
-        // they follow, as feed rows
+        // discover, following tab: the topics the user follows, led by the all-topics entry (全部, which opens the topic
+        // square) when there are any, and, after last_post_id, a page of the posts of the users they follow, as feed rows
         api.route("/community/follow", r -> {
             String uid = r.params.get("uid");
-            JSONArray topics = new JSONArray();
+            JSONArray topics = new JSONArray().put(new JSONObject().put("theme_id", "0").put("theme_name", "全部"));
             for (int i = 0; i < r.store.all("topics").length(); i++) {
                 JSONObject topic = r.store.all("topics").getJSONObject(i);
                 if (isFollowingTopic(r, uid, topic.optString("theme_id"))) {
@@ -81,7 +81,7 @@ final class CommunityEndpoints {
                 after |= post.optString("post_id").equals(last);
             }
             JSONObject user = r.store.author(uid);
-            return new JSONObject().put("theme_list", topics)
+            return new JSONObject().put("theme_list", topics.length() > 1 ? topics : new JSONArray())
                     .put("list", ApiServer.Store.page(rows, 0, 20))
                     .put("hasmore", rows.length() > 20 ? "1" : "0")
                     .put("user", new JSONObject().put("uid", uid).put("avatar", user.getJSONObject("avatar")))
