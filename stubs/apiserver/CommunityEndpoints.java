@@ -378,15 +378,16 @@ final class CommunityEndpoints {
         api.route("/GroupCashBack/GetRefuseInfo", r -> new JSONObject().put("refuseInfo", cashInfo(r).optString("refuse_info")));
 
         // seckill reminders: the flash-sale products the signed-in user asked to be reminded of, grouped by the start of
-        // their sale ("12-20 10:00")
+        // their sale ("12-20 10:00"), each with its state in that sale
         api.route("/topic/followtopicproductlist", r -> {
             JSONArray follows = r.store.where("seckill_follows", "uid", r.params.get("uid"));
             JSONArray groups = new JSONArray();
             for (int i = 0; i < follows.length(); i++) {
                 JSONObject follow = follows.getJSONObject(i);
-                JSONObject product = new JSONObject(r.store.get("products", "pid", follow.optString("pid")).toString())
-                        .put("seckill_topic_id", follow.optString("topic_id")).put("follow_yn", "1");
-                String start = r.store.get("flash_topics", "topic_id", follow.optString("topic_id")).optString("start_date");
+                JSONObject sale = r.store.get("flash_topics", "topic_id", follow.optString("topic_id"));
+                JSONObject product = saleState(sale, new JSONObject(r.store.get("products", "pid", follow.optString("pid")).toString())
+                        .put("seckill_topic_id", follow.optString("topic_id")).put("follow_yn", "1"));
+                String start = sale.optString("start_date");
                 String time = start.length() < 16 ? start : start.substring(5, 16);
                 JSONObject group = null;
                 for (int j = 0; j < groups.length(); j++) {
@@ -1070,6 +1071,23 @@ final class CommunityEndpoints {
         } catch (java.text.ParseException e) {
             return 0;
         }
+    }
+
+    /**
+     * A product of a flash sale with its state there (status) as the reminders' rows read it: 3 not started, 1 on sale
+     * with its stock left and share sold, 2 sold out, 4 ended.
+     */
+    private static JSONObject saleState(JSONObject sale, JSONObject product) throws org.json.JSONException {
+        JSONObject stock = null;
+        JSONArray stocks = sale.optJSONArray("stock");
+        for (int j = 0; stocks != null && j < stocks.length(); j++) {
+            stock = product.optString("pid").equals(stocks.getJSONObject(j).optString("pid")) ? stocks.getJSONObject(j) : stock;
+        }
+        String left = stock == null ? "0" : stock.optString("left_cnt");
+        String status = secondsUntil(sale.optString("start_date")) > 0 ? "3"
+                : !sale.optString("end_date").isEmpty() && secondsUntil(sale.optString("end_date")) == 0 ? "4"
+                : "0".equals(left) ? "2" : "1";
+        return product.put("status", status).put("left_cnt", left).put("percent", stock == null ? "1" : stock.optString("percent"));
     }
 
     /** A stored date ("2026-12-09" or "2026-12-09 20:15") as the notice lists show it, without its year. */
