@@ -733,7 +733,7 @@ final class ClinicEndpoints {
     }
 
     /** One page ("index" of "range") of the items under the name, with has_more. */
-    private static JSONObject page(ApiServer.Request r, JSONArray items, String name) throws ApiServer.ApiError, JSONException {
+    static JSONObject page(ApiServer.Request r, JSONArray items, String name) throws ApiServer.ApiError, JSONException {
         int index = r.intParam("index", 0);
         int range = r.intParam("range", 20);
         return new JSONObject().put(name, ApiServer.Store.page(items, index, range))
@@ -780,7 +780,7 @@ final class ClinicEndpoints {
     }
 
     /** Products of a doctor or hospital (one tag: menu_id, "0" for all) and the tags they have. */
-    private static JSONObject products(ApiServer.Request r, String field, String id) throws ApiServer.ApiError, JSONException {
+    static JSONObject products(ApiServer.Request r, String field, String id) throws ApiServer.ApiError, JSONException {
         String menu = r.params.get("menu_id");
         JSONArray all = r.store.where("products", field, id);
         JSONArray list = new JSONArray();
@@ -806,7 +806,7 @@ final class ClinicEndpoints {
     }
 
     /** The stored diaries whose doctor (doctor_info) or hospital (hospital_info) is the one asked for, and their tags. */
-    private static JSONObject cases(ApiServer.Request r, String info, String field, String id) throws ApiServer.ApiError, JSONException {
+    static JSONObject cases(ApiServer.Request r, String info, String field, String id) throws ApiServer.ApiError, JSONException {
         String menu = r.params.get("menu_id");
         JSONArray diaries = r.store.all("diaries");
         JSONArray mine = new JSONArray();
@@ -896,7 +896,7 @@ final class ClinicEndpoints {
     }
 
     /** The doctor-says posts of the doctors' users. */
-    private static JSONArray says(ApiServer.Store store, JSONArray doctors) throws JSONException {
+    static JSONArray says(ApiServer.Store store, JSONArray doctors) throws JSONException {
         JSONArray list = new JSONArray();
         for (int d = 0; d < doctors.length(); d++) {
             JSONArray says = store.where("doctor_says", "uid", doctors.getJSONObject(d).optString("certified_id"));

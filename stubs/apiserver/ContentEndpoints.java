@@ -255,9 +255,10 @@ final class ContentEndpoints {
                     .put("tag", ApiServer.Store.page(found, r.intParam("index", 0), r.intParam("range", 20))));
         });
 
-        // post page: the stored post with its author, its content blocks and one page of its replies
+        // post page: the stored post (or doctor-says post) with its author, its content blocks and one page of its replies
         api.route("/posts/GetPostInfo", r -> {
-            JSONObject post = r.store.get("posts", "post_id", r.params.get("post_id"));
+            JSONObject post = r.store.find("posts", "post_id", r.params.get("post_id"));
+            post = post != null ? post : r.store.get("doctor_says", "post_id", r.params.get("post_id"));
             JSONArray replies = replies(r.store, post.optString("post_id"));
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -479,12 +480,18 @@ final class ContentEndpoints {
                     .put("has_more", (index + 1) * range < replies.length() ? 1 : 0);
         });
 
-        // doctor page: the stored doctor, followed or not by the user, and the hospital it works at
+        // doctor page: the stored doctor, followed or not by the user, the hospital it works at, and the first page of its
+        // products, cases and doctor-says posts with their tags, as the doctor's own lists answer them
         api.route("/doctors/info", r -> {
             JSONObject doctor = r.store.get("doctors", "doctor_id", r.params.get("id"));
+            JSONObject goods = ClinicEndpoints.products(r, "doctor_id", doctor.optString("doctor_id"));
+            JSONObject cases = ClinicEndpoints.cases(r, "doctor_info", "doctor_id", doctor.optString("doctor_id"));
             return new JSONObject().put("info", new JSONObject(doctor.toString())
                             .put("is_follow", follows(r, "doctor_follows", "doctor_id", doctor.optString("doctor_id")) ? "1" : "0"))
-                    .put("hospital", r.store.find("hospitals", "hospital_id", doctor.optString("hospital_id")));
+                    .put("hospital", r.store.find("hospitals", "hospital_id", doctor.optString("hospital_id")))
+                    .put("goods_list", goods).put("hot_product_menu", goods.get("hot_product_menu"))
+                    .put("hot_cals", cases).put("group_menu", cases.get("group_menu"))
+                    .put("doctor_say", ClinicEndpoints.page(r, ClinicEndpoints.says(r.store, new JSONArray().put(doctor)), "list"));
         });
 
         // hospital page: the stored hospital, followed or not by the user, with its doctors, products and cases
