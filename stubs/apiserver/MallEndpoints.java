@@ -605,11 +605,12 @@ final class MallEndpoints {
             return new JSONObject().put("items", items);
         });
 
-        // a user's own posts (leixing 3: user_id), page by page
+        // a user's own posts (leixing 3: user_id), or of type 3 the posts she collected, page by page
         api.route("/Post/PersonPost", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
-            JSONArray posts = r.store.where("posts", "uid", r.params.get("user_id"));
+            JSONArray posts = "3".equals(r.params.get("type")) ? collectedPosts(r)
+                    : r.store.where("posts", "uid", r.params.get("user_id"));
             // each post with its author's name and avatar beside it, as a row shows them
             JSONArray page = ApiServer.Store.page(posts, index, range);
             for (int i = 0; i < page.length(); i++) {
@@ -622,6 +623,21 @@ final class MallEndpoints {
                     .put("has_more", (index + 1) * range < posts.length() ? 1 : 0)
                     .put("total", posts.length()));
         });
+    }
+
+    /** The stored posts and doctor-says posts that the user (user_id) collected (post_favorites of ftype 8), in that order. */
+    private static JSONArray collectedPosts(ApiServer.Request r) throws org.json.JSONException {
+        JSONArray favorites = r.store.where("post_favorites", "uid", r.params.get("user_id"));
+        JSONArray posts = new JSONArray();
+        for (int i = 0; i < favorites.length(); i++) {
+            String id = favorites.getJSONObject(i).optString("post_id");
+            JSONObject post = r.store.find("posts", "post_id", id);
+            post = post != null ? post : r.store.find("doctor_says", "post_id", id);
+            if (post != null && "8".equals(favorites.getJSONObject(i).optString("ftype"))) {
+                posts.put(post);
+            }
+        }
+        return posts;
     }
 
     /**
