@@ -747,14 +747,61 @@ final class CommunityEndpoints {
             return new JSONObject().put("product_list", list).put("has_more", begin + range < follows.length() ? 1 : 0);
         });
 
-        // a diary of the signed-in user, for editing it: project, clinic, doctor, day
+        // a diary of the signed-in user, for editing it: project, clinic, doctor, day, its order (order_name; a diary
+        // without one may still be linked to one: change_relation_yn "1") and its before pictures; or, asked with an
+        // order_id alone, a new diary of the user's order (a shop order, or a recovery calendar's with its surgery day):
+        // the order's project, clinic, doctor and day; asked with neither, nothing to fill in (an empty list)
         api.route("/Recover/GetGroup", r -> {
+            if (!r.params.containsKey("group_id") && !r.params.containsKey("order_id")) {
+                return new JSONArray();
+            }
+            if (!r.params.containsKey("group_id")) {
+                JSONObject order = r.store.find("orders", "order_id", r.params.get("order_id"));
+                JSONObject care = order != null ? null
+                        : ChannelEndpoints.careOrder(r.store, r.store.get("care_orders", "order_id", r.params.get("order_id")));
+                JSONObject of = order != null ? order : care;
+                if (!of.optString("uid").equals(r.params.get("uid"))) {
+                    throw new ApiServer.ApiError(1003, "no such order");
+                }
+                JSONObject product = order == null ? null : r.store.find("products", "pid", order.optString("pid"));
+                JSONObject item = product == null ? null : r.store.find("project_items", "item_id", product.optString("item_id"));
+                JSONObject doctor = order == null ? null : r.store.find("doctors", "doctor_id", order.optString("doctor_id"));
+                JSONArray items = new JSONArray();
+                if (item != null || care != null) {
+                    items.put(new JSONObject().put("item_id", of == care ? care.optString("item_id") : item.optString("item_id"))
+                            .put("name", of == care ? care.optString("item_name") : item.optString("name")));
+                }
+                return new JSONObject()
+                        .put("hospital_id", of.optString("hospital_id"))
+                        .put("hospital_name", of.optString("hospital_name"))
+                        .put("doctor_id", doctor == null ? "" : doctor.optString("doctor_id"))
+                        .put("doctor_name", doctor == null ? "" : doctor.optString("name_cn"))
+                        .put("day", of == care ? care.optString("use_date") : order.optString("create_date").split(" ")[0])
+                        .put("order_id", of.optString("order_id"))
+                        .put("order_name", of == care ? care.optString("product_name") : order.optString("title"))
+                        .put("change_relation_yn", "0")
+                        .put("item", items)
+                        .put("imgs", new JSONArray());
+            }
             JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
             if (!diary.optString("uid").equals(r.params.get("uid"))) {
                 throw new ApiServer.ApiError(1003, "no such diary");
             }
             JSONObject hospital = diary.optJSONObject("hospital_info");
             JSONObject doctor = diary.optJSONObject("doctor_info");
+            String orderId = diary.optString("order_id");
+            JSONObject order = r.store.find("orders", "order_id", orderId);
+            JSONObject care = r.store.find("care_orders", "order_id", orderId);
+            // its projects as stored (items), else the one it is named after
+            JSONArray stored = diary.optJSONArray("items");
+            JSONArray items = new JSONArray();
+            for (int i = 0; stored != null && i < stored.length(); i++) {
+                items.put(new JSONObject().put("item_id", stored.getJSONObject(i).optString("item_id"))
+                        .put("name", stored.getJSONObject(i).optString("item_name")));
+            }
+            if (items.length() == 0 && !diary.optString("item_name").isEmpty()) {
+                items.put(new JSONObject().put("item_id", diary.optString("item_id")).put("name", diary.optString("item_name")));
+            }
             return new JSONObject()
                     .put("group_id", diary.optString("group_id"))
                     .put("hospital_id", hospital == null ? "" : hospital.optString("hospital_id"))
@@ -762,10 +809,11 @@ final class CommunityEndpoints {
                     .put("doctor_id", doctor == null ? "" : doctor.optString("doctor_id"))
                     .put("doctor_name", doctor == null ? "" : doctor.optString("doctor_name"))
                     .put("day", diary.optString("day"))
-                    .put("order_id", diary.optString("order_id"))
-                    .put("item", new JSONArray().put(new JSONObject()
-                            .put("item_id", diary.optString("item_id")).put("name", diary.optString("item_name"))))
-                    .put("imgs", new JSONArray());
+                    .put("order_id", orderId)
+                    .put("order_name", order != null ? order.optString("title") : care != null ? care.optString("product_name") : "")
+                    .put("change_relation_yn", orderId.isEmpty() || "0".equals(orderId) ? "1" : "0")
+                    .put("item", items)
+                    .put("imgs", diary.has("imgs") ? diary.getJSONArray("imgs") : new JSONArray());
         });
 
         // user centre (tab 4): the user's card from the stored user (with its Q&A access, as the sign-in answer has it),

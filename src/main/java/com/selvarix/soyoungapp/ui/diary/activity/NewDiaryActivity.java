@@ -1723,7 +1723,7 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
 
                         if("1".equals(imgsBean.getCover_yn())){
                             choose_pic_zhengmian_tips.setVisibility(View.VISIBLE);
-                            cover_index = 3;
+                            cover_index = 0;
                         }
                         break;
                     case "2":
