@@ -402,7 +402,11 @@ final class HomeEndpoints {
             StringBuilder names = new StringBuilder();
             for (String id : r.params.getOrDefault("item_id", "").split(",")) {
                 if (!id.isEmpty()) {
-                    String name = r.store.get("project_items", "item_id", id).getString("name");
+                    // a project the diary already names keeps its stored name; any other comes from the project tree
+                    String name = storedItemName(diary, id);
+                    if (name == null) {
+                        name = r.store.get("project_items", "item_id", id).getString("name");
+                    }
                     items.put(new JSONObject().put("item_id", id).put("item_name", name));
                     names.append(names.length() == 0 ? "" : ",").append(name);
                 }
@@ -427,9 +431,11 @@ final class HomeEndpoints {
                 if (url.isEmpty()) {
                     continue;
                 }
+                // an upload's size, or a picture the diary already stores keeps its stored size
                 JSONObject upload = r.store.find("pictures", "url", url);
-                int width = upload == null ? 0 : upload.optInt("width");
-                int height = upload == null ? 0 : upload.optInt("height");
+                JSONObject stored = storedImg(diary, url);
+                int width = upload != null ? upload.optInt("width") : stored == null ? 0 : stored.optInt("width");
+                int height = upload != null ? upload.optInt("height") : stored == null ? 0 : stored.optInt("height");
                 imgs.put(new JSONObject().put("img", url).put("width", String.valueOf(width)).put("height", String.valueOf(height))
                         .put("img_new", new JSONObject().put("u", url).put("u_j", url).put("w", width).put("h", height))
                         .put("display_order", String.valueOf(slot)).put("group_id", diary.getString("group_id"))
@@ -782,5 +788,27 @@ final class HomeEndpoints {
                 .put("favor_cnt", String.valueOf(likes)).put("comment_cnt", String.valueOf(comments))
                 .put("doctor_id", diary.optJSONObject("doctor_info") == null ? "" : diary.optJSONObject("doctor_info").optString("doctor_id"))
                 .put("hospital_id", diary.optJSONObject("hospital_info") == null ? "" : diary.optJSONObject("hospital_info").optString("hospital_id"));
+    }
+
+    /** The name under which the diary already stores project id, or null where it stores none. */
+    private static String storedItemName(JSONObject diary, String id) throws org.json.JSONException {
+        JSONArray items = diary.optJSONArray("items");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            if (id.equals(items.getJSONObject(i).optString("item_id"))) {
+                return items.getJSONObject(i).optString("item_name");
+            }
+        }
+        return null;
+    }
+
+    /** The before picture the diary already stores at url, or null. */
+    private static JSONObject storedImg(JSONObject diary, String url) throws org.json.JSONException {
+        JSONArray imgs = diary.optJSONArray("imgs");
+        for (int i = 0; imgs != null && i < imgs.length(); i++) {
+            if (url.equals(imgs.getJSONObject(i).optString("img"))) {
+                return imgs.getJSONObject(i);
+            }
+        }
+        return null;
     }
 }
