@@ -403,10 +403,9 @@ final class HomeEndpoints {
             for (String id : r.params.getOrDefault("item_id", "").split(",")) {
                 if (!id.isEmpty()) {
                     // a project the diary already names keeps its stored name; any other comes from the project tree
-                    String name = storedItemName(diary, id);
-                    if (name == null) {
-                        name = r.store.get("project_items", "item_id", id).getString("name");
-                    }
+                    JSONObject named = stored(diary, "items", "item_id", id);
+                    String name = named != null ? named.optString("item_name")
+                            : r.store.get("project_items", "item_id", id).getString("name");
                     items.put(new JSONObject().put("item_id", id).put("item_name", name));
                     names.append(names.length() == 0 ? "" : ",").append(name);
                 }
@@ -433,7 +432,7 @@ final class HomeEndpoints {
                 }
                 // an upload's size, or a picture the diary already stores keeps its stored size
                 JSONObject upload = r.store.find("pictures", "url", url);
-                JSONObject stored = storedImg(diary, url);
+                JSONObject stored = stored(diary, "imgs", "img", url);
                 int width = upload != null ? upload.optInt("width") : stored == null ? 0 : stored.optInt("width");
                 int height = upload != null ? upload.optInt("height") : stored == null ? 0 : stored.optInt("height");
                 imgs.put(new JSONObject().put("img", url).put("width", String.valueOf(width)).put("height", String.valueOf(height))
@@ -790,23 +789,12 @@ final class HomeEndpoints {
                 .put("hospital_id", diary.optJSONObject("hospital_info") == null ? "" : diary.optJSONObject("hospital_info").optString("hospital_id"));
     }
 
-    /** The name under which the diary already stores project id, or null where it stores none. */
-    private static String storedItemName(JSONObject diary, String id) throws org.json.JSONException {
-        JSONArray items = diary.optJSONArray("items");
-        for (int i = 0; items != null && i < items.length(); i++) {
-            if (id.equals(items.getJSONObject(i).optString("item_id"))) {
-                return items.getJSONObject(i).optString("item_name");
-            }
-        }
-        return null;
-    }
-
-    /** The before picture the diary already stores at url, or null. */
-    private static JSONObject storedImg(JSONObject diary, String url) throws org.json.JSONException {
-        JSONArray imgs = diary.optJSONArray("imgs");
-        for (int i = 0; imgs != null && i < imgs.length(); i++) {
-            if (url.equals(imgs.getJSONObject(i).optString("img"))) {
-                return imgs.getJSONObject(i);
+    /** The entry of the diary's list (its projects, its before pictures) whose field holds value, or null. */
+    private static JSONObject stored(JSONObject diary, String list, String field, String value) throws org.json.JSONException {
+        JSONArray entries = diary.optJSONArray(list);
+        for (int i = 0; entries != null && i < entries.length(); i++) {
+            if (value.equals(entries.getJSONObject(i).optString(field))) {
+                return entries.getJSONObject(i);
             }
         }
         return null;
