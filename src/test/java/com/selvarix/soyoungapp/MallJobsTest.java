@@ -526,6 +526,27 @@ public class MallJobsTest {
         assertTrue(AppDriver.until(() -> camera.getString(R.string.face_auth_fail).equals(toastText()), STEP));
     }
 
+    @Test
+    public void photoSearchShowsThePickedPictureUntilCancelled() throws Exception {
+        Activity camera = open(new Router("/face/search_camera_ai").build()).get();
+        camera.findViewById(R.id.face_album).performClick();
+        Intent picker = AppDriver.started(camera, STEP);
+        File photo = new File(AppDriver.app().getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        Activity search = AppDriver.open(AppDriver.started(camera, STEP)).get();
+        // the picture stands across the screen's width, upright; without a face licence the search goes no further
+        View picture = search.findViewById(R.id.face_view_bg);
+        assertEquals(search.getWindow().getDecorView().getWidth(), picture.getWidth());
+        assertTrue(picture.getHeight() > picture.getWidth());
+        assertFalse(search.isFinishing());
+        search.findViewById(R.id.img_search_cancle).performClick();
+        assertTrue(search.isFinishing());
+    }
+
     /** The screen a route opens, as a caller's navigation starts it. */
     private static ActivityController<Activity> open(Postcard postcard) throws Exception {
         postcard.navigation(AppDriver.app());
