@@ -23,12 +23,12 @@ final class ChannelEndpoints {
     static void register(ApiServer api) {
         // doctor-says home: its tags, the top doctors and one page of the chosen tag's posts (under "date")
         api.route("/doctorsay/index", r -> {
-            JSONArray posts = r.store.where("doctor_says", "tag_id", r.params.get("tag_id"));
+            JSONArray posts = tagged(r.store, r.params.get("tag_id"));
             return page(r, posts, "date").put("tag", r.store.all("doctor_say_tags")).put("top_doctor", r.store.all("doctor_say_top"));
         });
         // doctor-says posts of one tag, page "index" of "range" posts; the app reads them under "date"
         api.route("/doctorsay/DoctorsayList", r -> {
-            JSONArray posts = r.store.where("doctor_says", "tag_id", r.params.get("tag_id"));
+            JSONArray posts = tagged(r.store, r.params.get("tag_id"));
             return page(r, posts, "date");
         });
         // the tags a doctor can give a new doctor-says post: the stored doctor-says tags
@@ -511,7 +511,9 @@ final class ChannelEndpoints {
      * A care order as the nursing screens read it: its surgery day (use_date, stored as a date or in seconds) as a date,
      * the days since then (differ_day), the recovery phase whose days hold them (cycle_name; "" outside its phases), and in
      * each recovery phase the other users whose confirmed calendar of the same item has reached that phase (in the phase
-     * the order is in: is in it now), with their count.
+     * the order is in: is in it now), with their count; and the order's clinic that a phase's 咨询 chats with (the
+     * clinic's account, certified type 2, named as the order's hospital_name: its chat account and hospital id), which
+     * the phases offer (is_chai) when it has a chat account.
      */
     static JSONObject careOrder(ApiServer.Store store, JSONObject order) throws JSONException {
         JSONObject copy = new JSONObject(order.toString());
@@ -524,8 +526,17 @@ final class ChannelEndpoints {
         JSONArray phases = copy.optJSONArray("care_list");
         String cycle = phases == null ? copy.optString("cycle_name") : phaseHolding(phases, since);
         JSONArray others = store.where("care_orders", "item_id", order.optString("item_id"));
+        JSONObject clinic = new JSONObject();
+        JSONArray clinics = store.where("users", "certified_type", "2");
+        for (int i = 0; i < clinics.length(); i++) {
+            if (clinics.getJSONObject(i).optString("user_name").equals(order.optString("hospital_name"))) {
+                clinic = clinics.getJSONObject(i);
+            }
+        }
+        copy.put("hx_id", clinic.optString("hx_id")).put("hospital_id", clinic.optString("certified_id"));
         for (int p = 0; phases != null && p < phases.length(); p++) {
             JSONObject phase = phases.getJSONObject(p);
+            phase.put("is_chai", clinic.has("hx_id"));
             boolean current = "1".equals(phase.optString("is_current"));
             Set<String> counted = new HashSet<>();
             JSONArray users = new JSONArray();
@@ -640,6 +651,18 @@ final class ChannelEndpoints {
                         .put("share_content", room.optString("share_content", room.optString("announcement")))
                         .put("share_img", room.optString("share_img")).put("share_url", room.optString("share_url"))
                         .put("share_notice", room.optString("announcement")));
+    }
+
+    /** The doctor-says posts under the tag: those whose tag_id is it or, for a post given several, names it among them. */
+    private static JSONArray tagged(ApiServer.Store store, String tag) throws JSONException {
+        JSONArray posts = new JSONArray();
+        JSONArray all = store.all("doctor_says");
+        for (int i = 0; i < all.length(); i++) {
+            if (java.util.Arrays.asList(all.getJSONObject(i).optString("tag_id").split(",")).contains(tag)) {
+                posts.put(all.getJSONObject(i));
+            }
+        }
+        return posts;
     }
 
     /** One page of items under the name the app reads, with has_more 1 while items follow. */

@@ -327,7 +327,8 @@ final class HomeEndpoints {
         });
         // publishing a post: stored in "posts" as the asking user's, its text and each uploaded picture as its content
         // blocks and the picture urls under imgs; the answer names the new post_id. With a question_id it is an answer
-        // to that question, stored in "answers" (the question's answer_cnt counts it)
+        // to that question, stored in "answers" (the question's answer_cnt counts it); a doctor-says post (type 7) is
+        // listed in "doctor_says" too, under its tags (tag_id)
         api.route("/addthreadnew", r -> {
             String questionId = r.params.get("question_id");
             boolean answer = questionId != null && !questionId.isEmpty();
@@ -345,6 +346,9 @@ final class HomeEndpoints {
                 return new JSONObject().put("post_id", post.getString("post_id"));
             }
             r.store.add("posts", "post_id", post);
+            if ("7".equals(r.params.get("type"))) {
+                r.store.add("doctor_says", "post_id", post.put("post_type", "7").put("tag_id", r.params.get("tag_ids")));
+            }
             return new JSONObject().put("post_id", post.getString("post_id"));
         });
         // publishing a diary entry: stored in "posts" (the text paragraphs and pictures of the app's html as content

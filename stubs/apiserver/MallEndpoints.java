@@ -39,8 +39,8 @@ final class MallEndpoints {
             product.put("yuyue_code", open).put("uid_yuyue_code", mine);
             return new JSONObject().put("product", product).put("yunying_adpic", new JSONObject());
         });
-        // the lower part of a product's page: its diaries, and its short comments with their authors and the average
-        // satisfaction (man_yi_du) of those that give one
+        // the lower part of a product's page: its diaries, and its short comments with their authors and their own
+        // satisfaction (manyi_val, the stars a row shows), and the average satisfaction (man_yi_du) of those that give one
         api.route("/product/productgroup", r -> {
             String pid = r.store.get("products", "pid", r.params.get("pid")).optString("pid");
             JSONArray diaries = r.store.where("diaries", "pid", pid);
@@ -50,7 +50,8 @@ final class MallEndpoints {
             int rated = 0;
             for (int i = 0; i < comments.length(); i++) {
                 JSONObject comment = comments.getJSONObject(i);
-                list.put(new JSONObject(comment.toString()).put("user_info", r.store.author(comment.optString("uid"))));
+                list.put(new JSONObject(comment.toString()).put("user_info", r.store.author(comment.optString("uid")))
+                        .put("manyi_val", comment.optString("man_yi_du")));
                 if (!comment.optString("man_yi_du").isEmpty()) {
                     sum = sum.add(new java.math.BigDecimal(comment.optString("man_yi_du")));
                     rated++;

@@ -56,11 +56,12 @@ final class MemberEndpoints {
                     .put("has_more", (index + 1) * range < found.length() ? 1 : 0)
                     .put("push_product_info", new JSONArray());
         });
-        // apply for a free experience: code 1 and the stored application, or code 0 and the reason
+        // apply for a free experience: code 1 and the stored application, which the activity's apply_number counts, or
+        // code 0 and the reason
         api.route("/freeactivity/apply", r -> {
             String id = r.params.getOrDefault("free_activity_id", "");
             String mobile = r.params.getOrDefault("mobile", "").trim();
-            r.store.get("free_activities", "free_activity_id", id);
+            JSONObject activity = r.store.get("free_activities", "free_activity_id", id);
             if (!mobile.matches("1\\d{10}")) {
                 return new JSONObject().put("code", 0).put("msg", "Please enter a valid mobile number");
             }
@@ -69,6 +70,7 @@ final class MemberEndpoints {
             }
             r.store.add("free_activity_applies", null, new JSONObject().put("uid", r.params.get("uid"))
                     .put("free_activity_id", id).put("mobile", mobile).put("user_activity_status", "1"));
+            activity.put("apply_number", String.valueOf(activity.optInt("apply_number", 0) + 1));
             return new JSONObject().put("code", 1).put("msg", "");
         });
         // the user's free experiences: type 1 all applied, type 2 won (status 3 to try, 4 tried); each activity with

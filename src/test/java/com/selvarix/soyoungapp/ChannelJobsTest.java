@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public class ChannelJobsTest {
 
     /**
      * Job 16: a doctor publishes from the doctor-says home: a tag from the tag picker and text without a picture (on the
-     * no-picture prompt's go-ahead); the new post's page shows the text.
+     * no-picture prompt's go-ahead); the new post's page shows the text, and the tag's list lists it.
      */
     @Test
     public void doctorSaysPublishOpensTheNewPost() throws Exception {
@@ -115,6 +116,10 @@ public class ChannelJobsTest {
         assertEquals(BeautyContentNewActivity.class.getName(), post.getComponent().getClassName());
         ActivityController<Activity> page = AppDriver.open(post);
         assertTrue(AppDriver.until(() -> AppDriver.texts(page.get()).stream()
+                .anyMatch(text -> text.trim().equals("Ice the nose for two days.")), Duration.ofMillis(200)));
+        ActivityController<Activity> tag = open(new Router("/app/doctor_say_list").build()
+                .withString("tag_id", "31").withString("tag_name", "Nose"));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(tag.get()).stream()
                 .anyMatch(text -> text.trim().equals("Ice the nose for two days.")), Duration.ofMillis(200)));
     }
 
@@ -358,6 +363,12 @@ public class ChannelJobsTest {
         assertShows(detail, "Rhinoplasty", "今天是术后第 " + days + " 天" + phase, "Swelling", "Recovery",
                 "Cold compress three times a day.", "No glasses on the nose for a month.", "1人做过这项护理");
         assertTrue(AppDriver.texts(detail.get()).stream().anyMatch(text -> text.matches("\\d+人和你处在同一阶段")));
+        // a phase's 咨询 opens the chat with the order's clinic, under the clinic's name
+        tap(detail.get().getWindow().getDecorView().getTouchables().stream()
+                .filter(view -> view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                        && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == R.drawable.calendar_care_chat)
+                .findFirst().get());
+        assertShows(AppDriver.open(startedFrom(detail.get())), "Qingyuan Clinic");
     }
 
     /** Job 37: confirming an order's item and date opens its calendar; the order then counts as confirmed. */

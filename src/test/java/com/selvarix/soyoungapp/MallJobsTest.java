@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -465,7 +466,18 @@ public class MallJobsTest {
         assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(info.getString(R.string.verify_success_2_tip)), STEP));
         // the order verified just now joins the verify list of the used orders
-        assertShows(open(new Router("/app/order_verify").build()).get(), "880001", "7706");
+        Activity verified = open(new Router("/app/order_verify").build()).get();
+        assertShows(verified, "880001", "7706");
+        // a row's order info shows its buyer's gender mark and place
+        View row = withText(verified.getWindow().getDecorView(), "7706");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Activity buyer = AppDriver.open(AppDriver.started(verified, STEP)).get();
+        assertShows(buyer, "Zhejiang Hangzhou");
+        assertTrue(((TextView) buyer.findViewById(R.id.user_name)).getCompoundDrawables()[2] != null);
 
         // the scan button: the camera permission first, then the scanner
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);

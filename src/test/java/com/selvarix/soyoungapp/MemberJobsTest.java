@@ -135,9 +135,10 @@ public class MemberJobsTest {
         assertEquals("13900000002", success.getStringExtra("phone"));
         assertTrue(form.get().isFinishing());
         ActivityController<Activity> done = AppDriver.open(success);
-        // the success page has the list load again: both trials now show as applied
+        // the success page has the list load again: both trials now show as applied, the new application counted
         assertTrue(AppDriver.until(() -> !AppDriver.texts(list.get()).contains("申请"), STEP));
         assertEquals(2, Collections.frequency(AppDriver.texts(list.get()), "已申请"));
+        assertTrue(AppDriver.texts(list.get()).contains("申请人数：36"));
         showing(done.get().getWindow().getDecorView(), "查看我的免费体验").performClick();
 
         ActivityController<Activity> mine = AppDriver.open(started(MyFreeExperienceActivity.class));

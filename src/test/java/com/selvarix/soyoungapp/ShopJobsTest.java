@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.fenberex.arouter.Router;
@@ -195,6 +196,7 @@ public class ShopJobsTest {
         // what each score means comes from the server
         assertTrue(AppDriver.texts(form.get()).toString(), AppDriver.until(() -> AppDriver.texts(form.get()).contains("Excellent"), STEP));
         ((TextView) form.get().findViewById(R.id.post_content)).setText("Even skin after two sessions, little downtime.");
+        ((RatingBar) form.get().findViewById(R.id.all_ring_view)).setRating(4);
         ((TopBar) form.get().findViewById(R.id.topBar)).getRightBtn().performClick();
         assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank you for your review"), STEP));
@@ -202,6 +204,12 @@ public class ShopJobsTest {
         ActivityController<Activity> product = AppDriver.open(new Intent(AppDriver.app(), YueHuiInfoNewActivity.class).putExtra("pid", "7002"));
         assertTrue(AppDriver.texts(product.get()).toString(), AppDriver.until(() -> AppDriver.texts(product.get()).containsAll(Arrays.asList(
                 "看看氧气们怎么说(1)", "Even skin after two sessions, little downtime.")), STEP));
+        // its stars are its score
+        View row = withText(product.get().getWindow().getDecorView(), "Even skin after two sessions, little downtime.");
+        while (row.findViewById(R.id.ratingbar_view) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(4f, ((RatingBar) row.findViewById(R.id.ratingbar_view)).getRating(), 0f);
 
         // the order has its review: another one is refused with the server's message
         ActivityController<Activity> again = AppDriver.open(new Intent(AppDriver.app(), MyProductCommentActivity.class)
