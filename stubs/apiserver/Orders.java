@@ -71,8 +71,9 @@ final class Orders {
      * The order as the list and the detail read it: its state (orderStatus), product (product_id, main_title), what it
      * costs (all_price: the deposit, the sum the rows call 预约金合计; product_online: the price; price_to_pay: the rest,
      * left to pay while the order is unpaid or unused, and for a paid order its balance to pay, isBalancePay), its
-     * buyer's phone, gender and place (province_name, city_name), clinic address and booking code, its diary (has_group, group_id) and review (comment_post_yn,
-     * comment_post_id), and the buttons its state offers (show_button_list).
+     * buyer's phone, gender and place (province_name, city_name), clinic address and booking code, its diary
+     * (has_group, group_id) and review (comment_post_yn, comment_post_id), and the buttons its state offers
+     * (show_button_list).
      */
     static JSONObject view(ApiServer.Store store, JSONObject order) throws JSONException {
         JSONObject view = new JSONObject(order.toString());
