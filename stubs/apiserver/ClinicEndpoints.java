@@ -848,7 +848,7 @@ final class ClinicEndpoints {
         return tags;
     }
 
-    /** The stored product comments on a doctor's or hospital's products, as the comment lists read them. */
+    /** The stored product comments on a doctor's or hospital's products, with their stars (manyi_val), as the comment lists read them. */
     private static JSONObject shortComments(ApiServer.Request r, String field, String id) throws ApiServer.ApiError, JSONException {
         JSONArray products = r.store.where("products", field, id);
         JSONArray list = new JSONArray();
@@ -859,7 +859,7 @@ final class ClinicEndpoints {
                 JSONObject comment = new JSONObject(comments.getJSONObject(i).toString());
                 JSONObject author = r.store.author(comment.optString("uid"));
                 list.put(comment.put("product_name", product.optString("title")).put("hospital_id", product.optString("hospital_id"))
-                        .put("up_cnt", comment.optString("like_cnt"))
+                        .put("up_cnt", comment.optString("like_cnt")).put("manyi_val", comment.optString("man_yi_du"))
                         .put("user_info", new JSONObject().put("uid", author.optString("uid")).put("user_name", author.optString("user_name"))
                                 .put("avatar", author.optJSONObject("avatar").optString("u"))));
             }
