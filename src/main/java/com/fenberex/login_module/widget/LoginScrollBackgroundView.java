@@ -28,17 +28,22 @@ public class LoginScrollBackgroundView extends ScrollView {
 	private  TimerTask scrollTask = new TimerTask() {
 		@Override
 		public void run() {
-			// Resets once scrollY reaches half the scroll range minus 3. For example, range 4000
-			// resets at scrollY 1997. This is the point where the second copy lines up with the
-			// first.
-			if (computeVerticalScrollRange() / 2
-					+ getMeasuredHeight()
-					- (getScrollY() + getHeight()) <= 3) {
-				scrollTo(0, 0);
-			}
+			// The timer's thread may not touch the view: each tick scrolls on the UI thread.
+			post(new Runnable() {
+				@Override
+				public void run() {
+					// Resets once scrollY reaches half the scroll range minus 3. For example, range 4000
+					// resets at scrollY 1997. This is the point where the second copy lines up with the
+					// first.
+					if (computeVerticalScrollRange() / 2
+							+ getMeasuredHeight()
+							- (getScrollY() + getHeight()) <= 3) {
+						scrollTo(0, 0);
+					}
 
-			smoothScrollBy(0, 1);
-
+					smoothScrollBy(0, 1);
+				}
+			});
 		}
 	};
 
