@@ -159,6 +159,8 @@ public class ApiServer {
                     params.put(key, json.optString(key));
                 }
             }
+            // a request without a signed-in user asks as nobody: a user's own items are none, not every user's
+            params.putIfAbsent("uid", "");
             Handler handler = routes.containsKey(path) ? routes.get(path) : routes.get(path.replaceFirst("^(/[^/]+/).+", "$1*"));
             try {
                 if (handler == null) {

@@ -167,14 +167,18 @@ final class ContentEndpoints {
             return results(r, "list", found, 1);
         });
 
-        // search results, user tab: the stored users whose name holds the keyword, as authors, from page 1
+        // search results, user tab: the stored users whose name holds the keyword, as authors with their counts of
+        // diaries, questions and posts, from page 1
         api.route("/search/user", r -> {
             JSONArray found = new JSONArray();
             JSONArray users = r.store.all("users");
             for (int i = 0; i < users.length(); i++) {
-                JSONObject author = r.store.author(users.getJSONObject(i).optString("uid"));
+                String uid = users.getJSONObject(i).optString("uid");
+                JSONObject author = r.store.author(uid);
                 if (holds(r, author.optString("user_name"))) {
-                    found.put(author);
+                    found.put(author.put("diary_total", String.valueOf(r.store.where("diaries", "uid", uid).length()))
+                            .put("question_total", String.valueOf(r.store.where("questions", "uid", uid).length()))
+                            .put("post_total", String.valueOf(r.store.where("posts", "uid", uid).length())));
                 }
             }
             return results(r, "list", found, 1);
@@ -258,7 +262,8 @@ final class ContentEndpoints {
         // post page: the stored post (or doctor-says post) with its author, its content blocks and one page of its replies
         api.route("/posts/GetPostInfo", r -> {
             JSONObject post = r.store.find("posts", "post_id", r.params.get("post_id"));
-            post = post != null ? post : r.store.get("doctor_says", "post_id", r.params.get("post_id"));
+            post = post != null ? post : r.store.find("doctor_says", "post_id", r.params.get("post_id"));
+            post = post != null ? post : r.store.get("posts", "post_id", r.params.get("post_id"));
             JSONArray replies = replies(r.store, post.optString("post_id"));
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -406,16 +411,14 @@ final class ContentEndpoints {
         api.route("/posts/GetsCalendar", r -> collected(r, "diaries", "group_id", "9", "list"));
         api.route("/posts/GetShortVideoCollect", r -> collected(r, "videos", "post_id", "12", "list"));
 
-        // a diary's pictures: its head and one page of its dated entries that hold pictures, newest first for order_new 2
+        // a diary's pictures: its head and one page of its dated entries (as its book lists them), newest first for
+        // order_new 2
         api.route("/posts/GetsGroupPhotoInfo", r -> {
             JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
             JSONArray entries = diary.optJSONArray("entries") == null ? new JSONArray() : diary.optJSONArray("entries");
             JSONArray pictured = new JSONArray();
             for (int i = 0; i < entries.length(); i++) {
-                JSONObject entry = entries.getJSONObject("2".equals(r.params.get("order_new")) ? entries.length() - 1 - i : i);
-                if (entry.toString().contains("\"u\"")) {
-                    pictured.put(entry);
-                }
+                pictured.put(entries.getJSONObject("2".equals(r.params.get("order_new")) ? entries.length() - 1 - i : i));
             }
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);

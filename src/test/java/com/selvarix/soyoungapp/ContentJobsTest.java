@@ -93,6 +93,12 @@ public class ContentJobsTest {
         tabs.setCurrentItem(2);
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         showsOnTab(tabs, 2, "Day 21: the cast is off and the bridge looks straight.");
+        // the users tab: a user's row counts her diaries, questions and posts
+        tabs.setCurrentItem(8);
+        box.requestFocus();
+        box.setText("Lin Yue");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        showsOnTab(tabs, 8, "Lin Yue", "2日记本 0问答 1帖子");
         // a word that matches nothing: the all tab says that nothing was found
         tabs.setCurrentItem(0);
         box.setText("Zorblax");
@@ -298,6 +304,13 @@ public class ContentJobsTest {
         Thread.sleep(900);
         shipping.get().findViewById(R.id.bt_commit).performClick();
         assertTrue(AppDriver.until(() -> toasted("The clinic has been reminded already"), STEP));
+
+        // signed out, the list holds nobody's orders
+        orders.pause().stop().destroy();
+        UserDataSource.getInstance().setUser(new UserInfo());
+        ActivityController<Activity> signedOut = AppDriver.open(route(new Router("/app/my_yu_yue").build()));
+        assertTrue(AppDriver.until(() -> signedOut.get().findViewById(R.id.expandableListView).getVisibility() == View.INVISIBLE, STEP));
+        assertTrue(!AppDriver.texts(signedOut.get()).contains("Hyaluronic acid filler, 1 ml"));
     }
 
     @Test

@@ -81,8 +81,9 @@ public class CoreJobsTest {
     }
 
     /**
-     * Job 28: an opened notification goes through the push redirect to the post the message names; a message for
-     * the inbox needs a signed-in user, so signed out it opens the sign-in screen instead.
+     * Job 28: an opened notification goes through the push redirect to the post the message names (an unknown post's
+     * refusal names a post); a message for the inbox needs a signed-in user, so signed out it opens the sign-in screen
+     * instead.
      */
     @Test
     @Config(qualifiers = "h1500dp")
@@ -95,6 +96,10 @@ public class CoreJobsTest {
         ActivityController<Activity> screen = AppDriver.open(post);
         assertTrue(AppDriver.until(() -> AppDriver.texts(screen.get()).containsAll(Arrays.asList(
                 "Lin Yue", "Day 21: the cast came off last week and the bridge looks straight.")), Duration.ofMillis(200)));
+        // a post the API doesn't know: its refusal names a post
+        AppDriver.open(redirectPush(new JSONObject().put("goto_type", 3).put("goto_id1", "9999").put("msg_id", "m-3")));
+        assertTrue(AppDriver.until(() -> ShadowToast.getLatestToast() != null && AppDriver.texts(ShadowToast.getLatestToast()
+                .getView()).contains("no posts with post_id 9999"), Duration.ofMillis(200)));
 
         UserDataSource.getInstance().setUser(new UserInfo());
         Intent inbox = redirectPush(new JSONObject().put("goto_type", 2).put("msg_id", "m-2"));

@@ -72,6 +72,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -363,7 +364,10 @@ public class HomeJobsTest {
         assertToast("no diaries with group_id 7999");
     }
 
-    /** Job 13: a diary book's head picture opens the album of its picture days; a picture opens the viewer at it. */
+    /**
+     * Job 13: a diary book's head picture opens the album of its days; a picture opens the viewer at it; 倒序 lists
+     * the same days, newest first.
+     */
     @Test
     public void diaryAlbumShowsThePictureDaysAndOpensTheViewer() throws Exception {
         ActivityController<DiaryModelActivity> diary = AppDriver.open(new Intent(AppDriver.app(), DiaryModelActivity.class)
@@ -382,6 +386,10 @@ public class HomeJobsTest {
         Intent viewer = AppDriver.started(album.get(), STEP);
         assertEquals(PersonImageShowActivity.class.getName(), viewer.getComponent().getClassName());
         await(AppDriver.open(viewer).get(), "2/3", "Day 3 photos");
+
+        album.get().findViewById(R.id.order_time_ll).performClick();
+        assertTrue(AppDriver.until(() -> Arrays.asList("10天", "7天", "3天").equals(AppDriver.texts(album.get()).stream()
+                .filter(text -> text.endsWith("天")).collect(Collectors.toList())), STEP));
     }
 
     /** Job 13: a diary's album heads with its before pictures; one opens the viewer at it. */
