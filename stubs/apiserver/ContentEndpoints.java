@@ -416,16 +416,16 @@ final class ContentEndpoints {
         api.route("/posts/GetsGroupPhotoInfo", r -> {
             JSONObject diary = r.store.get("diaries", "group_id", r.params.get("group_id"));
             JSONArray entries = diary.optJSONArray("entries") == null ? new JSONArray() : diary.optJSONArray("entries");
-            JSONArray pictured = new JSONArray();
+            JSONArray ordered = new JSONArray();
             for (int i = 0; i < entries.length(); i++) {
-                pictured.put(entries.getJSONObject("2".equals(r.params.get("order_new")) ? entries.length() - 1 - i : i));
+                ordered.put(entries.getJSONObject("2".equals(r.params.get("order_new")) ? entries.length() - 1 - i : i));
             }
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
             JSONObject info = new JSONObject(diary.toString());
             info.remove("entries");
-            return new JSONObject().put("info", info).put("list", ApiServer.Store.page(pictured, index, range))
-                    .put("has_more", (index + 1) * range < pictured.length() ? 1 : 0);
+            return new JSONObject().put("info", info).put("list", ApiServer.Store.page(ordered, index, range))
+                    .put("has_more", (index + 1) * range < ordered.length() ? 1 : 0);
         });
 
         // a user's album (user_id): the pictures of their diary entries, by day, "range" days from "index"

@@ -20,9 +20,9 @@ public class FilterCheckedTextView extends CheckedTextView {
         if (attrs == null) {
             setGravity(Gravity.CENTER);
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            setTextColor(new ColorStateList(
-                    new int[][]{{android.R.attr.state_checked}, {android.R.attr.state_selected}, {}},
-                    new int[]{0xff2cc7c5, 0xff2cc7c5, 0xff555555}));
         }
+        setTextColor(new ColorStateList(
+                new int[][]{{android.R.attr.state_checked}, {android.R.attr.state_selected}, {}},
+                new int[]{0xff2cc7c5, 0xff2cc7c5, 0xff555555}));
     }
 }
