@@ -657,8 +657,9 @@ final class HomeEndpoints {
     }
 
     /**
-     * A new post of the asking user, dated the day it is stored, with the text as its first content block (none for
-     * empty text) and each picture sent (images: its url and pixel size) as a picture block after it.
+     * A new post of the asking user, dated the moment it is stored (yyyy-MM-dd HH:mm:ss), with the text as its first
+     * content block (none for empty text) and each picture sent (images: its url and pixel size) as a picture block
+     * after it.
      */
     private static JSONObject newPost(ApiServer.Request r, String text) throws org.json.JSONException, ApiServer.ApiError {
         JSONObject user = r.store.get("users", "uid", r.params.get("uid"));
@@ -675,7 +676,8 @@ final class HomeEndpoints {
         }
         return new JSONObject().put("uid", user.getString("uid")).put("post_type", "1")
                 .put("title", r.params.containsKey("title") ? r.params.get("title") : "").put("summary", text)
-                .put("create_date", java.time.LocalDate.now().toString()).put("comment_cnt", "0").put("up_cnt", "0")
+                .put("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()))
+                .put("comment_cnt", "0").put("up_cnt", "0")
                 .put("view_cnt", "0").put("is_favor", 0)
                 .put("user", r.store.author(user.getString("uid")))
                 .put("content_new", content).put("comment_yn", "1")

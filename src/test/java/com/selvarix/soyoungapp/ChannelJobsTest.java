@@ -92,7 +92,7 @@ public class ChannelJobsTest {
 
     /**
      * Job 16: a doctor publishes from the doctor-says home: a tag from the tag picker and text without a picture (on the
-     * no-picture prompt's go-ahead); the new post's page shows the text, and the tag's list lists it.
+     * no-picture prompt's go-ahead); the new post's page shows the text, and the tag's list lists it, dated a moment ago.
      */
     @Test
     public void doctorSaysPublishOpensTheNewPost() throws Exception {
@@ -121,6 +121,9 @@ public class ChannelJobsTest {
                 .withString("tag_id", "31").withString("tag_name", "Nose"));
         assertTrue(AppDriver.until(() -> AppDriver.texts(tag.get()).stream()
                 .anyMatch(text -> text.trim().equals("Ice the nose for two days.")), Duration.ofMillis(200)));
+        assertTrue(tag.get().getWindow().getDecorView().getTouchables().stream()
+                .filter(row -> AppDriver.texts(row).stream().anyMatch(text -> text.trim().equals("Ice the nose for two days.")))
+                .anyMatch(row -> AppDriver.texts(row).stream().anyMatch(text -> text.equals("刚刚") || text.matches("\\d+分钟前"))));
     }
 
     /**

@@ -323,8 +323,8 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 12: the page of a post just published by a user who has a nickname only: the nickname as its author, the day
-     * it was stored as its date, and the picked picture (40 x 30) at its size under the text.
+     * Job 12: the page of a post just published by a user who has a nickname only: the nickname as its author, the
+     * moment it was stored as its date, and the picked picture (40 x 30) at its size under the text.
      */
     @Test
     public void publishedPostPageShowsItsAuthorDateAndPicture() throws Exception {
@@ -339,7 +339,8 @@ public class HomeJobsTest {
         Thread.sleep(1600); // the publish button takes one tap in 1.5 s of real time
         click(post.get(), post.get().getString(R.string.post_right_title));
         ActivityController<BeautyContentNewActivity> page = AppDriver.open(AppDriver.started(post.get(), STEP));
-        await(page.get(), "Qiao Mu", LocalDate.now() + "创建  ", "First walk by the lake.");
+        await(page.get(), "Qiao Mu", "First walk by the lake.");
+        assertTrue(AppDriver.texts(page.get()).stream().anyMatch(text -> text.matches(LocalDate.now() + " \\d\\d:\\d\\d:\\d\\d创建  ")));
         int width = SystemUtils.dip2px(page.get(), 40);
         int height = SystemUtils.dip2px(page.get(), 30);
         assertTrue(AppDriver.until(() -> picture(page.get().findViewById(R.id.lv_post), width, height), STEP));
