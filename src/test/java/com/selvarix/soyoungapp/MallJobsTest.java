@@ -526,14 +526,7 @@ public class MallJobsTest {
         assertEquals("com.selvarix.soyoungapp.face.AiActivity", ai.getComponent().getClassName());
         Activity camera = AppDriver.open(ai).get();
 
-        camera.findViewById(R.id.face_album).performClick();
-        Intent picker = AppDriver.started(camera, STEP);
-        File photo = new File(AppDriver.app().getCacheDir(), "face.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        pickPhoto(camera);
         // the face SDK stand-in holds no licence, so the analysis stops with the app's own message
         assertTrue(AppDriver.until(() -> camera.getString(R.string.face_auth_fail).equals(toastText()), STEP));
     }
@@ -541,14 +534,7 @@ public class MallJobsTest {
     @Test
     public void photoSearchShowsThePickedPictureUntilCancelled() throws Exception {
         Activity camera = open(new Router("/face/search_camera_ai").build()).get();
-        camera.findViewById(R.id.face_album).performClick();
-        Intent picker = AppDriver.started(camera, STEP);
-        File photo = new File(AppDriver.app().getCacheDir(), "face.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        pickPhoto(camera);
         Activity search = AppDriver.open(AppDriver.started(camera, STEP)).get();
         // the picture stands across the screen's width, upright; without a face licence the search goes no further
         View picture = search.findViewById(R.id.face_view_bg);
@@ -557,6 +543,18 @@ public class MallJobsTest {
         assertFalse(search.isFinishing());
         search.findViewById(R.id.img_search_cancle).performClick();
         assertTrue(search.isFinishing());
+    }
+
+    /** A 300 x 400 photo picked from the album that the face camera's album button opens. */
+    private static void pickPhoto(Activity camera) throws Exception {
+        camera.findViewById(R.id.face_album).performClick();
+        Intent picker = AppDriver.started(camera, STEP);
+        File photo = new File(AppDriver.app().getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
     }
 
     /** The screen a route opens, as a caller's navigation starts it. */
