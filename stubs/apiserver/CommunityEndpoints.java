@@ -642,7 +642,8 @@ final class CommunityEndpoints {
                     .put("pay_status", order.optString("status"));
         });
 
-        // follows and fans of a user (home_uid): flag 2 the users who follow them, else the users they follow
+        // follows and fans of a user (home_uid): flag 2 the users who follow them, else the users they follow; each one's
+        // intro also as summary (the rows of the screen that sends to a followed user read it)
         api.route("/listfollowuser", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -659,7 +660,7 @@ final class CommunityEndpoints {
                             .put("uid", uid)
                             .put("user_name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
                             .put("avatar", new JSONObject().put("u", user.optString("avatar")))
-                            .put("intro", user.optString("intro"))
+                            .put("intro", user.optString("intro")).put("summary", user.optString("intro"))
                             .put("gender", user.optString("gender")).put("level", user.optString("level"))
                             .put("certified_type", user.optString("certified_type", "0"))
                             .put("certified_id", user.optString("certified_id"))

@@ -168,7 +168,8 @@ final class ContentEndpoints {
         });
 
         // search results, user tab: the stored users whose name holds the keyword, as authors with their counts of
-        // diaries, questions and posts, from page 1
+        // diaries, questions and posts, from page 1; under "list" (the search page) and "user_arr" (the followed
+        // users' screen)
         api.route("/search/user", r -> {
             JSONArray found = new JSONArray();
             JSONArray users = r.store.all("users");
@@ -181,7 +182,8 @@ final class ContentEndpoints {
                             .put("post_total", String.valueOf(r.store.where("posts", "uid", uid).length())));
                 }
             }
-            return results(r, "list", found, 1);
+            JSONObject answer = results(r, "list", found, 1);
+            return answer.put("user_arr", answer.get("list"));
         });
 
         // live search: the stored lives whose title or project holds the keyword (sent as typed), "range" from "index"

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.fenberex.component_data.utils.EMClientProxy;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.ui.MainActivity;
+import com.selvarix.soyoungapp.ui.message.AttentionActivity;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
 import com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity;
 import com.selvarix.soyoungapp.widget.JsInterfaceObj;
@@ -369,6 +371,27 @@ public class CommunityJobsTest {
         Intent pay = next(screen.get());
         assertEquals(YuehuiZhiFuBaoActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("8001", pay.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void shareToAFollowedUserListsThemWithTheirIntroAndSearches() throws Exception {
+        UserInfo lin = new UserInfo();
+        lin.setUid("2001");
+        UserDataSource.getInstance().setUser(lin);
+        ActivityController<Activity> attention = AppDriver.open(new Intent(AppDriver.app(), AttentionActivity.class));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(attention.get()).containsAll(Arrays.asList(
+                "Qiao Mu", "Nose and skin, slowly.")), STEP));
+
+        // the search bar opens the search box: a name finds its user, a name of nobody leaves the list empty
+        attention.get().findViewById(R.id.search).performClick();
+        TextView key = attention.get().findViewById(R.id.key);
+        key.setText("Su");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(attention.get()).contains("Su Wen")
+                && !AppDriver.texts(attention.get()).contains("Qiao Mu"), STEP));
+        key.setText("Nobody");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.until(() -> !AppDriver.texts(attention.get()).contains("Su Wen"), STEP));
     }
 
     /** A tap on the first view that shows the text: the nearest view around it that listens for clicks gets it. */
