@@ -666,7 +666,8 @@ final class CommunityEndpoints {
                             .put("certified_id", user.optString("certified_id"))
                             .put("province_name", user.optString("province_name")).put("city_name", user.optString("city_name"))
                             .put("fans_count", String.valueOf(r.store.where("follows", "follow_uid", uid).length()))
-                            .put("follow", r.store.following(r.params.get("uid"), uid) ? "1" : "0"));
+                            .put("follow", r.store.following(r.params.get("uid"), uid) ? "1" : "0")
+                            .put("hx_id", user.optString("hx_id")).put("send_msg_yn", user.has("hx_id") ? "1" : "0"));
                 }
             }
             return new JSONObject().put("user_info", users).put("total", String.valueOf(links.length()))

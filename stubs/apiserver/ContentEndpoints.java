@@ -168,8 +168,8 @@ final class ContentEndpoints {
         });
 
         // search results, user tab: the stored users whose name holds the keyword, as authors with their counts of
-        // diaries, questions and posts, from page 1; under "list" (the search page) and "user_arr" (the followed
-        // users' screen)
+        // diaries, questions and posts, their intro and chat id, from page 1; under "list" (the search page) and
+        // "user_arr" (the followed users' screen)
         api.route("/search/user", r -> {
             JSONArray found = new JSONArray();
             JSONArray users = r.store.all("users");
@@ -179,7 +179,10 @@ final class ContentEndpoints {
                 if (holds(r, author.optString("user_name"))) {
                     found.put(author.put("diary_total", String.valueOf(r.store.where("diaries", "uid", uid).length()))
                             .put("question_total", String.valueOf(r.store.where("questions", "uid", uid).length()))
-                            .put("post_total", String.valueOf(r.store.where("posts", "uid", uid).length())));
+                            .put("post_total", String.valueOf(r.store.where("posts", "uid", uid).length()))
+                            .put("summary", users.getJSONObject(i).optString("intro"))
+                            .put("hx_id", users.getJSONObject(i).optString("hx_id"))
+                            .put("send_msg_yn", users.getJSONObject(i).has("hx_id") ? "1" : "0"));
                 }
             }
             JSONObject answer = results(r, "list", found, 1);

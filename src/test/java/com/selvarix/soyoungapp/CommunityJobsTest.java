@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -381,6 +382,9 @@ public class CommunityJobsTest {
         ActivityController<Activity> attention = AppDriver.open(new Intent(AppDriver.app(), AttentionActivity.class));
         assertTrue(AppDriver.until(() -> AppDriver.texts(attention.get()).containsAll(Arrays.asList(
                 "Qiao Mu", "Nose and skin, slowly.")), STEP));
+        // a tap on a followed user opens the chat with them
+        ((ListView) attention.get().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        assertEquals("hx1001", AppDriver.started(attention.get(), STEP).getStringExtra("fid"));
 
         // the search bar opens the search box: a name finds its user, a name of nobody leaves the list empty
         attention.get().findViewById(R.id.search).performClick();
