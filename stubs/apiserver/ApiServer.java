@@ -335,7 +335,7 @@ public class ApiServer {
             return item;
         }
 
-        /** A user as the lists show an author: id, name, certification and avatar from the stored user. */
+        /** A user as the lists show an author: id, name, certification, level, expert level and avatar of the stored user. */
         public JSONObject author(String uid) throws JSONException {
             JSONObject user = find("users", "uid", uid);
             if (user == null) {
@@ -345,6 +345,7 @@ public class ApiServer {
             return new JSONObject().put("uid", uid)
                     .put("user_name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
                     .put("certified_type", user.optString("certified_type", "0"))
+                    .put("level", user.optString("level", "1")).put("daren_level", user.optString("daren_level"))
                     .put("avatar", new JSONObject().put("u", user.optString("avatar")));
         }
 

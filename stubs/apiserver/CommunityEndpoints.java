@@ -698,7 +698,7 @@ final class CommunityEndpoints {
                     .put("name", user.has("user_name") ? user.optString("user_name") : user.optString("nickname"))
                     .put("intro", user.optString("intro"))
                     .put("gender", user.optString("gender"))
-                    .put("level", user.optInt("level", 1))
+                    .put("level", user.optInt("level", 1)).put("daren_level", user.optString("daren_level"))
                     .put("certified_type", user.optString("certified_type", "0"))
                     .put("avatar", new JSONObject().put("u", user.optString("avatar")))
                     .put("live_yn", "0")

@@ -16,7 +16,8 @@ final class HomeEndpoints {
     }
 
     static void register(ApiServer api) {
-        // home feed: the stored posts in stored order, one page of "range" items from page "index"; the tabs above it
+        // home feed: the stored posts in stored order, one page of "range" items from page "index", each saying whether
+        // the signed-in user follows its author, under the stored home banners; the tabs above it
         // are the stored home channels, or for a new user (is_new_user "1": the app's first view of its home) the
         // stored top tabs; the home tools with their names' colour (home_tool_styles); the follow tab (tabtype "daren")
         // pages the posts of the users "uid" follows, under a head of those users, or for one who follows nobody the
@@ -59,9 +60,12 @@ final class HomeEndpoints {
             JSONArray feed = new JSONArray();
             JSONArray page = ApiServer.Store.page(posts, index, range);
             for (int i = 0; i < page.length(); i++) {
-                feed.put(new JSONObject().put("info_type", 2).put("post", page.getJSONObject(i)));
+                JSONObject post = new JSONObject(page.getJSONObject(i).toString());
+                post.put("follow", r.store.following(r.params.get("uid"), post.optString("uid")) ? "1" : "0");
+                feed.put(new JSONObject().put("info_type", 2).put("post", post));
             }
             return new JSONObject().put("feed", feed)
+                    .put("banner", new JSONObject().put("child", r.store.all("home_banners")))
                     .put("has_more", (index + 1) * range < posts.length() ? 1 : 0)
                     .put("index_item", new JSONArray())
                     .put("index_channel_list", r.store.all("home_channels"))
@@ -70,13 +74,20 @@ final class HomeEndpoints {
                     .put("tool", r.store.all("home_tools"))
                     .put("index_icon_text_color", style == null ? null : style.optString("index_icon_text_color"));
         });
-        // a home channel tab: the diaries and products filed under the channel, the diaries page by page
+        // a home channel tab: the diaries and products filed under the channel, the diaries page by page, each saying
+        // whether the signed-in user follows its author
         api.route("/index/appindexchannel", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
             JSONObject channel = r.store.get("home_channels", "id", r.params.get("channelid"));
             JSONArray diaries = r.store.where("diaries", "channelid", channel.getString("id"));
-            return new JSONObject().put("feed", ApiServer.Store.page(diaries, index, range))
+            JSONArray feed = new JSONArray();
+            JSONArray page = ApiServer.Store.page(diaries, index, range);
+            for (int i = 0; i < page.length(); i++) {
+                JSONObject diary = new JSONObject(page.getJSONObject(i).toString());
+                feed.put(diary.put("follow", r.store.following(r.params.get("uid"), diary.optString("uid")) ? "1" : "0"));
+            }
+            return new JSONObject().put("feed", feed)
                     .put("has_more", (index + 1) * range < diaries.length() ? 1 : 0)
                     .put("index_channel_diary_copywriter", channel.optString("diary_copywriter"))
                     .put("index_channel_product_list", r.store.where("products", "channelid", channel.getString("id")));

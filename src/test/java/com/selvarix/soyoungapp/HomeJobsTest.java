@@ -112,6 +112,25 @@ public class HomeJobsTest {
         assertFalse(shows(home.get(), "Day 7: stitches out, still a little puffy."));
     }
 
+    /** Job 5: 推荐 marks the post of an author one follows 已关注, under the data file's banners, each opening its post. */
+    @Test
+    public void homeShowsTheBannersAndWhomOneFollows() throws Exception {
+        ActivityController<Activity> home = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        await(home.get(), "Dr. Chen Mo");
+        View row = find(home.get().getWindow().getDecorView(), "Dr. Chen Mo");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(R.drawable.mainpage_focused,
+                Shadows.shadowOf(((ImageView) row.findViewById(R.id.focus_on)).getDrawable()).getCreatedFromResId());
+
+        // the banner's second picture (its views are numbered by their place)
+        com.fenberex.common.widget.AutoScrollViewPager banner = home.get().findViewById(R.id.viewpager);
+        assertTrue(banner.isShown());
+        banner.findViewById(1).performClick();
+        assertEquals("5002", AppDriver.started(home.get(), STEP).getStringExtra("post_id"));
+    }
+
     /**
      * Job 5: a new user's home (the splash marks the app's first view of it) has the data file's top tabs; the doctors
      * tab lists the doctors with their bookings and cases, and its city filter offers the data file's cities: a city
