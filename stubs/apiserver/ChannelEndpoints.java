@@ -653,11 +653,11 @@ final class ChannelEndpoints {
                         .put("share_notice", room.optString("announcement")));
     }
 
-    /** The doctor-says posts under the tag: those whose tag_id is it or, for a post given several, names it among them. */
+    /** The doctor-says posts under the tag, newest first: those whose tag_id is it or, for a post given several, names it among them. */
     private static JSONArray tagged(ApiServer.Store store, String tag) throws JSONException {
         JSONArray posts = new JSONArray();
         JSONArray all = store.all("doctor_says");
-        for (int i = 0; i < all.length(); i++) {
+        for (int i = all.length() - 1; i >= 0; i--) {
             if (java.util.Arrays.asList(all.getJSONObject(i).optString("tag_id").split(",")).contains(tag)) {
                 posts.put(all.getJSONObject(i));
             }

@@ -183,11 +183,20 @@ final class CommunityEndpoints {
         });
 
         // topic square: type 1 the stored topics page by page; type 2 the topics the user follows and the others, each
-        // marked followed (is_follow) or not
+        // marked followed (is_follow) or not; each topic's post_cnt counts its posts as its page does
         api.route("/theme/plaza", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
-            JSONArray topics = r.store.all("topics");
+            JSONArray topics = new JSONArray();
+            for (int i = 0; i < r.store.all("topics").length(); i++) {
+                JSONObject topic = new JSONObject(r.store.all("topics").getJSONObject(i).toString());
+                JSONArray links = r.store.where("topic_posts", "theme_id", topic.optString("theme_id"));
+                int posts = 0;
+                for (int k = 0; k < links.length(); k++) {
+                    posts += r.store.find("posts", "post_id", links.getJSONObject(k).optString("post_id")) != null ? 1 : 0;
+                }
+                topics.put(topic.put("post_cnt", String.valueOf(posts)));
+            }
             JSONObject answer = new JSONObject().put("collect_list", r.store.all("topic_collects"));
             if (r.intParam("type", 1) == 2) {
                 JSONArray followed = new JSONArray();

@@ -374,7 +374,7 @@ final class HomeEndpoints {
             post.put("content_new", blocks).put("summary", summary.toString()).put("group_id", diary.getString("group_id"))
                     .put("imgs", urls(r.params.get("image_url")));
             r.store.add("posts", "post_id", post);
-            diary.getJSONArray("entries").put(new JSONObject().put("data_type", "numday")
+            diary.getJSONArray("entries").put(new JSONObject().put("data_type", post.getJSONArray("imgs").length() > 0 ? "0" : "numday")
                     .put("day_num", dayNum(diary.optString("day"), r.params.get("day")))
                     .put("post", new JSONArray().put(new JSONObject().put("post_id", post.getString("post_id"))
                             .put("title", "").put("summary", summary.toString()).put("create_date", r.params.get("day"))

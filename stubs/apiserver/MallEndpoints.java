@@ -606,12 +606,16 @@ final class MallEndpoints {
             return new JSONObject().put("items", items);
         });
 
-        // a user's own posts (leixing 3: user_id), or of type 3 the posts she collected, page by page
+        // a user's own posts (leixing 3: user_id), newest first, or of type 3 the posts she collected, page by page
         api.route("/Post/PersonPost", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
-            JSONArray posts = "3".equals(r.params.get("type")) ? collectedPosts(r)
-                    : r.store.where("posts", "uid", r.params.get("user_id"));
+            boolean collected = "3".equals(r.params.get("type"));
+            JSONArray posts = collected ? collectedPosts(r) : new JSONArray();
+            JSONArray own = r.store.where("posts", "uid", r.params.get("user_id"));
+            for (int i = own.length() - 1; !collected && i >= 0; i--) {
+                posts.put(own.getJSONObject(i));
+            }
             // each post with its author's name and avatar beside it, as a row shows them
             JSONArray page = ApiServer.Store.page(posts, index, range);
             for (int i = 0; i < page.length(); i++) {

@@ -27,6 +27,7 @@ import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.main.BeautyContentNewActivity;
+import com.selvarix.soyoungapp.main.ShareInfoActivity;
 import com.selvarix.soyoungapp.ui.diary.activity.NewDiaryActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarCreateComfireActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.view.CalendarNursingConfirmActivity;
@@ -55,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,7 +94,8 @@ public class ChannelJobsTest {
 
     /**
      * Job 16: a doctor publishes from the doctor-says home: a tag from the tag picker and text without a picture (on the
-     * no-picture prompt's go-ahead); the new post's page shows the text, and the tag's list lists it, dated a moment ago.
+     * no-picture prompt's go-ahead); the new post's page shows the text, and the tag's list lists it first, dated a moment
+     * ago, as 我的帖子 does.
      */
     @Test
     public void doctorSaysPublishOpensTheNewPost() throws Exception {
@@ -117,13 +120,18 @@ public class ChannelJobsTest {
         ActivityController<Activity> page = AppDriver.open(post);
         assertTrue(AppDriver.until(() -> AppDriver.texts(page.get()).stream()
                 .anyMatch(text -> text.trim().equals("Ice the nose for two days.")), Duration.ofMillis(200)));
+        // the page opens its share sheet (to_share) before the lists are opened
+        assertEquals(ShareInfoActivity.class.getName(), startedFrom(page.get()).getComponent().getClassName());
         ActivityController<Activity> tag = open(new Router("/app/doctor_say_list").build()
                 .withString("tag_id", "31").withString("tag_name", "Nose"));
-        assertTrue(AppDriver.until(() -> AppDriver.texts(tag.get()).stream()
-                .anyMatch(text -> text.trim().equals("Ice the nose for two days.")), Duration.ofMillis(200)));
+        assertTrue(AppDriver.until(() -> above(tag.get(), "Ice the nose for two days.", "Keep the splint on for a full week."),
+                Duration.ofMillis(200)));
         assertTrue(tag.get().getWindow().getDecorView().getTouchables().stream()
                 .filter(row -> AppDriver.texts(row).stream().anyMatch(text -> text.trim().equals("Ice the nose for two days.")))
                 .anyMatch(row -> AppDriver.texts(row).stream().anyMatch(text -> text.equals("刚刚") || text.matches("\\d+分钟前"))));
+        ActivityController<Activity> mine = open(new Router("/app/my_diary_new").build().withString("fromIcon", "post"));
+        assertTrue(AppDriver.until(() -> above(mine.get(), "Ice the nose for two days.", "One week after my chin filler"),
+                Duration.ofMillis(200)));
     }
 
     /**
@@ -447,6 +455,12 @@ public class ChannelJobsTest {
 
     private static List<String> cardTexts() {
         return AppDriver.texts(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView());
+    }
+
+    /** Whether the screen shows the first text above the later one. */
+    private static boolean above(Activity screen, String first, String later) {
+        List<String> texts = AppDriver.texts(screen).stream().map(String::trim).collect(Collectors.toList());
+        return texts.indexOf(first) >= 0 && texts.indexOf(first) < texts.indexOf(later);
     }
 
     /** The app's toasts carry their own text view. */
