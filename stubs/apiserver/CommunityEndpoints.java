@@ -190,12 +190,7 @@ final class CommunityEndpoints {
             JSONArray topics = new JSONArray();
             for (int i = 0; i < r.store.all("topics").length(); i++) {
                 JSONObject topic = new JSONObject(r.store.all("topics").getJSONObject(i).toString());
-                JSONArray links = r.store.where("topic_posts", "theme_id", topic.optString("theme_id"));
-                int posts = 0;
-                for (int k = 0; k < links.length(); k++) {
-                    posts += r.store.find("posts", "post_id", links.getJSONObject(k).optString("post_id")) != null ? 1 : 0;
-                }
-                topics.put(topic.put("post_cnt", String.valueOf(posts)));
+                topics.put(topic.put("post_cnt", topicPostCount(r, topic.optString("theme_id"))));
             }
             JSONObject answer = new JSONObject().put("collect_list", r.store.all("topic_collects"));
             if (r.intParam("type", 1) == 2) {
@@ -261,7 +256,8 @@ final class CommunityEndpoints {
             return new JSONObject();
         });
 
-        // the topics a user (follow_uid) follows, "range" from "index"
+        // the topics a user (follow_uid) follows, "range" from "index"; each topic's post_cnt counts its posts as its
+        // page does
         api.route("/theme/FollowTheme", r -> {
             JSONArray topics = new JSONArray();
             JSONArray follows = r.store.where("topic_follows", "uid", r.params.get("follow_uid"));
@@ -270,7 +266,7 @@ final class CommunityEndpoints {
                 if (topic != null) {
                     topics.put(new JSONObject().put("id", topic.optString("theme_id")).put("title", topic.optString("theme_name"))
                             .put("theme_logo", topic.optString("theme_logo")).put("fans_cnt", topic.optString("follow_cnt"))
-                            .put("post_cnt", topic.optString("post_cnt"))
+                            .put("post_cnt", topicPostCount(r, topic.optString("theme_id")))
                             .put("is_follow", isFollowingTopic(r, r.params.get("uid"), topic.optString("theme_id")) ? "1" : "0"));
                 }
             }
@@ -1050,6 +1046,16 @@ final class CommunityEndpoints {
             }
         }
         return joined;
+    }
+
+    /** A topic's posts as its page counts them: its links in topic_posts whose post is stored. */
+    private static String topicPostCount(ApiServer.Request r, String themeId) throws org.json.JSONException {
+        JSONArray links = r.store.where("topic_posts", "theme_id", themeId);
+        int posts = 0;
+        for (int k = 0; k < links.length(); k++) {
+            posts += r.store.find("posts", "post_id", links.getJSONObject(k).optString("post_id")) != null ? 1 : 0;
+        }
+        return String.valueOf(posts);
     }
 
     private static boolean isFollowingTopic(ApiServer.Request r, String uid, String themeId) throws org.json.JSONException {

@@ -460,6 +460,9 @@ public class HomeJobsTest {
         // below the first entry
         ((RecyclerView) diary.get().findViewById(R.id.recyclerView)).scrollBy(0, 1000);
         await(diary.get(), "Swelling down, bridge straight.");
+        // its picture shows in the diary's album under its day
+        diary.get().findViewById(R.id.head).performClick();
+        await(AppDriver.open(AppDriver.started(diary.get(), STEP)).get(), "37天");
     }
 
     /**
