@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -253,6 +255,27 @@ public class ShopJobsTest {
         boolean shown = AppDriver.until(() -> AppDriver.texts(groups.get()).containsAll(Arrays.asList(
                 "Laser skin renewal", "Lanting Skin Centre", "680")), STEP);
         assertTrue(AppDriver.texts(groups.get()).toString(), shown);
+    }
+
+    /** Group buys: 智能排序 opens the sort menu; a pick names the tab, and the list loaded for that sort shows. */
+    @Test
+    public void groupBuysSortMenuReloadsTheListForThePick() throws Exception {
+        new Router("/app/pin_tuan_index").build().navigation(AppDriver.app());
+        Intent[] open = new Intent[1];
+        assertTrue(AppDriver.until(() -> (open[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null, STEP));
+        ActivityController<Activity> groups = AppDriver.open(open[0]);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(groups.get()).contains("Laser skin renewal"), STEP));
+        tap(groups.get().getWindow().getDecorView(), "智能排序");
+        View[] nearest = new View[1];
+        assertTrue(AppDriver.until(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null
+                && (nearest[0] = withText(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "Nearest")) != null, STEP));
+        PopupWindow menu = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        ListView sorts = (ListView) menu.getContentView().findViewById(R.id.listView);
+        int at = sorts.getPositionForView(nearest[0]);
+        sorts.performItemClick(nearest[0], at, sorts.getItemIdAtPosition(at));
+        assertFalse(menu.isShowing());
+        assertTrue(AppDriver.texts(groups.get()).toString(), AppDriver.until(() -> AppDriver.texts(groups.get())
+                .containsAll(Arrays.asList("Nearest", "Laser skin renewal", "Lanting Skin Centre")), STEP));
     }
 
     /**

@@ -1134,7 +1134,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
         bean.mTempItemLeftindex = mItemLeftindex;
         // The project popup works on projList, which both list and filter responses refill.
         bean.mTopProjectList = projList;
-        mMedicalBeantyPop.showProjectMode(bean);
+        mMedicalBeantyPop.showDefaultMode(bean);
         // The dismiss listener goes on the popup that showProjectPop left in the bean.
         bean.mTopPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -382,7 +382,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
                             sortMode.mCommonFilterLl = mCommonFilterLl;
                             sortMode.tag = "PinTuanIndexActivity";
 
-                            mMedicalBeantyPop.showSortMode(sortMode);
+                            mMedicalBeantyPop.showCircleMode(sortMode);
 
                         } else if (type == FILTER_TYPE) {//筛选
 
@@ -427,7 +427,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
                             bean.mTempItemLeftindex = mItemLeftindex;
                             bean.mTopProjectList = mTopProjectList;
 
-                            mMedicalBeantyPop.showProjectMode(bean);
+                            mMedicalBeantyPop.showDefaultMode(bean);
 
                         }
                     }

@@ -428,7 +428,7 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
                             sortMode.sort = sort;
                             sortMode.sortPop = sortPop;
                             sortMode.mCommonFilterLl = mCommonFilterLl;
-                            mMedicalBeantyPop.showSortMode(sortMode);
+                            mMedicalBeantyPop.showCircleMode(sortMode);
                         } else if (type == FILTER_TYPE) {
                             filterMode1.mPopup = mPopup;
                             filterMode1.mCommonFilterLl = mCommonFilterLl;
@@ -470,7 +470,7 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
                             // The temporary left index starts equal to the current one.
                             medicalbeantyLogicBean.mTempItemLeftindex = mItemLeftindex;
                             medicalbeantyLogicBean.mTopProjectList = mTopProjectList;
-                            mMedicalBeantyPop.showProjectMode(medicalbeantyLogicBean);
+                            mMedicalBeantyPop.showDefaultMode(medicalbeantyLogicBean);
                         } else if (type == CIRCLE_TYPE) {
                             ShopCircleMode mod = new ShopCircleMode();
                             mod.circleList = mCircleList;
@@ -478,7 +478,7 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
                             mod.mCirclePopView = mCirclePopView;
                             mod.mCommonFilterLl = mCommonFilterLl;
                             mod.isQuickScreen = true;
-                            mMedicalBeantyPop.showCircleMode(mod);
+                            mMedicalBeantyPop.showProjectMode(mod);
                         }
                     }
                 }, mXiDingTime);

@@ -405,7 +405,7 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
                             mode.sortPop = sortPop;
                             mode.mCommonFilterLl = filter_line;
                             mode.isQuickScreen = true;
-                            mMedicalBeantyPop.showSortMode(mode);
+                            mMedicalBeantyPop.showCircleMode(mode);
                         } else if (type == CIRCLE_TYPE) {
                             ShopCircleMode mode = new ShopCircleMode();
                             mode.circleList = mCircleList;
@@ -413,7 +413,7 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
                             mode.mCirclePopView = mCirclePopView;
                             mode.mCommonFilterLl = filter_line;
                             mode.isQuickScreen = true;
-                            mMedicalBeantyPop.showCircleMode(mode);
+                            mMedicalBeantyPop.showProjectMode(mode);
                         } else if (type == FILTER_TYPE) {
                             // The same filterMode object is reused for each open. The cached
                             // strings and popup are copied back into it first.
@@ -440,7 +440,7 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
                             bean.mTempItemLeftindex = mItemLeftindex;
                             bean.mTopProjectList = mTopProjectList;
                             bean.isQuickScreen = true;
-                            mMedicalBeantyPop.showProjectMode(bean);
+                            mMedicalBeantyPop.showDefaultMode(bean);
                         }
                     }
                 }, 200);
