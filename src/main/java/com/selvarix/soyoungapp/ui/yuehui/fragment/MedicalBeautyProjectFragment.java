@@ -937,7 +937,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                             // This is the same tag that onEventMainThread checks for the location
                             // result.
                             mode.tag = getUniqueId().getId() + TAG_SORT;
-                            mMedicalBeantyPop.showSortMode(mode);
+                            mMedicalBeantyPop.showCircleMode(mode);
                         } else if (FILTER_TYPE == type) {
                             filterMode1.mPopup = mPopup;
                             filterMode1.mCommonFilterLl = mCommonFilterLl;
@@ -995,7 +995,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                             mode.mCirclePopView = mCirclePopView;
                             mode.mCommonFilterLl = mCommonFilterLl;
                             mode.isQuickScreen = true;
-                            mMedicalBeantyPop.showCircleMode(mode);
+                            mMedicalBeantyPop.showProjectMode(mode);
                         }
                     }
                 }, mXiDingTime);
