@@ -134,7 +134,8 @@ public class HomeJobsTest {
     /**
      * Job 5: a new user's home (the splash marks the app's first view of it) has the data file's top tabs; the doctors
      * tab lists the doctors with their bookings and cases, and its city filter offers the data file's cities: a city
-     * picked there lists the doctors of that city's hospitals only.
+     * picked there lists the doctors of that city's hospitals only. The Korea tab opens the hall's products, and its
+     * 智能排序 opens the sort menu.
      */
     @Test
     public void newUsersHomeTabsListTheDoctorsWithTheirCityFilter() throws Exception {
@@ -167,6 +168,12 @@ public class HomeJobsTest {
             scrollToEnd(home.get().getWindow().getDecorView());
             return shows(home.get(), "Hangzhou", "Chen Mo", "35预约");
         }, STEP));
+
+        click(home.get(), "Korea");
+        await(home.get(), "Seoul clinic thread lift", "Gangnam Hana Clinic");
+        click(home.get().findViewById(R.id.public_fragment_content), "智能排序");
+        assertTrue(AppDriver.until(() -> AppDriver.texts(Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView())
+                .containsAll(Arrays.asList("Smart sort", "Nearest")), STEP));
     }
 
     /** Job 6: a home icon opens its category page with the sub-items and the diaries of that category; the ranking shows the ranked lists. */
