@@ -469,7 +469,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
                 menuItemChange(itemName, mMainProjectPopStv, mHeaderProjectPopStv);
                 mMenu2Id = "0";
                 mItemId = "0";
-            } else if ("3".equals(bean.level)) {
+            } else if ("2".equals(bean.level)) {
                 menuItemChange(itemName, mMainProjectPopStv, mHeaderProjectPopStv);
                 mItemId = "0";
             } else if ("3".equals(bean.level)) {
