@@ -236,7 +236,8 @@ final class HomeEndpoints {
         // a category page's products: the stored products of item_id (a project, whose item_info it sends with the
         // stored project as son[0]: name, summary, effect_duration, prices), else of menu2_id (the products of its
         // projects), else of menu1_id, page by page; arrScreen.brand the brands of those products (item_brands), and
-        // with "brand" (brand ids, comma-separated) only the products of those brands
+        // with "brand" (brand ids, comma-separated) only the products of those brands; with a district_id (not "0") only
+        // the products stored under that district
         api.route("/shop", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -253,6 +254,16 @@ final class HomeEndpoints {
                 for (int j = 0; j < ofItem.length(); j++) {
                     products.put(ofItem.getJSONObject(j));
                 }
+            }
+            String district = r.params.getOrDefault("district_id", "");
+            if (!district.isEmpty() && !"0".equals(district)) {
+                JSONArray inDistrict = new JSONArray();
+                for (int i = 0; i < products.length(); i++) {
+                    if (district.equals(products.getJSONObject(i).optString("district_id"))) {
+                        inDistrict.put(products.getJSONObject(i));
+                    }
+                }
+                products = inDistrict;
             }
             JSONArray brands = new JSONArray();
             Set<String> brandIds = new HashSet<>();

@@ -332,7 +332,10 @@ public class ShopJobsTest {
                 Arrays.asList("12-20 20:00", "Hyaluronic acid filler, 1 ml")), STEP));
     }
 
-    /** The dental channel's category page hands over to the dental page, whose item opens the item's own page. */
+    /**
+     * The dental channel's category page hands over to the dental page, whose item opens the item's own page; a city
+     * picked in its shop bar names the tab and lists that city's products.
+     */
     @Test
     public void dentalChannelShowsItsItemsAndOpensAnItemsPage() throws Exception {
         ActivityController<Activity> category = AppDriver.open(new Intent(AppDriver.app(), MainpageItemFirstActivity.class)
@@ -346,6 +349,13 @@ public class ShopJobsTest {
         assertEquals(DentistItemThirdActivity.class.getName(), page.getComponent().getClassName());
         ActivityController<Activity> third = AppDriver.open(page);
         assertTrue(AppDriver.texts(third.get()).toString(), AppDriver.until(() -> AppDriver.texts(third.get()).contains("Tooth whitening"), STEP));
+        // the shop bar's city menu: Beijing names the tab, and the list holds Beijing's products alone
+        dental.get().findViewById(R.id.filter_city).performClick();
+        assertTrue(AppDriver.until(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null
+                && withText(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "Beijing") != null, STEP));
+        tap(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "Beijing");
+        assertTrue(AppDriver.texts(dental.get()).toString(), AppDriver.until(() -> AppDriver.texts(dental.get()).containsAll(Arrays.asList(
+                "Beijing", "Tooth whitening, Beijing session")) && !AppDriver.texts(dental.get()).contains("Qingyuan Clinic"), STEP));
     }
 
     @Test

@@ -445,7 +445,7 @@ public class ToothMainActivity extends BaseActivity implements VlayoutItemAllFee
             mShopPresenter.mAllId = "";
             mShopPresenter.mDist = "";
             mShopPresenter.mDistrict2 = "";
-            mShopPresenter.getShopFilterData(district_id, "");
+            mShopPresenter.getShopFilterData(district_id, mShopPresenter.item_id);
             layoutManager.scrollToPositionWithOffset(stickyPosition, 0);
         }
 
