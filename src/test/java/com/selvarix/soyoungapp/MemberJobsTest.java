@@ -197,6 +197,9 @@ public class MemberJobsTest {
 
         ((TabLayout) card.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
         shows(card.get(), "All member picks", "Skin care", "Member hydrating facial", "Qingyan Skin Clinic");
+        showing(card.get().getWindow().getDecorView(), "项目").performClick(); // its project menu opens on the record's menus
+        assertTrue(AppDriver.until(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null
+                && AppDriver.texts(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()).contains("All"), STEP));
 
         ((TabLayout) card.get().findViewById(R.id.tab_layout)).getTabAt(2).select();
         shows(card.get(), "Valid until 2027-01-01", "Free check-ups", "常见问题", "How do I renew?");
