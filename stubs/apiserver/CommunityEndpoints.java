@@ -188,8 +188,9 @@ final class CommunityEndpoints {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
             JSONArray topics = new JSONArray();
-            for (int i = 0; i < r.store.all("topics").length(); i++) {
-                JSONObject topic = new JSONObject(r.store.all("topics").getJSONObject(i).toString());
+            JSONArray stored = r.store.all("topics");
+            for (int i = 0; i < stored.length(); i++) {
+                JSONObject topic = new JSONObject(stored.getJSONObject(i).toString());
                 topics.put(topic.put("post_cnt", topicPostCount(r, topic.optString("theme_id"))));
             }
             JSONObject answer = new JSONObject().put("collect_list", r.store.all("topic_collects"));

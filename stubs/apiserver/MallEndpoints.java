@@ -610,11 +610,14 @@ final class MallEndpoints {
         api.route("/Post/PersonPost", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
-            boolean collected = "3".equals(r.params.get("type"));
-            JSONArray posts = collected ? collectedPosts(r) : new JSONArray();
-            JSONArray own = r.store.where("posts", "uid", r.params.get("user_id"));
-            for (int i = own.length() - 1; !collected && i >= 0; i--) {
-                posts.put(own.getJSONObject(i));
+            JSONArray posts = new JSONArray();
+            if ("3".equals(r.params.get("type"))) {
+                posts = collectedPosts(r);
+            } else {
+                JSONArray own = r.store.where("posts", "uid", r.params.get("user_id"));
+                for (int i = own.length() - 1; i >= 0; i--) {
+                    posts.put(own.getJSONObject(i));
+                }
             }
             // each post with its author's name and avatar beside it, as a row shows them
             JSONArray page = ApiServer.Store.page(posts, index, range);

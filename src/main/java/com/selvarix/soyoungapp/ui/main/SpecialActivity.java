@@ -1135,7 +1135,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
         // The project popup works on projList, which both list and filter responses refill.
         bean.mTopProjectList = projList;
         mMedicalBeantyPop.showDefaultMode(bean);
-        // The dismiss listener goes on the popup that showProjectPop left in the bean.
+        // The dismiss listener goes on the popup that showDefaultMode left in the bean.
         bean.mTopPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -199,7 +199,7 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
             @Override
             public void onCircleSelect(IMedicalBeantyMode mode, String s, String allId, String dist, String circleId, String distrct) {
                 // The pop implementation passes a ShopCircleMode here. Its popup and view are kept
-                // so showCirclePop is given them on the next open.
+                // so showProjectMode is given them on the next open.
                 ShopCircleMode mode1 = (ShopCircleMode) mode;
                 mCirclePop = mode1.circlePopup;
                 mCirclePopView = mode1.mCirclePopView;
