@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RadioGroup;
 
 import com.fenberex.common.data.AppBootDataSource;
 import com.fenberex.common.data.UserDataSource;
@@ -82,14 +85,14 @@ public class CoreJobsTest {
 
     /**
      * Job 28: an opened notification goes through the push redirect to the post the message names (an unknown post's
-     * refusal names a post); a message for the inbox needs a signed-in user, so signed out it opens the sign-in screen
-     * instead.
+     * refusal names a post); a pushed notice reads as read in the inbox's notice list once opened; a message for the
+     * inbox needs a signed-in user, so signed out it opens the sign-in screen instead.
      */
     @Test
     @Config(qualifiers = "h1500dp")
     public void openedPushOpensThePostItNames() throws Exception {
         signIn();
-        AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
         Intent post = redirectPush(new JSONObject().put("goto_type", 3).put("goto_id1", "5001").put("msg_id", "m-1"));
         assertEquals(BeautyContentNewActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("5001", post.getStringExtra("post_id"));
@@ -100,6 +103,10 @@ public class CoreJobsTest {
         AppDriver.open(redirectPush(new JSONObject().put("goto_type", 3).put("goto_id1", "9999").put("msg_id", "m-3")));
         assertTrue(AppDriver.until(() -> ShadowToast.getLatestToast() != null && AppDriver.texts(ShadowToast.getLatestToast()
                 .getView()).contains("no posts with post_id 9999"), Duration.ofMillis(200)));
+        // a pushed notice, once opened, reads as read in the inbox's notice list
+        assertTrue(noticeDot(main, "replied to your diary").isShown());
+        redirectPush(new JSONObject().put("goto_type", 3).put("goto_id1", "5111").put("msg_id", "m-4").put("notice_id", "9501"));
+        assertFalse(noticeDot(main, "replied to your diary").isShown());
 
         UserDataSource.getInstance().setUser(new UserInfo());
         Intent inbox = redirectPush(new JSONObject().put("goto_type", 2).put("msg_id", "m-2"));
@@ -168,6 +175,19 @@ public class CoreJobsTest {
         Intent[] next = new Intent[1];
         assertTrue(AppDriver.until(() -> (next[0] = AppDriver.nextStarted(push.get())) != null, Duration.ofMillis(100)));
         return next[0];
+    }
+
+    /** The unread mark of a notice in the list that the inbox (the main screen's msg tab) shows on its notice tab. */
+    private static View noticeDot(ActivityController<Activity> main, String notice) throws Exception {
+        ((RadioGroup) main.get().findViewById(R.id.main_radio_group)).getChildAt(MainActivity.TAB_MSG).performClick();
+        ActivityController<Activity> msg = AppDriver.open(AppDriver.started(main.get(), Duration.ofMillis(100)));
+        ((ViewPager) msg.get().findViewById(R.id.message_new_view_pager)).setCurrentItem(4);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(msg.get()).contains(notice), Duration.ofMillis(100)));
+        View row = StartTest.find(msg.get().getWindow().getDecorView(), notice);
+        while (row.findViewById(R.id.iv_notify) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.iv_notify);
     }
 
     private static void signIn() {
