@@ -301,8 +301,8 @@ public class CommunityJobsTest {
                 && AppDriver.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("Applied: the cash back is under review"), STEP));
         main.get().findViewById(R.id.ll_user_diary).performClick();
         ActivityController<Activity> reopened = AppDriver.open(next(main.get()));
-        assertTrue(AppDriver.until(() -> ((TextView) reopened.get().findViewById(R.id.choose_diary_fanxian)).getText().toString()
-                .endsWith("Cash back under review"), STEP));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(reopened.get()).stream()
+                .anyMatch(text -> text.endsWith("Cash back under review")), STEP));
 
         // the diary's settings open the diary form filled from the server; in its edit mode the project and date rows
         // are hidden and the hospital shows

@@ -57,6 +57,7 @@ import com.selvarix.soyoungapp.model.OnlineUser;
 import com.selvarix.soyoungapp.net.ListFollowUserRequest;
 import com.selvarix.soyoungapp.net.SearchUserRequest;
 import com.selvarix.soyoungapp.net.base.HttpManager;
+import com.selvarix.soyoungapp.net.base.HttpRequestBase;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.base.PostResult;
 import com.selvarix.soyoungapp.net.chat.SendMsgRequest;
@@ -99,6 +100,11 @@ public class AttentionActivity extends BaseActivity {
     ArrayList<String> post_list;
     EmMessageModel message = null;
     private SmartRefreshLayout mRefreshLayout;
+    /**
+     * The list request sent last. An answer to an earlier one (an older search's, or the follow list's) lands late
+     * and is dropped, so the list shows what was asked for last.
+     */
+    private HttpRequestBase lastRequest;
 
     @Override
     protected int getContentID() {
@@ -108,7 +114,9 @@ public class AttentionActivity extends BaseActivity {
     private HttpResponse.Listener<OnlineUser> userListener = new HttpResponse.Listener<OnlineUser>() {
         @Override
         public void onResponse(HttpResponse<OnlineUser> listHttpResponse) {
-
+            if (listHttpResponse.sender != lastRequest) {
+                return;
+            }
             onLoadingSucc();
             mRefreshLayout.finishLoadMore();
             mRefreshLayout.finishRefresh();
@@ -378,7 +386,7 @@ public class AttentionActivity extends BaseActivity {
 
     public void getFriend(int pageNO) {
         //联系人请求
-        sendRequest(new ListFollowUserRequest(getCard, pageNO, userListener, UserDataSource.getInstance().getUid()));
+        sendRequest(lastRequest = new ListFollowUserRequest(getCard, pageNO, userListener, UserDataSource.getInstance().getUid()));
     }
 
     @Override
@@ -409,7 +417,7 @@ public class AttentionActivity extends BaseActivity {
 
     public void getData(int page) {
         // The query is the box's current text, and an empty string is sent as-is.
-        sendRequest(new SearchUserRequest(key.getText().toString(), page, userListener));
+        sendRequest(lastRequest = new SearchUserRequest(key.getText().toString(), page, userListener));
 
     }
 
