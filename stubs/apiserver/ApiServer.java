@@ -376,5 +376,40 @@ public class ApiServer {
             }
             return page;
         }
+
+        /**
+         * The items that a list's filter bar keeps: each of the named ids (district or project ids) that the request gives
+         * other than "", "0" or "null" keeps the items whose field of that name is that id; minprice and maxprice keep the
+         * items whose price_online lies between them; a sort that the stored sort menus name "Nearest" orders them by their
+         * distance, nearest first, as /meitao/home sorts; any other sort keeps the stored order.
+         */
+        public JSONArray picked(JSONArray items, Map<String, String> params, String... ids) throws JSONException {
+            String min = params.getOrDefault("minprice", "");
+            String max = params.getOrDefault("maxprice", "");
+            java.util.List<JSONObject> found = new java.util.ArrayList<>();
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                boolean kept = (!min.matches("\\d+(\\.\\d+)?") || item.optDouble("price_online", 0) >= Double.parseDouble(min))
+                        && (!max.matches("\\d+(\\.\\d+)?") || item.optDouble("price_online", 0) <= Double.parseDouble(max));
+                for (String id : ids) {
+                    String value = params.getOrDefault(id, "");
+                    kept &= java.util.Arrays.asList("", "0", "null").contains(value) || value.equals(item.optString(id));
+                }
+                if (kept) {
+                    found.add(item);
+                }
+            }
+            JSONArray menus = all("filters");
+            for (int i = 0; i < menus.length(); i++) {
+                JSONArray sorts = menus.getJSONObject(i).optJSONArray("sortNew");
+                for (int j = 0; sorts != null && j < sorts.length(); j++) {
+                    if ("Nearest".equals(sorts.getJSONObject(j).optString("name"))
+                            && sorts.getJSONObject(j).optString("sort").equals(params.get("sort"))) {
+                        found.sort(java.util.Comparator.comparingDouble(p -> p.optDouble("distance", Double.MAX_VALUE)));
+                    }
+                }
+            }
+            return new JSONArray(found);
+        }
     }
 }

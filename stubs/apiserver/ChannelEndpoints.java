@@ -41,15 +41,24 @@ final class ChannelEndpoints {
             }
             return new JSONObject().put("type", "1").put("tagInfo", tags);
         });
-        // the Korea hall's tabs, page "index" of "range": type product its products, hospital the stored hospitals,
-        // group the stored diaries (a diary without its end gets one worked out from its entries), post the stored posts
+        // the Korea hall's tabs, page "index" of "range": type product its products of the project, district, price and
+        // sort picked, hospital the stored hospitals, group the stored diaries of the project picked, newest first for
+        // calendar_type 1 (a diary without its end gets one worked out from its entries), post the stored posts
         api.route("/categoryhall/hanguo", r -> {
             String type = r.params.get("type");
             JSONObject answer = new JSONObject().put("banner", new JSONArray());
             if ("hospital".equals(type)) {
                 return answer.put("result", page(r, r.store.all("hospitals"), "list"));
             } else if ("group".equals(type)) {
-                JSONArray diaries = r.store.all("diaries");
+                JSONArray diaries = r.store.picked(r.store.all("diaries"), r.params, "menu1_id", "menu2_id", "item_id");
+                if ("1".equals(r.params.get("calendar_type"))) {
+                    java.util.List<JSONObject> newest = new java.util.ArrayList<>();
+                    for (int i = 0; i < diaries.length(); i++) {
+                        newest.add(diaries.getJSONObject(i));
+                    }
+                    newest.sort(java.util.Comparator.comparing((JSONObject d) -> d.optString("format_group_create_date")).reversed());
+                    diaries = new JSONArray(newest);
+                }
                 JSONObject result = page(r, diaries, "list").put("total", diaries.length());
                 JSONArray list = result.getJSONArray("list");
                 for (int i = 0; i < list.length(); i++) {
@@ -62,7 +71,7 @@ final class ChannelEndpoints {
             } else if (!"product".equals(type)) {
                 throw new ApiServer.ApiError(1002, "no Korea hall tab " + type + " here");
             }
-            JSONArray products = r.store.all("korea_products");
+            JSONArray products = r.store.picked(r.store.all("korea_products"), r.params, "menu1_id", "menu2_id", "item_id", "district_id");
             return answer.put("result", page(r, products, "list"))
                     .put("push_product_info", new JSONArray()).put("is_push_product", "0");
         });

@@ -453,8 +453,8 @@ final class ClinicEndpoints {
             return new JSONObject().put("flag", items.length() > 0).put("exper_item", items);
         });
 
-        // the public hospitals' hall: the products (product), doctors (doctor), diaries (group) or posts (post) of the
-        // stored public hospitals (ispublic 1), page "index" of "range"
+        // the public hospitals' hall: the products (product: of the district, project, price and sort picked), doctors
+        // (doctor), diaries (group) or posts (post) of the stored public hospitals (ispublic 1), page "index" of "range"
         api.route("/categoryhall/public", r -> {
             String type = r.params.get("type");
             JSONArray hospitals = r.store.where("hospitals", "ispublic", "1");
@@ -483,6 +483,9 @@ final class ClinicEndpoints {
                 for (int i = 0; i < found.length(); i++) {
                     list.put(found.get(i));
                 }
+            }
+            if ("product".equals(type)) {
+                list = r.store.picked(list, r.params, "district_id", "menu1_id", "menu2_id", "item_id");
             }
             return new JSONObject().put("result", page(r, list, "list")).put("banner", new JSONArray()).put("tab", "")
                     .put("push_product_info", new JSONArray()).put("is_push_product", "0").put("is_push_text", "");

@@ -433,8 +433,9 @@ final class CommunityEndpoints {
             return new JSONObject();
         });
 
-        // flash sale: the stored flash-sale topics, and one page of the products of the topic asked for, each with its
-        // stock left and share sold in that topic, marked followed when the signed-in user asked to be reminded of it
+        // flash sale: the stored flash-sale topics, and one page of the products of the topic asked for (of the project,
+        // district, price and sort picked), each with its stock left and share sold in that topic, marked followed when
+        // the signed-in user asked to be reminded of it
         api.route("/topic/list", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -465,6 +466,7 @@ final class CommunityEndpoints {
                 JSONObject sale = stored.getJSONObject(i);
                 topics.put(new JSONObject(sale.toString()).put("last_time", countdown(sale)));
             }
+            products = r.store.picked(products, r.params, "menu1_id", "menu2_id", "item_id", "effect_id", "district_id");
             return new JSONObject().put("topic_list", topics)
                     .put("product_list", ApiServer.Store.page(products, index, range))
                     .put("has_more", (index + 1) * range < products.length() ? 1 : 0);
@@ -500,17 +502,22 @@ final class CommunityEndpoints {
         });
 
         // group buys: the groups still open (fewer joined than members), each with its product and its group ("tuan":
-        // group price, members, places left), page by page
+        // group price, members, places left), of the products of the project, district, price and sort picked, page by page
         api.route("/tuan/list", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
+            String[] ids = {"menu1_id", "menu2_id", "item_id", "effect_id", "district_id"};
             JSONArray open = new JSONArray();
             JSONArray tuans = r.store.all("tuans");
             for (int i = 0; i < tuans.length(); i++) {
                 JSONObject tuan = tuans.getJSONObject(i);
                 JSONObject product = r.store.find("products", "pid", tuan.optString("pid"));
                 if (product != null && tuan.optInt("joined_cnt") < tuan.optInt("member_cnt")) {
-                    open.put(new JSONObject()
+                    JSONObject row = new JSONObject().putOpt("distance", product.opt("distance"));
+                    for (String field : ids) {
+                        row.putOpt(field, product.opt(field));
+                    }
+                    open.put(row
                             .put("pid", product.optString("pid"))
                             .put("title", product.optString("title"))
                             .put("hospital_id", product.optInt("hospital_id"))
@@ -531,6 +538,7 @@ final class CommunityEndpoints {
                                     .put("tuan_app_status", "1")));
                 }
             }
+            open = r.store.picked(open, r.params, ids);
             return new JSONObject().put("list", ApiServer.Store.page(open, index, range))
                     .put("has_more", (index + 1) * range < open.length() ? 1 : 0)
                     .put("banner", new JSONArray());

@@ -237,7 +237,7 @@ final class HomeEndpoints {
         // stored project as son[0]: name, summary, effect_duration, prices), else of menu2_id (the products of its
         // projects), else of menu1_id, page by page; arrScreen.brand the brands of those products (item_brands), and
         // with "brand" (brand ids, comma-separated) only the products of those brands; with a district_id (not "0") only
-        // the products stored under that district
+        // the products stored under that district; with a price range only those inside it; sorted as picked
         api.route("/shop", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
@@ -255,16 +255,7 @@ final class HomeEndpoints {
                     products.put(ofItem.getJSONObject(j));
                 }
             }
-            String district = r.params.getOrDefault("district_id", "");
-            if (!district.isEmpty() && !"0".equals(district)) {
-                JSONArray inDistrict = new JSONArray();
-                for (int i = 0; i < products.length(); i++) {
-                    if (district.equals(products.getJSONObject(i).optString("district_id"))) {
-                        inDistrict.put(products.getJSONObject(i));
-                    }
-                }
-                products = inDistrict;
-            }
+            products = r.store.picked(products, r.params, "district_id");
             JSONArray brands = new JSONArray();
             Set<String> brandIds = new HashSet<>();
             for (int i = 0; i < products.length(); i++) {

@@ -177,19 +177,19 @@ final class MallEndpoints {
                     .put("productInfo", page).put("begin", begin + page.length())
                     .put("hasMore", begin + range < found.size() ? 1 : 0);
         });
-        // a shop icon's products (tag_id, a category menu1_id, "0" or none: all), page by page from the offset begin
+        // a shop icon's products (tag_id, a category menu1_id, a district_id, "0" or none: all; a price range; sorted as
+        // picked), page by page from the offset begin
         api.route("/product/getyuehuitagproduct", r -> {
             String tag = r.params.getOrDefault("tag_id", "");
-            String menu1 = r.params.getOrDefault("menu1_id", "");
             JSONArray found = new JSONArray();
             JSONArray all = r.store.all("products");
             for (int i = 0; i < all.length(); i++) {
                 JSONObject product = all.getJSONObject(i);
-                if ((tag.isEmpty() || tag.equals(product.optString("tag_id")))
-                        && (menu1.isEmpty() || "0".equals(menu1) || menu1.equals(product.optString("menu1_id")))) {
+                if (tag.isEmpty() || tag.equals(product.optString("tag_id"))) {
                     found.put(product);
                 }
             }
+            found = r.store.picked(found, r.params, "menu1_id", "district_id");
             int begin = r.intParam("begin", 0);
             int limit = r.intParam("limit", 20);
             JSONArray page = new JSONArray();

@@ -37,18 +37,15 @@ final class MemberEndpoints {
             throw new ApiServer.ApiError(1003, "no filter menu for this list");
         });
 
-        // free experience list: the stored activities of the district ("0" or none: all), one page, each with the
-        // asking user's apply state
+        // free experience list: the stored activities of the district and project ("0" or none: all), of the price and
+        // sort picked, one page, each with the asking user's apply state
         api.route("/freeactivity/list", r -> {
-            String district = r.params.getOrDefault("district_id", "");
             JSONArray found = new JSONArray();
-            JSONArray all = r.store.all("free_activities");
+            JSONArray all = r.store.picked(r.store.all("free_activities"), r.params, "district_id", "menu1_id");
             for (int i = 0; i < all.length(); i++) {
                 JSONObject item = all.getJSONObject(i);
-                if (district.isEmpty() || "0".equals(district) || district.equals(item.optString("district_id"))) {
-                    found.put(new JSONObject(item.toString()).put("apply_status",
-                            applied(r, item.optString("free_activity_id")) ? "1" : "0"));
-                }
+                found.put(new JSONObject(item.toString()).put("apply_status",
+                        applied(r, item.optString("free_activity_id")) ? "1" : "0"));
             }
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);

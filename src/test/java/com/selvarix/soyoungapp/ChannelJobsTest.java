@@ -135,13 +135,24 @@ public class ChannelJobsTest {
     }
 
     /**
-     * Job 16: the Korea hall (opened from the web pages' yuehui://house link) shows its products; its other tabs the
-     * diaries, the posts and the hospitals.
+     * Job 16: the Korea hall (opened from the web pages' yuehui://house link) shows its products, a project pick that
+     * project's alone, and Nearest the nearest of them first; its other tabs the diaries, the posts and the hospitals.
      */
     @Test
     public void koreaHallShowsItsFourTabs() throws Exception {
         ActivityController<Activity> hall = open(new Router("/app/public_han_guo").build().withInt("type", 1));
         assertShows(hall, "Seoul clinic thread lift", "Gangnam Hana Clinic");
+        View[] pick = new View[1];
+        tap(hall.get().findViewById(R.id.header_project_pop_tv));
+        assertTrue(AppDriver.until(() -> inPopup("Nose") != null && (pick[0] = inPopup("All")) != null, Duration.ofMillis(200)));
+        tap(pick[0]);
+        assertTrue(AppDriver.until(() -> !AppDriver.texts(hall.get()).contains("Seoul clinic thread lift"), Duration.ofMillis(200)));
+        assertShows(hall, "Seoul nose tip refinement", "Busan rhinoplasty");
+        tap(hall.get().findViewById(R.id.header_filter_sort));
+        assertTrue(AppDriver.until(() -> (pick[0] = inPopup("Nearest")) != null, Duration.ofMillis(200)));
+        tap(pick[0]);
+        assertTrue(AppDriver.texts(hall.get()).toString(), AppDriver.until(() -> above(hall.get(), "Busan rhinoplasty",
+                "Seoul nose tip refinement"), Duration.ofMillis(200)));
         hall.get().findViewById(R.id.rbTwo).performClick();
         assertShows(hall, "Lin Yue", "Day 21: the cast is off and the bridge looks straight.", "# Nose reshaping");
         hall.get().findViewById(R.id.rbThree).performClick();
@@ -451,6 +462,16 @@ public class ChannelJobsTest {
         List<View> touchables = root.getTouchables();
         Collections.reverse(touchables);
         return touchables.stream().filter(view -> AppDriver.texts(view).contains(text)).findFirst().orElse(null);
+    }
+
+    /** The last view in the shown popup (a menu) whose text holds the text, or null. */
+    private static View inPopup(String text) {
+        PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        ArrayList<View> found = new ArrayList<>();
+        if (popup != null && popup.isShowing()) {
+            popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
     private static List<String> cardTexts() {
