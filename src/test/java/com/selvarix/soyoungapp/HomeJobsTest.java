@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -112,23 +114,39 @@ public class HomeJobsTest {
         assertFalse(shows(home.get(), "Day 7: stitches out, still a little puffy."));
     }
 
-    /** Job 5: 推荐 marks the post of an author one follows 已关注, under the data file's banners, each opening its post. */
+    /**
+     * Job 5: 推荐 marks the posts of an author one follows 已关注, under the data file's banners, each opening its post;
+     * a tap on 已关注 unfollows the author in each of their posts, home opened again shows it, and 关注 follows again.
+     */
     @Test
     public void homeShowsTheBannersAndWhomOneFollows() throws Exception {
         ActivityController<Activity> home = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
         await(home.get(), "Dr. Chen Mo");
-        View row = find(home.get().getWindow().getDecorView(), "Dr. Chen Mo");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        assertEquals(R.drawable.mainpage_focused,
-                Shadows.shadowOf(((ImageView) row.findViewById(R.id.focus_on)).getDrawable()).getCreatedFromResId());
-
         // the banner's second picture (its views are numbered by their place)
         com.fenberex.common.widget.AutoScrollViewPager banner = home.get().findViewById(R.id.viewpager);
         assertTrue(banner.isShown());
         banner.findViewById(1).performClick();
         assertEquals("5002", AppDriver.started(home.get(), STEP).getStringExtra("post_id"));
+
+        toFeedPosts(home.get(), "Dr. Chen Mo");
+        await(home.get(), "What to ask before a filler", "New laser room opens in January");
+        List<Integer> followed = Arrays.asList(R.drawable.mainpage_focused, R.drawable.mainpage_focused);
+        assertEquals(followed, marks(home.get(), "Dr. Chen Mo"));
+        Thread.sleep(600); // a person's next tap comes after the fast-tap guard (500 ms)
+        postRows(home.get(), "Dr. Chen Mo").get(0).findViewById(R.id.focus_on).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertToast("已取消关注");
+        List<Integer> unfollowed = Arrays.asList(R.drawable.mainpage_unfocused, R.drawable.mainpage_unfocused);
+        assertTrue(AppDriver.until(() -> marks(home.get(), "Dr. Chen Mo").equals(unfollowed), STEP));
+        // home opened again shows the stored state; 关注 follows again
+        ActivityController<Activity> again = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        toFeedPosts(again.get(), "Dr. Chen Mo");
+        await(again.get(), "What to ask before a filler", "New laser room opens in January");
+        assertEquals(unfollowed, marks(again.get(), "Dr. Chen Mo"));
+        Thread.sleep(600);
+        postRows(again.get(), "Dr. Chen Mo").get(1).findViewById(R.id.focus_on).performClick();
+        assertToast("关注成功");
+        assertTrue(AppDriver.until(() -> marks(again.get(), "Dr. Chen Mo").equals(followed), STEP));
     }
 
     /**
@@ -597,6 +615,43 @@ public class HomeJobsTest {
             throw new AssertionError("no list row shows " + text);
         }
         return view;
+    }
+
+    /** A person scrolls 推荐 until the author's first post is at its top. */
+    private static void toFeedPosts(Activity activity, String name) throws InterruptedException {
+        await(activity, name);
+        View row = postRows(activity, name).get(0);
+        RecyclerView feed = (RecyclerView) row.getParent();
+        ((LinearLayoutManager) feed.getLayoutManager()).scrollToPositionWithOffset(feed.getChildAdapterPosition(row), 0);
+    }
+
+    /** The feed's rows whose author line shows the name. */
+    private static List<View> postRows(Activity activity, String name) {
+        List<View> rows = new ArrayList<>();
+        collectRows(activity.getWindow().getDecorView(), name, rows);
+        return rows;
+    }
+
+    private static void collectRows(View view, String name, List<View> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getParent() instanceof RecyclerView && view.findViewById(R.id.user_name) != null
+                && name.contentEquals(((TextView) view.findViewById(R.id.user_name)).getText())) {
+            into.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectRows(((ViewGroup) view).getChildAt(i), name, into);
+        }
+    }
+
+    /** The follow mark beside each of the author's rows: 已关注 (mainpage_focused) or 关注 (mainpage_unfocused). */
+    private static List<Integer> marks(Activity activity, String name) {
+        List<Integer> marks = new ArrayList<>();
+        for (View row : postRows(activity, name)) {
+            marks.add(Shadows.shadowOf(((ImageView) row.findViewById(R.id.focus_on)).getDrawable()).getCreatedFromResId());
+        }
+        return marks;
     }
 
     private static View find(View view, String text) {

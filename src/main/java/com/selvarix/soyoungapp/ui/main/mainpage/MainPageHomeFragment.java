@@ -75,6 +75,7 @@ import com.selvarix.soyoungapp.base.BaseFragment;
 import com.selvarix.soyoungapp.event.FocusChangeEvent;
 import com.selvarix.soyoungapp.event.MainPageUserLoginEvent;
 import com.selvarix.soyoungapp.event.MyHongBaoEvent;
+import com.selvarix.soyoungapp.model.Post;
 import com.selvarix.soyoungapp.model.banner.Child;
 import com.selvarix.soyoungapp.model.main.Citymicro;
 import com.selvarix.soyoungapp.model.main.IconListModel;
@@ -103,6 +104,7 @@ import com.selvarix.soyoungapp.ui.main.model.MainPageHomeModel;
 import com.selvarix.soyoungapp.ui.main.zone.model.HomeProductModel;
 import com.selvarix.soyoungapp.ui.main.zone.model.ListMyteam;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
+import com.selvarix.soyoungapp.userinfo.bean.DiaryListModelNew;
 import com.selvarix.soyoungapp.userinfo.bean.FeedListModel;
 import com.selvarix.soyoungapp.userinfo.bean.MainPageSecondFloor;
 import com.selvarix.soyoungapp.utils.Tools;
@@ -1449,35 +1451,42 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
         // Statistics are sent for every tap, logged in or not; without a login, nothing else
         // happens.
         TongJiUtils.onEvent("home.attentionbutton");
+        // The row's author, follow state and id come from what the row shows: a post row its post
+        // (sold_pgc for info type 27), a diary row its diary (the item itself when none is nested).
+        final FeedListModel feed = feedShowList.get(postion);
+        final Post post = feed.getInfo_type() == 27 ? feed.sold_pgc : feed.post;
+        final DiaryListModelNew diary = feed.diary != null ? feed.diary : feed;
+        final String followUid = post != null ? post.getUid() : diary.getUid();
+        final String oldFollow = post != null ? post.follow : diary.getFollow();
         statisticBuilder.setFromAction("home:attention_button").setFromActionExt("feed_num", String.valueOf(postion + 1),
-                "group_id", feedShowList.get(postion).diary.getGroup_id());
+                "group_id", post != null ? post.getPost_id() : diary.getGroup_id());
         FenberexStatistic.getInstance().track(statisticBuilder.build());
         if (Tools.isLogin(activity)) {
             // "2" is sent when the user is already followed, and "1" otherwise.
-            final String follow = "1".equals(feedShowList.get(postion).diary.getFollow()) ? "2" : "1";
-            AddFollowUtils.followByType(context, follow, feedShowList.get(postion).diary.getUid(), 0, true, new HttpResponse.Listener<String>() {
+            final String follow = "1".equals(oldFollow) ? "2" : "1";
+            AddFollowUtils.followByType(context, follow, followUid, 0, true, new HttpResponse.Listener<String>() {
                 @Override
                 public void onResponse(HttpResponse<String> response) {
                     if (response.isSuccess() && response != null) {
                         if ("0".equals(response.result)) {
                             // A result of "0" is handled as success. The new local state flips "1"
-                            // to "0" and anything else to "1". The toast below still reads the old
-                            // state, so the update loop must stay after it.
-                            String follow = "1".equals(feedShowList.get(postion).diary.getFollow()) ? "0" : "1";
+                            // to "0" and anything else to "1"; the toast tells the change made.
+                            String follow = "1".equals(oldFollow) ? "0" : "1";
                             if (response.request instanceof UserFollowUserRequest) {
                                 UserFollowUserRequest request = (UserFollowUserRequest) response.request;
-                                TaskToastUtils.showTaskToast(context, request.missionStatus, "1".equals(feedShowList.get(postion).diary.getFollow()) ? getResources().getString(R.string.cancelfollow_msg_succeed) : getResources().getString(R.string.follow_msg_succeed));
+                                TaskToastUtils.showTaskToast(context, request.missionStatus, "1".equals(oldFollow) ? getResources().getString(R.string.cancelfollow_msg_succeed) : getResources().getString(R.string.follow_msg_succeed));
                             } else {
-                                ToastUtils.showShortToast(context, "1".equals(feedShowList.get(postion).diary.getFollow()) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
+                                ToastUtils.showShortToast(context, "1".equals(oldFollow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
                             }
-                            // All feed items by the same user take the new state.
-                            String followUid = feedShowList.get(postion).diary.getUid();
+                            // All feed items by the same user take the new state, in what each row shows.
                             for (int i = 0; i < feedShowList.size(); i++) {
-                                if (feedShowList.get(i).diary != null) {
-                                    String feedUid = feedShowList.get(i).diary.getUid();
-                                    if (!TextUtils.isEmpty(feedUid) && followUid.equals(feedUid)) {
-                                        feedShowList.get(i).diary.setFollow(follow);
-                                    }
+                                FeedListModel item = feedShowList.get(i);
+                                Post itemPost = item.getInfo_type() == 27 ? item.sold_pgc : item.post;
+                                DiaryListModelNew itemDiary = item.diary != null ? item.diary : item;
+                                if (itemPost != null && followUid.equals(itemPost.getUid())) {
+                                    itemPost.follow = follow;
+                                } else if (itemPost == null && followUid.equals(itemDiary.getUid())) {
+                                    itemDiary.setFollow(follow);
                                 }
                             }
                             homeFeedAdapter.notifyDataSetChanged();
