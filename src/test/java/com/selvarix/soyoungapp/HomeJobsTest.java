@@ -194,6 +194,23 @@ public class HomeJobsTest {
                 .containsAll(Arrays.asList("Smart sort", "Nearest")), STEP));
     }
 
+    /** Job 6: the dental channel's 全部项目 opens the project menu; a project picked there lists that project's products. */
+    @Test
+    public void dentalChannelsProjectMenuListsThePickedProject() throws Exception {
+        ActivityController<Activity> category = AppDriver.open(new Intent(AppDriver.app(), MainpageItemFirstActivity.class)
+                .putExtra("channel_id", "90").putExtra("menu1_id", "2000000000"));
+        ActivityController<Activity> dental = AppDriver.open(AppDriver.started(category.get(), STEP));
+        await(dental.get(), "全部项目", "Tooth whitening, one session");
+        click(dental.get(), "全部项目");
+        assertTrue(AppDriver.until(() -> Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow() != null
+                && AppDriver.texts(Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()).contains("Nose"), STEP));
+        // the Nose menu's items (its first row's flow of picks): All
+        ViewGroup rows = Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.items_layout);
+        click(rows.getChildAt(0).findViewById(R.id.items_layout), "All");
+        await(dental.get(), "All", "Hyaluronic acid filler, 1 ml", "Nose tip refinement");
+        assertFalse(shows(dental.get(), "Tooth whitening, one session"));
+    }
+
     /** Job 6: a home icon opens its category page with the sub-items and the diaries of that category; the ranking shows the ranked lists. */
     @Test
     public void categoryAndRankingPagesShowTheirData() throws Exception {

@@ -595,7 +595,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
             // The filter adapter is built only once, on the first call. Later calls leave it and
             // its tab listener alone.
             mDentistryVlayoutFilterAdapter = mPresenter.genToothFilter(context, viewPool, viewPoolIndex, mDentistryVlayoutFilterAdapter, adapters, shopVlayoutGetValueLisener, diaryVlayoutGetValueLisener, hosVlayoutGetValueLisener, docVlayoutGetValueLisener);
-            mDentistryVlayoutFilterAdapter.setShopFilterView(item_list, mShopPresenter.mFilterMode, mShopPresenter.item1List, mShopPresenter.district_id, mShopPresenter.quick_screen_list, mShopPresenter.cityList, mShopPresenter.mCircleList);
+            mDentistryVlayoutFilterAdapter.setShopFilterView(item_list, mShopPresenter.mFilterMode, mShopPresenter.item1List, mShopPresenter.district_id, mShopPresenter.quick_screen_list, mShopPresenter.cityList, mShopPresenter.mCircleList, mShopPresenter.yuehuiFilterModel.getMenu1_info());
             // The lambda parameter shadows the field, so the field is written through this. Tabs 0
             // to 3 map to shop, diary, hospital and doctor, which is the order the load-more and
             // refresh branches follow.
@@ -609,7 +609,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
                     // request. An empty cache shows the empty row instead.
                     if (allFeedModel.productInfoList != null && allFeedModel.productInfoList.size() > 0) {
                         hideNoDataLayout();
-                        mDentistryVlayoutFilterAdapter.setShopFilterView(item_list, mShopPresenter.mFilterMode, mShopPresenter.item1List, mShopPresenter.district_id, mShopPresenter.quick_screen_list, mShopPresenter.cityList, mShopPresenter.mCircleList);
+                        mDentistryVlayoutFilterAdapter.setShopFilterView(item_list, mShopPresenter.mFilterMode, mShopPresenter.item1List, mShopPresenter.district_id, mShopPresenter.quick_screen_list, mShopPresenter.cityList, mShopPresenter.mCircleList, mShopPresenter.yuehuiFilterModel.getMenu1_info());
                         allFeedAdapter.setCount(allFeedModel.productInfoList.size());
                         // The feed type codes differ from the tab indexes: shop 1, diary 2, doctor
                         // 3, hospital 4. The shared adapter reads type to pick which list it

@@ -732,7 +732,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
             mDentistryVlayoutFilterAdapter = mPresenter.genToothFilter(context,viewPool,viewPoolIndex,mDentistryVlayoutFilterAdapter,adapters,
                     shopVlayoutGetValueLisener,diaryVlayoutGetValueLisener,hosVlayoutGetValueLisener,docVlayoutGetValueLisener);
             mDentistryVlayoutFilterAdapter.setShopFilterView(item_list,mShopPresenter.mFilterMode,mShopPresenter.item1List,
-                    mShopPresenter.district_id,mShopPresenter.quick_screen_list,mShopPresenter.cityList,mShopPresenter.mCircleList);
+                    mShopPresenter.district_id,mShopPresenter.quick_screen_list,mShopPresenter.cityList,mShopPresenter.mCircleList,mShopPresenter.yuehuiFilterModel.getMenu1_info());
 
             // The lambda parameter shadows the field. The field must be assigned first, because
             // load-more and refresh read the field, not this parameter.
@@ -747,7 +747,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
                     if (allFeedModel.productInfoList != null && allFeedModel.productInfoList.size() > 0) {
                         hideNoDataLayout();
                         mDentistryVlayoutFilterAdapter.setShopFilterView(item_list,mShopPresenter.mFilterMode,mShopPresenter.item1List,
-                                mShopPresenter.district_id,mShopPresenter.quick_screen_list,mShopPresenter.cityList,mShopPresenter.mCircleList);
+                                mShopPresenter.district_id,mShopPresenter.quick_screen_list,mShopPresenter.cityList,mShopPresenter.mCircleList,mShopPresenter.yuehuiFilterModel.getMenu1_info());
                         allFeedAdapter.setCount(allFeedModel.productInfoList.size());
                         allFeedModel.type = 1;
                         allFeedAdapter.notifyDataSetChanged();

@@ -131,6 +131,7 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
         this.screenModelList = bean.screenModelList;
         this.district_id = bean.district_id;
         this.mFilterTvList = bean.mShopfillterItemList;
+        this.mTopProjectList = bean.mTopProjectList;
     }
 
     @Override
@@ -174,6 +175,7 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
 
         filter_city.setOnClickListener(getMenuClick(CITY_TYPE, filter_city));
         filter_circle_tv.setOnClickListener(getMenuClick(CIRCLE_TYPE, filter_circle_tv));
+        filter_project_tv.setOnClickListener(getMenuClick(PROJECT_TYPE, filter_project_tv));
         filter_sort.setOnClickListener(getMenuClick(SORT_TYPE, filter_sort));
         filter_tv.setOnClickListener(getMenuClick(FILTER_TYPE, filter_tv));
         // Shows the first city whose id, as a string, equals district_id; with no match the layout
@@ -347,8 +349,9 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
             item_id = obj.item_id;
             DentistryValayoutFeedShopBuilder.this.mItemLeftindex = obj.mItemLeftindex;
             // Level "1" resets the level-2 and item effect ids to "0", and level "2" resets only
-            // the item id. Level "3" leaves the effect ids as they were. Any other level still
-            // updates the ids above but not the label.
+            // the item id. Level "3" leaves the effect ids as they were. A pick at these levels
+            // reloads the list with the picked ids; any other level still updates the ids above
+            // but neither the label nor the list.
             if ("1".equals(obj.level)) {
                 filter_project_tv.setText(name);
                 mEffectMenu1Id = menu1_id;
@@ -364,7 +367,10 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
                 menu1_id = obj.menu1_id;
                 menu2_id = obj.menu2_id;
                 item_id = obj.item_id;
+            } else {
+                return;
             }
+            vlayoutGetValueLisener.getFilterProject(menu1_id, menu2_id, item_id);
         }
     };
 

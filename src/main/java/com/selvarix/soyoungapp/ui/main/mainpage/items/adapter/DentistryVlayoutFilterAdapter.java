@@ -19,6 +19,7 @@ import com.fenberex.common.utils.LogUtils;
 import com.fenberex.component_data.entity.DistrictBuscircleMode;
 import com.fenberex.component_data.entity.FilterMode;
 import com.fenberex.component_data.entity.ItemCityModel;
+import com.fenberex.component_data.entity.Menu1FilerModel;
 import com.fenberex.component_data.entity.ProvinceListModel;
 import com.fenberex.component_data.entity.ScreenModel;
 import com.fenberex.component_data.entity.SortFilterModel;
@@ -169,7 +170,7 @@ public class DentistryVlayoutFilterAdapter extends DelegateAdapter.Adapter {
      * The bean's shop fields are overwritten on every call. The builder is created and started
      * with the bean only on the first call; later calls just show its view again.
      */
-    public void setShopFilterView(List<ScreenModel> fillterItemList, FilterMode mFilterMode, List<SortFilterModel> item1List, String district_id, List<ScreenModel> screenModelList, List<ProvinceListModel> cityList,List<DistrictBuscircleMode> circleList) {
+    public void setShopFilterView(List<ScreenModel> fillterItemList, FilterMode mFilterMode, List<SortFilterModel> item1List, String district_id, List<ScreenModel> screenModelList, List<ProvinceListModel> cityList,List<DistrictBuscircleMode> circleList, List<Menu1FilerModel> topProjectList) {
         dentistryVlayoutFilterBean.cityList = cityList;
         dentistryVlayoutFilterBean.district_id = district_id;
         dentistryVlayoutFilterBean.item1List = item1List;
@@ -177,6 +178,7 @@ public class DentistryVlayoutFilterAdapter extends DelegateAdapter.Adapter {
         dentistryVlayoutFilterBean.mFilterMode = mFilterMode;
         dentistryVlayoutFilterBean.screenModelList = screenModelList;
         dentistryVlayoutFilterBean.mShopfillterItemList = fillterItemList;
+        dentistryVlayoutFilterBean.mTopProjectList = topProjectList;
 
         if (mShopBuilder == null) {
 

@@ -3,6 +3,7 @@ package com.selvarix.soyoungapp.ui.main.mainpage.items.adapter;
 import com.fenberex.component_data.entity.DistrictBuscircleMode;
 import com.fenberex.component_data.entity.FilterMode;
 import com.fenberex.component_data.entity.ItemCityModel;
+import com.fenberex.component_data.entity.Menu1FilerModel;
 import com.fenberex.component_data.entity.ProvinceListModel;
 import com.fenberex.component_data.entity.ScreenModel;
 import com.fenberex.component_data.entity.SortFilterModel;
@@ -26,6 +27,7 @@ public class DentistryVlayoutFilterBean {
     public List<DistrictBuscircleMode> mCircleList;
     public FilterMode mFilterMode;
     public List<ScreenModel> screenModelList;
+    public List<Menu1FilerModel> mTopProjectList;
     public boolean isHideProject;
     public ItemCityModel diaryItemCityModel;
     public ItemCityModel docHosItemCityModel;

@@ -474,6 +474,15 @@ public class ToothMainActivity extends BaseActivity implements VlayoutItemAllFee
         }
 
         @Override
+        public void getFilterProject(String menu1_id, String menu2_id, String item_id) {
+            mShopPresenter.menu1_id = menu1_id;
+            mShopPresenter.menu2_id = menu2_id;
+            mShopPresenter.item_id = item_id;
+            mShopPresenter.genShopData(true, 0);
+            layoutManager.scrollToPositionWithOffset(stickyPosition, 0);
+        }
+
+        @Override
         public void expand() {
             // Once the first fully visible row is more than one row past the filter bar, the
             // scroll is left alone. Otherwise the bar is pinned to the top.
@@ -635,7 +644,7 @@ public class ToothMainActivity extends BaseActivity implements VlayoutItemAllFee
             // The first fill uses the shop presenter's filter_dentist_item. Later switches back to
             // the product tab pass mToothModel.filter_item_list instead.
             mDentistryVlayoutFilterAdapter.setShopFilterView(mShopPresenter.yuehuiFilterModel.filter_dentist_item, mShopPresenter.mFilterMode, mShopPresenter.item1List, mShopPresenter.district_id,
-                    mShopPresenter.quick_screen_list, mShopPresenter.cityList, mShopPresenter.mCircleList);
+                    mShopPresenter.quick_screen_list, mShopPresenter.cityList, mShopPresenter.mCircleList, mShopPresenter.yuehuiFilterModel.getMenu1_info());
             mDentistryVlayoutFilterAdapter.setOnClickTabListener(new DentistryVlayoutFilterAdapter.OnClickTabListener() {
                 @Override
                 public void clickTab(int position) {
@@ -652,7 +661,7 @@ public class ToothMainActivity extends BaseActivity implements VlayoutItemAllFee
                         } else {
                             hideNoDataLayout();
                             mDentistryVlayoutFilterAdapter.setShopFilterView(mToothModel.filter_item_list, mShopPresenter.mFilterMode, mShopPresenter.item1List, mShopPresenter.district_id,
-                                    mShopPresenter.quick_screen_list, mShopPresenter.cityList, mShopPresenter.mCircleList);
+                                    mShopPresenter.quick_screen_list, mShopPresenter.cityList, mShopPresenter.mCircleList, mShopPresenter.yuehuiFilterModel.getMenu1_info());
                             allFeedAdapter.setCount(allFeedModel.productInfoList.size());
                             // Feed types: 1 products, 2 diaries, 3 doctors, 4 hospitals. Tab 2
                             // maps to type 4 and tab 3 to type 3.
