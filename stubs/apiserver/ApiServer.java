@@ -309,13 +309,13 @@ public class ApiServer {
             return items;
         }
 
-        /** Items of the collection whose field equals the value (every item when field is null). */
+        /** Items of the collection whose field equals the value (every item when field is null, none when value is). */
         public JSONArray where(String collection, String field, String value) throws JSONException {
             JSONArray items = all(collection);
             JSONArray found = new JSONArray();
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
-                if (field == null || value == null || value.equals(item.optString(field))) {
+                if (field == null || value != null && value.equals(item.optString(field))) {
                     found.put(item);
                 }
             }

@@ -97,7 +97,8 @@ final class HomeEndpoints {
         api.route("/recover/getrecoverfall", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
-            JSONArray diaries = r.store.where("diaries", "uid", r.params.get("other_uid"));
+            String other = r.params.get("other_uid");
+            JSONArray diaries = r.store.where("diaries", other == null ? null : "uid", other);
             JSONArray page = ApiServer.Store.page(diaries, index, range);
             JSONArray list = new JSONArray();
             for (int i = 0; i < page.length(); i++) {

@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.fenberex.arouter.Router;
 import com.fenberex.arouter.SecondActivity;
 import com.fenberex.arouter.URLReceiveActivity;
+import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.main.home.search.SearchIndexActivity;
 import com.selvarix.soyoungapp.mall.info.YueHuiInfoNewActivity;
@@ -29,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +72,7 @@ public class DeepLinkTest {
 
     @Test
     public void eachLinkKindOpensItsScreenWithItsItem() throws Exception {
+        ApiStandIn.start();
         String[][] links = {
                 {"app.fenberex://event?event_id=31", WebEventDetailActivity.class.getName(), "event_id", "31"},
                 {"app.fenberex://person?uid=1001", UserProfileActivity.class.getName(), "uid", "1001"},
@@ -88,6 +91,12 @@ public class DeepLinkTest {
                 WebCommonActivity.class.getName()));
         WebView webView = page.get().findViewById(R.id.webview);
         assertTrue(webView.getUrl(), webView.getUrl().startsWith("https://m.example.com/a"));
+
+        // a product link without its id finds no product: the screen shows the API's answer, as for an unknown id
+        ActivityController<Activity> none = AppDriver.open(opened("app.fenberex://product", YueHuiInfoNewActivity.class.getName()));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(none.get()).stream().anyMatch(text -> text.startsWith("no products with pid")),
+                Duration.ofMillis(200)));
+        assertFalse(AppDriver.texts(none.get()).contains("Hyaluronic acid filler"));
 
         // a mini program link goes to the screen that hands it to WeChat
         ResolveInfo miniProgram = AppDriver.app().getPackageManager().resolveActivity(
