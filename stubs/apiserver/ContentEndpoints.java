@@ -168,8 +168,8 @@ final class ContentEndpoints {
         });
 
         // search results, user tab: the stored users whose name holds the keyword, as authors with their counts of
-        // diaries, questions and posts, their intro and chat id, from page 1; under "list" (the search page) and
-        // "user_arr" (the followed users' screen)
+        // diaries, questions and posts, their intro, region and chat id, from page 1; under "list" (the search page)
+        // and "user_arr" (the followed users' screen)
         api.route("/search/user", r -> {
             JSONArray found = new JSONArray();
             JSONArray users = r.store.all("users");
@@ -181,6 +181,8 @@ final class ContentEndpoints {
                             .put("question_total", String.valueOf(r.store.where("questions", "uid", uid).length()))
                             .put("post_total", String.valueOf(r.store.where("posts", "uid", uid).length()))
                             .put("summary", users.getJSONObject(i).optString("intro"))
+                            .put("province_name", users.getJSONObject(i).optString("province_name"))
+                            .put("city_name", users.getJSONObject(i).optString("city_name"))
                             .put("hx_id", users.getJSONObject(i).optString("hx_id"))
                             .put("send_msg_yn", users.getJSONObject(i).has("hx_id") ? "1" : "0"));
                 }
@@ -579,7 +581,7 @@ final class ContentEndpoints {
                 JSONObject post = r.store.get("posts", "post_id", content);
                 answer.put("info", new JSONObject().put("post_id", post.optString("post_id")).put("post_img", "")
                         .put("post_user_name", r.store.author(post.optString("uid")).optString("user_name"))
-                        .put("post_title", post.optString("title")));
+                        .put("post_title", post.optString("title")).put("post_summary", post.optString("summary")));
             } else if ("6".equals(type)) {
                 JSONObject product = r.store.get("products", "pid", content);
                 JSONArray imgs = product.optJSONArray("img");
@@ -1301,9 +1303,15 @@ final class ContentEndpoints {
         return sign;
     }
 
-    /** A post or answer with its author's name and avatar beside its own fields, as the post models read them. */
+    /**
+     * A post or answer with its author's name and avatar beside its own fields, and its title, summary and first picture
+     * as its share reads them, as the post models read them.
+     */
     private static JSONObject authored(JSONObject post) throws org.json.JSONException {
         JSONObject copy = new JSONObject(post.toString());
+        JSONArray imgs = post.optJSONArray("imgs");
+        copy.put("share_title", post.optString("title")).put("share_timeline_content", post.optString("summary"))
+                .put("share_image", imgs == null || imgs.length() == 0 ? "" : imgs.getJSONObject(0).optString("u"));
         JSONObject user = post.optJSONObject("user");
         if (user != null) {
             copy.put("user_name", user.optString("user_name"));

@@ -350,8 +350,9 @@ final class HomeEndpoints {
         });
         // publishing a post: stored in "posts" as the asking user's, its text and each uploaded picture as its content
         // blocks and the picture urls under imgs; the answer names the new post_id. With a question_id it is an answer
-        // to that question, stored in "answers" (the question's answer_cnt counts it); a doctor-says post (type 7) is
-        // listed in "doctor_says" too, under its tags (tag_id)
+        // to that question, stored in "answers" (the question's answer_cnt counts it); a post heads the posts of each
+        // stored topic among its tag_ids (topic_posts); a doctor-says post (type 7) is listed in "doctor_says" too,
+        // under its tags (tag_id)
         api.route("/addthreadnew", r -> {
             String questionId = r.params.get("question_id");
             boolean answer = questionId != null && !questionId.isEmpty();
@@ -369,6 +370,15 @@ final class HomeEndpoints {
                 return new JSONObject().put("post_id", post.getString("post_id"));
             }
             r.store.add("posts", "post_id", post);
+            for (String tag : r.params.getOrDefault("tag_ids", "").split(",")) {
+                if (r.store.find("topics", "theme_id", tag) != null) {
+                    JSONArray links = r.store.all("topic_posts");
+                    for (int i = links.length(); i > 0; i--) {
+                        links.put(i, links.get(i - 1));
+                    }
+                    links.put(0, new JSONObject().put("theme_id", tag).put("post_id", post.getString("post_id")));
+                }
+            }
             if ("7".equals(r.params.get("type"))) {
                 r.store.add("doctor_says", "post_id", post.put("post_type", "7").put("tag_id", r.params.get("tag_ids")));
             }

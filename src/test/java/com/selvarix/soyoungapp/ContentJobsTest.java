@@ -11,10 +11,14 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.main.mine.doctor.CommonListActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
+import com.selvarix.soyoungapp.ui.main.writepost.PostActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +28,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -175,6 +184,74 @@ public class ContentJobsTest {
         clickText(share.get(), "新氧画报");
         ActivityController<Activity> magazine = AppDriver.open(AppDriver.started(share.get(), STEP));
         shows(magazine.get(), "Lin Yue", "340人浏览", "Swelling is almost gone.");
+    }
+
+    /**
+     * A post sent from its share's 新氧私信 to a user found by name (the row shows her region): the share carries the
+     * post's title and summary, and the chat with her shows the post as a card with its summary.
+     */
+    @Test
+    public void postSentInChatShowsItsSummary() throws Exception {
+        UserInfo lin = new UserInfo();
+        lin.setUid("2001");
+        UserDataSource.getInstance().setUser(lin);
+        ActivityController<Activity> post = AppDriver.open(route(new Router("/app/beauty_content_new").build().withString("post_id", "5001")));
+        shows(post.get(), "Day 21: the cast came off last week and the bridge looks straight.");
+        tap(post.get(), R.id.right_img);
+        ActivityController<Activity> share = AppDriver.open(AppDriver.started(post.get(), STEP));
+        clickText(share.get(), "新氧私信");
+        Intent chosen = AppDriver.started(share.get(), STEP);
+        assertEquals(Arrays.asList("Three weeks after my nose job", "Swelling is almost gone."),
+                chosen.getStringArrayListExtra("post_list").subList(0, 2));
+        ActivityController<Activity> users = AppDriver.open(chosen);
+        users.get().findViewById(R.id.search).performClick();
+        TextView key = users.get().findViewById(R.id.key);
+        key.setText("Ye");
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shows(users.get(), "Dr. Ye Qing", "Zhejiang", "Hangzhou");
+        ((android.widget.ListView) users.get().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        assertTrue(AppDriver.until(() -> users.get().isFinishing(), STEP));
+
+        ActivityController<Activity> chat = AppDriver.open(route(new Router("/app/chat").build()
+                .withString("fid", "hx3002").withString("sendUid", "3002")));
+        shows(chat.get(), "Lin Yue", "Swelling is almost gone.");
+    }
+
+    /** A post written from a topic's 即刻参与 heads the topic's 最新 list; the topic and the topic square count it. */
+    @Test
+    public void postWrittenFromATopicJoinsIt() throws Exception {
+        ActivityController<Activity> topic = AppDriver.open(route(new Router("/app/discover_topic").build().withString("theme_id", "801")));
+        shows(topic.get(), "# Nose stories", "40 人在讨论 · 1 帖子");
+        shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(topic.get(), R.id.btn_quick);
+        // the picker takes the topic as the new post's tag; the post form gets its picture from it
+        AppDriver.open(AppDriver.started(topic.get(), STEP));
+        ActivityController<PostActivity> write = AppDriver.open(new Intent(AppDriver.app(), PostActivity.class));
+        shows(write.get(), "Nose stories");
+        ((EditText) write.get().findViewById(R.id.post_content)).setText("Week four, the topic way.");
+        File picture = File.createTempFile("picked", ".jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        media.add(new LocalMedia(picture.getAbsolutePath(), 0, PictureMimeType.ofImage(), "image/jpeg", 40, 30));
+        shadowOf(write.get()).callOnActivityResult(PostActivity.SELECT_PIC, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, media));
+        Thread.sleep(1600); // the publish button takes one tap in 1.5 s of real time
+        clickText(write.get(), write.get().getString(R.string.post_right_title));
+
+        // publishing leads back to the topic, on its 最新 tab
+        ActivityController<Activity> joined = AppDriver.open(AppDriver.started(write.get(), STEP));
+        shows(joined.get(), "40 人在讨论 · 2 帖子");
+        android.support.v4.view.ViewPager tabs = joined.get().findViewById(R.id.viewpager);
+        assertEquals(1, tabs.getCurrentItem());
+        android.support.v7.widget.RecyclerView newest = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 1))
+                .getView().findViewById(R.id.recyclerView);
+        // its first card (the grid's left column) is the new post, before the stored one
+        assertTrue(AppDriver.until(() -> findText(newest, "Qiao Mu") != null && findText(newest, "Lin Yue") != null, STEP));
+        assertTrue(at(findText(newest, "Qiao Mu"))[0] < at(findText(newest, "Lin Yue"))[0]);
+        ActivityController<Activity> square = AppDriver.open(new Intent(AppDriver.app(),
+                com.selvarix.soyoungapp.ui.discover.topic.view.TopicSquareActivity.class));
+        shows(square.get(), "# Nose stories", "40 人在讨论 · 2帖子");
     }
 
     @Test
