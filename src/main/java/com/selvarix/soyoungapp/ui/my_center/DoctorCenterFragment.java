@@ -356,7 +356,7 @@ public class DoctorCenterFragment extends BaseFragment {
                                     AppPreferencesHelper.put("shopcart", myHomeModel.getShopCart().getAllnum());
                                     EventBus.getDefault().post(new ShoppCartShowNumEvent());
                                 } else {
-                                    AppPreferencesHelper.put("shopcart", 0);
+                                    AppPreferencesHelper.put("shopcart", "0");
                                 }
                                 // A missing login mobile is saved as an empty value, so an older
                                 // stored number is always replaced.
