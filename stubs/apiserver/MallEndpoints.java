@@ -465,10 +465,15 @@ final class MallEndpoints {
             return new JSONObject().put("free_activity", activity).put("product", product);
         });
 
-        // wallet: balance and account lines of the user, page by page ("begin" is an offset)
+        // wallet: balance and account lines of the user, page by page ("begin" is an offset); a user with no stored
+        // wallet has an empty one
         api.route("/account/getaccountinfo", r -> {
             String uid = r.params.get("uid");
-            JSONObject wallet = new JSONObject(r.store.get("wallets", "uid", uid).toString());
+            JSONObject stored = r.store.find("wallets", "uid", uid);
+            JSONObject wallet = stored != null ? new JSONObject(stored.toString()) : new JSONObject().put("uid", uid)
+                    .put("totalAmount", "0.00").put("accountName", "").put("accountUserName", "").put("ti_xian_min_money", "")
+                    .put("is_restrict_ti_xian", "").put("ti_xian_check_text", "").put("ti_xian_add_text", "")
+                    .put("stage", new JSONObject()).put("is_support_iou", "");
             JSONArray lines = r.store.where("account_lines", "uid", uid);
             int begin = r.intParam("begin", 0);
             int limit = r.intParam("limit", 20);

@@ -373,6 +373,10 @@ public class MallJobsTest {
         assertTrue(AppDriver.until(repay::hasOnClickListeners, STEP));
         repay.performClick();
         assertEquals("https://credit.example/repay", AppDriver.started(instalments.get(), STEP).getStringExtra("url"));
+
+        // a user with no stored wallet has an empty one
+        user.setUid("1002");
+        assertShows(open(new Router("/app/my_pocket").build()).get(), "0.00");
     }
 
     /** Job 34: an order paid by instalments is repaid from its detail, on the credit provider's page. */
