@@ -290,6 +290,33 @@ public class AccountJobsTest {
         assertShows(main, "Lan He");
     }
 
+    /**
+     * Issue 66: a hospital doctor's me tab (her account has no cart) opens 我的收藏, then the shop tab; her 预约订单 lists
+     * the orders booked with her, and her name opens her doctor page.
+     */
+    @Test
+    public void hospitalDoctorsMeTabOpensHerOrdersAndHerPage() throws Exception {
+        UserInfo doctor = new UserInfo();
+        doctor.setUid("3002");
+        doctor.setCertified_type("3");
+        doctor.setCertified_id("3502");
+        UserDataSource.getInstance().setUser(doctor);
+        Activity main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class)).get();
+        ViewGroup tabs = main.findViewById(R.id.main_radio_group);
+        tabs.getChildAt(MainActivity.TAB_ME).performClick();
+        assertShows(main, "Dr. Ye Qing", "Zhejiang Hangzhou");
+        tap(main, "我的收藏");
+        assertShows(AppDriver.open(AppDriver.started(main, STEP)).get(), "还没有收藏商品");
+        tabs.getChildAt(MainActivity.TAB_SHOP).performClick();
+        assertShows(main, "Laser skin renewal", "Lanting Skin Centre");
+
+        tabs.getChildAt(MainActivity.TAB_ME).performClick();
+        tap(main, "预约订单");
+        assertShows(AppDriver.open(AppDriver.started(main, STEP)).get(), "7707", "Mole removal, one spot");
+        tap(main, "Dr. Ye Qing");
+        assertShows(AppDriver.open(AppDriver.started(main, STEP)).get(), "Ye Qing", "Provincial People's Hospital");
+    }
+
     /** Job 36: my tasks (from the me tab's functions) shows the missions with the user's progress, then the points log. */
     @Test
     @Config(qualifiers = "h1500dp")
