@@ -439,7 +439,9 @@ final class AccountEndpoints {
         api.route("/getuserinfo", r -> {
             JSONObject user = r.user();
             JSONObject author = r.store.author(user.getString("uid"));
+            JSONObject doctor = r.store.find("doctors", "doctor_id", user.optString("certified_id"));
             return new JSONObject().put("uid", user.getString("uid")).put("user_name", author.getString("user_name"))
+                    .put("position_name", doctor == null ? "" : doctor.optString("positionName"))
                     .put("avatar", author.getJSONObject("avatar")).put("gender", user.optString("gender"))
                     .put("level", user.optString("level", "1")).put("certified_type", author.getString("certified_type"))
                     .put("certified_id", user.optString("certified_id")).put("doctor_type", user.optString("doctor_type"))

@@ -304,7 +304,7 @@ public class AccountJobsTest {
         Activity main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class)).get();
         ViewGroup tabs = main.findViewById(R.id.main_radio_group);
         tabs.getChildAt(MainActivity.TAB_ME).performClick();
-        assertShows(main, "Dr. Ye Qing", "Zhejiang Hangzhou");
+        assertShows(main, "Dr. Ye Qing", "Dermatologist", "Zhejiang Hangzhou");
         tap(main, "我的收藏");
         assertShows(AppDriver.open(AppDriver.started(main, STEP)).get(), "还没有收藏商品");
         tabs.getChildAt(MainActivity.TAB_SHOP).performClick();
