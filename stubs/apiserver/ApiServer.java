@@ -381,7 +381,8 @@ public class ApiServer {
          * The items that a list's filter bar keeps: each of the named ids (district or project ids) that the request gives
          * other than "", "0" or "null" keeps the items whose field of that name is that id; minprice and maxprice keep the
          * items whose price_online lies between them; a sort that the stored sort menus name "Nearest" orders them by their
-         * distance, nearest first, as /meitao/home sorts; any other sort keeps the stored order.
+         * distance, nearest first, as /meitao/home sorts; "Lowest price" by price_online, lowest first; "Best selling" by
+         * their sold count (order_cnt, else sold_cnt), highest first; any other sort keeps the stored order.
          */
         public JSONArray picked(JSONArray items, Map<String, String> params, String... ids) throws JSONException {
             String min = params.getOrDefault("minprice", "");
@@ -403,9 +404,17 @@ public class ApiServer {
             for (int i = 0; i < menus.length(); i++) {
                 JSONArray sorts = menus.getJSONObject(i).optJSONArray("sortNew");
                 for (int j = 0; sorts != null && j < sorts.length(); j++) {
-                    if ("Nearest".equals(sorts.getJSONObject(j).optString("name"))
-                            && sorts.getJSONObject(j).optString("sort").equals(params.get("sort"))) {
+                    String name = sorts.getJSONObject(j).optString("name");
+                    if (!sorts.getJSONObject(j).optString("sort").equals(params.get("sort"))) {
+                        continue;
+                    }
+                    if ("Nearest".equals(name)) {
                         found.sort(java.util.Comparator.comparingDouble(p -> p.optDouble("distance", Double.MAX_VALUE)));
+                    } else if ("Lowest price".equals(name)) {
+                        found.sort(java.util.Comparator.comparingDouble(p -> p.optDouble("price_online", 0)));
+                    } else if ("Best selling".equals(name)) {
+                        found.sort(java.util.Comparator.comparingDouble(
+                                p -> -(p.has("order_cnt") ? p.optDouble("order_cnt", 0) : p.optDouble("sold_cnt", 0))));
                     }
                 }
             }

@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -257,7 +258,10 @@ public class ShopJobsTest {
         assertTrue(AppDriver.texts(groups.get()).toString(), shown);
     }
 
-    /** Group buys: 智能排序 opens the sort menu; a pick names the tab, and the list loaded for that sort shows. */
+    /**
+     * Group buys: 智能排序 opens the sort menu; a pick names the tab, and the list loaded for that sort shows in its
+     * order (Lowest price: cheapest first; Best selling: most sold first; Nearest: nearest first).
+     */
     @Test
     public void groupBuysSortMenuReloadsTheListForThePick() throws Exception {
         new Router("/app/pin_tuan_index").build().navigation(AppDriver.app());
@@ -265,17 +269,33 @@ public class ShopJobsTest {
         assertTrue(AppDriver.until(() -> (open[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null, STEP));
         ActivityController<Activity> groups = AppDriver.open(open[0]);
         assertTrue(AppDriver.until(() -> AppDriver.texts(groups.get()).contains("Laser skin renewal"), STEP));
-        tap(groups.get().getWindow().getDecorView(), "智能排序");
-        View[] nearest = new View[1];
-        assertTrue(AppDriver.until(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null
-                && (nearest[0] = withText(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "Nearest")) != null, STEP));
-        PopupWindow menu = shadowOf(AppDriver.app()).getLatestPopupWindow();
-        ListView sorts = (ListView) menu.getContentView().findViewById(R.id.listView);
-        int at = sorts.getPositionForView(nearest[0]);
-        sorts.performItemClick(nearest[0], at, sorts.getItemIdAtPosition(at));
-        assertFalse(menu.isShowing());
-        assertTrue(AppDriver.texts(groups.get()).toString(), AppDriver.until(() -> AppDriver.texts(groups.get())
-                .containsAll(Arrays.asList("Nearest", "Laser skin renewal", "Lanting Skin Centre")), STEP));
+        String tab = "智能排序";
+        for (String[] pick : new String[][]{{"Lowest price", "Mole removal, one spot", "Laser skin renewal", "Nose tip refinement"},
+                {"Best selling", "Laser skin renewal", "Mole removal, one spot", "Nose tip refinement"},
+                {"Nearest", "Laser skin renewal", "Nose tip refinement", "Mole removal, one spot"}}) {
+            // the tab takes no second tap within 800 ms of the last: tap again until its menu shows
+            String shown = tab;
+            View[] item = new View[1];
+            assertTrue(AppDriver.until(() -> {
+                PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
+                if (popup == null || !popup.isShowing()) {
+                    tap(groups.get().getWindow().getDecorView(), shown);
+                    return false;
+                }
+                return (item[0] = withText(popup.getContentView(), pick[0])) != null;
+            }, STEP));
+            PopupWindow menu = shadowOf(AppDriver.app()).getLatestPopupWindow();
+            ListView sorts = (ListView) menu.getContentView().findViewById(R.id.listView);
+            int at = sorts.getPositionForView(item[0]);
+            sorts.performItemClick(item[0], at, sorts.getItemIdAtPosition(at));
+            assertFalse(menu.isShowing());
+            assertTrue(AppDriver.texts(groups.get()).toString(), AppDriver.until(() -> {
+                List<String> texts = AppDriver.texts(groups.get());
+                return texts.contains(pick[0]) && texts.contains("Lanting Skin Centre") && texts.indexOf(pick[1]) >= 0
+                        && texts.indexOf(pick[1]) < texts.indexOf(pick[2]) && texts.indexOf(pick[2]) < texts.indexOf(pick[3]);
+            }, STEP));
+            tab = pick[0];
+        }
     }
 
     /**
