@@ -606,15 +606,30 @@ final class MallEndpoints {
             return new JSONObject().put("items", items);
         });
 
-        // a user's own posts (leixing 3: user_id), newest first, or of type 3 the posts she collected, page by page
+        // a user's own posts, newest first, or of type 3 the posts she collected, or of type 2 those she commented on,
+        // newest first; is_doctorsay 1: her doctor-says; page by page. The user: user_id (leixing 3), the account of the
+        // doctor doctor_id (leixing 2), or with no owner named the signed-in user
         api.route("/Post/PersonPost", r -> {
             int index = r.intParam("index", 0);
             int range = r.intParam("range", 20);
+            JSONObject doctor = r.store.find("doctors", "doctor_id", r.params.get("doctor_id"));
+            String owner = r.params.containsKey("user_id") ? r.params.get("user_id") : doctor != null ? doctor.optString("certified_id")
+                    : r.params.containsKey("doctor_id") || r.params.containsKey("hospital_id") ? null : r.params.get("uid");
+            String collection = "1".equals(r.params.get("is_doctorsay")) ? "doctor_says" : "posts";
             JSONArray posts = new JSONArray();
             if ("3".equals(r.params.get("type"))) {
-                posts = collectedPosts(r);
+                posts = collectedPosts(r, owner);
+            } else if ("2".equals(r.params.get("type"))) {
+                JSONArray comments = r.store.where("comments", "uid", owner);
+                java.util.Set<String> listed = new java.util.HashSet<>();
+                for (int i = comments.length() - 1; i >= 0; i--) {
+                    JSONObject post = r.store.find(collection, "post_id", comments.getJSONObject(i).optString("post_id"));
+                    if (post != null && listed.add(post.optString("post_id"))) {
+                        posts.put(post);
+                    }
+                }
             } else {
-                JSONArray own = r.store.where("posts", "uid", r.params.get("user_id"));
+                JSONArray own = r.store.where(collection, "uid", owner);
                 for (int i = own.length() - 1; i >= 0; i--) {
                     posts.put(own.getJSONObject(i));
                 }
@@ -633,9 +648,9 @@ final class MallEndpoints {
         });
     }
 
-    /** The stored posts and doctor-says posts that the user (user_id) collected (post_favorites of ftype 8), in that order. */
-    private static JSONArray collectedPosts(ApiServer.Request r) throws org.json.JSONException {
-        JSONArray favorites = r.store.where("post_favorites", "uid", r.params.get("user_id"));
+    /** The stored posts and doctor-says posts that the user (owner) collected (post_favorites of ftype 8), in that order. */
+    private static JSONArray collectedPosts(ApiServer.Request r, String owner) throws org.json.JSONException {
+        JSONArray favorites = r.store.where("post_favorites", "uid", owner);
         JSONArray posts = new JSONArray();
         for (int i = 0; i < favorites.length(); i++) {
             String id = favorites.getJSONObject(i).optString("post_id");

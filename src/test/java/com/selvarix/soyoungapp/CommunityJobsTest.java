@@ -276,6 +276,68 @@ public class CommunityJobsTest {
         assertTrue(AppDriver.texts(level.get()).toString(), shown);
     }
 
+    /**
+     * A hospital doctor's me tab: 我的发布 lists her doctor-says under 医生说 and her posts under 帖子, 我参与的 the
+     * doctor-says and the posts she commented on; a clinic's front desk's 我参与的 lists the post she commented on.
+     */
+    @Test
+    public void aDoctorsOwnPostsAndThoseSheJoinedFromMeTab() throws Exception {
+        UserInfo doctor = new UserInfo();
+        doctor.setUid("3002");
+        doctor.setCertified_type("3");
+        doctor.setCertified_id("3502");
+        UserDataSource.getInstance().setUser(doctor);
+        ActivityController<Activity> main = tab(MainActivity.TAB_ME);
+        assertTrue(AppDriver.until(() -> AppDriver.texts(main.get()).contains("Dr. Ye Qing"), STEP));
+        // a tap takes one in 800 ms (of the clock's real time)
+        Thread.sleep(900);
+        main.get().findViewById(R.id.doctor_my_post).performClick();
+        ActivityController<Activity> posted = AppDriver.open(next(main.get()));
+        assertTrue(AppDriver.until(() -> page(posted.get(), 0).contains("Sunscreen every day after laser, rain or shine."), STEP));
+        tapTab(posted.get(), R.string.myhome_post);
+        assertTrue(AppDriver.until(() -> page(posted.get(), 1).contains("Laser aftercare in winter"), STEP));
+
+        Thread.sleep(900);
+        main.get().findViewById(R.id.doctor_my_join).performClick();
+        ActivityController<Activity> joined = AppDriver.open(next(main.get()));
+        assertTrue(AppDriver.until(() -> page(joined.get(), 0).contains("Keep the splint on for a full week."), STEP));
+        tapTab(joined.get(), R.string.myhome_join);
+        boolean commented = AppDriver.until(() -> page(joined.get(), 1).contains("Which nose shape suits a round face?"), STEP);
+        assertTrue(page(joined.get(), 1).toString(), commented);
+
+        UserInfo desk = new UserInfo();
+        desk.setUid("4201");
+        desk.setCertified_type("2");
+        desk.setCertified_id("3001");
+        UserDataSource.getInstance().setUser(desk);
+        ActivityController<Activity> clinic = tab(MainActivity.TAB_ME);
+        Thread.sleep(900);
+        clinic.get().findViewById(R.id.doctor_my_join).performClick();
+        ActivityController<Activity> deskJoined = AppDriver.open(next(clinic.get()));
+        boolean listed = AppDriver.until(() -> AppDriver.texts(deskJoined.get()).contains("Laser aftercare in winter"), STEP);
+        assertTrue(AppDriver.texts(deskJoined.get()).toString(), listed);
+    }
+
+    /** A tap on the tab of the tab strip that shows the label. */
+    private static void tapTab(Activity activity, int label) {
+        View tab = withText(activity.getWindow().getDecorView(), activity.getString(label));
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the page a tab strip's pager shows, once that page is the one in view. */
+    private static java.util.List<String> page(Activity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        if (pager.getCurrentItem() != position) {
+            return java.util.Collections.emptyList();
+        }
+        return AppDriver.texts(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
+                .getFragments().get(position).getView());
+    }
+
     @Test
     public void myDiaryFromMeTabListsTheUsersDiaries() throws Exception {
         ActivityController<Activity> main = tab(MainActivity.TAB_ME);
