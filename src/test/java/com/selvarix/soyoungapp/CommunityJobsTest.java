@@ -306,7 +306,7 @@ public class CommunityJobsTest {
         assertTrue(page(joined.get(), 1).toString(), commented);
 
         UserInfo desk = new UserInfo();
-        desk.setUid("4201");
+        desk.setUid("5001");
         desk.setCertified_type("2");
         desk.setCertified_id("3001");
         UserDataSource.getInstance().setUser(desk);
