@@ -342,7 +342,7 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
                         // without the popup.
                         SharedPreferenceUtils.putInt(context, "map_select", 1);
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=" + hospitalAddress));
+                        intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=" + Uri.encode(hospitalAddress)));
                         startActivity(intent);
                     } else {
                         ToastUtils.showShortToast(context, "你未安装百度地图...");
@@ -362,7 +362,7 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
                     if (AppIsInstallUtils.isAppInstalled(context, "com.autonavi.minimap")) {
                         SharedPreferenceUtils.putInt(context, "map_select", 2);
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse("androidamap://poi?sourceApplication=softname&keywords=" + hospitalAddress));
+                        intent.setData(Uri.parse("androidamap://poi?sourceApplication=softname&keywords=" + Uri.encode(hospitalAddress)));
                         startActivity(intent);
                     } else {
                         ToastUtils.showShortToast(context, "你未安装高德地图...");
@@ -437,11 +437,15 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        endpointMarker = aMap.addMarker(new MarkerOptions()
+                                .position(AMapUtil.convertToLatLng(endPoint))
+                                .icon(BitmapDescriptorFactory.fromView(endpointView)));
+                        setupInfoWindow();
                         return false;
                     }
 
-                    // This runs only when the cover loads. If the load fails, onLoadFailed runs
-                    // instead, and no marker, info window or route comes from this path.
+                    // This runs only when the cover loads. If the load fails, onLoadFailed places
+                    // the marker without the cover instead.
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The image must be set before fromView, because fromView captures the
@@ -500,23 +504,23 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
                     if (AppIsInstallUtils.isAppInstalled(context, "com.baidu.BaiduMap") &&
                             !AppIsInstallUtils.isAppInstalled(context, "com.autonavi.minimap")) {
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=" + hospitalAddress));
+                        intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=" + Uri.encode(hospitalAddress)));
                         startActivity(intent);
                     } else if (!AppIsInstallUtils.isAppInstalled(context, "com.baidu.BaiduMap") &&
                             AppIsInstallUtils.isAppInstalled(context, "com.autonavi.minimap")) {
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse("androidamap://poi?sourceApplication=softname&keywords=" + hospitalAddress));
+                        intent.setData(Uri.parse("androidamap://poi?sourceApplication=softname&keywords=" + Uri.encode(hospitalAddress)));
                         startActivity(intent);
                     } else {
                         if (SharedPreferenceUtils.getInt2(context, "map_select",
                                 0) == 1) {
                             Intent intent = new Intent();
-                            intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=" + hospitalAddress));
+                            intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=" + Uri.encode(hospitalAddress)));
                             startActivity(intent);
                         } else if (SharedPreferenceUtils.getInt2(context, "map_select",
                                 0) == 2) {
                             Intent intent = new Intent();
-                            intent.setData(Uri.parse("androidamap://poi?sourceApplication=softname&keywords=" + hospitalAddress));
+                            intent.setData(Uri.parse("androidamap://poi?sourceApplication=softname&keywords=" + Uri.encode(hospitalAddress)));
                             startActivity(intent);
                         } else {
                             showNavigationPopup();
@@ -527,9 +531,9 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
                 }
             }
         });
-        // endpointMarker is assigned just before this call in onResourceReady. The info window
-        // must be shown before showRoute so the destination is labelled while the route search
-        // runs.
+        // endpointMarker is assigned just before this call in onResourceReady or onLoadFailed. The
+        // info window must be shown before showRoute so the destination is labelled while the
+        // route search runs.
         endpointMarker.showInfoWindow();
         showRoute();
     }
@@ -631,11 +635,11 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
     public void calculateRoute(int mode, int type) {
         // The camera centres on the destination at zoom 13 before the start point is known, so the
         // destination stays in view while waiting for the first location fix.
-        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(endPoint), 13));
-        if (startPoint == null) {
+        if (endPoint == null) {
             return;
         }
-        if (endPoint == null) {
+        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(endPoint), 13));
+        if (startPoint == null) {
             return;
         }
         if (!routePending) {
@@ -869,6 +873,12 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
         // The listeners are detached before the map is destroyed, so no callback reaches this
         // activity afterwards.
         unbindMapListeners();
+        aMap.setOnMyLocationChangeListener(null);
+        routeSearch.setRouteSearchListener(null);
+        if (geocodeSearch != null) {
+            geocodeSearch.setOnGeocodeSearchListener(null);
+        }
+        hideProgress();
         mapView.onDestroy();
     }
 }
