@@ -217,6 +217,10 @@ public class CameraMgr {
 			camera.release();
 			camera = null;
 		}
+		if (mSurfaceTexture != null) {
+			mSurfaceTexture.release();
+			mSurfaceTexture = null;
+		}
 		return 0;
 	}
 
@@ -400,6 +404,7 @@ public class CameraMgr {
             camPara = camera.getParameters();
         } catch (Exception e) {
         	e.printStackTrace();
+           camera.release();
            camera = null;
            return -2;
         }
@@ -408,6 +413,9 @@ public class CameraMgr {
         int reqWidth = VideoMgr.getWidth();
         int reqHeight = VideoMgr.getHeight();
         Camera.Size preSize = getCloselyPreSize(reqWidth, reqHeight, camPara.getSupportedPreviewSizes(), false);
+        if (preSize == null) {
+            preSize = camPara.getPreviewSize();
+        }
         camPara.setPreviewSize(preSize.width, preSize.height);
         Log.d(tag, "width = " + preSize.width + ", height = " + preSize.height + "; w = " + reqWidth + ", h = " + reqHeight + ", fps = " + VideoMgr.getFps());
 
@@ -416,6 +424,7 @@ public class CameraMgr {
             camPara.setPreviewFormat(ImageFormat.NV21);
         } catch (Exception e) {
         	e.printStackTrace();
+           camera.release();
            camera = null;
            return -2;
         }
