@@ -31,16 +31,20 @@ public class Builder {
     private Map<String, String> parseQuery(Uri uri) {
         Map<String, String> paramsMap = new LinkedHashMap<>();
         try {
-            String query = uri.getQuery();
+            String query = uri.getEncodedQuery();
             if (!TextUtils.isEmpty(query) && query.length() > 0) {
                 for (String param : query.split("&")) {
                     int index = param.indexOf("=");
                     if (index > 0 && index < param.length() - 1) {
-                        String key = param.substring(0, index);
-                        String value = param.substring(index + 1);
-                        key = URLDecoder.decode(key, "UTF-8");
-                        value = URLDecoder.decode(value, "UTF-8");
-                        paramsMap.put(key, value);
+                        try {
+                            String key = param.substring(0, index);
+                            String value = param.substring(index + 1);
+                            key = URLDecoder.decode(key, "UTF-8");
+                            value = URLDecoder.decode(value, "UTF-8");
+                            paramsMap.put(key, value);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
