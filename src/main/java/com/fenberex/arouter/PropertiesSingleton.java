@@ -3,6 +3,7 @@ package com.fenberex.arouter;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertiesSingleton {
@@ -15,7 +16,9 @@ public class PropertiesSingleton {
             try {
                 if (cachedProperties == null) {
                     cachedProperties = new Properties();
-                    cachedProperties.load(context.getAssets().open("router_configure.properties"));
+                    try (InputStream in = context.getAssets().open("router_configure.properties")) {
+                        cachedProperties.load(in);
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
