@@ -65,11 +65,15 @@ public class URLReceiveActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         receivedUri = intent.getData();
+        if (receivedUri == null) {
+            finish();
+            return;
+        }
         String url= "com.selvarix.soyoungapp.ui.MainActivity";
         boolean exists = hasActivity(getApplication(), url);
         if (!exists) {// 构建 MainActivity 作为退出栈
             String[] splitResult = receivedUri.toString().split("\\?");
-            String s = receivedUri.getQuery() + "&no_main_activity=true";
+            String s = receivedUri.getEncodedQuery() + "&no_main_activity=true";
             receivedUri = Uri.parse(splitResult[0] + "?" + s);
         }
         new Router(receivedUri)
