@@ -68,10 +68,12 @@ public class LoacationMannger {
         public void onReceiveLocation(BDLocation location) {
             if (location == null) {
                 locationCallback.onReceiveLocation(null);
+                stopLocation();
                 return;
             }
             if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeOffLineLocation && location.getLocType() != BDLocation.TypeCacheLocation && location.getLocType() != 68 && location.getLocType() != BDLocation.TypeNetWorkLocation) {
                 locationCallback.onReceiveLocation(null);
+                stopLocation();
                 return;
             }
             if (locationCallback == null) {
