@@ -36,6 +36,8 @@ public class LoginDataCenterController {
             AppPreferencesHelper.remove("shopcart");
             AppPreferencesHelper.remove("pwd");
             AppPreferencesHelper.remove("username");
+            pwdCache = null;
+            userNameCache = null;
             CommonIntentService.startAction(Utils.getContext(), "action_device_install");
             CommonNetWorkHelper.requestSignBoot();
             CookieUtils.resetCookieCache();
@@ -50,12 +52,14 @@ public class LoginDataCenterController {
     public void setUsername(String username) {
         if (username != null) {
             AppPreferencesHelper.put("username", username);
+            userNameCache = username;
         }
     }
 
     public void setPassword(String password) {
         if (password != null) {
             AppPreferencesHelper.put("pwd", password);
+            pwdCache = password;
         }
 
     }
