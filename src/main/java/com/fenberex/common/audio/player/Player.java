@@ -137,6 +137,7 @@ MediaPlayer.OnSeekCompleteListener,IPlayback {
     public void recover() {
         try {
             paused = true;
+            prepared = false;
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(song.path);
