@@ -1,6 +1,8 @@
 package com.fenberex.common.dialog;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.support.annotation.NonNull;
@@ -257,8 +259,20 @@ public class AlertDialogQueueUtil {
      */
     public static void showCommonDialogWithTitle(Activity mActivity,final String title,final String message,final String positiveBtnText,
                                                  String netBtnText,OnClickListener onPositiveBtnClickListener, OnClickListener onNegativeBtnClickListener,boolean allowcancle) {
-        final AlertDialogCommon comDialog =AlertDialogCommonUtil.showTwoButtonDialogMixed(mActivity, -1, title, message, positiveBtnText,netBtnText,
-                onPositiveBtnClickListener, onNegativeBtnClickListener,allowcancle);
+        // 检查 Activity 是否有效
+        if (mActivity == null || mActivity.isFinishing()) {
+            return;
+        }
+
+        // Built as showTwoButtonDialogMixed builds it, but not shown, so the queue alone decides
+        // when it appears.
+        AlertDialogCommon.Builder builder = new AlertDialogCommon.Builder(mActivity, R.style.DialogTheme_Common_2btn);
+        builder.setIcon(-1);
+        builder.setTitle2(title);
+        builder.setMessage2(message);
+        builder.setNegativeButton(positiveBtnText,onPositiveBtnClickListener).setPositiveButton(netBtnText,onNegativeBtnClickListener);
+        builder.setCancelable(allowcancle);
+        final AlertDialogCommon comDialog = builder.create();
 
         showNextInQueue(comDialog);
         currentDialog = comDialog;
@@ -385,15 +399,32 @@ public class AlertDialogQueueUtil {
         dismissCurrent();
     }
 
+    private static boolean isOwnerFinishing(AppCompatDialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return ((Activity) context).isFinishing();
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
+    }
+
     // 将弹窗加入队列，当前没有正在显示的队列弹窗时显示下一个
     private static void showNextInQueue(AppCompatDialog appCompatDialog) {
         // Null is passed only from the dismiss listener, to advance without adding a dialog.
         if (appCompatDialog != null) {
             dialogQueue.offer(appCompatDialog);
         }
+        if (queuedDialog != null && isOwnerFinishing(queuedDialog)) {
+            queuedDialog = null;
+        }
         if (queuedDialog == null) {
 
             queuedDialog = dialogQueue.poll();
+            while (queuedDialog != null && isOwnerFinishing(queuedDialog)) {
+                queuedDialog = dialogQueue.poll();
+            }
             if (queuedDialog != null) {
                 queuedDialog.show(); 
                 // This replaces any dismiss listener the dialog's builder set.
