@@ -42,10 +42,10 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         bounds.right = parent.getWidth() - parent.getPaddingRight() - marginProvider.getRightMargin(position, parent) + transitionX ;
         int size = getDividerSize(position, parent);
         if (this.dividerType == DividerType.DRAWABLE) {
-            bounds.top = child.getBottom() + params.topMargin + transitionY;
+            bounds.top = child.getBottom() + params.bottomMargin + transitionY;
             bounds.bottom = bounds.top + size;
         } else {
-            bounds.top = child.getBottom() + params.topMargin + size / 2 + transitionY;
+            bounds.top = child.getBottom() + params.bottomMargin + size / 2 + transitionY;
             bounds.bottom = bounds.top;
         }
         return bounds;
