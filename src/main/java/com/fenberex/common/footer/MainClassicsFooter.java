@@ -194,7 +194,7 @@ public class MainClassicsFooter extends LinearLayout implements RefreshFooter {
                 progressBar.setVisibility(View.GONE);
             } else {
                 textView.setText(pullToLoadText);
-                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         }
         this.noMoreData = noMoreData;
