@@ -55,6 +55,7 @@ public class EmptyClassicsHeader extends FrameLayout implements RefreshHeader {
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setImageResource(pullDrawableRes);
         int imageViewW =  DensityUtil.dp2px(40);
         int imageViewH =  imageViewW;
         FrameLayout.LayoutParams imageLayout = new FrameLayout.LayoutParams(imageViewW, imageViewH, Gravity.CENTER);
