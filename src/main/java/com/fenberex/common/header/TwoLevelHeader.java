@@ -28,6 +28,7 @@ public class TwoLevelHeader extends InternalAbstract implements RefreshHeader {
     private boolean enableTwoLevel = true;
     private float maxRate = 2.5f;
     private float floorRate = DEFAULT_FLOOR_RATE;
+    private float appliedRate = maxRate;
     private RefreshState state = RefreshState.None;
 
     public TwoLevelHeader(Context context, AttributeSet attrs) {
@@ -59,6 +60,10 @@ public class TwoLevelHeader extends InternalAbstract implements RefreshHeader {
     public TwoLevelHeader setMaxRate(float rate) {
         this.maxRate = rate;
         this.floorRate = Math.min(DEFAULT_FLOOR_RATE, rate * 0.8f);
+        if (kernel != null) {
+            appliedRate = rate;
+            kernel.getRefreshLayout().setHeaderMaxDragRate(rate);
+        }
         return this;
     }
 
@@ -80,6 +85,10 @@ public class TwoLevelHeader extends InternalAbstract implements RefreshHeader {
         this.kernel = kernel;
         if (innerHeader != null) {
             innerHeader.onInitialized(kernel, height, maxDragHeight);
+        }
+        if (appliedRate != maxRate) {
+            appliedRate = maxRate;
+            kernel.getRefreshLayout().setHeaderMaxDragRate(maxRate);
         }
     }
 
