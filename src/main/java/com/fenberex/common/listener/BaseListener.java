@@ -7,7 +7,7 @@ public class BaseListener {
 	/**
 	 * Cleared by setListenerFlag; a TimeThread sets it true again after 500 ms.
 	 */
-	protected boolean listenerFlag = true;
+	protected volatile boolean listenerFlag = true;
 
 	protected synchronized void setListenerFlag() {
 		listenerFlag = false;
