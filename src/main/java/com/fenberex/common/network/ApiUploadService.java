@@ -51,11 +51,11 @@ public class ApiUploadService extends AppApiHelper {
      * the same day in another year maps to the same name.
      */
     private DateFormat formatter = new SimpleDateFormat("MM-dd", Locale.CHINA);
-    private boolean isUploadReport;//代表上传http相关统计的开关
+    private volatile boolean isUploadReport;//代表上传http相关统计的开关
     /**
      * Counts failed uploads. Once it passes 3, the upload loop stops.
      */
-    private long update_count;
+    private volatile long update_count;
 
     /**
      * A single worker, so uploads are sent one batch at a time.
@@ -123,7 +123,7 @@ public class ApiUploadService extends AppApiHelper {
      */
     private void resHttpLog() {
         if (cacheFilePath == null) {
-            return;
+            cacheFilePath = FileUtils.getDirectory("h_log");
         }
         List<String> errorReport = getHttpLogReport(cacheFilePath);
         if (errorReport.size() > 0) {
@@ -136,9 +136,10 @@ public class ApiUploadService extends AppApiHelper {
                     try {
                         BufferedSource source = Okio.buffer(Okio.source(logFile));
                         String httpLogContent = source.readString(Charset.defaultCharset());
+                        source.close();
                         if (TextUtils.isEmpty(httpLogContent)) {
                             FileUtils.deleteFile(logFile);
-                            return;
+                            continue;
                         }
                         // Drops the trailing comma that saveHttpLog appends after each batch.
                         if (httpLogContent.lastIndexOf(",") == httpLogContent.length() - 1) {
