@@ -89,7 +89,8 @@ public class OkHttpClientFactory {
                 if (checkSsl) {
                     // Only the configured API host passes.
                     HttpUrl base = HttpUrl.parse(AppBaseUrlConfig.getInstance().getBaseUrl());
-                    return base != null && base.host().equals(hostname);
+                    return base != null && base.host().equals(hostname)
+                            && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
