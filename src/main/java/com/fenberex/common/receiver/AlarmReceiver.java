@@ -31,9 +31,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mIntent.putExtra("goto_type",13);
         mIntent.putExtra("goto_id1",String.valueOf(topicId));
-        // Request code is always 0 with FLAG_UPDATE_CURRENT, so every alarm shares one
-        // PendingIntent and the latest extras replace earlier ones.
-        PendingIntent pending = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Request code is the topicId with FLAG_UPDATE_CURRENT, so each topic has its own
+        // PendingIntent and a later alarm for the same topic replaces its extras.
+        PendingIntent pending = PendingIntent.getActivity(context, topicId, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification myNotify = new Notification.Builder(context).setTicker(alarmTimeMessage)
                 .setWhen(System.currentTimeMillis())
                 .setContentTitle("限时抢购").setContentText(alarmTimeMessage)
