@@ -127,7 +127,7 @@ public class ActivityUtils {
         ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         // Since Android 5.0 this lists only the caller's own tasks.
         List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
-        if(rti != null) {
+        if(rti != null && !rti.isEmpty()) {
             // 返回当前栈顶的activity
             return rti.get(0).topActivity.getClassName();
         }
