@@ -1,6 +1,7 @@
 package com.fenberex.common.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -22,9 +23,10 @@ public class CookieUtils {
     public static void syncCookie(String url, Context mContext) {
         // 同步cookie
         String cookie = ANRequest.cookie;
-        // The cookie is copied only when it is non-empty and the URL contains the app's own
+        // The cookie is copied only when it is non-empty and the URL's host is in the app's own
         // domain. Other hosts never receive it.
-        if (!TextUtils.isEmpty(cookie) && !TextUtils.isEmpty(url) && url.contains(".beautyapp.example")) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        if (!TextUtils.isEmpty(cookie) && host != null && host.endsWith(".beautyapp.example")) {
             // createInstance must run before CookieSyncManager.getInstance(), which otherwise
             // throws IllegalStateException.
             CookieSyncManager.createInstance(mContext);
