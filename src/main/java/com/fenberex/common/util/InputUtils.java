@@ -85,7 +85,7 @@ public class InputUtils {
 		View decorView = activity.getWindow().getDecorView();
 		// Any height left after subtracting the navigation bar counts as the keyboard. For
 		// example, decor 2340, visible bottom 1500 and bar 126 leave 714, which reads as showing,
-		// as does any other nonzero remainder.
+		// as does any other positive remainder.
 		int decorViewDistanceToBottom = decorView.getHeight();
 
 		// 取可见区域的底部位置
@@ -94,7 +94,7 @@ public class InputUtils {
 				.getWindowVisibleDisplayFrame(rect);
 		// 扣除导航栏高度后仍有差值即视为键盘显示
 		return decorViewDistanceToBottom - rect.bottom
-				- getNavigationBarHeight(activity) != 0;
+				- getNavigationBarHeight(activity) > 0;
 	}
 
 	// 真实屏幕高度与可用高度之差
