@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 public class MediaPlayerUtils {
     /**
@@ -14,8 +15,9 @@ public class MediaPlayerUtils {
         long duration = 0;
         File file = new File(mUri);
         MediaPlayer mediaPlayer = new MediaPlayer();
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             mediaPlayer.setDataSource(inputStream.getFD());
             mediaPlayer.prepare();
             duration = mediaPlayer.getDuration();
@@ -23,6 +25,13 @@ public class MediaPlayerUtils {
             e.printStackTrace();
         } finally {
             mediaPlayer.release();
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return duration;
     }
