@@ -19,7 +19,7 @@ public class NetUtils {
 			networkType = -1;
 		} else if (gprs != null && gprs.isConnected()) {
 			networkType = 0;
-		} else if (wifi.isConnected()) {
+		} else if (wifi != null && wifi.isConnected()) {
 			networkType = 1;
 		} else {
 			networkType = -1;
