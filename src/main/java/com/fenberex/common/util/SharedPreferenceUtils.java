@@ -140,10 +140,10 @@ public final class SharedPreferenceUtils {
             if (arr.length < 10 && arr.length > 0) {
                 keyWord += "," + historys;
             } else if (arr.length != 0) {
-                if (arr.length == 10) {
+                if (arr.length >= 10) {
                     String[] newArr = new String[10];
                     newArr[0] = keyWord;
-                    for (int i = 1; i < arr.length; i++) {
+                    for (int i = 1; i < newArr.length; i++) {
                         newArr[i] = arr[i - 1];
                     }
                     keyWord = join(newArr);
