@@ -66,7 +66,7 @@ public class DateDistance {
         if (a < 0 || b < 0) {
             return 0;
         }
-        return Math.abs(startOfDay(b) - startOfDay(a)) / DAY;
+        return (Math.abs(startOfDay(b) - startOfDay(a)) + DAY / 2) / DAY;
     }
 
     private static long startOfDay(long millis) {
