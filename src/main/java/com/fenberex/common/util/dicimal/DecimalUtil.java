@@ -3,6 +3,7 @@ package com.fenberex.common.util.dicimal;
 import android.text.TextUtils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -12,7 +13,7 @@ public class DecimalUtil {
             return "0.00";
         }
         BigDecimal data1 = new BigDecimal(str);
-        return data1.setScale(2, BigDecimal.ROUND_UNNECESSARY).toString();
+        return data1.setScale(2, RoundingMode.HALF_UP).toString();
     }
 
     public static String add2(String data2, String data3) {
@@ -33,7 +34,7 @@ public class DecimalUtil {
     }
 
     public static String multiplyScale(String data1, String data2, int scale) {
-        return new BigDecimal(data1).multiply(new BigDecimal(data2)).setScale(scale).toString();
+        return new BigDecimal(data1).multiply(new BigDecimal(data2)).setScale(scale, RoundingMode.HALF_UP).toString();
     }
 
     public static String selectSecond(String a, String b, String c) {
@@ -93,7 +94,7 @@ public class DecimalUtil {
         //使用BigDecimal类的divide方法
         BigDecimal A = new BigDecimal(data1);
         BigDecimal B = new BigDecimal(data2);
-        return A.divide(B).toString();
+        return A.divide(B, MathContext.DECIMAL128).toString();
     }
 
     public static String subtract2(String dm1, String dm2) {
