@@ -14,6 +14,14 @@ import java.io.File;
 public class DownloadPicUtils {
     private static String savePath;
     private static DownloadPicCallBack callBack;
+    private static ThinDownloadManager sharedDownloadManager;
+
+    private static synchronized ThinDownloadManager getDownloadManager() {
+        if (sharedDownloadManager == null) {
+            sharedDownloadManager = new ThinDownloadManager();
+        }
+        return sharedDownloadManager;
+    }
     /**
      * The callback is stored in a static field. The most recently constructed instance's callback
      * receives every success, including success for downloads started earlier.
@@ -36,16 +44,16 @@ public class DownloadPicUtils {
     }
 
     public static void downloadPic(String url) {
-        final ThinDownloadManager downloadManager = new ThinDownloadManager();
+        final ThinDownloadManager downloadManager = getDownloadManager();
 
         // A null or empty url returns without starting a download or calling the callback.
         if (TextUtils.isEmpty(url)) {
             return;
         }
 
-        // savePath is static. onDownloadComplete reports whatever value it holds when the download
-        // finishes.
-        savePath = buildSavePath(url);
+        // savePath is static. onDownloadComplete reports the path built for this request.
+        final String path = buildSavePath(url);
+        savePath = path;
 
         Uri downloadUri = Uri.parse(url);
         Uri destinationUri = Uri.parse(savePath);
@@ -57,7 +65,7 @@ public class DownloadPicUtils {
                 .setDownloadListener(new DownloadStatusListener() {
                     @Override
                     public void onDownloadComplete(int id) {
-                        callBack.onDownloadSuccess(savePath);
+                        callBack.onDownloadSuccess(path);
                     }
 
                     @Override
