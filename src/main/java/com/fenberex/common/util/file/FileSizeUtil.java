@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileSizeUtil {
     /**
@@ -17,8 +19,8 @@ public class FileSizeUtil {
         if (f.exists()) {
             try {
                 fis = new FileInputStream(f);
-                // The size is the byte count that the freshly opened stream reports as readable.
-                size = fis.available();
+                // The size is the file length reported by the file system.
+                size = f.length();
                 fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -52,7 +54,7 @@ public class FileSizeUtil {
      * 转换文件大小
      */
     private static double formatSize(long fileS, int type) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double fileSizeLong = 0;
         // Any type outside 1 to 4 yields 0.
         switch (type) {
