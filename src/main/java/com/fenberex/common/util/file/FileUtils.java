@@ -80,6 +80,8 @@ public class FileUtils {
                 // Directories are only emptied, recursively. The directories themselves, including
                 // nested ones, are kept.
                 File[] files = file.listFiles(); // 声明目录下所有的文件 files[];
+                if (files == null)
+                    return;
                 for (int i = 0; i < files.length; i++) { // 遍历目录下所有的文件
                     deleteFile(files[i]); // 把每个文件用这个方法进行迭代
                 }
