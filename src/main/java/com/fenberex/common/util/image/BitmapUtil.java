@@ -117,14 +117,15 @@ public class BitmapUtil {
         int width = outMetrics.widthPixels;
         int height = outMetrics.heightPixels;
         int w = width;
-        int h = height;
+        int top = statusBarHeight+SystemUtils.dpToPx(activity.getBaseContext(),51);
+        int h = height - top;
         // On screens taller than 1000 px, only 870 rows are taken.
         if (height > 1000) {
             h = 870;
         }
 
         // 从状态栏下方再偏移51dp开始截取
-        Bitmap bmp = Bitmap.createBitmap(view.getDrawingCache(), 0, statusBarHeight+SystemUtils.dpToPx(activity.getBaseContext(),51), w, h);
+        Bitmap bmp = Bitmap.createBitmap(view.getDrawingCache(), 0, top, w, h);
 
         // 销毁缓存信息
         view.destroyDrawingCache();
@@ -148,8 +149,8 @@ public class BitmapUtil {
 	 */
 	public static Bitmap loadCompressedBitmap(Context context, String strFilePath, boolean pickQualityFlag) {
 		Bitmap bitmap = null;
-		// Only paths starting with "http:" are swapped for the locally cached file.
-		if(strFilePath.startsWith("http:")){
+		// Only paths starting with "http:" or "https:" are swapped for the locally cached file.
+		if(strFilePath.startsWith("http:") || strFilePath.startsWith("https:")){
 			strFilePath = ImageWorkUtils.getCachedFilePath(context, strFilePath);
 		}
 		try {
@@ -178,6 +179,7 @@ public class BitmapUtil {
 			options.inSampleSize = calculateInSampleSize(options, 1024, 1536000);
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeStream(tempIs, null, options);
+			tempIs.close();
 			int degree = ImageUtils.getExifDegree(strFilePath);
 			bitmap = ImageUtils.rotateBitmap(degree, bitmap);
 		} catch (Exception e) {
@@ -300,7 +302,7 @@ public class BitmapUtil {
 				return b;
 			} catch (Exception e) {
 				CrashReport.postCatchedException(new Exception(
-						"BitmapUtils 276 line compressImage error"));
+						"BitmapUtils 276 line compressImage error", e));
 			}
 		}
 		return null;
@@ -356,6 +358,7 @@ public class BitmapUtil {
 			options.inSampleSize = inSampleSize;
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeStream(tempIs, null, options);
+			tempIs.close();
 
 			System.err.println("getImageByPath===="+"width===="+outWidth+"  "+options.outWidth+"======height=="+outHeight+" "+options.outHeight+"============"+inSampleSize+"===========compute==");
 
@@ -413,13 +416,17 @@ public class BitmapUtil {
             if (!nekkoFile2.exists()) {
                 nekkoFile2.mkdir();
             }
-			File tempFile = new File(srcPathTmp);
-			FileOutputStream tempoutStream = new FileOutputStream(tempFile);
 			// A null result from compressImageFile throws here, so the catch returns the original
 			// path.
-			tempoutStream.write(compressImageFile(srcPath, false).toByteArray());
-			tempoutStream.flush();
-			tempoutStream.close();
+			byte[] data = compressImageFile(srcPath, false).toByteArray();
+			File tempFile = new File(srcPathTmp);
+			FileOutputStream tempoutStream = new FileOutputStream(tempFile);
+			try {
+				tempoutStream.write(data);
+				tempoutStream.flush();
+			} finally {
+				tempoutStream.close();
+			}
 			return srcPathTmp;
 		} catch (Exception e) {
 			CrashReport.postCatchedException(new Exception(
@@ -445,11 +452,14 @@ public class BitmapUtil {
 			File tempFile = new File(Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/sytmp/"
 					+ newPath.substring(newPath.lastIndexOf("/"), newPath.length()));
+			byte[] data = compressImageFile(newPath, false).toByteArray();
 			FileOutputStream tempoutStream = new FileOutputStream(tempFile);
-			tempoutStream.write(compressImageFile(newPath, false)
-					.toByteArray());
-			tempoutStream.flush();
-			tempoutStream.close();
+			try {
+				tempoutStream.write(data);
+				tempoutStream.flush();
+			} finally {
+				tempoutStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
