@@ -136,11 +136,14 @@ public class BitmapUtils {
 		File file = new File(path);
 		try {
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-			// The output is always a JPEG at quality 100. On an IO error the File is still
-			// returned.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				// The output is always a JPEG at quality 100. On an IO error the File is still
+				// returned.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
