@@ -31,7 +31,7 @@ public class DashView extends View {
         lineWidth = typedArray.getDimension(R.styleable
                 .DashView_lineWidth, 100f);
         lineColor = typedArray.getColor(R.styleable.DashView_lineColor,
-                0x9E9E9E);
+                0xFF9E9E9E);
         // 0 draws horizontally, 1 vertically; onMeasure sizes any non-zero value as vertical.
         dashOrientation = typedArray.getInteger(R.styleable
                 .DashView_dashOrientation, 0);
