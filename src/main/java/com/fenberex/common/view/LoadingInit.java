@@ -163,6 +163,7 @@ public class LoadingInit {
 
             }
         });
+        pic0.startAnimation(translateAnimation);
     }
 
 }
