@@ -96,7 +96,7 @@ public class CustomPopWindow {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         if (width == 0 || height == 0) {
-            popupWindow.getContentView().measure(View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
+            popupWindow.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             //如果外面没有设置宽高的情况下，计算宽高并赋值
             width = popupWindow.getContentView().getMeasuredWidth();
             // The measured size is kept, so a later build passes it as a fixed size.
