@@ -67,8 +67,8 @@ public class SwipeMenuLayout extends ViewGroup {
 	}
 
 	private void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
-		// The double-tap slop serves as the drag threshold for clicks, moves and long clicks.
-		touchSlop = ViewConfiguration.get(context).getScaledDoubleTapSlop();
+		// The touch slop serves as the drag threshold for clicks, moves and long clicks.
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		maxFlingVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwipeMenuLayout);
@@ -111,7 +111,7 @@ public class SwipeMenuLayout extends ViewGroup {
 				}
 			}
 			if (i > 0) {
-				maxSwipeWidth += child.getMeasuredWidth();
+				maxSwipeWidth += child.getVisibility() != GONE ? child.getMeasuredWidth() : 0;
 			} else {
 				contentView = child;
 				width += child.getMeasuredWidth();
@@ -213,7 +213,7 @@ public class SwipeMenuLayout extends ViewGroup {
 					// dx is positive when the finger moves left. scrollBy then shifts the content
 					// left.
 					float dx = lastPoint.x - ev.getRawX();
-					if (Math.abs(dx) > 10f || Math.abs(getScaleX()) > 10f) {
+					if (Math.abs(dx) > 10f || Math.abs(getScrollX()) > 10f) {
 						getParent().requestDisallowInterceptTouchEvent(true);
 					}
 					if (Math.abs(dx) > touchSlop) {
