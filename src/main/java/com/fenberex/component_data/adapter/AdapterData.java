@@ -75,9 +75,9 @@ public class AdapterData {
             textView.setPadding(0, 0, 10, 0);
             // Copied into finals so each click listener opens its own tag, not the last one in the
             // loop.
-            final String zoom_id = _tag.getId();
-            final String type = _tag.getType();
-            final String team_related_id = _tag.getTeam_related_id();
+            final String zoom_id = _tag != null ? _tag.getId() : null;
+            final String type = _tag != null ? _tag.getType() : null;
+            final String team_related_id = _tag != null ? _tag.getTeam_related_id() : null;
             textView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
@@ -242,6 +242,7 @@ public class AdapterData {
             icon_img.setVisibility(View.GONE);
         } else {
             // The badge is drawn as the right compound drawable of the text.
+            icon_img.setVisibility(View.VISIBLE);
             icon_img.setCompoundDrawablesWithIntrinsicBounds(0, 0, ret, 0);
         }
     }
