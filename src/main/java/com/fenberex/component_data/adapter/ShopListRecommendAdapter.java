@@ -70,13 +70,13 @@ public class ShopListRecommendAdapter extends RecyclerView.Adapter{
             @Override
             public void onClick(View v) {
                 Postcard postcard=null;
-                // A type 1 click opens the brand page only after setExtras; without extras the
-                // persona branch runs instead.
-                if(type==1&&extras!=null){
+                // A type 1 click opens the brand page, with the extras from setExtras when they
+                // were set.
+                if(type==1){
                    // serial_num is 1-based: position 0 sends "1".
                    statisticBuilder.setEventName("item_level_two:top_brand").setEventParams("serial_num",position+1+"","brand_id",brands.get(position).getValue()).setEventType("1");
                     FenberexStatistic.getInstance().postEvent(statisticBuilder.build());
-                    postcard= new Router("/app/main_page_item_second").build().with(extras).withString("brand_id",brands.get(position).getValue())
+                    postcard= new Router("/app/main_page_item_second").build().with(extras!=null?extras:new Bundle()).withString("brand_id",brands.get(position).getValue())
                             .withString("brand_name",brands.get(position).getName()).withBoolean("from_brand_recommend",true);
 
 
