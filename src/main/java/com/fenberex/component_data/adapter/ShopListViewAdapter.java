@@ -348,6 +348,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                     viewHolder.tagsLayout.setVisibility(View.GONE);
                     viewHolder.pushLayout.setVisibility(View.VISIBLE);
                     viewHolder.pushText.setText(productInfo.getIs_push_text());
+                    viewHolder.itemLayout.setOnClickListener(null);
                     return view;
                 }
                 // Only the first row has no top divider.
@@ -427,8 +428,9 @@ public class ShopListViewAdapter extends BaseAdapter {
 
                     }
                 });
-                // getImg_cover() may return null here (the click path checks for it). The
-                // exception is caught and the load is simply skipped.
+                // getImg_cover() may return null here (the click path checks for it). The cover is
+                // cleared first, and the exception is caught and the load is simply skipped.
+                viewHolder.coverImage.setImageDrawable(null);
                 try {
                     if (!TextUtils.isEmpty(productInfo.getImg_cover().getU())) {
                         ImageWorker.loadRoundedCornerImage(context,  productInfo.getImg_cover()
@@ -509,7 +511,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                         viewHolder.manJianIcon.setVisibility(View.VISIBLE);
                         // The icon shows whenever man_jian_yn is "1". The layout needs at least
                         // one entry, and entries are joined with ";", so ["a","b"] gives "a;b".
-                        if (productInfo.man_jian.size() >= 1) {
+                        if (productInfo.man_jian != null && productInfo.man_jian.size() >= 1) {
                             ticksCount ++;
                             viewHolder.manJianLayout.setVisibility(View.VISIBLE);
                             StringBuilder tempBuilder = new StringBuilder();
