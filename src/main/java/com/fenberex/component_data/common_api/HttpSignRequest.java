@@ -40,8 +40,8 @@ public class HttpSignRequest extends HttpStringRequest<MiscBootModel> {
 
     @Override
     public HttpResponse parseResponse(String responseBody) throws Exception {
-        // Any failure here is printed and swallowed, so the reads below use whatever object was
-        // last assigned.
+        // A failure here is printed and swallowed once responseData was found; otherwise it is
+        // rethrown.
         JSONObject object = null;
         try {
             object = JSON.parseObject(responseBody);
@@ -53,6 +53,9 @@ public class HttpSignRequest extends HttpStringRequest<MiscBootModel> {
             SignController.getInstance().setSign(_key);
         } catch (Exception e) {
             e.printStackTrace();
+            if (object == null) {
+                throw e;
+            }
         }
         Constant.meitaoOpenYn = object.getString("meitao_open_yn");
         Constant.isNightMode = "1".equals(object.getString("yh_red_yn"));
@@ -61,10 +64,13 @@ public class HttpSignRequest extends HttpStringRequest<MiscBootModel> {
         //视频功能开启
         String video_yn = object.getString("video_yn");
         UserInfo userInfo = UserDataSource.getInstance().getUser();
-        // A null or non-numeric live_yn skips both setters, so video_yn keeps its previous value
-        // too.
+        // A null or non-numeric value skips only its own setter.
         try {
             userInfo.setLive_yn(Integer.parseInt(videoLive_yn));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        try {
             userInfo.setVideo_yn(Integer.parseInt(video_yn));
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -113,17 +119,20 @@ public class HttpSignRequest extends HttpStringRequest<MiscBootModel> {
                 Constant.shopName = "0";
                 e.printStackTrace();
             }
-            // beauty is read without a containsKey check, unlike whiten, redden and xy_money_cnt.
-            Constant.normalAlpha = object.getJSONObject("zhibo_config").getFloat("beauty");
-            if (object.getJSONObject("zhibo_config").containsKey("whiten")) {
+            // beauty is only read when present, like whiten, redden and xy_money_cnt.
+            JSONObject zhibo_config = object.getJSONObject("zhibo_config");
+            if (zhibo_config != null && zhibo_config.get("beauty") != null) {
+                Constant.normalAlpha = zhibo_config.getFloat("beauty");
+            }
+            if (zhibo_config != null && zhibo_config.containsKey("whiten")) {
                 Constant.selectedAlpha = object.getJSONObject("zhibo_config").getFloat("whiten");
             }
-            if (object.getJSONObject("zhibo_config").containsKey("redden")) {
+            if (zhibo_config != null && zhibo_config.containsKey("redden")) {
                 Constant.disabledAlpha = object.getJSONObject("zhibo_config").getFloat("redden");
             }
             // A non-numeric xy_money_cnt is caught by the outer NumberFormatException handler.
             // That handler also skips the three video_* reads below.
-            if (object.getJSONObject("zhibo_config").containsKey("xy_money_cnt")) {
+            if (zhibo_config != null && zhibo_config.containsKey("xy_money_cnt")) {
                 Constant.pageCount = Integer.parseInt(object.getJSONObject("zhibo_config").getString("xy_money_cnt"));
             }
             Constant.imageMaxWidth = object.getInteger("video_before_compress_max_size");
