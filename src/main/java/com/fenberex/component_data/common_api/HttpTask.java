@@ -134,7 +134,7 @@ public abstract class HttpTask extends IAsyncTask<String, Integer, String> {
                 int cacheTime = -1;
                 // Written only when no entry exists and what is 200; an existing entry is never
                 // refreshed here.
-                if (APPCache.getInstance(context2).get(cacheKey) == null) {
+                if (APPCache.getInstance(context2, cacheName).get(cacheKey) == null) {
                     if (message.what == 200) {
                         // Falls back to 30 * 60 = 1800 when update_cache_time is unset.
                         cacheTime = AppPreferencesHelper.getInt("update_cache_time", 30 * 60);
@@ -176,7 +176,7 @@ public abstract class HttpTask extends IAsyncTask<String, Integer, String> {
             // 网络已连接(wifi || 移动) || 不需要网络检查
         } else if (useCache) {
             // 使用缓存
-            if (APPCache.getInstance(context2).get(cacheKey) == null) {
+            if (APPCache.getInstance(context2, cacheName).get(cacheKey) == null) {
                 // 网络未连接,缓存不存在,提示用户网络未连接
                 ToastUtils.showShortToast(context2, R.string.no_net);
             }
