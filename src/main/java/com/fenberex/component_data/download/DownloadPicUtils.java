@@ -23,10 +23,10 @@ public class DownloadPicUtils {
      */
     private static DownloadPicCallBack callBack;
     /**
-     * Read only when a download completes, so it holds the path from the latest startDownload call
-     * at that moment.
+     * Holds the path from the latest startDownload call.
      */
     private static String localPath;
+    private static ThinDownloadManager downloadManager;
 
     public DownloadPicUtils(DownloadPicCallBack cb) {
         callBack = cb;
@@ -37,13 +37,16 @@ public class DownloadPicUtils {
      * or empty path queues nothing.
      */
     public static void startDownload(String imgPath) {
-        ThinDownloadManager downloadManager = new ThinDownloadManager();
+        if (downloadManager == null) {
+            downloadManager = new ThinDownloadManager();
+        }
         if (TextUtils.isEmpty(imgPath)) {
             return;
         }
-        // Set before the request is built because the completion listener reads this field rather
-        // than a local copy.
+        // Set before the request is built; the completion listener reads a local copy of this
+        // field.
         localPath = buildLocalPath(imgPath);
+        final String savedPath = localPath;
         Uri downloadUri = Uri.parse(imgPath);
         Uri destinationUri = Uri.parse(localPath);
         DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
@@ -53,7 +56,7 @@ public class DownloadPicUtils {
                 .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
                     public void onDownloadComplete(DownloadRequest downloadRequest) {
-                        callBack.onDownloadSuccess(localPath);
+                        callBack.onDownloadSuccess(savedPath);
                     }
 
                     @Override
