@@ -95,7 +95,10 @@ public class ItemMenu implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        if (item_id == null || name == null) {
+            return super.hashCode();
+        }
+        return 31 * item_id.hashCode() + name.hashCode();
     }
 
     /**
