@@ -209,14 +209,14 @@ public class ProductInfoModel implements Serializable {
         public String comment_yn;//是否显示
     }
 
-    public static class DoctorTeam {
+    public static class DoctorTeam implements Serializable {
         public String id;
         public String is_show_docteam;
         public String doc_cnt; //医生数量
         public String doc_has_more; //是否显示  更多医生
     }
 
-    public static class ProductVideo {
+    public static class ProductVideo implements Serializable {
         public String id;
         public String video_title;
         public String video_img;
@@ -227,13 +227,13 @@ public class ProductInfoModel implements Serializable {
         public String view_cnt;
     }
 
-    public static class SpuProperty {
+    public static class SpuProperty implements Serializable {
         public List<ProductList> product_list;
         public List<ClassProperty> class_property; //本品属性
         public List<Property> property; // spu 属性
     }
 
-    public static class ProductList {
+    public static class ProductList implements Serializable {
         public String pid;// 本品属性
         public String title;// 本品属性
         public String price_online;// 本品属性
@@ -242,12 +242,12 @@ public class ProductInfoModel implements Serializable {
         public String is_vip;// 本品标识
     }
 
-    public static class ClassProperty {
+    public static class ClassProperty implements Serializable {
         public String prop_id;// 本品 属性ID
         public String prop_name;// 本品 属性名称
     }
 
-    public static class PropertyValue {
+    public static class PropertyValue implements Serializable {
         public String prop_value_id;
         public String prop_id;
         public String prop_value_name;
@@ -260,7 +260,7 @@ public class ProductInfoModel implements Serializable {
      * A recursive node: subPropertyValue holds further Property entries, so walking it needs
      * recursion or a stack. A leaf may have that list null or empty, so check for both.
      */
-    public static class Property {
+    public static class Property implements Serializable {
         public boolean selected;// 拼接数据
         public List<Property> subPropertyValue;
         public String pid;
