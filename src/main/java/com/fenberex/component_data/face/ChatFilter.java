@@ -71,7 +71,7 @@ public class ChatFilter extends EmoticonFilter {
             FaceConversionUtil.getInstance().cacheDrawable(emoticonName, drawable);
             if (emoticonSize == -1) { // full size
                 emoticonSize = drawable.getIntrinsicHeight();
-                drawable.setBounds(0, 0, emoticonSize, drawable.getIntrinsicWidth());
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), emoticonSize);
             } else {
                 drawable.setBounds(0, 0, emoticonSize, emoticonSize);
             }
