@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 public class EmotionController {
-    private ArrayList<ChatEmoji> emojis=null;
+    private volatile ArrayList<ChatEmoji> emojis=null;
 
     /**
      * Volatile so the double-checked lock in getInstance never hands out a half-built instance.
