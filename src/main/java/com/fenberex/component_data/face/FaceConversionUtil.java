@@ -3,6 +3,7 @@ package com.fenberex.component_data.face;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spannable;
@@ -35,7 +36,15 @@ public class FaceConversionUtil {
         // Capacity is one eighth of the heap limit in kilobytes, e.g. a 256 MB limit gives 32768.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         int cacheSize = maxMemory / 8;
-        drawableCache = new LruCache<String, Drawable>(cacheSize);
+        drawableCache = new LruCache<String, Drawable>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Drawable value) {
+                if (value instanceof BitmapDrawable && ((BitmapDrawable) value).getBitmap() != null) {
+                    return Math.max(1, ((BitmapDrawable) value).getBitmap().getByteCount() / 1024);
+                }
+                return 1;
+            }
+        };
 
     }
 
