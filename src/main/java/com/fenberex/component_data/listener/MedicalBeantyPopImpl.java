@@ -377,7 +377,7 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
         } else {
             ll_hospital.setVisibility(View.VISIBLE);
             view_hospital.setVisibility(View.VISIBLE);
-            buildScreenItems(screenPopModel.hospital_type, screenPopModel.serviceNewTempList, screenPopModel.hospital_type_temp_new, hospital_fl, allSelectedCode, "1", hospitalType);
+            buildScreenItems(screenPopModel.hospital_type, screenPopModel.hospital_type_new, screenPopModel.hospital_type_temp_new, hospital_fl, allSelectedCode, "1", hospitalType);
         }
 
         //service
@@ -387,7 +387,7 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
         } else {
             ll_items.setVisibility(View.VISIBLE);
             view1.setVisibility(View.VISIBLE);
-            buildScreenItems(screenPopModel.serviceList, screenPopModel.serviceNewList, screenPopModel.serviceNewTempList, items, allSelectedCode, "1", welfareType);
+            buildScreenItems(screenPopModel.serviceList, screenPopModel.serviceNewList, screenPopModel.serviceNewTempList, items, allSelectedCode, "1", serviceType);
         }
 
         //discount
@@ -408,7 +408,7 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
             case_text.setText("calendar".equals(screenPopModel.groupList.get(0).value) ? context.getResources().getString(R.string.yuehui_screen_case_yes) : context.getResources().getString(R.string.yuehui_screen_case_no));
             // The initial state comes from the committed groupNewList, while the taps below edit
             // only the pending groupNewTempList.
-            if (screenPopModel.groupNewList.contains("calendar")) {
+            if (screenPopModel.groupNewList.contains(screenPopModel.groupList.get(0).value)) {
                 case_text.setBackgroundResource(R.drawable.custom_project_tag_check_bg);
                 case_text.setTextColor(context.getResources().getColor(R.color.white));
                 case_text.setTag("1");
@@ -455,7 +455,7 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
         } else {
             rl_brand.setVisibility(View.VISIBLE);
             view4.setVisibility(View.VISIBLE);
-            buildScreenItems(screenPopModel.brandList, screenPopModel.brandNewList, screenPopModel.brandNewTempList, brand_items, allSelectedCode, "2", brandType);
+            buildScreenItems(screenPopModel.brandList, screenPopModel.brandNewList, screenPopModel.brandNewTempList, brand_items, allSelectedCode, "1", brandType);
         }
 
         //price
@@ -909,7 +909,7 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
                 // priceRange may be null. The null check sits in the loop condition, so a null
                 // list skips the loop.
                 for (int k=0;screenPopModel.priceRange != null && k < screenPopModel.priceRange.size(); k++) {
-                    if(!screenPopModel.price_type_temp_new.contains(screenPopModel.priceRange.get(k).value)){
+                    if(!screenPopModel.price_type_temp_new.contains(screenPopModel.priceRange.get(k).rate)){
                         screenPopModel.priceRange.get(k).click=false;
                     }
                 }
