@@ -137,7 +137,7 @@ public class VideoCompressManager {
                     uploadVideo(path, outputPath);
                     return;
                 }
-                shouldUpload = true;
+                shouldUpload = false;
                 String outputDir = getCacheDir(path);
                 if (executor == null) {
                     executor = Executors.newSingleThreadExecutor();
@@ -165,11 +165,18 @@ public class VideoCompressManager {
     private void compressVideo(String path, Context context, String outputDir, double fileSize) {
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(path);
-            // 视频旋转方向
-            String degree = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String degree;
+            String height;
+            String width;
+            try {
+                mmr.setDataSource(path);
+                // 视频旋转方向
+                degree = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            } finally {
+                mmr.release();
+            }
             // Missing metadata makes these throw, which sends the flow to the fallback that
             // uploads the original file.
             int videoWidth = Integer.valueOf(width);
@@ -188,11 +195,13 @@ public class VideoCompressManager {
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
             startClearService(context);
-            shouldUpload = false;
-            outputPath = path;
-            // Example: 20 MB gives 4.5*20*1000/99 = 909 ms per step.
-            progressDelay = (int) (4.5 * fileSize * 1000 / maxProgress);
-            uploadVideo(path, outputPath);
+            Global.postMain(() -> {
+                shouldUpload = false;
+                outputPath = path;
+                // Example: 20 MB gives 4.5*20*1000/99 = 909 ms per step.
+                progressDelay = (int) (4.5 * fileSize * 1000 / maxProgress);
+                uploadVideo(path, outputPath);
+            });
         }
     }
 
@@ -227,8 +236,13 @@ public class VideoCompressManager {
                 QiNiuUpLoadManager.getInstance().upload(path, body.key, body.token_qiniu, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                        // Stops the timed bar and jumps straight to 100 once the upload completes.
+                        // Stops the timed bar once the upload completes and jumps straight to 100
+                        // when it succeeded.
                         handler.removeCallbacks(progressRunnable);
+                        if (info == null || !info.isOK()) {
+                            listener.compressFail("上传失败，请重试");
+                            return;
+                        }
                         progress = 100;
                         listener.upadteProgress(progress);
                         try {
@@ -276,7 +290,9 @@ public class VideoCompressManager {
         // Any remaining steps now tick every 100 ms. If the counter is not yet at maxProgress, the
         // handler starts the upload when it gets there.
         progressDelay = 100;
+        shouldUpload = true;
         if (progress == maxProgress) {
+            shouldUpload = false;
             uploadVideo(path, outputPath);
         }
     }
