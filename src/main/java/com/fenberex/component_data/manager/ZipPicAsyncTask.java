@@ -21,7 +21,7 @@ public class ZipPicAsyncTask extends AsyncTask {
     UploadImgQueue uploadQueue;
     String currentPath = "";
     String timeStamp = null;
-    boolean keepRunning = true;
+    volatile boolean keepRunning = true;
 
     public ZipPicAsyncTask(ArrayList<String> li, UploadImgQueue uq) {
         this.imagePaths = li;
