@@ -22,7 +22,7 @@ public class CityUtils {
 
     public static String readAssetText(Context context, String file) {
         StringBuilder stringBuilder = new StringBuilder();
-        BufferedReader reader;
+        BufferedReader reader = null;
         String line;
         try {
             reader = new BufferedReader(new InputStreamReader(context.getAssets().open(file)));
@@ -31,6 +31,14 @@ public class CityUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
