@@ -45,6 +45,8 @@ public class LoginDataCenterController {
             AppPreferencesHelper.remove("shopcart");
             AppPreferencesHelper.remove("pwd");
             AppPreferencesHelper.remove("username");
+            password = null;
+            username = null;
             //重新激活
             CommonIntentService.startWithAction(Utils.getApp(), "action_device_install");
             CommonNetWorkHelper.sendSignRequest();
@@ -67,6 +69,7 @@ public class LoginDataCenterController {
     public void saveUsername(String username) {
         if (username != null) {
             AppPreferencesHelper.put("username", username);
+            this.username = username;
         }
     }
 
@@ -86,8 +89,10 @@ public class LoginDataCenterController {
      * 保存密码
      */
     public void savePassword(String password) {
-        if (password != null)
+        if (password != null) {
             AppPreferencesHelper.put("pwd", password);
+            this.password = password;
+        }
     }
 
 }
