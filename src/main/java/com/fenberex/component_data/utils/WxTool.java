@@ -25,7 +25,7 @@ public class WxTool {
         req.userName = "YOUR_MINI_PROGRAM_ID";
         if (!TextUtils.isEmpty(path)) {
             if(!path.contains("?") && path.contains("&")){  //没有?时把&换成?
-                path = path.replace("&","?");
+                path = path.replaceFirst("&","?");
             }
             req.path = path;//小程序要跳转的页面参数
         }
