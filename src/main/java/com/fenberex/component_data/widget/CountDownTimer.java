@@ -3,6 +3,7 @@ package com.fenberex.component_data.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -38,6 +39,11 @@ public class CountDownTimer extends LinearLayout {
     private boolean isPostTime = false;
     private boolean isDay0Show = false;
     private boolean isTimestamp;
+    /**
+     * When the view was detached with its tick pending, in elapsedRealtime ms; 0 otherwise. The
+     * seconds since then are counted off when it is attached again.
+     */
+    private long detachedAt;
 
     private TimeUpListener timeUpListener;
     private PostTimeListener postTimeListener;
@@ -78,11 +84,11 @@ public class CountDownTimer extends LinearLayout {
         if (isTimestamp) {
             formatTimestamp(t);
         } else {
+            days = 0;
             formatSeconds(t);
         }
 
-        // Only formatTimestamp assigns days, so in seconds mode this reads whatever days last held
-        // (0 until a timestamp-mode format has run).
+        // In seconds mode days is 0, so the day label shows there only when isDay0Show is set.
         if (days == 0 && !isDay0Show) {
             dayView.setVisibility(GONE);
         } else {
@@ -258,6 +264,7 @@ public class CountDownTimer extends LinearLayout {
      */
     public void startCountDown(int paramInt, boolean isTimestamp) {
         this.totalTime = paramInt;
+        detachedAt = 0;
         if (paramInt > 0) {
             this.isTimestamp = isTimestamp;
             updateDisplay(paramInt);
@@ -319,6 +326,8 @@ public class CountDownTimer extends LinearLayout {
     public void startTimer() {
         if (totalTime > 0) {
             isRunning = true;
+            detachedAt = 0;
+            handler.removeCallbacks(tickRunnable);
             handler.postDelayed(tickRunnable, 1000);
         }
     }
@@ -342,6 +351,29 @@ public class CountDownTimer extends LinearLayout {
      */
     public int getTotalTime() {
         return totalTime;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isRunning) {
+            if (detachedAt > 0) {
+                totalTime -= (int) ((SystemClock.elapsedRealtime() - detachedAt) / 1000);
+                updateDisplay(totalTime);
+            }
+            handler.removeCallbacks(tickRunnable);
+            handler.postDelayed(tickRunnable, 1000);
+        }
+        detachedAt = 0;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(tickRunnable);
+        if (isRunning) {
+            detachedAt = SystemClock.elapsedRealtime();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -425,6 +457,7 @@ public class CountDownTimer extends LinearLayout {
      */
     public void setTotalTime(int totalTime) {
         this.totalTime = totalTime;
+        detachedAt = 0;
         if (totalTime > 0) {
             updateDisplay(totalTime);
         }
