@@ -46,6 +46,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
     private List<SyTextView> tabButtons = new ArrayList<SyTextView>();
     private List<View> contentViews = new ArrayList<>();
     private PopupWindow.OnDismissListener mDismissLisener;
+    private PopupWindow.OnDismissListener mPopupDismissListener;
 
     public DocHosExpandTabView(Context context) {
         super(context);
@@ -85,6 +86,9 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
             tabViews.remove(position);
         if (titles.size() > 2)
             titles.remove(position);
+        for (int i = 0; i < tabButtons.size(); i++) {
+            tabButtons.get(i).setId(i);
+        }
     }
 
     /**
@@ -138,7 +142,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
             tabViews.clear();
         }
         if (titles.size() > 0) {
-            titles.clear();
+            titles = new ArrayList<String>();
         }
 
         this.removeAllViews();
@@ -236,7 +240,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
             currentTab.setTextColor(Color.parseColor("#333333"));
             currentTab.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.filter_down, 0);
 
-            if (mDismissLisener != null) {
+            if (mDismissLisener != null && (popupWindow == null || !popupWindow.isShowing())) {
                 mDismissLisener.onDismiss();
             }
         }
@@ -261,7 +265,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mPopupDismissListener = new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     setSelectedButtonChecked(false);
@@ -269,7 +273,8 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
                         mDismissLisener.onDismiss();
                     }
                 }
-            });
+            };
+            popupWindow.setOnDismissListener(mPopupDismissListener);
         }
         // Opening a tab while another tab's content is showing goes through a one-shot dismiss
         // listener: this.onDismiss shows the new content after the old popup closes.
@@ -278,8 +283,11 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
                 showPopup(selectedIndex);
             } else {
                 popupWindow.setOnDismissListener(this);
+                View oldContent = ((ViewGroup) popupWindow.getContentView()).getChildAt(0);
                 popupWindow.dismiss();
-                hideContent();
+                if (oldContent instanceof ViewBaseAction) {
+                    ((ViewBaseAction) oldContent).hide();
+                }
             }
         } else {
             if (!popupWindow.isShowing()) return;
@@ -363,13 +371,13 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
     }
 
     /**
-     * Acts only as the one-shot listener installed when switching tabs. It clears itself after
-     * re-showing the popup.
+     * Acts only as the one-shot listener installed when switching tabs. It restores the popup's
+     * regular dismiss listener after re-showing the popup.
      */
     @Override
     public void onDismiss() {
         showPopup(selectedIndex);
-        popupWindow.setOnDismissListener(null);
+        popupWindow.setOnDismissListener(mPopupDismissListener);
     }
 
     public void setTitle(String paramString) {
