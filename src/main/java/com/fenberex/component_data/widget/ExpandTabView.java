@@ -47,6 +47,16 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
     private List<SyToggleButton> toggleButtonList = new ArrayList<>();
     private int displayHeight;
     private List<View> dividers = new ArrayList<>();
+    // Dismissal by an outside touch unchecks the tab. That change posts another toggle,
+    // which returns early because the popup is no longer showing.
+    private final PopupWindow.OnDismissListener uncheckDismissListener = new PopupWindow.OnDismissListener() {
+        @Override
+        public void onDismiss() {
+            selectedButton.setChecked(false);
+            selectedButton.setTextColor(Color.parseColor("#777777"));
+
+        }
+    };
 
 
     public ExpandTabView(Context context) {
@@ -88,16 +98,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
-            // Dismissal by an outside touch unchecks the tab. That change posts another toggle,
-            // which returns early because the popup is no longer showing.
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    selectedButton.setChecked(false);
-                    selectedButton.setTextColor(Color.parseColor("#777777"));
-
-                }
-            });
+            popupWindow.setOnDismissListener(uncheckDismissListener);
         }
 
         // Checked and hidden means open. Checked and showing means another tab was picked while
@@ -116,8 +117,8 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                 return;
             }
         }
-        popupWindow.dismiss();
         hidePopup();
+        popupWindow.dismiss();
     }
 
     private void showPopup(int index) {
@@ -138,7 +139,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 
 
     private void hidePopup() {
-        View view = contentLayouts.get(selectedIndex).getChildAt(0);
+        View view = ((RelativeLayout) popupWindow.getContentView()).getChildAt(0);
         if (view instanceof ViewBaseAction) {
             ((ViewBaseAction) view).hide();
         }
@@ -189,12 +190,11 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
         toggleButtonList.clear();
         dividers.clear();
         tabButtons.clear();
-        // The old list is cleared before the new one is stored, so passing the same list instance
-        // as on an earlier call empties it and the title lookup below fails. titles must hold at
-        // least views.size() entries.
+        // A copy of the list is stored, so clearing the old one leaves the caller's list intact.
+        // titles must hold at least views.size() entries.
         this.titles.clear();
 
-        this.titles = titles;
+        this.titles = new ArrayList<>(titles);
 
         for (int i = 0; i < views.size(); i++) {
             RelativeLayout tLayout = new RelativeLayout(context);
@@ -322,9 +322,10 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
     @Override
     public void onDismiss() {
         // Reached through the switch branch of togglePopup. It reopens with the newly selected
-        // tab's content, then removes itself so later dismissals do not reopen the popup.
+        // tab's content, then restores the unchecking listener so later dismissals do not reopen
+        // the popup.
         showPopup(selectedIndex);
-        popupWindow.setOnDismissListener(null);
+        popupWindow.setOnDismissListener(uncheckDismissListener);
     }
 
     public void setOnButtonClickListener(ExpandTabView.OnButtonClickListener buttonClickListener) {
