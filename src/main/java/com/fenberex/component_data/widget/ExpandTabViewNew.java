@@ -94,11 +94,14 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
-            // Dismissal by an outside touch unchecks the tab and resets its text colour. The
-            // resulting toggle finds the popup already closed and returns.
+            // Dismissal by an outside touch hides the content, unchecks the tab and resets its text
+            // colour. The resulting toggle finds the popup already closed and returns.
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
+                    if (selectedButton.isChecked()) {
+                        hidePopup();
+                    }
                     selectedButton.setChecked(false);
                     selectedButton.setTextColor(Color.parseColor("#333333"));
 
@@ -143,7 +146,9 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    popupWindow.showAsDropDown(anchorView, 0, offsetY);
+                    if (selectedButton != null && selectedButton.isChecked()) {
+                        popupWindow.showAsDropDown(anchorView, 0, offsetY);
+                    }
                 }
             }, 200);
         } else {
@@ -196,15 +201,15 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
         if (tabButtons.size() > 0) {
             tabButtons.clear();
         }
-        if (this.titles.size() > 0) {
+        if (this.titles.size() > 0 && this.titles != titles) {
             this.titles.clear();
         }
         removeAllViews();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
-        // The old list is cleared before the new one is stored, so passing the same list instance
-        // as last time empties it and the title lookup below fails. titles needs at least
+        // The old list is cleared before the new one is stored, unless the same list instance is
+        // passed again. titles needs at least
         // views.size() entries.
         this.titles = titles;
 
