@@ -114,8 +114,8 @@ public class FloatingBottomBehavior extends CoordinatorLayout.Behavior<View> {
             return;
         }
 
-        // A positive or zero dy hides the view; a negative dy shows it again.
-        if (dy >= 0 && child.getVisibility() == View.VISIBLE) {
+        // A positive dy hides the view; a negative dy shows it again.
+        if (dy > 0 && child.getVisibility() == View.VISIBLE) {
             animateOut(child);
         } else if (dy < 0 && child.getVisibility() == View.INVISIBLE) {
             animateIn(child);
