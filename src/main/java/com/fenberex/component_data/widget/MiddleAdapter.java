@@ -69,7 +69,7 @@ public class MiddleAdapter extends BaseAdapter {
         // Does not refresh the list. An out-of-range position is stored, but selectedName keeps
         // its old value.
         this.selectedPosition = position;
-        if (items != null && position < items.size()) {
+        if (items != null && position >= 0 && position < items.size()) {
             selectedName = items.get(position).getName();
         }
     }
