@@ -123,8 +123,12 @@ public class MyProjectClassifyView extends RelativeLayout {
         if (!TextUtils.isEmpty(logicBean.menu1_id)) {
             for (int i = 0; i < logicBean.mTopProjectList.size(); i++) {
                 if (logicBean.menu1_id.equalsIgnoreCase(logicBean.mTopProjectList.get(i).menu1_id)) {
+                    for (int j = 0; j < logicBean.mTopProjectList.size(); j++) {
+                        logicBean.mTopProjectList.get(j).selected = "0";
+                    }
                     logicBean.mTopProjectList.get(i).selected = "1";
                     logicBean.mItemLeftindex = i;
+                    logicBean.mTempItemLeftindex = i;
                     leftItemList.setSelection(logicBean.mItemLeftindex);
                     break;
                 }
@@ -216,6 +220,7 @@ public class MyProjectClassifyView extends RelativeLayout {
                 }
             }
             SyTextView headerView = (SyTextView) t2Item.findViewById(R.id.text);
+            headerView.setTag(R.id.item_positon, t2);
             final Menu1FilerModel parent = tier2List.get(t2);
             headerView.setText(tier2List.get(t2).getName());
 
@@ -230,8 +235,7 @@ public class MyProjectClassifyView extends RelativeLayout {
                 }
 
                 if (!TextUtils.isEmpty(tier2List.get(t2).item_id)) {
-                    // The tag holds this row's index for the header click handler. It is only set
-                    // for headers that have an item_id and no menu2_id.
+                    // The tag holds this row's index for the header click handler.
                     headerView.setTag(R.id.item_positon, t2);
                     headerView.setText(tier2List.get(t2).getName()); //获取第t2个2级菜单
                 } else if (TextUtils.isEmpty(tier2List.get(t2).getName())) {
@@ -307,8 +311,8 @@ public class MyProjectClassifyView extends RelativeLayout {
                         logicBean.item_id = parent.getItem_id();
                         logicBean.level = parent.level;
                         logicBean.type = parent.type;
-                        // pos must be a numeric tag here. Only the clicked second-level entry
-                        // under the current top-level row stays selected.
+                        // pos is this header's index, tagged on every header. Only the clicked
+                        // second-level entry under the current top-level row stays selected.
                         int position = Integer.parseInt(pos);
                         logicBean.position = position;
                         logicBean.mTopProjectList.get(logicBean.mItemLeftindex).son.get(position).selected = "1";
@@ -484,6 +488,9 @@ public class MyProjectClassifyView extends RelativeLayout {
         if (!TextUtils.isEmpty(logicBean.menu1_id)) {
             for (int i = 0; i < logicBean.mTopItemList.size(); i++) {
                 if (logicBean.menu1_id.equalsIgnoreCase(logicBean.mTopItemList.get(i).getMenu1_id())) {
+                    for (int j = 0; j < logicBean.mTopItemList.size(); j++) {
+                        logicBean.mTopItemList.get(j).setSelected("0");
+                    }
                     logicBean.mTopItemList.get(i).setSelected("1");
                     logicBean.mItemLeftindex = i;
                     // Both indexes move to the match, so the render below shows the matched row.
@@ -577,6 +584,7 @@ public class MyProjectClassifyView extends RelativeLayout {
                 }
 
                 SyTextView headerView = (SyTextView) t2Item.findViewById(R.id.text);
+                headerView.setTag(R.id.item_positon, t2);
                 final ItemMenu parent = tier2List.get(t2);
                 headerView.setText(tier2List.get(t2).getName());
 
@@ -652,8 +660,7 @@ public class MyProjectClassifyView extends RelativeLayout {
                             logicBean.menu2_id = parent.getMenu2_id();
                             logicBean.item_id = parent.getItem_id();
                             logicBean.level = parent.level;
-                            // pos must be a numeric tag here, or parseInt throws. That exception
-                            // is then caught by the surrounding try.
+                            // pos is this header's index, tagged on every header.
                             int position = Integer.parseInt(pos);
                             logicBean.mTopItemList.get(logicBean.mItemLeftindex).getMenu2().get(position).setSelected("1");
                             for (int i = 0; i < logicBean.mTopItemList.get(logicBean.mItemLeftindex).getMenu2().size(); i++) {
