@@ -91,7 +91,7 @@ public class ViewMidSpecial extends LinearLayout implements ViewBaseAction {
 
         });
 
-        if (firstIndex < extraItems.size()) {
+        if (firstIndex < firstItems.size() && firstItems.get(firstIndex).getMenu2_info() != null) {
             secondItems.addAll(firstItems.get(firstIndex).getMenu2_info());
         }
 
@@ -154,11 +154,12 @@ public class ViewMidSpecial extends LinearLayout implements ViewBaseAction {
 
 
     /**
-     * The group at position must have a non-null sub-item list. firstSelected is not changed here,
-     * so second-column clicks still report the last group clicked (0 at start).
+     * The group at position must have a non-null sub-item list. firstSelected is set here,
+     * so second-column clicks report this group until another group is clicked.
      */
     public void setDefaultSelect(int position) {
         firstAdapter.setSelectedPosition(position);
+        firstSelected = position;
         secondItems.clear();
         secondItems.addAll(firstItems.get(position).getMenu2_info());
         secondAdapter.notifyDataSetChanged();
