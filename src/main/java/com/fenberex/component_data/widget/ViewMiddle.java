@@ -153,6 +153,7 @@ public class ViewMiddle extends LinearLayout implements
 						});
 
 					} else {
+						thirdAdapter.notifyDataSetChanged();
 						// A sub-menu with no items sends only "&menu1_id=<id>", without item or
 						// menu2 keys, labelled with the group name.
 						String menu1_id = "&menu1_id=" + secondItems.get(position).getMenu1_id();
