@@ -86,10 +86,13 @@ public class WxUpPopView {
                             likeView.setText("已赞");
                             callback.up();
                             //延迟400毫秒
+                            final PopupWindow current = popup;
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    dismissPopup();
+                                    if (popup == current) {
+                                        dismissPopup();
+                                    }
                                 }
                             }, 400);
                         }
