@@ -94,7 +94,7 @@ public class GPUImageFilterUtils {
                 if (p1 > 0) {
                     hue = 1f * p3 / p1 * 359;
                 }
-                return new GPUImageHueFilter(hue * 359);
+                return new GPUImageHueFilter(hue);
             case 5:
                 float p333 = 0f;
                 // p2 is the neutral point. Below it the value runs from -1 at p3 = 0 up to 0, so
