@@ -54,12 +54,15 @@ public class GpuUtils {
         // returns false.
         File file = new File(path);
         ensureParentDir(file);
+        FileOutputStream outputStream = null;
+        boolean saved = false;
         try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             // Quality is passed straight to Bitmap.compress, which expects a value from 0 to 100.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, outputStream)) {
                 outputStream.flush();
                 outputStream.close();
+                saved = true;
             }
             // Scanning registers the file with the media store so that galleries can list it.
             scanFile(context, file.getPath());//更新图像集
@@ -67,6 +70,17 @@ public class GpuUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (outputStream != null && !saved) {
+                file.delete();
+            }
         }
     }
 
@@ -144,7 +158,7 @@ public class GpuUtils {
                     String url = context.getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath()
                             + File.separator + System.currentTimeMillis() + ".jpeg";
                     saveBitmap(context, bitmap, url, 95);
-                    if (listener != null) {
+                    if (listener != null && new File(url).exists()) {
                         // The listener receives the same filtered bitmap that was written to the
                         // file.
                         listener.getFilteredUrl(url, bitmap);
