@@ -204,7 +204,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingDialog();
-
+                        getmMvpView().onError(R.string.try_again_later);
                     }
                 });
 
@@ -347,11 +347,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             userInfo.is_jumpitem = object.optString("is_jumpitem");
                             userInfo.setLogin_mobile(object.optString("login_mobile"));
                             userInfo.setIs_certified(object.optString("is_certified"));
-                            String READ = object.getString("question_access_read");
+                            String READ = object.optString("question_access_read");
                             if (!TextUtils.isEmpty(READ)) {
                                 Constant.currentStatus = READ;
                             }
-                            String WRITE = object.getString("question_access_write");
+                            String WRITE = object.optString("question_access_write");
                             if (!TextUtils.isEmpty(WRITE)) {
                                 Constant.currentTypeId = WRITE;
                             }
@@ -468,6 +468,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingDialog();
+                        getmMvpView().onError(R.string.try_again_later);
                     }
                 });
 
@@ -497,6 +498,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingDialog();
+                        getmMvpView().onError(R.string.try_again_later);
                     }
                 });
 
@@ -626,7 +628,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingDialog();
-
+                        getmMvpView().onError(R.string.try_again_later);
                     }
                 });
 
@@ -689,6 +691,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingDialog();
+                        getmMvpView().onError(R.string.try_again_later);
                     }
                 });
 
