@@ -26,7 +26,7 @@ public class UserPoiPresenter extends BasePresenter<UserPoiView>
 {
     private ArrayList<InterestLabelEntity> labels;
     /**
-     * Twelve backgrounds. loadLabels reads entry i for label i, so initDrawables must run before
+     * Twelve backgrounds. loadLabels reads entry i % 12 for label i, so initDrawables must run before
      * it.
      */
     private ArrayList<Integer> drawables = new ArrayList<>();
@@ -112,28 +112,28 @@ public class UserPoiPresenter extends BasePresenter<UserPoiView>
                     String itemId = jo.optString("item_id");
 
                     // Each label gets one of three gradients by i % 3. The drawable always comes
-                    // from index i.
+                    // from index i, wrapping around the drawable list.
                     if (i % 3 == 1) {
                         // 橙色
                         int colorA = ContextCompat.getColor(Utils.getApp(), R.color.col_ffa964);
                         int colorB = ContextCompat.getColor(Utils.getApp(), R.color.col_ff837e);
                         BubbleGradient gradient = new BubbleGradient(colorA,
                                 colorB, 1);
-                        labels.add(new InterestLabelEntity(itemId,itemName,gradient,drawables.get(i)));
+                        labels.add(new InterestLabelEntity(itemId,itemName,gradient,drawables.get(i % drawables.size())));
                     }
                     if (i % 3 == 2) {
                         int colorA = ContextCompat.getColor(Utils.getApp(), R.color.col_a6d4ff);
                         int colorB = ContextCompat.getColor(Utils.getApp(), R.color.col_76b9fa);
                         BubbleGradient gradient = new BubbleGradient(colorA,
                                 colorB, 1);
-                        labels.add(new InterestLabelEntity(itemId,itemName,gradient,drawables.get(i)));
+                        labels.add(new InterestLabelEntity(itemId,itemName,gradient,drawables.get(i % drawables.size())));
                     }
                     if (i % 3 == 0) {
                         int colorA = ContextCompat.getColor(Utils.getApp(), R.color.col_b6c3fd);
                         int colorB = ContextCompat.getColor(Utils.getApp(), R.color.col_90a4ff);
                         BubbleGradient gradient = new BubbleGradient(colorA,
                                 colorB, 1);
-                        labels.add(new InterestLabelEntity(itemId,itemName,gradient,drawables.get(i)));
+                        labels.add(new InterestLabelEntity(itemId,itemName,gradient,drawables.get(i % drawables.size())));
                     }
                 }
 
