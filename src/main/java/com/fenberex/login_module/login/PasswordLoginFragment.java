@@ -86,13 +86,15 @@ public class PasswordLoginFragment extends BaseFragment {
                 // actions to the default handling.
                 if (actionId != 6 && (event == null || event.getKeyCode() != 66)) {
                     return false;
+                } else if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
                 } else {
                     submitLogin();
                     return true;
                 }
             }
         });
-        passwordInput.addTextChangedListener(new TextWatcher() {
+        TextWatcher loginInputWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
 
@@ -101,9 +103,9 @@ public class PasswordLoginFragment extends BaseFragment {
 
             public void afterTextChanged(Editable editable) {
                 // The button gets a listener only when the account is non-empty and the password
-                // has at least 6 characters. This is recomputed only when the password text
+                // has at least 6 characters. This is recomputed whenever either field's text
                 // changes.
-                if (TextUtils.isEmpty(accountInput.getText().toString()) || editable.toString().length() < 6) {
+                if (TextUtils.isEmpty(accountInput.getText().toString()) || passwordInput.getText().toString().length() < 6) {
                     loginButton.setOnClickListener(null);
                 } else {
                     loginButton.setOnClickListener(new BaseOnClickListener() {
@@ -115,7 +117,9 @@ public class PasswordLoginFragment extends BaseFragment {
                 }
 
             }
-        });
+        };
+        passwordInput.addTextChangedListener(loginInputWatcher);
+        accountInput.addTextChangedListener(loginInputWatcher);
         findButton.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
