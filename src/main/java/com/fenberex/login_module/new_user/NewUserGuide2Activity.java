@@ -48,7 +48,7 @@ public class NewUserGuide2Activity extends BaseActivity implements NewUserGuideD
     /**
      * Comma-separated uids to follow. It is replaced wholesale by the adapter on every toggle.
      */
-    private StringBuilder uidList;
+    private StringBuilder uidList = new StringBuilder();
 
     @Override
     protected int setLayoutId() {
@@ -83,7 +83,7 @@ public class NewUserGuide2Activity extends BaseActivity implements NewUserGuideD
      * receive them while those screens still exist.
      */
     private void followSelected() {
-        LoginNetWorkHelper.getInstance4().batchFollow(uidList.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JSONObject>() {
+        Disposable disposable = LoginNetWorkHelper.getInstance4().batchFollow(uidList.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JSONObject>() {
             @Override
             public void accept(JSONObject jsonObject) throws Exception {
                 if (jsonObject != null) {
@@ -108,6 +108,7 @@ public class NewUserGuide2Activity extends BaseActivity implements NewUserGuideD
                 finish();
             }
         });
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
