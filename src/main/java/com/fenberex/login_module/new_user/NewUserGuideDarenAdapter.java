@@ -80,10 +80,13 @@ public class NewUserGuideDarenAdapter extends BaseAdapter {
         }
 
         final User_info user = users.get(position);
-        // Without a cover image the avatar is left untouched, so a recycled row can still show
-        // another user's picture.
+        // Without a cover image the avatar is cleared, so a recycled row does not show another
+        // user's picture.
         if (!TextUtils.isEmpty(user.getCover_img())) {
             ImageWorker.loadUserAvatar(context, user.getCover_img(), holder.avatar);
+        } else {
+            ImageWorker.clearImage(context, holder.avatar);
+            holder.avatar.setImageResource(0);
         }
         holder.userName.setText(user.getUser_name());
         // Cleared and hidden on every bind because it is never set for this list.
