@@ -46,7 +46,7 @@ public class NewUserGuide2Activity extends BaseActivity implements NewUserGuideD
      * Comma-separated uids to follow. After a load it holds every listed uid, and each toggle in
      * the adapter replaces it with the builder the adapter passes.
      */
-    private StringBuilder uids;
+    private StringBuilder uids = new StringBuilder();
 
     @Override
     protected int setLayoutId() {
@@ -134,7 +134,7 @@ public class NewUserGuide2Activity extends BaseActivity implements NewUserGuideD
     private void submit() {
         // Sends the current uids as they stand. When the user has unchecked everyone, the adapter
         // has supplied an empty builder, so this sends "".
-        LoginNetWorkHelper.getInstance4().followUsers(uids.toString())
+        getCompositeDisposable().add(LoginNetWorkHelper.getInstance4().followUsers(uids.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -172,7 +172,7 @@ public class NewUserGuide2Activity extends BaseActivity implements NewUserGuideD
                         AppManager.getAppManager().finishActivity(RegisterPhoneActivity.class);
                         finish();
                     }
-                });
+                }));
     }
 
     @Override
