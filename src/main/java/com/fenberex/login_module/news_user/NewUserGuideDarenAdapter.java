@@ -90,6 +90,9 @@ public class NewUserGuideDarenAdapter extends BaseAdapter {
         final User_info user = users.get(position);
         if (!TextUtils.isEmpty(user.getCover_img())) {
             ImageWorker.loadUserAvatar(context, user.getCover_img(), holder.headImage);
+        } else {
+            ImageWorker.clearImage(context, holder.headImage);
+            holder.headImage.setImageResource(0);
         }
         holder.nameText.setText(user.getUser_name());
         // The level image is always cleared and hidden, and the badge is reset to none, so a
