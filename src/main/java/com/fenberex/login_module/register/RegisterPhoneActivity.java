@@ -324,7 +324,7 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
                     .withString("countrycode", smsCodeLayout.countryCode)
                     .withString("code", smsCodeLayout.getSmsCodeInput())
                     .navigation(context);
-        } else if (fromType == 2) {
+        } else if (fromType == 2 || fromType == 4) {
             // A pending login from the email flow is committed only now that its phone is bound,
             // so it is stored with isbind "1". LoginInEvent is posted only for users whose
             // new_user is not "1".
@@ -357,7 +357,7 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
                 ARouter.getInstance().build("/app/main").navigation();
             }
         } else {
-            // Outside modes 2 and 3 the login screens are closed and the app goes to its main
+            // Outside modes 2, 3 and 4 the login screens are closed and the app goes to its main
             // page.
             AppManager.getInstance().finishActivity(LoginActivity.class);
             AppManager.getInstance().finishActivity(WelcomeLoginActivity.class);
@@ -598,7 +598,6 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
      */
     private void printKeyHash(Object value) throws Exception {
         showLoadingDialog();
-        presenter.release();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(AppUtils.getInstance().getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
@@ -609,6 +608,7 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginView {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        hideLoadingDialog();
     }
 
     private void unionMicroblog(Object value) throws Exception {
