@@ -290,7 +290,7 @@ public class WelcomeLoginActivity extends BaseActivity implements LoginView {
                             .getPackageName(),
                     PackageManager.GET_SIGNATURES );
             // Logs a Base64 SHA-1 digest for each signing certificate. Any failure is only printed
-            // and the loading dialog stays shown.
+            // and the loading dialog is hidden afterwards.
             for ( Signature signature : info.signatures ) {
                 MessageDigest md;
                 md = MessageDigest.getInstance( "SHA" );
@@ -300,6 +300,7 @@ public class WelcomeLoginActivity extends BaseActivity implements LoginView {
         } catch ( Exception e ) {
             e.printStackTrace();
         }
+        hideLoadingDialog();
     }
 
     private void goToRegister( Object o ) throws Exception {
