@@ -178,7 +178,7 @@ public class GenderSwitchView extends View {
 		argbEvaluator = new ArgbEvaluator();
 
 		RoundRectShape thumbShape = new RoundRectShape(outerR,inset,innerR);
-		pinkGradient = new LinearGradient(0, 0, thumbWidth, viewHeight, pinkStartColor, pinkEndColor,
+		pinkGradient = new LinearGradient(0, 0, viewWidth / 2, viewHeight, pinkStartColor, pinkEndColor,
 				Shader.TileMode.REPEAT);
 		thumbDrawable = new ShapeDrawable(thumbShape);
 		thumbDrawable.getPaint().setShader(pinkGradient);
@@ -301,6 +301,10 @@ public class GenderSwitchView extends View {
 				downX = event.getX();
 				downY = event.getY();
 				lastX = downX;
+				if (animator.isRunning()) {
+					animator.cancel();
+					animator.removeAllUpdateListeners();
+				}
 				setPressed(true);
 				break;
 			case MotionEvent.ACTION_MOVE:
