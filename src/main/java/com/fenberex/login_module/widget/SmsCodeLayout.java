@@ -215,7 +215,7 @@ public class SmsCodeLayout extends LinearLayout {
 
     /**
      * Builds a new list for any non-null response, even when errorCode is not 0. After that,
-     * getPopMenus never fetches again, even if the list is empty. A failed call leaves
+     * getPopMenus fetches again only while the list is empty. A failed call leaves
      * countryCodes null, so the next tap on the picker retries.
      */
     private void getData() {
@@ -476,7 +476,7 @@ public class SmsCodeLayout extends LinearLayout {
     }
 
     /**
-     * The first call with no list only starts the fetch and returns. The popup and its adapter are
+     * A call with no list, or an empty one, only starts the fetch and returns. The popup and its adapter are
      * built once, around the list present at that time, and then reused on every later call.
      */
     public void getPopMenus() {
@@ -485,7 +485,8 @@ public class SmsCodeLayout extends LinearLayout {
             getData();
             return;
         }
-        if (countryCodes.size() < 0) {
+        if (countryCodes.size() <= 0) {
+            getData();
             return;
         }
         if (popupWindow == null) {
