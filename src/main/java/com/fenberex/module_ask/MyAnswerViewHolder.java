@@ -155,6 +155,9 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
             //时间,图标，用户头像，用户昵称，用户认证标识
             if (user != null &&user.getAvatar() != null) {
                 ImageWorker.loadRoundedDefaultImage(context, user.getAvatar().getU(), headImg, com.fenberex.common.R.drawable.my_user_noral_bg);
+            } else {
+                GlideApp.with(context).clear(headImg);
+                headImg.setImageResource(com.fenberex.common.R.drawable.my_user_noral_bg);
             }
             holder.userTime.setText(answerInfo.getCreate_date_str());
             if (user!=null) {
@@ -179,6 +182,8 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
         String questionCont=questionInfo.getQuestion_content();
         if (!TextUtils.isEmpty(questionCont)) {
             title.setText(FaceConversionUtil.getInstance().toEmojiSpannable(context, questionCont));
+        } else {
+            title.setText("");
         }
 
         //问题标签
@@ -199,6 +204,8 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
         //回答的内容
         if (!TextUtils.isEmpty(answerCont)){
             answerContent.setText(FaceConversionUtil.getInstance().toEmojiSpannable(context, answerCont));
+        } else {
+            answerContent.setText("");
         }
         //回答的时间
         time.setText(answerInfo.getCreate_date_str());
@@ -270,6 +277,8 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
                 // A final local copy of this bind's gif URL. The callback fires later, and by then
                 // the gifUrl field may have been reset or overwritten by a rebind of this holder.
                 final String coverUrl = gifUrl;
+                GlideApp.with(context).clear(answerImage);
+                answerImage.setImageResource(R.drawable.default_load_img);
                 // Reached only when imageUrl is non-empty. For netType 1, imageUrl comes only from
                 // the cover, so videoCoverBean and its URL are non-null here and equal imageUrl.
                 // The cover is shown first, then the gif replaces it.
@@ -298,6 +307,10 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
                             }
 
                             private void showCoverFrame(Drawable drawable, String url) {
+                                // Skipped when the holder has since been bound to another row.
+                                if (!url.equals(gifUrl)) {
+                                    return;
+                                }
                                 // Any exception is printed and swallowed, and the view keeps
                                 // whatever image it already holds.
                                 try {
@@ -388,6 +401,9 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
      * certified_id is empty.
      */
     private void openUserCertifiedProfile(ListBean.AnswerInfoBean.UserBean user, Object o) throws Exception {
+        if (user == null) {
+            return;
+        }
         if ("2".equals(user.getCertified_type())) {
             new Router("/app/hospital_detail").build().withString("hospital_id",user.getCertified_id()).navigation(context);
         } else if ("3".equals(user.getCertified_type())) {
@@ -433,6 +449,9 @@ public class MyAnswerViewHolder extends RecyclerView.ViewHolder {
      * Same routing as openUserCertifiedProfile, bound to the avatar instead of the name.
      */
     private void openCertifiedProfile(ListBean.AnswerInfoBean.UserBean user, Object o) throws Exception {
+        if (user == null) {
+            return;
+        }
         if ("2".equals(user.getCertified_type())) {
             new Router("/app/hospital_detail").build().withString("hospital_id",user.getCertified_id()).navigation(context);
         } else if ("3".equals(user.getCertified_type())) {
