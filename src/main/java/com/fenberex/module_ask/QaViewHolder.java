@@ -89,6 +89,8 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(titleStr)) {
             CharSequence span = FaceConversionUtil.getInstance().toEmojiSpannable(context, titleStr);
             title.setText(span);
+        } else {
+            title.setText("");
         }
         sendTime.setText(item.getCreate_date_str());
         answerNumber.setText("已有" + item.getAnswer_cnt() +"条回答");
@@ -129,13 +131,15 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                       // The cover takes one slot, so the count is the images plus one, capped at
                       // three: 0 images gives 1, 1 gives 2, 2 or more give 3.
                       imageCount = imgs.size() < 3 ? imgs.size() +1 :3;
+                  } else {
+                      imageCount = 1;
                   }
 
                   updateImageLayout(context,screenWidth,imageCount);
 
                   // With the cover in the left slot, only the first two images are shown; index 2
                   // and beyond fall to the default case.
-                  for (int i = 0; i < imgs.size(); i++) {
+                  for (int i = 0; imgs != null && i < imgs.size(); i++) {
                       String url = imgs.get(i).getU();
                       switch (i) {
                           case 0:
@@ -163,9 +167,11 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                       // Without a cover only the images count, capped at three: 2 images give 2, 5
                       // give 3.
                       imageCount = imgs.size() < 3 ? imgs.size() :3;
+                  } else {
+                      imageCount = 0;
                   }
                    updateImageLayout(context,screenWidth,imageCount);
-                  for (int i = 0; i < imgs.size(); i++) {
+                  for (int i = 0; imgs != null && i < imgs.size(); i++) {
                       String url = imgs.get(i).getU();
                       switch (i) {
                           case 0:
@@ -204,6 +210,8 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                     if (!TextUtils.isEmpty(videoCoverUrl) && TextUtils.isEmpty(videoGifUrl)) {
                         if (imgs !=null){
                             imageCount = imgs.size() < 3 ? imgs.size() +1 :3;
+                        } else {
+                            imageCount = 1;
                         }
                         GlideApp.with(context).load(videoCover.getU())
                                 .placeholder(R.drawable.default_load_img)
@@ -215,6 +223,8 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                     } else if (!TextUtils.isEmpty(videoCoverUrl) && !TextUtils.isEmpty(videoGifUrl)) {
                         if (imgs !=null){
                             imageCount = imgs.size() < 3 ? imgs.size() +1 :3;
+                        } else {
+                            imageCount = 1;
                         }
                         // Copied into a final local because the holder is reused and the
                         // videoGifUrl field is overwritten by the next bind, possibly before the
@@ -258,15 +268,28 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                                         // the main thread and runs after this callback returns.
                                         // Returning false leaves the cover result to Glide's
                                         // normal handling.
-                                        new Handler(Looper.getMainLooper()).post(() -> showGifFallback(resource, gifUrl));
+                                        new Handler(Looper.getMainLooper()).post(() -> {
+                                            if (gifUrl.equals(videoGifUrl)) {
+                                                showGifFallback(resource, gifUrl);
+                                            }
+                                        });
                                         return false;
                                     }
                                 }).preload();
 
                     } else {
-                        // No cover: the count comes from the images alone, even when a gif URL
-                        // exists.
-                        imageCount = imgs.size() < 3 ? imgs.size() :3;
+                        // No cover: the count comes from the images, plus the left slot when a gif
+                        // URL exists, and the gif then goes straight into the left slot.
+                        int videoSlot = TextUtils.isEmpty(videoGifUrl) ? 0 : 1;
+                        int imgTotal = (imgs == null ? 0 : imgs.size()) + videoSlot;
+                        imageCount = imgTotal < 3 ? imgTotal :3;
+                        if (videoSlot == 1) {
+                            GlideApp.with(context).load(videoGifUrl).placeholder(R.drawable.default_load_img)
+                                    .error(R.drawable.default_load_img)
+                                    .transforms(new CenterCrop(),
+                                            new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0))
+                                    .into(imageLeft);
+                        }
                     }
 
 
@@ -275,7 +298,7 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                     // URL. Otherwise the left slot stays reserved for the video, the first two
                     // images go to middle and right, and any further ones are ignored.
                     if(TextUtils.isEmpty(videoCoverUrl) && TextUtils.isEmpty(videoGifUrl)){
-                        for (int i = 0; i < imgs.size(); i++) {
+                        for (int i = 0; imgs != null && i < imgs.size(); i++) {
                             String url = imgs.get(i).getU();
                             switch (i) {
                                 case 0:
@@ -304,7 +327,7 @@ public class QaViewHolder extends RecyclerView.ViewHolder {
                         }
                     }else {
 
-                        for (int i = 0; i < imgs.size(); i++) {
+                        for (int i = 0; imgs != null && i < imgs.size(); i++) {
                             String url = imgs.get(i).getU();
                             switch (i) {
                                 case 0:
