@@ -132,6 +132,9 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
         if (userBean != null && userBean.getAvatar() != null) {
             String userImageUrl = userBean.getAvatar().getU();
             ImageWorker.loadRoundedDefaultImage(context, userImageUrl, headImg, com.fenberex.common.R.drawable.my_user_noral_bg);
+        } else {
+            GlideApp.with(context).clear(headImg);
+            headImg.setImageResource(com.fenberex.common.R.drawable.my_user_noral_bg);
         }
         holder.userTime.setText(itemData.getCreate_date_str());
         if (userBean != null)
@@ -141,6 +144,10 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
 
             holder.userName.setOnClickListener(new GotoInfoCenter(userBean.getCertified_type(), userBean.getCertified_id(), userBean.getUid()));
             holder.headImg.setOnClickListener(new GotoInfoCenter(userBean.getCertified_type(), userBean.getCertified_id(), userBean.getUid()));
+        } else {
+            holder.userName.setText("");
+            holder.userName.setOnClickListener(null);
+            holder.headImg.setOnClickListener(null);
         }
         symptom.setVisibility(View.GONE);
         String adopt_yn = itemData.getAdopt_yn();
@@ -168,6 +175,8 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
         String content = itemData.getContent();
         if (!TextUtils.isEmpty(content)) {
             answerContent.setText(FaceConversionUtil.getInstance().toEmojiSpannable(context, content));
+        } else {
+            answerContent.setText("");
         }
         commentCnt.setText(itemData.getComment_cnt());
 
@@ -180,8 +189,8 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
                 .throttleFirst(900, TimeUnit.MILLISECONDS)
                 .subscribe(o -> likeAnswer(itemData, holder, o));
 
-        // These fields are cleared on every bind so URLs from a previous row never carry over. The
-        // cover callback reads gifUrl when it fires, so it sees the value set by the latest bind.
+        // These fields are cleared on every bind so URLs from a previous row never carry over. A
+        // cover callback from an earlier bind sees that they changed and leaves the row alone.
         coverUrl = "";
         gifUrl = "";
         // Only network types 0 and 1 are handled below. For any other value, the image area and
@@ -237,6 +246,8 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
                         new RoundedCornersTransformation(context.getResources().getDimensionPixelOffset(R.dimen.d_4), 0)}).into(answerImage);
             } else if (!TextUtils.isEmpty(coverUrl) && !TextUtils.isEmpty(gifUrl)) {//有封面有gif
                 // the cover is loaded first; once it is ready it is shown and the gif is loaded over it
+                final String boundCover = coverUrl;
+                final String boundGif = gifUrl;
                 GlideApp.with(context)
                         .load(videoCoverBean.getU()).priority(Priority.HIGH).transforms(new Transformation[]{
                         new CenterCrop(),
@@ -266,6 +277,9 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
                             private void setCoverDrawable(Drawable drawable) {
                                 // Any exception is printed and dropped, and the row keeps showing
                                 // the cover.
+                                if (!boundCover.equals(coverUrl) || !boundGif.equals(gifUrl)) {
+                                    return;
+                                }
                                 try {
                                     answerImage.setImageDrawable(drawable);
                                     GlideApp.with(context).load(gifUrl).error(R.drawable.default_load_img)
