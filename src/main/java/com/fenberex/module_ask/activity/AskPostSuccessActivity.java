@@ -250,10 +250,12 @@ public class AskPostSuccessActivity extends BaseActivity {
     }
 
     private void handleLoadError(Throwable throwable) throws Exception {
-        bottomLayout.setVisibility(View.GONE);
         hideLoadingDialog();
         finishRefreshing();
-        refreshLayout.setEnableLoadMore(false);
+        if (adapter == null) {
+            bottomLayout.setVisibility(View.GONE);
+            refreshLayout.setEnableLoadMore(false);
+        }
         showLoadingFail();
     }
 
