@@ -127,9 +127,9 @@ public class QaAggregateActivity extends BaseActivity implements QaAggregateView
                     this.fragments.add(tabFragment);
                     break;
                 case "2":
-                    // Remembers where tab "2" sits so its red dot can be shown, and its page
-                    // reloaded when selected.
-                    qaTabPosition = i;
+                    // Remembers the page of tab "2" (its index in fragments) so its red dot can be
+                    // shown, and its page reloaded when selected.
+                    qaTabPosition = this.fragments.size();
                     MyQuestionFragment fragment = new MyQuestionFragment();
                     fragment.setArguments(b);
                     this.fragments.add(fragment);
@@ -250,7 +250,7 @@ public class QaAggregateActivity extends BaseActivity implements QaAggregateView
                 // hidden on every selection of that tab.
                 if (i == qaTabPosition) {
                     int msgVisibility = tabLayout.dotVisibility(i);
-                    if (msgVisibility == View.VISIBLE && qaTabPosition != 100 && qaTabPosition <= fragments.size()) {
+                    if (msgVisibility == View.VISIBLE && qaTabPosition != 100 && qaTabPosition < fragments.size()) {
                         ((MyQuestionFragment)fragments.get(qaTabPosition)).onRequestData();
                     }
                     tabLayout.hideMsg(i);
