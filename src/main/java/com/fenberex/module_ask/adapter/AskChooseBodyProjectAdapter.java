@@ -42,10 +42,12 @@ public class AskChooseBodyProjectAdapter extends RecyclerView.Adapter {
     }
 
     public void bindProjectItem(ViewHolder holders, AskChooseProjectItemBean item, int position) {
-        // An empty name leaves the title text as it was, so a recycled holder keeps the title it
+        // An empty name clears the title text, so a recycled holder does not keep the title it
         // showed before.
         if (!TextUtils.isEmpty(item.name)) {
             holders.titleText.setText(item.name);
+        } else {
+            holders.titleText.setText("");
         }
         ImageWorker.loadImageWithSize(context, item.icon,
                 holders.icon, R.drawable.default_load_img);
