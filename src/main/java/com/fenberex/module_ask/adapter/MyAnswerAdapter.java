@@ -66,8 +66,8 @@ public class MyAnswerAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * On load-more the new items are appended. With 20 old and 20 new items, the range notified
-     * starts at 19 and covers 20 items. If the list was empty, a full refresh is done instead.
+     * On load-more the new items are appended. With 20 old and 20 new items, the range inserted
+     * starts at 20 and covers 20 items. If the list was empty, a full refresh is done instead.
      * Otherwise the old list is cleared and replaced by the given list.
      */
     public void updateAnswers(ArrayList<ListBean> answers, boolean isLoadMore) {
@@ -78,7 +78,7 @@ public class MyAnswerAdapter extends RecyclerView.Adapter{
             }
             this.answers.addAll(answers);
             if (lastPosition != 0) {
-                super.notifyItemRangeChanged(lastPosition -1, this.answers.size() - lastPosition);
+                super.notifyItemRangeInserted(lastPosition, this.answers.size() - lastPosition);
                 return;
             }
         } else {
