@@ -176,12 +176,12 @@ public class AskListBean {
                 create_date_str = in.readString();
                 question_content = in.readString();
                 question_id = in.readString();
-                // Each nested bean is read with its own class loader so its CREATOR can be found.
+                // Each nested bean is read with its own class loader or CREATOR.
                 video = in.readParcelable(VideoBean.class.getClassLoader());
                 video_cover = in.readParcelable(VideoCoverBean.class.getClassLoader());
                 video_gif = in.readParcelable(VideoGifBean.class.getClassLoader());
                 user = in.readParcelable(UserBean.class.getClassLoader());
-                imgs = in.readArrayList(ImgsBean.class.getClassLoader());
+                imgs = in.createTypedArrayList(ImgsBean.CREATOR);
             }
 
             /**
