@@ -12,11 +12,11 @@ public class AskProjectBean implements Serializable {
     public String errorMsg;
     public AskProjectItemBean responseData;
 
-    public static class AskProjectItemBean {
+    public static class AskProjectItemBean implements Serializable {
         public List<AskProjectItemSonBean> list;
     }
 
-    public static class AskProjectItemSonBean {
+    public static class AskProjectItemSonBean implements Serializable {
         public List<AskChooseProjectItemBean> list;
         public String name;
     }
