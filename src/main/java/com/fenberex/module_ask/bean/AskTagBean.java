@@ -12,7 +12,7 @@ public class AskTagBean implements Serializable {
     public String errorMsg;
     public AskTagObjectBean responseData;
 
-    public static class AskTagObjectBean {
+    public static class AskTagObjectBean implements Serializable {
         public List<AskTagItemBean> indications;
         public List<AskGuideItemBean> guide;
         public String position;
