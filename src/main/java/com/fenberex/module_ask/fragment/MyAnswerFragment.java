@@ -121,7 +121,8 @@ public class MyAnswerFragment extends BaseFragment implements MyAnswerView{
         // The cast assumes getList returns an ArrayList; any other List type throws
         // ClassCastException.
         ArrayList<ListBean> listBeans = (ArrayList<ListBean>) responseDataBean.getList();
-        // A null or empty list switches to the empty view, whatever the page.
+        // A null or empty list switches to the empty view on the first page; on a later page it
+        // only ends load-more.
         if (listBeans != null && listBeans.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -142,10 +143,12 @@ public class MyAnswerFragment extends BaseFragment implements MyAnswerView{
             // Passes true only when has_more is exactly "0"; any other value, including null,
             // passes false.
             refreshLayout.setNoMoreData("0".equals(responseDataBean.getHas_more()));
-        } else {
+        } else if (page == 0) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             refreshLayout.setEnableLoadMore(false);
+        } else {
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -168,6 +171,7 @@ public class MyAnswerFragment extends BaseFragment implements MyAnswerView{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true ;
+        tryLoadData();
     }
 
     protected void lazyLoad() {
@@ -213,11 +217,14 @@ public class MyAnswerFragment extends BaseFragment implements MyAnswerView{
         });
     }
     /**
-     * Only settles the refresh layout. The content and dataLoaded stay as they were, so the lazy
-     * load can still run later.
+     * Settles the refresh layout and steps page back after a load-more request. The content and
+     * dataLoaded stay as they were, so the lazy load can still run later.
      */
     @Override
     public void showError(Throwable throwable) {
+        if (page > 0) {
+            page--;
+        }
         if (refreshLayout != null && refreshLayout.getState().isOpening) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
