@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.fenberex.common.ResettableFragment;
@@ -240,7 +241,7 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("user_type", UserDataSource.getInstance().getUser().getCertified_type());
-            map.put("type_id", tabId);
+            map.put("type_id", TextUtils.isEmpty(tabId) ? "0" : tabId);
             map.put("index", page + "");
             map.put("range", "20");
             if (questionIds != null && questionIds.size() > 0) {
@@ -327,6 +328,8 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
             adapter.setTags(tabId,tabName,tabNum);
             hasMore = responseDataBean.getHas_more();
             refreshLayout.setNoMoreData("0".equals(hasMore));
+        } else if (page > 0) {
+            refreshLayout.setNoMoreData(true);
         } else {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -394,7 +397,10 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
     @Override
     public void showError(Throwable throwable) {
 
-        // Only settles the refresh layout; the list is left as it was.
+        // Settles the refresh layout and steps back a failed load-more page; the list is left as it was.
+        if (refreshLayout != null && refreshLayout.getState() == RefreshState.Loading && page > 0) {
+            page--;
+        }
         if (refreshLayout != null && refreshLayout.getState().isOpening) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
