@@ -49,7 +49,7 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
     private List<DelegateAdapter.Adapter> adapters = new ArrayList<>();
     /**
      * Y of the last ACTION_MOVE. A value of 0 means there has been no sample since the last
-     * ACTION_UP, so the first move after a lift is not forwarded as an offset.
+     * ACTION_UP or ACTION_CANCEL, so the first move after a lift is not forwarded as an offset.
      */
     float touchY;
     private boolean viewCreated = false;
@@ -157,13 +157,16 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
                 doctorAdapter = new YanXiSheQaChildRecommendDocAdapter(mActivity, doctorList);
                 doctorAdapter.setTags(tabName, tabNum);
                 adapters.add(doctorAdapter);
+                if (adapter != null) {
+                    delegateAdapter.addAdapter(0, doctorAdapter);
+                }
             } else {
                 doctorAdapter.setDoctors(doctorList);
                 doctorAdapter.notifyDataSetChanged();
             }
         }
-        // A null or empty page hides the list and shows emptyLayout. This also applies to pages
-        // loaded by loadMore.
+        // A null or empty first page hides the list and shows emptyLayout. A later empty page
+        // keeps the rows already loaded.
         if (list != null && list.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -198,8 +201,10 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
                 });
             }
         } else {
-            recyclerView.setVisibility(View.GONE);
-            emptyLayout.setVisibility(View.VISIBLE);
+            if (pageIndex == 0) {
+                recyclerView.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
             if (parentFragment != null) {
                 parentFragment.getRefreshLayout().setEnableLoadMore(false);
             }
@@ -212,6 +217,9 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
 
     @Override
     public void showError(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+        }
         if (parentFragment != null) {
             if (parentFragment.getRefreshLayout().getState().isOpening) {
                 parentFragment.getRefreshLayout().finishLoadMore();
@@ -267,7 +275,7 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
 
     /**
      * Index is 0-based with 20 items per page, so the first loadMore asks for index 1. pageIndex
-     * is raised before the request and showError leaves it unchanged.
+     * is raised before the request and showError lowers it again.
      */
     public void loadMore() {
         pageIndex += 1;
@@ -308,6 +316,7 @@ public class YanXiSheQaChildFragment extends BaseFragment implements YanXiSheQaC
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         touchY = 0;
                         break;
