@@ -257,7 +257,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
      * that tab is selected again.
      */
     public void updateTabHasMore(String hasMore) {
-        if (tabHasMore == null || currentTabIndex > tabHasMore.size()) {
+        if (tabHasMore == null || currentTabIndex >= tabHasMore.size()) {
             return;
         }
         tabHasMore.set(currentTabIndex, hasMore);
@@ -516,7 +516,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
                     showMessage(R.string.network_is_not_connected);
                     refreshLayout.finishLoadMore();
                 } else {
-                    if (fragments != null && fragments.size() > 0 && currentTabIndex <= fragments.size()) {
+                    if (fragments != null && fragments.size() > 0 && currentTabIndex < fragments.size()) {
                         YanXiSheQaChildFragment fragment = (YanXiSheQaChildFragment) fragments.get(currentTabIndex);
                         fragment.loadMore();
                     }
@@ -542,7 +542,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
                     skipStatistic = false;
                     if (currentTabIndex == 0) {
                         onRequestData();
-                    } else if (fragments != null && fragments.size() > 0 && currentTabIndex <= fragments.size()) {
+                    } else if (fragments != null && fragments.size() > 0 && currentTabIndex < fragments.size()) {
                         YanXiSheQaChildFragment frag = (YanXiSheQaChildFragment) fragments.get(currentTabIndex);
                         frag.refresh();
                     }
@@ -700,7 +700,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
         public MyPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
             super(fm);
             fragmentManager = fm;
-            this.fragments = fragments;
+            this.fragments = new ArrayList<>(fragments);
         }
 
         /**
@@ -716,7 +716,7 @@ public class YanXiSheQaFragment extends BaseFragment implements AppBarLayout.OnO
                 ft.commit();
                 fragmentManager.executePendingTransactions();
             }
-            this.fragments = fragments;
+            this.fragments = new ArrayList<>(fragments);
         }
 
         @Override
