@@ -125,7 +125,9 @@ public class AksPrensterImpl implements AskConstract.AskPresenter {
                         submitAsk();
                     }
                 } else {
-                    view.showSubmitFailed();
+                    if (view != null) {
+                        view.showSubmitFailed();
+                    }
                     submitting = false;
                 }
             }
@@ -507,6 +509,9 @@ public class AksPrensterImpl implements AskConstract.AskPresenter {
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
+                                                localVideoPath = "";
+                                                videoUrl = "";
+                                                videoDuration = "0";
                                                 view.deleteVideo(position);
                                             }
                                         }, true);
