@@ -20,9 +20,14 @@ public class ViewPagerSlide extends ViewPager{
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // Super is never asked. True intercepts every gesture away from child views. False never
-        // intercepts, so paging only happens on touches no child consumes.
-        return slideEnabled;
+        // Super decides when sliding is enabled. False never intercepts, and onTouchEvent
+        // ignores touches, so no paging happens.
+        return slideEnabled && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return slideEnabled && super.onTouchEvent(event);
     }
 
     /**
