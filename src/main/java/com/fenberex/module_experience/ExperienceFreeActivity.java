@@ -2,6 +2,7 @@ package com.fenberex.module_experience;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 
@@ -50,8 +51,10 @@ public class ExperienceFreeActivity extends BaseActivity {
         titleLayout.setMiddleTextColor(ContextCompat.getColor(this, R.color.col_333333));
         titleLayout.setLeftImage(R.drawable.top_back_b);
         titleLayout.setRightImage(R.drawable.icon_my);
-        // A fresh fragment instance each time initView runs.
-        mExperienceFreeFragment = ExperienceFreeFragment.newInstance();
+        // Reuses the fragment restored by the fragment manager, otherwise creates a fresh instance.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.main_content);
+        mExperienceFreeFragment = restored instanceof ExperienceFreeFragment
+                ? (ExperienceFreeFragment) restored : ExperienceFreeFragment.newInstance();
     }
 
     @Override
