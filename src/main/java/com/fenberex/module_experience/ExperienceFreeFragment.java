@@ -214,6 +214,8 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
         // "0", falls through without another retry.
         if (null == shopModel) {
             Log.e("www", "setEnableLoadMoresetEnableLoadMore");
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             mRefreshLayout.setEnableLoadMore(false);
             if (mIndex == 0 && ! "0".equals(mRequestProductBean.getDistrictId())) {
                 //如果当前城市没有该项目，则跳转到全国
@@ -234,6 +236,9 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
                 } else {
                     showEmpty();
                 }
+            }
+            if (mIndex > 0) {
+                mIndex--;
             }
             return;
         }
@@ -306,10 +311,9 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final String key) {
-        // Posted by ExperienceSuccessActivity after an application; keeps the current mIndex
-        // rather than resetting it to 0.
+        // Posted by ExperienceSuccessActivity after an application; reloads the list from page 0.
         if (!TextUtils.isEmpty(key) && "go_to_experience_list".equals(key)) {
-
+            mIndex = 0;
             requestData(mIndex, true);
         }
     }
@@ -321,7 +325,8 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
 
     @Override
     public void onRequestData() {
-        requestData(0, true);
+        mIndex = 0;
+        requestData(mIndex, true);
     }
 
     @Override
