@@ -96,15 +96,27 @@ public class FreeExperienceFragment extends BaseFragment implements MyFreeExperi
     }
 
     /**
-     * type is kept only in this field, not in the arguments bundle.
+     * type is kept in this field and in the saved state, not in the arguments bundle.
      */
     public FreeExperienceFragment(int type) {
         this.type = type;
     }
 
+    public FreeExperienceFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
 
@@ -178,6 +190,9 @@ public class FreeExperienceFragment extends BaseFragment implements MyFreeExperi
 
     @Override
     public void fail(String data) {
+        if (index > 0) {
+            index--;
+        }
         cancelRefreshLayoutLoading();
     }
 
