@@ -192,7 +192,9 @@ public class DropMenuAdapter implements MenuAdapter {
 
                     @Override
                     public void onRightItemClick(ProvinceListModel provinceListModel, ProvinceListModel item, int mCityRightPosition) {
-
+                        FilterUrl.instance().mCityLeftPosition = mCityModeData.indexOf(provinceListModel);
+                        FilterUrl.instance().mCityRightPosition = mCityRightPosition;
+                        FilterUrl.instance().mCityTitle = item.getName();
                         // Hot city follows the parent entry's id, while the district id comes from
                         // the clicked child.
                         mRequestProductBean.setHotCity(provinceListModel.getId() == null);
@@ -274,7 +276,7 @@ public class DropMenuAdapter implements MenuAdapter {
                                 // indexOf relies on equals and returns the first match, or -1 if
                                 // item is not in the current list.
                                 FilterUrl.instance().mCircleLeftPosition = mDistrictBuscircleModes.indexOf(item);
-                                FilterUrl.instance().mCityRightPosition = mCityRightPosition;
+                                FilterUrl.instance().mCircleRightPosition = mCityRightPosition;
                                 FilterUrl.instance().mCircleTitle = item2.name;
                                 mRequestProductBean.setBuscircleId(item2.getId());
 
@@ -327,7 +329,7 @@ public class DropMenuAdapter implements MenuAdapter {
                 mRequestProductBean.setMenu1Id(menu1FilerModel.getMenu1_id());
                 onFilterDone(position, menu1FilerModel.getName(), true, mRequestProductBean);
 
-                ExperienceStatisticUtils.filterClassificationContentClick(menu1FilerModel.getName(),position+"");
+                ExperienceStatisticUtils.filterClassificationContentClick(menu1FilerModel.getName(),FilterUrl.instance().mCategoryPosition + 1+"");
             }
         });
         FilterUrl.instance().getCurrentCategory(mMenu1FilerModels);
