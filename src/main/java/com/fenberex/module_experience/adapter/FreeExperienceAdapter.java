@@ -91,7 +91,7 @@ public class FreeExperienceAdapter extends RecyclerView.Adapter<FreeExperienceAd
         holder.original_price.setText("￥" + data.getPrice_online());
         holder.original_price.getPaint().setAntiAlias(true);
         // Strike through the original price
-        holder.original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.original_price.getPaint().setFlags(holder.original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Runs after the common fields so the status can decide which rows stay visible.
         experienceState(position, holder, data);
