@@ -173,7 +173,7 @@ public class ExperienceStatisticUtils {
         FenberexStatistic.Builder builder = FenberexStatisticHelper.newBuilder();
         builder.setFromAction("product_info:doctor")
                 .setFromActionExtString("")
-                .setStatus("0");
+                .setStatus("1");
 
         FenberexStatistic.getInstance().track(builder.build());
     }
