@@ -57,7 +57,8 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
     private FloatScrollListener floatScrollListener;
     /**
      * Page 0 is the first page. The loading, empty and error placeholders only appear while page
-     * is 0, so a failed load-more leaves the list that is already shown.
+     * is 0, so a failed load-more leaves the list that is already shown; it steps page back, so
+     * the next load-more asks for the same page again.
      */
     private int page = 0;
 
@@ -218,7 +219,7 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
                                     List<HomeFeedEntity> list = adapter.getData();
                                     // position is the index captured at click time and is used
                                     // against the adapter's current data.
-                                    if (list.size() == 0) return;
+                                    if (position < 0 || position >= list.size()) return;
                                     HomeFeedEntity item = list.get(position);
                                     if (item == null) return;
                                     if (item instanceof HomeFeedDiaryEntity) {
@@ -328,7 +329,12 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
 
     @Override
     public void showLoadingFail() {
-        if (page == 0 && mActivity != null) {
+        if (page > 0) {
+            page--;
+            if (parentFragment != null) {
+                parentFragment.getRefreshLayout().finishLoadMore();
+            }
+        } else if (mActivity != null) {
             View view = LayoutInflater.from(mActivity).inflate(R.layout.load_failed_view, null);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
@@ -354,7 +360,12 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
     @Override
     public void showNoNetWork() {
         // The reload button restarts from page 0 through onRefreshData.
-        if (page == 0 && mActivity != null) {
+        if (page > 0) {
+            page--;
+            if (parentFragment != null) {
+                parentFragment.getRefreshLayout().finishLoadMore();
+            }
+        } else if (mActivity != null) {
             View view = LayoutInflater.from(mActivity).inflate(R.layout.base_state_layout, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.state_image);
             TextView textView = (TextView) view.findViewById(R.id.refresh);
@@ -381,7 +392,12 @@ public class MainHomeChildFragment extends BaseFragment implements MainHomeChild
 
     @Override
     public void showOverTime() {
-        if (page == 0 && mActivity != null) {
+        if (page > 0) {
+            page--;
+            if (parentFragment != null) {
+                parentFragment.getRefreshLayout().finishLoadMore();
+            }
+        } else if (mActivity != null) {
             View view = LayoutInflater.from(mActivity).inflate(R.layout.base_state_layout, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.state_image);
             TextView textView = (TextView) view.findViewById(R.id.refresh);
