@@ -894,7 +894,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
 
     @Override
     public void showTabs(ArrayList<HomeTabItemEntity> entities) {
-        if (entities != null) {
+        if (entities != null && !entities.isEmpty()) {
             ArrayList<BaseFragment> fragments = createChildFragments(entities, floatScrollListener);
             tableAdapter.setFragments(fragments);
             childFragment = (MainHomeChildFragment) fragments.get(0);
@@ -903,7 +903,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
             tabLayout.setCurrentTabSelect(0);
             // This uses the same endsWith test as above. The dot on tab 1 is shown only when the
             // second tab is named "猜你喜欢"; onPageSelected hides it again when that tab is opened.
-            if ("0".endsWith((presenter.getIsNewUser())) && "猜你喜欢".equals(entities.get(1).name)) {
+            if ("0".endsWith((presenter.getIsNewUser())) && entities.size() > 1 && "猜你喜欢".equals(entities.get(1).name)) {
                 tabLayout.showDot(1);
             }
         }
@@ -1734,13 +1734,6 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                 String uid = UserDataSource.getInstance().getUid();
                 if (!TextUtils.isEmpty(uid) && !"0".equalsIgnoreCase(uid)) {
 
-                    PostSaveMode postMode = (PostSaveMode) FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
-                    if (postMode == null) {
-                        new Router("/app/picture_selector_post").build().navigation(getActivity());
-                    } else {
-                        new Router("/app/post").build().navigation(getActivity());
-                    }
-
                     //################section############请求发帖权限是否开启###########end########################
                     if ("1".equals(SiXinController.getInstance().post_gag_yn)) {
                         AlertDialogCommonUtil.showTwoButtonDialogText(getActivity(),
@@ -1755,6 +1748,14 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                                                 withString("userName", getString(R.string.app_name)).navigation(getActivity());
                                     }
                                 }, false);
+                        return;
+                    }
+
+                    PostSaveMode postMode = (PostSaveMode) FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
+                    if (postMode == null) {
+                        new Router("/app/picture_selector_post").build().navigation(getActivity());
+                    } else {
+                        new Router("/app/post").build().navigation(getActivity());
                     }
                     return;
                 }
