@@ -487,12 +487,13 @@ public class MainHomeFragmentPresenter extends BasePresenter<MainHomeFragmentVie
                 .flatMap(new Function<JSONObject, ObservableSource<ArrayList<HomeTabItemEntity>>>() {
                     @Override
                     public ObservableSource<ArrayList<HomeTabItemEntity>> apply(JSONObject jsonObject) throws Exception {
+                        synchronized (MainHomeFragmentPresenter.this) {
                         if ("0".equals(jsonObject.optString("errorCode"))) {
                             JSONObject jsonData = jsonObject.optJSONObject("responseData");
                             JSONObject obj_second = jsonData.optJSONObject("second_floor");
-                            secondFloorEntity = new Gson().fromJson(obj_second.toString(), HomeSecondFloorEntity.class);
+                            secondFloorEntity = obj_second != null ? new Gson().fromJson(obj_second.toString(), HomeSecondFloorEntity.class) : null;
                             JSONObject banner = jsonData.optJSONObject("banner");
-                            JSONArray banner_array = banner.optJSONArray("child");
+                            JSONArray banner_array = banner != null ? banner.optJSONArray("child") : null;
                             banners = new ArrayList<>();
                             if (banner_array != null && banner_array.length() > 0) {
                                 int banner_size = banner_array.length();
@@ -608,7 +609,9 @@ public class MainHomeFragmentPresenter extends BasePresenter<MainHomeFragmentVie
                                     if (userObj != null) {
                                         JSONObject headObj = userObj.optJSONObject("avatar");
                                         entity.name = userObj.optString("user_name");
-                                        entity.headIcon = headObj.optString("u");
+                                        if (headObj != null) {
+                                            entity.headIcon = headObj.optString("u");
+                                        }
                                     }
                                     guessLikeList.add(entity);
                                 }
@@ -637,6 +640,7 @@ public class MainHomeFragmentPresenter extends BasePresenter<MainHomeFragmentVie
                             isNewUser = jsonData.optString("is_new_user");
                         }
                         return Observable.just(tabItems);
+                        }
                     }
                 }).compose(toMain()).subscribe(new Consumer<ArrayList<HomeTabItemEntity>>() {
             @Override
@@ -644,6 +648,7 @@ public class MainHomeFragmentPresenter extends BasePresenter<MainHomeFragmentVie
                 // The second floor is handed to the view before the emptiness checks, so it is
                 // shown even when the page ends up empty. Content is rendered only when banners,
                 // labels and menuLabels are all non-empty.
+                synchronized (MainHomeFragmentPresenter.this) {
                 hideLoadingDialog();
                 getmMvpView().showSecondFloor(secondFloorEntity);
                 if (banners == null || banners.size() == 0) {
@@ -666,6 +671,7 @@ public class MainHomeFragmentPresenter extends BasePresenter<MainHomeFragmentVie
                         getmMvpView().showTabs(tabEnties);
                         getmMvpView().showRecuperate(recuperateEntity);
                     }
+                }
                 }
             }
         }, new Consumer<Throwable>() {
