@@ -102,8 +102,8 @@ public class DoctorSayReplayAdapter extends BaseAdapter {
         HomeFeedDoctorSayEntity.DoctorReplyMode replyMode = replyList.get(i);
         HomeFeedDoctorSayEntity.DoctorReplyMode.DoctorReplyModeCommon replyModeCommon = replyMode.comment;
         String userName = replyMode.user_name;
-        // A null name becomes "", so the setSpan range 0..length and the lastIndexOf below work on
-        // a real string.
+        // A null name becomes "", so the setSpan range 0..length and the offset below work on a
+        // real string.
         if (userName == null) userName = "";
         String content = replyMode.content;
 
@@ -160,9 +160,10 @@ public class DoctorSayReplayAdapter extends BaseAdapter {
         if (replyModeCommon != null && !TextUtils.isEmpty(replyModeCommon.uid) && !"null".equals(replyModeCommon.uid)) {
             String tempName = doctorName + "回复" + userName + "：";
             SpannableString spanHuiFu = new SpannableString(tempName);
-            // lastIndexOf picks the name after "回复" even if the doctor name contains it. The span
-            // ends one short of the end, so the trailing "：" is not clickable.
-            int beginOffset = tempName.lastIndexOf(userName);
+            // The offset counts back from the trailing "：" to the name after "回复", even if the
+            // doctor name contains it. The span ends one short of the end, so the trailing "：" is
+            // not clickable.
+            int beginOffset = tempName.length() - 1 - userName.length();
             ClickableSpan spanDoctor = new DoctorClickSpan(userName);
             spanHuiFu.setSpan(spanDoctor, 0, doctorName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ClickableSpan cs = new NameClickSpan(doctorName, i);
