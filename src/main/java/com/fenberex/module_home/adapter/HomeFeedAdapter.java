@@ -546,6 +546,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
     private void onDiaryLike(BaseViewHolder helper, HomeFeedDiaryEntity product, String uid, HomeFeedDiaryEntity.EndBean endBean, SyZanView likeCntTxt, Object o) throws Exception {
         if (!SystemUtils.isNetworkAvailable((Activity) mContext)) {
             ToastUtils.showShortToast(mContext, R.string.network_isnot_available);
+            return;
         }
         TongJiUtils.onEvent("home.like");
         FenberexStatistic.Builder builer = FenberexStatisticHelper.newBuilder()
@@ -906,7 +907,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                                         .setFromAction("doctorsay:tab_post_list")
                                         .setFromActionExt("content", "医生说",
                                                 "post_id", item.post_id,
-                                                "post_num", String.valueOf((position + 1)),
+                                                "post_num", String.valueOf(position),
                                                 "tab_num", String.valueOf(tabNum));
                                 StatisticModel statisticModel = builer.build();
                                 FenberexStatistic.getInstance().postStatistic(statisticModel);
@@ -1299,7 +1300,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         if (item.create_user_info.avatar != null) { // 头像
             ImageWorker.loadUserAvatar(mContext, item.create_user_info.avatar.u, user_head);
         } else {
-            cover.setImageResource(R.drawable.default_load_img);
+            user_head.setImageResource(R.drawable.default_load_img);
         }
         final int position = helper.getAdapterPosition() + 1;
 
@@ -1734,8 +1735,9 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 multi_pic1.setLayoutParams(pramas);
                 multi_pic2.setLayoutParams(pramas1);
                 multi_pic3.setLayoutParams(pramas1);
-                // multi_pic3 is made visible again because the PGC branch below hides it on rows
-                // that may be reused.
+                // multi_pic2 and multi_pic3 are made visible again because the PGC branch below
+                // hides them on rows that may be reused.
+                multi_pic2.setVisibility(View.VISIBLE);
                 multi_pic3.setVisibility(View.VISIBLE);
                 ImageWorker.loadRoundedCornerImage(mContext, imgs.get(0).u, multi_pic1, cornerRadius);
                 ImageWorker.loadRoundedCornerImage(mContext, imgs.get(1).u, multi_pic2, cornerRadius);
@@ -1929,7 +1931,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             } else {
                 count_width = homeFeedLiveEntities.size();
             }
-            int width = (SystemUtils.getScreenWidth(mContext) - SystemUtils.dip2px(mContext, 40)) / count_width;
+            int width = count_width == 0 ? 0 : (SystemUtils.getScreenWidth(mContext) - SystemUtils.dip2px(mContext, 40)) / count_width;
             for (int p = 0; p < count_width; p++) {
                 final int j = p;
                 View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_home_feed_replay_item, null);
