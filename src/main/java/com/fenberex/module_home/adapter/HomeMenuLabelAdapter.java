@@ -1,5 +1,6 @@
 package com.fenberex.module_home.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -29,12 +30,19 @@ public class HomeMenuLabelAdapter extends BaseQuickAdapter {
 
 		ImageView tab_icon = holder.getView(R.id.tab_icon);
 		String url = temp.imageUrl;
-		// With an empty URL the icon keeps its background. Otherwise the background is cleared
+		if (tab_icon.getTag(R.id.tab_icon) == null) {
+			tab_icon.setTag(R.id.tab_icon, tab_icon.getBackground());
+		}
+		// With an empty URL the icon shows no image and its original background. Otherwise the background is cleared
 		// before the image loads.
 		if (!TextUtils.isEmpty(url)) {
 			tab_icon.setBackground(null);
 			url.endsWith("gif");
 			ImageWorker.loadUrlImage(mContext, tab_icon, url);
+		} else {
+			ImageWorker.clearImage(mContext, tab_icon);
+			tab_icon.setImageDrawable(null);
+			tab_icon.setBackground((Drawable) tab_icon.getTag(R.id.tab_icon));
 		}
 	}
 
