@@ -47,8 +47,8 @@ public class MainHomeNetWork extends AppApiHelper {
     String isFirstByCityConfig = FlagSpUtils.getFirstViewMainFlag(Utils.getApp());
     // Sent as "0" when the stored flag is empty.
     is_new_user = TextUtils.isEmpty(isFirstByCityConfig) ? "0" : isFirstByCityConfig;
-    // "1" when there is no uid (empty or "0"), otherwise "0".
-    is_login_user = (TextUtils.isEmpty(uid) || "0".equals(uid)) ? "1" : "0";
+    // "0" when there is no uid (empty or "0"), otherwise "1".
+    is_login_user = (TextUtils.isEmpty(uid) || "0".equals(uid)) ? "0" : "1";
     HashMap<String, String> map = new HashMap<>();
     map.put("index", index);
     map.put("range", range);
