@@ -16,6 +16,12 @@ public class HomeTabItemEntity {
         }
     }
 
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        return 31 * result + (menu_id != null ? menu_id.hashCode() : 0);
+    }
+
     public String menu_id;
 
     public String name;
