@@ -89,6 +89,9 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
                 } else {
                     //手动disallow无效 需要在itemView绑定Touch事件，并且Adapter中的本身onTouch也要去掉，否则冲突
                     view.setOnTouchListener(touchListener);
+                    view.setScaleX(1f);
+                    view.setScaleY(1f);
+                    view.setTranslationY(0f);
                 }
             }
         }else{
@@ -118,6 +121,9 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
                 } else {
                     //手动disallow无效 需要在itemView绑定Touch事件，并且Adapter中的本身onTouch也要去掉，否则冲突
                     view.setOnTouchListener(touchListener);
+                    view.setScaleX(1f);
+                    view.setScaleY(1f);
+                    view.setTranslationY(0f);
                 }
             }
         }
