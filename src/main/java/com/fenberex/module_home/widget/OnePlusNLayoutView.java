@@ -42,6 +42,7 @@ public class OnePlusNLayoutView extends FrameLayout {
         setWillNotDraw(false);
         computeUnitSize();
         colors = getResources().obtainTypedArray(R.array.colors);
+        colors.recycle();
     }
 
     private void computeUnitSize() {
@@ -52,7 +53,7 @@ public class OnePlusNLayoutView extends FrameLayout {
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attr) {
-        return (LayoutParams) new ViewGroup.MarginLayoutParams(getContext(), attr);
+        return new LayoutParams(getContext(), attr);
     }
 
     @Override
@@ -352,8 +353,12 @@ public class OnePlusNLayoutView extends FrameLayout {
                 float h = 170f;
                 try {
                     // A value that fails to parse keeps its default of 375 wide or 170 high.
-                    w = Float.parseFloat(userPhotoInfo.w);
-                    h = Float.parseFloat(userPhotoInfo.h);
+                    if (!TextUtils.isEmpty(userPhotoInfo.w)) {
+                        w = Float.parseFloat(userPhotoInfo.w);
+                    }
+                    if (!TextUtils.isEmpty(userPhotoInfo.h)) {
+                        h = Float.parseFloat(userPhotoInfo.h);
+                    }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
