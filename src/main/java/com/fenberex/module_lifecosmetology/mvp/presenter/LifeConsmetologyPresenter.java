@@ -13,6 +13,7 @@ import com.fenberex.module_lifecosmetology.net.BaseApiService;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,9 +35,10 @@ public class LifeConsmetologyPresenter {
     private BaseApiService apiService;
     /**
      * Each load method stores its subscription here in onSubscribe, replacing the one before;
-     * disposeRequests acts only on whichever was stored last.
+     * every subscription is also kept in disposables, and disposeRequests disposes them all.
      */
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
     public LifeConsmetologyPresenter(LifeCosmetologyContract.View view, BaseApiService apiService) {
@@ -70,6 +72,7 @@ public class LifeConsmetologyPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -100,6 +103,7 @@ public class LifeConsmetologyPresenter {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        disposables.clear();
     }
 
     /**
@@ -122,6 +126,7 @@ public class LifeConsmetologyPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -167,6 +172,7 @@ public class LifeConsmetologyPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
