@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Offsets depend only on how many children are visible, not on which view is being measured; with
+ * Offsets depend on the adapter position of the view being measured; with
  * no visible children the rect is left unchanged.
  */
 public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
@@ -18,7 +18,7 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         //getChildCount的parent是获取recycleView可见item的数量,itemCount是获取全部item的数量
         for (int i = 0; i < parent.getChildCount(); i++) {
-            if (i % 3 != 1) {//如果不是第二个，则在左右设置间隔
+            if (parent.getChildAdapterPosition(view) % 3 != 1) {//如果不是第二个，则在左右设置间隔
                 outRect.left = spacing;
                 outRect.right = spacing;
             }
