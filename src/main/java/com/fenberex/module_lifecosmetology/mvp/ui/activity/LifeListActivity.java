@@ -172,11 +172,11 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
     }
 
     /**
-     * In-flight requests are dropped whenever the activity stops.
+     * In-flight requests are dropped when the activity is destroyed.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         presenter.disposeRequests();
     }
 
@@ -275,10 +275,19 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         hideLoadingDialog();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
     }
 
     @Override
     public void showError(String error) {
+        hideLoadingDialog();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         ToastUtils.showShortToast(context, error);
     }
 
@@ -404,13 +413,16 @@ public class LifeListActivity extends BaseActivity implements IMedicalBeantyPopV
     };
 
     /**
-     * Requires cityModel, set by showCity, before the title is clicked, since its item list feeds
-     * the popup. The chosen category comes back through messageHandler.
+     * cityModel, set by showCity, feeds the popup with its item list; a click before it is set
+     * does nothing. The chosen category comes back through messageHandler.
      */
     private View.OnClickListener createCategoryClickListener(final int index, final SyTextView... tvs) {
         return new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
+                if (cityModel == null) {
+                    return;
+                }
                 topBar.getCenterTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.up_arrow_project, 0);
                 MedicalBeautyLogicBean mbb = new MedicalBeautyLogicBean();
                 mbb.handler = messageHandler;
