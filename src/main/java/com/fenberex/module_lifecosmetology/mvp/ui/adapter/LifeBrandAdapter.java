@@ -57,8 +57,8 @@ public class LifeBrandAdapter extends DelegateAdapter.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final BrandViewHolder brandViewHolder = (BrandViewHolder) holder;
         pages.clear();
-        // Exactly 3 or 6 brands fit on one page, so the whole list goes to a single grid.
-        if (brands.size() == 3 || brands.size() == 6) {
+        // Up to 6 brands fit on one page, so the whole list goes to a single grid.
+        if (!brands.isEmpty() && brands.size() <= 6) {
             pagerView = (LinearLayout) inflater.inflate(R.layout.life_brand_pager_layout, null);
             RecyclerView recyclerView = (RecyclerView) pagerView.findViewById(R.id.recycler_view);
             LifeBrandRecylerAdapter adapter = new LifeBrandRecylerAdapter(context, brands);
