@@ -32,11 +32,31 @@ public class LifeBrandRecylerAdapter extends BaseQuickAdapter {
         this.context = context;
     }
 
+    private static int versionPart(String[] parts, int i) {
+        int n = 0;
+        if (i < parts.length) {
+            for (char c : parts[i].toCharArray()) {
+                if (c < '0' || c > '9') break;
+                n = n * 10 + (c - '0');
+            }
+        }
+        return n;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\."), pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int d = Integer.compare(versionPart(pa, i), versionPart(pb, i));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
     private void openBrand(LifeCosmetologyBean.BrandBean brandBean, BaseViewHolder holder, View v) {
-        // The web page opens only when the app version name sorts at or after "7.4.0" as a plain
-        // string and the brand has a link. Otherwise the brand story opens, but only for a
-        // hospital_id other than "0".
-        if ("7.4.0".compareTo(DeviceUtils.getVersionName(context)) <= 0 && !TextUtils.isEmpty(brandBean.getLink())) {
+        // The web page opens only when the app version name is at or after 7.4.0, compared part
+        // by part as numbers, and the brand has a link. Otherwise the brand story opens, but only
+        // for a hospital_id other than "0".
+        if (compareVersion("7.4.0", DeviceUtils.getVersionName(context)) <= 0 && !TextUtils.isEmpty(brandBean.getLink())) {
             new Router("/app/web_common").build().withBoolean("isPK", true).withString("type", "1").withString("url", brandBean.getLink()).navigation(context);
         } else {
             if (!"0".equals(brandBean.getHospital_id())) {
@@ -54,7 +74,7 @@ public class LifeBrandRecylerAdapter extends BaseQuickAdapter {
      */
     private int bindCount = 0;
     /**
-     * The tag serial is page * spanCount + bindCount. For example, page 1 with the third bind
+     * The tag serial is page * spanCount + bindCount. For example, page 1 with the third item
      * gives 1 * 6 + 3 = 9.
      */
     private int spanCount = 6;
@@ -80,10 +100,10 @@ public class LifeBrandRecylerAdapter extends BaseQuickAdapter {
         layoutParams.rightMargin = ScreenUtils.dip2px(context, 5);
         layoutParams.leftMargin = ScreenUtils.dip2px(context, 5);
         holder.getView(R.id.image).setLayoutParams(layoutParams);
-        // The int sum is computed before + "" turns it into a string. bindCount grows on every
-        // bind, including rebinds of recycled views, so the tag follows bind order, not adapter
-        // position.
-        holder.getView(R.id.image).setTag(R.id.life_video_image, page * spanCount + ++bindCount + "");
+        // The int sum is computed before + "" turns it into a string. bindCount is the item's
+        // one-based data position, so rebinds of recycled views keep the same tag.
+        bindCount = holder.getLayoutPosition() - getHeaderLayoutCount() + 1;
+        holder.getView(R.id.image).setTag(R.id.life_video_image, page * spanCount + bindCount + "");
         LogUtils.e("=====brand======position=======" + bindCount);
         holder.getView(R.id.click_ll).setOnClickListener((v) -> openBrand(brandbean, holder, v));
     }
