@@ -99,7 +99,7 @@ public class LifeItem1Adapter extends DelegateAdapter.Adapter {
                         .getBuilder()
                         .setType("1")
                         .setPageName("item_level_one:include_project")
-                        .setExt("serial_num", String.valueOf(position + 1), "item_id", menu.id, "item_level", String.valueOf(menu.level), "mode_id", "1", "content", menu.title)
+                        .setExt("serial_num", String.valueOf(position), "item_id", menu.id, "item_level", String.valueOf(menu.level), "mode_id", "1", "content", menu.title)
                         .build();
                 FenberexStatistic.getInstance().track(statisticModel);
             } else {
