@@ -196,7 +196,7 @@ public class LifeItem2Adapter extends DelegateAdapter.Adapter {
             // Tracking runs after the routing branch for every level. mode_id "2" tags taps from
             // this grid.
             StatisticModel model = FenberexStatisticHelper.getStatisticBuilder().setStatisticType("1").setEventName("item_level_one:include_project")
-                    .setEventParams("serial_num", String.valueOf(position + 1), "item_id", menu.id,
+                    .setEventParams("serial_num", String.valueOf(position), "item_id", menu.id,
                             "item_level", String.valueOf(menu.level), "mode_id", "2", "content", menu.title)
                     .build();
             FenberexStatistic.getInstance().track(model);
