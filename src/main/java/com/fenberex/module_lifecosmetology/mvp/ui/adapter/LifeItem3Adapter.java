@@ -204,7 +204,7 @@ public class LifeItem3Adapter extends DelegateAdapter.Adapter {
             }
             // mode_id "3" tags taps from this grid. Tracking happens regardless of level.
             StatisticModel model = FenberexStatisticHelper.getStatisticBuilder().setStatisticType("1").setEventName("item_level_one:include_project")
-                    .setEventParams("serial_num", String.valueOf(position + 1), "item_id", menu.id,
+                    .setEventParams("serial_num", String.valueOf(position), "item_id", menu.id,
                             "item_level", String.valueOf(menu.level), "mode_id", "3", "content", menu.title)
                     .build();
             FenberexStatistic.getInstance().track(model);
