@@ -130,12 +130,12 @@ public class LifeItem4Adapter extends DelegateAdapter.Adapter {
     }
 
     /**
-     * Fixed at 12 cells regardless of the list size. menus must hold at least 12 entries, because
-     * each bind reads menus.get(position).
+     * At most 12 cells, and never more than menus holds, because each bind reads
+     * menus.get(position).
      */
     @Override
     public int getItemCount() {
-        return 12;
+        return Math.min(12, menus.size());
     }
 
     @Override
