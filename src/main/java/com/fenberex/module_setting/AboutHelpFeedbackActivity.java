@@ -18,6 +18,7 @@ import com.fenberex.statistic_library.FenberexStatistic;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -41,6 +42,8 @@ public class AboutHelpFeedbackActivity extends BaseActivity {
     private String feedbackType = "1";
 
     public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.newBuilder();
+
+    private Disposable helpInfoDisposable;
 
     @Override
     public void initView() {
@@ -87,7 +90,7 @@ public class AboutHelpFeedbackActivity extends BaseActivity {
 
     private void loadHelpInfo(String type) {
         showLoadingDialog();
-        SettingNetWork.getInstance8().getHelpFaq(type)
+        helpInfoDisposable = SettingNetWork.getInstance8().getHelpFaq(type)
                 .flatMap(new Function<JSONObject, ObservableSource<HelpFeedbackRspModel>>() {
                     @Override
                     public ObservableSource<HelpFeedbackRspModel> apply(JSONObject json) throws Exception {
@@ -123,8 +126,9 @@ public class AboutHelpFeedbackActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A stream error only closes the dialog: no toast and no failure view.
+                        // A stream error closes the dialog and shows the failure view.
                         hideLoadingDialog();
+                        showLoadingFail();
                     }
                 });
 
@@ -148,5 +152,13 @@ public class AboutHelpFeedbackActivity extends BaseActivity {
         statisticBuilder.setPage(context.getClass().getSimpleName(), LoginDataCenterController.getInstance().userKey)
                 .setCurrPageExt();
         FenberexStatistic.getInstance().track(statisticBuilder.build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (helpInfoDisposable != null) {
+            helpInfoDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
