@@ -90,6 +90,8 @@ public class ChangeAreaActivity extends BaseActivity implements SaveUserInfoView
                 // on success.
                 ChangeAreaActivity.this.provinceName = provinceName;
                 ChangeAreaActivity.this.cityName = cityName;
+                ChangeAreaActivity.this.provinceId = Integer.parseInt(provinceId);
+                ChangeAreaActivity.this.cityId = Integer.parseInt(cityId);
                 areaText.setText(provinceName + cityName);
                 // The region is sent at once on selection. There is no confirm step.
                 presenter.saveRegion(provinceId, cityId);
