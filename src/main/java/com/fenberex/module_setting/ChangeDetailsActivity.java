@@ -34,6 +34,7 @@ public class ChangeDetailsActivity extends BaseActivity implements SaveUserInfoV
     private SyTextView countText;
     private SyEditText detailsInput;
     private String originalIntro = "";
+    private String pendingIntro;
     private int normalColor;
     private int highlightColor;
 
@@ -80,10 +81,11 @@ public class ChangeDetailsActivity extends BaseActivity implements SaveUserInfoV
             @Override
             public void onRightClick() {
                 // Unchanged text closes the screen without a request.
-                if (originalIntro.equals(detailsInput.getText().toString())) {
+                if ((originalIntro == null ? "" : originalIntro).equals(detailsInput.getText().toString())) {
                     finish();
                 } else {
-                    presenter.saveIntro(detailsInput.getText().toString());
+                    pendingIntro = detailsInput.getText().toString();
+                    presenter.saveIntro(pendingIntro);
                 }
             }
         });
@@ -93,8 +95,8 @@ public class ChangeDetailsActivity extends BaseActivity implements SaveUserInfoV
     public void showSaveResult(BaseResponseBean responseBean) {
         if ("0".equals(responseBean.errorCode)) {
             UserInfo userInfo = UserDataSource.getInstance().getUser();
-            // Caches whatever the input holds when the response arrives, then closes.
-            userInfo.intro = detailsInput.getText().toString();
+            // Caches the intro that was sent with the save request, then closes.
+            userInfo.intro = pendingIntro;
             UserDataSource.getInstance().setUser(userInfo);
             finish();
         } else {
