@@ -27,9 +27,13 @@ public class ChangeGenderActivity extends BaseActivity implements SaveUserInfoVi
     private SyTextView maleText;
     private SyTextView femaleText;
     /**
-     * An empty value means the stored gender has not been applied yet.
+     * The gender currently shown.
      */
     private String gender = "";
+    /**
+     * False until the stored gender has been applied.
+     */
+    private boolean genderLoaded;
 
     @Override
     protected int setLayoutId() {
@@ -41,14 +45,15 @@ public class ChangeGenderActivity extends BaseActivity implements SaveUserInfoVi
      * again returns early, so no request is sent.
      */
     private void updateGender(String sex) {
-        if (gender.equals(sex)) {
+        if (genderLoaded && TextUtils.equals(gender, sex)) {
             return;
         }
-        // The first call, made from initData while gender is still empty, only draws the
+        // The first call, made from initData before genderLoaded is set, only draws the
         // checkmarks and sends nothing.
-        if (!TextUtils.isEmpty(gender)) {
+        if (genderLoaded) {
             presenter.saveGender(sex);
         }
+        genderLoaded = true;
         // Updated before the server replies, so showSaveResult caches the value that was sent.
         gender = sex;
         if ("0".equalsIgnoreCase(sex)) {
@@ -56,6 +61,9 @@ public class ChangeGenderActivity extends BaseActivity implements SaveUserInfoVi
             femaleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_contrast_selected, 0);
         } else if ("1".equalsIgnoreCase(sex)) {
             maleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_contrast_selected, 0);
+            femaleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_contrast_kong, 0);
+        } else {
+            maleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_contrast_kong, 0);
             femaleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_contrast_kong, 0);
         }
         // The click handlers are set again on every call and replace the earlier ones.
@@ -82,6 +90,8 @@ public class ChangeGenderActivity extends BaseActivity implements SaveUserInfoVi
             ToastUtils.showShortToast(context,"修改性别成功");
         } else {
             ToastUtils.showShortToast(context, responseBean.errorMsg);
+            genderLoaded = false;
+            updateGender(UserDataSource.getInstance().getUser().getGender());
         }
     }
 
