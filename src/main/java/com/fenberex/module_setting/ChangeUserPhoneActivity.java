@@ -17,6 +17,7 @@ import com.fenberex.module_setting.widget.SmsCodeChangePhoneLayout;
 import com.fenberex.statistic_library.FenberexStatistic;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,6 +33,8 @@ public class ChangeUserPhoneActivity extends BaseActivity {
     private Button changeButton;
 
     private SmsCodeChangePhoneLayout phoneLayout;
+
+    private Disposable changeDisposable;
 
     @Override
     protected int setLayoutId() {
@@ -78,7 +81,7 @@ public class ChangeUserPhoneActivity extends BaseActivity {
 
     private void submitChange() {
         showLoadingDialog();
-        SettingNetWork.getInstance8().changeMobile(phoneLayout.getPhoneNum(), phoneLayout.getSmsCodeInput(),
+        changeDisposable = SettingNetWork.getInstance8().changeMobile(phoneLayout.getPhoneNum(), phoneLayout.getSmsCodeInput(),
                         phoneLayout.getCountryCode())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -138,6 +141,9 @@ public class ChangeUserPhoneActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (changeDisposable != null) {
+            changeDisposable.dispose();
+        }
         // The null check covers a destroy that happens before initView assigned the layout.
         if (phoneLayout != null) {
             phoneLayout.clearInputs();
