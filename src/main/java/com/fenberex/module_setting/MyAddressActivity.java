@@ -271,8 +271,8 @@ public class MyAddressActivity extends BaseActivity {
             String addressStr = "收货人地址:  " + model.getProvince() + model.getCity() + model.getDistrict() + model.getAddress();
             viewHolder.address.setText(addressStr);
             // selectedPosition follows rendering: it ends up as the last drawn row whose type is
-            // "1". setDefaultAddress clears the old default through this index, so it is only
-            // right once that row has been drawn.
+            // "1". setDefaultAddress does not use this index; it clears every row whose type is
+            // "1" in the list.
             if ("1".equals(model.getType())) {
                 viewHolder.defaultRadio.setChecked(true);
                 selectedPosition = position;
@@ -339,7 +339,7 @@ public class MyAddressActivity extends BaseActivity {
     }
 
     private void deleteAddress(final String id) {
-        SettingNetWork.getInstance8().deleteAddress(id)
+        Disposable disposable = SettingNetWork.getInstance8().deleteAddress(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
@@ -367,6 +367,8 @@ public class MyAddressActivity extends BaseActivity {
                                     showLoadingDialog();
                                     loadAddresses();
                                 }
+                            } else {
+                                msg = "删除失败";
                             }
                         } else {
                             msg = o.optString("errorMsg");
@@ -379,6 +381,7 @@ public class MyAddressActivity extends BaseActivity {
                         ToastUtils.showShortToast(context, "删除失败");
                     }
                 });
+        getCompositeDisposable().add(disposable);
     }
 
     private void setDefaultAddress(final String id, final SyRadioButton radioButton, final int position) {
@@ -394,7 +397,11 @@ public class MyAddressActivity extends BaseActivity {
                                 && "1".equals(o.optJSONObject("responseData").optString("result"))) {
                             // The old default is cleared before the new one is set, so tapping the
                             // row that is already default leaves it at "1".
-                            addresses.get(selectedPosition).setType("0");
+                            for (AddressModel item : addresses) {
+                                if ("1".equals(item.getType())) {
+                                    item.setType("0");
+                                }
+                            }
                             addresses.get(position).setType("1");
                             adapter.notifyDataSetChanged();
                         } else {
