@@ -43,6 +43,7 @@ import com.selvarix.soyoungapp.net.base.HttpRequest;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -91,6 +92,8 @@ public class SettingActivity extends BaseActivity {
 
     private Button exitButton;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
@@ -115,7 +118,9 @@ public class SettingActivity extends BaseActivity {
         loadCacheSize();
 
         //更新当前版本号
-        showCurrentVersion();
+        if (!Constant.isSplashShown) {
+            showCurrentVersion();
+        }
 
         // 更新个人信息上的认证提示
         refreshAuthenticationHint();
@@ -168,6 +173,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         EventBus.getDefault().unregister(this);
     }
 
@@ -451,19 +457,20 @@ public class SettingActivity extends BaseActivity {
     private void checkUpdate() {
         // The server's responseData is parsed into a NewVersionModel. The consumers below update
         // views directly.
-        SettingNetWork.getInstance8()
+        disposables.add(SettingNetWork.getInstance8()
                 .checkVersion()
                 .flatMap(new Function<JSONObject, ObservableSource<NewVersionModel>>() {
                     @Override
                     public ObservableSource<NewVersionModel> apply(JSONObject jsonObject) throws Exception {
                         NewVersionModel newVersion = null;
                         if (jsonObject != null) {
-                            String json = jsonObject.optJSONObject("responseData").toString();
+                            JSONObject responseData = jsonObject.optJSONObject("responseData");
+                            String json = responseData == null ? null : responseData.toString();
                             if (!TextUtils.isEmpty(json)) {
                                 newVersion = new Gson().fromJson(json, NewVersionModel.class);
                             }
                         }
-                        return Observable.just(newVersion);
+                        return newVersion == null ? Observable.<NewVersionModel>empty() : Observable.just(newVersion);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -519,6 +526,6 @@ public class SettingActivity extends BaseActivity {
                         updateText.setText(R.string.already_new_vision);
                         updateText.setVisibility(View.VISIBLE);
                     }
-                });
+                }));
     }
 }
