@@ -36,13 +36,13 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
                 .flatMap(new Function<JSONObject, ObservableSource<AuthenticationInitBean>>() {
                     @Override
                     public ObservableSource<AuthenticationInitBean> apply(JSONObject jsonObject) throws Exception {
-                        // org.json getString throws JSONException when errorCode or errorMsg is
-                        // missing, even on a successful response.
+                        // org.json getString throws JSONException when errorCode is missing;
+                        // errorMsg may be absent on a successful response.
                         String errorCode = jsonObject.getString("errorCode");
-                        String errorMsg = jsonObject.getString("errorMsg");
+                        String errorMsg = jsonObject.optString("errorMsg");
 
                         if ("0".equals(errorCode)) {
-                            String data = jsonObject.getString("responseData");
+                            String data = jsonObject.optString("responseData", null);
                             AuthenticationInitBean bean = JSON.parseObject(data, AuthenticationInitBean.class);
                             // A missing responseData parses to null and is replaced with an empty
                             // bean, so showInit never receives null.
