@@ -114,9 +114,9 @@ public class SaveUserInfoPresenter extends BasePresenter<SaveUserInfoView> {
 
     private
     void onSaveError(Throwable throwable) throws Exception {
-        // Expects every failure to be an ANError; any other Throwable type makes this cast throw
-        // ClassCastException.
-        handleApiError((ANError) throwable);
+        // Any failure that is not an ANError is wrapped in one, so every error is reported the
+        // same way.
+        handleApiError(throwable instanceof ANError ? (ANError) throwable : new ANError(throwable));
     }
 
 }
