@@ -343,7 +343,7 @@ public class SmsCodeChangePhoneLayout extends LinearLayout {
                         JSONObject object = result.optJSONObject("responseData");
                         String errorCode = result.optString("errorCode");
                         String errorMsg = result.optString("errorMsg");
-                        String code_id = object.optString("code_id");
+                        String code_id = object != null ? object.optString("code_id") : "";
                         CallBackModel callBackModel = new CallBackModel();
                         callBackModel.errorCode = errorCode;
                         callBackModel.errorMsg = errorMsg;
@@ -416,7 +416,7 @@ public class SmsCodeChangePhoneLayout extends LinearLayout {
             getData();
             return;
         }
-        if (countryCodes.size() < 0) return;
+        if (countryCodes.size() <= 0) return;
         if (popupWindow == null) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.reg_phone_pop, null);
             ListView listView = (ListView) inflate.findViewById(R.id.pop_lv);
