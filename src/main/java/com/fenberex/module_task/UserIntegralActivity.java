@@ -1,5 +1,6 @@
 package com.fenberex.module_task;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -158,6 +159,7 @@ public class UserIntegralActivity extends BaseActivity {
                                 && TimeFormatUtils.formatDay(groups.get(i).get(0).create_date).equals(TimeFormatUtils.formatDay(groups.get(i - 1).get(0).create_date))) {
                             groups.get(i - 1).addAll(groups.get(i));
                             groups.remove(i);
+                            i--;
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -178,7 +180,7 @@ public class UserIntegralActivity extends BaseActivity {
     /**
      * An empty URL opens the native mall route. A URL starting with "http" (this covers https)
      * opens the in-app web screen. Anything else is passed to the system as ACTION_VIEW, and
-     * startActivity throws if no app handles that URI.
+     * nothing opens if no app handles that URI.
      */
     public void openShop() {
         if (!TextUtils.isEmpty(shopUrl)) {
@@ -189,7 +191,11 @@ public class UserIntegralActivity extends BaseActivity {
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(shopUrl);
                 intent.setData(content_url);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app can open this link
+                }
             }
         } else {
             new Router("/app/young_score_mall").build().navigation(context);
