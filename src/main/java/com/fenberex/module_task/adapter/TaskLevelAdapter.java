@@ -89,8 +89,13 @@ public class TaskLevelAdapter extends BaseAdapter {
 
     private void bindHolder(ViewHolder holder, final MyLevelMissionBean mission, final int position) {
         // The flag image is loaded only when more.top_left_img is present.
-        if (mission.more != null && !TextUtils.isEmpty(mission.more.top_left_img))
+        if (mission.more != null && !TextUtils.isEmpty(mission.more.top_left_img)) {
+            holder.flagImage.setVisibility(View.VISIBLE);
             ImageWorker.loadImageWithSize(context, mission.more.top_left_img, holder.flagImage, R.drawable.default_load_img);
+        } else {
+            holder.flagImage.setImageDrawable(null);
+            holder.flagImage.setVisibility(View.INVISIBLE);
+        }
         ImageWorker.loadImageWithDefault(context, mission.icon, holder.iconImage);
         LogUtils.e("jyj-->" + mission.title);
         holder.titleText.setText(mission.title);
