@@ -89,6 +89,7 @@ public class UserIntegralAdapter extends BaseAdapter {
         } else {
             holder.upLine.setVisibility(View.VISIBLE);
         }
+        dayDistance = -1;
         try {
             // Every group needs at least one entry: the date is read from get(0), here and again
             // for the formatted label below.
