@@ -55,6 +55,7 @@ import com.fenberex.statistic_library.FenberexStatistic;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -104,6 +105,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
     private View footerView;
     private int loadedCount = 0;
     private UserMainTaskModel taskModel;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String oxygenStoreLink;
 
@@ -142,7 +144,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                 "0".equalsIgnoreCase(uid)) {
             return;
         }
-        CommonNetWorkHelper.getInstance2().postMissionTaskNotice("16")
+        disposables.add(CommonNetWorkHelper.getInstance2().postMissionTaskNotice("16")
                 .subscribeOn(Schedulers.io())   //将主线程的任务切到子线程
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<JSONObject, ObservableSource<TaskToastMode>>() {
@@ -193,11 +195,11 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                });
+                }));
     }
 
     public void loadPage(final int offset) {
-        TaskNetworkHelper.getInstance9().getMissionList(offset)
+        disposables.add(TaskNetworkHelper.getInstance9().getMissionList(offset)
                 .flatMap(new Function<JSONObject, ObservableSource<UserMainTaskModel>>() {
                     @Override
                     public ObservableSource<UserMainTaskModel> apply(JSONObject jsonObject) throws Exception {
@@ -241,7 +243,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
                     public void accept(Throwable throwable) throws Exception {
                         showLoadingFail();
                     }
-                });
+                }));
     }
 
     /**
@@ -363,6 +365,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        disposables.clear();
         super.onDestroy();
     }
 
