@@ -42,6 +42,10 @@ public class MemberCardAnimActivity extends BaseActivity {
      * Set by the back key to stop the chain from starting further steps or calling finish itself.
      */
     private boolean exiting = false;
+    /**
+     * Set once the chain has begun, so a later resume does not start it again.
+     */
+    private boolean chainStarted = false;
     
     @Override
     protected int setLayoutId() {
@@ -253,7 +257,8 @@ public class MemberCardAnimActivity extends BaseActivity {
                 cardSeal.setPivotY(cardSeal.getHeight() / 2);
                 cardRootView.setPivotX(cardRootView.getWidth() / 2);
                 cardRootView.setPivotY(cardRootView.getHeight() / 2);
-                if (!exiting) {
+                if (!exiting && !chainStarted) {
+                    chainStarted = true;
                     animateUserName();
                 }
             }
