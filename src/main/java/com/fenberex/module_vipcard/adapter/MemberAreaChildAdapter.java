@@ -60,6 +60,7 @@ public class MemberAreaChildAdapter extends BaseQuickAdapter<ProductInfo, BaseVi
      */
     protected void bindProductInfo(BaseViewHolder helper, ProductInfo product) {
         int position = helper.getLayoutPosition();
+        context = helper.itemView.getContext();
         int colorBg = context.getResources().getColor(R.color.white);
         helper.getView(R.id.ll_content).setBackgroundColor(colorBg);
         ImageView leftTopView = helper.getView(R.id.left_top_cover);
@@ -101,14 +102,17 @@ public class MemberAreaChildAdapter extends BaseQuickAdapter<ProductInfo, BaseVi
             });
 
             // Errors while reading the cover, such as a missing cover object, are only logged. The
-            // image view then keeps whatever it last showed.
+            // image view is then cleared.
             try {
                 if (!TextUtils.isEmpty(product.getImg_cover().getU())) {
                     ImageWorker.loadRoundedCornerImage(context, product.getImg_cover().getU(),
                             (ImageView) helper.getView(R.id.img_top), SizeUtils.dp2px(3.0f));
+                } else {
+                    ((ImageView) helper.getView(R.id.img_top)).setImageDrawable(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ((ImageView) helper.getView(R.id.img_top)).setImageDrawable(null);
             }
 
             // 限时抢购
@@ -119,6 +123,7 @@ public class MemberAreaChildAdapter extends BaseQuickAdapter<ProductInfo, BaseVi
                 helper.setText(R.id.price, "" + product.getPrice_online());
             } else {
                 helper.getView(R.id.sales_flag).setVisibility(View.GONE);
+                helper.setText(R.id.price, "" + product.getPrice_online());
             }
             // Group-buy views start hidden and are shown again only by the group-buy branch below.
             helper.getView(R.id.tuan_cut_img).setVisibility(View.GONE);
@@ -185,7 +190,7 @@ public class MemberAreaChildAdapter extends BaseQuickAdapter<ProductInfo, BaseVi
                     helper.getView(R.id.full_cut_img).setVisibility(View.VISIBLE);
                     // The full-reduction icon follows the flag alone, but the text row needs at
                     // least one entry.
-                    if (product.man_jian.size() >= 1) {
+                    if (product.man_jian != null && product.man_jian.size() >= 1) {
                         index = index + 1;
                         helper.getView(R.id.ll_manjian).setVisibility(View.VISIBLE);
                         StringBuilder manjian = new StringBuilder();
