@@ -61,6 +61,7 @@ public class MemberMyAdapter extends BaseMultiItemQuickAdapter<MemberMyItem, Bas
                 LinearLayout ll_icon_top = (LinearLayout)helper.getView(R.id.ll_icon_top);
                 if (cardRightsList == null || cardRightsList.size() == 0) {
                     helper.getView(R.id.ll_icon).setVisibility(View.GONE);
+                    break;
                 }else if (cardRightsList.size() <= ll_icon_top.getChildCount()) {
                     helper.getView(R.id.ll_icon_bottom).setVisibility(View.GONE);
                 }
