@@ -101,6 +101,7 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
     public void bindViewHolder(ViewHolder holder, final int position) {
         // Nothing is bound until setInviteFriendInfo has supplied data. The setter does not
         // notify, so the caller must refresh the adapter afterwards.
+        disposables.clear();
         if (inviteFriendInfo == null) return;
         // Without invite_friend_detail, the bottom title keeps whatever text the view already
         // holds.
