@@ -108,13 +108,12 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter {
         if ("1".equals(info.getIs_vip())) {
             holder.vipSign.setVisibility(View.VISIBLE);
             holder.vipPrice.setText(info.getVip_price_online());
-            // setFlags(0) replaces every paint flag. This also clears a strike-through left behind
-            // by a recycled row.
-            holder.vipPrice.getPaint().setFlags(0);
+            // Clearing only the strike-through flag removes one left behind by a recycled row.
+            holder.vipPrice.getPaint().setFlags(holder.vipPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.vipSign.setVisibility(View.GONE);
             holder.vipPrice.setText(info.getPrice_origin());
-            holder.vipPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.vipPrice.getPaint().setFlags(holder.vipPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -211,7 +210,7 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter {
             //满减控制
             if ("1".equals(product.man_jian_yn)) {
                 holder.fullCutImg.setVisibility(View.VISIBLE);
-                if (product.man_jian.size() >= 1) {
+                if (product.man_jian != null && product.man_jian.size() >= 1) {
                     newLayoutCount++;
                     holder.manjianLayout.setVisibility(View.VISIBLE);
                     // The full-reduction rules are joined with ";", so ["A", "B"] shows as "A;B"
