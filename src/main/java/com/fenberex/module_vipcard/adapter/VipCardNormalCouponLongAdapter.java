@@ -85,18 +85,20 @@ public class VipCardNormalCouponLongAdapter extends DelegateAdapter.Adapter<VipC
         // The name is a template: "---" marks where the description is inserted, and the inserted
         // description is drawn 1.5 times larger.
         String originString = coupon.name;
-        // The index is taken before a space is added in front of "¥", hence the shift by one.
+        // The index is taken again after a space is added in front of "¥".
         // Example: name "¥---" and description "100" give " ¥100", with the span over 2..5, which
         // is "100".
         int pre = originString.indexOf("---");
         if (originString.indexOf("¥") != -1) {
             originString = originString.replace("¥", " ¥");
-            pre = pre + 1;
+            pre = originString.indexOf("---");
         }
         String realString = originString.replace("---", coupon.description);
         SpannableString spannableString = new SpannableString(realString);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.5f);
-        spannableString.setSpan(sizeSpan, pre, pre + coupon.description.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (pre != -1) {
+            spannableString.setSpan(sizeSpan, pre, pre + coupon.description.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         holder.couponText.setText(spannableString);
         //黑卡券点击事件
         RxView.clicks(holder.couponText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
