@@ -380,7 +380,7 @@ public class MemberAreaChildFragment extends BaseFragment implements
         this.pageIndex = pageIndex;
         // Filter options are fetched alongside products only while no sort options have loaded
         // yet.
-        if (sortList == null || sortList.size() < 1) {
+        if (filterModel == null && (sortList == null || sortList.size() < 1)) {
             RequestFilterBean requestFilterBean=new RequestFilterBean();
             requestFilterBean.setVip(1);
             requestFilterBean.setDistrictId(districtId);
@@ -583,10 +583,10 @@ public class MemberAreaChildFragment extends BaseFragment implements
         } else {
             //服务
             if ("service".equals(quickScreenList.get(position).key)) {
-                deselectScreenItem(position, filterMode.serviceNewTempList, serviceList, serviceSelected, "1");
                 // Deselecting a service chip also removes the same value from the hospital-type
                 // selection.
                 deselectScreenItem(position, filterMode.hospital_type_temp_new, filterMode.hospital_type, hospitalSelected, "3");
+                deselectScreenItem(position, filterMode.serviceNewTempList, serviceList, serviceSelected, "1");
             }
             //优惠
             if ("coupon".equals(quickScreenList.get(position).key)) {
@@ -823,6 +823,7 @@ public class MemberAreaChildFragment extends BaseFragment implements
      * does.
      */
     public void requestWithIds(String menu1Id, String menu2Id, String itemId, String effectId) {
+        pageIndex = 0;
         String m1 = menu1Id, m2 = menu2Id;
         if (entryLevel == 3) {
             m1 = "0";
@@ -906,12 +907,18 @@ public class MemberAreaChildFragment extends BaseFragment implements
                 hospitalString = Pattern.compile("\\b([\\w\\W])\\b").matcher(selection.toString().substring(1, selection.toString().length() - 1)).replaceAll("'$1'").replace(" ", "");
             }
         }
-        // The filter tab goes back to normal once the temporary list for this chip type is empty.
+        // The filter tab goes back to normal once the temporary list for this chip type is empty,
+        // and stays highlighted while it still holds values.
         if (tempNewList.size() < 1) {
             filterTv.setTextColor(Color.parseColor("#333333"));
             filterTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.screen_normal, 0);
             headerFilterTv.setTextColor(Color.parseColor("#333333"));
             headerFilterTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.screen_normal, 0);
+        } else {
+            filterTv.setTextColor(context.getResources().getColor(R.color.color_2cc7c5));
+            filterTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.screen_focus, 0);
+            headerFilterTv.setTextColor(context.getResources().getColor(R.color.color_2cc7c5));
+            headerFilterTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.screen_focus, 0);
         }
     }
 
@@ -1029,11 +1036,11 @@ public class MemberAreaChildFragment extends BaseFragment implements
         filterTv = (SyTextView) findViewById(R.id.filter_tv);
         circlePopRl = (RelativeLayout) findViewById(R.id.circle_pop_rl);
         circlePopTv = (SyTextView) findViewById(R.id.circle_pop_tv);
+        readArguments();
         // The header must exist before the popup helper is created and before setListener attaches
         // the tab listeners.
         initHeaderView();
         filterPop = new MedicalBeantyPopImpl(context, this);
-        readArguments();
     }
 
     @Override
