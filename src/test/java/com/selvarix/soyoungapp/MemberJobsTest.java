@@ -191,9 +191,9 @@ public class MemberJobsTest {
         AppDriver.open(started(BlackCardActivity.class));
         ActivityController<Activity> card = AppDriver.open(started(BlackCardActivity.class));
         shows(card.get(), "My Black Card", "Wen Xi", "Your six member rights", "Member prices");
-        // no liked products: header, member specials and the liked list, without the liked list's title
+        // no liked products: header, invitation, member specials and the liked list, without the liked list's title
         RecyclerView sections = card.get().findViewById(R.id.recyclerView);
-        assertEquals(3, ((DelegateAdapter) sections.getAdapter()).getAdaptersCount());
+        assertEquals(4, ((DelegateAdapter) sections.getAdapter()).getAdaptersCount());
 
         ((TabLayout) card.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
         shows(card.get(), "All member picks", "Skin care", "Member hydrating facial", "Qingyan Skin Clinic");

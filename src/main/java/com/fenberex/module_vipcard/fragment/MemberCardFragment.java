@@ -230,6 +230,7 @@ private VipCardAskAdapter askAdapter;
             viewPool.setMaxRecycledViews(2, 5);
             viewPool.setMaxRecycledViews(3, 5);
             adapters.add(headerAdapter);
+            adapters.add(askAdapter);
             adapters.add(specialAdapter);
             adapters.add(titleAdapter);
 
@@ -267,6 +268,7 @@ private VipCardAskAdapter askAdapter;
             adapters.add(couponLongAdapter);
             adapters.add(threeLimitItemAdapter);
             adapters.add(limitItemAdapter);
+            adapters.add(askAdapter);
             adapters.add(specialAdapter);
 
 
