@@ -196,7 +196,7 @@ public class BlackCardPayCheckModel implements Serializable {
              * CycleOneBean and CycleTwoBean have identical fields but are distinct types, so one
              * cannot be assigned to the other.
              */
-            public static class CycleOneBean {
+            public static class CycleOneBean implements Serializable {
 
                 private String name;
                 /**
@@ -231,7 +231,7 @@ public class BlackCardPayCheckModel implements Serializable {
                 }
             }
 
-            public static class CycleTwoBean {
+            public static class CycleTwoBean implements Serializable {
 
                 private String name;
                 private double price;
