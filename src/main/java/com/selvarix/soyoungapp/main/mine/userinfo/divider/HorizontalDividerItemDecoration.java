@@ -67,10 +67,10 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         // A drawable fills a band of `size` pixels; a paint line has equal top and bottom, placed
         // at the middle of that band, e.g. stroke 4 sits 2 px below the start.
         if (this.dividerType == DividerType.DRAWABLE) {
-            bounds.top = child.getBottom() + layoutParams.topMargin + translationY;
+            bounds.top = child.getBottom() + layoutParams.bottomMargin + translationY;
             bounds.bottom = bounds.top + size;
         } else {
-            bounds.top = child.getBottom() + layoutParams.topMargin + size / 2 + translationY;
+            bounds.top = child.getBottom() + layoutParams.bottomMargin + size / 2 + translationY;
             bounds.bottom = bounds.top;
         }
 
