@@ -22,7 +22,7 @@ public class AlarmReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         String alarmStr=intent.getStringExtra("str");
-        // A missing extra gives 0, which then serves as both the notification id and goto_id1.
+        // A missing extra gives 0, which then serves as the notification id, the request code and goto_id1.
         int topicId=intent.getIntExtra("topicId",0);
         Intent mainIntent = new Intent();
 
@@ -34,7 +34,7 @@ public class AlarmReceiver extends BroadcastReceiver{
         mainIntent.putExtra("goto_type",13);
         mainIntent.putExtra("goto_id1",String.valueOf(topicId));
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, topicId, mainIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification noti ;
         noti=new Notification.Builder(context)
