@@ -76,8 +76,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
     private Context context;
     private IMedicalBeantyPopView mMedicalBeantyPopView;
     /**
-     * These values are passed as genBtn's type and choose which statistics helper runs. Services
-     * and discounts both pass TYPE_WELFARE.
+     * These values are passed as genBtn's type and choose which statistics helper runs.
      */
     public static String TYPE_HOSPITAL="type_hospital";//医院类型
     public static String TYPE_BRAND="type_brand";//品牌
@@ -309,7 +308,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
                     }
                 }
                 for (int i = 0; i < filterBean.priceRange.size(); i++) {
-                    if (!filterBean.price_type_temp_new.contains(filterBean.priceRange.get(i).value)) {
+                    if (!filterBean.price_type_temp_new.contains(filterBean.priceRange.get(i).rate)) {
                         filterBean.priceRange.get(i).click = false;
                     }
                 }
@@ -643,7 +642,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
         } else {
             mLl_items.setVisibility(View.VISIBLE);
             mView1.setVisibility(View.VISIBLE);//显示服务保障线
-            genBtn(filterBean.serviceList, filterBean.serviceNewList, filterBean.serviceNewTempList, mItems,alltemp,"1",TYPE_WELFARE);//服务保障
+            genBtn(filterBean.serviceList, filterBean.serviceNewList, filterBean.serviceNewTempList, mItems,alltemp,"1",TYPE_SERVICE);//服务保障
         }
         if (filterBean.discountList.size() <1) {
             mLl_discount.setVisibility(View.GONE);//隐藏优惠
@@ -664,7 +663,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
             );
             // The initial highlight comes from the confirmed group list. Taps change only the
             // pending list, and OK commits it.
-            if (filterBean.groupNewList.contains("calendar")) {
+            if (filterBean.groupNewList.contains(filterBean.groupList.get(0).value)) {
                 mCase_text.setBackgroundResource(R.drawable.custom_project_tag_check_bg);
                 mCase_text.setTextColor(context.getResources().getColor(R.color.white));
                 mCase_text.setTag("1");
@@ -707,7 +706,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
         } else {
             mRl_brand.setVisibility(View.VISIBLE);//显示
             mView4.setVisibility(View.VISIBLE);//显示属性线
-            genBtn(filterBean.brandList, filterBean.brandNewList, filterBean.brandNewTempList, brand_items ,alltemp,"2",TYPE_BRAND);//品牌
+            genBtn(filterBean.brandList, filterBean.brandNewList, filterBean.brandNewTempList, brand_items ,alltemp,"1",TYPE_BRAND);//品牌
         }
         //预算
         if (filterBean.priceRange != null && filterBean.priceRange.size() > 0) {
@@ -994,9 +993,9 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
         }
     }
     private void setBtnDrawableLeft(String flag, SyTextView button_tag,boolean isClick,ScreenModel screenModel,int finalI,String type ){
-        // This method only posts statistics. Brand chips pass flag "2" and never report here, and
-        // nothing is reported for a deselect. Because genBtn also calls it while building, each
-        // item already clicked is reported again whenever the panel is rebuilt.
+        // This method only posts statistics. Nothing is reported for a deselect. Because genBtn
+        // also calls it while building, each item already clicked is reported again whenever the
+        // panel is rebuilt.
         if("1".equals(flag)&&isClick){
             if(TYPE_BRAND.equals(type)){
                 FilterStatisticUtil.filterBrand(statisticBuilder,screenModel.name,finalI);
