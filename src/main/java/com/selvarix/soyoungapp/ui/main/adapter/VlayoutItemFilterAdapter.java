@@ -537,7 +537,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
         } else {
             ll_items.setVisibility(View.VISIBLE);
             view1.setVisibility(View.VISIBLE);
-            genBtn(filterBean.serviceList, filterBean.serviceNewList, filterBean.serviceNewTempList, items, tempList, "1", MedicalBeantyPopImpl.welfareType);
+            genBtn(filterBean.serviceList, filterBean.serviceNewList, filterBean.serviceNewTempList, items, tempList, "1", MedicalBeantyPopImpl.serviceType);
         }
         //优惠保宝
         if (filterBean.discountList.size() < 1) {
@@ -555,7 +555,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
             case_text.setText("calendar".equals(filterBean.groupList.get(0).value)
                     ? context.getResources().getString(R.string.yuehui_screen_case_yes)
                     : context.getResources().getString(R.string.yuehui_screen_case_no));
-            if (filterBean.groupNewList.contains("calendar")) {
+            if (filterBean.groupNewList.contains(filterBean.groupList.get(0).value)) {
                 case_text.setBackgroundResource(R.drawable.selected_filter_right_circle);
                 case_text.setTextColor(context.getResources().getColor(R.color.white));
                 case_text.setTag("1");
@@ -606,7 +606,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
         } else {
             rlBrand.setVisibility(View.VISIBLE);
             view4.setVisibility(View.VISIBLE);
-            genBtn(filterBean.brandList, filterBean.brandNewList, filterBean.brandNewTempList, brandItems, tempList, "2", MedicalBeantyPopImpl.brandType);
+            genBtn(filterBean.brandList, filterBean.brandNewList, filterBean.brandNewTempList, brandItems, tempList, "1", MedicalBeantyPopImpl.brandType);
         }
         //价格区间
         if (filterBean.priceRange != null && filterBean.priceRange.size() > 0) {
@@ -728,7 +728,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                 // null. The dismiss listener therefore expects a non-null list by the time the
                 // popup closes.
                 for (int i = 0; i < filterBean.priceRange.size(); i++) {
-                    if (!filterBean.price_type_temp_new.contains(filterBean.priceRange.get(i).value)) {
+                    if (!filterBean.price_type_temp_new.contains(filterBean.priceRange.get(i).rate)) {
                         (filterBean.priceRange.get(i)).click = false;
                     }
                 }
