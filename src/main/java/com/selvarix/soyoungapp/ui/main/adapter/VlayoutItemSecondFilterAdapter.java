@@ -758,7 +758,7 @@ import java.util.regex.Pattern;
                     }
                 }
                 for (int i = 0; i < filterBean.priceRange.size(); i++) {
-                    if (!filterBean.price_type_temp_new.contains(filterBean.priceRange.get(i).value)) {
+                    if (!filterBean.price_type_temp_new.contains(filterBean.priceRange.get(i).rate)) {
                         filterBean.priceRange.get(i).click = false;
                     }
                 }
@@ -1027,7 +1027,7 @@ import java.util.regex.Pattern;
         } else {
             ll_items.setVisibility(View.VISIBLE);
             view1.setVisibility(View.VISIBLE);
-            this.genBtn(mFilterMode.serviceList, mFilterMode.serviceNewList, mFilterMode.serviceNewTempList, items, mAllNewTempList, "1", MedicalBeantyPopImpl.welfareType);
+            this.genBtn(mFilterMode.serviceList, mFilterMode.serviceNewList, mFilterMode.serviceNewTempList, items, mAllNewTempList, "1", MedicalBeantyPopImpl.serviceType);
         }
         //discount
         if (mFilterMode.discountList.size() < 1) {
@@ -1049,7 +1049,7 @@ import java.util.regex.Pattern;
                     : context.getResources().getString(R.string.yuehui_screen_case_no));
             // The case toggle starts from the committed group list but edits only the temp group
             // list. Submit copies the temp list into the committed one.
-            if (mFilterMode.groupNewList.contains("calendar")) {
+            if (mFilterMode.groupNewList.contains(mFilterMode.groupList.get(0).value)) {
                 case_text.setBackgroundResource(R.drawable.selected_filter_right_circle);
                 case_text.setTextColor(context.getResources().getColor(R.color.white));
                 case_text.setTag("1");
@@ -1092,7 +1092,7 @@ import java.util.regex.Pattern;
         } else {
             rl_brand.setVisibility(View.VISIBLE);
             view4.setVisibility(View.VISIBLE);
-            this.genBtn(mFilterMode.brandList, mFilterMode.brandNewList, mFilterMode.brandNewTempList, brandItems, mAllNewTempList, "2", MedicalBeantyPopImpl.brandType);
+            this.genBtn(mFilterMode.brandList, mFilterMode.brandNewList, mFilterMode.brandNewTempList, brandItems, mAllNewTempList, "1", MedicalBeantyPopImpl.brandType);
         }
         //priceRange
         if (mFilterMode.priceRange == null || mFilterMode.priceRange.size() <= 0) {
@@ -1113,9 +1113,9 @@ import java.util.regex.Pattern;
 
 
     /**
-     * Sends statistics only when from is "1" and the button is now selected. Brand buttons pass
-     * "2" and send nothing. genBtn also calls this while building, so beans already flagged as
-     * clicked are tracked again each time the pop is drawn.
+     * Sends statistics only when from is "1" and the button is now selected. genBtn also calls
+     * this while building, so beans already flagged as clicked are tracked again each time the
+     * pop is drawn.
      */
     private void setBtnDrawableLeft(String from, final SyTextView pEveryPrice, boolean pIsClicked, ScreenModel mDataBeans,
                                     int index, String type) {
