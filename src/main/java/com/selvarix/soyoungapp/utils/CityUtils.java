@@ -31,8 +31,9 @@ public class CityUtils {
 	public static String getJson(Context context,String fileName) {
 
 		StringBuilder stringBuilder = new StringBuilder();
+		BufferedReader bf = null;
 		try {
-			BufferedReader bf = new BufferedReader(new InputStreamReader(
+			bf = new BufferedReader(new InputStreamReader(
 					context.getAssets().open(fileName)));
 			String line;
 			while ((line = bf.readLine()) != null) {
@@ -40,6 +41,14 @@ public class CityUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bf != null) {
+				try {
+					bf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return stringBuilder.toString();
 	}
