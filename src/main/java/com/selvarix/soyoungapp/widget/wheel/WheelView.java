@@ -72,6 +72,10 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
+    public void addScrollingListener(OnWheelScrollListener listener) {
+        scrollingListeners.add(listener);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = resolveSize(itemHeight * VISIBLE_ITEMS, heightMeasureSpec);
