@@ -2,6 +2,7 @@ package com.selvarix.soyoungapp.widget;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -28,6 +29,11 @@ public class CountDownTimer extends LinearLayout {
 	private int totalTime;  //剩余的秒数
 	private Context mContext;
 	private boolean run = false;
+	/**
+	 * When the view was detached with its tick pending, in elapsedRealtime ms; 0 otherwise. The
+	 * seconds since then are counted off when it is attached again.
+	 */
+	private long detachedAt;
 	Handler handler = new Handler();
 
 	private TimeUpListener mListener;
@@ -305,6 +311,7 @@ public class CountDownTimer extends LinearLayout {
 	 */
 	public void setTotalTime(int totalTime) {
 		this.totalTime = totalTime;
+		detachedAt = 0;
 		// A value of zero or less is stored but not drawn, and the display keeps its old digits.
 		if (totalTime > 0) {
 			updateTime(totalTime);
@@ -318,6 +325,7 @@ public class CountDownTimer extends LinearLayout {
 	 */
 	public void setTotalTime(int totalTime, boolean showDay) {
 		this.totalTime = totalTime;
+		detachedAt = 0;
 		// For a value of zero or less, showDay keeps its earlier setting.
 		if (totalTime > 0) {
 			this.showDay = showDay;
@@ -368,8 +376,33 @@ public class CountDownTimer extends LinearLayout {
 		// Does nothing when there is no time left. The first tick comes one second after the call.
 		if (totalTime > 0) {
 			run = true;
+			detachedAt = 0;
+			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, 1000);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (run) {
+			if (detachedAt > 0) {
+				totalTime -= (int) ((SystemClock.elapsedRealtime() - detachedAt) / 1000);
+				updateTime(totalTime);
+			}
+			handler.removeCallbacks(runnable);
+			handler.postDelayed(runnable, 1000);
+		}
+		detachedAt = 0;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(runnable);
+		if (run) {
+			detachedAt = SystemClock.elapsedRealtime();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void stopCountDown() {
