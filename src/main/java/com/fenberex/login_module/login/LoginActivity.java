@@ -551,6 +551,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                hideLoadingDialog();
             }
         });
 
