@@ -1105,8 +1105,12 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
         if(!TextUtils.isEmpty(medicalBeautyLogicBean.menu1_id)){
             for(int i=0;i<medicalBeautyLogicBean.mTopProjectList.size();i++){
                 if(medicalBeautyLogicBean.menu1_id.equalsIgnoreCase(medicalBeautyLogicBean.mTopProjectList.get(i).menu1_id)){
+                    for(int j=0;j<medicalBeautyLogicBean.mTopProjectList.size();j++){
+                        medicalBeautyLogicBean.mTopProjectList.get(j).selected="0";
+                    }
                     medicalBeautyLogicBean.mTopProjectList.get(i).selected="1";
                     medicalBeautyLogicBean.mItemLeftindex=i;
+                    medicalBeautyLogicBean.mTempItemLeftindex=i;
                     mListView_left.setSelection(medicalBeautyLogicBean.mItemLeftindex);
                     break;
                 }
@@ -1403,9 +1407,12 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
         if(!TextUtils.isEmpty(medicalBeautyLogicBean.menu1_id)){
             for(int i=0;i<medicalBeautyLogicBean.mTopItemList.size();i++){
                 if(medicalBeautyLogicBean.menu1_id.equalsIgnoreCase(medicalBeautyLogicBean.mTopItemList.get(i).getMenu1_id())){
+                    for(int j=0;j<medicalBeautyLogicBean.mTopItemList.size();j++){
+                        medicalBeautyLogicBean.mTopItemList.get(j).setSelected("0");
+                    }
                     medicalBeautyLogicBean.mTopItemList.get(i).setSelected("1");
                     medicalBeautyLogicBean.mItemLeftindex=i;
-                    // Unlike genItemsLeft, this also moves the pending index, so the right column
+                    // As in genItemsLeft, this also moves the pending index, so the right column
                     // opens on the row that matches menu1_id.
                     medicalBeautyLogicBean.mTempItemLeftindex=i;
                     mListView_left.setSelection(medicalBeautyLogicBean.mItemLeftindex);
