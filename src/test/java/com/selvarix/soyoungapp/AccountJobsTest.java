@@ -161,6 +161,18 @@ public class AccountJobsTest {
         assertEquals("Qiao Mu", UserDataSource.getInstance().getUser().getNickname());
     }
 
+    /** Job 3: the password sign-in takes the password typed before the number. */
+    @Test
+    public void signsInWithThePasswordTypedFirst() throws Exception {
+        Activity login = loginScreen();
+        tap(login, "账号密码登录");
+        ((TextView) shown(login, R.id.pwd)).setText("garden77");
+        ((TextView) shown(login, R.id.user_name)).setText("13800000004");
+        shown(login, R.id.bt_login).performClick();
+        assertEquals(MainActivity.class.getName(), AppDriver.started(login, STEP).getComponent().getClassName());
+        assertEquals("He Lan", UserDataSource.getInstance().getUser().getNickname());
+    }
+
     /** Sign-in gate (component_data's LoginManager): a signed-out user's screen opens after the sign-in it asked for. */
     @Test
     public void signInGateGoesOnToTheScreenAskedFor() throws Exception {
