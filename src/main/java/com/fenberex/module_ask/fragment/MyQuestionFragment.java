@@ -217,6 +217,11 @@ public class MyQuestionFragment extends BaseFragment implements  ResettableFragm
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
+        // The tab shown first got its visibility hint before its view existed.
+        if (getUserVisibleHint() && !dataLoaded) {
+            initLoadRootView(refreshLayout);
+            onRefreshData();
+        }
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
