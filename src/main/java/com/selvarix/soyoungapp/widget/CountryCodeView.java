@@ -82,8 +82,9 @@ public class CountryCodeView extends LinearLayout {
     }
 
     /**
-     * The list is replaced on any non-null response, even one with a nonzero errorCode, so later
-     * taps stop refetching. A failed request leaves it null, so the next tap tries again.
+     * The list is replaced on any non-null response, even one with a nonzero errorCode; while it
+     * is empty, later taps fetch again. A failed request leaves it null, so the next tap tries
+     * again.
      */
     private void getData() {
         CommonNetWorkHelper.getInstance2().getCountryCodes().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JSONObject>() {
@@ -152,7 +153,8 @@ public class CountryCodeView extends LinearLayout {
             getData();
             return;
         }
-        if (countryCodeList.size() < 0) {
+        if (countryCodeList.size() <= 0) {
+            getData();
             return;
         }
         // The popup and adapter are built once around the current list instance and reused on
