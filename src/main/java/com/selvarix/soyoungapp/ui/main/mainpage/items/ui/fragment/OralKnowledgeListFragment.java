@@ -60,6 +60,23 @@ public class OralKnowledgeListFragment extends BaseFragment implements OralKnowl
         this.topTag = topTag;
     }
 
+    public OralKnowledgeListFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("topTag", topTag);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            topTag = (OralKnowledgeBean.TopTag) savedInstanceState.getSerializable("topTag");
+        }
+    }
+
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
