@@ -19,6 +19,7 @@ import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.cache.sp.AppPreferencesHelper;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.plugin.LocationHelper;
+import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.module_experience.ApplyIfActivity;
 import com.fenberex.module_experience.ExperienceFreeActivity;
 import com.fenberex.module_experience.ExperienceSuccessActivity;
@@ -150,6 +151,17 @@ public class MemberJobsTest {
         assertTrue(back.isShown());
         back.performClick();
         assertTrue(mine.get().isFinishing());
+    }
+
+    /** The user's own free experiences, from the list's title, stay on screen when the system recreates the page. */
+    @Test
+    public void myFreeExperiencesStayWhenThePageIsRecreated() throws Exception {
+        ActivityController<Activity> list = openExperienceList();
+        ((CustomTitleBar) list.get().findViewById(R.id.title_layout)).getTvRight().performClick();
+        ActivityController<Activity> mine = AppDriver.open(started(MyFreeExperienceActivity.class));
+        shows(mine.get(), "Free teeth whitening trial", "体验码：FX7002");
+        mine.recreate();
+        shows(mine.get(), "Free teeth whitening trial", "体验码：FX7002");
     }
 
     /** Job 35: the black card from the user centre (a non-member sees the normal card), then the card animation. */
