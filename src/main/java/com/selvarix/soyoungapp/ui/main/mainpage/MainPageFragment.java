@@ -237,7 +237,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
             e.printStackTrace();
         }
         String uid = UserDataSource.getInstance().getUid();
-        isLogin = TextUtils.isEmpty(uid) || "0".equals(uid) ? "1" : "0";
+        isLogin = TextUtils.isEmpty(uid) || "0".equals(uid) ? "0" : "1";
         initView();
         setListener();
         return view;
