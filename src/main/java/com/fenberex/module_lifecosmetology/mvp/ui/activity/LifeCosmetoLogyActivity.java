@@ -786,6 +786,8 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         super.onDestroy();
         JZVideoPlayer.releaseAllVideos();
         EventBus.getDefault().unregister(this);
+        // Requests still running are dropped when the activity is destroyed.
+        presenter.disposeRequests();
     }
 
 
@@ -850,13 +852,6 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
     protected void onResume() {
         super.onResume();
         LifeStatisticUtil.trackCosmetologyPageView(statisticBuilder);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Requests still running are dropped when the activity stops.
-        presenter.disposeRequests();
     }
 
 
