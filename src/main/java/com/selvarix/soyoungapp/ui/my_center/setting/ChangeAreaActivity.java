@@ -70,6 +70,8 @@ public class ChangeAreaActivity extends BaseActivity implements SaveUserInfoView
                 // the server confirms.
                 provinceString=provinceName;
                 cityString=cityName;
+                provinceId=Integer.parseInt(province);
+                cityId=Integer.parseInt(City);
                area_tv.setText(provinceName+cityName);
                 // Only the two ids go to the server; the names stay in this screen.
                 mPresenter.saveRegion(province,City);
