@@ -26,6 +26,10 @@ public class ChangeGenderActivity extends BaseActivity implements SaveUserInfoVi
     private CustomTitleBar header;
     private SyTextView male,female;
     private String sex = "";
+    /**
+     * False until the stored gender has been shown.
+     */
+    private boolean sexShown;
 
     private SaveUserInfoPresenter mPresenter;
     @Override
@@ -37,27 +41,30 @@ public class ChangeGenderActivity extends BaseActivity implements SaveUserInfoVi
         genGender(UserDataSource.getInstance().getUser().getGender());
     }
     /**
-     * Shows the gender and, except on the first call, saves it. sex starts as "", so the call from
-     * initData only paints the current value.
+     * Shows the gender and, except on the first call, saves it. sexShown is still false on the call
+     * from initData, which only paints the current value.
      */
     private void genGender(String gender){
         // Picking the option that is already shown sends no request.
-        if (sex.equals(gender)) {
+        if (sexShown && TextUtils.equals(sex, gender)) {
             return;
         }
-        if(!TextUtils.isEmpty(sex)){
-            // sex is still the previous value here, so a non-empty sex means this is a user click.
+        if(sexShown){
             mPresenter.saveGender(gender);
         }
+        sexShown = true;
         // Set before the response arrives, so the check marks already show the new choice and
         // showSaveResult writes this value into the cache.
         sex = gender;
-        // Any value other than "0" or "1" leaves both icons as they were.
+        // Any value other than "0" or "1" checks neither icon.
         if ("0".equalsIgnoreCase(sex)) {
             male.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_contrast_kong, 0);
             female.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_contrast_selected, 0);
         } else if ("1".equalsIgnoreCase(sex)) {
             male.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_contrast_selected, 0);
+            female.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_contrast_kong, 0);
+        } else {
+            male.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_contrast_kong, 0);
             female.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_contrast_kong, 0);
         }
         male.setOnClickListener(new BaseOnClickListener() {
@@ -106,6 +113,8 @@ public class ChangeGenderActivity extends BaseActivity implements SaveUserInfoVi
             ToastUtils.showToast(context, "修改性别成功");
         }else {
             ToastUtils.showToast(context, responseBean.errorMsg);
+            sexShown = false;
+            genGender(UserDataSource.getInstance().getUser().getGender());
         }
     }
     @Override
