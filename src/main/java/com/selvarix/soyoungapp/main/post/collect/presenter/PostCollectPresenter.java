@@ -61,7 +61,6 @@ public class PostCollectPresenter extends BasePresenter<PostCollectView> {
     }
 
     private void onCollectError(Throwable throwable) throws Exception {
-        ANError error = (ANError) throwable;
-        handleApiError(error);
+        handleApiError(throwable);
     }
 }
