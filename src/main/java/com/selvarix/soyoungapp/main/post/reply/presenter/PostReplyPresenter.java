@@ -144,7 +144,7 @@ public class PostReplyPresenter extends BasePresenter<PostReplyView> {
     }
 
     private void onPostDetailError(Throwable throwable) throws Exception {
-        handleApiError((ANError) throwable);
+        handleApiError(throwable);
     }
 
     /**
