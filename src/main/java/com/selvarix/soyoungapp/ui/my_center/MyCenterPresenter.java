@@ -71,7 +71,7 @@ public class MyCenterPresenter extends BasePresenter<MyCenterView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e("accept(" + "MyCenterPresenter.java:149)" + throwable.getMessage());
-                        handleApiError((ANError) throwable);
+                        handleApiError(throwable);
                     }
                 });
         // Registered so the request is disposed together with the presenter's other subscriptions.
