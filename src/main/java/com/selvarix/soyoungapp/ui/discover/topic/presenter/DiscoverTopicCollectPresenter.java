@@ -55,7 +55,7 @@ public class DiscoverTopicCollectPresenter extends BasePresenter<TopicCollectVie
                     // On failure the view receives null, which lets it tell a failed load from a
                     // non-zero response.
                     getmMvpView().showData(null);
-                    handleApiError((ANError) throwable);
+                    handleApiError(throwable);
                 });
         // Registered so the request is disposed together with the presenter.
         getCompositeDisposable().add(disposable);
