@@ -89,7 +89,7 @@ public class DentistThirdPresenter extends BasePresenter<ToothView> {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                handleApiError((ANError) throwable);
+                                handleApiError(throwable);
                             }
                         });
         // Added so the request is disposed with the presenter's other subscriptions.
