@@ -246,7 +246,7 @@ public class ToothPresenter extends BasePresenter<ToothView> {
                 .subscribe((ToothModel toothModel)->{
                     getmMvpView().hideLoadingDialog();
                     getmMvpView().showData(toothModel);
-                },(Throwable e) -> handleApiError((ANError) e));
+                },(Throwable e) -> handleApiError(e));
         // Unlike in ToothDocHosPresenter, the disposable is added whether or not it has already
         // ended.
         getCompositeDisposable().add(disposable);
