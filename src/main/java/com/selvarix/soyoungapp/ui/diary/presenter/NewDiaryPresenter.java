@@ -60,9 +60,8 @@ public class NewDiaryPresenter extends BasePresenter<NewDiaryView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Every error reaching this handler is cast to ANError, so only that type
-                        // is expected here.
-                        handleApiError((ANError) throwable);
+                        // Any error type is reported, not only an ANError.
+                        handleApiError(throwable);
                     }
                 });
         // The subscription is kept only while it is still active, so the presenter can dispose it
