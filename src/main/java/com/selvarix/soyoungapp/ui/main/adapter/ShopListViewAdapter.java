@@ -408,6 +408,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                         holder.bottom_view.setVisibility(View.GONE);
                         holder.rl_isPush.setVisibility(View.VISIBLE);
                         holder.isPush.setText(bean.getIs_push_text());
+                        holder.ll_item.setOnClickListener(null);
                     } else {//正常的布局
                         //红包，分期，满减等标签数量 不能超过3个，最多选择前3个
                         holder.bottom_view.setVisibility(View.VISIBLE);
@@ -549,8 +550,9 @@ public class ShopListViewAdapter extends BaseAdapter {
                             }
                         });
 
-                        // A null cover or any other error is printed, and the row is left without
-                        // loading a new image.
+                        // The cover is cleared first; a null cover or any other error is printed,
+                        // and the row is left without loading a new image.
+                        holder.img_top.setImageDrawable(null);
                         try {
                             if (!TextUtils.isEmpty(bean.getImg_cover().getU())) {
                                 Tools.displayRadius(context, bean.getImg_cover().getU(), holder.img_top, 3);
@@ -625,7 +627,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                                 holder.full_cut_img.setVisibility(View.VISIBLE);
                                 // An empty full-reduction list still shows full_cut_img, but it
                                 // hides the text row and does not count toward the cap.
-                                if (bean.man_jian.size() < 1) {
+                                if (bean.man_jian == null || bean.man_jian.size() < 1) {
                                     holder.ll_manjian.setVisibility(View.GONE);
                                 } else {
                                     labelLine++;
