@@ -165,6 +165,7 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                 holder.rl_isPush.setVisibility(View.VISIBLE);
                 holder.isPush.setText(bean.getIs_push_text());
                 holder.isPush.setBackgroundColor(context.getResources().getColor(R.color.white));
+                holder.ll_item.setOnClickListener(null);
             } else {
                 holder.ll_native.measure(0,0);
                 holder.ll_item.measure(0,0);
@@ -262,8 +263,9 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
 
                     }
                 });
-                // A null cover object throws here. It is caught locally so the rest of the row
-                // still binds.
+                // The cover is cleared first. A null cover object throws here. It is caught locally
+                // so the rest of the row still binds.
+                holder.img_top.setImageDrawable(null);
                 try {
                     if(!TextUtils.isEmpty(bean.getImg_cover().getU()))
                         Tools.displayRadius(context,bean.getImg_cover().getU(), holder.img_top,3);
@@ -327,7 +329,7 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                         holder.full_cut_img.setVisibility(View.VISIBLE);
                         // An empty list hides the full-reduction row and does not count toward the
                         // three-row cap, though the full-reduction icon still shows.
-                        if(bean.man_jian.size()<1){// 处理数据为空的情况
+                        if(bean.man_jian == null || bean.man_jian.size()<1){// 处理数据为空的情况
                             holder.ll_manjian.setVisibility(View.GONE);
                         }else {
                             integerpromotion++ ;
