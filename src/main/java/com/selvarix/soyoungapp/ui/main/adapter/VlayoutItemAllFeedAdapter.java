@@ -316,8 +316,8 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
         }
 
         // A non-empty is_push_product other than "0" turns the row into a push placeholder. The
-        // rest of the binding is skipped, including the click listener and the exposure tags, so
-        // those may still hold values from an earlier bind of this holder.
+        // click listener is cleared and the rest of the binding is skipped, so the exposure tags
+        // may still hold values from an earlier bind of this holder.
         if (!TextUtils.isEmpty(bean.getIs_push_product()) && !"0".equals(bean.getIs_push_product())) {
 
             holder.nativeLayout.setVisibility(View.GONE);
@@ -326,6 +326,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             holder.bottomView.setVisibility(View.GONE);
             holder.pushLayout.setVisibility(View.VISIBLE);
             holder.pushText.setText(bean.getIs_push_text());
+            holder.itemLayout.setOnClickListener(null);
 
         } else {
             holder.bottomView.setVisibility(View.VISIBLE);
@@ -396,8 +397,9 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                 }
             });
 
-            // An empty cover URL, or any exception such as a null cover object, skips the image
-            // load. The exception is only printed.
+            // The cover is cleared first. An empty cover URL, or any exception such as a null cover
+            // object, skips the image load. The exception is only printed.
+            holder.topImage.setImageDrawable(null);
             try {
                 if (!TextUtils.isEmpty(bean.getImg_cover().getU())) {
                     Tools.displayRadius(context, bean.getImg_cover().getU(), holder.topImage, 3);
@@ -486,7 +488,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                     // The entries are joined with ";". For example ["满300减30", "满500减60"] becomes
                     // "满300减30;满500减60". The full-reduction icon shows whenever the flag is "1",
                     // even when the list is empty.
-                    if (bean.man_jian.size() >= 1) {
+                    if (bean.man_jian != null && bean.man_jian.size() >= 1) {
                         line++;
                         holder.manjianLayout.setVisibility(View.VISIBLE);
 
