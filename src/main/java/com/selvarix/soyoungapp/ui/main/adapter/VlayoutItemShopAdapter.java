@@ -100,13 +100,14 @@ public class VlayoutItemShopAdapter extends DelegateAdapter.Adapter {
             holder.marketing_language.setText(bean.marketing_language);
         }
         // A push product is any non-empty value other than "0". It hides the native card and
-        // promotion block and shows only the push text. No click listener is set on this path.
+        // promotion block and shows only the push text, and clears the click listener.
         if (!TextUtils.isEmpty(bean.getIs_push_product()) && !"0".equals(bean.getIs_push_product())) {
             holder.ll_native.setVisibility(View.GONE);
             holder.rl_zengqiang.setVisibility(View.GONE);
             holder.rl_isPush.setVisibility(View.VISIBLE);
             holder.isPush.setText(bean.getIs_push_text());
             holder.isPush.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.ll_item.setOnClickListener(null);
         } else {
             holder.ll_native.setVisibility(View.VISIBLE);
             holder.rl_zengqiang.setVisibility(View.VISIBLE);
@@ -147,7 +148,9 @@ public class VlayoutItemShopAdapter extends DelegateAdapter.Adapter {
             });
 
             // Any exception from the cover lookup (for example, getImg_cover() returning null) is
-            // printed and binding continues. With an empty URL, no load is attempted.
+            // printed and binding continues. With an empty URL, no load is attempted and the cleared
+            // cover stays empty.
+            holder.img_top.setImageDrawable(null);
             try {
                 if (!TextUtils.isEmpty(bean.getImg_cover().getU())) {
                     Tools.displayRadius(context, bean.getImg_cover().getU(), holder.img_top, 3);
