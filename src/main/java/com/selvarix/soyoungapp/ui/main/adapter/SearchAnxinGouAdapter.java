@@ -315,6 +315,7 @@ public class SearchAnxinGouAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.rl_isPush.setVisibility(View.VISIBLE);
                 holder.isPush.setText(bean.getIs_push_text());
                 holder.isPush.setBackgroundColor(context.getResources().getColor(R.color.white));
+                holder.ll_item.setOnClickListener(null);
             }else{
                 holder.ll_native.setVisibility(View.VISIBLE);
                 holder.rl_zengqiang.setVisibility(View.VISIBLE);
