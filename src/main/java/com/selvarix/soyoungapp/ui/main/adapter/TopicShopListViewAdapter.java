@@ -185,6 +185,7 @@ public class TopicShopListViewAdapter extends BaseAdapter {
             viewHolder.rl_isPush.setVisibility(View.VISIBLE);
             viewHolder.isPush.setText(bean.getIs_push_text());
             viewHolder.isPush.setBackgroundColor(context.getResources().getColor(R.color.white));
+            viewHolder.ll_item.setOnClickListener(null);
         } else {
             viewHolder.rl_zengqiang.setVisibility(View.VISIBLE);
             viewHolder.rl_isPush.setVisibility(View.GONE);
@@ -209,6 +210,7 @@ public class TopicShopListViewAdapter extends BaseAdapter {
                 }
             });
 
+            viewHolder.img_top.setImageDrawable(null);
             try {
                 if (!TextUtils.isEmpty(bean.getImg_cover().getU())) {
                     Tools.displayRadius(context, bean.getImg_cover().getU(), viewHolder.img_top, 3);
@@ -291,7 +293,7 @@ public class TopicShopListViewAdapter extends BaseAdapter {
                     viewHolder.full_cut_img.setVisibility(View.VISIBLE);
                     // Full-reduction entries are joined with ';', for example ["a", "b"] becomes
                     // "a;b". The row is counted in volt only when at least one entry exists.
-                    if (bean.man_jian.size() >= 1) {
+                    if (bean.man_jian != null && bean.man_jian.size() >= 1) {
                         viewHolder.ll_manjian.setVisibility(View.VISIBLE);
                         volt++;
                         StringBuilder stringcontent = new StringBuilder();
