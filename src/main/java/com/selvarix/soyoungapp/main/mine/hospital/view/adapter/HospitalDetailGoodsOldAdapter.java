@@ -404,6 +404,7 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
             holder.pushLayout.setVisibility(View.VISIBLE);
             holder.pushText.setText(info.getIs_push_text());
             holder.pushText.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.itemLayout.setOnClickListener(null);
         } else {
             holder.normalLayout.setVisibility(View.VISIBLE);
             holder.promotionLayout.setVisibility(View.VISIBLE);
@@ -441,8 +442,9 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
                 }
             });
 
-            // A null cover throws on getU. The exception is caught so the rest of the row still
-            // binds.
+            // The cover is cleared first. A null cover throws on getU. The exception is caught so
+            // the rest of the row still binds.
+            holder.coverImage.setImageDrawable(null);
             try {
                 if (!TextUtils.isEmpty(info.getImg_cover().getU())) {
                     Tools.displayRadius(context, info.getImg_cover().getU(), holder.coverImage, 3);
