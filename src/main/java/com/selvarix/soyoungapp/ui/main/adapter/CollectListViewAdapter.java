@@ -193,6 +193,7 @@ public class CollectListViewAdapter extends BaseAdapter {
             });
         }
 
+        holder.topImage.setImageDrawable(null);
         try {
             if (!TextUtils.isEmpty(bean.getImg_cover())) {
                 Tools.displayRadius(context, bean.getImg_cover(), holder.topImage, 3);
@@ -256,7 +257,7 @@ public class CollectListViewAdapter extends BaseAdapter {
             // 满减
             if ("1".equals(bean.man_jian_yn)) {
                 holder.fullCutImage.setVisibility(View.VISIBLE);
-                if (bean.man_jian.size() >= 1) {
+                if (bean.man_jian != null && bean.man_jian.size() >= 1) {
                     ++count;
                     holder.manjianLayout.setVisibility(View.VISIBLE);
                     StringBuilder stringBuilder = new StringBuilder();
