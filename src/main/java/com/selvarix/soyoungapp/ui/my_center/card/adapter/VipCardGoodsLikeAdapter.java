@@ -176,7 +176,7 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter<VipCardGood
                 // The badge follows the flag even when man_jian is empty. In that case the row is
                 // hidden and not counted.
                 holder.full_cut_img.setVisibility(View.VISIBLE);
-                if (bean.man_jian.size() < 1) {
+                if (bean.man_jian == null || bean.man_jian.size() < 1) {
                     holder.ll_manjian.setVisibility(View.GONE);
                 } else {
                     isHuodong++;
