@@ -250,7 +250,7 @@ public class AppInitializeService extends IntentService {
                                 if (responseData.getJSONObject("zhibo_config").has("xy_money_cnt")) {
                                     Constant.pageCount = Integer.parseInt(responseData.getJSONObject("zhibo_config").getString("xy_money_cnt"));
                                 }
-                            } catch (NumberFormatException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
