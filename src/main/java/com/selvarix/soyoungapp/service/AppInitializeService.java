@@ -195,7 +195,11 @@ public class AppInitializeService extends IntentService {
                             try {
                                 //保存到个人用户数据
                                 UserInfo userInfo = UserDataSource.getInstance().getUser();
-                                userInfo.setLive_yn(Integer.parseInt(live_yn));
+                                try {
+                                    userInfo.setLive_yn(Integer.parseInt(live_yn));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 userInfo.setVideo_yn(Integer.parseInt(video_yn));
                                 UserDataSource.getInstance().setUser(userInfo);
                             } catch (NumberFormatException e) {
