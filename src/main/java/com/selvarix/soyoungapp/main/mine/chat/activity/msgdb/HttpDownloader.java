@@ -122,8 +122,6 @@ public class HttpDownloader {
 					.setPriority(DownloadRequest.Priority.HIGH)
 					.setDownloadListener(downloadStatusListener);
 
-			// Replaces the shared manager with a fresh one for every queued request.
-			downloadManager = new ThinDownloadManager();
 			downloadManager.add(downloadRequest);
 		}
 
