@@ -19,6 +19,7 @@ import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.cache.sp.AppPreferencesHelper;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.plugin.LocationHelper;
+import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.module_experience.ApplyIfActivity;
 import com.fenberex.module_experience.ExperienceFreeActivity;
 import com.fenberex.module_experience.ExperienceSuccessActivity;
@@ -152,6 +153,17 @@ public class MemberJobsTest {
         assertTrue(mine.get().isFinishing());
     }
 
+    /** The user's own free experiences, from the list's title, stay on screen when the system recreates the page. */
+    @Test
+    public void myFreeExperiencesStayWhenThePageIsRecreated() throws Exception {
+        ActivityController<Activity> list = openExperienceList();
+        ((CustomTitleBar) list.get().findViewById(R.id.title_layout)).getTvRight().performClick();
+        ActivityController<Activity> mine = AppDriver.open(started(MyFreeExperienceActivity.class));
+        shows(mine.get(), "Free teeth whitening trial", "体验码：FX7002");
+        mine.recreate();
+        shows(mine.get(), "Free teeth whitening trial", "体验码：FX7002");
+    }
+
     /** Job 35: the black card from the user centre (a non-member sees the normal card), then the card animation. */
     @Test
     public void blackCardShowsTheCardOfTheApiAndTheAnimation() throws Exception {
@@ -191,9 +203,9 @@ public class MemberJobsTest {
         AppDriver.open(started(BlackCardActivity.class));
         ActivityController<Activity> card = AppDriver.open(started(BlackCardActivity.class));
         shows(card.get(), "My Black Card", "Wen Xi", "Your six member rights", "Member prices");
-        // no liked products: header, member specials and the liked list, without the liked list's title
+        // no liked products: header, invitation, member specials and the liked list, without the liked list's title
         RecyclerView sections = card.get().findViewById(R.id.recyclerView);
-        assertEquals(3, ((DelegateAdapter) sections.getAdapter()).getAdaptersCount());
+        assertEquals(4, ((DelegateAdapter) sections.getAdapter()).getAdaptersCount());
 
         ((TabLayout) card.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
         shows(card.get(), "All member picks", "Skin care", "Member hydrating facial", "Qingyan Skin Clinic");
