@@ -275,7 +275,7 @@ public class BlackCardPayTypeModel implements Serializable {
             this.cycleTwo = cycleTwo;
         }
 
-        public static class CycleOneBean {
+        public static class CycleOneBean implements Serializable {
 
             private String name;
             private double price;
@@ -306,7 +306,7 @@ public class BlackCardPayTypeModel implements Serializable {
             }
         }
 
-        public static class CycleTwoBean {
+        public static class CycleTwoBean implements Serializable {
 
             private String name;
             private double price;
