@@ -101,7 +101,8 @@ public class MemberAreaPresenter extends BasePresenter<MemberAreaView> {
                 public List<Menu1FilerModel> apply(YuehuiFilterModel data) throws Exception {
                     // The menu list is taken as the first fastjson parse filled it, and the
                     // arrScreen lists set above go no further than this step.
-                    return data.getMenu1_info();
+                    List<Menu1FilerModel> menu1 = data.getMenu1_info();
+                    return menu1 != null ? menu1 : new ArrayList<Menu1FilerModel>();
                 }
             }).compose(BasePresenter.toMain()).subscribe(new Consumer<List<Menu1FilerModel>>() {
                 @Override
