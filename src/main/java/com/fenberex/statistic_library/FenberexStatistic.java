@@ -147,7 +147,7 @@ public class FenberexStatistic {
                             statisticModel.g,
                             statisticModel.l,
                             json,
-                            statisticModel.p,
+                            statisticModel.v,
                             statisticModel.u);
                     GreenDaoHelper.getInstance().insertEntity(context, entity);
                     // Upload runs on this thread, so the next queued event waits for the network.
@@ -213,7 +213,7 @@ public class FenberexStatistic {
     }
 
     //注册事件
-    public void registerHomeKeyReceiver() {
+    public synchronized void registerHomeKeyReceiver() {
         if (homeKeyReceiver == null && context != null) {
             homeKeyReceiver = new HomeKeyEventReceiver();
             IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -222,7 +222,7 @@ public class FenberexStatistic {
     }
 
     //取消注册
-    public void unregisterHomeKeyReceiver() {
+    public synchronized void unregisterHomeKeyReceiver() {
         if (homeKeyReceiver != null && context != null) {
             context.unregisterReceiver(homeKeyReceiver);
             homeKeyReceiver = null;
