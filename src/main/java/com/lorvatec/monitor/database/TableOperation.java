@@ -108,7 +108,6 @@ public final class TableOperation {
             db.execSQL(deleteSqlPrefix + "e_N014");
             db.execSQL(deleteSqlPrefix + "e_N015");
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (SQLiteDatabaseCorruptException e) {
             AppDatabaseHelper.getInstance(appContext).rebuildDatabase();
         } catch (Throwable e) {
@@ -116,6 +115,10 @@ public final class TableOperation {
                 Logger.log(Constants.TAG,
                         "AppTableOperation -> deleteTableContent: " + e.toString());
                 e.printStackTrace();
+            }
+        } finally {
+            if (db.isOpen() && db.inTransaction()) {
+                db.endTransaction();
             }
         }
 
@@ -532,10 +535,10 @@ public final class TableOperation {
             dbHelper.createTableIfMissing("e_N005",
                     "create table if not exists e_N005 (aaa Integer Primary Key Autoincrement , aa varchar(20) , ab varchar(1) , epa TEXT,epb TEXT, epc TEXT, aab varchar(50) not null)",
                     dbWrite);
-            // adId goes into the WHERE clause unquoted. A numeric id matches the varchar column aa
-            // because SQLite applies aa's text affinity to the literal.
+            // adId is bound as a string argument, so it is compared as text with the varchar
+            // column aa.
             int row = dbWrite.update("e_N005",
-                    ADInfo.toContentValues(appContext, info), "aa == " + info.adId, null);
+                    ADInfo.toContentValues(appContext, info), "aa = ?", new String[]{String.valueOf(info.adId)});
             // When no row has that id, the row is inserted. insertADInfo locks the same instance,
             // so the reentrant monitor lets this nested call proceed.
             if (row <= 0) {
@@ -1047,13 +1050,13 @@ public final class TableOperation {
             dbHelper.createTableIfMissing("e_N012",
                     "create table if not exists e_N012 ( aaa Integer Primary Key Autoincrement , aa varchar(50) , ak varchar(50) , ab varchar(50) ,ac varchar(50),ad varchar(20) ,ae Integer ,af varchar(20) ,ag varchar(15) ,ah varchar(5) ,ai varchar(5) ,aj varchar(500) , epa TEXT,epb TEXT, epc TEXT, aab varchar(50) not null)",
                     sqdb);
-            // SQLiteDatabase.update returns a row count, never -1. So flag becomes true even when
-            // no row has aa equal to user.id. A null user.id makes the bind throw, and the method
-            // returns false.
+            // SQLiteDatabase.update returns a row count, never -1. A count of zero, when no row
+            // has aa equal to user.id, is treated as failure. A null user.id makes the bind throw,
+            // and the method returns false.
             long id = sqdb.update("e_N012",
                     EGUser.toContentValues(appContext, user),
                     "aa=?", new String[]{user.id});
-            if (id == -1) {
+            if (id <= 0) {
                 if (Config.ERROR_LOG) {
                     Logger.log("TableOperation->saveUserInfo:", "用户信息saveDB,fail"
                             + user.toString());
@@ -1262,7 +1265,7 @@ public final class TableOperation {
             String time = DateUtil.formatDate(new Date(),
                     15);
             cursor = db
-                    .rawQuery("select * from e_N008 where ah = " + status
+                    .rawQuery("select * from e_N008 where ag = " + status
                             + " and aab > " + time, null);
             while (cursor.moveToNext()) {
                 try {
