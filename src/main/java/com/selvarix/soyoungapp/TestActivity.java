@@ -101,7 +101,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     private boolean cleanCache(View v) {
         ToastUtils.showShortToast(context, "clean success");
         SharePGuide.clear(context);
-        return false;
+        return true;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.nbyy).setOnClickListener(this);
         findViewById(R.id.life).setOnClickListener(this);
         findViewById(R.id.jyj).setOnClickListener(this);
-        // cleanCache always returns false, so the long press is reported as not consumed.
+        // cleanCache always returns true, so the long press is reported as consumed.
         findViewById(R.id.nbyy).setOnLongClickListener(v -> {
             return cleanCache(v);
 
