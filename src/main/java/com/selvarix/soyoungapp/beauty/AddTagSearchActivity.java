@@ -42,6 +42,7 @@ public class AddTagSearchActivity extends BaseActivity implements GestureDetecto
     boolean isLoading = false;
     List<TagModel> tags = new ArrayList<>();
     int pageSize = 100;
+    int searchSeq = 0;
 
     TextWatcher keyWatcher = new TextWatcher() {
         @Override
@@ -55,7 +56,9 @@ public class AddTagSearchActivity extends BaseActivity implements GestureDetecto
         @Override
         public void afterTextChanged(Editable s) {
             page = 0;
+            searchSeq++;
             tags.clear();
+            adapter.notifyDataSetChanged();
             loadTags(page);
         }
     };
@@ -163,7 +166,15 @@ public class AddTagSearchActivity extends BaseActivity implements GestureDetecto
      * 按搜索框中的关键字分页搜索标签
      */
     public void loadTags(int page) {
-        sendRequest(new TagSearchRequest(topBar.getKey(), page, responseCallback));
+        final int seq = searchSeq;
+        sendRequest(new TagSearchRequest(topBar.getKey(), page, new ApiResponse.ResponseCallback<List<TagModel>>() {
+            @Override
+            public void onResponse(ApiResponse<List<TagModel>> response) {
+                if (seq == searchSeq) {
+                    responseCallback.onResponse(response);
+                }
+            }
+        }));
     }
 
     @Override
