@@ -633,6 +633,8 @@ public class CommentActivity extends BaseActivity {
         }
 
         protected String compressPics(Integer... params) {
+            uploadPaths.clear();
+            imageHtml.setLength(0);
             for (int i = 0; i < picList.size(); i++) {
                 // Files are named sy_paster + timeStamp + index + .jpg, so the images in one batch
                 // differ by index. timeStamp is renewed on every onResume.
