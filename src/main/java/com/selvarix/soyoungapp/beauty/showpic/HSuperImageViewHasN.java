@@ -537,9 +537,10 @@ public class HSuperImageViewHasN extends View {
                     double bfcx = spacing(pB.x, pB.y, pA.x, pA.y);
                     double pbfcx = spacing(pB.x, pB.y, this.cpoint.x, this.cpoint.y);
                     // The law of cosines gives the unsigned angle between centre→pA and centre→pB.
-                    // The clamp at 1 stops float rounding from making acos return NaN.
+                    // Clamping to [-1, 1] stops float rounding from making acos return NaN.
                     double cosfcx = (pafcx * pafcx + pbfcx * pbfcx - bfcx * bfcx) / (2 * pafcx * pbfcx);
                     if (cosfcx > 1.0) cosfcx = 1.0;
+                    if (cosfcx < -1.0) cosfcx = -1.0;
                     float newDegree = (float) (Math.acos(cosfcx) / Math.PI * 180);
 
                     float dax = pA.x - this.cpoint.x;
@@ -573,7 +574,7 @@ public class HSuperImageViewHasN extends View {
                     pA.y = pB.y;
 
                     //最小放大倍数
-                    if (scale == 0) scale = 0.1f;
+                    if (scale < 0.1f) scale = 0.1f;
                         else
                     if (scale >= 5.0f) {
                         scale = 5.0f; //最大放大倍数
