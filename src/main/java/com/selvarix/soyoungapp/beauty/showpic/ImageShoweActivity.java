@@ -201,6 +201,9 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
             // blank pages and the counter would include them.
             if (TextUtils.isEmpty(simpleList.get(i))) {
                 simpleList.remove(i);
+                if (null != mImageDesclist && i < mImageDesclist.size()) {
+                    mImageDesclist.remove(i);
+                }
             }
         }
 
