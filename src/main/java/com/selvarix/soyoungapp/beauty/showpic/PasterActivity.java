@@ -199,8 +199,12 @@ public class PasterActivity extends BaseActivity {
         if (bg == null) return null;
         Bitmap newBitmap;
         // Composites one sticker onto a new viewWidth x viewHeight canvas. Both sizes come from
-        // the handler in getIntentData. While they are still 0, Bitmap.createBitmap throws, so
-        // saving relies on that message having arrived.
+        // the handler in getIntentData. While they are still 0, paster_bg's own size is used,
+        // or the background's size if paster_bg has not been laid out.
+        if (viewWidth <= 0 || viewHeight <= 0) {
+            viewWidth = paster_bg.getWidth() > 0 ? paster_bg.getWidth() : bg.getWidth();
+            viewHeight = paster_bg.getHeight() > 0 ? paster_bg.getHeight() : bg.getHeight();
+        }
         newBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(newBitmap);
         int bgWidth = bg.getWidth();
