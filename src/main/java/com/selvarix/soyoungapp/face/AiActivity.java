@@ -221,6 +221,7 @@ public class AiActivity extends BaseActivity {
 
                     blurView.setVisibility(View.GONE);
                     aiResultFragment.setStageFour();
+                    autoExpanded = false;
 
                     //拖动上拉，隐藏结果
                     statisticBuilder.setAction("examining_report:bottomslide").setFlag("0");
@@ -232,7 +233,9 @@ public class AiActivity extends BaseActivity {
                     aiResultFragment.playEntranceAnimations();
                     //同步调用 onResume
                     FragmentTransaction cameraTransaction = fragmentManager.beginTransaction();
-                    cameraTransaction.hide(aiMainFragment);
+                    if (aiMainFragment != null) {
+                        cameraTransaction.hide(aiMainFragment);
+                    }
                     cameraTransaction.show(cameraFragment);
                     cameraTransaction.commitAllowingStateLoss();
                     cameraFragment.onResume();
@@ -298,7 +301,7 @@ public class AiActivity extends BaseActivity {
                 FragmentTransaction cameraTransaction = fragmentManager.beginTransaction();
                 
                 if (aiMainFragment==null) {
-                    aiMainFragment = AiMainFragment.newInstance(imagePath,fromType);
+                    aiMainFragment = AiMainFragment.newInstance(imagePath,"1");
                     cameraTransaction.add(R.id.fl_content, aiMainFragment,aiMainTag);
                 } else {
                     cameraTransaction.hide(cameraFragment);
