@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * This variant shows TransFragment in place of the camera. Any transition of the sheet to
- * collapsed finishes the activity.
+ * collapsed finishes the activity, except the collapse after reselecting an image.
  */
 @Route(path = "/face/ai_from_search")
 public class AiFromSearchActivity extends BaseActivity {
@@ -59,6 +59,8 @@ public class AiFromSearchActivity extends BaseActivity {
 
 
     public boolean autoExpanded = false;
+
+    private boolean reselectCollapse = false;
 
     /**
      * Path and from are put as extras and read back in initData. The absence of extras makes the
@@ -182,9 +184,13 @@ public class AiFromSearchActivity extends BaseActivity {
 
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
 
+                    if (reselectCollapse) {
+                        reselectCollapse = false;
+                        return;
+                    }
+
                     // Collapsing ends this page, whether the user dragged the sheet down, pressed
-                    // back, or code set the state. A reselected image while expanded therefore
-                    // also closes it.
+                    // back, or code set the state. A reselected image while expanded keeps it open.
                     contentLayout.setVisibility(View.GONE);
                     aiResultFragment.setStageFour();
 
@@ -263,6 +269,7 @@ public class AiFromSearchActivity extends BaseActivity {
                 }
                 cameraTransaction.commitAllowingStateLoss();
                 aiResultFragment.reset();
+                reselectCollapse = bottomSheet.getState() != BottomSheetBehavior.STATE_COLLAPSED;
                 bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 FaceStatisticUtils.reportAnalysisEnter(statisticBuilder);
 
