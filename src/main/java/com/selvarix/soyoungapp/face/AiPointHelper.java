@@ -166,7 +166,7 @@ public class AiPointHelper {
         nrr.add(new AiPointBean(landmark.nose_right_contour2, 1));
         nrr.add(new AiPointBean(landmark.nose_right_contour3, 1));
         nrr.add(new AiPointBean(landmark.nose_right_contour5, 1));
-        nrr.add(new AiPointBean(landmark.nose_middle_contour, 1));
+        nrr.add(new AiPointBean(landmark.nose_middle_contour, 2));
         lineList.add(nrr);
 
         List<AiPointBean> arcl = new ArrayList<>();
