@@ -58,6 +58,7 @@ public class AiResultActivity extends AppCompatActivity {
     private SyButton openMirrorButton;
     private RelativeLayout analysisView;
     private String shareImagePath;
+    private final Handler mHandler = new Handler();
     /**
      * Runs at the end of each of the three progress animators, so it can fire up to three times.
      * Each run writes a new timestamped JPEG, and the last one to finish decides shareImagePath.
@@ -91,6 +92,10 @@ public class AiResultActivity extends AppCompatActivity {
         // Falls back to a Serializable extra when the injector left the field null.
         if (aiResultBean == null) {
             aiResultBean = (AiResultEntity) getIntent().getSerializableExtra("aiResultBean");
+        }
+        if (aiResultBean == null) {
+            finish();
+            return;
         }
 
         descText = (SyTextView) findViewById(R.id.tvDesc);
@@ -186,20 +191,20 @@ public class AiResultActivity extends AppCompatActivity {
         // Staggered reveal on the main looper: circle at 1000 ms, lines at 1200 ms, tags at 1800
         // ms, ability map at 2100 ms. Since the map scales for 1000 ms and then its bars run for
         // 1000 ms, the first snapshot comes at about 4100 ms.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 circleLayerView.setData(3);
                 scaleIn(circleLayerView);
             }
         }, 1000);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scaleIn(threeLineView);
             }
         }, 1200);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 abilityMapView.setVisibility(View.VISIBLE);
@@ -227,7 +232,7 @@ public class AiResultActivity extends AppCompatActivity {
                 }).setDuration(1000);
             }
         }, 2100);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideFadeIn(tagView);
@@ -279,6 +284,7 @@ public class AiResultActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
