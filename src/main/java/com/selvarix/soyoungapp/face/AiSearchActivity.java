@@ -128,6 +128,9 @@ public class AiSearchActivity extends BaseActivity implements AiSearchView {
 
     @Override
     protected void setListener() {
+        if (isFinishing()) {
+            return;
+        }
         faceBgView.setOnScallCompleteListener(new FaceViewBgAiSearch.OnScallCompleteListener() {
             @Override
             public void onScaleComplete() {
@@ -306,23 +309,23 @@ public class AiSearchActivity extends BaseActivity implements AiSearchView {
     public Observable<FaceSdkResBean> detectFace(String path, int mode) {
         Observable<FaceSdkResBean> observable = presenter.searchFace(path, mode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new Function<FaceSdkResBean, FaceSdkResBean>() {
+                .flatMap(new Function<FaceSdkResBean, ObservableSource<FaceSdkResBean>>() {
                     @Override
-                    public FaceSdkResBean apply(FaceSdkResBean faceSdkResBean) throws Exception {
+                    public ObservableSource<FaceSdkResBean> apply(FaceSdkResBean faceSdkResBean) throws Exception {
                         //人脸检测结果返回
                         if ("no_faces".equals(faceSdkResBean.errorcode)) {
                             ToastUtils.showShortToast(context, "2".equals(fromSource) ? R.string.face_all_tips : R.string.face_no_faces);
-                            return null;
+                            return Observable.empty();
                         }
                         if ("more_faces".equals(faceSdkResBean.errorcode)) {
                             ToastUtils.showShortToast(context, "2".equals(fromSource) ? R.string.face_more_faces_camera : R.string.face_more_faces);
-                            return null;
+                            return Observable.empty();
                         }
                         if ("face_small".equals(faceSdkResBean.errorcode)) {
                             ToastUtils.showShortToast(context, "2".equals(fromSource) ? R.string.face_small_camera : R.string.face_small_pic);
-                            return null;
+                            return Observable.empty();
                         }
-                        return faceSdkResBean;
+                        return Observable.just(faceSdkResBean);
                     }
                 });
         return observable;
@@ -331,6 +334,9 @@ public class AiSearchActivity extends BaseActivity implements AiSearchView {
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         int[] drawables = {R.drawable.search_ai_camera_bg1, R.drawable.search_ai_camera_bg2, R.drawable.search_ai_camera_bg3};
         int[] speed = {1800, 1640, 1690};
         // Marquee rows fit the height left after 100dp and six 80dp rows, one row per 80dp, and
@@ -393,10 +399,12 @@ public class AiSearchActivity extends BaseActivity implements AiSearchView {
 
     @Override
     protected void onDestroy() {
-        bigMaskAnimator.end();
-        maskAnimator.end();
-        headMaskBig.clearAnimation();
-        headMask.clearAnimation();
+        if (bigMaskAnimator != null) {
+            bigMaskAnimator.end();
+            maskAnimator.end();
+            headMaskBig.clearAnimation();
+            headMask.clearAnimation();
+        }
         bigMaskAnimator = null;
         maskAnimator = null;
         super.onDestroy();
