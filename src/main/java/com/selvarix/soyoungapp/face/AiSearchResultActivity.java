@@ -353,7 +353,8 @@ public class AiSearchResultActivity extends BaseActivity {
             }
         });
 
-        // The slide-in animations start when the 400 ms shared-element enter transition starts.
+        // The slide-in animations start when the 400 ms shared-element enter transition starts,
+        // or at once below Lollipop.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //进入activity后，动画放在onTransitionStart中
             Transition enterTransition = getWindow().getSharedElementEnterTransition();
@@ -385,6 +386,8 @@ public class AiSearchResultActivity extends BaseActivity {
                     LogUtils.e(TAG + "onTransitionResume");
                 }
             });
+        } else {
+            playSlideAnimation(true);
         }
 
         uploadIconView.setOnClickListener(new BaseOnClickListener() {
