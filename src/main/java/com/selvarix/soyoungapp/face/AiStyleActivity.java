@@ -67,6 +67,7 @@ import com.selvarix.soyoungapp.face.view.style.StyleFaceView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,6 +108,7 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
     JNIJavaBean jniBean = null;
     private AiStylePresenter presenter;
     private String imagePath, aiId, fromSource;
+    private Disposable renderDisposable;
     private int initialStylePosition = 0;
     /**
      * These extra keys must match the ones read in initData.
@@ -259,6 +261,8 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                moveX = downX;
+                moveY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveX = event.getX();
@@ -546,7 +550,7 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
      * 按参数处理图片并保存，完成后继续处理下一个风格
      */
     public void applyBeautyEffect(ImgPARA applyBodyPara, Bitmap originalBmp, FaceSdkResBean faceSdkResBean, JNIJavaBean fppStructBean, AiStyleItem item) {
-        presenter.processImage(applyBodyPara, originalBmp, faceSdkResBean, fppStructBean)
+        renderDisposable = presenter.processImage(applyBodyPara, originalBmp, faceSdkResBean, fppStructBean)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(bitmap -> {
                     String savePath = FenbeRexSDCardUtil.getFaceDir() + File.separator + System.currentTimeMillis() + ".jpg";
@@ -566,6 +570,10 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
                     processHandler.sendEmptyMessage(2);
                 }).subscribe(result -> {
         }, throwable -> {
+            if (!item.isBaseBmp) {
+                processedCount++;
+            }
+            processHandler.sendEmptyMessage(2);
         });
     }
 
@@ -711,8 +719,17 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.releaseFaceSdk();
-        jniBean.release();
+        if (renderDisposable != null) {
+            renderDisposable.dispose();
+        }
+        scanning = false;
+        scanHandler.removeCallbacksAndMessages(null);
+        if (presenter != null) {
+            presenter.releaseFaceSdk();
+        }
+        if (jniBean != null) {
+            jniBean.release();
+        }
         jniBean = null;
         // This is the directory that holds the jpgs written by applyBeautyEffect.
         FenbeRexSDCardUtil.clearFaceDir();
@@ -854,8 +871,8 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
                     // chain moves on at once.
                     if ("1".equals(item.original)) {
                         item.after_path = imagePath;
-                        processedCount++;
                         styleAdapter.notifyItemChanged(processedCount);
+                        processedCount++;
                         processHandler.sendEmptyMessage(2);
                     } else {
                         List<BeautyProjectBeanItem> beauty_project = item.beauty_project;
