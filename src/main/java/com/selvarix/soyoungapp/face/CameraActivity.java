@@ -25,10 +25,12 @@ import com.selvarix.soyoungapp.utils.PictureJumpUtils;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 /**
  * Camera screen built on CameraView. It saves each shot as a JPEG and opens the face result page
@@ -146,9 +148,14 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
             // The file is named by the current milliseconds, so each shot gets its own file.
             String currentTime = System.currentTimeMillis() + "";
             final String photoPath = FenbeRexSDCardUtil.getImageDir() + File.separator + currentTime + ".jpg";
-            // The byte array is decoded right here on the callback's thread, before the chain
-            // starts.
-            Flowable.just(BitmapFactory.decodeByteArray(data, 0, data.length))
+            // The byte array is decoded inside the chain, so a failed decode reaches the error
+            // consumer.
+            Flowable.fromCallable(new Callable<Bitmap>() {
+                        @Override
+                        public Bitmap call() throws Exception {
+                            return BitmapFactory.decodeByteArray(data, 0, data.length);
+                        }
+                    })
                     .subscribeOn(Schedulers.io())
                     .doOnNext(new Consumer<Bitmap>() {
                         @Override
@@ -176,7 +183,12 @@ public class CameraActivity extends AppCompatActivity implements ActivityCompat.
                             startActivity(intent);
                             finish();
                         }
-                    }).subscribe();
+                    }).subscribe(Functions.emptyConsumer(), new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Log.e("MainActivity", "onPictureTaken failed", throwable);
+                        }
+                    });
         }
 
     };
