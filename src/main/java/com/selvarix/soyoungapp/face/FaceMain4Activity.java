@@ -99,8 +99,8 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
 
     private static final String TAG = "FaceMain4Activity";
     /**
-     * Filled from the "path" extra. initData then points it at a temp copy, and restoreRecord at a
-     * record's beforePath. onDestroy deletes whatever file it names at that time.
+     * Filled from the "path" extra. initData then points it at a temp copy. onDestroy deletes
+     * whatever file it names at that time.
      */
     @Autowired(name = "path") public String mOriginalPath;
     @Autowired(name = "from") public String from;
@@ -142,6 +142,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
     private List<FaceMenuItemBean> menuItems = new ArrayList<>();
     private FilterMenu3Adapter menu3Adapter;
     public List<Disposable> disposables = new ArrayList<>();
+    private Disposable loadDisposable;
     /**
      * While true, menu2 and item clicks and the save button are ignored.
      */
@@ -363,7 +364,6 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
         if (record == null) {
             return ;
         }
-        mOriginalPath = record.beforePath;
         afterImagePath = record.afterPath;
         // The after image is decoded at width 1080, not at the half-screen bounds used for the
         // original.
@@ -1016,14 +1016,16 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                                 rightEyeStatus[5] = faceInfo.attributes.eyestatus.right_eye_status.occlusion;
 
 
-                                jniBridge.initEyeStatus(leftEyeStatus, rightEyeStatus);
-                                // Landmarks need both this response and loadFaces. Whichever
-                                // finishes second calls getlandmarks, since each side checks for
-                                // the other's result.
-                                if (faceResult != null) {
-                                    int[] pix = new int[currentBitmap.getWidth() * currentBitmap.getHeight()];
-                                    currentBitmap.getPixels(pix, 0, currentBitmap.getWidth(), 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
-                                    jniBridge.getlandmarks(pix, currentBitmap.getWidth(), currentBitmap.getHeight());
+                                synchronized (FaceMain4Activity.this) {
+                                    jniBridge.initEyeStatus(leftEyeStatus, rightEyeStatus);
+                                    // Landmarks need both this response and loadFaces. Whichever
+                                    // finishes second calls getlandmarks, since each side checks for
+                                    // the other's result.
+                                    if (faceResult != null) {
+                                        int[] pix = new int[currentBitmap.getWidth() * currentBitmap.getHeight()];
+                                        currentBitmap.getPixels(pix, 0, currentBitmap.getWidth(), 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
+                                        jniBridge.getlandmarks(pix, currentBitmap.getWidth(), currentBitmap.getHeight());
+                                    }
                                 }
 
                                 // A glasses probability above 0.9 on either eye only shows a tip.
@@ -1066,7 +1068,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
     public void loadFaces() {
         // Pairs the menu data with face detection on the original. Menu data comes from the shared
         // store when cached, else from the network. Every null return ends the screen.
-        Observable.zip(
+        loadDisposable = Observable.zip(
                 FaceRecordLIstDataCentermanager.getInstance().getFaceMain() == null ? presenter.loadFaceMain() : Observable.just("").map(new Function<String, FaceMainBean>() {
                     @Override
                     public FaceMainBean apply(String s) throws Exception {
@@ -1090,13 +1092,15 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                             return null;
 
                         }
-                        faceResult = faceResultBean;
-                        jniBridge.initfppstruct(faceResult.pointx, faceResult.pointy);
-                        if (leftEyeStatus != null) {
-                            int[] pix = new int[currentBitmap.getWidth() * currentBitmap.getHeight()];
-                            currentBitmap.getPixels(pix, 0, currentBitmap.getWidth(), 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
+                        synchronized (FaceMain4Activity.this) {
+                            faceResult = faceResultBean;
+                            jniBridge.initfppstruct(faceResult.pointx, faceResult.pointy);
+                            if (leftEyeStatus != null) {
+                                int[] pix = new int[currentBitmap.getWidth() * currentBitmap.getHeight()];
+                                currentBitmap.getPixels(pix, 0, currentBitmap.getWidth(), 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
 
-                            jniBridge.getlandmarks(pix, currentBitmap.getWidth(), currentBitmap.getHeight());
+                                jniBridge.getlandmarks(pix, currentBitmap.getWidth(), currentBitmap.getHeight());
+                            }
                         }
                         // angle_max is in degrees and converted to radians. 30 gives about 0.524.
                         // A non-numeric value throws, which reaches the error consumer and
@@ -1282,8 +1286,12 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        disposeTasks();
         FaceRecordLIstDataCentermanager.getInstance().clearRecords();
-        // After a restore this path is the record's beforePath, so that file is deleted.
+        // This path is the temp copy written by initData.
         if (!TextUtils.isEmpty(mOriginalPath)) { // 删除原图
             FileUtils.deleteFile(new File(mOriginalPath));
         }
@@ -1315,7 +1323,6 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
             jniBridge = null;
         }
         presenter.releaseFacepp();
-        disposeTasks();
         System.gc();
     }
 
@@ -1348,6 +1355,17 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
         // New extras restart the session through initData, which also clears the undo history.
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
+            if (loadDisposable != null) {
+                loadDisposable.dispose();
+            }
+            disposeTasks();
+            if (jniBridge != null) {
+                jniBridge.release();
+                jniBridge = null;
+            }
+            if (!TextUtils.isEmpty(mOriginalPath)) {
+                FileUtils.deleteFile(new File(mOriginalPath));
+            }
             mOriginalPath = bundle.getString("path");
             from = bundle.getString("from");
             initData(bundle);
@@ -1494,7 +1512,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                 if (currentOperat.isOperated) { // 把最后的操作加入链表。
                     recordOperat(currentOperat);
                 }
-                savedOperats.clear();
+                savedOperats = new ArrayList<>();
                 savedOperats.addAll(operats);
                 saveRecord(currentPara, savedOperats);
                 previewImage.setEnabled(true);
@@ -1551,18 +1569,18 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                 if (applying) {
                     /*当前操作正在apply，保存本次操作用于当前操作apply完成后再apply*/
                     pendingApply = true;
-                    seekProgress = seekBar.getProgress();
+                    seekProgress = seekBar.getProgress() * 2;
                     return;
                 }
                 disposeTasks();
                 if (currentOperat == null) return;
                 if (FilterTypeHelper.isBeautyType(currentType)) {
-                    pendingProgress = seekBar.getProgress();
+                    pendingProgress = seekBar.getProgress() * 2;
                     return;
                 }
                 // Reset so the final value is applied even if it equals the last one.
                 appliedProgress = -1;
-                applyProgress(seekBar.getProgress());
+                applyProgress(seekBar.getProgress() * 2);
             }
         });
         // Pressing shows the original, and releasing shows the edited image. Returning true keeps
@@ -1608,6 +1626,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                 // restoreRecord then does nothing for null.
                 FaceRecordBean undoRecord = FaceRecordLIstDataCentermanager.getInstance().undo();
                 if (undoRecord == null) {
+                    currentBitmap = originalBitmap;
                     showBeforeBitmap(originalBitmap);
                     savedOperats = new ArrayList<>();
                 }
