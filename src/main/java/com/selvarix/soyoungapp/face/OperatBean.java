@@ -32,6 +32,9 @@ public class OperatBean implements BaseMode {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = type;
+        result = 31 * result + (menu2Name != null ? menu2Name.hashCode() : 0);
+        result = 31 * result + (menu1Id != null ? menu1Id.hashCode() : 0);
+        return result;
     }
 }
