@@ -63,6 +63,9 @@ public class FaceSilimarAdapter extends BaseQuickAdapter {
                     }
                 }
             });
+        } else {
+            holder.similarAvatar.setImageDrawable(null);
+            holder.similarAvatar.setOnClickListener(null);
         }
 
         if (item.user != null) {
@@ -78,6 +81,7 @@ public class FaceSilimarAdapter extends BaseQuickAdapter {
                 String pkgName = context.getPackageName();
                 String drawableName = "level" + item.user.level;
                 int resId = resources.getIdentifier(drawableName, "drawable", pkgName);
+                holder.userLevel.setVisibility(View.VISIBLE);
                 holder.userLevel.setImageResource(resId);
             }
             holder.userContainer.setOnClickListener(new View.OnClickListener() {
@@ -145,6 +149,11 @@ public class FaceSilimarAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindItem((MainViewHolder) helper, (AiSearchSimilarItemBean) item);
+    }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new MainViewHolder(view);
     }
 
 
