@@ -83,7 +83,7 @@ public class FilterMenu1Adapter extends RecyclerView.Adapter {
                     holder.image.setImageDrawable(ResUtils.getDrawable(imageRes));
                 }
                 
-                if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 
                     holder.nameText.setTextColor(ResUtils.getColor(R.color.color_777777));
   
