@@ -11,7 +11,7 @@ public class FilterTypeHelper {
 
     // 取对应类型的值，乘以80返回
     public static int getIntensity(ImgPARA imgPARA,int type) {
-        // Types without a case here stay at 0. This includes 24, which setAdjustValue accepts.
+        // Types without a case here stay at 0.
         float value = 0;
         switch (type) {
             case 3:
@@ -85,6 +85,9 @@ public class FilterTypeHelper {
                 break;
             case 25:
                 value=imgPARA.adjustPhotoHookNose;
+                break;
+            case 24:
+                value=imgPARA.adjustPhotoPhiltrum;
                 break;
         }
 
