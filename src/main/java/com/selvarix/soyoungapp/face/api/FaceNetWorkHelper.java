@@ -113,7 +113,7 @@ public class FaceNetWorkHelper extends AppApiHelper {
                                 return FastJsonUtils.parseObject(responseData.toString(), AiStyleBean.class);
                             }
                         }
-                        return null;
+                        throw new Exception(message);
                     }
                 });
     }
