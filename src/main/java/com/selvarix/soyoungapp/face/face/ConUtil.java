@@ -28,6 +28,13 @@ public class ConUtil {
             datas = out.toByteArray();
         } catch (IOException e) {
             datas = null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return datas;
     }
