@@ -35,7 +35,7 @@ public class FileImageUtils {
   }
 
   public static byte[] readFileBytes(String imageFile) {
-    FileInputStream fis;
+    FileInputStream fis = null;
     byte[] bytes;
     try {
       fis = new FileInputStream(imageFile);
@@ -46,6 +46,14 @@ public class FileImageUtils {
       e.printStackTrace();
       // Returns null on any failure, including a missing file.
       return null;
+    } finally {
+      if (fis != null) {
+        try {
+          fis.close();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
     }
     return bytes;
   }
