@@ -422,7 +422,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
                 .doOnNext(new Consumer<FaceSdkResBean>() {
                     @Override
                     public void accept(FaceSdkResBean faceSdkResBean) throws Exception {
-                        if (faceSdkResBean.faceNewPic != null && faceSdkResBean.faceNewPic.type == 5) {
+                        if (faceSdkResBean.faceNewPic != null && faceSdkResBean.faceNewPic.type == 5 && faceNewPic != null) {
                             faceNewPic.type = 5;
                         }
                         faceResult = faceSdkResBean;
@@ -537,6 +537,8 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
         faceView.setDef_type(0);
         resultEntity = null;
         faceResult = null;
+        styleResultPath = null;
+        styleBean = null;
         // Uses the cached face types when there are any; otherwise it fetches them. A failed fetch
         // is ignored and leaves the label list empty. Labels are appended, so reset() must clear
         // scanItems between runs.
@@ -619,16 +621,16 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
     }
 
     /**
-     * For no_faces, more_faces and face_small, shows a toast and returns null; any other bean
+     * For no_faces, more_faces and face_small, shows a toast and emits nothing; any other bean
      * passes through unchanged. When from is "2", the toast uses the camera wording.
      */
     public Observable<FaceSdkResBean> requestFace(String mOriginalPath, int limit) {
         Observable<FaceSdkResBean> observable = presenter.uploadFace(mOriginalPath, limit);
 
         return observable.observeOn(AndroidSchedulers.mainThread())
-                .map(new Function<FaceSdkResBean, FaceSdkResBean>() {
+                .flatMap(new Function<FaceSdkResBean, ObservableSource<FaceSdkResBean>>() {
                     @Override
-                    public FaceSdkResBean apply(FaceSdkResBean faceSdkResBean) throws Exception {
+                    public ObservableSource<FaceSdkResBean> apply(FaceSdkResBean faceSdkResBean) throws Exception {
 
                         if ("no_faces".equals(faceSdkResBean.errorcode)) {
                             ToastUtils
@@ -636,23 +638,23 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
                                             getActivity(),
                                             "2".equals(from) ? R.string.face_all_tips
                                                     : R.string.face_no_faces);
-                            return null;
+                            return Observable.<FaceSdkResBean>empty();
                         } else if ("more_faces".equals(faceSdkResBean.errorcode)) {
                             ToastUtils
                                     .showShortToast(
                                             getActivity(),
                                             "2".equals(from) ? R.string.face_more_faces_camera
                                                     : R.string.face_more_faces);
-                            return null;
+                            return Observable.<FaceSdkResBean>empty();
                         } else if ("face_small".equals(faceSdkResBean.errorcode)) {
                             ToastUtils
                                     .showShortToast(
                                             getActivity(),
                                             "2".equals(from) ? R.string.face_small_camera
                                                     : R.string.face_small_pic);
-                            return null;
+                            return Observable.<FaceSdkResBean>empty();
                         }
-                        return faceSdkResBean;
+                        return Observable.just(faceSdkResBean);
                     }
                 });
     }
@@ -924,6 +926,9 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
         }
         if (scanHandler != null) {
             scanHandler.removeCallbacksAndMessages(null);
+        }
+        if (pointHandler != null) {
+            pointHandler.removeCallbacksAndMessages(null);
         }
         if (resultHandler != null) {
             resultHandler.removeCallbacksAndMessages(null);
