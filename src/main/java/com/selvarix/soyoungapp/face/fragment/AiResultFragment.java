@@ -105,6 +105,7 @@ public class AiResultFragment extends BaseFragment {
     private ViewPropertyAnimator scaleOut(View view) {
         view.setVisibility(View.INVISIBLE);
         return view.animate()
+                .setListener(null)
                 .scaleX(0)
                 .scaleY(0);
     }
@@ -216,6 +217,8 @@ public class AiResultFragment extends BaseFragment {
         fromSource = null;
         animationStarted = false;
         animationStage = 4;
+        screenshotPath = null;
+        faceStyleTypeId = "";
     }
 
     public void loadImages(String image) {
@@ -243,7 +246,7 @@ public class AiResultFragment extends BaseFragment {
         analysisView.setVisibility(View.VISIBLE);
         whatText.setVisibility(View.GONE);
         bindData();
-        // With no style, faceStyleTypeId keeps its previous value ("" at first).
+        // With no style, faceStyleTypeId stays "" (reset() clears it).
         if (resultEntity.face_style != null && resultEntity.face_style.size() > 0) {
             faceStyleTypeId = resultEntity.face_style.get(0).type_id;
         }
@@ -305,8 +308,12 @@ public class AiResultFragment extends BaseFragment {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // Reads entries 0 to 2 after bindData's swap. resultEntity must still be
-                        // set when the scale ends.
+                        // Reads entries 0 to 2 after bindData's swap; skipped when resultEntity or
+                        // those entries are missing when the scale ends.
+                        if (resultEntity == null || resultEntity.ai_result.item_report == null
+                                || resultEntity.ai_result.item_report.size() < 3) {
+                            return;
+                        }
                         animateProgress(abilityView, "progressTop", resultEntity.ai_result.item_report.get(0).item_score);
                         animateProgress(abilityView, "progressLeft", resultEntity.ai_result.item_report.get(1).item_score);
                         animateProgress(abilityView, "progressRight", resultEntity.ai_result.item_report.get(2).item_score);
