@@ -85,7 +85,9 @@ public abstract class AFilter {
                         result = program;
                     }
                 }
+                GLES20.glDeleteShader(pixelShader);
             }
+            GLES20.glDeleteShader(vertexShader);
         }
         return result;
     }
