@@ -115,6 +115,7 @@ public class ChinInernsityFilter extends AFilter {
     private float viewHeight = 1280;
 
     private int chinIntensityLoc;
+    private int faceParaLoc;
 
     /**
      * While this is null, onPreDraw uploads no landmarks and the program keeps the last points it
@@ -792,7 +793,8 @@ public class ChinInernsityFilter extends AFilter {
         leftEyeUpperRightQuarterLoc = GLES20.glGetUniformLocation(programHandle, "left_eye_upper_right_quarter");
         rightEyeUpperLeftQuarterLoc = GLES20.glGetUniformLocation(programHandle, "right_eye_upper_left_quarter");
 
-        chinIntensityLoc = GLES20.glGetUniformLocation(programHandle, "chinIntensityPara");
+        chinIntensityLoc = GLES20.glGetUniformLocation(programHandle, "chinPara");
+        faceParaLoc = GLES20.glGetUniformLocation(programHandle, "facePara");
 
     }
 
@@ -803,6 +805,8 @@ public class ChinInernsityFilter extends AFilter {
     @Override
     protected void onPreDraw() {
         super.onPreDraw();
+        // 0.999 leaves the face contours in place; temple, zygoma and chin shape rest at 0.
+        GLES20.glUniform1f(faceParaLoc, 0.999f);
 
         if (faceBean != null) {
             setLandmarkPoint(leftContour10Loc, new PointF(faceBean.landmark.contour_left10.x / viewWidth, faceBean.landmark.contour_left10.y / viewHeight));
