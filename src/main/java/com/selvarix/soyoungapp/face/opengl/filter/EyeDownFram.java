@@ -7,11 +7,10 @@ public class EyeDownFram {
 
 
     /**
-     * In the third stretch of the first branch, the target is not scaled by eyeDownPara. The
-     * target lies 1.05 times the eyeDown0-to-eyeDownBegin2 distance from eyeDown0, but the radius
-     * is only 0.4 of that distance. faceStretch therefore caps the push at the radius. With a
-     * distance of 0.1, the centre moves 0.04 whatever the strength, as long as eyeDownPara is
-     * above zero.
+     * In the third stretch of the first branch, the target is scaled by eyeDownPara. The
+     * target lies 1.05 times eyeDownPara times the eyeDown0-to-eyeDownBegin2 distance from
+     * eyeDown0, and the radius is 0.4 of that distance. faceStretch caps the push at the radius.
+     * With a distance of 0.1, the centre moves 0.105 times eyeDownPara, at most 0.04.
      */
     public static String eyeDownFragmentShader = "precision highp float;\n" +
             " varying highp vec2 textureCoordinate;\n" +
@@ -375,7 +374,7 @@ public class EyeDownFram {
             "        //防止眼球形变，从location6向location0、location1方向推\n" +
             "        canthus = eyeDown0;\n" +
             "        radius = distance(canthus,eyeDownBegin2)*0.4;\n" +
-            "        targetcanthus = canthus + 1.05*(canthus - eyeDownBegin2);\n" +
+            "        targetcanthus = canthus + 1.05*(canthus - eyeDownBegin2) * eyeDownPara;\n" +
             "        canthusplus = faceStretch(newCoord, canthus, targetcanthus, radius, 1.0);\n" +
             "        newCoord = newCoord - canthusplus;\n" +
             "    }\n" +
