@@ -888,10 +888,14 @@ public class Fenberex2Filter extends AFilter {
             setPointUniform(chinShapeRightLoc, new PointF((faceBean.landmark.contour_right12.x + faceBean.landmark.contour_right13.x) / 2.0f / screenWidth,
                     (faceBean.landmark.contour_right12.y + faceBean.landmark.contour_right13.y) / 2.0f / screenHeight));
             setPointUniform(noseMiddleContourLoc, new PointF(faceBean.landmark.nose_middle_contour.x / screenWidth, faceBean.landmark.nose_middle_contour.y / screenHeight));
-            // noseTipLoc is given nose_bridge3, the same landmark as noseDownLoc, so the shader's
-            // nosetip and nosedown are one point. The hook-nose warp aims along the line to that
-            // point.
-            setPointUniform(noseTipLoc, new PointF(faceBean.landmark.nose_bridge3.x / screenWidth, faceBean.landmark.nose_bridge3.y / screenHeight));
+            // noseTipLoc weighs nose_left_contour3 and nose_right_contour3 3/8 each and
+            // nose_middle_contour 1/4. The hook-nose warp aims along the line to that point.
+            setPointUniform(noseTipLoc, new PointF((((faceBean.landmark.nose_left_contour3.x + faceBean.landmark.nose_right_contour3.x) / 2
+                    + faceBean.landmark.nose_middle_contour.x) / 4
+                    + (faceBean.landmark.nose_left_contour3.x + faceBean.landmark.nose_right_contour3.x) / 4) / screenWidth,
+                    (((faceBean.landmark.nose_left_contour3.y + faceBean.landmark.nose_right_contour3.y) / 2
+                    + faceBean.landmark.nose_middle_contour.y) / 4
+                    + (faceBean.landmark.nose_left_contour3.y + faceBean.landmark.nose_right_contour3.y) / 4) / screenHeight));
             setPointUniform(leftEyeUpperRightQuarterLoc, new PointF(faceBean.landmark.left_eye_upper_right_quarter.x / screenWidth, faceBean.landmark.left_eye_upper_right_quarter.y / screenHeight));
             setPointUniform(rightEyeUpperLeftQuarterLoc, new PointF(faceBean.landmark.right_eye_upper_left_quarter.x / screenWidth, faceBean.landmark.right_eye_upper_left_quarter.y / screenHeight));
         }
