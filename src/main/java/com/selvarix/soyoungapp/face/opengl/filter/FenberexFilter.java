@@ -630,7 +630,7 @@ public class FenberexFilter extends AFilter {
                 "        vec2 stepleft = dot(a,b)*b/(b_b*b_b)-a;\n" +
                 "        \n" +
                 "        float rate;//根据太阳穴的程度对颧弓进行调整\n" +
-                "        if (templePara>0.6)\n" +
+                "        if (templePara>1.001+0.2*0.6)\n" +
                 "        {\n" +
                 "            rate = 0.60;\n" +
                 "        }\n" +
@@ -670,7 +670,7 @@ public class FenberexFilter extends AFilter {
                 "        b_b=distance(zygomaright1,zygomaright3);\n" +
                 "        vec2 stepright = dot(a,b)*b/(b_b*b_b)-a;\n" +
                 "        \n" +
-                "        if (templePara>0.6)//根据太阳穴的程度对颧弓进行调整\n" +
+                "        if (templePara>1.001+0.2*0.6)//根据太阳穴的程度对颧弓进行调整\n" +
                 "        {\n" +
                 "            rate = 0.60;\n" +
                 "        }\n" +
