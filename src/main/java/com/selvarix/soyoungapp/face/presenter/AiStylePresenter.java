@@ -218,7 +218,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
                             int offsetYDp = 30;
                             int offsetYPx = (int) (SystemUtils.dip2px(Global.getAppContext(), offsetYDp) / rat);
                             //1脸部角度倾斜过大
-                            if (roll > degree || yaw > degree || pitch > degree) {
+                            if (Math.abs(roll) > degree || Math.abs(yaw) > degree || Math.abs(pitch) > degree) {
                                 errorCode = "big_degree";
                             } else if (faceHeight * faceWidth >= mBitmaps.getWidth() * mBitmaps.getHeight() / 6) {
                                 //3图片包含过多无用信息（如背景或者身体）
@@ -312,7 +312,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
 
     public void applyStyle(final String path,final String id, final int type) {
         // Steps run in order: detection, JSON of fppStructBean, then a style request carrying both
-        // the JSON and the original path.
+        // the JSON and the path of the image the landmarks were detected on.
         detectFaceForView(path,id,type).observeOn(Schedulers.io())
                 .filter(new Predicate<FaceSdkResBean>() {
                     @Override
@@ -323,7 +323,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
                     @Override
                     public ObservableSource<AiStyleBean> apply(FaceSdkResBean bean) throws Exception {
                         String data = GsonUtils.toJson2(bean.fppStructBean);
-                        return FaceNetWorkHelper.getInstance11().fetchAiStyle(null,data,path);
+                        return FaceNetWorkHelper.getInstance11().fetchAiStyle(null,data,bean.mOriginalPath);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -373,9 +373,9 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
                                                         int type) {
         return detectFace(path,type)
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new Function<FaceSdkResBean, FaceSdkResBean>() {
+                .flatMap(new Function<FaceSdkResBean, ObservableSource<FaceSdkResBean>>() {
                     @Override
-                    public FaceSdkResBean apply(FaceSdkResBean bean) throws Exception {
+                    public ObservableSource<FaceSdkResBean> apply(FaceSdkResBean bean) throws Exception {
                         // Id "2" selects the alternate message for each code. Codes other than
                         // these three, including "big_degree", fall to the last branch and reach
                         // showFaceResult.
@@ -385,7 +385,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
                             } else {
                                 getmMvpView().updateStyleProgress(R.string.face_no_faces);
                             }
-                            return null;
+                            return Observable.<FaceSdkResBean>empty();
 
                         } else if ("more_faces".equals(bean.errorcode)) {
                             if ("2".equals(id)) {
@@ -393,17 +393,17 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
                             } else {
                                 getmMvpView().updateStyleProgress(R.string.face_more_faces);
                             }
-                            return null;
+                            return Observable.<FaceSdkResBean>empty();
                         } else if ("face_small".equals(bean.errorcode)) {
                             if ("2".equals(id)) {
                                 getmMvpView().updateStyleProgress(R.string.face_small_camera);
                             } else {
                                 getmMvpView().updateStyleProgress(R.string.face_small_pic);
                             }
-                            return null;
+                            return Observable.<FaceSdkResBean>empty();
                         } else {
                             getmMvpView().showFaceResult(bean);
-                            return bean;
+                            return Observable.just(bean);
                         }
                     }
                 });
