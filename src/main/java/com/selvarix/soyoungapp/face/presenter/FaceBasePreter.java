@@ -137,8 +137,8 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
         return Observable
                 .just(smallBitmap)
                 .subscribeOn(Schedulers.computation())
-                .map((Function) (Function<Bitmap, ObservableSource>) bitmap -> beautifyStep(para, smallBitmap, sJni, bitmap))
-                .just(MMSchedulers.getScheduler()).map(new Function() {
+                .flatMap((Function) (Function<Bitmap, ObservableSource>) bitmap -> beautifyStep(para, smallBitmap, sJni, bitmap))
+                .observeOn(MMSchedulers.getScheduler()).map(new Function() {
                     @Override
                     public Object apply(Object ar) throws Exception {
                         Bitmap mSkinImage = (Bitmap) ar;
@@ -445,8 +445,8 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
 
 
                             EyeDownFilter finaleyeLeftFilter = new EyeDownFilter(Global.getAppContext().getResources());
-                            eyeRightFilter.setFaceData(fRes.fppStructBean, para);
-                            eyeRightFilter.setAdjustPoints(posR);
+                            finaleyeLeftFilter.setFaceData(fRes.fppStructBean, para);
+                            finaleyeLeftFilter.setAdjustPoints(posR);
                             backEnv = new GLES20BackEnv(jListBitmap.getWidth(), jListBitmap.getHeight());
                             backEnv.setThreadOwner(Thread.currentThread().getName());
                             backEnv.setFilter(finaleyeLeftFilter);
