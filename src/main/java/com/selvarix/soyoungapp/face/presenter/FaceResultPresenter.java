@@ -28,14 +28,23 @@ public class FaceResultPresenter extends BasePresenter<FaceResultView>{
                             JSONObject responseData = jsonObject.optJSONObject("responseData");
                             // optString returns an empty string when a key is absent, so the view
                             // may receive "" for either value.
-                            String errorCode = responseData.optString("errorCode");
-                            String errorMsg  = responseData.optString("errorMsg");
+                            String errorCode = responseData != null ? responseData.optString("errorCode") : "";
+                            String errorMsg  = responseData != null ? responseData.optString("errorMsg") : "";
                             getmMvpView().showResultError(errorCode, errorMsg);
                         } else {
                             showLoadingFail();
                         }
                     }
-                }).subscribe();
+                }).subscribe(new Consumer<JSONObject>() {
+                    @Override
+                    public void accept(JSONObject jsonObject) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        showLoadingFail();
+                    }
+                });
         // Registered so that it is disposed together with the presenter's other subscriptions.
         getCompositeDisposable().add(disposable);
     }
