@@ -39,7 +39,15 @@ public class AiStyleService extends IntentService {
                     public void accept(AiStyleBean aiStyleBean) throws Exception {
                         AiStyleManager.getInstance().setStyle(aiStyleBean);
                     }
-                }).subscribe();
+                }).subscribe(new Consumer<AiStyleBean>() {
+                    @Override
+                    public void accept(AiStyleBean aiStyleBean) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
     }
 
     @Override
