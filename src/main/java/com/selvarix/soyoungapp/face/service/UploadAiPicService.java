@@ -48,8 +48,12 @@ public class UploadAiPicService extends IntentService {
                 QiNiuUpLoadManager.getInstance().upload(path, tokenBean.key, tokenBean.token_qiniu, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                        String uploadedUrl = tokenBean.u + key;
-                        emitter.onNext(uploadedUrl);
+                        if (info != null && info.isOK()) {
+                            String uploadedUrl = tokenBean.u + key;
+                            emitter.onNext(uploadedUrl);
+                        } else {
+                            emitter.onError(new Exception(String.valueOf(info)));
+                        }
                     }
                 });
             }
@@ -66,12 +70,12 @@ public class UploadAiPicService extends IntentService {
                 HttpManager.send(new QiNiuTokenRequest(true, new HttpResponse.Listener<QiniuUploadTokenBean>() {
                     @Override
                     public void onResponse(HttpResponse<QiniuUploadTokenBean> response) {
-                        // A missing or unsuccessful response emits null instead of a token.
+                        // A missing or unsuccessful response completes without a token.
                         if (response != null && response.isSuccess()) {
                             QiniuUploadTokenBean tokenBean = response.result;
                             emitter.onNext(tokenBean);
                         } else {
-                            emitter.onNext(null);
+                            emitter.onComplete();
                         }
                     }
                 }));
@@ -103,13 +107,14 @@ public class UploadAiPicService extends IntentService {
         // missing extra gives null.
         originalPath = intent.getStringExtra("mOriginalPath");
         aiId = intent.getStringExtra("ai_id");
+        final String currentAiId = aiId;
         uploadPicture(originalPath)
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(String s) throws Exception {
                         // Runs once for each uploaded URL, with the aiId read from this intent.
-                        return submitAiPic(s,aiId);
+                        return submitAiPic(s,currentAiId);
                     }
                 })
                 .subscribe(new Consumer<Object>() {
