@@ -55,8 +55,13 @@ public class UploadService extends IntentService{
                         QiNiuUpLoadManager.getInstance().upload(path, tokenBean.key, tokenBean.token_qiniu, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
-                                String uploadedUrl = tokenBean.u + key;
-                                emitter.onNext(uploadedUrl);
+                                if (info != null && info.isOK()) {
+                                    String uploadedUrl = tokenBean.u + key;
+                                    emitter.onNext(uploadedUrl);
+                                    emitter.onComplete();
+                                } else {
+                                    emitter.onError(new Exception("Qiniu upload failed: " + info));
+                                }
                             }
                         });
                     }
@@ -76,8 +81,9 @@ public class UploadService extends IntentService{
                         if (response != null && response.isSuccess()) {
                             QiniuUploadTokenBean tokenBean = response.result;
                             emitter.onNext(tokenBean);
+                            emitter.onComplete();
                         } else {
-                            emitter.onNext(null);
+                            emitter.onComplete();
                         }
                     }
                 }));
@@ -117,20 +123,24 @@ public class UploadService extends IntentService{
         coordinate = intent.getStringExtra("coordinate");
         // Each image is uploaded with its own token request. The BiFunction gets one URL from each
         // upload: s from originalPath and s2 from imgPath.
-        Flowable.zip(uploadImage(originalPath), uploadImage(imgPath), new BiFunction<String, String, String>() {
+        Flowable.zip(uploadImage(originalPath), uploadImage(imgPath), new BiFunction<String, String, Publisher<String>>() {
 
             @Override
-            public String apply(String s, String s2) throws Exception {
+            public Publisher<String> apply(String s, String s2) throws Exception {
                 // The submit reply is ignored, and the returned empty string is only a placeholder
                 // for the pair.
-                submitFaceInfo(s,s2,coordinate,faceItemInfo,menu1Ids).doOnNext(new Consumer<JSONObject>() {
+                return submitFaceInfo(s,s2,coordinate,faceItemInfo,menu1Ids).doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
 
                     }
-                }).subscribe();
-                return "";
+                }).ignoreElements().andThen(Flowable.just(""));
             }
-        }).subscribe(new MySubscriber());
+        }).flatMap(new Function<Publisher<String>, Publisher<String>>() {
+            @Override
+            public Publisher<String> apply(Publisher<String> submit) throws Exception {
+                return submit;
+            }
+        }).blockingSubscribe(new MySubscriber());
     }
 }
