@@ -756,6 +756,8 @@ public class FaceView extends View {
         dotHaloPaint.setAlpha(127);
         dotRingPaint.setAlpha(127);
         dashPaint.setAlpha(255);
+        dashPaint.setShadowLayer(3, 2, 2, Color.parseColor("#3FFC47B2"));
+        decimalPaint.setAlpha(255);
     }
 
     /**
@@ -1248,10 +1250,10 @@ public class FaceView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 itemBean.face_type = 1;
-                // Completion is reported once: when the item at order 1 ends, or when the only
-                // item ends. drawCompleteListener is called without a null check here, so it must
-                // be set. Items with a higher order may still be moving at that point.
-                if (len > 1 && order == 1) {
+                // Completion is reported once: when the item at the last order ends, or when the
+                // only item ends. drawCompleteListener is called without a null check here, so it
+                // must be set. The last order starts latest, so all other items have ended by then.
+                if (len > 1 && order == len - 1) {
                     drawCompleteListener.onDrawComplete(4);
                     if (null != moveCompleteListener) {
                         moveCompleteListener.onMoveComplete(reportItems);
