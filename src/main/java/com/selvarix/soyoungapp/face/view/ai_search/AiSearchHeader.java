@@ -196,7 +196,7 @@ public class AiSearchHeader extends View {
         canvas.drawPath(lowerPath,strokePaint);
         // The label sits above baseY, with a 32 px gap plus the title size.
         canvas.drawText("检测结果", textX, baseY-32-titleTextSize, featurePaint);
-        if (resultBean != null) {
+        if (resultBean != null && resultBean.face != null) {
             canvas.drawText(resultBean.face.title, textX, baseY-24, titlePaint);
             for (int i = 0; i < featureCount; i++){
                 String mark = resultBean.face.feature.get(i);
