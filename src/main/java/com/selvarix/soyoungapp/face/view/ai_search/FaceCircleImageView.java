@@ -160,7 +160,8 @@ public class FaceCircleImageView extends ImageView {
         matrix = new Matrix();
         matrix.setScale(baseScale, baseScale);
         matrix.postTranslate((int) startX, (int) startY);
-        sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, false);
+        Bitmap scaled = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, false);
+        sourceBitmap = scaled == originalBitmap ? scaled.copy(scaled.getConfig(), false) : scaled;
 
     }
 
@@ -181,10 +182,10 @@ public class FaceCircleImageView extends ImageView {
             float side = Math.min(landmark.contour_left2.x, originalBitmap.getWidth() - landmark.contour_right2.x);
             //以两边边界为准,计算缩放倍数
             scale = 1 * (viewWidth - 2 * sideMargin) / (facewidth + side * 2);
-            // This overwrites the padding field, so later calls start from the new value.
-            padding = side * scale;
+            // Kept local, so later calls still start from the initial padding.
+            float edgePadding = side * scale;
             // 更新位置到scale倍数下显示正常的偏移位置
-            targetLeft = padding + sideMargin - landmark.contour_left2.x * scale;
+            targetLeft = edgePadding + sideMargin - landmark.contour_left2.x * scale;
             // Places the nose tip at half of cropHeight.
             targetTop = cropHeight / 2 - landmark.nose_tip.y * scale;
         } else {
