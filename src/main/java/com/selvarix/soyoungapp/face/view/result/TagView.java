@@ -78,6 +78,8 @@ public class TagView extends View {
 
         x1 = dst[0];
         y1 = dst[1];
+        paint.setShader(null);
+        paint.setPathEffect(null);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#FFFC707C"));
         canvas.drawCircle(x1, y1, 10, paint);
