@@ -454,9 +454,10 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
                         }, 200);
                     }
 
-                    // commonUp is not cleared here, so while it is true every successful response
-                    // starts the reply flow again.
+                    // commonUp is cleared before the reply flow starts, so only one successful
+                    // response starts it.
                     if (commonUp && Tools.isLogin(AnswerDetailActivity.this)) {
+                        commonUp = false;
                         showReply(0, null, "", "", 0, "0");
                     }
                     if (toShare) {
@@ -644,12 +645,12 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
         footProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
 
 
-        postList.setOnTouchListener(new ShowHideOnScroll(fab));
+        final ShowHideOnScroll showHideOnScroll = new ShowHideOnScroll(fab);
 
         postList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return false;
+                return showHideOnScroll.onTouch(v, event);
             }
         });
 
@@ -956,6 +957,9 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
      * The signature throws Exception so it can serve as the RxJava Consumer for zanView taps.
      */
     private void likePost(Object clickEvent) throws Exception {
+        if (content == null) {
+            return;
+        }
         BeautyPostModel post = content.getPost();
 
 
@@ -1060,6 +1064,11 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
                 //分享
                 shareAnswer(imgUrl);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+            }
         });
     }
 
@@ -1106,7 +1115,7 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
                 bundle.putString("user_img_url", "Res+//R.drawable.icon_anonymity");
             } else {
                 bundle.putString("user_img_url", content.getPost() != null && content.getPost().user != null && content.getPost().user.avatar != null ? content.getPost().user.avatar.getU() : "");
-                bundle.putString("user_name", content.getPost().user.user_name);
+                bundle.putString("user_name", content.getPost().user != null ? content.getPost().user.user_name : content.getPost().getUser_name());
             }
 
             bundle.putString("content_text", content.getPost().summary);
@@ -1581,7 +1590,11 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
         sendRequest(new AnswerAcceptRequest(content.getPost().getPost_id(), content.question_info.question_id, new HttpResponse.Listener<ResponseDataModel>() {
             @Override
             public void onResponse(HttpResponse<ResponseDataModel> response) {
-                if (response == null||(! "0".equals(response.result.getErrorCode()))) {
+                if (response == null || response.result == null) {
+                    ToastUtils.showShortToast(activity, R.string.net_weak);
+                    return;
+                }
+                if (! "0".equals(response.result.getErrorCode())) {
                     ToastUtils.showShortToast(activity, response.result.getErrorMsg());
                     return;
                 }
