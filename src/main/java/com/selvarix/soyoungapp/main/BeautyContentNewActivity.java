@@ -295,8 +295,12 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                 new PostRecommendRequest(postId, UserDataSource.getInstance().getUid(), page, recommendPageSize, new HttpResponse.Listener<BeautyContentRecommondPostModel>() {
                     @Override
                     public void onResponse(HttpResponse<BeautyContentRecommondPostModel> response) {
-                        if (!response.isSuccess() || response == null) {
+                        if (response == null || !response.isSuccess()) {
                             ToastUtils.showShortToast(selfActivity, R.string.net_weak);
+                            if (recommendPage == page) {
+                                recommendPage = page - 1;
+                            }
+                            refreshLayout.finishLoadMore();
                             return;
 
                         } else {
@@ -453,6 +457,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                 richImage = contentModel.rich_image;
 
 
+                if (contentModel.getDianping_new() != null) {
                 imageShowData.doctor_name = contentModel.getDianping_new().getDoctor_name();
                 imageShowData.doctor_id = contentModel.getDianping_new().getDoctor_id();
                 imageShowData.hospital_name = contentModel.getDianping_new().getHospital_name();
@@ -466,6 +471,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                         imageShowData.u = contentModel.getDianping_new().getProduct_new().getImg_cover().getU();
                     }
                     imageShowData.pid = contentModel.getDianping_new().getProduct_new().getPid();
+                }
                 }
                 imageShowData.items = new ArrayList<>();
                 if (contentModel.getDianping_new() != null && contentModel.getDianping_new().getItems() != null && contentModel.getDianping_new().getItems().size() > 0) {
@@ -565,6 +571,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                             }, 200);
                 }
                 if (commonUp && Tools.isLogin(this)) {
+                    commonUp = false;
                     showReply(0, null, "", "", 0, "0");
                 }
                 if (shouldShare) {
@@ -1530,6 +1537,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
 
         // Rebuilt on every response so the viewer index matches the current content.
         imageUrls.clear();
+        imageDescs.clear();
         for (int i = 0; i < this.contentModel.getContent_new().size(); i++) {
             // Blocks that are empty or start with <video are skipped, so video posters never enter
             // the image viewer list.
@@ -1685,7 +1693,9 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginInEvent event) {
         // Login changes per-user state, so the replies are cleared and page 0 is reloaded.
-        replyAdapter.getReplies().clear();
+        if (replyAdapter != null) {
+            replyAdapter.getReplies().clear();
+        }
         loadPostInfo(0, exposureExt);
     }
 
