@@ -354,6 +354,7 @@ public class BeautyContentNewAdapter extends BaseAdapter {
                     holder.hotReplyText.setText("以上是热门评论");
                     holder.hotReplyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hot_reply, 0, 0, 0);
                     holder.hotReplyText.setCompoundDrawablePadding(SystemUtils.dip2px(context,3));
+                    holder.hotReplyText.setVisibility(View.VISIBLE);
                     holder.normalDivider.setVisibility(View.GONE);
                     holder.hotDivider.setVisibility(View.VISIBLE);
                 }
@@ -422,12 +423,22 @@ public class BeautyContentNewAdapter extends BaseAdapter {
                                                             HttpResponse<String> response) {
                                                         ToastUtils.showToast(context,
                                                                 response.result);
+                                                        if (response.isSuccess()) {
+                                                            int index = replies.indexOf(model);
+                                                            if (index >= 0) {
+                                                                replies.remove(index);
+                                                                if (index < shensuCount) {
+                                                                    shensuCount--;
+                                                                } else if (index < shensuCount + topReplyCount) {
+                                                                    topReplyCount--;
+                                                                }
+                                                            }
+                                                        }
                                                         BeautyContentNewAdapter.this.notifyDataSetChanged();
                                                         if(replyCallback != null) replyCallback.refresh();
 
                                                     }
                                                 }));
-                                replies.remove(position);
                             }
                         }, false);
             }
@@ -538,7 +549,7 @@ public class BeautyContentNewAdapter extends BaseAdapter {
                         }else {
                             new Router("/app/reward").build().withString("source_id", model.getReply_id())
                                     .withString("source_type", "7".equals(contentType)?"4":"2").withString("reward_uid", model.getUid())
-                                    .withString("avatar", model.getAvatar().getU()).withString("name",
+                                    .withString("avatar", model.getAvatar() != null ? model.getAvatar().getU() : "").withString("name",
                                     "1".equals(model.getAnonymous()) ? "匿名用户" : model.getUser_name())
                                     .navigation(context);
                         }
@@ -565,12 +576,14 @@ public class BeautyContentNewAdapter extends BaseAdapter {
             // The open type is stored on the ReplyModel, so the choice survives view recycling. 0
             // means not yet decided, or five or fewer comments shown in full. 1 means collapsed to
             // five. 2 means fully expanded.
-            if (replies.get(position).getCommmentOpenType() == 0) {
+            if (replies.get(position).getCommmentOpenType() == 0 || commentList.size() > 5) {
                 //判断是否大于5条
                 if (commentList.size() > 5) {
-                    replies.get(position).setCommmentOpenType(1);
+                    if (replies.get(position).getCommmentOpenType() == 0) {
+                        replies.get(position).setCommmentOpenType(1);
+                    }
                     //展开1-5条
-                    fillCommentLayout(holder.contentReplyLayout, position, 1);
+                    fillCommentLayout(holder.contentReplyLayout, position, replies.get(position).getCommmentOpenType());
                     holder.showMoreLayout.setVisibility(View.VISIBLE);
                     holder.showMoreLayout.setOnClickListener(new BaseOnClickListener() {
                         @Override
@@ -651,10 +664,10 @@ public class BeautyContentNewAdapter extends BaseAdapter {
         String contentNew = model.getContent_new();
         if(content != null && content.size() > 0) {
 
+            imageUrls = new ArrayList<>();
             for (int i1 = 0; i1 < content.size(); i1++) {
 
 
-                imageUrls = new ArrayList<>();
                 // Only the "lntext" ident renders as text. Every other ident is treated as an
                 // image with w/h dimensions.
                 if ("lntext".equalsIgnoreCase(content.get(i1).getIdent())) {
@@ -745,7 +758,7 @@ public class BeautyContentNewAdapter extends BaseAdapter {
             // Scans the unmodified content_new, so emoticon img tags inserted above never enter
             // imgSrc.
             String tempr = model.getContent_new();
-            while(tempr.contains("src=") && tempr.contains("\" style")){
+            while(tempr.contains("src=") && tempr.contains("\" style=\"width")){
                 int i1 = tempr.indexOf("src=");
                 int i2 = tempr.indexOf("\" style=\"width");
                 int i3 = tempr.indexOf("\" style=\"width");
@@ -804,7 +817,16 @@ public class BeautyContentNewAdapter extends BaseAdapter {
                 holder.upLayout.likeImage.playLikeAnimation();
                 clickedPosition = position;
                 // Records the row so the shared likeListener knows which ReplyModel to update.
-                HttpManager.send(new AddPostFavoritesReplyRequest(model.getPost_id(),model.getReply_id(),"1",likeListener));
+                HttpManager.send(new AddPostFavoritesReplyRequest(model.getPost_id(),model.getReply_id(),"1",new HttpResponse.Listener<CallBackModel>() {
+                    @Override
+                    public void onResponse(HttpResponse<CallBackModel> response) {
+                        int index = replies.indexOf(model);
+                        if (index >= 0) {
+                            clickedPosition = index;
+                            likeListener.onResponse(response);
+                        }
+                    }
+                }));
             }else{
                 holder.upLayout.likeImage.playLikedAnimation();
             }
