@@ -121,6 +121,20 @@ public class QuestionDetailActivity extends BaseActivity {
         trackQuestionInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    private void onPageLoadFailed(int index) {
+        if (index > 0 && page == index) {
+            page = index - 1;
+        }
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+    }
+
     private void loadPage(final int index) {
         QuestionDetailRequest request = new QuestionDetailRequest(questionId, index,
                 pageSize, new HttpResponse.Listener<QuestionDetailModel>() {
@@ -133,6 +147,7 @@ public class QuestionDetailActivity extends BaseActivity {
                     // data and page unchanged.
                     if (!"0".equals(response.result.errorCode)) {
                         ToastUtils.showShortToast(context, response.result.errorMsg);
+                        onPageLoadFailed(index);
                         return;
                     }
                     // The page comes from the request that produced this response, not from the
@@ -163,6 +178,7 @@ public class QuestionDetailActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                 } else {
                     onLoadFail();
+                    onPageLoadFailed(index);
                 }
             }
         });
@@ -262,7 +278,7 @@ public class QuestionDetailActivity extends BaseActivity {
                             if(response != null && "0".equals(response.result.getErrorCode())){
                                 //采纳成功,重新刷新页面
                                 loadPage(0);
-                            }else{
+                            }else if (response != null) {
                                 ToastUtils.showShortToast(context,response.result.getErrorMsg());
                             }
                         }
@@ -398,6 +414,11 @@ public class QuestionDetailActivity extends BaseActivity {
             @Override
             public void accept(String path) throws Exception {
                 shareQuestion(path);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
     }
