@@ -275,6 +275,8 @@ public class ReplyCotentActivity extends BaseActivity implements BeautyContentNe
     }
     @Override
     public void refresh() {
+        adapter.getReplies().clear();
+        listView.setAdapter(adapter);
         requestReplyContent();
     }
     @Override
