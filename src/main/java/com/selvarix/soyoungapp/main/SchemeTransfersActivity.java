@@ -71,7 +71,7 @@ public class SchemeTransfersActivity extends Activity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Uri data = getIntent().getData();
-		String url = data.toString();
+		String url = data == null ? "" : data.toString();
 		String[] arr = url.split("://");
 		// A link without "://" cannot be rewritten, so the user is sent to the main screen
 		// instead.
