@@ -185,7 +185,7 @@ public class SignActivity extends BaseAppCompatActivity {
 
         // handler移除消息队列
         if (blinkHandler != null) {
-            blinkHandler.removeCallbacks(null);
+            blinkHandler.removeCallbacksAndMessages(null);
             blinkHandler = null;
         }
         // Nulled so that pending progress ticks skip the bar.
@@ -512,6 +512,9 @@ public class SignActivity extends BaseAppCompatActivity {
         luckyListAdapter = new LotteryListAdapter(context, list);
         luckyListView.setAdapter(luckyListAdapter);
         // 启动幸运榜单滚动计时器
+        if (luckyScrollTimer != null) {
+            luckyScrollTimer.cancel();
+        }
         luckyScrollTimer = new Timer(true);
         TimerTask task = new TimerTask() {
 
@@ -673,6 +676,7 @@ public class SignActivity extends BaseAppCompatActivity {
 
                     // The state is set before the listener is attached, so loading the saved
                     // switch state does not send a switch request.
+                    alarmSwitch.setOnCheckedChangeListener(null);
                     alarmSwitch.setChecked("1".equals(signInInfo.switch_status));
                     alarmSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -840,6 +844,7 @@ public class SignActivity extends BaseAppCompatActivity {
                 onLoadingSucc();
                 if (!response.isSuccess() || response == null) {
                     ToastUtils.showShortToast(context,"网络不给力，请稍候再试~");
+                    updateSignButton(0);
                     return;
                 }
 
@@ -851,6 +856,8 @@ public class SignActivity extends BaseAppCompatActivity {
                     EventBus.getDefault().post(new FloatEvent(true));
                     EventBus.getDefault().post(new TodaySignTaskEvent(true));
                     spinWheel();
+                } else {
+                    updateSignButton(0);
                 }
 
             }
