@@ -98,8 +98,8 @@ public class SpecialDoctorAnswerListActivity extends BaseActivity implements Spe
     }
 
     /**
-     * A null or empty page changes nothing, so an empty load-more page leaves the shown answers as
-     * they are.
+     * A null or empty load-more page changes nothing, so the shown answers stay as they are. A null
+     * or empty first page clears the shown answers.
      */
     private void addAnswers(List<ListBean> answerList, boolean loadMore) {
         if (answerList != null && answerList.size() != 0) {
@@ -113,6 +113,8 @@ public class SpecialDoctorAnswerListActivity extends BaseActivity implements Spe
             } else {
                 adapter.setAnswers(answerList, loadMore);
             }
+        } else if (!loadMore && adapter != null) {
+            adapter.setAnswers(new LinkedList<ListBean>(), false);
         }
     }
 
