@@ -340,6 +340,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                 Uri uri = launchIntent.getData();
                 if (uri != null) {
                     postId = uri.getQueryParameter("post_id");
+                    if (!TextUtils.isEmpty(postId)) launchIntent.putExtra("post_id", postId);
                     String type = uri.getQueryParameter("type");
                     // The URL is taken only when "type" parses as an integer. A non-numeric type
                     // leaves both the type and the URL exactly as the extras set them.
@@ -714,6 +715,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
                                     if (!TextUtils.isEmpty(goto_url))
                                         openBanner(goto_url, type, "start.ClickScreen");
+                                    finish();
 
                                 }
                             });
@@ -808,6 +810,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
         if (immersionBar != null) {
             immersionBar.destroy();
         }
