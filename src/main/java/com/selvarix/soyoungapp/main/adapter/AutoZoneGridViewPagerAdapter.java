@@ -41,7 +41,7 @@ public class AutoZoneGridViewPagerAdapter extends PagerAdapter {
 
 		// More than one view gives Integer.MAX_VALUE pages that wrap, so with 3 views position 7
 		// shows view 1.
-		return views.size()!=1?Integer.MAX_VALUE:1;
+		return views.size()>1?Integer.MAX_VALUE:views.size();
 	}
 
 	@Override
