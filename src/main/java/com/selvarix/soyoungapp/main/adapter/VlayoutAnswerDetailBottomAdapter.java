@@ -71,6 +71,7 @@ public class VlayoutAnswerDetailBottomAdapter extends DelegateAdapter.Adapter {
         // Only a reward flag of exactly "1" shows the reward block; any other value, including
         // null, hides it.
         if("1".equals(contentModel.reward.reward_yn)){
+            viewHolder.rewardLayout.setVisibility(View.VISIBLE);
 
             viewHolder.titleLayout.setOnClickListener(new BaseOnClickListener() {
                 @Override
