@@ -256,8 +256,10 @@ public class VlayoutAnswerDetailContentAdapter extends DelegateAdapter.Adapter {
                 String imgHtml = beautyContent.getContent_new().get(position).getHtml();
 
 
-                // Only tags containing both src= and " style are parsed; others add no image.
-                if (imgHtml.contains("src=") && imgHtml.contains("\" style")) {
+                // Only tags containing both src= and " style="width, with width before height, are
+                // parsed; others add no image.
+                if (imgHtml.contains("src=") && imgHtml.contains("\" style=\"width")
+                        && imgHtml.indexOf("width:") < imgHtml.indexOf("; height")) {
 
                     // The start index skips the five characters of src=" and the URL ends just
                     // before the closing quote of " style="width. For example, in <img src="a.jpg"
@@ -271,12 +273,12 @@ public class VlayoutAnswerDetailContentAdapter extends DelegateAdapter.Adapter {
                     String height = "";
 
                     // The height ends at either ;"/> or ;" /> depending on whether the tag has a
-                    // space before the slash. Each branch's indexOf must match the tag exactly, or
-                    // substring gets a bad end index.
-                    if (imgHtml.indexOf(";\"/>") == -1) {
+                    // space before the slash. A tag matching neither form leaves the height empty,
+                    // so no image is added.
+                    if (imgHtml.indexOf(";\"/>") == -1 && imgHtml.indexOf(";\" />") != -1) {
                         height = imgHtml.substring(imgHtml.indexOf("height:") + 7, imgHtml.indexOf(";\" />"));
 
-                    } else {
+                    } else if (imgHtml.indexOf(";\"/>") != -1) {
                         height = imgHtml.substring(imgHtml.indexOf("height:") + 7, imgHtml.indexOf(";\"/>"));
                     }
 
