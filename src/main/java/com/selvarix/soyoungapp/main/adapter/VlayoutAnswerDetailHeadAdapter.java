@@ -105,7 +105,10 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
         // The expand label stays hidden unless the last laid-out line of the title is ellipsized,
         // which means the text was cut short. The listener stays attached, so it re-checks on
         // every layout pass.
-        holder.title.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (holder.titleLayoutListener != null) {
+            holder.title.getViewTreeObserver().removeOnGlobalLayoutListener(holder.titleLayoutListener);
+        }
+        holder.titleLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Layout layout = holder.title.getLayout();
@@ -119,7 +122,8 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
                     }
                 }
             }
-        });
+        };
+        holder.title.getViewTreeObserver().addOnGlobalLayoutListener(holder.titleLayoutListener);
 
         UserBean user = contentModel.question_info.user;
         AdapterData.setCertificateIconByLevel(context, holder.levelIcon, user.institution_type, user.certified_type, user.level, user.daren_level);
@@ -473,6 +477,7 @@ public class VlayoutAnswerDetailHeadAdapter extends DelegateAdapter.Adapter {
         ImageView writeAnswer;
         LinearLayout answerMore;
         SyTextView allAnswer;
+        ViewTreeObserver.OnGlobalLayoutListener titleLayoutListener;
 
         public MainViewHolder(View itemView) {
             super(itemView);
