@@ -98,6 +98,7 @@ public class VlayoutBeautyContentBottomAdapter extends DelegateAdapter.Adapter {
             view.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {//属于‘标签’条目的点击事件
+                    if (beautyTagModel == null) return;
                     AdapterData.openTopic(mcontext, beautyTagModel.getType(), beautyTagModel.getId(), beautyTagModel.getTeam_related_id());
                 }
             });
@@ -176,6 +177,7 @@ public class VlayoutBeautyContentBottomAdapter extends DelegateAdapter.Adapter {
         // The whole reward section depends on reward_yn being "1", and reward is dereferenced
         // directly.
         if ("1".equals(contentModel.reward.reward_yn)) {
+            this.holder.rewardLayout.setVisibility(View.VISIBLE);
             this.holder.titleLayout.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
