@@ -493,6 +493,13 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
         // Holders are recycled, so the views added by an earlier bind are cleared first. Without
         // this, content from two items would stack in one holder.
         holder.videoView.setVisibility(View.GONE);
+        for (int c = holder.contentLayout.getChildCount() - 1; c >= 0; c--) {
+            View child = holder.contentLayout.getChildAt(c);
+            if (child instanceof WebView) {
+                holder.contentLayout.removeViewAt(c);
+                ((WebView) child).destroy();
+            }
+        }
         holder.contentLayout.removeAllViews();
 
         final String is_small = content.getContent_new().get(position).img_yn;
@@ -553,7 +560,8 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
                 //纯图文字段解析
             }else if("1".equals(is_small)){
                 String html1 = content.getContent_new().get(position).getHtml();
-                if(html1.contains("src=") && html1.contains("\" style")){
+                if(html1.contains("src=") && html1.contains("\" style=\"width") && html1.contains("width:") && html1.contains("; height")
+                        && html1.contains("height:") && (html1.contains(";\"/>") || html1.contains(";\" />"))){
                     // The image attributes are cut out of the raw item html by fixed markers:
                     // after "src=" plus 5 characters, which skips the `src="` part, up to `"
                     // style="width`. For `<img src="u.jpg" style="width:300px; height:200px;"/>`
@@ -1237,6 +1245,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
         // The summary is built as an emoticon spannable from intro, and hidden when intro is
         // empty.
         if (!TextUtils.isEmpty(circle.intro)) {
+            holder.summary.setVisibility(View.VISIBLE);
             SpannableString s = FaceConversionUtil.getInstance().toHtmlSpannable(context, holder.summary.getTextSize(), circle.intro);
             holder.summary.setText(s);
         } else {
