@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
     private boolean isFollowing = false;
+    private boolean followStateLoaded = false;
     private List<String> titleList = new ArrayList<String>();
     private List<String> nameList = new ArrayList<String>();
     private MainViewHolder holder;
@@ -268,11 +269,14 @@ public class VlayoutBeautyContentHeadAdapter extends DelegateAdapter.Adapter {
         if (contentModel.getPost().getUid().equals(UserDataSource.getInstance().getUid())) {
             this.holder.focusView.setVisibility(View.GONE);
         } else {
-            this.holder.focusView.setImageResource(1 == (contentModel.getPost().getFollow()) ? R.drawable.mainpage_focused : R.drawable.mainpage_unfocused);
-            // isFollowing starts from the server flag (1 means following). Only the follow
-            // response listener changes it afterwards, so each click sends the opposite of the
-            // current state.
-            isFollowing = (contentModel.getPost().getFollow() == 1) ? true : false;
+            // isFollowing starts from the server flag (1 means following) on the first bind. Only
+            // the follow response listener changes it afterwards, so each click sends the opposite
+            // of the current state.
+            if (!followStateLoaded) {
+                isFollowing = (contentModel.getPost().getFollow() == 1) ? true : false;
+                followStateLoaded = true;
+            }
+            this.holder.focusView.setImageResource(isFollowing ? R.drawable.mainpage_focused : R.drawable.mainpage_unfocused);
             this.holder.focusView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
