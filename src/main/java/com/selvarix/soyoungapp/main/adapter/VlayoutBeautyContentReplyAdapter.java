@@ -411,11 +411,11 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
             holder.upLayout.likeImage.setImageResource(R.drawable.liked_content);
             holder.upLayout.likeImage.playLikeAnimation();
 
-            // The single likeResponseListener reads likedPosition when the answer arrives, so it
-            // writes the server count into whichever row was liked last.
+            // Each request gets its own listener, so the server count goes to the row that was
+            // liked by this tap.
             likedPosition = pos;
 
-            HttpManager.send(new AddPostFavoritesReplyRequest(model.getPost_id(), model.getReply_id(), "1", likeResponseListener));
+            HttpManager.send(new AddPostFavoritesReplyRequest(model.getPost_id(), model.getReply_id(), "1", createLikeResponseListener(model, pos)));
 
         } else {
             holder.upLayout.likeImage.playLikedAnimation();
@@ -430,6 +430,24 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
 
     public void setClickLikeListener(ClickLike clickLikeListener) {
         this.clickLikeListener = clickLikeListener;
+    }
+
+    private HttpResponse.Listener<CallBackModel> createLikeResponseListener(final ReplyModel model, final int pos) {
+        return new HttpResponse.Listener<CallBackModel>() {
+            @Override
+            public void onResponse(HttpResponse<CallBackModel> response) {
+                if (response != null && response.isSuccess()) {
+                    CallBackModel result = response.result;
+                    if ("0".equals(result.errorCode)) {
+                        model.setDing_cnt("" + result.count);
+                        if (clickLikeListener != null) {
+                            clickLikeListener.onLike(pos);
+                        }
+                    } else
+                        ToastUtils.showShortToast(context, result.errorMsg);
+                }
+            }
+        };
     }
 
     private HttpResponse.Listener<CallBackModel> likeResponseListener = new HttpResponse.Listener<CallBackModel>() {
@@ -877,7 +895,7 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
                         if (Tools.isLogin(activity)) {
                             if (TextUtils.isEmpty(model.forbid_type)
                                     || "0".equals(model.forbid_type)) {
-                                if (model.getUid()
+                                if (!model.getUid()
                                         .equals(UserDataSource.getInstance().getUser()
                                                 .getUid())) {
 
@@ -1011,7 +1029,7 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
                                 context.getResources()
                                         .getString(R.string.anonymity_name)
                                         + (datas.get(i).getContent().contains("回复")
-                                        && datas.get(i).getContent().contains(":") ? "" : ":") + datas.get(i).getContent());
+                                        && datas.get(i).getContent().contains(":") ? " " : ":") + datas.get(i).getContent());
 
                 // 为匿名者添加处理
                 NameClickSpan nCspan = new NameClickSpan(true,
@@ -1183,16 +1201,18 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
                     @Override
                     public void onResponse(HttpResponse<String> response) {
                         ToastUtils.showShortToast(context, response.result);
+                        if (response.isSuccess()) {
+                            replies.remove(model);
+                        }
                         // 回复消息修改了
                         notifyDataSetChanged();
                         if (replyCallback != null)
                             replyCallback.refresh();
                     }
                 }));
-                // The reply leaves the list as soon as delete is tapped, before the server
-                // answers. The list is only redrawn, and the host refreshed, inside the response,
-                // whose result text is shown as the toast.
-                replies.remove(position);
+                // The reply leaves the list only when the server confirms the delete. The list is
+                // redrawn, and the host refreshed, inside the response, whose result text is shown
+                // as the toast.
                 popupWindow.dismiss();
             }
         });
