@@ -45,6 +45,11 @@ public class VlayoutDoctorAnswerListHeadAdapter extends DelegateAdapter.Adapter 
      * a successful follow response.
      */
     private boolean isFollowed = false;
+    /**
+     * True while a follow request is in flight, so a second tap sends nothing. An unfollow waits
+     * for a confirm dialog that may be cancelled, so it does not set this.
+     */
+    private boolean followPending = false;
     private LayoutHelper layoutHelper;
     /**
      * The most recently bound holder. followListener updates this holder's icon when a response
@@ -120,6 +125,7 @@ public class VlayoutDoctorAnswerListHeadAdapter extends DelegateAdapter.Adapter 
         if (doctorInfo.doctor_id.equals(UserDataSource.getInstance().getUser().getCertified_id())) {
             holder.focusImage.setVisibility(View.GONE);
         } else {
+            holder.focusImage.setVisibility(View.VISIBLE);
             holder.focusImage.setImageResource(1 == doctorInfo.is_follow ? R.drawable.mainpage_focused : R.drawable.mainpage_unfocused);
             // Only is_follow == 1 counts as followed. Any other value starts in the unfollowed
             // state.
@@ -129,12 +135,16 @@ public class VlayoutDoctorAnswerListHeadAdapter extends DelegateAdapter.Adapter 
                 public void onViewClick(View v) {
                     // This casts context to Activity, so the adapter must be built with an
                     // Activity context or this click throws.
+                    if (followPending) {
+                        return;
+                    }
                     if (Tools.isLogin((Activity) context)) {
                         // "2" requests an unfollow and "1" a follow, chosen from the state before
                         // the request.
                         String myType = isFollowed ? "2" : "1";
                         StatisticModel model = FenberexStatisticHelper.createBuilder().setEventType("0").setAction("doctor_qa_list:attention").setActionExtras().build();
                         FenberexStatistic.getInstance().track(model);
+                        followPending = !isFollowed;
                         AddFollowUtils.followByType(context, myType, doctor.doctor_id, 3, false,followListener, null);
                     }
                 }
@@ -148,6 +158,7 @@ public class VlayoutDoctorAnswerListHeadAdapter extends DelegateAdapter.Adapter 
     private HttpResponse.Listener<String> followListener = new HttpResponse.Listener<String>() {
         @Override
         public void onResponse(HttpResponse<String> response) {
+            followPending = false;
             // Failed responses are ignored silently. Only result "0" changes state; any other
             // result shows control_fail and leaves the icon and isFollowed as they were.
             if (response.isSuccess() && response != null) {
@@ -158,6 +169,7 @@ public class VlayoutDoctorAnswerListHeadAdapter extends DelegateAdapter.Adapter 
                         ToastUtils.showToast(context, R.string.cancelfollow_msg_succeed);
                         holder.focusImage.setImageResource(R.drawable.mainpage_unfocused);
                         isFollowed = false;
+                        doctor.is_follow = 0;
                         // Listeners elsewhere receive the new follow state through this event. The
                         // icon here is already updated.
                         EventBus.getDefault().post(new FocusChangeEvent(doctor.doctor_id, false));
@@ -173,6 +185,7 @@ public class VlayoutDoctorAnswerListHeadAdapter extends DelegateAdapter.Adapter 
                         }
                         holder.focusImage.setImageResource(R.drawable.mainpage_focused);
                         isFollowed = true;
+                        doctor.is_follow = 1;
                         EventBus.getDefault().post(new FocusChangeEvent(doctor.doctor_id, true));
                     }
                 } else {
