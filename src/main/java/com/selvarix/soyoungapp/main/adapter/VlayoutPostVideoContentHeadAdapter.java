@@ -70,6 +70,8 @@ public class VlayoutPostVideoContentHeadAdapter extends DelegateAdapter.Adapter 
             viewHolder.scrollView.setVisibility(View.VISIBLE);
                 // Clearing first keeps a rebind from stacking a second set of labels.
                 viewHolder.tagsLayout.removeAllViews();
+                tagIds.clear();
+                tagNames.clear();
                 for (int i = 0; i < tag_list.size(); i++) {
                     final BeautyTagModel item = tag_list.get(i);
                     final SyTextView tv = new SyTextView(context);
