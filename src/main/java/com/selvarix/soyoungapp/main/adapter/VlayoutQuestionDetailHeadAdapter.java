@@ -223,6 +223,7 @@ public class VlayoutQuestionDetailHeadAdapter extends DelegateAdapter.Adapter {
                 // getLayout() is null until the text has been laid out.
                 Layout layout = holder.titleText.getLayout();
                 if (layout != null) {
+                    holder.titleText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int lines = layout.getLineCount();
                     if (lines > 0) {
                         if (layout.getEllipsisCount(lines - 1) > 0) {
