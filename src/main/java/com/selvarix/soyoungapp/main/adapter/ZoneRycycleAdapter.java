@@ -49,6 +49,7 @@ public class ZoneRycycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // list.
         if (TextUtils.isEmpty(teams.get(position).getLogo())) {
             holder.title.setText(teams.get(position).getTeam_name());
+            holder.image.setImageDrawable(null);
             holder.image.setBackgroundResource(R.drawable.add_circle);
             holder.itemView.setOnClickListener(new BaseOnClickListener() {
                 @Override
@@ -58,6 +59,7 @@ public class ZoneRycycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
         } else {
             holder.title.setText(teams.get(position).getTeam_name());
+            holder.image.setBackgroundResource(0);
             Tools.displayImageHead(context, teams.get(position).getLogo(), holder.image);
             holder.itemView.setOnClickListener(new BaseOnClickListener() {
                 @Override
