@@ -12,6 +12,7 @@ import com.selvarix.soyoungapp.main.home.beautyadvisor.model.BeautyAdvisorModel;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,10 +25,12 @@ import javax.inject.Inject;
 public class BeautyAdvisorPresenter {
 
     /**
-     * Holds only the latest subscription because every onSubscribe overwrites it, so dispose()
-     * cancels only the most recent request.
+     * Holds only the latest subscription because every onSubscribe overwrites it; all
+     * subscriptions are also kept in disposables so dispose() cancels every request.
      */
     Disposable disposable;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     BeautyAdvisorModel model;
     private BeautyAdvisorContract.View<Object> view;
@@ -44,9 +47,10 @@ public class BeautyAdvisorPresenter {
     private BaseApiService apiService;
 
     /**
-     * Does nothing when no request has started or the latest one is already disposed.
+     * Cancels every request started so far; does nothing when none has started.
      */
     public void dispose() {
+        disposables.clear();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -62,6 +66,7 @@ public class BeautyAdvisorPresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
+                disposables.add(d);
             }
 
             @Override
@@ -81,8 +86,9 @@ public class BeautyAdvisorPresenter {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only printed; the view gets showLoading but no showError.
+                // Errors are printed and reported to the view through showError.
                 e.printStackTrace();
+                view.showError(e.getMessage());
                 view.showLoading();
             }
 
@@ -104,6 +110,7 @@ public class BeautyAdvisorPresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
+                disposables.add(d);
             }
 
             @Override
@@ -121,6 +128,7 @@ public class BeautyAdvisorPresenter {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                view.showError(e.getMessage());
                 view.showLoading();
             }
 
@@ -141,6 +149,7 @@ public class BeautyAdvisorPresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
+                disposables.add(d);
             }
 
             @Override
@@ -158,6 +167,7 @@ public class BeautyAdvisorPresenter {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                view.showError(e.getMessage());
                 view.showLoading();
             }
 
@@ -179,6 +189,7 @@ public class BeautyAdvisorPresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
+                disposables.add(d);
             }
 
             @Override
@@ -195,6 +206,7 @@ public class BeautyAdvisorPresenter {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                view.showError(e.getMessage());
                 view.showLoading();
             }
 
