@@ -89,6 +89,7 @@ public class BeautyAdvisorHistoryListActivity extends BaseActivity implements Be
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.dispose();
     }
 
     @Override
@@ -105,9 +106,6 @@ public class BeautyAdvisorHistoryListActivity extends BaseActivity implements Be
     @Override
     protected void onStop() {
         super.onStop();
-        // Disposed on every stop, not only on destroy. onResume only logs and does not request
-        // data again.
-        presenter.dispose();
     }
 
     private void injectDependencies() {
@@ -165,6 +163,8 @@ public class BeautyAdvisorHistoryListActivity extends BaseActivity implements Be
     private void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to 1 makes showData clear the list instead of appending to it.
         page = 1;
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableLoadMore(true);
         presenter.loadConsultList(page, UserDataSource.getInstance().getUid());
         BeautyAdvisorListUtils.clearYears();
     }
@@ -223,6 +223,11 @@ public class BeautyAdvisorHistoryListActivity extends BaseActivity implements Be
 
     @Override
     public void showError(String errorMsg) {
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         ToastUtils.showShortToast(context, errorMsg);
     }
 
