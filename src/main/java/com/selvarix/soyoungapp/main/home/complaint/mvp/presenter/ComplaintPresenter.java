@@ -10,6 +10,7 @@ import com.selvarix.soyoungapp.main.home.complaint.mvp.model.ComplaintModel;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,9 +25,10 @@ public class ComplaintPresenter {
     ComplaintContract.Model model;
     /**
      * Holds the subscription of the most recently started request. Every onSubscribe below
-     * overwrites it, so dispose() cancels only that latest request.
+     * overwrites it; every subscription is also added to disposables, which dispose() clears.
      */
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
     public ComplaintPresenter(ComplaintContract.View view, BaseApiService mApiService) {
@@ -44,6 +46,7 @@ public class ComplaintPresenter {
         if (null != disposable && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        disposables.clear();
     }
 
 
@@ -58,6 +61,7 @@ public class ComplaintPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -95,6 +99,7 @@ public class ComplaintPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -129,6 +134,7 @@ public class ComplaintPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -160,6 +166,7 @@ public class ComplaintPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -196,6 +203,7 @@ public class ComplaintPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -226,6 +234,7 @@ public class ComplaintPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -258,6 +267,7 @@ public class ComplaintPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
