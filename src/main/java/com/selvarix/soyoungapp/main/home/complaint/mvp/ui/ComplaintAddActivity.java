@@ -164,8 +164,10 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
     private HttpResponse.Listener<List<PostResult>> uploadListener = new HttpResponse.Listener<List<PostResult>>() {
         @Override
         public void onResponse(HttpResponse<List<PostResult>> response) {
-            // With a null result the callback returns early and the complaint is never saved.
+            // With a null result the upload failed: the dialog is hidden, the user is told, and nothing is saved.
             if (response.result == null) {
+                hideLoadingDialog();
+                ToastUtils.showShortToast(context, "图片上传失败，请重试！");
                 return;
             }
 
@@ -202,6 +204,7 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
                 presenter.saveComplaint(orderId, reasonId, doctorId, phoneEdit.getText().toString(), contentEdit.getText().toString(), imageUrls,
                         type);
             } else {
+                hideLoadingDialog();
                 ToastUtils.showShortToast(context, "图片上传失败，请重试！");
             }
         }
