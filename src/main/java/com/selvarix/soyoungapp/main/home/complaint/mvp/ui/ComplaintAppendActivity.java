@@ -153,6 +153,7 @@ public class ComplaintAppendActivity extends BaseActivity implements ComplaintCo
                 succ = successCount > 0;
             }
             if(succ){
+                urlBuffer.setLength(0);
                 for(PostResult result : list){
                     try {
                         // Each result body is JSON holding a "url" field. If a body fails to
