@@ -184,6 +184,9 @@ public class ComplaintDetailActivity extends BaseActivity implements ComplaintCo
             //都不能点击 隐藏按钮行
             divider.setVisibility(View.GONE);
             buttonLayout.setVisibility(View.GONE);
+        } else {
+            divider.setVisibility(View.VISIBLE);
+            buttonLayout.setVisibility(View.VISIBLE);
         }
     }
 
