@@ -53,7 +53,9 @@ public class ComplaintDetailAdapter extends BaseQuickAdapter {
             // at position 1 and the bottom line at position 3.
             if (1 == holder.getAdapterPosition()) {
                 holder.getView(R.id.top_line).setVisibility(View.INVISIBLE);
+                holder.getView(R.id.bottom_line).setVisibility(View.VISIBLE);
             } else if (details.size() == holder.getAdapterPosition()) {
+                holder.getView(R.id.top_line).setVisibility(View.VISIBLE);
                 holder.getView(R.id.bottom_line).setVisibility(View.INVISIBLE);
             } else {
                 holder.getView(R.id.top_line).setVisibility(View.VISIBLE);
