@@ -151,6 +151,7 @@ public class ComplaintListFragment extends BaseFragment implements ComplaintCont
     @Override
     public void hideLoading() {
         hideLoadingDialog();
+        refreshLayout.finishRefresh();
     }
 
     /**
