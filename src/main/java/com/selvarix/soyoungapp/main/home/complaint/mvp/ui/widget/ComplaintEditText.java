@@ -43,7 +43,7 @@ public class ComplaintEditText extends AppCompatEditText {
 
         // Content height plus paddings minus view height. For example, 500 + 20 - 300 = 220. The
         // value is 0 or below when the text fits.
-        maxScrollY = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
+        maxScrollY = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getMeasuredHeight();
     }
 
     @Override
