@@ -47,15 +47,21 @@ public class ComplaintPopupWindow {
         // -1 fills the screen, so taps around the sheet land on the root view and dismiss the
         // window.
         popupWindow = new PopupWindow(view, -1, -1);
+        final PopupWindow window = popupWindow;
         popupWindow.setClippingEnabled(false);
         // A background drawable is needed for outside touches and back presses to dismiss the
         // window.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setOnDismissListener(() -> onDismiss());
+        popupWindow.setOnDismissListener(() -> {
+            if (popupWindow == window) {
+                popupWindow = null;
+            }
+            onDismiss();
+        });
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow.dismiss();
+                dismiss();
             }
         });
         view.setOnClickListener(v -> onOutsideClick(v));
@@ -79,6 +85,6 @@ public class ComplaintPopupWindow {
     }
 
     private static void onOutsideClick(View v) {
-        popupWindow.dismiss();
+        dismiss();
     }
 }
