@@ -13,6 +13,7 @@ import com.selvarix.soyoungapp.utils.ParamsUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -21,13 +22,14 @@ import java.util.HashMap;
 import javax.inject.Inject;
 
 /**
- * All three loaders share one disposable field: each new subscription overwrites it, so dispose()
- * cancels only the most recently started request.
+ * All three loaders share one disposable field that holds the most recent subscription; every
+ * subscription is also kept in a composite, so dispose() cancels all started requests.
  */
 public class LifeConsmetologyPresenter {
     private LifeCosmetologyContract.View view;
     private ApiService apiService;
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
     public LifeConsmetologyPresenter(LifeCosmetologyContract.View view, ApiService apiService) {
@@ -50,6 +52,7 @@ public class LifeConsmetologyPresenter {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        disposables.clear();
     }
 
     /**
@@ -72,6 +75,7 @@ public class LifeConsmetologyPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -121,6 +125,7 @@ public class LifeConsmetologyPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -177,6 +182,7 @@ public class LifeConsmetologyPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
