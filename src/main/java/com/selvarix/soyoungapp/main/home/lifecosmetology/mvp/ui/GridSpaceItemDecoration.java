@@ -21,9 +21,9 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // With no children the loop never runs and outRect keeps the values RecyclerView passed
-        // in.
-        for (int i = 0; i < parent.getChildCount(); i++) {
+        // The column is taken from the item's adapter position.
+        int i = parent.getChildAdapterPosition(view);
+        {
             // In this branch left and right are left untouched.
             if (i % 3 == 1) {
                 outRect.top = spacing;
