@@ -146,6 +146,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
     @Override
     protected void onPause() {
         super.onPause();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
 
@@ -180,7 +181,9 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         // hideNoData on it.
         addNoDataSection();
         addHospitalList();
-        addListEndSection();
+        if (listEndAdapter == null) {
+            addListEndSection();
+        }
     }
 
     private void addYanXuanSection(LifeCosmetologyBean.YanXuanBean yan_xuan) {
@@ -319,6 +322,9 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         // must be non-null here.
         if (TextUtils.isEmpty(menu1Id) && mLifeCosmetologyBean.getMenu_list().size() > 0) {
             menu1Id = mLifeCosmetologyBean.getMenu_list().get(0).getId() + "";
+        }
+        if (firstLoad && listBean == null) {
+            loadPage(pageIndex);
         }
         renderAll();
     }
@@ -726,17 +732,20 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
     @Override
     protected void onResume() {
         super.onResume();
+        JZVideoPlayer.goOnPlayOnResume();
         LifeStatisticUtil.trackPageShow(statisticBuilder);
     }
 
     /**
-     * Sends three independent requests. The page is drawn by renderAll once all three have
-     * answered.
+     * Sends the header and city requests; the first list request follows the header response so
+     * it carries the category. The page is drawn by renderAll once all three have answered.
      */
     public void loadData() {
         presenter.loadCosmetologyList(seq, 0, 20, true);
         presenter.loadItemCities(cityId);
-        loadPage(pageIndex);
+        if (!TextUtils.isEmpty(menu1Id)) {
+            loadPage(pageIndex);
+        }
     }
 
     public void loadPage(int index) {
