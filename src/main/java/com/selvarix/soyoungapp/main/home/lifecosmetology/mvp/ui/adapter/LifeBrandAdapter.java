@@ -80,9 +80,9 @@ public class LifeBrandAdapter extends DelegateAdapter.Adapter {
         // one.
         pages.clear();
 
-        // Exactly 3 or 6 brands fill one page of one or two grid rows. Counts of 1, 2, 4 and 5
-        // match neither branch, and the pager gets no pages.
-        if (brands.size() == 3 || brands.size() == 6) {
+        // 3 to 6 brands fill one page of one or two grid rows. Counts of 1 and 2 match neither
+        // branch, and the pager gets no pages.
+        if (brands.size() >= 3 && brands.size() <= 6) {
             pageView = (LinearLayout)inflater.inflate(R.layout.life_brand_pager_layout, null);
             RecyclerView recyclerView = (RecyclerView)pageView.findViewById(R.id.recycler_view);
             LifeBrandRecylerAdapter brandAdapter = new LifeBrandRecylerAdapter(context, brands);
