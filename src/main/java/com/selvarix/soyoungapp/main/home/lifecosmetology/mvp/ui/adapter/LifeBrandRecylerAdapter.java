@@ -60,13 +60,13 @@ public class LifeBrandRecylerAdapter extends BaseQuickAdapter<LifeCosmetologyBea
         layoutParams.rightMargin = ScreenUtils.dip2px(context, 5);
         layoutParams.leftMargin = ScreenUtils.dip2px(context, 5);
         helper.getView(R.id.image).setLayoutParams(layoutParams);
-        // The counter goes up on every bind, re-binds included, and nothing here resets it.
-        // Example: page 1 with the counter reaching 3 gives the tag "9".
-        helper.getView(R.id.image).setTag(R.id.life_video_image, "" + (++position + page * pageSize));
+        // The position is the tile's one-based index in the data, taken from the holder on each bind.
+        // Example: page 1 with the third tile gives the tag "9".
+        helper.getView(R.id.image).setTag(R.id.life_video_image, "" + ((position = helper.getLayoutPosition() - getHeaderLayoutCount() + 1) + page * pageSize));
         LogUtils.e("=====brand======position=======" + position);
         helper.getView(R.id.click_ll).setOnClickListener(view -> {
-            // Version names are compared as plain strings, character by character, not as numbers.
-            if ("7.4.0".compareTo(DeviceUtils.getVersionName(context)) <= 0 && !TextUtils.isEmpty(brandBean.getLink())) {
+            // Version names are compared part by part as numbers.
+            if (isVersionAtLeast(DeviceUtils.getVersionName(context), "7.4.0") && !TextUtils.isEmpty(brandBean.getLink())) {
                 new Router("/app/web_common").build().withBoolean("isPK", true).withString("type", "1").withString("url", brandBean.getLink()).navigation(context);
             } else {
                 // A hospital id of "0" opens nothing, but the click is still reported below.
@@ -78,6 +78,27 @@ public class LifeBrandRecylerAdapter extends BaseQuickAdapter<LifeCosmetologyBea
             // this view stored.
             LifeStatisticUtil.reportBrandClick(FenberexStatisticHelper.createStatisticBuilder(), brandBean.getHospital_id(), helper.getView(R.id.image).getTag(R.id.life_video_image).toString(), brandBean.getTitle());
         });
+    }
+
+    private static boolean isVersionAtLeast(String version, String min) {
+        String[] a = version.split("\\.");
+        String[] b = min.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? versionPart(a[i]) : 0;
+            int y = i < b.length ? versionPart(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return true;
+    }
+
+    private static int versionPart(String s) {
+        int n = 0;
+        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
     }
 
 
