@@ -67,6 +67,9 @@ public class LifeItemImgAdapter extends DelegateAdapter.Adapter implements Secon
 
         // Redirects to the banner URL first, then reports the click.
         mainViewHolder.image.setOnClickListener(v -> {
+            if (!clickable) {
+                return;
+            }
             String url = banner.getUrl();
             Tools.redirect(context, url, "1", "home.project.banner1");
             LifeStatisticUtil.reportLearnMoreClick(FenberexStatisticHelper.createStatisticBuilder());
