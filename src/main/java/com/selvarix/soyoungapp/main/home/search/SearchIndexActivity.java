@@ -410,9 +410,9 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
             }
             case "item_arr":
                 // item_arr and circle_arr open a web page instead of a tab, with the keyword
-                // appended to the URL as it is.
+                // encoded into the URL.
                 new Router("/app/web_common").build()
-                        .withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/search/sitem_search2/type/prj/content/" + keyword)
+                        .withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/search/sitem_search2/type/prj/content/" + Uri.encode(keyword))
                         .navigation(context);
                 break;
             case "product_arr":
@@ -450,7 +450,7 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
                 break;
             case "circle_arr":
                 new Router("/app/web_common").build()
-                        .withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/search/sitem_search2" + "?keyword=" + keyword)
+                        .withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/search/sitem_search2" + "?keyword=" + Uri.encode(keyword))
                         .navigation(context);
                 break;
             case "official_account_arr":
@@ -473,8 +473,8 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
     @Override
     public void onTabsLoaded(List<SearchTabModel.SearchTabItemModel> list) {
         tabModels = list;
-        // One title per tab from the server. A type outside "0" to "8" adds no fragment and leaves
-        // its title null.
+        // One title per tab from the server. A type outside "0" to "8" adds no fragment, and its
+        // null title is dropped after the loop.
         tabTitles = new String[tabModels.size()];
         for (int i = 0; i < tabModels.size(); i++) {
             String title = tabModels.get(i).title;
@@ -528,7 +528,7 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
                     // Without it, a code of 3 moved to index 4 would be moved again by the "6"
                     // case below.
                     if (currentPosition == 3 && firstTabPending) {
-                        currentPosition = i;
+                        currentPosition = fragments.size();
                         firstTabPending = false;
                     }
                     if (!TextUtils.isEmpty(title)) {
@@ -569,7 +569,7 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
                     // Same one-time remap for code 4. It is skipped once an earlier case has
                     // cleared firstTabPending.
                     if (currentPosition == 4 && firstTabPending) {
-                        currentPosition = i;
+                        currentPosition = fragments.size();
                         firstTabPending = false;
                     }
                     if (!TextUtils.isEmpty(title)) {
@@ -587,7 +587,7 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
                     // Same one-time remap for code 6. It is skipped once an earlier case has
                     // cleared firstTabPending.
                     if (currentPosition == 6 && firstTabPending) {
-                        currentPosition = i;
+                        currentPosition = fragments.size();
                         firstTabPending = false;
                     }
                     if (!TextUtils.isEmpty(title)) {
@@ -615,6 +615,11 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
                     break;
             }
         }
+        List<String> titles = new ArrayList<>();
+        for (String t : tabTitles) {
+            if (t != null) titles.add(t);
+        }
+        tabTitles = titles.toArray(new String[0]);
         // Keeps every tab alive, so switching tabs does not recreate fragments or lose their
         // loaded results.
         viewPager.setOffscreenPageLimit(fragments.size());
@@ -733,8 +738,8 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
             Random random = new Random();
             int positionTips = 0;
             if (strings.size() > 1) {
-                // With 4 words the index is 0, 1 or 2. A single word always gives index 0.
-                positionTips = random.nextInt(strings.size() - 1);
+                // With 4 words the index is 0 to 3. A single word always gives index 0.
+                positionTips = random.nextInt(strings.size());
             }
             String hotWord = strings.get(positionTips);
             // An empty pick keeps the previous hotWords.
@@ -853,7 +858,7 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
         // that state.
         if (verticalOffset == 0) {
             appBarExpanded = true;
-            baikeFragment.setLoadMoreEnabled(appBarExpanded);
+            if (baikeFragment != null) baikeFragment.setLoadMoreEnabled(appBarExpanded);
         } else {
             appBarExpanded = false;
         }
@@ -984,11 +989,11 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
                 // When neither the doctor nor the hospital tab is showing, both fragments are
                 // notified through onActivityControl.
                 if (position != fragments.indexOf(doctorFragment) && position != fragments.indexOf(hospitalFragment)) {
-                    IOnActivityControlFragment control = (IOnActivityControlFragment) fragments.get(fragments.indexOf(hospitalFragment));
+                    IOnActivityControlFragment control = (IOnActivityControlFragment) hospitalFragment;
                     if (control != null) {
                         control.onActivityControl();
                     }
-                    IOnActivityControlFragment control2 = (IOnActivityControlFragment) fragments.get(fragments.indexOf(doctorFragment));
+                    IOnActivityControlFragment control2 = (IOnActivityControlFragment) doctorFragment;
                     if (control2 != null) {
                         control2.onActivityControl();
                     }
