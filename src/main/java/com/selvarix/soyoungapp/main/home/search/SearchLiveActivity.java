@@ -48,6 +48,7 @@ public class SearchLiveActivity extends BaseAppCompatActivity {
     private int pageSize = 20;
     private int hasMore = 1;
     private int currentPage = 1;
+    private int refreshCount;
 
     private void readKeyword() {
         Intent intent = getIntent();
@@ -97,9 +98,17 @@ public class SearchLiveActivity extends BaseAppCompatActivity {
         if (showLoading) {
             onLoading();
         }
-        // The lambda captures index, so each response is matched to the page it asked for, even
-        // when a refresh and a load more overlap.
-        sendRequest(new SearchLiveListRequest(keyword, index + "", pageSize + "", response -> onListResponse(index, response)));
+        // The lambda captures index, so each response is matched to the page it asked for. A
+        // response to a request sent before a later page 1 request is dropped.
+        if (index == 1) {
+            refreshCount++;
+        }
+        final int seq = refreshCount;
+        sendRequest(new SearchLiveListRequest(keyword, index + "", pageSize + "", response -> {
+            if (seq == refreshCount) {
+                onListResponse(index, response);
+            }
+        }));
     }
 
     @Override
@@ -170,7 +179,7 @@ public class SearchLiveActivity extends BaseAppCompatActivity {
     @Override
     protected void onReloadClick() {
         super.onReloadClick();
-        // Retries the last page that loaded successfully, or page 1 if nothing has loaded yet.
-        requestLive(true, currentPage);
+        // Reloads from page 1, which replaces the list.
+        requestLive(true, 1);
     }
 }
