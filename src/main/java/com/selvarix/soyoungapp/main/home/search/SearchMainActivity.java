@@ -494,8 +494,8 @@ public class SearchMainActivity extends BaseAppCompatActivity implements IGetSea
     @SuppressWarnings("unused")
     private void reloadData(View v){
         onLoading(R.color.transparent);
-        // Passes defaultPosition unmapped, unlike the first load in onCreate.
-        mainDo.loadHotWords(defaultPosition);
+        // Maps position 6 to 3, the same as the first load in onCreate.
+        mainDo.loadHotWords(defaultPosition == 6 ? 3 : defaultPosition);
         historyDo.getSearchHistory(this);
     }
 
