@@ -62,7 +62,7 @@ public class DocHosShopListViewAdapter extends BaseAdapter {
      * does not call notifyDataSetChanged, so the caller must refresh the view.
      */
     public void setProducts(List<ProductInfo> products) {
-        if (this.products == null) {
+        if (this.products == null || this.products == products) {
             return;
         }
 
