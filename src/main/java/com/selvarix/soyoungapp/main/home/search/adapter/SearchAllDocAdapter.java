@@ -124,7 +124,7 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
             // Black-card pricing is always hidden in these rows.
             blackCardLayout.setVisibility(View.GONE);
 
-            if (count == 0) {
+            if (i == 0) {
                 topView.setVisibility(View.VISIBLE);
             } else {
                 topView.setVisibility(View.GONE);
@@ -230,6 +230,9 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
                 if (position == 0) {
                     // Only the first row has its top padding forced to 0.
                     viewHolder.mainLayout.setPadding(viewHolder.mainLayout.getPaddingLeft(), 0,
+                            viewHolder.mainLayout.getPaddingRight(), viewHolder.mainLayout.getPaddingBottom());
+                } else {
+                    viewHolder.mainLayout.setPadding(viewHolder.mainLayout.getPaddingLeft(), viewHolder.mainTopPadding,
                             viewHolder.mainLayout.getPaddingRight(), viewHolder.mainLayout.getPaddingBottom());
                 }
                 final RemarkDocModel doc = docs.get(position);
@@ -345,11 +348,13 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
         View showHideLine;
         View footerLine;
         SyTextView moreText;
+        int mainTopPadding;
 
         public DocViewHolder(View itemView) {
             super(itemView);
             avatar = itemView.findViewById(R.id.user_head);
             mainLayout = itemView.findViewById(R.id.rl_main);
+            mainTopPadding = mainLayout.getPaddingTop();
 
             nameCn = itemView.findViewById(R.id.name_cn);
             nameCnImg = itemView.findViewById(R.id.name_cn_img);
