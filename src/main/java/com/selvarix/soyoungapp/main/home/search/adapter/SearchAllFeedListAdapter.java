@@ -521,8 +521,8 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
         holder.recyclerView.setLayoutManager(linearLayoutManager);
-        // One live adapter is shared by the whole list. It is attached to a RecyclerView only on
-        // the first bind; later binds only replace its data and settings.
+        // One live adapter is shared by the whole list. It is created on the first bind and
+        // attached to each live row's RecyclerView; later binds also replace its data and settings.
         if (liveAdapter==null) {
             liveAdapter = new SearchLiveListViewItemAdapter(context, liveMode.live_arr);
             liveAdapter.setSearchKeyword(searchKeyword);
@@ -532,6 +532,9 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
             liveAdapter.setSearchKeyword(searchKeyword);
             liveAdapter.setHasMore(hasMore);
             liveAdapter.setContentList(liveMode.live_arr);
+            if (holder.recyclerView.getAdapter() != liveAdapter) {
+                holder.recyclerView.setAdapter(liveAdapter);
+            }
         }
         liveAdapter.setSerialNum(""+(position+1));
         // Exposure is reported only when this tag holds a value other than "1"; a null tag skips
@@ -569,7 +572,7 @@ public class SearchAllFeedListAdapter extends DelegateAdapter.Adapter {
                 }
                 // branch_num is the 1-based index inside the live list; serial_num is the 1-based
                 // row position.
-                statisticBuilder.setFromAction("search_result:composite_product_adexposure").setFromActionExt("post_id", liveContentModel.zhibo_id, "serial_num ",
+                statisticBuilder.setFromAction("search_result:composite_product_adexposure").setFromActionExt("post_id", liveContentModel.zhibo_id, "serial_num",
                         "" + (position + 1), "model", "1", "type", type,
                         "branch_num", "" + (i + 1))
                 ;
