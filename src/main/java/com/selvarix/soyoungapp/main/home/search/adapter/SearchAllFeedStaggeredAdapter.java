@@ -143,7 +143,7 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
         topParams.height = itemHeight;
         // Both corners on the top edge are rounded by 4dp, matching the post and live cells.
         GlideApp.with(context)
-                .load(diary.getTop().getImg().getU_n())
+                .load(diary.getTop() != null && diary.getTop().getImg() != null ? diary.getTop().getImg().getU_n() : null)
                 .transforms(new CenterCrop(), new RoundedCornersTransformation(SystemUtils.dip2px(context, 4), 0, RoundedCornersTransformation.CornerType.TOP))
                 .placeholder(R.drawable.default_load_img)
                 .into(holder.headImg);
@@ -223,6 +223,9 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
      * Opens the topic of the first item, the same item whose name the tag shows.
      */
     private void openTagItem(SearchAllFeedStaggeredModel.ListBean.Diary diary, Object o) throws Exception {
+        if (diary.getItem() == null || diary.getItem().isEmpty()) {
+            return;
+        }
         SearchAllFeedStaggeredModel.ListBean.Diary.ItemBean mTagItem = diary.getItem().get(0);
         AdapterData.openTopic(context, mTagItem.getTag_type(), mTagItem.getTag_id(), mTagItem.getItem_id());
     }
@@ -285,6 +288,8 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
         final String title = live.getTitle();
         if (!TextUtils.isEmpty(title)) {
             SyTextUtils.setTextWithEmoticons(context, holder.title, title);
+        } else {
+            holder.title.setText("");
         }
         final SearchAllFeedStaggeredModel.ListBean.Live.UserBean user = live.getUser();
         if (user != null) {
@@ -424,6 +429,8 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
         final String title = post.getTitle();
         if (!TextUtils.isEmpty(title)) {
             SyTextUtils.setTextWithEmoticons(context, holder.title, title);
+        } else {
+            holder.title.setText("");
         }
 
         SearchAllFeedStaggeredModel.ListBean.Post.UserBean user = post.getUser();
@@ -556,6 +563,12 @@ public class SearchAllFeedStaggeredAdapter extends DelegateAdapter.Adapter {
         }
         if (holder.beforePic.getVisibility() != View.GONE) {
             holder.beforePic.setVisibility(View.GONE);
+        }
+        if (holder.headLayout.getVisibility() != View.VISIBLE) {
+            holder.headLayout.setVisibility(View.VISIBLE);
+        }
+        if (holder.noHeadContent.getVisibility() != View.GONE) {
+            holder.noHeadContent.setVisibility(View.GONE);
         }
         switch (type) {
             case 1:
