@@ -103,11 +103,12 @@ public class SearchAllHosAdapter extends DelegateAdapter.Adapter {
                 // above it. Left, right and bottom padding are kept.
                 if (position == 0) {
                     viewHolder.mainLayout.setPadding(viewHolder.mainLayout.getPaddingLeft(), 0, viewHolder.mainLayout.getPaddingRight(), viewHolder.mainLayout.getPaddingBottom());
+                } else {
+                    viewHolder.mainLayout.setPadding(viewHolder.mainLayout.getPaddingLeft(), viewHolder.mainTopPadding, viewHolder.mainLayout.getPaddingRight(), viewHolder.mainLayout.getPaddingBottom());
                 }
 
-                // An empty score shows 0 stars. A non-numeric score throws, and the catch below
-                // then leaves the rest of this row unbound.
-                viewHolder.ratingBar.setScore(!TextUtils.isEmpty(hospital.getDianping_average_score()) ? Float.parseFloat(hospital.getDianping_average_score()) : 0);
+                // An empty or non-numeric score shows 0 stars.
+                viewHolder.ratingBar.setScore(!TextUtils.isEmpty(hospital.getDianping_average_score()) ? parseScore(hospital.getDianping_average_score()) : 0);
 
                 if (!TextUtils.isEmpty(hospital.juli)) {
                     viewHolder.distanceView.setVisibility(View.VISIBLE);
@@ -125,7 +126,11 @@ public class SearchAllHosAdapter extends DelegateAdapter.Adapter {
                 SyTextUtils.setTextWithEmoticons(context, viewHolder.typeView, viewHolder.typeView.getText().toString());
                 // Runs after the name text is set, because it works on the same nameView.
                 DocHosUtils.doShengMeiType(context, viewHolder.nameView, hospital);
-                Tools.displayImageHead(context, hospital.getAvatar().getU(), viewHolder.userHead, R.drawable.hos_default_head);
+                if (hospital.getAvatar() != null) {
+                    Tools.displayImageHead(context, hospital.getAvatar().getU(), viewHolder.userHead, R.drawable.hos_default_head);
+                } else {
+                    viewHolder.userHead.setImageResource(R.drawable.hos_default_head);
+                }
                 // When clickable is false, no click listener is attached in this bind.
                 if (clickable) {
                     viewHolder.mainLayout.setOnClickListener(new BaseOnClickListener() {
@@ -195,6 +200,14 @@ public class SearchAllHosAdapter extends DelegateAdapter.Adapter {
                 // before the failure.
                 e1.printStackTrace();
             }
+        }
+    }
+
+    private float parseScore(String score) {
+        try {
+            return Float.parseFloat(score);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -350,11 +363,13 @@ public class SearchAllHosAdapter extends DelegateAdapter.Adapter {
         SyTextView hitTargetView;
         SyTextView caseLineView;
         SyTextView headerMoreView;
+        int mainTopPadding;
 
         public ViewHolder(View itemView) {
             super(itemView);
             userHead = itemView.findViewById(R.id.user_head);
             mainLayout = itemView.findViewById(R.id.rl_main);
+            mainTopPadding = mainLayout.getPaddingTop();
             nameView = itemView.findViewById(R.id.name_cn);
             typeView = itemView.findViewById(R.id.type);
             ratingBar = itemView.findViewById(R.id.ratingbar);
