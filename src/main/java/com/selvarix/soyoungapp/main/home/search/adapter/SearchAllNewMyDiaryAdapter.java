@@ -121,7 +121,7 @@ public class SearchAllNewMyDiaryAdapter extends DelegateAdapter.Adapter {
                     }
                 }
                 // Top image, avatar and end data must be non-null. A null here throws into the
-                // silent catch below, and the row is left without its click listeners.
+                // catch below, which clears the row's images, texts and click listeners.
                 Tools.displayRadius(context, diary.getTop().getImg().getU_n(), viewHolder.afterPicView, 5);
                 Tools.displayImageHead(context, diary.getAvatar().getU(), viewHolder.avatarView);
                 String item = "";
@@ -133,7 +133,10 @@ public class SearchAllNewMyDiaryAdapter extends DelegateAdapter.Adapter {
                 viewHolder.titleView.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        // Requires the diary to have at least one item.
+                        // Does nothing when the diary has no items.
+                        if (diary.getItem() == null || diary.getItem().isEmpty()) {
+                            return;
+                        }
                         CommonItem findItem = (CommonItem) diary.getItem().get(0);
                         AdapterData.openTopic(context, findItem.getTag_type(), findItem.getTag_id(), findItem.getItem_id());
                     }
@@ -230,7 +233,14 @@ public class SearchAllNewMyDiaryAdapter extends DelegateAdapter.Adapter {
                     }
                 });
             } catch (Exception e1) {
-
+                viewHolder.afterPicView.setImageDrawable(null);
+                viewHolder.avatarView.setImageDrawable(null);
+                viewHolder.titleView.setText("");
+                viewHolder.nameView.setText("");
+                viewHolder.viewCountView.setText("");
+                viewHolder.titleView.setOnClickListener(null);
+                viewHolder.avatarView.setOnClickListener(null);
+                viewHolder.itemView.setOnClickListener(null);
             }
         }
     }
