@@ -147,6 +147,9 @@ public class SearchAllPostAdapter extends DelegateAdapter.Adapter {
             if (pos == 0) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.normalLayout.getLayoutParams();
                 layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, layoutParams.bottomMargin);
+            } else {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.normalLayout.getLayoutParams();
+                layoutParams.setMargins(layoutParams.leftMargin, holder.normalTopMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
             }
             // Created lazily on the first bind and reused for every row after that.
             if (null == imgLogic)
@@ -416,6 +419,7 @@ public class SearchAllPostAdapter extends DelegateAdapter.Adapter {
     static class ViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout normalLayout;
+        private int normalTopMargin;
 
         private LinearLayout userInfoLayout;
         private SyImageView userHead;
@@ -444,6 +448,7 @@ public class SearchAllPostAdapter extends DelegateAdapter.Adapter {
         public ViewHolder(View view) {
             super(view);
             normalLayout = (LinearLayout) view.findViewById(R.id.normal_layout);
+            normalTopMargin = ((LinearLayout.LayoutParams) normalLayout.getLayoutParams()).topMargin;
 
             userInfoLayout = (LinearLayout) view.findViewById(R.id.user_info_layout);
             userHead = (SyImageView) view.findViewById(R.id.post_user_head);
