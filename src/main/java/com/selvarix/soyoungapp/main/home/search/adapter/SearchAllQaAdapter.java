@@ -79,6 +79,7 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
             private SyZanView likeView;
             private SyTextView commentCount;
             private SyTextView audioText;
+            private int rootPaddingTop;
 
 
 
@@ -87,6 +88,7 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
 
                 rootLayout = convertView.findViewById(R.id.root_layout);
                 rootLayout.setBackground(null);
+                rootPaddingTop = rootLayout.getPaddingTop();
 
                 // content images
                 imageLayout = convertView.findViewById(R.id.search_qa_item_content_img_layout);
@@ -270,6 +272,9 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
             if (i == 0) {
                 qaHolder.rootLayout.setPadding(qaHolder.rootLayout.getPaddingLeft(), 0,
                         qaHolder.rootLayout.getPaddingRight(), qaHolder.rootLayout.getPaddingBottom());
+            } else {
+                qaHolder.rootLayout.setPadding(qaHolder.rootLayout.getPaddingLeft(), qaHolder.rootPaddingTop,
+                        qaHolder.rootLayout.getPaddingRight(), qaHolder.rootLayout.getPaddingBottom());
             }
 
             String title = question_info.getContent();
@@ -345,6 +350,7 @@ public class SearchAllQaAdapter extends DelegateAdapter.Adapter  {
                if (qaHolder.audioText.getVisibility() != View.GONE) {
                    qaHolder.audioText.setVisibility(View.GONE);
                }
+               qaHolder.contentText.setVisibility(View.VISIBLE);
            }
 
             // Click bindings are redone on every bind so they capture this row's answer_info and
