@@ -102,6 +102,7 @@ public class SearchEffectAdapter  extends DelegateAdapter.Adapter {
                 holder.footerLayout.setOnClickListener(v -> onFooterClick(v));
             }else{
                 holder.footerText.setVisibility(View.GONE);
+                holder.footerLayout.setOnClickListener(null);
             }
         } else {
             holder.footerLayout.setVisibility(View.GONE);
