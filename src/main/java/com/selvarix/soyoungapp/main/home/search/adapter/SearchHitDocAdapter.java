@@ -121,8 +121,8 @@ public class SearchHitDocAdapter extends DelegateAdapter.Adapter{
 	    holder.mainLayout.setPadding(0,0,0,0);
 		final RemarkDocModel model = doctors.get(position);
 
-        // Only the last row changes its margins. The bottom margin becomes 0 when the "more" link
-        // follows it, and equals the top margin otherwise.
+        // The bottom margin becomes 0 on the last row when the "more" link follows it, and
+        // equals the top margin otherwise.
         if(position==doctors.size()-1){
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) holder.itemLayout.getLayoutParams(); //取控件itemLayout当前的布局参数
             linearParams.setMargins(linearParams.leftMargin, linearParams.topMargin, linearParams.rightMargin, linearParams.topMargin);
@@ -136,7 +136,9 @@ public class SearchHitDocAdapter extends DelegateAdapter.Adapter{
                 holder.moreLayout.setVisibility(View.GONE);
             }
         }else{
-            // Rows other than the last always hide the link, because views are recycled.
+            // Rows other than the last always hide the link and reset the margin, because views are recycled.
+            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) holder.itemLayout.getLayoutParams();
+            linearParams.setMargins(linearParams.leftMargin, linearParams.topMargin, linearParams.rightMargin, linearParams.topMargin);
             holder.moreLayout.setVisibility(View.GONE);
         }
 
