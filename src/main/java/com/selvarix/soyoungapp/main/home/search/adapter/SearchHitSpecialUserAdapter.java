@@ -106,6 +106,8 @@ public class SearchHitSpecialUserAdapter extends DelegateAdapter.Adapter {
         } else {
             // Holders are reused, so a holder that was once the last row may still show the more
             // row. Hide it at every other position.
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.clickItemLayout.getLayoutParams();
+            params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.topMargin);
             if (holder.hasMoreLayout.getVisibility() != View.GONE) {
                 holder.hasMoreLayout.setVisibility(View.GONE);
             }
