@@ -139,6 +139,9 @@ public class SearchItemAdapter extends DelegateAdapter.Adapter {
         // setShowFooter(true) was called before binding.
         if (position == (size - 1)) {
             viewHolder.footerLayout.setVisibility(View.VISIBLE);
+            viewHolder.footerLayout.setOnClickListener(ob -> {
+                onFooterClicked(ob);
+            });
             if (showFooter) {
                 viewHolder.footerText.setVisibility(View.VISIBLE);
                 viewHolder.footerText.setText(footer_title);
