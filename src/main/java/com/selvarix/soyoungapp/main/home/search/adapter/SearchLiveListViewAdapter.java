@@ -69,6 +69,8 @@ public class SearchLiveListViewAdapter extends DelegateAdapter.Adapter {
             bindHeader(newHolder, context.getResources().getString(R.string.search_title_live), gray);
             if (!TextUtils.isEmpty(gray) && !"0".equals(gray)) {
                 newHolder.footerLine.setVisibility(View.GONE);
+            } else {
+                newHolder.footerLine.setVisibility(View.VISIBLE);
             }
             // A new layout manager and inner adapter are built on every bind. Keyword, listener
             // and showMore therefore reach the inner list only if set before binding.
