@@ -178,8 +178,8 @@ public class SearchLiveListViewItemAdapter extends RecyclerView.Adapter<Recycler
                 }
             }
 
-            // Unlike the avatar above, this reads create_user_info without a null check.
-            holder.nameView.setText(item.create_user_info.user_name);
+            // Like the avatar above, a null create_user_info is handled here.
+            holder.nameView.setText(item.create_user_info != null ? item.create_user_info.user_name : "");
 
             // With gray level "1" the cover is center-cropped with 4dp rounding on the top corners
             // only. Otherwise a 2dp radius is applied through Tools.
