@@ -136,6 +136,7 @@ public class SearchQaAdapter extends RecyclerView.Adapter {
             if (holder.audioText.getVisibility() != View.GONE) {
                 holder.audioText.setVisibility(View.GONE);
             }
+            holder.contentText.setVisibility(View.VISIBLE);
         }
 
         RxView.clicks(holder.rootLayout).throttleFirst(900L, TimeUnit.MILLISECONDS)
