@@ -178,6 +178,7 @@ public class SearchShopListViewAdapter extends DelegateAdapter.Adapter {
             Drawable vidDraw = ContextCompat.getDrawable(context, R.drawable.black_card_vip_icon);
             productHolder.costPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, vidDraw, null);
             int color = ContextCompat.getColor(context, R.color.color_A97831);
+            productHolder.costPrice.getPaint().setFlags(productHolder.costPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             productHolder.costPrice.setTextColor(color);
             productHolder.costPrice.setText(String.format(context.getResources().getString(R.string.yuan), product.getVip_price_online() + ""));
         } else {
@@ -290,6 +291,7 @@ public class SearchShopListViewAdapter extends DelegateAdapter.Adapter {
                         bindPrice(productHolder, product);
                     }
                 } else {
+                    productHolder.leftTopCover.setVisibility(View.GONE);
                     bindPrice(productHolder, product);
                 }
 
