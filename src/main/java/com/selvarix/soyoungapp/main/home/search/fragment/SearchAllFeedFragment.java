@@ -106,8 +106,8 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
     private String categoryId = "0";
     private String sortType = "0";
     /**
-     * "1" asks for the full sectioned result and "2" for a feed page. getResponse branches on the
-     * value held when the reply arrives.
+     * "1" asks for the full sectioned result and "2" for a feed page. getResponse falls back to the
+     * value held when the reply arrives only if the reply carries no result.
      */
     private String requestType = "1";
     /**
@@ -258,10 +258,10 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                 refreshLayout.finishLoadMore();
             }
             onLoadingSucc();
-            // requestType tells which kind of request this reply answers: "2" is a feed page from
-            // loadMore, and anything else is the full result. The field holds the type of the
-            // request sent last.
-            if (!TextUtils.isEmpty(requestType) && "2".equals(requestType)) {
+            // The result type tells which kind of request this reply answers: a SearchAllMode is
+            // the full result, and anything else is a feed page from loadMore. A reply without a
+            // result falls back to requestType, the type of the request sent last.
+            if (response != null && response.result != null ? !(response.result instanceof SearchAllMode) : "2".equals(requestType)) {
                 if (response == null || !response.isSuccess()) {
                     refreshLayout.setNoMoreData(true);
                 }
@@ -626,9 +626,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                                 hitDocAdapter.setSourceTag(keyword);
                                 hitDocAdapter.setHasMoreFlag(doctor_arr.has_more);
                                 adapters.add(hitDocAdapter);
-                                break;
-                            }
-                            if (docList != null && docList.size() != 0) {
+                            } else if (docList != null && docList.size() != 0) {
                                 if (!TextUtils.isEmpty(doctor_arr.has_more) && "1".equals(doctor_arr.has_more)) {
                                     docAdapter.setShowMoreButton(true);
                                 } else {
@@ -680,6 +678,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
 
                                 if (searchVideoModel != null && !TextUtils.isEmpty(searchVideoModel.has_more) && "1".equals(searchVideoModel.has_more)) {
                                     videoList.get(videoList.size() - 1).fooferString.set("查看更多视频");
+                                    videoAdapter.setShowFooter(true);
                                 } else {
                                     videoAdapter.setShowFooter(false);
                                 }
