@@ -1073,7 +1073,7 @@ public class SearchAllFragment extends LazyLoadBaseFragment implements ISearchFr
             // Before the first lazy load, only the keyword is stored, and the first fetchData
             // searches with it.
             if (isDataInitiated) {
-                recyclerView.scrollTo(0, 0);
+                recyclerView.scrollToPosition(0);
                 onLoading(R.color.transparent);
                 presenter.searchAll(keyword, filterType, sortType, pageNo, "1");
             }
