@@ -79,10 +79,14 @@ public class SearchBaiKeFragment extends LazyLoadBaseFragment implements ISearch
         SearchBaikeRequest request = new SearchBaikeRequest(current, keyword, new HttpResponse.Listener<TabBaikeModel>() {
             @Override
             public void onResponse(HttpResponse<TabBaikeModel> response) {
-                // A failed request only ends the loading state. Items and the count text stay as
-                // they were.
+                // A failed first page shows the failure view; a failed later page only ends the
+                // loading state. Items and the count text stay as they were.
                 if (!response.isSuccess()) {
-                    showLoadSuccess();
+                    if (1 == current) {
+                        showLoadFailure();
+                    } else {
+                        showLoadSuccess();
+                    }
                     return;
                 }
 
@@ -126,7 +130,7 @@ public class SearchBaiKeFragment extends LazyLoadBaseFragment implements ISearch
                         }
                         // The empty page appears only when both sections come back empty on page
                         // 1.
-                        if(model.item.list.size() == 0 && model.product.list.size() == 0){
+                        if((model.item.list == null || model.item.list.size() == 0) && (model.product.list == null || model.product.list.size() == 0)){
                             onLoadNodata(R.drawable.error_no_search_circle, ResUtils.getString(R.string.search_no_data_text));
                         }
                     } else {
