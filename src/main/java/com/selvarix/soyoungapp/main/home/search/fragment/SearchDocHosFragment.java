@@ -90,6 +90,7 @@ public class SearchDocHosFragment extends LazyLoadBaseFragment implements IOnAct
 
 
     private String sortParam = "&sort=3";
+    private String selectedSortParam = sortParam;
     private String districtParam = "";
     private String cityParam = "";
     private String busCircleParam = "";
@@ -403,7 +404,7 @@ public class SearchDocHosFragment extends LazyLoadBaseFragment implements IOnAct
 
     @Override
     public <T> void getResponse(int requestCode, HttpResponse<T> response) {
-        if (requestCode == 0) {
+        if (requestCode == 0 && null != response && response.isSuccess() && null != response.result) {
             cityModel = (ItemCityModel) response.result;
             calendarList.clear();
             districtList.clear();
@@ -513,6 +514,7 @@ public class SearchDocHosFragment extends LazyLoadBaseFragment implements IOnAct
                             // Remembers the last non-location sort so it can be restored if
                             // locating fails.
                             selectedIndex = indexOfSatisfy(defaultText);
+                            selectedSortParam = sortParam;
                         }
                     }
                 });
@@ -587,12 +589,14 @@ public class SearchDocHosFragment extends LazyLoadBaseFragment implements IOnAct
             if (event.success && !TextUtils.isEmpty(event.text)) {
                 updateFilter(sortPopView, event.text);
                 selectedIndex = indexOfSatisfy(event.text);
+                selectedSortParam = sortParam;
             } else {
                 onLoadingSucc();
                 AlertDialogCommonUtil.showOneButtonDialogText(getActivity(), "定位未开启，请打开GPS定位", "知道了", null, false);
                 expandTabView.dismissIfShowing();
                 // Puts the sort list back on the selection from before the location attempt.
                 sortPopView.setDefaultSelect(selectedIndex);
+                sortParam = selectedSortParam;
             }
 
         }
