@@ -853,6 +853,7 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
         }
         refreshQuickScreen();
         service_string = null;
+        hospital_string = null;
         discount_string = null;
         brand_string = null;
         group_string = null;
@@ -862,6 +863,8 @@ public class SearchProductFragment extends LazyLoadBaseFragment implements IMedi
         discountNewList.clear();
         brandNewList.clear();
         groupNewList.clear();
+        hospitalTypeNewList.clear();
+        filterMode.hospital_type_temp_new.clear();
         filterMode.serviceNewTempList.clear();//反选
         filterMode.discountNewTempList.clear();//反选
         filterMode.propertyNewList.clear();
