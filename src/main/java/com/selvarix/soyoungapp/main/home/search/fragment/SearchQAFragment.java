@@ -113,6 +113,7 @@ public class SearchQAFragment extends LazyLoadBaseFragment implements ISearchFra
             if (emptyView != null) {
                 emptyView.setVisibility(View.GONE);
             }
+            this.pageIndex = pageIndex;
             // The first results create the adapter. Later results go through updateItems with
             // their page number.
             if (null == adapter) {
