@@ -100,6 +100,7 @@ public class SearchUserFragment extends LazyLoadBaseFragment implements ISearchF
             if (emptyView != null) {
                 emptyView.setVisibility(View.GONE);
             }
+            this.pageIndex = pageIndex;
             // The first results create the adapter. Later results are passed to refreshData with
             // their page number.
             if (null == adapter) {
