@@ -293,7 +293,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     if (!TextUtils.isEmpty(serverMinSeq)) {
                         Tools.saveMinMsgSeq(context, seqKey, serverMinSeq);
                     }
-                    if (chatInfo.getList() != null && chatInfo.getList().size() == 0) {
+                    if (chatInfo.getList() == null || chatInfo.getList().size() == 0) {
                         ToastUtils.showShortToast(context, R.string.no_more_history);
                         swipeRefresh.setRefreshing(false);
                         loadingMore = false;
@@ -327,6 +327,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
             } else {
+                loadingMore = false;
                 onLoadFail();
             }
         }
@@ -459,7 +460,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         });
 
                         // 保存服务端最小seq
-                        Tools.saveMinMsgSeq(context, seqKey, chatInfo.getServer_min_seq());
+                        if (!TextUtils.isEmpty(chatInfo.getServer_min_seq())) {
+                            Tools.saveMinMsgSeq(context, seqKey, chatInfo.getServer_min_seq());
+                        }
                         // 显示历史消息
                         showHistoryMessages(chatInfo.getList());
                         //push banner
@@ -1133,12 +1136,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                         EMClient.getInstance().chatManager().sendMessage(redBagMsgInfo);
                                         appendMessage(redBagMsgInfo);
                                     } else {
+                                        message1.setAttribute("red_status", "0");
                                         ToastUtils.showToast(context, errorMsg);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             } else {
+                                message1.setAttribute("red_status", "0");
                                 boolean isTimeout = response.error instanceof TimeoutError;
                             }
                         }
@@ -1239,9 +1244,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 if (loadingMore) {
                     return;
                 }
-                loadingMore = true;
                 if (listView.getFirstVisiblePosition() == 0
                         && !refreshingHistory && canRefresh) {
+                    loadingMore = true;
                     refreshingHistory = true;
                     loadMsgRoom("0");
                     refreshingHistory = false;
@@ -1351,10 +1356,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         } else if (Build.VERSION.SDK_INT <= 17) {
             pushStatusLayout.setVisibility(View.GONE);
         } else {
-            if (null != chatInfo && null != chatInfo.getList() && chatInfo.getList().size() >= 0) {
+            if (null != chatInfo && null != chatInfo.getList() && chatInfo.getList().size() > 0) {
                 pushStatusLayout.setVisibility(View.GONE);
             } else {
-                if (!NotificationsUtils.isNotificationDisabled(ChatActivity.this)) {
+                if (NotificationsUtils.isNotificationDisabled(ChatActivity.this)) {
                     showPushBar();
                 } else {
                     pushStatusLayout.setVisibility(View.GONE);
@@ -1635,7 +1640,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             if (null != messages && messages.size() > 0) {
                 for (final EMMessage message : messages) {
                     if (null == message || null == message.getChatType() || message.getChatType() != EMMessage.ChatType.Chat) {
-                        return;
+                        continue;
                     }
 
                     try {
@@ -1685,22 +1690,22 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             if (TextUtils.isEmpty(sub_hx_id) || otherHxId.equals(sub_hx_id)) {
                                 message.setDirection(EMMessage.Direct.SEND);
                             } else {
-                                return;
+                                continue;
                             }
                         } else {
                             // 只接收对方直接发来且不带主账号的消息
                             if (!otherHxId.equals(message.getFrom())) {
-                                return;
+                                continue;
                             }
                             // A message straight from the peer that still carries a host_hx_id is
                             // dropped. Only host-free messages from otherHxId reach this screen.
                             if (!TextUtils.isEmpty(host_hx_id)) {
-                                return;
+                                continue;
                             }
                         }
                     } else { //医生环信聊天
                         if (!(hostHxId.equals(host_hx_id) || hostHxId.equals(sub_hx_id))) {
-                            return;
+                            continue;
                         }
                         // With no sub_hx_id, the message counts as received when the peer is its
                         // sender or its recipient, whichever way it travelled.
@@ -1708,7 +1713,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             if (otherHxId.equals(message.getFrom()) || otherHxId.equals(message.getTo())) {
                                 message.setDirection(EMMessage.Direct.RECEIVE);
                             } else {
-                                return;
+                                continue;
                             }
                         } else {
                             // With a sub_hx_id, the peer must appear as host or sub. Only host =
@@ -1721,7 +1726,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                     message.setDirection(EMMessage.Direct.SEND);
                                 }
                             } else {
-                                return;
+                                continue;
                             }
                         }
                     }
@@ -1822,14 +1827,23 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             + "name.jpg";
                     File file = new File(tempPath);
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
+                    FileOutputStream out = null;
                     try {
-                        FileOutputStream out = new FileOutputStream(file);
+                        out = new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
-                        out.close();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        break;
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     sendImageMessageInner(tempPath);
@@ -2189,6 +2203,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     recordingContainer.setVisibility(View.INVISIBLE);
                     if (voiceRecorder != null)
                         voiceRecorder.discardRecording();
+                    if (wakeLock.isHeld())
+                        wakeLock.release();
+                    recordSeconds = 0;
+                    recordTimer.cancel();
+                    durationText.setText(String.format(context.getString(R.string.recording_time), recordSeconds + ""));
                     return false;
             }
         }
@@ -2375,7 +2394,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                String picturePath = cursor.getString(columnIndex); // 获取图片路径
+                String picturePath = columnIndex != -1 ? cursor.getString(columnIndex) : null; // 获取图片路径
                 cursor.close();
                 // Some providers return the literal text "null" for the path, so it is treated the
                 // same as a null path.
