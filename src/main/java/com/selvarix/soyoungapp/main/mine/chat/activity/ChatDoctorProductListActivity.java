@@ -58,6 +58,8 @@ public class ChatDoctorProductListActivity extends BaseActivity {
     private int hasMore = 1;
     private List<FollowProduct> products = new ArrayList<>();
     private String keyword = "";
+    private boolean isLoading = false;
+    private int requestSeq = 0;
 
     /**
      * Missing extras come back as null and overwrite the "" defaults, so both ids may reach the
@@ -70,11 +72,22 @@ public class ChatDoctorProductListActivity extends BaseActivity {
 
     /**
      * The request reads the page field when it is built, so callers must set page before calling.
-     * Results always arrive at responseListener.
+     * Only the result of the latest request reaches responseListener.
      */
     private void loadProducts(String searchKey) {
         onLoading();
-        sendRequest(new GetDoctorProductNewRequest(context, certifiedType, certifiedId, page, searchKey, responseListener));
+        isLoading = true;
+        final int seq = ++requestSeq;
+        sendRequest(new GetDoctorProductNewRequest(context, certifiedType, certifiedId, page, searchKey, new HttpResponse.Listener<SendGoods>() {
+            @Override
+            public void onResponse(HttpResponse<SendGoods> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                isLoading = false;
+                responseListener.onResponse(response);
+            }
+        }));
     }
 
     private void loadFirstPage() {
@@ -163,6 +176,9 @@ public class ChatDoctorProductListActivity extends BaseActivity {
             public void onLastItemVisible() {
                 // page must advance before loadProducts, because the request takes the field's
                 // current value.
+                if (isLoading || hasMore == 0) {
+                    return;
+                }
                 page++;
                 loadProducts(keyword);
             }
@@ -208,14 +224,11 @@ public class ChatDoctorProductListActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // keyword follows the box as typed and is reused for paging, refresh and reload.
-                // Clearing the text sets it back to "".
+                // keyword holds the last searched text and is reused for paging, refresh and reload.
                 if (s.length() > 0) {
                     clearButton.setVisibility(View.VISIBLE);
-                    keyword = s.toString();
                 } else {
                     clearButton.setVisibility(View.GONE);
-                    keyword = "";
                 }
             }
         });
@@ -229,7 +242,8 @@ public class ChatDoctorProductListActivity extends BaseActivity {
                     String select = searchEdit.getText().toString().trim();
                     products.clear();
                     page = 1;
-                    loadProducts(select);
+                    keyword = select;
+                    loadProducts(keyword);
                     return true;
                 }
                 return false;
