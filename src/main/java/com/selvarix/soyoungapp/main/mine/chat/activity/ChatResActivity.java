@@ -489,7 +489,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onRefresh() {
                 // refreshingHistory is also what makes convertAndShowHistory prepend. It is
-                // cleared by the history response paths.
+                // cleared by the history response paths, or at once when no request starts.
                 if (refreshingHistory) {
                     return;
                 }
@@ -500,6 +500,8 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                     loadingHistory = true;
                     requestHistory("0");
                     loadingHistory = false;
+                } else {
+                    refreshingHistory = false;
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -782,7 +784,9 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                     }
                     EMClientProxy.getInstance().logout2(false);
                     LoginDataCenterController.getInstance().logout3();
-                    ToastUtils.showShortToast(context, huanxinInfo.errorMsg);
+                    if (huanxinInfo != null) {
+                        ToastUtils.showShortToast(context, huanxinInfo.errorMsg);
+                    }
                     onLoadingSucc();
                     finish();
                     return;
@@ -870,7 +874,9 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                 /**
                  * 保存消息的最小seq
                  */
-                Tools.saveMinMsgSeq(context, seqKey, huanxinInfo.getServer_min_seq());
+                if (!TextUtils.isEmpty(huanxinInfo.getServer_min_seq())) {
+                    Tools.saveMinMsgSeq(context, seqKey, huanxinInfo.getServer_min_seq());
+                }
                 // A null list throws inside convertAndShowHistory and reaches the catch below,
                 // which shows the failure state.
                 convertAndShowHistory(huanxinInfo.getList());
@@ -901,6 +907,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
             swipeRefreshLayout.setRefreshing(false);
             onLoadingSucc();
             if (response == null || !response.isSuccess()) {
+                refreshingHistory = false;
                 onLoadFail();
                 return;
             }
@@ -912,8 +919,8 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                     Tools.saveMinMsgSeq(context, seqKey, minSeq);
                 }
                 List<HisMsgModel> hisMsgModels = model.getList();
-                // A non-null empty page means there is nothing older to show.
-                if (hisMsgModels != null && hisMsgModels.size() == 0) {
+                // A missing or empty page means there is nothing older to show.
+                if (hisMsgModels == null || hisMsgModels.size() == 0) {
                     ToastUtils.showShortToast(context, R.string.no_more_history);
                     swipeRefreshLayout.setRefreshing(false);
                     refreshingHistory = false;
@@ -923,6 +930,8 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                     }
                     convertAndShowHistory(model.getList());
                 }
+            } else {
+                refreshingHistory = false;
             }
         }
     };
@@ -1630,10 +1639,13 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
             String selectedImagePath;
             Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    selectedImagePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 if (selectedImagePath == null || "null".equals(selectedImagePath)) {
                     Toast toast = Toast.makeText(this, "找不到图片", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1681,6 +1693,9 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                     String path = ResHelper.getCachePath(context, null) + "name" + ".jpg";
                     File file = new File(path);
                     Bitmap oldBitmap = BitmapFactory.decodeFile(imgUrl);
+                    if (oldBitmap == null) {
+                        return;
+                    }
                     try {
                         FileOutputStream fileout = new FileOutputStream(file);
                         oldBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileout);
@@ -2218,6 +2233,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                                     EMClientProxy.getInstance().sendMessage2(msgModel);
                                     addMessage(msgModel, position);
                                 } else {
+                                    messageModel.setAttribute("red_status", "0");
                                     ToastUtils.showShortToast(context, errorMsg);
                                 }
                             } catch (JSONException e) {
@@ -2225,6 +2241,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
                             }
                             return;
                         }
+                        messageModel.setAttribute("red_status", "0");
                         boolean connFail = response.error instanceof TimeoutError;
                     }
                 }));
@@ -2350,6 +2367,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
 
                     return true;
                 default:
+                    recordTimer.cancel();
                     recordingContainer.setVisibility(View.INVISIBLE);
                     if (voiceRecorder != null) {
                         voiceRecorder.discardRecording();
