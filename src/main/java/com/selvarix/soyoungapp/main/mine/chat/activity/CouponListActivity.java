@@ -106,6 +106,7 @@ public class CouponListActivity extends BaseAppCompatActivity implements CouponP
     @Override
     public void onLoadFailed() {
         onLoadFail();
+        finishRefresh();
     }
 
     //数据加载完毕
