@@ -225,7 +225,7 @@ public class QuickReplyFragment extends LazyLoadBaseFragment {
                 holder = (GroupHolder) convertView.getTag();
             }
 
-            holder.bg.setBackgroundResource(bgDrawables[groupPosition%(bgDrawables.length-1)]);
+            holder.bg.setBackgroundResource(bgDrawables[groupPosition%bgDrawables.length]);
             // "1" draws the down arrow; any other value, including null, draws the up arrow.
             if ("1".equals(groups.get(groupPosition).isexpand)){
                 holder.arrowView.setImageResource(R.drawable.black_down_arrow);
