@@ -140,6 +140,7 @@ public class InsertMsgThread extends Thread {
 	public void run() {
 		super.run();
 		EmMessageModel emMessageModel = null;
+		boolean voicePosted = false;
 		// Send type "1" builds outgoing messages. Any other value, including null, builds received
 		// ones.
 		if("1".equalsIgnoreCase(msgModel.getSend_type())) {
@@ -169,8 +170,7 @@ public class InsertMsgThread extends Thread {
 
 						HttpDownloader httpDownloader = HttpDownloader.getInstance();
 
-						// A non-numeric duration throws here, before anything is posted for this
-						// item.
+						// A non-numeric duration throws here; the catch then posts for this item.
 						int length = TextUtils.isEmpty(irl) ? 0 :  Integer.valueOf(irl);
 						String localUrl = Global.getAppContext().getFilesDir().getAbsolutePath() + "/sysendfile/" + fileName;
 						emMessageModel = ChatUtils.createSentVoiceMsg(chatUserId,myUserId,localUrl
@@ -178,6 +178,7 @@ public class InsertMsgThread extends Thread {
 						// Posted before the download is queued, so the message appears while the
 						// audio is still downloading. localUrl is where the file will be saved.
 						handler.sendMessage(handler.obtainMessage(position, emMessageModel));
+						voicePosted = true;
 						httpDownloader.enqueueDownload(path, "/sysendfile/", fileName, new DownloadStatusListener() {
 							@Override
 							public void onDownloadComplete(int id) {
@@ -198,6 +199,9 @@ public class InsertMsgThread extends Thread {
 
 					}catch (Exception e) {
 						e.printStackTrace();
+						if (!voicePosted) {
+							handler.sendMessage(handler.obtainMessage(position, emMessageModel));
+						}
 					}
 					// Returns rather than breaks, so the final post is skipped and only one
 					// message goes out per item.
@@ -261,6 +265,7 @@ public class InsertMsgThread extends Thread {
 						emMessageModel = ChatUtils.createReceivedVoiceMsg(myUserId, chatUserId,
 								localUrl, TextUtils.isEmpty(irl) ? 0 : Integer.valueOf(irl), msgModel);
 						handler.sendMessage(handler.obtainMessage(position, emMessageModel));
+						voicePosted = true;
 						httpDownloader.enqueueDownload(url, "/sysendfile/", fileName, new DownloadStatusListener() {
 							@Override
 							public void onDownloadComplete(int id) {
@@ -281,6 +286,9 @@ public class InsertMsgThread extends Thread {
 
 					}catch (Exception exception){
 						exception.printStackTrace();
+						if (!voicePosted) {
+							handler.sendMessage(handler.obtainMessage(position, emMessageModel));
+						}
 					}
 
 					break;
