@@ -66,6 +66,9 @@ public class ChatAssociateAdapter extends RecyclerView.Adapter{
                         }
                     }
                 });
+            } else {
+                holder.text.setText(s);
+                holder.text.setOnClickListener(null);
             }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
