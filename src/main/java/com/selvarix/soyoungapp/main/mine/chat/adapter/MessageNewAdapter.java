@@ -807,10 +807,10 @@ public class MessageNewAdapter extends BaseAdapter implements ChatImageReceiveHo
                         baseHolder.getNameView().setVisibility(View.GONE);
                     }
                     break;
-                // While a message is in progress, the progress bar is hidden along with the status
-                // and name views.
+                // While a message is in progress, the progress bar is shown and the status and
+                // name views are hidden.
                 case INPROGRESS: // 发送中
-                    baseHolder.getProgressBar().setVisibility(View.GONE);
+                    baseHolder.getProgressBar().setVisibility(View.VISIBLE);
                     baseHolder.getStatusView().setVisibility(View.GONE);
                     baseHolder.getNameView().setVisibility(View.GONE);
                     break;
