@@ -284,12 +284,13 @@ public class MessageNewRecyclerAdapter extends RecyclerView.Adapter implements  
     }
 
     public void bindMessage(@NonNull MessageRecyBaseHolder holder, int position) {
-        // The spacer row sits at position messages.size() and stops here. So does any bind on an
+        // The footer row and the spacer row stop here. So does any bind on an
         // empty or null list.
-        if (messages == null || messages.size() == 0 || messages.size() <= position) {
+        int index = footerView == null ? position : position - 1;
+        if (messages == null || messages.size() == 0 || index < 0 || messages.size() <= index) {
             return;
         }
-        EmMessageModel message = messages.get(position);
+        EmMessageModel message = messages.get(index);
         // Dispatch is by holder class, and each branch passes what its holder's bind method takes.
         // The coupon-receive, dial and beauty-ask rows get hasRedCoupon rather than hisMsgModel.
         if (holder instanceof ChatRecTextSendHolder) {
@@ -362,14 +363,14 @@ public class MessageNewRecyclerAdapter extends RecyclerView.Adapter implements  
                                 .build()
                                 .withString("msg", activity.getString(R.string.confirm_resend))
                                 .withString("title", activity.getString(R.string.resend))
-                                .withBoolean("cancel", true).withInt("position", position);
+                                .withBoolean("cancel", true).withInt("position", index);
                         // The error code is added only when the message has a non-zero one.
                         if (message.getIntAttribute("errorCode", 0) != 0) {
                             build.withInt("errorCode", message.getIntAttribute("errorCode", 0));
                         }
                         if ("4".equals(message.getStringAttribute("type", "1"))) {
                         }
-                        build.withInt("position", position);
+                        build.withInt("position", index);
                         // Request codes 55, 56 and 57 tell the activity's result handler whether a
                         // text, voice or image message is being resent, and "position" says which
                         // row. Other message types open no dialog.
@@ -464,12 +465,12 @@ public class MessageNewRecyclerAdapter extends RecyclerView.Adapter implements  
             }
         }else{
             // preTime holds this row's time and currentTime the time of the message one position
-            // earlier. At position 0 both are equal, so the time is hidden.
+            // earlier. At the first message both are equal, so the time is hidden.
             long preTime = message.getMsgTime();
             long currentTime = preTime;
             try {
-                if (position > 0) {
-                    currentTime = messages.get(position-1).getMsgTime();
+                if (index > 0) {
+                    currentTime = messages.get(index-1).getMsgTime();
                 }
                 if (DateUtils.isCloseEnough(currentTime, preTime)) {
                     if (null != holder.getTimeView()) {
@@ -732,11 +733,12 @@ public class MessageNewRecyclerAdapter extends RecyclerView.Adapter implements  
         if(null!=footerView && position == 0){
             return 62;
         }
-        // Message rows index messages by the adapter position as is, with no shift for the footer.
-        // A position at or past messages.size() that is not the last row yields 0, which
+        // Message rows index messages by the adapter position, shifted by one when a footer is set.
+        // An index at or past messages.size() that is not the last row yields 0, which
         // createHolder renders as a tips row.
-        if(position<messages.size()){
-            EmMessageModel message = messages.get(position);
+        int index = null == footerView ? position : position - 1;
+        if(index<messages.size()){
+            EmMessageModel message = messages.get(index);
             // Only TXT reads the custom type attribute. Image and voice use the fixed codes 2/32
             // and 3/33, and any other message type falls through to 0.
             switch (message.getType()) {
