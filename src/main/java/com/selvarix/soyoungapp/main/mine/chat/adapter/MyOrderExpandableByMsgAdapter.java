@@ -150,6 +150,8 @@ public class MyOrderExpandableByMsgAdapter extends BaseExpandableListAdapter {
 				noteText = R.string.note_write_yes;
 			}
 			holder.noteStatus.setText(noteText);
+		} else {
+			holder.noteStatus.setVisibility(View.GONE);
 		}
 
 		holder.noteStatus.setText(noteText);
