@@ -242,6 +242,9 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                                     HttpResponse<String> response) {
 
                                 ToastUtils.showShortToast(context, response.result);
+                                if (response.isSuccess()) {
+                                    list.remove(rm);
+                                }
                                 notifyDataSetChanged();
                                 if (null != ireply) {
                                     ireply.refresh();
@@ -249,9 +252,8 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                             }
                         }
                         ));
-                        // The row leaves the local list as soon as the request is sent. The list
-                        // is only redrawn when the response arrives.
-                        list.remove(position);
+                        // The row leaves the local list only when the server confirms the
+                        // delete, and the list is redrawn when the response arrives.
                     }
                 }, false);
             }
