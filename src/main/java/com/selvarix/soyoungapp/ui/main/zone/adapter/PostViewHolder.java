@@ -693,6 +693,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             tv_item.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
+                    if (tag == null) return;
                     AdapterData.openTopic(context, tag.getType(), tag.getId(), tag.getTeam_related_id());
                 }
             });
