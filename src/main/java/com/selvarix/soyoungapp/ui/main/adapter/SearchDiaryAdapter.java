@@ -1400,6 +1400,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tv.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
+                    if (tag == null) return;
                     AdapterData.openTopic(context, tag.getType(), tag.getId(), tag.getTeam_related_id());
                 }
             });
