@@ -1411,6 +1411,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
             dynamicTopText.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
+                    if (tag == null) return;
                     AdapterData.openTopic(context, tag.getType(), tag.getId(), tag.getTeam_related_id());
                 }
             });
