@@ -166,6 +166,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
                 public void onViewClick(View v) {
                     // The click opens the topic using the type, tag id and item id of the item
                     // captured for this view.
+                    if (tagItem == null) return;
                     AdapterData.openTopic(context, tagItem.getTag_type(), tagItem.getTag_id(), tagItem.getItem_id());
                 }
             });
@@ -212,6 +213,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
             tvTag.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
+                    if (tagItem == null) return;
                     AdapterData.openTopic(context, tagItem.getType(), tagItem.getId(), tagItem.getTeam_related_id());
                 }
             });
