@@ -650,8 +650,8 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
 
 
 
-                // PI/6 is about 0.5236. The three angles are compared with their sign, so only
-                // values above this limit give big_degree.
+                // PI/6 is about 0.5236. The three angles are compared by magnitude, so a tilt
+                // beyond this limit either way gives big_degree.
                 double faceAngle = Math.abs(Math.PI / 6);
                 // Screen pixels per image pixel. A 1080 px screen and a 2160 px image give 0.5.
                 float scal = (float) SizeUtils.getScreenWidth() / bitmap.getWidth();
@@ -668,7 +668,7 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
                 // The face must be at least 1/30 of the image width, using integer division: a
                 // 2160 px image needs 72 px.
                 if (AiPointHelper.faceWidth(mCurrentFaceLandMark) >= bitmap.getWidth() / 30) {
-                    if (!(res.face_angle_roll > faceAngle || res.face_angle_yaw > faceAngle || res.face_angle_pitch > faceAngle)) {
+                    if (!(Math.abs(res.face_angle_roll) > faceAngle || Math.abs(res.face_angle_yaw) > faceAngle || Math.abs(res.face_angle_pitch) > faceAngle)) {
                         if (mCurrentFaceLandMark.left_eye_left_corner.x < jkimt || bitmap.getWidth() -  mCurrentFaceLandMark.right_eye_right_corner.x < jkimt) {
 
                             res.errorcode = "face_big";
