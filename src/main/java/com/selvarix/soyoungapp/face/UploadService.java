@@ -61,18 +61,22 @@ public class UploadService extends IntentService{
         coordinate = intent.getStringExtra("coordinate");
         // Both images go through uploadImage, and the two resulting URL strings reach the function
         // below.
-        Flowable.zip(uploadImage(originalPath),uploadImage(imgPath),new BiFunction<String, String, String>() {
+        Flowable.zip(uploadImage(originalPath),uploadImage(imgPath),new BiFunction<String, String, Publisher<String>>() {
             @Override
-            public String apply(String s, String s2) throws Exception {
+            public Publisher<String> apply(String s, String s2) throws Exception {
                 // The server's JSON reply is consumed and ignored here.
-                submitFaceInfo(s,s2,coordinate,faceItemInfo,menuIds).doOnNext(new Consumer<JSONObject>() {
+                return submitFaceInfo(s,s2,coordinate,faceItemInfo,menuIds).doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                     }
-                }).subscribe();
-                return "";
+                }).ignoreElements().andThen(Flowable.just(""));
             }
-        }).subscribe(new MySubscriber<String>());
+        }).flatMap(new Function<Publisher<String>, Publisher<String>>() {
+            @Override
+            public Publisher<String> apply(Publisher<String> submit) throws Exception {
+                return submit;
+            }
+        }).blockingSubscribe(new MySubscriber<String>());
     }
 
     /**
@@ -89,10 +93,11 @@ public class UploadService extends IntentService{
                                 if (response != null && response.isSuccess()) {
                                     QiniuUploadTokenBean bean = response.result;
                                     emitter.onNext(bean);
+                                    emitter.onComplete();
                                 }else {
-                                    // A null or failed response emits null, and the check below
-                                    // stops it before any upload.
-                                    emitter.onNext(null);
+                                    // A null or failed response completes without a token, so
+                                    // no upload runs.
+                                    emitter.onComplete();
                                 }
                             }
                         });
@@ -125,8 +130,13 @@ public class UploadService extends IntentService{
                 QiNiuUpLoadManager.getInstance().upload( path, bean.key, bean.token_qiniu, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                        String imgUrl = bean.u + key;
-                        emitter.onNext(imgUrl);
+                        if (info != null && info.isOK()) {
+                            String imgUrl = bean.u + key;
+                            emitter.onNext(imgUrl);
+                            emitter.onComplete();
+                        } else {
+                            emitter.onError(new Exception("Qiniu upload failed: " + info));
+                        }
                     }
                 });
             }
