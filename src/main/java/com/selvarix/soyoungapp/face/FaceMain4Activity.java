@@ -1108,7 +1108,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
                         int angle_max = Integer.parseInt(faceMainBean.angle_max);
                         double angle = angle_max / 180.0 * Math.PI;
                         angle = Math.abs(angle);
-                        if (faceResultBean.face_angle_roll > angle || faceResultBean.face_angle_yaw > angle) {
+                        if (Math.abs(faceResultBean.face_angle_roll) > angle || Math.abs(faceResultBean.face_angle_yaw) > angle) {
                             ToastUtils.showLongToast(context, "2".equals(from) ? R.string.face_more_faces_camera : R.string.face_more_faces);
                             return null;
                         } else {
