@@ -295,7 +295,7 @@ public class SearchAllHosAdapter extends DelegateAdapter.Adapter {
             final View topView = aboutView.findViewById(R.id.top_view);
             final RelativeLayout simpleTopView = aboutView.findViewById(R.id.top_view);
             simpleTopView.setVisibility(View.GONE);
-            if (maxSize == 0) {
+            if (i == 0) {
                 topView.setVisibility(View.VISIBLE);
             } else {
                 topView.setVisibility(View.GONE);
