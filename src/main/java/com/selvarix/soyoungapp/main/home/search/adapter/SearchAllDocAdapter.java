@@ -224,8 +224,7 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
             DocViewHolder viewHolder = (DocViewHolder) holder;
             bindHeader(viewHolder, position, docs.size(), context.getResources().getString(R.string.search_title_doc));
             // Any exception in binding is caught and printed, and the rest of that row stays as
-            // bound before. A non-numeric score from parseFloat or a null avatar stops binding at
-            // that point.
+            // bound before.
             try {
                 if (position == 0) {
                     // Only the first row has its top padding forced to 0.
@@ -237,8 +236,8 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
                 }
                 final RemarkDocModel doc = docs.get(position);
                 SyTextUtils.setTextWithEmoticons(context, viewHolder.nameCn, doc.getName_cn());
-                // An empty score shows as 0 stars.
-                viewHolder.ratingBar.setScore(!TextUtils.isEmpty(doc.getDianping_average_score()) ? Float.parseFloat(doc.getDianping_average_score()) : 0);
+                // An empty or non-numeric score shows as 0 stars.
+                viewHolder.ratingBar.setScore(!TextUtils.isEmpty(doc.getDianping_average_score()) ? parseScore(doc.getDianping_average_score()) : 0);
 
 
                 // 距离
@@ -260,7 +259,11 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
                 viewHolder.bookingCount.setText(yuyueText + "预约");
                 viewHolder.caseCount.setText(anliText + "案例");
                 DocHosUtils.doRewardView(viewHolder.awards, doc.award_title);
-                Tools.displayImageHead(context, doc.getAvatar().getU(), viewHolder.avatar, R.drawable.doc_default_head);
+                if (doc.getAvatar() != null) {
+                    Tools.displayImageHead(context, doc.getAvatar().getU(), viewHolder.avatar, R.drawable.doc_default_head);
+                } else {
+                    viewHolder.avatar.setImageResource(R.drawable.doc_default_head);
+                }
 
 
                 // When disabled, no click listener is set on the doctor row.
@@ -309,6 +312,14 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private float parseScore(String score) {
+        try {
+            return Float.parseFloat(score);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
