@@ -81,6 +81,7 @@ public class SearchCircleAdapter extends DelegateAdapter.Adapter {
                 holder.footerLayout.setOnClickListener(this::onCircleListClick);
             } else {
                 holder.footerText.setVisibility(View.GONE);
+                holder.footerLayout.setOnClickListener(null);
             }
         } else {
             holder.footerLayout.setVisibility(View.GONE);
