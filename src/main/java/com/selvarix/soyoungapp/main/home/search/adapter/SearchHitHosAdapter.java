@@ -129,7 +129,8 @@ public class SearchHitHosAdapter extends DelegateAdapter.Adapter {
             }
         } else {
             // A recycled holder may have shown the footer as a last row, so it is hidden
-            // explicitly here.
+            // and its bottom margin reset explicitly here.
+            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.topMargin);
             holder.hasMoreLayout.setVisibility(View.GONE);
         }
         // Only "1" shows the four shortcut buttons. Any other value, including null, hides them.
