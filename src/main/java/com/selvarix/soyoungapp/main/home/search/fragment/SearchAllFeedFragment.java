@@ -224,7 +224,7 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
         }
         keyword = keySearch;
         if (isDataInitiated) {
-            recyclerView.scrollTo(0, 0);
+            recyclerView.scrollToPosition(0);
             onLoading(R.color.transparent);
             // Paging restarts for the new keyword, so the first feed page after this result is
             // page 1.
