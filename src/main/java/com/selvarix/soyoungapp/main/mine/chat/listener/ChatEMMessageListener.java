@@ -67,7 +67,7 @@ public class ChatEMMessageListener implements EMMessageListener {
         if (list != null && list.size() > 0) {
             for (EMMessage message : list) {
                 if (message == null || message.getChatType() == null || message.getChatType() != EMMessage.ChatType.Chat) {
-                    return;
+                    continue;
                 }
 
                 try {
@@ -114,7 +114,7 @@ public class ChatEMMessageListener implements EMMessageListener {
                 // host_hx_id or as sub_hx_id.
                 if (isKefu) {
                     if (!hostHxId.equals(host_hx_id) && !hostHxId.equals(sub_hx_id)) {
-                        return;
+                        continue;
                     }
                     if (!TextUtils.isEmpty(sub_hx_id)) {
                         if (myHxId.equals(host_hx_id) || myHxId.equals(sub_hx_id)) {
@@ -124,14 +124,14 @@ public class ChatEMMessageListener implements EMMessageListener {
                                 message.setDirection(EMMessage.Direct.SEND);
                             }
                         } else {
-                            return;
+                            continue;
                         }
                     } else {
                         // Without a sub id, messages from or to me are kept and shown as received.
                         if (myHxId.equals(message.getFrom()) || myHxId.equals(message.getTo())) {
                             message.setDirection(EMMessage.Direct.RECEIVE);
                         } else {
-                            return;
+                            continue;
                         }
                     }
 
@@ -141,15 +141,15 @@ public class ChatEMMessageListener implements EMMessageListener {
                     if (TextUtils.isEmpty(host_hx_id) || !otherHxId.equals(host_hx_id)) {
                         if (myHxId.equals(message.getFrom())) {
                             if (!TextUtils.isEmpty(host_hx_id)) {
-                                return;
+                                continue;
                             }
                         } else {
-                            return;
+                            continue;
                         }
                     } else {
                         if (TextUtils.isEmpty(sub_hx_id) || myHxId.equals(sub_hx_id)) {
                         } else {
-                            return;
+                            continue;
                         }
                         message.setDirection(EMMessage.Direct.SEND);
                     }
