@@ -19,7 +19,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class HttpDownloader {
-	private URL url = null;
 	private static ThinDownloadManager downloadManager;
 	private static HttpDownloader instance;
 	private HttpDownloader() {
@@ -63,12 +62,18 @@ public class HttpDownloader {
 				file.createNewFile();
 				Bitmap bitmap = BitmapFactory.decodeStream(input);
 				FileOutputStream fileOutStream = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStream);
-				fileOutStream.flush();
-				fileOutStream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStream);
+					fileOutStream.flush();
+				} finally {
+					fileOutStream.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
 			return null;
 		} finally {
 			try {
@@ -87,7 +92,7 @@ public class HttpDownloader {
 	 */
 	public InputStream openStream(String urlStr) {
 		try {
-			url = new URL(urlStr);
+			URL url = new URL(urlStr);
 			HttpURLConnection urlConn = (HttpURLConnection) url
 					.openConnection();
 			return urlConn.getInputStream();
