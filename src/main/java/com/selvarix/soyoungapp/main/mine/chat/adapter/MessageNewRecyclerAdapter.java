@@ -153,10 +153,10 @@ public class MessageNewRecyclerAdapter extends RecyclerView.Adapter implements  
             // Statuses other than these three change nothing, so a recycled holder keeps the
             // visibility it last had.
             switch (message.status()) {
-                // While sending, the progress bar is hidden along with the status icon and the
-                // text.
+                // While sending, the progress bar is shown and the status icon and the text are
+                // hidden.
                 case INPROGRESS:
-                    holder.getProgressBar().setVisibility(View.GONE);
+                    holder.getProgressBar().setVisibility(View.VISIBLE);
                     holder.getStatusView().setVisibility(View.GONE);
                     holder.getNameView().setVisibility(View.GONE);
 
