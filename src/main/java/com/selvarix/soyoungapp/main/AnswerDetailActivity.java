@@ -1263,7 +1263,9 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
     public void onEventMainThread(LoginInEvent message) {
 
         // Any login reloads from page 0.
-        replyAdapter.getReplies().clear();
+        if (replyAdapter != null) {
+            replyAdapter.getReplies().clear();
+        }
         requestPage(0);
     }
 
