@@ -612,6 +612,9 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
     }
 
     private void onZanClick(Object click) throws Exception {
+        if (contentModel == null) {
+            return;
+        }
         BeautyPostModel beautyPostModel = contentModel.getPost();
         if (Tools.isLogin(selfActivity)) {
             String is_like = String.valueOf(beautyPostModel.getIs_favor());
