@@ -375,6 +375,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                                             redirect(goto_url, type, "start.ClickScreen");
 
                                         }
+                                        finish();
                                     }
                                 });
 
