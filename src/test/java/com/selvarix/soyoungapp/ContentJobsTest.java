@@ -37,6 +37,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,26 @@ public class ContentJobsTest {
             }
             return row != null && AppDriver.texts(row).contains("Looks great, how long did the bruising last?");
         }, STEP));
+    }
+
+    /** A post opened to be commented on opens the comment screen once: the post's reload after the comment opens it no more. */
+    @Test
+    public void postOpenedToCommentOpensTheCommentScreenOnce() throws Exception {
+        ActivityController<Activity> post = AppDriver.open(route(new Router("/app/beauty_content_new").build()
+                .withString("post_id", "5001").withBoolean("is_common_up", true)));
+        Intent writing = AppDriver.started(post.get(), STEP);
+        assertEquals(com.selvarix.soyoungapp.beauty.CommentActivity.class.getName(), writing.getComponent().getClassName());
+        ActivityController<Activity> comment = AppDriver.open(writing);
+        ((EditText) comment.get().findViewById(R.id.content)).setText("The swelling went down for me too.");
+        Thread.sleep(1100);
+        clickText(comment.get(), comment.get().getString(R.string.post_right_title));
+        assertTrue(AppDriver.until(comment.get()::isFinishing, STEP));
+        shadowOf(post.get()).receiveResult(writing, shadowOf(comment.get()).getResultCode(), shadowOf(comment.get()).getResultIntent());
+        assertTrue(AppDriver.until(() -> {
+            scrollDown(post.get());
+            return AppDriver.texts(post.get()).contains("The swelling went down for me too.");
+        }, STEP));
+        assertFalse(AppDriver.until(() -> AppDriver.nextStarted(post.get()) != null, STEP));
     }
 
     @Test
