@@ -166,7 +166,8 @@ public class MemberAreaPresenter extends BasePresenter<MemberAreaView>{
             public List<Menu1FilerModel> apply(YuehuiFilterModel yuehuiFilterModel) throws Exception {
 
                 // Of everything parsed above, only menu1_info goes on down this chain.
-                return yuehuiFilterModel.getMenu1_info();
+                List<Menu1FilerModel> menu1 = yuehuiFilterModel.getMenu1_info();
+                return menu1 != null ? menu1 : new ArrayList<Menu1FilerModel>();
             }
         })
         .a(this.<List<Menu1FilerModel>>toMain())
