@@ -125,6 +125,16 @@ public class ContentJobsTest {
         shows(viewer.get(), "2/2");
     }
 
+    /** A diary's pictures with an empty link before them: the viewer leaves it out, and each picture keeps its own description. */
+    @Test
+    public void imageViewerKeepsEachPicturesDescriptionPastAnEmptyLink() throws Exception {
+        ActivityController<Activity> viewer = AppDriver.open(route(new Router("/app/image_showe").build()
+                .withStringArrayList("simple_list", new java.util.ArrayList<>(Arrays.asList("", "pics/chin-3a.jpg", "pics/chin-3b.jpg")))
+                .withStringArrayList("imageDesclist", new java.util.ArrayList<>(Arrays.asList("", "Before the surgery", "Three weeks after")))
+                .withInt("index", 0)));
+        shows(viewer.get(), "1/2", "Before the surgery", "Three weeks after");
+    }
+
     @Test
     public void postFromHomeFeedShowsContentAndComments() throws Exception {
         ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
