@@ -129,9 +129,9 @@ public class ComplaintAppendActivity extends BaseActivity implements ComplaintCo
         @Override
         public void onResponse(HttpResponse<List<PostResult>> response) {
             hideLoadingDialog();
-            // With no result list there is nothing to read, so nothing is sent and no toast is
-            // shown.
+            // With no result list the upload failed: nothing is sent and the user is told.
             if(response.result == null){
+                ToastUtils.showToast(context, "图片上传失败，请重试！");
                 return;
             }
             boolean succ;
