@@ -45,8 +45,7 @@ public class VlayoutHomeBannerAdapter extends DelegateAdapter.Adapter implements
      */
     private int mCount   = 1;
     /**
-     * Set through canClick. It gates clicks on pager images only; the single-image click ignores
-     * it.
+     * Set through canClick. It gates clicks on the pager images and the single image.
      */
     private boolean isCanClick = true;
 
@@ -117,6 +116,9 @@ public class VlayoutHomeBannerAdapter extends DelegateAdapter.Adapter implements
             holder.single_pic.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
+                    if (!isCanClick) {
+                        return;
+                    }
                     FenberexStatistic.Builder builder = FenberexStatisticHelper.newStatisticBuilder();
                     // Tracking and redirect match the exact activity class. A subclass or any
                     // other context gets neither.
