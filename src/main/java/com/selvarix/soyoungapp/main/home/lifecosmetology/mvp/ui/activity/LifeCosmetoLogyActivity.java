@@ -549,12 +549,6 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        presenter.dispose();
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The network component must be built before initDagger, which passes it in. Injection,
         // seq and views must all be ready before loadData, whose responses use them.
@@ -625,6 +619,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         JZVideoPlayer.releaseAllVideos();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        presenter.dispose();
     }
 
 
