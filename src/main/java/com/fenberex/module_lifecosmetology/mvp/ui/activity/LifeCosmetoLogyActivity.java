@@ -671,6 +671,9 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                 menuId = bean.getMenu_list().get(0).getId() + "";
             }
         }
+        if (firstLoad && listBean == null) {
+            loadPage(pageIndex);
+        }
 
         buildPage();
 
@@ -710,10 +713,13 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
 
     public void loadData() {
 
-        // The three requests are sent together and their callbacks meet in buildPage.
+        // The first list request follows the header response, so it carries the category; the
+        // three callbacks meet in buildPage.
         presenter.loadCosmetology(seqId, 0, 20, true);
         presenter.loadCity(cityId);
-        loadPage(pageIndex);
+        if (!TextUtils.isEmpty(menuId)) {
+            loadPage(pageIndex);
+        }
 
     }
 
@@ -846,11 +852,13 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
     @Override
     protected void onPause() {
         super.onPause();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        JZVideoPlayer.goOnPlayOnResume();
         LifeStatisticUtil.trackCosmetologyPageView(statisticBuilder);
     }
 
