@@ -105,6 +105,16 @@ public class MemberJobsTest {
         assertFalse(AppDriver.texts(nails.get()).contains("Silk Lash Bar"));
     }
 
+    /** Job 23: the channel page's clinics are those of the category its menu shows chosen, the first. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void lifeBeautyListsTheClinicsOfItsChosenCategory() throws Exception {
+        LifeCosmetoLogyActivity.launch(AppDriver.app(), "", "61");
+        ActivityController<Activity> life = AppDriver.open(started(LifeCosmetoLogyActivity.class));
+        shows(life.get(), "Nails", "Lashes", "Moon Nail Studio");
+        assertFalse(AppDriver.texts(life.get()).contains("Silk Lash Bar"));
+    }
+
     /** Job 24: the list by deep link, an application from the form, its success page and the user's own list. */
     @Test
     public void freeExperienceListApplySuccessAndMine() throws Exception {
