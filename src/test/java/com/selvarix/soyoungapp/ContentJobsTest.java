@@ -14,6 +14,8 @@ import com.fenberex.common.data.entity.UserInfo;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.main.mine.doctor.CommonListActivity;
@@ -495,6 +497,18 @@ public class ContentJobsTest {
         assertTrue(toasted(append.get().getString(R.string.complaint_detail_append_success)));
         detail.pause().resume();
         shows(detail.get(), "Qiao Mu: The touch-up is booked for Friday.");
+    }
+
+    /** The complaints list pulled down loads again and closes its refresh. */
+    @Test
+    public void complaintsListRefreshedClosesItsRefresh() throws Exception {
+        ActivityController<Activity> complaints = AppDriver.open(route(new Router("/app/complaint_list").build()));
+        shows(complaints.get(), "Hyaluronic acid filler, 1 ml");
+        SmartRefreshLayout refresh = complaints.get().findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        assertTrue(AppDriver.until(() -> refresh.getState() != RefreshState.None, STEP));
+        assertTrue(AppDriver.until(() -> refresh.getState() == RefreshState.None, STEP));
+        shows(complaints.get(), "Hyaluronic acid filler, 1 ml");
     }
 
     /** An order's complaint entry opens the complaint form: the stored reasons, and the complaint sent is listed. */
