@@ -14,6 +14,8 @@ import com.fenberex.common.data.entity.UserInfo;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.main.mine.doctor.CommonListActivity;
@@ -37,6 +39,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +127,16 @@ public class ContentJobsTest {
         shows(viewer.get(), "2/2");
     }
 
+    /** A diary's pictures with an empty link before them: the viewer leaves it out, and each picture keeps its own description. */
+    @Test
+    public void imageViewerKeepsEachPicturesDescriptionPastAnEmptyLink() throws Exception {
+        ActivityController<Activity> viewer = AppDriver.open(route(new Router("/app/image_showe").build()
+                .withStringArrayList("simple_list", new java.util.ArrayList<>(Arrays.asList("", "pics/chin-3a.jpg", "pics/chin-3b.jpg")))
+                .withStringArrayList("imageDesclist", new java.util.ArrayList<>(Arrays.asList("", "Before the surgery", "Three weeks after")))
+                .withInt("index", 0)));
+        shows(viewer.get(), "1/2", "Before the surgery", "Three weeks after");
+    }
+
     @Test
     public void postFromHomeFeedShowsContentAndComments() throws Exception {
         ActivityController<Activity> main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
@@ -169,6 +182,26 @@ public class ContentJobsTest {
             }
             return row != null && AppDriver.texts(row).contains("Looks great, how long did the bruising last?");
         }, STEP));
+    }
+
+    /** A post opened to be commented on opens the comment screen once: the post's reload after the comment opens it no more. */
+    @Test
+    public void postOpenedToCommentOpensTheCommentScreenOnce() throws Exception {
+        ActivityController<Activity> post = AppDriver.open(route(new Router("/app/beauty_content_new").build()
+                .withString("post_id", "5001").withBoolean("is_common_up", true)));
+        Intent writing = AppDriver.started(post.get(), STEP);
+        assertEquals(com.selvarix.soyoungapp.beauty.CommentActivity.class.getName(), writing.getComponent().getClassName());
+        ActivityController<Activity> comment = AppDriver.open(writing);
+        ((EditText) comment.get().findViewById(R.id.content)).setText("The swelling went down for me too.");
+        Thread.sleep(1100);
+        clickText(comment.get(), comment.get().getString(R.string.post_right_title));
+        assertTrue(AppDriver.until(comment.get()::isFinishing, STEP));
+        shadowOf(post.get()).receiveResult(writing, shadowOf(comment.get()).getResultCode(), shadowOf(comment.get()).getResultIntent());
+        assertTrue(AppDriver.until(() -> {
+            scrollDown(post.get());
+            return AppDriver.texts(post.get()).contains("The swelling went down for me too.");
+        }, STEP));
+        assertFalse(AppDriver.until(() -> AppDriver.nextStarted(post.get()) != null, STEP));
     }
 
     @Test
@@ -464,6 +497,18 @@ public class ContentJobsTest {
         assertTrue(toasted(append.get().getString(R.string.complaint_detail_append_success)));
         detail.pause().resume();
         shows(detail.get(), "Qiao Mu: The touch-up is booked for Friday.");
+    }
+
+    /** The complaints list pulled down loads again and closes its refresh. */
+    @Test
+    public void complaintsListRefreshedClosesItsRefresh() throws Exception {
+        ActivityController<Activity> complaints = AppDriver.open(route(new Router("/app/complaint_list").build()));
+        shows(complaints.get(), "Hyaluronic acid filler, 1 ml");
+        SmartRefreshLayout refresh = complaints.get().findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        assertTrue(AppDriver.until(() -> refresh.getState() != RefreshState.None, STEP));
+        assertTrue(AppDriver.until(() -> refresh.getState() == RefreshState.None, STEP));
+        shows(complaints.get(), "Hyaluronic acid filler, 1 ml");
     }
 
     /** An order's complaint entry opens the complaint form: the stored reasons, and the complaint sent is listed. */

@@ -137,8 +137,8 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
         return Observable
                 .just(smallBitmap)
                 .subscribeOn(Schedulers.computation())
-                .map((Function) (Function<Bitmap, ObservableSource>) bitmap -> beautifyStep(para, smallBitmap, sJni, bitmap))
-                .just(MMSchedulers.getScheduler()).map(new Function() {
+                .flatMap((Function) (Function<Bitmap, ObservableSource>) bitmap -> beautifyStep(para, smallBitmap, sJni, bitmap))
+                .observeOn(MMSchedulers.getScheduler()).map(new Function() {
                     @Override
                     public Object apply(Object ar) throws Exception {
                         Bitmap mSkinImage = (Bitmap) ar;
@@ -445,8 +445,8 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
 
 
                             EyeDownFilter finaleyeLeftFilter = new EyeDownFilter(Global.getAppContext().getResources());
-                            eyeRightFilter.setFaceData(fRes.fppStructBean, para);
-                            eyeRightFilter.setAdjustPoints(posR);
+                            finaleyeLeftFilter.setFaceData(fRes.fppStructBean, para);
+                            finaleyeLeftFilter.setAdjustPoints(posR);
                             backEnv = new GLES20BackEnv(jListBitmap.getWidth(), jListBitmap.getHeight());
                             backEnv.setThreadOwner(Thread.currentThread().getName());
                             backEnv.setFilter(finaleyeLeftFilter);
@@ -650,8 +650,8 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
 
 
 
-                // PI/6 is about 0.5236. The three angles are compared with their sign, so only
-                // values above this limit give big_degree.
+                // PI/6 is about 0.5236. The three angles are compared by magnitude, so a tilt
+                // beyond this limit either way gives big_degree.
                 double faceAngle = Math.abs(Math.PI / 6);
                 // Screen pixels per image pixel. A 1080 px screen and a 2160 px image give 0.5.
                 float scal = (float) SizeUtils.getScreenWidth() / bitmap.getWidth();
@@ -668,7 +668,7 @@ public class FaceBasePreter extends BasePresenter<BaseMvpView> {
                 // The face must be at least 1/30 of the image width, using integer division: a
                 // 2160 px image needs 72 px.
                 if (AiPointHelper.faceWidth(mCurrentFaceLandMark) >= bitmap.getWidth() / 30) {
-                    if (!(res.face_angle_roll > faceAngle || res.face_angle_yaw > faceAngle || res.face_angle_pitch > faceAngle)) {
+                    if (!(Math.abs(res.face_angle_roll) > faceAngle || Math.abs(res.face_angle_yaw) > faceAngle || Math.abs(res.face_angle_pitch) > faceAngle)) {
                         if (mCurrentFaceLandMark.left_eye_left_corner.x < jkimt || bitmap.getWidth() -  mCurrentFaceLandMark.right_eye_right_corner.x < jkimt) {
 
                             res.errorcode = "face_big";

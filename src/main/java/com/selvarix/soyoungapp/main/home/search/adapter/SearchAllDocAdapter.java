@@ -124,7 +124,7 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
             // Black-card pricing is always hidden in these rows.
             blackCardLayout.setVisibility(View.GONE);
 
-            if (count == 0) {
+            if (i == 0) {
                 topView.setVisibility(View.VISIBLE);
             } else {
                 topView.setVisibility(View.GONE);
@@ -224,18 +224,20 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
             DocViewHolder viewHolder = (DocViewHolder) holder;
             bindHeader(viewHolder, position, docs.size(), context.getResources().getString(R.string.search_title_doc));
             // Any exception in binding is caught and printed, and the rest of that row stays as
-            // bound before. A non-numeric score from parseFloat or a null avatar stops binding at
-            // that point.
+            // bound before.
             try {
                 if (position == 0) {
                     // Only the first row has its top padding forced to 0.
                     viewHolder.mainLayout.setPadding(viewHolder.mainLayout.getPaddingLeft(), 0,
                             viewHolder.mainLayout.getPaddingRight(), viewHolder.mainLayout.getPaddingBottom());
+                } else {
+                    viewHolder.mainLayout.setPadding(viewHolder.mainLayout.getPaddingLeft(), viewHolder.mainTopPadding,
+                            viewHolder.mainLayout.getPaddingRight(), viewHolder.mainLayout.getPaddingBottom());
                 }
                 final RemarkDocModel doc = docs.get(position);
                 SyTextUtils.setTextWithEmoticons(context, viewHolder.nameCn, doc.getName_cn());
-                // An empty score shows as 0 stars.
-                viewHolder.ratingBar.setScore(!TextUtils.isEmpty(doc.getDianping_average_score()) ? Float.parseFloat(doc.getDianping_average_score()) : 0);
+                // An empty or non-numeric score shows as 0 stars.
+                viewHolder.ratingBar.setScore(!TextUtils.isEmpty(doc.getDianping_average_score()) ? parseScore(doc.getDianping_average_score()) : 0);
 
 
                 // 距离
@@ -257,7 +259,11 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
                 viewHolder.bookingCount.setText(yuyueText + "预约");
                 viewHolder.caseCount.setText(anliText + "案例");
                 DocHosUtils.doRewardView(viewHolder.awards, doc.award_title);
-                Tools.displayImageHead(context, doc.getAvatar().getU(), viewHolder.avatar, R.drawable.doc_default_head);
+                if (doc.getAvatar() != null) {
+                    Tools.displayImageHead(context, doc.getAvatar().getU(), viewHolder.avatar, R.drawable.doc_default_head);
+                } else {
+                    viewHolder.avatar.setImageResource(R.drawable.doc_default_head);
+                }
 
 
                 // When disabled, no click listener is set on the doctor row.
@@ -309,6 +315,14 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
         }
     }
 
+    private float parseScore(String score) {
+        try {
+            return Float.parseFloat(score);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
@@ -345,11 +359,13 @@ public class SearchAllDocAdapter extends DelegateAdapter.Adapter {
         View showHideLine;
         View footerLine;
         SyTextView moreText;
+        int mainTopPadding;
 
         public DocViewHolder(View itemView) {
             super(itemView);
             avatar = itemView.findViewById(R.id.user_head);
             mainLayout = itemView.findViewById(R.id.rl_main);
+            mainTopPadding = mainLayout.getPaddingTop();
 
             nameCn = itemView.findViewById(R.id.name_cn);
             nameCnImg = itemView.findViewById(R.id.name_cn_img);
