@@ -261,7 +261,6 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
-                moveX = downX;
                 moveY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -13,7 +13,6 @@ import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.inputmethod.InputMethodManager;
@@ -645,14 +644,7 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
         footProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
 
 
-        final ShowHideOnScroll showHideOnScroll = new ShowHideOnScroll(fab);
-
-        postList.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return showHideOnScroll.onTouch(v, event);
-            }
-        });
+        postList.setOnTouchListener(new ShowHideOnScroll(fab));
 
 
         postList.addOnScrollListener(new RecyclerView.OnScrollListener() {

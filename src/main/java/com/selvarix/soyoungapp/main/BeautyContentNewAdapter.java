@@ -815,13 +815,12 @@ public class BeautyContentNewAdapter extends BaseAdapter {
                 }
                 holder.upLayout.likeImage.setImageResource(R.drawable.liked_content);
                 holder.upLayout.likeImage.playLikeAnimation();
-                clickedPosition = position;
-                // Records the row so the shared likeListener knows which ReplyModel to update.
                 HttpManager.send(new AddPostFavoritesReplyRequest(model.getPost_id(),model.getReply_id(),"1",new HttpResponse.Listener<CallBackModel>() {
                     @Override
                     public void onResponse(HttpResponse<CallBackModel> response) {
                         int index = replies.indexOf(model);
                         if (index >= 0) {
+                            // Records the row so the shared likeListener knows which ReplyModel to update.
                             clickedPosition = index;
                             likeListener.onResponse(response);
                         }

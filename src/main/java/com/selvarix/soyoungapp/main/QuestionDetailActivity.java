@@ -143,8 +143,8 @@ public class QuestionDetailActivity extends BaseActivity {
             public void onResponse(HttpResponse<QuestionDetailModel> response) {
                 onLoadingSucc();
                 if (response!=null&&response.isSuccess()) {
-                    // Any errorCode other than "0" shows the server message and leaves the current
-                    // data and page unchanged.
+                    // Any errorCode other than "0" shows the server message, leaves the current
+                    // data unchanged and puts the page counter back.
                     if (!"0".equals(response.result.errorCode)) {
                         ToastUtils.showShortToast(context, response.result.errorMsg);
                         onPageLoadFailed(index);

@@ -82,11 +82,11 @@ public class RTCMediaStreamingManager implements AudioSourceCallback, StreamingP
             }
 
             Logger.DEFAULT.v(TAG, "on mix video " + w + " x " + h + ", " + stride + ", " + format + ", pts = " + pts);
-            // While both conference and streaming run, onPreviewFrame skips this feed, so frame
-            // capture is served from the mixed frame instead of the camera frame.
-            conferenceClient.inputPreviewFrame(data, w, h, 0, format == 0 ? PLFourCC.FOURCC_I420 : PLFourCC.FOURCC_NV21);
             // Format 0 maps to I420; any other value is treated as NV21.
             int videoTag = (format == 0 ? PLFourCC.FOURCC_I420 : PLFourCC.FOURCC_NV21);
+            // While both conference and streaming run, onPreviewFrame skips this feed, so frame
+            // capture is served from the mixed frame instead of the camera frame.
+            conferenceClient.inputPreviewFrame(data, w, h, 0, videoTag);
             // Rotation is passed as 0 for the composed mixed frame. The mirror flag is true only
             // when the front camera is active.
             mediaStreamingManager.inputVideoFrame(data, w, h, 0, cameraFacingId == CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT, videoTag, pts);

@@ -28,7 +28,6 @@ import org.json.JSONObject;
 
 public class UploadAiPicService extends IntentService {
     private String originalPath;
-    private String aiId;
     public UploadAiPicService(){
         super(UploadAiPicService.class.getName());
     }
@@ -106,15 +105,14 @@ public class UploadAiPicService extends IntentService {
         // Callers must put the image path under "mOriginalPath" and the id under "ai_id"; a
         // missing extra gives null.
         originalPath = intent.getStringExtra("mOriginalPath");
-        aiId = intent.getStringExtra("ai_id");
-        final String currentAiId = aiId;
+        final String aiId = intent.getStringExtra("ai_id");
         uploadPicture(originalPath)
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(String s) throws Exception {
                         // Runs once for each uploaded URL, with the aiId read from this intent.
-                        return submitAiPic(s,currentAiId);
+                        return submitAiPic(s,aiId);
                     }
                 })
                 .subscribe(new Consumer<Object>() {

@@ -1250,15 +1250,11 @@ public class FaceView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 itemBean.face_type = 1;
-                // Completion is reported once: when the item at the last order ends, or when the
-                // only item ends. drawCompleteListener is called without a null check here, so it
-                // must be set. The last order starts latest, so all other items have ended by then.
-                if (len > 1 && order == len - 1) {
-                    drawCompleteListener.onDrawComplete(4);
-                    if (null != moveCompleteListener) {
-                        moveCompleteListener.onMoveComplete(reportItems);
-                    }
-                } else if (len == 1 && order == 0) {
+                // Completion is reported once: when the item at the last order ends (the only
+                // item, when there is one). drawCompleteListener is called without a null check
+                // here, so it must be set. The last order starts latest, so all other items have
+                // ended by then.
+                if (order == len - 1) {
                     drawCompleteListener.onDrawComplete(4);
                     if (null != moveCompleteListener) {
                         moveCompleteListener.onMoveComplete(reportItems);

@@ -68,7 +68,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
     int pendingClickPosition = 0;
-    int likedPosition = 0;
     int shensuCount = 0;
     int hotReplyCount = 0;
     boolean answerMode = false;
@@ -413,8 +412,6 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
 
             // Each request gets its own listener, so the server count goes to the row that was
             // liked by this tap.
-            likedPosition = pos;
-
             HttpManager.send(new AddPostFavoritesReplyRequest(model.getPost_id(), model.getReply_id(), "1", createLikeResponseListener(model, pos)));
 
         } else {
@@ -449,31 +446,6 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
             }
         };
     }
-
-    private HttpResponse.Listener<CallBackModel> likeResponseListener = new HttpResponse.Listener<CallBackModel>() {
-
-        @Override
-        public void onResponse(HttpResponse<CallBackModel> response) {
-            if (response.isSuccess() && response != null) {
-                CallBackModel result = response.result;
-                String errorMsg = result.errorMsg;
-                // Code "108" and any other non-zero code only show the server message, and the
-                // optimistic count already on screen stays. Code "0" stores the server's count in
-                // the model and notifies clickLikeListener.
-                if ("108".equals(result.errorCode)) {
-                    ToastUtils.showShortToast(context, errorMsg);
-                } else if ("0".equals(result.errorCode)) {
-                    // 成功，更新点赞数
-                    replies.get(likedPosition).setDing_cnt(
-                            "" + result.count);
-                    if(clickLikeListener!=null){
-                        clickLikeListener.onLike(likedPosition);
-                    }
-                } else
-                    ToastUtils.showShortToast(context, errorMsg);
-            }
-        }
-    };
 
     @Override
     public int getItemCount() {

@@ -717,9 +717,6 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         // three callbacks meet in buildPage.
         presenter.loadCosmetology(seqId, 0, 20, true);
         presenter.loadCity(cityId);
-        if (!TextUtils.isEmpty(menuId)) {
-            loadPage(pageIndex);
-        }
 
     }
 

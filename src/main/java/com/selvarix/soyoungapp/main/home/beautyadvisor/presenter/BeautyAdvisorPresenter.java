@@ -25,11 +25,8 @@ import javax.inject.Inject;
 public class BeautyAdvisorPresenter {
 
     /**
-     * Holds only the latest subscription because every onSubscribe overwrites it; all
-     * subscriptions are also kept in disposables so dispose() cancels every request.
+     * Every subscription is kept in disposables, so dispose() cancels every request.
      */
-    Disposable disposable;
-
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     BeautyAdvisorModel model;
@@ -51,9 +48,6 @@ public class BeautyAdvisorPresenter {
      */
     public void dispose() {
         disposables.clear();
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
     }
 
     //加载问题列表
@@ -65,7 +59,6 @@ public class BeautyAdvisorPresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
                 disposables.add(d);
             }
 
@@ -109,7 +102,6 @@ public class BeautyAdvisorPresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
                 disposables.add(d);
             }
 
@@ -148,7 +140,6 @@ public class BeautyAdvisorPresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
                 disposables.add(d);
             }
 
@@ -188,7 +179,6 @@ public class BeautyAdvisorPresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposable = d;
                 disposables.add(d);
             }
 

@@ -738,8 +738,8 @@ public class SearchAllFeedFragment extends LazyLoadBaseFragment implements ISear
                     });
                 }
                 // The first feed page is requested as soon as the modules are built. pageIndex is
-                // not reset here; refreshWithFlag sets it to 1. requestType becomes "2", so the
-                // next reply takes the feed branch.
+                // not reset here; refreshWithFlag sets it to 1. requestType becomes "2"; its reply
+                // takes the feed branch by its result type.
                 loadMore();
                 PointStatistics.reportExposure();
             } else {

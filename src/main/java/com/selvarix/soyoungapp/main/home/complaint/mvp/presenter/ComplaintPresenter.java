@@ -24,10 +24,8 @@ public class ComplaintPresenter {
     ComplaintContract.View view;
     ComplaintContract.Model model;
     /**
-     * Holds the subscription of the most recently started request. Every onSubscribe below
-     * overwrites it; every subscription is also added to disposables, which dispose() clears.
+     * Every subscription below is added to disposables, which dispose() clears.
      */
-    private Disposable disposable;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
@@ -43,9 +41,6 @@ public class ComplaintPresenter {
      * subscriptions are skipped.
      */
     public void dispose() {
-        if (null != disposable && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
         disposables.clear();
     }
 
@@ -60,7 +55,6 @@ public class ComplaintPresenter {
                 .subscribe(new Observer<ResultBean<ComplaintResponseBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -98,7 +92,6 @@ public class ComplaintPresenter {
                 .subscribe(new Observer<ResultBean<ComplaintResponseBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -133,7 +126,6 @@ public class ComplaintPresenter {
                 .subscribe(new Observer<ResultBean<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -165,7 +157,6 @@ public class ComplaintPresenter {
                 .subscribe(new Observer<ResultBean<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -202,7 +193,6 @@ public class ComplaintPresenter {
                 .subscribe(new Observer<ResultBean<ComplaintDetailBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -233,7 +223,6 @@ public class ComplaintPresenter {
                 .subscribe(new Observer<ResultBean<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -266,7 +255,6 @@ public class ComplaintPresenter {
                 .subscribe(new Observer<ResultBean<ComplaintOneBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
                         disposables.add(d);
                     }
 

@@ -22,13 +22,12 @@ import java.util.HashMap;
 import javax.inject.Inject;
 
 /**
- * All three loaders share one disposable field that holds the most recent subscription; every
- * subscription is also kept in a composite, so dispose() cancels all started requests.
+ * Every subscription of the three loaders is kept in one composite, so dispose() cancels all
+ * started requests.
  */
 public class LifeConsmetologyPresenter {
     private LifeCosmetologyContract.View view;
     private ApiService apiService;
-    private Disposable disposable;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
@@ -49,9 +48,6 @@ public class LifeConsmetologyPresenter {
      * skipped.
      */
     public void dispose() {
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
         disposables.clear();
     }
 
@@ -74,7 +70,6 @@ public class LifeConsmetologyPresenter {
                 .subscribe(new Observer<ResultBean<ItemCityModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -124,7 +119,6 @@ public class LifeConsmetologyPresenter {
                 .subscribe(new Observer<ResultBean<LifeCosmetologyBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -181,7 +175,6 @@ public class LifeConsmetologyPresenter {
                 .subscribe(new Observer<ResultBean<LifeListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
                         disposables.add(d);
                     }
 

@@ -738,9 +738,6 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
     public void loadData() {
         presenter.loadCosmetologyList(seq, 0, 20, true);
         presenter.loadItemCities(cityId);
-        if (!TextUtils.isEmpty(menu1Id)) {
-            loadPage(pageIndex);
-        }
     }
 
     public void loadPage(int index) {

@@ -21,8 +21,8 @@ import com.selvarix.soyoungapp.main.home.lifecosmetology.mvp.utils.LifeStatistic
 import java.util.List;
 
 /**
- * Grid of brand tiles. Each tile's statistics position combines a running bind counter with the
- * current page.
+ * Grid of brand tiles. Each tile's statistics position combines the tile's one-based position with
+ * the current page.
  */
 public class LifeBrandRecylerAdapter extends BaseQuickAdapter<LifeCosmetologyBean.BrandBean, BaseViewHolder> {
     Context context;
