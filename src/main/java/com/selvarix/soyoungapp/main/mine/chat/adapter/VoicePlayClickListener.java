@@ -85,6 +85,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
 			mediaPlayer.stop();
 			mediaPlayer.release();
 		}
+		if (audioManager != null) {
+			audioManager.setMode(AudioManager.MODE_NORMAL);
+		}
 		// Clearing the playing flag and the activity's conversationId tells onClick that nothing
 		// is playing.
 		playing = false;
@@ -173,18 +176,22 @@ public class VoicePlayClickListener implements View.OnClickListener {
 				// The local ack flag is rolled back, so the next play tries the read receipt
 				// again.
 				message.setAcked(false);
-
-				playing = false;
             }
 
 		} catch (Exception e) {
 			playing = false;
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			((ChatResActivity)activity).conversationId = null;
+			Toast.makeText(activity, "语音播放失败", Toast.LENGTH_SHORT).show();
         }
 	}
 	/**
 	 * Switches output while playing. audioManager and mediaPlayer must already exist from
 	 * playFromPosition. The preference is stored even when a headset makes the switch a no-op.
-	 * Otherwise the player resets and restarts from the same position on the new route.
+	 * Otherwise the player is released and a new one restarts from the same position on the new route.
 	 */
 	public synchronized void switchAudioRoute(boolean speaker) {
 		earpieceMode = !speaker;
@@ -210,7 +217,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
 			LogUtils.debug("caht====position="+currentPosition);
 			//暂停播放
-			mediaPlayer.reset();
+			mediaPlayer.release();
 			//继续播放,确保不会变成内置播放
 		playFromPosition(voiceBody.getLocalUrl(),currentPosition);
 
@@ -259,6 +266,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 						@Override
 						public void onDownloadFailed(int id, int errorCode, String errorMessage) {
 							LogUtils.e("HXMP3Down", "onDownloadFailed: errorCode=" + errorCode + ";msg=" + errorMessage);
+							downloadRequested = false;
 
 						}
 
