@@ -78,9 +78,8 @@ public class ChatCouponReceiveHolder extends MessageBaseHolder {
         messageText = messageText.replaceAll("\n", "<br>");
 
         FaceConversionUtil.getInstance().convertHtml(context, redTitle.getTextSize(), messageText);
-        // This stays "" when parsing fails, so neither status branch runs and the top, icon and
-        // button keep whatever the previous binding set.
-        String red_status = "";
+        // Read before parsing, so the status look is still set when parsing fails.
+        String red_status = message.getStringAttribute("red_status", "0");
         try {
             // red_info must be a coupon JSON object. If it is empty, malformed or yields no
             // coupon, the title is set to a blank.
