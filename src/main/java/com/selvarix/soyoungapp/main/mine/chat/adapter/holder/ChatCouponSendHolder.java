@@ -79,15 +79,13 @@ public class ChatCouponSendHolder extends MessageBaseHolder {
         messageText = messageText.replaceAll("\n", "<br>");
 
         FaceConversionUtil.getInstance().convertHtml(context,redTitle.getTextSize(), messageText);
-        // This stays "" if parsing fails, so the status branches are skipped and the widgets keep
-        // the look from the previous binding.
-        String red_status = "";
+        // The status is read apart from the coupon info, so a failed parse still sets the status
+        // look. Missing status counts as "0", the unopened look.
+        String red_status = message.getStringAttribute("red_status", "0");
         try {
             // red_info should be a coupon JSON object. An empty, malformed or null result leaves a
             // blank title.
             CouponList.Coupon coupon = JSON.parseObject(message.getStringAttribute("red_info", ""), CouponList.Coupon.class);
-            // Missing status counts as "0", the unopened look.
-            red_status = message.getStringAttribute("red_status", "0");
             redTitle.setText(coupon.name);
             // The coupon id is written onto the message's "id" attribute, so openRedCoupon can
             // read it from the message.
