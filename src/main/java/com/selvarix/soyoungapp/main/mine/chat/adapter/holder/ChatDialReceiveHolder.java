@@ -93,12 +93,13 @@ public class ChatDialReceiveHolder extends MessageBaseHolder {
 						//超过tag的剩余文字，加在最后一个tag后面
 						if (i == retransmit_link_action.size()-1) {
 							if (!TextUtils.isEmpty(context1)) {
-								contentText.append(context1);
+								contentText.append(context1.replace("----", ""));
 							}
 						}
 					} else {
 						if (!TextUtils.isEmpty(context1)) {
 							contentText.append(context1);
+							context1 = "";
 						}
 					}
 				}
