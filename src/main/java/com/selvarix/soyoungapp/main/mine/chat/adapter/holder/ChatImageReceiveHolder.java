@@ -262,10 +262,11 @@ public class ChatImageReceiveHolder extends MessageBaseHolder {
                 progressBar.setVisibility(View.GONE);
                 percentageView.setVisibility(View.GONE);
                 EMImageMessageBody body = (EMImageMessageBody) message.getBody();
-                // With a null remote URL no image is set here, so the view keeps whatever it
-                // already showed.
+                // With a null remote URL the default image is shown instead.
                 if (body.getRemoteUrl() != null) {
                     Tools.displayImageHx(body.getRemoteUrl(), pictureView, context);
+                } else {
+                    pictureView.setImageResource(R.drawable.default_image);
                 }
             }
         } catch (Exception e) {
@@ -297,7 +298,9 @@ public class ChatImageReceiveHolder extends MessageBaseHolder {
                             progressBar.setVisibility(View.GONE);
                             percentageView.setVisibility(View.GONE);
                         }
-                        notify();
+                        synchronized (this) {
+                            notify();
+                        }
                     }
                 });
             }
