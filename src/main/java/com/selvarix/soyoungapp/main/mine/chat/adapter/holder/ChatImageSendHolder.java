@@ -52,8 +52,8 @@ public class ChatImageSendHolder extends MessageBaseHolder {
     private SyTextView percentageView;
     private EMMessage.Direct direction;
     /**
-     * The timers constructor argument is not stored; each holder uses its own Hashtable, so the
-     * containsKey check below only sees timers this holder started.
+     * The timers constructor argument is stored, so the containsKey check below sees timers
+     * started by every holder that shares the same map.
      */
     private Map<String, Timer> timers = new Hashtable<String, Timer>();
     private Context context;
@@ -62,6 +62,7 @@ public class ChatImageSendHolder extends MessageBaseHolder {
     public ChatImageSendHolder(Context context, EMMessage.Direct direction, Map<String, Timer> timers) {
         this.context = context;
         this.direction = direction;
+        this.timers = timers;
     }
 
     @Override
@@ -296,8 +297,8 @@ public class ChatImageSendHolder extends MessageBaseHolder {
                     statusIcon.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     percentageView.setVisibility(View.VISIBLE);
-                    // At most one timer per message id; the entry is not removed after cancel, so
-                    // a later rebind of the same id starts no new timer. The return ends
+                    // At most one timer per message id; the entry is removed after cancel, so
+                    // a later rebind of the same id can start a new timer. The return ends
                     // renderMessage, and nothing follows the switch.
                     if (timers.containsKey(message.getMsgId()))
                         return;
@@ -310,6 +311,11 @@ public class ChatImageSendHolder extends MessageBaseHolder {
 
                         @Override
                         public void run() {
+                            if (((Activity) context).isFinishing()) {
+                                timer.cancel();
+                                timers.remove(message.getMsgId());
+                                return;
+                            }
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 public void run() {
                                     progressBar.setVisibility(View.GONE);
@@ -323,16 +329,18 @@ public class ChatImageSendHolder extends MessageBaseHolder {
                                         // On success the timer stops and the listener, if set, is
                                         // told the data changed.
                                         timer.cancel();
+                                        timers.remove(message.getMsgId());
                                         notifyListener();
                                     } else if (message.status() == EMMessage.Status.FAIL) {
                                         progressBar.setVisibility(View.GONE);
                                         percentageView.setVisibility(View.GONE);
-                                        // Here the status icon is hidden and only a toast reports
-                                        // the failure, whereas a FAIL bind above shows the icon.
-                                        statusIcon.setVisibility(View.GONE);
+                                        // Here the status icon is shown and a toast reports
+                                        // the failure, as a FAIL bind above shows the icon.
+                                        statusIcon.setVisibility(View.VISIBLE);
                                         ToastUtils.showToast(context, context.getString(R.string.send_fail)
                                                 + context.getString(R.string.connect_failuer_toast));
                                         timer.cancel();
+                                        timers.remove(message.getMsgId());
                                     }
                                 }
                             });
