@@ -92,10 +92,13 @@ public class ChatQuestionReceiveHolder extends MessageBaseHolder {
             // ignore repeated taps within 500 ms
             RxView.clicks(advisorCardLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(obj -> {
-                        // consult_id is read only when tapped. The checked exception compiles here
-                        // because RxJava's Consumer.accept declares Exception. The try around this
-                        // block does not catch it, since the lambda runs later.
-                        BeautyAdvisorInfoActivity.startWithSeq(context, message.getStringAttribute("consult_id"));
+                        // consult_id is read only when tapped. The try around this block does not
+                        // catch it, since the lambda runs later, so it is caught here.
+                        try {
+                            BeautyAdvisorInfoActivity.startWithSeq(context, message.getStringAttribute("consult_id"));
+                        } catch (HyphenateException ex) {
+                            ex.printStackTrace();
+                        }
                     });
         } catch (HyphenateException e) {
             e.printStackTrace();
