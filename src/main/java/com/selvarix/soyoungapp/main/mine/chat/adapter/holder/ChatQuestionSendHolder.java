@@ -107,7 +107,7 @@ public class ChatQuestionSendHolder extends MessageBaseHolder {
             // The resource passed last is the card's default image.
             Tools.displayImage(context, emMessage.getStringAttribute("pre_operation_img"), preOperationImage,R.drawable.chat_wen_zhen_card_default_img);
             // consult_id is read when the card is clicked, not when it is bound.
-            RxView.clicks(cardLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> BeautyAdvisorInfoActivity.startWithSeq(context, emMessage.getStringAttribute("consult_id")));
+            RxView.clicks(cardLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> BeautyAdvisorInfoActivity.startWithSeq(context, emMessage.getStringAttribute("consult_id")), (Consumer<Throwable>) Throwable::printStackTrace);
         } catch (HyphenateException e) {
             e.printStackTrace();
         }
