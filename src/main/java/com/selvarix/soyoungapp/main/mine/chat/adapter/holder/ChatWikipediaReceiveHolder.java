@@ -80,7 +80,7 @@ public class ChatWikipediaReceiveHolder extends MessageBaseHolder {
         FaceConversionUtil.getInstance().convertHtml(context, contentView.getTextSize(), messageText);
         try {
             // If reading any of these attributes throws HyphenateException, the rest of the bind
-            // is skipped. The views and the tap handler then keep whatever they held before.
+            // is skipped. The views and the tap handler are then cleared.
             String title = message.getStringAttribute("title");
             String desc = message.getStringAttribute("summary");
             String name = message.getStringAttribute("name_alias");
@@ -109,6 +109,11 @@ public class ChatWikipediaReceiveHolder extends MessageBaseHolder {
                     });
         } catch (HyphenateException e) {
             e.printStackTrace();
+            titleView.setText("");
+            descView.setText("");
+            contentView.setText("");
+            imageView.setImageDrawable(null);
+            typeLayout.setOnClickListener(null);
         }
     }
 
