@@ -46,7 +46,7 @@ public class CommonTipsHolder extends MessageBaseHolder {
      * and 44–46 the body text, and any other type a prompt to update the app.
      */
     public void bind(EMMessage message, int type) {
-        EMTextMessageBody textBody = (EMTextMessageBody) message.getBody();
+        EMTextMessageBody textBody = message.getBody() instanceof EMTextMessageBody ? (EMTextMessageBody) message.getBody() : null;
         String activityName = null;
         //红包提示 单独处理
 
@@ -57,8 +57,7 @@ public class CommonTipsHolder extends MessageBaseHolder {
                 String senderName = message.getStringAttribute("uid_red_notice");
                 String receiverName = message.getStringAttribute("fid_red_notice");
                 // Received messages show fid_red_notice and sent ones uid_red_notice. Both are
-                // read first, so if either read throws, no text is set and the view keeps its
-                // previous text.
+                // read first, so if either read throws, the text is cleared.
                 aboutName = message.direct() == EMMessage.Direct.RECEIVE ? receiverName : senderName;
             } catch (HyphenateException e) {
                 e.printStackTrace();
@@ -69,6 +68,8 @@ public class CommonTipsHolder extends MessageBaseHolder {
                 // A one-character name gives start -1, and setSpan throws.
                 str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_fb9d3b)), aboutName.length() - 2, aboutName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tipsView.setText(str);
+            } else {
+                tipsView.setText("");
             }
 
         } else {
