@@ -84,8 +84,8 @@ public class ChatRecBeautyAskReceiveHolder extends MessageRecyBaseHolder {
         cardTitle.setText(cardSpan);
         try {
             String interrogation_card_data = message.getStringAttribute("interrogation_card_data", "");
-            // If the JSON is malformed, the code jumps to the catch before setAdapter, so the grid
-            // keeps the adapter from this holder's previous bind. When parsing succeeds, a new
+            // If the JSON is malformed, the code jumps to the catch before setAdapter, where the
+            // grid's adapter is cleared so no earlier questions remain. When parsing succeeds, a new
             // adapter replaces the old one, so a recycled holder shows only this message's
             // questions.
             final List<String> cards = JSON.parseArray(interrogation_card_data, String.class);
@@ -101,6 +101,8 @@ public class ChatRecBeautyAskReceiveHolder extends MessageRecyBaseHolder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            adapter = null;
+            recyclerView.setAdapter(null);
         }
 
     }
