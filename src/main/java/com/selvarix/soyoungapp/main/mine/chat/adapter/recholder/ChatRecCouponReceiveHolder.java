@@ -69,13 +69,11 @@ public class ChatRecCouponReceiveHolder extends MessageRecyBaseHolder {
         messageText = messageText.replaceAll("\n", "<br>");
 
         FaceConversionUtil.getInstance().toHtmlSpannable(mContext, redTitle.getTextSize(), messageText);
-        String red_status = "";
+        // A missing red_status counts as "0".
+        String red_status = message.getStringAttribute("red_status", "0");
         try {
             String red_info = message.getStringAttribute("red_info", "");
             CouponList.Coupon couponBean = JSON.parseObject(red_info, CouponList.Coupon.class);
-            // red_status is read only after red_info parses without throwing. A missing attribute
-            // counts as "0".
-            red_status = message.getStringAttribute("red_status", "0");
             redTitle.setText(couponBean.name);
             // The message passed to openRedCoupon below is this same object, so it carries the
             // coupon id under "id".
@@ -85,9 +83,8 @@ public class ChatRecCouponReceiveHolder extends MessageRecyBaseHolder {
             redTitle.setText(" ");
         }
 
-        // If parsing threw, red_status is still empty and neither branch runs. The background,
-        // icon and action text then keep whatever the view already showed. Any status other than
-        // "0" or "1" does the same.
+        // red_status is read apart from red_info, so a failed parse still sets the status look.
+        // Any status other than "0" or "1" changes nothing.
         if ("0".equals(red_status)) {
             redTopLayout.setBackgroundResource(R.drawable.chat_red_top);
             redIcon.setImageResource(R.drawable.chat_red_icon);
