@@ -70,13 +70,11 @@ public class ChatRecCouponSendHolder extends MessageRecyBaseHolder {
         messageText = messageText.replaceAll("\n", "<br>");
 
         FaceConversionUtil.getInstance().toHtmlSpannable(mContext, redTitle.getTextSize(), messageText);
-        String red_status = "";
+        // A missing red_status counts as "0".
+        String red_status = message.getStringAttribute("red_status", "0");
         try {
             String red_info = message.getStringAttribute("red_info", "");
             CouponList.Coupon couponBean = JSON.parseObject(red_info, CouponList.Coupon.class);
-            // red_status is read only after red_info parses without throwing. A missing attribute
-            // counts as "0".
-            red_status = message.getStringAttribute("red_status", "0");
             redTitle.setText(couponBean.name);
             // The message handed to openRedCoupon below is this same object, so it carries the
             // coupon id under "id".
@@ -86,9 +84,8 @@ public class ChatRecCouponSendHolder extends MessageRecyBaseHolder {
             redTitle.setText(" ");
         }
 
-        // Same states as the received coupon, using the right-side backgrounds. When parsing threw
-        // or the status is neither "0" nor "1", nothing here changes and the view keeps its
-        // previous look.
+        // Same states as the received coupon, using the right-side backgrounds. When the status is
+        // neither "0" nor "1", nothing here changes and the view keeps its previous look.
         if ("0".equals(red_status)) {
             redTopLayout.setBackgroundResource(R.drawable.chat_red_top_right);
             redIcon.setImageResource(R.drawable.chat_red_icon);
