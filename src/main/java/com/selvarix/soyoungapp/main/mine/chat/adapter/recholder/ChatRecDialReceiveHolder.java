@@ -93,7 +93,7 @@ public class ChatRecDialReceiveHolder extends MessageRecyBaseHolder {
 
                         if (i == cont.size() - 1) { //最后一个超链接了
                             if (!TextUtils.isEmpty(pingbi)) {
-                                pingBiText.append(pingbi);
+                                pingBiText.append(pingbi.replace("----", ""));
                             }
                         }
 
@@ -101,6 +101,7 @@ public class ChatRecDialReceiveHolder extends MessageRecyBaseHolder {
                         if (!TextUtils.isEmpty(pingbi)) {
                             pingBiText.append(pingbi);
                         }
+                        break;
                     }
                 }
                 if (!TextUtils.isEmpty(pingbi) && pingbi.contains("----")) {
