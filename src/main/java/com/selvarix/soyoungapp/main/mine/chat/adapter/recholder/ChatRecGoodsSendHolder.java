@@ -105,6 +105,7 @@ public class ChatRecGoodsSendHolder extends MessageRecyBaseHolder {
         Tools.displayImage(context10,emMessage.getStringAttribute("img",""),productImage);
         productText.setText(span, TextView.BufferType.SPANNABLE);
 
+        priceText.setText("");
         if(!TextUtils.isEmpty(emMessage.getStringAttribute("price_online", ""))){
             try {
                 String is_vip = emMessage.getStringAttribute("is_vip","");
