@@ -104,8 +104,14 @@ public class ChatRecImageReceiveHolder extends MessageRecyBaseHolder {
                         if (model.getType() == EMMessage.Type.IMAGE) {
                             progressBar.setVisibility(View.GONE);
                             percentageText.setVisibility(View.GONE);
+                            EMImageMessageBody imageBody = (EMImageMessageBody) model.getBody();
+                            if (imageBody.getRemoteUrl() != null) {
+                                Tools.displayImageHx(imageBody.getRemoteUrl(), pictureImage, context);
+                            }
                         }
-                        notify();
+                        synchronized (this) {
+                            notify();
+                        }
                     }
                 });
             }
@@ -156,7 +162,6 @@ public class ChatRecImageReceiveHolder extends MessageRecyBaseHolder {
                             } else {
                                 filePath = imgBody.getLocalUrl();
                             }
-                            filePath = ImageWorkUtils.getCachedFilePath(context, filePath);
                             e.onNext(filePath);
                             e.onComplete();
                         }
