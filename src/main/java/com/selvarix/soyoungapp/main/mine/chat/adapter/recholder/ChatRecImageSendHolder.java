@@ -103,7 +103,7 @@ public class ChatRecImageSendHolder extends MessageRecyBaseHolder {
                             // remote URL is null.
                             if (imgBody.getRemoteUrl() != null) {
                                 String remoteUrl = imgBody.getRemoteUrl();
-                                filePath = ImageWorkUtils.getCachedFilePath(context, remoteUrl);
+                                filePath = remoteUrl;
                             } else {
                                 filePath = imgBody.getLocalUrl();
                             }
@@ -261,8 +261,8 @@ public class ChatRecImageSendHolder extends MessageRecyBaseHolder {
                     progressBar.setVisibility(View.GONE);
                     percentageText.setVisibility(View.VISIBLE);
                     // At most one timer per message id. A rebind while a timer is registered
-                    // returns here, after the listeners are already set. Entries stay in the map
-                    // after cancel, so this holder never starts a second timer for the same id.
+                    // returns here, after the listeners are already set. Entries are removed on
+                    // cancel, so a resent message gets a new timer.
                     if (timers.containsKey(model.getMsgId()))
                         return;
                     final Timer timer = new Timer();
@@ -284,14 +284,16 @@ public class ChatRecImageSendHolder extends MessageRecyBaseHolder {
                                         progressBar.setVisibility(View.GONE);
                                         percentageText.setVisibility(View.GONE);
                                         timer.cancel();
+                                        timers.remove(model.getMsgId());
                                         notifyDataChanged();
 
                                     } else if (model.status() == EMMessage.Status.FAIL) {
                                         progressBar.setVisibility(View.GONE);
                                         percentageText.setVisibility(View.GONE);
-                                        statusImage.setVisibility(View.GONE);
+                                        statusImage.setVisibility(View.VISIBLE);
                                         ToastUtils.showShortToast(context, context.getString(R.string.send_fail) + context.getString(R.string.connect_failuer_toast));
                                         timer.cancel();
+                                        timers.remove(model.getMsgId());
                                     }
                                 }
                             });
