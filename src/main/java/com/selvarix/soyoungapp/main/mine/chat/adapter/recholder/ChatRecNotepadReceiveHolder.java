@@ -72,10 +72,11 @@ public class ChatRecNotepadReceiveHolder extends MessageRecyBaseHolder {
 
         try {
             // A missing or empty user_name falls back to a fixed name. If the lookup throws, the
-            // name view keeps its previous text.
+            // same fixed name is shown.
             diaryUserName.setText((TextUtils.isEmpty(model.getStringAttribute("user_name"))) ? "氧气" : model.getStringAttribute("user_name"));
         } catch (HyphenateException e) {
             e.printStackTrace();
+            diaryUserName.setText("氧气");
         }
         // Missing image attributes pass an empty string to displayImage.
         Tools.displayImage(context, model.getStringAttribute("before_img", ""), beforeImage);
