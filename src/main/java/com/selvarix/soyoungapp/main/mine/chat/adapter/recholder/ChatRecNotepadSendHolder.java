@@ -85,12 +85,13 @@ public class ChatRecNotepadSendHolder extends MessageRecyBaseHolder {
         diaryContentView.setText(span,
                 TextView.BufferType.SPANNABLE);
         // The one-argument getStringAttribute can throw HyphenateException, and then the name view
-        // is not updated. An empty name falls back to the fixed default.
+        // shows the fixed default. An empty name falls back to the fixed default.
         try {
             userName = TextUtils.isEmpty(message.getStringAttribute("user_name")) ? "氧气" : message.getStringAttribute("user_name");
             diaryUserNameView.setText(userName);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            diaryUserNameView.setText("氧气");
         }
         // The two-argument form returns its default, so a missing image attribute passes an empty
         // string to displayImage.
