@@ -59,6 +59,7 @@ public class ChatRecPersonCardHolder extends MessageRecyBaseHolder {
             if (!TextUtils.isEmpty(userCard) && userCard.length() > 2) {
                 PersonCardEntity personCardEntity = GsonUtils.fromJson2(userCard, PersonCardEntity.class);
                 personCardView.setPresonCardEntity(personCardEntity);
+                personCardView.setVisibility(View.VISIBLE);
             } else {
                 personCardView.setVisibility(View.GONE);
             }
