@@ -86,7 +86,8 @@ public class ChatRecPostSendHolder extends MessageRecyBaseHolder {
                 hisMsgModel.setPost_img(message.getStringAttribute("img", ""));
                 // Title and content take the unconverted body text, so they keep real newlines
                 // rather than "<br>".
-                final String content = ((EMTextMessageBody) message.getBody()).getMessage();
+                final EMTextMessageBody body = (EMTextMessageBody) message.getBody();
+                final String content = body == null ? " " : body.getMessage();
                 hisMsgModel.setPost_title(content);
                 hisMsgModel.setFromUid(message.getFrom());
                 hisMsgModel.setToUid(message.getTo());
