@@ -66,9 +66,14 @@ public class ChatRecQuestionReceiveHolder extends MessageRecyBaseHolder {
                 toHtmlSpannable(context, customerNameView.getTextSize(), messageText);
 
         // Every lookup here uses the throwing form, so one missing attribute skips the rest of the
-        // block. A missing text attribute leaves all three labels unchanged. A missing
-        // "pre_operation_img" also skips registering the card tap.
+        // block. A missing text attribute leaves all three labels empty. The card tap is
+        // registered before any lookup.
+        customerNameView.setText("");
+        budgetRangeView.setText("");
+        operationTimeView.setText("");
         try {
+            RxView.clicks(advisorCardLayout).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(o -> openAdvisorInfo(message, o), Throwable::printStackTrace);
             // The two values are joined with a bar, e.g. "X" and "Y" give "X|Y". Each range label
             // is a fixed prefix plus the raw attribute value.
             String customerName = message.getStringAttribute("customer_name_sex") + "|" + message.getStringAttribute("consult_direction");
@@ -79,9 +84,6 @@ public class ChatRecQuestionReceiveHolder extends MessageRecyBaseHolder {
             budgetRangeView.setText(budgetRange);
             operationTimeView.setText(operationTime);
             Tools.displayImage(context, message.getStringAttribute("pre_operation_img"), preOperationImage, R.drawable.chat_wen_zhen_card_default_img);
-
-            RxView.clicks(advisorCardLayout).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                    .subscribe(o -> openAdvisorInfo(message, o));
         } catch (HyphenateException e) {
             e.printStackTrace();
         }
