@@ -63,6 +63,9 @@ public class ChatRecQuestionSendHolder extends MessageRecyBaseHolder {
         FaceConversionUtil.getInstance().
                 toHtmlSpannable(context, customerNameView.getTextSize(), messageText);
 
+        RxView.clicks(advisorCardLayout).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> openAdvisorInfo(message, o), Throwable::printStackTrace);
+
         //顾问微定制
         try {
             // A bar joins the two values, e.g. "X" and "Y" become "X|Y". The range lines are a
@@ -75,11 +78,12 @@ public class ChatRecQuestionSendHolder extends MessageRecyBaseHolder {
             budgetRangeView.setText(budgetRange);
             operationTimeView.setText(operationTime);
             Tools.displayImage(context, message.getStringAttribute("pre_operation_img"), preOperationImage, R.drawable.chat_wen_zhen_card_default_img);
-
-            RxView.clicks(advisorCardLayout).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                    .subscribe(o -> openAdvisorInfo(message, o));
         } catch (HyphenateException e) {
             e.printStackTrace();
+            customerNameView.setText("");
+            budgetRangeView.setText("");
+            operationTimeView.setText("");
+            preOperationImage.setImageResource(R.drawable.chat_wen_zhen_card_default_img);
         }
     }
     /**
