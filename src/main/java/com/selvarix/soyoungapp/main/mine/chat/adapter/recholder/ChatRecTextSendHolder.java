@@ -74,7 +74,7 @@ public class ChatRecTextSendHolder extends MessageRecyBaseHolder {
 			if (m.start() == 0) {
 				start = 0;
 			} else {
-				start = m.start() - 1;
+				start = m.start();
 			}
 			returnValue += text.substring(pos, start);
 			returnValue += "<a href=\"" + m.group() + "\">" + m.group()
