@@ -133,7 +133,7 @@ public class ChatRecVoiceReceiveHolder extends MessageRecyBaseHolder {
                 unreadView.setVisibility(View.VISIBLE);
             }
             if (message.status() == EMMessage.Status.INPROGRESS) {
-                progressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
             } else {
                 progressBar.setVisibility(View.INVISIBLE);
             }
