@@ -44,7 +44,7 @@ public class CommonRecTipsHolder extends MessageRecyBaseHolder {
      * to update.
      */
     public void bindTips(final EmMessageModel message, int type) {
-        EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
+        EMTextMessageBody txtBody = message.getBody() instanceof EMTextMessageBody ? (EMTextMessageBody) message.getBody() : null;
         String userName;
         if (type == 11 || type == 41) {// red packet notice, last two characters highlighted
             tipsView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_open_red_icon, 0, 0, 0);
@@ -62,13 +62,15 @@ public class CommonRecTipsHolder extends MessageRecyBaseHolder {
                 e.printStackTrace();
             }
             // The name needs at least two characters, since one character gives a span start of -1
-            // and setSpan throws. When the name is empty, no text is set here.
+            // and setSpan throws. When the name is empty, the text is cleared.
             if (!TextUtils.isEmpty(userName)) {
                 SpannableString spannableString = new SpannableString(userName);
                 spannableString.setSpan(new ForegroundColorSpan(
                         ContextCompat.getColor(context, R.color.color_fb9d3b)), userName.length() - 2, userName.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tipsView.setText(spannableString);
+            } else {
+                tipsView.setText("");
             }
         } else {
             tipsView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
