@@ -53,6 +53,9 @@ public class ChatAssociateRequest extends HttpJsonRequest<ChatAssociateBean> {
         int errorCode = jsonObject.getInt("errorCode");
         String errorMsg = jsonObject.getString("errorMsg");
         ChatAssociateBean chatAssociateBean = JSON.parseObject(responseData, ChatAssociateBean.class);
+        if (chatAssociateBean == null) {
+            chatAssociateBean = new ChatAssociateBean();
+        }
         // The status fields sit beside responseData, not inside it, so they are copied onto the
         // parsed bean.
         chatAssociateBean.errorCode = errorCode;
