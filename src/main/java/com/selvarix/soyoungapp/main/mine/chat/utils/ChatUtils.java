@@ -471,7 +471,7 @@ public class ChatUtils {
                             final String password = model.getHx_password();
                             // The current session is logged out before the new login. login runs
                             // only from this onSuccess, so if logout fails, no login is attempted
-                            // and no HxLoginStatus event is posted.
+                            // and an HxLoginStatus error event is posted.
                             EMClientProxy.getInstance().logoutWithCallback(true, new EMCallBack() {
                                 @Override
                                 public void onSuccess() {
@@ -520,7 +520,8 @@ public class ChatUtils {
 
                                 @Override
                                 public void onError(int i, String s) {
-
+                                    LogUtils.d("===login==logoutHX onError="+s);
+                                    EventBus.getDefault().post(new HxLoginStatus(HxLoginStatus.Error));
                                 }
 
                                 @Override
