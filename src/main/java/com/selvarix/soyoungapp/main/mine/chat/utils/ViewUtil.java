@@ -35,13 +35,13 @@ public class ViewUtil {
             return;
         }
 
-        MoveToPosition(manager, lstDialog,lstDialog.getChildCount() - 1);
-        // This repeats after 500 ms, with the child count read again at that time.
+        MoveToPosition(manager, lstDialog,lstDialog.getAdapter().getItemCount() - 1);
+        // This repeats after 500 ms, with the item count read again at that time.
         lstDialog.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                ViewUtil.MoveToPosition(manager, lstDialog,lstDialog.getChildCount() - 1);
+                ViewUtil.MoveToPosition(manager, lstDialog,lstDialog.getAdapter().getItemCount() - 1);
             }
         }, 500);
     }
