@@ -245,13 +245,16 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
     }
 
     /**
-     * refreshLayout stays null until the normal header is built, hence the check.
+     * Each refresh layout stays null until its header is built, hence the checks.
      */
     @Override
     public void showError() {
         hideLoadingDialog();
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
+        }
+        if (qaRefreshLayout != null) {
+            qaRefreshLayout.finishRefresh();
         }
     }
 
@@ -448,7 +451,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
                     qaTitleState = 1;
                     qaTitleText.setVisibility(View.GONE);
                     qaHeadImage.setVisibility(View.GONE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= 23) {
                         backView.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(DoctorProfileActivity.this, R.color.white)));
                     } else {
                         // Below the version check, the back drawable is wrapped with
