@@ -141,6 +141,7 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
         private SyTextView viewCountText;
         private SyTextView commentCountText;
         private LinearLayout mainLayout;
+        private int defaultTopMargin;
 
 
         public ViewHolder(View convertView) {
@@ -172,6 +173,7 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
             viewCountText = (SyTextView) convertView.findViewById(R.id.view_cnt);
             commentCountText = (SyTextView) convertView.findViewById(R.id.comment_cnt);
             mainLayout = (LinearLayout) convertView.findViewById(R.id.ll_main);
+            defaultTopMargin = ((FrameLayout.LayoutParams) backgroundLayout.getLayoutParams()).topMargin;
         }
 
     }
@@ -199,6 +201,8 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
         if (pos == 0) {
             holder.backgroundLayout.setBackgroundResource(diaryList.size() == 1 ? R.drawable.doctor_answer_profile_card_backgroud_radius_selector : R.drawable.doctor_answer_profile_card_backgroud_top_radius_selector);
             holder.headLayout.setVisibility(View.VISIBLE);
+            lp.setMargins(lp.leftMargin, holder.defaultTopMargin, lp.rightMargin, lp.bottomMargin);
+            holder.bottomLine.setVisibility(View.VISIBLE);
         } else if (pos != 0 && pos == diaryList.size() - 1) {
             holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_bottom_radius_selector);
             if (holder.headLayout.getVisibility() != View.GONE) {
@@ -212,6 +216,7 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
             holder.bottomLine.setVisibility(View.INVISIBLE);
         } else {
             holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_selector);
+            holder.bottomLine.setVisibility(View.VISIBLE);
             if (holder.headLayout.getVisibility() != View.GONE) {
                 holder.headLayout.setVisibility(View.GONE);
             }
@@ -271,6 +276,9 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
                 }
 
             });
+        } else {
+            holder.userHead.setImageDrawable(null);
+            holder.userHead.setOnClickListener(null);
         }
         if (!TextUtils.isEmpty(diary.getCreate_date())) {
             imgLogic.setPostTime(diary.getCreate_date(), holder.userTime);
@@ -286,6 +294,7 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
             if (holder.followIcon.getVisibility() != View.VISIBLE) {
                 holder.followIcon.setVisibility(View.VISIBLE);
             }
+            holder.followIcon.setTag(diary);
             setFollowIcon(holder.followIcon, diary.is_follow);
             holder.followIcon.setOnClickListener(new BaseOnClickListener() {
 
@@ -303,7 +312,9 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
                         public void onResponse(HttpResponse<String> response) {
                             if ("0".equals(response.result)) {
                                 diary.is_follow = "1".equals(diary.is_follow) ? "0" : "1";
-                                setFollowIcon(holder.followIcon, diary.is_follow);
+                                if (holder.followIcon.getTag() == diary) {
+                                    setFollowIcon(holder.followIcon, diary.is_follow);
+                                }
                                 ToastUtils.showShortToast(context, "0".equals(diary.is_follow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
                             } else {
                                 ToastUtils.showShortToast(context, R.string.control_fail);
@@ -527,6 +538,7 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
     private void toggleFavor(final DiaryListModelNew diary, DiaryEndModel diaryEndModel, ViewHolder holder, Object o) throws Exception {
         if (!SystemUtils.isNetworkAvailable((Activity) context)) {
             ToastUtils.showShortToast(context, R.string.network_isnot_available);
+            return;
         }
         // When the user is not logged in, nothing further happens here.
         if (Tools.isLogin((Activity) context)) {
