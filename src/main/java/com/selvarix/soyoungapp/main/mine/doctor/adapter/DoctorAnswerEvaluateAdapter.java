@@ -115,6 +115,7 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
         private LinearLayout backgroundLayout;
         private LinearLayout headLayout;
         private View bottomLine;
+        private int bottomLineTopMargin;
         private SyTextView hasMore;
 
         private SyImage userHead;
@@ -137,6 +138,7 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
             backgroundLayout = itemView.findViewById(R.id.doctor_answer_evaluate_backgraoud_layout);
             headLayout = itemView.findViewById(R.id.doctor_answer_evaluate_head_layout);
             bottomLine = itemView.findViewById(R.id.bottom_line);
+            bottomLineTopMargin = ((LinearLayout.LayoutParams) bottomLine.getLayoutParams()).topMargin;
             hasMore = itemView.findViewById(R.id.doctor_answer_evaluate_has_more);
             userHead = itemView.findViewById(R.id.user_head);
             userName = itemView.findViewById(R.id.user_name);
@@ -150,6 +152,7 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
             commentCount = itemView.findViewById(R.id.comment_cnt);
             clickLayout = itemView.findViewById(R.id.click_item_layout);
             imgList = itemView.findViewById(R.id.img_list_view);
+            imgList.addItemDecoration(new GridSpacingItemDecoration(3, context.getResources().getDimensionPixelOffset(R.dimen.d_5), false));
             videoPlayer = itemView.findViewById(R.id.videoPlay);
         }
     }
@@ -163,6 +166,9 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
     public void bindItem(final DoctorAnswerEvaluateAdapter.ViewHolder holder, int position){
 
         FrameLayout.LayoutParams backgroundLayoutParams = (FrameLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
+        LinearLayout.LayoutParams bottomLineParams = (LinearLayout.LayoutParams) holder.bottomLine.getLayoutParams();
+        bottomLineParams.setMargins(bottomLineParams.leftMargin, holder.bottomLineTopMargin, bottomLineParams.rightMargin, bottomLineParams.bottomMargin);
+        holder.bottomLine.setVisibility(View.VISIBLE);
         // The background picks the card's corner shape. A single row is fully rounded, the first
         // of several is rounded on top, the last on the bottom, and middle rows not at all. Only
         // the first row shows the header.
@@ -373,7 +379,6 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
                 // outer list handles scrolling.
                 holder.imgList.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
                 holder.imgList.setAdapter(shortCommentPicsImgsAdapter);
-                holder.imgList.addItemDecoration(new GridSpacingItemDecoration(3, context.getResources().getDimensionPixelOffset(R.dimen.d_5), false));
                 holder.imgList.setNestedScrollingEnabled(false);
             }else {
                 if (holder.imgList.getVisibility() != View.GONE){
