@@ -117,6 +117,7 @@ public class DoctorAnswerLiveAdapter extends DelegateAdapter.Adapter {
     public void bindItem(final DoctorAnswerLiveAdapter.ViewHolder holder, int position){
 
         FrameLayout.LayoutParams backgroundLayoutParams = (FrameLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
+        holder.bottomLine.setVisibility(View.VISIBLE);
         // Same corner rule as the comment card. A single row is fully rounded, the first of
         // several is rounded on top, the last on the bottom, and middle rows not at all; only the
         // first row shows the header.
