@@ -86,6 +86,7 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 				holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_top_radius_selector);
 			}
 			holder.headLayout.setVisibility(View.VISIBLE);
+			holder.bottomLine.setVisibility(View.VISIBLE);
 		} else if (position != 0 && position == posts.size() - 1) {
 			holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_bottom_radius_selector);
 			if (holder.headLayout.getVisibility() != View.GONE) {
@@ -99,6 +100,7 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 			holder.bottomLine.setVisibility(View.INVISIBLE);
 		} else {
 			holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_selector);
+			holder.bottomLine.setVisibility(View.VISIBLE);
 			if (holder.headLayout.getVisibility() != View.GONE) {
 				holder.headLayout.setVisibility(View.GONE);
 			}
@@ -174,10 +176,12 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 
 		}
 
-		holder.nameView.setText(post.user.getUser_name());
+		if (post.user != null) {
+			holder.nameView.setText(post.user.getUser_name());
 
-		// 用户图标
-		AdapterData.setCertificateIcon(context, holder.levelView, post.user.getCertified_type(), post.user.getLevel(), post.user.daren_level);
+			// 用户图标
+			AdapterData.setCertificateIcon(context, holder.levelView, post.user.getCertified_type(), post.user.getLevel(), post.user.daren_level);
+		}
 		 //内容
 		if (!TextUtils.isEmpty(post.getTitle())) {
 			holder.contentView.setVisibility(View.VISIBLE);
@@ -204,6 +208,7 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 				holder.img2View.setVisibility(View.VISIBLE);
 				holder.img3View.setVisibility(View.GONE);
 			} else if (size > 2) {
+				holder.img2View.setVisibility(View.VISIBLE);
 				holder.img3View.setVisibility(View.VISIBLE);
 			}
 			// Thumbnails are square with side (itemWidth - d_75) / 3. For example, a 1080 px
@@ -219,7 +224,7 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 			if (holder.img2View.getVisibility() == View.VISIBLE) {
 				LinearLayout.LayoutParams paramsImg2 = new LinearLayout.LayoutParams(width, width);
 				int margin = context.getResources().getDimensionPixelOffset(R.dimen.d_5);
-				params.setMargins(margin, 0, margin, 0);
+				paramsImg2.setMargins(margin, 0, margin, 0);
 				holder.img2View.setLayoutParams(paramsImg2);
 				Tools.displayRadiusFeed(context, post.getImgs().get(1).getU(),
 						holder.img2View, 4);
