@@ -65,7 +65,9 @@ public class DoctorAnswerProductAdapter extends DelegateAdapter.Adapter {
 
 		FrameLayout.LayoutParams layoutParams;
 		layoutParams = (FrameLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
+		holder.bottomLine.setVisibility(View.VISIBLE);
 		if (position == 0) {
+			layoutParams.setMargins(layoutParams.leftMargin, holder.originTopMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
 			if (products.size() == 1) {
 				holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_radius_selector);
 			} else {
@@ -237,11 +239,13 @@ public class DoctorAnswerProductAdapter extends DelegateAdapter.Adapter {
 		private RelativeLayout headLayout;
 		private SyTextView hasMoreView;
 		private View bottomLine;
+		private int originTopMargin;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
 
 			backgroundLayout = itemView.findViewById(R.id.doctor_answer_product_backgraoud_layout);
+			originTopMargin = ((FrameLayout.LayoutParams) backgroundLayout.getLayoutParams()).topMargin;
 			headLayout = itemView.findViewById(R.id.doctor_answer_product_head_layout);
 			bottomLine = itemView.findViewById(R.id.bottom_line);
 			hasMoreView = itemView.findViewById(R.id.doctor__answer_product_has_more);
