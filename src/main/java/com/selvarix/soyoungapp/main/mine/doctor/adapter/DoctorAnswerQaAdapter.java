@@ -107,6 +107,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
         // The card is drawn from several rows. A single row gets all corners rounded, the first of
         // many gets the top corners, the last gets the bottom corners, and middle rows get none.
         // Only the first row shows the header.
+        holder.bottomLine.setVisibility(View.VISIBLE);
         if(position == 0) {
             if(answerList.size() == 1) {
                 holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_radius_selector);
@@ -130,6 +131,8 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
         // Every row after the first has its top margin set to 0, so the rows join into one card.
         if(position != 0) {
             params.setMargins(params.leftMargin, 0, params.rightMargin, params.bottomMargin);
+        } else {
+            params.setMargins(params.leftMargin, holder.defaultTopMargin, params.rightMargin, params.bottomMargin);
         }
 
         holder.answerImageLayout.setVisibility(View.VISIBLE);
@@ -151,6 +154,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
         ListBean answerInfo = answerList.get(position);
         ListBean.QuestionInfoBean questionInfoBean = answerInfo.getQuestion_info();
         ListBean.AnswerInfoBean answerInfoBean = answerInfo.getAnswer_info();
+        holder.boundAnswer = answerInfoBean;
 
         holder.questionText.setText(FaceConversionUtil.getInstance().toEmojiSpannable(context, questionInfoBean.getQuestion_content()));
 
@@ -298,7 +302,11 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
                             // The result is posted to the main looper because the image view is
                             // touched there. Returning false lets Glide carry on with its normal
                             // handling of the resource.
-                            new Handler(Looper.getMainLooper()).post(() -> setImage(holder, drawable, mVideoGifUrl));
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                if (holder.boundAnswer == answerInfoBean) {
+                                    setImage(holder, drawable, mVideoGifUrl);
+                                }
+                            });
                             return false;
 
                         }
@@ -337,6 +345,8 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
         String answerContent = answerInfoBean.getContent();
         if (!TextUtils.isEmpty(answerContent)) {
             holder.answerContentText.setText(FaceConversionUtil.getInstance().toEmojiSpannable(context, answerContent));
+        } else {
+            holder.answerContentText.setText("");
         }
         //设置声音
         if (answerInfoBean != null && answerInfoBean.getAudio() != null && !TextUtils.isEmpty(answerInfoBean.getAudio().getDuration())) {
@@ -346,6 +356,9 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
             holder.audioText.setText(answerInfoBean.getAudio().getDuration());
         } else {
             holder.audioText.setVisibility(View.GONE);
+        }
+        if(holder.answerImageLayout.getVisibility() != View.VISIBLE) {
+            params3.setMargins(params3.leftMargin, context.getResources().getDimensionPixelOffset("1".equals(isCainaFlag) ? R.dimen.d_25 : R.dimen.d_5), params3.rightMargin, params3.bottomMargin);
         }
     }
 
@@ -408,6 +421,8 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
         private SyImageView answerImage;
         private EllipsizedTextView answerContentText;
         private SyTextView audioText;
+        private int defaultTopMargin;
+        private ListBean.AnswerInfoBean boundAnswer;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -427,6 +442,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
             answerImage = itemView.findViewById(R.id.answer_image);
             answerContentText = itemView.findViewById(R.id.answer_content);
             audioText = itemView.findViewById(R.id.audio);
+            defaultTopMargin = ((FrameLayout.LayoutParams) backgroundLayout.getLayoutParams()).topMargin;
         }
     }
 }
