@@ -266,10 +266,8 @@ public class DoctorQaDetailInfoAdapter extends DelegateAdapter.Adapter {
                 if ("0".equals(response.result)) {
                     if (!"1".equals(doctorInfo.is_follow)) {
                         doctorInfo.is_follow = "1";
-                        ToastUtils.showShortToast(context, R.string.follow_msg_succeed);
                     } else {
                         doctorInfo.is_follow = "0";
-                        ToastUtils.showShortToast(context, R.string.control_fail);
                     }
                     setFollowIcon(holder.focusButton, doctorInfo.is_follow);
                     ToastUtils.showShortToast(context, "0".equals(doctorInfo.is_follow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
