@@ -42,7 +42,9 @@ public class DoctorCertificatesRequest extends HttpJsonRequest<List<ItemDoctorCe
             JSONObject responseData = jobj.getJSONObject("responseData");
             // The certificates are read from the "list" array inside responseData.
             JSONArray array = responseData.optJSONArray("list");
-            data = GsonUtils.fromJsonList(array.toString(), ItemDoctorCertificatesEntity.class);
+            if (array != null) {
+                data = GsonUtils.fromJsonList(array.toString(), ItemDoctorCertificatesEntity.class);
+            }
         }
         return HttpResponse.success(this, data);
     }
