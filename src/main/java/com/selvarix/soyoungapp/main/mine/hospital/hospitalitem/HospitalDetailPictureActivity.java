@@ -52,6 +52,7 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
     private String hospitalId, albumId, photoTypeNum, mType;
     private boolean isFirst = true, isMiddleFrash = true;
     int currentPosition;
+    int requestPosition;
     String  currentHonorYn;
     private String albumType = "";
     List<Integer> secondTab = new ArrayList<>();
@@ -103,6 +104,7 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
                 // starting again from page 0.
                 isMiddleFrash = true;
                 currentPosition = 0;
+                requestPosition = 0;
                 // Top tab 2 turns on honor mode. This matches prepareTopTab, which selects tab 2
                 // for album id "2".
                 if (position == 2) {
@@ -156,14 +158,15 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
                         // rebuild. Each page is fetched once, and a repeat visit only switches
                         // tabs.
                         if (!secondTab.contains(position)) {
+                            requestPosition = position;
                             initData(mModel.album_name1.get(position).id, albumType);
                         }
                         if (secondTab != null) {
                             secondTab.add(position);
                         }
                         // prepareViewpager sends the next response to
-                        // fragments.get(currentPosition), so this must match the page that asked
-                        // for it.
+                        // fragments.get(requestPosition), the page that asked for it;
+                        // currentPosition tracks the visible page.
                         currentPosition = position;
                         if (middleTabLayout != null) {
                             middleTabLayout.setCurrentTab(position);
@@ -355,7 +358,7 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
                 model.list.addAll(model.doctor.rongyu);
             }
             if (model.doctor != null && model.doctor.zhuzuo != null && model.doctor.zhuzuo.size() > 0) {
-                model.doctor.zhuzuo.get(0).merlinName = "专利认证";
+                model.doctor.zhuzuo.get(0).merlinName = "著作";
                 model.list.addAll(model.doctor.zhuzuo);
             }
             if (model.hospital != null && model.hospital.zhuanli != null && model.hospital.zhuanli.size() > 0) {
@@ -371,7 +374,7 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
                 }
             }
             if (model.hospital != null && model.hospital.zhuzuo != null && model.hospital.zhuzuo.size() > 0) {
-                model.hospital.zhuzuo.get(0).merlinName = "专利认证";
+                model.hospital.zhuzuo.get(0).merlinName = "著作";
                 for (HospitalOfficialPictureItemBean item : model.hospital.zhuzuo) {
                     model.list.add(item);
                 }
@@ -381,9 +384,9 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
         if (model.list == null || model.list.size() <= 0) {
             return;
         }
-        // currentPosition must be below fragments.size(). After a top tab change it is reset to 0,
+        // requestPosition must be below fragments.size(). After a top tab change it is reset to 0,
         // which always exists.
-        fragments.get(currentPosition).setContentData(model.list, model.msg);
+        fragments.get(requestPosition).setContentData(model.list, model.msg);
     }
 
     public class MyPagerAdapter extends FragmentStatePagerAdapter {
