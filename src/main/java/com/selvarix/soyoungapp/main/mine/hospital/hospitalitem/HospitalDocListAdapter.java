@@ -283,7 +283,7 @@ public class HospitalDocListAdapter extends BaseAdapter {
                         FenberexStatistic.getInstance().track(statisticModel);
                     }
                 });
-                viewHolder.product_listview.setVisibility(View.GONE);
+                viewHolder.product_listview.setVisibility(View.VISIBLE);
                 viewHolder.product_listview.setAdapter(mAboutProductAdapter);
 
                 // These are final copies so the anonymous click listener can capture them.
