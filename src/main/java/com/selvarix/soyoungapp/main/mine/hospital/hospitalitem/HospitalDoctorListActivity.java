@@ -99,7 +99,7 @@ public class HospitalDoctorListActivity extends BaseAppCompatActivity {
         recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                DoctorProfileActivity.launch(context, mListHos.get(position - 1).getDoctor_id(), "");
+                DoctorProfileActivity.launch(context, mListHos.get(position).getDoctor_id(), "");
             }
         });
 
