@@ -117,6 +117,7 @@ public class HospitalOfficialPictureAdapter extends HospitalOfficialPictureBaseA
     public void setmContentData(List<HospitalOfficialPictureItemBean> contentData) {
         if (contentData != null) {
             mContentData.clear();
+            bigImgUrls.clear();
             mContentData.addAll(contentData);
             for (int i = 0; i < mContentData.size(); i++) {
                 // Video items are left out, so the viewer gallery only lists still images.
