@@ -54,7 +54,7 @@ public class HospitalQualificationAdapter extends HospitalOfficialPictureBaseAda
         imgLP.width = Tools.getScreenWidth((Activity) mContext);
         // Keeps the aspect ratio at screen width. For example, a 1080 px screen with width "1000"
         // and height "1400" gives 1080 * 1400 / 1000 = 1512 px.
-        imgLP.height = (TextUtils.isEmpty(bean.width) && TextUtils.isEmpty(bean.height)) || DEFAULT_HEIGHT.equals(bean.height) ? Tools.getScreenWidth((Activity) mContext) : (Tools.getScreenWidth((Activity) mContext) * Integer.parseInt(bean.height)) / (Integer.parseInt(bean.width));
+        imgLP.height = (TextUtils.isEmpty(bean.width) || TextUtils.isEmpty(bean.height)) || DEFAULT_HEIGHT.equals(bean.height) || "0".equals(bean.width) ? Tools.getScreenWidth((Activity) mContext) : (Tools.getScreenWidth((Activity) mContext) * Integer.parseInt(bean.height)) / (Integer.parseInt(bean.width));
         Tools.displayImage(mContext, bean.img_url, viewHolder.imageView);
         // The text under the image is the item's info field, not merlinName.
         viewHolder.name.setText(bean.info);
