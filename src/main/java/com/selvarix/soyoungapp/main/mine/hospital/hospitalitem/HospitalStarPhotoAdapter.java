@@ -93,6 +93,7 @@ public class HospitalStarPhotoAdapter extends HospitalOfficialPictureBaseAdapter
             layoutParams.width = layoutParams.height = Tools.getScreenWidth((Activity) mContext) / 2 - 17;
             viewHolder.video.setUp(itemBean.video_url, 1, "", "");
             Tools.displayImage(mContext, itemBean.img_url, viewHolder.video.thumbImageView);
+            viewHolder.name.setText(itemBean.info);
         }
     }
 
