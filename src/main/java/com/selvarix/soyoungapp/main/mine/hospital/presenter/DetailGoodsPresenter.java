@@ -58,7 +58,7 @@ public class DetailGoodsPresenter implements CommenListContract.Presenter {
                 GoodsListBean info = response.result;
                 // errorCode is compared as a string. Any value other than "0" shows the error
                 // state.
-                if ("0".equals(info.errorCode)) {
+                if (info != null && "0".equals(info.errorCode)) {
                     view.showContent();
                     if (info != null && info.list != null && info.list.size() > 0) {
                         if (pageIndex == 0) {
