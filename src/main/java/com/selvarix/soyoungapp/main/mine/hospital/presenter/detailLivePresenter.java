@@ -44,6 +44,7 @@ public class detailLivePresenter implements CommenListContract.Presenter {
             public void onResponse(HttpResponse<LiveListBean> response) {
                 LiveListBean liveListBean = response.result;
                 if ("0".equals(liveListBean.errorCode)) {
+                    view.showContent();
                     // Only the first page checks for an empty list. A later page with no items is
                     // appended as is.
                     if (page == 0) {
@@ -54,7 +55,6 @@ public class detailLivePresenter implements CommenListContract.Presenter {
                     } else {
                         adapter.appendLiveList(liveListBean);
                     }
-                    view.showContent();
                     // has_more goes straight to the view and is not kept in the adapter.
                     view.setLoadState(liveListBean.has_more);
                     adapter.notifyDataSetChanged();
