@@ -473,6 +473,9 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
         topBar.setRightImageListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
+                if (hospitalBean == null) {
+                    return;
+                }
                 ShareNewModel shareNewModel = new ShareNewModel();
                 shareNewModel.content = hospitalBean.share_content;
                 shareNewModel.shareTitle = hospitalBean.share_title;
@@ -500,6 +503,9 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
         moreInfoImg.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
+                if (hospitalBean == null) {
+                    return;
+                }
                 ShareNewModel shareNewModel = new ShareNewModel();
                 shareNewModel.content = hospitalBean.share_content;
                 shareNewModel.shareTitle = hospitalBean.share_title;
@@ -897,6 +903,7 @@ public class HospitalDetailActivity extends BaseAppCompatActivity implements Hos
         redMainAdapter = null;
         redMainNewAdapter = null;
         goodsAdapter = null;
+        shopVideoAdapter = null;
         // The homepage layout uses the custom title bar instead of topBar and hides the divider.
         // module_type "1" to "4" map to the resources numbered 2 to 5, "6" and "7" have their own,
         // and anything else gets the green default.
