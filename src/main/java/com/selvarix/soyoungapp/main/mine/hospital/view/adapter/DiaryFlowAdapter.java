@@ -164,6 +164,7 @@ public class DiaryFlowAdapter extends DelegateAdapter.Adapter {
 
         if (i == 0) {
             tagButton.setChecked(true);
+            selectedId = 0;
         } else {
             tagButton.setChecked(false);
         }
