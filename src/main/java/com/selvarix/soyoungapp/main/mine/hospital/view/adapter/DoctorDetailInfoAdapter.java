@@ -165,7 +165,6 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                                     // Must come after the flip, because updateFollowIcon reads
                                     // is_follow.
                                     DoctorDetailInfoAdapter.this.updateFollowIcon(holder.attentionImage, DoctorDetailInfoAdapter.this.doctorInfo.is_follow);
-                                    ToastUtils.showShortToast(DoctorDetailInfoAdapter.this.context, "0".equals(DoctorDetailInfoAdapter.this.doctorInfo.is_follow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
                                     return;
                                 }
                                 ToastUtils.showShortToast(DoctorDetailInfoAdapter.this.context, R.string.control_fail);
