@@ -97,9 +97,9 @@ public class HospitalDetailBusinessInfoAdapter extends DelegateAdapter.Adapter<H
         holder.recyclerView.setAdapter(adapter);
         // addItemDecoration stacks decorations, so adding one on every bind would multiply the
         // spacing. The 10 dp gap is converted to pixels for the current density.
-        if (decorationPending) {
+        if (holder.decorationPending) {
             holder.recyclerView.addItemDecoration(new HosBusinessDecoration(SystemUtils.dip2px(context, 10.0F)));
-            decorationPending = false;
+            holder.decorationPending = false;
         }
 
         // setText replaces any earlier content before the link is appended, so rebinding does not
@@ -155,6 +155,7 @@ public class HospitalDetailBusinessInfoAdapter extends DelegateAdapter.Adapter<H
 
         private SyTextView bottomText;
         private View businessItemView;
+        private boolean decorationPending = true;
 
         public ViewHolder(View itemView) {
             super(itemView);
