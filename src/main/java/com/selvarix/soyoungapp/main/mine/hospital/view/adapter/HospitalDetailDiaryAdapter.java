@@ -165,6 +165,8 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
         // footer's edge.
         if (showHeader && "1".equals(caseList.has_more) && position == diaryList.size() - 1) {
             holder.bottom_line.setVisibility(View.GONE);
+        } else {
+            holder.bottom_line.setVisibility(View.VISIBLE);
         }
 
         int imageItemSize = 0;
@@ -277,10 +279,10 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
         RxView.clicks(holder.like_cnt_layout)
                 .throttleFirst(900, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
-                    // With no network only a toast is shown, and the like is still attempted when
-                    // the user is logged in.
+                    // With no network only a toast is shown.
                     if (!SystemUtils.isNetworkAvailable((Activity) context)) {
                         ToastUtils.showShortToast(context, R.string.network_isnot_available);
+                        return;
                     }
                     if (Tools.isLogin((Activity) context)) {
                         // A like only ever goes up: "0" becomes "1" and the count rises by one
@@ -606,7 +608,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
         if (tagList != null && tagList.size() > 0) {
             addTagButtons(holder, tagList, holder.flowLayout);
         }
-        holder.moreLayout.setTag("0");
+        if (holder.moreLayout.getTag() == null) {
+            holder.moreLayout.setTag("0");
+        }
         holder.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -638,7 +642,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
         int len = objects.size();
         for (int i = 0; i < len; i++) {
             final DiaryTagItemEntity item = objects.get(i);
-            if (!selectedTagId.equals(item.menu1_id)) {
+            if (selectedTagId.equals(item.menu1_id)) {
                 selectedTagIndex = i;
             }
             SyRadioButton rb = TagAdatperUtils.createTagButton(context, i, selectedTagId, item.count, item.name, item
