@@ -194,6 +194,8 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
             // divider is hidden.
             if("1".equals(caseList.has_more)&&position==(diaryList.size()-1)){
                 holder.bottom_line.setVisibility(View.GONE);
+            }else {
+                holder.bottom_line.setVisibility(View.VISIBLE);
             }
         }
         // displayType "1" reserves 65dp instead of 35dp. For example, a 1080px screen at density 3
@@ -484,6 +486,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
     private void likeDiary(final DiaryListModelNew dlmn, final DiaryEndModel model, DiaryViewHolder holder, Object v) throws Exception{
         if (!SystemUtils.isNetworkAvailable((Activity) context)) { //判断网络是否可用
             ToastUtils.showToast(context, R.string.network_isnot_available);
+            return;
         }
         if (Tools.isLogin((Activity) context)) {
             if ("0".equals(dlmn.is_favor)) {
@@ -557,9 +560,11 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
         if (tagItems != null && tagItems.size() > 0) {
             addTagButtons(holder,tagItems, holder.flowLayout);
         }
-        // The tag marks the flow state: "0" is collapsed to two lines and "1" is expanded. It is
-        // reset to "0" on every bind.
-        holder.moreLayout.setTag("0");
+        // The tag marks the flow state: "0" is collapsed to two lines and "1" is expanded. A new
+        // holder starts at "0"; a rebind keeps it.
+        if (holder.moreLayout.getTag() == null) {
+            holder.moreLayout.setTag("0");
+        }
         holder.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -584,7 +589,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
         int length = tags.size();
         for (int i = 0; i < length; i++) {
             final DiaryTagItemEntity entity = tags.get(i);//标签item实体类
-            if(!tagId.equals(entity.menu1_id)){
+            if(tagId.equals(entity.menu1_id)){
                 selectedIndex=i;
             }
             SyRadioButton rb = TagAdatperUtils.createTagButton(context,i,
