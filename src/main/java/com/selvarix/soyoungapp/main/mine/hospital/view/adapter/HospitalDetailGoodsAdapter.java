@@ -124,7 +124,7 @@ public class HospitalDetailGoodsAdapter extends DelegateAdapter.Adapter {
     }
 
     public void bindTagHeader(final FlowTagViewHolder holder, int position) {
-        holder.header.setVisibility(View.GONE);
+        holder.header.setVisibility(View.VISIBLE);
         if (isAllTab) {
             holder.headerTitle.setText("商品");
             if ("1".equals(goodsList.has_more)) {
@@ -165,8 +165,10 @@ public class HospitalDetailGoodsAdapter extends DelegateAdapter.Adapter {
             addTagButtons(holder, tagItems, holder.flowLayout);
         }
         // The tag records the expand state: "0" means collapsed to two lines, "1" means fully
-        // expanded. It is reset to "0" on every bind.
-        holder.moreLayout.setTag("0");
+        // expanded. A new holder starts at "0"; a rebind keeps it.
+        if (holder.moreLayout.getTag() == null) {
+            holder.moreLayout.setTag("0");
+        }
         holder.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
