@@ -160,7 +160,7 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
      */
     public void bindTagHeader(final FlowTagViewHolder holder, int position) {
         if (showFlowTags) {//绑定标签
-            holder.header.setVisibility(View.GONE);
+            holder.header.setVisibility(View.VISIBLE);
             holder.headerTitle.setText("商品");
             if ("1".equals(goodsList.has_more)) {//有更多
                 holder.lookMore.setVisibility(View.VISIBLE);
@@ -204,9 +204,11 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
             holder.flowLayout.setTwoLine(false);
         }
         bindTags(holder, tagList, holder.flowLayout);
-        // Tag "0" means collapsed (two lines) and "1" means expanded. Every bind resets the state
-        // to collapsed.
-        holder.moreLayout.setTag("0");
+        // Tag "0" means collapsed (two lines) and "1" means expanded. A new holder starts
+        // collapsed; a rebind keeps the state.
+        if (holder.moreLayout.getTag() == null) {
+            holder.moreLayout.setTag("0");
+        }
         holder.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
