@@ -196,9 +196,8 @@ public class HospitalDetailInfoAdapter extends DelegateAdapter.Adapter {
                 holder.permissionText.setVisibility(View.VISIBLE);
             }
 
-            // A null hospital_award throws here. The address click at the end of the try is then
-            // never registered.
-            if (TextUtils.isEmpty(hospitalInfo.hospital_award.title)) {
+            // A null hospital_award is treated like an empty title and hides the award row.
+            if (hospitalInfo.hospital_award == null || TextUtils.isEmpty(hospitalInfo.hospital_award.title)) {
                 holder.awardLayout.setVisibility(View.GONE);
                 holder.divider.setVisibility(View.GONE);
             } else {
