@@ -143,6 +143,7 @@ public class HospitalDetailRedMainAdapter extends DelegateAdapter.Adapter{
 			viewHolder.recyclerView.setVisibility(View.GONE);
 		} else {
 			viewHolder.titleLayout.setVisibility(View.VISIBLE);
+			viewHolder.titleBottomView.setVisibility(View.VISIBLE);
 			viewHolder.recyclerView.setVisibility(View.VISIBLE);
 		}
 		// presenter must be set before an item is clicked. The hospital id comes from the clicked
