@@ -116,6 +116,7 @@ public class HospitalDetailRedMainNewAdapter extends DelegateAdapter.Adapter {
             // The line above the title follows the coupon block's visibility, so it appears only
             // when that block is shown.
             holder.titleTopView.setVisibility(holder.redBagLayout.getVisibility());
+            holder.titleBottomView.setVisibility(View.VISIBLE);
             holder.recyclerView.setVisibility(View.VISIBLE);
 
         }
