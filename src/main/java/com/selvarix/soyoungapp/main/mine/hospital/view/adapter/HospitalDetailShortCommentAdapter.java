@@ -148,8 +148,11 @@ public class HospitalDetailShortCommentAdapter extends DelegateAdapter.Adapter {
             holder.flowLayout.setTwoLine(false);
         }
         addTagButtons(holder, tagList, holder.flowLayout);
-        // Each bind resets the toggle tag to "0", so the next tap takes the expand branch.
-        holder.moreLayout.setTag("0");
+        // A new holder starts with the toggle tag "0", so the first tap takes the expand branch.
+        // A rebind keeps the current tag, which matches the arrow and line limit still shown.
+        if (holder.moreLayout.getTag() == null) {
+            holder.moreLayout.setTag("0");
+        }
         holder.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -410,7 +413,9 @@ public class HospitalDetailShortCommentAdapter extends DelegateAdapter.Adapter {
                     adapter.setImgLoadStyle(true);
                     holder.imgListView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
                     holder.imgListView.setAdapter(adapter);
-                    holder.imgListView.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5f), false));
+                    if (holder.imgListView.getItemDecorationCount() == 0) {
+                        holder.imgListView.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5f), false));
+                    }
                     holder.imgListView.setNestedScrollingEnabled(false);
                     holder.imgListView.setVisibility(View.VISIBLE);
 
@@ -443,6 +448,7 @@ public class HospitalDetailShortCommentAdapter extends DelegateAdapter.Adapter {
                         // lines and expanded shows at most 15.
                         if (lineCount > 6) {
                             holder.content.setMaxLines(6);
+                            holder.contentShow.setText("全文");
                             holder.contentShow.setVisibility(View.VISIBLE);
                             holder.contentShow.setOnClickListener(new View.OnClickListener() {
                                 @Override
