@@ -202,9 +202,11 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
             holder.flowLayout.setTwoLine(false);
         }
         bindTagButtons(holder, tagModels, holder.flowLayout);
-        // Tag "0" means the tags are collapsed to two lines and "1" means they are expanded. The
-        // tag is reset to "0" on every bind.
-        holder.moreLayout.setTag("0");
+        // Tag "0" means the tags are collapsed to two lines and "1" means they are expanded. A new
+        // holder starts at "0"; a rebind keeps it.
+        if (holder.moreLayout.getTag() == null) {
+            holder.moreLayout.setTag("0");
+        }
         holder.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -496,7 +498,10 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                     adapter.setImgLoadStyle(true);
                     holder.imgListView.setLayoutManager(new GridLayoutManager(context, numberOfColumns, GridLayoutManager.VERTICAL, false));
                     holder.imgListView.setAdapter(adapter);
-                    holder.imgListView.addItemDecoration(new GridSpacingItemDecoration(numberOfColumns, SystemUtils.dip2px(context, 5.0F), false));
+                    if (holder.imgListView.getTag() == null) {
+                        holder.imgListView.addItemDecoration(new GridSpacingItemDecoration(numberOfColumns, SystemUtils.dip2px(context, 5.0F), false));
+                        holder.imgListView.setTag(Boolean.TRUE);
+                    }
                     holder.imgListView.setNestedScrollingEnabled(false);
                     holder.imgListView.setVisibility(View.VISIBLE);
                 } else {
@@ -526,6 +531,7 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                         // raises the limit to 15, not unlimited.
                         if (lineCount > 6) {
                             holder.content.setMaxLines(6);
+                            holder.contentShow.setText("全文");
                             holder.contentShow.setVisibility(View.VISIBLE);
                             holder.contentShow.setOnClickListener(new View.OnClickListener() {
                                 @Override
