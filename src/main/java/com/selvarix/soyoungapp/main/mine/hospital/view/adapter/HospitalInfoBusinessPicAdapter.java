@@ -69,6 +69,7 @@ public class HospitalInfoBusinessPicAdapter extends RecyclerView.Adapter<Recycle
     public void setImages(List<HospitalInfo.HospitalImage> images) {
         this.images.clear();
         this.images.addAll(images);
+        imageUrls.clear();
         if (null != images && images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
                 if (!TextUtils.isEmpty(images.get(i).img_url))
