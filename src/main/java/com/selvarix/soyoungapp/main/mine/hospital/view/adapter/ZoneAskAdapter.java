@@ -105,6 +105,8 @@ public class ZoneAskAdapter extends DelegateAdapter.Adapter {
             // "\\s*" strips all whitespace, including line breaks, so the question reads as one
             // line.
             holder.askText.setText(itemQaEntity.summary.replaceAll("\\s*", ""));
+        } else {
+            holder.askText.setText("");
         }
 
         if (itemQaEntity.reply != null && itemQaEntity.reply.size() > 0) {
@@ -118,7 +120,8 @@ public class ZoneAskAdapter extends DelegateAdapter.Adapter {
                 holder.replyImgs.setLayoutManager(new GridLayoutManager(
                         context, 3, GridLayoutManager.VERTICAL, false));
                 holder.replyImgs.setAdapter(picsAdapter);
-                holder.replyImgs.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5), false));
+            } else {
+                holder.replyImgs.setAdapter(null);
             }
         } else {
             holder.answerLayout.setVisibility(View.GONE);
@@ -134,7 +137,8 @@ public class ZoneAskAdapter extends DelegateAdapter.Adapter {
             holder.postImgs.setLayoutManager(new GridLayoutManager(
                     context, 3, GridLayoutManager.VERTICAL, false));
             holder.postImgs.setAdapter(picsAdapter);
-            holder.postImgs.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5), false));
+        } else {
+            holder.postImgs.setAdapter(null);
         }
     }
 
@@ -250,6 +254,9 @@ public class ZoneAskAdapter extends DelegateAdapter.Adapter {
             postImgs = v.findViewById(R.id.post_imgs);
             replyImgs = v.findViewById(R.id.reply_imgs);
             divideLine = v.findViewById(R.id.devide_line);
+            // Reply and post images go in a 3-column grid with 5dp spacing.
+            replyImgs.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5), false));
+            postImgs.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5), false));
         }
     }
 }
