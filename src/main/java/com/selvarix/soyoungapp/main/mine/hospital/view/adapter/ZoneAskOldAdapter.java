@@ -85,6 +85,8 @@ public class ZoneAskOldAdapter extends DelegateAdapter.Adapter{
             postImgs = (RecyclerView) itemView.findViewById(R.id.post_imgs);
             replyImgs = (RecyclerView) itemView.findViewById(R.id.reply_imgs);
             divider = (View) itemView.findViewById(R.id.devide_line);
+            replyImgs.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5.0F), false));
+            postImgs.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5.0F), false));
         }
     }
 
@@ -135,6 +137,8 @@ public class ZoneAskOldAdapter extends DelegateAdapter.Adapter{
         if (!TextUtils.isEmpty(itemQaEntity.summary)) {
             // All whitespace, line breaks included, is stripped, e.g. "a b\nc" becomes "abc".
             qaViewHolder.askText.setText(itemQaEntity.summary.replaceAll("\\s*", ""));
+        } else {
+            qaViewHolder.askText.setText("");
         }
 
         // Only the first reply is shown. After whitespace is removed, "&nbsp;" entities are
@@ -149,7 +153,8 @@ public class ZoneAskOldAdapter extends DelegateAdapter.Adapter{
                 // Three-column grid with 5dp gaps, and no spacing on the outer edges.
                 qaViewHolder.replyImgs.setLayoutManager(new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false));
                 qaViewHolder.replyImgs.setAdapter(replyImgsAdapter);
-                qaViewHolder.replyImgs.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5.0F), false));
+            } else {
+                qaViewHolder.replyImgs.setAdapter(null);
             }
         }else {
             qaViewHolder.answerLayout.setVisibility(View.GONE);
@@ -164,7 +169,8 @@ public class ZoneAskOldAdapter extends DelegateAdapter.Adapter{
             PicsImgsAdapter postImgsAdapter = new PicsImgsAdapter(context, itemQaEntity.post.getImgs());
             qaViewHolder.postImgs.setLayoutManager(new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false));
             qaViewHolder.postImgs.setAdapter(postImgsAdapter);
-            qaViewHolder.postImgs.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5.0F), false));
+        } else {
+            qaViewHolder.postImgs.setAdapter(null);
         }
     }
 
