@@ -285,7 +285,7 @@ public class OrderDetailActivity extends BaseActivity {
      * 初始化页面数据
      */
     private void readIntentExtras() {
-        // Runs on first open, on reload and when the group countdown ends, so the order is
+        // Runs on first open and on reload, so the order is
         // reloaded each time.
         Intent intent = getIntent();
         if (intent != null) {
@@ -1950,6 +1950,7 @@ public class OrderDetailActivity extends BaseActivity {
         groupNumText.setText(model.tuan_info.tuan_surplus_str);
         // tuan_cnt must be a plain integer; anything else throws here.
         int userNum = Integer.parseInt(model.tuan_info.tuan_cnt);
+        groupUserImgLayout.removeAllViews();
         for (int i = userNum; i > 0; i--) {
             View view = LayoutInflater.from(context).inflate(R.layout.order_detail_group_roundimg, null);
             RelativeLayout headLayout = (RelativeLayout) view.findViewById(R.id.user_head_layout);
@@ -1998,7 +1999,8 @@ public class OrderDetailActivity extends BaseActivity {
         groupCountDownTimer.setTimeUpListener(new CountDownTimer.TimeUpListener() {
             @Override
             public void timeUp() {
-                readIntentExtras();
+                shareGo = false;
+                loadOrderDetail();
             }
         });
     }
