@@ -330,13 +330,14 @@ public class OrderDetailNewActivity extends BaseActivity {
                 yangFenLayout.setVisibility(View.GONE);
                 daoYuanFuLayout.setVisibility(View.GONE);
                 // The product type is taken from the first entry of the order detail list.
-                if (("3").equals(orderList.get(0).Info.getOrderDetailInfo()
+                if (orderList.get(0).Info != null && orderList.get(0).Info.getOrderDetailInfo().size() > 0
+                        && ("3").equals(orderList.get(0).Info.getOrderDetailInfo()
                         .get(0).getProduct_type())) {
                     countMoneyText.setText(getString(R.string.count_money));
                     addressNameText.setText(orderList.get(0).user_name);
                     addressMobileText.setText(orderList.get(0).mobile);
 
-                    if (orderList.get(0).Info.getOrderDetailInfo().size() > 0) {
+                    if (orderList.get(0).Info.getOrderDetailInfo().get(0).getAddressInfo() != null) {
                         AddressModel addressModel = orderList.get(0).Info
                                 .getOrderDetailInfo().get(0).getAddressInfo();
                         addressText.setText(addressModel.getProvince()
@@ -368,20 +369,21 @@ public class OrderDetailNewActivity extends BaseActivity {
                     addressLayout.setVisibility(View.GONE);
                 }
 
-                if (!context.getString(R.string.shixiao).equals(orderList.get(0).Info.getStr_status()) && null != orderList.get(0).Info) {
+                if (null != orderList.get(0).Info && !context.getString(R.string.shixiao).equals(orderList.get(0).Info.getStr_status())) {
                     infoLayout.setVisibility(View.GONE);
                     quantityLayout.setVisibility(View.GONE);
                     hongBaoLayout.setVisibility(View.GONE);
                     yangFenLayout.setVisibility(View.GONE);
                     daoYuanFuLayout.setVisibility(View.GONE);
-                    if (("3").equals(orderList.get(0).Info.getOrderDetailInfo()
+                    if (orderList.get(0).Info.getOrderDetailInfo().size() > 0
+                            && ("3").equals(orderList.get(0).Info.getOrderDetailInfo()
                             .get(0).getProduct_type())) {
                         addressLayout.setVisibility(View.GONE);
                         countMoneyText.setText(getString(R.string.count_money));
                         addressNameText.setText(orderList.get(0).user_name);
                         addressMobileText.setText(orderList.get(0).mobile);
 
-                        if (orderList.get(0).Info.getOrderDetailInfo().size() > 0) {
+                        if (orderList.get(0).Info.getOrderDetailInfo().get(0).getAddressInfo() != null) {
                             AddressModel addressModel = orderList.get(0).Info
                                     .getOrderDetailInfo().get(0).getAddressInfo();
                             addressText.setText(addressModel.getProvince()
@@ -552,7 +554,8 @@ public class OrderDetailNewActivity extends BaseActivity {
 
             // The service line text and the work time hint depend on the first detail's product
             // type. The work time is set only for type "3".
-            if (("3").equals(orderList.get(0).Info.getOrderDetailInfo()
+            if (orderList.get(0).Info != null && orderList.get(0).Info.getOrderDetailInfo().size() > 0
+                    && ("3").equals(orderList.get(0).Info.getOrderDetailInfo()
                     .get(0).getProduct_type())) {
                 serviceTelText.setText("4000000001,1234");
                 workTimeText.setText(R.string.work_detail_time_mt);
@@ -615,7 +618,7 @@ public class OrderDetailNewActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         HttpManager.send(new CancelOrderRequest("orderdetail.cancel", orderId,null));
                         setResult(1111);
-                        if (null!=orderList.get(0)){
+                        if (!orderList.isEmpty() && null!=orderList.get(0)){
                             EventBus.getDefault().post(orderList.get(0));
                         }
                         finish();
