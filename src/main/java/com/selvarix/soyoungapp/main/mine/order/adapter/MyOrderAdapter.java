@@ -120,6 +120,7 @@ public class MyOrderAdapter extends BaseAdapter {
             holder.title = (SyTextView) convertView.findViewById(R.id.tv_title);//名称
             holder.subtotal = (SyTextView) convertView.findViewById(R.id.tv_xiaoji);//小计
             holder.price = (SyTextView) convertView.findViewById(R.id.tv_price);//总价
+            holder.priceTextSize = holder.price.getTextSize();
             holder.number = (SyTextView) convertView.findViewById(R.id.tv_num);//数量
             //付款状态（已付款、未付款、付全款）
             holder.payStatusLayout = (RelativeLayout) convertView.findViewById(R.id.rl_pay_status);
@@ -201,6 +202,7 @@ public class MyOrderAdapter extends BaseAdapter {
         } else {
             holder.status.setTextColor(ResUtils.getColor(R.color.light_grey));
         }
+        holder.price.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.priceTextSize);
         if ("1".equals(model.is_from_xy_shop)) {
             // Xy shop orders show deposit and total through a shared formatter; others show the
             // total only.
@@ -214,6 +216,7 @@ public class MyOrderAdapter extends BaseAdapter {
             holder.fightGroupFlag.setVisibility(View.VISIBLE);
             holder.number.setText(model.tuan_info.tuan_cnt + "人团");
         } else if (isPreferentialOrder(orders.get(position))) {
+            holder.fightGroupFlag.setVisibility(View.GONE);
             holder.number.setVisibility(View.VISIBLE);
             holder.number.setText("消费:  ￥" + orders.get(position).price_online);
             holder.price.setText(String.format(context.getString(R.string.yuan), orders.get(position).price_deposit));
@@ -299,6 +302,8 @@ public class MyOrderAdapter extends BaseAdapter {
             if ("1".equals(product_insurance_yn) && !"0".equals(orderStatus) && !"1".equals(orderStatus)
                     && !"6".equals(orderType) && !"3".equals(orderType)) {
                 holder.bottomLayout.setVisibility(View.VISIBLE);//底部区域
+            } else {
+                holder.bottomLayout.setVisibility(View.GONE);
             }
             // A payment breakdown appears only for status "2" orders paid by balance; every other
             // case hides the whole pay status block.
@@ -355,6 +360,8 @@ public class MyOrderAdapter extends BaseAdapter {
             // Outside the reservation page only status "9" opens the bottom area.
             if("9".equals(orderStatus)){
                 holder.bottomLayout.setVisibility(View.VISIBLE);
+            } else {
+                holder.bottomLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -373,6 +380,7 @@ public class MyOrderAdapter extends BaseAdapter {
         ImageView discountSmallImage;//折扣卷小优惠标签
         ImageView fightGroupFlag;
         SyTextView centerText, title, subtotal, price, number;//名称、小计、总价、数量
+        float priceTextSize;//总价默认字号
         RelativeLayout payStatusLayout;
         LinearLayout paidLayout, unpaidLayout, allPayLayout, lastPayLayout;//已付款、未付款、全款付款、尾款付款
         SyTextView paidText, unpaidText, allPayText, lastPayText;//已付款、未付款、全款付款、尾款付款
