@@ -118,6 +118,7 @@ public class MyOrderExpandableAdapter extends BaseExpandableListAdapter {
 				holder.numText = (SyTextView) convertView.findViewById(R.id.tv_num);
 				holder.centerVerticalText = (SyTextView) convertView.findViewById(R.id.centerVertical_textview);
 				holder.priceText = (SyTextView) convertView.findViewById(R.id.tv_price);
+				holder.priceTextSize = holder.priceText.getTextSize();
 				holder.payStatusLayout = (RelativeLayout) convertView.findViewById(R.id.rl_pay_status);
 				holder.paidLayout = (LinearLayout) convertView.findViewById(R.id.ll_yifu);
 				holder.paidText = (SyTextView) convertView.findViewById(R.id.tv_yifu);
@@ -155,11 +156,13 @@ public class MyOrderExpandableAdapter extends BaseExpandableListAdapter {
 		holder.middleView.setVisibility(isLastChild?View.VISIBLE:View.GONE);
 		holder.middleBelowView.setVisibility(isLastChild?View.VISIBLE:View.GONE);
 		holder.fightGroupFlag.setVisibility(View.GONE);
+		holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.priceTextSize);
 		// The status and time header appears only above the first child of each group.
 		holder.orderStatusTimeLayout.setVisibility(childPosition==0?View.VISIBLE:View.GONE);
 
         if(orders.get(groupPosition).Info!=null){
 			holder.bottomLayout.setVisibility(isLastChild?View.VISIBLE:View.GONE);
+			holder.youhuiZheSmall.setVisibility(View.GONE);
             // childPosition indexes the detail list directly. This holds only because
             // getChildrenCount returns that list's size for groups with Info.
             OrderDetailInfo orderDetailInfo=(OrderDetailInfo) orders.get(groupPosition).Info.getOrderDetailInfo().get(childPosition);
@@ -511,6 +514,7 @@ public class MyOrderExpandableAdapter extends BaseExpandableListAdapter {
         SyTextView numText;
         SyTextView centerVerticalText;
 		SyTextView priceText;
+		float priceTextSize;
         RelativeLayout bottomLayout;
         RelativeLayout payStatusLayout;
         LinearLayout paidLayout;
