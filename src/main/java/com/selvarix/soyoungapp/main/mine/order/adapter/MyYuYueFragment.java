@@ -143,6 +143,7 @@ public class MyYuYueFragment extends LazyLoadBaseFragment  {
                         orders.clear();
                     }
 
+                    pageOffset = offset;
                     orders.addAll(response.result.list);
                     adapter.setOrders(orders);
                     adapter.notifyDataSetChanged();
@@ -192,10 +193,9 @@ public class MyYuYueFragment extends LazyLoadBaseFragment  {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Advances by 10, matching pageSize. Successive load-more requests use offsets 10,
+                // Requests the next 10, matching pageSize. Successive load-more requests use offsets 10,
                 // 20, 30.
-                pageOffset += 10;
-                loadOrders(pageOffset);
+                loadOrders(pageOffset + 10);
             }
 
             @Override
@@ -271,8 +271,8 @@ public class MyYuYueFragment extends LazyLoadBaseFragment  {
         onLoading(R.color.transparent);
         pageOffset = 0;
         loadOrders(pageOffset);
-        // Scrolls the list view's content back to its origin after the reload is started.
-        expandableList.scrollTo(0, 0);
+        // Returns the list to its first item after the reload is started.
+        expandableList.setSelection(0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
