@@ -122,7 +122,7 @@ public class MyYuYueFragmentSecond extends LazyLoadBaseFragment  {
                 refreshLayout.finishRefresh();
 
                 if (response.isSuccess() && response.result != null) {
-                    if (response.result.list.size() < 1) {
+                    if (offset == 0 && response.result.list.size() < 1) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         if (hideRepair) {
                             loadFailText.setText(R.string.no_short_list);
@@ -173,7 +173,9 @@ public class MyYuYueFragmentSecond extends LazyLoadBaseFragment  {
                              Bundle savedInstanceState) {
 
         // Registration here makes the @Subscribe handlers live from view creation until onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         View view = inflater.inflate(R.layout.my_yuyue_fragmentsecond, null);
         listView = (ListView) view.findViewById(R.id.lv_pull);
