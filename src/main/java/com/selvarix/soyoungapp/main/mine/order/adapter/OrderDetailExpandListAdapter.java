@@ -419,6 +419,7 @@ public class OrderDetailExpandListAdapter extends BaseExpandableListAdapter {
 
             }else{
 
+                groupItemHolder.flag.setVisibility(View.VISIBLE);
                 groupItemHolder.yuyueInfoLayout.setVisibility(View.VISIBLE);
                 groupItemHolder.totalLabel.setVisibility(View.VISIBLE);
 
@@ -464,6 +465,9 @@ public class OrderDetailExpandListAdapter extends BaseExpandableListAdapter {
         groupItemHolder.productLayout.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
+                if (yuyueModels.size() == 0 || yuyueModels.get(0).Info == null) {
+                    return;
+                }
                 new Router("/app/yue_huinfo_new").build().withString("pid", yuyueModels.get(0).Info.getOrderDetailInfo().get(groupPosition).getProduct_id())
                         .withString("from_action", "goods.orderdetail").navigation(context);
             }
