@@ -537,9 +537,9 @@ public class MoreActivity extends BaseActivity {
      * version
      */
     private void showVersion() {
-        // Runs after initViews, so this version text replaces the new-version label set there
-        // until a check result overwrites it.
-        updateText.setText("当前版本V" + AppUtils.getVersionName(context));
+        // Runs after initViews and writes the version text into its own view, so the new-version
+        // label set there is kept.
+        nowVersionText.setText("当前版本V" + AppUtils.getVersionName(context));
 
     }
 
