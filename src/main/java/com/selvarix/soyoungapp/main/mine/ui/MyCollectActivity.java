@@ -97,7 +97,8 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
      */
     private int hasMoreTeam = 0, hasMoreFreadom = 0, hasMoreProduct = 0, hasMoreVideo = 0;
     /**
-     * The number of products requested so far; it is the offset for the next load-more.
+     * The number of products requested so far, less those un-collected here; it is the offset for
+     * the next load-more.
      */
     private int productOffset = 0;
     /**
@@ -466,7 +467,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                         return;
                     }
                     MyCollectActivity.this.firstVisibleItem = firstVisibleItem;
-                    MyCollectActivity.this.visibleItemCount = firstVisibleItem;
+                    MyCollectActivity.this.visibleItemCount = lastItemPosition - firstVisibleItem + 1;
                 }
             }
         });
@@ -855,6 +856,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                         if (data.getErrorCode().equals("0")) {
                             ToastUtils.showToast(context, "取消收藏成功");
                             productData.remove(position);
+                            productOffset--;
                             followProductAdapter.notifyDataSetChanged();
                             if (productData.size()<1){
                                 onLoadNoData(R.string.nodate_collect);
