@@ -530,6 +530,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
         TabUtils.setTabPadding(tabLayout, tabPadding, tabPadding);
 
         // 设置适配器
+        viewPager.clearOnPageChangeListeners();
         viewPager.setAdapter(pagerAdapter);
         // Keeps every page alive, so switching tabs never recreates a fragment.
         viewPager.setOffscreenPageLimit(fragments.size());
@@ -794,6 +795,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
                     finish();
                     return;
                 }
+                loadUserInfo();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -1062,7 +1064,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
                     Postcard postcard = new Router("/app/select_image")
                             .build();
                     postcard.navigation(this, 10087);
-                } else {
+                } else if (userInfo.getAvatar() != null) {
                     ArrayList<String> useravtar = new ArrayList<>();
                     useravtar.add(userInfo.getAvatar().getU());
 
