@@ -165,6 +165,9 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
 
                     }
                 });
+            } else {
+                holder.userHead.setImageDrawable(null);
+                holder.userHead.setOnClickListener(null);
             }
 
             postLogic.setPostTime(diaryListModel.getCreate_date(), holder.userTime);
@@ -175,6 +178,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
             holder.focusOn.setVisibility(View.GONE);
             holder.specialTopLayout.setVisibility(View.GONE);
             holder.specialImg.setVisibility(View.GONE);
+            holder.viewCnt.setOnClickListener(null);
             holder.zanView.updateLikeState(diaryListModel.is_favor);
 
             // Type 1 is an activity and type 2 is a post. Any other type is a diary group, which
@@ -355,6 +359,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
                     holder.bottomInfo.setVisibility(View.VISIBLE);
                     holder.paddingView.setVisibility(View.GONE);
                     holder.videoPlayer.setVisibility(View.GONE);
+                    holder.videoIcon.setVisibility(View.GONE);
 
                     // The counters and the like state for image diaries come from the end model.
                     DiaryEndModel diaryEndModel = diaryListModel.getEnd();
@@ -408,7 +413,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
 
                     // A day_num of "0" shows 当天 and any other value shows the offset; for example,
                     // "7" becomes "D+7天".
-                    holder.afterText.setText("0".equals(topImgModel.day_num) ? "当天" : String.format("D+%s天", topImgModel.day_num));
+                    holder.afterText.setText(topImgModel == null ? "" : "0".equals(topImgModel.day_num) ? "当天" : String.format("D+%s天", topImgModel.day_num));
 
                     //图片区域
                     if (topImgModel != null && topImgModel.getImg() != null && !TextUtils.isEmpty(topImgModel.getImg().getU_n())) {
@@ -761,13 +766,13 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
                 if ("12".equals(commonItem.getTag_type())) {
                     // Newlines are turned into <br> before the HTML conversion, so they survive as
                     // line breaks.
-                    adTv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, commonItem.getItem_name().length(), commonItem.getItem_name().replaceAll("\n", "<br>")));
+                    adTv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), commonItem.getItem_name().replaceAll("\n", "<br>"))));
                     adTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(commonItem.getTag_type()) && !TextUtils.isEmpty(commonItem.getItem_id())) {
-                    adTv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, commonItem.getItem_name().length(), commonItem.getItem_name().replaceAll("\n", "<br>")));
+                    adTv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), commonItem.getItem_name().replaceAll("\n", "<br>"))));
                     adTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    adTv.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, commonItem.getItem_name().length(), commonItem.getItem_name().replaceAll("\n", "<br>")));
+                    adTv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), commonItem.getItem_name().replaceAll("\n", "<br>"))));
                     adTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
