@@ -130,8 +130,8 @@ public class TabsLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindDiaryItem(DiaryViewHolder holder, final int position) {
-        // Any exception while binding is only logged. The row keeps whatever was set before the
-        // failure, including state from a recycled view.
+        // Any exception while binding is logged, and the row's content and click handlers are
+        // cleared so no state from a recycled view remains.
         try {
             final LiveContentModel data = liveList.get(position);
 
@@ -259,6 +259,10 @@ public class TabsLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.coverImage.setOnClickListener(null);
+            holder.replayLayout.setOnClickListener(null);
+            holder.liveLayout.setVisibility(View.GONE);
+            holder.replayLayout.setVisibility(View.GONE);
         }
     }
 
