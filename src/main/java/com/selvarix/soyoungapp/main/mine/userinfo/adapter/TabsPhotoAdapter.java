@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,11 @@ public class TabsPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // the image-only subset.
             TabPhotoImgAdapter adapter = new TabPhotoImgAdapter(context, position, list,imglist);
             holder.photoGrid.setAdapter(adapter);
-        }catch (Exception e) {}
+        }catch (Exception e) {
+            Log.e("TabsPhotoAdapter", "bind photo row failed at position " + position, e);
+            holder.timeView.setText("");
+            holder.photoGrid.setAdapter(null);
+        }
     }
 
     private void bindFooter(FooterViewHolder holder) {
