@@ -150,7 +150,8 @@ public class TabsPublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // Forbidden posts show only the author row and a boxed summary of up to 10 lines.
             // Every other section is hidden and binding stops at the return below, so the
-            // counters, tags, time and click handlers further down are never set for such a row.
+            // counters, tags, time and click handlers further down are never set for such a row,
+            // and the main click handler left by a recycled holder is cleared.
             if ("1".equals(post.is_forbid)) {
                 holder.tagsLayout.setVisibility(View.GONE);
                 holder.bottomInfo.setVisibility(View.GONE);
@@ -175,6 +176,7 @@ public class TabsPublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     holder.shareText.setVisibility(View.GONE);
                 }
+                holder.mainLayout.setOnClickListener(null);
                 return;
             }
 
