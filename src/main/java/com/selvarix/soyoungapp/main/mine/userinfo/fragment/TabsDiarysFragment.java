@@ -275,15 +275,15 @@ public class TabsDiarysFragment extends BaseFragment implements ResettableFragme
     JZVideoPlayerStandard playingVideo;
 
     /**
-     * Walks child views by index up to diaryList.size(). getChildAt returns null past the attached
-     * children, so those indices are skipped, as are rows without a videoPlay view and the index
-     * equal to firstVisibleItem. Any exception is printed and swallowed, so scrolling continues.
+     * Walks the attached child views by index. Null children are skipped, as are rows without a
+     * videoPlay view and the child whose adapter position equals firstVisibleItem. Any exception
+     * is printed and swallowed, so scrolling continues.
      */
     public void pauseOffscreenVideos(RecyclerView rView, int firstVisibleItem){
         try{
             int i =0;
-            while(i < diaryList.size()){
-                if(rView == null || rView.getChildAt(i) == null || rView.getChildAt(i).findViewById(R.id.videoPlay) == null || i == firstVisibleItem){
+            while(rView != null && i < rView.getChildCount()){
+                if(rView.getChildAt(i) == null || rView.getChildAt(i).findViewById(R.id.videoPlay) == null || rView.getChildAdapterPosition(rView.getChildAt(i)) == firstVisibleItem){
                     i++;
                     continue;
                 }
