@@ -56,9 +56,12 @@ public class TabsLiveFragment extends BaseFragment implements ResettableFragment
     private boolean showFooter=true;
 
     /**
-     * Only the one-argument constructor sets this. The no-argument constructor leaves it null.
+     * Set by the one-argument constructor and restored from saved state when the system recreates
+     * the fragment.
      */
     private String subtitle;
+
+    private static final String KEY_SUBTITLE = "subtitle";
 
     public TabsLiveFragment(){}
 
@@ -83,6 +86,15 @@ public class TabsLiveFragment extends BaseFragment implements ResettableFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SUBTITLE)) {
+            subtitle = savedInstanceState.getString(KEY_SUBTITLE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_SUBTITLE, subtitle);
     }
 
     @Override
