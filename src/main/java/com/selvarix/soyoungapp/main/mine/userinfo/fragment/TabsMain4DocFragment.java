@@ -78,6 +78,7 @@ public class TabsMain4DocFragment extends Fragment implements ResettableFragment
             introText.setSingleLine(true);
             introText.setEllipsize(TextUtils.TruncateAt.END);
             introText.setText(intro);
+            expanded = false;
             final String fullIntro2 = intro;
             openButton.setOnClickListener(new BaseOnClickListener() {
                 @Override
@@ -115,6 +116,7 @@ public class TabsMain4DocFragment extends Fragment implements ResettableFragment
         if (size <= 0) {
             layout1.setVisibility(View.GONE);
         } else {
+            layout1.setVisibility(View.VISIBLE);
             final List<View> views = new ArrayList<>();
 
             for (int i = 0; i < size; i++) {
@@ -186,6 +188,8 @@ public class TabsMain4DocFragment extends Fragment implements ResettableFragment
             recyclerView.setVisibility(View.GONE);
             layout.setVisibility(View.GONE);
         } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            layout.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             //设置布局管理器
@@ -278,6 +282,7 @@ public class TabsMain4DocFragment extends Fragment implements ResettableFragment
         if(info.getMenu1() == null || info.getMenu1().size() <= 0){
             scContainer.setVisibility(View.GONE);
         }else{
+            scContainer.setVisibility(View.VISIBLE);
             showMenus(info.getMenu1(), skillLayout);
         }
         hospitalName.setText( info.getHospital_name());
