@@ -35,6 +35,7 @@ import com.selvarix.soyoungapp.ui.main.zone.model.ListMyteam;
 import com.selvarix.soyoungapp.ui.my_center.profile.UserProfileActivity;
 import com.selvarix.soyoungapp.widget.MyGridView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,6 +65,7 @@ public class TabsMain4HosFragment extends Fragment implements ResettableFragment
     AllTitle info;
     private UserProfileActivity activity;
     boolean expanded = false;
+    private final List<View> telRows = new ArrayList<>();
 
     private void findRecycler(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.id_recyclerview_horizontal);
@@ -75,6 +77,7 @@ public class TabsMain4HosFragment extends Fragment implements ResettableFragment
      */
     private void bindIntro(final SyTextView introText, final ImageView openButton) {
         String intro = info.getIntro();
+        expanded = false;
         if (TextUtils.isEmpty(intro)) {
             intro = "暂无";
 
@@ -100,6 +103,8 @@ public class TabsMain4HosFragment extends Fragment implements ResettableFragment
             });
             return;
         }
+        introText.setSingleLine(false);
+        introText.setEllipsize(null);
         introText.setText(intro);
         openButton.setVisibility(View.GONE);
     }
@@ -112,6 +117,7 @@ public class TabsMain4HosFragment extends Fragment implements ResettableFragment
         if (products == null || products.size() <= 0) {
             yuyueLayout.setVisibility(View.GONE);
         } else {
+            yuyueLayout.setVisibility(View.VISIBLE);
             gridView.setAdapter(new YueHuiGridViewAdapter(context, products));
             gridView.setOnItemClickListener(new BaseOnItemClickListener() {
 
@@ -135,6 +141,8 @@ public class TabsMain4HosFragment extends Fragment implements ResettableFragment
             recyclerView.setVisibility(View.GONE);
             layout.setVisibility(View.GONE);
         } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            layout.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             //设置布局管理器
@@ -229,6 +237,10 @@ public class TabsMain4HosFragment extends Fragment implements ResettableFragment
         // asks for confirmation before calling that number.
         final String tel = info.getService_tel();
         String[] tels = tel.split("\n");
+        for (View row : telRows) {
+            serviceTelLayout.removeView(row);
+        }
+        telRows.clear();
         for (final String t : tels) {
             final SyTextView tv = new SyTextView(context);
             SpannableString spannableString = new SpannableString(t);
@@ -236,17 +248,18 @@ public class TabsMain4HosFragment extends Fragment implements ResettableFragment
             // The colour covers the whole line, from 0 to its length.
             spannableString.setSpan(colorSpan, 0, t.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableString);
-            try {
-                tv.setOnClickListener(new BaseOnClickListener() {
-                    @Override
-                    public void onViewClick(View v) {
+            tv.setOnClickListener(new BaseOnClickListener() {
+                @Override
+                public void onViewClick(View v) {
+                    try {
                         AlertDialogUtil.confirmCall(context, t);
+                    } catch (Exception e) {
+                        ToastUtils.showShortToast(context, "请检查是否有sim卡");
                     }
-                });
-            } catch (Exception e) {
-                ToastUtils.showShortToast(context, "请检查是否有sim卡");
-            }
+                }
+            });
             serviceTelLayout.addView(tv);
+            telRows.add(tv);
         }
         bindIntro(introText, openButton);
         // Posted so the scroll to the top runs after the layout pass for the content just bound.
