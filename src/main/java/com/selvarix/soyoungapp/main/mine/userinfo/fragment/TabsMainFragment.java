@@ -116,6 +116,7 @@ public class TabsMainFragment extends Fragment implements ResettableFragment {
 			containerView.setVisibility(View.GONE);
 			return;
 		}
+		containerView.setVisibility(View.VISIBLE);
 
 		List<ListMyteam> listTeam = new ArrayList<>();
 		for (int i = 0; i < size; i++) {
@@ -156,6 +157,8 @@ public class TabsMainFragment extends Fragment implements ResettableFragment {
 			layout.setVisibility(View.GONE);
 			return;
 		}
+		horizontalList.setVisibility(View.VISIBLE);
+		layout.setVisibility(View.VISIBLE);
 
 		//横向
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -178,11 +181,14 @@ public class TabsMainFragment extends Fragment implements ResettableFragment {
 			tagItem.setTag(R.id.tag_second, info.getTeam_type());//专题team_type
 			tagItem.setTag(R.id.tag_third, info.getTag_id());//专题tag_id
 			styleTagView(tagItem);
-			// Unlike fillTagLayout, every menu tag gets a handler. All three tag values must be
-			// non-null, because the handler calls toString on each.
+			// Unlike fillTagLayout, every menu tag gets a handler. It does nothing when any of the
+			// three tag values is missing, because it calls toString on each.
 			tagItem.setOnClickListener(new BaseOnClickListener() {
 				@Override
 				public void onViewClick(View v) {
+					if (v.getTag(R.id.tag_first) == null || v.getTag(R.id.tag_second) == null || v.getTag(R.id.tag_third) == null) {
+						return;
+					}
 					AdapterData.openTopic(context,
 							v.getTag(R.id.tag_second).toString(),
 							v.getTag(R.id.tag_third).toString(),
