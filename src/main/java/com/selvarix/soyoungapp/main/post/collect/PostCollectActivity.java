@@ -204,6 +204,10 @@ public class PostCollectActivity extends BaseActivity implements PostCollectView
             refreshLayout.setNoMoreData(data.has_more == 0);
             refreshLayout.finishRefresh();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            refreshLayout.finishLoadMore();
             // Without a usable error message the fallback toast text is shown.
             ToastUtils.showShortToast(context, (null == data || TextUtils.isEmpty(data.errorMsg)) ? "无数据" : data.errorMsg);
         }
@@ -287,8 +291,9 @@ public class PostCollectActivity extends BaseActivity implements PostCollectView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginInEvent event) {
-        // After login the current page is requested again with the loading dialog shown.
+        // After login the first page is requested again with the loading dialog shown.
         showLoadingDialog();
+        pageIndex = 0;
         presenter.loadPostCollect(collectId, postId, pageIndex, pageSize);
     }
 
@@ -298,6 +303,9 @@ public class PostCollectActivity extends BaseActivity implements PostCollectView
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommentSuccessEvent event) {
+        if (null == adapter) {
+            return;
+        }
         List<PostCollectListModel> postList = adapter.getPostList();
         if (null != event
                 && !TextUtils.isEmpty(event.text)
@@ -443,5 +451,11 @@ public class PostCollectActivity extends BaseActivity implements PostCollectView
                 .setPage("aggregation_post", LoginDataCenterController.getInstance().userKey)
                 .setCurrPageExt("collect_id", collectId);
         FenberexStatistic.getInstance().track(statisticBuilder.build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
