@@ -894,6 +894,7 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (item.post.getUid().equals(UserDataSource.getInstance().getUid())) {
             holder.focusButton.setVisibility(View.GONE);
         } else {
+            holder.focusButton.setVisibility(View.VISIBLE);
             if (1 == item.post.getFollow()) {
                 holder.focusButton.setImageResource(R.drawable.mainpage_focused);
             } else {
@@ -1200,6 +1201,9 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             textView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
+                    if (v.getTag(R.id.id) == null) {
+                        return;
+                    }
                     StatisticModel statisticModel = FenberexStatisticHelper.createBuilder().setFromAction("aggregation_post:label")
                             .setFromActionExt("post_num", String.valueOf(position + 1), "post_id", postId,
                                     "type", "3", "content", v.getTag(R.id.id).toString()).setStatus("1").build();
