@@ -152,7 +152,7 @@ public class PostReplyActivity extends BaseActivity implements VlayoutBeautyCont
      * "12" is sent as "13".
      */
     private void onZanClick(Object o) throws Exception {
-        if (Tools.isLogin((Activity) context)) {
+        if (Tools.isLogin((Activity) context) && contentModel != null) {
             BeautyPostModel post = contentModel.getPost();
             int upCount = NumberUtils.stringToInt(post.getUp_cnt());
             upCount++;
