@@ -450,6 +450,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
         if (post.getUid().equals(UserDataSource.getInstance().getUid())) {
             focusButton.setVisibility(GONE);
         } else {
+            focusButton.setVisibility(VISIBLE);
             if (1 == post.getFollow()) {
                 focusButton.setImageResource(R.drawable.focused_white);
             } else {
@@ -896,7 +897,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
         // Sources starting with "file" or "/" skip this network gate entirely. For other sources,
         // when JZUtils.isWifiConnected(getContext()) is false, there are three ways to stop: a false isNetworkConnected
         // stops silently, a false WIFI_TIP_DIALOG_SHOWED shows the prompt instead of playing, and a stored choice other
-        // than 1 stops without playing.
+        // than 1 shows the prompt again without playing.
         if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file")
                 && !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/")
                 && !JZUtils.isWifiConnected(getContext())) {
@@ -908,6 +909,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                 return;
             }
             if (netWorkControl != 1) {
+                showWifiDialog();
                 return;
             }
         }
