@@ -196,7 +196,7 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
 
             if (Tools.justCheckIsLogin()) {
                 for (String exposedPostId : exposedPostIds) {
-                    if (postId.equals(exposedPostId)) {
+                    if (TextUtils.equals(postId, exposedPostId)) {
                         return;
                     }
                 }
@@ -277,7 +277,6 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
                 if (dataState == 1) {
                     if (adapter != null) {
                         contentList.addAll(observableList);
-                        adapter.appendContentList(contentList, pageIndex);
                         adapter.notifyItemRangeChanged(adapter.getItemCount(), observableList.size());
                     }
                 } else if (dataState == 2) {
@@ -299,13 +298,13 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
                 loadMode = 1;
                 dataState = 2;
             } else {
-                // An empty page or an error response sets noMoreData. It is never cleared here.
+                // An empty page sets noMoreData. It is never cleared here.
                 noMoreData = true;
             }
             // Advances on every successful response, including an empty one.
             pageIndex++;
         } else {
-            noMoreData = true;
+            loadMode = 1;
         }
     }
 
