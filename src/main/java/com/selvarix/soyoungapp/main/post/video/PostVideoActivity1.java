@@ -518,15 +518,18 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
 
     @Override
     public void showPostDetail(BeautyContentModel contentModel) {
-        this.content = contentModel;
-        // A null model or any errorCode other than "0" only shows a toast. The server message is
-        // used when there is one. The loading dialog is hidden on both paths.
-        if (this.content == null || !"0".equals(this.content.getErrorCode())) {
-            ToastUtils.showLongToast(getApplicationContext(), this.content == null || TextUtils
+        // A null model or any errorCode other than "0" shows a toast, ends any load-more and keeps
+        // the shown post. The server message is used when there is one. The loading dialog is
+        // hidden on both paths.
+        if (contentModel == null || !"0".equals(contentModel.getErrorCode())) {
+            ToastUtils.showLongToast(getApplicationContext(), contentModel == null || TextUtils
                     .isEmpty
-                            (this
-                                    .content.getErrorMsg()) ? "没有此帖子" : this.content.getErrorMsg());
+                            (contentModel.getErrorMsg()) ? "没有此帖子" : contentModel.getErrorMsg());
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
         } else {
+            this.content = contentModel;
 
             // A null replyAdapter marks the first successful load. Views are built only once, and
             // later loads (paging, reloads) only refresh data. initReplyList below sets
