@@ -364,6 +364,8 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
             String imgurl = html.substring(html.indexOf("src=") + 5, html.indexOf("\" style=\"width"));
             html = html.substring(html.indexOf("\" style=\"width") + 5, html.length());
             imageList[0].add(imgurl);
+          } else {
+            html = html.substring(html.indexOf("\" style=\"width") + 5, html.length());
           }
         }
         // One description is added per block that holds images, not one per image.
@@ -910,13 +912,11 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           } else {
             holder.collectText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.collect_icon, 0, 0, 0);
           }
-          // Listeners in this block are attached only once per holder view. The item, model and
-          // position they capture are therefore those of the first expanded bind on this holder.
-          if (!holder.collectLayout.hasOnClickListeners()) {
-            RxView.clicks(holder.collectLayout).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-              this.onCollectClick(item, holder, contentModel, position, o1);
-            });
-          }
+          // Listeners that act on the post are replaced on every bind. The close-page and login
+          // listeners, which capture no post, are attached only once per holder view.
+          RxView.clicks(holder.collectLayout).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
+            this.onCollectClick(item, holder, contentModel, position, o1);
+          });
           if (!holder.closeGreenIcon.hasOnClickListeners()) {
             holder.closeGreenIcon.setOnClickListener(new View.OnClickListener() {
               @Override
@@ -934,16 +934,12 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           holder.nameText.setText(contentModel.getPost().getUser_name());
           holder.timeText.setText(DateDistance.getTimeDistance(contentModel.getPost().create_date_new));
 
-          if (!holder.headIcon.hasOnClickListeners()) {
-            RxView.clicks(holder.headIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-              this.onHeadClick(item, o1);
-            });
-          }
-          if (!holder.nameText.hasOnClickListeners()) {
-            RxView.clicks(holder.nameText).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-              this.onNameClick(item, o1);
-            });
-          }
+          RxView.clicks(holder.headIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
+            this.onHeadClick(item, o1);
+          });
+          RxView.clicks(holder.nameText).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
+            this.onNameClick(item, o1);
+          });
 
           // The follow icon is hidden on the user's own posts. For other posts this listener is
           // replaced on every bind, so it always acts on the current item.
@@ -1000,24 +996,17 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
             holder.replyLayout.setVisibility(View.VISIBLE);
           }
 
-          if (!holder.closeIcon.hasOnClickListeners()) {
-            RxView.clicks(holder.closeIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-              this.onPlayVideoClick(holder, contentModel, o1);
-            });
-          }
+          RxView.clicks(holder.closeIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
+            this.onPlayVideoClick(holder, contentModel, o1);
+          });
 
-          if (!holder.moreIcon.hasOnClickListeners()) {
-            RxView.clicks(holder.moreIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-              this.onMoreClick(contentModel, o1);
-            });
+          RxView.clicks(holder.moreIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
+            this.onMoreClick(contentModel, o1);
+          });
 
-          }
-
-          if (!holder.commentLayout.hasOnClickListeners()) {
-            RxView.clicks(holder.commentLayout).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-              this.onCommentClick(contentModel, o1);
-            });
-          }
+          RxView.clicks(holder.commentLayout).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
+            this.onCommentClick(contentModel, o1);
+          });
 
           holder.likeView.updateLikeState(String.valueOf(item.getIs_favor()));
           holder.likeView.showLikeUp(item.getUp_cnt());
@@ -1030,11 +1019,9 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
             }
           });
 
-          if (!holder.likeView.hasOnClickListeners()) {
-            RxView.clicks(holder.likeView).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-              this.onLikeClick(item, holder, o1);
-            });
-          }
+          RxView.clicks(holder.likeView).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
+            this.onLikeClick(item, holder, o1);
+          });
 
         } else if (flag == 2) {
           if (!Tools.getIsLogin(context)) {
