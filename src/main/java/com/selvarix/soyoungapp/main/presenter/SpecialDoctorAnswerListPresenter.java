@@ -28,8 +28,7 @@ public class SpecialDoctorAnswerListPresenter extends BasePresenter<SpecialDocto
 
 
     public void loadAnswers(final int PageNum, String menuId, String sort) {
-        // Kept in a field so the success callback can tell whether this response starts a new list
-        // (page 0) or extends it.
+        // Kept in a field as the page most recently requested.
         this.pageNum = PageNum;
 
         // Asks for 20 items per page.
@@ -64,7 +63,7 @@ public class SpecialDoctorAnswerListPresenter extends BasePresenter<SpecialDocto
                             newAnswerList = new ArrayList<>();
                         }
                         // Page 0 replaces the accumulated answers; later pages are appended.
-                        if (pageNum == 0) {
+                        if (PageNum == 0) {
                             answerList.clear();
                         }
                         answerList.addAll(newAnswerList);
