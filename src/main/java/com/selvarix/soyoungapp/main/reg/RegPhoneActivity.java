@@ -535,7 +535,7 @@ public class RegPhoneActivity extends BaseActivity {
                                 .putExtra("code_id", smsCodeLayout.code_id)
                                 .putExtra("countrycode", smsCodeLayout.mCountryCode)
                                 .putExtra("code", request.code));
-                    } else if (type == 2) {
+                    } else if (type == 2 || type == 4) {
                         // Repeats the save steps of onLoginSuccess for an email account that could
                         // not skip binding. The passed-in user is marked bound and saved before
                         // the guide check below.
@@ -563,8 +563,8 @@ public class RegPhoneActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        // Reached for type 4. Unlike type 2, the new-user guide is always opened
-                        // here, with no new_user check.
+                        // Reached for any other type. Unlike types 2 and 4, the new-user guide is
+                        // always opened here, with no new_user check.
                         startActivity(new Intent(context, NewUserGuide1Activity.class));
                         finish();
                     }
