@@ -211,7 +211,9 @@ public class ShareMagazinesAiActivity extends BaseAppCompatActivity {
     }
 
     private void generateShareImage() {
-        shareImagePath = saveScreenshot();
+        if (TextUtils.isEmpty(shareImagePath)) {
+            shareImagePath = saveScreenshot();
+        }
     }
 
     /**
