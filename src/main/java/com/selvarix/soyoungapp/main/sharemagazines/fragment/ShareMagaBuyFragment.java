@@ -117,10 +117,10 @@ public class ShareMagaBuyFragment extends BaseFragment implements ShareMagazines
         zxingImage.getLayoutParams().height = size;
         zxingImage.getLayoutParams().width = size;
         qrSize = size;
-        // The cast binds before *10/10, so the score is truncated to a whole number: "4.5" gives
-        // 4. A value that is not a number throws NumberFormatException here.
-        int progress = (int) Double.parseDouble(scores) * 10 / 10;
-        scoresView.setProgress(progress);
+        // The score is passed to the rating bar with its fraction, so "4.5" shows four and a half
+        // stars. A value that is not a number throws NumberFormatException here.
+        float rating = (float) Double.parseDouble(scores);
+        scoresView.setRating(rating);
         Tools.displayImageHead(context, userImgUrl, userHeader, R.drawable.my_user_noral_bg);
         contentView.setSingleLine(false);
         contentView.setMaxLines(7);
