@@ -80,7 +80,6 @@ public class ShareMagaLiveFragment
   public void onActivityCreated(Bundle bundle)
   {
     super.onActivityCreated(bundle);
-    EventBus.getDefault().register(this);
     Tools.displayImageHead(this.context, this.nicknameImgUrl, this.nickNameImg, R.drawable.my_user_noral_bg);
     Tools.displayImage(this.context, this.backImgUrl, this.backImg, R.drawable.default_load_img);
     // Live and replay differ in icon and caption text.
@@ -188,8 +187,6 @@ public class ShareMagaLiveFragment
   public void onDestroyView()
   {
     super.onDestroyView();
-    // Pairs with register in onActivityCreated.
-    EventBus.getDefault().unregister(this);
   }
   
   @Override
