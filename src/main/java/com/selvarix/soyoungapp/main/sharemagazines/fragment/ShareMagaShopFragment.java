@@ -144,10 +144,10 @@ public class ShareMagaShopFragment extends BaseFragment implements ShareMagazine
         this.qrSize = qrSize;
 
         Tools.displayImage(context, shopUrl, topImage, R.drawable.default_load_img);
-        // The cast applies before the multiplication, so the fraction is dropped: "4.5" gives 4,
-        // then 4*10/10 = 4. A score that is not numeric throws NumberFormatException here.
-        int progress = (int) Double.parseDouble(scores) * 10 / 10;
-        ratingBar.setProgress(progress);
+        // The score is passed as a star rating, so the fraction is kept: "4.5" gives 4.5 stars,
+        // subject to the bar's step size. A score that is not numeric throws NumberFormatException here.
+        float rating = (float) Double.parseDouble(scores);
+        ratingBar.setRating(rating);
         titleView.setText(title);
         hosTitleView.setText(hosName);
         priceView.setText("￥" + price);
