@@ -113,9 +113,9 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
         qrImageView.getLayoutParams().width = qrSize;
         this.qrSize = qrSize;
 
-        // The cast truncates before scaling: "4.5" becomes 4, and 4*10/10 = 4. A score that is not
+        // The score is scaled to the bar's progress range before rounding. A score that is not
         // numeric throws here.
-        int progress = (int) Double.parseDouble(scores) * 10 / 10;
+        int progress = (int) Math.round(Double.parseDouble(scores) * ratingBar.getMax() / ratingBar.getNumStars());
         ratingBar.setProgress(progress);
         Tools.displayImageHead(context, userImgUrl, userHeader, R.drawable.my_user_noral_bg);
         Tools.displayRadius(context, contentImgUrl, contentImage, R.drawable.default_load_img, 3);
