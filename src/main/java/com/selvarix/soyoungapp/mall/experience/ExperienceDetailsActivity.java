@@ -106,6 +106,11 @@ public class ExperienceDetailsActivity extends BaseActivity implements VerticalF
     }
 
     private void initFragment() {
+        mExperienceDetailsFragment = (ExperienceDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.first);
+        mVerticalFragment3 = (VerticalFragment3) getSupportFragmentManager().findFragmentById(R.id.second);
+        if (mExperienceDetailsFragment != null && mVerticalFragment3 != null) {
+            return;
+        }
         mExperienceDetailsFragment = ExperienceDetailsFragment.newInstance(free_activity_id,pid);
         mVerticalFragment3 = (VerticalFragment3) VerticalFragment3.newInstance(context, pid,free_activity_id);
         // Both fragments are created just above, so neither is added yet when this check runs.
