@@ -845,8 +845,8 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
             return;
         final EmMessageModel message1 = EmMessageModel.creat(EMMessage.Type.TXT);
         message1.addBody(new EMTextMessageBody(model.title));
-        // model.img must hold at least one entry here, because the card uses the first image.
-        message1.setAttribute("img", model.img.get(0).img_url);
+        // The card uses the first image when model.img holds one.
+        message1.setAttribute("img", model.img != null && model.img.size() > 0 ? model.img.get(0).img_url : "");
         message1.setAttribute("id", model.pid);
         message1.setAttribute("type", "25");
         message1.setAttribute("sale_type", "1");
@@ -1165,6 +1165,7 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
             mShortListView.setNestedScrollingEnabled(false);
             mShortListView.setAdapter(mYuehuiShortCommentAdapter);
         }
+        mShortStub.setVisibility(View.VISIBLE);
         // An empty avgScore blanks the text but does not change the view's visibility. For
         // example, "4.8" shows as "4.8分".
         if (!TextUtils.isEmpty(avgScore)) {
@@ -1501,6 +1502,7 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
         }
         // The adapter holds mPostInfoBottomList, so it is refilled in place.
         if (bottomMode.post_info != null && bottomMode.post_info.size() > 0) {
+            mYoungList.setVisibility(View.VISIBLE);
             mPostInfoBottomList.clear();
             mPostInfoBottomList.addAll(bottomMode.post_info);
             yuehuiProductAdapter.notifyDataSetChanged();
@@ -1522,6 +1524,7 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
      */
     public void genBottomTagView(List<ShopBottomShortCommentTagModel> tagModels) {
         mShortItems.removeAllViews();
+        mBottomShortBottomCheckedIds = 0;
         for (int i = 0, size = tagModels.size(); i < size; i++) {
             ShopBottomShortCommentTagModel tagModel = tagModels.get(i);
             SyRadioButton button = new SyRadioButton(context);
@@ -1577,6 +1580,7 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
      */
     public void genBottomDiaryTagView(List<ShopBottomDiaryTagModel> tagModels) {
         mDiaryItems.removeAllViews();
+        mBottomDiaryBottomCheckedIds = 0;
         for (int i = 0, size = tagModels.size(); i < size; i++) {
             ShopBottomDiaryTagModel tagModel = tagModels.get(i);
             SyRadioButton button = new SyRadioButton(context);
