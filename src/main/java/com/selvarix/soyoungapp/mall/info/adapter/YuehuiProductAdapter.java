@@ -138,6 +138,7 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
 
             final DiaryEndModel end = diary.getEnd();
             if (diary.getInfo_type() != 12) {//不显示用户头信息
+                holder.userInfoLayout.setVisibility(View.VISIBLE);
                 Avatar avatar = diary.getAvatar();
                 if (avatar != null && avatar.getU() != null) {
                     Tools.displayImageHead(context, avatar.getU(), holder.avatarImage);
@@ -162,6 +163,9 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
                             route.navigation(context);
                         }
                     });
+                } else {
+                    holder.avatarImage.setImageDrawable(null);
+                    holder.avatarImage.setOnClickListener(null);
                 }
                 holder.userNameText.setText(diary.getUser_name());
                 AdapterData.setCertificateIcon(context, holder.certifiedIcon, diary.certified_type, diary.user_level, diary.daren_level);
@@ -197,18 +201,23 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
                     holder.tagLayout.setPadding(0, SystemUtils.dip2px(context, 7.0F), 0, 0);
                 }
                 bindItemTags(item, holder.tagFlowLayout);
+            } else {
+                holder.tagLayout.setVisibility(View.GONE);
             }
 
             holder.likeView.updateLikeState(diary.is_favor);
-            // The comment count has "答案" stripped before display. A null end throws here, and the
-            // outer catch then ends the bind.
-            imgLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, diary.getEnd().getView_cnt(), diary.getEnd().getFavor_cnt(), diary.getEnd().getComment_cnt().replace("答案", ""), holder.viewCountText, holder.likeView.likeCntText, holder.commentText);
+            // The comment count has "答案" stripped before display. A null end skips the counts.
+            if (end != null) {
+                imgLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, end.getView_cnt(), end.getFavor_cnt(), end.getComment_cnt().replace("答案", ""), holder.viewCountText, holder.likeView.likeCntText, holder.commentText);
+            }
             RxView.clicks(holder.likeView)
                     .throttleFirst(900, TimeUnit.MILLISECONDS)
                     .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            toggleFavor(diary, end, holder, o);
+                            if (end != null) {
+                                toggleFavor(diary, end, holder, o);
+                            }
                         }
                     });
 
@@ -515,6 +524,7 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
         // earlier binds.
         lableItemst.removeAllViews();
         int len = itemlist.size();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
         for (int i = 0; i < len; ++i) {
             SyTextView itemTextView = new SyTextView(context);
             final CommonItem item = itemlist.get(i);
@@ -527,16 +537,16 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
                 // gets the item icon. Everything else gets a "# " prefix and no icon. In every
                 // case newlines become <br> before the HTML conversion.
                 if ("12".equals(item.getTag_type())) {
-                    itemTextView.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context,
-                            item.getItem_name().length(), (item.getItem_name().replaceAll("\n", "<br>"))));
+                    itemTextView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context,
+                            tagTextSize, (item.getItem_name().replaceAll("\n", "<br>")))));
                     itemTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
-                    itemTextView.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context,
-                            item.getItem_name().length(), (item.getItem_name().replaceAll("\n", "<br>"))));
+                    itemTextView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context,
+                            tagTextSize, (item.getItem_name().replaceAll("\n", "<br>")))));
                     itemTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    itemTextView.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context,
-                            item.getItem_name().length(), (item.getItem_name().replaceAll("\n", "<br>"))));
+                    itemTextView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context,
+                            tagTextSize, (item.getItem_name().replaceAll("\n", "<br>")))));
                     itemTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
