@@ -157,10 +157,13 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
                     }
                     YuehuiShortCommentPicsImgsAdapter picsListAdapter=new YuehuiShortCommentPicsImgsAdapter(context,shareImgs,imgs);
                     // The three columns match the cap of three images above.
+                    boolean firstSetup = holder.imgListView.getLayoutManager() == null;
                     holder.imgListView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
                     holder.imgListView.setAdapter(picsListAdapter);
 
-                    holder.imgListView.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context,10), false));
+                    if (firstSetup) {
+                        holder.imgListView.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context,10), false));
+                    }
                     holder.imgListView.setNestedScrollingEnabled(false);
                     holder.imgListView.setVisibility(View.VISIBLE);
 
@@ -199,6 +202,7 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
                             }
                         }
                     });
+                    holder.contentShow.setText("全文");
                     if("全文".equals(String.valueOf(holder.contentShow.getText()))){
                         holder.content.setMaxLines(6);
                     }else {
@@ -222,6 +226,7 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
 
                         if(linecount>6){
                             holder.content.setMaxLines(6);
+                            holder.contentShow.setText("全文");
                             holder.contentShow.setVisibility(View.VISIBLE);
                             holder.contentShow.setOnClickListener(new View.OnClickListener() {
                                 @Override
