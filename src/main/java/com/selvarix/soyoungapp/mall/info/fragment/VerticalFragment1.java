@@ -572,6 +572,8 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
         // Without a type icon the message button is hidden but keeps its space.
         if (typeIcon == 0) {
             messageView.setVisibility(View.INVISIBLE);
+        } else {
+            messageView.setVisibility(View.VISIBLE);
         }
         hospitalQualificationView.setText(hospitalQualification);
         hospitalAddressView.setText(hospitalAddress);
@@ -923,12 +925,12 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                         }
                     }else{
                         spuTipsView.setText("已选");
-                        productInfoListener.getProduct(selectedProduct,selectedProductText);
                         VerticalFragment1.this.selectedProduct = product;
                         selectedProductText = itemText;
                         if(!TextUtils.isEmpty(itemText)) {
                             spuContentView.setText(selectedProductText);
                         }
+                        productInfoListener.getProduct(selectedProduct,selectedProductText);
                     }
                 }
 
@@ -1649,6 +1651,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
         // Old tags are cleared on the calling thread before the worker starts, so no stale tag can
         // sit between the new ones.
         shortItemsLayout.removeAllViews();
+        shortTagIndex = 0;
         new Thread() {
             @Override
             public void run() {
@@ -1918,6 +1921,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
 
     public void renderDiaryTags(final List<ShopBottomDiaryTagModel> shopBottomDiaryTagList) {
         diaryItemsLayout.removeAllViews();
+        diaryTagIndex = 0;
         new Thread() {
             @Override
             public void run() {
@@ -2263,7 +2267,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
             }
 
             if (!TextUtils.isEmpty(productInfo.price_origin)) {
-                exchangeOriginPriceView.setText("￥" + productInfo.price_online);
+                exchangeOriginPriceView.setText("￥" + productInfo.price_origin);
             }
         } else {
             orderCountView.setVisibility(View.VISIBLE);
