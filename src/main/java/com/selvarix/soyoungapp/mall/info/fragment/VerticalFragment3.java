@@ -284,7 +284,9 @@ public class VerticalFragment3 extends BaseFragment {
         if (!TextUtils.isEmpty(groupIndex)) {
             groupTagId = groupIndex;
             String productGroup = AppBaseUrlConfig.getInstance().getMmainUrl("/product/getGroupInfo") + "?pid=" + pid + "&uid=" + UserDataSource.getInstance().getUid() + "&index=0&tags_id=" + groupTagId;
-            ((VerticalFragment3Details) fragments.get(titles.length - 1)).setUrl(productGroup);
+            if (groupFragment != null) {
+                ((VerticalFragment3Details) groupFragment).setUrl(productGroup);
+            }
         } else {
             groupTagId = "";
         }
@@ -297,7 +299,9 @@ public class VerticalFragment3 extends BaseFragment {
         if (!TextUtils.isEmpty(tagId)) {
             postTagId = tagId;
             String shortComment = AppBaseUrlConfig.getInstance().getMmainUrl("/product/ProductShortPostsList") + "?pid=" + pid + "&uid=" + UserDataSource.getInstance().getUid() + "&tags_id=" + postTagId;
-            ((VerticalFragment3Details) fragments.get(currentIndex)).setUrl(shortComment);
+            if (postsFragment != null) {
+                ((VerticalFragment3Details) postsFragment).setUrl(shortComment);
+            }
         } else {
             // An empty tag resets the filter to "0" without rebuilding the URL.
             postTagId = "0";
