@@ -44,6 +44,9 @@ public class VerticalFragment3Details extends LazyLoadBaseFragment {
         }
         if (context != null){
             this.url = url;
+            if (getArguments() != null) {
+                getArguments().putString("url", url);
+            }
         }
     }
 
@@ -65,8 +68,8 @@ public class VerticalFragment3Details extends LazyLoadBaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         context = activity;
-        // Resets url from the arguments on every attach. This replaces any value that setUrl
-        // stored earlier.
+        // Resets url from the arguments on every attach. setUrl also writes the arguments, so the
+        // latest stored url is kept.
         url = getArguments().getString("url");
     }
 
