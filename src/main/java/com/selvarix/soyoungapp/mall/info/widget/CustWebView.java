@@ -216,6 +216,7 @@ public class CustWebView extends WebView {
                                 return;
                             }
 
+                            try {
                             JSONObject jsonEvent = JSON.parseObject(values);
                             LogUtils.e("h5返回的埋点信息：jsonEvent=", jsonEvent.toString());
 
@@ -234,6 +235,9 @@ public class CustWebView extends WebView {
                                 addFirstAction.setFromActionExt("content", content, "serial_num", serialNum);
                             }
                             FenberexStatistic.getInstance().track(addFirstAction.build());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
 
                     }
@@ -301,7 +305,7 @@ public class CustWebView extends WebView {
                 stringBuffer.append("&from_action=" + parse.getQueryParameter("from_action"));
             }
 
-            if (this.currentUrl.contains("fenberex")) {
+            if (parse.getHost() != null && parse.getHost().contains("fenberex")) {
                 postUrl(this.currentUrl, stringBuffer.toString().getBytes());
             } else {
                 this.loadUrl(this.currentUrl);
