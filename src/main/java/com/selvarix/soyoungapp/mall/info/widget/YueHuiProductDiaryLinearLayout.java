@@ -212,6 +212,7 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                          final FlowLayout flowlayout) {
         flowlayout.removeAllViews();
         final int size = items.size();
+        final float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
         Thread showTagThread = new Thread() {
             @Override
             public void run() {
@@ -227,27 +228,27 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                         // and no icon. Newlines become <br> before the HTML conversion so they
                         // survive it.
                         if ("12".equals(item.getTag_type())) {
-                            textView.setText(" "
-                                    + FaceConversionUtil.getInstance().toHtmlSpannable(
-                                    context, item.getItem_name().length(), item.getItem_name()
-                                            .replaceAll("\n", "<br>")));
+                            textView.setText(TextUtils.concat(" ",
+                                    FaceConversionUtil.getInstance().toHtmlSpannable(
+                                    context, tagTextSize, item.getItem_name()
+                                            .replaceAll("\n", "<br>"))));
 
                             textView.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                         } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
-                            textView.setText(" "
-                                    + FaceConversionUtil.getInstance().toHtmlSpannable(context,
-                                    item.getItem_name().length(), item.getItem_name().replaceAll(
-                                                    "\n", "<br>")));
+                            textView.setText(TextUtils.concat(" ",
+                                    FaceConversionUtil.getInstance().toHtmlSpannable(context,
+                                    tagTextSize, item.getItem_name().replaceAll(
+                                                    "\n", "<br>"))));
 
                             textView.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.item_tag_activity_green_icon,
                                     0, 0, 0);
                         } else {
-                            textView.setText("# "
-                                    + FaceConversionUtil.getInstance().toHtmlSpannable(
-                                    context, item.getItem_name().length(), item.getItem_name()
-                                            .replaceAll("\n", "<br>")));
+                            textView.setText(TextUtils.concat("# ",
+                                    FaceConversionUtil.getInstance().toHtmlSpannable(
+                                    context, tagTextSize, item.getItem_name()
+                                            .replaceAll("\n", "<br>"))));
 
                             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         }
@@ -428,13 +429,15 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                                         tags);
                             }
                             zanLayout.updateLikeState(diaryListModel.is_favor);
-                            adapterLogic.setPostComment(
-                                    context,
-                                    PostCommonType.POST_COMMON_TYPE,
-                                    diaryListModel.getEnd().getView_cnt(), diaryListModel
-                                            .getEnd().getFavor_cnt(), diaryListModel
-                                            .getEnd().getComment_cnt().replace("答案", ""),
-                                    viewCnt, zanLayout.likeCntText, commentCnt);
+                            if (diaryEnd != null) {
+                                adapterLogic.setPostComment(
+                                        context,
+                                        PostCommonType.POST_COMMON_TYPE,
+                                        diaryListModel.getEnd().getView_cnt(), diaryListModel
+                                                .getEnd().getFavor_cnt(), diaryListModel
+                                                .getEnd().getComment_cnt().replace("答案", ""),
+                                        viewCnt, zanLayout.likeCntText, commentCnt);
+                            }
 
                             RxView.clicks(zanLayout)
                                     .throttleFirst(900, TimeUnit.MILLISECONDS)
@@ -443,7 +446,7 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                                         public void accept(@NonNull Object o) throws Exception {
                                             // The cast requires this layout to have been created
                                             // with an Activity context.
-                                            if (Tools.isLogin((Activity) context)) {
+                                            if (diaryEnd != null && Tools.isLogin((Activity) context)) {
                                                 // Only a row that is not yet liked changes state: it
                                                 // is marked liked and its count goes up by one, so
                                                 // "12" becomes 13. An already-liked row just replays
