@@ -117,6 +117,8 @@ public class YueHuiProductFenberexSayLinearLayout extends LinearLayout {
      */
     private class MyRunnable implements Runnable {
 
+        private final List<ShopBottomShortCommentModel> comments = YueHuiProductFenberexSayLinearLayout.this.comments;
+
         @Override
         public void run() {
 
@@ -126,7 +128,7 @@ public class YueHuiProductFenberexSayLinearLayout extends LinearLayout {
 
             // A null list throws here on the worker thread, outside the per-row try below, so no
             // row is built.
-            int simpleSize = YueHuiProductFenberexSayLinearLayout.this.comments.size() >= maxChild ? maxChild : YueHuiProductFenberexSayLinearLayout.this.comments.size();
+            int simpleSize = comments.size() >= maxChild ? maxChild : comments.size();
 
             for (int i = 0; i < simpleSize; i++) {
 
@@ -192,8 +194,8 @@ public class YueHuiProductFenberexSayLinearLayout extends LinearLayout {
                         @Override
                         public void run() {
 
-                            // Reads the comments field when the post runs, not when it was queued;
-                            // the list must keep its items and order until every posted row has
+                            // Reads the list captured when this showComments call started; that
+                            // list must keep its items and order until every posted row has
                             // run.
                             final ShopBottomShortCommentModel shopBottomShortCommentModel = comments.get(index);
 
@@ -583,8 +585,8 @@ public class YueHuiProductFenberexSayLinearLayout extends LinearLayout {
                                 @Override
                                 public void accept(Object o) throws Exception {
 
-                                    // Reads the comments field at tap time, so the target follows
-                                    // whatever list the field holds then.
+                                    // Reads the list captured for this showComments call at tap
+                                    // time.
                                     new Router("/app/short_comment_details").build().withString("product_comment_id", comments.get(position).product_comment_id).withBoolean("is_reply", true).navigation(context);
 
                                 }
