@@ -86,6 +86,8 @@ public class LivingBeautyBrandStoryActivity extends BaseActivity {
             if (story != null) {
                 // The call order fixes the on-screen order of the sections. Info is always added;
                 // the others are skipped when their field is empty.
+                adapters.clear();
+                nextViewType = 0;
                 addInfoAdapter();
                 addActionAdapter();
                 addVideoAdapter();
