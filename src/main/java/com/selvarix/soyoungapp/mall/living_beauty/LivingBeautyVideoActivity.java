@@ -79,6 +79,7 @@ public class LivingBeautyVideoActivity extends BaseActivity {
      */
     private void handleResponse(HttpResponse response) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         onLoadingSucc();
         loadingView.setVisibility(View.GONE);
         if (response == null || !response.isSuccess()) {
