@@ -19,6 +19,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.imagework.GlideApp;
 import com.fenberex.common.listener.BaseOnClickListener;
@@ -116,7 +118,18 @@ public class LivingBeautyBrandInfoAdapter extends DelegateAdapter.Adapter {
                         // background is set.
                         return false;
                     }
-                }).preload();
+                }).into(new ViewTarget<RelativeLayout, Drawable>(mainHolder.topLayout) {
+                    @Override
+                    public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        view.setBackground(resource);
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                        super.onLoadCleared(placeholder);
+                        view.setBackground(placeholder);
+                    }
+                });
         mainHolder.nameText.setText(storyModel.name);
 
         // The limit is applied and then read back. 6 means collapsed, with the "more" icon and
