@@ -164,7 +164,7 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
             holder1.addressTxt.setText(hospitalInfo.address);
             // Route navigation is offered only when both lat and lon are non-empty. In that case
             // the address is cut to one ellipsized line with the icon shown. Without coordinates
-            // the address wraps up to 10 lines, the icon is hidden and no listener is set here.
+            // the address wraps up to 10 lines, the icon is hidden and any listener is cleared.
             if ((!TextUtils.isEmpty(hospitalInfo.lat) && !TextUtils.isEmpty(hospitalInfo.lon))) {
                 holder1.addressIcon.setVisibility(View.VISIBLE);
                 holder1.addressTxt.setMaxLines(1);
@@ -188,6 +188,7 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
                 holder1.addressTxt.setSingleLine(false);
                 holder1.addressTxt.setMaxLines(10);
                 holder1.addressIcon.setVisibility(View.GONE);
+                holder1.addressLayout.setOnClickListener(null);
             }
         }
         // The brand story block appears only when brandStory is non-null and its introduction is
