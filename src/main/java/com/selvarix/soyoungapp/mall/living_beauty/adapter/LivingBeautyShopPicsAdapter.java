@@ -104,6 +104,7 @@ public class LivingBeautyShopPicsAdapter extends DelegateAdapter.Adapter{
                     JZVideoPlayerStandard jzVideoPlayerStandard = new JZVideoPlayerStandard(context);
                     // Video items show img_url as the player's thumbnail. Image items below load
                     // thumb_url instead.
+                    jzVideoPlayerStandard.setLayoutParams(params);
                     jzVideoPlayerStandard.setUp(images.get(i).video_url,1,"","");
                     Tools.displayImage(context,images.get(i).img_url,jzVideoPlayerStandard.thumbImageView);
                     this.holder.picsContainer.addView(jzVideoPlayerStandard);
