@@ -103,6 +103,7 @@ public class LivingBeautyShopReplyAdapter extends DelegateAdapter.Adapter {
             });
         } else {
             holder.lookMoreText.setVisibility(View.GONE);
+            holder.topView.setOnClickListener(null);
         }
 
         holder.replyView.setOnClickListener(new BaseOnClickListener() {
