@@ -95,7 +95,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private boolean isMeiTaoOnly = false;
     /**
      * Index into collectReduceModels of the next item to scroll to. It resets to 0 at the list top
-     * or after the last item.
+     * and wraps past item 0 after the last item.
      */
     private int reduceIndex = 0;
     private View reduceTipsLayout;
@@ -257,11 +257,13 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     if (yuGoodsCountInt > 0) {
                         yuYuePids = yuyu_pids;
                         yuYueShopId = pay_shop_id;
+                        yuYueGoodsCount = yuGoodsCountInt > 99 ? "99+" : yuGoodsCountInt + "";
                         isMeiTaoOnly = false;
                     } else if (meiTaoGoodsCountInt > 0) {
                         isMeiTaoOnly = true;
                         yuYuePids = mea_pids;
                         yuYueShopId = pay_shop_id1;
+                        yuYueGoodsCount = meiTaoGoodsCountInt > 99 ? "99+" : meiTaoGoodsCountInt + "";
                     }
                 }
                 // The button label caps the total count at "99+", like the per-kind counts.
@@ -529,8 +531,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Cycles through reduction items in list order. With 3 items, calls return items 0, 1 and 2,
-     * and item 2 is marked last with the floating tip hidden. The fourth call resets reduceIndex
-     * to 0 and returns a new model that copies item 0's indices.
+     * and item 2 is marked last with the floating tip hidden. The fourth call returns a new model
+     * that copies item 0's indices and moves reduceIndex on to item 1.
      */
     private ShopCartReduceModel nextReduceModel(List<ShoppingCartBean> shoppingCartBeans) {
         List<ShopCartReduceModel> reduceModels = collectReduceModels(shoppingCartBeans);
@@ -549,6 +551,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             reduceTipsLayout.setVisibility(View.GONE);
             reduceIndex = 0;
             if (reduceModels.size() > 0) {
+                reduceIndex = 1;
                 model.parentIndex = reduceModels.get(0).parentIndex;
                 model.childIndex = reduceModels.get(0).childIndex;
             }
