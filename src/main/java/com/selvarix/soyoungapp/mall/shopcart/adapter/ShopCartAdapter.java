@@ -396,9 +396,10 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             holder.num.setText(minNumString);
             holder.goodsParam.setText(goodConfig);
 
-            // While disabled, a recycled row keeps whatever image it last showed.
-            if (imageLoadEnabled){
+            // While disabled, a row that still shows the same product keeps its image.
+            if (imageLoadEnabled || !TextUtils.equals(holder.imageUrl, goods.getImg())){
                 Tools.displayRadius(context, goods.getImg(), holder.goodsImage, 3);
+                holder.imageUrl = goods.getImg();
             }
 
             if ("1".equals(goods.getMan_jian_yn())) {
@@ -626,6 +627,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         SyTextView fenqiText;
         SyTextView reduceText;
         RelativeLayout goodInfo;
+        String imageUrl;
 
     }
 }
