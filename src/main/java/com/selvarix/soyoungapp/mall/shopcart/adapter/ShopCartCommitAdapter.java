@@ -120,6 +120,7 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
         // The group check mark is always hidden in this list.
         viewHolder.checkImage.setVisibility(View.GONE);
         viewHolder.shopName.setTag(groupPosition);
+        viewHolder.shopName.setOnClickListener(clickListener);
         return convertView;
     }
 
@@ -200,6 +201,7 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
         // Click handlers read the position back from this "group,child" tag by splitting on the
         // comma. Keep the format the same everywhere it is set.
         viewHolder.goodInfoLayout.setTag(groupPosition + "," + childPosition);
+        viewHolder.goodInfoLayout.setOnClickListener(clickListener);
 
         // Product type "3" has no balance-payment row, and its subtotal label changes accordingly.
         // All other types show the final amount to pay.
