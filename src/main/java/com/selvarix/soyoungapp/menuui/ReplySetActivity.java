@@ -92,6 +92,7 @@ public class ReplySetActivity extends BaseActivity {
                     // Tells other screens the new on/off state; true only when the type is "1".
                     EventBus.getDefault().post(new AutoSetEvent("1".equals(replyType)));
                 } else {
+                    replyToggle.setChecked("1".equals(replyType));
                     showToast("设置失败!!");
                 }
             }
@@ -164,7 +165,7 @@ public class ReplySetActivity extends BaseActivity {
                 if (model != null) {
                     String autoType = model.auto_yn;
                     String autoReplyContent = model.content;
-                    SharedPreferenceUtils.putString(context, "auto_reply_content", autoType);
+                    SharedPreferenceUtils.putString(context, "auto_yn", autoType);
                     SharedPreferenceUtils.putString(context, "auto_reply_content", autoReplyContent);
                 }
                 // Runs even when the response has no model, so the screen still falls back to the
