@@ -180,6 +180,7 @@ public class UserInfoEdit extends BaseActivity {
                     tempProvinceIndex = newValue;
                     provinceName = ((CityModel) provinces.get(newValue)).getFullname();
                     tempProvinceId = ((CityModel) provinces.get(newValue)).getId();
+                    tempDistrictId = 0;
                     cityList = CityUtils.getCity(context, ((CityModel) provinces.get(newValue)).getId());
                     cityAdapter = new CityWheelAdapter(cityList);
                     cityWheel.setAdapter(cityAdapter);
@@ -207,6 +208,7 @@ public class UserInfoEdit extends BaseActivity {
                     tempCityId = cityList.get(newValue).getId();
                     // Picking a city also resets the temp province id from the city's parent id.
                     tempProvinceId = cityList.get(newValue).getUpid();
+                    tempDistrictId = 0;
                 }
             });
         }
@@ -219,8 +221,6 @@ public class UserInfoEdit extends BaseActivity {
         public void onResponse(ApiResponse<UploadedPicture> result) {
             onLoadingSucc();
             if (result.isSuccessful() && null != result) {
-                // RESULT_OK is set as soon as the transport succeeds, before errorCode is checked.
-                setResult(RESULT_OK);
                 String uploadResult = result.data.json;
                 LogUtils.e("===EditUserInfo", uploadResult);
                 // The body comes in two shapes: one with errorCode and responseData, and one with
@@ -236,6 +236,7 @@ public class UserInfoEdit extends BaseActivity {
                             ToastUtils.showToast(context, errorMsg);
                             return;
                         }
+                        setResult(RESULT_OK);
                         EventBus.getDefault().post(new UserInfoChangedEvent());
 
                         JSONObject json = jsonObject.getJSONObject("responseData");
@@ -734,6 +735,8 @@ public class UserInfoEdit extends BaseActivity {
                 ageWheel.setAdapter(new ArrayWheelAdapter<String>(ageList));
                 ageValue = ageList[ageIndex];
                 ageWheel.setCurrentItem(ageIndex);
+                tempAgeIndex = ageIndex;
+                tempAgeValue = ageValue;
 
                 ageWheel.addChangingListener(new OnWheelChangedListener() {
 
@@ -857,11 +860,11 @@ public class UserInfoEdit extends BaseActivity {
                 headChanged = true;
                 headImage.setImageURI(resultUri);
                 photoFile = new File(resultUri.getPath());
-            } else if (resultCode == UCrop.RESULT_ERROR) {
-                headChanged = false;
-                final Throwable cropError = UCrop.getError(intent);
-                Toast.makeText(UserInfoEdit.this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            headChanged = false;
+            final Throwable cropError = UCrop.getError(intent);
+            Toast.makeText(UserInfoEdit.this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
         } else if (!headChanged) {
             photoFile = null;
         }
