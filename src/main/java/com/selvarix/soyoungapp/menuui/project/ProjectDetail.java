@@ -120,6 +120,7 @@ public class ProjectDetail extends BaseActivity {
         sendRequest(new GetRecoverfallRequest(itemId, "" + page, "" + pageSize, UserDataSource.getInstance().getUid(), new HttpResponse.Listener<DiaryListResponseModel>() {
             @Override
             public void onResponse(HttpResponse<DiaryListResponseModel> response) {
+                isLoading = false;
                 onLoadingSucc();
                 coordinatorLayout.setVisibility(View.VISIBLE);
                 if (response != null && response.isSuccess()) {
@@ -132,7 +133,9 @@ public class ProjectDetail extends BaseActivity {
                     if (list != null && page == 0) {
                         diaries.clear();
                     }
-                    diaries.addAll(list);
+                    if (list != null) {
+                        diaries.addAll(list);
+                    }
                     diaryAdapter.notifyDataSetChanged();
                     // hasMore decides whether the adapter shows its loading footer.
                     diaryAdapter.setLoadingState(hasMore);
@@ -296,8 +299,9 @@ public class ProjectDetail extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // load the next page once scrolling stops at the last item
-                if (hasMore == 1 && newState == RecyclerView.SCROLL_STATE_IDLE
+                if (!isLoading && hasMore == 1 && newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == diaryAdapter.getItemCount()) {
+                    isLoading = true;
                     loadDiaries(currentPage + 1);
                 }
             }
@@ -396,7 +400,10 @@ public class ProjectDetail extends BaseActivity {
         if (currentTab == 0) {
             listener.loadDetail(fromAction, itemId);
         } else {
-            onTabChanged(currentTab);
+            if (currentTab == 1) {
+                firstLoad = true;
+            }
+            onTabChanged(tabIds[currentTab]);
         }
 
     }
