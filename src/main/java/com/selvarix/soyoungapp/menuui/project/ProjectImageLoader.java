@@ -1,5 +1,7 @@
 package com.selvarix.soyoungapp.menuui.project;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.databinding.BindingAdapter;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -40,9 +42,9 @@ public class ProjectImageLoader {
         int bmpWidth = bmp.getWidth();
         int bmpHeight = bmp.getHeight();
         try {
-            // Throws ClassCastException when the view's context is not a BaseActivity. The catch
+            // Throws ClassCastException when no BaseActivity wraps the view's context. The catch
             // below then leaves the image unset.
-            BaseActivity context = (BaseActivity) imageView.getContext();
+            BaseActivity context = findBaseActivity(imageView.getContext());
             int newWidth = Tools.getScreenWidth(context);
             int newHeight;
 
@@ -63,5 +65,12 @@ public class ProjectImageLoader {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static BaseActivity findBaseActivity(Context context) {
+        while (!(context instanceof BaseActivity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (BaseActivity) context;
     }
 }
