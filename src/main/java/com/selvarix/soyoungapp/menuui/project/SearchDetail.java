@@ -128,6 +128,9 @@ public class SearchDetail extends BaseActivity {
                 }
             }
         }
+        if (!items.isEmpty()) {
+            items.get(position).setIsChecked(true);
+        }
         leftAdapter.notifyDataSetChanged();
         showCategory(listModel, position);
     }
