@@ -116,6 +116,8 @@ public class SearchProject extends BaseActivity {
                 new Router("/app/web_common").build().withString("url", model.getMore_url()).withString("from_action", "topicalProject.more").navigation(context);
             }
         });
+        gridLayout1.removeAllViews();
+        gridLayout2.removeAllViews();
         List<PImgsModel> imgs = model.getImgs();
 
         for (int i = 0; i < imgs.size(); i++) {
@@ -144,7 +146,7 @@ public class SearchProject extends BaseActivity {
                 @Override
                 public void onViewClick(View v) {
                     String url_info = v.getTag().toString();
-                    String info = url_info.split("\\|")[1];
+                    String info = url_info.split("\\|", -1)[1];
                     String url = url_info.split("\\|")[0];
 
                     new Router("/app/web_common").build().withString("info", info).withString("url", url).withString("from_action", "topicalProject." + number).navigation(context);
