@@ -127,11 +127,16 @@ public class AttentionActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 refreshLayout.f(hasMore == 0);
             }else {
-                // Reload retries through the search request with the current keyword and page.
+                // Reload retries the follow list when the keyword box is empty, otherwise the
+                // search request with the current keyword, at the current page.
                 onLoadFail(new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        loadSearchPage(pageIndex);
+                        if (TextUtils.isEmpty(keyEditText.getText())) {
+                            loadFollowPage(pageIndex);
+                        } else {
+                            loadSearchPage(pageIndex);
+                        }
                     }
                 });
             }
@@ -191,7 +196,11 @@ public class AttentionActivity extends BaseActivity {
         // than append to it.
         userList.clear();
         pageIndex = 0;
-        loadSearchPage(pageIndex);
+        if (TextUtils.isEmpty(keyEditText.getText())) {
+            loadFollowPage(pageIndex);
+        } else {
+            loadSearchPage(pageIndex);
+        }
     }
 
     public void initViews() {
@@ -387,7 +396,7 @@ public class AttentionActivity extends BaseActivity {
                         String name = ResHelper.getCachePath(context, null) + "name.jpg";
                         File imageFile = new File(name);
                         Bitmap sloarBM = BitmapFactory.decodeFile(url);
-                        FileOutputStream fileOutputStream;
+                        FileOutputStream fileOutputStream = null;
                         try {
                             fileOutputStream = new FileOutputStream(imageFile);
                             sloarBM.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -395,6 +404,9 @@ public class AttentionActivity extends BaseActivity {
                             fileOutputStream.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
+                        } finally {
+                            closeStream(fileOutputStream);
                         }
                         sendImageMessage(name, toHxUserId, uid);
                     }
@@ -432,7 +444,7 @@ public class AttentionActivity extends BaseActivity {
                     String name = ResHelper.getCachePath(context, null) + "name.jpg";
                     File imageFile = new File(name);
                     Bitmap sloarBM = BitmapFactory.decodeFile(url);
-                    FileOutputStream fileOutputStream;
+                    FileOutputStream fileOutputStream = null;
                     try {
                         fileOutputStream = new FileOutputStream(imageFile);
                         sloarBM.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -440,6 +452,9 @@ public class AttentionActivity extends BaseActivity {
                         fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
+                    } finally {
+                        closeStream(fileOutputStream);
                     }
                     sendImageMessage(name, toHxUserId, uid);
                 }
@@ -456,6 +471,16 @@ public class AttentionActivity extends BaseActivity {
             case 7:
                 sendTextMessage(model.getTopic_title(), model.getTopic_img(), model.getTopic_id(), "7", "", "", "", toHxUserId, uid);
                 break;
+        }
+    }
+
+    private void closeStream(FileOutputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
