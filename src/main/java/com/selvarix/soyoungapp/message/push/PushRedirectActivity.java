@@ -165,6 +165,8 @@ public class PushRedirectActivity extends BaseAppCompatActivity {
             jsonObj = new JSONObject(messageJson);
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
 
         // Init may run twice: once here with the activity context when there are no activities,
