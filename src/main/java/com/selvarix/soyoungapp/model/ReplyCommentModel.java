@@ -62,9 +62,9 @@ public class ReplyCommentModel {
     public String getContentHtml() {
         if (contentFlag) {
             if (content == null) return "";
-            // Rewrites content in place, so getContent returns the <br> form after this runs.
-            content = content.replaceAll("\n", "<br>");
-            contentHtml = Html.fromHtml(content).toString();
+            // Converts a copy, so getContent still returns the original text.
+            String marked = content.replaceAll("\n", "<br>");
+            contentHtml = Html.fromHtml(marked).toString();
             // fromHtml turns <br> back into newlines, so they are converted again. For example,
             // "a\nb" becomes "a<br>b", fromHtml gives "a\nb", and the cached value is "a<br>b".
             contentHtml = contentHtml.replaceAll("\n", "<br>");
