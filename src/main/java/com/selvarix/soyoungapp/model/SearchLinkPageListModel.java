@@ -43,7 +43,7 @@ public class SearchLinkPageListModel implements Serializable {
 
     }
 
-    public static class SearchHospital {
+    public static class SearchHospital implements Serializable {
         public String distance;
         public String name;
         public String id;
@@ -51,13 +51,13 @@ public class SearchLinkPageListModel implements Serializable {
 
     }
 
-    public static class SearchItem {
+    public static class SearchItem implements Serializable {
         public String id;
         public String level;
 
     }
 
-    public static class SearchDoctor {
+    public static class SearchDoctor implements Serializable {
         public String id;
 
     }
