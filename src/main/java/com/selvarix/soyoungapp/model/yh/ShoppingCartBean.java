@@ -129,10 +129,10 @@ public class ShoppingCartBean implements Serializable {
     }
 
     /**
-     * Goods does not implement Serializable, though the outer class does. Java serialization of a
-     * group succeeds only while goods and inValidgoods are null or empty.
+     * Goods implements Serializable, as the outer class does, so a group with items can be
+     * serialized.
      */
-    public static class Goods {
+    public static class Goods implements Serializable {
         public String alertMsg;
         private boolean isChildSelected;
         /**
