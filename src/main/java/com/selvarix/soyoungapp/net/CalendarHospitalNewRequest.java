@@ -122,9 +122,9 @@ public class CalendarHospitalNewRequest extends HttpStringRequest<CalendarDocHos
         }
 
         try {
-            // name is not null-checked. A null name from the first constructor makes encode throw
-            // NullPointerException, which this catch does not handle.
-            params.put("name", URLEncoder.encode(name, "UTF-8"));} catch (UnsupportedEncodingException e) {
+            // A null name from the first constructor is sent as an empty name, as the other
+            // constructor does.
+            params.put("name", URLEncoder.encode(name == null ? "" : name, "UTF-8"));} catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
         }
         // This runs after the fixed keys, so pairs in the extra strings can replace index, range,
