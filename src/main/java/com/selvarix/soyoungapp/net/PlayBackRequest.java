@@ -65,8 +65,8 @@ public class PlayBackRequest extends HttpJsonRequest<PlayBackMode> {
             String responseData = json.getString("responseData");
             JSONObject json1 = null;
             // If anything below throws, such as a non-numeric before_notice key or a missing
-            // field, the exception is swallowed. A throw at the first parse leaves the result
-            // null. A later throw returns the partly filled model.
+            // field, the exception is logged and thrown on to the caller, so no partly filled
+            // model is reported as a success.
             try {
                 json1 = new JSONObject(responseData);
                 mdoeResponse = new PlayBackMode();
@@ -103,6 +103,7 @@ public class PlayBackRequest extends HttpJsonRequest<PlayBackMode> {
                 mdoeResponse.mPlayBackMap = mPlayBackMap;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
         return HttpResponse.success(this, mdoeResponse);
