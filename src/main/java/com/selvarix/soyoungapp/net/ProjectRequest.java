@@ -197,7 +197,7 @@ public class ProjectRequest extends HttpJsonRequest<ShopModel> {
         if (!TextUtils.isEmpty(district3)) {
             params.put("district_3", this.district3);
         }
-        if (!TextUtils.isEmpty(district3)) {
+        if (!TextUtils.isEmpty(district2)) {
             params.put("district_2", this.district2);
         }
 
