@@ -132,6 +132,9 @@ public class PubdiaryRequest extends HttpJsonRequest<PublishDiaryResultModel> {
 		String errorCode = response.optString("errorCode");
 		String msg = response.optString("errorMsg");
 		PublishDiaryResultModel publishDiaryResultModel = JSON.parseObject(response.getString("responseData"), PublishDiaryResultModel.class);
+		if (publishDiaryResultModel == null) {
+			publishDiaryResultModel = new PublishDiaryResultModel();
+		}
 		// errorCode and errorMsg are copied onto the parsed model, so the listener gets them
 		// together with the data.
 		publishDiaryResultModel.setErrorMsg(msg);
