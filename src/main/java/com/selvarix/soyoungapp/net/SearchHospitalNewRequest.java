@@ -109,7 +109,7 @@ public class SearchHospitalNewRequest extends HttpStringRequest<CalendarDocHosMo
         }
         try {
             // The keyword is percent-encoded, so "a b" is sent as "a+b".
-            params.put("keyword", URLEncoder.encode(keyword, "UTF-8"));
+            params.put("keyword", URLEncoder.encode(keyword == null ? "" : keyword, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
