@@ -62,6 +62,7 @@ public class TuanIndexListRequest extends HttpJsonRequest<TuanMode> {
         this.group = group;
         this.brand = brand;
         this.fromAction = fromAction;
+        this.hospitalType = hospitalType;
     }
 
     @Override
