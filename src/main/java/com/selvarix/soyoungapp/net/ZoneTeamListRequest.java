@@ -21,7 +21,7 @@ public class ZoneTeamListRequest extends HttpStringRequest<AllZoneListModel> {
 	public ZoneTeamListRequest(int index, int range, HttpResponse.Listener<AllZoneListModel> listener) {
 		super(listener);
 		this.index = index;
-		this.range = 20;
+		this.range = range;
 	}
 
 	@Override
