@@ -152,8 +152,11 @@ public abstract class HttpFileRequest extends HttpRequestBase {
                     } else {
                         // Here the body stays empty, so it is delivered as an error.
                         result = new PostResult();
+                        response.close();
                     }
                 } catch (Exception e) {
+                    result = new PostResult();
+                    result.exception = e;
                 }
             }
             return result;
@@ -171,7 +174,7 @@ public abstract class HttpFileRequest extends HttpRequestBase {
                 if (isSuccess) {
                     listener.onResponse(HttpResponse.success(HttpFileRequest.this,PostAsyncTask.this.result));
                 }else{
-                    HttpResponse<PostResult> error = HttpResponse.error(HttpFileRequest.this, new VolleyError("fail"));
+                    HttpResponse<PostResult> error = HttpResponse.error(HttpFileRequest.this, new VolleyError("fail", result.exception));
                     listener.onResponse(error);
                 }
             }
