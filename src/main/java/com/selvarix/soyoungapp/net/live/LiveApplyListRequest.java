@@ -37,9 +37,9 @@ public class LiveApplyListRequest extends HttpJsonRequest<LiveApplyListModel> {
 
         errorCode = response.optString("errorCode");
         errorMsg = response.optString("errorMsg");
-        // responseData must be present whatever the code. getJSONObject throws when it is missing,
-        // and this runs before the code is checked.
-        JSONObject jsData = response.getJSONObject("responseData");
+        // responseData is only needed when the code is "0"; optJSONObject returns null when it is
+        // missing, so other codes still reach the listener.
+        JSONObject jsData = response.optJSONObject("responseData");
         LiveApplyListModel mode = new LiveApplyListModel();
         // The code is compared as the string "0". On any other code, list stays unset and only the
         // code and message reach the listener.
