@@ -65,9 +65,8 @@ public class ListNoticeRequest extends HttpJsonRequest<ListNoticeModel> {
 	public HttpResponse onResponseSuccess(JSONObject obj) throws Exception {
 		String dataJson = obj.getString("responseData");
 
-		// HTML markup and entities in the payload are resolved by Html.fromHtml before the text is
-		// parsed as JSON.
-		JSONObject dataObj = new JSONObject(Html.fromHtml(dataJson).toString());
+		// The payload is parsed as JSON exactly as received.
+		JSONObject dataObj = new JSONObject(dataJson);
 		int errorCode = obj.optInt("errorCode");
 		int total = dataObj.optInt("total");
 		ListNoticeModel model = new ListNoticeModel();
