@@ -81,9 +81,9 @@ public class GetDoctorOrderRequest extends HttpStringRequest<MyYuyueList> {
             data.list = JSON.parseArray(JSON.parseObject(response).getJSONObject("responseData").getString("list"), MyYuyueModel.class);
             data.has_more = JSON.parseObject(response).getJSONObject("responseData").getInteger("hasMore");
         } else {
-            // has_more is not assigned in this branch.
+            // has_more is read from the top-level "hasMore" in this branch.
             data.list = JSON.parseArray(list, MyYuyueModel.class);
-            JSON.parseObject(response).getString("hasMore");
+            data.has_more = JSON.parseObject(response).getIntValue("hasMore");
         }
         return HttpResponse.success(this, data);
     }
