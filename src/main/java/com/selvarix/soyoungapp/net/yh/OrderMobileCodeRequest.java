@@ -35,9 +35,12 @@ public class OrderMobileCodeRequest extends HttpJsonRequest<CallBackModel> {
     public HttpResponse onResponseSuccess(JSONObject ret) throws Exception {
         CallBackModel model = new CallBackModel();
         LogUtils.log("===========SMScode:" + ret.toString());
-        // Unlike the opt methods, getJSONObject throws when responseData is absent or not an
-        // object. That exception leaves this method before errorCode and errorMsg are read.
-        model.code_id = ret.getJSONObject("responseData").optString("code_id");
+        // responseData may be absent or not an object, e.g. on an error response; code_id is
+        // then left unset while errorCode and errorMsg are still read.
+        JSONObject responseData = ret.optJSONObject("responseData");
+        if (responseData != null) {
+            model.code_id = responseData.optString("code_id");
+        }
         model.errorMsg = ret.optString("errorMsg");
         model.errorCode = ret.optString("errorCode");
         return HttpResponse.success(this, model);
