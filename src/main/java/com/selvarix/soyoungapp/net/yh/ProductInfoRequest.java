@@ -48,7 +48,10 @@ public class ProductInfoRequest extends HttpJsonRequest<ProductInfoModel> {
             mProductInfoModel = JSON.parseObject(mJson, ProductInfoModel.class);
             // The ad picture sits beside "product" in responseData rather than inside it, so it is
             // parsed separately and attached afterwards.
-            mProductInfoModel.yunying_adpic = JSON.parseObject(ret.optJSONObject("responseData").optJSONObject("yunying_adpic").toString(), AdvertisementBean.class);
+            JSONObject adpic = ret.optJSONObject("responseData").optJSONObject("yunying_adpic");
+            if (adpic != null) {
+                mProductInfoModel.yunying_adpic = JSON.parseObject(adpic.toString(), AdvertisementBean.class);
+            }
         }
         // These are set after parsing, so the top-level values win over anything fastjson mapped
         // into the model.
