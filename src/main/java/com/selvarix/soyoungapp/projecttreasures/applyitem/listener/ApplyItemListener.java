@@ -42,6 +42,10 @@ public class ApplyItemListener {
             @Override
             public void onResponse(HttpResponse<ApplyItemEntity> response) {
                 ApplyItemEntity entity = response.result;
+                if (entity == null) {
+                    hideProgressFaile();
+                    return;
+                }
                 // The request counts as successful when BooleanUtils.isFalseString accepts
                 // errorCode. Any other code shows errorMsg in a toast.
                 if (BooleanUtils.isFalseString(entity.errorCode)) {
