@@ -233,6 +233,8 @@ public class CompareSecondActivity extends BaseActivity {
                             sameFlagArray.add("1");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            array.add("");
+                            sameFlagArray.add("1");
                         }
                     }
 
@@ -260,8 +262,14 @@ public class CompareSecondActivity extends BaseActivity {
                     }
                     try {
                         array.add(contentList.get(j).get(i).get(0));
-                        // Each cell takes the field-wide flag from compareResult. A product that
-                        // lacks field i is skipped by the catch.
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // A product that lacks field i gets an empty cell, so later values stay
+                        // under their own product columns.
+                        array.add("");
+                    }
+                    try {
+                        // Each cell takes the field-wide flag from compareResult.
                         sameFlagArray.add(((List) resultList.get(i)).get(0));
                     } catch (Exception e) {
                         e.printStackTrace();
