@@ -88,8 +88,8 @@ public class ChatBeautyAskReceiveHolder extends MessageBaseHolder {
         SpannableString ss  = FaceConversionUtil.getInstance().convertHtml(context,cardTitle.getTextSize(), cardData);
         cardTitle.setText(ss);
 
-        // If the card data does not parse, the error is only logged and the recycler keeps the
-        // adapter from the previous binding.
+        // If the card data does not parse, the error is logged and the recycler's adapter is
+        // cleared, so no earlier questions remain.
         try {
             // Expects a JSON array of strings, e.g. ["q1","q2"], each one a grid item.
             final List<String> cards= JSON.parseArray(message.getStringAttribute("interrogation_card_data", ""), String.class);
@@ -107,6 +107,7 @@ public class ChatBeautyAskReceiveHolder extends MessageBaseHolder {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            recyclerView.setAdapter(null);
         }
 
 
