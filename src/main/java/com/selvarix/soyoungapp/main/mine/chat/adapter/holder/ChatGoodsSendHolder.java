@@ -116,6 +116,7 @@ public class ChatGoodsSendHolder extends MessageBaseHolder {
 		Tools.displayImage(context, message.getStringAttribute("img", ""), productImage);
 		productContent.setText(info, TextView.BufferType.SPANNABLE);
 
+		priceText.setText("");
 		if (!TextUtils.isEmpty(message.getStringAttribute("price_online", ""))) {
 			try {
 				String is_vip = message.getStringAttribute("is_vip", "");
