@@ -93,13 +93,14 @@ public class ChatNotepadReceiveHolder extends MessageBaseHolder {
 
         try {
             // This lookup has no default and can throw HyphenateException when user_name is
-            // missing; the catch then leaves the name view unchanged.
+            // missing; the catch then shows the fixed name.
             String user_nick = message.getStringAttribute("user_name");
             // An empty user_name falls back to the fixed name "氧气".
             userNameView.setText(!TextUtils.isEmpty(user_nick) ? message.getStringAttribute("user_name") : "氧气");
 
         } catch (HyphenateException e) {
             ThrowableExtension.printStackTrace(e);
+            userNameView.setText("氧气");
         }
 
 
