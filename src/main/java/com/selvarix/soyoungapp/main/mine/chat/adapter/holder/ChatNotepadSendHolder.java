@@ -83,12 +83,13 @@ public class ChatNotepadSendHolder extends MessageBaseHolder {
 		contentView.setText(spannableString, TextView.BufferType.SPANNABLE);
 
 		// The one-argument getStringAttribute throws when "user_name" is missing. The view then
-		// keeps the text it held before.
+		// shows the fixed name.
 		try {
 			userNameView.setText(TextUtils.isEmpty(message.getStringAttribute("user_name"))?
 					"氧气":message.getStringAttribute("user_name"));
 		} catch (HyphenateException e) {
 			e.printStackTrace();
+			userNameView.setText("氧气");
 		}
 		// The two-argument form returns "" instead of throwing when the attribute is absent.
 		Tools.displayImage(context, message.getStringAttribute("before_img", ""), beafImg);
