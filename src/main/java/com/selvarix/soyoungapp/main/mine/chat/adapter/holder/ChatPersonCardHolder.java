@@ -69,6 +69,7 @@ public class ChatPersonCardHolder extends MessageBaseHolder {
                 // empty value does.
                 PersonCardEntity entity = GsonUtils.fromJson2(cardJson, PersonCardEntity.class);
                 cardView.setPresonCardEntity(entity);
+                cardView.setVisibility(View.VISIBLE);
             } else {
                 cardView.setVisibility(View.GONE);
             }
