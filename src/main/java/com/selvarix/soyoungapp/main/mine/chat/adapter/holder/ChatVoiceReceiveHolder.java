@@ -129,10 +129,9 @@ public class ChatVoiceReceiveHolder extends MessageBaseHolder {
             } else {
                 unreadView.setVisibility(View.VISIBLE);
             }
-            // The progress bar is never shown here. GONE drops its space while in progress, and
-            // INVISIBLE keeps it otherwise.
+            // The progress bar shows while in progress. INVISIBLE keeps its space otherwise.
             if (message.status() == EMMessage.Status.INPROGRESS) {
-                progressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
             } else {
 
                 progressBar.setVisibility(View.INVISIBLE);
