@@ -89,7 +89,7 @@ public class ChatPostReceiveHolder extends MessageBaseHolder {
 					msgModel.setPost_img(message.getStringAttribute("img",""));
 					// The raw body text is used, without the <br> substitution, as both title and
 					// content.
-					String str = ((EMTextMessageBody)message.getBody()).getMessage();
+					String str = body == null ? " " : body.getMessage();
 					msgModel.setPost_title(str);
 					msgModel.setFromUid(message.getFrom());
 					msgModel.setToUid(message.getTo());
