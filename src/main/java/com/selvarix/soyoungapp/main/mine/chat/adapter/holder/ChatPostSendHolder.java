@@ -90,7 +90,7 @@ public class ChatPostSendHolder extends MessageBaseHolder {
 					msgModel.setPost_img(message.getStringAttribute("img",""));
 					// The body text is read unconverted and used as both the post title and the
 					// content.
-					String str = ((EMTextMessageBody)message.getBody()).getMessage();
+					String str = body == null ? " " : body.getMessage();
 					msgModel.setPost_title(str);
 					msgModel.setFromUid(message.getFrom());
 					msgModel.setToUid(message.getTo());
