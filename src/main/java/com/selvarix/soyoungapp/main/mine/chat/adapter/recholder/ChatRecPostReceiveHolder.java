@@ -86,7 +86,7 @@ public class ChatRecPostReceiveHolder extends MessageRecyBaseHolder {
                 hisMsg.setPost_img(message.getStringAttribute("img", ""));
                 // Post title and content use the raw body text, not the "<br>"-converted
                 // messageText.
-                final String content = ((EMTextMessageBody) message.getBody()).getMessage();
+                final String content = txtBody == null ? " " : txtBody.getMessage();
                 hisMsg.setPost_title(content);
                 hisMsg.setFromUid(message.getFrom());
                 hisMsg.setToUid(message.getTo());
