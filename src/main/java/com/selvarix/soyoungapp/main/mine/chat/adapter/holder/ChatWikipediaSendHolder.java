@@ -80,8 +80,8 @@ public class ChatWikipediaSendHolder extends MessageBaseHolder {
         messageText = messageText.replaceAll("\n", "<br>");
         FaceConversionUtil.getInstance().convertHtml(context, contentView.getTextSize(), messageText);
         try {
-            // A HyphenateException from any read aborts the rest, leaving texts, image and tap
-            // handler as previously bound.
+            // A HyphenateException from any read aborts the rest, and the texts, image and tap
+            // handler are cleared.
             String title = message.getStringAttribute("title");
             String desc = message.getStringAttribute("summary");
             String name = message.getStringAttribute("name_alias");
@@ -110,6 +110,11 @@ public class ChatWikipediaSendHolder extends MessageBaseHolder {
                     });
         } catch (HyphenateException e) {
             e.printStackTrace();
+            titleView.setText("");
+            descView.setText("");
+            contentView.setText("");
+            imageView.setImageDrawable(null);
+            typeLayout.setOnClickListener(null);
         }
     }
 
