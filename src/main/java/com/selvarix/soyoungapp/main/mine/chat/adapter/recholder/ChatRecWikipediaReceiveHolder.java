@@ -71,7 +71,7 @@ public class ChatRecWikipediaReceiveHolder extends MessageRecyBaseHolder {
         content = content.replaceAll("\n", "<br>");
         FaceConversionUtil.getInstance().toHtmlSpannable(mContext, contentView.getTextSize(), content);
 
-        // If any attribute lookup throws, none of the views below are updated for this bind.
+        // If any attribute lookup throws, the views below and the tap are cleared for this bind.
         try {
             String title = message.getStringAttribute("title");
             String summary = message.getStringAttribute("summary");
@@ -100,6 +100,11 @@ public class ChatRecWikipediaReceiveHolder extends MessageRecyBaseHolder {
             });
         } catch (HyphenateException e) {
             e.printStackTrace();
+            titleView.setText("");
+            descView.setText("");
+            contentView.setText("");
+            imageView.setImageDrawable(null);
+            containerLayout.setOnClickListener(null);
         }
     }
 
