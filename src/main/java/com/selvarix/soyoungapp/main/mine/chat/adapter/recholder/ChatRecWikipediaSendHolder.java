@@ -71,7 +71,8 @@ public class ChatRecWikipediaSendHolder extends MessageRecyBaseHolder {
         content = content.replaceAll("\n", "<br>");
         FaceConversionUtil.getInstance().toHtmlSpannable(mContext, contentView.getTextSize(), content);
 
-        // One failed attribute lookup skips every view update and the click setup that follow.
+        // One failed attribute lookup skips every view update and the click setup that follow, and
+        // the views and the tap are cleared.
         try {
             String title = message.getStringAttribute("title");
             String summary = message.getStringAttribute("summary");
@@ -101,6 +102,11 @@ public class ChatRecWikipediaSendHolder extends MessageRecyBaseHolder {
             });
         } catch (HyphenateException e) {
             e.printStackTrace();
+            titleView.setText("");
+            descView.setText("");
+            contentView.setText("");
+            imageView.setImageDrawable(null);
+            containerLayout.setOnClickListener(null);
         }
     }
 
