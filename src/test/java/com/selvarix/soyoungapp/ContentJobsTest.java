@@ -539,6 +539,23 @@ public class ContentJobsTest {
         }, STEP));
     }
 
+    /** A message with a link, sent in the chat, shows whole: the character before the link stays. */
+    @Test
+    public void chatMessageWithALinkShowsWhole() throws Exception {
+        ActivityController<Activity> chat = AppDriver.open(route(new Router("/app/chat").build()
+                .withString("fid", "hx2001").withString("sendUid", "2001")));
+        shows(chat.get(), "Thanks for the tips on swelling!");
+        com.selvarix.soyoungapp.main.mine.chat.utils.ChatUtils.login("hx1001", "im-pass-1001", new com.hyphenate.EMCallBack() {
+            public void onSuccess() {}
+            public void onError(int code, String error) {}
+            public void onProgress(int progress, String status) {}
+        });
+        sj.keyboard.XhsEmoticonsKeyBoard keyboard = chat.get().findViewById(R.id.ek_bar);
+        keyboard.getEtChat().setText("Aftercare notes: https://example.com/care");
+        keyboard.getBtnSend().performClick();
+        shows(chat.get(), "Aftercare notes: https://example.com/care");
+    }
+
     @Test
     public void chatShowsTheOtherSide() throws Exception {
         // the other side and the history are the API's answer, the history turned into the IM SDK's messages
