@@ -43,7 +43,7 @@ public class detailLivePresenter implements CommenListContract.Presenter {
             @Override
             public void onResponse(HttpResponse<LiveListBean> response) {
                 LiveListBean liveListBean = response.result;
-                if ("0".equals(liveListBean.errorCode)) {
+                if (liveListBean != null && "0".equals(liveListBean.errorCode)) {
                     view.showContent();
                     // Only the first page checks for an empty list. A later page with no items is
                     // appended as is.
