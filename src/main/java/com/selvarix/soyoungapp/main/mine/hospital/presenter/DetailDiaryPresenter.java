@@ -61,7 +61,7 @@ public class DetailDiaryPresenter implements CommenListContract.Presenter {
                 HotCaseListBean info = response.result;
                 // errorCode is compared as a string. Any value other than "0" shows the error
                 // state.
-                if ("0".equals(info.errorCode)) {
+                if (info != null && "0".equals(info.errorCode)) {
                     view.showContent();
                     // An empty or missing list shows the empty state on any page, not only the
                     // first.
