@@ -45,7 +45,7 @@ public class DetailPostPresenter implements CommenListContract.Presenter {
             @Override
             public void onResponse(HttpResponse<PostListBean> response) {
                 PostListBean postListBean = response.result;
-                if ("0".equals(postListBean.errorCode)) {
+                if (postListBean != null && "0".equals(postListBean.errorCode)) {
                     // The adapter mode is set only for types 1 and 2. Type 0 leaves the adapter's
                     // existing mode unchanged.
                     if (type == 1) {
