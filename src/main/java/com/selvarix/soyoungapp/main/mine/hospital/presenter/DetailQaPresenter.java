@@ -51,7 +51,7 @@ public class DetailQaPresenter implements CommenListContract.Presenter {
                 QaBean qaBean = response.result;
                 // Any "0" response is rendered, even with no entries. Every other code shows the
                 // error state.
-                if ("0".equals(qaBean.errorCode)) {
+                if (qaBean != null && "0".equals(qaBean.errorCode)) {
                     if (pageIndex == 0) {
                         adapter.setData(qaBean, targetId, type);
                     } else {
