@@ -50,7 +50,7 @@ public class DetailShortCommentPresenter implements CommenListContract.Presenter
                 ShortCommentBean shortCommentBean = response.result;
                 // Any errorCode other than "0" shows the error state, on the first page and on
                 // later pages.
-                if ("0".equals(shortCommentBean.errorCode)) {
+                if (shortCommentBean != null && "0".equals(shortCommentBean.errorCode)) {
                     // Page 0 replaces the whole adapter content, tag list included. Later pages
                     // only append comments.
                     if (page == 0) {
