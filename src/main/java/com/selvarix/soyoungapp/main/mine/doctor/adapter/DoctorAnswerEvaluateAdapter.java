@@ -116,6 +116,7 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
         private LinearLayout headLayout;
         private View bottomLine;
         private int bottomLineTopMargin;
+        private int defaultTopMargin;
         private SyTextView hasMore;
 
         private SyImage userHead;
@@ -136,6 +137,7 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
             super(itemView);
 
             backgroundLayout = itemView.findViewById(R.id.doctor_answer_evaluate_backgraoud_layout);
+            defaultTopMargin = ((FrameLayout.LayoutParams) backgroundLayout.getLayoutParams()).topMargin;
             headLayout = itemView.findViewById(R.id.doctor_answer_evaluate_head_layout);
             bottomLine = itemView.findViewById(R.id.bottom_line);
             bottomLineTopMargin = ((LinearLayout.LayoutParams) bottomLine.getLayoutParams()).topMargin;
@@ -173,6 +175,7 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
         // of several is rounded on top, the last on the bottom, and middle rows not at all. Only
         // the first row shows the header.
         if (position == 0){
+            backgroundLayoutParams.setMargins(backgroundLayoutParams.leftMargin, holder.defaultTopMargin, backgroundLayoutParams.rightMargin, backgroundLayoutParams.bottomMargin);
             if (comments.size() == 1){
                 holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_radius_selector);
             }else {
