@@ -93,11 +93,13 @@ public class DoctorAnswerLiveAdapter extends DelegateAdapter.Adapter {
         SyTextView videoCount;
         SyTextView videoTime;
         LinearLayout replyView;
+        private int defaultTopMargin;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             backgroundLayout = itemView.findViewById(R.id.doctor_answer_live_backgraoud_layout);
+            defaultTopMargin = ((FrameLayout.LayoutParams) backgroundLayout.getLayoutParams()).topMargin;
             headLayout = itemView.findViewById(R.id.doctor_answer_live_head_layout);
             bottomLine = itemView.findViewById(R.id.bottom_line);
             videoImage = itemView.findViewById(R.id.video_img);
@@ -122,6 +124,7 @@ public class DoctorAnswerLiveAdapter extends DelegateAdapter.Adapter {
         // several is rounded on top, the last on the bottom, and middle rows not at all; only the
         // first row shows the header.
         if (position == 0){
+            backgroundLayoutParams.setMargins(backgroundLayoutParams.leftMargin, holder.defaultTopMargin, backgroundLayoutParams.rightMargin, backgroundLayoutParams.bottomMargin);
             if (liveList.size() == 1){
                 holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_radius_selector);
             }else {
