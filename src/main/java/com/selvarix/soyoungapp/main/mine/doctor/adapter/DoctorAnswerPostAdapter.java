@@ -87,6 +87,7 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 			}
 			holder.headLayout.setVisibility(View.VISIBLE);
 			holder.bottomLine.setVisibility(View.VISIBLE);
+			layoutParams.setMargins(layoutParams.leftMargin, holder.defaultTopMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
 		} else if (position != 0 && position == posts.size() - 1) {
 			holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_bottom_radius_selector);
 			if (holder.headLayout.getVisibility() != View.GONE) {
@@ -404,6 +405,7 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 		private RelativeLayout headLayout;
 		private SyTextView hasMoreView;
 		private View bottomLine;
+		private int defaultTopMargin;
 		public ViewHolder(View itemView) {
 			super(itemView);
 
@@ -411,6 +413,7 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 			nameView = (SyTextView) itemView.findViewById(R.id.user_name);
 			levelView = (ImageView) itemView.findViewById(R.id.iv_level);
 			backgroundLayout = itemView.findViewById(R.id.doctor_answer_post_backgraoud_layout);
+			defaultTopMargin = ((FrameLayout.LayoutParams) backgroundLayout.getLayoutParams()).topMargin;
 			headLayout = itemView.findViewById(R.id.doctor_answer_post_head_layout);
 			bottomLine = itemView.findViewById(R.id.bottom_line);
 
