@@ -175,6 +175,9 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 				}
 			});
 
+		} else {
+			holder.headView.setImageDrawable(null);
+			holder.headView.setOnClickListener(null);
 		}
 
 		if (post.user != null) {
