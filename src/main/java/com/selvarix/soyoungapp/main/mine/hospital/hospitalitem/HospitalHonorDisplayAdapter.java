@@ -54,8 +54,8 @@ public class HospitalHonorDisplayAdapter extends HospitalOfficialPictureBaseAdap
         imgLP.width = Tools.getScreenWidth((Activity) mContext);
         // The image is as wide as the screen, and its height keeps the item's aspect ratio. For
         // example, a 1080 px screen with width "800" and height "600" gives 1080 * 600 / 800 = 810
-        // px. When either string is empty, the image is square.
-        imgLP.height = (TextUtils.isEmpty(bean.width) || TextUtils.isEmpty(bean.height)) ? Tools.getScreenWidth((Activity) mContext) : (Tools.getScreenWidth((Activity) mContext) * Integer.parseInt(bean.height)) / (Integer.parseInt(bean.width));
+        // px. When either string is empty or width is "0", the image is square.
+        imgLP.height = (TextUtils.isEmpty(bean.width) || TextUtils.isEmpty(bean.height)) || "0".equals(bean.width) ? Tools.getScreenWidth((Activity) mContext) : (Tools.getScreenWidth((Activity) mContext) * Integer.parseInt(bean.height)) / (Integer.parseInt(bean.width));
         Tools.displayImage(mContext, bean.img_url, viewHolder.imageView);
         // Both branches set visibility because recycled holders keep the state from their previous
         // item.
