@@ -2026,9 +2026,10 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                 , holder.view_cnt, holder.like_cnt_layout.likeCntText, holder.comment_cnt);
 
         RxView.clicks(holder.like_cnt_layout).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(ignored -> {
-            // Without a network only a toast is shown; tracking and the like still go ahead.
+            // Without a network only a toast is shown.
             if(!SystemUtils.isNetworkAvailable((Activity) context)) {
                 ToastUtils.showShortToast(context, R.string.network_isnot_available);
+                return;
             }
 
             TongJiUtils.onEvent("home.like");
