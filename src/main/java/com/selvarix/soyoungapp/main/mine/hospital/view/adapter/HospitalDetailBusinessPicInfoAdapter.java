@@ -45,11 +45,6 @@ public class HospitalDetailBusinessPicInfoAdapter extends DelegateAdapter.Adapte
     private List<LivingBeautyOption> beautyOptions;
     private List<HospitalInfo.HospitalImage> images;
     private String hospitalId, hospitalName;
-    /**
-     * Cleared after the first bind, so a second holder inflated by this adapter would get no
-     * spacing in its grid.
-     */
-    private boolean isAddDecoration = true;
 
 
     public HospitalDetailBusinessPicInfoAdapter(Context context, LayoutHelper layoutHelper) {
@@ -119,10 +114,9 @@ public class HospitalDetailBusinessPicInfoAdapter extends DelegateAdapter.Adapte
         adapter.setData(beautyOptions);
         holder.docRecycler.setLayoutManager(layoutManager);
         holder.docRecycler.setAdapter(adapter);
-        if (isAddDecoration) {
-            // the decoration is added only once per adapter
+        if (holder.docRecycler.getItemDecorationCount() == 0) {
+            // the decoration is added only once per grid
             holder.docRecycler.addItemDecoration(new HosBusinessDecoration(SystemUtils.dip2px(context, 10)));
-            isAddDecoration = false;
         }
         // The title row hides only when both lists are empty. Either one being non-empty keeps it
         // visible.
