@@ -45,11 +45,6 @@ public class HospitalDetailBusinessPicInfoNewAdapter extends DelegateAdapter.Ada
     private List<LivingBeautyOption> beautyOptions;
     private List<HospitalInfo.HospitalImage> images;
     private String hospitalId, hospitalName;
-    /**
-     * Cleared after the first bind, so a second holder inflated by this adapter would get no
-     * spacing in its grid.
-     */
-    private boolean isAddDecoration = true;
 
     public HospitalDetailBusinessPicInfoNewAdapter(Context context, LayoutHelper layoutHelper) {
         this.context = context;
@@ -129,10 +124,9 @@ public class HospitalDetailBusinessPicInfoNewAdapter extends DelegateAdapter.Ada
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         holder.docRecycler.setLayoutManager(layoutManager);
         holder.docRecycler.setAdapter(doctorAdapter);
-        if (isAddDecoration) {
-            // the decoration is added only once per adapter
+        if (holder.docRecycler.getItemDecorationCount() == 0) {
+            // the decoration is added only once per grid
             holder.docRecycler.addItemDecoration(new HosBusinessDecoration(SystemUtils.dip2px(context, 10)));
-            isAddDecoration = false;
         }
         // The title row hides only when both lists are empty. Either one being non-empty keeps it
         // visible.
