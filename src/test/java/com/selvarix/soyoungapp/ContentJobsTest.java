@@ -336,6 +336,13 @@ public class ContentJobsTest {
         shows(mine.get(), "Is swelling normal two weeks after rhinoplasty?", "Mine went down after three weeks.");
     }
 
+    /** The hospital page's products stand under their 商品 header. */
+    @Test
+    public void hospitalPageShowsItsGoodsHeader() throws Exception {
+        shows(AppDriver.open(route(new Router("/app/hospital_detail").build().withString("hospital_id", "3001"))).get(),
+                "商品", "Hyaluronic acid filler, 1 ml");
+    }
+
     @Test
     public void doctorAndHospitalPagesShowTheirData() throws Exception {
         ActivityController<Activity> doctor = AppDriver.open(route(new Router("/app/doctor_profile").build()
