@@ -99,6 +99,8 @@ public class TabsMain4DocFragment extends Fragment implements ResettableFragment
             // This return skips the shared tail below, which would hide the toggle button again.
             return;
         }
+        introText.setSingleLine(false);
+        introText.setEllipsize(null);
         introText.setText(intro);
         openButton.setVisibility(View.GONE);
     }
