@@ -73,13 +73,14 @@ public class TabsMainFragment extends Fragment implements ResettableFragment {
 			introView.setSingleLine(true);
 			introView.setEllipsize(TextUtils.TruncateAt.END);
 			introView.setText(result);
+			expanded = false;
 			final String fullText = result;
 			openIcon.setOnClickListener(new BaseOnClickListener() {
 				@Override
 				public void onViewClick(View v) {
-					// expanded is a field, so the toggle state outlives this listener and is not
-					// reset by setupAndReset. Each tap switches line mode and sets the same full
-					// text again.
+					// expanded is a field, so the toggle state outlives this listener; setupIntro
+					// resets it with the collapsed text. Each tap switches line mode and sets the
+					// same full text again.
 					if (expanded) {
 						introView.setSingleLine(true);
 						introView.setText(fullText);
@@ -94,6 +95,8 @@ public class TabsMainFragment extends Fragment implements ResettableFragment {
 			// Returning here skips the code below, which would hide the toggle icon again.
 			return;
 		}
+		introView.setSingleLine(false);
+		introView.setEllipsize(null);
 		introView.setText(result);
 		openIcon.setVisibility(View.GONE);
 
