@@ -527,14 +527,14 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     //获取最后一个可见view的位置
-                    linearLayoutManager.findLastVisibleItemPosition();
+                    int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     //获取第一个可见view的位置
                     int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                     if (MyCollectActivity.this.firstVisible == firstItemPosition) {
                         return;
                     }
                     MyCollectActivity.this.firstVisible = firstItemPosition;
-                    MyCollectActivity.this.visibleCount = firstItemPosition;
+                    MyCollectActivity.this.visibleCount = lastItemPosition - firstItemPosition + 1;
                 }
 
             }
@@ -776,6 +776,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                                 // index is removed only once the server reports error code 0, and
                                 // an emptied list switches to the no-data view.
                                 productList.remove(position);
+                                begin--;
                                 productAdapter.notifyDataSetChanged();
                                 if (productList.size() < 1) {
                                     onLoadNoData(R.string.nodate_collect_product);
