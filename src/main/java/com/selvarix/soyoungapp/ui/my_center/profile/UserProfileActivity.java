@@ -849,6 +849,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 // This compares uids only, not isSame. Someone else's avatar opens the image
                 // viewer, and your own opens the picker that returns with CHANGE_AVART.
                 if (!intentUid.equals(UserDataSource.getInstance().getUid())) {
+                    if (mAllInfo.getAvatar() == null) break;
                     ArrayList<String> list = new ArrayList<>();
                     list.add(mAllInfo.getAvatar().getU());
                     // The on-screen position and size of the tapped view go to the viewer, and the
