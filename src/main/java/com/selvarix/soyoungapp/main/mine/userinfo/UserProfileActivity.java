@@ -699,6 +699,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         tabLayout.removeAllTabs();
         TabLayoutUtils.setTabPadding(tabLayout, tabPadding, tabPadding);
+        viewPager.clearOnPageChangeListeners();
         viewPager.setAdapter(pagerAdapter);
         // Keeps every tab page alive, so switching tabs does not recreate fragments.
         viewPager.setOffscreenPageLimit(fragments.size());
@@ -939,6 +940,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
                 // Tapping another user's avatar opens it in the image viewer. Tapping one's own
                 // starts the picker that leads to the avatar upload.
                 if (!userId.equals(Tools.getUserInfo(context).getUid())) {
+                    if (userInfo.getAvatar() == null) return;
                     ArrayList< String> list =new ArrayList< String>();
                     list.add(userInfo.getAvatar().getU());
                     Intent mIntent=new Intent(context,ImageShoweActivity.class);
