@@ -1325,14 +1325,14 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if ("12".equals(tag.getTag_type())) {
                     // Newlines are turned into <br> because the text goes through the HTML
                     // spannable converter.
-                    tv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getItem_name().length(), tag.getItem_name().replaceAll("\n", "<br>")));
+                    tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getItem_name().replaceAll("\n", "<br>"))));
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0); // 设置左图标
                 } else {
                     if ("10".equals(tag.getTag_type()) && !TextUtils.isEmpty(tag.getItem_id())) {
-                        tv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getItem_name().length(), tag.getItem_name().replaceAll("\n", "<br>")));
+                        tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getItem_name().replaceAll("\n", "<br>"))));
                         tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0); // 设置左图标
                     } else {
-                        tv.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getItem_name().length(), tag.getItem_name().replaceAll("\n", "<br>")));
+                        tv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getItem_name().replaceAll("\n", "<br>"))));
                         tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
 
