@@ -2413,13 +2413,13 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
             final SyTextView mtv = new SyTextView(context);
             if (tag != null && !TextUtils.isEmpty(tag.getItem_name())) {
                 if ("12".equals(tag.getTag_type())) {
-                    mtv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getItem_name().length(), tag.getItem_name().replaceAll("\n", "<br>")));
+                    mtv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getItem_name().replaceAll("\n", "<br>"))));
                     mtv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getTag_type()) && !TextUtils.isEmpty(tag.getItem_id())) {
-                    mtv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getItem_name().length(), tag.getItem_name().replaceAll("\n", "<br>")));
+                    mtv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getItem_name().replaceAll("\n", "<br>"))));
                     mtv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    mtv.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getItem_name().length(), tag.getItem_name().replaceAll("\n", "<br>")));
+                    mtv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getItem_name().replaceAll("\n", "<br>"))));
                     mtv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
