@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,16 +136,15 @@ public class CaseDiaryAdapter extends BaseAdapter {
 
                 // Tag type "12" and type "10" with a non-empty item id get a leading space and an
                 // icon; every other type gets a "#" prefix and no icon. Newlines become "<br>"
-                // before expression conversion, while the length passed is that of the unmodified
-                // name.
+                // before expression conversion.
                 if ("12".equals(tagItem.getTag_type())) {
-                    tvTag.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getItem_name().length(), tagItem.getItem_name().replaceAll("\n", "<br>")));
+                    tvTag.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tagItem.getItem_name().replaceAll("\n", "<br>"))));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tagItem.getTag_type()) && !TextUtils.isEmpty(tagItem.getItem_id())) {
-                    tvTag.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getItem_name().length(), tagItem.getItem_name().replaceAll("\n", "<br>")));
+                    tvTag.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tagItem.getItem_name().replaceAll("\n", "<br>"))));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    tvTag.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getItem_name().length(), tagItem.getItem_name().replaceAll("\n", "<br>")));
+                    tvTag.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tagItem.getItem_name().replaceAll("\n", "<br>"))));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
