@@ -1342,13 +1342,13 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 dynamicTopText.setText("");
             } else {
                 if ("12".equals(item.getTag_type())) {
-                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
-                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    dynamicTopText.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
