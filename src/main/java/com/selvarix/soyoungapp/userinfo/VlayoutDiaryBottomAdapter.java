@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -363,13 +364,13 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                 // has an item id. Everything else, including "10" without an id, is shown as a "#
                 // " topic.
                 if ("12".equals(item.getTag_type())) {
-                    tv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>") ));
+                    tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);//活动
                 } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
-                    tv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));//项目
+                    tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));//项目
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    tv.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));//话题
+                    tv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));//话题
                     tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
 
