@@ -946,6 +946,7 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           if (item.getUid().equals(UserDataSource.getInstance().getUid())) {
             holder.focusIcon.setVisibility(View.GONE);
           } else {
+            holder.focusIcon.setVisibility(View.VISIBLE);
             if (1 == item.getFollow()) {
               holder.focusIcon.setImageResource(R.drawable.mainpage_focused);
             } else {
