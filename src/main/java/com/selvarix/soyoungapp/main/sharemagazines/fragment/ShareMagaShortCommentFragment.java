@@ -105,7 +105,6 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
         // Smaller than the product poster: on a 1920 px screen the integer steps give 384, 76,
         // then 228 px square.
         int qrSize = (Tools.getScreenHeight(getActivity()) / 5) / 5 * 3;
@@ -213,8 +212,6 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with register() in onActivityCreated.
-        EventBus.getDefault().unregister(this);
     }
 
     class ZXingTask implements Runnable {
