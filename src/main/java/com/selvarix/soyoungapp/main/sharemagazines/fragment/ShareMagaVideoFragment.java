@@ -140,7 +140,6 @@ public class ShareMagaVideoFragment extends BaseFragment implements ShareMagazin
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
         // Integer division truncates at each step. For example, a 1920 px height gives 384, then
         // 76, then 228 px. Heights below 25 px give 0, which triggers the 70dp fallback in
         // ZXingTask.
@@ -223,9 +222,6 @@ public class ShareMagaVideoFragment extends BaseFragment implements ShareMagazin
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // EventBus throws if the same subscriber registers twice, so this unregister must mirror
-        // the register in onActivityCreated whenever the view is recreated.
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
