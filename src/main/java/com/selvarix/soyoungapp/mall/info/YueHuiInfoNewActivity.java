@@ -1080,7 +1080,7 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
 
         final EmMessageModel message = EmMessageModel.creat(EMMessage.Type.TXT);
         message.addBody(new EMTextMessageBody(productInfo.title));
-        message.setAttribute("img", productInfo.img.get(0).img_url);
+        message.setAttribute("img", productInfo.img != null && productInfo.img.size() > 0 ? productInfo.img.get(0).img_url : "");
 
         message.setAttribute("id", productInfo.pid);
         message.setAttribute("type", "6");
