@@ -219,6 +219,23 @@ public class ContentJobsTest {
         shows(magazine.get(), "Lin Yue", "340人浏览", "Swelling is almost gone.");
     }
 
+    /** A live room shared as a magazine (the bundle its share button gives the share sheet) shows the host and the title. */
+    @Test
+    public void liveSharedAsMagazineShowsTheHost() throws Exception {
+        android.os.Bundle live = new android.os.Bundle();
+        live.putString("maga_type", "3");
+        live.putInt("isLiveStreaming", 1);
+        live.putString("user_name", "Dr. Ye Qing");
+        live.putString("user_cnt", "12");
+        live.putString("content_text", "Ask me about laser toning");
+        com.fenberex.component_data.entity.ShareNewModel model = new com.fenberex.component_data.entity.ShareNewModel();
+        model.shareType = 9;
+        ActivityController<Activity> share = AppDriver.open(route(new Router("/app/share_info").build()
+                .withBundle("bundle", live).withSerializable("sharemodel", model)));
+        clickText(share.get(), "新氧画报");
+        shows(AppDriver.open(AppDriver.started(share.get(), STEP)).get(), "Dr. Ye Qing", "12人在看", "Ask me about laser toning");
+    }
+
     /**
      * A post sent from its share's 新氧私信 to a user found by name (the row shows her region): the share carries the
      * post's title and summary, and the chat with her shows the post as a card with its summary.
