@@ -535,6 +535,19 @@ public class ContentJobsTest {
         shows(complaints.get(), "Hyaluronic acid filler, 1 ml");
     }
 
+    /** A hospital's brand story pulled down shows its sections once, not again below the first. */
+    @Test
+    public void brandStoryRefreshedShowsItsStoryOnce() throws Exception {
+        ActivityController<Activity> story = AppDriver.open(route(new Router("/app/living_beauty_brand_story").build()
+                .withString("hospital_id", "3001")));
+        shows(story.get(), "Founded by two surgeons in 2010.");
+        SmartRefreshLayout refresh = story.get().findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(AppDriver.until(() -> refresh.getState() == RefreshState.None, STEP));
+        assertEquals(1, java.util.Collections.frequency(AppDriver.texts(story.get()), "Founded by two surgeons in 2010."));
+    }
+
     /** An order's complaint entry opens the complaint form: the stored reasons, and the complaint sent is listed. */
     @Test
     public void complainingAboutAnOrderListsTheComplaint() throws Exception {
