@@ -888,9 +888,10 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
             if (!TextUtils.isEmpty(uri.getQueryParameter("from_action"))) {
                 mLoginPostParams.append("&from_action=" + uri.getQueryParameter("from_action"));
             }
-            if (!mInitUrl.contains("company.example") || !mInitUrl.contains("?") || mInitUrl.contains("sys=2")) {
+            boolean ownHost = uri.getHost() != null && uri.getHost().contains("company.example");
+            if (!ownHost || !mInitUrl.contains("?") || mInitUrl.contains("sys=2")) {
 
-                if (mInitUrl.contains("company.example") && !mInitUrl.contains("sys=2")) {
+                if (ownHost && !mInitUrl.contains("sys=2")) {
                     if (!mInitUrl.contains("#")) {
                         StringBuilder mInitUrlStr = new StringBuilder();
                         mInitUrlStr.append(mInitUrl).append("?sys=2").append("&lver=").append(DeviceUtils.getVersionName(context)).append("&uid=").append(UserDataSource.getInstance().getUid()).append("&cityId=").append(LocationHelper.getInstance().cityId);
@@ -899,7 +900,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                     } else {
                         webView.loadUrl(mInitUrl);
                     }
-                } else if (mInitUrl.contains("company.example")) {
+                } else if (ownHost) {
                     webView.postUrl(mInitUrl, mLoginPostParams.toString().getBytes());
                 } else {
                     webView.loadUrl(mInitUrl);
