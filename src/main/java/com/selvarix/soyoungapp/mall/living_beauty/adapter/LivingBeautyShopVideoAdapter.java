@@ -75,6 +75,7 @@ public class LivingBeautyShopVideoAdapter extends DelegateAdapter.Adapter{
             });
         } else {
             viewHolder.moreText.setVisibility(View.GONE);
+            viewHolder.moreButton.setOnClickListener(null);
         }
         // Clearing first keeps repeated binds from appending duplicate video views.
         viewHolder.videoContainer.removeAllViews();
