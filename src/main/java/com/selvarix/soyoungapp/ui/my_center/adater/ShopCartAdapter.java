@@ -220,10 +220,11 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             holder.tvNum.setText(num);
             holder.tvGoodsParam.setText(hospitalName);
             // refreshImage is false after a selection toggle, so the rebind that follows does not
-            // reload images. Deletions, the out-of-sale event and setRefreshImage set it back to
-            // true.
-            if (refreshImage) {
+            // reload images unless the row now shows another product. Deletions, the out-of-sale
+            // event and setRefreshImage set it back to true.
+            if (refreshImage || !TextUtils.equals(holder.imageUrl, goods.getImg())) {
                 Tools.displayRadius(mContext, goods.getImg(), holder.ivGoods, 3);
+                holder.imageUrl = goods.getImg();
             }
             holder.ivGoodsFlag.setVisibility("1".equals(goods.getMan_jian_yn()) ? View.VISIBLE : View.GONE);
             holder.ivAdd.setTag(goods);
@@ -807,6 +808,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         View lastDiv;
         LinearLayout ll_fenqi;
         SyTextView tv_fenqi;
+        String imageUrl;
     }
 
     class GroupViewHolder {
