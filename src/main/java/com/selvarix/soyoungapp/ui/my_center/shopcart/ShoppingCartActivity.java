@@ -209,11 +209,13 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     if (normalNum > 0) {
                         mPids = pids;
                         mShopId = shopId;
+                        mNum = normalNum > 99 ? "99+" : normalNum + "";
                         separateM = false;
                     } else if (mianNumInt > 0) {
                         separateM = true;
                         mPids = mianPids;
                         mShopId = mianShopId;
+                        mNum = mianNumInt > 99 ? "99+" : mianNumInt + "";
                     }
                 }
 
