@@ -1022,8 +1022,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     /**
      * reduce_index is a cursor over the reduced items. With three such items, calls return items
      * 0, 1 and 2, and item 2 is flagged isLastReduce and hides the floating tips. The fourth call
-     * resets the cursor to 0 and returns a copy of item 0. The fifth call returns item 0 again and
-     * moves the cursor to 1.
+     * returns a copy of item 0 and moves the cursor on to item 1.
      */
     private ShopCartReduceModel getRecdueIndex(List<ShoppingCartBean> goodsList) {
         List<ShopCartReduceModel> reduceList = getReduceList(goodsList);
@@ -1044,6 +1043,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         reduce_index = 0;//遍历结束后重置，返回第一个要减免的商品位置
         // With no reduced goods, the new model keeps its default indices.
         if (reduceList.size() > 0) {
+            reduce_index = 1;
             mShopCartReduceModel.parentIndex = reduceList.get(0).parentIndex;
             mShopCartReduceModel.childIndex = reduceList.get(0).childIndex;
         }
