@@ -248,6 +248,7 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
 
     // Position tag read by the shared listener as "group,child".
     holder.rlGoodInfo.setTag(groupPosition + "," + childPosition);
+    holder.rlGoodInfo.setOnClickListener(listener);
 
     // Product type "3" has no final payment, so its row is hidden and the subtotal is a plain
     // total. Other types show a deposit subtotal plus the final payment row.
@@ -605,6 +606,7 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
     holder.tvShopNameGroup.setText(bean.getHospitalName());
     holder.ivCheckGroup.setVisibility(View.GONE);
     holder.tvShopNameGroup.setTag(groupPosition);
+    holder.tvShopNameGroup.setOnClickListener(listener);
 
     return convertView;
   }
