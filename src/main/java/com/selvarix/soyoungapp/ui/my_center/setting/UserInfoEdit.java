@@ -89,9 +89,6 @@ public class UserInfoEdit extends BaseActivity {
                 ToastUtils.showWithResId(context, R.string.try_again_later);
                 return;
             }
-            // RESULT_OK is set once the HTTP call succeeds, before errorCode is checked, so the
-            // caller gets it even when the server rejects the data.
-            setResult(Activity.RESULT_OK);
             String response = httpResponse.result.content;
             LogUtils.e("===EditUserInfo", response);
             // The server answers in two shapes. One has errorCode, errorMsg and responseData. The
@@ -104,6 +101,7 @@ public class UserInfoEdit extends BaseActivity {
 
                     // 判断返回结果的errorCode是否为0
                     if ("0".equals(errorCode)) {
+                        setResult(Activity.RESULT_OK);
                         EventBus.getDefault().post(new UserInfoChangedEvent());
                         JSONObject responseData = json.getJSONObject("responseData");
                         TaskToastMode taskToastMode = null;
