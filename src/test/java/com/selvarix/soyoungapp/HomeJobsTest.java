@@ -32,6 +32,7 @@ import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.main.BeautyContentNewActivity;
 import com.selvarix.soyoungapp.mall.info.YueHuiInfoNewActivity;
+import com.selvarix.soyoungapp.menuui.project.SearchDetail;
 import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.diary.activity.ChooseDiaryActivity;
 import com.selvarix.soyoungapp.ui.diary.activity.NewDiaryActivity;
@@ -257,6 +258,15 @@ public class HomeJobsTest {
         ActivityController<Activity> tools = AppDriver.open(open);
         await(tools.get(), tools.get().getString(R.string.myhome_tools));
         assertEquals(View.VISIBLE, tools.get().findViewById(R.id.toolsInvite).getVisibility());
+    }
+
+    /** A 宝典 tool (its url, no category id) opens the project book on its first category, picked in the left list. */
+    @Test
+    public void bookToolOpensTheFirstCategoryPicked() throws Exception {
+        Activity book = AppDriver.open(new Intent(AppDriver.app(), SearchDetail.class).putExtra("url", "book")).get();
+        await(book, "Face contouring", "Skin care");
+        View first = ((ListView) book.findViewById(R.id.left_item_list)).getChildAt(0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.line).getVisibility());
     }
 
     /** The home bar's expand button opens the quick entrances: a tap on their dimmed rest closes them, 写日记 opens the diary chooser. */
