@@ -72,6 +72,10 @@ public class DrugsEffectListener {
             public void onResponse(HttpResponse<EffectModel> response) {
                 EffectModel model = response.result;
 
+                if (model == null) {
+                    hideProgressFaile();
+                    return;
+                }
                 if (BooleanUtils.isFalseString(model.errorCode)) {
                     hideProgressSuc();
                     // Page 0 replaces the rows rather than appending, so a refresh does not
