@@ -69,6 +69,10 @@ public class EffecListActivity extends BaseAppCompatActivity {
             @Override
             public void onResponse(HttpResponse<EffectModel> response) {
                 EffectModel effectModel = response.result;
+                if (effectModel == null) {
+                    onLoadFail();
+                    return;
+                }
                 if (BooleanUtils.isFalseString(effectModel.errorCode)) {
                     onLoadingSucc();
                     title= effectModel.efficacyinfo.getCn_name();
