@@ -146,8 +146,13 @@ public class AttentionActivity extends BaseActivity {
                 onLoadFail(new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        // Reload repeats the request for index, the last page the server answered.
-                        getData(index);
+                        // Reload repeats the request for index, the last page the server answered:
+                        // the follow list while the search box is empty, else the search.
+                        if (TextUtils.isEmpty(key.getText())) {
+                            getFriend(index);
+                        } else {
+                            getData(index);
+                        }
                     }
                 });
             }
@@ -408,11 +413,15 @@ public class AttentionActivity extends BaseActivity {
     @Override
     protected void onReloadClick() {
         super.onReloadClick();
-        // A reload clears the list and asks for page 0 of the search, using whatever text the
-        // search box holds.
+        // A reload clears the list and asks for page 0: of the follow list while the search box
+        // is empty, else of the search for its text.
         list.clear();
         index = 0;
-        getData(index);
+        if (TextUtils.isEmpty(key.getText())) {
+            getFriend(index);
+        } else {
+            getData(index);
+        }
     }
 
     public void getData(int page) {
@@ -664,15 +673,14 @@ public class AttentionActivity extends BaseActivity {
                             + "name.jpg";
                     File outImgFile = new File(newPath);
                     Bitmap image = BitmapFactory.decodeFile(path);
-                    try {
-                        FileOutputStream out = new FileOutputStream(outImgFile);
-                        // If decodeFile returned null, this throws and is caught, and sendPicture
-                        // below still runs with newPath.
+                    try (FileOutputStream out = new FileOutputStream(outImgFile)) {
+                        // If decodeFile returned null, this throws and is caught, and nothing is
+                        // sent.
                         image.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
-                        out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     sendPicture(newPath, target_username, uid);
                 }
@@ -851,13 +859,12 @@ public class AttentionActivity extends BaseActivity {
                     String newPath = ResHelper.getCachePath(context, null) + "name.jpg";
                     File outImgFile = new File(newPath);
                     Bitmap image1 = BitmapFactory.decodeFile(path);
-                    try {
-                        FileOutputStream out = new FileOutputStream(outImgFile);
+                    try (FileOutputStream out = new FileOutputStream(outImgFile)) {
                         image1.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
-                        out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     sendPicture(newPath, targetUid, uid);
                 }
