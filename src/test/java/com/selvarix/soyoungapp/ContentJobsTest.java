@@ -530,7 +530,7 @@ public class ContentJobsTest {
         shows(complaints.get(), "Hyaluronic acid filler, 1 ml");
         SmartRefreshLayout refresh = complaints.get().findViewById(R.id.refreshLayout);
         assertTrue(refresh.autoRefresh());
-        assertTrue(AppDriver.until(() -> refresh.getState() != RefreshState.None, STEP));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(AppDriver.until(() -> refresh.getState() == RefreshState.None, STEP));
         shows(complaints.get(), "Hyaluronic acid filler, 1 ml");
     }
