@@ -1784,8 +1784,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
         }
         final EmMessageModel message = EmMessageModel.creat(EMMessage.Type.TXT);
         message.addBody(new EMTextMessageBody(model.title));
-        // Requires at least one product image; a null or empty img list throws here.
-        message.setAttribute("img", model.img.get(0).img_url);
+        message.setAttribute("img", model.img != null && model.img.size() > 0 ? model.img.get(0).img_url : "");
         message.setAttribute("id", model.pid);
         message.setAttribute("type", "6");
         message.setAttribute("price_online", model.price_online);
