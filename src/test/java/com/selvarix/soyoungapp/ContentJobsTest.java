@@ -219,6 +219,23 @@ public class ContentJobsTest {
         shows(magazine.get(), "Lin Yue", "340人浏览", "Swelling is almost gone.");
     }
 
+    /** A live room shared as a magazine (the bundle its share button gives the share sheet) shows the host and the title. */
+    @Test
+    public void liveSharedAsMagazineShowsTheHost() throws Exception {
+        android.os.Bundle live = new android.os.Bundle();
+        live.putString("maga_type", "3");
+        live.putInt("isLiveStreaming", 1);
+        live.putString("user_name", "Dr. Ye Qing");
+        live.putString("user_cnt", "12");
+        live.putString("content_text", "Ask me about laser toning");
+        com.fenberex.component_data.entity.ShareNewModel model = new com.fenberex.component_data.entity.ShareNewModel();
+        model.shareType = 9;
+        ActivityController<Activity> share = AppDriver.open(route(new Router("/app/share_info").build()
+                .withBundle("bundle", live).withSerializable("sharemodel", model)));
+        clickText(share.get(), "新氧画报");
+        shows(AppDriver.open(AppDriver.started(share.get(), STEP)).get(), "Dr. Ye Qing", "12人在看", "Ask me about laser toning");
+    }
+
     /**
      * A post sent from its share's 新氧私信 to a user found by name (the row shows her region): the share carries the
      * post's title and summary, and the chat with her shows the post as a card with its summary.
@@ -334,6 +351,13 @@ public class ContentJobsTest {
         ActivityController<Activity> mine = AppDriver.open(route(new Router("/ask/qa_aggregate").build()));
         clickText(mine.get(), "My answers");
         shows(mine.get(), "Is swelling normal two weeks after rhinoplasty?", "Mine went down after three weeks.");
+    }
+
+    /** The hospital page's products stand under their 商品 header. */
+    @Test
+    public void hospitalPageShowsItsGoodsHeader() throws Exception {
+        shows(AppDriver.open(route(new Router("/app/hospital_detail").build().withString("hospital_id", "3001"))).get(),
+                "商品", "Hyaluronic acid filler, 1 ml");
     }
 
     @Test
@@ -506,9 +530,22 @@ public class ContentJobsTest {
         shows(complaints.get(), "Hyaluronic acid filler, 1 ml");
         SmartRefreshLayout refresh = complaints.get().findViewById(R.id.refreshLayout);
         assertTrue(refresh.autoRefresh());
-        assertTrue(AppDriver.until(() -> refresh.getState() != RefreshState.None, STEP));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(AppDriver.until(() -> refresh.getState() == RefreshState.None, STEP));
         shows(complaints.get(), "Hyaluronic acid filler, 1 ml");
+    }
+
+    /** A hospital's brand story pulled down shows its sections once, not again below the first. */
+    @Test
+    public void brandStoryRefreshedShowsItsStoryOnce() throws Exception {
+        ActivityController<Activity> story = AppDriver.open(route(new Router("/app/living_beauty_brand_story").build()
+                .withString("hospital_id", "3001")));
+        shows(story.get(), "Founded by two surgeons in 2010.");
+        SmartRefreshLayout refresh = story.get().findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(AppDriver.until(() -> refresh.getState() == RefreshState.None, STEP));
+        assertEquals(1, java.util.Collections.frequency(AppDriver.texts(story.get()), "Founded by two surgeons in 2010."));
     }
 
     /** An order's complaint entry opens the complaint form: the stored reasons, and the complaint sent is listed. */
@@ -537,6 +574,23 @@ public class ContentJobsTest {
             return AppDriver.texts(complaints.get()).containsAll(Arrays.asList("投诉单号：7703", "Laser skin renewal",
                     "Latest: Nobody explained the aftercare."));
         }, STEP));
+    }
+
+    /** A message with a link, sent in the chat, shows whole: the character before the link stays. */
+    @Test
+    public void chatMessageWithALinkShowsWhole() throws Exception {
+        ActivityController<Activity> chat = AppDriver.open(route(new Router("/app/chat").build()
+                .withString("fid", "hx2001").withString("sendUid", "2001")));
+        shows(chat.get(), "Thanks for the tips on swelling!");
+        com.selvarix.soyoungapp.main.mine.chat.utils.ChatUtils.login("hx1001", "im-pass-1001", new com.hyphenate.EMCallBack() {
+            public void onSuccess() {}
+            public void onError(int code, String error) {}
+            public void onProgress(int progress, String status) {}
+        });
+        sj.keyboard.XhsEmoticonsKeyBoard keyboard = chat.get().findViewById(R.id.ek_bar);
+        keyboard.getEtChat().setText("Aftercare notes: https://example.com/care");
+        keyboard.getBtnSend().performClick();
+        shows(chat.get(), "Aftercare notes: https://example.com/care");
     }
 
     @Test

@@ -105,7 +105,6 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
         // Smaller than the product poster: on a 1920 px screen the integer steps give 384, 76,
         // then 228 px square.
         int qrSize = (Tools.getScreenHeight(getActivity()) / 5) / 5 * 3;
@@ -113,9 +112,9 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
         qrImageView.getLayoutParams().width = qrSize;
         this.qrSize = qrSize;
 
-        // The cast truncates before scaling: "4.5" becomes 4, and 4*10/10 = 4. A score that is not
+        // The score is scaled to the bar's progress range before rounding. A score that is not
         // numeric throws here.
-        int progress = (int) Double.parseDouble(scores) * 10 / 10;
+        int progress = (int) Math.round(Double.parseDouble(scores) * ratingBar.getMax() / ratingBar.getNumStars());
         ratingBar.setProgress(progress);
         Tools.displayImageHead(context, userImgUrl, userHeader, R.drawable.my_user_noral_bg);
         Tools.displayRadius(context, contentImgUrl, contentImage, R.drawable.default_load_img, 3);
@@ -213,8 +212,6 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with register() in onActivityCreated.
-        EventBus.getDefault().unregister(this);
     }
 
     class ZXingTask implements Runnable {
