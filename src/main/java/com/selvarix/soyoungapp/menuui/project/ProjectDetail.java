@@ -68,8 +68,8 @@ public class ProjectDetail extends BaseActivity {
     LinearLayout tab2Container;
     RecyclerView tab3List;
     /**
-     * Diaries are requested only the first time tab 2 is selected. Later loads come from
-     * scrolling.
+     * Diaries are requested the first time tab 2 is selected, and again on a reload after a
+     * failure. Later loads come from scrolling.
      */
     boolean firstLoad = true;
 
