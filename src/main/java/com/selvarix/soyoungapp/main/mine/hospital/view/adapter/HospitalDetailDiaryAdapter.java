@@ -582,8 +582,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
 
     /**
      * Binds the header row. moreLayout's tag holds the expand state: "0" is collapsed and "1" is
-     * expanded. It is reset to "0" on every bind, even though the line limit is set separately
-     * above.
+     * expanded. A new holder starts at "0"; a rebind keeps it.
      */
     public void bindTagHeader(final FlowTagViewHolder holder, int position) {
         if (showHeader) {
