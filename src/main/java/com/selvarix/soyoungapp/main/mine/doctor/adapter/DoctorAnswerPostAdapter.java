@@ -185,6 +185,9 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 
 			// 用户图标
 			AdapterData.setCertificateIcon(context, holder.levelView, post.user.getCertified_type(), post.user.getLevel(), post.user.daren_level);
+		} else {
+			holder.nameView.setText("");
+			holder.levelView.setVisibility(View.GONE);
 		}
 		 //内容
 		if (!TextUtils.isEmpty(post.getTitle())) {
