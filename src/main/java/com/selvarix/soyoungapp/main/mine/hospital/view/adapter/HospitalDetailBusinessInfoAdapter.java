@@ -38,10 +38,6 @@ public class HospitalDetailBusinessInfoAdapter extends DelegateAdapter.Adapter<H
     private Context context;
     private List<LivingBeautyOption> items;
     private LayoutHelper layoutHelper;
-    /**
-     * 是否设置RecyclerView的ItemDecoration
-     */
-    private boolean decorationPending = true;
 
     public HospitalDetailBusinessInfoAdapter(Context context, LayoutHelper layoutHelper) {
         this.context = context;
