@@ -299,8 +299,8 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
         public void run() {
             final List<DiaryListModelNew> diaryListModels = bottomInfo.post_info;
             // Caps the rows at maxChild. For example, five diaries give three rows and two diaries
-            // give two. post_info is read outside the per-row try, so a null list ends this thread
-            // before any row is posted.
+            // give two. post_info is read outside the per-row try, so a null list would throw on
+            // this worker thread and take the app down; the caller passes it only when non-empty.
             int size = diaryListModels.size() >= maxChild ? maxChild : diaryListModels.size();
             for (int i = 0; i < size; i++) {
                 try {
