@@ -130,8 +130,9 @@ public class TabsLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindDiaryItem(DiaryViewHolder holder, final int position) {
-        // Any exception while binding is logged, and the row's content and click handlers are
-        // cleared so no state from a recycled view remains.
+        // Any exception while binding is logged. The row keeps what was bound before the failure;
+        // the click handlers and the replay texts set after the video_time parse are cleared, so
+        // a recycled row's duration, view count and tap target do not remain.
         try {
             final LiveContentModel data = liveList.get(position);
 
@@ -261,8 +262,8 @@ public class TabsLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             e.printStackTrace();
             holder.coverImage.setOnClickListener(null);
             holder.replayLayout.setOnClickListener(null);
-            holder.liveLayout.setVisibility(View.GONE);
-            holder.replayLayout.setVisibility(View.GONE);
+            holder.replayTime.setText("");
+            holder.replayViewCount.setText("");
         }
     }
 
