@@ -206,9 +206,13 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
             }
 
             holder.likeView.updateLikeState(diary.is_favor);
-            // The comment count has "答案" stripped before display. A null end skips the counts.
+            // The comment count has "答案" stripped before display. A null end clears the counts.
             if (end != null) {
                 imgLogic.setPostComment(context, PostCommonType.POST_COMMON_TYPE, end.getView_cnt(), end.getFavor_cnt(), end.getComment_cnt().replace("答案", ""), holder.viewCountText, holder.likeView.likeCntText, holder.commentText);
+            } else {
+                holder.viewCountText.setText("");
+                holder.likeView.likeCntText.setText("");
+                holder.commentText.setText("");
             }
             RxView.clicks(holder.likeView)
                     .throttleFirst(900, TimeUnit.MILLISECONDS)
