@@ -203,11 +203,7 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
                         }
                     });
                     holder.contentShow.setText("全文");
-                    if("全文".equals(String.valueOf(holder.contentShow.getText()))){
-                        holder.content.setMaxLines(6);
-                    }else {
-                        holder.content.setMaxLines(15);
-                    }
+                    holder.content.setMaxLines(6);
                 }else {
                     holder.contentShow.setVisibility(View.GONE);
                     holder.content.setMaxLines(6);
