@@ -184,6 +184,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 				mediaPlayer.release();
 				mediaPlayer = null;
 			}
+			audioManager.setMode(AudioManager.MODE_NORMAL);
 			((ChatResActivity)activity).conversationId = null;
 			Toast.makeText(activity, "语音播放失败", Toast.LENGTH_SHORT).show();
         }
