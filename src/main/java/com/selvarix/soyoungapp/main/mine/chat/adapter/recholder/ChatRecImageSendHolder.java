@@ -270,11 +270,16 @@ public class ChatRecImageSendHolder extends MessageRecyBaseHolder {
                     // The timer fires at once and then every 500 ms on its own thread, so views
                     // are updated through runOnUiThread. Each tick shows the current progress, for
                     // example "60%". It stops on SUCCESS, after notifying the listener, or on
-                    // FAIL, after a toast.
+                    // FAIL, after a toast, or once the activity is finishing.
                     timer.schedule(new TimerTask() {
 
                         @Override
                         public void run() {
+                            if (((Activity) context).isFinishing()) {
+                                timer.cancel();
+                                timers.remove(model.getMsgId());
+                                return;
+                            }
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 public void run() {
                                     progressBar.setVisibility(View.GONE);
