@@ -267,7 +267,8 @@ public class ChatRecImageReceiveHolder extends MessageRecyBaseHolder {
             });
 
             // While in progress, a placeholder is shown and progress is tracked. Otherwise the
-            // progress views are hidden and the image is loaded only when a remote URL exists.
+            // progress views are hidden and the image is loaded from the remote URL, or the
+            // placeholder is shown when there is none.
             if (model.status() == EMMessage.Status.INPROGRESS) {
                 pictureImage.setImageResource(R.drawable.default_image);
                 trackDownloadProgress(model);
@@ -277,6 +278,8 @@ public class ChatRecImageReceiveHolder extends MessageRecyBaseHolder {
                 EMImageMessageBody imageBody = (EMImageMessageBody) model.getBody();
                 if (imageBody.getRemoteUrl() != null) {
                     Tools.displayImageHx(imageBody.getRemoteUrl(), pictureImage, context);
+                } else {
+                    pictureImage.setImageResource(R.drawable.default_image);
                 }
             }
         } catch (Exception e) {
