@@ -590,6 +590,7 @@ public class ContentJobsTest {
         sj.keyboard.XhsEmoticonsKeyBoard keyboard = chat.get().findViewById(R.id.ek_bar);
         keyboard.getEtChat().setText("Aftercare notes: https://example.com/care");
         keyboard.getBtnSend().performClick();
+        assertEquals("", keyboard.getEtChat().getText().toString());
         shows(chat.get(), "Aftercare notes: https://example.com/care");
     }
 
