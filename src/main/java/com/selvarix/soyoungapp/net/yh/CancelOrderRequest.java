@@ -46,9 +46,9 @@ public class CancelOrderRequest extends HttpJsonRequest<CallBackModel> {
 
     @Override
     public HttpResponse onResponseSuccess(JSONObject ret) throws Exception {
-        // The response is only logged and null is returned, so no parsed result is built for the
-        // caller.
         LogUtils.log("===============CancelOrdler:" + ret.toString());
-        return null;
+        CallBackModel model = new CallBackModel();
+        model.errorCode = ret.optString("errorCode");
+        return HttpResponse.success(this, model);
     }
 }

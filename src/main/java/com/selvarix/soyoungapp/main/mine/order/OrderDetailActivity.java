@@ -825,24 +825,24 @@ public class OrderDetailActivity extends BaseActivity {
 
 
     /**
-     * Cancels after confirmation. The request has no listener, so the page closes without waiting
-     * for or checking the server's answer.
+     * Cancels after confirmation; the page closes once the server confirms the cancel.
      */
     private void confirmCancelOrder() {
         AlertDialogCommonUtil.showTwoButtonDialogRes(OrderDetailActivity.this, R.string.order_tuan_quxiao, R.string.order_tuan_quxiao_left, R.string.order_tuan_quxiao_right, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                CancelOrderRequest request = new CancelOrderRequest("orderdetail.cancel", orderId, null);
+                CancelOrderRequest request = new CancelOrderRequest("orderdetail.cancel", orderId, (response) -> {
+                    if (!response.isSuccess() || !"0".equals(response.result.errorCode)) {
+                        ToastUtils.showShortToast(context, R.string.control_fail);
+                        return;
+                    }
+                    // Callers see 1111, the same code the payment flow uses, and EventBus
+                    // subscribers receive the model as it was before cancelling.
+                    setResult(1111);
+                    EventBus.getDefault().post(orderModel);
+                    finish();
+                });
                 HttpManager.send(request);
-                Observable.timer(500L, TimeUnit.MILLISECONDS)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((tick) -> {
-                            // Callers see 1111, the same code the payment flow uses, and EventBus
-                            // subscribers receive the model as it was before cancelling.
-                            setResult(1111);
-                            EventBus.getDefault().post(orderModel);
-                            finish();
-                        });
             }
         }, null, false);
     }
