@@ -52,7 +52,7 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
     private String hospitalId, albumId, photoTypeNum, mType;
     private boolean isFirst = true, isMiddleFrash = true;
     int currentPosition;
-    int requestPosition;
+    HospitalOfficialPictureFragment requestPage;
     String  currentHonorYn;
     private String albumType = "";
     List<Integer> secondTab = new ArrayList<>();
@@ -81,7 +81,7 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
         getIntentData();
         initView();
         addListener();
-        initData(albumId, albumType);
+        initData(albumId, albumType, null);
     }
 
     @Override
@@ -104,7 +104,6 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
                 // starting again from page 0.
                 isMiddleFrash = true;
                 currentPosition = 0;
-                requestPosition = 0;
                 // Top tab 2 turns on honor mode. This matches prepareTopTab, which selects tab 2
                 // for album id "2".
                 if (position == 2) {
@@ -116,7 +115,7 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
                 }
                 // mModel holds the response that built the current tabs. It must be set before a
                 // top tab can be picked.
-                initData(mModel.album_name.get(position).id, albumType);
+                initData(mModel.album_name.get(position).id, albumType, null);
             }
 
             @Override
@@ -158,15 +157,13 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
                         // rebuild. Each page is fetched once, and a repeat visit only switches
                         // tabs.
                         if (!secondTab.contains(position)) {
-                            requestPosition = position;
-                            initData(mModel.album_name1.get(position).id, albumType);
+                            initData(mModel.album_name1.get(position).id, albumType, fragments.get(position));
                         }
                         if (secondTab != null) {
                             secondTab.add(position);
                         }
-                        // prepareViewpager sends the next response to
-                        // fragments.get(requestPosition), the page that asked for it;
-                        // currentPosition tracks the visible page.
+                        // The page's reply goes to the page that asked for it; currentPosition
+                        // tracks the visible page.
                         currentPosition = position;
                         if (middleTabLayout != null) {
                             middleTabLayout.setCurrentTab(position);
@@ -195,9 +192,12 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
         albumType = "1".equals(currentHonorYn) ? "1" : "";
     }
 
-    final void initData(String albumId, String mAlbumType) {
+    final void initData(String albumId, String mAlbumType, HospitalOfficialPictureFragment page) {
         onLoading();
-        HospitalOfficialPictureRequest request = new HospitalOfficialPictureRequest(hospitalId, albumId, photoTypeNum, mAlbumType, listener);
+        HospitalOfficialPictureRequest request = new HospitalOfficialPictureRequest(hospitalId, albumId, photoTypeNum, mAlbumType, response -> {
+            requestPage = page;
+            listener.onResponse(response);
+        });
         sendRequest(request);
     }
 
@@ -384,9 +384,8 @@ public class HospitalDetailPictureActivity extends BaseAppCompatActivity {
         if (model.list == null || model.list.size() <= 0) {
             return;
         }
-        // requestPosition must be below fragments.size(). After a top tab change it is reset to 0,
-        // which always exists.
-        fragments.get(requestPosition).setContentData(model.list, model.msg);
+        // A middle page's reply fills that page; any other reply fills page 0, which always exists.
+        (requestPage != null ? requestPage : fragments.get(0)).setContentData(model.list, model.msg);
     }
 
     public class MyPagerAdapter extends FragmentStatePagerAdapter {
