@@ -391,6 +391,8 @@ public class ChannelJobsTest {
                         && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == R.drawable.calendar_care_chat)
                 .findFirst().get());
         assertShows(AppDriver.open(startedFrom(detail.get())), "Qingyuan Clinic");
+        Thread.sleep(400); // the chat scrolls to its last message after a 300 ms timer: let that land in this test
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Job 37: confirming an order's item and date opens its calendar; the order then counts as confirmed. */
