@@ -264,11 +264,7 @@ public class DoctorQaDetailInfoAdapter extends DelegateAdapter.Adapter {
                 // icon redrawn without fetching the doctor again. Any other result leaves
                 // is_follow unchanged.
                 if ("0".equals(response.result)) {
-                    if (!"1".equals(doctorInfo.is_follow)) {
-                        doctorInfo.is_follow = "1";
-                    } else {
-                        doctorInfo.is_follow = "0";
-                    }
+                    doctorInfo.is_follow = "1".equals(doctorInfo.is_follow) ? "0" : "1";
                     setFollowIcon(holder.focusButton, doctorInfo.is_follow);
                     ToastUtils.showShortToast(context, "0".equals(doctorInfo.is_follow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);
                 } else {
