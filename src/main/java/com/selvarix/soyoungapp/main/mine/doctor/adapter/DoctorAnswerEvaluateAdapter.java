@@ -194,8 +194,7 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
 
             // On the last row the divider is INVISIBLE rather than GONE, so it keeps its space,
             // with a d_4 top margin.
-            LinearLayout.LayoutParams bottomLineLayoutParams = (LinearLayout.LayoutParams) holder.bottomLine.getLayoutParams();
-            bottomLineLayoutParams.setMargins(bottomLineLayoutParams.leftMargin,context.getResources().getDimensionPixelOffset(R.dimen.d_4),bottomLineLayoutParams.rightMargin,bottomLineLayoutParams.bottomMargin);
+            bottomLineParams.setMargins(bottomLineParams.leftMargin,context.getResources().getDimensionPixelOffset(R.dimen.d_4),bottomLineParams.rightMargin,bottomLineParams.bottomMargin);
             holder.bottomLine.setVisibility(View.INVISIBLE);
         }else {
             holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_selector);
