@@ -129,11 +129,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
             }
         }
         // Every row after the first has its top margin set to 0, so the rows join into one card.
-        if(position != 0) {
-            params.setMargins(params.leftMargin, 0, params.rightMargin, params.bottomMargin);
-        } else {
-            params.setMargins(params.leftMargin, holder.defaultTopMargin, params.rightMargin, params.bottomMargin);
-        }
+        params.setMargins(params.leftMargin, position == 0 ? holder.defaultTopMargin : 0, params.rightMargin, params.bottomMargin);
 
         holder.answerImageLayout.setVisibility(View.VISIBLE);
         holder.answerContentText.setVisibility(View.VISIBLE);
