@@ -196,13 +196,13 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
      */
     public void bindDiaryItem(ViewHolder holder, final int pos) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
+        holder.bottomLine.setVisibility(View.VISIBLE);
         // A single-item list gets the fully rounded card, and the first of several gets the
         // top-rounded one. Only position 0 shows the group header.
         if (pos == 0) {
             holder.backgroundLayout.setBackgroundResource(diaryList.size() == 1 ? R.drawable.doctor_answer_profile_card_backgroud_radius_selector : R.drawable.doctor_answer_profile_card_backgroud_top_radius_selector);
             holder.headLayout.setVisibility(View.VISIBLE);
             lp.setMargins(lp.leftMargin, holder.defaultTopMargin, lp.rightMargin, lp.bottomMargin);
-            holder.bottomLine.setVisibility(View.VISIBLE);
         } else if (pos != 0 && pos == diaryList.size() - 1) {
             holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_bottom_radius_selector);
             if (holder.headLayout.getVisibility() != View.GONE) {
@@ -216,7 +216,6 @@ public class DoctorAnswerDiaryAdapter extends DelegateAdapter.Adapter {
             holder.bottomLine.setVisibility(View.INVISIBLE);
         } else {
             holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_selector);
-            holder.bottomLine.setVisibility(View.VISIBLE);
             if (holder.headLayout.getVisibility() != View.GONE) {
                 holder.headLayout.setVisibility(View.GONE);
             }
