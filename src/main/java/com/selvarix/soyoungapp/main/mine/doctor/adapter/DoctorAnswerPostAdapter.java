@@ -77,6 +77,7 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 
 		final FrameLayout.LayoutParams layoutParams;
 		layoutParams = (FrameLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
+		holder.bottomLine.setVisibility(View.VISIBLE);
 		// The background picks corners by position. A lone row is rounded all round, the first of
 		// several only on top, the last only at the bottom, and rows in between not at all.
 		if (position == 0) {
@@ -86,7 +87,6 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 				holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_top_radius_selector);
 			}
 			holder.headLayout.setVisibility(View.VISIBLE);
-			holder.bottomLine.setVisibility(View.VISIBLE);
 			layoutParams.setMargins(layoutParams.leftMargin, holder.defaultTopMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
 		} else if (position != 0 && position == posts.size() - 1) {
 			holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_bottom_radius_selector);
@@ -101,7 +101,6 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 			holder.bottomLine.setVisibility(View.INVISIBLE);
 		} else {
 			holder.backgroundLayout.setBackgroundResource(R.drawable.doctor_answer_profile_card_backgroud_selector);
-			holder.bottomLine.setVisibility(View.VISIBLE);
 			if (holder.headLayout.getVisibility() != View.GONE) {
 				holder.headLayout.setVisibility(View.GONE);
 			}
