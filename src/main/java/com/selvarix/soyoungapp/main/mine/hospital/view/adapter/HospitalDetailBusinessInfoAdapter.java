@@ -93,9 +93,8 @@ public class HospitalDetailBusinessInfoAdapter extends DelegateAdapter.Adapter<H
         holder.recyclerView.setAdapter(adapter);
         // addItemDecoration stacks decorations, so adding one on every bind would multiply the
         // spacing. The 10 dp gap is converted to pixels for the current density.
-        if (holder.decorationPending) {
+        if (holder.recyclerView.getItemDecorationCount() == 0) {
             holder.recyclerView.addItemDecoration(new HosBusinessDecoration(SystemUtils.dip2px(context, 10.0F)));
-            holder.decorationPending = false;
         }
 
         // setText replaces any earlier content before the link is appended, so rebinding does not
@@ -151,7 +150,6 @@ public class HospitalDetailBusinessInfoAdapter extends DelegateAdapter.Adapter<H
 
         private SyTextView bottomText;
         private View businessItemView;
-        private boolean decorationPending = true;
 
         public ViewHolder(View itemView) {
             super(itemView);
