@@ -498,9 +498,8 @@ public class HospitalDetailShortCommentOldAdapter extends DelegateAdapter.Adapte
                     adapter.setImgLoadStyle(true);
                     holder.imgListView.setLayoutManager(new GridLayoutManager(context, numberOfColumns, GridLayoutManager.VERTICAL, false));
                     holder.imgListView.setAdapter(adapter);
-                    if (holder.imgListView.getTag() == null) {
+                    if (holder.imgListView.getItemDecorationCount() == 0) {
                         holder.imgListView.addItemDecoration(new GridSpacingItemDecoration(numberOfColumns, SystemUtils.dip2px(context, 5.0F), false));
-                        holder.imgListView.setTag(Boolean.TRUE);
                     }
                     holder.imgListView.setNestedScrollingEnabled(false);
                     holder.imgListView.setVisibility(View.VISIBLE);
