@@ -60,7 +60,7 @@ public class DetailGoodsPresenter implements CommenListContract.Presenter {
                 // state.
                 if (info != null && "0".equals(info.errorCode)) {
                     view.showContent();
-                    if (info != null && info.list != null && info.list.size() > 0) {
+                    if (info.list != null && info.list.size() > 0) {
                         if (pageIndex == 0) {
                             adapter.setData(targetId, info, info.hot_product_menu, type);
                         } else {
