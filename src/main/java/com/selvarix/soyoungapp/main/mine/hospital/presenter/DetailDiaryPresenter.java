@@ -65,7 +65,7 @@ public class DetailDiaryPresenter implements CommenListContract.Presenter {
                     view.showContent();
                     // An empty or missing list shows the empty state on any page, not only the
                     // first.
-                    if (info != null && info.list != null && info.list.size() > 0) {
+                    if (info.list != null && info.list.size() > 0) {
                         if (pageIndex == 0) {
                             adapter.setData(info.group_menu, info, targetId, type);
                         } else {
