@@ -163,11 +163,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
         final DiaryListModelNew diary = diaryList.get(position);
         // With a footer following, the last diary's divider is hidden so it does not double the
         // footer's edge.
-        if (showHeader && "1".equals(caseList.has_more) && position == diaryList.size() - 1) {
-            holder.bottom_line.setVisibility(View.GONE);
-        } else {
-            holder.bottom_line.setVisibility(View.VISIBLE);
-        }
+        holder.bottom_line.setVisibility(showHeader && "1".equals(caseList.has_more) && position == diaryList.size() - 1 ? View.GONE : View.VISIBLE);
 
         int imageItemSize = 0;
 
