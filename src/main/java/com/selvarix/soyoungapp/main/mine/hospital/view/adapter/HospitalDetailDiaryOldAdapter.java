@@ -192,11 +192,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
         if(showHeader){
             // When more diaries exist, the footer follows the last diary, so that diary's bottom
             // divider is hidden.
-            if("1".equals(caseList.has_more)&&position==(diaryList.size()-1)){
-                holder.bottom_line.setVisibility(View.GONE);
-            }else {
-                holder.bottom_line.setVisibility(View.VISIBLE);
-            }
+            holder.bottom_line.setVisibility("1".equals(caseList.has_more)&&position==(diaryList.size()-1) ? View.GONE : View.VISIBLE);
         }
         // displayType "1" reserves 65dp instead of 35dp. For example, a 1080px screen at density 3
         // gives (1080-195)/2 = 442px per image, against 487px for 35dp.
