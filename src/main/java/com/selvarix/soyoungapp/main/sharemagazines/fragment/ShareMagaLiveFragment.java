@@ -184,12 +184,6 @@ public class ShareMagaLiveFragment
   }
   
   @Override
-  public void onDestroyView()
-  {
-    super.onDestroyView();
-  }
-  
-  @Override
   public void shareImage(String imgurl)
   {
     ShareNewModel shareModel = new ShareNewModel();
