@@ -209,11 +209,6 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
         return inflate;
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
     class ZXingTask implements Runnable {
         @Override
         public void run() {
