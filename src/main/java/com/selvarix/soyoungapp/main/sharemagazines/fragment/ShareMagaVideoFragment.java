@@ -220,11 +220,6 @@ public class ShareMagaVideoFragment extends BaseFragment implements ShareMagazin
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void shareImage(String imageUrl) {
         ShareNewModel shareNewModel = new ShareNewModel();
         shareNewModel.imgurl = imageUrl;
