@@ -24,13 +24,9 @@ import org.json.JSONObject;
 public class SpecialDoctorAnswerListPresenter extends BasePresenter<SpecialDoctorAnswerListView> {
 
     private List<ListBean> answerList = new ArrayList<>();
-    private int pageNum;
 
 
     public void loadAnswers(final int PageNum, String menuId, String sort) {
-        // Kept in a field as the page most recently requested.
-        this.pageNum = PageNum;
-
         // Asks for 20 items per page.
         Disposable disposable = AppNetWorkHelper.getHelper().getDoctorQaList(PageNum, menuId, sort, "20")
                 .flatMap(new Function<JSONObject, ObservableSource<DoctorAnswerListModel>>() {
