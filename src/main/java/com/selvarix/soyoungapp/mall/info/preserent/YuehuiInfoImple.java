@@ -69,12 +69,12 @@ public class YuehuiInfoImple implements YuehuiinfoConstract.IyuehuiInfoPreserent
                 // A non-empty list gives the full comment view with the first average record's
                 // value, or no score without records. With no list but some records, the default
                 // view is shown. Otherwise the no-data view is shown.
+                boolean hasRecord = short_comment.avg_info != null && short_comment.avg_info.record != null && short_comment.avg_info.record.size() > 0;
                 if (short_comment.list != null && short_comment.list.size() > 0) {
-                    boolean hasRecord = short_comment.avg_info != null && short_comment.avg_info.record != null && short_comment.avg_info.record.size() > 0;
                     view.genShortCommentView(short_comment.list, short_comment.tag_list, short_comment.all_total, hasRecord ? short_comment.avg_info.record.get(0).record_value : "");
                     return;
                 } else {
-                    if (short_comment.avg_info != null && short_comment.avg_info.record != null && short_comment.avg_info.record.size() > 0) {
+                    if (hasRecord) {
                         view.genDefaultCommentView(short_comment.avg_info.record, short_comment.all_total);
                         return;
                     }
