@@ -756,6 +756,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
         // added.
         flowLayout.removeAllViews();
         int flowCount = commonItems.size();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
 
         for (int i = 0; i < flowCount; i++) {
             final CommonItem commonItem = commonItems.get(i);
@@ -766,13 +767,13 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
                 if ("12".equals(commonItem.getTag_type())) {
                     // Newlines are turned into <br> before the HTML conversion, so they survive as
                     // line breaks.
-                    adTv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), commonItem.getItem_name().replaceAll("\n", "<br>"))));
+                    adTv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, commonItem.getItem_name().replaceAll("\n", "<br>"))));
                     adTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(commonItem.getTag_type()) && !TextUtils.isEmpty(commonItem.getItem_id())) {
-                    adTv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), commonItem.getItem_name().replaceAll("\n", "<br>"))));
+                    adTv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, commonItem.getItem_name().replaceAll("\n", "<br>"))));
                     adTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    adTv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), commonItem.getItem_name().replaceAll("\n", "<br>"))));
+                    adTv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, commonItem.getItem_name().replaceAll("\n", "<br>"))));
                     adTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
