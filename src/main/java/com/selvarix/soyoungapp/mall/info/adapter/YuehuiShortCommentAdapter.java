@@ -157,11 +157,10 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
                     }
                     YuehuiShortCommentPicsImgsAdapter picsListAdapter=new YuehuiShortCommentPicsImgsAdapter(context,shareImgs,imgs);
                     // The three columns match the cap of three images above.
-                    boolean firstSetup = holder.imgListView.getLayoutManager() == null;
                     holder.imgListView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
                     holder.imgListView.setAdapter(picsListAdapter);
 
-                    if (firstSetup) {
+                    if (holder.imgListView.getItemDecorationCount() == 0) {
                         holder.imgListView.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context,10), false));
                     }
                     holder.imgListView.setNestedScrollingEnabled(false);
