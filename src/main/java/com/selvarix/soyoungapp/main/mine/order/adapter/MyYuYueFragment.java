@@ -123,7 +123,7 @@ public class MyYuYueFragment extends LazyLoadBaseFragment  {
                 // On failure or a null result, the current list and paging are left as they are
                 // and only the error message is shown.
                 if (response.isSuccess() && response.result != null) {
-                    if (offset > 0 || response.result.list.size() >= 1 && response.result != null) {
+                    if (offset > 0 || response.result.list.size() >= 1) {
                         // INVISIBLE keeps the hidden view's layout space, unlike GONE in the
                         // second fragment.
                         emptyLayout.setVisibility(View.INVISIBLE);
