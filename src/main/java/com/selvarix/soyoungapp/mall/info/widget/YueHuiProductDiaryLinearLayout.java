@@ -433,9 +433,8 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
                                 adapterLogic.setPostComment(
                                         context,
                                         PostCommonType.POST_COMMON_TYPE,
-                                        diaryListModel.getEnd().getView_cnt(), diaryListModel
-                                                .getEnd().getFavor_cnt(), diaryListModel
-                                                .getEnd().getComment_cnt().replace("答案", ""),
+                                        diaryEnd.getView_cnt(), diaryEnd.getFavor_cnt(),
+                                        diaryEnd.getComment_cnt().replace("答案", ""),
                                         viewCnt, zanLayout.likeCntText, commentCnt);
                             }
 
