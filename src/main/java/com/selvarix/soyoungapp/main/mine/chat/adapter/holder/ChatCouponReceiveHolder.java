@@ -84,8 +84,6 @@ public class ChatCouponReceiveHolder extends MessageBaseHolder {
             // red_info must be a coupon JSON object. If it is empty, malformed or yields no
             // coupon, the title is set to a blank.
             CouponList.Coupon coupon = JSON.parseObject(message.getStringAttribute("red_info", ""), CouponList.Coupon.class);
-            // Missing status reads as "0", the unopened look.
-            red_status = message.getStringAttribute("red_status", "0");
             redTitle.setText(coupon.name);
             // Copies the coupon id onto the message's "id" attribute, so it travels with the
             // message handed to openRedCoupon.
