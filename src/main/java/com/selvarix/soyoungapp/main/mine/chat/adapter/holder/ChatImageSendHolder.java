@@ -36,7 +36,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -55,7 +54,7 @@ public class ChatImageSendHolder extends MessageBaseHolder {
      * The timers constructor argument is stored, so the containsKey check below sees timers
      * started by every holder that shares the same map.
      */
-    private Map<String, Timer> timers = new Hashtable<String, Timer>();
+    private Map<String, Timer> timers;
     private Context context;
     private Point touchPoint;
 
