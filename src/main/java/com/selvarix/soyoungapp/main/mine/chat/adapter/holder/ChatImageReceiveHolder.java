@@ -298,9 +298,6 @@ public class ChatImageReceiveHolder extends MessageBaseHolder {
                             progressBar.setVisibility(View.GONE);
                             percentageView.setVisibility(View.GONE);
                         }
-                        synchronized (this) {
-                            notify();
-                        }
                     }
                 });
             }
