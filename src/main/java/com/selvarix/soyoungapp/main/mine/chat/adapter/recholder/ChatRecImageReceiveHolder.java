@@ -109,9 +109,6 @@ public class ChatRecImageReceiveHolder extends MessageRecyBaseHolder {
                                 Tools.displayImageHx(imageBody.getRemoteUrl(), pictureImage, context);
                             }
                         }
-                        synchronized (this) {
-                            notify();
-                        }
                     }
                 });
             }
