@@ -46,7 +46,6 @@ public class CommonTipsHolder extends MessageBaseHolder {
      * and 44–46 the body text, and any other type a prompt to update the app.
      */
     public void bind(EMMessage message, int type) {
-        EMTextMessageBody textBody = message.getBody() instanceof EMTextMessageBody ? (EMTextMessageBody) message.getBody() : null;
         String activityName = null;
         //红包提示 单独处理
 
