@@ -44,7 +44,6 @@ public class CommonRecTipsHolder extends MessageRecyBaseHolder {
      * to update.
      */
     public void bindTips(final EmMessageModel message, int type) {
-        EMTextMessageBody txtBody = message.getBody() instanceof EMTextMessageBody ? (EMTextMessageBody) message.getBody() : null;
         String userName;
         if (type == 11 || type == 41) {// red packet notice, last two characters highlighted
             tipsView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_open_red_icon, 0, 0, 0);
