@@ -101,7 +101,6 @@ public class ChatRecBeautyAskReceiveHolder extends MessageRecyBaseHolder {
 
         } catch (Exception e) {
             e.printStackTrace();
-            adapter = null;
             recyclerView.setAdapter(null);
         }
 
