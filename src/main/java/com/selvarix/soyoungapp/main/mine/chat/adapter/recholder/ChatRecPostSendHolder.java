@@ -86,8 +86,7 @@ public class ChatRecPostSendHolder extends MessageRecyBaseHolder {
                 hisMsgModel.setPost_img(message.getStringAttribute("img", ""));
                 // Title and content take the unconverted body text, so they keep real newlines
                 // rather than "<br>".
-                final EMTextMessageBody body = (EMTextMessageBody) message.getBody();
-                final String content = body == null ? " " : body.getMessage();
+                final String content = txtBody == null ? " " : txtBody.getMessage();
                 hisMsgModel.setPost_title(content);
                 hisMsgModel.setFromUid(message.getFrom());
                 hisMsgModel.setToUid(message.getTo());
