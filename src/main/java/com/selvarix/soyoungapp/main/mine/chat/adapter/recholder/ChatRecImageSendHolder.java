@@ -102,8 +102,7 @@ public class ChatRecImageSendHolder extends MessageRecyBaseHolder {
                             // A remote URL is preferred. The local path is used only when the
                             // remote URL is null.
                             if (imgBody.getRemoteUrl() != null) {
-                                String remoteUrl = imgBody.getRemoteUrl();
-                                filePath = remoteUrl;
+                                filePath = imgBody.getRemoteUrl();
                             } else {
                                 filePath = imgBody.getLocalUrl();
                             }
