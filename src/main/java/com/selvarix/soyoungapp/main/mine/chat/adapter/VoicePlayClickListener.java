@@ -180,10 +180,8 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
 		} catch (Exception e) {
 			playing = false;
-			if (mediaPlayer != null) {
-				mediaPlayer.release();
-				mediaPlayer = null;
-			}
+			mediaPlayer.release();
+			mediaPlayer = null;
 			audioManager.setMode(AudioManager.MODE_NORMAL);
 			((ChatResActivity)activity).conversationId = null;
 			Toast.makeText(activity, "语音播放失败", Toast.LENGTH_SHORT).show();
