@@ -15,10 +15,6 @@ import android.widget.RelativeLayout;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.fenberex.arouter.Router;
@@ -99,26 +95,7 @@ public class LivingBeautyBrandInfoAdapter extends DelegateAdapter.Adapter {
         // loaded.
         GlideApp.with(context)
                 .load(storyModel.top_image).priority(Priority.HIGH).centerCrop()
-                .listener(new RequestListener() {
-                    @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-                        // Returning false leaves failure handling to Glide, and the background of
-                        // topLayout stays as it was.
-                        return false;
-                    }
-
-                    @Override
-                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                        // The loaded resource is assumed to be a Drawable; any other type makes
-                        // this cast throw.
-                        Drawable drawable = (Drawable) resource;
-                        mainHolder.topLayout.setBackground(drawable);
-
-                        // Returning false lets Glide go on with its normal handling after the
-                        // background is set.
-                        return false;
-                    }
-                }).into(new ViewTarget<RelativeLayout, Drawable>(mainHolder.topLayout) {
+                .into(new ViewTarget<RelativeLayout, Drawable>(mainHolder.topLayout) {
                     @Override
                     public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         view.setBackground(resource);
