@@ -396,17 +396,12 @@ public class AttentionActivity extends BaseActivity {
                         String name = ResHelper.getCachePath(context, null) + "name.jpg";
                         File imageFile = new File(name);
                         Bitmap sloarBM = BitmapFactory.decodeFile(url);
-                        FileOutputStream fileOutputStream = null;
-                        try {
-                            fileOutputStream = new FileOutputStream(imageFile);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                             sloarBM.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             fileOutputStream.flush();
-                            fileOutputStream.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                             return;
-                        } finally {
-                            closeStream(fileOutputStream);
                         }
                         sendImageMessage(name, toHxUserId, uid);
                     }
@@ -444,17 +439,12 @@ public class AttentionActivity extends BaseActivity {
                     String name = ResHelper.getCachePath(context, null) + "name.jpg";
                     File imageFile = new File(name);
                     Bitmap sloarBM = BitmapFactory.decodeFile(url);
-                    FileOutputStream fileOutputStream = null;
-                    try {
-                        fileOutputStream = new FileOutputStream(imageFile);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                         sloarBM.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
-                    } finally {
-                        closeStream(fileOutputStream);
                     }
                     sendImageMessage(name, toHxUserId, uid);
                 }
@@ -471,16 +461,6 @@ public class AttentionActivity extends BaseActivity {
             case 7:
                 sendTextMessage(model.getTopic_title(), model.getTopic_img(), model.getTopic_id(), "7", "", "", "", toHxUserId, uid);
                 break;
-        }
-    }
-
-    private void closeStream(FileOutputStream stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
     }
 
