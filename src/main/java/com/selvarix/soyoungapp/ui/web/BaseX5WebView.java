@@ -71,6 +71,7 @@ import com.fenberex.common.util.file.FileUtils;
 import com.fenberex.common.util.res.ResUtils;
 import com.fenberex.common.util.view.CanClick;
 import com.fenberex.common.utils.LogUtils;
+import com.fenberex.common.utils.UriUtils;
 import com.fenberex.common.widget.SupportPopupWindow;
 import com.fenberex.common.widget.SyEditText;
 import com.fenberex.common.widget.SyTextView;
@@ -888,7 +889,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
             if (!TextUtils.isEmpty(uri.getQueryParameter("from_action"))) {
                 mLoginPostParams.append("&from_action=" + uri.getQueryParameter("from_action"));
             }
-            boolean ownHost = uri.getHost() != null && uri.getHost().contains("company.example");
+            boolean ownHost = UriUtils.getHost(uri).contains("company.example");
             if (!ownHost || !mInitUrl.contains("?") || mInitUrl.contains("sys=2")) {
 
                 if (ownHost && !mInitUrl.contains("sys=2")) {
