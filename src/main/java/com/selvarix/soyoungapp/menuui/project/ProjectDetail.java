@@ -130,10 +130,10 @@ public class ProjectDetail extends BaseActivity {
                     DiaryListResponseModel model = response.result;
                     hasMore = model.getHas_more();
                     List<DiaryListModelNew> list = model.getList();
-                    if (list != null && page == 0) {
-                        diaries.clear();
-                    }
                     if (list != null) {
+                        if (page == 0) {
+                            diaries.clear();
+                        }
                         diaries.addAll(list);
                     }
                     diaryAdapter.notifyDataSetChanged();
