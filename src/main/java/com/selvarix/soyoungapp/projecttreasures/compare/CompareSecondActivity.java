@@ -230,12 +230,11 @@ public class CompareSecondActivity extends BaseActivity {
                         }
                         try {
                             array.add(contentList.get(j).get(i).get(0));
-                            sameFlagArray.add("1");
                         } catch (Exception e) {
                             e.printStackTrace();
                             array.add("");
-                            sameFlagArray.add("1");
                         }
+                        sameFlagArray.add("1");
                     }
 
                     // Extra empty cell under the "+" column, so every row has as many cells as the
