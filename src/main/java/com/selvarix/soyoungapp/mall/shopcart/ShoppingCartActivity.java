@@ -549,9 +549,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             reduceTipsLayout.setVisibility(View.GONE);
-            reduceIndex = 0;
+            reduceIndex = reduceModels.size() > 0 ? 1 : 0;
             if (reduceModels.size() > 0) {
-                reduceIndex = 1;
                 model.parentIndex = reduceModels.get(0).parentIndex;
                 model.childIndex = reduceModels.get(0).childIndex;
             }
