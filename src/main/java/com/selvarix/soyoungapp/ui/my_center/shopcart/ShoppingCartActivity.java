@@ -1040,10 +1040,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             return temp;
         }
         reduceTipsView.setVisibility(View.GONE);
-        reduce_index = 0;//遍历结束后重置，返回第一个要减免的商品位置
+        reduce_index = reduceList.size() > 0 ? 1 : 0;//遍历结束后回到开头：本次返回第一个要减免的商品位置，下次取第二个
         // With no reduced goods, the new model keeps its default indices.
         if (reduceList.size() > 0) {
-            reduce_index = 1;
             mShopCartReduceModel.parentIndex = reduceList.get(0).parentIndex;
             mShopCartReduceModel.childIndex = reduceList.get(0).childIndex;
         }
