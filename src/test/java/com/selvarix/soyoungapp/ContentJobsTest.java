@@ -353,13 +353,6 @@ public class ContentJobsTest {
         shows(mine.get(), "Is swelling normal two weeks after rhinoplasty?", "Mine went down after three weeks.");
     }
 
-    /** The hospital page's products stand under their 商品 header. */
-    @Test
-    public void hospitalPageShowsItsGoodsHeader() throws Exception {
-        shows(AppDriver.open(route(new Router("/app/hospital_detail").build().withString("hospital_id", "3001"))).get(),
-                "商品", "Hyaluronic acid filler, 1 ml");
-    }
-
     @Test
     public void doctorAndHospitalPagesShowTheirData() throws Exception {
         ActivityController<Activity> doctor = AppDriver.open(route(new Router("/app/doctor_profile").build()
@@ -372,8 +365,8 @@ public class ContentJobsTest {
 
         ActivityController<Activity> hospital = AppDriver.open(route(new Router("/app/hospital_detail").build()
                 .withString("hospital_id", "3001")));
-        // the page's list: the hospital's data row and its products
-        shows(hospital.get(), "Qingyuan Clinic", "Hyaluronic acid filler, 1 ml");
+        // the page's list: the hospital's data row and its products under their 商品 header
+        shows(hospital.get(), "Qingyuan Clinic", "商品", "Hyaluronic acid filler, 1 ml");
         // the hospital's doctors, products, cases, licence photos and brands, as the hospital page's rows open them
         shows(next(hospital.get(), R.id.hospital_detail_info_doctor), "Chen Mo", "35预约", "1案例");
         android.os.Bundle products = new android.os.Bundle();
@@ -582,11 +575,7 @@ public class ContentJobsTest {
         ActivityController<Activity> chat = AppDriver.open(route(new Router("/app/chat").build()
                 .withString("fid", "hx2001").withString("sendUid", "2001")));
         shows(chat.get(), "Thanks for the tips on swelling!");
-        com.selvarix.soyoungapp.main.mine.chat.utils.ChatUtils.login("hx1001", "im-pass-1001", new com.hyphenate.EMCallBack() {
-            public void onSuccess() {}
-            public void onError(int code, String error) {}
-            public void onProgress(int progress, String status) {}
-        });
+        signInToChat();
         sj.keyboard.XhsEmoticonsKeyBoard keyboard = chat.get().findViewById(R.id.ek_bar);
         keyboard.getEtChat().setText("Aftercare notes: https://example.com/care");
         keyboard.getBtnSend().performClick();
@@ -603,16 +592,7 @@ public class ContentJobsTest {
         shows(chat.get(), "Thanks for the tips on swelling!");
 
         // a message sent (with the chat account signed in) is stored: the chat opened again shows it among the history
-        com.selvarix.soyoungapp.main.mine.chat.utils.ChatUtils.login("hx1001", "im-pass-1001", new com.hyphenate.EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String error) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
+        signInToChat();
         // typed into the input bar that stands under the messages, and sent with its send button, shown once there is text
         sj.keyboard.XhsEmoticonsKeyBoard keyboard = chat.get().findViewById(R.id.ek_bar);
         android.graphics.Rect messages = new android.graphics.Rect();
@@ -695,6 +675,15 @@ public class ContentJobsTest {
     private static void shows(Activity activity, String... texts) throws Exception {
         boolean shown = AppDriver.until(() -> AppDriver.texts(activity).containsAll(Arrays.asList(texts)), STEP);
         assertTrue("shown: " + AppDriver.texts(activity), shown);
+    }
+
+    /** Signs the chat account in. */
+    private static void signInToChat() {
+        com.selvarix.soyoungapp.main.mine.chat.utils.ChatUtils.login("hx1001", "im-pass-1001", new com.hyphenate.EMCallBack() {
+            public void onSuccess() {}
+            public void onError(int code, String error) {}
+            public void onProgress(int progress, String status) {}
+        });
     }
 
     /** The texts shown on one tab of a pager of fragments. */
