@@ -79,7 +79,7 @@ public class PostoperativeKitsActivity extends BaseAppCompatActivity {
                     } else {
                         ToastUtils.showShortToast(context, "无数据");
                     }
-                } else {
+                } else if (model != null) {
                     ToastUtils.showShortToast(context, model.errorMsg);
                 }
             }
