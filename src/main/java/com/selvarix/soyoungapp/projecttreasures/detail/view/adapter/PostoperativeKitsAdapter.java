@@ -48,7 +48,9 @@ public class PostoperativeKitsAdapter extends RecyclerView.Adapter<Postoperative
         String content = "";
         // The tip section is placed after the method section, and its leading <br> separates the
         // two.
-        content += "<br>" + "<font color='#333333'>恢复提示: </font><br>" + model.tip;
+        if (!TextUtils.isEmpty(model.tip)) {
+            content += "<br>" + "<font color='#333333'>恢复提示: </font><br>" + model.tip;
+        }
         String content1 = "";
         if (!TextUtils.isEmpty(model.method)) {
             // HTML treats raw newlines as spaces, so server line breaks become <br> to survive
