@@ -127,7 +127,9 @@ public class EffecListActivity extends BaseAppCompatActivity {
         mbinding.tlUserProfileTabs.setTabsFromPagerAdapter(mAdapter);
         // Needs the adapter already set, because the tabs take their titles from it.
         mbinding.tlUserProfileTabs.setupWithViewPager(mbinding.viewpager);
-        mbinding.tlUserProfileTabs.getTabAt(0).select();//第一次进入选中tab
+        if (mbinding.tlUserProfileTabs.getTabAt(0) != null) {
+            mbinding.tlUserProfileTabs.getTabAt(0).select();//第一次进入选中tab
+        }
         TabUtils.setTabMargins(mbinding.tlUserProfileTabs, TAB_MARGIN_DIP, TAB_MARGIN_DIP);//设置tab的间距
         mbinding.viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -194,6 +196,9 @@ public class EffecListActivity extends BaseAppCompatActivity {
             }
         });
         getintenDate();
+        if (TextUtils.isEmpty(efficacyid)) {
+            return;
+        }
         getDate();
     }
 
