@@ -69,7 +69,7 @@ public class ItemDetailActivity extends BaseActivity {
             public void onResponse(HttpResponse<ProjectDrugSecondBean> response) {
                 if (response.isSuccess()) {
                     // This getTypeName call also sets nativeType, which pageStatistic below needs.
-                    mTopBar.setCenterTitle(getTypeName() + "-" + response.result.getItem_name());
+                    mTopBar.setCenterTitle(getTypeName() + "-" + (response.result == null ? "" : response.result.getItem_name()));
                     if (response.result == null || response.result.getProduct_list() == null || response.result.getProduct_list().size() == 0) {
                         // Empty state text is "没有" followed by the type's name.
                         onLoadNoData("没有" + getTypeName());
@@ -79,7 +79,7 @@ public class ItemDetailActivity extends BaseActivity {
                         mRecyclerView.setAdapter(mAdapter);
                     }
                     // The page is tracked only after a successful response.
-                    pageStatistic(response.result.getItem_name());
+                    pageStatistic(response.result == null ? "" : response.result.getItem_name());
                 }
             }
         });
