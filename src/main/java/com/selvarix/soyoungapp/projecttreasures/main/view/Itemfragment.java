@@ -53,9 +53,8 @@ public class Itemfragment extends BaseFragment implements ProjectTreasuresContra
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_project_item, null);
-        // Requires arguments. newInstance sets none, so the caller must supply a Bundle before the
-        // fragment is created.
-        isFromNewMainpage = getArguments().getBoolean("isFromNewMainpage",false);
+        // Arguments are optional. newInstance sets none, and the flag then stays false.
+        isFromNewMainpage = getArguments() != null && getArguments().getBoolean("isFromNewMainpage",false);
         presenter = new ProjectItemPresenter(this);
         initViews();
         // Shows the loading state before the first request; setData ends it.
