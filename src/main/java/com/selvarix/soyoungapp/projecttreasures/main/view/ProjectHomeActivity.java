@@ -43,11 +43,13 @@ public class ProjectHomeActivity extends BaseActivity {
             }
         });
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Passing true keeps the fragment's top view at its layout height instead of forcing it to
-        // 84dp.
-        transaction.add(R.id.content, ProjectHomeFragment.newInstance(true));
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // Passing true keeps the fragment's top view at its layout height instead of forcing it to
+            // 84dp.
+            transaction.add(R.id.content, ProjectHomeFragment.newInstance(true));
+            transaction.commit();
+        }
     }
 
     @Override
