@@ -51,6 +51,11 @@ public class ProjectHomeFragment extends BaseFragment implements ResettableFragm
 
     private OtherFragment drugFragment, instrumentFragment, materialFragment;
 
+    private static final String TAG_ITEM = "project_home_item";
+    private static final String TAG_DRUG = "project_home_drug";
+    private static final String TAG_INSTRUMENT = "project_home_instrument";
+    private static final String TAG_MATERIAL = "project_home_material";
+
     private View top_view;
     private FloatScrollListener floatScorllListener;
     private boolean isFromNewMainpage = false;
@@ -101,32 +106,45 @@ public class ProjectHomeFragment extends BaseFragment implements ResettableFragm
 
         // The child manager ties the tabs to this fragment's lifecycle, not the activity's.
         mFragmentManager = getChildFragmentManager();
+        // Children restored by the child manager are reused instead of being created again.
         //项目动态
-        itemfragment = com.selvarix.soyoungapp.projecttreasures.main.view.Itemfragment.newInstance();
-        Bundle itemBundle = new Bundle();
-        // This child takes an int type. The three OtherFragment children take a string type
-        // instead.
-        itemBundle.putInt("type", 1);
-        itemBundle.putBoolean("isFromNewMainpage", isFromNewMainpage);
-        itemfragment.setArguments(itemBundle);
+        itemfragment = (Itemfragment) mFragmentManager.findFragmentByTag(TAG_ITEM);
+        if (itemfragment == null) {
+            itemfragment = com.selvarix.soyoungapp.projecttreasures.main.view.Itemfragment.newInstance();
+            Bundle itemBundle = new Bundle();
+            // This child takes an int type. The three OtherFragment children take a string type
+            // instead.
+            itemBundle.putInt("type", 1);
+            itemBundle.putBoolean("isFromNewMainpage", isFromNewMainpage);
+            itemfragment.setArguments(itemBundle);
+        }
         //药品
-        drugFragment = OtherFragment.newInstance();
-        Bundle drugbBundle = new Bundle();
-        drugbBundle.putString("type", "drugs");
-        drugbBundle.putBoolean("isFromNewMainpage", isFromNewMainpage);
-        drugFragment.setArguments(drugbBundle);
+        drugFragment = (OtherFragment) mFragmentManager.findFragmentByTag(TAG_DRUG);
+        if (drugFragment == null) {
+            drugFragment = OtherFragment.newInstance();
+            Bundle drugbBundle = new Bundle();
+            drugbBundle.putString("type", "drugs");
+            drugbBundle.putBoolean("isFromNewMainpage", isFromNewMainpage);
+            drugFragment.setArguments(drugbBundle);
+        }
         //仪器
-        instrumentFragment = OtherFragment.newInstance();
-        Bundle instrumentbBundle = new Bundle();
-        instrumentbBundle.putString("type", "instrument");
-        instrumentbBundle.putBoolean("isFromNewMainpage", isFromNewMainpage);
-        instrumentFragment.setArguments(instrumentbBundle);
+        instrumentFragment = (OtherFragment) mFragmentManager.findFragmentByTag(TAG_INSTRUMENT);
+        if (instrumentFragment == null) {
+            instrumentFragment = OtherFragment.newInstance();
+            Bundle instrumentbBundle = new Bundle();
+            instrumentbBundle.putString("type", "instrument");
+            instrumentbBundle.putBoolean("isFromNewMainpage", isFromNewMainpage);
+            instrumentFragment.setArguments(instrumentbBundle);
+        }
         //耗材
-        materialFragment = OtherFragment.newInstance();
-        Bundle materialbBundle = new Bundle();
-        materialbBundle.putString("type", "material");
-        materialbBundle.putBoolean("isFromNewMainpage", isFromNewMainpage);
-        materialFragment.setArguments(materialbBundle);
+        materialFragment = (OtherFragment) mFragmentManager.findFragmentByTag(TAG_MATERIAL);
+        if (materialFragment == null) {
+            materialFragment = OtherFragment.newInstance();
+            Bundle materialbBundle = new Bundle();
+            materialbBundle.putString("type", "material");
+            materialbBundle.putBoolean("isFromNewMainpage", isFromNewMainpage);
+            materialFragment.setArguments(materialbBundle);
+        }
 
     }
 
@@ -179,9 +197,16 @@ public class ProjectHomeFragment extends BaseFragment implements ResettableFragm
         // hideAllFragment works on the transaction field, so the field must be assigned first.
         hideAllFragment();
         if (!fragment.isAdded()) {
-            transaction.add(R.id.content, fragment);
+            transaction.add(R.id.content, fragment, tagOf(fragment));
         }
         transaction.show(fragment).commitAllowingStateLoss();
+    }
+
+    private String tagOf(Fragment fragment) {
+        if (fragment == itemfragment) return TAG_ITEM;
+        if (fragment == drugFragment) return TAG_DRUG;
+        if (fragment == instrumentFragment) return TAG_INSTRUMENT;
+        return TAG_MATERIAL;
     }
 
     /**
