@@ -58,7 +58,8 @@ public class CompareFirstRecyclerAdapter extends RecyclerView.Adapter<CompareFir
                 holder.checkBox.setChecked(!holder.checkBox.isChecked());
             }
         });
-        // A row whose id is in idsList is checked here; nothing in this method unchecks a row.
+        // The box first shows the bean's isSelect; a row whose id is in idsList is then checked here.
+        holder.checkBox.setChecked(list.get(position).isSelect);
         if (idsList.contains(list.get(position).id)) {
             holder.checkBox.setChecked(true);
         }
