@@ -126,7 +126,10 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
         }
         myViewHolder.indicator.setCurrentItem(currentBannerIndex);
 
-        myViewHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (myViewHolder.pageChangeListener != null) {
+            myViewHolder.mViewPager.removeOnPageChangeListener(myViewHolder.pageChangeListener);
+        }
+        myViewHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -144,7 +147,8 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        myViewHolder.mViewPager.addOnPageChangeListener(myViewHolder.pageChangeListener);
 
 
         // Returns false so the pager still receives every event and can swipe. This listener only
@@ -342,6 +346,7 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
         private LinePageIndicator indicator;
         private ProjectHotSearchView mProjectHotSearchView;
         private View clickView;
+        private ViewPager.OnPageChangeListener pageChangeListener;
 
         /**
          * Only the views for the given itemType are looked up. The fields for the other types stay
