@@ -164,7 +164,7 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
                     int position = Integer.valueOf(view.getId());
                     // Label number is row * gridNum + 1-based column. For example, row 2, gridNum
                     // 4 and the third tag give 2*4+3 = 11. The item number is position + 1.
-                    statisticListItemClick(m_index,m_index2*gridNum+m_index3,position+1,m_group_content,view.getTag().toString(),(position+1)+"",m_label_content,detail_list.get(position).getItem_id(),(position+1)+"",detail_list.get(position).getName());
+                    statisticListItemClick(m_index,m_index2*gridNum+m_index3,position+1,m_group_content,m_label_id,m_label_num,m_label_content,detail_list.get(position).getItem_id(),(position+1)+"",detail_list.get(position).getName());
 
                     new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + view.getTag().toString()).withString("type", "0").navigation(context);
 
