@@ -93,11 +93,12 @@ public class ProjectSecondTabActivity extends BaseActivity {
             @Override
             public void onTabSelect(int position) {
                 // mModel must already hold a reply, and position must lie inside menu2_list. When
-                // menu2_list is null the previous menu id is kept. index is left unchanged, so the
-                // request asks for the current page of the new menu.
+                // menu2_list is null the previous menu id is kept. index is reset to 0, so the
+                // request asks for the first page of the new menu.
                 if (mModel.menu2_list != null)
                     currentMenu2Id = mModel.menu2_list.get(position).menu2_id;
                 currentTab = position;
+                index = 0;
                 getData(index, currentMenu2Id);
             }
 
