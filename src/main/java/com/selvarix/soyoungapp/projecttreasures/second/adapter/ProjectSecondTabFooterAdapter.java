@@ -86,7 +86,7 @@ public class ProjectSecondTabFooterAdapter extends DelegateAdapter.Adapter<Proje
         String tese = resolveType() + "项目特色：" + model.tese_notice.trim();
         SpannableString tese_spannableString = new SpannableString(tese);
         if (!TextUtils.isEmpty(model.tese_notice)) {
-            tese_spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.mContext, R.color.article_bottom_color)), 5, tese.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tese_spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.mContext, R.color.article_bottom_color)), tese.length() - model.tese_notice.trim().length(), tese.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.feature.setText(tese_spannableString);
 
