@@ -585,7 +585,9 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
         mTopBar.setRightClick(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                share(mShareInfoBean);
+                if (mShareInfoBean != null && bean != null) {
+                    share(mShareInfoBean);
+                }
                 VideoStatistic.shareClick(statisticBuilder);
             }
 
@@ -763,9 +765,10 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
                     .withString("reply_hit",context.getText(R.string.reply) + " " + reply_hit + ":")
                     .navigation((Activity) context,20);
         } else if (type == 0) {
-            // Reads the user uid from bean, so bean and its user_info must already be loaded.
+            // Reads the user uid from bean when bean and its user_info are loaded.
+            String hospitalId = (bean != null && bean.getUser_info() != null) ? bean.getUser_info().getUid() : null;
             new Router("/app/comment").build()
-                    .withString("post_id",post_id).withInt("type",type).withString("event_id",event_id).withString("shensu_yn",shensu_yn).withString("hospital_id",bean.getUser_info().getUid())
+                    .withString("post_id",post_id).withInt("type",type).withString("event_id",event_id).withString("shensu_yn",shensu_yn).withString("hospital_id",hospitalId)
                     .navigation((Activity) context,20);
         } else if (type == 2) {
             new Router("/app/comment").build()
@@ -961,7 +964,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
             }
             // Starts playback from the response only on the first load, and only when no
             // caller-supplied video is already playing.
-            if (!needContinue && firstLoad) {
+            if (!needContinue && firstLoad && bean.getVideo_info() != null) {
                 mPlayer.setVisibility(View.VISIBLE);
                 JZSoyoungUtils.setSilencePattern(mPlayer, false);
                 JZSoyoungUtils.setisWindowFullLand(mPlayer, true);
