@@ -27,7 +27,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
             if (info != null) {
                 // Mobile is checked first, so if both report connected, netType becomes
                 // TYPE_MOBILE. If neither does, netType is left unchanged.
-                if (gprs.isConnected()) {
+                if (gprs != null && gprs.isConnected()) {
                     NetUtils.defaultNetworkType = ConnectivityManager.TYPE_MOBILE;
                 } else if (wifi.isConnected()) {
                     NetUtils.defaultNetworkType = ConnectivityManager.TYPE_WIFI;
