@@ -1,6 +1,7 @@
 package com.selvarix.soyoungapp.swipe;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 
 import java.lang.reflect.Method;
 
@@ -28,12 +29,23 @@ public class SwipeUtils {
                     translucentConversionListenerClass = clazz;
                 }
             }
-            Method method = Activity.class.getDeclaredMethod("convertToTranslucent",
-                    translucentConversionListenerClass);
+            Method method;
+            Object[] args;
+            try {
+                method = Activity.class.getDeclaredMethod("convertToTranslucent",
+                        translucentConversionListenerClass, ActivityOptions.class);
+                args = new Object[]{
+                        null, null
+                };
+            } catch (NoSuchMethodException e) {
+                method = Activity.class.getDeclaredMethod("convertToTranslucent",
+                        translucentConversionListenerClass);
+                args = new Object[]{
+                        null
+                };
+            }
             method.setAccessible(true);
-            method.invoke(activity, new Object[]{
-                    null
-            });
+            method.invoke(activity, args);
         } catch (Throwable ignored) {
         }
     }
