@@ -119,7 +119,9 @@ public class MyTaskFragment extends LazyLoadBaseFragment implements AppBarLayout
         View view = inflater.inflate(R.layout.fragment_my_task, null);
         footerView = inflater.inflate(R.layout.fragment_my_task_footer, null);
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews(view);
         bindScoresClick();
         return view;
