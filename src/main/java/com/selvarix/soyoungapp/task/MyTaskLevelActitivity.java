@@ -139,7 +139,10 @@ public class MyTaskLevelActitivity extends BaseAppCompatActivity {
                 // Fade range is the title bar height. It is read on every scroll, so it is 0 until
                 // layout has run.
                 float mScrollDistance = titleLayout.getMeasuredHeight();
-                if (firstVisibleItemView != null) {
+                if (firstVisibleItem > 0) {
+                    // The header has left the screen, so the bar stays fully opaque.
+                    scrollDistance = Float.MAX_VALUE;
+                } else if (firstVisibleItemView != null) {
                     // The first visible child's top is negative once scrolled, so abs() gives the
                     // pixels scrolled past. No child means the list is empty, which counts as
                     // unscrolled.
