@@ -212,6 +212,7 @@ public class UserIntegralActivity extends BaseActivity {
                                 .equals(TimeFormatUtils.formatDate(scoreGroups.get(i - 1).get(0).create_date))) {
                             scoreGroups.get(i - 1).addAll(scoreGroups.get(i)); //把他们的子集合并
                             scoreGroups.remove(i);
+                            i--;
                         }
                     }
                 }
