@@ -101,6 +101,7 @@ public class UserIntegralAdapter extends BaseAdapter {
             holder.upLine.setVisibility(View.VISIBLE);
         }
 
+        dayDistance = -1L;
         try {
             // Days between today and the group's date. 0 shows today, 1 shows yesterday, and any
             // other value shows the formatted date.
