@@ -87,6 +87,8 @@ public class TaskLevelAdapter extends BaseAdapter {
     private void bindMission(ViewHolder holder, final MyLevelMissionBean mission, final int position) {
         if (mission.more != null && !TextUtils.isEmpty(mission.more.top_left_img)) {
             Tools.displayImage(context, mission.more.top_left_img, holder.flagImage);
+        } else {
+            holder.flagImage.setImageDrawable(null);
         }
 
         Tools.displayImageHead(context, mission.icon, holder.iconImage);
