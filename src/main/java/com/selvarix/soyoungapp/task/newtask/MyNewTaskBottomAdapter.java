@@ -81,7 +81,7 @@ public class MyNewTaskBottomAdapter extends DelegateAdapter.Adapter {
     @Override
     public int getItemCount() {
         // A null list gives zero rows, so nothing binds before the first setMissions.
-        return missions == null ? 0 : missions.size();
+        return missions == null || missions.isEmpty() ? 0 : 1;
     }
 
     class MainViewHolder extends RecyclerView.ViewHolder {
