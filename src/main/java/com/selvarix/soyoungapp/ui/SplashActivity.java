@@ -148,8 +148,8 @@ public class SplashActivity extends BaseAppCompatActivity {
         LocationHelper.getInstance().stopLocation(context);
         super.onDestroy();
 
-        // The disposable holds the pending ad task. Disposing it stops getAD from running after
-        // destroy.
+        // The disposable holds the pending ad task or ad request. Disposing it stops getAD and its
+        // callbacks from running after destroy.
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
@@ -319,7 +319,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
     private void getAD() {
 
-        AppNetWorkHelper.getHelper().getBootupAdvert()
+        mDisposable = AppNetWorkHelper.getHelper().getBootupAdvert()
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -340,6 +340,9 @@ public class SplashActivity extends BaseAppCompatActivity {
                                 return;
                             }
                             final JSONObject img_data = body.optJSONObject("img");
+                            if (img_data == null) {
+                                return;
+                            }
 
                             final ADModel model = new Gson().fromJson(img_data.toString(), ADModel.class);
                             // Without an image URL the ad area stays hidden. Only a shown ad logs
@@ -624,6 +627,9 @@ public class SplashActivity extends BaseAppCompatActivity {
                             mAid_next.setOnClickListener(new BaseOnClickListener() {
                                 @Override
                                 public void onViewClick(View v) {
+                                    if (countDownTimer == null) {
+                                        return;
+                                    }
                                     countDownTimer.cancel();
                                     countDownTimer = null;
                                     Message msg = Message.obtain();
