@@ -179,6 +179,7 @@ public class ChooseDiaryActivity extends BaseActivity implements ChooseDiaryView
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh drops the current items before page 0 is requested again.
                 diaryList.clear();
+                adapter.setData(diaryList);
                 onRequestData();
             }
         });
@@ -257,10 +258,10 @@ public class ChooseDiaryActivity extends BaseActivity implements ChooseDiaryView
     public void notifyView(NewDiaryListModel entity) {
         if (entity.getResponseData().getList() == null || entity.getResponseData().getList().size() == 0) {
             refreshLayout.setEnableLoadMore(false);
-            if (no_data_layout.getVisibility()!=View.VISIBLE) {
+            if (index == 0 && no_data_layout.getVisibility()!=View.VISIBLE) {
                 no_data_layout.setVisibility(View.VISIBLE);
             }
-            if (recyclerView_layout.getVisibility()!=View.GONE) {
+            if (index == 0 && recyclerView_layout.getVisibility()!=View.GONE) {
                 recyclerView_layout.setVisibility(View.GONE);
             }
             RxView.clicks(tvGoUrl).throttleFirst(900, TimeUnit.MILLISECONDS).subscribe(t -> {
