@@ -88,9 +88,11 @@ public class ChooseOrderActivity extends BaseActivity implements ChooseOrderView
                 return;
             }
             linearParams.setMargins(linearParams.leftMargin, linearParams.topMargin, linearParams.rightMargin, 0);
+            top_title.setLayoutParams(linearParams);
         } else if (tag == 3) {
             if (linearParams.bottomMargin != tempBottomMargin) {
                 linearParams.setMargins(linearParams.leftMargin, linearParams.topMargin, linearParams.rightMargin, tempBottomMargin);
+                top_title.setLayoutParams(linearParams);
             }
         }
     }
@@ -256,8 +258,8 @@ public class ChooseOrderActivity extends BaseActivity implements ChooseOrderView
     @Override
     public void notifyView(MyYuyueList data) {
 
-        // data must not be null. A null or empty list switches to the empty layout, whichever page
-        // was requested.
+        // data must not be null. A null or empty first page switches to the empty layout, while a
+        // null or empty later page keeps the list and ends loading more.
         List<MyYuyueModel> list = data.list;
         if (null != list && list.size() > 0) {
             if (content_layout.getVisibility() != View.VISIBLE) {
@@ -284,6 +286,8 @@ public class ChooseOrderActivity extends BaseActivity implements ChooseOrderView
                     mAdapter.setData(list,true);
                 }
             }
+        } else if (begin != 0) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             if (content_layout.getVisibility() != View.GONE) {
                 content_layout.setVisibility(View.GONE);
@@ -292,6 +296,8 @@ public class ChooseOrderActivity extends BaseActivity implements ChooseOrderView
                 mLl_main.setVisibility(View.VISIBLE);
             }
             refreshLayout.setEnableLoadMore(false);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
         }
     }
