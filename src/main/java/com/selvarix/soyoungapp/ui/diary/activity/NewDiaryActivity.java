@@ -789,10 +789,6 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
 
                     setCoverShow(cover_index);
 
-                    if (cover_index != -1) {
-                        cover_index = cover_index + 1;
-                    }
-
                 } else if ("del".equalsIgnoreCase(doType)) {
                     for (int i = 0; i < imgUrls.size(); i++) {
                         if (url.equalsIgnoreCase(imgUrls.get(i))) {
@@ -1010,8 +1006,13 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
             }
             mTitleBar.setRightEnabled(true);
 
-            if (response.result == null)
+            if (response.result == null) {
+                delImg(imgindex);
+                deleteSetCover();
+
+                ToastUtils.showShortToast(NewDiaryActivity.this, "图片上传失败，请重试！");
                 return;
+            }
             boolean flag = false;
             List<PostResult> results = null;
 
