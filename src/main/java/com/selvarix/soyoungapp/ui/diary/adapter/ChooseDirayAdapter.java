@@ -103,7 +103,7 @@ public class ChooseDirayAdapter extends RecyclerView.Adapter<ChooseDirayAdapter.
             holder.choose_diary_fanxian.setVisibility(View.GONE);
         }
 
-        if (holder.choose_diary_fanxian.getVisibility() == View.GONE && holder.new_msg_sv.getVisibility() == View.GONE) {
+        if (holder.choose_diary_fanxian.getVisibility() == View.GONE && TextUtils.isEmpty(data.message)) {
             holder.msg_son_layout.setVisibility(View.GONE);
         } else {
             holder.msg_son_layout.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class ChooseDirayAdapter extends RecyclerView.Adapter<ChooseDirayAdapter.
                             holder.choose_diray_notice_02.setTag(noticeList.get(i).getCycle_id());
                             break;
                         case 2:
-                            return;
+                            break;
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class ChooseDirayAdapter extends RecyclerView.Adapter<ChooseDirayAdapter.
             spannableString.setSpan(imgSpa, 0, imgSting.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.new_msg_sv.setVisibility(View.VISIBLE);
             holder.new_msg_sv.setText(spannableString);
-        } else if (null == noticeList || noticeList.size() == 0) {
+        } else {
             holder.new_msg_sv.setVisibility(View.GONE);
         }
 
