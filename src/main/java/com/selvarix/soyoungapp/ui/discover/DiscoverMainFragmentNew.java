@@ -170,6 +170,8 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
     protected void initView() {
         // Cached for getData and the click handlers, which must not run before this point.
         mActivity = getActivity();
+        // The static index belongs to the previous instance; this pager starts on page 0.
+        CURRENT_INDEX = 0;
         d_40 = getActivity().getResources().getDimensionPixelOffset(R.dimen.d_40);
         // Registered here and unregistered in onDestroyView, so events only reach a fragment whose
         // views exist.
@@ -320,10 +322,10 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
         if (mFragmentHasMoreTagList != null && mFragmentHasMoreTagList.size() > 0) {
             mFragmentHasMoreTagList.clear();
         }
-        // Tab order follows nav. Every entry adds one "1" tag, but only the handled types add a
-        // fragment, so nav, mFragments and mFragmentHasMoreTagList line up by index only when
-        // every type has a case. A null type throws NullPointerException, since a String switch
-        // cannot take null.
+        // Tab order follows nav. Only entries whose type adds a fragment add a "1" tag and a
+        // title, so mFragments, mFragmentHasMoreTagList and the titles line up by index. A null
+        // type throws NullPointerException, since a String switch cannot take null.
+        ArrayList<DiscoverMainModel.ResponseDataBean.ConfigBean.NavBean> navTitles = new ArrayList<>();
         for (int i = 0; i < nav.size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putString("type_name", nav.get(i).getName());
@@ -331,7 +333,6 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
             bundle.putString("type", type);
             // 统计中的序号 从1开始计算
             bundle.putString("maidianNum", i + 1 + "");
-            mFragmentHasMoreTagList.add("1");
             switch (type) {
                 // Only type "1" receives hasmore and is_return from this main response.
                 case "1": {
@@ -401,6 +402,10 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
                     break;
                 }
             }
+            if (mFragments.size() > mFragmentHasMoreTagList.size()) {
+                mFragmentHasMoreTagList.add("1");
+                navTitles.add(nav.get(i));
+            }
         }
         if (content_viewpager.getChildCount() > 0) {
             content_viewpager.removeAllViews();
@@ -411,7 +416,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
         // the adapter and only swap the titles and fragment list.
         if (myPagerAdapter == null) {
             myPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), mFragments);
-            myPagerAdapter.TITLES = nav;
+            myPagerAdapter.TITLES = navTitles;
             content_viewpager.setAdapter(myPagerAdapter);
             // The limit equals the tab count, so every page is kept alive and switching tabs does
             // not recreate them.
@@ -422,7 +427,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
             yanxishe_main_tab_float.setViewPager(content_viewpager);
         } else {
             myPagerAdapter.mFragments = mFragments;
-            myPagerAdapter.TITLES = nav;
+            myPagerAdapter.TITLES = navTitles;
             content_viewpager.destroyDrawingCache();
             content_viewpager.setOffscreenPageLimit(mFragments.size());
             // Because getItemPosition always returns POSITION_NONE, this destroys every page and
@@ -440,7 +445,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
     }
 
     public void upDataFragmentHasMoreTag(String hasMore) {
-        if (mFragmentHasMoreTagList != null && CURRENT_INDEX <= mFragmentHasMoreTagList.size()) {
+        if (mFragmentHasMoreTagList != null && CURRENT_INDEX < mFragmentHasMoreTagList.size()) {
             mFragmentHasMoreTagList.set(CURRENT_INDEX, hasMore);
         }
     }
@@ -628,7 +633,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
                     if (CURRENT_INDEX == 0) {
                         isRefresh = true;
                         getData(false);
-                    } else if (mFragments != null && mFragments.size() > 0 && CURRENT_INDEX <= mFragments.size()) {
+                    } else if (mFragments != null && mFragments.size() > 0 && CURRENT_INDEX < mFragments.size()) {
                         mFragments.get(CURRENT_INDEX).onRefresh();
                     }
                 } else {
@@ -661,7 +666,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
 
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
 
-                if (mFragmentHasMoreTagList != null && CURRENT_INDEX <= mFragmentHasMoreTagList.size()) {
+                if (mFragmentHasMoreTagList != null && CURRENT_INDEX < mFragmentHasMoreTagList.size()) {
                     refreshLayout.setNoMoreData("0".equals(mFragmentHasMoreTagList.get(CURRENT_INDEX)));
                 }
             }
