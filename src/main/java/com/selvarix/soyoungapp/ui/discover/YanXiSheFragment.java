@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * owns a search bar that fades in over the tab row on request.
  */
 public class YanXiSheFragment extends BaseFragment {
-    public static final String TAG = DiscoverMainFragmentNew.class.getSimpleName();
+    public static final String TAG = YanXiSheFragment.class.getSimpleName();
 
     public YanXiSheFragment() {
     }
@@ -384,7 +384,7 @@ public class YanXiSheFragment extends BaseFragment {
             int index = 0;
             if (SearchWordController.getInstance().historyWords.size() > 1) {
                 Random random = new Random();
-                index = random.nextInt(SearchWordController.getInstance().historyWords.size() - 1);
+                index = random.nextInt(SearchWordController.getInstance().historyWords.size());
             }
             mHotWord = SearchWordController.getInstance().historyWords.get(index);
             // The prefix is shown only together with a real keyword, never with the default text.
@@ -625,6 +625,7 @@ public class YanXiSheFragment extends BaseFragment {
                 break;
 
         }
+        yanxishe_focus_layout.setLayoutParams(layoutParams);
     }
 
 
@@ -735,7 +736,7 @@ public class YanXiSheFragment extends BaseFragment {
                     switch (currentItem) {
                         case CURRENT_FOCUS:
                             selectTabStyle(CURRENT_FOCUS,true);
-                            focusTabWidth(CURRENT_RECOMMEND);
+                            focusTabWidth(CURRENT_QA);
                             gotoFocus();
                             break;
                         case CURRENT_RECOMMEND:
