@@ -153,6 +153,9 @@ public class DiscoverDocSayAdapter extends DelegateAdapter.Adapter {
                                 .navigation(mContext);
                     }
                 });
+            } else {
+                holder.user_head.setImageResource(R.drawable.my_user_noral_bg);
+                holder.user_head.setOnClickListener(null);
             }
 
             holder.user_name.setText(db.user_name);
@@ -163,6 +166,7 @@ public class DiscoverDocSayAdapter extends DelegateAdapter.Adapter {
 
             // The cap is raised to 100 before measuring. getLineCount then reflects the real
             // length, up to 100 lines, rather than a cap left over from a recycled row.
+            holder.user_title.setSingleLine(false);
             holder.user_title.setMaxLines(100);
             holder.user_title.setText(FaceConversionUtil.getInstance().toHtmlSpannable(mContext, holder.user_title.getTextSize(), userInfo.summary.replaceAll("\n", "<br>")));
             // The toggle is hidden by default. Only the 9–10 line case shows it again.
@@ -192,6 +196,7 @@ public class DiscoverDocSayAdapter extends DelegateAdapter.Adapter {
 
                             if (lines <= 10) {
                                 holder.user_title.setMaxLines(6);
+                                holder.title_show.setText("全文");
                                 holder.title_show.setVisibility(View.VISIBLE);
                                 holder.title_show.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -245,6 +250,19 @@ public class DiscoverDocSayAdapter extends DelegateAdapter.Adapter {
                 if (lines > 8) {
                     if (lines <= 10) {
                         holder.title_show.setVisibility(View.VISIBLE);
+                        holder.title_show.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if ("全文".equals(String.valueOf(holder.title_show.getText()))) {
+                                    holder.title_show.setText("收起");
+                                    holder.user_title.setMaxLines(10);
+                                } else {
+                                    holder.user_title.setMaxLines(6);
+                                    holder.title_show.setText("全文");
+                                }
+
+                            }
+                        });
                         // The expand state is read from the label's current text. "全文" means
                         // collapsed to 6 lines, and anything else means expanded to 10.
                         if ("全文".equals(String.valueOf(holder.title_show.getText())))
