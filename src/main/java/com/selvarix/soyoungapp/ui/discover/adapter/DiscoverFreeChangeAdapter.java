@@ -457,16 +457,16 @@ public class DiscoverFreeChangeAdapter extends DelegateAdapter.Adapter {
                 // Type "12" tags, and type "10" tags that have a team_related_id, get a leading
                 // space and the activity icon. All other tags get the "# " prefix and no icon.
                 if ("12".equals(tt.getType())) {
-                    String string = " " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tt.getName().length(), tt.getName().replaceAll("\n", "<br>"));
+                    CharSequence string = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tt.getName().length(), tt.getName().replaceAll("\n", "<br>")));
                     mTitleInTabs.setText(string);
                     mTitleInTabs.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tt.getType()) && !TextUtils.isEmpty(tt.getTeam_related_id())) {
-                    String string = " " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tt.getName().length(), tt.getName().replaceAll("\n", "<br>"));
+                    CharSequence string = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tt.getName().length(), tt.getName().replaceAll("\n", "<br>")));
                     mTitleInTabs.setText(string);
                     mTitleInTabs.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
                     labelString = "# ";
-                    String string = labelString + FaceConversionUtil.getInstance().toHtmlSpannable(context, tt.getName().length(), tt.getName().replaceAll("\n", "<br>"));
+                    CharSequence string = TextUtils.concat(labelString, FaceConversionUtil.getInstance().toHtmlSpannable(context, tt.getName().length(), tt.getName().replaceAll("\n", "<br>")));
                     mTitleInTabs.setText(string);
                     mTitleInTabs.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
@@ -482,6 +482,7 @@ public class DiscoverFreeChangeAdapter extends DelegateAdapter.Adapter {
             flparams.setMargins(10, 10, 10, 10);
             mTitleInTabs.setLayoutParams(flparams);
             mTitleInTabs.setPadding(0, 0, 10, 0);
+            if (tt != null) {
             final String id = tt.getId();
             final String type = tt.getType();
             final String related_id = tt.getTeam_related_id();
@@ -492,6 +493,7 @@ public class DiscoverFreeChangeAdapter extends DelegateAdapter.Adapter {
                     AdapterData.openTopic(context, type, id, related_id);
                 }
             });
+            }
 
             flowLayout.addView(mTitleInTabs);
         }
