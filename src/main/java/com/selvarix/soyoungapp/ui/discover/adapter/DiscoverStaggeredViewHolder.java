@@ -559,6 +559,9 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
                     RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) mHolder.head_img_topic_line
                             .getLayoutParams();
                     lineParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.d_13);
+                    if (mHolder.head_img_topic_info_layout.getVisibility() != View.VISIBLE) {
+                        mHolder.head_img_topic_info_layout.setVisibility(View.VISIBLE);
+                    }
                 }
 
 
@@ -631,7 +634,7 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
                     mHolder.title_tv.setVisibility(View.GONE);
                 }
                 if(!isComeSearch){
-                    mHolder.head_img_topic_title.setText(FaceConversionUtil.getInstance().toHtmlSpannable(mContext, mHolder.head_img_topic_title.getTextSize(), "#" + title.replaceAll("\n", "<br>")) + "#");
+                    mHolder.head_img_topic_title.setText(FaceConversionUtil.getInstance().toHtmlSpannable(mContext, mHolder.head_img_topic_title.getTextSize(), "#" + title.replaceAll("\n", "<br>") + "#"));
                 }else {
                     SyTextUtils.setTextWithEmoticons(mContext ,mHolder.head_img_topic_title ,title);
                 }
@@ -712,6 +715,9 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
                         // Type "2" opens the hospital page and "3" the doctor page, both by
                         // certified_id. Everything else opens the user profile, with an empty
                         // type_id when certified_id is empty.
+                        if (userBean == null) {
+                            return;
+                        }
                         if ("2".equals(userBean.getCertified_type())) {
                             new Router("/app/hospital_detail").build().withString("hospital_id", userBean
                                             .getCertified_id()).navigation
@@ -732,6 +738,9 @@ public class DiscoverStaggeredViewHolder extends RecyclerView.ViewHolder {
             RxView.clicks(mHolder.user_name).throttleFirst(900L, TimeUnit.MILLISECONDS).subscribe(void1 -> {
                         // Routes the same way as the avatar tap, but through explicit intents, and
                         // reads the user from mData at tap time.
+                        if (mData.getData().getUser() == null) {
+                            return;
+                        }
                         if ("2".equals(mData.getData().getUser().getCertified_type())) {
                             mContext.startActivity(new Intent(mContext, HospitalDetailActivity.class)
                                     .putExtra("hospital_id", mData.getData().getUser().getCertified_id()));
