@@ -144,9 +144,8 @@ public class DiscoverVideoChannelAdapter extends DelegateAdapter.Adapter {
                 }
             });
             viewHolder.play_counts_view.setText(data.view_cnt_str);
-            // data.user must not be null; otherwise the catch below ends binding here and the rest
-            // of the row stays unbound.
-            viewHolder.userName.setText(data.user.user_name);
+            // A missing data.user shows an empty name, so the rest of the row is still bound.
+            viewHolder.userName.setText(data.user != null ? data.user.user_name : "");
             viewHolder.title.setText(data.title);
 
             // The player height comes from Tools, so every row's video area is the same size.
@@ -171,10 +170,13 @@ public class DiscoverVideoChannelAdapter extends DelegateAdapter.Adapter {
                 viewHolder.ll_tags.setVisibility(View.GONE);
             }
             viewHolder.top_divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
-            Tools.displayImageHead(mContext, data.user.avatar.getU(), viewHolder.userHead);
+            Tools.displayImageHead(mContext, data.user != null && data.user.avatar != null ? data.user.avatar.getU() : "", viewHolder.userHead);
             viewHolder.userHead.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
+                    if (data.user == null) {
+                        return;
+                    }
                     // certified_type is compared as a string: "2" opens the hospital page, "3" the
                     // doctor page, and anything else the user profile route.
                     if ("2".equals(data.user.getCertified_type() + "")) {
