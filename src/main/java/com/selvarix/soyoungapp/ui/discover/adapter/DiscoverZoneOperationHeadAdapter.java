@@ -41,12 +41,14 @@ public class DiscoverZoneOperationHeadAdapter extends DelegateAdapter.Adapter{
         //设置简介
         if (!TextUtils.isEmpty(info.getIntro())) {
             viewHolder.zone_info.setText(info.getIntro());
+            viewHolder.zone_info.setVisibility(View.VISIBLE);
         } else {
             viewHolder.zone_info.setVisibility(View.GONE);
         }
         //设置圈子名称
         if (!TextUtils.isEmpty(info.getTag_name())) {
             viewHolder.zone_title.setText(info.getTag_name());
+            viewHolder.zone_title.setVisibility(View.VISIBLE);
         } else {
             viewHolder.zone_title.setVisibility(View.GONE);
         }
