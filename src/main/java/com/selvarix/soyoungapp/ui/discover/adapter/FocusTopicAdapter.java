@@ -74,6 +74,7 @@ public class FocusTopicAdapter extends DelegateAdapter.Adapter<FocusTopicAdapter
             RoundedImageView focus_topic_img = (RoundedImageView) view.findViewById(R.id.focus_topic_img);
             SyTextView focus_topic_title = (SyTextView) view.findViewById(R.id.focus_topic_title);
             final ThemeModel focusTopicInfo = mDataList.get(i);
+            final int index = i;
 
             String content = focusTopicInfo.getTheme_name();
 
@@ -116,7 +117,7 @@ public class FocusTopicAdapter extends DelegateAdapter.Adapter<FocusTopicAdapter
                     new Router("/app/topic_square").build().withInt("current_item", 1).navigation(mContext);
                 } else {
                     statisticBuilder.setFromAction("discover:attention_topic").
-                            setFromActionExt("serial_num",String.valueOf(position+1),"topic_id",focusTopicInfo.getTheme_id()).
+                            setFromActionExt("serial_num",String.valueOf(index),"topic_id",focusTopicInfo.getTheme_id()).
                             setStatus("1");
                     FenberexStatistic.getInstance().track(statisticBuilder.build());
                     DiscoverTopicActivity.toActivity(mContext, focusTopicInfo.getTheme_id());
