@@ -123,7 +123,7 @@ public class RecommendTopicAdapter extends RecyclerView.Adapter<RecommendTopicAd
      * @param lists
      */
     public void setData(List<ThemeModel> lists) {
-        if (mDataList != null && mDataList.size() > 0) {
+        if (mDataList != null && mDataList != lists && mDataList.size() > 0) {
             mDataList.clear();
         }
         mDataList = lists;
