@@ -89,7 +89,7 @@ public class DiscoverChildFragment extends BaseFragment implements DiscoverReset
             @Override
             public void onViewClick(View view) {
                 index = 0;
-                getData(mType, index, show, last_post_id);
+                getData(mType, index, show, DiscoverMainFragmentNew.REQUEST_REFRESH, true, last_post_id);
             }
         });
         layoutManager = new VirtualLayoutManager(mActivity);
