@@ -80,8 +80,9 @@ public class DiscoverChildFragmentQa extends BaseFragment implements DiscoverRes
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Only marks the view as ready. No fetch is started here.
+        // Marks the view as ready and starts the lazy fetch if the tab is already visible.
         isViewPrepared = true;
+        lazyFetchDataIfPrepared();
     }
 
     @Override
@@ -179,7 +180,7 @@ public class DiscoverChildFragmentQa extends BaseFragment implements DiscoverRes
         // Fetch data only when visible to the user, not yet fetched,
         // and the view is prepared
         if (getUserVisibleHint() && !hasFetchData && isViewPrepared) {
-            initView();
+            if (mAdapter == null) initView();
             initData();
         }
     }
