@@ -250,6 +250,7 @@ public class DiscoverChildPresenter extends BasePresenter<DiscoverChildView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getmMvpView().hideLoadingDialog();
+                        getmMvpView().loadError(throwable, requestCode);
                     }
                 });
         if (!disposable.isDisposed()) {
