@@ -123,8 +123,7 @@ public class DiscoverFreeChangeFragment extends BaseFragment implements Discover
         viewPool.setMaxRecycledViews(0, 10);
         delegateAdapter = new DelegateAdapter(layoutManager, false);
         mAdapter = new DiscoverFreeChangeAdapter(mActivity, new LinearLayoutHelper());
-        // mTypeName and mType are already set here, because lazyFetchDataIfPrepared reads the
-        // arguments before calling initView.
+        // lazyFetchDataIfPrepared sets the statistic params again once it has read the arguments.
         mAdapter.setTongjiParams(mTypeName, mType);
         // The adapter starts with the shared list, which is empty before the first response.
         mAdapter.setZoneData(mList, 2);
@@ -181,8 +180,7 @@ public class DiscoverFreeChangeFragment extends BaseFragment implements Discover
         // Fetch data only when visible to the user, not yet fetched,
         // and the view is prepared
         if (getUserVisibleHint() && !hasFetchData && isViewPrepared) {
-            // Arguments are read before initView, so the adapter gets its statistic params and
-            // target when it is created.
+            // Arguments are read before the adapter gets its statistic params and the first request.
             Bundle bundle = getArguments();
             if ((bundle != null)) {
                 // The "" default keeps target non-null when the key is missing.
@@ -191,7 +189,10 @@ public class DiscoverFreeChangeFragment extends BaseFragment implements Discover
                 mTypeName = bundle.getString("type_name");
                 mTeam_type = bundle.getString("team_type");
             }
-            initView();
+            if (mAdapter == null) {
+                initView();
+            }
+            mAdapter.setTongjiParams(mTypeName, mType);
             initData();
         }
     }
