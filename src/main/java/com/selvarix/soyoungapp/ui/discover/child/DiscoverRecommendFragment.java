@@ -286,6 +286,7 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
                         tempY = y;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         tempY = 0;
                         break;
                 }
@@ -431,10 +432,10 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
             if (mParentFragment != null) {
                 mParentFragment.getRefreshLayout().setEnableLoadMore(false);
             }
-            if (discover_recyclerView.getVisibility() != View.GONE) {
+            if (index == 0 && discover_recyclerView.getVisibility() != View.GONE) {
                 discover_recyclerView.setVisibility(View.GONE);
             }
-            if (loadView.getVisibility() != View.VISIBLE) {
+            if (index == 0 && loadView.getVisibility() != View.VISIBLE) {
                 loadView.setVisibility(View.VISIBLE);
             }
         }
