@@ -73,6 +73,8 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
 
     CompositeDisposable mCompositeDisposable;
 
+    private ViewPager.OnPageChangeListener mStatisticPageListener;
+
     @Override
     public void setupAndReset() {
 
@@ -110,22 +112,20 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
                     public ObservableSource<VideoChannelMainData> apply(JSONObject data) throws Exception {
 
                         if (data == null) {
-                            ToastUtils.showShortToast(mActivity, R.string.net_weak);
-                            return null;
+                            return Observable.<VideoChannelMainData>error(new Exception());
                         }
                         // This check comes before the errorCode check, so an empty response shows
                         // the toast whatever the code is.
                         if ("[]".equals(data.getString("responseData"))) {
-                            ToastUtils.showShortToast(mActivity, "数据异常");
-                            return null;
+                            return Observable.<VideoChannelMainData>error(new Exception("数据异常"));
                         }
 
                         // notifyView is reached only when errorCode is "0" and responseData is not
-                        // "[]". Every other path returns null and emits no data.
+                        // "[]". Every other path emits an error and no data.
                         if ("0".equals(data.getString("errorCode"))) {
                             return Observable.just(JSON.parseObject(data.getString("responseData"), VideoChannelMainData.class));
                         }
-                        return null;
+                        return Observable.<VideoChannelMainData>error(new Exception());
                     }
                 })
                 .compose(BasePresenter.<VideoChannelMainData>toMain())
@@ -137,7 +137,14 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        if (mHomeRefreshLayout != null && mHomeRefreshLayout.getState().isOpening) {
+                            mHomeRefreshLayout.finishRefresh();
+                        }
+                        if ("数据异常".equals(throwable.getMessage())) {
+                            ToastUtils.showShortToast(mActivity, "数据异常");
+                        } else {
+                            ToastUtils.showShortToast(mActivity, R.string.net_weak);
+                        }
                     }
                 });
 
@@ -244,7 +251,10 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
 
         mViewpager.setCurrentItem(0);
 
-        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mStatisticPageListener != null) {
+            mViewpager.removeOnPageChangeListener(mStatisticPageListener);
+        }
+        mStatisticPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -264,7 +274,8 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewpager.addOnPageChangeListener(mStatisticPageListener);
     }
 
 
@@ -406,6 +417,7 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
         super.onViewCreated(view, savedInstanceState);
         // The view exists from here on, so a later visible hint may build the tabs.
         isViewPrepared = true;
+        lazyFetchDataIfPrepared();
     }
 
     @Override
@@ -419,6 +431,9 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
 
     @Override
     public void onDestroy() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+        }
         JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
