@@ -107,12 +107,17 @@ public class DiscoverZoneAskFragment extends BaseFragment implements DiscoverRes
             public void onLastItemVisible() {
                 // Only has_more equal to 1 loads more. The next page is the last received index
                 // plus one, so after page 2 it asks for 3.
+                if (mLoadingMore) {
+                    return;
+                }
                 if (show_type == 3) {
                     if (mNewHasMore == 1) {
+                        mLoadingMore = true;
                         getData(mNewIndex + 1);
                     }
                 } else {
                     if (mHasMore == 1) {
+                        mLoadingMore = true;
                         getData(mIndex + 1);
                     }
                 }
@@ -187,6 +192,7 @@ public class DiscoverZoneAskFragment extends BaseFragment implements DiscoverRes
     }
     private int mNewHasMore;// 新帖是否还有分页0 没有 1 下一页
     private int mNewIndex = 0;// 当前分页，默认为0
+    private boolean mLoadingMore = false;
     private void getData(int index) {
         // The page index travels on the request, so the listener reads it from response.request
         // instead of a field.
@@ -195,6 +201,7 @@ public class DiscoverZoneAskFragment extends BaseFragment implements DiscoverRes
 
     private HttpResponse.Listener<ZoneModel> mListener = new HttpResponse.Listener<ZoneModel>() {
         public void onResponse(HttpResponse<ZoneModel> response) {
+            mLoadingMore = false;
             // 完成下拉刷新和上加载
             if (mHomeRefreshLayout != null && mHomeRefreshLayout.getState().isOpening) {
                 mHomeRefreshLayout.finishRefresh();
@@ -253,6 +260,8 @@ public class DiscoverZoneAskFragment extends BaseFragment implements DiscoverRes
                     mAdapter.notifyDataSetChanged();
                     pulltorefsh.onEndComplete(mHasMore);
                 }
+            } else {
+                pulltorefsh.onEndComplete(show_type == 3 ? mNewHasMore : mHasMore);
             }
         }
     };
