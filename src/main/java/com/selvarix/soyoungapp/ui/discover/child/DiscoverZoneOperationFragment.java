@@ -100,7 +100,7 @@ public class DiscoverZoneOperationFragment extends BaseFragment implements Disco
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Only a switch to visible can start the first load. Switching away does nothing.
+            // Becoming visible may start the first load. Switching away does nothing.
             lazyFetchDataIfPrepared();
         }
     }
@@ -192,6 +192,7 @@ public class DiscoverZoneOperationFragment extends BaseFragment implements Disco
                         tempY = y;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         tempY = 0;
                         break;
                 }
@@ -203,6 +204,7 @@ public class DiscoverZoneOperationFragment extends BaseFragment implements Disco
         // and then announced with notifyDataSetChanged.
         feedAdapter = new VlayoutDiscoverFeedAdapter(mActivity, new LinearLayoutHelper(), 3);
         feedAdapter.setData(mContentList);
+        adapters.clear();
         adapters.add(feedAdapter);
         //设置缓存池
         viewPool.setMaxRecycledViews(2, 10);
@@ -259,8 +261,9 @@ public class DiscoverZoneOperationFragment extends BaseFragment implements Disco
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Only marks the view as ready. Loading still waits for setUserVisibleHint.
+        // Marks the view as ready, and loads now if the page is already visible.
         isViewPrepared = true;
+        lazyFetchDataIfPrepared();
     }
 
     @Override
