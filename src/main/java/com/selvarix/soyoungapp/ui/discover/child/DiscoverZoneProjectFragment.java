@@ -128,6 +128,12 @@ public class DiscoverZoneProjectFragment extends BaseFragment implements Resetta
                 // index moves forward before the request is sent, and notifyView reads this field
                 // to decide whether to clear the lists. It must still hold the requested page when
                 // the reply arrives.
+                int hasMore = "1".equals(show_type) ? mHotHasMore : mNewHasMore;
+                if (hasMore == 0) {
+                    return;
+                }
+                mHotHasMore = 0;
+                mNewHasMore = 0;
                 index++;
                 getData(mType, index);
 
