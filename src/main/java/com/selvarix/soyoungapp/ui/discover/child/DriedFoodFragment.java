@@ -155,7 +155,7 @@ public class DriedFoodFragment extends BaseFragment implements DiscoverResettabl
             public void onViewClick(View v) {
                 // A retry tap restarts from page 0 with the loading dialog.
                 index = 0;
-                getData(mType, index);
+                getData(mType, index, DiscoverMainFragmentNew.REQUEST_REFRESH, true);
             }
         });
         //创建VirtualLayoutManager对象 这里要使用特定的布局管理器
@@ -233,6 +233,7 @@ public class DriedFoodFragment extends BaseFragment implements DiscoverResettabl
     @Override
     public void loadError(final Throwable e, final int requestType) {
         // Retry view shown; hasFetchData untouched, so a later visibility can reload.
+        hideLoadingDialog();
         if (null != mParentFragment) {
             if (mParentFragment.getRefreshLayout().getState().isOpening) {
                 mParentFragment.getRefreshLayout().finishRefresh();
