@@ -24,7 +24,7 @@ public class DiscoverTopicBaseBean implements Serializable {
     public String is_follow;
     public List<ProductInfo> product;
 
-    public static class MsgInfo {
+    public static class MsgInfo implements Serializable {
         public String msg_str;
         public String uid;
         public String user_avatar;
