@@ -34,10 +34,6 @@ public class TopicFollowPresenter extends BasePresenter<TopicFollowContract.Topi
      */
     private int mHasMore;
     /**
-     * Index of the latest requested page. 0 means first page and resets the accumulated rows.
-     */
-    private int mIndex;
-    /**
      * All rows loaded so far. Used only to choose between the empty and success states; the view
      * itself is sent just the new page's rows.
      */
@@ -54,7 +50,7 @@ public class TopicFollowPresenter extends BasePresenter<TopicFollowContract.Topi
         if(TextUtils.isEmpty(topicId) || TextUtils.isEmpty(type)){
             return;
         }
-        AppNetWorkHelper.getHelper()
+        Disposable followDisposable = AppNetWorkHelper.getHelper()
                 .getUserFollowTheme(topicId, type)
                 .flatMap(new Function<JSONObject, ObservableSource<Pair>>() {
                     @Override
@@ -82,6 +78,7 @@ public class TopicFollowPresenter extends BasePresenter<TopicFollowContract.Topi
                         getmMvpView().showMessage(R.string.control_fail);
                     }
                 });
+        getCompositeDisposable().add(followDisposable);
     }
 
     /**
@@ -89,7 +86,6 @@ public class TopicFollowPresenter extends BasePresenter<TopicFollowContract.Topi
      * passed to getPlazaList.
      */
     public void getListData(final int index) {
-        mIndex = index;
         Disposable disposable = AppNetWorkHelper.getHelper()
                 .getPlazaList(index, 2, 20)
                 .flatMap(new Function<JSONObject, ObservableSource<TopicFollowPage>>() {
@@ -132,7 +128,7 @@ public class TopicFollowPresenter extends BasePresenter<TopicFollowContract.Topi
                         if (recommendList != null && recommendList.size() > 0) {
                             // The header row goes in only on the first page, so it appears once
                             // above all recommendations.
-                            if (mIndex == 0) {
+                            if (index == 0) {
                                 topicItems.add(new TopicFollowItem(3, null));
                             }
                             for (TopicRecommendItem item : recommendList) {
@@ -141,7 +137,7 @@ public class TopicFollowPresenter extends BasePresenter<TopicFollowContract.Topi
                         }
 
                         // Header data (collect list) is refreshed only on the first page.
-                        if (mIndex == 0) {
+                        if (index == 0) {
                             mTopicItems.clear();
                             getmMvpView().notifyHeadView(data.getCollect_list());
                         }
