@@ -23,7 +23,6 @@ import org.json.JSONObject;
  */
 public class TopicNewPresenter extends BasePresenter<TopicNewContract.TopicNewView> {
 
-    private int mIndex;
     private List<DiscoverMainModel.ResponseDataBean.DataBean> mDataBeans = new ArrayList<>();
 
     /**
@@ -31,7 +30,6 @@ public class TopicNewPresenter extends BasePresenter<TopicNewContract.TopicNewVi
      * accumulated rows.
      */
     public void getListData(String topicId, final String tabId, String targetType, final int index){
-        mIndex = index;
         Disposable disposable = AppNetWorkHelper.getHelper()
                 .getThemeHome(topicId, tabId, targetType, index)
                 .flatMap(new Function<JSONObject, ObservableSource<DiscoverTopicBaseBean>>() {
@@ -67,7 +65,7 @@ public class TopicNewPresenter extends BasePresenter<TopicNewContract.TopicNewVi
                             if (list == null) {
                                 list = new ArrayList<>();
                             }
-                            if(mIndex == 0){
+                            if(index == 0){
                                 mDataBeans.clear();
                             }
                             mDataBeans.addAll(list);
