@@ -54,6 +54,9 @@ public class TopicProductPresenter extends BasePresenter<TopicProductContract.To
                             }catch (Exception e){
                                 CrashReport.postCatchedException(e);
                             }
+                            if (productInfoList == null) {
+                                productInfoList = new ArrayList<>();
+                            }
                             return Observable.just(productInfoList);
                         }
                         return Observable.error(new Throwable(msg));
@@ -82,6 +85,9 @@ public class TopicProductPresenter extends BasePresenter<TopicProductContract.To
                                 getmMvpView().notifyView(mProductInfoList, mHasMore, true);
                             }
                         } else {
+                            if (index == 0) {
+                                mProductInfoList.clear();
+                            }
                             getmMvpView().showEmpty();
                             getmMvpView().notifyView(new ArrayList<ProductInfo>(), mHasMore, false);
                         }
