@@ -24,14 +24,12 @@ import org.json.JSONObject;
  */
 public class TopicRecommendPresenter extends BasePresenter<TopicRecommendContract.TopicRecommendView> {
 
-    private int mIndex;
     private List<TopicRecommendItem> mTopicItems = new ArrayList<>();
 
     /**
      * index 0 refreshes the header and clears accumulated items. Higher values append.
      */
     public void getListData(final int index){
-        mIndex = index;
         Disposable disposable = AppNetWorkHelper.getHelper()
                 .getPlazaList(index, 1, 20)
                 .flatMap(new Function<JSONObject, ObservableSource<TopicRecommendPage>>() {
@@ -61,7 +59,7 @@ public class TopicRecommendPresenter extends BasePresenter<TopicRecommendContrac
                             list = new ArrayList<>();
                         }
                         // The header (collect list) is refreshed only on the first page.
-                        if(mIndex == 0){
+                        if(index == 0){
                             mTopicItems.clear();
                             getmMvpView().notifyHeadView(object.getCollect_list());
                         }
