@@ -241,9 +241,9 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    out = StackBlur.blurNatively(bitmap, 80, true);
+                    out = StackBlur.blurNatively(bitmap, 80, false);
                 } else {
-                    out = StackBlur.blur(bitmap, 80, true);
+                    out = StackBlur.blur(bitmap, 80, false);
                 }
             }
         } catch (Exception e) {
