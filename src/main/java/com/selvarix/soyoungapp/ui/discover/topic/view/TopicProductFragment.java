@@ -45,6 +45,7 @@ public class TopicProductFragment extends BasePageFragment implements TopicProdu
 
     private int mIndex;
     private int mHasMore;
+    private ItemSecondFeedModel mItemModel;
 
     /**
      * Keys must match those written in newInstance.
@@ -133,8 +134,8 @@ public class TopicProductFragment extends BasePageFragment implements TopicProdu
         model.type = 1;
         RecyclerView.Adapter rvAdapter = mRecyclerView.getAdapter();
         // The layout manager, view pool and adapter are built only on the first response, detected
-        // by the RecyclerView having no adapter yet. Later responses just reset the count and
-        // redraw.
+        // by the RecyclerView having no adapter yet. Later responses swap in the new list, reset
+        // the count and redraw.
         if (rvAdapter == null) {
             //创建VirtualLayoutManager对象
             VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(getContext());
@@ -147,6 +148,7 @@ public class TopicProductFragment extends BasePageFragment implements TopicProdu
             //新建LinearLayoutHelper
             LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
             mVlayoutItemAllFeedAdapter = new VlayoutItemAllFeedAdapter(getContext(), model, linearLayoutHelper);
+            mItemModel = model;
             //用对应的Adapter对象为LayoutHelper设置数据
             mVlayoutItemAllFeedAdapter.setCount(data.size());
             List<DelegateAdapter.Adapter> adapterList = new ArrayList<>();
@@ -155,6 +157,7 @@ public class TopicProductFragment extends BasePageFragment implements TopicProdu
             delegateAdapter.setAdapters(adapterList);
             mRecyclerView.setAdapter(delegateAdapter);
         } else {
+            mItemModel.productInfoList = data;
             mVlayoutItemAllFeedAdapter.setCount(data.size());
             //adapter加载
             mVlayoutItemAllFeedAdapter.notifyDataSetChanged();
