@@ -83,6 +83,7 @@ public class DiscoverTopicMiddleAdapter extends DelegateAdapter.Adapter<Discover
                 } else {
                     headerViewHolder.tabLayout.setVisibility(View.VISIBLE);
                     headerViewHolder.tabLayout.setTabData(mTabEntities);
+                    headerViewHolder.tabLayout.setCurrentTab(currentTab);
                     headerViewHolder.tabLayout.setTextsize(15);
                     headerViewHolder.tabLayout.setOnTabSelectListener(onTabSelectListener);
                     // This cast requires the tab layout's direct parent in
