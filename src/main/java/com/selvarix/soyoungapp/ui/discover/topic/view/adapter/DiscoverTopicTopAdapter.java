@@ -73,14 +73,16 @@ public class DiscoverTopicTopAdapter extends DelegateAdapter.Adapter<DiscoverTop
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         if (model != null) {
-            Tools.displayImageHead(mContext, model.topic_detail.icon, holder.head);
-            if (TextUtils.isEmpty(model.topic_detail.desc)) {
-                holder.descLl.setVisibility(View.GONE);
-            } else {
-                holder.descLl.setVisibility(View.VISIBLE);
-                holder.desc.setText(model.topic_detail.desc);
+            if (model.topic_detail != null) {
+                Tools.displayImageHead(mContext, model.topic_detail.icon, holder.head);
+                if (TextUtils.isEmpty(model.topic_detail.desc)) {
+                    holder.descLl.setVisibility(View.GONE);
+                } else {
+                    holder.descLl.setVisibility(View.VISIBLE);
+                    holder.desc.setText(model.topic_detail.desc);
+                }
+                holder.title.setText(model.topic_detail.title);
             }
-            holder.title.setText(model.topic_detail.title);
             holder.fans.setText("粉丝  " + model.fans_cnt);
             holder.post.setText("帖子  " + model.posts_cnt);
             // Only the exact string "1" counts as followed; any other value shows the unfocused
