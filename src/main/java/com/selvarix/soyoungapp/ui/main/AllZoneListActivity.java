@@ -311,6 +311,8 @@ public class AllZoneListActivity extends BaseActivity implements AllZoneListAdap
             zone_layout.setVisibility(View.GONE);
             return;
         }
+        viewPager.setVisibility(View.VISIBLE);
+        zone_layout.setVisibility(View.VISIBLE);
 
         // Page count at 8 items per page, e.g. 19 items: 19 / 8 = 2, remainder 3 adds one, giving
         // 3 pages.
@@ -368,6 +370,12 @@ public class AllZoneListActivity extends BaseActivity implements AllZoneListAdap
         super.onResume();
         statisticBuilder.setCurrentPage("circle_list", LoginDataCenterController.getInstance().userKey).setPageExtra("");
         FenberexStatistic.getInstance().track(statisticBuilder.build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
