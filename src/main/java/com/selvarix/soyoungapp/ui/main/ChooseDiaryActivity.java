@@ -111,6 +111,9 @@ public class ChooseDiaryActivity extends BaseActivity {
                 page = 0;
                 loading = true;
                 diaryList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadData();
             }
         });
@@ -152,6 +155,9 @@ public class ChooseDiaryActivity extends BaseActivity {
         page = 0;
         loading = true;
         diaryList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         onLoading(R.color.transparent);
         loadData();
     }
