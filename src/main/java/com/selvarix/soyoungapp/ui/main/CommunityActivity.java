@@ -118,13 +118,13 @@ public class CommunityActivity extends BaseActivity {
                 onLoadingSucc();
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
-                // On failure allIndex is not advanced, and the retry asks for allIndex, the last
-                // page that loaded.
+                // On failure allIndex is not advanced, and the retry asks again for the page that
+                // failed.
                 if (response == null || !response.isSuccess()) {
                     onLoadFail(new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getContent(allIndex);
+                            getContent(index);
                         }
                     });
                     return;
