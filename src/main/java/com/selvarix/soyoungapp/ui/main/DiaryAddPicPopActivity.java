@@ -60,6 +60,7 @@ public class DiaryAddPicPopActivity extends BaseActivity {
                 protraitPath = FILE_SAVEPATH + cropName;
                 protraitFile = new File(protraitPath);
 
+                new File(FILE_SAVEPATH).mkdirs();
                 origUri = Uri.fromFile(new File(FILE_SAVEPATH, orignName));
                 cropUri = Uri.fromFile(protraitFile);
                 // The camera writes to origUri. cropUri and protraitPath are only prepared here.
@@ -77,6 +78,7 @@ public class DiaryAddPicPopActivity extends BaseActivity {
                 protraitPath = FILE_SAVEPATH + cropName;
                 protraitFile = new File(protraitPath);
 
+                new File(FILE_SAVEPATH).mkdirs();
                 origUri = Uri.fromFile(new File(FILE_SAVEPATH, orignName));
                 cropUri = Uri.fromFile(protraitFile);
                 // The gallery path hands the crop file straight to the picker. origUri is recorded
