@@ -170,7 +170,8 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
     private VlayoutDiaryHeadAdapter headAdapter = null;
     private VlayoutDiaryHotProductAdapter hotProductAdapter = null;
     /**
-     * Sections are added to this list in the order they are first created. The head and posts come
+     * The head and posts are kept at the top of this list; the other sections follow in the order
+     * they are first created. The head and posts come
      * from requestType "1" responses; hot products and the bottom diaries come from requestType
      * "2" responses.
      */
@@ -436,6 +437,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 } else {
                     headAdapter.setFollowing(false);
                 }
+                headAdapter.notifyDataSetChanged();
             }
         }
         // -1 is Activity.RESULT_OK. Only a successful edit reloads page 0 of the diary and tells
@@ -758,7 +760,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 getData(0, "","1");
             });
             headAdapter.setFocusListener((mainTab, userId) -> AddFollowUtils.followByType(context, mainTab, userId, 0, true, focusListener, null));
-            adapters.add(headAdapter);
+            adapters.add(0, headAdapter);
             delegateAdapter.setAdapters(adapters);
         } else {
             headAdapter.updateData(headModel, mImageShowDataModel, mPictorialMode, postNotNUll, resultStr);
@@ -809,7 +811,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
             imgString = model.yunying_adpic.img;
         }
         RefreshUtils.setRefreshImage(context, imgString, mRefreshLayout, refreshImage);
-        SharedPreferenceUtils.putString(context, Tools.DISCOVER_ADVERTISEMENT_KEY, imgString);
+        SharedPreferenceUtils.putString(context, Tools.DIARY_MODEL_ADVERTISEMENT_KEY, imgString);
         hasMore = model.getHas_more();
         pub_diary_yn = model.getPub_diary_yn();
         headModel = model.getInfo();
@@ -827,7 +829,9 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 mImageShowDataModel.price_origin = headModel.getProduct_new().getPrice_origin();
                 mImageShowDataModel.price_online = headModel.getProduct_new().getPrice_online();
                 mImageShowDataModel.title = headModel.getProduct_new().getTitle();
-                mImageShowDataModel.u = headModel.getProduct_new().getImg_cover().getU();
+                if (headModel.getProduct_new().getImg_cover() != null) {
+                    mImageShowDataModel.u = headModel.getProduct_new().getImg_cover().getU();
+                }
             }
             // The item list is replaced on every render, so tags from an earlier response do not
             // carry over.
@@ -889,6 +893,13 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
         if (headModel.getUid().equals(UserDataSource.getInstance().getUid())) {
             mAdapter.setCanWriteDiary(true);
             isMy = true;
+            if (hotProductAdapter != null) {
+                hotProductAdapter.setBottomHidden();
+            }
+            bottomDiaryList.clear();
+            if (bottomDiaryAdapter != null) {
+                bottomDiaryAdapter.notifyDataSetChanged();
+            }
         } else {
             mAdapter.setCanWriteDiary(false);
             isMy = false;
@@ -929,7 +940,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 helper.setMarginBottom(SystemUtils.dip2px(context, 40.0f));
             }
             mAdapter = new VlayoutDiaryPostAdapter(context, this.mList,group_id,mImageShowDataModel, helper);
-            adapters.add(mAdapter);
+            adapters.add(1, mAdapter);
             delegateAdapter.setAdapters(adapters);
         } else {
             mAdapter.updateData(this.mList,group_id,mImageShowDataModel);
@@ -959,8 +970,10 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
             onLoadingSucc();
             onRefreshComplete();
             // hasCache keeps the retry page from covering content that getCache has already drawn.
-            if ((response == null || !response.isSuccess()) && (!hasCache)) {
-                onLoadFail(() -> getData(index, exposur_ext,requestType));
+            if (response == null || !response.isSuccess() || response.result == null) {
+                if (!hasCache) {
+                    onLoadFail(() -> getData(index, exposur_ext,requestType));
+                }
                 return;
             }
             GetRecoverPostNewModel model = response.result;
@@ -973,9 +986,11 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                     // The save time is stamped before serialising, so getCache can later judge the
                     // age of what it reads back. The cache key is group_id alone, so a newer save
                     // for the same diary replaces the older one.
-                    model.timestamp = System.currentTimeMillis();
-                    String Listjson = JSONObject.toJSONString(model);
-                    AppPreferencesHelper.put(group_id, Listjson);
+                    if (index == 0) {
+                        model.timestamp = System.currentTimeMillis();
+                        String Listjson = JSONObject.toJSONString(model);
+                        AppPreferencesHelper.put(group_id, Listjson);
+                    }
                     genPart1View(model, false);
                 }else{
                     // itemName and item_id are filled from a requestType "1" response. If this "2"
