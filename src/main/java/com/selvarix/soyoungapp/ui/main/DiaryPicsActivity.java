@@ -55,7 +55,7 @@ public class DiaryPicsActivity extends BaseActivity implements DiaryPicsAdapter.
     private DiaryPicsAdapter adapter;
     private TopBar topbar;
     /**
-     * Holds only the latest scroll delta (dy), not an absolute offset.
+     * Sum of all scroll deltas (dy), i.e. the current vertical scroll offset.
      */
     private int y = 0;
     private int clickY = 0;
@@ -96,7 +96,7 @@ public class DiaryPicsActivity extends BaseActivity implements DiaryPicsAdapter.
                         adapter.setResult(result);
                         adapter.notifyDataSetChanged();
                         if (index == 0) {
-                            recyclerView.scrollTo(0, clickY);
+                            recyclerView.scrollBy(0, clickY - y);
                         }
                         mRefreshLayout.setNoMoreData(has_more == 0 ? true : false);
                     }
@@ -149,7 +149,7 @@ public class DiaryPicsActivity extends BaseActivity implements DiaryPicsAdapter.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                y = dy;
+                y += dy;
             }
         });
         recyclerView.setAdapter(adapter);
@@ -165,13 +165,13 @@ public class DiaryPicsActivity extends BaseActivity implements DiaryPicsAdapter.
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more and refresh set index themselves before calling getData.
-                index++;
-                getData(index);
+                // Load-more asks for the next page; index advances only when that page arrives.
+                getData(index + 1);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                clickY = y;
                 index = 0;
                 getData(index);
             }
@@ -241,15 +241,14 @@ public class DiaryPicsActivity extends BaseActivity implements DiaryPicsAdapter.
 
     @Override
     public void timeOrder(boolean isNewest) {
-        // Keeps the last scroll delta so a page-0 reload can scroll by it.
+        // Keeps the current scroll offset so a page-0 reload can return to it.
         clickY = y;
         if (isNewest) {
             order_new = "2";
         } else {
             order_new = "1";
         }
-        // Re-requests the current index with the new order. Only a page-0 response replaces the
-        // list; any other page is appended.
-        getData(index);
+        // Reloads from page 0 with the new order, so the response replaces the whole list.
+        getData(0);
     }
 }
