@@ -172,13 +172,13 @@ public class MedicalBeautyProjectActivity extends BaseActivity implements Medica
             mIntent.putExtra("title", title);
             // project_type "1", "9" and "10" put project_id into menu1_id, menu2_id and item_id;
             // the "effecttag" host uses effect_id.
-            if (aProject.equals(ACTION_VIEW_PROJECT_ONE)) {
+            if (ACTION_VIEW_PROJECT_ONE.equals(aProject)) {
                 menu1 = project_id;
                 mIntent.putExtra("menu1_id", menu1);
-            } else if (aProject.equals(ACTION_VIEW_PROJECT_TWO)) {
+            } else if (ACTION_VIEW_PROJECT_TWO.equals(aProject)) {
                 menu2 = project_id;
                 mIntent.putExtra("menu2_id", menu2);
-            } else if (aProject.equals(ACTION_VIEW_PROJECT_THREE)) {
+            } else if (ACTION_VIEW_PROJECT_THREE.equals(aProject)) {
                 item_id = project_id;
                 mIntent.putExtra("item_id", item_id);
             } else if ("effecttag".equals(aProject)) {
