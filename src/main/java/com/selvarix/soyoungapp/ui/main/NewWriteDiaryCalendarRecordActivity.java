@@ -59,8 +59,8 @@ public class NewWriteDiaryCalendarRecordActivity extends BaseActivity {
     HttpResponse.Listener<PublishDiaryResultModel> addrecoverRequestListener = new HttpResponse.Listener<PublishDiaryResultModel>() {
         @Override
         public void onResponse(HttpResponse<PublishDiaryResultModel> response) {
+            onLoadingSucc();
             if (response != null && response.isSuccess()) {
-                onLoadingSucc();
                 PublishDiaryResultModel dataModel = response.result;
                 calendar_id = dataModel.getCalendar_id();
                 // Null if the loaded record had no parameter named "record_3".
@@ -185,7 +185,7 @@ public class NewWriteDiaryCalendarRecordActivity extends BaseActivity {
             // Assumes every child is a SyCheckBox, as genZhengZhuang adds.
             SyCheckBox item = (SyCheckBox) flowLayout.getChildAt(i);
             if (item.isChecked()) {
-                ids += (i == count - 1) ? item.getTag().toString() : (item.getTag().toString() + ",");
+                ids += (ids.length() > 0 ? "," : "") + item.getTag().toString();
             }
         }
         return ids;
