@@ -224,9 +224,8 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
     private ApiResponse.ResponseCallback<PublishDiaryResultModel> diaryCallback = new ApiResponse.ResponseCallback<PublishDiaryResultModel>() {
         @Override
         public void onResponse(ApiResponse<PublishDiaryResultModel> stringApiResponse) {
+            onLoadingSucc();
             if (stringApiResponse != null && stringApiResponse.isSuccess()) {
-                // The loading view is hidden here only for a successful response.
-                onLoadingSucc();
 
                 if (!stringApiResponse.result.getErrorCode().equals("0")) {
                     ToastUtils.showToast(context, stringApiResponse.result.getErrorMsg());
@@ -259,7 +258,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         }
     };
     /**
-     * Same flow for posts, except the loading view is hidden for every response.
+     * Same flow for posts; the loading view is hidden for every response.
      */
     private ApiResponse.ResponseCallback<PublishDiaryResultModel> postCallback = new ApiResponse.ResponseCallback<PublishDiaryResultModel>() {
         @Override
@@ -879,7 +878,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
                 cancelUploads();
                 // With no text, no paths and no tag, leave directly; a diary also drops its stored
                 // draft.
-                if (TextUtils.isEmpty(contentEdit.getText()) && TextUtils.isEmpty(postTitleEdit.getText()) && imagePaths.size() <= 0 &&
+                if (postLayout.getChildCount() <= 0 && TextUtils.isEmpty(contentEdit.getText()) && TextUtils.isEmpty(postTitleEdit.getText()) && imagePaths.size() <= 0 &&
                         TextUtils.isEmpty(tagsNameText.getText())) {
                     if (isDiary) {
                         ObjectCache.remove(context, "savewritepost_diary" + groupId);
@@ -1451,7 +1450,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
     private AlertDialog retryDialog;
 
     /**
-     * Built once and reused, so the message, including remain, is fixed when the dialog is first
+     * Built once and reused; the message, including remain, is refreshed each time the dialog is
      * shown. remain is paths minus successful uploads: 5 paths with 3 uploaded gives 2.
      */
     public void showUnsentImagesDialog() {
@@ -1500,6 +1499,8 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
                 }).create();
             }
             if (retryDialog != null && !retryDialog.isShowing()) {
+                retryDialog.setMessage(getResources().getString(R.string.new_write_diary_dialog_has) + remain + getResources().
+                        getString(R.string.new_write_diary_dialog_msg));
                 retryDialog.show();
             }
         }
@@ -2189,23 +2190,24 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
 
     public void publishDiary() {
         // Maps the menu code to server values: 0 is public (postType 0, anonymous 0), 1 is
-        // anonymous (0, 1), 2 is private (1, 0). postType is overwritten, so after this call it
-        // holds the server value, not the menu code.
+        // anonymous (0, 1), 2 is private (1, 0). postType keeps the menu code; the server value
+        // goes into a local.
+        String serverPostType = postType;
         if ("0".equalsIgnoreCase(postType)) {
-            postType = "0";
+            serverPostType = "0";
             anonymousFlag = "0";
         } else if ("1".equalsIgnoreCase(postType)) {
-            postType = "0";
+            serverPostType = "0";
             anonymousFlag = "1";
         } else if ("2".equalsIgnoreCase(postType)) {
-            postType = "1";
+            serverPostType = "1";
             anonymousFlag = "0";
         }
         // Content is built only after the uploads, so it carries the upload urls.
         String content = buildPostContent();
         try {
             sendRequest(new PublishDiaryRequest("", content, tagIds, anonymousFlag,
-                    postType, groupId, postDate, coverImgUrl, calendarId, pid, imageUploadJson, markInfoJson, videoUploadPath, videoThumbPath, TextFormatUtils.formatFileSize(videoSize), rewardSwitch.isChecked(), diaryCallback));
+                    serverPostType, groupId, postDate, coverImgUrl, calendarId, pid, imageUploadJson, markInfoJson, videoUploadPath, videoThumbPath, TextFormatUtils.formatFileSize(videoSize), rewardSwitch.isChecked(), diaryCallback));
         } catch (Exception ex) {
             ThrowableExtension.printStackTrace(ex);
         }
@@ -2216,19 +2218,20 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
      * question flag.
      */
     private void publishPost() {
+        String serverPostType = postType;
         if ("0".equalsIgnoreCase(postType)) {
-            postType = "0";
+            serverPostType = "0";
             anonymousFlag = "0";
         } else if ("1".equalsIgnoreCase(postType)) {
-            postType = "0";
+            serverPostType = "0";
             anonymousFlag = "1";
         } else if ("2".equalsIgnoreCase(postType)) {
-            postType = "1";
+            serverPostType = "1";
             anonymousFlag = "0";
         }
         String content = buildPostContent();
         sendRequest(new PublishPostRequest(postTitleEdit.getText().toString(), tagIds, eventId, content, anonymousFlag,
-                postType, isAsk, imageUploadJson, markInfoJson, videoUploadPath, videoThumbPath, TextFormatUtils.formatFileSize(videoSize), rewardSwitch.isChecked(), postCallback));
+                serverPostType, isAsk, imageUploadJson, markInfoJson, videoUploadPath, videoThumbPath, TextFormatUtils.formatFileSize(videoSize), rewardSwitch.isChecked(), postCallback));
     }
 
     @Override
