@@ -79,6 +79,8 @@ public class OrderGridAdapter extends RecyclerView.Adapter<OrderGridAdapter.Hold
             Tools.displayImage(context, bean.imgUrl, holder.icon);
         } else if (bean.getIcon() != 0) {
             holder.icon.setImageResource(bean.getIcon());
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         holder.content.setText(bean.getContent());
         String count = positive(bean.getNum()) ? bean.getNum() : (positive(bean.getHongbaoNum()) ? bean.getHongbaoNum() : null);
