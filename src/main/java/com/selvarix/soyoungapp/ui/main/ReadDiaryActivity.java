@@ -77,6 +77,10 @@ public class ReadDiaryActivity extends BaseActivity implements NewMyDiaryAdapter
      * Zero-based number of the last page loaded successfully.
      */
     private int index = 0;
+    /**
+     * Bumped on every page-0 request; responses from an older run are dropped.
+     */
+    private int requestSeq = 0;
     SyTextView text;
     private TopBar topBar;
 
@@ -165,6 +169,15 @@ public class ReadDiaryActivity extends BaseActivity implements NewMyDiaryAdapter
         public void onResponse(HttpResponse<ItemCityModel> response) {
             if (response != null && response.isSuccess()) {
                 initFilterValue(response.result);
+            } else if (!TextUtils.isEmpty(item_id) && !TextUtils.isEmpty(item_name)) {
+                onLoadingSucc(pullListView);
+                onLoadFail(pullListView, new PullToRefreshListView.IFootClick() {
+
+                    @Override
+                    public void onReload() {
+                        initFilter();
+                    }
+                });
             }
         }
     };
@@ -206,6 +219,7 @@ public class ReadDiaryActivity extends BaseActivity implements NewMyDiaryAdapter
 
         // The order must match mTextArray below (city, item, calendar); getPositon turns a view's
         // place in this list into its tab index.
+        mViewArray.clear();
         mViewArray.add(viewRight);
         mViewArray.add(viewMiddle);
         mViewArray.add(viewLeft);
@@ -381,9 +395,16 @@ public class ReadDiaryActivity extends BaseActivity implements NewMyDiaryAdapter
     }
 
     private void getData_Diary(final int _index) {
+        if (_index == 0) {
+            requestSeq++;
+        }
+        final int seq = requestSeq;
         sendRequest(new GetRecoverfallRequest(from_action, _index + "", range + "", filter_1, filter_2, filter_3, new HttpResponse.Listener<DiaryListResponseModel>() {
             @Override
             public void onResponse(HttpResponse<DiaryListResponseModel> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 onLoadingSucc(pullListView);
                 if (response == null || !response.isSuccess()) {
                     onLoadFail(pullListView, new PullToRefreshListView.IFootClick() {
