@@ -25,7 +25,6 @@ import com.fenberex.common.pulltorefresh.PullToRefreshListView;
 import com.fenberex.common.util.InputUtils;
 import com.fenberex.common.widget.SyEditText;
 import com.fenberex.common.widget.SyTextView;
-import com.fenberex.component_data.Constant;
 import com.fenberex.component_data.utils.LoginDataCenterController;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
@@ -353,7 +352,7 @@ public class SelectHospitalDoctorDiary extends BaseActivity {
                         mListDoc.clear();
                         mListHos.clear();
                     }
-                    if (Constant.launchCount == 2) {
+                    if (!"hos".equalsIgnoreCase(flag)) {
                         mListDoc.addAll(info.getDocList());
                         docAdapter.notifyDataSetChanged();
                     } else {
