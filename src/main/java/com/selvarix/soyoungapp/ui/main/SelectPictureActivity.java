@@ -115,12 +115,13 @@ public class SelectPictureActivity extends BaseActivity {
 
     /**
      * Scans every image newest first. imageAll gets each path, and each parent directory gets one
-     * ImageFloder. Any exception is swallowed, leaving the lists filled only up to the failing
+     * ImageFloder. Any exception is logged, leaving the lists filled only up to the failing
      * row.
      */
     private void getThumbnail() {
+        Cursor mCursor = null;
         try {
-            Cursor mCursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            mCursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Images.Media.DATA}, "", null, "date_added DESC");
             if (mCursor.moveToFirst()) {
                 int _date = mCursor.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -134,6 +135,9 @@ public class SelectPictureActivity extends BaseActivity {
                     // Added before the parent check, so imageAll can hold an image that belongs to
                     // no folder.
                     imageAll.images.add(new ImageItem(path));
+                    if (imageAll.getFirstImagePath() == null) {
+                        imageAll.setFirstImagePath(path);
+                    }
                     File lastIndexFile = new File(path);
                     File parentFile = lastIndexFile.getParentFile();
                     if (parentFile == null) {
@@ -165,6 +169,12 @@ public class SelectPictureActivity extends BaseActivity {
             // The map is only needed during this scan.
             tmpDir = null;
         } catch (Exception e) {
+            LogUtils.e("SelectPictureActivity", "getThumbnail" + e.getMessage());
+            CrashReport.postCatchedException(e);
+        } finally {
+            if (mCursor != null && !mCursor.isClosed()) {
+                mCursor.close();
+            }
         }
     }
 
