@@ -209,6 +209,7 @@ public class SelectVideoActivity extends BaseActivity {
 			String[] projection = { MediaStore.MediaColumns.DATA };
 			Cursor cursor = mContentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "",
 					null, MediaStore.Video.Media.DATE_ADDED + " DESC");
+			try {
 
 			long filetime = 0;
 			double filesize = 0;
@@ -267,7 +268,9 @@ public class SelectVideoActivity extends BaseActivity {
 				} while (cursor.moveToNext());
 
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 			for (int i = 0; i < mDirPaths.size(); i++) {
 				ImageFloder imageFloder = mDirPaths.get(i);
 			}
@@ -295,9 +298,9 @@ public class SelectVideoActivity extends BaseActivity {
 
 			@Override
 			public void onViewClick(View view) {
-				// Counts extraPicture, which may already hold paths passed in as
-				// "selectedPicture".
-				if (extraPicture.size() == 0) {
+				// Counts selectedPicture, the videos ticked in this screen, since only those can
+				// be compressed.
+				if (selectedPicture.size() == 0) {
 					ToastUtils.showShortToast(context, "最少选择一个视频文件");
 				} else {
 					// Reset so the overlay does not open on the previous attempt's value.
