@@ -151,6 +151,8 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
      */
     private int has_more_shangcheng = 0;
 
+    private boolean isLoadingMore = false;
+
     /**
      * "0" pairs with the all-projects choice in forMenuInfoData and in the empty-result fallback.
      */
@@ -417,6 +419,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
         @Override
         public void onResponse(HttpResponse<ShopModel> response) {
             // The loading state ends before the result is checked, on success and failure alike.
+            isLoadingMore = false;
             onLoadingSucc(yuehui_shop_listview);
             if (response == null || !response.isSuccess()) {
                 onLoadFail(yuehui_shop_listview, new PullToRefreshListView.IFootClick() {
@@ -482,7 +485,9 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
                     }
                 }
 
-                productShopList.addAll(model.getProduct_info());
+                if (model.getProduct_info() != null) {
+                    productShopList.addAll(model.getProduct_info());
+                }
                 // When is_push_product is not "0", an entry carrying only the push flag and text
                 // is appended after the regular products, followed by the pushed products.
                 if (!"0".equals(model.getIs_push_product())) {
@@ -534,7 +539,9 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
                     yuehui_shop_listview.setVisibility(View.VISIBLE);
                     rl_no_product.setVisibility(View.GONE);
                 }
-                ((ListView) yuehui_shop_listview.getRefreshableView()).setSelection(0);
+                if (shopIndex == 0) {
+                    ((ListView) yuehui_shop_listview.getRefreshableView()).setSelection(0);
+                }
 
             }
         }
@@ -661,7 +668,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
 
             @Override
             public void onLastItemVisible() {
-                if (has_more_shangcheng == 1) {
+                if (has_more_shangcheng == 1 && !isLoadingMore) {
                     // Tag requests advance begin by 10, plain requests advance the page index by
                     // 1. After begin 20 the next tag request asks for 30; after index 2 the next
                     // plain request asks for 3.
@@ -671,6 +678,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
                     } else {
                         index++;
                     }
+                    isLoadingMore = true;
                     getData(index);
                 }
             }
@@ -904,7 +912,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
                         @Override
                         public void onReload() {
 
-                            getYueHuiShopData(0);
+                            getData(0);
                         }
                     });
                 } else {
@@ -1002,6 +1010,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
                         }
 
                         if (model.getQuick_screen() != null && model.getQuick_screen().size() > 0) {
+                            quick_screen_list.clear();
                             quick_screen_list.addAll(model.getQuick_screen());
                             setProductQuickScreenData();
                         }
