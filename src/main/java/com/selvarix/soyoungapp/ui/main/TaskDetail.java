@@ -227,11 +227,11 @@ public class TaskDetail extends BaseActivity {
 
                             } else {
                                 if (hasMore == 1) {
-                                    // lastFinishUser is replaced by this page's last user before
-                                    // the call, so appendUsers receives the new page's last user,
-                                    // not the one held back from the earlier page.
-                                    lastFinishUser = taskModel.getList_user().get(taskModel.getList_user().size() - 1);
+                                    // appendUsers receives the user held back from the earlier
+                                    // page; this page's last user is held back afterwards.
+                                    Favorites_user nextLastUser = taskModel.getList_user().get(taskModel.getList_user().size() - 1);
                                     UserListUtils.appendUsers(finishUsers, lastFinishUser, taskModel.getList_user(), true);
+                                    lastFinishUser = nextLastUser;
 
                                 } else {
                                     // On the final page, the user held back from the previous page
@@ -340,6 +340,9 @@ public class TaskDetail extends BaseActivity {
                                 // nothing.
                                 int errorCode = obj.optInt("errorCode");
                                 JSONObject responseObj = obj.optJSONObject("responseData");
+                                if (responseObj == null) {
+                                    responseObj = new JSONObject();
+                                }
 
                                 final String money = responseObj.optString("money");
                                 String error = responseObj.optString("error");
