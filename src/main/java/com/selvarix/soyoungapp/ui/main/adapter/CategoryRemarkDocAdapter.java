@@ -133,10 +133,13 @@ public class CategoryRemarkDocAdapter extends BaseAdapter {
                 viewHolder.bottom_view.setVisibility(View.VISIBLE);
             }
             float score = 0;
-            // An empty score shows 0. A non-numeric one throws NumberFormatException into the
-            // catch below and stops binding this row.
+            // An empty or non-numeric score shows 0.
             if (!TextUtils.isEmpty(doctor.getDianping_average_score())) {
-                score = Float.parseFloat(doctor.getDianping_average_score());
+                try {
+                    score = Float.parseFloat(doctor.getDianping_average_score());
+                } catch (NumberFormatException e) {
+                    score = 0;
+                }
             }
             viewHolder.ratingbar.setScore(score);
 
@@ -170,9 +173,12 @@ public class CategoryRemarkDocAdapter extends BaseAdapter {
             viewHolder.yuyue.setText(yuyueNum + "预约");
             viewHolder.anli.setText(anliNum + "案例");
             DocHosUtils.doRewardView(viewHolder.tvAwards, doctor.award_title);
-            // If getAvatar() returns null, this throws, and the click handler, tags and products
-            // of this row are not bound.
-            Tools.displayImageHead(context, doctor.getAvatar().getU(), viewHolder.user_head, R.drawable.doc_default_head);
+            // If getAvatar() returns null, the default head is shown.
+            if (doctor.getAvatar() != null) {
+                Tools.displayImageHead(context, doctor.getAvatar().getU(), viewHolder.user_head, R.drawable.doc_default_head);
+            } else {
+                viewHolder.user_head.setImageResource(R.drawable.doc_default_head);
+            }
             // holderCanClick is fixed per adapter, so recycled rows never carry a listener from
             // the other mode.
             if (holderCanClick) {
