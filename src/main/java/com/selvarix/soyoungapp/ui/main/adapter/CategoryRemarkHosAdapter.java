@@ -110,12 +110,15 @@ public class CategoryRemarkHosAdapter extends BaseAdapter {
                 holder.bottom_view.setVisibility(View.VISIBLE);
             }
 
-            // An empty score shows 0 stars. A non-numeric score makes parseFloat throw, which ends
-            // binding for this row in the catch.
+            // An empty or non-numeric score shows 0 stars.
             float fs_s = 0f;
 
             if (!TextUtils.isEmpty(hos.getDianping_average_score())) {
-                fs_s = Float.parseFloat(hos.getDianping_average_score());
+                try {
+                    fs_s = Float.parseFloat(hos.getDianping_average_score());
+                } catch (NumberFormatException e) {
+                    fs_s = 0f;
+                }
             }
 
             holder.ratingbar.setScore(fs_s);
@@ -132,8 +135,8 @@ public class CategoryRemarkHosAdapter extends BaseAdapter {
             DocHosUtils.doShengMeiType(context, holder.name_cn, hos);
 
             holder.address.setText(hos.getAddress());
-            // getAvatar() is dereferenced directly, so a null avatar stops binding at this point.
-            Tools.displayImageHead(context, hos.getAvatar().getU(), holder.user_head, R.drawable.hos_default_head);
+            // A null avatar is loaded as an empty address, so the default head is shown.
+            Tools.displayImageHead(context, hos.getAvatar() != null ? hos.getAvatar().getU() : "", holder.user_head, R.drawable.hos_default_head);
             if (holderCanClick) {
                 holder.rl_main.setOnClickListener(new BaseOnClickListener() {
                     @Override
