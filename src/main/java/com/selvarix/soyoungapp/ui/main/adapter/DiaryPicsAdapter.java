@@ -131,6 +131,7 @@ public class DiaryPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             DiaryPicsImgsAdapter diaryPicsImgsAdapter = new DiaryPicsImgsAdapter(photoImgs,bigImgList,context);
             holder.photo_list.setAdapter(diaryPicsImgsAdapter);
         } catch (Exception e) {
+            holder.photo_list.setAdapter(new DiaryPicsImgsAdapter(new ArrayList<Imgs>(), bigImgList, context));
             
         }
     }
@@ -187,7 +188,7 @@ public class DiaryPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Empty entries are removed from the model's own list, in place. i-- re-checks the element
         // that shifted into slot i.
-        List<DiaryCalendarImgs> imgs = result.getInfo().getImgs();
+        List<DiaryCalendarImgs> imgs = result.getInfo() != null ? result.getInfo().getImgs() : null;
         imgUrls.clear();
         if (imgs != null) {
             for (int i = 0; i < imgs.size(); i++) {
@@ -261,6 +262,9 @@ public class DiaryPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (result.getList() == null || result.getList().size() < 1) { //无日记数据
             holder.empty_view.setVisibility(View.VISIBLE);
             holder.order_time_ll.setVisibility(View.GONE);
+        } else {
+            holder.empty_view.setVisibility(View.GONE);
+            holder.order_time_ll.setVisibility(View.VISIBLE);
         }
     }
 
@@ -302,7 +306,7 @@ public class DiaryPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (null != result.getInfo()) {
             List<DiaryCalendarImgs> diaryCalendarImgs = result.getInfo().getImgs();
             DiaryCalendarImgs  calendarImgs = null;
-            for (int m = 0; m < diaryCalendarImgs.size(); m++) {
+            for (int m = 0; diaryCalendarImgs != null && m < diaryCalendarImgs.size(); m++) {
                 calendarImgs = diaryCalendarImgs.get(m);
                 if (TextUtils.isEmpty(calendarImgs.getImg())) {
                     continue;
