@@ -61,6 +61,8 @@ public class ItemFirstLiveAdapter extends RecyclerView.Adapter<ItemFirstLiveAdap
             startAnimation();
             holder.view_cnt.setText(liveContentModel.view_cnt + "人在看");
         } else {
+            stopAnimation();
+            holder.like.setVisibility(View.GONE);
             holder.view_cnt.setText(liveContentModel.view_cnt + "人看过");
         }
         // Three covers share the display width minus 40 dp. For example, on a 1080 px screen at
