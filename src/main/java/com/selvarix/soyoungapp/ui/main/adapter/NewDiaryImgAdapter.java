@@ -122,6 +122,7 @@ public class NewDiaryImgAdapter extends BaseAdapter {
         Tools.displayImage(context, item.getImg().getU(), holder.img);
         if (showCheckBox) {
             holder.checkBox.setChecked(isSelected.get(postion));
+            holder.rl_main.setBackgroundResource(isSelected.get(postion) ? R.drawable.diary_bg_p : R.drawable.diary_bg_n);
             holder.checkBox.setOnClickListener(getCheck(postion, item, holder.rl_main));
         }else {
             // This mode never binds the checkbox state or its listener.
@@ -145,6 +146,7 @@ public class NewDiaryImgAdapter extends BaseAdapter {
     @Override
     public void notifyDataSetChanged() {
         initSelect();
+        groupList.clear();
         super.notifyDataSetChanged();
     }
 
