@@ -140,6 +140,10 @@ public class ProjectCollectionOneLevelAdapter extends BaseAdapter {
                 viewHolder = new ViewHolder();
 
 
+                viewHolder.user_head = (ImageView) view.findViewById(R.id.user_head);
+                viewHolder.user_name = (SyTextView) view.findViewById(R.id.user_name);
+                viewHolder.iv_level = (ImageView) view.findViewById(R.id.iv_level);
+                viewHolder.iv_certificed = (ImageView) view.findViewById(R.id.iv_certificed);
                 viewHolder.top_divider = view.findViewById(R.id.top_divider);
                 viewHolder.normal_layout = (LinearLayout) view.findViewById(R.id.normal_layout);
                 view.setTag(viewHolder);
