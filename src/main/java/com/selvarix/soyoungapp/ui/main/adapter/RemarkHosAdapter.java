@@ -131,8 +131,8 @@ public class RemarkHosAdapter extends BaseAdapter {
             } else {
                 holder.bottom_view.setVisibility(View.VISIBLE);
             }
-            // An empty score gives 0 stars. Non-numeric text throws into the catch below.
-            holder.ratingbar.setScore(TextUtils.isEmpty(hos.getDianping_average_score()) ? 0 : Float.parseFloat(hos.getDianping_average_score()));
+            // An empty or non-numeric score gives 0 stars.
+            holder.ratingbar.setScore(parseFloatOrZero(hos.getDianping_average_score()));
             if (!TextUtils.isEmpty(hos.juli)) {
                 holder.dochos_distance.setVisibility(View.VISIBLE);
                 holder.dochos_distance.setText(hos.juli);
@@ -146,7 +146,11 @@ public class RemarkHosAdapter extends BaseAdapter {
             holder.type.setText(hos.getType());
             DocHosUtils.doShengMeiType(context, holder.name_cn, hos);
             holder.address.setText(hos.getAddress());
-            Tools.displayImageHead(context, hos.getAvatar().getU(), holder.user_head, R.drawable.hos_default_head);
+            if (hos.getAvatar() != null) {
+                Tools.displayImageHead(context, hos.getAvatar().getU(), holder.user_head, R.drawable.hos_default_head);
+            } else {
+                holder.user_head.setImageResource(R.drawable.hos_default_head);
+            }
 
             // The listener is set only when clicks are enabled. A recycled row keeps any listener
             // it had before.
@@ -193,8 +197,8 @@ public class RemarkHosAdapter extends BaseAdapter {
                 LinearLayout.LayoutParams  layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,  SystemUtils.dip2px(context,40));
                 holder.show_hide_sy_layout.setLayoutParams(layoutParams);
                 List<ProductInfo> productlist = hos.products;
-                // An empty hot_cnt counts as 0. Other non-numeric text throws into the catch.
-                int hot_cnt = TextUtils.isEmpty(hos.hot_cnt)?0:Integer.parseInt(hos.hot_cnt);
+                // An empty or non-numeric hot_cnt counts as 0.
+                int hot_cnt = parseIntOrZero(hos.hot_cnt);
 
                 if (productlist != null && productlist.size() > 0){
                     DocHosUtils.genDocAboutLayout(context, holder.product_about, productlist,false);
@@ -233,6 +237,22 @@ public class RemarkHosAdapter extends BaseAdapter {
         return convertView;
     }
 
+
+    private static float parseFloatOrZero(String s) {
+        try {
+            return TextUtils.isEmpty(s) ? 0 : Float.parseFloat(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static int parseIntOrZero(String s) {
+        try {
+            return TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     /**
      * Caches child views so lookups happen once per inflated row.
