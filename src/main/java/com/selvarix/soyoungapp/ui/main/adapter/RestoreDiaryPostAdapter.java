@@ -125,7 +125,7 @@ public class RestoreDiaryPostAdapter extends BaseAdapter {
                 imgWidth = avatar.getW();
                 // Height is always 100dp, and width is scaled by getH()/100. For example, w=300
                 // and h=200 give ratio 2, so the image is 150dp wide and 100dp tall.
-                float ratio = avatar.getH() / 100;
+                float ratio = avatar.getH() / 100f;
                 if (ratio < 1) {
                     imgHeight = SystemUtils.dip2px(context, 100);
                     imgWidth = SystemUtils.dip2px(context, (int) (imgWidth * ratio));
