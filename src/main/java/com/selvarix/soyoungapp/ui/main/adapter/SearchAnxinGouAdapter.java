@@ -162,6 +162,7 @@ public class SearchAnxinGouAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView suggest_rv;
         LinearLayout suggest_ll;
         LinearLayout old_ll;
+        boolean suggestDecorated;
 
         public AnxingouViewHolder(View inflate) {
             super(inflate);
@@ -285,7 +286,10 @@ public class SearchAnxinGouAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             SyTextUtils.setTextWithEmoticons(context, holder.suggest_title, bean.getSuggest().getTitle());
             SearchAnxinGouXiXuanAdapter suggestAdapter = new SearchAnxinGouXiXuanAdapter(context, bean.getSuggest().getItem());
             holder.suggest_rv.setLayoutManager(new GridLayoutManager(context, 3));
-            holder.suggest_rv.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 8.0F), false));
+            if (!holder.suggestDecorated) {
+                holder.suggest_rv.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 8.0F), false));
+                holder.suggestDecorated = true;
+            }
             holder.suggest_rv.setAdapter(suggestAdapter);
             suggestAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -507,6 +511,9 @@ public class SearchAnxinGouAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // With no promotion flag set, the area stays hidden and only the normal or VIP
                     // price is shown.
                     holder.rl_zengqiang.setVisibility(View.GONE);
+                    holder.left_top_cover.setVisibility(View.GONE);
+                    holder.remote_recommend.setVisibility(View.GONE);
+                    holder.overseas_recommend.setVisibility(View.GONE);
                     setPrice(holder,bean);
                 }
 
@@ -637,7 +644,7 @@ public class SearchAnxinGouAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 if (Tools.getIsLogin(context)) {
                                     // The request carries the current local time as text in this
                                     // pattern.
-                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                     String date = sdf.format(new Date());
                                     if ("1".equals(bean.getFollow_yn())) {
                                         // context must be an Activity here because of this cast.
