@@ -243,7 +243,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (item.create_user_info.avatar != null) {
                     Tools.displayImageHead(context, item.create_user_info.avatar.getU(), holder.user_head_zhibo);
                 } else {
-                    holder.img_zhibo.setImageURI(new Uri.Builder()
+                    holder.user_head_zhibo.setImageURI(new Uri.Builder()
                             .scheme("res")
                             .path(String.valueOf(R.drawable.default_load_img))
                             .build());
@@ -319,9 +319,10 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 // The location fallback applies only when the concatenation is empty, meaning both
-                // names are empty strings.
-                if (!TextUtils.isEmpty(item.province_name + "" + item.city_name)) {
-                    holder.lbs.setText(item.province_name + item.city_name);
+                // names are null or empty.
+                String lbsText = (item.province_name == null ? "" : "" + item.province_name) + (item.city_name == null ? "" : "" + item.city_name);
+                if (!TextUtils.isEmpty(lbsText)) {
+                    holder.lbs.setText(lbsText);
                 } else {
                     holder.lbs.setText("在火星");
                 }
@@ -456,6 +457,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.bottom_info_topline.setVisibility(View.VISIBLE);
                 holder.zhuanchang_top_rl.setVisibility(View.GONE);
                 holder.img_zhuanchang.setVisibility(View.GONE);
+                holder.normal_layout.setOnLongClickListener(null);
                 if (item.getInfo_type() == 1) {
                     holder.img_huodong.setVisibility(View.VISIBLE);
                     holder.ll_tags.setVisibility(View.GONE);
@@ -528,7 +530,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     ArrayList<Img> img = item.getImgs();
                     // The first image of the list is the one shown as the banner.
-                    if (img != null && img.get(0) != null) {
+                    if (img != null && !img.isEmpty() && img.get(0) != null) {
                         holder.img_huodong.setVisibility(View.VISIBLE);
                         Tools.displayImageLong(context, img.get(0).getU(), holder.img_huodong);
                     } else {
@@ -626,7 +628,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.iv_video.setVisibility(View.GONE);
                     holder.videoPlay.setVisibility(View.GONE);
                     ArrayList<Img> img = item.getImgs();
-                    if (img != null && img.get(0) != null) {
+                    if (img != null && !img.isEmpty() && img.get(0) != null) {
                         holder.img_zhuanchang.setVisibility(View.VISIBLE);
                         // The first image is loaded as a GIF, and the whole card opens
                         // item.getUrl() in the web page route.
@@ -677,7 +679,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     item.is_favor = "1";
                                     count = NumberUtils.toInt(end.getFavor_cnt()) + 1;
                                     end.setFavor_cnt("" + count);
-                                    holder.like_cnt_layout.onLikeClick(item.getGroup_id(), "" + count, "7");
+                                    holder.like_cnt_layout.onLikeClick(item.getGroup_id(), "" + count, "10");
                                 } else {
                                     holder.like_cnt_layout.playZanAnimation();
                                 }
@@ -798,8 +800,8 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     item.is_favor = "1";
                                     count = NumberUtils.toInt(end.getFavor_cnt()) + 1;
                                     end.setFavor_cnt("" + count);
-                                    // This branch passes "10" to onLikeClick, while the post and
-                                    // video branches pass "7". The target id here is the group id.
+                                    // The diary branches pass "10" to onLikeClick, while the post
+                                    // branch passes "7". The target id here is the group id.
                                     holder.like_cnt_layout.onLikeClick(item.getGroup_id(), "" + count, "10");
                                 } else {
                                     holder.like_cnt_layout.playZanAnimation();
