@@ -143,9 +143,14 @@ public class SearchDocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 holder.bottom_view.setVisibility(View.VISIBLE);
             }
-            // An empty score gives 0 stars. A non-numeric score throws, is caught below, and
-            // leaves the rest of this row unbound.
-            holder.ratingbar.setScore(!TextUtils.isEmpty(doctor.getDianping_average_score()) ? Float.parseFloat(doctor.getDianping_average_score()) : 0);
+            // An empty or non-numeric score gives 0 stars.
+            float score = 0;
+            try {
+                score = !TextUtils.isEmpty(doctor.getDianping_average_score()) ? Float.parseFloat(doctor.getDianping_average_score()) : 0;
+            } catch (NumberFormatException e) {
+                score = 0;
+            }
+            holder.ratingbar.setScore(score);
             if (!TextUtils.isEmpty(doctor.juli)) {
                 holder.dochos_distance.setVisibility(View.VISIBLE);
                 holder.dochos_distance.setText(doctor.juli);
@@ -195,10 +200,18 @@ public class SearchDocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (null != products && products.size() > 0) {
                 holder.about_product_layout.setVisibility(View.VISIBLE);
                 // The nested product adapter is created once per holder. When the holder is
-                // reused, only its product list is swapped and refreshed.
+                // reused, its product list is swapped and refreshed, and its click listener is
+                // set again for the current doctor.
                 if (holder.product_listview.getAdapter() == null) {
                     DocHosShopListViewAdapter shopListViewAdapter = new DocHosShopListViewAdapter(context, true, products, true);
-                    shopListViewAdapter.setShopClickListener(new DocHosShopListViewAdapter.DocHosShopClick() {
+                    holder.product_listview.setAdapter(shopListViewAdapter);
+                } else {
+                    DocHosShopListViewAdapter adapter = (DocHosShopListViewAdapter) holder.product_listview.getAdapter();
+                    adapter.setProducts(products);
+                    adapter.notifyDataSetChanged();
+                }
+                DocHosShopListViewAdapter shopListViewAdapter = (DocHosShopListViewAdapter) holder.product_listview.getAdapter();
+                shopListViewAdapter.setShopClickListener(new DocHosShopListViewAdapter.DocHosShopClick() {
                         @Override
                         public void onShopClick(String productId, String productNum) {
                             // doctor_num is 1-based, so position 0 is reported as "1".
@@ -208,12 +221,6 @@ public class SearchDocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             FenberexStatistic.getInstance().track(model);
                         }
                     });
-                    holder.product_listview.setAdapter(shopListViewAdapter);
-                } else {
-                    DocHosShopListViewAdapter adapter = (DocHosShopListViewAdapter) holder.product_listview.getAdapter();
-                    adapter.setProducts(products);
-                    adapter.notifyDataSetChanged();
-                }
             } else {
                 holder.about_product_layout.setVisibility(View.GONE);
             }
