@@ -248,27 +248,28 @@ public class SearchHosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder_news.about_product_layout.setVisibility(View.VISIBLE);
                 holder_news.show_hide_sy_layout_line.setVisibility(View.GONE);
                 // Each holder builds its product adapter only once. Later binds, including
-                // recycled holders, just swap in the new product list.
+                // recycled holders, swap in the new product list and click listener.
+                DocHosShopListViewAdapter adapter;
                 if (holder_news.product_listview.getAdapter() == null) {
-                    DocHosShopListViewAdapter adapter = new DocHosShopListViewAdapter(context, false, products,true);
-                    adapter.setShopClickListener((product_id, index) -> {
-
-                        // hospital_num is 1-based: the third hospital sends "3".
-                        StatisticModel model = FenberexStatisticHelper.newStatisticModel().setType("1").setAction("search_result:hospital_product")
-                                .setParams("hospital_id", hos.getHospital_id(),
-                                        "hospital_num", String.valueOf(position + 1),
-                                        "product_id", product_id,
-                                        "product_num", index).build();
-                        FenberexStatistic.getInstance().track(model
-                        );
-
-                    });
+                    adapter = new DocHosShopListViewAdapter(context, false, products,true);
                     holder_news.product_listview.setAdapter(adapter);
                 } else {
-                    DocHosShopListViewAdapter adapter = (DocHosShopListViewAdapter) holder_news.product_listview.getAdapter();
+                    adapter = (DocHosShopListViewAdapter) holder_news.product_listview.getAdapter();
                     adapter.setProducts(products);
                     adapter.notifyDataSetChanged();
                 }
+                adapter.setShopClickListener((product_id, index) -> {
+
+                    // hospital_num is 1-based: the third hospital sends "3".
+                    StatisticModel model = FenberexStatisticHelper.newStatisticModel().setType("1").setAction("search_result:hospital_product")
+                            .setParams("hospital_id", hos.getHospital_id(),
+                                    "hospital_num", String.valueOf(position + 1),
+                                    "product_id", product_id,
+                                    "product_num", index).build();
+                    FenberexStatistic.getInstance().track(model
+                    );
+
+                });
 
             } else {
                 holder_news.about_product_layout.setVisibility(View.GONE);
