@@ -148,6 +148,7 @@ public class ShopListViewAdapter4RecyView extends RecyclerView.Adapter<RecyclerV
         // A missing cover object is caught and printed, and nothing is loaded when the URL is
         // empty.
         try{
+            holder1.topImage.setImageDrawable(null);
             if (!TextUtils.isEmpty(bean.getImg_cover().getU())) {
                 Tools.displayRadius(context, bean.getImg_cover().getU(), holder1.topImage, 5);
             }
