@@ -127,6 +127,7 @@ public class TuanListViewAdapter extends BaseAdapter {
             String texSt = "";
 			// Status "2" shows the not-started label and overlay, and "1" shows the open-group
 			// label with no overlay. Any other value, null included, falls to the sold-out branch.
+			holder.tuan_go.setEnabled(true);
 			if ("2".equals(tuan.tuan_app_status)) {
                 texSt = tuan_product_cnt+"人团 | 未开始";
 				holder.tuan_go.setBackgroundResource(R.drawable.tuan_go_enable_bg);
