@@ -89,6 +89,7 @@ public class VlayoutItemExpandAdapter extends DelegateAdapter.Adapter {
         } else {
             this.holder.name.setVisibility(View.GONE);
             this.holder.down_arrow.setVisibility(View.GONE);
+            this.holder.total.setOnClickListener(null);
             // Blank mode is shorter: 40dp above SDK 24, else 10dp.
             if (Build.VERSION.SDK_INT > 24) {
                 this.holder.total.getLayoutParams().height = SystemUtils.dip2px(context, 40);
