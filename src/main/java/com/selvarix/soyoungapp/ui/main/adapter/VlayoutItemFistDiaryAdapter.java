@@ -64,8 +64,16 @@ public class VlayoutItemFistDiaryAdapter extends DelegateAdapter.Adapter {
         MainViewHolder mainHolder = (MainViewHolder) holder;
 
         final DiaryListModelNew model = group.get(position);
+        mainHolder.before_pic.setImageDrawable(null);
+        mainHolder.after_pic.setImageDrawable(null);
+        mainHolder.head.setImageDrawable(null);
+        mainHolder.item_title.setText("");
+        mainHolder.name.setText("");
+        mainHolder.view_cnt.setText("");
+        mainHolder.head.setOnClickListener(null);
+        mainHolder.itemView.setOnClickListener(null);
         // Any exception below (for example a null middle, top, avatar or end part) stops binding
-        // this card silently and leaves whatever was already set.
+        // this card silently; the card was cleared above, so no earlier diary's content remains.
         try {
             //前后图模式
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, width);
