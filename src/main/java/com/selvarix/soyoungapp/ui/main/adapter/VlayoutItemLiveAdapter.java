@@ -79,10 +79,12 @@ public class VlayoutItemLiveAdapter extends DelegateAdapter.Adapter {
         // The list area is hidden when the list is null or empty.
         this.holder.total_live_ll.setVisibility(live.list != null && live.list.size() > 0 ? View.VISIBLE : View.GONE);
         if (live.list != null) {
-            // The inner adapter and its horizontal layout manager are set up only on the first
-            // bind with a non-null list. Later binds leave the RecyclerView as it is.
+            // The inner adapter is created only on the first bind with a non-null list. It and a
+            // horizontal layout manager are attached to any RecyclerView that lacks it.
             if (adapter == null) {
                 adapter = new ItemFirstLiveAdapter(context, live.list);
+            }
+            if (this.holder.horizontal_live.getAdapter() != adapter) {
                 this.holder.horizontal_live.setAdapter(adapter);
                 LinearLayoutManager mgr = new LinearLayoutManager(context);
                 mgr.setOrientation(LinearLayoutManager.HORIZONTAL);
