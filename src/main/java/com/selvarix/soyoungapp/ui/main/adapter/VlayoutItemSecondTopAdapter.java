@@ -132,7 +132,9 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                             // The URL is getMmainUrl's result for "/item/detail?item_id=" with
                             // item_id appended. Adding "" turns the whole expression into a
                             // String.
-                            new Router("/app/web_common").build().withBoolean("isPK", true).withString("from_action", "item_level_two:science").withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "").withString("type", "0").navigation(context);
+                            if (item_info != null) {
+                                new Router("/app/web_common").build().withBoolean("isPK", true).withString("from_action", "item_level_two:science").withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "").withString("type", "0").navigation(context);
+                            }
                         }
                     });
         } else {
@@ -141,6 +143,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
             holder.main_page_second_video_ll.setVisibility(View.GONE);
             holder.top_img.setVisibility(View.VISIBLE);
             holder.videoPlay.setVisibility(View.VISIBLE);
+            holder.text_rl.setVisibility(View.VISIBLE);
             Tools.displayImage(context, menu_background, holder.top_img, R.drawable.default_load_img_long);
         }
         // Only the first child in son fills the text block. When item_info, son or the list is
@@ -165,7 +168,9 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                 TongJiUtils.postTongji("home.project.science");
                 StatisticModel statisticModel = FenberexStatisticHelper.getStatisticModel().setEventType("1").setFromAction("item_level_two:science").setFromActionExt().build();
                 FenberexStatistic.getInstance().track(statisticModel);
-                new Router("/app/web_common").build().withBoolean("isPK", true).withString("from_action", "item_level_two:science").withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "").withString("type", "0").navigation(context);
+                if (item_info != null) {
+                    new Router("/app/web_common").build().withBoolean("isPK", true).withString("from_action", "item_level_two:science").withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + item_info.item_id + "").withString("type", "0").navigation(context);
+                }
             }
         });
         // number of tool entries shown so far, also used as their serial number
