@@ -85,6 +85,7 @@ public class VlayoutMenuDentistTopAdapter extends DelegateAdapter.Adapter {
             cnts.setText(project.get(i).order_str + "      " + project.get(i).group_str);
             // Captured per iteration so that each card's listener opens its own item.
             String itemId = project.get(i).item_id;
+            int serialNum = i + 1;
             total.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
@@ -92,7 +93,7 @@ public class VlayoutMenuDentistTopAdapter extends DelegateAdapter.Adapter {
                     StatisticModel model  =FenberexStatisticHelper.getInstance()
                             .setEventType("1")
                             .setFromAction("item_level_middle:recommend")
-                            .setFromActionExt("serial_num", String.valueOf(position+1), "item_id", itemId)
+                            .setFromActionExt("serial_num", String.valueOf(serialNum), "item_id", itemId)
                             .build();
 
                     FenberexStatistic.getInstance()
