@@ -67,7 +67,7 @@ public class YHItemAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.list = list;
-		this.expand = true;
+		this.expand = expand;
 		this.txtColor = color;
 		this.icontype=icontype;
 	}
@@ -124,10 +124,13 @@ public class YHItemAdapter extends BaseAdapter {
 		return convertView;
 	}
 	private void setFounctionIconData(YHItemAdapter.ViewHolder mViewHolder,YHIconInfoBean mYHIconInfoBean,int position){
-		// With an empty title, neither the text nor a click listener is set.
+		// With an empty title, the text is cleared and no click listener is kept.
 		if(!TextUtils.isEmpty(mYHIconInfoBean.getTitle())){
 			mViewHolder.founction_icon.setText(mYHIconInfoBean.getTitle());
 			setOnClick(mViewHolder.founction_icon,mYHIconInfoBean,position);
+		}else {
+			mViewHolder.founction_icon.setText("");
+			mViewHolder.founction_icon.setOnClickListener(null);
 		}
 
 	}
