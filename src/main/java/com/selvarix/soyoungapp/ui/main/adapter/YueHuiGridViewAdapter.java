@@ -41,12 +41,14 @@ public class YueHuiGridViewAdapter extends BaseAdapter {
         width = (SystemUtils.getDisplayWidth((Activity) context) - SystemUtils.dip2px(context, 35.0F)) / 2;
     }
     /**
-     * This constructor does not compute the cover height, so width keeps its default of 0.
+     * This constructor computes the cover height from the resources' display metrics, so any
+     * Context works.
      */
     public YueHuiGridViewAdapter(Context context, List<Product4Gridview> pictures,boolean showLast) {
         this.list = pictures;
         this.context = context;
         this.showLast=showLast;
+        width = (context.getResources().getDisplayMetrics().widthPixels - SystemUtils.dip2px(context, 35.0F)) / 2;
     }
 
     @Override
