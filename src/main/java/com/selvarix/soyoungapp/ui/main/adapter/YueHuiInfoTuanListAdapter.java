@@ -75,7 +75,7 @@ public class YueHuiInfoTuanListAdapter extends BaseAdapter {
 
         ProductPinTuanListMode item = list.get(position);
         UserInfo user=item.user;
-        // Rows whose item has no user skip all binding.
+        // Rows whose item has no user are cleared instead of bound.
         if (user != null) {
             holder.left_stv.setText(user.user_name);
             // Shows how many more people the group needs, e.g. surplus 2 gives "还差2人成团".
@@ -85,19 +85,26 @@ public class YueHuiInfoTuanListAdapter extends BaseAdapter {
                     holder.tuan_item_downTime.reset();
                 }
             } else {
-                // An empty or "0" last_time leaves the timer as it is. Otherwise last_time must be
+                if (holder.tuan_item_downTime != null) {
+                    // The reset comes first so a recycled timer stops counting the previous
+                    // row before the new total starts.
+                    holder.tuan_item_downTime.reset();
+                }
+                // An empty or "0" last_time leaves the timer reset. Otherwise last_time must be
                 // an integer string, or parseInt throws.
                 if (!TextUtils.isEmpty(item.last_time) && !"0".equals(item.last_time)) {
-                    if (holder.tuan_item_downTime != null) {
-                        // The reset comes first so a recycled timer stops counting the previous
-                        // row before the new total starts.
-                        holder.tuan_item_downTime.reset();
-                    }
                     holder.tuan_item_downTime.setTotalTime(Integer.parseInt(item.last_time));
                     holder.tuan_item_downTime.startTimer();
                 }
             }
             Tools.displayImageHead(context, item.user.getAvatar(), holder.img);
+        } else {
+            holder.left_stv.setText("");
+            holder.right_stv.setText("");
+            holder.img.setImageDrawable(null);
+            if (holder.tuan_item_downTime != null) {
+                holder.tuan_item_downTime.reset();
+            }
         }
 
         return convertView;
