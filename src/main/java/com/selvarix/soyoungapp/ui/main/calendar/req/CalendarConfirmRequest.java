@@ -48,6 +48,9 @@ public class CalendarConfirmRequest extends HttpJsonRequest<CalendarConfirmEntit
         }catch (Exception e){
             // unparsable data keeps the empty entity
         }
+        if (datas == null) {
+            datas = new CalendarConfirmEntity();
+        }
         // Set after parsing so the server status always overrides anything parsed from
         // responseData.
         datas.errorCode = errorCode;
