@@ -389,6 +389,7 @@ public class AddCalendarInfoActivity extends BaseActivity {
      */
     public void genBtn(List<ItemMenu> menus, FlowLayout layout) {
         layout.removeAllViews();
+        if (menus == null) return;
         ItemMenu menu;
 
         for (int i = 0, len = menus.size(); i < len; i++) {
@@ -971,7 +972,6 @@ public class AddCalendarInfoActivity extends BaseActivity {
     View.OnClickListener searchOnclickListener = new BaseOnClickListener() {
         @Override
         public void onViewClick(View v) {
-            new Router("/app/doctor_hos_list").build().navigation(AddCalendarInfoActivity.this.context);
             switch (v.getId()) {
                 case R.id.hos_name://搜索医院
                 case R.id.edit_img_hos://搜索医院
@@ -1252,9 +1252,6 @@ public class AddCalendarInfoActivity extends BaseActivity {
                                     diary_img3_tip.setVisibility(View.VISIBLE);
                                     break;
                             }
-                            if (cover_index != -1) {
-                                cover_index += 1;
-                            }
                         } else if ("del".equalsIgnoreCase(doType)) {
                             // Deletes the slot whose path matches url, then moves the cover to the
                             // first remaining upload.
@@ -1296,7 +1293,7 @@ public class AddCalendarInfoActivity extends BaseActivity {
                             // thumbnail. The uploaded URL in img1 to img3 is left unchanged.
                             String oldUrl = data.getStringExtra("oldUrl");
                             for (int i = 0, len = imgUrls.size(); i < len; i++) {
-                                if (imgUrls.get(i).equalsIgnoreCase(oldUrl)) {
+                                if (imgUrls.get(i) != null && imgUrls.get(i).equalsIgnoreCase(oldUrl)) {
                                     switch (i) {
                                         case 0:
                                             imgUrls.set(0, url);
@@ -1318,7 +1315,7 @@ public class AddCalendarInfoActivity extends BaseActivity {
                             String oldUrl = data.getStringExtra("oldUrl");
                             Log.e("====oldUrl====",oldUrl);
                             for (int i = 0, len = imgUrls.size(); i < len; i++) {
-                                if (imgUrls.get(i).equalsIgnoreCase(oldUrl)) {
+                                if (imgUrls.get(i) != null && imgUrls.get(i).equalsIgnoreCase(oldUrl)) {
                                     switch (i) {
                                         case 0:
                                             imgUrls.set(0, url);
