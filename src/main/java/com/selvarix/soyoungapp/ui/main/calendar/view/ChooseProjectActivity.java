@@ -330,7 +330,10 @@ public class ChooseProjectActivity extends BaseActivity {
 
     private void genItemsLeft(final ProjectListModel mData) {
         list = mData.getItem();
-        if (null != list && list.size() > 0) {
+        if (null == list) {
+            list = new ArrayList<>();
+        }
+        if (list.size() > 0) {
             // By default the first left category is highlighted. It is highlighted before any
             // item_id match is applied.
             list.get(0).setIsChecked(true);
