@@ -69,8 +69,8 @@ public class DiscoverMain2Fragment extends BaseFragment implements ICommonFloat 
     //代理适配器相关
     private List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
     /**
-     * The page index the feed is on. onLoadMore raises it before requesting, onRefresh resets it
-     * to 0, and a successful response stores its page here.
+     * The page index the feed is on. onLoadMore requests the page after it, onRefresh requests
+     * page 0, and a successful response stores its page here.
      */
     private int index = 0;
     /**
@@ -163,17 +163,17 @@ public class DiscoverMain2Fragment extends BaseFragment implements ICommonFloat 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The next page is requested only when the last loaded model reported "1".
-                if ("1".equals(model.has_more)) {
-                    index++;
-                    getData(false, index, false);
+                if (model != null && "1".equals(model.has_more)) {
+                    getData(false, index + 1, false);
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-to-refresh restarts from page 0, which replaces the list when it succeeds.
-                index = 0;
-                getData(false, index, false);
+                getData(false, 0, false);
             }
         });
 
