@@ -188,13 +188,13 @@ public class ReadDiaryCalendarActivity extends BaseActivity implements NewMyDiar
             }
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // onScroll fires many times per gesture. These fields refresh only when the first
-                // visible row changes, and autoPlayVideo reads visibleCount.
+                // onScroll fires many times per gesture. visibleCount refreshes on every call, as
+                // autoPlayVideo reads it. The other fields refresh only when the first visible row changes.
+                visibleCount = visibleItemCount;
                 if(firstVisible == firstVisibleItem){
                     return;
                 }
                 firstVisible = firstVisibleItem;
-                visibleCount = visibleItemCount;
                 totalCount = totalItemCount;
             }
         });
