@@ -187,6 +187,7 @@ public class RestoreDiaryActivity extends BaseActivity {
             @Override
             public void onLastItemVisible() {
                 if (hasMore == 1) {
+                    hasMore = 0;
                     index++;
                     getData();
                 }
