@@ -117,6 +117,10 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
      * The last page index that loaded, counting from 0.
      */
     private int mIndex = 0;
+    /**
+     * The page index most recently requested, counting from 0.
+     */
+    private int mRequestIndex = 0;
 
     private List<RemarkDocModel> mListDoc = new ArrayList<>();
     private List<RemarkHosModel> mListHos = new ArrayList<>();
@@ -208,6 +212,7 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
 
     private void getListData(int pageIndex, final boolean isLoadingProgress) {
 
+        mRequestIndex = pageIndex;
         DocHosRequestMode docHosRequestMode = new DocHosRequestMode(
                 Constant.docHosType,
                 from_action,
@@ -585,8 +590,8 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
         onLoadFail(new PullToRefreshListView.IFootClick() {
             @Override
             public void onReload() {
-                // Reload asks again for page mIndex, the last page that was stored.
-                getListData(mIndex, true);
+                // Reload asks again for page mRequestIndex, the last page that was requested.
+                getListData(mRequestIndex, true);
             }
         });
     }
