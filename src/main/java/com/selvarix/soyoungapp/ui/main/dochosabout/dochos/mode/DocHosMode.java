@@ -57,10 +57,10 @@ public class DocHosMode implements BaseMode {
 
     public void itemCityRequest(String mCityId, String mIsShowDocAndHos, final DocHosActivityContract.IGetDocHosDataCallBack<ItemCityModel> back) {
         HttpManager.send(new ItemCityRequest(mCityId, mIsShowDocAndHos,(HttpResponse.Listener<ItemCityModel>) response -> {
-           // On failure or an empty result, no callback runs at all, so the caller never hears
+           // On failure or an empty result, onError is called so the caller still hears
            // back.
-           if (!response.isSuccess()) return;
-           if (response == null || response.result == null) return;
+           if (!response.isSuccess()) { back.onError(); return; }
+           if (response == null || response.result == null) { back.onError(); return; }
            back.onSuccess(response.result);
         }));
     }
@@ -69,9 +69,9 @@ public class DocHosMode implements BaseMode {
         HttpManager.send(new DocHosProjectRequest(new HttpResponse.Listener<ItemCityModel>() {
             @Override
             public void onResponse(HttpResponse<ItemCityModel> response) {
-                // As in itemCityRequest, a failed or empty response produces no callback.
-                if (!response.isSuccess()) return;
-                if (response == null || response.result == null) return;
+                // As in itemCityRequest, a failed or empty response goes to onError.
+                if (!response.isSuccess()) { callBack.onError(); return; }
+                if (response == null || response.result == null) { callBack.onError(); return; }
                 callBack.onSuccess(response.result);
             }
         }));
