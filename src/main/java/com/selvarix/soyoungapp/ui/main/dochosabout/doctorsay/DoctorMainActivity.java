@@ -422,12 +422,12 @@ public class DoctorMainActivity extends BaseAppCompatActivity implements AppBarL
         mTopViewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Auto-scroll pauses while a finger is down and resumes on release. Returning
-                // false lets the pager still handle the swipe.
+                // Auto-scroll pauses while a finger is down and resumes on release when there is
+                // more than one page. Returning false lets the pager still handle the swipe.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     mTopViewPager.stopAutoScroll();
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP && mTopPageCount > 1) {
                     mTopViewPager.startAutoScroll();
                 }
                 return false;
@@ -447,8 +447,8 @@ public class DoctorMainActivity extends BaseAppCompatActivity implements AppBarL
             @Override
             public void onPageSelected(int index) {
                 mTopViewPagerIndex = index;
-                // The modulo keeps the index within the views the pager holds.
-                mTopViewPagerIndex = mTopViewPagerIndex % mTopViews.size();
+                // The modulo keeps the index within the real pages the indicator shows.
+                mTopViewPagerIndex = mTopViewPagerIndex % mTopPageCount;
                 mIndicator.drawCircleView(mTopPageCount, mTopViewPagerIndex);
             }
         });
