@@ -174,6 +174,8 @@ public class DoctorSayAddTagsActivity extends BaseAppCompatActivity {
                 onLoadingSucc();
                 if (null == response || !response.isSuccess()) {
                     ToastUtils.showShortToast(context, R.string.net_weak);
+                    genAddedTags();
+                    genHaveTags(intent_tag_ids, intent_tag_name);
                     return;
                 }
                 // Order matters: the placeholder goes in first so addNewTag has a child at index
@@ -212,7 +214,10 @@ public class DoctorSayAddTagsActivity extends BaseAppCompatActivity {
             // Duplicates are found by id, ignoring case; the name is not compared.
             if (add_tags_layout.getChildAt(i).getTag().toString().equalsIgnoreCase(id)) {
                 ToastUtils.showShortToast(context, R.string.same_tag_add);
-                resetTag(id, type);
+                // A hot tag box stays checked, since its tag is already selected.
+                if (type != 1) {
+                    resetTag(id, type);
+                }
                 return;
             }
         }
