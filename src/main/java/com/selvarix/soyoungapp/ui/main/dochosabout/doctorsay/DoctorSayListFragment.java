@@ -96,6 +96,7 @@ public class DoctorSayListFragment extends BaseFragment {
                 mRefrshView.refreshComplete();
                 if (null == response || null == response.data) {
                     mLoadView.setVisibility(View.VISIBLE);
+                    return;
                 }
                 mLoadView.setVisibility(View.GONE);
 
