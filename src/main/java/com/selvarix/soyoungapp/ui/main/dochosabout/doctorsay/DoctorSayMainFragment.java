@@ -65,7 +65,7 @@ public class DoctorSayMainFragment extends LazyLoadBaseFragment implements Activ
         try {
 
             for (int i = 0; i < mList.size(); i++) {
-                if (view != null && view.getChildAt(i) != null && view.getChildAt(i).findViewById(R.id.videoPlay) != null && i != firstpostion) {
+                if (view != null && view.getChildAt(i) != null && view.getChildAt(i).findViewById(R.id.videoPlay) != null && view.getChildAdapterPosition(view.getChildAt(i)) != firstpostion) {
                     JZVideoPlayerStandard videoPlayer = (JZVideoPlayerStandard) view.getChildAt(i).findViewById(R.id.videoPlay);
                     Rect rect = new Rect();
                     videoPlayer.getLocalVisibleRect(rect);//相对自身的高
