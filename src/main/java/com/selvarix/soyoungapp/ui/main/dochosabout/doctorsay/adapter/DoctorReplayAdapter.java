@@ -162,9 +162,9 @@ public class DoctorReplayAdapter extends BaseAdapter {
         if(comment!=null&&!TextUtils.isEmpty(comment.uid)&&!"null".equals(comment.uid)) {
             String strFS=doctorName+"回复"+userName+"：";
             SpannableString detailsSpannableStringOther = new SpannableString(strFS);
-            // lastIndexOf finds the user name after "回复" even if doctorName contains the same
-            // text.
-            int userIndex=strFS.lastIndexOf(userName);
+            // The user name sits just before the trailing colon, so its start is counted from the
+            // end even if doctorName contains the same text.
+            int userIndex=strFS.length()-1-userName.length();
             DoctorClickSpan doctorClickSpan=new DoctorClickSpan(userName);
             detailsSpannableStringOther.setSpan(doctorClickSpan, 0, doctorName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             NameClickSpan nameClickSpan=new NameClickSpan(doctorName, position);
