@@ -85,6 +85,8 @@ public class DoctorSayListViewAdapter extends BaseAdapter {
         final DoctorMainBeanMode.DoctorUserInfo user = item.user;
         if (user != null && user.avatar != null) {
             Tools.displayImageHead(context, user.avatar.getU(), holder.avatar);
+        } else {
+            holder.avatar.setImageDrawable(null);
         }
         holder.name.setText(user != null ? user.user_name : item.user_name);
         holder.title.setText(item.title);
