@@ -151,6 +151,9 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                         new Router("/app/doctor_profile").build().withString("doctor_id", userInfo.certified_id).navigation(context);
                     }
                 });
+            } else {
+                holder.user_head.setImageResource(R.drawable.my_user_noral_bg);
+                holder.user_head.setOnClickListener(null);
             }
             holder.user_name.setText(userInfo.user_name);
             // The level badge is always cleared and hidden for this list.
@@ -276,6 +279,8 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (tags != null && tags.size() > 0) {
                 genTags(tags, holder.items);
+            } else {
+                holder.items.removeAllViews();
             }
             // The bottom section is shown when there is at least one reply or liker.
             if ((replyList == null || replyList.size() == 0) && (dingInfoList == null || dingInfoList.size() == 0)) {
@@ -500,9 +505,9 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             @Override
                             public void up() {
-                                // The model is updated through the list by position so a later
-                                // rebind shows the post as favoured.
-                                list.get(position).setIs_favor(1);
+                                // The model item is updated directly so a later rebind shows the
+                                // post as favoured.
+                                item.setIs_favor(1);
                                 // Liking may be the first activity on a post, so the bottom
                                 // section and liker line are revealed before the user's name is
                                 // inserted.
@@ -514,7 +519,10 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                                 Tools.addPostFavorites(context, item.getPost_id(), "7", false);
 
-                                genMyselfUpCommon(position, holder);
+                                int currentPosition = list.indexOf(item);
+                                if (currentPosition >= 0) {
+                                    genMyselfUpCommon(currentPosition, holder);
+                                }
 
                             }
 
@@ -591,8 +599,8 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * This prepends the current user to the item's liker list and rebuilds the liker line with the
      * same two-line truncation as bindView. It does not check whether the user is already in the
-     * list, so each call adds one more entry. When the item has no list, a new local list is used
-     * and the item's field stays null.
+     * list, so each call adds one more entry. When the item has no list, a new list is created and
+     * stored on the item.
      */
     private void genMyselfUpCommon(int positionPra, final DoctorSayMainViewHolder holder) {
         List<DoctorMainBeanMode.DingInfo> dingInfoList = list.get(positionPra).ding_info;
@@ -605,6 +613,7 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (dingInfoList == null) {
             dingInfoList = new ArrayList<DoctorMainBeanMode.DingInfo>();
+            list.get(positionPra).ding_info = dingInfoList;
         }
         dingInfoList.add(0, ding_info);
 
