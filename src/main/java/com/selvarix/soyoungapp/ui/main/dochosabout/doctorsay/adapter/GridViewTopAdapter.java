@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class GridViewTopAdapter extends RecyclerView.Adapter {
 		buffer.append(" ");
 		// The description is prefixed with "img " so the first three characters can hold the icon
 		// span.
-		SpannableString imageLink = new SpannableString(buffer.toString()+FaceConversionUtil.getInstance().toHtmlSpannable(mContext, myHolder.mTopItemDesSy.getTextSize(),topDoctor.summary.replaceAll("\n","<br>")));
+		SpannableString imageLink = new SpannableString(TextUtils.concat(buffer.toString(), FaceConversionUtil.getInstance().toHtmlSpannable(mContext, myHolder.mTopItemDesSy.getTextSize(),topDoctor.summary.replaceAll("\n","<br>"))));
 		MyCenterImgSpa span = new MyCenterImgSpa(mContext, R.drawable.doctor_top_des_icon);
 		imageLink.setSpan(span, 0, "img".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		myHolder.mTopItemDesSy.setText(imageLink);
