@@ -143,7 +143,7 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
                 }
 
             }
-            mDoctorsFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(1));
+            mDoctorsFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(3));
             if (mDoctorsFragment == null) {
                 if (mActivityType == 0) {
                     mDoctorsFragment = PublicMuseumFragment.newInatance();
@@ -161,7 +161,7 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
                 }
 
             }
-            mDoctorCase = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(3));
+            mDoctorCase = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(1));
             if (mDoctorCase == null) {
                 if (mActivityType == 0) {
                     mDoctorCase = PublicMuseumFragment.newInatance();
@@ -263,9 +263,11 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
             return;
         }
         final BaseFragment finalFromFragment = fromFragment;
+        tabHandler.removeCallbacksAndMessages(null);
         if (!toFragment.isAdded()) {
             // A fragment not yet added is attached in the same transaction that hides the old one,
             // with no delay.
+            hideOthers(fragmentTransaction, toFragment);
             fragmentTransaction.hide(fromFragment).add(R.id.content, toFragment, tag).commit();
         } else {
             // A fragment that was already added is shown after 170 ms. The transaction begun above
@@ -273,11 +275,20 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
             tabHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fragmentTransaction.hide(finalFromFragment).show(toFragment).commit();
+                    hideOthers(fragmentTransaction, toFragment);
+                    fragmentTransaction.hide(finalFromFragment).show(toFragment).commitAllowingStateLoss();
 
                 }
             }, 170);
 
+        }
+    }
+
+    private void hideOthers(FragmentTransaction transaction, BaseFragment keep) {
+        for (BaseFragment fragment : mFragmentList) {
+            if (fragment != keep && fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
         }
     }
 
@@ -367,6 +378,7 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
     @Override
     public void onDestroy() {
         // The fragment references are dropped before super.onDestroy().
+        tabHandler.removeCallbacksAndMessages(null);
         mSellingFragment = null;
         mDoctorsFragment = null;
         mCaseFragment = null;
