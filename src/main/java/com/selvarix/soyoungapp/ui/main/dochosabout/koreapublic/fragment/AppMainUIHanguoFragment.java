@@ -69,7 +69,9 @@ public class AppMainUIHanguoFragment extends AppMainUIPublicDoctorsFragment {
                         }
                     }
                 }
-                mProductShopList.addAll(shopModel.getProduct_info());
+                if (shopModel.getProduct_info() != null) {
+                    mProductShopList.addAll(shopModel.getProduct_info());
+                }
                 if(!"0".equals(shopModel.getIs_push_product())){
                     if(shopModel.getPush_product_info()!=null&&shopModel.getPush_product_info().size()>0){
                         // An extra item built only from the push flag and text is added as a
@@ -87,10 +89,12 @@ public class AppMainUIHanguoFragment extends AppMainUIPublicDoctorsFragment {
                 mListSize = mProductShopList.size();
                 onLoadDataComplete();
             } else {
+                final int failedIndex = (response != null && response.request instanceof HanguoShopRequest)
+                        ? ((HanguoShopRequest) response.request).index : mIndex;
                 onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        getHotShopData(mIndex);
+                        getHotShopData(failedIndex);
                     }
                 });
             }
@@ -128,7 +132,7 @@ public class AppMainUIHanguoFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getHospitalData(mIndex);
+                            getHospitalData(index);
                         }
                     });
                 }
@@ -173,7 +177,7 @@ public class AppMainUIHanguoFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseData(mIndex);
+                            getCaseData(index);
                         }
                     });
                 }
@@ -279,7 +283,7 @@ public class AppMainUIHanguoFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseInformationData(mIndex);
+                            getCaseInformationData(index);
                         }
                     });
                 }
