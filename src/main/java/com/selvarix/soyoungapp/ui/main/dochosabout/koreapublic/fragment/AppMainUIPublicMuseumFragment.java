@@ -98,7 +98,7 @@ public class AppMainUIPublicMuseumFragment extends AppMainUIPublicDoctorsFragmen
 
                         @Override
                         public void onReload() {
-                            getDocHospitalData(mIndex);
+                            getDocHospitalData(index);
                         }
                     });
                 }
@@ -137,7 +137,7 @@ public class AppMainUIPublicMuseumFragment extends AppMainUIPublicDoctorsFragmen
 
                                 @Override
                                 public void onReload() {
-                                    getCaseData(mIndex);
+                                    getCaseData(_index);
                                 }
                             });
                         }
@@ -213,11 +213,13 @@ public class AppMainUIPublicMuseumFragment extends AppMainUIPublicDoctorsFragmen
                 mListSize = mProductShopList.size();
                 onLoadDataComplete();
             } else {
+                final int failedIndex = (response != null && response.request instanceof PublicMuseumShopRequest)
+                        ? ((PublicMuseumShopRequest) response.request).index : mIndex;
                 onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
 
                     @Override
                     public void onReload() {
-                        getHotShopData(mIndex);
+                        getHotShopData(failedIndex);
                     }
                 });
             }
@@ -383,7 +385,7 @@ public class AppMainUIPublicMuseumFragment extends AppMainUIPublicDoctorsFragmen
 
                         @Override
                         public void onReload() {
-                            getCaseInformationData(mIndex);
+                            getCaseInformationData(_index);
                         }
                     });
                 }
