@@ -56,7 +56,9 @@ public class HanguoFragment extends PublicDoctorsFragment {
                         getHotShopData(mIndex);
                     }
                 }
-                mProductShopList.addAll(shopModel.getProduct_info());
+                if (shopModel.getProduct_info() != null) {
+                    mProductShopList.addAll(shopModel.getProduct_info());
+                }
 
                 // Pushed products follow a marker item that carries only the push flag and push
                 // text. The marker is added only when the flag is not "0" and the pushed list is
