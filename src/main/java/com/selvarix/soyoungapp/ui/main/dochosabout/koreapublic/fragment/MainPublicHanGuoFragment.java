@@ -154,6 +154,7 @@ public class MainPublicHanGuoFragment extends BaseFragment implements Resettable
 
     @Override
     public void onDestroyView() {
+        tabHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
 
     }
@@ -217,12 +218,12 @@ public class MainPublicHanGuoFragment extends BaseFragment implements Resettable
             if (mType != 0 && !TextUtils.isEmpty(mFrom_action)) {
                 Bundle mBundle = new Bundle();
                 mBundle.putString("from_action", mFrom_action);
-                if (mSellingFragment.isRemoving())
+                if (mSellingFragment.getArguments() != null)
                     mSellingFragment.getArguments().putAll(mBundle);
                 else
                     mSellingFragment.setArguments(mBundle);
             }
-            mDoctorsFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(1));
+            mDoctorsFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(3));
             if (null == mDoctorsFragment) {
                 mDoctorsFragment = mType == 0 ? AppMainUIPublicMuseumFragment.getInstance() : AppMainUIHanguoFragment.getInstance();//案例首页
             }
@@ -230,7 +231,7 @@ public class MainPublicHanGuoFragment extends BaseFragment implements Resettable
             if (null == mCaseFragment) {
                 mCaseFragment = mType == 0 ? AppMainUIPublicMuseumFragment.getInstance() : AppMainUIHanguoFragment.getInstance(); //案例
             }
-            mDoctorCase = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(3));
+            mDoctorCase = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(1));
             if (null == mDoctorCase) {
                 mDoctorCase = mType == 0 ? AppMainUIPublicMuseumFragment.getInstance() : AppMainUIHanguoFragment.getInstance();  // 医院
             }
@@ -275,7 +276,7 @@ public class MainPublicHanGuoFragment extends BaseFragment implements Resettable
                 }
                 // Index i of mFragmentList is always added under tag i of mFragmentTagList. For
                 // example, tab 1 adds mDoctorCase under "group", and restore looks up "group" to
-                // fill mDoctorsFragment.
+                // fill mDoctorCase.
                 switchContent(lastCheckId, mCurrentCheckId, mFragmentTagList.get(mCurrentCheckId));
                 // serial_num is 1-based, so the third tab (index 2) reports "3". The title list
                 // needs four entries, one per tab index.
@@ -306,9 +307,11 @@ public class MainPublicHanGuoFragment extends BaseFragment implements Resettable
             } else {
                 transaction.add(R.id.public_fragment_content, mFragmentList.get(0), mFragmentTagList.get(0));
             }
+            // The restore runs once; later visibility changes take the early return above.
+            savedInstanceState = null;
         }
-        // The field transaction is built once in initFragment. The early return above keeps a
-        // fresh start from committing it a second time when visibility toggles.
+        // The field transaction is built once in initFragment. The early return above keeps it
+        // from being committed a second time when visibility toggles.
         transaction.commit();
     }
 
@@ -379,7 +382,11 @@ public class MainPublicHanGuoFragment extends BaseFragment implements Resettable
                 tabHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        transaction.hide(from).show(to).commit();  // 隐藏当前的fragment，显示下一个
+                        transaction.hide(from);
+                        if (to == mCurrentFragment) {
+                            transaction.show(to);
+                        }
+                        transaction.commitAllowingStateLoss();  // 隐藏当前的fragment，显示下一个
                     }
                 }, 170);
             }
