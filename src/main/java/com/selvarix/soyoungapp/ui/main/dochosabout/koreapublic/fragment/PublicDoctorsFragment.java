@@ -1141,8 +1141,10 @@ public abstract class PublicDoctorsFragment extends BaseFragment implements IMed
                         hidePinnedDiary();
                     }
                 }
-                // visibleCount and totalCount only change when the first visible position changes,
-                // so autoPlayVideo works with the counts from the last such change.
+                // visibleCount and totalCount follow every scroll callback, so autoPlayVideo works
+                // with the latest counts.
+                visibleCount = visibleItemCount;
+                totalCount = totalItemCount;
                 if (firstVisible == firstVisibleItem) {
                     return;
                 }
@@ -1152,8 +1154,6 @@ public abstract class PublicDoctorsFragment extends BaseFragment implements IMed
                 }else{
                     firstVisible = firstVisibleItem;
                 }
-                visibleCount = visibleItemCount;
-                totalCount = totalItemCount;
             }
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1179,6 +1179,9 @@ public abstract class PublicDoctorsFragment extends BaseFragment implements IMed
             public void onViewItemClick(AdapterView<?> parent, View view, int position, long id) {
               // position counts the header rows added in initView, so id is used to index the data
               // list. The tags must match the spellings used in initView.
+              if (id < 0) {
+                  return;
+              }
               if(getTag().equals("docotor")){
                   new Router("/app/doctor_profile").build().withString("doctor_id", mListDoc.get((int)id).getDoctor_id()).navigation(context);
               }else if(getTag().equals("hospital")){
