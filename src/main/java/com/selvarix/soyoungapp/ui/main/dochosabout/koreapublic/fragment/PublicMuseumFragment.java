@@ -66,7 +66,9 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
                     }
                 }
 
-                mProductShopList.addAll(shopModel.getProduct_info());
+                if (shopModel.getProduct_info() != null) {
+                    mProductShopList.addAll(shopModel.getProduct_info());
+                }
 
                 // Push products are appended only when the flag is not "0" and the list has
                 // entries. A bare ProductInfo carrying only the push flag and text goes first, as
