@@ -114,6 +114,7 @@ public class StateHanGuoFragment extends BaseFragment implements ResettableFragm
         mRadioButtonTwo = (SyRadioButton) mView.findViewById(R.id.rbTwo);
         mRadioButtonThree = (SyRadioButton) mView.findViewById(R.id.rbThree);
         mRadioButtonFour = (SyRadioButton) mView.findViewById(R.id.rbFour);
+        mRadioButtonList.clear();
         mRadioButtonList.add(mRadioButtonOne);
         mRadioButtonList.add(mRadioButtonTwo);
         mRadioButtonList.add(mRadioButtonThree);
@@ -203,7 +204,7 @@ public class StateHanGuoFragment extends BaseFragment implements ResettableFragm
             if (mSellingFragment == null) {
                 mSellingFragment = mType == 0 ? StateHospitalSonFragment.getInstance() : StateHanguoSonFragment.getInstance();
             }
-            mDoctorsFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(1));
+            mDoctorsFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(3));
             if (mDoctorsFragment == null) {
                 mDoctorsFragment = mType == 0 ? StateHospitalSonFragment.getInstance() : StateHanguoSonFragment.getInstance();
             }
@@ -211,7 +212,7 @@ public class StateHanGuoFragment extends BaseFragment implements ResettableFragm
             if (mCaseFragment == null) {
                 mCaseFragment = mType == 0 ? StateHospitalSonFragment.getInstance() : StateHanguoSonFragment.getInstance();
             }
-            mDoctorCase = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(3));
+            mDoctorCase = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(1));
             if (mDoctorCase == null) {
                 mDoctorCase = mType == 0 ? StateHospitalSonFragment.getInstance() : StateHanguoSonFragment.getInstance();
             }
@@ -220,7 +221,9 @@ public class StateHanGuoFragment extends BaseFragment implements ResettableFragm
             mFragmentList.add(mCaseFragment);
             mFragmentList.add(mDoctorsFragment);
             if (mSellingFragment.isAdded()) {
-                transaction.show(mSellingFragment).hide(mDoctorsFragment).hide(mCaseFragment).hide(mDoctorCase).commit();
+                transaction.show(mSellingFragment);
+                hideOthers(transaction, mSellingFragment);
+                transaction.commit();
             } else {
                 transaction.add(R.id.public_fragment_content, mFragmentList.get(0), mFragmentTagList.get(0)).commit();
             }
@@ -245,18 +248,29 @@ public class StateHanGuoFragment extends BaseFragment implements ResettableFragm
         final BaseFragment from = mFragmentList.get(fromPosition);
         final BaseFragment to = mFragmentList.get(toPostion);
         if (from != to) {
+            tabHandler.removeCallbacksAndMessages(null);
             if (!to.isAdded()) {// 先判断是否被add过
-                transaction.hide(from).add(R.id.public_fragment_content, to, tag).commit();
+                hideOthers(transaction, to);
+                transaction.add(R.id.public_fragment_content, to, tag).commit();
             } else {
-                // The transaction is built now but only committed when the Runnable runs; from and
-                // to are the tabs at tap time.
+                // The transaction is only committed when the Runnable runs; to is the tab at tap
+                // time.
                 tabHandler.postDelayed(new Runnable() {
                     public void run() {
-                        transaction.hide(from).show(to).commit();
+                        hideOthers(transaction, to);
+                        transaction.show(to).commitAllowingStateLoss();
                     }
                 }, 170);
             }
 
+        }
+    }
+
+    private void hideOthers(FragmentTransaction transaction, BaseFragment shown) {
+        for (BaseFragment fragment : mFragmentList) {
+            if (fragment != shown && fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
         }
     }
 
@@ -308,6 +322,7 @@ public class StateHanGuoFragment extends BaseFragment implements ResettableFragm
 
     @Override
     public void onDestroy() {
+        tabHandler.removeCallbacksAndMessages(null);
         // Drops the references to the child fragments when this fragment is destroyed.
         mSellingFragment = null;
         mDoctorsFragment = null;
