@@ -89,7 +89,8 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                         }
                     }
                 }
-                mProductShopList.addAll(data.getProduct_info());
+                if (data.getProduct_info() != null)
+                    mProductShopList.addAll(data.getProduct_info());
                 // Push products follow a separator entry that carries only the push flag and text,
                 // so the adapter can show a heading before them. They are skipped when the flag is
                 // "0" or the push list is null or empty.
