@@ -191,7 +191,7 @@ public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
                 onLoadingSucc(mPublicListview);
                 if (response != null && response.isSuccess()) {
                     // mIndex only advances on success. onLoad then asks for the page after the
-                    // last one that loaded, and onReload asks for mIndex again.
+                    // last one that loaded, and onReload asks for the page that failed again.
                     mIndex = _index;
                     CalendarDocHosModel docModel = response.result;
                     has_more = docModel.getHas_more();
@@ -208,7 +208,7 @@ public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getDocHospitalData(mIndex);
+                            getDocHospitalData(_index);
                         }
                     });
                 }
@@ -274,7 +274,9 @@ public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
                             }
                     }
                 }
-                mProductShopList.addAll(model.getProduct_info());
+                if (model.getProduct_info() != null) {
+                    mProductShopList.addAll(model.getProduct_info());
+                }
                 // Pushed products go after the normal ones. A ProductInfo holding only the push
                 // flag and text is placed first to mark where they begin. Nothing is added when
                 // is_push_product is "0" or the pushed list is empty.
@@ -292,10 +294,12 @@ public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
                 mListSize = mProductShopList.size();
                 onLoadDataComplete();
             } else {
+                final int failedIndex = (response != null && response.request instanceof PublicMuseumShopRequest)
+                        ? ((PublicMuseumShopRequest) response.request).index : mIndex;
                 onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        getHotShopData(mIndex);
+                        getHotShopData(failedIndex);
                     }
                 });
             }
@@ -327,7 +331,7 @@ public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseData(mIndex);
+                            getCaseData(_index);
                         }
                     });
                 }
@@ -360,7 +364,7 @@ public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseInformationData(mIndex);
+                            getCaseInformationData(_index);
                         }
                     });
                 }
