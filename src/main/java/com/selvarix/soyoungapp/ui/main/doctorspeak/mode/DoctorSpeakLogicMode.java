@@ -47,7 +47,7 @@ public class DoctorSpeakLogicMode implements IDoctorSpeakLogic {
         PictureUploadRequest request=new PictureUploadRequest(picArray, new ApiResponse.ResponseCallback<List<UploadedPicture>>() {
             @Override
             public void onResponse(ApiResponse<List<UploadedPicture>> response) {
-                if (response != null&&response.data!=null) {
+                if (response != null&&response.data!=null&&!response.data.isEmpty()) {
                     // Stays -1 when the response carries no request or its tag does not parse as
                     // an integer.
                     int index=-1;
