@@ -573,7 +573,7 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
 
         // Drops the filler footer that showEmptyFooter adds once real rows are shown.
         listView.removeFooterView(footerView);
-        refreshLayout.setEnableHeaderTranslationContent(hasMore == 0);
+        refreshLayout.setEnableLoadMore(hasMore != 0);
     }
 
     @Override
