@@ -244,7 +244,7 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
                 }
             }
 
-            secondFragment = (BaseFragment) fragmentManager.findFragmentByTag(fragmentTags.get(1));
+            secondFragment = (BaseFragment) fragmentManager.findFragmentByTag(fragmentTags.get(3));
             if (secondFragment == null) {
                 if (pageIndex == 0) {
                     secondFragment = DoctorFragmentFactory.newInstance();
@@ -261,7 +261,7 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
                     thirdFragment = HospitalFragmentFactory.newInstance();
                 }
             }
-            fourthFragment = (BaseFragment) fragmentManager.findFragmentByTag(fragmentTags.get(3));
+            fourthFragment = (BaseFragment) fragmentManager.findFragmentByTag(fragmentTags.get(1));
             if (fourthFragment == null) {
                 if (pageIndex == 0) {
                     fourthFragment = DoctorFragmentFactory.newInstance();
@@ -305,7 +305,7 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        transaction.hide(fragment).show(toFragment).commit();
+                        transaction.hide(fragment).show(toFragment).commitAllowingStateLoss();
                     }
                 }, 170);
 
@@ -316,6 +316,7 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         firstFragment = null;
         secondFragment = null;
         thirdFragment = null;
