@@ -2105,7 +2105,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mHostMode == null || TextUtils.isEmpty(mHostMode.uid)) {
+                        if (mHostMode == null || TextUtils.isEmpty(mHostMode.uid) || mTwoZhuboMode == null) {
                             return;
                         }
                         mWindowLmEndSv.setText("连线中");
@@ -2127,7 +2127,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
                     @Override
                     public void run() {
                         AlertDialogUtilImpl.dismissDialog();
-                        if (mTwoZhuboMode == null || TextUtils.isEmpty(mTwoZhuboMode.uid)) {
+                        if (mTwoZhuboMode == null || TextUtils.isEmpty(mTwoZhuboMode.uid) || mHostMode == null) {
                             return;
                         }
                         mWindowLmEndSv.setText("连线中");
