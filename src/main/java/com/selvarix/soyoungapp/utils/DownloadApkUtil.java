@@ -197,7 +197,7 @@ public class DownloadApkUtil {
 
         if (cm.getActiveNetworkInfo() != null) {
             try {
-                if (mobNetInfo.isConnected()) {
+                if (mobNetInfo != null && mobNetInfo.isConnected()) {
                     return false;
                 } else if (wifiNetInfo.isConnected()) {
                     return true;
