@@ -46,6 +46,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -328,6 +329,16 @@ public class MallJobsTest {
                 "Drooping nose tip的用户适合项目", "Nose tip plasty", "Rhinoplasty");
         open(new Router("/app/effec_list").build().withString("efficacyid", "99"));
         assertTrue(AppDriver.until(() -> "no item_efficacies with id 99".equals(toastText()), STEP));
+    }
+
+    /** The encyclopedia, recreated by the system, shows its categories once, not a second copy over the first. */
+    @Test
+    public void encyclopediaShowsItsCategoriesOnceWhenRecreated() throws Exception {
+        ActivityController<Activity> baike = open(new Router("/app/baike").build());
+        assertShows(baike.get(), "Face contouring");
+        baike.recreate();
+        assertShows(baike.get(), "Face contouring");
+        assertEquals(1, Collections.frequency(AppDriver.texts(baike.get()), "Face contouring"));
     }
 
     @Test
