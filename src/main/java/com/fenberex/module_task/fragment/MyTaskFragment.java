@@ -300,7 +300,9 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
     @Override
     protected void initView() {
         // Registration here is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         offsetAppBar = (AppBarLayout) mRootView.findViewById(R.id.appbar);
         toolbar = (Toolbar) mRootView.findViewById(R.id.toolbar);
         toolbarTitle = (TextView) mRootView.findViewById(R.id.toolbar_title);
