@@ -176,9 +176,9 @@ public class ChooseDiaryActivity extends BaseActivity {
                     // the rows just appended.
                     page = ((DiaryListRequest) response.request).page;
 
-                    // A null or empty list in any response hides the list and shows the no-data
-                    // layout. The help link's click listener is only bound on this path.
-                    if (diaryListModel.getResponseData().getList() == null || diaryListModel.getResponseData().getList().size() == 0) {
+                    // A null or empty first page hides the list and shows the no-data layout. The
+                    // help link's click listener is only bound on this path.
+                    if (page == 0 && (diaryListModel.getResponseData().getList() == null || diaryListModel.getResponseData().getList().size() == 0)) {
                         noDataLayout.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
 
