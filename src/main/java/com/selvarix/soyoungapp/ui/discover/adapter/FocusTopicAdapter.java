@@ -146,7 +146,7 @@ public class FocusTopicAdapter extends DelegateAdapter.Adapter<FocusTopicAdapter
      * @param lists
      */
     public void setData(List<ThemeModel> lists) {
-        if (mDataList != null && mDataList.size() > 0) {
+        if (mDataList != null && mDataList != lists && mDataList.size() > 0) {
             mDataList.clear();
         }
         mDataList = lists;
