@@ -120,6 +120,7 @@ public class DiscoverChildFragment extends BaseFragment implements DiscoverReset
                         tempY = tempMoveY;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         tempY = 0;
                         break;
                 }
@@ -437,8 +438,9 @@ public class DiscoverChildFragment extends BaseFragment implements DiscoverReset
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Lets a later visible hint trigger the lazy fetch.
+        // Marks the view as ready and starts the lazy fetch if the tab is already visible.
         isViewPrepared = true;
+        lazyFetchDataIfPrepared();
     }
 
     @Override
