@@ -139,6 +139,7 @@ public class DriedFoodFragment extends BaseFragment implements DiscoverResettabl
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isViewPrepared = true;
+        lazyFetchDataIfPrepared();
     }
 
     @Override
@@ -178,6 +179,7 @@ public class DriedFoodFragment extends BaseFragment implements DiscoverResettabl
                         tempY = y;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         tempY = 0;
                         break;
                 }
