@@ -92,8 +92,9 @@ public class DiscoverDocSayFragment extends BaseFragment implements DiscoverChil
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // setUserVisibleHint can arrive before the view exists; this flag keeps the lazy load from
-        // touching views that are not yet inflated.
+        // touching views that are not yet inflated, and the load starts here if the tab is visible.
         isViewPrepared = true;
+        lazyFetchDataIfPrepared();
     }
 
     private void lazyFetchDataIfPrepared() {
@@ -192,7 +193,7 @@ public class DiscoverDocSayFragment extends BaseFragment implements DiscoverChil
             public void onViewClick(View v) {
                 // A retry always restarts from the first page.
                 DiscoverDocSayFragment.this.index = 0;
-                getData(DiscoverDocSayFragment.this.mType, DiscoverDocSayFragment.this.index);
+                getData(DiscoverDocSayFragment.this.mType, DiscoverDocSayFragment.this.index, DiscoverMainFragmentNew.REQUEST_REFRESH, true);
             }
         });
         layoutManager = new VirtualLayoutManager(mActivity);
@@ -208,6 +209,7 @@ public class DiscoverDocSayFragment extends BaseFragment implements DiscoverChil
             public boolean onTouch(View v, MotionEvent event) {
                 switch(event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         tempY = 0;
                         break;
                     case MotionEvent.ACTION_MOVE:
