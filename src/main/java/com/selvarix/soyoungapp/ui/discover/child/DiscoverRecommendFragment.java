@@ -485,7 +485,7 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
             @Override
             public void onViewClick(View v) {
                 index = 0;
-                getData(mType, index);
+                getData(mType, index, DiscoverMainFragmentNew.REQUEST_REFRESH, true);
             }
         });
     }
