@@ -99,7 +99,7 @@ public class DiscoverChildFragmentQa extends BaseFragment implements DiscoverRes
             public void onViewClick(View v) {
                 // Retrying from the loading view always restarts at the first page.
                 index = 0;
-                getData(mType, index);
+                getData(mType, index, DiscoverMainFragmentNew.REQUEST_REFRESH, true);
             }
         });
         layoutManager = new VirtualLayoutManager(mActivity);
