@@ -94,6 +94,7 @@ public class DiscoverFreeChangeFragment extends BaseFragment implements Discover
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isViewPrepared = true;
+        lazyFetchDataIfPrepared();
     }
 
     @Override
