@@ -67,7 +67,7 @@ public class DiscoverTopicCollectPresenter extends BasePresenter<TopicCollectVie
         if(TextUtils.isEmpty(topicId) || TextUtils.isEmpty(type)){
             return;
         }
-        AppNetWorkHelper.getHelper()
+        Disposable followDisposable = AppNetWorkHelper.getHelper()
                 .getUserFollowTheme(topicId, type)
                 .flatMap(new Function<JSONObject, ObservableSource<Pair>>() {
                     @Override
@@ -98,6 +98,7 @@ public class DiscoverTopicCollectPresenter extends BasePresenter<TopicCollectVie
                         getmMvpView().showMessage(R.string.control_fail);
                     }
                 });
+        getCompositeDisposable().add(followDisposable);
     }
 
 }
