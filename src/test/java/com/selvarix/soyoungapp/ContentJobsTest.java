@@ -267,6 +267,17 @@ public class ContentJobsTest {
         shows(chat.get(), "Lin Yue", "Swelling is almost gone.");
     }
 
+    /** A topic's 安心购 tab, opened on it, shows its empty notice when the topic has no products. */
+    @Test
+    public void topicProductTabWithoutProductsShowsItsEmptyNotice() throws Exception {
+        ActivityController<Activity> topic = AppDriver.open(route(new Router("/app/discover_topic").build()
+                .withString("theme_id", "801").withInt("current_item", 2)));
+        shows(topic.get(), "安心购");
+        android.support.v4.view.ViewPager tabs = topic.get().findViewById(R.id.viewpager);
+        View products = ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 2)).getView();
+        assertTrue(AppDriver.until(() -> AppDriver.texts(products).contains(topic.get().getString(R.string.no_content_text)), STEP));
+    }
+
     /** A post written from a topic's 即刻参与 heads the topic's 最新 list; the topic and the topic square count it. */
     @Test
     public void postWrittenFromATopicJoinsIt() throws Exception {
