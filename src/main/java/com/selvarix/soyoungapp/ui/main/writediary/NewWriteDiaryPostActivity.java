@@ -406,9 +406,9 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
             @Override
             public void onViewClick(View v) {
                 stopPublishing();
-                // This button skips the prompt when the body is empty and no pictures are
-                // selected, and it removes this group's draft.
-                if ((TextUtils.isEmpty(post_content.getText()) && allSelectedPicture.size() <= 0)) {
+                // This button skips the prompt when the body is empty and no pictures or video
+                // are added, and it removes this group's draft.
+                if ((mPostLayout.getChildCount() <= 0 && TextUtils.isEmpty(post_content.getText()) && allSelectedPicture.size() <= 0)) {
                     FileUtils.removePreference(context, "savewritepost_diary" + group_id);
                     finish();
                     Tools.hideInputWindow(NewWriteDiaryPostActivity.this, post_content);
