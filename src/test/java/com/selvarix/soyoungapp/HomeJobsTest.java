@@ -40,6 +40,7 @@ import com.selvarix.soyoungapp.ui.main.AllZoneListActivity;
 import com.selvarix.soyoungapp.ui.main.DiaryModelActivity;
 import com.selvarix.soyoungapp.ui.main.DiaryPicsActivity;
 import com.selvarix.soyoungapp.ui.main.ReadDiaryActivity;
+import com.selvarix.soyoungapp.ui.main.SelectHospitalDoctorDiary;
 import com.selvarix.soyoungapp.ui.main.ToolsActivity;
 import com.selvarix.soyoungapp.ui.main.dochosabout.koreapublic.PublicHanGuoActivity;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemFirstActivity;
@@ -534,6 +535,15 @@ public class HomeJobsTest {
         assertEquals(NewWriteDiaryPostActivity.class.getName(), write.getComponent().getClassName());
         assertFalse(write.getStringExtra("group_id").isEmpty());
         await(AppDriver.open(write).get(), "Rhinoplasty", "Day 0");
+    }
+
+    /** Job 14: the diary's doctor search (as the doctor list opens it) lists the doctors whose name holds the text. */
+    @Test
+    public void diaryDoctorSearchListsTheDoctors() throws Exception {
+        ActivityController<SelectHospitalDoctorDiary> search = AppDriver.open(new Intent(AppDriver.app(), SelectHospitalDoctorDiary.class)
+                .putExtra("flag", "doc").putExtra("from", "DoctorHosListActivity"));
+        type(search.get(), R.id.search_text, "Chen");
+        await(search.get(), "Chen Mo");
     }
 
     /** Whether a shown picture of that size stands within the view. */
