@@ -500,6 +500,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                             if (lineCount <= 10) {
                                 holder.user_title.setMaxLines(6);
                                 holder.title_show.setVisibility(View.VISIBLE);
+                                holder.title_show.setText("全文");
                                 holder.title_show.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -1007,7 +1008,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
         if (model.create_user_info.avatar != null) {
             Tools.displayImageHead(context, model.create_user_info.avatar.getU(), holder.user_head);
         } else {
-            holder.img.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.default_load_img)).build());
+            holder.user_head.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.default_load_img)).build());
         }
 
         holder.all_live.setOnClickListener(new BaseOnClickListener() {
@@ -1820,7 +1821,8 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
             holder.multi_pic1.setLayoutParams(params);
             holder.multi_pic2.setLayoutParams(params2);
             holder.multi_pic3.setLayoutParams(params2);
-            // Shown again here because the PGC branch hides it on a recycled view.
+            // Shown again here because the PGC branch hides them on a recycled view.
+            holder.multi_pic2.setVisibility(View.VISIBLE);
             holder.multi_pic3.setVisibility(View.VISIBLE);
             Tools.displayRadiusFeed(context, ((Avatar) post.getImgs().get(0)).getU(), holder.multi_pic1, 5);
             Tools.displayRadiusFeed(context, ((Avatar) post.getImgs().get(1)).getU(), holder.multi_pic2, 5);
