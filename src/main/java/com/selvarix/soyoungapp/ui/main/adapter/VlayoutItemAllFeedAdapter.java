@@ -615,6 +615,14 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                 (R.string.yuan), origin_price));
     }
 
+    private float parseScore(String score) {
+        try {
+            return TextUtils.isEmpty(score) ? 0 : Float.parseFloat(score);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void genDiaryView(final DiaryViewHolder holder, final int position) {
         final DiaryListModelNew item = model.diaryList.get(position);
         holder.top_divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
@@ -1021,8 +1029,8 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
      * 医生model
      */
     private void genDocView(final DocViewHolder holder, final int position) {
-        // The whole bind is wrapped in try/catch. Any exception, such as a non-numeric score or a
-        // null avatar, stops the remaining steps for this row and is only printed.
+        // The whole bind is wrapped in try/catch. Any exception stops the remaining steps for this
+        // row and is only printed.
         try {
             final RemarkDocModel dr = model.docModelList.get(position);
             holder.name_cn.setText(dr.getName_cn());
@@ -1032,9 +1040,8 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             } else {
                 holder.bottom_view.setVisibility(View.VISIBLE);
             }
-            // An empty score shows 0. A non-numeric score throws and is caught by the outer catch.
-            holder.ratingbar.setScore(!TextUtils.isEmpty(dr.getDianping_average_score()) ? Float
-                    .parseFloat(dr.getDianping_average_score()) : 0);
+            // An empty or non-numeric score shows 0.
+            holder.ratingbar.setScore(parseScore(dr.getDianping_average_score()));
 
             if (!TextUtils.isEmpty(dr.juli)) {
                 holder.dochos_distance.setVisibility(View.VISIBLE);
@@ -1075,7 +1082,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
 
             holder.yuyue.setText(doctor_pid_cnt + "预约");
             holder.anli.setText(calendar_group_cnt + "案例");
-            Tools.displayImageHead(context, dr.getAvatar().getU(), holder.user_head, R.drawable.doc_default_head);
+            Tools.displayImageHead(context, dr.getAvatar() != null ? dr.getAvatar().getU() : "", holder.user_head, R.drawable.doc_default_head);
             if (holderCanClick) {
                 holder.rl_main.setOnClickListener(new BaseOnClickListener() {
                     @Override
@@ -1203,8 +1210,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             } else {
                 holder.bottom_view.setVisibility(View.VISIBLE);
             }
-            holder.ratingbar.setScore(!TextUtils.isEmpty(hos.getDianping_average_score()) ? Float
-                    .parseFloat(hos.getDianping_average_score()) : 0);
+            holder.ratingbar.setScore(parseScore(hos.getDianping_average_score()));
 
             if (!TextUtils.isEmpty(hos.juli)) {
                 holder.dochos_distance.setVisibility(View.VISIBLE);
@@ -1218,7 +1224,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             // Called after the name text is set, since it works on the same name view.
             DocHosUtils.doShengMeiType(context, holder.name_cn, hos);
             holder.address.setText(hos.getAddress());
-            Tools.displayImageHead(context, hos.getAvatar().getU(), holder.user_head, R.drawable.hos_default_head);
+            Tools.displayImageHead(context, hos.getAvatar() != null ? hos.getAvatar().getU() : "", holder.user_head, R.drawable.hos_default_head);
 
             if (holderCanClick) {
                 holder.rl_main.setOnClickListener(new BaseOnClickListener() {
