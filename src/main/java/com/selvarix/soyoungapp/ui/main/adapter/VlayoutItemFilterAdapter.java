@@ -337,9 +337,12 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
     }
 
     private void showCityPop() {
-        // With no city list the tap does nothing, and the label set by the click handler is only
-        // reset through dismiss.
-        if (cityList == null) return;
+        // With no city list the tap only resets the label set by the click handler.
+        if (cityList == null) {
+            holder.filter_city.setTextColor(Color.parseColor("#333333"));
+            holder.filter_city.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.filter_down, 0);
+            return;
+        }
         // The popup and its view are built once and then reused. A city list set after the first
         // show does not reach them.
         if (cityPopup == null) {
@@ -528,7 +531,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
         } else {
             ll_hospital.setVisibility(View.VISIBLE);
             view_hospital.setVisibility(View.VISIBLE);
-            genBtn(filterBean.hospital_type, filterBean.serviceNewTempList, filterBean.hospital_type_temp_new, hospital_fl, tempList, "1", MedicalBeantyPopImpl.hospitalType);
+            genBtn(filterBean.hospital_type, filterBean.hospital_type_new, filterBean.hospital_type_temp_new, hospital_fl, tempList, "1", MedicalBeantyPopImpl.hospitalType);
         }
         //服务保障
         if (filterBean.serviceList.size() < 1) {
@@ -724,10 +727,8 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                     }
                 }
 
-                // priceRange is read with no null check here, while showScreenView allows it to be
-                // null. The dismiss listener therefore expects a non-null list by the time the
-                // popup closes.
-                for (int i = 0; i < filterBean.priceRange.size(); i++) {
+                // priceRange may be null, as showScreenView allows, and is then skipped.
+                for (int i = 0; filterBean.priceRange != null && i < filterBean.priceRange.size(); i++) {
                     if (!filterBean.price_type_temp_new.contains(filterBean.priceRange.get(i).rate)) {
                         (filterBean.priceRange.get(i)).click = false;
                     }
@@ -838,7 +839,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                 for (int i = 0; i < filterBean.hospital_type.size(); i++) {
                     (filterBean.hospital_type.get(i)).click = false;
                 }
-                for (int i = 0; i < filterBean.priceRange.size(); i++) {
+                for (int i = 0; filterBean.priceRange != null && i < filterBean.priceRange.size(); i++) {
                     (filterBean.priceRange.get(i)).click = false;
                 }
 
@@ -986,14 +987,21 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                 } else {
                     filterBean.mMaxprice = null;
                 }
-                // Integer.parseInt throws NumberFormatException for text that is not a decimal
-                // int, including values above 2147483647, and nothing in this method catches it.
+                // Text that is not a decimal int, including values above 2147483647, is kept in
+                // the order typed.
                 // When min is larger than max the two strings are swapped, so min "500" and max
                 // "100" are stored as min "100" and max "500". The fields are rewritten so the
                 // popup shows the corrected order.
                 if (!TextUtils.isEmpty(filterBean.mMinprice) && !TextUtils.isEmpty(filterBean.mMaxprice)) {
-                    int intMinprice = Integer.parseInt(filterBean.mMinprice);
-                    int intMaxprice = Integer.parseInt(filterBean.mMaxprice);
+                    int intMinprice = 0;
+                    int intMaxprice = 0;
+                    try {
+                        intMinprice = Integer.parseInt(filterBean.mMinprice);
+                        intMaxprice = Integer.parseInt(filterBean.mMaxprice);
+                    } catch (NumberFormatException e) {
+                        intMinprice = 0;
+                        intMaxprice = 0;
+                    }
                     if (intMinprice > intMaxprice) {
                         String temp;
                         temp = filterBean.mMaxprice;
