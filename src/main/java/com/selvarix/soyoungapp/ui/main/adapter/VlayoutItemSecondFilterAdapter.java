@@ -1012,13 +1012,13 @@ import java.util.regex.Pattern;
         mAllNewTempList.addAll(mFilterMode.brandNewTempList);
         mAllNewTempList.addAll(mFilterMode.price_type_temp_new);
         //hospital_type
-        if (mFilterMode.serviceList.size() < 1) {
+        if (mFilterMode.hospital_type.size() < 1) {
             ll_hospital.setVisibility(View.GONE);
             view_hospital.setVisibility(View.GONE);
         } else {
             ll_hospital.setVisibility(View.VISIBLE);
             view_hospital.setVisibility(View.VISIBLE);
-            this.genBtn(mFilterMode.hospital_type, mFilterMode.serviceNewTempList, mFilterMode.hospital_type_temp_new, hospital_fl, mAllNewTempList, "1", MedicalBeantyPopImpl.hospitalType);
+            this.genBtn(mFilterMode.hospital_type, mFilterMode.hospital_type_new, mFilterMode.hospital_type_temp_new, hospital_fl, mAllNewTempList, "1", MedicalBeantyPopImpl.hospitalType);
         }
         //service
         if (mFilterMode.serviceList.size() < 1) {
