@@ -634,7 +634,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
             ll_hospital.setVisibility(View.VISIBLE);
             view_hospital.setVisibility(View.VISIBLE);
             // Hospital types use flag "1", so selecting one reports statistics.
-            genBtn(filterBean.hospital_type, filterBean.serviceNewTempList, filterBean.hospital_type_temp_new, hospital_fl ,alltemp,"1",TYPE_HOSPITAL);//医院类型
+            genBtn(filterBean.hospital_type, filterBean.hospital_type_new, filterBean.hospital_type_temp_new, hospital_fl ,alltemp,"1",TYPE_HOSPITAL);//医院类型
         }
         if (filterBean.serviceList.size() < 1) {
             mLl_items.setVisibility(View.GONE);//隐藏服务保障
