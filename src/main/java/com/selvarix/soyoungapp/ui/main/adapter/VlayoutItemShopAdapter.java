@@ -68,8 +68,10 @@ public class VlayoutItemShopAdapter extends DelegateAdapter.Adapter {
      * This keeps the same list object, replaces its contents and resets count to the new size.
      */
     public void setList(List<ProductInfo> list) {
-        this.list.clear();
-        this.list.addAll(list);
+        if (this.list != list) {
+            this.list.clear();
+            this.list.addAll(list);
+        }
         count = list.size();
     }
 
@@ -261,7 +263,7 @@ public class VlayoutItemShopAdapter extends DelegateAdapter.Adapter {
                     holder.ll_manjian.setVisibility(View.GONE);
                 }
                 /***********************红包*******************************/
-                if ("1".equals(bean.wei_kuan_yn) && count < 3) {
+                if ("1".equals(bean.wei_kuan_yn) && count < 3 && bean.wei_kuan_list != null && bean.wei_kuan_list.size() > 0) {
                     count++;
                     holder.ll_hongbao.setVisibility(View.VISIBLE);
                     // Only the first entry of wei_kuan_list is shown.
