@@ -112,7 +112,7 @@ public class ZonePostAdapter extends BaseAdapter {
                 for (Avatar path : list.get(position).getImgs()) {
                     ImageView image = (ImageView) inflater.inflate(R.layout.imageview, holder.imgs, false);
                     int w = path.getW();
-                    float h = path.getH() / 100;
+                    float h = path.getH() / 100f;
                     int width, height;
                     // Height is always 100dp. When h < 1 the width is w*h, otherwise w/h. Both are
                     // cut to an int before dp conversion. With w=200: h=0.5 gives 100dp, h=2 gives
