@@ -142,7 +142,7 @@ public class OtherAdapter extends BaseAdapter {
                 // from 1 up. For example, width 300 and getH() 200 give a ratio of 2, so 150 is
                 // passed for the width.
                 int width = ((Avatar) post.getImgs().get(i)).getW();
-                float height = ((Avatar) post.getImgs().get(i)).getH() / 100;
+                float height = ((Avatar) post.getImgs().get(i)).getH() / 100f;
                 int h;
                 int w;
                 if (height < 1) {
