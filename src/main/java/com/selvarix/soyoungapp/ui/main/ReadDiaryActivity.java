@@ -348,13 +348,13 @@ public class ReadDiaryActivity extends BaseActivity implements NewMyDiaryAdapter
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
-                // The metrics are only stored when the first visible row changes; visibleCount
-                // limits how many children autoPlayVideo scans.
+                // visibleCount, which limits how many children autoPlayVideo scans, follows every
+                // call; the other metrics are only stored when the first visible row changes.
+                visibleCount = visibleItemCount;
                 if (firstVisible == firstVisibleItem) {
                     return;
                 }
                 firstVisible = firstVisibleItem;
-                visibleCount = visibleItemCount;
                 totalCount = totalItemCount;
             }
         });
