@@ -412,14 +412,13 @@ public class MainPageDiaryFragment extends BaseFragment implements ResettableFra
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Counts are only stored when the first visible position changes. visibleCount,
-                // which autoPlayVideo uses, can therefore lag behind if only the number of visible
-                // rows changes.
+                // visibleCount, which autoPlayVideo uses, follows every call; the other counts are
+                // only stored when the first visible position changes.
+                visibleCount = visibleItemCount;
                 if (firstVisible == firstVisibleItem) {
                     return;
                 }
                 firstVisible = firstVisibleItem;
-                visibleCount = visibleItemCount;
                 totalCount = totalItemCount;
             }
         });
