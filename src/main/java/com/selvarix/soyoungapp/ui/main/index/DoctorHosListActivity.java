@@ -79,6 +79,7 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
     private List<RemarkDocModel> docList = new ArrayList<>();
     private List<RemarkHosModel> hosList = new ArrayList<>();
     private int pageIndex = 0;
+    private int requestIndex = 0;
     private String fromAction = "";
     private String flag = "";
     private int selectedSortIndex = 0;//选中的排序项
@@ -411,6 +412,7 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
      * be made before this is called.
      */
     private void loadData(int index, boolean isActivity) {
+        requestIndex = index;
         DocHosRequest docHosRequest = new DocHosRequest(Constant.Filter_Type, fromAction, index, calendarParam, menuParam, cityParam, hospitalId, searchYn, splitWz, regionId, sortId, categoryId, areaId);
         presenter.loadData(docHosRequest, isActivity);
     }
@@ -544,7 +546,7 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
         onLoadFail(new PullToRefreshListView.IFootClick() {
             @Override
             public void onReload() {
-                loadData(pageIndex, true);
+                loadData(requestIndex, true);
             }
         });
     }
@@ -556,8 +558,8 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
         pageIndex = index;
         hasMore = calendarDocHosModel.getHas_more();
         // Page 0 replaces both lists, while any later page appends. pageIndex records the last
-        // page received, so loading more asks for pageIndex + 1 and a retry after failure asks for
-        // pageIndex again.
+        // page received, so loading more asks for pageIndex + 1; a retry after failure asks for
+        // requestIndex, the page that failed.
         if (pageIndex == 0) {
             docList.clear();
             hosList.clear();
