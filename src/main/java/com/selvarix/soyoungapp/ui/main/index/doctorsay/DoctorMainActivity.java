@@ -367,7 +367,7 @@ public class DoctorMainActivity extends BaseAppCompatActivity implements AppBarL
                     topScrollPager.stopAutoScroll();
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP && topPageCount > 1) {
                     topScrollPager.startAutoScroll();
                 }
 
@@ -383,8 +383,8 @@ public class DoctorMainActivity extends BaseAppCompatActivity implements AppBarL
             @Override
             public void onPageSelected(int position) {
                 topPosition = position;
-                // Keeps the reported position within the number of views in topViews.
-                topPosition = topPosition % topViews.size();
+                // Keeps the reported position within the real pages the indicator shows.
+                topPosition = topPosition % topPageCount;
                 indicatorView.updateIndicator(topPageCount, topPosition);
             }
 
