@@ -134,14 +134,15 @@ public class DoctorSayListFragment extends BaseFragment {
 
     /**
      * Goes through child views by index, up to mList.size(), and skips missing children, children
-     * without a videoPlay view and the index equal to firstpostion. A player is only acted on when
-     * its visible part starts more than 200 px below its top or shows less than half its height.
+     * without a videoPlay view and the child whose adapter position equals firstpostion. A player
+     * is only acted on when its visible part starts more than 200 px below its top or shows less
+     * than half its height.
      * Any exception is only printed.
      */
     public void autoPlayVideo(RecyclerView view, int firstpostion) {
         try {
             for (int i = 0; i < mList.size(); i++) {
-                if (view != null && view.getChildAt(i) != null && view.getChildAt(i).findViewById(R.id.videoPlay) != null && i != firstpostion) {
+                if (view != null && view.getChildAt(i) != null && view.getChildAt(i).findViewById(R.id.videoPlay) != null && view.getChildAdapterPosition(view.getChildAt(i)) != firstpostion) {
                     JZVideoPlayerStandard videoPlayer = (JZVideoPlayerStandard) view.getChildAt(i).findViewById(R.id.videoPlay);
                     Rect rect = new Rect();
                     videoPlayer.getLocalVisibleRect(rect);//相对自身的高
