@@ -88,10 +88,12 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
                 mListSize = mProductShopList.size();
                 onLoadDataComplete();
             } else {
+                final int failedIndex = (response != null && response.request instanceof PublicMuseumShopRequest)
+                        ? ((PublicMuseumShopRequest) response.request).index : mIndex;
                 onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        getHotShopData(mIndex);
+                        getHotShopData(failedIndex);
                     }
                 });
             }
@@ -116,7 +118,7 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
 
     /**
      * Each doctor request gets its own listener that captures its page index. mIndex moves to that
-     * index only on success, so a reload after failure uses the last successful page.
+     * index only on success; a reload after failure asks again for the page that failed.
      */
     private HttpResponse.Listener<CalendarDocHosModel> getListener(final int index){
         return new HttpResponse.Listener<CalendarDocHosModel>() {
@@ -139,7 +141,7 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getDocHospitalData(mIndex);
+                            getDocHospitalData(index);
                         }
                     });
                 }
@@ -300,7 +302,7 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseData(mIndex);
+                            getCaseData(_index);
                         }
                     });
 
@@ -340,7 +342,7 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseInformationData(mIndex);
+                            getCaseInformationData(_index);
                         }
                     });
                 }
