@@ -76,10 +76,12 @@ public class HanguoFragment extends PublicDoctorsFragment {
                 mListSize = mProductShopList.size();
                 onLoadDataComplete();
             } else {
+                final int failedIndex = (response != null && response.request instanceof HanguoShopRequest)
+                        ? ((HanguoShopRequest) response.request).index : mIndex;
                 onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        getHotShopData(mIndex);
+                        getHotShopData(failedIndex);
                     }
                 });
             }
@@ -111,7 +113,7 @@ public class HanguoFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getHospitalData(mIndex);
+                            getHospitalData(index);
                         }
                     });
                 }
@@ -145,7 +147,7 @@ public class HanguoFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseData(mIndex);
+                            getCaseData(index);
                         }
                     });
                 }
@@ -177,7 +179,7 @@ public class HanguoFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseInformationData(mIndex);
+                            getCaseInformationData(index);
                         }
                     });
                 }
