@@ -106,10 +106,12 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                 mListSize = mProductShopList.size();
                 onLoadDataComplete();
             } else {
+                final int failedIndex = (response != null && response.request instanceof HanguoShopRequest)
+                        ? ((HanguoShopRequest) response.request).index : mIndex;
                 onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        getHotShopData(mIndex);
+                        getHotShopData(failedIndex);
                     }
                 });
             }
@@ -149,7 +151,7 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                 onLoadingSucc(mPublicListview);
                 if (response != null && response.isSuccess()) {
                     // mIndex moves only on success, so onReload after a failure asks again for the
-                    // last page that loaded.
+                    // page that failed.
                     mIndex = index;
                     CalendarDocHosModel data = response.data;
                     has_more = data.getHas_more();
@@ -166,7 +168,7 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getHospitalData(mIndex);
+                            getHospitalData(index);
                         }
                     });
                 }
@@ -201,7 +203,7 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseData(mIndex);
+                            getCaseData(_index);
                         }
                     });
                 }
@@ -238,7 +240,7 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseInformationData(mIndex);
+                            getCaseInformationData(_index);
                         }
                     });
                 }
