@@ -724,6 +724,9 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
             public void onViewItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row id, not the position, indexes mListDoc, because position also counts the
                 // header views.
+                if (id < 0) {
+                    return;
+                }
                 if ("docotor".equals(AppMainUIPublicDoctorsFragment.this.getTag())) {
                     new Router("/app/doctor_profile").build().withString("doctor_id", mListDoc.get((int) id).getDoctor_id()).navigation(AppMainUIPublicDoctorsFragment.this.context);
                 }
