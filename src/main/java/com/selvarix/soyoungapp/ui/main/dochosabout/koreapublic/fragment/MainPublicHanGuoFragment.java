@@ -303,7 +303,13 @@ public class MainPublicHanGuoFragment extends BaseFragment implements Resettable
             transaction.add(R.id.public_fragment_content, mFragmentList.get(0), mFragmentTagList.get(0));
         } else {
             if (mSellingFragment.isAdded()) {
-                transaction.show(mSellingFragment).hide(mDoctorsFragment).hide(mCaseFragment).hide(mDoctorCase);
+                transaction.show(mSellingFragment);
+                // Only added tabs are hidden; a fresh one marked hidden would stay blank once added.
+                for (BaseFragment fragment : mFragmentList) {
+                    if (fragment != mSellingFragment && fragment.isAdded()) {
+                        transaction.hide(fragment);
+                    }
+                }
             } else {
                 transaction.add(R.id.public_fragment_content, mFragmentList.get(0), mFragmentTagList.get(0));
             }
