@@ -178,10 +178,11 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
             mFragmentList.add(mDoctorsFragment);
 
 
-            // When tab 0 already exists, it is shown and the other three are hidden. Otherwise it
-            // is re-added just as on first start.
+            // When tab 0 already exists, it is shown and the other added tabs are hidden. Otherwise
+            // it is re-added just as on first start.
             if (mSellingFragment.isAdded()) {
-                mFragmentTransaction.show(mSellingFragment).hide(mDoctorsFragment).hide(mCaseFragment).hide(mDoctorCase);
+                mFragmentTransaction.show(mSellingFragment);
+                hideOthers(mFragmentTransaction, mSellingFragment);
             } else {
 
                 mFragmentTransaction.add(R.id.content, mFragmentList.get(0), mFragmentTagList.get(0));
