@@ -277,8 +277,9 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
             // currentIndex starts at 0 again after recreation, so the first tab is shown to match
             // it.
             if (firstFragment.isAdded()) {
-                transaction.show(firstFragment).hide(secondFragment)
-                        .hide(thirdFragment).hide(fourthFragment).commit();
+                transaction.show(firstFragment);
+                hideOthers(transaction, firstFragment);
+                transaction.commit();
             } else {
                 transaction.add(R.id.content, fragments.get(0), fragmentTags.get(0)).commit();
             }
@@ -297,7 +298,9 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
         final BaseFragment fragment = fragments.get(indexOld);
         final BaseFragment toFragment = fragments.get(indexNew);
         if (fragment != toFragment) {
+            handler.removeCallbacksAndMessages(null);
             if (!toFragment.isAdded()) {
+                hideOthers(transaction, toFragment);
                 transaction.hide(fragment).add(R.id.content, toFragment, newTag).commit();
             } else {
                 // The transaction is built now and committed when the delay ends, using the
@@ -305,6 +308,7 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        hideOthers(transaction, toFragment);
                         transaction.hide(fragment).show(toFragment).commitAllowingStateLoss();
                     }
                 }, 170);
@@ -312,6 +316,14 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
             }
         }
 
+    }
+
+    private void hideOthers(FragmentTransaction transaction, BaseFragment keep) {
+        for (BaseFragment f : fragments) {
+            if (f != keep && f.isAdded()) {
+                transaction.hide(f);
+            }
+        }
     }
 
     @Override
