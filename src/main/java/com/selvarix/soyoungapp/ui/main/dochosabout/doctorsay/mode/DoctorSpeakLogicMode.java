@@ -38,7 +38,7 @@ public class DoctorSpeakLogicMode implements IDoctorSpeakLogic {
         AddPicRequest request = new AddPicRequest(file, "1", "", "", "8", "", new HttpResponse.Listener<List<PostResult>>() {
             @Override
             public void onResponse(HttpResponse<List<PostResult>> response) {
-                if (response != null && response.result != null) {
+                if (response != null && response.result != null && !response.result.isEmpty()) {
                     // -1 is reported when the request is missing or its tag does not parse as an
                     // integer, because the parse failure is swallowed.
                     int index = -1;
