@@ -225,6 +225,7 @@ public class CollectListViewAdapter extends BaseAdapter {
                 holder.fenqiLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(bean.paystages_notice_android_new))
                     holder.fenqiText.setText(Html.fromHtml(bean.paystages_notice_android_new));
+                else holder.fenqiText.setText("");
             } else holder.fenqiLayout.setVisibility(View.GONE);
             if ("1".equals(bean.purchlimit_yn)) {
                 ++count;
@@ -309,6 +310,8 @@ public class CollectListViewAdapter extends BaseAdapter {
         // title
         if (!TextUtils.isEmpty(bean.getTitle())) {
             holder.titleText.setText(ToDBC(bean.getTitle()));
+        } else {
+            holder.titleText.setText("");
         }
         // 医院医生
         String hospitalDoctor = "";
