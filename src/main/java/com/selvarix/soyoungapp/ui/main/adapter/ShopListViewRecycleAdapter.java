@@ -315,10 +315,11 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                         SpannableString pintuanSpanString = new SpannableString(mPintuanSvString);
                         // Only the price part is coloured, from "￥" up to but not including the
                         // first "，". Example: "【3人团】拼团结束后恢复￥100，还剩5个" colours "￥100". In this
-                        // branch the group price replaces setPrice, so cost_price is not updated.
+                        // branch setPrice fills cost_price and the group price then replaces the online price.
                         // bean.tuan must be non-null here.
                         pintuanSpanString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_ee003e)), mPintuanSvString.indexOf("￥"), mPintuanSvString.indexOf("，"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.mPintuanSv.setText(pintuanSpanString);
+                        setPrice(holder,bean);
                         holder.price.setText(tuan.product_tuan_price+"");
                     }else{
                         holder.tuan_cut_img.setVisibility(View.GONE);
