@@ -613,8 +613,9 @@ public class ShopListViewAdapter extends BaseAdapter {
                                 // including the first "，", so only "￥199" is colored.
                                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_ee003e)), listPintuaStr.indexOf("￥"), listPintuaStr.indexOf("，"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 holder.mPintuanSv.setText(spannableString);
-                                // In group-buy mode the price field shows the group price, and
-                                // setPrice is not called in this branch.
+                                // In group-buy mode the price field shows the group price, which
+                                // replaces the price that setPrice sets.
+                                setPrice(holder, bean, price_online);
                                 holder.price.setText(""+tuan.product_tuan_price);
                             } else {
                                 holder.tuan_cut_img.setVisibility(View.GONE);
@@ -774,7 +775,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                                         if (Tools.getIsLogin(context)) {
                                             // starttime is the click time and is sent with both
                                             // the add and the cancel request.
-                                            final DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                            final DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                             final String starttime = df.format(new Date());
                                             /**是否已经在提醒列表中,0为没有提醒,1已经提醒 */
                                             if (bean.getFollow_yn().equals("1")) {
