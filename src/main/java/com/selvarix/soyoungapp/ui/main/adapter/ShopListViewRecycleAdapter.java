@@ -481,7 +481,7 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                             @Override
                             public void onViewClick(View v) {
                                 if (Tools.getIsLogin(context)) {
-                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                     final String datetime = sdf.format(new Date());
                                     if (bean.getFollow_yn().equals("1")) {
                                         // The dialog needs an Activity, so the adapter must be
