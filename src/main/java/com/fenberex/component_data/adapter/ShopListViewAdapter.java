@@ -664,7 +664,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                                 //登录
                                 if (!TextUtils.isEmpty(UserDataSource.getInstance().getUid())) {
                                     // The click time is sent with the request.
-                                    SimpleDateFormat Format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                    SimpleDateFormat Format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                     Date date = new Date();
                                     String meizhuangtileTime = Format.format(date);
                                     if ("1".equals(productInfo.getFollow_yn())) {
