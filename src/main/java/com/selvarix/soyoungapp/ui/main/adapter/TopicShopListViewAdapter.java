@@ -398,7 +398,7 @@ public class TopicShopListViewAdapter extends BaseAdapter {
                             // Assumes the adapter was built with an Activity context, because the
                             // cast throws for any other Context.
                             if (Tools.isLogin((Activity) context)) {
-                                final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 final String time = formatter.format(new java.util.Date());
                                 // Already-followed items need a confirmation dialog before
                                 // cancelling, while setting a reminder is sent at once.
