@@ -143,7 +143,7 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
                 }
 
             }
-            mDoctorsFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(1));
+            mDoctorsFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(3));
             if (mDoctorsFragment == null) {
                 if (mActivityType == 0) {
                     mDoctorsFragment = PublicMuseumFragment.newInatance();
@@ -161,7 +161,7 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
                 }
 
             }
-            mDoctorCase = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(3));
+            mDoctorCase = (BaseFragment) mFragmentManager.findFragmentByTag(mFragmentTagList.get(1));
             if (mDoctorCase == null) {
                 if (mActivityType == 0) {
                     mDoctorCase = PublicMuseumFragment.newInatance();
@@ -178,10 +178,11 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
             mFragmentList.add(mDoctorsFragment);
 
 
-            // When tab 0 already exists, it is shown and the other three are hidden. Otherwise it
-            // is re-added just as on first start.
+            // When tab 0 already exists, it is shown and the other added tabs are hidden. Otherwise
+            // it is re-added just as on first start.
             if (mSellingFragment.isAdded()) {
-                mFragmentTransaction.show(mSellingFragment).hide(mDoctorsFragment).hide(mCaseFragment).hide(mDoctorCase);
+                mFragmentTransaction.show(mSellingFragment);
+                hideOthers(mFragmentTransaction, mSellingFragment);
             } else {
 
                 mFragmentTransaction.add(R.id.content, mFragmentList.get(0), mFragmentTagList.get(0));
@@ -263,9 +264,11 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
             return;
         }
         final BaseFragment finalFromFragment = fromFragment;
+        tabHandler.removeCallbacksAndMessages(null);
         if (!toFragment.isAdded()) {
             // A fragment not yet added is attached in the same transaction that hides the old one,
             // with no delay.
+            hideOthers(fragmentTransaction, toFragment);
             fragmentTransaction.hide(fromFragment).add(R.id.content, toFragment, tag).commit();
         } else {
             // A fragment that was already added is shown after 170 ms. The transaction begun above
@@ -273,11 +276,20 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
             tabHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fragmentTransaction.hide(finalFromFragment).show(toFragment).commit();
+                    hideOthers(fragmentTransaction, toFragment);
+                    fragmentTransaction.hide(finalFromFragment).show(toFragment).commitAllowingStateLoss();
 
                 }
             }, 170);
 
+        }
+    }
+
+    private void hideOthers(FragmentTransaction transaction, BaseFragment keep) {
+        for (BaseFragment fragment : mFragmentList) {
+            if (fragment != keep && fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
         }
     }
 
@@ -367,6 +379,7 @@ public class PublicHanGuoActivity extends PublicHanguoBaseActivity {
     @Override
     public void onDestroy() {
         // The fragment references are dropped before super.onDestroy().
+        tabHandler.removeCallbacksAndMessages(null);
         mSellingFragment = null;
         mDoctorsFragment = null;
         mCaseFragment = null;

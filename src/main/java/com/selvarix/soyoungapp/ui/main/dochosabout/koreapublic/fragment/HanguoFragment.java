@@ -56,7 +56,9 @@ public class HanguoFragment extends PublicDoctorsFragment {
                         getHotShopData(mIndex);
                     }
                 }
-                mProductShopList.addAll(shopModel.getProduct_info());
+                if (shopModel.getProduct_info() != null) {
+                    mProductShopList.addAll(shopModel.getProduct_info());
+                }
 
                 // Pushed products follow a marker item that carries only the push flag and push
                 // text. The marker is added only when the flag is not "0" and the pushed list is
@@ -74,10 +76,12 @@ public class HanguoFragment extends PublicDoctorsFragment {
                 mListSize = mProductShopList.size();
                 onLoadDataComplete();
             } else {
+                final int failedIndex = (response != null && response.request instanceof HanguoShopRequest)
+                        ? ((HanguoShopRequest) response.request).index : mIndex;
                 onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        getHotShopData(mIndex);
+                        getHotShopData(failedIndex);
                     }
                 });
             }
@@ -109,7 +113,7 @@ public class HanguoFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getHospitalData(mIndex);
+                            getHospitalData(index);
                         }
                     });
                 }
@@ -143,7 +147,7 @@ public class HanguoFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseData(mIndex);
+                            getCaseData(index);
                         }
                     });
                 }
@@ -175,7 +179,7 @@ public class HanguoFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseInformationData(mIndex);
+                            getCaseInformationData(index);
                         }
                     });
                 }

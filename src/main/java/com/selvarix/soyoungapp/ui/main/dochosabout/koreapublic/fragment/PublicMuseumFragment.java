@@ -66,7 +66,9 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
                     }
                 }
 
-                mProductShopList.addAll(shopModel.getProduct_info());
+                if (shopModel.getProduct_info() != null) {
+                    mProductShopList.addAll(shopModel.getProduct_info());
+                }
 
                 // Push products are appended only when the flag is not "0" and the list has
                 // entries. A bare ProductInfo carrying only the push flag and text goes first, as
@@ -86,10 +88,12 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
                 mListSize = mProductShopList.size();
                 onLoadDataComplete();
             } else {
+                final int failedIndex = (response != null && response.request instanceof PublicMuseumShopRequest)
+                        ? ((PublicMuseumShopRequest) response.request).index : mIndex;
                 onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        getHotShopData(mIndex);
+                        getHotShopData(failedIndex);
                     }
                 });
             }
@@ -114,7 +118,7 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
 
     /**
      * Each doctor request gets its own listener that captures its page index. mIndex moves to that
-     * index only on success, so a reload after failure uses the last successful page.
+     * index only on success; a reload after failure asks again for the page that failed.
      */
     private HttpResponse.Listener<CalendarDocHosModel> getListener(final int index){
         return new HttpResponse.Listener<CalendarDocHosModel>() {
@@ -137,7 +141,7 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getDocHospitalData(mIndex);
+                            getDocHospitalData(index);
                         }
                     });
                 }
@@ -298,7 +302,7 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseData(mIndex);
+                            getCaseData(_index);
                         }
                     });
 
@@ -338,7 +342,7 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseInformationData(mIndex);
+                            getCaseInformationData(_index);
                         }
                     });
                 }

@@ -89,7 +89,8 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                         }
                     }
                 }
-                mProductShopList.addAll(data.getProduct_info());
+                if (data.getProduct_info() != null)
+                    mProductShopList.addAll(data.getProduct_info());
                 // Push products follow a separator entry that carries only the push flag and text,
                 // so the adapter can show a heading before them. They are skipped when the flag is
                 // "0" or the push list is null or empty.
@@ -105,10 +106,12 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                 mListSize = mProductShopList.size();
                 onLoadDataComplete();
             } else {
+                final int failedIndex = (response != null && response.request instanceof HanguoShopRequest)
+                        ? ((HanguoShopRequest) response.request).index : mIndex;
                 onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        getHotShopData(mIndex);
+                        getHotShopData(failedIndex);
                     }
                 });
             }
@@ -148,7 +151,7 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                 onLoadingSucc(mPublicListview);
                 if (response != null && response.isSuccess()) {
                     // mIndex moves only on success, so onReload after a failure asks again for the
-                    // last page that loaded.
+                    // page that failed.
                     mIndex = index;
                     CalendarDocHosModel data = response.data;
                     has_more = data.getHas_more();
@@ -165,7 +168,7 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getHospitalData(mIndex);
+                            getHospitalData(index);
                         }
                     });
                 }
@@ -200,7 +203,7 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseData(mIndex);
+                            getCaseData(_index);
                         }
                     });
                 }
@@ -237,7 +240,7 @@ public class StateHanguoSonFragment extends AppMainUIPublicDoctorsFragment {
                     onLoadFail(mPublicListview, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            getCaseInformationData(mIndex);
+                            getCaseInformationData(_index);
                         }
                     });
                 }
