@@ -124,8 +124,8 @@ public class HospitalDetailGoodsAdapter extends DelegateAdapter.Adapter {
     }
 
     public void bindTagHeader(final FlowTagViewHolder holder, int position) {
-        holder.header.setVisibility(View.VISIBLE);
         if (isAllTab) {
+            holder.header.setVisibility(View.VISIBLE);
             holder.headerTitle.setText("商品");
             if ("1".equals(goodsList.has_more)) {
                 holder.lookMore.setVisibility(View.VISIBLE);
