@@ -35,7 +35,6 @@ import com.selvarix.soyoungapp.ui.main.zone.model.ListMyteam;
 import com.selvarix.soyoungapp.ui.my_center.profile.UserProfileActivity;
 import com.selvarix.soyoungapp.widget.MyGridView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,7 +64,6 @@ public class TabsMain4HosFragment extends Fragment implements ResettableFragment
     AllTitle info;
     private UserProfileActivity activity;
     boolean expanded = false;
-    private final List<View> telRows = new ArrayList<>();
 
     private void findRecycler(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.id_recyclerview_horizontal);
@@ -237,10 +235,7 @@ public class TabsMain4HosFragment extends Fragment implements ResettableFragment
         // asks for confirmation before calling that number.
         final String tel = info.getService_tel();
         String[] tels = tel.split("\n");
-        for (View row : telRows) {
-            serviceTelLayout.removeView(row);
-        }
-        telRows.clear();
+        serviceTelLayout.removeAllViews();
         for (final String t : tels) {
             final SyTextView tv = new SyTextView(context);
             SpannableString spannableString = new SpannableString(t);
@@ -259,7 +254,6 @@ public class TabsMain4HosFragment extends Fragment implements ResettableFragment
                 }
             });
             serviceTelLayout.addView(tv);
-            telRows.add(tv);
         }
         bindIntro(introText, openButton);
         // Posted so the scroll to the top runs after the layout pass for the content just bound.
