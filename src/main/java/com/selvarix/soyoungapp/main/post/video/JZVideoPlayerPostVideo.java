@@ -904,11 +904,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             if (!isNetworkConnected(getContext())) {
                 return;
             }
-            if (!WIFI_TIP_DIALOG_SHOWED) {
-                showWifiDialog();
-                return;
-            }
-            if (netWorkControl != 1) {
+            if (!WIFI_TIP_DIALOG_SHOWED || netWorkControl != 1) {
                 showWifiDialog();
                 return;
             }
