@@ -362,11 +362,9 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
         while (html.contains("src=") && html.contains("\" style=\"width")) {
           if (html.indexOf("\" style=\"width") > html.indexOf("src=") + 5) {
             String imgurl = html.substring(html.indexOf("src=") + 5, html.indexOf("\" style=\"width"));
-            html = html.substring(html.indexOf("\" style=\"width") + 5, html.length());
             imageList[0].add(imgurl);
-          } else {
-            html = html.substring(html.indexOf("\" style=\"width") + 5, html.length());
           }
+          html = html.substring(html.indexOf("\" style=\"width") + 5, html.length());
         }
         // One description is added per block that holds images, not one per image.
         if (model.getContent_new().get(i).getHtml().contains("src=") && model.getContent_new().get(i).getHtml().contains("\" style=\"width")) {
