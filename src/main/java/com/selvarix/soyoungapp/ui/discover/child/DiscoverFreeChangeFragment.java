@@ -190,9 +190,6 @@ public class DiscoverFreeChangeFragment extends BaseFragment implements Discover
                 mTypeName = bundle.getString("type_name");
                 mTeam_type = bundle.getString("team_type");
             }
-            if (mAdapter == null) {
-                initView();
-            }
             mAdapter.setTongjiParams(mTypeName, mType);
             initData();
         }
