@@ -180,7 +180,6 @@ public class DiscoverChildFragmentQa extends BaseFragment implements DiscoverRes
         // Fetch data only when visible to the user, not yet fetched,
         // and the view is prepared
         if (getUserVisibleHint() && !hasFetchData && isViewPrepared) {
-            if (mAdapter == null) initView();
             initData();
         }
     }
