@@ -585,7 +585,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
         mTopBar.setRightClick(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                if (mShareInfoBean != null && bean != null) {
+                if (mShareInfoBean != null) {
                     share(mShareInfoBean);
                 }
                 VideoStatistic.shareClick(statisticBuilder);
