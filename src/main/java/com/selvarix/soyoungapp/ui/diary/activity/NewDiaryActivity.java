@@ -993,8 +993,9 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
     }
 
     /**
-     * Handles the photo upload result. The button is restored before the null check, so it comes
-     * back even when there is no result. On a failed response, only the parts with code 200 count.
+     * Handles the photo upload result. The button is restored first, so it comes back even when
+     * there is no result, which counts as a failed upload. On a failed response, only the parts
+     * with code 200 count.
      */
     private HttpResponse.Listener<List<PostResult>> mAddPicListener = new HttpResponse.Listener<List<PostResult>>() {
         @Override
@@ -1006,20 +1007,13 @@ public class NewDiaryActivity extends BaseActivity implements NewDiaryView {
             }
             mTitleBar.setRightEnabled(true);
 
-            if (response.result == null) {
-                delImg(imgindex);
-                deleteSetCover();
-
-                ToastUtils.showShortToast(NewDiaryActivity.this, "图片上传失败，请重试！");
-                return;
-            }
             boolean flag = false;
             List<PostResult> results = null;
 
             if (response.isSuccess()) {
                 results = response.result;
-                flag = true;
-            } else {
+                flag = results != null;
+            } else if (response.result != null) {
                 results = new ArrayList<PostResult>();
                 for (PostResult item : response.result) {
                     if (item.statusCode == 200) {
