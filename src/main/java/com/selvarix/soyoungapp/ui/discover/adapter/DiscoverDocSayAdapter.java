@@ -174,6 +174,20 @@ public class DiscoverDocSayAdapter extends DelegateAdapter.Adapter {
             // This resets the white background because the over-10-lines branch replaces it.
             // Without the reset, a reused row would keep the single-line background.
             holder.user_title.setBackgroundColor(Color.parseColor("#ffffff"));
+            // "全文"/"收起" toggle for the 9–10 line case, shared by the measured and cached paths.
+            final View.OnClickListener titleToggle = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if ("全文".equals(String.valueOf(holder.title_show.getText()))) {
+                        holder.title_show.setText("收起");
+                        holder.user_title.setMaxLines(10);
+                    } else {
+                        holder.user_title.setMaxLines(6);
+                        holder.title_show.setText("全文");
+                    }
+
+                }
+            };
             // Each post's measured line count is cached in mTextStateMap under its post id. A
             // missing or zero entry means the post has not been measured yet, so the count is
             // taken on the next pre-draw. Otherwise the cached count is reused, so a recycled row
@@ -198,19 +212,7 @@ public class DiscoverDocSayAdapter extends DelegateAdapter.Adapter {
                                 holder.user_title.setMaxLines(6);
                                 holder.title_show.setText("全文");
                                 holder.title_show.setVisibility(View.VISIBLE);
-                                holder.title_show.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        if ("全文".equals(String.valueOf(holder.title_show.getText()))) {
-                                            holder.title_show.setText("收起");
-                                            holder.user_title.setMaxLines(10);
-                                        } else {
-                                            holder.user_title.setMaxLines(6);
-                                            holder.title_show.setText("全文");
-                                        }
-
-                                    }
-                                });
+                                holder.title_show.setOnClickListener(titleToggle);
 
                             }
                             //  超过10行时截断为单行 并且 背景更改
@@ -250,19 +252,7 @@ public class DiscoverDocSayAdapter extends DelegateAdapter.Adapter {
                 if (lines > 8) {
                     if (lines <= 10) {
                         holder.title_show.setVisibility(View.VISIBLE);
-                        holder.title_show.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if ("全文".equals(String.valueOf(holder.title_show.getText()))) {
-                                    holder.title_show.setText("收起");
-                                    holder.user_title.setMaxLines(10);
-                                } else {
-                                    holder.user_title.setMaxLines(6);
-                                    holder.title_show.setText("全文");
-                                }
-
-                            }
-                        });
+                        holder.title_show.setOnClickListener(titleToggle);
                         // The expand state is read from the label's current text. "全文" means
                         // collapsed to 6 lines, and anything else means expanded to 10.
                         if ("全文".equals(String.valueOf(holder.title_show.getText())))
