@@ -162,7 +162,6 @@ public class SearchAnxinGouAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView suggest_rv;
         LinearLayout suggest_ll;
         LinearLayout old_ll;
-        boolean suggestDecorated;
 
         public AnxingouViewHolder(View inflate) {
             super(inflate);
@@ -286,9 +285,8 @@ public class SearchAnxinGouAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             SyTextUtils.setTextWithEmoticons(context, holder.suggest_title, bean.getSuggest().getTitle());
             SearchAnxinGouXiXuanAdapter suggestAdapter = new SearchAnxinGouXiXuanAdapter(context, bean.getSuggest().getItem());
             holder.suggest_rv.setLayoutManager(new GridLayoutManager(context, 3));
-            if (!holder.suggestDecorated) {
+            if (holder.suggest_rv.getItemDecorationCount() == 0) {
                 holder.suggest_rv.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 8.0F), false));
-                holder.suggestDecorated = true;
             }
             holder.suggest_rv.setAdapter(suggestAdapter);
             suggestAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
