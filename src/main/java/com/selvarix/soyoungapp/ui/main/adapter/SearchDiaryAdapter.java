@@ -320,7 +320,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The location fallback applies only when the concatenation is empty, meaning both
                 // names are null or empty.
-                String lbsText = (item.province_name == null ? "" : "" + item.province_name) + (item.city_name == null ? "" : "" + item.city_name);
+                String lbsText = (item.province_name == null ? "" : item.province_name) + (item.city_name == null ? "" : item.city_name);
                 if (!TextUtils.isEmpty(lbsText)) {
                     holder.lbs.setText(lbsText);
                 } else {
