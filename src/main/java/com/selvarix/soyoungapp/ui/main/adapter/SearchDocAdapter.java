@@ -144,7 +144,7 @@ public class SearchDocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.bottom_view.setVisibility(View.VISIBLE);
             }
             // An empty or non-numeric score gives 0 stars.
-            float score = 0;
+            float score;
             try {
                 score = !TextUtils.isEmpty(doctor.getDianping_average_score()) ? Float.parseFloat(doctor.getDianping_average_score()) : 0;
             } catch (NumberFormatException e) {
@@ -202,15 +202,15 @@ public class SearchDocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The nested product adapter is created once per holder. When the holder is
                 // reused, its product list is swapped and refreshed, and its click listener is
                 // set again for the current doctor.
+                DocHosShopListViewAdapter shopListViewAdapter;
                 if (holder.product_listview.getAdapter() == null) {
-                    DocHosShopListViewAdapter shopListViewAdapter = new DocHosShopListViewAdapter(context, true, products, true);
+                    shopListViewAdapter = new DocHosShopListViewAdapter(context, true, products, true);
                     holder.product_listview.setAdapter(shopListViewAdapter);
                 } else {
-                    DocHosShopListViewAdapter adapter = (DocHosShopListViewAdapter) holder.product_listview.getAdapter();
-                    adapter.setProducts(products);
-                    adapter.notifyDataSetChanged();
+                    shopListViewAdapter = (DocHosShopListViewAdapter) holder.product_listview.getAdapter();
+                    shopListViewAdapter.setProducts(products);
+                    shopListViewAdapter.notifyDataSetChanged();
                 }
-                DocHosShopListViewAdapter shopListViewAdapter = (DocHosShopListViewAdapter) holder.product_listview.getAdapter();
                 shopListViewAdapter.setShopClickListener(new DocHosShopListViewAdapter.DocHosShopClick() {
                         @Override
                         public void onShopClick(String productId, String productNum) {
