@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.fenberex.arouter.Router;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.divice.SystemUtils;
+import com.fenberex.common.utils.NumberUtils;
 import com.fenberex.common.widget.FlowLayout;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.entity.ProductInfo;
@@ -198,7 +199,7 @@ public class RemarkHosAdapter extends BaseAdapter {
                 holder.show_hide_sy_layout.setLayoutParams(layoutParams);
                 List<ProductInfo> productlist = hos.products;
                 // An empty or non-numeric hot_cnt counts as 0.
-                int hot_cnt = parseIntOrZero(hos.hot_cnt);
+                int hot_cnt = NumberUtils.toInt(hos.hot_cnt);
 
                 if (productlist != null && productlist.size() > 0){
                     DocHosUtils.genDocAboutLayout(context, holder.product_about, productlist,false);
@@ -241,14 +242,6 @@ public class RemarkHosAdapter extends BaseAdapter {
     private static float parseFloatOrZero(String s) {
         try {
             return TextUtils.isEmpty(s) ? 0 : Float.parseFloat(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static int parseIntOrZero(String s) {
-        try {
-            return TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s);
         } catch (NumberFormatException e) {
             return 0;
         }
