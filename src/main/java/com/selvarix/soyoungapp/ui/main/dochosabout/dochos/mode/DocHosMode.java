@@ -59,8 +59,7 @@ public class DocHosMode implements BaseMode {
         HttpManager.send(new ItemCityRequest(mCityId, mIsShowDocAndHos,(HttpResponse.Listener<ItemCityModel>) response -> {
            // On failure or an empty result, onError is called so the caller still hears
            // back.
-           if (!response.isSuccess()) { back.onError(); return; }
-           if (response == null || response.result == null) { back.onError(); return; }
+           if (!response.isSuccess() || response == null || response.result == null) { back.onError(); return; }
            back.onSuccess(response.result);
         }));
     }
@@ -70,8 +69,7 @@ public class DocHosMode implements BaseMode {
             @Override
             public void onResponse(HttpResponse<ItemCityModel> response) {
                 // As in itemCityRequest, a failed or empty response goes to onError.
-                if (!response.isSuccess()) { callBack.onError(); return; }
-                if (response == null || response.result == null) { callBack.onError(); return; }
+                if (!response.isSuccess() || response == null || response.result == null) { callBack.onError(); return; }
                 callBack.onSuccess(response.result);
             }
         }));
