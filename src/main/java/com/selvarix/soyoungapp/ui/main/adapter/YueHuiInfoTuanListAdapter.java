@@ -75,36 +75,27 @@ public class YueHuiInfoTuanListAdapter extends BaseAdapter {
 
         ProductPinTuanListMode item = list.get(position);
         UserInfo user=item.user;
+        if (holder.tuan_item_downTime != null) {
+            // The reset comes first so a recycled timer stops counting the previous
+            // row before the new total starts.
+            holder.tuan_item_downTime.reset();
+        }
         // Rows whose item has no user are cleared instead of bound.
         if (user != null) {
             holder.left_stv.setText(user.user_name);
             // Shows how many more people the group needs, e.g. surplus 2 gives "还差2人成团".
             holder.right_stv.setText("还差" + item.surplus_tuan_cnt + "人成团");
-            if (isTimeEnd) {
-                if (holder.tuan_item_downTime != null) {
-                    holder.tuan_item_downTime.reset();
-                }
-            } else {
-                if (holder.tuan_item_downTime != null) {
-                    // The reset comes first so a recycled timer stops counting the previous
-                    // row before the new total starts.
-                    holder.tuan_item_downTime.reset();
-                }
-                // An empty or "0" last_time leaves the timer reset. Otherwise last_time must be
-                // an integer string, or parseInt throws.
-                if (!TextUtils.isEmpty(item.last_time) && !"0".equals(item.last_time)) {
-                    holder.tuan_item_downTime.setTotalTime(Integer.parseInt(item.last_time));
-                    holder.tuan_item_downTime.startTimer();
-                }
+            // Once the time has ended, or with an empty or "0" last_time, the timer stays reset.
+            // Otherwise last_time must be an integer string, or parseInt throws.
+            if (!isTimeEnd && !TextUtils.isEmpty(item.last_time) && !"0".equals(item.last_time)) {
+                holder.tuan_item_downTime.setTotalTime(Integer.parseInt(item.last_time));
+                holder.tuan_item_downTime.startTimer();
             }
             Tools.displayImageHead(context, item.user.getAvatar(), holder.img);
         } else {
             holder.left_stv.setText("");
             holder.right_stv.setText("");
             holder.img.setImageDrawable(null);
-            if (holder.tuan_item_downTime != null) {
-                holder.tuan_item_downTime.reset();
-            }
         }
 
         return convertView;
