@@ -993,8 +993,8 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                 // "100" are stored as min "100" and max "500". The fields are rewritten so the
                 // popup shows the corrected order.
                 if (!TextUtils.isEmpty(filterBean.mMinprice) && !TextUtils.isEmpty(filterBean.mMaxprice)) {
-                    int intMinprice = 0;
-                    int intMaxprice = 0;
+                    int intMinprice;
+                    int intMaxprice;
                     try {
                         intMinprice = Integer.parseInt(filterBean.mMinprice);
                         intMaxprice = Integer.parseInt(filterBean.mMaxprice);
