@@ -238,6 +238,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
     // platform注册环信失败，再次尝试
     private boolean justFirstTry = false;
     private boolean isOnStart = false;//判断是否在前台
+    private volatile boolean isGiftAnim = false;
 
     private int isLiveStreaming = 0;
     protected Handler handler = new Handler() {
@@ -357,7 +358,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
 
             for (EMMessage message : messages) {
                 if (System.currentTimeMillis() - message.getMsgTime() > 10000) {
-                    return;
+                    continue;
                 }
                 final EmMessageModel emMessageModel = createMsgByMessage(message);
                 LogUtils.d("=====CHAT_Receive:message");
@@ -714,7 +715,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
     }
 
     public void setMediaControllerVisible(int visible) {
-        mMediaController.setVisibility(View.VISIBLE);
+        mMediaController.setVisibility(visible);
     }
 
     public MediaController getmMediaController() {
@@ -1328,7 +1329,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         if (handler != null) {
             handler.removeMessages(GOTO_LOGIN1);
             handler.removeMessages(GOTO_LOGIN2);
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
         if (repeatHandler != null) {
             if (runnable != null) {
@@ -1427,6 +1428,10 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             public void onError(int code, String error) {
                 LogUtils.e("LIVE=====sendMsgError=:" + code);
 
+                if (TextUtils.equals(content_msg, faileContent)) {
+                    faileContent = "";
+                    return;
+                }
                 faileContent = content_msg;
                 initRoom(null);
             }
@@ -1569,15 +1574,15 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                 startNoO2Listener();
                 periscopeLayout.setO2Type(1);
                 try {
-                    if (isVisibleToUser && isOnStart) {
+                    if (isVisibleToUser && isOnStart && !isGiftAnim) {
                         if (isHost) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    isOnStart = false;
+                                    isGiftAnim = true;
                                     for (int i = 0; i < 10; i++) {
                                         if (i == 9) {
-                                            isOnStart = true;
+                                            isGiftAnim = false;
                                         }
                                         try {
                                             Thread.sleep(150);
@@ -1593,10 +1598,10 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        isOnStart = false;
+                                        isGiftAnim = true;
                                         for (int i = 0; i < 10; i++) {
                                             if (i == 9) {
-                                                isOnStart = true;
+                                                isGiftAnim = false;
                                             }
                                             try {
                                                 Thread.sleep(150);
@@ -1715,8 +1720,6 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                     if (ZhiBoLmUtils.isGuanZhong(context, isHost, mUserInfo.uid)) {
                         activity.mGuanzhongMode = mUserInfo;
                         activity.mLivePresenter.getUserCardInfo(mUserInfo.uid);
-                    } else {
-                        activity.mLivePresenter.succeedConference();
                     }
                     if (messageView != null) {
                         messageView.refreshNotice(message);
@@ -1898,16 +1901,16 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             return;
         }
 
-        memberList.add(0, user);
-        if (memberList.size() > 30) {
-            memberList.remove(30);
-        }
         if (getActivity() == null) {
             return;
         }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                memberList.add(0, user);
+                if (memberList.size() > 30) {
+                    memberList.remove(30);
+                }
                 horizontalRecyclerView.getAdapter().notifyDataSetChanged();
                 try {
                     if (memberList.size() > 3) {
@@ -2149,7 +2152,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                 periscopeLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isVisibleToUser && isOnStart) {
+                        if (isVisibleToUser && isOnStart && !isGiftAnim) {
                             try {
                                 periscopeLayout.addHeartByThread();
                             } catch (Exception e) {
@@ -2360,6 +2363,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                     sendMsgRequest(content);
                 } else {
                     LogUtils.e("LIVE=====环信断线了重连.");
+                    faileContent = content;
                     isHxConnected(null);
                 }
 
