@@ -9,7 +9,7 @@ public class LivePlayBackLoop extends Thread {
      * volatile because start and end are called from threads other than this loop.
      */
     private volatile boolean isPlaybackLoop = false;
-    private boolean isAlwaysRun=true;
+    private volatile boolean isAlwaysRun=true;
     private LiveBaseActivity.IPlayBackDo iPlayBackDo;
 
     public LivePlayBackLoop(LiveBaseActivity.IPlayBackDo iPlayBackDo) {
