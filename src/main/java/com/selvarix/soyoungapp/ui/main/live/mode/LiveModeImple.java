@@ -112,8 +112,8 @@ public class LiveModeImple implements LiveMode{
         HttpManager.send(new UserFollowUserRequest("1", uid, new HttpResponse.Listener<String>() {
             @Override
             public void onResponse(HttpResponse<String> listHttpResponse) {
-                // When the response is not a success, neither callback runs.
-                if(listHttpResponse.isSuccess() && listHttpResponse != null){
+                // When the response is not a success, onError runs.
+                if(listHttpResponse != null && listHttpResponse.isSuccess()){
                     // Only data equal to "0" counts as success, and the caller then receives "1".
                     // Any other data goes to onError.
                     if("0".equals(listHttpResponse.data)){
@@ -121,6 +121,8 @@ public class LiveModeImple implements LiveMode{
                     } else {
                         callBack.onError();
                     }
+                } else {
+                    callBack.onError();
                 }
             }
         }));
