@@ -2477,7 +2477,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
 
         @Override
         public void getApplyListError(String error_msg) {
-            ToastUtils.showShortToast(context, error_msg);
+            ToastUtils.showShortToast(context, TextUtils.isEmpty(error_msg) ? getString(R.string.net_weak) : error_msg);
         }
 
         @Override

@@ -112,6 +112,15 @@ public class LivePresenterImpl implements
                     }
                 }
             }
+
+            @Override
+            public void onError() {
+                super.onError();
+                if (mView != null) {
+                    mView.onViewLoadingSuccess();
+                    mView.getApplyListError("");
+                }
+            }
         });
 
     }
