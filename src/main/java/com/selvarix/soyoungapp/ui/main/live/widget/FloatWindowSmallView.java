@@ -236,7 +236,7 @@ public class FloatWindowSmallView extends LinearLayout {
 		// survives.
 		if (1 != isLiveStreaming) {//回放的
 			if (MyWindowManager.play_sign != -1) {
-				MyWindowManager.play_sign = progress;
+				MyWindowManager.play_sign = video_view.getCurrentPosition();
 			}
 		}
 		if (video_view != null) {
