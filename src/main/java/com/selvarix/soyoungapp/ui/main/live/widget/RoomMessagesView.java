@@ -443,17 +443,17 @@ public class RoomMessagesView extends RelativeLayout {
         }
 
         /**
-         * The message is added on the calling thread, but the insert is only signalled while
-         * auto-scroll is on. A message added while paused sits in the list until a later refresh()
-         * or full notify shows it.
+         * The message is added on the calling thread and the insert is always signalled. The list
+         * only scrolls to it while auto-scroll is on.
          */
         public void refresh(EmMessageModel message) {
+            final int position = list.size();
             list.add(message);
             ((Activity) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    ListAdapter.this.notifyItemInserted(position);
                     if (isAutoScroll) {
-                        ListAdapter.this.notifyItemInserted(getItemCount());
                         listview.smoothScrollToPosition(getItemCount());
                     }
                 }
@@ -539,12 +539,14 @@ public class RoomMessagesView extends RelativeLayout {
         }
 
         public void refresh(List<EmMessageModel> messageList) {
+            final int start = list.size();
+            final int count = messageList.size();
             list.addAll(messageList);
             ((Activity) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    NoticeAdapter.this.notifyItemRangeInserted(start, count);
                     if (isAutoScroll) {
-                        NoticeAdapter.this.notifyItemInserted(getItemCount());
                         notice_listview.smoothScrollToPosition(getItemCount());
                     }
                 }
@@ -845,14 +847,14 @@ public class RoomMessagesView extends RelativeLayout {
         noticeList = null;
     }
 
-    private boolean isAutoScroll = true;
+    private volatile boolean isAutoScroll = true;
     /**
      * Volatile because the scroll listeners write it on the UI thread while the ticker thread
      * reads and increments it. -1 means "user is dragging or settling, don't count"; 0 starts the
      * count.
      */
     private volatile int timeSign = -1;// 计时标志位
-    private boolean autoThread = true;
+    private volatile boolean autoThread = true;
 
     /**
      * Background ticker for auto-scroll. It counts only while isAutoScroll is false and timeSign
