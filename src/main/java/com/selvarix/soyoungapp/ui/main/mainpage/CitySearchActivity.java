@@ -177,6 +177,7 @@ public class CitySearchActivity extends BaseAppCompatActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         empty_view.setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.showShortToast(context, R.string.net_weak);
