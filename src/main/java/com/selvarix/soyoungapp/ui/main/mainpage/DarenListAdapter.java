@@ -123,6 +123,8 @@ public class DarenListAdapter extends BaseAdapter {
         final User_info user = mList.get(index);
         if (!TextUtils.isEmpty(user.getCover_img())) {
             Tools.displayImage(context, user.getCover_img(), img_top);
+        } else {
+            img_top.setImageResource(0);
         }
         ll_item.setOnClickListener(new BaseOnClickListener() {
             @Override
