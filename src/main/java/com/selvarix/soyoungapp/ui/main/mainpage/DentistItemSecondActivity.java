@@ -929,6 +929,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
             return;
         }
         //关注状态：1关注 2取消关注
+        calendarlist = allFeedModel.diaryList;
         final String follow = "1".equals(calendarlist.get(position).getFollow()) ? "2" : "1";
         AddFollowUtils.followByType(context, follow, calendarlist.get(position).getUid(), 0, true, new HttpResponse.Listener<String>() {
 
