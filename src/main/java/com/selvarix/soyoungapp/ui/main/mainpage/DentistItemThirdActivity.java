@@ -132,7 +132,7 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
 
     private DentistItemModel dentistItemModel;
     private ItemSecondFeedModel allFeedModel = new ItemSecondFeedModel();
-    private List<DiaryListModelNew>       calendarlist                   = new ArrayList<>();
+    private List<DiaryListModelNew>       calendarlist                   = allFeedModel.diaryList;
     private VlayoutItemNoProductAdapter   noProductAdapter;
     public  String                        menu1_id                       = "0";
     public  String                        menu2_id                       = "";
@@ -319,6 +319,8 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
                     DentistItemThirdActivity.this.topbar_title.setTextColor(getResources().getColor(R.color.white));
                     DentistItemThirdActivity.this.topbar_title.setVisibility(View.GONE);
                     DentistItemThirdActivity.this.topbar_line.setVisibility(View.GONE);
+                    rlShopCart.setVisibility(View.GONE);
+                    search_iv.setVisibility(View.GONE);
 
                 } else {
                     back.setImageResource(R.drawable.top_back_b);
@@ -326,6 +328,10 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
                     DentistItemThirdActivity.this.topbar_title.setTextColor(getResources().getColor(R.color.topbar_btn));
                     DentistItemThirdActivity.this.topbar_title.setVisibility(View.VISIBLE);
                     DentistItemThirdActivity.this.topbar_line.setVisibility(View.VISIBLE);
+                    if (!isFromH5) {
+                        rlShopCart.setVisibility(View.VISIBLE);
+                        search_iv.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
@@ -365,7 +371,9 @@ public class DentistItemThirdActivity extends BaseActivity implements ToothView,
             // twice.
             stickyPosition = 0;
 
-            topbar_title.setText(dentistItemModel.item_info.name);
+            if (dentistItemModel.item_info != null) {
+                topbar_title.setText(dentistItemModel.item_info.name);
+            }
             if (!isFromH5 && dentistItemModel!= null && dentistItemModel.item_info!=null) {
                 mPresenter.genHead(context, viewPool, viewPoolIndex, adapters, dentistItemModel.item_info);
                 stickyPosition ++;
