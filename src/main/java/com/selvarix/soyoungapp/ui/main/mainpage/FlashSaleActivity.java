@@ -123,7 +123,9 @@ public class FlashSaleActivity extends BaseActivity{
 			public void onViewClick(View v) {
 				// Shares from the page of the tab currently selected, so buttonPosition must stay
 				// a valid index into mFragments.
-				mFragments.get(buttonPosition).share();
+				if(buttonPosition < mFragments.size()){
+					mFragments.get(buttonPosition).share();
+				}
 			}
 		});
 		vp_view = (ViewPager) findViewById(R.id.vp_view);
