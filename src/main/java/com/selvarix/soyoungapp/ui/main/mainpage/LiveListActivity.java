@@ -59,6 +59,7 @@ public class LiveListActivity extends BaseActivity {
     private void hasTitleView(){
         String title = getIntent().getStringExtra("title");
         topBar.setCenterTitle(title);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_view) != null) return;
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
         MainPageLiveFragment fragment = new MainPageLiveFragment();
         Bundle args = new Bundle();
@@ -117,6 +118,7 @@ public class LiveListActivity extends BaseActivity {
                 }
             });
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.content_view) != null) return;
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
         MainPageLiveFragment fragment = new MainPageLiveFragment();
         Bundle args = new Bundle();
