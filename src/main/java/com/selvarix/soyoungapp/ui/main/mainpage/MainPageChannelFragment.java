@@ -677,12 +677,12 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
     @Override
     public void onResume() {
         super.onResume();
-        // After a login the current page reloads only if the list is shown and the tab is visible.
+        // After a login the list reloads from page 0 only if the list is shown and the tab is visible.
         // Otherwise model is nulled, so the next setUserVisibleHint(true) loads. The flag is
         // cleared either way.
         if (reloadFlag) {
             if (gridView.getVisibility() == View.VISIBLE && getUserVisibleHint()) {
-                getData(true, index);
+                getData(true, 0);
             } else {
                 model = null;
             }
@@ -723,7 +723,7 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
         // Returning to a loaded tab does not fetch again.
         if (getUserVisibleHint() && isPrepared) {
             if (model == null) {
-                getData(true, index);
+                getData(true, 0);
             }
         }
     }
