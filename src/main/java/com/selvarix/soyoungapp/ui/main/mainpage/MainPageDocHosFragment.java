@@ -211,6 +211,7 @@ public class MainPageDocHosFragment extends BaseFragment implements ResettableFr
         return 0;
     }
     private int lastPosition = 0;
+    private String lastFilter_1 = filter_1;
     /**
      * 初始化内容布局
      */
@@ -605,6 +606,7 @@ public class MainPageDocHosFragment extends BaseFragment implements ResettableFr
 
                 @Override
                 public void getValue(String filterValue, String showText) {
+                    lastFilter_1 = filter_1;
                     filter_1 = filterValue;
                     // Sorting by calendar_type 6 needs a location fix. The list is not refreshed
                     // here. The location result comes back as a LocationNoDataEvent, and the sort
@@ -716,6 +718,7 @@ public class MainPageDocHosFragment extends BaseFragment implements ResettableFr
             height = 1;
         }
         layoutParams.height = height;
+        mFilterNoDataRl.setLayoutParams(layoutParams);
 
     }
 
@@ -763,6 +766,9 @@ public class MainPageDocHosFragment extends BaseFragment implements ResettableFr
                 // Location failed, so the sort popup is put back on the last option that was
                 // actually applied.
                 viewLeft.setDefaultSelect(lastPosition);
+                if ("&calendar_type=6".equals(filter_1)) {
+                    filter_1 = lastFilter_1;
+                }
             }
         }
 
