@@ -479,6 +479,7 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
                                         // ll_content is emptied before the avatar row is rebuilt,
                                         // so a refresh does not stack a second row.
                                         ll_content.removeAllViews();
+                                        live_list_ll.removeAllViews();
                                         genLiveList(live_list_ll);
                                         //本地头像组
                                         if (mainPageFocusModel.getDaren_cover_imgs() != null && mainPageFocusModel
@@ -763,7 +764,7 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
                     Tools.displayImageHead(context, model.create_user_info.avatar.getU(),
                             user_head);
                 } else {
-                    img.setImageURI(new Uri.Builder()
+                    user_head.setImageURI(new Uri.Builder()
                             .scheme("res")
                             .path(String.valueOf(R.drawable.placeholder_bg))
                             .build());
@@ -868,10 +869,11 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
                     user_title.setVisibility(View.GONE);
                 }
 
-                // The "在火星" fallback applies only when province and city concatenate to an empty
-                // string.
-                lbs.setText(!TextUtils.isEmpty(model.province_name + model.city_name) ? model
-                        .province_name + model.city_name : "在火星");
+                // The "在火星" fallback applies only when province and city are both missing or
+                // empty.
+                String lbsText = (TextUtils.isEmpty(model.province_name) ? "" : model.province_name)
+                        + (TextUtils.isEmpty(model.city_name) ? "" : model.city_name);
+                lbs.setText(!TextUtils.isEmpty(lbsText) ? lbsText : "在火星");
 
                 // Status "1" shows the live viewer count user_cnt; any other status shows the
                 // total view_cnt.
