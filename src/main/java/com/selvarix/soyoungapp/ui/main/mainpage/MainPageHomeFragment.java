@@ -267,7 +267,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Cached page JSON from the arguments is rendered before the first request, so content
-        // shows at once. A parse failure only skips that render.
+        // shows at once. Without it, or on a parse failure, the first request is a fresh one.
         if (getArguments() != null) {
             // tabtype becomes "" when the argument is absent, replacing the "0" default.
             tabtype = getArguments().getString("tabtype", "");
@@ -287,7 +287,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
             genContentView(0, true, true);
         }
         // The initial request passes index -1, which getData clamps to 0.
-        getData(false, false, index, 0, false);
+        getData(false, model == null, index, 0, false);
     }
 
     private void genContentView(int position, final boolean isFresh, boolean isTabFresh) {
@@ -704,6 +704,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
             mTabEntities.add(new TabEntity("推荐", 0, 0));
             // Entry 0 is the recommend tab and starts with the current page index and has_more;
             // the server tabs start at the class defaults.
+            mlistViewInfo.clear();
             ListViewInfo listViewInfo = new ListViewInfo();
             listViewInfo.setIndex(index);
             listViewInfo.setHas_more(has_more);
@@ -883,14 +884,14 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more runs only while the current tab's has_more is 1. The doctor tab pages
-                // on mDcctorIndex; the others page on the shared index.
+                // on mDcctorIndex; the others page on their own tab's index.
                 if (mlistViewInfo.get(fragment_tabs.getCurrentTab()).getHas_more() == 1) {
                     if (getIsDoctorSay(fragment_tabs.getCurrentTab())) {
                         requestDoctorIndexData(mDcctorIndex + 1, fragment_tabs.getCurrentTab(), false);
                     } else {
                         statisticBuilder.setFromAction("home:diary_tab_topslide").setFromActionExt(new String[]{"serial_num", String.valueOf(fragment_tabs.getCurrentTab() + 1)});
                         FenberexStatistic.getInstance().track(statisticBuilder.build());
-                        getData(false, false, index + 1, fragment_tabs.getCurrentTab(), false);
+                        getData(false, false, mlistViewInfo.get(fragment_tabs.getCurrentTab()).getIndex() + 1, fragment_tabs.getCurrentTab(), false);
                     }
                     thisPageStatis();
                 }
@@ -1146,7 +1147,6 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                     return;
                 }
                 index = requestIndex;
-                mlistViewInfo.get(position).setIndex(index);
 
                 // Page 0 replaces the shown feed instead of appending to it.
                 if (requestIndex == 0) {
@@ -1156,6 +1156,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 }
                 if (model != null) {
                     genContentView(position, isFresh, false);
+                    mlistViewInfo.get(position).setIndex(index);
                     // genExposure runs after genContentView because it reads homeFeedAdapter's tab
                     // name and number, which a fresh render resets.
                     genExposure(model.getFeed(), index);
@@ -1522,7 +1523,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
             switch (modelFeed.get(i).getInfo_type()) {
                 case 0:
                     type += (i == 0 ? "1" : ",1");
-                    post_ids += (i == 0 ? modelFeed.get(i).diary.getGroup_id() : ("," + modelFeed.get(i).diary.getGroup_id()));
+                    post_ids += (i == 0 ? "" : ",") + (modelFeed.get(i).diary != null ? modelFeed.get(i).diary : modelFeed.get(i)).getGroup_id();
                     break;
                 case 1:
                 case 21:
