@@ -135,7 +135,9 @@ public class MainPageItemFragment extends BaseFragment implements ResettableFrag
                 img.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        redirect(v.getTag().toString(),"1");
+                        if (v.getTag() != null) {
+                            redirect(v.getTag().toString(),"1");
+                        }
                     }
                 });
             } else {
