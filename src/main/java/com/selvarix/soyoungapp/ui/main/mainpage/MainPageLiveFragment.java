@@ -247,11 +247,11 @@ public class MainPageLiveFragment extends BaseFragment implements ResettableFrag
      * pages.
      */
     private void genViewPagerImgs(final List<Child> list) {
-        viewPagerList.clear();
-        views.clear();
         if (list.size() == 0) {
             return;
         }
+        viewPagerList.clear();
+        views.clear();
         int h = addImgView(list);
 
         if (views.size() == 1) {
@@ -391,7 +391,7 @@ public class MainPageLiveFragment extends BaseFragment implements ResettableFrag
      */
     private void getDataIfVisiable() {
         if (getUserVisibleHint() && isPrepared) {
-            getData(true, this.index, false);
+            getData(true, 0, false);
         }
     }
 
@@ -546,7 +546,7 @@ public class MainPageLiveFragment extends BaseFragment implements ResettableFrag
             }
             MobclickAgent.onEvent(context, "BannerClick", map);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -604,6 +604,9 @@ public class MainPageLiveFragment extends BaseFragment implements ResettableFrag
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.mainpage_first_focus_listview, null);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Reset first so that without arguments the default feed, with headers, is built.
         category_id = "";
         if (getArguments() != null) {
