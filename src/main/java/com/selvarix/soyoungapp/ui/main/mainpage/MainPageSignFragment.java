@@ -191,7 +191,7 @@ public class MainPageSignFragment extends BaseFragment implements ResettableFrag
                 luckListTimer.cancel();
                 luckListTimer = null;
             }
-            // Cancelled before mHandler is nulled, because its task calls
+            // Cancelled before mHandler's messages are cleared, because its task calls
             // mHandler.sendEmptyMessage.
             if (flashLightsTimer != null) {
                 flashLightsTimer.cancel();
@@ -206,8 +206,7 @@ public class MainPageSignFragment extends BaseFragment implements ResettableFrag
                 timer = null;
             }
             if (mHandler != null) {
-                mHandler.removeCallbacks(null);
-                mHandler = null;
+                mHandler.removeCallbacksAndMessages(null);
             }
             if (nodeProgressBar != null) {
                 nodeProgressBar.releaseResource();
@@ -487,6 +486,9 @@ public class MainPageSignFragment extends BaseFragment implements ResettableFrag
         adapter = new LotteryListAdapter(context, list);
         listView.setAdapter(adapter);
 
+        if (luckListTimer != null) {
+            luckListTimer.cancel();
+        }
         luckListTimer = new Timer(true);
         TimerTask task = new TimerTask() {
             public void run() {
@@ -647,10 +649,13 @@ public class MainPageSignFragment extends BaseFragment implements ResettableFrag
                         EventBus.getDefault().post(new TodaySignTaskEvent(true));
                         // 执行动画
                         doPanAnimation();
+                    } else {
+                        genSignButton(0);
                     }
                     return;
                 }
                 // Reached when the response is not a success.
+                genSignButton(0);
                 ToastUtils.showShortToast(context, "网络不给力，请稍候再试~");
             }
         }));
@@ -800,7 +805,7 @@ public class MainPageSignFragment extends BaseFragment implements ResettableFrag
             angle = angles.get(tempDisplayOrder - 1);
         }
         //创建RotateAnimation对象
-        rotateAnimation = new RotateAnimation(startDegree, (float) (startDegree + angle),
+        rotateAnimation = new RotateAnimation(startDegree, (float) (startDegree - startDegree % 360 + angle),
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         // A zero duration with fillAfter snaps the wheel straight to the saved sector, with no
@@ -820,7 +825,7 @@ public class MainPageSignFragment extends BaseFragment implements ResettableFrag
                 onLoadingSucc();
                 if (response.isSuccess() && response != null) {
                     CallBackModel model = response.result;
-                    if (!TextUtils.isEmpty(model.errorMsg)) {
+                    if (model != null && !TextUtils.isEmpty(model.errorMsg)) {
                         ToastUtils.showShortToast(context, model.errorMsg);
                     }
                 }
