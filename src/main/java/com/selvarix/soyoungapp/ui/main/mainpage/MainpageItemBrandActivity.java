@@ -229,7 +229,7 @@ public class MainpageItemBrandActivity extends BaseActivity implements VlayoutIt
 
     /**
      * Shows the diary list in the shared feed adapter. type 2 switches it to diary mode, and the
-     * count is the diary count. It expects allFeedAdapter to already exist from a product load.
+     * count is the diary count. It creates allFeedAdapter when no product load has done so yet.
      */
     private void genFeed() {
         diaryCount = calendarlist.size();
@@ -237,6 +237,13 @@ public class MainpageItemBrandActivity extends BaseActivity implements VlayoutIt
         allFeedModel.diaryList.clear();
         allFeedModel.diaryList.addAll(calendarlist);
 
+        if (allFeedAdapter == null){
+            allFeedAdapter = new VlayoutItemAllFeedAdapter(context,
+                    allFeedModel, new LinearLayoutHelper());
+            allFeedAdapter.setAllFocusOnListener(this);
+            adapters.add(allFeedAdapter);
+            delegateAdapter.setAdapters(adapters);
+        }
         allFeedAdapter.setCount(diaryCount);
         allFeedAdapter.notifyDataSetChanged();
         if (filterAdapter != null){
@@ -542,7 +549,7 @@ public class MainpageItemBrandActivity extends BaseActivity implements VlayoutIt
                 // row in that order, which fixes their adapter positions. isFirst keeps them from
                 // being appended again on later loads.
                 if (isFirst) {
-                    genBrands(shopModel.getBrand());
+                    genBrands(shopModel.getBrand() != null ? shopModel.getBrand() : new ArrayList<ScreenModel>());
                     genFilter();
                     genNoProductLayout();
                     isFirst = false;
