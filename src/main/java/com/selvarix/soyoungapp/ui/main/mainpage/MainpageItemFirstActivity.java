@@ -1184,7 +1184,16 @@ public class MainpageItemFirstActivity extends BaseActivity implements VlayoutIt
         }
     }
     private void genFeed() {
-        // This needs allFeedAdapter to exist already, and only genShop creates it.
+        // If the shop tab never created allFeedAdapter, it is created here, placed before the end row.
+        if (allFeedAdapter == null) {
+            viewPool.setMaxRecycledViews(viewPoolIndex++, 10);
+            allFeedAdapter = new VlayoutItemAllFeedAdapter(context, allFeedModel, VlayoutItemAllFeedAdapter.LEVEL_ONE, new LinearLayoutHelper());
+            allFeedAdapter.setAllFocusOnListener(this);
+            allFeedAdapter.tongjiStr = "home.project" + project_index + ".feed";
+            int endIndex = adapters.indexOf(mLifeEndAdapter);
+            adapters.add(endIndex >= 0 ? endIndex : adapters.size(), allFeedAdapter);
+            delegateAdapter.setAdapters(adapters);
+        }
         diaryCount = calendarlist.size();
         refreshEndLayout(diaryCount);
         allFeedModel.type = 2;
