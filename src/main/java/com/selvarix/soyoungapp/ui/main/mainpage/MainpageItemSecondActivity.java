@@ -249,7 +249,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
                 currentPosition = Integer.parseInt(tabIndex);
             } catch (Exception e) {
             }
-            if ("0".equals(tabIndex)) {
+            if (TextUtils.isEmpty(tabIndex) || "0".equals(tabIndex)) {
                 getFilterData();
             } else if ("1".equals(tabIndex)) {
                 getFeedData(false);
@@ -649,6 +649,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
                         }, 100);
                     }
                 } else {
+                    mRefreshLayout.finishRefresh();
                     ToastUtils.showShortToast(context, R.string.net_weak);
                     // Tapping the loading view retries the shop request.
                     loadView.setVisibility(View.VISIBLE);
@@ -809,6 +810,9 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
                 public void clickTab(int selectIndex) {
                     onLoading(R.color.transparent);
                     currentPosition = selectIndex;
+                    int tabHasMore = selectIndex == 1 ? diaryHasMore : selectIndex == 2 ? docHasMore : selectIndex == 3 ? hosHasMore : shopHasMore;
+                    mRefreshLayout.setNoMoreData(tabHasMore == 0);
+                    mRefreshLayout.setEnableLoadMore(selectIndex != 0 || shopHasMore != 0);
                     switch (selectIndex) {
                         case 0:
                             TongJiUtils.onEvent("home.project.tab1");
@@ -1021,6 +1025,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
                         recyclerViewScroll();
                     }
                 } else {
+                    mRefreshLayout.finishRefresh();
                     ToastUtils.showShortToast(context, R.string.net_weak);
                 }
             }
@@ -1048,6 +1053,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
                         recyclerViewScroll();
                     }
                 } else {
+                    mRefreshLayout.finishRefresh();
                     ToastUtils.showShortToast(context, R.string.net_weak);
                 }
             }
@@ -1109,6 +1115,7 @@ public class MainpageItemSecondActivity extends BaseActivity implements VlayoutI
                         recyclerViewScroll();
                     }
                 } else {
+                    mRefreshLayout.finishRefresh();
                     ToastUtils.showShortToast(context, R.string.net_weak);
                 }
             }
