@@ -146,7 +146,20 @@ public class MainpageItemSecondNewActivity extends BaseActivity implements Mainp
             // fragment with a new instance.
             FragmentTransaction transaction =getSupportFragmentManager().beginTransaction().setCustomAnimations(
                     R.anim.fade_in, R.anim.fade_out,R.anim.fade_in,R.anim.fade_out);
-            currentFragment = MainpageItemSecondFragment.newInstantce(new Bundle());
+            Bundle bundle =new Bundle();
+            bundle.putString("from_action",from_action);
+            currentFragment = MainpageItemSecondFragment.newInstantce(bundle);
+            ((MainpageItemSecondFragment) currentFragment).setFloatListener(new FloatScrollListener() {
+                @Override
+                public void floatHide() {
+                    commonFloat.hideDelayed();
+                }
+
+                @Override
+                public void floatShow() {
+                    commonFloat.showDelayed();
+                }
+            });
             transaction.replace(R.id.content, currentFragment);
             transaction.commit();
         } catch (Exception e) {
