@@ -52,6 +52,10 @@ public class MenuLiveActivity extends BaseAppCompatActivity {
      * Last page number that loaded successfully; 0 is the first page.
      */
     private int index = 0;
+    /**
+     * Page number of the last failed request; reload retries it.
+     */
+    private int failedIndex = 0;
     List<LiveContentModel> liveList = new ArrayList<>();
     LiveListModel model = null;
     private boolean isHideTop = false;
@@ -73,6 +77,7 @@ public class MenuLiveActivity extends BaseAppCompatActivity {
                 // On failure index stays unchanged, so reload or the next swipe retries the same
                 // page.
                 if (response == null || !response.isSuccess()) {
+                    failedIndex = _index;
                     onLoadFail();
                     return;
                 }
@@ -194,8 +199,8 @@ public class MenuLiveActivity extends BaseAppCompatActivity {
     @Override
     protected void onReloadClick() {
         super.onReloadClick();
-        // Retries the last successfully loaded page, or page 0 if none has loaded.
-        getData(true, index);
+        // Retries the page whose request last failed.
+        getData(true, failedIndex);
     }
 
 
@@ -205,8 +210,8 @@ public class MenuLiveActivity extends BaseAppCompatActivity {
         statisticBuilder.setCurrentPage("liveshow_list", LoginDataCenterController.getInstance().userKey).setPageExtras(new String[0]);
         FenberexStatistic.getInstance().track(statisticBuilder.build());
         // onCreate does not fetch; the first load happens here, with the loading view shown, and
-        // again on every resume.
-        getData(true, index);
+        // page 0 is fetched again on every resume, replacing the list.
+        getData(true, 0);
     }
 
 
