@@ -33,8 +33,15 @@ public class OpenLiveActivity extends BaseActivity implements OpenZhiboFirstFrag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_live);
-        mFirstFragment = new OpenZhiboFirstFragment();
-        showFragment(mFirstFragment);
+        if (savedInstanceState == null) {
+            mFirstFragment = new OpenZhiboFirstFragment();
+            showFragment(mFirstFragment);
+        } else {
+            Fragment current = getFragmentManager().findFragmentById(R.id.open_live_container);
+            if (current instanceof OpenZhiboFirstFragment) {
+                mFirstFragment = (OpenZhiboFirstFragment) current;
+            }
+        }
     }
 
     private void showFragment(Fragment fragment) {
