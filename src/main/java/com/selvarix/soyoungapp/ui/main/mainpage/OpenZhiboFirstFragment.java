@@ -190,6 +190,9 @@ public class OpenZhiboFirstFragment extends Fragment
                 public void onResponse(HttpResponse<Integer> response) {
                     // The loading state is ended for every response, before success is checked.
                     openLiveActivity.onLoadingSucc();
+                    if (getActivity() == null || context == null) {
+                        return;
+                    }
 
                     if (null != response && response.isSuccess() && response.result != null) {
                         // A result of 0 means the title and notice passed verification. Any other
