@@ -370,7 +370,7 @@ public class OpenZhiboSecondFragment extends Fragment {
         oks.setTitleUrl(url);
         oks.setText(text);
         oks.setUrlcontent(urlContent);
-        if (imageUrl.startsWith("http://")) {
+        if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
             oks.setImageUrl(imageUrl);
         } else {
             oks.setImagePath(imagePath);
@@ -558,7 +558,7 @@ public class OpenZhiboSecondFragment extends Fragment {
                     case SEARCH_HOS:
                         // A different hospital makes the chosen doctor invalid, so the doctor is
                         // cleared. Returning the same hosId keeps it.
-                        if (!hos_id.equals(data.getStringExtra("hosId"))) {
+                        if (!TextUtils.equals(hos_id, data.getStringExtra("hosId"))) {
                             doc_id = "";
                             doc_name_str = "";
                             doctor_content.setText(R.string.add_doc_info);
@@ -629,6 +629,7 @@ public class OpenZhiboSecondFragment extends Fragment {
                     doctor_content.setOnClickListener(listener);
                     hospital_icon.setOnClickListener(listener);
                     doctor_icon.setOnClickListener(listener);
+                    switchStartStatus();
                 }
             };
         } else if (clickView == doctor_content) {
@@ -646,6 +647,7 @@ public class OpenZhiboSecondFragment extends Fragment {
                     doctor_content.setText(R.string.zhibo_add_doc);
                     doctor_content.setOnClickListener(listener);
                     doctor_icon.setOnClickListener(listener);
+                    switchStartStatus();
                 }
             };
         } else if (clickView == product_content) {
@@ -684,6 +686,7 @@ public class OpenZhiboSecondFragment extends Fragment {
                     item_icon.setOnClickListener(listener);
                     hospital_icon.setOnClickListener(listener);
                     doctor_icon.setOnClickListener(listener);
+                    switchStartStatus();
                 }
             };
         } else if (clickView == item_content) {
@@ -701,6 +704,7 @@ public class OpenZhiboSecondFragment extends Fragment {
                     item_content.setText(R.string.zhibo_add_item);
                     item_content.setOnClickListener(listener);
                     item_icon.setOnClickListener(listener);
+                    switchStartStatus();
                 }
             };
         } else {
@@ -869,7 +873,7 @@ public class OpenZhiboSecondFragment extends Fragment {
                             jumpToLive();
                         }
                     } else {
-                        ToastUtils.showShortToast(context, model.errorMsg);
+                        ToastUtils.showShortToast(context, model == null ? context.getString(R.string.try_again_later) : model.errorMsg);
                     }
                 }
             }
