@@ -127,7 +127,10 @@ public class OpenZhiboThirdFragment extends Fragment {
                 LogUtils.log("====LIVEC==:open_video_url=" + c);
                 postcard.withBoolean("host", true).navigation(context);
 
-                getActivity().finish();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
 
             }
         }).start();
