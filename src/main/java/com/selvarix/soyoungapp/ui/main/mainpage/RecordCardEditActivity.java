@@ -380,6 +380,7 @@ public class RecordCardEditActivity extends BaseActivity {
     private void getData() {
         CardinfoRequest request = null;
         if (type == ADD) {
+            imgUrls.clear();
             for (int i = 0; i < 6; i++) {
                 imgUrls.add(i, "");
             }
@@ -1486,17 +1487,24 @@ public class RecordCardEditActivity extends BaseActivity {
             Uri uri = data.getData();
             if (uri != null) {
                 try {
-                    Cursor cursor = this.getContentResolver().query(uri, null, null,
+                    Cursor cursor = this.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null,
                             null, null);
-                    cursor.moveToFirst();
-                    // picName keeps the leading slash: a path of "/a/b/c.jpg" gives "/c.jpg".
-                    imagePath = cursor.getString(1);
-                    picName = imagePath.substring(imagePath.lastIndexOf("/"),imagePath.length());
+                    try {
+                        cursor.moveToFirst();
+                        // picName keeps the leading slash: a path of "/a/b/c.jpg" gives "/c.jpg".
+                        imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        picName = imagePath.substring(imagePath.lastIndexOf("/"),imagePath.length());
+                    } finally {
+                        cursor.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
+                uri.getPath();
+            } else {
+                return;
             }
-            uri.getPath();
         } else if (code == CAMER_IMG1 || code == CAMER_IMG2 || code == CAMER_IMG3 || code == CAMER_IMG4 || code == CAMER_IMG5|| code == CAMER_IMG6) { // 拍照-----既要生成图片也要显示出来
             // The camera result carries no path; it is rebuilt from the picName chosen in
             // doTakePhoto, so picName must not change between the capture and this call.
