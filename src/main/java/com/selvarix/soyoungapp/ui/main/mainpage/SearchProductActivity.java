@@ -60,10 +60,15 @@ public class SearchProductActivity extends BaseActivity implements ShopListViewA
     private void getData(Boolean showLoading, final int _index) {
         if (showLoading)
             onLoading();
+        final String _query = query_word;
 
         sendRequest(new SearchProductRequest(_index + "", range + "", query_word, item_id, doctor_id, hospital_id, new HttpResponse.Listener<SearchProductModel>() {
             @Override
             public void onResponse(HttpResponse<SearchProductModel> response) {
+                // A response for a query that is no longer current is ignored.
+                if (!TextUtils.equals(_query, query_word)) {
+                    return;
+                }
                 // Ends the loading state before the success check, so it is cleared on failure as
                 // well.
                 onLoadingSucc(pull_refresh_list);
