@@ -151,6 +151,7 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
      * 1 means more pages exist, and this gates loading on scroll.
      */
     private int has_more_shangcheng = 0;
+    private boolean isLoadingMore = false;
 
     private String cityName = "";
     private String mEffectProjectName = "全部项目";
@@ -416,7 +417,8 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
                         mPositionTop = (v == null) ? 0 : v.getTop();
                         try {
                             if (view.getLastVisiblePosition() == view
-                                    .getCount() - 1 && has_more_shangcheng == 1) {
+                                    .getCount() - 1 && has_more_shangcheng == 1 && !isLoadingMore) {
+                                isLoadingMore = true;
                                 int nextIndex = shopIndex + 1;
                                 getData(nextIndex);
                             }
@@ -446,6 +448,7 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
     private HttpResponse.Listener<GetTopicListModel> mListener = new HttpResponse.Listener<GetTopicListModel>() {
         @Override
         public void onResponse(HttpResponse<GetTopicListModel> response) {
+            isLoadingMore = false;
             onLoadingSucc(mProjectView);
 
             // On failure the footer offers a reload of the same page.
@@ -482,7 +485,9 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
                         isFilterClick = true;
                     }
                 }
-                mProductShopList.addAll(result.getProduct_list());
+                if (result.getProduct_list() != null) {
+                    mProductShopList.addAll(result.getProduct_list());
+                }
 
                 //获取页面顶部图片
                 List<TopicModel> topic = result.getTopic_list();
@@ -495,9 +500,10 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
                             int width = Tools.getScreenWidth((Activity)context);
                             // Keeps the banner's aspect ratio at full screen width, in integer
                             // arithmetic. Example: screen 1080 wide and banner 750x300 gives a
-                            // height of 1080*300/750 = 432. A banner width of 0 throws
-                            // ArithmeticException.
-                            int height = width * topic.get(i).banner_web_new.getHeight()/topic.get(i).banner_web_new.getWidth();
+                            // height of 1080*300/750 = 432. A banner width of 0 leaves the
+                            // height to wrap the image.
+                            int bannerWidth = topic.get(i).banner_web_new.getWidth();
+                            int height = bannerWidth > 0 ? width * topic.get(i).banner_web_new.getHeight()/bannerWidth : ViewGroup.LayoutParams.WRAP_CONTENT;
 
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,height);
                             top_img.setLayoutParams(params);
@@ -668,7 +674,7 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
 
     /**
      * Products are requested only after the sort options exist. Until then the filter data is
-     * loaded first, and its response calls back here.
+     * loaded first, and its response then requests the products.
      */
     private void getData(int index) {
         if (item1List == null || item1List.size() < 1) {
@@ -717,7 +723,7 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
                         item1List.addAll(mYuehuiFilterResult.getSort());
                     }
                     //获取到筛选条件后才加载商品数据。
-                    getData(shopIndex);
+                    getProjectData(menu1_id, menu2_id, item_id, effect_id, shopIndex);
 
                     if (mYuehuiFilterResult.getMenu1_info() != null && mYuehuiFilterResult.getMenu1_info().size() > 0) {
                         mTopProjectList.clear();
@@ -774,7 +780,9 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
                     }
 
                     cityList.clear();
-                    cityList.addAll(mYuehuiFilterResult.getCity());
+                    if (mYuehuiFilterResult.getCity() != null) {
+                        cityList.addAll(mYuehuiFilterResult.getCity());
+                    }
                     // Shows the name of the city whose id equals district_id on both city labels.
                     // With no match the labels stay unchanged.
                     for (int i = 0; i < cityList.size(); i++) {
@@ -840,8 +848,10 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
 
     @Override
     public void setupAndReset() {
-        initView();
-        initLisener();
+        if (mProjectView == null) {
+            initView();
+            initLisener();
+        }
         onLoading(R.color.transparent);
         getFilterData(menu1_id, menu2_id, item_id, effect_id, mProjectView);
     }
@@ -1093,8 +1103,8 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
             } else {
                 return;
             }
-            // The reload uses the current shopIndex, not 0.
-            getData(shopIndex);
+            // The reload starts again from page 0.
+            getData(0);
         }
     };
 
