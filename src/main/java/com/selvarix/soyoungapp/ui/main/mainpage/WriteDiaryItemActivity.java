@@ -115,11 +115,11 @@ public class WriteDiaryItemActivity extends BaseActivity {
             if (!sycb.isChecked()) {
                 continue;
             }
-            if (i == (count - 1)) {
+            if (text.isEmpty()) {
                 text += sycb.getTag().toString();
 
             } else {
-                text += sycb.getTag().toString() + ",";
+                text += "," + sycb.getTag().toString();
             }
 
         }
