@@ -151,9 +151,9 @@ public class DentistryVlayoutFilterAdapter extends DelegateAdapter.Adapter {
             }
         });
 
-        // Only the shop panel is put back on rebind. mShopBuilder is dereferenced here, so
-        // setShopFilterView must have run before a bind while tab 0 is selected.
-        if (tabPosition == 0) {
+        // Only the shop panel is put back on rebind, and only once setShopFilterView has
+        // created its builder.
+        if (tabPosition == 0 && mShopBuilder != null) {
             addFilterView(mShopBuilder.getBuilderView());
         }
 
