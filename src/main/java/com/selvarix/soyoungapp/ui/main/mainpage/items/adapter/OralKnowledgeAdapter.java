@@ -156,7 +156,7 @@ public class OralKnowledgeAdapter extends DelegateAdapter.Adapter {
                 // The topic id is appended directly to the fixed topic URL prefix.
                 String url = OralKnowledgeUrls.ORAL_KNOWLEDGE_TOPIC + topic.getTopic_id();
                 new Router("/app/web_common").build().withBoolean("isPK", true).withString("type", "1").withString("url", url).navigation(context);
-                statisticBuilder.setFromAction("oral_cavity_knowledge_list:tab_post").setFromActionExt("tab_num", topTag.getTab_num() + "", "post_id", item.getPost().getPost_id(), "post_num", position + 1 + "").setStatus("1");
+                statisticBuilder.setFromAction("oral_cavity_knowledge_list:tab_post").setFromActionExt("tab_num", topTag.getTab_num() + "", "post_id", item.getPost() != null ? item.getPost().getPost_id() : "", "post_num", position + 1 + "").setStatus("1");
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
             }
         });
