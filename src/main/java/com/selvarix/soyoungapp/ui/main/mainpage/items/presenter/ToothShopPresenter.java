@@ -130,6 +130,9 @@ public class ToothShopPresenter extends BasePresenter<ToothView>{
                 try {
                     String product_info_string = JSON.parseObject(responseData).getString("product_info");
                     product_info = JSON.parseArray(product_info_string, ProductInfo.class);
+                    if (product_info == null) {
+                        product_info = new ArrayList<>();
+                    }
                 }catch (Exception e){
                     CrashReport.postCatchedException(e);
                 }
@@ -165,6 +168,7 @@ public class ToothShopPresenter extends BasePresenter<ToothView>{
             // index appends, so loading pages 0 then 1 keeps both pages' products in
             // productInfoList.
             shopIndex = index;
+            shopHasMore = data.getHas_more();
             if (shopIndex == 0) {
                 productInfoList.clear();
             }
