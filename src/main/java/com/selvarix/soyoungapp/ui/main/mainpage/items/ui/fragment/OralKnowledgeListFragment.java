@@ -54,6 +54,8 @@ public class OralKnowledgeListFragment extends BaseFragment implements OralKnowl
     private boolean hasMore;
     //加载页码
     private int currentPage = 1;
+    //是否正在加载更多
+    private boolean loadingMore;
 
 
     public OralKnowledgeListFragment(OralKnowledgeBean.TopTag topTag) {
@@ -103,6 +105,7 @@ public class OralKnowledgeListFragment extends BaseFragment implements OralKnowl
                 // goes straight to the else branch.
                 if (hasMore) {
                     //更新数据
+                    loadingMore = true;
                     getOralKnowledgeList(++currentPage, topTag.getTag_id(), false);
                 } else {
                     //auto close
@@ -200,8 +203,9 @@ public class OralKnowledgeListFragment extends BaseFragment implements OralKnowl
         super.setUserVisibleHint(isVisibleToUser);
         //Fragment切换后请求数据
         if (isVisibleToUser) {
-            // Requests currentPage, not page 1, each time the page becomes visible. If currentPage
-            // is above 1, the response is appended instead of replacing the list.
+            // Requests page 1 each time the page becomes visible, so the response replaces the
+            // list instead of being appended.
+            currentPage = 1;
             getOralKnowledgeList(currentPage, topTag.getTag_id(), true);
         }
     }
@@ -209,6 +213,10 @@ public class OralKnowledgeListFragment extends BaseFragment implements OralKnowl
     @Override
     public void showNoNetWork() {
         super.showNoNetWork();
+        if (loadingMore) {
+            loadingMore = false;
+            currentPage--;
+        }
         //网络异常中断刷新
         cancelRefreshLayoutLoading();
     }
@@ -242,6 +250,7 @@ public class OralKnowledgeListFragment extends BaseFragment implements OralKnowl
      * */
     @Override
     public void oralKnowledgeList(ArrayList<OralKnowledgeBean.List> list) {
+        loadingMore = false;
         cancelRefreshLayoutLoading();
         // currentPage decides between replace and append. Refresh resets it to 1 before
         // requesting, and load-more raises it first.
