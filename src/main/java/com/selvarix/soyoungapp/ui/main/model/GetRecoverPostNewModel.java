@@ -75,10 +75,10 @@ public class GetRecoverPostNewModel {
     }
 
     /**
-     * This is a non-static inner class. Every instance holds a reference to an enclosing
-     * GetRecoverPostNewModel and can only be created through one.
+     * This is a static nested class. Instances hold no reference to an enclosing
+     * GetRecoverPostNewModel and can be created on their own.
      */
-    public class DiaryShareMagaMode implements Serializable {
+    public static class DiaryShareMagaMode implements Serializable {
         public String content;
         public String beforeImageURL;
         public String afterImageURL;
