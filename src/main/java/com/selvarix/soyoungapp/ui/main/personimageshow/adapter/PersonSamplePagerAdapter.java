@@ -182,8 +182,8 @@ public class PersonSamplePagerAdapter extends PagerAdapter implements DragViewPa
                             // mark every entry of the same post as liked and bump its count
                             for (int i = 0; i < list.size(); i++) {
                                 if (bean.post_id.equals(list.get(i).post_id) && "0".equals(list.get(i).is_favorite)) {
+                                    list.get(i).is_favorite = "1";
                                     if (!TextUtils.isEmpty(list.get(i).up_cnt)) {
-                                        list.get(i).is_favorite = "1";
                                         int mUpCount = Integer.parseInt(list.get(i).up_cnt);
                                         list.get(i).up_cnt = "" + (mUpCount + 1);
 
@@ -261,6 +261,9 @@ public class PersonSamplePagerAdapter extends PagerAdapter implements DragViewPa
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (contentView.getParent() == null) {
+                container.addView(contentView, -1, -1);
+            }
         }
 
         return contentView;
