@@ -414,7 +414,7 @@ public class ComplainActivity extends BaseAppCompatActivity implements PostCompl
                 onLoadingSucc();
                 isPush = false;
             }
-            if (TextUtils.isEmpty(mContent.getText()) && mAllSelectedPicture.size() <= 0 && TextUtils.isEmpty(mTagNames)) {
+            if (TextUtils.isEmpty(mContent.getText()) && mAllSelectedPicture.size() <= 0 && COMPLAIN_TYPE_NO_ABOUT.equals(mTagIds)) {
                 super.onBackPressed();
             } else {
                 showSaveDialog();
@@ -649,7 +649,7 @@ public class ComplainActivity extends BaseAppCompatActivity implements PostCompl
                         onLoadingSucc();
                     }
                 }).create().show();// 创建对话框
-            } else {
+            } else if (isPush) {
                 mPostComplainPresenter.complainRequest(getUniqueId(), "", mGroupId, mTagIds, POST_TYPE, mContentOnlyStr.append(mUploadAllPicStr).toString(), mUploadAllPicStr.toString(), "");
             }
         }
