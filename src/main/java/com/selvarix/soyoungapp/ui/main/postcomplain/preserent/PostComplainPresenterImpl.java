@@ -135,17 +135,27 @@ public class PostComplainPresenterImpl implements PostComplainConstract.PostComp
             ArrayList<String> picList = PictureSelector.obtainMultipleResultMy(data);
             // A null picker result leaves both lists untouched.
             if (picList != null) {
-                // The add button is removed first so that it ends up last after the new items.
-                // mSelectList is replaced, but new items are appended after the existing ones in
-                // displayData.
-                displayData.remove(addPlusData);
+                // The add button is dropped first so that it ends up last after the new items.
+                // Both mSelectList and displayData are rebuilt from the picker result; items that
+                // were already shown are reused so their cover flag is kept.
+                ArrayList<NewWriteDiaryPostPicModel> oldData = new ArrayList<>(displayData);
+                displayData.clear();
                 mSelectList.clear();
                 mSelectList.addAll(picList);
                 for (int i = 0; i < picList.size(); i++) {
-                    NewWriteDiaryPostPicModel temp = new NewWriteDiaryPostPicModel();
-                    temp.setIsSelect(0);
-                    temp.setUrl(picList.get(i));
-                    temp.setShowClose(true);// 本地图片可以关闭
+                    NewWriteDiaryPostPicModel temp = null;
+                    for (NewWriteDiaryPostPicModel old : oldData) {
+                        if (old != addPlusData && picList.get(i).equals(old.getUrl())) {
+                            temp = old;
+                            break;
+                        }
+                    }
+                    if (temp == null) {
+                        temp = new NewWriteDiaryPostPicModel();
+                        temp.setIsSelect(0);
+                        temp.setUrl(picList.get(i));
+                        temp.setShowClose(true);// 本地图片可以关闭
+                    }
                     displayData.add(temp);
                 }
 
