@@ -174,6 +174,9 @@ public class RankListActivity extends BaseActivity {
                 int has_more = b.has_more;
                 // A has_more of 0 stops further load-more; any other value keeps it enabled.
                 mRefreshLayout.setNoMoreData(has_more==0);
+            } else if (mIndex > 0) {
+                // the page did not arrive, so the next load-more asks for it again
+                mIndex = mIndex - 1;
             }
         }
     };
