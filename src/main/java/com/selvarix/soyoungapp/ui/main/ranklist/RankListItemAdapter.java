@@ -55,7 +55,7 @@ public class RankListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        if (position == mContentData.size()) {
+        if (mContentData == null || position == mContentData.size()) {
             return IS_FOOTER;
         }
         return super.getItemViewType(position);
@@ -100,7 +100,11 @@ public class RankListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void normal(Holder holder, final int position) {
         final ProductInfo model = mContentData.get(position);
-        Tools.displayFitRadius(mContext, model.getImg_cover().getU(), holder.icon,10);
+        if (model.getImg_cover() != null) {
+            Tools.displayFitRadius(mContext, model.getImg_cover().getU(), holder.icon,10);
+        } else {
+            holder.icon.setImageDrawable(null);
+        }
         holder.titleTv.setText(model.getTitle());
         holder.topDescTv.setText(model.getHospital_name());
         holder.descTv.setText(String.format("预约数：%1$s", model.getOrder_cnt()));
