@@ -27,6 +27,7 @@ public class RewardListPresenter implements PresenterIf{
                 rewardListView.getPage(), rewardListView.getLimit(), new OnRewardListListener() {
                     @Override
                     public void loginSuccess(RewardModel model) {
+                        if (rewardListView == null) return;
                         rewardListView.hideLoading();
                         if (model.list != null && model.list.size() > 0)
                             rewardListView.showList(model.list);
@@ -34,6 +35,7 @@ public class RewardListPresenter implements PresenterIf{
 
                     @Override
                     public void loginFailed() {
+                        if (rewardListView == null) return;
                         rewardListView.hideLoading();
                     }
                 });
@@ -47,6 +49,7 @@ public class RewardListPresenter implements PresenterIf{
                 rewardListView.getPage(), rewardListView.getLimit(), new OnRewardListListener() {
                     @Override
                     public void loginSuccess(RewardModel model) {
+                        if (rewardListView == null) return;
                         if (model.list != null && model.list.size() > 0)
                             rewardListView.moreList(model.list);
                     }
