@@ -84,6 +84,8 @@ public class ConversionRecordAdapter extends BaseAdapter {
                 if(!TextUtils.isEmpty(itemData.order_id)){
 					holder.orderNumTv.setVisibility(View.VISIBLE);
 					holder.orderNumTv.setText(String.format(mContext.getString(R.string.conversion_order_id), itemData.order_id));
+				} else {
+					holder.orderNumTv.setVisibility(View.INVISIBLE);
 				}
 			} else{
 				holder.orderNumTv.setVisibility(View.INVISIBLE);
