@@ -32,9 +32,10 @@ public class ConversionRecordActivity extends BaseAppCompatActivity implements C
     private SmartRefreshLayout mRefreshLayout;
     /**
      * The page requested next. It is 0 on start and on refresh, and it is incremented before each
-     * load-more.
+     * load-more unless the last load failed.
      */
     int index = 0;
+    private boolean lastLoadFailed = false;
 
 
     @Override
@@ -63,8 +64,10 @@ public class ConversionRecordActivity extends BaseAppCompatActivity implements C
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before loading and not rolled back on failure, so a retry requests this
-                // same index.
-                index++;
+                // same index; it is not advanced again while the last load has failed.
+                if (!lastLoadFailed) {
+                    index++;
+                }
                 initData(true);
             }
 
@@ -112,6 +115,7 @@ public class ConversionRecordActivity extends BaseAppCompatActivity implements C
 
     @Override
     public void loadingFail() {
+        lastLoadFailed = true;
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         onLoadFail(() -> {
@@ -122,6 +126,7 @@ public class ConversionRecordActivity extends BaseAppCompatActivity implements C
     @Override
     public void onSuccess(ConversionRecordBean bean) {
         // Only page 0 replaces the list; later pages append to it.
+        lastLoadFailed = false;
         if (index == 0) {
             list.clear();
         }
@@ -137,6 +142,7 @@ public class ConversionRecordActivity extends BaseAppCompatActivity implements C
 
     @Override
     public void onMError() {
+        lastLoadFailed = true;
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
     }
