@@ -82,6 +82,7 @@ public class CouponHolder implements ClickObserver {
             isDouble = false;
         } else if (couponBase.getData().size() == 2) {
             isDouble = true;
+            right.setVisibility(View.VISIBLE);
             ScoreCoupon scoreCoupon = couponBase.getData().get(1);
             initView(right, scoreCoupon, false);
         }
