@@ -162,6 +162,7 @@ public class ExChangeProductHolder implements ClickObserver {
             isDouble = false;
         } else if(limitBase.getData().size() == 2){
             isDouble = true;//两个商品
+            rightLl.setVisibility(View.VISIBLE);
             initView(rightLl,limitBase.getData().get(1));
         }
         initView(leftLl,limitBase.getData().get(0));
