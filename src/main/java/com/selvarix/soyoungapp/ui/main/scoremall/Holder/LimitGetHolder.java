@@ -150,6 +150,7 @@ public class LimitGetHolder implements ClickObserver {
             isDouble = false;
         } else if(limitBase.getData().size() == 2){
             isDouble = true;//两个商品
+            rightLl.setVisibility(View.VISIBLE);
             initView(rightLl,limitBase.getData().get(1));
         }
         initView(leftLl,limitBase.getData().get(0));
