@@ -59,10 +59,9 @@ public class RedBagDetailActivity extends BaseAppCompatActivity implements Coupo
     }
 
     private void mClick() {
-        // The message reads price_xymoney from mCouponbean, so the detail must have loaded before
-        // the button is clicked.
+        // The message reads price_xymoney from mCouponbean, left empty while no detail has loaded.
         AlertDialogCommonUtil.showTwoButtonDialogText(RedBagDetailActivity.this,
-                String.format(getString(R.string.red_bag_card_is_sure), mCouponbean.price_xymoney), getString(R.string.cancle),
+                String.format(getString(R.string.red_bag_card_is_sure), mCouponbean == null ? "" : mCouponbean.price_xymoney), getString(R.string.cancle),
                 getString(R.string.queren), null, (dia, which) -> {
                     // Commits the loaded coupon_id when a bean is stored, otherwise the id from
                     // the intent.
