@@ -264,6 +264,7 @@ public class YoungScoreMallFragment extends BaseFragment implements ResettableFr
                         }
                         titleRl.setBackgroundColor(Color.argb((int) 0, 252, 252, 252));
                         topStatusView.setBackgroundColor(Color.argb((int) 0, 252, 252, 252));
+                        backImg.setAlpha(1f);
                     } else if (scollY > 0 && scollY <= deltaY) {
                         // Maps the scroll linearly onto the 0..255 alpha range. For example, with
                         // deltaY 400 and scollY 100 this gives 63.75, and the cast gives alpha 63.
@@ -273,13 +274,14 @@ public class YoungScoreMallFragment extends BaseFragment implements ResettableFr
                         topStatusView.setBackgroundColor(Color.argb((int) percent, 252, 252, 252));
                         titleTv.setTextColor(Color.argb((int) percent, 3, 3, 3));
                         rightTv.setTextColor(Color.argb((int) percent, 3, 3, 3));
-                        backImg.setAlpha(percent);
+                        backImg.setAlpha(percent / 255f);
                     } else {
                         titleRl.setBackgroundColor(Color.argb((int) 255, 252, 252, 252));
                         topStatusView.setBackgroundColor(Color.argb((int) 255, 252, 252, 252));
                         titleTv.setTextColor(ContextCompat.getColor(context, R.color.zone_grid_title));
                         rightTv.setTextColor(ContextCompat.getColor(context, R.color.topbar_btn));
                         backImg.setImageResource(R.drawable.top_back_b);
+                        backImg.setAlpha(1f);
                     }
                 }
 
@@ -301,6 +303,12 @@ public class YoungScoreMallFragment extends BaseFragment implements ResettableFr
         EventBus.getDefault().register(this);
         FreshObservable.getInstance().register(this);
         ClickObservable.getInstance().register(this);
+        // A login that finished while the fragment was stopped is picked up here.
+        if (Tools.getIsLogin(context) && loginRl.getVisibility() != View.VISIBLE) {
+            loginRl.setVisibility(View.VISIBLE);
+            unLoginRl.setVisibility(View.GONE);
+            initData(false, false);
+        }
     }
 
     @Override
