@@ -306,6 +306,7 @@ public class VideoIndexActivity extends BaseAppCompatActivity implements AppBarL
             indicator.setViewPager(mTopViewPager, 0, banners.size());
 
             mTopViewPager.setInterval(4000L);
+            mTopPageCount = views.size();
             // Always true in this branch, since at least two banners give at least two views.
             if (views.size() > 1) {
                 mTopViewPager.startAutoScroll();
@@ -326,9 +327,9 @@ public class VideoIndexActivity extends BaseAppCompatActivity implements AppBarL
                 @Override
                 public void onPageSelected(int position) {
                     viewPagerIndex = position;
-                    // The position is reduced modulo the view count, e.g. 4 views and position 5
+                    // The position is reduced modulo the banner count, e.g. 2 banners and position 3
                     // give 1.
-                    viewPagerIndex = viewPagerIndex % views.size();
+                    viewPagerIndex = viewPagerIndex % banners.size();
                     indicator.setSelectedPage(viewPagerIndex, position);
 
                 }
