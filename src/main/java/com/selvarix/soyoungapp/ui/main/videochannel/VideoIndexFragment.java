@@ -58,6 +58,9 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
 
 
     private void initData() {
+        if (mPresenter != null) {
+            mPresenter.stop();
+        }
         mPresenter = new VideoIndexPresenterImpl(this);
 
     }
@@ -206,6 +209,7 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
             // copied pages add no extra dots.
             indicator.setViewPager(mTopViewPager, 0, imgs.size());
             mTopViewPager.setInterval(4000L);
+            mTopPageCount = views.size();
             // A single page never auto-scrolls.
             if (views.size() > 1) {
                 mTopViewPager.startAutoScroll();
@@ -224,8 +228,8 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
                 @Override
                 public void onPageSelected(final int index) {
                     viewPagerIndex = index;
-                    // Keeps the index inside the page list. bannerPointClick reports it 1-based.
-                    viewPagerIndex = viewPagerIndex % views.size();
+                    // Keeps the index inside the image list. bannerPointClick reports it 1-based.
+                    viewPagerIndex = viewPagerIndex % imgs.size();
                     indicator.setSelectedPage(viewPagerIndex, index);
                 }
 
@@ -284,6 +288,7 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
                 public void onPageSelected(int i) {
                     mViewpager.setCurrentItem(i, true);
                     main_tabs.setCurrentTab(i);
+                    mSliderTab.setCurrentTab(i);
                     // serial_num is the 1-based tab position.
                     statisticBuilder.setAction("video_list:video_tab")
                             .setExtras("content", tabArray[i], "serial_num", String.valueOf(i + 1))
@@ -364,13 +369,17 @@ Activity activity; View view; boolean canClose = true; private VideoIndexConstra
             childFragmentDy(dy);
         } else {
             main_tabs_ll.setVisibility(View.GONE);
-            parentFragment.showTablayout(2);
+            if (parentFragment != null) {
+                parentFragment.showTablayout(2);
+            }
         }
     }
 
     //滑动相对某一高度时隐藏顶部的tablayout和banner,悬浮吸顶tablayout
     private void childFragmentDy(int dy) {
-        parentFragment.hideTablayout(dy, 2);
+        if (parentFragment != null) {
+            parentFragment.hideTablayout(dy, 2);
+        }
         // Moves the tab row up by the same amount the parent is told to hide, so the two stay in
         // step.
         main_tabs_ll.setTranslationY(-dy);
