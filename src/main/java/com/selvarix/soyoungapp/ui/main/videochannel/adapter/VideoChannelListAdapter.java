@@ -166,7 +166,7 @@ public class VideoChannelListAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
             holder.play_counts_view.setText(data.view_cnt_str);
 
-            holder.userName.setText(data.user.user_name);
+            holder.userName.setText(data.user != null ? data.user.user_name : "");
 
             holder.title.setText(data.title);
             // Every row's player gets the same fixed height, and the bottom padding below is
@@ -195,7 +195,7 @@ public class VideoChannelListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The divider is hidden only above the first row.
             holder.top_divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
-            Tools.displayImageHead(context, data.user.avatar.getU(), holder.userHead);
+            Tools.displayImageHead(context, data.user != null && data.user.avatar != null ? data.user.avatar.getU() : "", holder.userHead);
 
             holder.userHead.setOnClickListener(new BaseOnClickListener() {
                 @Override
@@ -203,6 +203,9 @@ public class VideoChannelListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Certified type 2 opens the hospital page, 3 opens the doctor page, and any
                     // other value opens the user profile. Prefixing "" lets the comparison work
                     // with the value as text.
+                    if (data.user == null) {
+                        return;
+                    }
                     if ("2".equals("" + data.user.getCertified_type())) {
                         HospitalDetailActivity.start(context, data.user.getCertified_id(), "");
                     } else if ("3".equals("" + data.user.getCertified_type())) {
