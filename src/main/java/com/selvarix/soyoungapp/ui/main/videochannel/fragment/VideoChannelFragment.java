@@ -327,8 +327,8 @@ public class VideoChannelFragment extends LazyLoadBaseFragment implements VideoC
     @Override
     protected void onReloadClick() {
         super.onReloadClick();
-        // Retries the last page received, not the next one.
-        mPresenter.videoChannelRequest(getUniqueId(), false, mTagId, mTagType, mIndex);
+        // Retries the first page while the list is empty, otherwise the page after the last one received.
+        mPresenter.videoChannelRequest(getUniqueId(), false, mTagId, mTagType, mList.isEmpty() ? mIndex : mIndex + 1);
     }
 
     @Override
