@@ -187,7 +187,7 @@ public class VideoChannelSearchFragment extends LazyLoadBaseFragment implements 
             // children, so the null check ends the useful work there.
             for (int i = 0; i < mList.size(); i++) {
                 if ((view != null) && (view.getChildAt(i) != null) && (view.getChildAt(i).findViewById(R.id.videoPlay) != null)) {
-                    if (i == position) {
+                    if (view.getChildAdapterPosition(view.getChildAt(i)) == position) {
                         continue;
                     }
                     JZVideoPlayerStandard ijkPlayerStandard = view.getChildAt(i).findViewById(R.id.videoPlay);
@@ -224,7 +224,7 @@ public class VideoChannelSearchFragment extends LazyLoadBaseFragment implements 
     @Override
     protected void onReloadClick() {
         super.onReloadClick();
-        // Retries the last page received.
-        mPresenter.videoChannelRequest(getUniqueId(), false, keyword, mIndex);
+        // Reloads from the first page, which replaces the list.
+        mPresenter.videoChannelRequest(getUniqueId(), false, keyword, 1);
     }
 }
