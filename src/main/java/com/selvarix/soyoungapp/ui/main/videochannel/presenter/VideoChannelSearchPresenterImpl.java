@@ -40,9 +40,14 @@ public class VideoChannelSearchPresenterImpl  implements VideoChannelConstract.V
         HttpManager.send(commonUniqueId, new VideoChannelSearchRequest(search, String.valueOf(pageNum), new HttpResponse.Listener<VideoChannelData>() {
             @Override
             public void onResponse(HttpResponse<VideoChannelData> response) {
-                // A null or failed response returns before any view call, so the loading and
-                // refresh indicators are not ended here.
+                // A null or failed response ends the loading and refresh indicators, reports the
+                // error and returns.
                 if(response == null || !response.isSuccess()){
+                    if(mView != null) {
+                        mView.loadingScccess();
+                        mView.refreshComple();
+                        mView.getDataError("");
+                    }
                     return;
                 }
                 // On any successful response, loading and refresh end first, even if the payload
