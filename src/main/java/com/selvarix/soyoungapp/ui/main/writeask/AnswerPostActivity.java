@@ -494,8 +494,8 @@ public class AnswerPostActivity extends BaseActivity {
         });
 
 
-        // Only the main field drives the publish button here; child text is handled by
-        // postTextChangerLisener.
+        // The main field drives the publish button here; when it is empty, child text decides
+        // through postTextChangerLisener.
         post_content.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -513,6 +513,7 @@ public class AnswerPostActivity extends BaseActivity {
                 } else {
                     topBar.setRightTextColor(AnswerPostActivity.this.context.getResources().getColor(R.color.col_aaabb3));
                     topBar.getRightBtn().setEnabled(false);
+                    postTextChangerLisener.change(s);
                 }
 
             }
@@ -934,10 +935,10 @@ public class AnswerPostActivity extends BaseActivity {
 
                                 if (0 == error) { //上传图片成功
                                     // Once isPush is cleared (cancel or network loss), a success
-                                    // is dropped here, and this return also skips the response
-                                    // count below.
+                                    // is dropped here and treated as a failed upload.
                                     if (!isPush) {
-                                        return;
+                                        isUploadPicError = true;
+                                        continue;
                                     }
                                     // Must happen before addAnswer, because getUpLoadInformation
                                     // reads the server url, width and height from each child.
@@ -1172,7 +1173,11 @@ public class AnswerPostActivity extends BaseActivity {
                     }
 
                     if (selectImages != null) {
-                        allSelectedPicture.addAll(selectImages);
+                        for (String path : selectImages) {
+                            if (!allSelectedPicture.contains(path)) {
+                                allSelectedPicture.add(path);
+                            }
+                        }
                     }
                 }
 
