@@ -65,6 +65,7 @@ public class WritePostAddTags extends BaseActivity {
 
     private ImageView mDel;
     private boolean mIsComeCircle;
+    private boolean mIsMirroring;
     private static final int MAX_ITEM_NUM = 5;
 
 
@@ -263,7 +264,9 @@ public class WritePostAddTags extends BaseActivity {
                             // before adding the tag as type 12.
                             for (int i = 0; i < hot_tags.getChildCount(); i++) {
                                 if (String.valueOf(hot_tags.getChildAt(i).getTag()).equalsIgnoreCase(buttonView.getTag().toString())) {
+                                    mIsMirroring = true;
                                     ((CheckBox) hot_tags.getChildAt(i)).setChecked(true);
+                                    mIsMirroring = false;
                                     ((CheckBox) hot_tags.getChildAt(i)).setEnabled(false);
                                     break;
                                 }
@@ -286,8 +289,8 @@ public class WritePostAddTags extends BaseActivity {
         }
     }
     /**
-     * Tags from the user's own list are added with type 0. A pre-selected box here is checked but
-     * left enabled, unlike in the hot and activity lists.
+     * Tags from the user's own list are added with type 0. A pre-selected box here is checked and
+     * disabled, as in the hot and activity lists.
      */
     private void genLikeTag(MyLikeHotTagModel myLikeHotTagModel) {
         List<Tag> user_list = myLikeHotTagModel.getUser();
@@ -311,6 +314,7 @@ public class WritePostAddTags extends BaseActivity {
             // Set before the listener exists, so restored tags are not re-added.
             if (this.idList.contains(user_list.get(i).getTag_id())) {
                 tag_checkbox.setChecked(true);
+                tag_checkbox.setEnabled(false);
             }
             tag_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -335,8 +339,11 @@ public class WritePostAddTags extends BaseActivity {
      * getTagNameId casts that tag back to Integer.
      */
     private void addNewTag(String name, String id, int type) {
+        if (mIsMirroring) {
+            return;
+        }
         // Drop the "no tag added" placeholder before adding a real tag
-        if (this.add_tags_layout.getChildAt(0).getTag().toString().equalsIgnoreCase("-1")) {
+        if (this.add_tags_layout.getChildCount() > 0 && this.add_tags_layout.getChildAt(0).getTag().toString().equalsIgnoreCase("-1")) {
             this.add_tags_layout.removeAllViews();
         }
         // Runs after the placeholder is removed, so the count is real tags only. The 5 here is a
@@ -519,7 +526,7 @@ public class WritePostAddTags extends BaseActivity {
             if (response != null && response.isSuccess()) {
                 List<TagModel> list = response.result;
                 // A null result list leaves the previous results on screen.
-                if (list != null) {
+                if (list != null && !TextUtils.isEmpty(topBar.getEdSearchContent())) {
                     searchList.setVisibility(View.VISIBLE);
                     tagList.clear();
                     tagList.addAll(list);
