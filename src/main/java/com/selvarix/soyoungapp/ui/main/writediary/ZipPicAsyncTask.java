@@ -20,7 +20,7 @@ public class ZipPicAsyncTask extends AsyncTask<Integer,Integer,String>{
     String newPath = "";
     ArrayList<String> list;
     UploadImgQueue queue;
-    boolean doZip = true;
+    volatile boolean doZip = true;
     String timeStamp = null;
     public ZipPicAsyncTask (ArrayList<String> list,UploadImgQueue queue){
         this.list = list;
