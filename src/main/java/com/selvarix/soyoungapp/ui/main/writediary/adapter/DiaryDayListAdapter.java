@@ -2,6 +2,8 @@ package com.selvarix.soyoungapp.ui.main.writediary.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +52,7 @@ public class DiaryDayListAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = inflater.inflate(R.layout.pop_day_select_layout, null);
+            view.setTag(view.getBackground());
         }
         final SyTextView tv_number = (SyTextView) view.findViewById(R.id.day_num);
         SyTextView tv_date = (SyTextView) view.findViewById(R.id.day_date);
@@ -74,7 +77,9 @@ public class DiaryDayListAdapter extends BaseAdapter {
         if (dayList.get(i).getClickPosition() == i) {  //计算的天数字体变灰，背景变浅灰色
             tv_number.setTextColor(Color.parseColor("#333333"));
             tv_date.setTextColor(Color.parseColor("#333333"));
-            view.setBackgroundColor(Color.parseColor("#f5f5f5"));
+            view.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#f5f5f5")));
+        } else {
+            view.setBackgroundDrawable((Drawable) view.getTag());
         }
 
 
