@@ -124,9 +124,16 @@ public class WriteDiaryPresenterImpl implements WriteDiaryConstract.WriteDiaryPr
             @Override
             public void onSuccess(int index, PostResult postResult) {
                 super.onSuccess(index, postResult);
-                JSONObject jsonResult = JSON.parseObject(postResult.body);
-                int error = jsonResult.getIntValue("error");
-                jsonResult.getString("error_msg");
+                JSONObject jsonResult;
+                try {
+                    jsonResult = JSON.parseObject(postResult.body);
+                } catch (RuntimeException e) {
+                    jsonResult = null;
+                }
+                int error = jsonResult == null ? -1 : jsonResult.getIntValue("error");
+                if (jsonResult != null) {
+                    jsonResult.getString("error_msg");
+                }
                 if (mView != null) {
                     if (error == 0) {
                         mView.uploadSuccessPicture(index, jsonResult);
