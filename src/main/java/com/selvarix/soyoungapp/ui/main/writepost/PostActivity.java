@@ -734,7 +734,8 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
     }
 
     /**
-     * The video duration is sent formatted from mVideoTime, which stays 0 until a video is picked.
+     * The video duration is sent formatted from mVideoTime, which stays 0 until a video is picked
+     * or restored from a draft.
      */
     public void postNewDiary(String s) {
         CommonUniqueId str = getUniqueId();
@@ -814,6 +815,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                 if (mSelectedVideo.size() > 0) {
                     long time = MediaPlayerUtils.getAudioDuration(mSelectedVideo.get(0));
                     mVideoDuration = TimeFormatUtils.formatDuration(time);
+                    mVideoTime = time;
                 }
             } catch (Exception e) {
                 // If the duration cannot be read, "00:00" is used instead.
@@ -864,14 +866,16 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
         //新传递进来的需要手动添加返回一下数据
         if (!TextUtils.isEmpty(tag_idss)) {
             // The tag passed in is added only when its id is not already in the shared list, so it
-            // is not shown twice.
-            if (!tagIds.contains(tag_idss)) {
+            // is not shown twice, and only with a name, as the names are joined and split again
+            // one per id.
+            if (!tagIds.contains(tag_idss) && !TextUtils.isEmpty(tag_namess)) {
                 tagIds.add(tag_idss);
-                if (!TextUtils.isEmpty(tag_namess)) {
-                    tagNames.add(tag_namess);
-                }
+                tagNames.add(tag_namess);
                 if (!TextUtils.isEmpty(team_typess)) {
                     teamTypes.add(team_typess);
+                } else {
+                    // WritePostAddTags parses each type as an int; "1" is the default type, as in NewWriteDiaryPostActivity.
+                    teamTypes.add("1");
                 }
             }
         }
