@@ -280,8 +280,9 @@ public class CameraFragment extends Fragment {
         // Returning from the preview screen re-enables it.
         isTakeCamera = false;
         mSurfaceView.start();
-        // Only the icon is reset; the CameraView flash mode is left as it was.
-        mFlashLight.setImageResource(R.drawable.post_ic_flash_off);
+        // The icon follows the CameraView flash mode, which is kept across pause and resume.
+        mFlashLight.setImageResource(mSurfaceView.getFlash() == CameraView.FLASH_ON ?
+                R.drawable.post_ic_flash_on : R.drawable.post_ic_flash_off);
     }
 
 
@@ -332,7 +333,7 @@ public class CameraFragment extends Fragment {
                 bitmap.recycle();
             }
 //进行裁切
-            if(cropExecutor==null)cropExecutor= Executors.newSingleThreadExecutor();
+            if(cropExecutor==null||cropExecutor.isShutdown())cropExecutor= Executors.newSingleThreadExecutor();
             cropExecutor.execute(()->{
                 try
                 {
