@@ -76,9 +76,10 @@ public class PictureBaseFragment extends Fragment {
             Cursor imageCursor = getActivity().getContentResolver().query(isAudio ?
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                     MediaStore.Images.Media.DATA + " like ?", new String[]{absolutePath}, MediaStore.Images.Media._ID + " DESC");
+            try {
             if (imageCursor != null && imageCursor.moveToFirst()) {
                 int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
-                long date = imageCursor.getLong(imageCursor.getColumnIndex(isAudio ? MediaStore.Video.Media.DURATION
+                long date = imageCursor.getLong(imageCursor.getColumnIndex(isAudio ? MediaStore.Video.Media.DATE_ADDED
                         : MediaStore.MediaColumns.DATE_ADDED));
                 long diffTime = DateUtils.dateDiffer(date);//与当前时间的差值
                 imageCursor.close();
@@ -86,6 +87,11 @@ public class PictureBaseFragment extends Fragment {
                 // empty cursor, or any exception gives -1.
                 if (diffTime <= 30) {
                     return id;
+                }
+            }
+            } finally {
+                if (imageCursor != null) {
+                    imageCursor.close();
                 }
             }
         } catch (Exception e) {
@@ -363,9 +369,13 @@ public class PictureBaseFragment extends Fragment {
         String path = "";
         try {
             Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-            path = cursor.getString(idx);
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                path = cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,7 +401,7 @@ public class PictureBaseFragment extends Fragment {
     protected void dismissCompressDialog() {
         try {
             // Failures are swallowed, since the dialog's window may already be gone.
-            if (!getActivity().isFinishing() && compressDialog != null
+            if (compressDialog != null
                     && compressDialog.isShowing()) {
                 compressDialog.dismiss();
             }
