@@ -540,6 +540,9 @@ public class PostImageShowActivity extends BaseActivity {
             int top = 0;
             int right = 0;
             int bottom = 0;
+            if (adapter.cropViewList.get(index).mGestureCropImageView.getImageBitmap() == null) {
+                return;
+            }
 
             // Both branches size the paster layer to the truncated bounds of the rectangle. Only
             // the branch where width is not less than height also sets a top margin equal to its
