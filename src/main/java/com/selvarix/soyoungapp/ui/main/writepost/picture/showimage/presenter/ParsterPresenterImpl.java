@@ -79,7 +79,10 @@ public class ParsterPresenterImpl implements ImageSetConstract.ParseterPresenter
             return;
         Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
             // When no bitmap is passed, it is loaded from url on the background scheduler.
-            emitter.onNext(bitmap == null ? BitmapUtil.loadCompressedBitmap(activity, url, true) : bitmap);
+            Bitmap loaded = bitmap == null ? BitmapUtil.loadCompressedBitmap(activity, url, true) : bitmap;
+            if (loaded != null) {
+                emitter.onNext(loaded);
+            }
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -125,6 +128,8 @@ public class ParsterPresenterImpl implements ImageSetConstract.ParseterPresenter
                                 RectF mrect = iv_paster.getRectF();
                                 finalBitmap = genBitmap1(activity, finalBitmap, iv_paster.getmBitmap(), matrix, mrect, disPlayW, disPlayH, paddingLeft, paddingTop);
                             }
+                            if (finalBitmap == null)
+                                return;
 
                             // Files go to the app's own DCIM directory, named by the current time
                             // in milliseconds.
