@@ -157,11 +157,10 @@ public class PostPresenterImpl implements PostConstract.PostPresenter {
             }
 
             if (mView != null) {
-                // The tag arguments are not read here, so a restored draft always shows empty tag
-                // fields.
+                // The tag arguments are passed on, as when the view restores a draft itself.
                 mView.showSaveData(content, mPicList,imgs,
                         mVideoPaths, video_upload_path,
-                        video_local_img, "", "", "", isScroeTask);
+                        video_local_img, tagId, tagName, teamType, isScroeTask);
             }
     }
 
