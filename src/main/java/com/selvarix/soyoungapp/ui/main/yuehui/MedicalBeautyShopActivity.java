@@ -56,8 +56,8 @@ public class MedicalBeautyShopActivity extends BaseActivity implements AppBarLay
         IntentHolder, HeaderClickListener {
 
     /**
-     * Static, so every instance of this activity shares it. The most recently created instance
-     * sets it in onCreate and parseIntent, and the click handlers of all instances read it.
+     * Static, so every instance of this activity shares it. Each instance sets it in onCreate and
+     * parseIntent, restores its own value on resume, and the click handlers read it.
      */
     public static int               currentLevel       = 1;
     private TopBar                  topBar;
@@ -101,6 +101,7 @@ public class MedicalBeautyShopActivity extends BaseActivity implements AppBarLay
     private String                  projectId          = "";
     private String                  title              = "";
     private int                     level              = 0;
+    private int                     pageLevel          = 1;
     private String fromAction                          = "";
 
     /**
@@ -126,6 +127,7 @@ public class MedicalBeautyShopActivity extends BaseActivity implements AppBarLay
     private void initView() {
         intent = getIntent();
         parseIntent();
+        pageLevel = currentLevel;
         itemAdapter = new ProjectItemAdapter(this, this);
         fragmentManager = getSupportFragmentManager();
         topBar = (TopBar)findViewById(R.id.top_bar);
@@ -303,6 +305,7 @@ public class MedicalBeautyShopActivity extends BaseActivity implements AppBarLay
             String host = uri.getHost();
             if (host.equals("project")) {
                 projectType = uri.getQueryParameter("project_type");
+                if (projectType == null) projectType = "";
                 projectId = uri.getQueryParameter("project_id");
                 title = uri.getQueryParameter("title");
             } else if (host.equals("effecttag")) {
@@ -407,6 +410,7 @@ public class MedicalBeautyShopActivity extends BaseActivity implements AppBarLay
         // Added on resume and removed on pause, so the listener is registered once per visible
         // period. isAppBarExpanded stops updating while the activity is paused.
         appBarLayout.addOnOffsetChangedListener(this);
+        currentLevel = pageLevel;
     }
 
     @Override
