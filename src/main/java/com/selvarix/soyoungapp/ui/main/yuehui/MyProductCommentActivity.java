@@ -285,10 +285,8 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements I
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The count is only refreshed for non-empty text.
-                if (!TextUtils.isEmpty(editable)) {
-                    countText.setText(String.valueOf(editable.length()));
-                }
+                // The count is refreshed on every change, including when the text is emptied.
+                countText.setText(String.valueOf(editable.length()));
             }
         });
         contentEdit.setOnClickListener(new View.OnClickListener() {
@@ -695,6 +693,8 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements I
                                         CacheUtils.clearCache();
                                     }
                                 }).start();
+                                contentEdit.setFocusable(true);
+                                contentEdit.setFocusableInTouchMode(true);
                                 onLoadingSucc();
                             }
                         }).create().show();
@@ -810,6 +810,8 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements I
 
     @Override
     public void showErrorToast(String message) {
+        contentEdit.setFocusable(true);
+        contentEdit.setFocusableInTouchMode(true);
         ToastUtils.showMessage(context, message);
     }
 
