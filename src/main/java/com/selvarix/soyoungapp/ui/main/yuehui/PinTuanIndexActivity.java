@@ -96,6 +96,7 @@ public class PinTuanIndexActivity extends BaseActivity implements FilterCallback
     //下次加载使用hasMore作为判断
     private int hasMore = 0;
     private int tempIndex = 0;
+    private boolean loadingMore = false;
 
     private YuehuiFilterModel filterModel;
 
@@ -315,6 +316,10 @@ public class PinTuanIndexActivity extends BaseActivity implements FilterCallback
             public void onLastItemVisible() {
                 // Load-more requests the current pageIndex, which was advanced by the previous
                 // response.
+                if (hasMore != 1 || loadingMore) {
+                    return;
+                }
+                loadingMore = true;
                 loadPinTuanList();
             }
         });
@@ -929,6 +934,7 @@ public class PinTuanIndexActivity extends BaseActivity implements FilterCallback
 
             // Refresh and loading indicators are stopped before the success check, so they also
             // stop when the request fails.
+            loadingMore = false;
             listView.onRefreshComplete();
             onLoadingSucc(listView);
 
