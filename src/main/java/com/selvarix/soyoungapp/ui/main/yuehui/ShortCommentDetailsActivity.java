@@ -508,7 +508,8 @@ public class ShortCommentDetailsActivity extends BaseAppCompatActivity implement
                 ProductInfo product_new = detailsData.product_new;
                 if (product_new != null && !TextUtils.isEmpty(product_new.getTitle())) {
                     bundle.putString("product_id", productId);
-                    bundle.putString("content_img_url", product_new.getImg_cover().getU());
+                    if (product_new.getImg_cover() != null)
+                        bundle.putString("content_img_url", product_new.getImg_cover().getU());
                     bundle.putString("content_shop_title", product_new.getTitle());
                     bundle.putString("content_price", "" + product_new.getPrice_online());
                     bundle.putString("hos_title", product_new.getHospital_name());
@@ -844,6 +845,7 @@ public class ShortCommentDetailsActivity extends BaseAppCompatActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
+                pageIndex = 0;
                 presenter.requestData(getUniqueId(), pageIndex, pageSize, productCommentId);
             }
         } else {
