@@ -256,7 +256,7 @@ public class YuehuiBindPhoneActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(ApiResponse<CallBackModel> response) {
                 onLoadingSucc();
-                if(!response.isSuccess()||response==null) {
+                if(response==null||!response.isSuccess()) {
                     ToastUtils.showToast(context,R.string.net_weak);
                     return ;
                 }
@@ -356,7 +356,7 @@ public class YuehuiBindPhoneActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(ApiResponse<UserInfo> response) {
                 onLoadingSucc();
-                if(!response.isSuccess()||null==response){
+                if(null==response||!response.isSuccess()){
                     ToastUtils.showToast(context,R.string.try_again_later);
                     return ;
                 }
