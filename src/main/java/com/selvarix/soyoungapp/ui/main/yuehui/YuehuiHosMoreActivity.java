@@ -53,6 +53,14 @@ public class YuehuiHosMoreActivity extends BaseActivity{
      * page.
      */
     int hasMore = 0;
+    /**
+     * Page most recently requested; reload retries it.
+     */
+    int requestedPage = 0;
+    /**
+     * True while a next-page request started by scrolling is pending.
+     */
+    boolean loadingMore = false;
 
     String hospitalId = "0" ; //医院id
     String itemId = "0"; //项目id
@@ -78,9 +86,9 @@ public class YuehuiHosMoreActivity extends BaseActivity{
     @Override
     protected void onReloadClick() {
         super.onReloadClick();
-        // Retries the last successfully loaded page. If that is page 0, the list is replaced
+        // Retries the most recently requested page. If that is page 0, the list is replaced
         // instead of appended.
-        loadPage(pageIndex);
+        loadPage(requestedPage);
     }
 
     private void readIntent(){
@@ -117,7 +125,8 @@ public class YuehuiHosMoreActivity extends BaseActivity{
                     // and only while hasMore is 1.
                     if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                         //滚轮拉到了最后一个item
-                        if (hasMore == 1) {
+                        if (hasMore == 1 && !loadingMore) {
+                            loadingMore = true;
                             loadPage(pageIndex + 1);
                         }
                     }
@@ -160,6 +169,7 @@ public class YuehuiHosMoreActivity extends BaseActivity{
      * This parameter shadows the field. The field is updated only when the response arrives.
      */
     private void loadPage(int pageIndex){
+        requestedPage = pageIndex;
         if (queryType == itemType){
             sendRequest(new HosItemListRequest(itemId, pageIndex, createPageCallback(pageIndex)));
         }else if (queryType == hospitalType){
@@ -176,6 +186,7 @@ public class YuehuiHosMoreActivity extends BaseActivity{
         return new ApiResponse.ResponseCallback<YueHuiInfoModel>() {
             @Override
             public void onResponse(ApiResponse<YueHuiInfoModel> response) {
+                loadingMore = false;
                 onLoadingSucc();
                 // Runs before the success check, so the refresh indicator is cleared on failures
                 // as well.
