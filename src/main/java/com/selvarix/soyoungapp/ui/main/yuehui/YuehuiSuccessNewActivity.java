@@ -544,6 +544,9 @@ public class YuehuiSuccessNewActivity extends BaseActivity implements View.OnCli
         videoPlayButton.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
+                if (orderInfo == null) {
+                    return;
+                }
                 statisticModel.setEventName("fenberex_video").setFlag("1").setEventParams();
                 FenberexStatistic.getInstance().postStatistic(statisticModel.build());
                 TongJiUtils.postTongji("video.fenberex");
