@@ -46,8 +46,8 @@ import java.util.List;
 public class DiscoverKepuActivity extends BaseAppCompatActivity {
 
     /**
-     * Page number sent with each request. Refresh resets it to 0 and load-more increments it
-     * before sending. A successful response then sets it to the page that was requested.
+     * Page number sent with each request. Refresh resets it to 0 and load-more requests the page
+     * after it. A successful response then sets it to the page that was requested.
      */
     private int index = 0;
     private int range = 20;
@@ -77,8 +77,7 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                index++;
-                getData(index);
+                getData(index + 1);
             }
 
             @Override
@@ -96,6 +95,7 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
      */
     private void genFeed(List<Post> posts) {
         if (index == 0) {
+            adapters.clear();
             if (null == posts || posts.size() == 0) {
                 onLoadNoData(R.drawable.error_no_search_circle, "暂时没有相关专家哦~");
             }
@@ -307,7 +307,12 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
                 title = localUri.getQueryParameter("item_name");
                 String t = localUri.getQueryParameter("type");
                 if (!TextUtils.isEmpty(t)) {
-                    mType = Integer.parseInt(t);
+                    try {
+                        mType = Integer.parseInt(t);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        mType = 3; // 默认为项目科普
+                    }
                 } else {
                     mType = 3; // 默认为项目科普
                 }
