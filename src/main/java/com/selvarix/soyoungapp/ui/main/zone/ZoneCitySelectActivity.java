@@ -167,7 +167,7 @@ public class ZoneCitySelectActivity extends BaseActivity {
         // The province models come from the static ZoneCityUtils.provinces and are added by
         // reference, so their selection flags would otherwise persist into the next time this
         // screen opens.
-        for (int i = 0; i < leftList.size(); i++) {
+        for (int i = 0; leftList != null && i < leftList.size(); i++) {
             leftList.get(i).setSelected(false);
         }
     }
