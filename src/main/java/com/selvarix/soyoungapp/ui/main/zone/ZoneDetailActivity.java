@@ -405,6 +405,15 @@ public class ZoneDetailActivity extends BaseActivity {
                 // A response that arrives after the user has left the product tab is ignored.
                 // Paging here uses the index field, not a page argument.
                 if (type == 6) {
+                    if (!response.isSuccess() || response.result == null) {
+                        onLoadFail(new PullToRefreshListView.IFootClick() {
+                            @Override
+                            public void onReload() {
+                                getItemData();
+                            }
+                        });
+                        return;
+                    }
                     if (index == 0) {
                         listPro.clear();
                         pulltorefsh.setAdapter(proAdapter);
@@ -476,8 +485,10 @@ public class ZoneDetailActivity extends BaseActivity {
                         ToastUtils.showShortToast(context, R.string.zone_max);
                     }
                 } else if (focus.getText().equals(getString(R.string.zone_joined))) {
-                    // Leaving flips the text back whatever the error code is.
-                    focus.setText(R.string.zone_join);
+                    // Leaving flips the text back only when errorCode4INT is 0.
+                    if (0 == response.result.errorCode4INT) {
+                        focus.setText(R.string.zone_join);
+                    }
                 }
             } else {
                 onLoadFailWhitToast(response);
