@@ -106,6 +106,7 @@ public class DiscoverItemPostAdapter extends RecyclerView.Adapter<DiscoverItemPo
         holder.liuLan.setText(String.format(mContext.getString(R.string.discover_post_item_scan), model.getView_cnt()));
         holder.pingLun.setText(String.format(mContext.getString(R.string.discover_post_item_discuss), model.getComment_cnt()));
         holder.like_cnt.setText(String.format(mContext.getString(R.string.discover_post_item_zan), model.getUp_cnt()));
+        holder.like_cnt.setTag(model.getIs_favor() == 1 ? "1" : null);
         // The handler is attached only if a listener was set before this bind. Holders bound
         // earlier keep whatever they had.
         if (onitemclickListener != null) {
