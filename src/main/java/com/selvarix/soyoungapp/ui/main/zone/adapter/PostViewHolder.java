@@ -185,8 +185,8 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             holder.userTime.setVisibility(View.GONE);
         }
 
-        // The avatar click is wired only when an avatar URL exists. On a recycled holder without
-        // one, the previous listener stays.
+        // The avatar click is wired only when an avatar URL exists. Without one, any previous
+        // listener is cleared.
         if (item.user != null && item.user.getAvatar() != null && item.user.getAvatar().getU() != null) {
             final Avatar avatar = item.user.getAvatar();
             Tools.displayImageHead(context, avatar.getU(), holder.user_head);
@@ -227,6 +227,8 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             });
+        } else {
+            holder.user_head.setOnClickListener(null);
         }
 
         holder.user_name.setText(item.user.getUser_name());
@@ -256,7 +258,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             }
 
             // The extra badge shows only on ask posts by certified type "10". It is hidden for
-            // other ask posts, but left as it was for non-ask posts.
+            // all other posts.
             if(item.user != null && item.user.getCertified_type() != null && "10".equals(item.user.getCertified_type())){
                 if (holder.iv_yanjiusheng.getVisibility() != View.VISIBLE) {
                     holder.iv_yanjiusheng.setVisibility(View.VISIBLE);
@@ -270,6 +272,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             if (holder.iv_selected_ask.getVisibility() != View.GONE) {
                 holder.iv_selected_ask.setVisibility(View.GONE);
             }
+            holder.iv_yanjiusheng.setVisibility(View.GONE);
         }
 
 
@@ -528,6 +531,8 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 multi_pic_layout.setMargins(SystemUtils.dip2px(context, 5f), 0, 0, 0);
                 holder.multi_pic2.setLayoutParams(multi_pic_layout);
                 holder.multi_pic3.setLayoutParams(multi_pic_layout);
+                holder.multi_pic2.setVisibility(View.VISIBLE);
+                holder.multi_pic3.setVisibility(View.VISIBLE);
 
                 Tools.displayRadiusFeed(context, item.getImgs().get(0).getU(), holder.multi_pic1, 5);
                 Tools.displayRadiusFeed(context, item.getImgs().get(1).getU(), holder.multi_pic2, 5);
@@ -671,14 +676,14 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 // Type "12", and type "10" with a team id, get a leading icon and a space. Every
                 // other tag gets a "# " prefix and no icon.
                 if ("12".equals(tag.getType())) {
-                    tv_item.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    tv_item.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>"))));
                     tv_item.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if (!"10".equals(tag.getType()) || TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    tv_item.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    tv_item.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>"))));
                     // 不设置图标
                     tv_item.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 } else {
-                    tv_item.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    tv_item.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>"))));
                     tv_item.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 }
             }
