@@ -226,8 +226,9 @@ public class VlayoutDiscoverFeedAdapter extends DelegateAdapter.Adapter {
                 // Statistic slots are 1-based: position 0 reports as "<tabEnglish>.feed1" with
                 // post_num and branch_num "1". Type "2" marks an event row here.
                 TongJiUtils.onEvent(tabEnglish + ".feed" + (position + 1), "2", event.getEvent_id(), true);
-                FenberexStatisticHelper.builder().setVersion("1").setAction("discover:tab_feed").setParams("post_id", event.getEvent_id(), "post_num", String.valueOf(position + 1),
+                StatisticModel statisticModel = FenberexStatisticHelper.builder().setVersion("1").setAction("discover:tab_feed").setParams("post_id", event.getEvent_id(), "post_num", String.valueOf(position + 1),
                         "type", "2", "content", tabName, "tab_num", tabNum + "", "branch_num", String.valueOf(position + 1)).build();
+                FenberexStatistic.getInstance().track(statisticModel);
                 new Router("/app/web_event_detail").build()
                         .withString("event_id", event.getEvent_id())
                         .withString("from_action", "circle.activity.details" + (position + 1)).navigation(context);
