@@ -27,6 +27,7 @@ public class VlayoutDiscoverTabAdapter extends DelegateAdapter.Adapter {
     FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getStatisticBuilder();
     private OnClickTabListener onClickTabListener=null;
     boolean isFirst = true;
+    private int selectedTab = -1;
 
     public VlayoutDiscoverTabAdapter(Context context, LayoutHelper layoutHelper) {
         this.context = context;
@@ -47,9 +48,11 @@ public class VlayoutDiscoverTabAdapter extends DelegateAdapter.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MainViewHolder mainViewHolder = (MainViewHolder) holder;
-        // Binding sets the click handlers but no colours or indicators, so the highlighted tab is
-        // whatever these views last showed. A freshly created holder starts from the layout's
-        // defaults.
+        // Binding restores the highlight of the last tapped tab. Until a tab is tapped, a freshly
+        // created holder keeps the layout's defaults.
+        if (selectedTab >= 0) {
+            showSelectedTab(mainViewHolder);
+        }
         mainViewHolder.rl1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,6 +62,7 @@ public class VlayoutDiscoverTabAdapter extends DelegateAdapter.Adapter {
                 textBlack(mainViewHolder);
                 mainViewHolder.tv1.setTextColor(ContextCompat.getColor(context, R.color.topbar_btn));
                 mainViewHolder.view1.setVisibility(View.VISIBLE);
+                selectedTab = 0;
                 // The listener is optional. Without one, taps still move the highlight but nobody
                 // is told.
                 if (onClickTabListener!=null){
@@ -73,6 +77,7 @@ public class VlayoutDiscoverTabAdapter extends DelegateAdapter.Adapter {
                 textBlack(mainViewHolder);
                 mainViewHolder.tv2.setTextColor(ContextCompat.getColor(context, R.color.topbar_btn));
                 mainViewHolder.view2.setVisibility(View.VISIBLE);
+                selectedTab = 1;
                 if (onClickTabListener!=null){
                     onClickTabListener.clickTab(1);
                 }
@@ -86,6 +91,7 @@ public class VlayoutDiscoverTabAdapter extends DelegateAdapter.Adapter {
                 textBlack(mainViewHolder);
                 mainViewHolder.tv3.setTextColor(ContextCompat.getColor(context, R.color.topbar_btn));
                 mainViewHolder.view3.setVisibility(View.VISIBLE);
+                selectedTab = 2;
                 if (onClickTabListener!=null){
                     onClickTabListener.clickTab(2);
                 }
@@ -99,6 +105,7 @@ public class VlayoutDiscoverTabAdapter extends DelegateAdapter.Adapter {
                 textBlack(mainViewHolder);
                 mainViewHolder.tv4.setTextColor(ContextCompat.getColor(context, R.color.topbar_btn));
                 mainViewHolder.view4.setVisibility(View.VISIBLE);
+                selectedTab = 3;
                 if (onClickTabListener!=null){
                     onClickTabListener.clickTab(3);
                 }
@@ -173,6 +180,15 @@ public class VlayoutDiscoverTabAdapter extends DelegateAdapter.Adapter {
         mainViewHolder.view4.setVisibility(View.GONE);
 
 
+    }
+
+    private void showSelectedTab(MainViewHolder mainViewHolder) {
+        TextView[] tvs = {mainViewHolder.tv1, mainViewHolder.tv2, mainViewHolder.tv3, mainViewHolder.tv4};
+        View[] views = {mainViewHolder.view1, mainViewHolder.view2, mainViewHolder.view3, mainViewHolder.view4};
+        viewGone(mainViewHolder);
+        textBlack(mainViewHolder);
+        tvs[selectedTab].setTextColor(ContextCompat.getColor(context, R.color.topbar_btn));
+        views[selectedTab].setVisibility(View.VISIBLE);
     }
 
     /**
