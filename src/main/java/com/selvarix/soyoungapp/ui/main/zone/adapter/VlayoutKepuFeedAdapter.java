@@ -273,6 +273,9 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 
 						}
 					});
+		} else {
+			postViewHolder.user_head.setImageDrawable(null);
+			postViewHolder.user_head.setOnClickListener(null);
 		}
 
 		/**
@@ -302,6 +305,9 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 		} else {
 			if (postViewHolder.iv_selected_ask.getVisibility() != View.GONE) {
 				postViewHolder.iv_selected_ask.setVisibility(View.GONE);
+			}
+			if (postViewHolder.iv_yanjiusheng.getVisibility() != View.GONE) {
+				postViewHolder.iv_yanjiusheng.setVisibility(View.GONE);
 			}
 		}
 
@@ -565,6 +571,8 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 				int screenWidth;
 				postViewHolder.single_pic.setVisibility(View.GONE);
 				postViewHolder.multi_pics.setVisibility(View.VISIBLE);
+				postViewHolder.multi_pic2.setVisibility(View.VISIBLE);
+				postViewHolder.multi_pic3.setVisibility(View.VISIBLE);
 				screenWidth = SystemUtils.getDisplayWidth((Activity) context);
 				// Three squares share the screen width less 42dp. At 1080px and density 3 that is
 				// (1080 - 126) / 3 = 318px a side.
@@ -738,39 +746,39 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 				// other tags get a "# " prefix and no icon. Newlines become <br> before the text
 				// is parsed as HTML.
 				if ("12".equals(tag.getType())) {// 活动tag
-					tv.setText(" "
-							+ FaceConversionUtil.getInstance()
+					tv.setText(TextUtils.concat(" ",
+							FaceConversionUtil.getInstance()
 							.toHtmlSpannable(
 									context,
 									tag.getName().length(),
 									tag.getName().replaceAll(
 											"\n",
-											"<br>")));
+											"<br>"))));
 					tv.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.post_tag_activity_green_icon, 0, 0,
 							0);
 				} else if ("10".equals(tag.getType())
 						&& !TextUtils.isEmpty(tag.getTeam_related_id())) {// 战队tag
-					tv.setText(" "
-							+ FaceConversionUtil.getInstance()
+					tv.setText(TextUtils.concat(" ",
+							FaceConversionUtil.getInstance()
 							.toHtmlSpannable(
 									context,
 									tag.getName().length(),
 									tag.getName().replaceAll(
 											"\n",
-											"<br>")));
+											"<br>"))));
 					tv.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.item_tag_activity_green_icon, 0, 0,
 							0);
 				} else {
-					tv.setText("# "
-							+ FaceConversionUtil.getInstance()
+					tv.setText(TextUtils.concat("# ",
+							FaceConversionUtil.getInstance()
 							.toHtmlSpannable(
 									context,
 									tag.getName().length(),
 									tag.getName().replaceAll(
 											"\n",
-											"<br>")));
+											"<br>"))));
 					tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
 				}
