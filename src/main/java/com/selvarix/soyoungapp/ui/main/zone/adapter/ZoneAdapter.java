@@ -30,7 +30,7 @@ public class ZoneAdapter extends BaseAdapter {
      */
     public ZoneAdapter(Context context, boolean discover){
         mContext = context;
-        isDiscover = true;
+        isDiscover = discover;
     }
 
     @Override
