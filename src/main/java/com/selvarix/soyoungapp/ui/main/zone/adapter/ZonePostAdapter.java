@@ -62,8 +62,8 @@ public class ZonePostAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
         ViewHolder holder = null;
-        // All binding runs inside this try. An exception is printed and the view is returned as
-        // far as it was bound.
+        // All binding runs inside this try. An exception is printed and the view is returned
+        // hidden, so no half-bound row is shown.
         try {
             if (convertView != null) {
                 holder = (ViewHolder) convertView.getTag();// 利用ViewHolder重用当前view中的组件（性能更优）
@@ -99,7 +99,7 @@ public class ZonePostAdapter extends BaseAdapter {
                 if ("1".equals(list.get(position).getAnonymous()))
                     holder.head.setImageResource(R.drawable.icon_anonymity);
                 else
-                    Tools.displayImageHead(context, list.get(position).getAvatar().getU(), holder.head);
+                    Tools.displayImageHead(context, p.getAvatar() == null ? null : p.getAvatar().getU(), holder.head);
             } else {
                 holder.simple_layout.setVisibility(View.GONE);
                 holder.normal_layout.setVisibility(View.VISIBLE);
@@ -233,9 +233,11 @@ public class ZonePostAdapter extends BaseAdapter {
                 }
 
             });
+            convertView.setVisibility(View.VISIBLE);
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (convertView != null) convertView.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }
