@@ -124,14 +124,14 @@ public class ZonePostItemView extends BaseZoneItemView{
                if("12".equals(tag.getType())){
                    // Newlines are turned into <br> before the HTML conversion so that line breaks
                    // survive it.
-                   tv.setText(" "+FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                   tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                    tv.setCompoundDrawablesWithIntrinsicBounds( R.drawable.post_tag_activity_green_icon,0,0,0);
 
                }else if("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())){
-                   tv.setText(" "+FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                   tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                    tv.setCompoundDrawablesWithIntrinsicBounds( R.drawable.item_tag_activity_green_icon,0,0,0);
                }else {
-                   tv.setText("# "+FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                   tv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                    tv.setCompoundDrawablesWithIntrinsicBounds( 0,0,0,0);
                }
             } else {
@@ -149,6 +149,10 @@ public class ZonePostItemView extends BaseZoneItemView{
             tv.setPadding(0,0,10,0);
             // These values are copied into finals so the click listener opens the topic of this
             // tag.
+            if (tag == null) {
+                flowlayout.addView(tv);
+                continue;
+            }
             final String id = tag.getId();
 
             final String type = tag.getType();
@@ -234,6 +238,8 @@ public class ZonePostItemView extends BaseZoneItemView{
 
                 if (!TextUtils.isEmpty(((ZoneItemModel)data).getUser().getUser_name())) {
                     userName.setText(((ZoneItemModel)data).getUser().getUser_name());
+                } else {
+                    userName.setText("");
                 }
                 title.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
