@@ -441,7 +441,17 @@ public class ZoneAskActivity extends BaseActivity {
      * request is built.
      */
     private void getData(int i) {
-        sendRequest(new AnswersListRequest(isShow, show_type, i, mTagId, mListener));
+        final int type = show_type;
+        sendRequest(new AnswersListRequest(isShow, show_type, i, mTagId, new HttpResponse.Listener<ZoneModel>() {
+            @Override
+            public void onResponse(HttpResponse<ZoneModel> response) {
+                if (type == show_type) {
+                    mListener.onResponse(response);
+                } else {
+                    onLoadingSucc(pulltorefsh);
+                }
+            }
+        }));
     }
 
     private HttpResponse.Listener<ZoneModel> mListener = new HttpResponse.Listener<ZoneModel>() {
@@ -458,7 +468,7 @@ public class ZoneAskActivity extends BaseActivity {
                     bottom_post_btn.setVisibility(View.GONE);
                 }
 
-                // show_type is read when the response arrives, not when the request was sent.
+                // show_type is read when the response arrives; getData drops responses sent for the other tab.
                 if (show_type == 3) {
                     try {
                         // A has_more value that does not parse counts as 0, which stops paging for
@@ -515,15 +525,13 @@ public class ZoneAskActivity extends BaseActivity {
 
 
             } else {
+                final int failedIndex = (response != null && response.request != null)
+                        ? ((AnswersListRequest) response.request).index : (show_type == 3 ? mNewIndex : mIndex);
                 onLoadFail(pulltorefsh, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        // A retry asks again for the last index stored for the current tab.
-                        if (show_type == 3) {
-                            getData(mNewIndex);
-                        } else {
-                            getData(mIndex);
-                        }
+                        // A retry asks again for the index of the request that failed.
+                        getData(failedIndex);
 
                     }
                 });
