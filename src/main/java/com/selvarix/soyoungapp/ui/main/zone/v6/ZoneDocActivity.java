@@ -106,12 +106,14 @@ public class ZoneDocActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
                 pulltorefsh.setHasMore(mHasMore);
             } else {
-                // Reload asks for mIndex, the last page that loaded.
+                // Reload asks for the page whose request failed, falling back to mIndex.
+                final int failedIndex = (response != null && response.request instanceof CircleRequest)
+                        ? ((CircleRequest) response.request).index_int : mIndex;
                 onLoadFail(pulltorefsh, new PullToRefreshListView.IFootClick() {
 
                     @Override
                     public void onReload() {
-                        getData(mIndex);
+                        getData(failedIndex);
                     }
                 });
             }
