@@ -42,6 +42,7 @@ public class ZoneEventActivity extends BaseActivity {
     private List<BaseZoneData> mList = new ArrayList<>();
 
     private int mIndex;
+    private int mRequestIndex;
     private int mHasMore;
 
     private String mTagId = "974";
@@ -70,6 +71,7 @@ public class ZoneEventActivity extends BaseActivity {
 
 
     private void getData(int index) {
+        mRequestIndex = index;
         ActivityRequest req = new ActivityRequest(index, mTagId, mListener);
         sendRequest(req);
     }
@@ -103,12 +105,13 @@ public class ZoneEventActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
                 pulltorefsh.setHasMore(mHasMore);
             } else {
-                // Reload requests mIndex again, the last page that loaded.
+                // Reload requests the page that was last asked for.
+                final int failedIndex = mRequestIndex;
                 onLoadFail(pulltorefsh, new PullToRefreshListView.IFootClick() {
 
                     @Override
                     public void onReload() {
-                        getData(mIndex);
+                        getData(failedIndex);
                     }
                 });
             }
@@ -212,7 +215,10 @@ public class ZoneEventActivity extends BaseActivity {
     private void getIntentData() {
         Intent intent = getIntent();
         if (intent != null) {
-            mTagId = intent.getStringExtra("tag_id");
+            String tagId = intent.getStringExtra("tag_id");
+            if (tagId != null) {
+                mTagId = tagId;
+            }
         }
     }
 
