@@ -154,12 +154,12 @@ public class ZoneOperationActivity extends BaseActivity {
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         mNewHasMore = 0;
-                        mNewList.clear();
                     }
                     List<BaseZoneData> list = data.getList();
                     if (((OperationListRequest) response.request).index == 0) {
                         setHeadView(info.getInfo());
                         mList.clear();
+                        mNewList.clear();
                     }
                     mNewIndex = ((OperationListRequest) response.request).index;
                     mList.addAll(list);
@@ -290,7 +290,11 @@ public class ZoneOperationActivity extends BaseActivity {
         pulltorefsh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                getData(0);
+                if (pinTab3.isChecked()) {
+                    getProductData(0);
+                } else {
+                    getData(0);
+                }
             }
         });
         pulltorefsh.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
@@ -391,6 +395,7 @@ public class ZoneOperationActivity extends BaseActivity {
                         mList.clear();
                         mList.addAll(mHotList);
                         mAdapter.notifyDataSetChanged();
+                        pulltorefsh.setHasMore(mHotHasMore);
                         if (pinTab.getVisibility() == View.VISIBLE) {
                             ListView listView = pulltorefsh.getRefreshableView();
                             listView.setSelection(2);
@@ -408,6 +413,7 @@ public class ZoneOperationActivity extends BaseActivity {
                         mList.clear();
                         mList.addAll(mNewList);
                         mAdapter.notifyDataSetChanged();
+                        pulltorefsh.setHasMore(mNewHasMore);
                         if (pinTab.getVisibility() == View.VISIBLE) {
                             ListView listView = pulltorefsh.getRefreshableView();
                             listView.setSelection(2);
@@ -428,7 +434,7 @@ public class ZoneOperationActivity extends BaseActivity {
                         }
                     } else {
                         onLoading(R.color.transparent);
-                        getProductData(mProductIndex);
+                        getProductData(0);
                     }
                     LogUtils.log("onCheckedChanged===== pinTab3");
                 }
