@@ -393,6 +393,7 @@ public class ZoneProjectActivity extends BaseActivity {
             mHotList.clear();
             mNewList.clear();
             mProductList.clear();
+            mHotIndex = mNewIndex = mProductIndex = 0;
             isRefresh = false;
         }
     }
@@ -410,12 +411,13 @@ public class ZoneProjectActivity extends BaseActivity {
         public void onResponse(HttpResponse<ZoneModel> response) {
             onLoadingSucc(pulltorefsh);
             if (response == null || !response.isSuccess()) {
+                final int failedIndex = response == null ? ("1".equals(show_type) ? mHotIndex : mNewIndex) : ((ProjectsListRequest) response.request).index;
                 onLoadFail(pulltorefsh, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        // Retry re-requests the index of the last page that loaded for the tab in
-                        // view, as chosen by show_type.
-                        getData("1".equals(show_type) ? mHotIndex : mNewIndex);
+                        // Retry re-requests the index of the page that failed to load, for the tab
+                        // in view, as chosen by show_type.
+                        getData(failedIndex);
                     }
                 });
                 return;
@@ -483,10 +485,11 @@ public class ZoneProjectActivity extends BaseActivity {
         public void onResponse(HttpResponse<ZoneModel> response) {
             onLoadingSucc(pulltorefsh);
             if (response == null || !response.isSuccess()) {
+                final int failedIndex = response == null ? mProductIndex : ((ProjectsListRequest) response.request).index;
                 onLoadFail(pulltorefsh, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        getProductData(mProductIndex);
+                        getProductData(failedIndex);
                     }
                 });
                 return;
