@@ -91,8 +91,10 @@ public class FaceViewFlowAdapter extends BaseAdapter {
 						if ("]".equals(text2)) {
 							int start = text.lastIndexOf("[");
 							int end = selection;
-							content.getText().delete(start, end);
-							return;
+							if (start >= 0) {
+								content.getText().delete(start, end);
+								return;
+							}
 						}
 						content.getText().delete(selection - 1, selection);
 					}
