@@ -58,6 +58,7 @@ public class MessageNotifyAdapter extends BaseAdapter implements MessageConstant
 
             holder = new ViewHolder();
             holder.tvFlag = (TextView) convertView.findViewById(R.id.tv_flag);
+            holder.flagPaddingTop = holder.tvFlag.getPaddingTop();
             holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
             holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
@@ -73,6 +74,7 @@ public class MessageNotifyAdapter extends BaseAdapter implements MessageConstant
         // as older.
         if (position == 0) {
             holder.tvFlag.setVisibility(View.VISIBLE);
+            holder.tvFlag.setPadding(holder.tvFlag.getPaddingLeft(), holder.flagPaddingTop, holder.tvFlag.getPaddingRight(), holder.tvFlag.getPaddingBottom());
             if ("0".equals(list.get(position).getTime_type())) {
                 holder.tvFlag.setText("以往");
             } else if ("1".equals(list.get(position).getTime_type())) {
@@ -117,7 +119,7 @@ public class MessageNotifyAdapter extends BaseAdapter implements MessageConstant
                 content = ":" + content;
             }
             String title = list.get(position).getTitle();
-            String full = title + content;
+            String full = TextUtils.isEmpty(content) ? title : title + content;
             SpannableString string = new SpannableString(full);
             ForegroundColorSpan span_1 = new ForegroundColorSpan(Color.parseColor("#777777"));
             // Example: title "ab" and content ":xy" give a 5-character string, with grey over 0–2
@@ -150,5 +152,6 @@ public class MessageNotifyAdapter extends BaseAdapter implements MessageConstant
         TextView tvLook;
         ImageView ivHead;
         ImageView ivNotify;
+        int flagPaddingTop;
     }
 }
