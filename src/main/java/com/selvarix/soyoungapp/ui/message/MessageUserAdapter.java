@@ -307,7 +307,7 @@ public class MessageUserAdapter extends BaseAdapter {
                             model.sign.replaceAll("\n", "<br>"));
             viewHolder.tv_reply_me.setText(spannableString);
         } else if ("2".equals(model.type)) {
-            viewHolder.tv_me_reply.setVisibility(View.GONE);
+            viewHolder.gv_reply_me.setVisibility(View.GONE);
             viewHolder.reply.setVisibility(View.VISIBLE);
             viewHolder.tv_me_reply.setVisibility(View.VISIBLE);
 
