@@ -105,7 +105,7 @@ public class ChoosePostFragment extends BaseFragment {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
             if (null != response) {
-                if (null != response.result.post_list) {
+                if (null != response.result && null != response.result.post_list) {
                     // mIndex is read when the response arrives. Page 0 replaces the list, and any
                     // other page appends to it.
                     if (mIndex == 0) {
@@ -127,7 +127,11 @@ public class ChoosePostFragment extends BaseFragment {
                     } else {
                         noDataLl.setVisibility(View.GONE);
                     }
+                } else if (mIndex > 0) {
+                    mIndex--;
                 }
+            } else if (mIndex > 0) {
+                mIndex--;
             }
         }
     };
