@@ -176,6 +176,7 @@ public class MessageFlagNewFragment extends LazyLoadBaseFragment implements Mess
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Once m_Total is no longer above the item count, load-more sends no request.
                 if (m_Total > m_ItemArr.size()) getData(m_idx + 1);
+                else refreshlayout.finishLoadMore();
             }
 
             @Override
