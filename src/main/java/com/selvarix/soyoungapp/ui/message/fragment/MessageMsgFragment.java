@@ -249,6 +249,8 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
                 // already loaded.
                 if(mTotal>mList.size())
                     getData(mIndex+1);
+                else
+                    refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -382,6 +384,8 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
     @Override
     public void onRefresh(boolean isLoading) {
         mIndex = 0;
+        time_max = "";
+        time_min = "";
         // When not loading, clearing isDataInitiated defers the fetch instead of running it now.
         if (isLoading)
             getData(mIndex);
