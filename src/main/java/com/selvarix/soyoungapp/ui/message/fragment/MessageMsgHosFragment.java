@@ -163,7 +163,7 @@ public class MessageMsgHosFragment extends LazyLoadBaseFragment implements Messa
                     afterUpdateTitle(model.reply_list, model.uid_list);
                     // With no uid filters the tab strip is shown. The first tab is selected so the
                     // visible tab matches the unfiltered reply type.
-                    if (model.uid_list == null || model.uid_list.size() == 0) {
+                    if ((model.uid_list == null || model.uid_list.size() == 0) && tlTabs.getTabCount() > 0) {
                         tlTabs.getTabAt(0).select();
                     }
                     onButtonPressed(model.unread_total);
@@ -397,7 +397,7 @@ public class MessageMsgHosFragment extends LazyLoadBaseFragment implements Messa
                         model.getHx_id();
                         Postcard builder = new Router("/app/chat").build().withString("fid", model
                                 .getHx_id()).withString("sendUid", model.getUserId()).withString("userName", model.getName());
-                        if ("1".equals(model.getHost_yn())) {
+                        if ("1".equals(model.getHost_yn()) && model.getReal() != null) {
                             builder.withString("host_hx_id", model.getReal().host_hx_id)
                                     .withString("host_uid", hostUid);
                             // The token is stored only for certified accounts whose user record
@@ -772,6 +772,7 @@ public class MessageMsgHosFragment extends LazyLoadBaseFragment implements Messa
             time_max = null;
             time_min = null;
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             getData(0);
         }
     }
