@@ -258,6 +258,7 @@ public class MessageNotifyFragment extends LazyLoadBaseFragment implements Messa
     }
 
     private void requestUpdateNotice(String noticeId, final int position) {
+        final MessageModel clickedModel = mList.get(position);
         sendRequestOther(new UpdateNoticeRequest(noticeId, new HttpResponse.Listener<UpdateNoticeModel>() {
             @Override
             public void onResponse(HttpResponse<UpdateNoticeModel> response) {
@@ -267,7 +268,7 @@ public class MessageNotifyFragment extends LazyLoadBaseFragment implements Messa
                 }
                 unReadNotify = Math.max(unReadNotify - 1, 0);
                 onButtonPressed(unReadNotify);
-                mList.get(position).setRead(true);
+                clickedModel.setRead(true);
                 mAdapter.notifyDataSetChanged();
             }
         }));
