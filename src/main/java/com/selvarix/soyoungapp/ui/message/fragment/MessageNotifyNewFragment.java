@@ -267,7 +267,7 @@ public class MessageNotifyNewFragment extends LazyLoadBaseFragment implements Me
                 onLoadingSucc();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
-                if (!response.isSuccess() || response == null) {
+                if (response == null || !response.isSuccess()) {
                     onLoadFail(mListView, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
@@ -309,6 +309,7 @@ public class MessageNotifyNewFragment extends LazyLoadBaseFragment implements Me
     }
 
     private void requestUpdateNotice(String noticeId, final int position) {
+        final MessageModel clickedModel = mList.get(position);
         sendRequestOther(new UpdateNoticeRequest(noticeId, new HttpResponse.Listener<UpdateNoticeModel>() {
             @Override
             public void onResponse(HttpResponse<UpdateNoticeModel> response) {
@@ -319,8 +320,8 @@ public class MessageNotifyNewFragment extends LazyLoadBaseFragment implements Me
                 // Decrements but never goes below zero. For example, 1 becomes 0 and 0 stays 0.
                 unReadNotify = unReadNotify - 1 > 0 ? unReadNotify - 1 : 0;
                 onButtonPressed(unReadNotify);
-                // Marks the row at the index captured when it was clicked.
-                mList.get(position).setRead(true);
+                // Marks the row object captured when it was clicked.
+                clickedModel.setRead(true);
                 mAdapter.notifyDataSetChanged();
             }
         }));
