@@ -310,8 +310,8 @@ public class DoctorCenterFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the most recent request is held here. Each refresh overwrites it, so disposing
-        // affects just the last one still pending.
+        // Only the most recent request is held here. Each refresh disposes the previous one
+        // before replacing it, so disposing this one stops the only request still pending.
         if (subscribe != null && !subscribe.isDisposed()) {
             subscribe.dispose();
         }
@@ -336,6 +336,9 @@ public class DoctorCenterFragment extends BaseFragment {
         // A request is made only for a non-empty uid other than "0". Otherwise nothing is fetched
         // and the page keeps what it shows.
         if (!TextUtils.isEmpty(uid) && !"0".equalsIgnoreCase(uid)) {
+            if (subscribe != null && !subscribe.isDisposed()) {
+                subscribe.dispose();
+            }
             subscribe = MyCenterNetWorkHelper.getInstance().getDoctorInfo(uid)
                     .flatMap(new Function<JSONObject, ObservableSource<MyHomeModel>>() {
                         @Override
@@ -370,7 +373,7 @@ public class DoctorCenterFragment extends BaseFragment {
                                 UserDataSource.getInstance().getUser().setVideo_yn(myHomeModel.getVideo_yn());
                                 return Observable.just(myHomeModel);
                             } else {
-                                return null;
+                                return Observable.empty();
                             }
 
                         }
@@ -411,7 +414,7 @@ public class DoctorCenterFragment extends BaseFragment {
                             hideLoadingDialog();
                             showMessage(R.string.common_no_net);
                         }
-                    });
+                    }, () -> hideLoadingDialog());
         }
     }
 
