@@ -1250,7 +1250,8 @@ public class MyCenterFragment extends BaseFragment implements ICommonFloat,MyCen
                                 FenberexStatistic.getInstance().track(statisticBuilder.build());
                                 if ("2".equals(url)) {
 
-                                    new Router("/app/flash_sale").build().withString("topic_id", eventInfo.topicInfo.get(0).topic_id).navigation(mActivity);
+                                    String topicId = eventInfo.topicInfo != null ? eventInfo.topicInfo.get(0).topic_id : eventInfo.topic_id;
+                                    new Router("/app/flash_sale").build().withString("topic_id", topicId).navigation(mActivity);
 
                                 } else {
                                     //统计
