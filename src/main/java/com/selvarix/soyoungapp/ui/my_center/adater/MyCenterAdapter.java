@@ -39,7 +39,7 @@ public class MyCenterAdapter extends BaseQuickAdapter<ProductInfo, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, ProductInfo item) {
-        helper.setBackgroundColor(R.id.ll_content, R.color.white);
+        helper.setBackgroundColor(R.id.ll_content, mContext.getResources().getColor(R.color.white));
         if (1 == item.getProduct_icon_yn()) {
             helper.setVisibleGone(R.id.left_top_cover, true);
             Tools.displayImage(mContext, item.getProduct_icon(), (ImageView) helper.getView(R.id.left_top_cover));
@@ -58,7 +58,7 @@ public class MyCenterAdapter extends BaseQuickAdapter<ProductInfo, BaseViewHolde
             helper.setVisibleGone(R.id.rl_zengqiang, false);
             helper.setVisibleGone(R.id.rl_isPush, true);
             helper.setText(R.id.isPush, item.getIs_push_text());
-            helper.setBackgroundColor(R.id.isPush, R.color.white);
+            helper.setBackgroundColor(R.id.isPush, mContext.getResources().getColor(R.color.white));
 
         } else {
             helper.setVisibleGone(R.id.ll_native, true);
@@ -72,6 +72,8 @@ public class MyCenterAdapter extends BaseQuickAdapter<ProductInfo, BaseViewHolde
         }
         if ( !TextUtils.isEmpty( item.getImg_cover().getU())){
             Tools.displayRadius(mContext,item.getImg_cover().getU(),helper.getView(R.id.img_top), 3);
+        } else {
+            ((ImageView) helper.getView(R.id.img_top)).setImageDrawable(null);
         }
         if (item.getSpecial_yn() == 1) {
             helper.setVisibleGone(R.id.sales_flag, true);
@@ -129,7 +131,7 @@ public class MyCenterAdapter extends BaseQuickAdapter<ProductInfo, BaseViewHolde
             //满减
             if ("1".equals(item.man_jian_yn)) {
                 helper.setVisibleGone(R.id.full_cut_img, true);
-                if (item.man_jian == null || item.man_jian.size() < 1) {
+                if (item.man_jian == null || item.man_jian.size() < 1 || currentType >= maxType) {
                     helper.setVisibleGone(R.id.ll_manjian, false);
                 } else {
                     currentType++;
