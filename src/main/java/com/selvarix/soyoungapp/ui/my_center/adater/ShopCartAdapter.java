@@ -270,6 +270,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             // setLimitFlag runs only when total_cnt is strictly above the count and sale_type is
             // not "1". It recomputes status from each_cnt alone, so it can overwrite the value set
             // just above, and it decides whether saleLimit is shown.
+            holder.saleLimit.setVisibility(View.GONE);
             if (Integer.parseInt(DecimalUtil.subtract2(total_cnt, num)) > 0) {
                 holder.saleLimit.setVisibility(View.GONE);
                 if ("1".equals(goods.getSale_type())) {
@@ -299,6 +300,8 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 
                 if ("1".equals(goods.getClose_yn())) {
                     holder.saleVALID.setVisibility(View.VISIBLE);
+                } else {
+                    holder.saleVALID.setVisibility(View.GONE);
                 }
                 // 最大限购数量
             } else {
@@ -341,12 +344,12 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                         // The listener removes itself on the first layout pass so the popup is
                         // scheduled once. Clearing alertMsgPid after showing keeps later rebinds
                         // from repeating it.
-                        onGlobalLayoutListener.getmView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
-                        onGlobalLayoutListener.getmView().postDelayed(new Runnable() {
+                        getmView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        getmView().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 ShoppingCartUtils.showMorePopup(mContext,
-                                        onGlobalLayoutListener.getmView(), goods.alertMsg);
+                                        getmView(), goods.alertMsg);
                                 alertMsgPid = "";
                             }
                         }, 200);
@@ -439,11 +442,12 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             if (null != mCloseListGoods && null != mCloseListGoods.getInValidgoods()
                     && mCloseListGoods.getInValidgoods().size() > 0 && groupPosition == mListGoods.size()) {
 
+                boolean wasInvalid = holder.invalid_layout.getVisibility() == View.VISIBLE;
                 holder.group_rl.setVisibility(View.GONE);
                 holder.invalid_layout.setVisibility(View.VISIBLE);
-                // Invalid rows are rebuilt only when refreshImage is true. removeAllViews runs
-                // first so rows do not pile up in a recycled view.
-                if (refreshImage) {
+                // Invalid rows are rebuilt when refreshImage is true or this view did not already
+                // hold them. removeAllViews runs first so rows do not pile up in a recycled view.
+                if (refreshImage || !wasInvalid || holder.invalid_layout_add.getChildCount() == 0) {
                     holder.invalid_layout_add.removeAllViews();
                     holder.invalid_left.setText(String.format(mContext.getString(R.string.shopcart_invalid_num),
                             mCloseListGoods.getInValidgoods().size()));
