@@ -94,7 +94,7 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
             int position = Integer.parseInt(positionStr[0]);
             int childPosition = Integer.parseInt(positionStr[1]);
             String pid = mListGoods.get(position).getGoods().get(childPosition).getPid();
-            String couponId = mListGoods.get(position).getGoods().get(childPosition).getBalancePayRedCodeId();
+            String couponId = mListGoods.get(position).getGoods().get(childPosition).getInsuranceCouponId();
             String amount = mListGoods.get(position).getGoods().get(childPosition).getProduct_count();
             String insurance_coupon = ShoppingCartUtils.getInsuranceCoupon(mListGoods);
             if (TextUtils.isEmpty(couponId)) {
@@ -233,6 +233,8 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
     if ("1".equals(mIsVipUser) && "1".equals(bean.getIsVipProduct())) {
       holder.tvPrice.setCompoundDrawablePadding(5);
       holder.tvPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.black_card_vip_icon, 0);
+    } else {
+      holder.tvPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     }
 
     holder.tvPrice.setText("¥" + bean.getProductOnline());
