@@ -54,6 +54,7 @@ public class BlackCardActivity extends BaseActivity implements VipCardFreshButto
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (mFragments != null && mFragments.size() == 3) {
+            getSupportFragmentManager().beginTransaction().remove(mFragments.get(0)).commitAllowingStateLoss();
             mFragments.set(0, MemberCardFragment.newInstance());
             switchFragment(0);
         }
