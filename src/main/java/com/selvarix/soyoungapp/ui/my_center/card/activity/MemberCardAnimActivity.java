@@ -36,6 +36,8 @@ public class MemberCardAnimActivity extends BaseActivity {
     private boolean isBlack = false;
     //钢印初始缩放比例
     private float cardSealScale;
+    //动画链是否已经开始
+    private boolean isAnimStarted = false;
 
     @Override
     protected void initView() {
@@ -103,7 +105,8 @@ public class MemberCardAnimActivity extends BaseActivity {
                 card_root_view.setPivotY(card_root_view.getHeight() / 2);
 
                 // If back was pressed before this post ran, the animation chain never starts.
-                if(!isBlack) {
+                if(!isBlack && !isAnimStarted) {
+                    isAnimStarted = true;
                     userNameTextAnimator();
                 }
 
