@@ -119,6 +119,7 @@ public class MemberAreaChildAdapter extends BaseQuickAdapter<ProductInfo, BaseVi
                 helper.setText(R.id.price, ""+item.getPrice_online());
             }else {
                 helper.getView(R.id.sales_flag).setVisibility(View.GONE);
+                helper.setText(R.id.price, ""+item.getPrice_online());
             }
 
             // Both are reset to hidden before the promotion branch, so a recycled row never keeps
