@@ -43,8 +43,8 @@ public class MemberMyAdapter extends BaseMultiItemQuickAdapter<MemberMyItem, Bas
     public MemberMyAdapter(Context context, List<MemberMyItem> data) {
         super(data);
         mContext = context;
-        // One builder is shared by every click handler, so each handler sets its event name, flag
-        // and params again before building.
+        // One builder is shared by the other click handlers, so each handler sets its event name,
+        // flag and params again before building. Bottom-row clicks build their own.
         statisticBuilder = FenberexStatisticHelper.createStatisticBuilder();
         // Type 4 has no case in convert, so its layout is shown exactly as inflated.
         addItemType(1, R.layout.member_my_type_item1);
@@ -126,8 +126,9 @@ public class MemberMyAdapter extends BaseMultiItemQuickAdapter<MemberMyItem, Bas
                             if (!TextUtils.isEmpty(cardRightsBean.getLink())) {
                                 // Bottom-row clicks send flag "0" and pass serial_num and content
                                 // through setExtParams, unlike the top row.
-                                statisticBuilder.setEventName("my_membership:benefit").setFlag("0").setExtParams("serial_num", "" + (finalI + 1), "content", cardRightsBean.getTitle());
-                                FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
+                                FenberexStatistic.Builder bottomBuilder = FenberexStatisticHelper.createStatisticBuilder();
+                                bottomBuilder.setEventName("my_membership:benefit").setFlag("0").setExtParams("serial_num", "" + (finalI + 1), "content", cardRightsBean.getTitle());
+                                FenberexStatistic.getInstance().postStatistic(bottomBuilder.build());
                                 WebCommonActivity.launch(mContext, cardRightsBean.getLink(), cardRightsBean.getTitle());
                             }
                         }
