@@ -71,7 +71,7 @@ public class VipCardNormalCouponLongAdapter extends DelegateAdapter.Adapter<VipC
         int startIndex = originName.indexOf("---");
         if (originName.indexOf("\u00a5")!=-1){
             originName = originName.replace("\u00a5", " \u00a5");
-            startIndex = startIndex+1;
+            startIndex = originName.indexOf("---");
         }
 
         String linkText = originName.replace("---", vipUserLongCoupon.description);
