@@ -30,19 +30,16 @@ public class VipCardSpecialBaseAdapter extends DelegateAdapter.Adapter<VipCardSp
     private int  mCount = 1;
     private LayoutHelper layoutHelper;
     private List<ProductInfo> mContentData;
-    private LinearLayoutManager linearLayoutManager;
     private VipCardSpecialAdapter adapter;
 
     /**
-     * The layout manager and inner adapter are made once and reused by every bind, so the inner
-     * list keeps its data across rebinds.
+     * The inner adapter is made once and reused by every bind, so the inner list keeps its data
+     * across rebinds. Each row view gets its own layout manager.
      */
     public VipCardSpecialBaseAdapter(Context context, LayoutHelper layoutHelper) {
         this.mContext = context;
         this.layoutHelper = layoutHelper;
         mContentData = new ArrayList<>();
-        linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         adapter = new VipCardSpecialAdapter(context);
         adapter.setCouponMoreListener(this);
     }
@@ -72,7 +69,9 @@ public class VipCardSpecialBaseAdapter extends DelegateAdapter.Adapter<VipCardSp
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.recyclerView.setLayoutManager(linearLayoutManager);
+        if (holder.recyclerView.getLayoutManager() == null) {
+            holder.recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        }
         holder.recyclerView.setAdapter(adapter);
 
         RxView.clicks(holder.more)
