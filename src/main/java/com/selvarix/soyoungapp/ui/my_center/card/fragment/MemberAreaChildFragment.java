@@ -127,6 +127,9 @@ public class MemberAreaChildFragment extends BaseFragment implements MemberAreaC
                     menu2_id = String.valueOf (tag);
                     bean.menu2_id = menu2_id;
                 }
+                menuItemChange (name, mMainProjectPopStv, mHeaderProjectPopStv);
+                listscrollToTop ();
+                getData (0);
             } else if (bean.hanlerType == MedicalBeautyLogicBean.HanlderType.PROJECT_RIGHT_TWO) {
                 // The second-level item opens its own page and does not change this list.
                 new Router ("/app/main_page_item_second").build ().withString ("item_id", bean.item_id)
@@ -596,6 +599,8 @@ public class MemberAreaChildFragment extends BaseFragment implements MemberAreaC
                     }
                 } else {
                     isProjectCanXiding = true;
+                    isHidden = false;
+                    mPinView.setTranslationY (0);
                     hidePinned ();
                 }
             }
