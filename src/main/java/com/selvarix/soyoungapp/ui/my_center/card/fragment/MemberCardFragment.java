@@ -327,11 +327,11 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
 
 
     /**
-     * Reads the preference again instead of using mIsVip. After showData or showNormalData flips
-     * "vip_sign", a pull-to-refresh calls the other endpoint.
+     * Uses mIsVip rather than the preference, so the endpoint always matches the adapter set
+     * built in initView, even after showData or showNormalData flips "vip_sign".
      */
     private void loadData() {
-        if (AppPreferencesHelper.getBoolean("vip_sign", false)) {
+        if (mIsVip) {
             presenter.getData();
         } else {
             presenter.getNormalData();
