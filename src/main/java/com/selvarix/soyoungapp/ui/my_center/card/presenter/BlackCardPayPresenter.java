@@ -65,7 +65,7 @@ public class BlackCardPayPresenter extends BasePresenter<BlackCardPayView> {
                             BlackCardPayTypeModel model= JSON.parseObject(jsonObject.getString("responseData"),BlackCardPayTypeModel.class);
                             return Observable.a(model);
                         }
-                        return null;
+                        throw new Exception("errorCode " + errorCode);
                     }
                 }).a(toMain()).a(new Consumer<BlackCardPayTypeModel>() {
 
@@ -77,7 +77,7 @@ public class BlackCardPayPresenter extends BasePresenter<BlackCardPayView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        handleApiError((ANError) throwable);
+                        handleApiError(throwable instanceof ANError ? (ANError) throwable : new ANError(throwable));
                     }
                 });
         // Only a subscription that is still live is tracked, so it can be cancelled along with the
@@ -119,7 +119,7 @@ public class BlackCardPayPresenter extends BasePresenter<BlackCardPayView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        handleApiError((ANError) throwable);
+                        handleApiError(throwable instanceof ANError ? (ANError) throwable : new ANError(throwable));
                     }
                 });
         if (!disposable.isDisposed()) {
