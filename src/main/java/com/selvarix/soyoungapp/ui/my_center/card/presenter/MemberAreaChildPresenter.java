@@ -120,7 +120,7 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                             mFilterModel.priceRange = mPriceRanges;
                             return Observable.just(mFilterModel);
                         }else {
-                            return Observable.just(new Throwable(mErrorMsg));
+                            return Observable.error(new Throwable(mErrorMsg));
                         }
                     }
                 }).a(toMain()).a(new Consumer<YuehuiFilterModel>() {
@@ -205,7 +205,7 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
                 }else {
                     // A non-"0" errorCode is wrapped in a Throwable carrying errorMsg instead of
                     // producing a ShopModel.
-                    return Observable.just(new Throwable(mErrorMsg));
+                    return Observable.error(new Throwable(mErrorMsg));
                 }
             }
         }).a(toMain()).a(new Consumer<ShopModel>() {
