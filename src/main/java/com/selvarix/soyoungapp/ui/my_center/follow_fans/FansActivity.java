@@ -157,6 +157,7 @@ public class FansActivity extends BaseActivity implements FansView {
 
     @Override
     public void onRequestData() {
+        mIndex = 0;
         requestData(0);
     }
 
