@@ -137,6 +137,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
 
     @Override
     public void onRequestData() {
+        mIndex = 0;
         requestData(0);
     }
 
