@@ -95,7 +95,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(isFollow)) {
             return;
         }
-        AppNetWorkHelper.getHelper().getUserFollowTheme(uid, isFollow)
+        Disposable disposable = AppNetWorkHelper.getHelper().getUserFollowTheme(uid, isFollow)
                 .flatMap(new Function<JSONObject, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(JSONObject jsonObject) throws Exception {
@@ -123,5 +123,6 @@ public class TopicPresenter extends BasePresenter<TopicView> {
                         getmMvpView().showMessage(R.string.control_fail);
                     }
                 });
+        getCompositeDisposable().add(disposable);
     }
 }
