@@ -139,7 +139,8 @@ public class UserFragment extends BaseFragment implements UserView {
 
     @Override
     public void onRequestData() {
-        requestData(0);
+        mIndex = 0;
+        requestData(mIndex);
     }
 
     @Override
