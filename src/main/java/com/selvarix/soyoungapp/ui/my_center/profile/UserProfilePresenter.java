@@ -37,6 +37,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView> {
 
             case 2:
                 params.put("hospital_id", h_id);
+                break;
             case 3:
                 params.put("doctor_id", h_id);
                 break;
