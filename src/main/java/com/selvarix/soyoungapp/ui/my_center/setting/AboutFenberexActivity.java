@@ -21,6 +21,7 @@ import com.selvarix.soyoungapp.widget.TopBar;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -39,6 +40,7 @@ public class AboutFenberexActivity extends BaseActivity {
     private TopBar mTopBar;
     private LinearLayout  introductLayout;
     private SyTextView  logo;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -72,7 +74,7 @@ public class AboutFenberexActivity extends BaseActivity {
 
     private void  getCompanyInstroduce(){
         onLoading();
-        MyCenterNetWorkHelper.getInstance().getCompanyIntroduct()
+        disposables.add(MyCenterNetWorkHelper.getInstance().getCompanyIntroduct()
                 .flatMap(new Function<JSONObject, ObservableSource<CompanyIntroductBean>>() {
                     @Override
                     public ObservableSource<CompanyIntroductBean> apply(JSONObject jsonObject) throws Exception {
@@ -122,7 +124,7 @@ public class AboutFenberexActivity extends BaseActivity {
                         LogUtils.e(throwable.toString());
                         onLoadFail();
                     }
-                });
+                }));
     }
 
     @Override
@@ -130,6 +132,12 @@ public class AboutFenberexActivity extends BaseActivity {
         super.onReloadClick();
         // Retries the same request after the base class has handled the reload click.
         getCompanyInstroduce();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 }
