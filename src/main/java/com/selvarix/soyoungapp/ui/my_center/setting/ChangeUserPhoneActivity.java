@@ -62,6 +62,7 @@ public class ChangeUserPhoneActivity extends BaseActivity {
             public void OnTextChanged(boolean isAble) {
                 // The background reflects whether the input is complete.
                 change_phone_btn.setBackgroundResource(isAble ? R.drawable.btn_confirm_bg_750 : R.drawable.btn_confirm_bg_750_unselect);
+                change_phone_btn.setEnabled(isAble);
                 // The button gets its click listener on the first text change, whatever the value
                 // of isAble. Until then, tapping it does nothing.
                 change_phone_btn.setOnClickListener(new View.OnClickListener() {
