@@ -56,11 +56,6 @@ public class MyAddressActivity extends BaseActivity {
     private TopBar topBar;
     private SyTextView addAddress;
     /**
-     * Position of the row whose type is "1", recorded while rows are bound in getView;
-     * setDefaultAddress clears that row's flag.
-     */
-    private int mCheckPosition;
-    /**
      * Id given by the caller; onDestroy looks it up in the loaded list.
      */
     private String mAddressId = ""; // 地址 id
@@ -193,10 +188,10 @@ public class MyAddressActivity extends BaseActivity {
     }
 
     /**
-     * On resultCode "0", the previous default row gets type "0" and the tapped row gets "1"; any
+     * On resultCode "0", the tapped row gets type "1" and every other row "0"; any
      * other code only shows the server message.
      */
-    private void setDefaultAddress(String addressId, final SyRadioButton rbDefault, final int position) {
+    private void setDefaultAddress(final String addressId, final SyRadioButton rbDefault) {
         sendRequest(new SetUserDefaultAddressInfoRequest(addressId, new HttpResponse.Listener<String>() {
             @Override
             public void onResponse(HttpResponse<String> response) {
@@ -207,10 +202,10 @@ public class MyAddressActivity extends BaseActivity {
                 SetUserDefaultAddressInfoRequest request = (SetUserDefaultAddressInfoRequest) response.sender;
                 if ("0".equals(request.resultCode)) {
                     rbDefault.setChecked(true);
-                    // The old flag is cleared before the new one is set, so tapping the row that
-                    // is already default still leaves it marked "1".
-                    mListData.get(mCheckPosition).setType("0");
-                    mListData.get(position).setType("1");
+                    // Every row is matched by id, so only the chosen address stays marked "1".
+                    for (AddressModel model : mListData) {
+                        model.setType(addressId != null && addressId.equals(model.getId()) ? "1" : "0");
+                    }
                     mAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showToast(context, request.resultMsg);
@@ -299,9 +294,8 @@ public class MyAddressActivity extends BaseActivity {
             holder.phoneNum.setText(itemData.getMobile());
             String temp = "收货人地址:  " + itemData.getProvince() + itemData.getCity() + itemData.getDistrict() + itemData.getAddress();
             holder.address.setText(temp);
-            // A type of "1" marks the default address; binding it also updates mCheckPosition.
+            // A type of "1" marks the default address.
             if ("1".equals(itemData.getType())) {
-                mCheckPosition = position;
                 holder.rbDefault.setChecked(true);
             } else {
                 holder.rbDefault.setChecked(false);
@@ -312,7 +306,7 @@ public class MyAddressActivity extends BaseActivity {
             holder.llDefault.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    setDefaultAddress(itemData.getId(), holder.rbDefault, position);
+                    setDefaultAddress(itemData.getId(), holder.rbDefault);
                 }
             });
             holder.tvEdit.setOnClickListener(new BaseOnClickListener() {
