@@ -42,6 +42,7 @@ import com.selvarix.soyoungapp.utils.Tools;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -67,6 +68,7 @@ public class SettingActivity extends BaseActivity {
     private FrameLayout update;
     private SyTextView update_txt;
     private SyButton exit;
+    private final CompositeDisposable versionDisposables = new CompositeDisposable();
 
     @Override
     public void initView() {
@@ -110,13 +112,13 @@ public class SettingActivity extends BaseActivity {
             userinfo.setVisibility(View.GONE);
             userinfo_line.setVisibility(View.GONE);
         }
+        setVersion();
         // Restores the new-version label when an earlier check in this process found an update.
         if (Constant.isOffline) {
             update_txt.setVisibility(View.VISIBLE);
             update_txt.setText(R.string.has_new_vision);
         }
         getCacheData();
-        setVersion();
     }
 
     @Override
@@ -340,6 +342,12 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        versionDisposables.clear();
+        super.onDestroy();
+    }
+
     private void setVersion() {
         String versionname = DeviceUtils.getVersionName(this);
         // Shows "当前版本V" followed by the installed version name.
@@ -351,7 +359,7 @@ public class SettingActivity extends BaseActivity {
         String channelid = Tools.getChannelID(this);
         // Turns the raw JSON reply into a NewVersionModel off the main thread. The result is
         // observed on the main thread because it touches views and starts an activity.
-        MyCenterNetWorkHelper.getInstance().versionRequest(versionname, channelid).flatMap(new Function<JSONObject, ObservableSource<NewVersionModel>>() {
+        versionDisposables.add(MyCenterNetWorkHelper.getInstance().versionRequest(versionname, channelid).flatMap(new Function<JSONObject, ObservableSource<NewVersionModel>>() {
             @Override
             public ObservableSource<NewVersionModel> apply(JSONObject resultObject) throws Exception {
                 NewVersionModel model = null;
@@ -412,7 +420,7 @@ public class SettingActivity extends BaseActivity {
                 update_txt.setText(R.string.already_new_vision);
                 update_txt.setVisibility(View.VISIBLE);
             }
-        });
+        }));
 
     }
 
