@@ -170,9 +170,10 @@ public class UpdatePwdActivity extends BaseActivity {
 
     private void updatePassword(String oldpwd_text, String newpwd_text, String confirm_newpwd_text) {
         showLoadingDialog();
-        MyCenterNetWorkHelper.getInstance().updatePassword(oldpwd_text, newpwd_text, confirm_newpwd_text).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JSONObject>() {
+        mDisposable = MyCenterNetWorkHelper.getInstance().updatePassword(oldpwd_text, newpwd_text, confirm_newpwd_text).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JSONObject>() {
             @Override
             public void accept(JSONObject resultObject) throws Exception {
+                hideLoadingDialog();
                 if (resultObject != null){
                     // errorCode "0" means success. The returned xy_token replaces the stored one
                     // both in memory and in preferences, so the session continues with the new
