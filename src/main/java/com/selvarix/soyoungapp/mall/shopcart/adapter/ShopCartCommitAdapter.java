@@ -395,7 +395,7 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
                         int childPosition = Integer.parseInt(str1[1]);
 
                         String pid = carts.get(groupPosition).getGoods().get(childPosition).getPid();
-                        String codeId = carts.get(groupPosition).getGoods().get(childPosition).getBalancePayRedCodeId();
+                        String codeId = carts.get(groupPosition).getGoods().get(childPosition).getInsuranceCouponId();
                         String number = carts.get(groupPosition).getGoods().get(childPosition).getProduct_count();
                         // An item with no coupon yet is sent as code id "0".
                         if (TextUtils.isEmpty(codeId)) {
