@@ -484,6 +484,8 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 
                 if ("1".equals(goods.getClose_yn())) {
                     holder.saleValid.setVisibility(View.VISIBLE);
+                } else {
+                    holder.saleValid.setVisibility(View.GONE);
                 }
             }
 
