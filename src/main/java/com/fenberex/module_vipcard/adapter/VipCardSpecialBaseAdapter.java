@@ -29,10 +29,8 @@ public class VipCardSpecialBaseAdapter extends DelegateAdapter.Adapter implement
     private Context context;
     private VipCardSpecialAdapter couponAdapter;
     private List<ProductInfo> products;
-    private LinearLayoutManager layoutManager;
     /**
-     * Always 1, so the shared layoutManager and couponAdapter are only ever attached to one
-     * RecyclerView.
+     * Always 1, so couponAdapter is normally attached to one RecyclerView.
      */
     private int itemCount = 1;
     SpecialSwitchListener switchListener;
@@ -41,8 +39,6 @@ public class VipCardSpecialBaseAdapter extends DelegateAdapter.Adapter implement
         this.context = context;
         this.layoutHelper = layoutHelper;
         products = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         couponAdapter = new VipCardSpecialAdapter(context);
         couponAdapter.setMoreListener(this);
     }
@@ -90,9 +86,10 @@ public class VipCardSpecialBaseAdapter extends DelegateAdapter.Adapter implement
     }
 
     public void bindViewHolder(VipCardSpecialBaseAdapter.ViewHolder holder, int position) {
-        // Re-attaches the same manager and adapter on every bind. This relies on there being only
-        // one row.
-        holder.couponRecycler.setLayoutManager(layoutManager);
+        // Re-attaches the same adapter on every bind. Each row view gets its own layout manager.
+        if (holder.couponRecycler.getLayoutManager() == null) {
+            holder.couponRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        }
         holder.couponRecycler.setAdapter(couponAdapter);
         // Taps within 500 ms of the previous one are dropped. Each emission reports through notifyMoreClick.
         RxView.clicks(holder.moreView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
