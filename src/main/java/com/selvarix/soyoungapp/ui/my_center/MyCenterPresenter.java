@@ -99,13 +99,15 @@ public class MyCenterPresenter extends BasePresenter<MyCenterView> {
                         }
                         mMyHomeModel.setError(error);
                         mMyHomeModel.setError_msg(error_msg);
-                        // This runs for every response, so on a non-zero errorCode these user
-                        // fields take the values of a freshly constructed model.
-                        UserInfo mUserInfo = UserDataSource.getInstance().getUser();
-                        mUserInfo.setLive_yn(mMyHomeModel.getLive_yn());
-                        mUserInfo.setVideo_yn(mMyHomeModel.getVideo_yn());
-                        mUserInfo.setLogin_mobile(mMyHomeModel.getLogin_mobile());
-                        UserDataSource.getInstance().setUser(mUserInfo);
+                        // These user fields are updated only on errorCode "0", so the cached
+                        // values are kept otherwise.
+                        if ("0".equals(error)) {
+                            UserInfo mUserInfo = UserDataSource.getInstance().getUser();
+                            mUserInfo.setLive_yn(mMyHomeModel.getLive_yn());
+                            mUserInfo.setVideo_yn(mMyHomeModel.getVideo_yn());
+                            mUserInfo.setLogin_mobile(mMyHomeModel.getLogin_mobile());
+                            UserDataSource.getInstance().setUser(mUserInfo);
+                        }
                         return Observable.just(mMyHomeModel);
                     }
                 })
@@ -118,11 +120,11 @@ public class MyCenterPresenter extends BasePresenter<MyCenterView> {
                         if (myHomeModel != null) {
                             String error = myHomeModel.getError();
                             String error_msg = myHomeModel.getError_msg();
-                            // Code "789" logs the user out with the server message. Every other
-                            // code, errors included, falls through to rendering.
+                            // Code "789" logs the user out with the server message. Only code "0"
+                            // is rendered; other codes are dropped.
                             if ("789".equals(error)) {
                                 getmMvpView().logout(error_msg);
-                            } else {
+                            } else if ("0".equals(error)) {
                                 getmMvpView().setHoatView(myHomeModel.da_cu_list, myHomeModel.da_cu_background_url);
                                 // Cart count is stored as a string and falls back to "0" when the
                                 // cart or its count is missing or empty.
