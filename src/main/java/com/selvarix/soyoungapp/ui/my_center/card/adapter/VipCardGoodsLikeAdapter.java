@@ -118,6 +118,9 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter<VipCardGood
                         }
                     });
         }
+        if (bean == null) {
+            return;
+        }
 
         // The activity block shows if any of six flags is set. purchlimit_yn is an int compared
         // with 1; the others are strings compared with "1".
@@ -266,18 +269,18 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter<VipCardGood
     }
     /**
      * A VIP item shows the badge and the VIP price unstruck. Otherwise it shows the original price
-     * with strike-through. setFlags replaces the whole flag set, so 0 clears the strike-through.
+     * with strike-through. Only the strike-through flag is changed; other paint flags are kept.
      * Neither branch adds a "¥" prefix.
      */
     private void setPrice(ViewHolder holder,ProductInfo bean) {
         if ("1".equals(bean.getIs_vip())) {
             holder.vip_card_special_sign.setVisibility(View.VISIBLE);
             holder.vip_price.setText(bean.getVip_price_online());
-            holder.vip_price.getPaint().setFlags(0);
+            holder.vip_price.setPaintFlags(holder.vip_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.vip_card_special_sign.setVisibility(View.GONE);
             holder.vip_price.setText(bean.getPrice_origin());
-            holder.vip_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.vip_price.setPaintFlags(holder.vip_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
