@@ -72,6 +72,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -126,6 +127,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
     private String radioIndex;
     private TopBar topBar;
     private int mPageFrom = 2;
+    private CompositeDisposable mQaDisposables = new CompositeDisposable();
 
     @Override
     protected int getContentID() {
@@ -154,6 +156,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
         // while it is being torn down.
         EventBus.getDefault().unregister(this);
         JZVideoPlayer.releaseAllVideos();
+        mQaDisposables.clear();
         super.onDestroy();
     }
 
@@ -245,6 +248,9 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                  * 点击视频
                  */
                 video_sy.setTextColor(getResources().getColor(R.color.topbar_btn));
+                qa.setTextColor(getResources().getColor(R.color.topbar_title));
+                qa_view.setVisibility(View.GONE);
+                lv_qa_refreshLayout.setVisibility(View.GONE);
                 diary.setTextColor(getResources().getColor(R.color.topbar_title));
                 diary_list.setTextColor(getResources().getColor(R.color.topbar_title));
                 product.setTextColor(getResources().getColor(R.color.topbar_title));
@@ -656,7 +662,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
         HashMap<String, String> map = new HashMap<>();
         map.put("index", String.valueOf(index));
         map.put("range", "20");
-        AskNetWorkHelper.getInstance().getMyFavorites(map).flatMap(new Function<JSONObject, ObservableSource<AskListBean>>() {
+        mQaDisposables.add(AskNetWorkHelper.getInstance().getMyFavorites(map).flatMap(new Function<JSONObject, ObservableSource<AskListBean>>() {
             @Override
             public ObservableSource<AskListBean> apply(JSONObject jsonObject) throws Exception {
                 AskListBean askListBean = JSON.parseObject(jsonObject.toString(), AskListBean.class);
@@ -724,7 +730,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                 lv_qa_refreshLayout.finishLoadMore();
                 onLoadNoData(R.drawable.error_no_collection_circle, context.getResources().getString(R.string.nodate_collect_qa));
             }
-        });
+        }));
     }
 
     private void delQuestionAndAnswer(ListBean.AnswerInfoBean data, final int position) {
@@ -811,7 +817,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                 if (response.isSuccess() && model != null) {
                     mIndex = index;
                     // has_more is 1 while more pages exist, and load more is ignored otherwise.
-                    // mIndex changes only on success, and the reload callback retries mIndex.
+                    // mIndex changes only on success, and the reload callback retries the failed index.
                     hasMoreDiary = model.getHas_more();
 
                     mLvDiaryRefreshLayout.setNoMoreData(hasMoreDiary == 0);
@@ -832,7 +838,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
 
                         @Override
                         public void onReload() {
-                            getDiaryData(mIndex);
+                            getDiaryData(index);
                         }
                     });
                 }
@@ -878,7 +884,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
 
                         @Override
                         public void onReload() {
-                            getDiaryListData(mDiaryListIndex);
+                            getDiaryListData(index);
                         }
                     });
                 }
@@ -893,7 +899,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
      */
     private void getVideoData(final int index) {
         // The video page index is sent as a string. On failure, the retry reloads this same index,
-        // while the diary tabs retry their last successful index.
+        // as the diary tabs also do.
         sendRequest(new VideoCollectListRequest(String.valueOf(index),new HttpResponse.Listener<VideoChannelData>() {
             @Override
             public void onResponse(HttpResponse<VideoChannelData> response) {
