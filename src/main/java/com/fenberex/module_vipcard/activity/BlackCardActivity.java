@@ -139,6 +139,7 @@ public class BlackCardActivity extends BaseActivity implements VipCardFreshButto
         // Only acts after initTabs has built all three fragments. It swaps in a fresh card
         // fragment and shows it; the new intent's extras are not read.
         if (fragments != null && fragments.size() == 3) {
+            getSupportFragmentManager().beginTransaction().remove(fragments.get(0)).commitAllowingStateLoss();
             fragments.set(0, MemberCardFragment.newInstance());
             switchFragment(0);
         }
