@@ -29,8 +29,8 @@ import java.util.List;
 public class MemberMyAdapter extends BaseMultiItemQuickAdapter<MemberMyItem, BaseViewHolder> {
     private Context context;
     /**
-     * One builder is shared by every click handler. Each handler sets its fields again before
-     * building an event.
+     * One builder is shared by the other click handlers. Each handler sets its fields again before
+     * building an event. Bottom-row clicks build their own.
      */
     private FenberexStatistic.Builder statisticBuilder;
     public MemberMyAdapter(Context context, List<MemberMyItem> data) {
@@ -109,10 +109,11 @@ public class MemberMyAdapter extends BaseMultiItemQuickAdapter<MemberMyItem, Bas
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(card.getLink())) {
                                 // Bottom-row clicks send status "0" with the extras set as
-                                // current-page extras.
-                                statisticBuilder.setFromAction("my_membership:benefit").setStatus("0")
+                                // current-page extras, on their own builder.
+                                FenberexStatistic.Builder bottomBuilder = FenberexStatisticHelper.newBuilder();
+                                bottomBuilder.setFromAction("my_membership:benefit").setStatus("0")
                                         .setCurrPageExt("serial_num",""+(position + 1), "content", card.getTitle());
-                                FenberexStatistic.getInstance().track(statisticBuilder.build());
+                                FenberexStatistic.getInstance().track(bottomBuilder.build());
                                 new Router("/app/web_common").build().withString("url",card.getLink()).withString("title",card.getTitle()).navigation(context);
                             }
                         }
