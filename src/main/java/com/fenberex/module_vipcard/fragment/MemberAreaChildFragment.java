@@ -1328,6 +1328,8 @@ public class MemberAreaChildFragment extends BaseFragment implements
                     }
                 } else {
                     atTop = true;
+                    pinTabHidden = false;
+                    pinTab.setTranslationY(0);
                     hidePinTab();
                 }
             }
