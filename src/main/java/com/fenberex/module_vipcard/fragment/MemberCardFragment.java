@@ -432,9 +432,9 @@ private VipCardAskAdapter askAdapter;
     }
 
     private void loadCardState() {
-        // Reads the preference fresh instead of using isVipSign, so after showBase or showNormal
-        // rewrites it, the next refresh asks for the other card type.
-        if (AppPreferencesHelper.getBoolean("vip_sign", false)) {
+        // Uses isVipSign rather than the preference, so the request always matches the layout
+        // built in initView, even after showBase or showNormal rewrites the preference.
+        if (isVipSign) {
             presenter.loadCard();
         } else {
             presenter.loadNormal();
