@@ -526,7 +526,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     onLoadFail(new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            loadPosts(teampage);
+                            loadPosts(page);
                         }
                     });
                     return;
@@ -569,7 +569,7 @@ public class MyCollectActivity extends BaseActivity implements CollectListViewAd
                     onLoadFail(new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            loadDiaries(freadompage);
+                            loadDiaries(page);
                         }
                     });
                     return;
