@@ -155,8 +155,9 @@ public class MemberAreaChildFragment extends BaseFragment implements
     private int menu1Index = 0;
 
     /**
-     * Receives selections from the project popup. Level "1" stores the chosen menu ids and index.
-     * Level "3" opens the item page instead.
+     * Receives selections from the project popup. Level "1" stores the chosen menu ids and index,
+     * then updates the project label and reloads the list from page 0. Level "3" opens the item
+     * page instead.
      */
     private Handler messageHandler = new Handler() {
         @Override
@@ -180,6 +181,9 @@ public class MemberAreaChildFragment extends BaseFragment implements
                 if (!name.equals(menu1List.get(mItemLeftindex).getName()) && !name.equals(getResources().getString(R.string.see_all1))) {
                     bean.menu2_id = (menu2Id);
                 }
+                setCityText(name, projectPopTv, headerProjectPopTv);
+                scrollToListTop();
+                loadPage(0);
             } else if ("3".equals(bean.level)) {
                 new Router("/app/main_page_item_second").build().withString("item_id", bean.item_id).navigation();
             }
