@@ -692,7 +692,7 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
                 ToastUtils.showShortToast(context, "发帖失败，请重试");
             }
 
-            if (!mIsUploadPictureError) {
+            if (!mIsUploadPictureError && isPush) {
                 // The body gets the video fragment. mUploadAllPicStr stays empty in video mode.
                 mDoctorSpeakPresenter.speakRequest(getUniqueId(), "", mTagIds, POST_TYPE,
                         mContentOnlyStr.append(mUploadVideoStr).toString(),
@@ -745,7 +745,7 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
                         }
                     }).create().show();
 
-                } else {
+                } else if (isPush) {
                     //需要上传的图片都上传成功了,才请求接口
                     mDoctorSpeakPresenter.speakRequest(
                             getUniqueId(),
