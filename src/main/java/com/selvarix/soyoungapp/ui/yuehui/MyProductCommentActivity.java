@@ -849,7 +849,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
                             }
                         })
                         .create().show();
-            } else {
+            } else if (isPush) {
                 addCommonRequest();
             }
         }
