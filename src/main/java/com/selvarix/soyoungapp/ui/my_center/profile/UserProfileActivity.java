@@ -241,6 +241,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
             if (results == null || results.size() == 0) {
                 ToastUtils.showShortToast(context, "上传失败了，请重新上传");
+                showSuccess();
+                return;
             }
             // Only one file is uploaded per crop, so at most one URL is expected. URLs are joined
             // with no separator.
@@ -479,7 +481,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     }
                     // The in-app start tries "type", then "certified_type", then falls back to
                     // "1". A non-numeric value throws in Integer.valueOf and lands in the catch
-                    // below, which skips both the redirect and the first load.
+                    // below, which closes the page.
                     String type = intentTem.getStringExtra("type");
                     if (TextUtils.isEmpty(type)) {
                         type = intentTem.getStringExtra("certified_type");
@@ -566,6 +568,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                finish();
             }
         }
     }
@@ -849,7 +852,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 // This compares uids only, not isSame. Someone else's avatar opens the image
                 // viewer, and your own opens the picker that returns with CHANGE_AVART.
                 if (!intentUid.equals(UserDataSource.getInstance().getUid())) {
-                    if (mAllInfo.getAvatar() == null) break;
+                    if (mAllInfo == null || mAllInfo.getAvatar() == null) break;
                     ArrayList<String> list = new ArrayList<>();
                     list.add(mAllInfo.getAvatar().getU());
                     // The on-screen position and size of the tapped view go to the viewer, and the
