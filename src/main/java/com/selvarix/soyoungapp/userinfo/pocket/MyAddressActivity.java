@@ -48,11 +48,6 @@ public class MyAddressActivity extends BaseActivity {
     private List<AddressModel> addressList = new ArrayList<>();
     private Intent resultIntent;
     /**
-     * This is set while rows are bound in getView, to the last bound row whose type is "1".
-     * setDefaultAddress reads it to clear the old default.
-     */
-    private int selectedPosition;//默认地址的位置
-    /**
      * This code is passed to setResult both when a row is picked and when the last address is
      * deleted.
      */
@@ -179,7 +174,7 @@ public class MyAddressActivity extends BaseActivity {
         sendRequest(listRequest);
     }
 
-    private void setDefaultAddress(String addressId, final SyRadioButton radioButton, final int position) {
+    private void setDefaultAddress(final String addressId, final SyRadioButton radioButton) {
         SetDefaultAddressRequest defaultAddressRequest = new SetDefaultAddressRequest(addressId, new ApiResponse.ResponseCallback<String>() {
             @Override
             public void onResponse(ApiResponse<String> response) {
@@ -188,12 +183,12 @@ public class MyAddressActivity extends BaseActivity {
                 if (null != response && response.isSuccess()) {
                     SetDefaultAddressRequest request = (SetDefaultAddressRequest) response.request;
                     if ("0".equals(request.errorCode)) {
-                        // The radio is checked only after confirmation. The old default is set to
-                        // "0" before the new one is set to "1", so re-picking the same row still
-                        // ends as "1".
+                        // The radio is checked only after confirmation. Every row is matched by
+                        // id, so only the chosen address stays marked "1".
                         radioButton.setChecked(true);
-                        addressList.get(selectedPosition).setType("0");
-                        addressList.get(position).setType("1");
+                        for (AddressModel model : addressList) {
+                            model.setType(addressId != null && addressId.equals(model.getId()) ? "1" : "0");
+                        }
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showToast(context, request.errorMsg);
@@ -295,7 +290,6 @@ public class MyAddressActivity extends BaseActivity {
             String addressText = "收货人地址:  " + model.getProvince() + model.getCity() + model.getDistrict() + model.getAddress();
             viewHolder.address.setText(addressText);
             if ("1".equals(model.getType())) {
-                selectedPosition = position;
                 viewHolder.defaultRadio.setChecked(true);
             } else {
                 viewHolder.defaultRadio.setChecked(false);
@@ -304,7 +298,7 @@ public class MyAddressActivity extends BaseActivity {
             viewHolder.defaultLayout.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    setDefaultAddress(model.getId(), finalViewHolder.defaultRadio, position);
+                    setDefaultAddress(model.getId(), finalViewHolder.defaultRadio);
                 }
             });
             viewHolder.editButton.setOnClickListener(new BaseOnClickListener() {
