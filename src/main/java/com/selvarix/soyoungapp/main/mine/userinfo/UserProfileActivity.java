@@ -368,8 +368,8 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
                 if (!Intent.ACTION_VIEW.equals(intent.getAction())) {
                     String typeStr = intent.getStringExtra("type");
                     // A missing "type" extra defaults to "1", a plain user. A non-numeric value
-                    // throws NumberFormatException, which is caught at the end, so nothing is
-                    // loaded and no redirect happens.
+                    // throws NumberFormatException, which is caught at the end and closes the
+                    // page.
                     typeStr = TextUtils.isEmpty(typeStr) ? "1" : typeStr;
                     type = Integer.valueOf(typeStr);
                     certifiedType = Integer.valueOf(typeStr);
@@ -456,6 +456,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -940,7 +941,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
                 // Tapping another user's avatar opens it in the image viewer. Tapping one's own
                 // starts the picker that leads to the avatar upload.
                 if (!userId.equals(Tools.getUserInfo(context).getUid())) {
-                    if (userInfo.getAvatar() == null) return;
+                    if (userInfo == null || userInfo.getAvatar() == null) return;
                     ArrayList< String> list =new ArrayList< String>();
                     list.add(userInfo.getAvatar().getU());
                     Intent mIntent=new Intent(context,ImageShoweActivity.class);
