@@ -718,8 +718,8 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
 
                 } else {
                     // Without a deep link the type comes from the "type" string extra and defaults
-                    // to "1". A non-numeric value throws NumberFormatException. That skips the
-                    // rest of the method and leaves the fields as they were.
+                    // to "1". A non-numeric value throws NumberFormatException, which closes the
+                    // page.
                     String int_user_type = intent.getStringExtra("type");
                     if (TextUtils.isEmpty(int_user_type)) {
                         int_user_type = "1";
@@ -798,6 +798,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
                 loadUserInfo();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                finish();
             }
         }
     }
@@ -1064,7 +1065,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
                     Postcard postcard = new Router("/app/select_image")
                             .build();
                     postcard.navigation(this, 10087);
-                } else if (userInfo.getAvatar() != null) {
+                } else if (userInfo != null && userInfo.getAvatar() != null) {
                     ArrayList<String> useravtar = new ArrayList<>();
                     useravtar.add(userInfo.getAvatar().getU());
 
