@@ -121,8 +121,8 @@ public class ZoneOperationActivity extends BaseActivity {
                 } else {
                     bottom_post_btn.setVisibility(View.GONE);
                 }
-                // show_type is read when the response arrives, not when the request was sent. It
-                // decides whether the page goes to the hot or the new cache. Index 0 replaces the
+                // show_type is read when the response arrives; getData drops responses sent for
+                // the other tab. It decides whether the page goes to the hot or the new cache. Index 0 replaces the
                 // cached rows and rebinds the header; higher indexes append.
                 if ("1".equals(show_type)) {
                     try {
@@ -168,11 +168,12 @@ public class ZoneOperationActivity extends BaseActivity {
                     pulltorefsh.setHasMore(mNewHasMore);
                 }
             } else {
+                final int failedIndex = response == null ? ("1".equals(show_type) ? mHotIndex : mNewIndex) : ((OperationListRequest) response.request).index;
                 onLoadFail(pulltorefsh, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        // Retries the index last stored for whichever tab is active now.
-                        getData("1".equals(show_type) ? mHotIndex : mNewIndex);
+                        // Retries the index of the page that failed to load.
+                        getData(failedIndex);
                     }
                 });
             }
@@ -226,10 +227,11 @@ public class ZoneOperationActivity extends BaseActivity {
                     listView.setSelection(2);
                 }
             } else {
+                final int failedIndex = response == null ? mProductIndex : ((OperationListRequest) response.request).index;
                 onLoadFail(pulltorefsh, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        getProductData(mProductIndex);
+                        getProductData(failedIndex);
                     }
                 });
             }
@@ -242,7 +244,17 @@ public class ZoneOperationActivity extends BaseActivity {
      * @param index
      */
     private void getData(int index) {
-        sendRequest(new OperationListRequest(show_type, 0, index, mTagId, mListener));
+        final String type = show_type;
+        sendRequest(new OperationListRequest(show_type, 0, index, mTagId, new HttpResponse.Listener<ZoneModel>() {
+            @Override
+            public void onResponse(HttpResponse<ZoneModel> response) {
+                if (type.equals(show_type)) {
+                    mListener.onResponse(response);
+                } else {
+                    onLoadingSucc(pulltorefsh);
+                }
+            }
+        }));
     }
 
     private void initView() {
