@@ -328,9 +328,9 @@ public class ZoneProjectActivity extends BaseActivity {
             } else if (group == pinTabGroup) {
                 if (checkedId == pinTab1.getId()) {
                     tab1.setChecked(true);
-                    // show_type "1" marks the hot tab and "3" the new tab. getData sends it, and
-                    // mListener reads it again when the response arrives to choose which cache to
-                    // fill.
+                    // show_type "1" marks the hot tab and "3" the new tab. getData sends it, drops
+                    // a response sent for the other tab, and mListener reads it again when the
+                    // response arrives to choose which cache to fill.
                     show_type = "1";
                     pulltorefsh.setAdapter(mAdapter);
                     mAdapter.isHot = true;
@@ -399,7 +399,17 @@ public class ZoneProjectActivity extends BaseActivity {
     }
 
     private void getData(int index) {
-        sendRequest(new ProjectsListRequest(show_type, 0, index, mTagId, mListener));
+        final String type = show_type;
+        sendRequest(new ProjectsListRequest(show_type, 0, index, mTagId, new HttpResponse.Listener<ZoneModel>() {
+            @Override
+            public void onResponse(HttpResponse<ZoneModel> response) {
+                if (type.equals(show_type)) {
+                    mListener.onResponse(response);
+                } else {
+                    onLoadingSucc(pulltorefsh);
+                }
+            }
+        }));
     }
 
     private void getProductData(int index) {
