@@ -81,6 +81,7 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
             time_min = null;
 
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             getData(mIndex);
         }
 
