@@ -253,6 +253,7 @@ public class MessageMsgNewFragment extends LazyLoadBaseFragment implements Messa
             time_max = null;
             time_min = null;
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             getData(0);
         }
     }
@@ -374,6 +375,8 @@ public class MessageMsgNewFragment extends LazyLoadBaseFragment implements Messa
                 // requests past the server total.
                 if (mTotal > mList.size()) {
                     getData(mIndex + 1);
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
 
             }
