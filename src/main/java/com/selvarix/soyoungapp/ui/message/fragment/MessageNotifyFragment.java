@@ -92,6 +92,8 @@ public class MessageNotifyFragment extends LazyLoadBaseFragment implements Messa
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (mTotal > mList.size()) {
                     getData(mIndex + 1);
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
