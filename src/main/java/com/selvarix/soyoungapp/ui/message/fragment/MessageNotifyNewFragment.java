@@ -100,6 +100,8 @@ public class MessageNotifyNewFragment extends LazyLoadBaseFragment implements Me
                 // With 45 of 45 loaded, nothing is requested.
                 if (mTotal > mList.size()) {
                     getData(mIndex + 1);
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
 
