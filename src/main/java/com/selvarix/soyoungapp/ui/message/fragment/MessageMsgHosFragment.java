@@ -318,6 +318,8 @@ public class MessageMsgHosFragment extends LazyLoadBaseFragment implements Messa
                 // Otherwise nothing is requested.
                 if (mTotal > mList.size()) {
                     getData(mIndex + 1);
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
 
             }
