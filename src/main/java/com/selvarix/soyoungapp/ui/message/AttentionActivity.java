@@ -283,7 +283,6 @@ public class AttentionActivity extends BaseActivity {
                             message.setAttribute("from_avatar", from_avatar);
                             message.setAttribute("client_seq", client_seq);
                             message.setAttribute("client_seq_fid", client_seq_fid);
-                            EMClientProxy.getInstance().sendMessage2(message);
                             // The status callback only turns the chat client's delivery outcome
                             // into a success or failure ShareMessageEvent. It does not touch the
                             // message.
@@ -308,6 +307,7 @@ public class AttentionActivity extends BaseActivity {
                                     Log.e(TAG, "onError: EMCSent.error:" + code + "__" + error);
                                 }
                             });
+                            EMClientProxy.getInstance().sendMessage2(message);
                         } else {
                             ShareMessageEvent shareMessageEvent = new ShareMessageEvent();
                             shareMessageEvent.message = errorMsg;
@@ -526,9 +526,8 @@ public class AttentionActivity extends BaseActivity {
                                 messageModel.setTopic_title(post_list.get(1));
                                 messageModel.setTopic_img(post_list.get(2));
                                 messageModel.setTopic_id(post_list.get(3));
-                                // The type string is share_from itself, so it must be a value that
-                                // forwardMessageNew's switch knows.
-                                messageModel.setType(share_from + "");
+                                // Type "7" is the topic type that forwardMessageNew's switch knows.
+                                messageModel.setType("7");
 
                                 forwardMessageNew(messageModel, list.get(position).getHx_id(), list.get(position).getUid());
 
