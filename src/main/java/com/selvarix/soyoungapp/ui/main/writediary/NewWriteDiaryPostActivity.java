@@ -493,6 +493,10 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
             @Override
             public void onClick(View v) {
                 InputUtils.hideKeyboard(context, post_content);
+                // The stage popup needs the group data, so a tap before it has loaded does nothing.
+                if (recoverPostNewModel == null) {
+                    return;
+                }
                 showCalendarPop(onCalendarDateSelectedListener);
                 ivArrowAnimation(0, -180);
             }
@@ -648,11 +652,34 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
             for (int i = 0; i < mTagsFlow.getChildCount(); i++) {
                 if (mTagsFlow.getChildAt(i).getTag().toString().equalsIgnoreCase(type)) {
                     mTagsFlow.removeView(mTagsFlow.getChildAt(i));
+                    syncTagsFromViews();
                     break;
                 }
             }
         } else {
             ToastUtils.showShortToast(this, ResUtils.getString(R.string.at_least_one_tag));
+        }
+    }
+
+    /**
+     * Rebuilds tag_ids, tag_names and team_types from the remaining tag views, in the formats
+     * getTagsAndTagIds splits, so a deleted tag is neither published nor saved.
+     */
+    private void syncTagsFromViews() {
+        tag_ids = "";
+        tag_names = "";
+        team_types = "";
+        boolean first = true;
+        for (int j = 0; j < mTagsFlow.getChildCount(); j++) {
+            View child = mTagsFlow.getChildAt(j);
+            if ("-1".equalsIgnoreCase(child.getTag().toString())) {
+                continue;
+            }
+            SyTextView tag = (SyTextView) child.findViewById(R.id.text);
+            tag_ids += (first ? "" : ",") + child.getTag().toString();
+            team_types += (first ? "" : ",") + tag.getTag().toString();
+            tag_names += tag.getText().toString() + "   ";
+            first = false;
         }
     }
 
@@ -1028,9 +1055,12 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
         }
         List<Tag> tags = this.recoverPostNewModel.getInfo().tags;
         if (tags != null && tags.size() > 0) {
-            // Tags from the server are appended only when no draft was restored, so draft tags are
-            // not overwritten.
+            // Tags from the server replace the current ones only when no draft was restored, so
+            // draft tags are not overwritten.
             if (!isFormSave) {
+                tag_ids = "";
+                team_types = "";
+                tag_names = "";
                 for (int i = 0; i < tags.size(); i++) {
                     tag_ids += i < tags.size() - 1 ? (tags.get(i).getTag_id() + ",") : (tags.get(i)
                             .getTag_id());
@@ -1202,7 +1232,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                 }
             }
             post_content.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
-            pictureTextMap = new HashMap();
+            pictureTextMap = new HashMap(pictureTextMap);
             for (int i = 0; i < cutPicPath.size(); i++) {
 
                 // A path that is already selected gets no second block.
@@ -1274,10 +1304,13 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                 }
             }
         }
-        // Every returned path is appended to the selected list, including ones that were already
-        // there.
+        // Returned paths that are not already in the selected list are appended to it.
         if (cutPicPath != null) {
-            allSelectedPicture.addAll(cutPicPath);
+            for (String path : cutPicPath) {
+                if (!allSelectedPicture.contains(path)) {
+                    allSelectedPicture.add(path);
+                }
+            }
         }
     }
 
@@ -1306,7 +1339,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                     }
                 }
             }
-            videoTextMap = new HashMap();
+            videoTextMap = new HashMap(videoTextMap);
             final APostParent postImg = new CustomPostVideoImg(this);
             postImg.setImgPath(allSelectedVideo.get(0));
             postImg.setOnImgDelete(postDelete);
@@ -1488,7 +1521,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
             InputUtils.showKeyboard(this.context, post_content);
             return;
         }
-        // isFormSave stops getGroupSuccess from appending server tags on top of the restored ones.
+        // isFormSave stops getGroupSuccess from replacing the restored tags with server tags.
         isFormSave = true;
         post_content.setText(FaceConversionUtil.getInstance().toHtmlSpannable(context, post_content.getTextSize(), model.getContent()));
         /**
@@ -1514,6 +1547,14 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                     if (m.iscover) {
                         view.setCover();
                     }
+                    pictureTextMap.put(view, view.getText().toString().length());
+                    view.setOnPostTextChange(new IPostTextChangerLisener() {
+                        @Override
+                        public void change(Editable editable) {
+                            pictureTextMap.put(view, editable.toString().length());
+                            textChangedListener();
+                        }
+                    });
                 } else if (m.imgType == 1) {
                     final CustomPostVideoImg view = new CustomPostVideoImg(this);
                     postParent = view;
@@ -1526,6 +1567,14 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                     view.setmImgHeigh(m.imgHeigh);
                     view.setmImgWidth(m.imgWidth);
                     view.setVideoLocalImage(m.video_local_img);
+                    videoTextMap.put(view, view.getText().toString().length());
+                    view.setOnPostTextChange(new IPostTextChangerLisener() {
+                        @Override
+                        public void change(Editable editable) {
+                            videoTextMap.put(view, editable.toString().length());
+                            textChangedListener();
+                        }
+                    });
                 } else {
                     // Blocks of an unknown type are skipped rather than restored.
                     continue;
