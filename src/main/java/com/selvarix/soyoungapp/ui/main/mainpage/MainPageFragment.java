@@ -1291,6 +1291,9 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                 if (position > 0 && "4".equals(model.new_index.top_tab.get(position - 1).type)) {
                     MainPageFragment.this.mainpage_tablayout.hideMsg(position);
                     if ((model.index_red) != null && "2".equals(model.index_red.getType())) {
+                        if (TextUtils.isEmpty(liveDotId)) {
+                            liveDotId = model.index_red.getId();
+                        }
                         SharedPreferenceUtils.putString(MainPageFragment.this.context, "livelistid", liveDotId);
                     }
                 }
@@ -1355,7 +1358,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                         pageName = "video_list";
                     }
 
-                    if (!("1".equals(model.new_index.top_tab.get(position - 1).type) && "7".equals(model.new_index.top_tab.get(position - 1).type))) {
+                    if (!("1".equals(model.new_index.top_tab.get(position - 1).type) || "7".equals(model.new_index.top_tab.get(position - 1).type))) {
                         statisticBuilder.setIsBack("0");
                         ((MainActivity) activity).mainPageName = pageName;
                         statisticBuilder.setPage(pageName, LoginDataCenterController.getInstance().userKey).setCurrPageExt();
