@@ -494,7 +494,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
 
 
          // The bar starts transparent with white icons over the list. Cart and search are hidden
-         // here for every entry, and the scroll listener never shows them again.
+         // here, and the scroll listener shows them again above 200 unless opened from H5.
          topbar_rl.setBackgroundColor(ResUtils.getColor(R.color.transparent));
          back.setImageResource(R.drawable.top_white_b);
          topbar_title.setTextColor(getResources().getColor(R.color.white));
@@ -518,6 +518,10 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
                     top_view.setBackgroundColor(ResUtils.getColor(R.color.white));
                     topbar_title.setTextColor(getResources().getColor(R.color.topbar_btn));
                     topbar_line.setVisibility(View.VISIBLE);
+                    if (!isFromH5) {
+                        rlShopCart.setVisibility(View.VISIBLE);
+                        search_iv.setVisibility(View.VISIBLE);
+                    }
 
                 } else {
                     back.setImageResource(R.drawable.top_white_b);
@@ -525,6 +529,8 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
                     top_view.setBackgroundColor(ResUtils.getColor(R.color.transparent));
                     topbar_title.setTextColor(getResources().getColor(R.color.white));
                     topbar_line.setVisibility(View.GONE);
+                    rlShopCart.setVisibility(View.GONE);
+                    search_iv.setVisibility(View.GONE);
                 }
 
             }
