@@ -404,6 +404,23 @@ public class ShopJobsTest {
         assertEquals("13800000003", UserDataSource.getInstance().getUser().getLogin_mobile());
     }
 
+    /** A dental item's diary tab lists the diaries; 关注 on a diary's author follows them. */
+    @Test
+    public void dentalItemDiaryFollowFollowsTheAuthor() throws Exception {
+        ActivityController<Activity> third = AppDriver.open(new Intent(AppDriver.app(), DentistItemThirdActivity.class)
+                .putExtra("item_id", "1401"));
+        assertTrue(AppDriver.until(() -> AppDriver.texts(third.get()).contains("日记"), STEP));
+        tap(third.get().getWindow().getDecorView(), "日记");
+        assertTrue(AppDriver.texts(third.get()).toString(), AppDriver.until(() -> withText(third.get().getWindow().getDecorView(), "Lin Yue") != null, STEP));
+        View row = withText(third.get().getWindow().getDecorView(), "Lin Yue");
+        while (row.findViewById(R.id.focus_on) == null) {
+            row = (View) row.getParent();
+        }
+        Thread.sleep(600);
+        row.findViewById(R.id.focus_on).performClick();
+        assertTrue(AppDriver.until(() -> "关注成功".equals(latestToast()), STEP));
+    }
+
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
