@@ -49,6 +49,14 @@ public class YuehuiHosMoreActivity extends BaseActivity {
     * one.
     */
    int has_more = 0;
+   /**
+    * Page most recently requested; reload retries it.
+    */
+   int requested_index = 0;
+   /**
+    * True while a next-page request started by scrolling is pending.
+    */
+   boolean loading_more = false;
    String hospital_id = "0";
    String item_id = "0";
    List<Product4Gridview> products = new ArrayList();
@@ -59,6 +67,7 @@ public class YuehuiHosMoreActivity extends BaseActivity {
     * i is the page index. With from_type 0 (neither extra present) nothing is requested.
     */
    private void getData(int i) {
+      this.requested_index = i;
       HttpStringRequest request;
       if (this.from_type == 1) {
          request = new ItemProductRequest(this.item_id, i, this.getListener(i));
@@ -95,6 +104,7 @@ public class YuehuiHosMoreActivity extends BaseActivity {
          public void onResponse(HttpResponse<YueHuiInfoModel> response) {
             // The loading and pull-refresh states are cleared before the success check, so both
             // also end on failure.
+            YuehuiHosMoreActivity.this.loading_more = false;
             YuehuiHosMoreActivity.this.onLoadingSucc();
             YuehuiHosMoreActivity.this.gridView.onRefreshComplete();
             if (response != null && response.isSuccess()) {
@@ -130,9 +140,10 @@ public class YuehuiHosMoreActivity extends BaseActivity {
 
          public void onScrollStateChanged(AbsListView view, int scrollState) {
             // load the next page once scrolling stops at the last item
-            if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && YuehuiHosMoreActivity.this.has_more == 1) {
+            if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && YuehuiHosMoreActivity.this.has_more == 1 && !YuehuiHosMoreActivity.this.loading_more) {
                // index advances only on success, so after a failed page the next idle scroll at
                // the bottom asks for the same page again.
+               YuehuiHosMoreActivity.this.loading_more = true;
                YuehuiHosMoreActivity.this.getData(YuehuiHosMoreActivity.this.index + 1);
             }
 
@@ -180,8 +191,8 @@ public class YuehuiHosMoreActivity extends BaseActivity {
 
    protected void onReloadClick() {
       super.onReloadClick();
-      // Requests the page at index, the last one that loaded successfully (0 before any success).
-      this.getData(this.index);
+      // Requests the page most recently asked for, so a failed page is retried.
+      this.getData(this.requested_index);
    }
 
    protected void onResume() {
