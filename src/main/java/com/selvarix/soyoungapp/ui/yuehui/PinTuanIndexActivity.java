@@ -149,6 +149,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
     private String mFromAction = "";
 
     private int mHasMore = 0;   // 是否有更多內容
+    private boolean mLoadingMore = false;
     private int mLevel = 0;
     private FilterMode filterMode1 = new FilterMode();
     private List<Menu1FilerModel> mTopProjectList = new ArrayList<>();
@@ -295,6 +296,10 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
             public void onLastItemVisible() {
                 // Requests the page at the current mIndex, which was advanced by the last response
                 // that reported more data.
+                if (mHasMore != 1 || mLoadingMore) {
+                    return;
+                }
+                mLoadingMore = true;
                 onProjectRequest();
             }
         });
@@ -804,6 +809,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
 
         switch (what) {
             case 1:
+                mLoadingMore = false;
                 mTuanListView.onRefreshComplete();
 
                 onLoadingSucc(mTuanListView);
