@@ -588,7 +588,9 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
             ProductInfo _record = mShortCommentDetailsData.product_new;
             if (_record!=null && !TextUtils.isEmpty(_record.getTitle())) {
                 data.putString("product_id", mProductId);
-                data.putString("content_img_url", _record.getImg_cover().getU());
+                if (_record.getImg_cover() != null) {
+                    data.putString("content_img_url", _record.getImg_cover().getU());
+                }
                 data.putString("content_shop_title", _record.getTitle());
                 data.putString("content_price", "" + _record.getPrice_online());
                 data.putString("hos_title", _record.getHospital_name());
