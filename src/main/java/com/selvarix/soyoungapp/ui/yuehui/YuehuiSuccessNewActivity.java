@@ -264,6 +264,9 @@ public class YuehuiSuccessNewActivity extends BaseActivity implements View.OnCli
         play.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
+                if (mInfo == null) {
+                    return;
+                }
 
                 statisticBuilder.setFromAction("fenberex_video").setStatus("1")
                         .setFromActionExt();
