@@ -845,6 +845,8 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
                                     }
                                 });
                                 thread.start();
+                                mContent.setFocusable(true);
+                                mContent.setFocusableInTouchMode(true);
                                 onLoadingSucc();
                             }
                         })
@@ -992,6 +994,8 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
 
     @Override
     public void commentError(String data) {
+        mContent.setFocusable(true);
+        mContent.setFocusableInTouchMode(true);
         ToastUtils.showLongToast(context, data);
     }
 
@@ -1022,6 +1026,8 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
 
     @Override
     public void editError(String message) {
+        mContent.setFocusable(true);
+        mContent.setFocusableInTouchMode(true);
         ToastUtils.showLongToast(context, message);
     }
 
