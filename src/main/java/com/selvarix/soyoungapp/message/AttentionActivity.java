@@ -259,7 +259,8 @@ public class AttentionActivity extends BaseActivity {
                                     messageModel.setTopic_title(postList.get(1));
                                     messageModel.setTopic_img(postList.get(2));
                                     messageModel.setTopic_id(postList.get(3));
-                                    messageModel.setType(shareFrom + "");
+                                    // Type "7" is the topic type that forwardModelMessage's switch knows.
+                                    messageModel.setType("7");
                                     forwardModelMessage(messageModel, userList.get(position).getHx_id(), userList.get(position).getUid());
                                     ToastUtils.showShortToast(context, R.string.share_for_other);
                                     finish();
@@ -587,8 +588,6 @@ public class AttentionActivity extends BaseActivity {
                             pendingMessage.setAttribute("from_avatar", user_avatar);
                             pendingMessage.setAttribute("client_seq", client_seq);
                             pendingMessage.setAttribute("client_seq_fid", client_seq_fid);
-                            EMClient.getInstance().chatManager().sendMessage(
-                                    pendingMessage);
                             // Only a delivery error is acted on, and it is only logged. Success
                             // and progress are ignored.
                             pendingMessage.setMessageStatusCallback(new EMCallBack() {
@@ -607,6 +606,8 @@ public class AttentionActivity extends BaseActivity {
                                 }
 
                             });
+                            EMClient.getInstance().chatManager().sendMessage(
+                                    pendingMessage);
                         }else{
                             // On a server refusal the message is marked FAIL and keeps the server
                             // errorCode. It is never passed to the chat SDK.
