@@ -762,6 +762,8 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
             headAdapter.setFocusListener((mainTab, userId) -> AddFollowUtils.followByType(context, mainTab, userId, 0, true, focusListener, null));
             adapters.add(0, headAdapter);
             delegateAdapter.setAdapters(adapters);
+            // The view types follow the sections' places, so the views made for the old places go.
+            recyclerView.setAdapter(delegateAdapter);
         } else {
             headAdapter.updateData(headModel, mImageShowDataModel, mPictorialMode, postNotNUll, resultStr);
         }
@@ -942,6 +944,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
             mAdapter = new VlayoutDiaryPostAdapter(context, this.mList,group_id,mImageShowDataModel, helper);
             adapters.add(1, mAdapter);
             delegateAdapter.setAdapters(adapters);
+            recyclerView.setAdapter(delegateAdapter);
         } else {
             mAdapter.updateData(this.mList,group_id,mImageShowDataModel);
         }
