@@ -845,11 +845,13 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
                                     }
                                 });
                                 thread.start();
+                                mContent.setFocusable(true);
+                                mContent.setFocusableInTouchMode(true);
                                 onLoadingSucc();
                             }
                         })
                         .create().show();
-            } else {
+            } else if (isPush) {
                 addCommonRequest();
             }
         }
@@ -992,6 +994,8 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
 
     @Override
     public void commentError(String data) {
+        mContent.setFocusable(true);
+        mContent.setFocusableInTouchMode(true);
         ToastUtils.showLongToast(context, data);
     }
 
@@ -1022,6 +1026,8 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
 
     @Override
     public void editError(String message) {
+        mContent.setFocusable(true);
+        mContent.setFocusableInTouchMode(true);
         ToastUtils.showLongToast(context, message);
     }
 

@@ -81,6 +81,7 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
             time_min = null;
 
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             getData(mIndex);
         }
 
@@ -249,6 +250,8 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
                 // already loaded.
                 if(mTotal>mList.size())
                     getData(mIndex+1);
+                else
+                    refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -382,6 +385,8 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
     @Override
     public void onRefresh(boolean isLoading) {
         mIndex = 0;
+        time_max = "";
+        time_min = "";
         // When not loading, clearing isDataInitiated defers the fetch instead of running it now.
         if (isLoading)
             getData(mIndex);

@@ -92,6 +92,8 @@ public class MessageNotifyFragment extends LazyLoadBaseFragment implements Messa
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (mTotal > mList.size()) {
                     getData(mIndex + 1);
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
@@ -258,6 +260,7 @@ public class MessageNotifyFragment extends LazyLoadBaseFragment implements Messa
     }
 
     private void requestUpdateNotice(String noticeId, final int position) {
+        final MessageModel clickedModel = mList.get(position);
         sendRequestOther(new UpdateNoticeRequest(noticeId, new HttpResponse.Listener<UpdateNoticeModel>() {
             @Override
             public void onResponse(HttpResponse<UpdateNoticeModel> response) {
@@ -267,7 +270,7 @@ public class MessageNotifyFragment extends LazyLoadBaseFragment implements Messa
                 }
                 unReadNotify = Math.max(unReadNotify - 1, 0);
                 onButtonPressed(unReadNotify);
-                mList.get(position).setRead(true);
+                clickedModel.setRead(true);
                 mAdapter.notifyDataSetChanged();
             }
         }));

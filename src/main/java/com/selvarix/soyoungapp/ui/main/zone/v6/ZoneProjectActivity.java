@@ -328,9 +328,9 @@ public class ZoneProjectActivity extends BaseActivity {
             } else if (group == pinTabGroup) {
                 if (checkedId == pinTab1.getId()) {
                     tab1.setChecked(true);
-                    // show_type "1" marks the hot tab and "3" the new tab. getData sends it, and
-                    // mListener reads it again when the response arrives to choose which cache to
-                    // fill.
+                    // show_type "1" marks the hot tab and "3" the new tab. getData sends it, drops
+                    // a response sent for the other tab, and mListener reads it again when the
+                    // response arrives to choose which cache to fill.
                     show_type = "1";
                     pulltorefsh.setAdapter(mAdapter);
                     mAdapter.isHot = true;
@@ -393,12 +393,23 @@ public class ZoneProjectActivity extends BaseActivity {
             mHotList.clear();
             mNewList.clear();
             mProductList.clear();
+            mHotIndex = mNewIndex = mProductIndex = 0;
             isRefresh = false;
         }
     }
 
     private void getData(int index) {
-        sendRequest(new ProjectsListRequest(show_type, 0, index, mTagId, mListener));
+        final String type = show_type;
+        sendRequest(new ProjectsListRequest(show_type, 0, index, mTagId, new HttpResponse.Listener<ZoneModel>() {
+            @Override
+            public void onResponse(HttpResponse<ZoneModel> response) {
+                if (type.equals(show_type)) {
+                    mListener.onResponse(response);
+                } else {
+                    onLoadingSucc(pulltorefsh);
+                }
+            }
+        }));
     }
 
     private void getProductData(int index) {
@@ -410,12 +421,13 @@ public class ZoneProjectActivity extends BaseActivity {
         public void onResponse(HttpResponse<ZoneModel> response) {
             onLoadingSucc(pulltorefsh);
             if (response == null || !response.isSuccess()) {
+                final int failedIndex = response == null ? ("1".equals(show_type) ? mHotIndex : mNewIndex) : ((ProjectsListRequest) response.request).index;
                 onLoadFail(pulltorefsh, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        // Retry re-requests the index of the last page that loaded for the tab in
-                        // view, as chosen by show_type.
-                        getData("1".equals(show_type) ? mHotIndex : mNewIndex);
+                        // Retry re-requests the index of the page that failed to load, for the tab
+                        // in view, as chosen by show_type.
+                        getData(failedIndex);
                     }
                 });
                 return;
@@ -483,10 +495,11 @@ public class ZoneProjectActivity extends BaseActivity {
         public void onResponse(HttpResponse<ZoneModel> response) {
             onLoadingSucc(pulltorefsh);
             if (response == null || !response.isSuccess()) {
+                final int failedIndex = response == null ? mProductIndex : ((ProjectsListRequest) response.request).index;
                 onLoadFail(pulltorefsh, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
-                        getProductData(mProductIndex);
+                        getProductData(failedIndex);
                     }
                 });
                 return;
