@@ -121,8 +121,7 @@ public class FlashSaleActivity extends BaseActivity{
 			
 			@Override
 			public void onViewClick(View v) {
-				// Shares from the page of the tab currently selected, so buttonPosition must stay
-				// a valid index into mFragments.
+				// Shares from the page of the tab currently selected, once that page is built.
 				if(buttonPosition < mFragments.size()){
 					mFragments.get(buttonPosition).share();
 				}
