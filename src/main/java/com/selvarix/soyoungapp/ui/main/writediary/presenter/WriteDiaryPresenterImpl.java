@@ -131,9 +131,6 @@ public class WriteDiaryPresenterImpl implements WriteDiaryConstract.WriteDiaryPr
                     jsonResult = null;
                 }
                 int error = jsonResult == null ? -1 : jsonResult.getIntValue("error");
-                if (jsonResult != null) {
-                    jsonResult.getString("error_msg");
-                }
                 if (mView != null) {
                     if (error == 0) {
                         mView.uploadSuccessPicture(index, jsonResult);
