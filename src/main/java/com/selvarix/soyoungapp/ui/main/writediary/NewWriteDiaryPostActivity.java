@@ -1232,7 +1232,6 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                 }
             }
             post_content.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
-            pictureTextMap = new HashMap(pictureTextMap);
             for (int i = 0; i < cutPicPath.size(); i++) {
 
                 // A path that is already selected gets no second block.
@@ -1339,7 +1338,6 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                     }
                 }
             }
-            videoTextMap = new HashMap(videoTextMap);
             final APostParent postImg = new CustomPostVideoImg(this);
             postImg.setImgPath(allSelectedVideo.get(0));
             postImg.setOnImgDelete(postDelete);
