@@ -147,12 +147,12 @@ public class ZonePostItemView extends BaseZoneItemView{
             params.setMargins(10, 10, 10, 10);
             tv.setLayoutParams(params);
             tv.setPadding(0,0,10,0);
-            // These values are copied into finals so the click listener opens the topic of this
-            // tag.
             if (tag == null) {
                 flowlayout.addView(tv);
                 continue;
             }
+            // These values are copied into finals so the click listener opens the topic of this
+            // tag.
             final String id = tag.getId();
 
             final String type = tag.getType();
