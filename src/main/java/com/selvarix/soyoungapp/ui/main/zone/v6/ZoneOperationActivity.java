@@ -122,8 +122,8 @@ public class ZoneOperationActivity extends BaseActivity {
                     bottom_post_btn.setVisibility(View.GONE);
                 }
                 // show_type is read when the response arrives; getData drops responses sent for
-                // the other tab. It decides whether the page goes to the hot or the new cache. Index 0 replaces the
-                // cached rows and rebinds the header; higher indexes append.
+                // the other tab. It decides whether the page goes to the hot or the new cache.
+                // Index 0 replaces the cached rows and rebinds the header; higher indexes append.
                 if ("1".equals(show_type)) {
                     try {
                         // has_more is expected as "1" when more pages exist. Any unparsable value
