@@ -42,7 +42,6 @@ import com.selvarix.soyoungapp.utils.Tools;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -68,7 +67,6 @@ public class SettingActivity extends BaseActivity {
     private FrameLayout update;
     private SyTextView update_txt;
     private SyButton exit;
-    private final CompositeDisposable versionDisposables = new CompositeDisposable();
 
     @Override
     public void initView() {
@@ -342,12 +340,6 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void onDestroy() {
-        versionDisposables.clear();
-        super.onDestroy();
-    }
-
     private void setVersion() {
         String versionname = DeviceUtils.getVersionName(this);
         // Shows "当前版本V" followed by the installed version name.
@@ -359,7 +351,7 @@ public class SettingActivity extends BaseActivity {
         String channelid = Tools.getChannelID(this);
         // Turns the raw JSON reply into a NewVersionModel off the main thread. The result is
         // observed on the main thread because it touches views and starts an activity.
-        versionDisposables.add(MyCenterNetWorkHelper.getInstance().versionRequest(versionname, channelid).flatMap(new Function<JSONObject, ObservableSource<NewVersionModel>>() {
+        getCompositeDisposable().add(MyCenterNetWorkHelper.getInstance().versionRequest(versionname, channelid).flatMap(new Function<JSONObject, ObservableSource<NewVersionModel>>() {
             @Override
             public ObservableSource<NewVersionModel> apply(JSONObject resultObject) throws Exception {
                 NewVersionModel model = null;
