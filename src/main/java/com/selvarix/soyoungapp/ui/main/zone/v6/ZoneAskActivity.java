@@ -525,8 +525,7 @@ public class ZoneAskActivity extends BaseActivity {
 
 
             } else {
-                final int failedIndex = (response != null && response.request != null)
-                        ? ((AnswersListRequest) response.request).index : (show_type == 3 ? mNewIndex : mIndex);
+                final int failedIndex = response != null ? ((AnswersListRequest) response.request).index : (show_type == 3 ? mNewIndex : mIndex);
                 onLoadFail(pulltorefsh, new PullToRefreshListView.IFootClick() {
                     @Override
                     public void onReload() {
