@@ -1501,7 +1501,6 @@ public class RecordCardEditActivity extends BaseActivity {
                     e.printStackTrace();
                     return;
                 }
-                uri.getPath();
             } else {
                 return;
             }
