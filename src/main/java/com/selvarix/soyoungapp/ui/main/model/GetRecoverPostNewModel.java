@@ -74,10 +74,6 @@ public class GetRecoverPostNewModel {
         this.pub_diary_yn = pub_diary_yn;
     }
 
-    /**
-     * This is a static nested class. Instances hold no reference to an enclosing
-     * GetRecoverPostNewModel and can be created on their own.
-     */
     public static class DiaryShareMagaMode implements Serializable {
         public String content;
         public String beforeImageURL;
