@@ -79,8 +79,7 @@ public class PictureBaseFragment extends Fragment {
             try {
             if (imageCursor != null && imageCursor.moveToFirst()) {
                 int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
-                long date = imageCursor.getLong(imageCursor.getColumnIndex(isAudio ? MediaStore.Video.Media.DATE_ADDED
-                        : MediaStore.MediaColumns.DATE_ADDED));
+                long date = imageCursor.getLong(imageCursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED));
                 long diffTime = DateUtils.dateDiffer(date);//与当前时间的差值
                 imageCursor.close();
                 // The id is returned only when the dateDiffer result is 30 or less. No cursor, an
