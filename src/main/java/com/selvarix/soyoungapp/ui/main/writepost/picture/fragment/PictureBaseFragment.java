@@ -81,7 +81,6 @@ public class PictureBaseFragment extends Fragment {
                 int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
                 long date = imageCursor.getLong(imageCursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED));
                 long diffTime = DateUtils.dateDiffer(date);//与当前时间的差值
-                imageCursor.close();
                 // The id is returned only when the dateDiffer result is 30 or less. No cursor, an
                 // empty cursor, or any exception gives -1.
                 if (diffTime <= 30) {
