@@ -239,7 +239,7 @@ public class RemarkHosAdapter extends BaseAdapter {
     }
 
 
-    private static float parseFloatOrZero(String s) {
+    static float parseFloatOrZero(String s) {
         try {
             return TextUtils.isEmpty(s) ? 0 : Float.parseFloat(s);
         } catch (NumberFormatException e) {
