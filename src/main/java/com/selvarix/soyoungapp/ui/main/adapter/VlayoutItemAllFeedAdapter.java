@@ -615,14 +615,6 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                 (R.string.yuan), origin_price));
     }
 
-    private float parseScore(String score) {
-        try {
-            return TextUtils.isEmpty(score) ? 0 : Float.parseFloat(score);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private void genDiaryView(final DiaryViewHolder holder, final int position) {
         final DiaryListModelNew item = model.diaryList.get(position);
         holder.top_divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
@@ -1041,7 +1033,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                 holder.bottom_view.setVisibility(View.VISIBLE);
             }
             // An empty or non-numeric score shows 0.
-            holder.ratingbar.setScore(parseScore(dr.getDianping_average_score()));
+            holder.ratingbar.setScore(RemarkHosAdapter.parseFloatOrZero(dr.getDianping_average_score()));
 
             if (!TextUtils.isEmpty(dr.juli)) {
                 holder.dochos_distance.setVisibility(View.VISIBLE);
@@ -1210,7 +1202,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             } else {
                 holder.bottom_view.setVisibility(View.VISIBLE);
             }
-            holder.ratingbar.setScore(parseScore(hos.getDianping_average_score()));
+            holder.ratingbar.setScore(RemarkHosAdapter.parseFloatOrZero(hos.getDianping_average_score()));
 
             if (!TextUtils.isEmpty(hos.juli)) {
                 holder.dochos_distance.setVisibility(View.VISIBLE);
