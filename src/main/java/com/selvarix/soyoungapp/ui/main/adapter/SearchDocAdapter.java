@@ -144,13 +144,7 @@ public class SearchDocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.bottom_view.setVisibility(View.VISIBLE);
             }
             // An empty or non-numeric score gives 0 stars.
-            float score;
-            try {
-                score = !TextUtils.isEmpty(doctor.getDianping_average_score()) ? Float.parseFloat(doctor.getDianping_average_score()) : 0;
-            } catch (NumberFormatException e) {
-                score = 0;
-            }
-            holder.ratingbar.setScore(score);
+            holder.ratingbar.setScore(RemarkHosAdapter.parseFloatOrZero(doctor.getDianping_average_score()));
             if (!TextUtils.isEmpty(doctor.juli)) {
                 holder.dochos_distance.setVisibility(View.VISIBLE);
                 holder.dochos_distance.setText(doctor.juli);
