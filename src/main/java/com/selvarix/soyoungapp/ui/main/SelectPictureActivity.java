@@ -162,7 +162,6 @@ public class SelectPictureActivity extends BaseActivity {
                     imageFloder.images.add(new ImageItem(path));
                 } while (mCursor.moveToNext());
             }
-            mCursor.close();
             for (int j = 0; j < mDirPaths.size(); j++) {
                 ImageFloder floder = mDirPaths.get(j);
             }
