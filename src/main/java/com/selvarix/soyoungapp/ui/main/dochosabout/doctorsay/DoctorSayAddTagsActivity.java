@@ -172,17 +172,15 @@ public class DoctorSayAddTagsActivity extends BaseAppCompatActivity {
             @Override
             public void onResponse(HttpResponse<DoctorSayTagMode> response) {
                 onLoadingSucc();
-                if (null == response || !response.isSuccess()) {
-                    ToastUtils.showShortToast(context, R.string.net_weak);
-                    genAddedTags();
-                    genHaveTags(intent_tag_ids, intent_tag_name);
-                    return;
-                }
                 // Order matters: the placeholder goes in first so addNewTag has a child at index
                 // 0. Preselected tags then replace it. genHotTag runs last because it reads
                 // idList, which genHaveTags fills.
                 genAddedTags();
                 genHaveTags(intent_tag_ids, intent_tag_name);
+                if (null == response || !response.isSuccess()) {
+                    ToastUtils.showShortToast(context, R.string.net_weak);
+                    return;
+                }
                 // Only a null or empty tagInfo is handled. result and responseData must be
                 // non-null here.
                 genHotTag(response.result.responseData.tagInfo);
