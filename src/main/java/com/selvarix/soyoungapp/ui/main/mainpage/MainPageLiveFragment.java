@@ -595,12 +595,6 @@ public class MainPageLiveFragment extends BaseFragment implements ResettableFrag
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.mainpage_first_focus_listview, null);
