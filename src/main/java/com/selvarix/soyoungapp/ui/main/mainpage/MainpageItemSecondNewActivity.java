@@ -48,30 +48,35 @@ public class MainpageItemSecondNewActivity extends BaseActivity implements Mainp
         if (currentFragment == null) {
             try {
                 transaction = manager.beginTransaction();
-                Bundle bundle =new Bundle();
-                // from_action is null when the extra is absent (toActivity never sets it), so the
-                // fragment may get a null value under this key.
-                bundle.putString("from_action",from_action);
-                currentFragment = MainpageItemSecondFragment.newInstantce(bundle);
-                ((MainpageItemSecondFragment) currentFragment).setFloatListener(new FloatScrollListener() {
-                    @Override
-                    public void floatHide() {
-                        // The fragment's scroll callbacks drive the float view; commonFloat is
-                        // assigned just above, before the listener can fire.
-                        commonFloat.hideDelayed();
-                    }
-
-                    @Override
-                    public void floatShow() {
-                        commonFloat.showDelayed();
-                    }
-                });
+                currentFragment = newSecondFragment();
                 transaction.replace(R.id.content, currentFragment);
                 transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private Fragment newSecondFragment() {
+        Bundle bundle =new Bundle();
+        // from_action is null when the extra is absent (toActivity never sets it), so the
+        // fragment may get a null value under this key.
+        bundle.putString("from_action",from_action);
+        MainpageItemSecondFragment fragment = MainpageItemSecondFragment.newInstantce(bundle);
+        fragment.setFloatListener(new FloatScrollListener() {
+            @Override
+            public void floatHide() {
+                // The fragment's scroll callbacks drive the float view; commonFloat is
+                // assigned in initView, before the listener can fire.
+                commonFloat.hideDelayed();
+            }
+
+            @Override
+            public void floatShow() {
+                commonFloat.showDelayed();
+            }
+        });
+        return fragment;
     }
 
     @Override
@@ -146,20 +151,7 @@ public class MainpageItemSecondNewActivity extends BaseActivity implements Mainp
             // fragment with a new instance.
             FragmentTransaction transaction =getSupportFragmentManager().beginTransaction().setCustomAnimations(
                     R.anim.fade_in, R.anim.fade_out,R.anim.fade_in,R.anim.fade_out);
-            Bundle bundle =new Bundle();
-            bundle.putString("from_action",from_action);
-            currentFragment = MainpageItemSecondFragment.newInstantce(bundle);
-            ((MainpageItemSecondFragment) currentFragment).setFloatListener(new FloatScrollListener() {
-                @Override
-                public void floatHide() {
-                    commonFloat.hideDelayed();
-                }
-
-                @Override
-                public void floatShow() {
-                    commonFloat.showDelayed();
-                }
-            });
+            currentFragment = newSecondFragment();
             transaction.replace(R.id.content, currentFragment);
             transaction.commit();
         } catch (Exception e) {
