@@ -1327,8 +1327,6 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             periscopeLayout = null;
         }
         if (handler != null) {
-            handler.removeMessages(GOTO_LOGIN1);
-            handler.removeMessages(GOTO_LOGIN2);
             handler.removeCallbacksAndMessages(null);
         }
         if (repeatHandler != null) {
