@@ -116,11 +116,10 @@ public class MemberAreaChildAdapter extends BaseQuickAdapter<ProductInfo, BaseVi
             // only when none of them is set.
             if (item.getSpecial_yn() == 1){
                 helper.getView(R.id.sales_flag).setVisibility(View.VISIBLE);
-                helper.setText(R.id.price, ""+item.getPrice_online());
             }else {
                 helper.getView(R.id.sales_flag).setVisibility(View.GONE);
-                helper.setText(R.id.price, ""+item.getPrice_online());
             }
+            helper.setText(R.id.price, ""+item.getPrice_online());
 
             // Both are reset to hidden before the promotion branch, so a recycled row never keeps
             // a previous item's group-buy views.
