@@ -272,14 +272,12 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             // just above, and it decides whether saleLimit is shown.
             holder.saleLimit.setVisibility(View.GONE);
             if (Integer.parseInt(DecimalUtil.subtract2(total_cnt, num)) > 0) {
-                holder.saleLimit.setVisibility(View.GONE);
                 if ("1".equals(goods.getSale_type())) {
                     int n = Integer.parseInt(DecimalUtil.subtract2(each_cnt, goods.getGet_count()));
 
                 } else {
                     //        判断购物车内的商品数量是否超过限购数量
 
-                    holder.saleLimit.setVisibility(View.GONE);
                     setLimitFlag(holder.saleLimit, goods);
                 }
             }
