@@ -153,8 +153,6 @@ public class ChooseDirayAdapter extends RecyclerView.Adapter<ChooseDirayAdapter.
                             holder.choose_diray_notice_02.setText(noticeList.get(i).getCycle());
                             holder.choose_diray_notice_02.setTag(noticeList.get(i).getCycle_id());
                             break;
-                        case 2:
-                            break;
                     }
                 }
             }
