@@ -80,13 +80,9 @@ public class ConversionRecordAdapter extends BaseAdapter {
 		holder.topLeft.setText(itemData.source_type_intro);
 		if(holder.orderNumTv.getTag().equals(itemData.source_type)){
 			// Only source type "1" shows an order number, and only when order_id is non-empty.
-			if ("1".equals(itemData.source_type)) {
-                if(!TextUtils.isEmpty(itemData.order_id)){
-					holder.orderNumTv.setVisibility(View.VISIBLE);
-					holder.orderNumTv.setText(String.format(mContext.getString(R.string.conversion_order_id), itemData.order_id));
-				} else {
-					holder.orderNumTv.setVisibility(View.INVISIBLE);
-				}
+			if ("1".equals(itemData.source_type) && !TextUtils.isEmpty(itemData.order_id)) {
+				holder.orderNumTv.setVisibility(View.VISIBLE);
+				holder.orderNumTv.setText(String.format(mContext.getString(R.string.conversion_order_id), itemData.order_id));
 			} else{
 				holder.orderNumTv.setVisibility(View.INVISIBLE);
 			}
