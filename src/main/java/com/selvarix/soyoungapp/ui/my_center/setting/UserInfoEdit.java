@@ -251,7 +251,7 @@ public class UserInfoEdit extends BaseActivity {
         describe.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                startActivity(new Intent(context, ChangeDetailsActivity.class).putExtra("intro", info.getIntro()));
+                startActivity(new Intent(context, ChangeDetailsActivity.class).putExtra("intro", info == null ? "" : info.getIntro()));
             }
         });
         //修改性别
@@ -380,10 +380,13 @@ public class UserInfoEdit extends BaseActivity {
                     // the start is 0 and the whole url is used.
                     String name = url.substring(url.lastIndexOf("/") + 1, url.length());
                     // The avatar counts as set only when its file name is not the default
-                    // "avatar2_100_100.png". For example, ".../avatar2_100_100.png" leaves setHead
-                    // false, so submit() refuses until a new picture is picked.
-                    setHead = !name.equalsIgnoreCase("avatar2_100_100.png");
-                    Tools.displayImageHead(context, url, user_head);
+                    // "avatar2_100_100.png", or when a new picture has been picked. For example,
+                    // ".../avatar2_100_100.png" leaves setHead false, so submit() refuses until a
+                    // new picture is picked. A picked picture stays on screen.
+                    setHead = protraitFile != null || !name.equalsIgnoreCase("avatar2_100_100.png");
+                    if (protraitFile == null) {
+                        Tools.displayImageHead(context, url, user_head);
+                    }
                     user.setAvatar(url);
                 }
                 UserDataSource.getInstance().setUser(user);
@@ -401,9 +404,9 @@ public class UserInfoEdit extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any non-OK result returns here. The picked file is cleared only while no avatar is set,
-        // so an earlier pick survives a cancelled second pick.
-        if (resultCode != Activity.RESULT_OK) {
+        // Any result other than OK or a crop error returns here. The picked file is cleared only
+        // while no avatar is set, so an earlier pick survives a cancelled second pick.
+        if (resultCode != Activity.RESULT_OK && resultCode != UCrop.RESULT_ERROR) {
             if (!setHead) {
                 protraitFile = null;
             }
