@@ -246,8 +246,10 @@ public class ShopCartCommitActivity extends BaseActivity {
                     String inPrice = DecimalUtil.divideWithScale(commit.allInsurancePrice, "100", RoundingMode.DOWN, 2);
                     tvBxMoney.setText(inPrice);
                     // 需要收货地址的商品，添加地址头部
-                    if ("3".equals(commit.product_type) && !hasAddHead) {
-                        ShopCartCommitActivity.this.addAddressHeadView(commit.addressInfo);
+                    if ("3".equals(commit.product_type)) {
+                        if (!hasAddHead) {
+                            ShopCartCommitActivity.this.addAddressHeadView(commit.addressInfo);
+                        }
                         tvCountTxt.setText(R.string.count_money);
                         rlBx.setVisibility(View.GONE);
                     } else {
