@@ -26,6 +26,8 @@ public class WebCommonActivity$$ARouter$$Autowired implements ISyringe {
 
     substitute.router_from_action = substitute.getIntent().getStringExtra("from_action");
 
+    substitute.push_id = substitute.getIntent().getStringExtra("push_id");
+
     substitute.from_action_view = substitute.getIntent().getBooleanExtra("from_action_view", substitute.from_action_view);
 
     substitute.original_uri = substitute.getIntent().getStringExtra("original_uri");

@@ -73,6 +73,7 @@ public class WebCommonActivity extends BaseActivity {
     public String from_action;
     @Autowired(name = "from_action")
     public String router_from_action;
+    @Autowired
     public String push_id;
     @Autowired(name = "from_action_view")
     public boolean from_action_view;
@@ -197,7 +198,7 @@ public class WebCommonActivity extends BaseActivity {
                     actionUrl = "http://y.app.example/tmwap" + uri.getQueryParameter("topic_id");
                 }
 
-                mUrl = actionUrl;
+                mUrl = actionUrl == null ? "" : actionUrl;
                 if (mUrl.contains("/itemproduct/detail?")
                         || mUrl.contains("/brand/detail/GetBrandInfo?")
                         || mUrl.contains("/item/detail?")
