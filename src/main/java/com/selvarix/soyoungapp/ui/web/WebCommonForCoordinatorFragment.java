@@ -130,6 +130,10 @@ public class WebCommonForCoordinatorFragment extends BaseFragment implements Dis
      * 初始化View
      */
     private void initView() {
+        if (webView != null) {
+            fl_web.removeAllViews();
+            destroyWebView(webView.getWebView());
+        }
         // Must run before getIntentData, which reads fl_web's layout params.
         fl_web = (FrameLayout) view.findViewById(R.id.fl_web);
         /**
