@@ -122,6 +122,9 @@ public class WebCommonFragment extends BaseFragment implements DiscoverResettabl
     private void initView() {
         // Must run before getIntentData, which reads fl_web's layout params.
         fl_web = (FrameLayout) view.findViewById(R.id.fl_web);
+        if (webView != null) {
+            destroyWebView(webView.getWebView());
+        }
         webView = new BaseX5WebView(activity);
 
         if(isRedNred){
@@ -350,6 +353,7 @@ public class WebCommonFragment extends BaseFragment implements DiscoverResettabl
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         getDataIfVisiable();
     }
 
