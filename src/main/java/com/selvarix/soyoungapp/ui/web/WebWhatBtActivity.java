@@ -64,7 +64,14 @@ public class WebWhatBtActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        rlWeb.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        rlWeb.getWebView().destroy();
         super.onDestroy();
     }
 
