@@ -79,9 +79,9 @@ public class DiaryCustomRingbarView extends LinearLayout{
     private List<DiaryCommonViewData.ResponseDataBean.TagBean> currentTags = new ArrayList<>();
 
     public DiaryCustomRingbarView(Context context){
-        // Unlike the other constructors this one does not call initView, so no layout is inflated
-        // and no child view fields are set.
+        // No attributes are given here, so initView uses the default text size.
         super(context);
+        initView(context, null);
     }
 
     public DiaryCustomRingbarView(Context context, AttributeSet attrs){
