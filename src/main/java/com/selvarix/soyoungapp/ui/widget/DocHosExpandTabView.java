@@ -36,6 +36,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
 	private int screenWidth ;
 	private int screenHeight;
 	private PopupWindow.OnDismissListener dismissListener;
+	private PopupWindow.OnDismissListener resetDismissListener;
 	private SupportPopupWindow popupWindow;
 	private OnButtonClickListener onButtonClickListener;
 	private ArrayList<String> titles = new ArrayList<>();
@@ -110,6 +111,9 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
 		if (titles.size()>2) {
 			titles.remove(index);
 		}
+		for (int i = 0; i < buttonList.size(); i++) {
+			buttonList.get(i).setId(i);
+		}
 	}
 	/**
 	 * Rebuilds every tab. titleLists needs at least viewLists.size() entries, because
@@ -127,9 +131,6 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
 		}
 		if (textViews.size()>0) {
 			textViews.clear();
-		}
-		if (titles.size()>0) {
-			titles.clear();
 		}
 		removeAllViews();
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -221,7 +222,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
 			popupWindow.setFocusable(true);
 			popupWindow.setTouchable(true); 
 			popupWindow.setOutsideTouchable(true);
-			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			popupWindow.setOnDismissListener(resetDismissListener = new PopupWindow.OnDismissListener() {
 				@Override
 				public void onDismiss() {
 					setSelectedButtonChecked(false);
@@ -239,12 +240,14 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
 			} else {
 				 
 				// Another tab was chosen while the popup was open. onDismiss reopens the popup for
-				// the new selectedIndex once the dismiss finishes. onDismiss also clears the
-				// listener, so the reset listener set at creation no longer runs on later
-				// dismisses.
+				// the new selectedIndex once the dismiss finishes. onDismiss then puts back the
+				// reset listener set at creation, so it runs again on later dismisses.
+				View shownView = ((ViewGroup) popupWindow.getContentView()).getChildAt(0);
+				if (shownView instanceof ExpandableContent) {
+					((ExpandableContent) shownView).onPopupHide();
+				}
 				popupWindow.setOnDismissListener(this);
 				popupWindow.dismiss();
-				notifyChildHidden();
 			}
 		} else {
 			 
@@ -326,12 +329,12 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
 
 	/**
 	 * Reached only through the tab-switch path in togglePopup. It reopens the popup for the new
-	 * tab, then detaches itself so later dismisses do not reopen it.
+	 * tab, then puts back the reset listener so later dismisses do not reopen it.
 	 */
 	@Override
 	public void onDismiss() {
 		showPopup(selectedIndex);
-		popupWindow.setOnDismissListener(null);
+		popupWindow.setOnDismissListener(resetDismissListener);
 	}
 
 	public void setOnButtonClickListener(OnButtonClickListener lsn) {
@@ -357,8 +360,8 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
 	}
 	/**
 	 * A null tag means the button was never clicked and counts as closed, so the first click opens
-	 * it. Closing a tab calls dismissListener directly. onButtonClickListener is told only about
-	 * opens.
+	 * it. Closing a tab calls dismissListener directly when no popup is showing; otherwise the
+	 * popup's dismiss reports it. onButtonClickListener is told only about opens.
 	 */
 	private void onTabClick(View v) {
 		SyTextView tButton = (SyTextView)v;
@@ -385,7 +388,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
 		} else {
 			tButton.setTextColor(Color.parseColor("#333333"));
 			tButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.filter_down, 0);
-			if (dismissListener != null) {
+			if (dismissListener != null && (popupWindow == null || !popupWindow.isShowing())) {
 				dismissListener.onDismiss();
 			}
 		}
