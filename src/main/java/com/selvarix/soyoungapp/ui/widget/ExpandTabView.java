@@ -99,7 +99,6 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 		buttonList.clear();
 		lines.clear();
 		toggleButtons.clear();
-		titles.clear();
 		titles = titleLists;
 		for (int i = 0; i < viewLists.size(); i++) {
 			RelativeLayout r = new RelativeLayout(mContext);
@@ -187,6 +186,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 				public void onDismiss() {
 					// Closing the popup, for example by an outside touch, unchecks the toggle. Its
 					// listener then runs and notifies dismissListener.
+					if (selectedToggle.isChecked()) {
+						notifyChildHidden();
+					}
 					selectedToggle.setChecked(false);
 					selectedToggle.setTextColor(Color.parseColor("#777777"));
 				}
@@ -227,7 +229,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	public boolean dismissPopup() {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
-			notifyChildHidden();
+			if (selectedToggle == null || selectedToggle.isChecked()) {
+				notifyChildHidden();
+			}
 			if (selectedToggle != null) {
 				selectedToggle.setChecked(false);
 				selectedToggle.setTextColor(Color.parseColor("#777777"));
