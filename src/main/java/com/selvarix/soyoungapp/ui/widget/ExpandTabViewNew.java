@@ -52,6 +52,8 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
     private List<View> contentViews = new ArrayList<View>();
     private OnButtonClickListener buttonClickListener;
     private PopupWindow.OnDismissListener dismissListener;
+    private PopupWindow.OnDismissListener tabDismissListener;
+    private boolean contentShown;
 
     /**
      * 是否延迟show
@@ -122,8 +124,8 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
         removeAllViews();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The caller's list is kept as is, not copied.
-        titles = items;
+        // The caller's list is copied, not kept.
+        titles = new ArrayList<String>(items);
         // The tab count follows views. items must have at least as many entries, or titles.get(i)
         // throws.
         for (int i = 0; i < views.size(); i++) {
@@ -235,13 +237,14 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
             popupWindow.setOutsideTouchable(true);
             // Covers outside touches and back. Unchecking re-enters onCheckedChanged, which resets
             // the arrow drawable and notifies dismissListener.
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            tabDismissListener = new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     checkedButton.setChecked(false);
                     checkedButton.setTextColor(Color.parseColor("#333333"));
                 }
-            });
+            };
+            popupWindow.setOnDismissListener(tabDismissListener);
         }
 
         if (checkedButton.isChecked()) {
@@ -251,15 +254,15 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
                 // Reached when the popup is showing and the tab is checked. The dismiss listener
                 // is switched to this view, so dismissing triggers onDismiss, which reopens the
                 // popup for selectedIndex.
+                hidePopupContent();
                 popupWindow.setOnDismissListener(this);
                 popupWindow.dismiss();
-                hidePopupContent();
             }
         } else {
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
-                hidePopupContent();
             }
+            hidePopupContent();
         }
     }
 
@@ -268,12 +271,13 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
      *
      * @param index
      */
-    private void showPopup(int index) {
+    private void showPopup(final int index) {
         View v = popupViews.get(selectedIndex).getChildAt(0);
         // onPopupShow is skipped inside SearchIndexActivity, but onPopupHide is always called.
         if (v instanceof ExpandableContent && !(context instanceof SearchIndexActivity)) {
             ((ExpandableContent) v).onPopupShow();
         }
+        contentShown = true;
 
         if (popupWindow.getContentView() != popupViews.get(index)) {
             popupWindow.setContentView(popupViews.get(index));
@@ -284,7 +288,9 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    popupWindow.showAsDropDown(popView, 0, popupYOffset);
+                    if (checkedButton != null && checkedButton.isChecked() && selectedIndex == index) {
+                        popupWindow.showAsDropDown(popView, 0, popupYOffset);
+                    }
                 }
             }, 200);
         } else {
@@ -310,6 +316,10 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
     }
 
     private void hidePopupContent(){
+        if (!contentShown) {
+            return;
+        }
+        contentShown = false;
         View v = popupViews.get(selectedIndex).getChildAt(0);
         if (v instanceof ExpandableContent) {
             ((ExpandableContent) v).onPopupHide();
@@ -329,9 +339,8 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
     @Override
     public void onDismiss() {
         showPopup(selectedIndex);
-        // Cleared so later dismissals do not reopen the popup. The listener that unchecked the tab
-        // on dismiss is not restored.
-        popupWindow.setOnDismissListener(null);
+        // Restored so later dismissals uncheck the tab instead of reopening the popup.
+        popupWindow.setOnDismissListener(tabDismissListener);
     }
 
     public ExpandTabViewNew(Context context) {
