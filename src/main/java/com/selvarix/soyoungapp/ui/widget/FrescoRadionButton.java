@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,6 +77,9 @@ public class FrescoRadionButton extends LinearLayout {
         normalColor = array.getColor(1, getResources().getColor(R.color.white));
         checkedColor = array.getColor(2, getResources().getColor(R.color.white));
         textSize = array.getDimensionPixelSize(3, defaultTextSize);
+        if (array.hasValue(3)) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
 
         checked = array.getBoolean(4, false);
         normalIconRes = array.getResourceId(5, 0);
