@@ -65,11 +65,12 @@ public class MeiZuCalendarCardView extends BaseCalendarCardView {
         // This uses integer math. For example, j = 60 and verticalPadding = 8 give radius 22, so
         // the circle spans exactly the padded height.
         radius = (j - 2 * verticalPadding) / 2;
-        // circleOffset is recomputed only when k > j; otherwise it keeps its previous value, which
-        // starts at 0. For k = 100 and radius 22 the offset is 28, so the circle's left edge lands
-        // exactly on x.
+        // circleOffset is computed when k > j; otherwise it is 0. For k = 100 and radius 22 the
+        // offset is 28, so the circle's left edge lands exactly on x.
         if (k > j) {
             circleOffset = k / 2 - radius;
+        } else {
+            circleOffset = 0;
         }
     }
 
