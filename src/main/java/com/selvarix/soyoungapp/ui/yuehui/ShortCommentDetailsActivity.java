@@ -243,11 +243,15 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
             top_user_name.setText(mShortCommentDetailsData.user_info.user_name);
             // The header row sits above the content and replies, so the jump-to-comment target
             // moves down by one.
-            replyPosition++;
+            if (topImgsAdapter == null) {
+                replyPosition++;
+            }
             topBar.setVisibility(View.GONE);
             topStatusBar.setVisibility(View.GONE);
             title_rl.setVisibility(View.VISIBLE);
-            viewPool.setMaxRecycledViews(viewPoolIndex++, 5);
+            if (topImgsAdapter == null) {
+                viewPool.setMaxRecycledViews(viewPoolIndex++, 5);
+            }
         } else {
             topBar.setVisibility(View.VISIBLE);
             topStatusBar.setVisibility(View.VISIBLE);
@@ -702,7 +706,7 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
             // later loads.
             if (commentPosition >= range) {
                 range = commentPosition + 4;
-            } else {
+            } else if (commentPosition < 20) {
                 range = 20;
             }
             switch (resultCode) {
@@ -817,10 +821,7 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
 
     @Override
     public void showBottomComment(BeautyContentModel bottomMode, int pageNum, int curIndex) {
-        if (bottomMode == null &&
-                (bottomMode.getReply() == null || bottomMode.getReply().size() == 0) &&
-                (bottomMode.reply_shensu == null || bottomMode.reply_shensu.size() == 0) &&
-                (bottomMode.getReply_top() == null || bottomMode.getReply_top().size() == 0)) {
+        if (bottomMode == null) {
             mRefreshLayout.setNoMoreData(true);
             return;
         }
