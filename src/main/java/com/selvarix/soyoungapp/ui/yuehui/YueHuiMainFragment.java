@@ -191,6 +191,7 @@ public class YueHuiMainFragment extends BaseFragment implements IYuehuiPublicFra
         mMeitaoFragment.setArguments(bundle2);
 
 
+        mLimitViews.clear();
         mLimitViews.add(mYueHuiChoiceFragment);
         mLimitViews.add(mPublicFragment);
 
