@@ -297,13 +297,12 @@ public class YuehuiBindPhoneActivity extends BaseActivity implements View.OnClic
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
+                        onLoadingSucc();
                         LogUtils.e("accept(YuehuiBindPhoneActivity.java:228)jsonObject:" + jsonObject);
                         if (null != jsonObject) {
                             String errorCode = jsonObject.optString("errorCode");
                             String errorMsg = jsonObject.optString("errorMsg");
 
-                            JSONObject responseData = jsonObject.optJSONObject("responseData");
-                            responseData.optString("code_id");
                             if ("0".equals(errorCode)) {
                                 mGetSMS = true;
                                 startTimeDown();
@@ -317,6 +316,7 @@ public class YuehuiBindPhoneActivity extends BaseActivity implements View.OnClic
                 }, new Consumer<Throwable>() {//登录有问题
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        onLoadingSucc();
                         ToastUtils.showResToast(context, R.string.net_weak);
                     }
                 });
