@@ -878,11 +878,12 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
         mInsuranceToggle.setChecked(true);
 
         // Click runs alongside onCheckedChanged. The 200 ms delay lets that callback run first.
-        // The form is then opened only if the loaded order still has no insuranceName.
+        // The form is then opened only if an insured person was on record (so onCheckedChanged did
+        // not open it) and the loaded order still has no insuranceName.
         mInsuranceToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mInsuranceToggle.isChecked()) {
+                if (mInsuranceToggle.isChecked() && hasInsuranInfo) {
                     //没有保险人信息时延时200毫秒打开保险人信息页面
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -1605,7 +1606,6 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                 // until a quantity change turns it back on. Empty or "0" means no coupon.
                 case reqCard:
                     if (data != null) {
-                        int amount = Integer.parseInt(dingjin);
                         int cartCount = cartView.getmMount();
                         countNum = data.getStringExtra("code_id");
                         //记录所使用的红包id
