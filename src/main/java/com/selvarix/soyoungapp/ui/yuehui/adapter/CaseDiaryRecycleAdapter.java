@@ -184,6 +184,8 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                 // every bind; only the branches that need them make them visible again.
                 holder.img_huodong.setVisibility(View.GONE);
                 holder.img_zhuanchang.setVisibility(View.GONE);
+                holder.itemView.setVisibility(View.VISIBLE);
+                holder.normal_layout.setOnLongClickListener(null);
 
                 final DiaryListModelNew item = list.get(position);
                 postAdapterImgLogic.setPostTime(item.getCreate_date(), holder.userTime);
@@ -266,8 +268,9 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                     }
 
                     //地址
-                    if (!TextUtils.isEmpty(item.province_name + item.city_name)) {
-                        holder.lbs.setText(item.province_name + item.city_name);
+                    String lbsText = (item.province_name == null ? "" : item.province_name) + (item.city_name == null ? "" : item.city_name);
+                    if (!TextUtils.isEmpty(lbsText)) {
+                        holder.lbs.setText(lbsText);
                     } else {
                         holder.lbs.setText("在火星");
                     }
@@ -345,6 +348,9 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
 
                             }
                         });
+                    } else {
+                        holder.user_head.setImageResource(R.drawable.placeholder_bg);
+                        holder.user_head.setOnClickListener(null);
                     }
 
 
@@ -832,6 +838,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                 }
 
             } catch (Exception e) {
+                holder.itemView.setVisibility(View.INVISIBLE);
                 e.printStackTrace();
             }
         }
