@@ -90,10 +90,9 @@ public class SpuYuehuiProductPropertyAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at three. onBindViewHolder reads
-        // mClassPropertyList.get(position), so that list needs at least three entries or binding
-        // throws IndexOutOfBoundsException.
-        return 3;
+        // The row count is at most three and never exceeds the size of mClassPropertyList,
+        // which onBindViewHolder reads with mClassPropertyList.get(position).
+        return Math.min(3, mClassPropertyList.size());
     }
 
     @Override
