@@ -74,7 +74,7 @@ public class YHYunyingFourRecyclerAdapter extends RecyclerView.Adapter{
 			@Override
 			public void onViewClick(View v) {
 				// The title is URL-encoded and appended after '?' as the content parameter.
-				new Router("/app/web_common").build().withString("url",info.url + "?content=" + URLEncoder.encode(info.getTitle())).navigation(context);
+				new Router("/app/web_common").build().withString("url",info.url + "?content=" + URLEncoder.encode(info.getTitle() == null ? "" : info.getTitle())).navigation(context);
 
 				// Event names are 1-based, e.g. position 0 logs "goods.choice.icon1".
 				TongJiUtils.onEvent("goods.choice.icon".concat(position + 1 + ""));
