@@ -109,6 +109,6 @@ public class YuehuiShortCommentPicsImgsAdapter extends RecyclerView.Adapter<Recy
 	 * 设置使用圆角图片加载
 	 */
 	public void setImgLoadStyle(boolean isUse) {
-		this.mUseFilletImgLoad = true;
+		this.mUseFilletImgLoad = isUse;
 	}
 }
