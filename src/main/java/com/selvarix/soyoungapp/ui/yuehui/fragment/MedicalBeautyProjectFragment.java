@@ -184,6 +184,8 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
     private SyTextView mHeaderProjectPopStv;
     private LinearLayout mLevelMainLayout;
     private RecyclerView pro_screen_recyclerview;
+    private RecyclerView.OnScrollListener mProScreenSyncListener;
+    private RecyclerView.OnScrollListener mHcProScreenSyncListener;
 
     /**
      * Implemented by the host activity; refresh receives the intent for a new project choice.
@@ -2336,23 +2338,31 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         // together. An offset is forwarded only while the source row is being scrolled. scrollBy
         // leaves the target row idle, so the target's own listener does not send the offset back
         // and the two rows never loop.
-        pro_screen_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mProScreenSyncListener != null) {
+            pro_screen_recyclerview.removeOnScrollListener(mProScreenSyncListener);
+        }
+        if (mHcProScreenSyncListener != null) {
+            mHc_pro_screen_recyclerview.removeOnScrollListener(mHcProScreenSyncListener);
+        }
+        mProScreenSyncListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     mHc_pro_screen_recyclerview.scrollBy(dx, dy);
                 }
             }
-        });
+        };
+        pro_screen_recyclerview.addOnScrollListener(mProScreenSyncListener);
 
-        mHc_pro_screen_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mHcProScreenSyncListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     pro_screen_recyclerview.scrollBy(dx, dy);
                 }
             }
-        });
+        };
+        mHc_pro_screen_recyclerview.addOnScrollListener(mHcProScreenSyncListener);
 
         mMedicalBeantyPop.showScreenList(pro_screen_recyclerview
                 , quick_screen_list, mIconType
