@@ -52,6 +52,10 @@ public class OverseasPavilionsFragment extends LazyLoadBaseFragment {
     }
 
     private void initView() {
+        if (webView != null) {
+            fl_web.removeAllViews();
+            destroyWebView(webView.getWebView());
+        }
         fl_web = (FrameLayout) view.findViewById(R.id.fl_web);
         // Uses the activity stored in onAttach, so onAttach must have run first.
         webView = new BaseX5WebView(activity);
