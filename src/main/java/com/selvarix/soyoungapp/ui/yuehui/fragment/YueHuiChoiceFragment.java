@@ -339,8 +339,8 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
 
 							if (result.iconInfo.two != null && result.iconInfo.two.size() > 0) {
 								functionList.addAll(result.iconInfo.two);
-								genTagsLayout(functionList);
 							}
+							genTagsLayout(functionList);
 							if (result.iconInfo.TagInfo != null && result.iconInfo.TagInfo.size() > 0) {
 								tagInfo.addAll(result.iconInfo.TagInfo);
 								setBannerData(tagInfo);
@@ -440,8 +440,8 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
 						eventInfo.clear();
 						if (result.eventInfo != null && result.eventInfo.size() > 0) {
 							eventInfo.addAll(result.eventInfo);
-							setEventInfoData(eventInfo);
 						}
+						setEventInfoData(eventInfo);
 					}
 				});
 
