@@ -486,7 +486,7 @@ public class YueHuiMainPublicFragment extends BaseFragment implements ICommonFlo
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (floatScorllListener != null) {
-                        floatScorllListener.floatHide();
+                        floatScorllListener.floatShow();
                     }
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         if (has_more_shangcheng == 1) {
@@ -572,7 +572,9 @@ public class YueHuiMainPublicFragment extends BaseFragment implements ICommonFlo
                                 }
                             }
                         }
-                        productMeitaoList.addAll(model.getProductInfo());
+                        if (model.getProductInfo() != null) {
+                            productMeitaoList.addAll(model.getProductInfo());
+                        }
                         MeitaoAdapter.notifyDataSetChanged();
                         yuehui_tao_listview.setHasMore(has_more_shangcheng);
                         // The banner is built only while its list is empty, so later pages and
@@ -580,7 +582,9 @@ public class YueHuiMainPublicFragment extends BaseFragment implements ICommonFlo
                         if (meitaoBannerList != null && meitaoBannerList.size() < 1) {
                             meitaoBannerList.clear();
                             meitaoBannerList.addAll(model.getBanner());
-                            genMeitaoViewPagerImgs(meitaoBannerList);
+                            if (meitaoBannerList.size() > 0) {
+                                genMeitaoViewPagerImgs(meitaoBannerList);
+                            }
                         }
                         // Icons are loaded only while the list is empty. Pull-to-refresh clears
                         // it, so a refresh reloads them and marks the icon with id "0" as selected
@@ -728,7 +732,7 @@ public class YueHuiMainPublicFragment extends BaseFragment implements ICommonFlo
         meitaoViewPager.setAdapter(meitaoViewpagerAdapter);
         meitaoViewPager.setCurrentItem(0);  //置第一页
         // meitaoViews must not be empty, or this modulo divides by zero. The caller only reaches
-        // here after copying the response's banner list.
+        // here after copying a non-empty banner list from the response.
         meitaoViewPagerIndex = 0 % meitaoViews.size();
         meitaoIndicator.setViewPager(meitaoViewPager, meitaoViewPagerIndex,
                 meitaoViews.size());
