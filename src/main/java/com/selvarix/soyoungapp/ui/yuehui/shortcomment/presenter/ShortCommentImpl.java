@@ -128,6 +128,14 @@ public class ShortCommentImpl implements ShortCommentConstract.ShortCommentPrese
         // The video uses the same upload call as pictures, with poll fixed at 0.
         iShortCommentLogic.pictureUpload(commonCallId, 0, data, new ShortCommentConstract.IShortCommentCallBack<PostResult>(){
             @Override
+            public void onError() {
+                super.onError();
+                if(mView != null){
+                    mView.uploadVideoError();
+                }
+            }
+
+            @Override
             public void onSuccess(int position, PostResult data) {
                 super.onSuccess(position, data);
                 JSONObject mJsonObject = JSON.parseObject(data.body);
