@@ -160,9 +160,8 @@ public class DoctorSayDiaryFragment extends BaseFragment {
                     onLoadFail(pullListView, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            // Retries currentPage, the last page index that succeeded, which is 0
-                            // if nothing has loaded yet.
-                            loadRewardContent(currentPage);
+                            // Retries the page index whose request failed.
+                            loadRewardContent(pageindex);
                         }
                     });
                 }
@@ -202,7 +201,7 @@ public class DoctorSayDiaryFragment extends BaseFragment {
                     onLoadFail(pullListView, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            loadRewardPosts(currentPage);
+                            loadRewardPosts(pageindex);
                         }
                     });
                 }
@@ -242,7 +241,7 @@ public class DoctorSayDiaryFragment extends BaseFragment {
                         public void onReload() {
                             // Goes back through loadData, so the same type and flag routing
                             // applies.
-                            loadData(currentPage);
+                            loadData(pageindex);
                         }
                     });
                 }
@@ -295,7 +294,7 @@ public class DoctorSayDiaryFragment extends BaseFragment {
                     onLoadFail(pullListView, new PullToRefreshListView.IFootClick() {
                         @Override
                         public void onReload() {
-                            loadData(currentPage);
+                            loadData(pageindex);
                         }
                     });
                 }
