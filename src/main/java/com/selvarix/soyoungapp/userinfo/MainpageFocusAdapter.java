@@ -170,6 +170,9 @@ public class MainpageFocusAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.userHead.setImageDrawable(null);
+            holder.userHead.setOnClickListener(null);
         }
         holder.userName.setText(post.user.getUser_name());
         // Follow state "1" shows the followed icon; any other value, including null, shows the
@@ -255,10 +258,9 @@ public class MainpageFocusAdapter extends BaseAdapter {
             // The grid is built straight from the post's image list.
             postImgLogic.showFouseImgAdapter(context, holder.imagesLayout, post.getImgs());
         } else {
-            // With neither a video nor images, the player is hidden and the image layout stays
-            // visible.
+            // With neither a video nor images, both the player and the image layout are hidden.
             holder.videoPlayer.setVisibility(View.GONE);
-            holder.imagesLayout.setVisibility(View.VISIBLE);
+            holder.imagesLayout.setVisibility(View.GONE);
         }
         // The circle link appears only when tag id, tag name and team type are all non-empty.
         if (TextUtils.isEmpty(post.getTag_id()) ||
