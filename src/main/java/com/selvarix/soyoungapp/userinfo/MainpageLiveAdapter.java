@@ -89,15 +89,16 @@ public class MainpageLiveAdapter extends BaseAdapter {
             holder = (ViewHolder) mainView.getTag();
         }
         final LiveContentModel live = liveList.get(position);
-        // A show without creator info returns the row without binding anything, so a recycled view
-        // keeps whatever it showed before.
+        // A show without creator info returns the row hidden without binding anything.
+        mainView.setVisibility(View.VISIBLE);
         if (live.create_user_info == null) {
+            mainView.setVisibility(View.GONE);
             return mainView;
         }
         if (live.create_user_info.avatar != null) {
             Tools.displayImageHead(this.context, live.create_user_info.avatar.getU(), holder.userHead);
         } else {
-            holder.coverImage.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.placeholder_bg)).build());
+            holder.userHead.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.placeholder_bg)).build());
         }
         // The first row hides its top divider.
         holder.topDivider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
@@ -164,8 +165,9 @@ public class MainpageLiveAdapter extends BaseAdapter {
         }
         SyTextView syTextView = holder.locationText;
         String area = "在火星";
-        if (!TextUtils.isEmpty(live.province_name + live.city_name)) {
-            area = live.province_name + live.city_name;
+        String location = (live.province_name == null ? "" : live.province_name) + (live.city_name == null ? "" : live.city_name);
+        if (!TextUtils.isEmpty(location)) {
+            area = location;
         }
         syTextView.setText(area);
         SyTextView syTextView2 = holder.viewCount;
