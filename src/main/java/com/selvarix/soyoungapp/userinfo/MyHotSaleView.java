@@ -47,7 +47,7 @@ public class MyHotSaleView extends LinearLayout {
     private Context context;
 
     public MyHotSaleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
