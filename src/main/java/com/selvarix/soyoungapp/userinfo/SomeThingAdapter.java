@@ -116,6 +116,8 @@ public class SomeThingAdapter extends BaseAdapter {
 									final List<Tag> tags) {
 		// Clears the old tags first because the same FlowLayout is reused across rows.
 		textintents.removeAllViews();
+		final float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+				context.getResources().getDisplayMetrics());
 		for (int i = 0, size = tags.size(); i < size; i++) {
 			final Tag tag = tags.get(i);
 			SyTextView tagView = new SyTextView(context);
@@ -127,21 +129,21 @@ public class SomeThingAdapter extends BaseAdapter {
 					// Newlines become <br> before expression conversion. Activity tags get a
 					// leading space beside their icon. Other tags are prefixed with "# " and have
 					// no icon.
-					tagView.setText(" " + FaceConversionUtil.getInstance()
-							.toHtmlSpannable(context, tag.getTag_name().length(),
-									tag.getTag_name().replaceAll("\n", "<br>")));
+					tagView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance()
+							.toHtmlSpannable(context, tagTextSize,
+									tag.getTag_name().replaceAll("\n", "<br>"))));
 					tagView.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.post_tag_activity_green_icon, 0, 0, 0);
 				} else if ("10".equals(tag.getTeam_type()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {// 活动
-					tagView.setText(" " + FaceConversionUtil.getInstance()
-							.toHtmlSpannable(context, tag.getTag_name().length(),
-									tag.getTag_name().replaceAll("\n", "<br>")));
+					tagView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance()
+							.toHtmlSpannable(context, tagTextSize,
+									tag.getTag_name().replaceAll("\n", "<br>"))));
 					tagView.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.item_tag_activity_green_icon, 0, 0, 0);
 				} else {
-					tagView.setText("# " + FaceConversionUtil.getInstance()
-							.toHtmlSpannable(context, tag.getTag_name().length(),
-									tag.getTag_name().replaceAll("\n", "<br>")));
+					tagView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance()
+							.toHtmlSpannable(context, tagTextSize,
+									tag.getTag_name().replaceAll("\n", "<br>"))));
 					tagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				}
 
@@ -318,6 +320,7 @@ public class SomeThingAdapter extends BaseAdapter {
 			if (TextUtils.isEmpty(post.reward_date)){
 				holder.userTime.setVisibility(View.GONE);
 			}else {
+				holder.userTime.setVisibility(View.VISIBLE);
 				postLogic.setPostTime(post.reward_date, holder.userTime);
 			}
 		}else {
@@ -333,6 +336,8 @@ public class SomeThingAdapter extends BaseAdapter {
 			if(null != post.getAvatar()){
 				Tools.displayImageHead(context,
 						post.getAvatar().getU(), holder.userHead);
+			} else {
+				holder.userHead.setImageDrawable(null);
 			}
 			holder.userHead.setOnClickListener(new BaseOnClickListener() {
 				@Override
@@ -384,6 +389,7 @@ public class SomeThingAdapter extends BaseAdapter {
             if (holder.askBadge.getVisibility() != View.GONE) {
             	holder.askBadge.setVisibility(View.GONE);
 			}
+			holder.doctorBadge.setVisibility(View.GONE);
 		}
 		// The post level falls back to user_level when level is empty.
 		AdapterData.setCertificateIcon(context, holder.levelIcon,
@@ -424,6 +430,8 @@ public class SomeThingAdapter extends BaseAdapter {
 			// 调整显示区域的UI	
 			holder.shareText.setBackgroundResource(R.color.send_post);
 			holder.mainLayout.setPadding(0, 0, 0, 0);
+			holder.mainLayout.setOnClickListener(null);
+			holder.mainLayout.setOnLongClickListener(null);
 			int padding = SystemUtils.dip2px(context, 15);
 			holder.shareText.setMaxLines(10);
 			holder.shareText.setPadding(padding, padding, padding, padding);
@@ -625,7 +633,7 @@ public class SomeThingAdapter extends BaseAdapter {
 						if("1".equals(post.post_video_yn)){
 							imgUrl = post.post_video_img_url;
 							intent.putExtra("post_img", imgUrl);
-						} else if (post.getImgs().size() > 0) {
+						} else if (post.getImgs() != null && post.getImgs().size() > 0) {
 							imgUrl = post.getImgs().get(0).getU();
 							intent.putExtra("post_img", imgUrl);
 						} else{
@@ -718,7 +726,7 @@ public class SomeThingAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(post.getSummary())) {
 			holder.shareText.setVisibility(View.VISIBLE);
 			final SpannableString shareSpann = FaceConversionUtil.getInstance()
-					.toHtmlSpannable(context, holder.titleText.getTextSize(),
+					.toHtmlSpannable(context, holder.shareText.getTextSize(),
 							post.getSummary());
 			holder.shareText.setText(shareSpann);
 		} else {
