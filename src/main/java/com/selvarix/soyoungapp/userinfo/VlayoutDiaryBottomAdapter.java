@@ -505,7 +505,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                 if(data.create_user_info.avatar != null){
                     Tools.displayImageHead(context,data.create_user_info.avatar.getU(), p.zhiboUserHead);
                 } else {
-                    p.zhiboImg.setImageURI(new Uri.Builder()
+                    p.zhiboUserHead.setImageURI(new Uri.Builder()
                             .scheme("res")
                             .path(String.valueOf(R.drawable.placeholder_bg))
                             .build());
