@@ -350,6 +350,7 @@ public class VlayoutDiaryHeadAdapter extends DelegateAdapter.Adapter {
         if (productInfo == null || TextUtils.isEmpty(productInfo.getTitle())) {
             viewHolder.productNewLayout.setVisibility(View.GONE);
         } else {
+            viewHolder.productNewLayout.setVisibility(View.VISIBLE);
             viewHolder.productNewLayout.removeAllViews();
             // Product type "3" clears the layout but adds no card.
             if (!"3".equals(productInfo.product_type)) {
