@@ -173,10 +173,12 @@ public class VlayoutDiaryHotProductAdapter extends DelegateAdapter.Adapter {
             mainViewHolder.productDivider.setVisibility(View.VISIBLE);
             bindHotProducts(products);
         }
-        // The bottom link is hidden for the owner or after setBottomHidden. This branch only ever
-        // hides it.
+        // The bottom link is hidden for the owner or after setBottomHidden. Otherwise it is
+        // shown.
         if (ownerUid.equals(UserDataSource.getInstance().getUid()) || isBottomHidden) {
             mainViewHolder.bottomLayout.setVisibility(View.GONE);
+        } else {
+            mainViewHolder.bottomLayout.setVisibility(View.VISIBLE);
         }
     }
 
