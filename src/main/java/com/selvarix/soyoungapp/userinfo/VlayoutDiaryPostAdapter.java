@@ -162,13 +162,15 @@ public class VlayoutDiaryPostAdapter extends DelegateAdapter.Adapter {
 		viewHolder.lineLeft.setPadding(0, 0, 0, position == diaryList.size() - 1 ?
 				SystemUtils.dip2px(context, 25) : 0);
 		// A data_type of "1" shows only the stage hint. When stage_info is null, noRecordLayout
-		// keeps the visibility the recycled holder had before.
+		// is hidden.
 		if ("1".equals(item.getData_type())) {
 			StageInfo stageInfo = item.getStage_info();
 			viewHolder.haveRecordLayout.setVisibility(View.GONE);
 			if (null != stageInfo) {
 				viewHolder.noRecordLayout.setVisibility(View.VISIBLE);
 				viewHolder.intumescentHint.setText(stageInfo.getDisplay_name());
+			} else {
+				viewHolder.noRecordLayout.setVisibility(View.GONE);
 			}
 		} else {
 			viewHolder.haveRecordLayout.setVisibility(View.VISIBLE);
@@ -186,8 +188,7 @@ public class VlayoutDiaryPostAdapter extends DelegateAdapter.Adapter {
 				} else {
 					viewHolder.diaryNum.setVisibility(View.GONE);
 				}
-				// An empty post list throws here. The catch below then leaves monthDay with
-				// whatever text the recycled holder had before.
+				// An empty post list throws here. The catch below then clears monthDay.
 				String monthDayStr = item.getPost().get(0).title + "・";
 				// Colouring is applied only when "第" comes before "天". Otherwise the span range
 				// would be reversed or negative, and setSpan would throw. For example, in "第12天・"
@@ -203,6 +204,7 @@ public class VlayoutDiaryPostAdapter extends DelegateAdapter.Adapter {
 					viewHolder.monthDay.setText(monthDayStr);
 				}
 			} catch (Exception e) {
+				viewHolder.monthDay.setText("");
 			}
 			renderDiaryList(viewHolder.diaryListLayout, item.getDay_num(), item.getPost());
 			/**
