@@ -254,8 +254,7 @@ public class AddressAddActivity extends BaseActivity {
     public void loadIntentData() {
 
         Intent intent = getIntent();
-        // "type" is read in both modes. Edit mode reads it again below, which overwrites the value
-        // with null if the extra is absent.
+        // "type" is read in both modes.
         if (intent.hasExtra("type")) {
             addressType = intent.getStringExtra("type");
         }
@@ -265,7 +264,6 @@ public class AddressAddActivity extends BaseActivity {
             topBar.setCenterTitle(R.string.edit_address);
 
             addressId = intent.getStringExtra("id");
-            addressType = intent.getStringExtra("type");
 
             userNameEdit.setText(intent.getStringExtra("userName"));
             phoneNumEdit.setText(intent.getStringExtra("phoneNum"));
