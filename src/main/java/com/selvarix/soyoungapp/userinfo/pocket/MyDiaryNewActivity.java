@@ -224,12 +224,10 @@ public class MyDiaryNewActivity extends BaseActivity {
                     // The reward tab pages with rewardPage. The release and attend tabs page with
                     // currentPage.
                     if (rewardMode) {
-                        rewardPage++;
-                        loadRewardPosts(rewardPage);
+                        loadRewardPosts(rewardPage + 1);
                     } else {
 
-                        currentPage++;
-                        loadPosts(currentPage);
+                        loadPosts(currentPage + 1);
                     }
                 }
             }
@@ -385,8 +383,7 @@ public class MyDiaryNewActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 if (hasMore == 1) {
-                    currentPage++;
-                    loadDiary(currentPage);
+                    loadDiary(currentPage + 1);
                 }
             }
 
@@ -466,9 +463,13 @@ public class MyDiaryNewActivity extends BaseActivity {
      * Requests one page of the user's posts for the current postType and merges it into posts.
      */
     private void loadPosts(final int page) {
+        final String requestType = postType;
         sendRequest(new PersonPostRequest(1, UserDataSource.getInstance().getUid(), postType, page, new HttpResponse.Listener<ListPostModel>() {
             @Override
             public void onResponse(final HttpResponse<ListPostModel> res) {
+                if (rewardMode || !requestType.equals(postType)) {
+                    return;
+                }
 
                 onLoadingSucc();
                 postRefreshLayout.finishLoadMore();
@@ -575,6 +576,9 @@ public class MyDiaryNewActivity extends BaseActivity {
         sendRequest(new RewardPostRequest(page, new HttpResponse.Listener<ListPostModel>() {
             @Override
             public void onResponse(HttpResponse<ListPostModel> res) {
+                if (!rewardMode) {
+                    return;
+                }
                 onLoadingSucc();
 
                 postRefreshLayout.finishLoadMore();
