@@ -151,7 +151,7 @@ public class MyFenQiActivity extends BaseActivity {
 
                         // A non-empty mobile is cached as the login mobile, and an empty string
                         // clears it. A null mobile leaves the cached value as it was.
-                        // loadRePayInfo reads this cached value.
+                        // loadRePayInfo falls back to this cached value when mobile is null.
                         if(!TextUtils.isEmpty(pocketModel.mobile)) {
                             UserDataSource.getInstance().saveLogin_mobile(pocketModel.mobile);
                         }else if(("").equals(pocketModel.mobile)){
@@ -390,9 +390,9 @@ public class MyFenQiActivity extends BaseActivity {
         // Unlike loadAccountInfo, this shows the loading overlay on every call.
         this.onLoading(R.color.transparent);
 
-        // Uses the cached login mobile, which loadAccountInfo has just refreshed from the same
-        // response.
-        String mobile1 = UserDataSource.getInstance().getUser().getLogin_mobile();
+        // Uses the mobile from the current account response, or the cached login mobile when
+        // that response has none.
+        String mobile1 = mobile != null ? mobile : UserDataSource.getInstance().getUser().getLogin_mobile();
         final StageRePayRequest request = new StageRePayRequest(mobile1, new HttpResponse.Listener<String>() {
             @Override
             public void onResponse(HttpResponse<String> response) {
