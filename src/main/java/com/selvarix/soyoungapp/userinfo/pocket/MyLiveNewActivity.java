@@ -48,10 +48,13 @@ public class MyLiveNewActivity extends BaseActivity {
         // The live list is a MyLiveNewFragment placed into fl_myhome_live. The container exists
         // only after setContentView.
         fragmentManager = getSupportFragmentManager();
-        transaction = fragmentManager.beginTransaction();
-        liveFragment = new MyLiveNewFragment();
-        transaction.add(R.id.fl_myhome_live, liveFragment);
-        transaction.commit();
+        liveFragment = (MyLiveNewFragment) fragmentManager.findFragmentById(R.id.fl_myhome_live);
+        if (liveFragment == null) {
+            transaction = fragmentManager.beginTransaction();
+            liveFragment = new MyLiveNewFragment();
+            transaction.add(R.id.fl_myhome_live, liveFragment);
+            transaction.commit();
+        }
     }
 
     @Override
