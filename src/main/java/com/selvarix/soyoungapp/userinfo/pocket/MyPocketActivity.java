@@ -163,9 +163,8 @@ public class MyPocketActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The offset moves by one page before the request, e.g. 0 -> 20 -> 40.
-                offset = offset + pageSize;
-                loadData(offset);
+                // The request asks for the next page, e.g. 0 -> 20 -> 40; the offset moves once it succeeds.
+                loadData(offset + pageSize);
             }
         });
     }
@@ -179,6 +178,8 @@ public class MyPocketActivity extends BaseActivity {
         // response arrives.
         if (begin == 0) {
             accountDetails.clear();
+            offset = 0;
+            adapter.notifyDataSetChanged();
         }
         GetAccountInfoRequest request = new GetAccountInfoRequest(begin, pageSize, lastId, new HttpResponse.Listener<MyPocketModel>() {
             @Override
@@ -199,6 +200,7 @@ public class MyPocketActivity extends BaseActivity {
                     ToastUtils.showErrorCodeToast(MyPocketActivity.this.context, pocketModel.errorCode);
                     return;
                 }
+                offset = begin;
                 //关于提现方面的
                 restrictWithdraw = pocketModel.is_restrict_ti_xian;
                 minWithdrawMoney = pocketModel.ti_xian_min_money;
