@@ -116,7 +116,7 @@ public class MyPointActivity extends BaseActivity {
             public void onLastItemVisible() {
                 // Only a value of 1 triggers paging; any other value stops it.
                 if (hasNextPage == 1) {
-                    loadData(offset + 20);
+                    loadData(offset);
                 }
             }
         });
