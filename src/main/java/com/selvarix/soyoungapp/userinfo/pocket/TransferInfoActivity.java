@@ -89,6 +89,8 @@ public class TransferInfoActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(context, codeRequest.errorMsg);
                     }
+                } else {
+                    onLoadFailWhitToast(response);
                 }
             }
         }));
