@@ -63,10 +63,11 @@ public class AdapterData {
                 resId = context.getResources().getIdentifier("level" + level, "drawable", context.getPackageName());
             }
         }
-        // resId 0 hides the view. A non-zero resId sets the image but leaves visibility unchanged.
+        // resId 0 hides the view. A non-zero resId sets the image and shows the view.
         if (resId == 0) {
             mIv_level.setVisibility(View.GONE);
         } else {
+            mIv_level.setVisibility(View.VISIBLE);
             mIv_level.setImageResource(resId);
         }
     }
@@ -99,6 +100,7 @@ public class AdapterData {
         if (resId == 0) {
             mIv_level.setVisibility(View.GONE);
         } else {
+            mIv_level.setVisibility(View.VISIBLE);
             mIv_level.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
         }
     }
