@@ -35,8 +35,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 public class AlertDialogQueueUtils {
 
     /**
-     * The dialog built by the latest show call, queued or not. The default button listeners read
-     * this field when clicked, not when built.
+     * The dialog built by the latest show call, queued or not.
      */
     private static MyDialog mDialog=null;
 
@@ -79,9 +78,12 @@ public class AlertDialogQueueUtils {
                 currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        // Cleared before the recursive call so mShow sees no current dialog and
-                        // polls the next one; with an empty queue currentDialog stays null.
-                        currentDialog=null;
+                        // Cleared only while this dialog is still current, so a late callback
+                        // leaves a newer dialog in place; mShow then polls the next one only when
+                        // nothing is current.
+                        if (currentDialog == dialog) {
+                            currentDialog=null;
+                        }
                         mShow(null);
                     }
                 });
@@ -120,25 +122,12 @@ public class AlertDialogQueueUtils {
      * through mShow.
      */
     public static MyDialog showDialog(Context context, int title, View.OnClickListener sure) {
-        mDialog = show2BtnDialog(context, "", context.getString(title), "确定", "取消", sure, new BaseOnClickListener() {
-
-            @Override
-            public void onViewClick(View v) {
-                // mDialog is read at click time, so this closes whichever dialog was built last.
-                mDialog.dismiss();
-            }
-        });
+        mDialog = show2BtnDialog(context, "", context.getString(title), "确定", "取消", sure, null);
         return mDialog;
     }
 
     public static MyDialog showDialog(Context context, String title, View.OnClickListener sure) {
-        mDialog = show2BtnDialog(context, "", title, "确定", "取消", sure, new BaseOnClickListener() {
-
-            @Override
-            public void onViewClick(View v) {
-                mDialog.dismiss();
-            }
-        });
+        mDialog = show2BtnDialog(context, "", title, "确定", "取消", sure, null);
         return mDialog;
     }
 
@@ -153,7 +142,7 @@ public class AlertDialogQueueUtils {
     }
 
     /**
-     * A null cancel falls back to closing mDialog, as in the overloads above.
+     * A null cancel falls back to closing the dialog built there, as in the overloads above.
      */
     public static MyDialog showDialog(Context context, int title, View.OnClickListener sure, final View.OnClickListener cancel) {
         return show2BtnDialog(context, "", context.getString(title), "确定", "取消", sure, cancel);
@@ -362,13 +351,14 @@ public class AlertDialogQueueUtils {
         alertContent.setText(content);
         confirm.setText(conforTxt);
         cancle.setText(restxt);
-        // Default listeners dismiss mDialog as read at click time, not through dissDialog.
+        // Default listeners dismiss the dialog built here, not through dissDialog.
+        final MyDialog builtDialog = mDialog;
         if (cancel == null) {
             cancle.setOnClickListener(new BaseOnClickListener() {
 
                 @Override
                 public void onViewClick(View v) {
-                    mDialog.dismiss();
+                    builtDialog.dismiss();
                 }
             });
         } else {
@@ -379,7 +369,7 @@ public class AlertDialogQueueUtils {
 
                 @Override
                 public void onViewClick(View v) {
-                    mDialog.dismiss();
+                    builtDialog.dismiss();
                 }
             });
         } else {
@@ -472,12 +462,13 @@ public class AlertDialogQueueUtils {
         mDialog.show();
         alertContent.setText(content);
         cancle.setText(rightTxt);
+        final MyDialog builtDialog = mDialog;
         if (cancel == null) {
             cancle.setOnClickListener(new BaseOnClickListener() {
 
                 @Override
                 public void onViewClick(View v) {
-                    mDialog.dismiss();
+                    builtDialog.dismiss();
                 }
             });
         } else {
@@ -509,12 +500,13 @@ public class AlertDialogQueueUtils {
         alertTitle.setText(title);
         alertContent.setText(content);
         cancle.setText(rightTxt);
+        final MyDialog builtDialog = mDialog;
         if (cancel == null) {
             cancle.setOnClickListener(new BaseOnClickListener() {
 
                 @Override
                 public void onViewClick(View v) {
-                    mDialog.dismiss();
+                    builtDialog.dismiss();
                 }
             });
         } else {
@@ -526,7 +518,7 @@ public class AlertDialogQueueUtils {
 
     /**
      * Shows at once, outside the queue. It cannot be closed with back or outside taps and has no
-     * dismiss animation. Each button closes mDialog unless a listener is given for it.
+     * dismiss animation. Each button closes this dialog unless a listener is given for it.
      */
     public static MyDialog showOneBtnDialogTitleHtml(Context context, String title, View.OnClickListener toUrl, View.OnClickListener close) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.alert_dialog_1btn_html, null);
@@ -542,6 +534,7 @@ public class AlertDialogQueueUtils {
         mDialog.showAnim(animationIn, llMain);
         mDialog.show();
 
+        final MyDialog builtDialog = mDialog;
         if (toUrl != null) {
             btn1.setOnClickListener(toUrl);
         } else {
@@ -549,7 +542,7 @@ public class AlertDialogQueueUtils {
 
                 @Override
                 public void onViewClick(View v) {
-                    mDialog.dismiss();
+                    builtDialog.dismiss();
                 }
             });
         }
@@ -560,7 +553,7 @@ public class AlertDialogQueueUtils {
 
                 @Override
                 public void onViewClick(View v) {
-                    mDialog.dismiss();
+                    builtDialog.dismiss();
                 }
             });
         }
@@ -792,12 +785,13 @@ public class AlertDialogQueueUtils {
         alertContent.setText(content);
         confirm.setText(conforTxt);
         cancle.setText(restxt);
+        final MyDialog builtDialog = mDialog;
         if (cancel == null) {
             cancle.setOnClickListener(new BaseOnClickListener() {
 
                 @Override
                 public void onViewClick(View v) {
-                    mDialog.dismiss();
+                    builtDialog.dismiss();
                 }
             });
         } else {
@@ -808,7 +802,7 @@ public class AlertDialogQueueUtils {
 
                 @Override
                 public void onViewClick(View v) {
-                    mDialog.dismiss();
+                    builtDialog.dismiss();
                 }
             });
         } else {
