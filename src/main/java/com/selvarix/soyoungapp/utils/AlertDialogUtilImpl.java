@@ -60,8 +60,8 @@ import io.reactivex.functions.Consumer;
  */
 public class AlertDialogUtilImpl {
     /**
-     * Holds the last dialog stored by showInsureFreeDialog or showToLmDialog so dismissDialog can
-     * close it. Each store replaces the earlier one without dismissing it.
+     * Holds the last dialog stored by showInsureFreeDialog or showToLmDialog while it is open, so
+     * dismissDialog can close it. Each store replaces the earlier one without dismissing it.
      */
     private static AlertDialog mAlertDialog;
 
@@ -76,6 +76,23 @@ public class AlertDialogUtilImpl {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // context must be an Activity, because the cast throws ClassCastException otherwise.
         imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    private static void hideSoftInput(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    private static void keepUntilDismissed(final AlertDialog dialog) {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (mAlertDialog == dialog) {
+                    mAlertDialog = null;
+                }
+            }
+        });
+        mAlertDialog = dialog;
     }
 
     /**
@@ -445,7 +462,7 @@ public class AlertDialogUtilImpl {
             }
         });
         btn1.setOnClickListener(listener);
-        AlertDialogUtilImpl.mAlertDialog = mAlertDialog;
+        keepUntilDismissed(mAlertDialog);
     }
 
     /**
@@ -561,7 +578,7 @@ public class AlertDialogUtilImpl {
                     // The tag is handed to iTagGet only when mItems is non-null. With a null
                     // mItems the dialog just closes.
                     iTagGet.getTag(input_set.getText().toString());
-                    hideSoftInput(context);
+                    hideSoftInput(input_set);
                 }
                 // The 200 ms delay lets the keyboard hide before the dialog goes, so the keyboard
                 // does not stay over the screen underneath.
@@ -579,7 +596,7 @@ public class AlertDialogUtilImpl {
         cancle_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialogUtilImpl.hideSoftInput(context);
+                AlertDialogUtilImpl.hideSoftInput(input_set);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -700,6 +717,6 @@ public class AlertDialogUtilImpl {
             }
         });
         // The stored dialog lets dismissDialog close this bottom dialog from outside.
-        AlertDialogUtilImpl.mAlertDialog = mAlertDialog;
+        keepUntilDismissed(mAlertDialog);
     }
 }
