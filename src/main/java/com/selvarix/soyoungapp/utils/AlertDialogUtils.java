@@ -79,13 +79,11 @@ public class AlertDialogUtils {
      */
     public static MyDialog showDialog(Context context, int content, OnClickListener onconfirmClick) {
         // The cancel handler reads the static mDialog when clicked, not the dialog returned here.
-        // If another builder has run since, that newer dialog is the one dismissed. This path does
-        // not null mDialog, so a later dissDialog() finds a dialog that is no longer showing and
-        // leaves the stale reference in place.
+        // If another builder has run since, that newer dialog is the one dismissed and cleared.
         mDialog = show2BtnDialog(context, "", context.getString(content), "确定", "取消", onconfirmClick, new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
-                mDialog.dismiss();
+                dissDialog();
             }
         });
         return mDialog;
@@ -98,7 +96,7 @@ public class AlertDialogUtils {
         mDialog = show2BtnDialog(context, "", content, "确定", "取消", onconfirmClick, new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
-                mDialog.dismiss();
+                dissDialog();
             }
         });
         return mDialog;
@@ -494,7 +492,7 @@ public class AlertDialogUtils {
             button1.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
 
                 }
             });
@@ -505,7 +503,7 @@ public class AlertDialogUtils {
             button2.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
         } else {
@@ -547,7 +545,7 @@ public class AlertDialogUtils {
             button1.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
 
                 }
             });
@@ -558,7 +556,7 @@ public class AlertDialogUtils {
             button2.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
         } else {
@@ -653,7 +651,7 @@ public class AlertDialogUtils {
             button1.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
         } else {
@@ -688,7 +686,7 @@ public class AlertDialogUtils {
             button1.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
         } else {
@@ -722,13 +720,13 @@ public class AlertDialogUtils {
             layout.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
             button1.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
         } else {
@@ -740,7 +738,7 @@ public class AlertDialogUtils {
 
     /**
      * This shows the bundled warning.html in a WebView. msg fills the title rather than the body.
-     * Back and outside taps are ignored, and null button listeners fall back to mDialog.dismiss().
+     * Back and outside taps are ignored, and null button listeners fall back to dissDialog().
      * Only the entrance animation is registered.
      */
     public static MyDialog showOneBtnDialogTitleHtml(Context context, String msg, OnClickListener onFirst, OnClickListener onSecond) {
@@ -762,7 +760,7 @@ public class AlertDialogUtils {
             btn1.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
         }
@@ -773,7 +771,7 @@ public class AlertDialogUtils {
             btn2.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
         }
@@ -816,7 +814,7 @@ public class AlertDialogUtils {
             btn1.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
         }
@@ -827,7 +825,7 @@ public class AlertDialogUtils {
             btn2.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
         }
@@ -1056,7 +1054,7 @@ public class AlertDialogUtils {
             button1.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
         } else {
@@ -1066,7 +1064,7 @@ public class AlertDialogUtils {
             button2.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    mDialog.dismiss();
+                    dissDialog();
                 }
             });
         } else {
@@ -1336,12 +1334,12 @@ public class AlertDialogUtils {
                 // valid form leaves the dialog open.
                 if (onConfirm != null) {
                     onConfirm.onConfirm(tvName, tvPhone, tvAddress);
-                    mDialog.dismiss();
+                    dissDialog();
                 }
 
             }
         });
-        return null;
+        return mDialog;
     }
 
 }
