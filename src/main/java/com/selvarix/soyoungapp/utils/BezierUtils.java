@@ -135,12 +135,10 @@ public class BezierUtils {
         viewGroup.getLocationInWindow(viewGroupLocation);
 
         target.getLocationInWindow(targetLocation);
-        // goods is created once and reused; later calls keep the image from the first call and do
-        // not load doctor_url.
-        if(goods==null){
-            goods = new ImageView(mContext);
-            Tools.displayImageHead(mContext,doctor_url,  goods,R.drawable.shop_cart_default_icon);
-        }
+        // Each call creates its own goods view and loads doctor_url, so overlapping calls do not
+        // share it.
+        final ImageView goods = new ImageView(mContext);
+        Tools.displayImageHead(mContext,doctor_url,  goods,R.drawable.shop_cart_default_icon);
 
         int width = SystemUtils.getScreenWidth(mContext) / 2;
         int mXstart = width - SystemUtils.dp2px(mContext,30);
@@ -181,14 +179,11 @@ public class BezierUtils {
                 mPathMeasure.getPosTan(value, mCurrentPosition, null);
                 goods.setTranslationX(mCurrentPosition[0]);
                 goods.setTranslationY(mCurrentPosition[1]);
-                goods.setScaleX((mYstart1-mYend)/value);
-                goods.setScaleY((mYstart1-mYend)/value);
 
             }
         });
 
-        // goods must have no parent here. It is removed in onAnimationEnd, so a second call before
-        // the first run ends throws IllegalStateException.
+        // goods is new here, so it has no parent. It is removed in onAnimationEnd.
         viewGroup.addView(goods);
         AnimatorSet set = new AnimatorSet();
         set.play(valueAnimator1).with(mScaleAnim);
@@ -226,6 +221,12 @@ public class BezierUtils {
             // to hide it.
             animSet.cancel();
             animSet=null;
+            if (goods != null && goods.getParent() instanceof ViewGroup) {
+                ViewGroup layer = (ViewGroup) goods.getParent();
+                if (layer.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) layer.getParent()).removeView(layer);
+                }
+            }
             goods=null;
 
         }
@@ -250,6 +251,8 @@ public class BezierUtils {
      */
     public static void initShopCartImg(Activity mContext,String doctor_url, final ViewGroup viewGroup, View target) {
         {
+            // Drops the layer of an earlier call, so only one stays on the decor view.
+            clearShopCartAnimator();
             goods = new ImageView(mContext);
             goods.setVisibility(View.GONE);
             Tools.displayImageHead(mContext,doctor_url,  goods,R.drawable.shop_cart_default_icon);
