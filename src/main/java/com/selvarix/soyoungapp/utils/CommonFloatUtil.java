@@ -208,8 +208,14 @@ public class CommonFloatUtil {
     private AnimatorListenerAdapter showAnimatorListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
-            // If a hide arrived meanwhile, do not schedule the shake.
-            if (VIEW_STATE == HIDE_STATE) return;
+            // If a hide arrived meanwhile, run it instead of scheduling the shake.
+            if (VIEW_STATE == HIDE_STATE) {
+                if (hideAnimator == null) {
+                    hideAnimator = getHideAnimator();
+                }
+                hideAnimator.start();
+                return;
+            }
             handler.sendEmptyMessageDelayed(ROTATE_STATE, 2000);
         }
     };
