@@ -45,8 +45,6 @@ public class DocHosUtils {
         int size = list.size();
         // 超过6个就显示6个
         if (size >= 6) {
-            CommonItem commonItem = list.get(5);
-            commonItem.setName("···");
             size = 6;
         }
         for (int i = 0; i < size; i++) {
@@ -55,7 +53,7 @@ public class DocHosUtils {
             text.setBackgroundResource(R.drawable.custom_dochos_show_project_tag_bg);
             // The label joins name, count and suffix with no separator. For example, menu1_name
             // "A" with ordercount 12 gives "A12预约".
-            text.setText(commonItem.menu1_name + commonItem.ordercount + "预约");
+            text.setText(i == 5 ? "···" : commonItem.menu1_name + commonItem.ordercount + "预约");
             text.setGravity(Gravity.CENTER);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             text.setTextColor(context.getResources().getColor(R.color.normal_color));
