@@ -60,7 +60,7 @@ public class DownloadUtils {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.DELETE");
         // APK包名
-        intent.setData(Uri.parse("com.selvarix.soyoungapp.diary"));
+        intent.setData(Uri.parse("package:com.selvarix.soyoungapp.diary"));
         context.startActivity(intent);
     }
 
@@ -106,6 +106,10 @@ public class DownloadUtils {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                return;
+                            }
                             InputStream inputStream = null;
                             FileOutputStream outputStream = null;
                             try {
@@ -135,7 +139,7 @@ public class DownloadUtils {
                                 });
 
                             } catch (IOException e) {
-
+                                new File(newPatch).delete();
                             } finally {
                                 try {
                                     if (inputStream != null)
@@ -162,12 +166,17 @@ public class DownloadUtils {
                             try {
 
                                 FileType.copyFile(s,newPatch);
+                                Global.postMain(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showShortToast(context, R.string.save_photo_success);
+                                    }
+                                });
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
                     });
-                    ToastUtils.showShortToast(context, R.string.save_photo_success);
                 }
             }
         });
