@@ -25,6 +25,10 @@ public class LoadingUploadInit {
 	 * show on one lap and hide on the next.
 	 */
 	private Boolean occurFlag = true;
+	/**
+	 * Set by loadingStop so a leg ended by clearing does not start the next leg.
+	 */
+	private boolean stopped;
 	public SyTextView loading_pregress_view;
 
 	/**
@@ -92,6 +96,8 @@ public class LoadingUploadInit {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				if (stopped)
+					return;
 				pictureJing_2.setAlpha(occurFlag ? 1F : 0F);
 				pictureDong.startAnimation(animation_1);
 			}
@@ -109,6 +115,8 @@ public class LoadingUploadInit {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				if (stopped)
+					return;
 				pictureJing_3.setAlpha(occurFlag ? 1F : 0F);
 				pictureDong.startAnimation(animation_2);
 			}
@@ -127,6 +135,8 @@ public class LoadingUploadInit {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				if (stopped)
+					return;
 				pictureJing_4.setAlpha(occurFlag ? 1F : 0F);
 				pictureDong.startAnimation(animation_3);
 			}
@@ -146,6 +156,8 @@ public class LoadingUploadInit {
 			public void onAnimationEnd(Animation animation) {
 				// The flag flips before pic_1 is set, so pic_1 takes the value for the coming lap,
 				// as pic_2 to pic_4 will.
+				if (stopped)
+					return;
 				occurFlag = !occurFlag;
 				pictureJing_1.setAlpha(occurFlag ? 1F: 0F);
 				pictureDong.startAnimation(mAnimation);
@@ -166,12 +178,14 @@ public class LoadingUploadInit {
 		}
 		// Clears any leg still running, so the loop always begins again with the rightward leg.
 		loadingStop();
+		stopped = false;
 		pictureDong.startAnimation(mAnimation);
 	}
 
 	public void loadingStop() {
 		if (pictureDong == null)
 			return;
+		stopped = true;
 		pictureDong.clearAnimation();
 	}
 }
