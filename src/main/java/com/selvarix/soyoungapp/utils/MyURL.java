@@ -572,7 +572,7 @@ public class MyURL {
     public static final String SEARCH_HOS = "/v4/searchhospital";
     public static final String SEARCH_DOC_NEW = "/v4/searchdoctornew";
     public static final String SEARCH_HOS_NEW = "/v4/searchhospitalnew";
-    public static final String DIAGNOSIS_GETINFO = "diagnosis/getinfo?";
+    public static final String DIAGNOSIS_GETINFO = "/diagnosis/getinfo?";
     public static final String TEAMS_LISTKEPU = "/Teams/listkepu";
     public static final String TEAMS_LISTKEPUBYTAG = "/Teams/listkepubytag";
     public static final String TEAMS_GETPGCLIST = "/Teams/GetPgcList";
