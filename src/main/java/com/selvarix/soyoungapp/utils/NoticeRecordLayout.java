@@ -96,6 +96,13 @@ public class NoticeRecordLayout {
 
         toggle.setVisibility(View.VISIBLE);
 
+        //判断目前一键护理的值， 和状态
+        if (data.getRecord_value()==1){
+            toggle.setChecked(true);
+        }else{
+            toggle.setChecked(false);
+        }
+
         //设置回调,判断是否可以点击
         if (callBack!=null){
                 //设置回调
@@ -108,15 +115,9 @@ public class NoticeRecordLayout {
         }else{
             //设置按钮不能点击
             toggle.setFocusable(false);
+            toggle.setEnabled(false);
         }
 
-
-        //判断目前一键护理的值， 和状态
-        if (data.getRecord_value()==1){
-            toggle.setChecked(true);
-        }else{
-            toggle.setChecked(false);
-        }
         return view;
     }
 
@@ -357,9 +358,9 @@ public class NoticeRecordLayout {
                 float x = event.getX();
 
                 // Example: width 500 and x 230 give 230/500*5 = 2.3, truncated to 2, plus 1 = 3
-                // stars. x at or past the right edge gives 6 or more. x a fifth of the width or
+                // stars. x at or past the right edge is capped at 5. x a fifth of the width or
                 // more to the left of the view gives 0 or less.
-                int touchNum= (int) (x/width*5)+1;
+                int touchNum= Math.min((int) (x/width*5)+1, 5);
                 currentRat=touchNum;
                 RatingBar bar= (RatingBar) v;
                 bar.setRating(touchNum);
