@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Builds and posts chat and push notifications. Chat notifications use the static counter i as
- * their id; pushes use PUSH_NOTIFICATION_ID.
+ * their id under the tag "chat"; pushes use PUSH_NOTIFICATION_ID.
  */
 public class NotifyUtils {
 
@@ -86,6 +86,9 @@ public class NotifyUtils {
         break;
     }
 
+    if (chatEntity == null) {
+      return;
+    }
     getNotifyBuilder(context, mNotificationManager, chatEntity, false);
   }
 
@@ -104,6 +107,7 @@ public class NotifyUtils {
         Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         intent.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         context.startActivity(intent);
 
@@ -224,9 +228,9 @@ public class NotifyUtils {
     if (!TextUtils.isEmpty(msgId)) {
       intent.putExtra("msgId", msgId);
     }
-    // Request code 1 is shared, so chat notifications that open the same activity share one
-    // PendingIntent. FLAG_UPDATE_CURRENT then makes all of them carry the newest message's extras.
-    PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
+    // The uptime-based request code gives each chat notification its own PendingIntent, so a
+    // later message does not overwrite an earlier one's extras.
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(),
         intent,
         PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -240,8 +244,8 @@ public class NotifyUtils {
         .setContentIntent(pendingIntent)
         .setContentText(ticker);
 
-    // setDefaults replaces rather than adds. On API 21+ this is overwritten again below by
-    // DEFAULT_VIBRATE alone.
+    // setDefaults replaces rather than adds. On API 21+ this is set again below, keeping the
+    // sound when needAlert is set.
     if (needAlert) {
       builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
       ;
@@ -255,9 +259,9 @@ public class NotifyUtils {
 
       PendingIntent.getActivity(context, 1, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
 
-      // Same replacement: from here the defaults are vibrate only, shown at max priority and fully
-      // on the lock screen.
-      builder.setDefaults(Notification.DEFAULT_VIBRATE)
+      // Same replacement: from here the defaults are vibrate, plus sound when needAlert is set,
+      // shown at max priority and fully on the lock screen.
+      builder.setDefaults(needAlert ? Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE : Notification.DEFAULT_VIBRATE)
           .setPriority(Notification.PRIORITY_MAX)
           .setVisibility(Notification.VISIBILITY_PUBLIC);
       if (!TextUtils.isEmpty(uhrl) && android.os.Build.VERSION.SDK_INT > 20) {
@@ -269,7 +273,7 @@ public class NotifyUtils {
           @Override
           public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
             // If the avatar fails to load, post without a large icon and advance i at once.
-            new Handler(Looper.getMainLooper()).post(() -> mNotificationManager.notify(i++, finalBuilder.build()));
+            new Handler(Looper.getMainLooper()).post(() -> mNotificationManager.notify("chat", nextId(), finalBuilder.build()));
             return false;
           }
 
@@ -277,18 +281,16 @@ public class NotifyUtils {
           public boolean onResourceReady(final Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
             new Handler(Looper.getMainLooper()).post(() -> {
               finalBuilder.setLargeIcon(bitmap);
-              // i is used here and advanced only inside the lambda passed on, or on an exception.
-              // A notify with the same i before that runs replaces this notification.
-              mNotificationManager.notify(i, finalBuilder.build());
-              LogUtils.log("notify...i=" + i);
+              // Each notification takes its own id from the counter when it is posted.
+              final int id = nextId();
+              mNotificationManager.notify("chat", id, finalBuilder.build());
+              LogUtils.log("notify...i=" + id);
               try {
                 Flowable.timer(2L,TimeUnit.SECONDS).subscribe(aLong -> {
-                  LogUtils.log("notify..cancle.i=" + i);
-                  i++;
+                  LogUtils.log("notify..cancle.i=" + id);
                 });
               } catch (Exception e) {
                 e.printStackTrace();
-                i++;
               }
             });
             return false;
@@ -296,27 +298,29 @@ public class NotifyUtils {
         })::submit);
       } else {
         final NotificationCompat.Builder finalBuilder = builder;
-        // Same id handling as the avatar path: i is advanced only in the lambda or on an
-        // exception.
-        mNotificationManager.notify(i, finalBuilder.build());
+        // Same id handling as the avatar path: the id is taken when the notification is posted.
+        final int id = nextId();
+        mNotificationManager.notify("chat", id, finalBuilder.build());
         try {
           Flowable.timer(2L,TimeUnit.SECONDS).subscribe(aLong -> {
-            LogUtils.log("notify..cancle.i=" + i);
-            i++;
+            LogUtils.log("notify..cancle.i=" + id);
           });
         } catch (Exception e) {
           e.printStackTrace();
-          i++;
         }
       }
 
     } else {
       // Before API 21, every notification gets a fresh id.
-      mNotificationManager.notify(i++, builder.build());
+      mNotificationManager.notify("chat", nextId(), builder.build());
     }
   }
 
   static int i = 0;
+
+  private static synchronized int nextId() {
+    return i++;
+  }
 
   /**
    * Starts at 10 and grows by one per push, so each push stays a separate notification.
