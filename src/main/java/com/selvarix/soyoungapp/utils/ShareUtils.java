@@ -117,7 +117,7 @@ public class ShareUtils {
 
         oks.setText(text);
         oks.setUrlcontent(urlContent);
-        if(imageUrl.startsWith("http://"))
+        if(imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))
             oks.setImageUrl(imageUrl);
         else
             oks.setImagePath(imagePath);
