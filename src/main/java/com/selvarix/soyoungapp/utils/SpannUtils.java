@@ -16,14 +16,7 @@ public class SpannUtils {
             if (index_dot >= 0) {
                 SpannableStringBuilder spannableStr = (SpannableStringBuilder) spannableStringBuilder.delete(index_dot,spannableStringBuilder.length());
                 if (spannableStr.length() + dingSpannableStr.length() > maxlength){
-                    StringBuilder newStringBuilder = new StringBuilder(spannableStringBuilder);
-                    int index_dot1 = newStringBuilder.lastIndexOf("，");
-                    if (index_dot1 >= 0){
-                        spannableStr.delete(index_dot1,spannableStr.length());
-                        return getDingSp(spannableStr, index_dot1,dingSpannableStr,maxlength);
-                    }else{
-                        return spannableStringBuilder;
-                    }
+                    return getDingSp(spannableStr, index_dot + dingSpannableStr.length(),dingSpannableStr,maxlength);
                 }else{
                     return new SpannableStringBuilder(spannableStr);
                 }
