@@ -60,7 +60,7 @@ public class TabDownloadUtils {
         try {
             File fileTemp = new File(bottomDownLoadPath);
             if (!fileTemp.exists()) {
-                fileTemp.mkdirs();
+                fileTemp.getParentFile().mkdirs();
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -113,7 +113,7 @@ public class TabDownloadUtils {
         try {
             File fileTemp = new File(bottomDownLoadPath);
             if (!fileTemp.exists()) {
-                fileTemp.mkdirs();
+                fileTemp.getParentFile().mkdirs();
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -142,7 +142,7 @@ public class TabDownloadUtils {
         try {
             File fileTemp = new File(bottomDownLoadPath);
             if (!fileTemp.exists()) {
-                fileTemp.mkdirs();
+                fileTemp.getParentFile().mkdirs();
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -216,10 +216,8 @@ public class TabDownloadUtils {
             for (int j = 0; j < files.length; j++) {
                 File file = files[j];
                 String names = file.getName();
-                // The first listed file whose name is contained in the segment, or starts with it,
-                // is returned. Listing order is unspecified, so with several candidates the pick
-                // can vary.
-                if (url_icon.contains(names) || names.startsWith(url_icon)) {
+                // The listed file whose name equals the segment is returned.
+                if (names.equals(url_icon)) {
                     return file;
                 }
             }
@@ -242,7 +240,7 @@ public class TabDownloadUtils {
             for (int j = 0; j < files.length; j++) {
                 File file = files[j];
                 String names = file.getName();
-                if (url_icon.contains(names) || names.startsWith(url_icon)) {
+                if (names.equals(url_icon)) {
                     f = file;
                     break;
                 }
