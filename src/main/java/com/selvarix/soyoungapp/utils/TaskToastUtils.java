@@ -24,7 +24,8 @@ import com.selvarix.soyoungapp.R;
  */
 public class TaskToastUtils {
     /**
-     * Shared by every call; created with the first non-null context and reused, so a new toast
+     * Shared by every call; created with the application context of the first non-null context
+     * and reused, so a new toast
      * replaces the content of the one on screen.
      */
     private static Toast mToast;
@@ -103,12 +104,12 @@ public class TaskToastUtils {
             return;
         }
 
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
 
         // Duration and gravity are reapplied on the shared instance; only the view is rebuilt each
         // call.
         if (mToast == null) {
-            mToast = new Toast(context);
+            mToast = new Toast(context.getApplicationContext());
             mToast.setDuration(Toast.LENGTH_LONG);
         }
         View taskView = inflater.inflate(R.layout.my_task_toast_view, null);
