@@ -90,6 +90,7 @@ import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -348,8 +349,7 @@ public class Tools {
     public static SyTextView genTabTextView(Context context, String text, int textColor, float textSize) {
         SyTextView textView = new SyTextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        textView.setTextColor(textColor);
-        textView.setTextColor(context.getResources().getColorStateList(R.color.tab_text_color));
+        textView.setTextColor(context.getResources().getColorStateList(textColor));
         textView.setText(text);
         return textView;
     }
@@ -1476,7 +1476,7 @@ public class Tools {
         cb.put(chars);
         cb.flip();
         ByteBuffer bb = cs.encode(cb);
-        return bb.array();
+        return Arrays.copyOfRange(bb.array(), bb.position(), bb.limit());
     }
 
     /**
@@ -1568,7 +1568,7 @@ public class Tools {
         if (mContext == null)
             return 800;
         if (height <= 0)
-            height = SystemUtils.getDisplayWidth(mContext);
+            height = SystemUtils.getDisplayHeight(mContext);
         return height;
     }
 
