@@ -108,8 +108,8 @@ public class CartView extends LinearLayout {
 				mMount++;
 				break;
 			case R.id.btReduce:
-				// Floors at 0.
-				mMount=(mMount-1<=0)?0:--mMount;
+				// Floors at 1.
+				mMount=(mMount-1<1)?1:--mMount;
 				break;
 			default:
 				return;
