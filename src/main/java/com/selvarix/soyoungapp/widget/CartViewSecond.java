@@ -111,7 +111,8 @@ public class CartViewSecond extends LinearLayout {
 					iCallBack.mountChange(mMount, 1);
 					break;
 				case R.id.btReduce:
-					mMount=(mMount-1<=0)?0:--mMount;
+					if(mMount<=1) return;
+					mMount--;
 					tvNum.setText(String.valueOf(mMount));
 					if(iCallBack==null) return;
 					iCallBack.mountChange(mMount, 2);
