@@ -99,7 +99,7 @@ public class ChangeTagView extends RadioGroup {
 						} else if (i == num - 1) {
 							rb.setBackgroundResource(R.drawable.tag_right_custom);
 						} else {
-							rb.setBackgroundResource(R.drawable.tag_middle);
+							rb.setBackgroundResource(R.drawable.tag_custom_middle);
 						}
 					} else {
 						if (i == 0) {
