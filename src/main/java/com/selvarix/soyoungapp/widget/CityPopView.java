@@ -220,7 +220,9 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
 
     private void init(final Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.layout.view_city_pop, this, true);
+        boolean firstInit = getChildCount() == 0;
+        if(firstInit)
+            inflater.inflate(R.layout.view_city_pop, this, true);
         getCityHistory(context);
         if(historyList != null && historyList.size() > 0) {//加入最近访问选项
             boolean isAdd = false;
@@ -254,6 +256,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
             top_ll.setVisibility(GONE);
         }
         //初始化第一级
+        tParentPosition = 0;
         for(int i = 0; i < provinces.size(); i++) {
             if ("1".equals(provinces.get(i).getSelected())) {
                 tParentPosition = i;
@@ -296,7 +299,8 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     childListViewAdapter.notifyDataSetChanged();
                 }else{
                     citys.clear();
-                    citys.addAll(provinces.get(position).getSon());
+                    if(provinces.get(position).getSon() != null)
+                        citys.addAll(provinces.get(position).getSon());
                     if(citys != null && citys.size() > 0){
                         childListViewAdapter.setIsGreen(!"最近访问".equals(provinces.get(position).getName()));
 
@@ -324,7 +328,8 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         childListViewAdapter.setSelectedPositionNoNotify(tChildPosition);
         mLayoutManager2 = new GridLayoutManager(context, 2);
         childListView.setLayoutManager(mLayoutManager2);
-        childListView.addItemDecoration(new CitySpaceItemDecoration(SystemUtils.dip2px(context,7.0F)));
+        if(firstInit)
+            childListView.addItemDecoration(new CitySpaceItemDecoration(SystemUtils.dip2px(context,7.0F)));
         childListView.setAdapter(childListViewAdapter);
         //二级菜单选择
         childListViewAdapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
@@ -368,6 +373,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
 
     public void setDefaultSelect(){
         parentListViewAdapter.setSelectedPositionNoNotify(tParentPosition);
+        parentPostion = tParentPosition;
         citys.clear();
         citys.addAll(provinces.get(tParentPosition).getSon());
         for(int i = 0; i < citys.size(); i++){
@@ -383,6 +389,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
     public void setDefaultSelect(int position){
         final int index = position;
         parentListViewAdapter.setSelectedPosition(index);
+        parentPostion = index;
         //初始化第二级
         citys.clear();
         citys.addAll(provinces.get(index).getSon());
@@ -534,22 +541,23 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                         context.startActivity(intent);
                     }
                 }, false);
-                SpannableString str2 = new SpannableString("定位服务未开启  马上开启");
+                SpannableString str2 = new SpannableString("定位权限未开启  马上开启");
                 str2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 str2.setSpan(new ForegroundColorSpan(Color.parseColor("#2cc7c5")), 7, str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 lbs_fail.setText(str2);
 
-                //定位开关（定位服务）
+                //定位权限（应用设置）
                 lbs_fail.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         Intent intent = new Intent();
-                        intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            intent.setAction(Settings.ACTION_SETTINGS);
+                            intent.setAction(Settings.ACTION_SETTINGS).setData(null);
                             try {
                                 context.startActivity(intent);
                             } catch (Exception e1) {
