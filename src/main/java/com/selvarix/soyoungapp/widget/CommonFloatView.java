@@ -77,9 +77,10 @@ public class CommonFloatView extends RelativeLayout {
                 if (executorService != null) {
                     executorService.shutdown();
                 }
+                return;
             }
-            // The stop check above does not return, so the message is still handled after the view
-            // is hidden.
+            // The stop check above returns, so the message is not handled after the view is
+            // hidden.
             switch (msg.what) {
                 case 1:
                     isScroll = false;
@@ -243,7 +244,9 @@ public class CommonFloatView extends RelativeLayout {
                             synchronized (executorService) {
                                 // Woken by notifyAll in resume() and showDelayed(), which both use
                                 // this same monitor.
-                                executorService.wait();
+                                if (status == SUSPEND) {
+                                    executorService.wait();
+                                }
                             }
                         } catch (InterruptedException e) {
                         }
@@ -424,7 +427,9 @@ public class CommonFloatView extends RelativeLayout {
         if (executorService != null) {
             synchronized (executorService) {
                 status = STOP;
+                executorService.notifyAll();
             }
+            executorService.shutdown();
         }
         status = STOP;
         mHandler.removeCallbacksAndMessages(null);
