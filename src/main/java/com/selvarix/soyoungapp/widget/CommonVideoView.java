@@ -175,11 +175,12 @@ public class CommonVideoView extends FrameLayout {
 			public void run() {
 				videoView.seekTo(mesc);
 				if (!isStart){
-					// The listener stays registered after it fires, so every later seek completion
-					// on this player also pauses it.
+					// The listener removes itself after it fires, so later seek completions on this
+					// player do not pause it.
 					videoView.setOnSeekCompleteListener(new PLMediaPlayer.OnSeekCompleteListener() {
 						@Override
 						public void onSeekComplete(PLMediaPlayer plMediaPlayer) {
+							videoView.setOnSeekCompleteListener(null);
 							videoView.pause();
 						}
 					});
