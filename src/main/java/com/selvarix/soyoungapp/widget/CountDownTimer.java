@@ -47,7 +47,7 @@ public class CountDownTimer extends LinearLayout {
 	private boolean isPostTime = false;
 
 	/**
-	 * Decrements, redraws, then reschedules itself one second later while run is true.
+	 * Decrements, redraws, then reschedules itself one second later while run is true and time remains.
 	 * stopCountDown clears run and removes the pending tick.
 	 */
 	Runnable runnable = new Runnable() {
@@ -55,7 +55,7 @@ public class CountDownTimer extends LinearLayout {
 		public void run() { // handler自带方法实现定时器
 			totalTime = totalTime - 1;
 			updateTime(totalTime);
-			if (run) {
+			if (run && totalTime > 0) {
 				handler.postDelayed(this, 1000);
 			}
 		}
