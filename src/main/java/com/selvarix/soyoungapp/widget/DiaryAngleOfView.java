@@ -54,14 +54,15 @@ public class DiaryAngleOfView extends FrameLayout{
     }
 
     /**
-     * This only hides a layout and never makes one visible again. Calling with true and then false
-     * leaves both layouts gone.
+     * Shows the chosen layout and hides the other one.
      */
     public void isBlackCartAngle(boolean isBlackCart){
         if(isBlackCart){
             not_black_card_layout.setVisibility(View.GONE);
+            black_card_layout.setVisibility(View.VISIBLE);
         }else{
             black_card_layout.setVisibility(View.GONE);
+            not_black_card_layout.setVisibility(View.VISIBLE);
         }
     }
 
