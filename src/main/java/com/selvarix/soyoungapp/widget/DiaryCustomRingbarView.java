@@ -146,6 +146,7 @@ public class DiaryCustomRingbarView extends LinearLayout {
 	
 	public DiaryCustomRingbarView(Context context) {
 		super(context);
+		initView(context, null);
 	}
 
 	public DiaryCustomRingbarView(Context context, AttributeSet attrs) {
