@@ -118,10 +118,13 @@ public class DoctorFloatingView extends FrameLayout {
 
     // 动画
     private void animatorStart(float... values){
-        // Only one animator exists at a time. A call made while it exists reuses it with the
-        // values it was built with, not the ones passed now.
+        // Only one animator exists at a time. A call made while it exists cancels it, and a new
+        // one runs from the current value toward the value passed now.
+        if (animator != null) {
+            animator.cancel();
+        }
         if (animator == null) {
-            animator = ValueAnimator.ofFloat(values);
+            animator = ValueAnimator.ofFloat(animationValue, values[values.length - 1]);
             animator.setDuration(duration);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
