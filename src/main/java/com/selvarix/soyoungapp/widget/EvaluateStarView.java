@@ -160,8 +160,12 @@ public class EvaluateStarView extends LinearLayout {
         BigDecimal b2 = new BigDecimal(Float.toString(result));
         float lastRecord = b1.subtract(b2).floatValue();
         ImageView targetImg;
-        // For a score below 1, only the first star is set, from the fraction.
+        // For a score below 1, the first star is set from the fraction and the rest are empty.
         if (result < 1) {
+            img_star1.setImageResource(R.drawable.evaluate_star_0);
+            img_star2.setImageResource(R.drawable.evaluate_star_0);
+            img_star3.setImageResource(R.drawable.evaluate_star_0);
+            img_star4.setImageResource(R.drawable.evaluate_star_0);
             targetImg = img_star0;
         } else if (result > 4) {
             img_star0.setImageResource(R.drawable.evaluate_star_10);
