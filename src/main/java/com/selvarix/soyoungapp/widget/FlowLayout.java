@@ -193,14 +193,14 @@ public class FlowLayout extends ViewGroup {
         }
 
         // singleLine measures to the last visible child's height, so further rows lie outside the
-        // bounds. twoLine with two or more rows asks for 3 × childHeight − mVspace, e.g. 60 and 10
-        // give 170.
+        // bounds. twoLine with two or more rows asks for 2 × childHeight + mVspace, e.g. 60 and 10
+        // give 130.
         if(orientation==FlowLayout.HORIZONTAL){
             if(this.singleLine){
                 setMeasuredDimension(resolveSize(selfDesiredWidth,widthMeasureSpec),resolveSize(childHeight,heightMeasureSpec));
             }else if(this.twoLine){
                 if(lineNum>=2) {
-                    setMeasuredDimension(resolveSize(selfDesiredWidth, widthMeasureSpec), resolveSize(childHeight*2+childHeight-mVspace, heightMeasureSpec));
+                    setMeasuredDimension(resolveSize(selfDesiredWidth, widthMeasureSpec), resolveSize(childHeight*2+mVspace, heightMeasureSpec));
                 }else{
                     setMeasuredDimension(resolveSize(selfDesiredWidth, widthMeasureSpec), resolveSize(childHeight, heightMeasureSpec));
                 }
