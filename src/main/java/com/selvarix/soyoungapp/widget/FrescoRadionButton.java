@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,6 +60,9 @@ public class FrescoRadionButton extends LinearLayout {
 		color = a.getColor(4, getResources().getColor(R.color.white));
 		checkedColor = a.getColor(5, getResources().getColor(R.color.white));
 		text_size = a.getDimensionPixelSize(6, defaultSize);
+		if (a.hasValue(6)) {
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_size);
+		}
 		isChecked = a.getBoolean(2, false);
 		normalDrawableId = a.getResourceId(1, 0);
 		checkDrawableId = a.getResourceId(0, 0);
@@ -83,21 +87,26 @@ public class FrescoRadionButton extends LinearLayout {
 	private void setUrl() {
 		if (isChecked) {
 			textView.setTextColor(checkedColor);
-			// URLs with a local prefix load the drawable id from the attributes, not the id in the
-			// URL. Other URLs go through the image loader.
+			// URLs with a local prefix load the drawable id given in the URL. Other URLs go through
+			// the image loader.
 			if (checkUrl.startsWith("res:///") || checkUrl.startsWith(Constant.drawableUriPrefix)) {
-				simpleDraweeView.setImageResource(checkDrawableId);
+				simpleDraweeView.setImageResource(localResId(checkUrl));
 			} else {
 				Tools.displayImageHomeIcon(checkUrl, simpleDraweeView, context);
 			}
 		} else {
 			textView.setTextColor(color);
 			if (normalUrl.startsWith("res:///") || normalUrl.startsWith(Constant.drawableUriPrefix)) {
-				simpleDraweeView.setImageResource(normalDrawableId);
+				simpleDraweeView.setImageResource(localResId(normalUrl));
 			} else {
 				Tools.displayImageHomeIcon(normalUrl, simpleDraweeView, context);
 			}
 		}
+	}
+
+	private int localResId(String url) {
+		String prefix = url.startsWith(Constant.drawableUriPrefix) ? Constant.drawableUriPrefix : "res:///";
+		return Integer.parseInt(url.substring(prefix.length()));
 	}
 
 	/* 是否选中 */
