@@ -44,8 +44,8 @@ public class LoadingPopupWindow extends PopupWindow{
 	public void dismiss() {
 		if (fourCirlceRotate!=null) {
 			fourCirlceRotate.stop();
-			dismiss();
 		}
+		super.dismiss();
 	}
 
 	/**
@@ -54,7 +54,9 @@ public class LoadingPopupWindow extends PopupWindow{
 	 */
 	public void show(View parent){
 		if (!isShowing()) {
-			fourCirlceRotate.reset();
+			if (fourCirlceRotate!=null) {
+				fourCirlceRotate.reset();
+			}
 			showAtLocation(parent, Gravity.CENTER, 0, 0);
 		}else{
 			dismiss();  
