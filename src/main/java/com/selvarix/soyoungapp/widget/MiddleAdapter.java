@@ -2,8 +2,10 @@ package com.selvarix.soyoungapp.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,6 +106,7 @@ public class MiddleAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.choose_item_dobule, parent, false);
             holder = new Holder();
             holder.rl = convertView.findViewById(R.id.rl_main);
+            holder.normalBg = holder.rl.getBackground();
             holder.name = convertView.findViewById(R.id.name);
             holder.cnt = (SyTextView) convertView.findViewById(R.id.cnt);
             holder.select_flag = (ImageView) convertView.findViewById(R.id.select_flag);
@@ -141,6 +144,7 @@ public class MiddleAdapter extends BaseAdapter {
 
         // The text size is in sp. It stays 0 until setTextSize is called.
         holder.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        ViewCompat.setBackground(holder.rl, holder.normalBg);
         // Matching is by name, so every row whose name equals the selected one is highlighted.
         if (selectedText != null && selectedText.equals(text)) {
             holder.name.setTextColor(Color.parseColor("#2cc7c5"));
@@ -162,7 +166,7 @@ public class MiddleAdapter extends BaseAdapter {
                 }else {
                     holder.select_flag.setVisibility(View.GONE);
                 }
-                holder.rl.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+                ViewCompat.setBackground(holder.rl, new ColorDrawable(Color.parseColor("#FFFFFFFF")));
             } else {
                 if (type == 1||type==2) {
                     holder.select_flag.setVisibility(View.INVISIBLE);
@@ -209,6 +213,7 @@ public class MiddleAdapter extends BaseAdapter {
 
     static class Holder {
         LinearLayout rl;
+        Drawable normalBg;
         SyTextView name;
         SyTextView cnt;
         ImageView select_flag;
