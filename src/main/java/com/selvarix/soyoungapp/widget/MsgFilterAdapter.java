@@ -122,7 +122,7 @@ public class MsgFilterAdapter extends BaseAdapter {
             // The mark stays hidden in both branches. The selection shows only through background
             // and colour.
             holder.select_flag.setVisibility(View.INVISIBLE);
-            holder.rl.setBackgroundDrawable(selectedDrawble);
+            holder.rl.setBackgroundDrawable(selectedDrawble.getConstantState().newDrawable(mContext.getResources()));
             holder.name.setTextColor(mContext.getResources().getColor(R.color.remark_filter_title_select));
             // The count view is coloured but its text is never set, so it keeps the layout's text.
             holder.cnt.setTextColor(mContext.getResources().getColor(R.color.remark_filter_title_select));
