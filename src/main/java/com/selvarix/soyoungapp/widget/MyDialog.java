@@ -9,12 +9,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.fenberex.common.utils.density.DensityUtils;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.selvarix.soyoungapp.R;
 
 /**
  * Dialog that sizes its window in onCreate according to isSetParamters and can run a view
@@ -105,15 +103,13 @@ public class MyDialog extends Dialog {
         this.animView = animView;
         if (mShowAnim != null && animView != null) {
 
-            // Replaces any show listener set earlier. Each show loads slide_in_from_top afresh, so
-            // every show restarts it.
+            // Replaces any show listener set earlier. Each show starts the stored show animation
+            // again, so every show restarts it.
             this.setOnShowListener(new OnShowListener() {
 
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    Animation anim = AnimationUtils.loadAnimation(
-                            mContext, R.anim.slide_in_from_top);
-                    animView.startAnimation(anim);
+                    animView.startAnimation(mShowAnim);
                 }
             });
         }
@@ -138,9 +134,9 @@ public class MyDialog extends Dialog {
         // With both set, the window closes only in onAnimationEnd through super.dismiss(); calling
         // this.dismiss() there would re-enter this method.
         if (mDismissAnim != null && animView != null) {
-            // A dismiss while the animation has already started neither restarts it nor adds
+            // A dismiss while the animation is still running neither restarts it nor adds
             // another listener.
-            if (!mDismissAnim.hasStarted()) {
+            if (!mDismissAnim.hasStarted() || mDismissAnim.hasEnded()) {
                 mDismissAnim.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
