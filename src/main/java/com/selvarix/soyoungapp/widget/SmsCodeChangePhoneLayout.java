@@ -183,7 +183,7 @@ private void initView(Context context) {
 
 	public void getPopMenus() {
 		hidInput();
-		if (countryCodeList == null) {
+		if (countryCodeList == null || countryCodeList.isEmpty()) {
 			getData();
 			return;
 		}//获取国家code
@@ -315,7 +315,8 @@ private void initView(Context context) {
 					}
 				}, new Consumer<Throwable>() {
 					@Override public void accept(Throwable throwable) throws Exception {
-
+						countryCodeList = null;
+						ToastUtils.showResToast(mContext, R.string.net_weak);
 					}
 				}
 
@@ -433,5 +434,13 @@ private void initView(Context context) {
 	public void hidInput() {
 		InputUtils.hideSoftInput(mContext,phone_num);
 		InputUtils.hideSoftInput(mContext,code_num);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (time != null) {
+			time.cancel();
+		}
 	}
 }
