@@ -146,7 +146,7 @@ public class SmsCodeLayout extends LinearLayout {
             getData();
             return;
         } else {
-            if (countryCodeList.size() < 0) {
+            if (countryCodeList.isEmpty()) {
                 return;
             }
             if (popup == null) {
@@ -321,6 +321,14 @@ public class SmsCodeLayout extends LinearLayout {
 
     public boolean isSmsCodeCorrect() {//验证短信验证码是否正确
         return !TextUtils.isEmpty(code_id)&&code_id.equals(code_num.getText().toString());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     public void hidInput() {
