@@ -121,9 +121,11 @@ public class SpuSupportPopupWindow extends PopupWindow {
 
                     renderVipView(mProductList);
                 } else {
-                    // This resolves to the constructor parameter, not the field, so a later
-                    // setIGetProduct call never changes where invalid selections are forwarded.
-                    iGetProductInfo.getProduct(mProductList, showItem);
+                    // This uses the field, so a later setIGetProduct call changes where invalid
+                    // selections are forwarded.
+                    if (SpuSupportPopupWindow.this.iGetProductInfo != null) {
+                        SpuSupportPopupWindow.this.iGetProductInfo.getProduct(mProductList, showItem);
+                    }
                 }
             }
 
