@@ -71,14 +71,14 @@ public class SpuYuehuiInfoProductView extends LinearLayout {
             boolean isFind = false;
             int selectIndex = 0;
             for (int i = 0; i < mAll.size(); i++) {
-                if (TextUtils.isEmpty(selectId) || !selectId.equals(mAll.get(i).propertyValue.prop_value_id)) {
-                    mAll.get(i).selected = false;
-                } else {
-                    if (!isAdd) {
-                        mAll.get(i).selected = true;
-                        selectIndex = i;
-                        isAdd = true;
-                    }
+                if (!isAdd && !TextUtils.isEmpty(selectId) && selectId.equals(mAll.get(i).propertyValue.prop_value_id)) {
+                    selectIndex = i;
+                    isAdd = true;
+                }
+            }
+            if (isAdd) {
+                for (int i = 0; i < mAll.size(); i++) {
+                    mAll.get(i).selected = (i == selectIndex);
                 }
             }
             if (!isAdd) {
@@ -338,11 +338,17 @@ public class SpuYuehuiInfoProductView extends LinearLayout {
             }
         }
         if (mbool) {
-            checkTheSameData(mAllList.get(pos).get(index).subPropertyValue, pos);
+            if (mAllList.get(pos).get(index).subPropertyValue != null) {
+                checkTheSameData(mAllList.get(pos).get(index).subPropertyValue, pos);
+            }
 
-            // Cleared only after checkTheSameData has used the old ids. genBtn refills the map for
-            // the rebuilt levels through doView.
-            mIdMap.clear();
+            // Ids of the levels below pos are cleared only after checkTheSameData has used the old
+            // ids. genBtn refills the map for the rebuilt levels through doView.
+            for (Integer key : new ArrayList<>(mIdMap.keySet())) {
+                if (key > pos) {
+                    mIdMap.remove(key);
+                }
+            }
             for (int j = 0; j < mAllList.size(); j++) {
                 if (j > pos) {
                     doView(j, mAllList.get(j));
