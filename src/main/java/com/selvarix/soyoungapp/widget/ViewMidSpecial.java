@@ -101,7 +101,7 @@ public class ViewMidSpecial extends LinearLayout implements ViewBaseAction {
 
                     }
                 });
-        if (tParentPosition < children.size()) {
+        if (tParentPosition < groups.size() && groups.get(tParentPosition).getMenu2_info() != null) {
             childrenItem.addAll(groups.get(tParentPosition).getMenu2_info());
         }
 
@@ -153,10 +153,11 @@ public class ViewMidSpecial extends LinearLayout implements ViewBaseAction {
 
     /**
      * index must be valid in groups and that group's getMenu2_info must be non-null, or addAll
-     * throws. parentPostion is not changed here.
+     * throws. parentPostion is set to index.
      */
     public void setDefaultSelect(int index){
         parentListViewAdapter.setSelectedPositionNoNotify(index);
+        parentPostion = index;
         childrenItem.clear();
         childrenItem.addAll(groups.get(index).getMenu2_info());
         childListViewAdapter.notifyDataSetChanged();
