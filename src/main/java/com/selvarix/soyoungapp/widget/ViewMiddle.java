@@ -139,6 +139,7 @@ public class ViewMiddle extends LinearLayout implements  ViewBaseAction {
                         try {
                             tChildPosition = position;
                             children3.clear();
+                            listView3Adapter.notifyDataSetChanged();
                             //判断下这个item是否有次item
                             if(childrenItem.get(position).getItem() != null&&childrenItem.get(position).getItem().size()>=1){
                                 //group2有下层数据
