@@ -95,8 +95,7 @@ public class XfermodeView extends SyImageView {
 
     public void setIMageBitmap(Bitmap bitmap) {
         src = bitmap;
-        Canvas canvas = new Canvas();
-        draw(canvas);
+        invalidate();
     }
 
     public void setImage(int source) {
