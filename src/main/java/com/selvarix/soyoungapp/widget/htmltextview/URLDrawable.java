@@ -35,12 +35,12 @@ public class URLDrawable extends BitmapDrawable {
 				w = Tools.getScreenWidth((Activity) context)- SystemUtils.dip2px(context,30);
 				h =  (int) ((float) bitmap.getHeight() * (float) w / (float) bitmap.getWidth());
 				Rect dst = new Rect(0, 0, w, h);
-				canvas.drawBitmap(bitmap, dst, dst, getPaint());
+				canvas.drawBitmap(bitmap, null, dst, getPaint());
 			}else{ //对gif图片的处理
 				// Gif emoticons get a fixed 20dp square.
 				int a=  SystemUtils.dip2px(context,20);
 				Rect dst = new Rect(0, 0, a, a);
-				canvas.drawBitmap(bitmap,dst,dst,getPaint());
+				canvas.drawBitmap(bitmap,null,dst,getPaint());
 			}
 		}
 	}
