@@ -179,7 +179,7 @@ public class BindMethod {
 
             String names = "";
             for (LikeItemEntity like : rating) {
-                names += like.name + "/n";
+                names += like.name + "\n";
             }
             textView.setText(names);
         }
