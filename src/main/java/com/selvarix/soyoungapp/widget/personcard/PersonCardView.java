@@ -119,6 +119,7 @@ public class PersonCardView extends RelativeLayout {
             setUnfoldStatus();
             //处理地区和项目关注
             if (presonCardEntity.area_like_dict != null && presonCardEntity.area_like_dict.size() > 0) {
+                maxArea = "";
                 for (LikeItemEntity areaEntity : presonCardEntity.area_like_dict) {
                     if (areaEntity.name.length() > maxArea.length()) {
                         maxArea = areaEntity.name;
@@ -133,10 +134,12 @@ public class PersonCardView extends RelativeLayout {
                 //添加默认的数据
                 LikeItemEntity likeItemEntity = new LikeItemEntity();
                 likeItemEntity.name = ResUtils.getString(R.string.devolop);
+                mViewModel.areaItems.clear();
                 mViewModel.areaItems.add(likeItemEntity);
             }
             // The same width rule as for areas applies here, with its own longest-name tracker.
             if (presonCardEntity.item_like_dict != null && presonCardEntity.item_like_dict.size() > 0) {
+                maxItem = "";
                 for (LikeItemEntity areaEntity : presonCardEntity.item_like_dict) {
                     if (areaEntity.name.length() > maxItem.length()) {
                         maxItem = areaEntity.name;
@@ -151,6 +154,7 @@ public class PersonCardView extends RelativeLayout {
                 //添加默认的数据
                 LikeItemEntity likeItemEntity = new LikeItemEntity();
                 likeItemEntity.name = ResUtils.getString(R.string.devolop);
+                mViewModel.itemItems.clear();
                 mViewModel.itemItems.add(likeItemEntity);
             }
             EntityUtils.copyProperties(mPresonCardEntity, presonCardEntity);
