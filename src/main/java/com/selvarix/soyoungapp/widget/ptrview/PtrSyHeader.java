@@ -120,8 +120,8 @@ public class PtrSyHeader extends FrameLayout implements PtrUIHandler {
     public void onUIRefreshComplete(PtrFrameLayout frame) {
 
         mTitleTextView.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(REFRESH_HEADER_RELEASE)) {
-            mTitleTextView.setText(REFRESH_HEADER_RELEASE);
+        if (!TextUtils.isEmpty(REFRESH_HEADER_FINISH)) {
+            mTitleTextView.setText(REFRESH_HEADER_FINISH);
 
         } else {
             mTitleTextView.setText(getResources().getString(R.string.cube_ptr_refresh_complete));
