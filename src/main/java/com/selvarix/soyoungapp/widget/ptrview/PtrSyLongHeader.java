@@ -65,6 +65,7 @@ public class PtrSyLongHeader extends FrameLayout implements PtrUIHandler {
         if (arr != null) {
             // first attribute of PtrClassicHeader: rotate animation time
             mRotateAniTime = arr.getInt(0, mRotateAniTime);
+            arr.recycle();
         }
 
         // Inflating with this as root attaches the layout to the header, so both lookups below
