@@ -31,7 +31,8 @@ public class VerticalBannerView extends FrameLayout {
         public void run() {
             if (!mStarted)
                 return;
-            showNext();
+            if (mAdapter != null && mAdapter.getCount() > 0)
+                showNext();
             postDelayed(this, INTERVAL_MS);
         }
     };
@@ -89,6 +90,15 @@ public class VerticalBannerView extends FrameLayout {
             }
         });
         set.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mStarted) {
+            removeCallbacks(mTick);
+            postDelayed(mTick, INTERVAL_MS);
+        }
     }
 
     @Override
