@@ -238,8 +238,12 @@ public class SyZanView<T> extends FrameLayout {
      *             作用：处理点赞的动画效果
      */
     public void onClick(int flag) {
-        // Only the types tested below respond to a click, and only when Tools.isLogin returns
-        // true. Other types and null data do nothing.
+        // Only the types tested below respond to a click, and only when the network is available
+        // and Tools.isLogin returns true. Other types and null data do nothing.
+        if (!NetUtils.isNetworkAvailable(mContext)) {
+            ToastUtils.showShortToast(mContext, R.string.network_break);
+            return;
+        }
         if (mData != null && mData instanceof DiscoverMainModel.ResponseDataBean.DataBean.DataItem) {
             DiscoverMainModel.ResponseDataBean.DataBean.DataItem dataItem = (DiscoverMainModel.ResponseDataBean.DataBean.DataItem) mData;
             // Every branch casts mContext to Activity, so this view must be inflated with an
@@ -275,6 +279,8 @@ public class SyZanView<T> extends FrameLayout {
                     like_cnt.setTag("1");
                     int zanNumber = Integer.parseInt(discoverTopicListBean.up_cnt);
                     String upCutStr = "" + (zanNumber + 1);
+                    discoverTopicListBean.is_favor = "1";
+                    discoverTopicListBean.up_cnt = upCutStr;
                     like_cnt_img.setImageResource(R.drawable.liked_content);
                     like_cnt_img.playLikeAnimation();
                     zanNetworkOpreation(mContext,discoverTopicListBean.id, "7", upCutStr);
@@ -515,8 +521,7 @@ public class SyZanView<T> extends FrameLayout {
     }
 
     public void zanNetworkOpreation(final Context context, String post_id, String ftype, String video_id, final boolean isShowToast, final String upCnt) {
-        // When offline, the request is skipped after a toast, but the caller has already switched
-        // the view to liked.
+        // When offline, the request is skipped after a toast.
         if (!NetUtils.isNetworkAvailable(context)) {
             ToastUtils.showShortToast(context, R.string.network_break);
             return;
