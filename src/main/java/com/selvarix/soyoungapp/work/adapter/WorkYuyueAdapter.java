@@ -149,6 +149,7 @@ public class WorkYuyueAdapter extends BaseAdapter{
             holder.deposit.setText("消费金额：");
         } else {
             Tools.displayImage(mContext, model.img_cover, holder.image);
+            holder.deposit.setText(R.string.dingjin_total);
         }
         holder.title.setText(model.title);
         if (isHospitalItem(model)) {
@@ -161,7 +162,6 @@ public class WorkYuyueAdapter extends BaseAdapter{
             holder.price.setText(String.format(mContext.getString(R.string.yuan), model.price_deposit));
             holder.notice.setText(model.str_notice);
         }
-        holder.price.setText(String.format(mContext.getString(R.string.yuan), model.price_deposit));
         holder.status.setVisibility(TextUtils.isEmpty(model.str_status) ? View.GONE : View.VISIBLE);
         holder.status.setText(model.str_status);
         // The count line is hidden for hospital items and when amount is empty.
