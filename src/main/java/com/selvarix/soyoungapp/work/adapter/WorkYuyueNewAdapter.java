@@ -113,6 +113,7 @@ public class WorkYuyueNewAdapter extends BaseExpandableListAdapter {
             holder.depositTotal.setText(R.string.count_money);
         } else if (isHospitalItem(model)){
             holder.deposit.setText("消费金额：");
+            holder.depositTotal.setText(R.string.count_money);
         } else {
             holder.deposit.setText(R.string.dingjin_total);
             holder.depositTotal.setText(R.string.yuehui_heji);
