@@ -124,6 +124,8 @@ public class OrderVerifyActivity extends BaseActivity {
                 // With no further pages nothing is requested.
                 if (hasMore == 1) {
                     loadOrders();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
