@@ -100,7 +100,9 @@ public class OrderVerifyInfoActivity extends BaseActivity implements View.OnClic
                 } else if ("4".equals(value)) {
                     status = R.string.order_status_expires;
                 }
-                infoStatus.setText(status);
+                if (status != 0) {
+                    infoStatus.setText(status);
+                }
                 productName.setText(couponInfo.optString("title"));
                 productPrice.setText(String.format(ResUtils.getString(R.string.format_money), couponInfo.optString("product_online")));
                 redPacketText.setText(String.format(ResUtils.getString(R.string.format_money), couponInfo.optString("coupon_money")));
