@@ -32,6 +32,7 @@ public class YuYueAllFragment extends BaseFragment {
     private WorkYuyueAdapter adapter;
     private int offset = 0;
     private int hasMore = 0;
+    private boolean isLoading = false;
     private List<MyYuyueModel> orders = new ArrayList<>();
     /**
      * Set once by newInstance. Every request, including each pull-to-refresh, sends its current
@@ -43,13 +44,18 @@ public class YuYueAllFragment extends BaseFragment {
     public static YuYueAllFragment newInstance(String status) {
         YuYueAllFragment fragment = new YuYueAllFragment();
         fragment.statusFilter = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void loadOrders() {
+        isLoading = true;
         GetDoctorOrderRequest request = new GetDoctorOrderRequest(context, offset, statusFilter, new HttpResponse.Listener<MyYuyueList>() {
             @Override
             public void onResponse(HttpResponse<MyYuyueList> response) {
+                isLoading = false;
                 onLoadingSucc(pullRefreshList);
                 if (response.isSuccess() && response.result != null) {
                     hasMore = response.result.has_more;
@@ -84,7 +90,9 @@ public class YuYueAllFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null && getArguments().getString("status") != null) {
+            statusFilter = getArguments().getString("status");
+        }
     }
 
     @Override
@@ -107,7 +115,7 @@ public class YuYueAllFragment extends BaseFragment {
             public void onLastItemVisible() {
                 // Loading past the end is blocked by the has_more flag from the last successful
                 // response.
-                if (hasMore == 1) {
+                if (hasMore == 1 && !isLoading) {
                     loadOrders();
                 }
             }
