@@ -56,6 +56,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements
 
                 getToken((SendAuth.Resp) resp);
 
+            } else {
+                finish();
             }
 
         } else {
@@ -195,6 +197,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements
                         }
                         if (!"200".equals(errorCode) && !"1004".equals(errorCode) && !"1005".equals(errorCode)) {
                             ToastUtils.showShortToast(WXEntryActivity.this, errorMsg);
+                            EventBus.getDefault().post(new BaseEventMessage<>("action_wxlogin_fail"));
+                            finish();
                         } else {
                             UserDataSource.getInstance().setUser(mInfo);
                             EventBus.getDefault().post(new BaseEventMessage<>("action_wxlogin"));
