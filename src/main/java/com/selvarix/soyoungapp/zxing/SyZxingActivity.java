@@ -68,6 +68,9 @@ public class SyZxingActivity extends CaptureActivity {
                     restartPreviewAfterDelay(0L);
                 }
 
+            } else {
+                ToastUtils.showShortToast(SyZxingActivity.this, "网络请求失败，请重试");
+                restartPreviewAfterDelay(0L);
             }
         }
     };
