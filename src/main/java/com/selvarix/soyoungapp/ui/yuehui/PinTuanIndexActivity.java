@@ -763,7 +763,9 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
                     // child.
                     mItemLeftindex = 0;
                     mTwoProjectList = mTopProjectList.get(mItemLeftindex).son;
-                    mThreeProjectList = mTwoProjectList.get(mItemLeftindex).son;
+                    if (mTwoProjectList != null && mTwoProjectList.size() > 0) {
+                        mThreeProjectList = mTwoProjectList.get(mItemLeftindex).son;
+                    }
                 }
 
                 if (mYuehuiFilterResult.getBrand() != null && mYuehuiFilterResult.getBrand().size() > 0) {
