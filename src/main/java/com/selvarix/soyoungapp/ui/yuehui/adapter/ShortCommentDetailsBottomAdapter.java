@@ -73,36 +73,35 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
     Activity activity;
     BeautyContentModel model;
     int imgIndex = 0;
-    int currentUpBtnId = 0;
     int shensuNum = 0;
     int hotNum = 0;
     ArrayList<String> imgList = new ArrayList<>();
     boolean isAsk = false;
     /**
-     * Handles the like request sent from the up_layout tap. The visible count was already raised
-     * locally, so only the model is corrected here.
+     * Handles the like request sent from the up_layout tap on row rm. The visible count was
+     * already raised locally, so only the model is corrected here.
      */
-    private HttpResponse.Listener<CallBackModel> upDownListener = new HttpResponse.Listener<CallBackModel>() {
+    private HttpResponse.Listener<CallBackModel> upDownListener(final ReplyModel rm) {
+        return new HttpResponse.Listener<CallBackModel>() {
 
-        @Override
-        public void onResponse(HttpResponse<CallBackModel> response) {
-            if (response.isSuccess() && response != null) {
-                String msg;
-                CallBackModel data = response.result;
-                msg = data.errorMsg;
-                // Any errorCode other than "0" shows the server message and leaves the model
-                // unchanged.
-                if ("108".equals(data.errorCode) || !"0".equals(data.errorCode)) {
-                    ToastUtils.showShortToast(context, msg);
-                } else {
-                    // Writes to the row in currentUpBtnId, which every tap overwrites. The count
-                    // goes to the most recently tapped row, not necessarily the row that sent this
-                    // request. No notify is issued, so the new count shows on the next bind.
-                    list.get(currentUpBtnId).setDing_cnt(data.count + "");
+            @Override
+            public void onResponse(HttpResponse<CallBackModel> response) {
+                if (response.isSuccess() && response != null) {
+                    String msg;
+                    CallBackModel data = response.result;
+                    msg = data.errorMsg;
+                    // Any errorCode other than "0" shows the server message and leaves the model
+                    // unchanged.
+                    if ("108".equals(data.errorCode) || !"0".equals(data.errorCode)) {
+                        ToastUtils.showShortToast(context, msg);
+                    } else {
+                        // No notify is issued, so the new count shows on the next bind.
+                        rm.setDing_cnt(data.count + "");
+                    }
                 }
             }
-        }
-    };
+        };
+    }
 
     /**
      * Builds the flat list in section order: appeals, top replies, then ordinary replies. A
@@ -188,6 +187,7 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                 holder.hot_reply_txt.setText("以上是热门评论");
                 holder.hot_reply_txt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hot_reply, 0, 0, 0);
                 holder.hot_reply_txt.setCompoundDrawablePadding(SystemUtils.dip2px(context, 3));
+                holder.hot_reply_txt.setVisibility(View.VISIBLE);
                 holder.normal_divider.setVisibility(View.GONE);
                 holder.hot_divider.setVisibility(View.VISIBLE);
             }
@@ -324,8 +324,7 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                     holder.up_layout.likeCntText.setTextColor(ResUtils.getColor(R.color.color_333333));
                     holder.up_layout.likeImage.setImageResource(R.drawable.liked_content);
                     holder.up_layout.likeImage.playLikeAnimation();
-                    currentUpBtnId = position;
-                    HttpManager.send(new AddPostFavoritesReplyRequest(rm.getPost_id(), rm.getReply_id(), "1", upDownListener));
+                    HttpManager.send(new AddPostFavoritesReplyRequest(rm.getPost_id(), rm.getReply_id(), "1", upDownListener(rm)));
                 } else {
                     holder.up_layout.likeImage.playLikedAnimation();
                 }
@@ -371,7 +370,7 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                                 .withString("source_id", rm.getReply_id())
                                 .withString("source_type", "7".equals(postType)?"4":"2")
                                 .withString("reward_uid",rm.getUid())
-                                .withString("avatar",rm.getAvatar().getU())
+                                .withString("avatar",rm.getAvatar() != null ? rm.getAvatar().getU() : "")
                                 .withString("name","1".equals(rm.getAnonymous())?"匿名用户":rm.getUser_name())
                                 .navigation(context);
                         }
@@ -394,8 +393,8 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
             }
         }
         // getCommmentOpenType states: 0 means five or fewer comments, all shown. 1 means collapsed
-        // to the first five. 2 means expanded. A first bind with more than five comments moves 0
-        // to 1 and wires the toggle.
+        // to the first five. 2 means expanded. Every bind with more than five comments shows and
+        // wires the toggle; the first one moves 0 to 1.
         if (commentList == null || commentList.size() == 0) {
             holder.content_reply_layout_all.setVisibility(View.GONE);
         } else {
@@ -403,10 +402,12 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
             // genReplyItems reads the comments back from this tag, so the tag must be set before
             // it is called.
             holder.content_reply_layout.setTag(R.id.tag_object, commentList);
-            if (list.get(position).getCommmentOpenType() == 0) {
+            if (list.get(position).getCommmentOpenType() == 0 || commentList.size() > 5) {
                 if (commentList.size() > 5) {
-                    list.get(position).setCommmentOpenType(1);
-                    genReplyItems(holder.content_reply_layout, position, 1);
+                    if (list.get(position).getCommmentOpenType() == 0) {
+                        list.get(position).setCommmentOpenType(1);
+                    }
+                    genReplyItems(holder.content_reply_layout, position, list.get(position).getCommmentOpenType());
                     holder.show_more_layout.setVisibility(View.VISIBLE);
 
                     holder.show_more_layout.setOnClickListener(new BaseOnClickListener() {
@@ -579,9 +580,15 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                 String content_new1 = rm.getContent_new();
                 while (content_new1.contains("src=") && content_new1.contains("\" style")) {
                     // The offset +5 skips the five characters of src=" to reach the URL. Each pass
-                    // cuts the text after the match, and the loop ends once either marker is gone.
-                    String substring = content_new1.substring(content_new1.indexOf("src=") + 5, content_new1.indexOf("\" style=\"width"));
-                    content_new1 = content_new1.substring(content_new1.indexOf("\" style=\"width") + 5, content_new1.length());
+                    // cuts the text after the match, and the loop ends once either marker is gone
+                    // or no width style follows the src.
+                    int start = content_new1.indexOf("src=") + 5;
+                    int end = content_new1.indexOf("\" style=\"width", start);
+                    if (end < 0) {
+                        break;
+                    }
+                    String substring = content_new1.substring(start, end);
+                    content_new1 = content_new1.substring(end + 5, content_new1.length());
                     thumpUrls.add(substring);
                 }
                 // 显示图片的代码
@@ -831,7 +838,8 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                 this.list.addAll(list.getReply_top());
             }
         }
-        this.list.addAll(list.getReply());
+        if (list.getReply() != null)
+            this.list.addAll(list.getReply());
     }
 
     /**
