@@ -550,6 +550,7 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
                 mainheader.hotReplyText.setText("以上是热门评论");
                 mainheader.hotReplyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hot_reply,0,0,0);
                 mainheader.hotReplyText.setCompoundDrawablePadding(SystemUtils.dip2px(context, 3));
+                mainheader.hotReplyText.setVisibility(View.VISIBLE);
                 mainheader.normalDivider.setVisibility(View.GONE);
                 mainheader.hotDivider.setVisibility(View.VISIBLE);
             }
