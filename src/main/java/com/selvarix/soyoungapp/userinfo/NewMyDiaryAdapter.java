@@ -528,7 +528,8 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 }
                 // The fixed placeholder text is used only when the joined province and city text
                 // is empty.
-                holder.lbs.setText(TextUtils.isEmpty(model.province_name + model.city_name) ? "在火星" : (model.province_name + model.city_name));
+                String lbsText = (model.province_name == null ? "" : model.province_name) + (model.city_name == null ? "" : model.city_name);
+                holder.lbs.setText(TextUtils.isEmpty(lbsText) ? "在火星" : lbsText);
                 // status_zhibo "1" shows the current viewer count (user_cnt). Any other status
                 // shows the total view count.
                 holder.viewCntZhibo.setText(("1".equals(model.status_zhibo)) ? (model.user_cnt + "人在看") : (model.getView_cnt() + "人看过"));
