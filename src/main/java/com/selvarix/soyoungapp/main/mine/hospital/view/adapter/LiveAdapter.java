@@ -183,9 +183,10 @@ public class LiveAdapter extends DelegateAdapter.Adapter {
             holder.userTitle.setVisibility(View.GONE);
         }
 
-        // Concatenating the names turns a null field into "null". The fallback text therefore
-        // appears only when both names are empty strings.
-        holder.lbs.setText(TextUtils.isEmpty(content.province_name + content.city_name) ? "在火星" : content.province_name + content.city_name);
+        // A null name counts as empty, so the fallback text appears when both names are null or
+        // empty.
+        String lbsText = (content.province_name == null ? "" : content.province_name) + (content.city_name == null ? "" : content.city_name);
+        holder.lbs.setText(TextUtils.isEmpty(lbsText) ? "在火星" : lbsText);
         // Status "1" shows the current viewer count (user_cnt); any other status shows the total
         // views (view_cnt).
         holder.viewCount.setText("1".equals(content.status) ? content.user_cnt + "人在看" : content.view_cnt + "人看过");
