@@ -167,9 +167,9 @@ public class TabsLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //头像加载
                 Tools.displayImageHead(context, data.create_user_info.avatar.getU(), holder.userHead);
                 //详细地址
-                String loc = data.province_name + data.city_name;
+                String loc = (data.province_name == null ? "" : data.province_name) + (data.city_name == null ? "" : data.city_name);
                 if (!TextUtils.isEmpty(loc)) {
-                    holder.locationText.setText(data.province_name + data.city_name);
+                    holder.locationText.setText(loc);
                 } else {
                     holder.locationText.setText("难道在火星");
                 }
