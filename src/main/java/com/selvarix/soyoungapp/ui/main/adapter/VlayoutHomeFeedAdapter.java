@@ -1156,7 +1156,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
             holder.user_title.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(model.province_name + model.city_name)) {
+        if (!TextUtils.isEmpty(model.province_name) || !TextUtils.isEmpty(model.city_name)) {
             holder.lbs.setText(TextUtils.isEmpty(model.province_name) ? model.city_name : (model.province_name + model.city_name));
         } else {
             // Fallback text when both province and city are empty.
