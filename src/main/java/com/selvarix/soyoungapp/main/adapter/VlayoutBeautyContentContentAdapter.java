@@ -1296,7 +1296,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
 
         // The city shows province plus city, or only the city when the province is empty. A fixed
         // fallback text is used when both are empty.
-        if (!TextUtils.isEmpty(live.province_name + live.city_name)) {
+        if (!TextUtils.isEmpty(live.province_name) || !TextUtils.isEmpty(live.city_name)) {
             holder.city.setText(TextUtils.isEmpty(live.province_name) ? live.city_name : live.province_name + live.city_name);
         } else {
             holder.city.setText("在火星");
