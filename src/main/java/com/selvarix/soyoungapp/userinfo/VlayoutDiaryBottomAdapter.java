@@ -567,8 +567,9 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                     p.zhiboUserTitle.setVisibility(View.GONE);
                 }
 
-                if(!TextUtils.isEmpty(data.province_name+data.city_name)){
-                    p.lbsText.setText(data.province_name+data.city_name);
+                String location = (data.province_name == null ? "" : data.province_name) + (data.city_name == null ? "" : data.city_name);
+                if(!TextUtils.isEmpty(location)){
+                    p.lbsText.setText(location);
                 }else{
                     p.lbsText.setText("在火星");
                 }
