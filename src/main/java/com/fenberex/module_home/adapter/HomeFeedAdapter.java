@@ -1424,7 +1424,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         int type_cnt = R.id.lbs;
         // When the two names together are empty, "在火星" is shown; otherwise a missing province
         // leaves only the city.
-        String live_lbs = item.province_name + item.city_name;
+        String live_lbs = (item.province_name == null ? "" : item.province_name) + (item.city_name == null ? "" : item.city_name);
         if (!TextUtils.isEmpty(live_lbs)) {
             if (TextUtils.isEmpty(item.province_name)) {
                 live_lbs = item.city_name;
