@@ -764,8 +764,11 @@ public class BeautyContentNewAdapter extends BaseAdapter {
                 int i3 = tempr.indexOf("\" style=\"width");
                 int i4 = tempr.length();
                 // The +5 skips 'src="' and the end stops at the quote before the style attribute.
-                // Example: '<img src="a.jpg" style="width:9">' yields "a.jpg". Each src must come
-                // before its own style attribute.
+                // Example: '<img src="a.jpg" style="width:9">' yields "a.jpg". A style attribute
+                // before the src ends the scan.
+                if (i2 < i1 + 5) {
+                    break;
+                }
                 String url = tempr.substring(i1 + 5, i2);
                 // Cuts the scanned text past this style marker, so the next pass finds the
                 // following image.
