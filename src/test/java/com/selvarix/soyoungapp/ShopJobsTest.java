@@ -20,6 +20,7 @@ import com.fenberex.arouter.Router;
 import com.fenberex.common.data.AppBootDataSource;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
+import com.fenberex.common.widget.CommonMaskView;
 import com.fenberex.component_data.widget.TopBar;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
@@ -404,6 +405,26 @@ public class ShopJobsTest {
         assertEquals("13800000003", UserDataSource.getInstance().getUser().getLogin_mobile());
     }
 
+    /** Binding a number that has an account: 用这个手机号购买 asks for its sign-in code, and the loading cover goes with the answer. */
+    @Test
+    public void bindingARegisteredNumberFreesTheScreenOnTheAnswer() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid("1003");
+        UserDataSource.getInstance().setUser(user);
+        ActivityController<Activity> confirm = AppDriver.open(bookIntent());
+        assertTrue(AppDriver.until(() -> AppDriver.texts(confirm.get()).contains("Hyaluronic acid filler, 1 ml"), STEP));
+        tap(confirm.get().getWindow().getDecorView(), confirm.get().getString(R.string.yuehui_boundmobile1));
+        ActivityController<Activity> bind = AppDriver.open(next(confirm.get()));
+        ((TextView) bind.get().findViewById(R.id.hook_phone)).setText("13800000004");
+        Thread.sleep(600);
+        bind.get().findViewById(R.id.hook_bt_send).performClick();
+        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), STEP));
+        int toasts = ShadowToast.shownToastCount();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bind.get().getString(R.string.use_this_mobile_buy));
+        assertTrue(AppDriver.until(() -> ShadowToast.shownToastCount() > toasts || !bind.get().findViewById(R.id.hook_bt_send).isEnabled(), STEP));
+        assertFalse(masked(bind.get().getWindow().getDecorView()));
+    }
+
     /** A dental item's diary tab lists the diaries; 关注 on a diary's author follows them. */
     @Test
     public void dentalItemDiaryFollowFollowsTheAuthor() throws Exception {
@@ -434,6 +455,21 @@ public class ShopJobsTest {
             }
         }
         return null;
+    }
+
+    /** Whether a loading (or failure) cover lies over the view. */
+    private static boolean masked(View view) {
+        if (view instanceof CommonMaskView) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (masked(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
