@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 public class DownloadApkUtil {
 
     private static String filePath;
+    private static ThinDownloadManager downloadmanager;
 
     public static void checkApkIsDownload(Context context, String content, String url, String version, boolean forceUpdate) {
         File file = new File(getFilePath(version));
@@ -72,10 +73,13 @@ public class DownloadApkUtil {
     public static void downLoad(final Context context, final String url, final String version, boolean isShowNotify) {
         boolean isShow = isShowNotify;
         if (isShow) {
+            mProgress = 1;
             showDownloadNotification(context);
         }
 
-        ThinDownloadManager downloadmanager = new ThinDownloadManager();
+        if (downloadmanager == null) {
+            downloadmanager = new ThinDownloadManager();
+        }
         if (TextUtils.isEmpty(url)) return;
         filePath = getFilePath(version);
         Uri downloadUri = Uri.parse(url);
