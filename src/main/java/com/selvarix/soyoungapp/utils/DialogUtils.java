@@ -729,7 +729,7 @@ public class DialogUtils {
                         return;
                     }
 
-                    hideSoftInput(context);
+                    hideSoftInput(inputEdit);
 
                     mlistener.onTagAdded(inputEdit.getText().toString());
                 }
@@ -745,7 +745,7 @@ public class DialogUtils {
         input_limit_cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideSoftInput(context);
+                hideSoftInput(inputEdit);
                 new Handler().postDelayed( new Runnable() {
                     @Override
                     public void run() {
@@ -814,6 +814,11 @@ public class DialogUtils {
     public static void hideSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    private static void hideSoftInput(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
 }
