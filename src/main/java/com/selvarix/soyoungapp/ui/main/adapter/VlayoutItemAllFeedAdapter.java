@@ -1623,10 +1623,9 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
         }
         vv.removeAllViews();
         int size = commonItems.size();
-        // At most six chips are shown. For 9 items, items 0–5 are used. The sixth item's name is
-        // set to "···" on the model object itself, so the change stays in the list.
+        // At most six chips are shown. For 9 items, items 0–5 are used, and the sixth chip reads
+        // "···".
         if (size >= 6) {
-            commonItems.get(5).setName("···");
             size = 6;
         }
 
@@ -1639,7 +1638,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             // Chip text is "<menu1_name> <ordercount>预约".
             arrStr += tag.menu1_name + " ";
             arrStr += tag.ordercount + "预约";
-            btn.setText(arrStr);
+            btn.setText(i == 5 ? "···" : arrStr);
             btn.setGravity(Gravity.CENTER);
             btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             btn.setTextColor(context.getResources().getColor(R.color.main_item_title));
