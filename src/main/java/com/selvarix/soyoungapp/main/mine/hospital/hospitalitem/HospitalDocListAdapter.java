@@ -75,16 +75,13 @@ public class HospitalDocListAdapter extends BaseAdapter {
         //最多显示6个
         if (hotList.size() >= 6) {
             length = 6;
-            // This renames the sixth entry inside the caller's own list, so the model itself
-            // changes.
-            hotList.get(5).setName("···");
         }
         for (int i = 0; i < length; i++) {
             CommonItem m = hotList.get(i);
             SyTextView itemBtn = new SyTextView(context);
             itemBtn.setBackgroundResource(R.drawable.diarymodel_item_gray_bg);
             // Label is menu1_name, a space, then the count, for example "name 12预约".
-            itemBtn.setText(m.menu1_name + " " + m.ordercount + "预约");
+            itemBtn.setText(i == 5 ? "···" : m.menu1_name + " " + m.ordercount + "预约");
             itemBtn.setGravity(Gravity.CENTER);
             itemBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             itemBtn.setTextColor(context.getResources().getColor(R.color.main_item_title));
