@@ -247,16 +247,13 @@ public class HospitalDoctorItemAdapter extends RecyclerView.Adapter {
         // show at most six tags, the sixth one as an ellipsis
         if (size >= 6) {
             size = 6;
-            // This renames the item object inside the caller's list, so the same list shows "···"
-            // on every later bind.
-            tag.get(5).setName("···");
         }
         for (int i = 0; i < size; i++) {
             CommonItem commonItem = tag.get(i);
             SyTextView textView = new SyTextView(context);
             textView.setBackgroundResource(R.drawable.hos_doc_fl_white_bg);
             // For example, menu1_name "A" with ordercount 12 gives "A 12预约".
-            textView.setText(commonItem.menu1_name + " " + commonItem.ordercount + "预约");
+            textView.setText(i == 5 ? "···" : commonItem.menu1_name + " " + commonItem.ordercount + "预约");
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             textView.setTextColor(context.getResources().getColor(R.color.topbar_title));
