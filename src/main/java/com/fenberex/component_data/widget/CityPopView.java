@@ -325,6 +325,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                 FenberexStatistic.getInstance().track(statisticModel);
 
                 if (provinceList.get(position).getSon() != null && provinceList.get(position).getSon().size() > 0) {
+                    clickedProvinceIndex = position;
                     // A province whose only child's name contains the province's own name is
                     // chosen on one tap and reported as "id,id". Its child list is not opened.
                     if (provinceList.get(position).getSon().size() == 1 && provinceList.get(position).getSon().get(0).getName().contains(provinceList.get(position).getName())) {
@@ -352,9 +353,8 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                             selectListener.getValue(ids, showText);
                         }
                     } else {
-                        // Only this branch updates clickedProvinceIndex, and it does not notify
-                        // the listener; the choice is completed by a tap in the child grid.
-                        clickedProvinceIndex = position;
+                        // This branch does not notify the listener; the choice is completed by a
+                        // tap in the child grid.
                         childList.clear();
                         childList.addAll(provinceList.get(position).getSon());
                         childAdapter.setSelectable(!"最近访问".equals(provinceList.get(position).getName()));
@@ -364,7 +364,8 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     // A province without children is chosen itself and reported as "id,id". Its
                     // name is used, or remark_filter_2 when the name is empty.
                     childList.clear();
-                    childList.addAll(provinceList.get(position).getSon());
+                    if (provinceList.get(position).getSon() != null)
+                        childList.addAll(provinceList.get(position).getSon());
                     if (childList == null || childList.size() <= 0) {
                     } else {
                         //最近访问不能点同级
@@ -417,7 +418,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
 
                     showText = childList.get(position).getName();
                     // The reported value is "provinceId,childId". The province comes from
-                    // clickedProvinceIndex, last set when a multi-child province was opened. The
+                    // clickedProvinceIndex, the province whose children the grid shows. The
                     // try block turns any index or null failure into a logged stack trace instead
                     // of a crash.
                     String id1 = provinceList.get(clickedProvinceIndex).getId() + "";
@@ -449,6 +450,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         // child marked "1" gets selected; if none is marked, the child selection is left
         // unchanged.
         adapter.setSelectedPosition(selectedProvinceIndex);
+        clickedProvinceIndex = selectedProvinceIndex;
         childList.clear();
         if (provinceList.get(selectedProvinceIndex).getSon() != null)
             childList.addAll(provinceList.get(selectedProvinceIndex).getSon());
@@ -473,6 +475,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         // selected. The loop does not stop at a match, so if several match, the last one ends up
         // selected.
         adapter.selectItem(location);
+        clickedProvinceIndex = location;
         childList.clear();
         childList.addAll(provinceList.get(location).getSon());
         for (int i = 0; i < provinceList.get(location).getSon().size(); i++) {
@@ -622,7 +625,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                             context.startActivity(intent);
                         }
                     }, false);
-            SpannableString ss = new SpannableString("定位服务未开启" + "  马上开启");
+            SpannableString ss = new SpannableString("定位权限未开启" + "  马上开启");
             ss.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0,
                     7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ss.setSpan(new ForegroundColorSpan(Color.parseColor("#2cc7c5")),
@@ -632,12 +635,13 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                 @Override
                 public void onViewClick(View v) {
                     Intent intent = new Intent();
-                    intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
-                        intent.setAction(Settings.ACTION_SETTINGS);
+                        intent.setAction(Settings.ACTION_SETTINGS).setData(null);
                         try {
                             context.startActivity(intent);
                         } catch (Exception e) {
@@ -690,6 +694,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
     public void setDefaultSelect(int position) {
         // Works like selectProvince without the isGps case; the last child marked "1" wins.
         adapter.selectItem(position);
+        clickedProvinceIndex = position;
         childList.clear();
         childList.addAll(provinceList.get(position).getSon());
         for (int i = 0; i < provinceList.get(position).getSon().size(); i++) {
