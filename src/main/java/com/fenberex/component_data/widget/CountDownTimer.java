@@ -50,14 +50,15 @@ public class CountDownTimer extends LinearLayout {
 
     /**
      * Decrements before redrawing, so the first visible change comes one second after startTimer.
-     * It re-posts itself only while isRunning is true, and reset() clears that flag.
+     * It re-posts itself only while isRunning is true and time remains, and reset() clears that
+     * flag.
      */
     Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
             totalTime--;
             updateDisplay(totalTime);
-            if (isRunning)
+            if (isRunning && totalTime > 0)
                 handler.postDelayed(this, 1000);
         }
     };
