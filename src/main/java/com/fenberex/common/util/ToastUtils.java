@@ -23,8 +23,8 @@ public class ToastUtils {
      * in pixels.
      */
     public static Toast createToastWithYOffset(Context context, String msg, int yOffset) {
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final Toast result = new Toast(context);
+        final LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
+        final Toast result = new Toast(context.getApplicationContext());
 
         final View layout = inflater.inflate(R.layout.float_dialog, null);
         final TextView tv = (TextView) layout.findViewById(R.id.dialog_text);
@@ -113,10 +113,10 @@ public class ToastUtils {
      * Toast is first created. cancelToasts clears it.
      */
     public static void showDialogToast(Context context, int resId) {
-        final LayoutInflater inflater = LayoutInflater.from(context);
+        final LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
 
         if (dialogToast == null) {
-            dialogToast = new Toast(context);
+            dialogToast = new Toast(context.getApplicationContext());
             dialogToast.setDuration(Toast.LENGTH_SHORT);
         }
 
@@ -162,8 +162,8 @@ public class ToastUtils {
     }
 
     public static Toast createToast(Context context, String msg) {
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final Toast result = new Toast(context);
+        final LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
+        final Toast result = new Toast(context.getApplicationContext());
 
         final View layout = inflater.inflate(R.layout.float_dialog, null);
 
