@@ -147,6 +147,8 @@ public class YuYueAllNewFragment extends BaseFragment {
                 // pages.
                 if (hasMore == 1) {
                     loadOrders(offset);
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
 
