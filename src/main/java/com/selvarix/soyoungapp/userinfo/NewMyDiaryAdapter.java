@@ -458,7 +458,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 if (model.create_user_info.avatar != null) {
                     Tools.displayImageHead(context, model.create_user_info.avatar.getU(), holder.userHeadZhibo);
                 } else {
-                    holder.imgZhibo.setImageURI(new Uri.Builder()
+                    holder.userHeadZhibo.setImageURI(new Uri.Builder()
                             .scheme("res")
                             .path(String.valueOf(R.drawable.placeholder_bg))
                             .build());
@@ -581,6 +581,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 holder.bottomInfo.setVisibility(View.VISIBLE);
                 // The like icon state follows is_favor for every non-live row.
                 holder.likeView.updateLikeState(model.is_favor);
+                holder.normalLayout.setOnLongClickListener(null);
 
                 // Circle rows have no author header or focus button.
                 if (model.getInfo_type() == 12) { // 圈子item
@@ -617,6 +618,9 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                 }
                             }
                         });
+                    } else {
+                        holder.userHead.setImageDrawable(null);
+                        holder.userHead.setOnClickListener(null);
                     }
                     holder.userName.setText(model.getUser_name());
                     AdapterData.setCertificateIcon(context, holder.levelIcon, model.certified_type, model.user_level, model.daren_level);
@@ -765,10 +769,9 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     }
                     // 图片
                     List<Img> imgs0 = model.getImgs();
-                    // A non-null but empty list throws IndexOutOfBoundsException here. The outer
-                    // catch absorbs it and the row stays partly bound. INVISIBLE rather than GONE
-                    // keeps the image space reserved when the first entry is null.
-                    if (imgs0 == null || imgs0.get(0) == null) {
+                    // INVISIBLE rather than GONE keeps the image space reserved when there is no
+                    // first image.
+                    if (imgs0 == null || imgs0.isEmpty() || imgs0.get(0) == null) {
                         holder.imgHuodong.setVisibility(View.INVISIBLE);
                     } else {
                         holder.imgHuodong.setVisibility(View.VISIBLE);
@@ -858,9 +861,8 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     holder.videoPlayer.setVisibility(View.GONE);
                     // 图片
                     List<Img> imgs0 = model.getImgs();
-                    // Same empty-list rule as the post branch. A null first entry keeps the space
-                    // with INVISIBLE.
-                    if (imgs0 == null || imgs0.get(0) == null) {
+                    // Same rule as the post branch. No first image keeps the space with INVISIBLE.
+                    if (imgs0 == null || imgs0.isEmpty() || imgs0.get(0) == null) {
                         holder.imgZhuanchang.setVisibility(View.INVISIBLE);
                     } else {
                         holder.imgZhuanchang.setVisibility(View.VISIBLE);
@@ -1367,6 +1369,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
             dynamicTopText.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
+                    if (item == null) return;
                     AdapterData.openTopic(context, item.getTag_type(), item.getTag_id(), item.getItem_id());
                 }
             });
@@ -1388,13 +1391,13 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 dynamicTopText.setText("");
             } else {
                 if ("12".equals(tag.getType())) {
-                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    dynamicTopText.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
