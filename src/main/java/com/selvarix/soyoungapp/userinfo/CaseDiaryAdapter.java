@@ -344,6 +344,9 @@ public class CaseDiaryAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                holder.userHead.setImageDrawable(null);
+                holder.userHead.setOnClickListener(null);
             }
             holder.userName.setText(dlmn.getUser_name());
             AdapterData.setCertificateIcon(context, holder.ivLevel, dlmn.certified_type, dlmn.user_level, dlmn.daren_level);
@@ -641,7 +644,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
 
     /**
      * Builds a DiaryCalendarModel snapshot of the row and serialises it with fastjson for the
-     * diary page. Any exception, for example a missing top post or avatar, yields an empty string.
+     * diary page. Any exception, for example a missing top post, yields an empty string.
      */
     public String buildShareJson(DiaryListModelNew dlm) {
         String json = "";
@@ -698,7 +701,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
             user_info.setCertified_type(dlm.certified_type);
             user_info.setCertified_id(dlm.certified_id);
             Avatar avater_new = new Avatar();
-            avater_new.setU(dlm.getAvatar().getU());
+            avater_new.setU(dlm.getAvatar() != null ? dlm.getAvatar().getU() : null);
             user_info.setAvatar(avater_new);
             user_info.setLevel(dlm.user_level);
             user_info.setGender(dlm.gender);
