@@ -661,9 +661,9 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
             mLl_case.setVisibility(View.VISIBLE);
             mCase_text.setText("calendar".equals(filterBean.groupList.get(0).value) ? context.getResources().getString(R.string.yuehui_screen_case_yes) : context.getResources().getString(R.string.yuehui_screen_case_no)
             );
-            // The initial highlight comes from the confirmed group list. Taps change only the
+            // The initial highlight comes from the pending group list. Taps change only the
             // pending list, and OK commits it.
-            if (filterBean.groupNewList.contains(filterBean.groupList.get(0).value)) {
+            if (filterBean.groupNewTempList.contains(filterBean.groupList.get(0).value)) {
                 mCase_text.setBackgroundResource(R.drawable.custom_project_tag_check_bg);
                 mCase_text.setTextColor(context.getResources().getColor(R.color.white));
                 mCase_text.setTag("1");
