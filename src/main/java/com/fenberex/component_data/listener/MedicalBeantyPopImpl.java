@@ -406,9 +406,9 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
             // label depends on whether that value is "calendar".
             ll_case.setVisibility(View.VISIBLE);
             case_text.setText("calendar".equals(screenPopModel.groupList.get(0).value) ? context.getResources().getString(R.string.yuehui_screen_case_yes) : context.getResources().getString(R.string.yuehui_screen_case_no));
-            // The initial state comes from the committed groupNewList, while the taps below edit
-            // only the pending groupNewTempList.
-            if (screenPopModel.groupNewList.contains(screenPopModel.groupList.get(0).value)) {
+            // The initial state comes from the pending groupNewTempList, which the taps below
+            // edit.
+            if (screenPopModel.groupNewTempList.contains(screenPopModel.groupList.get(0).value)) {
                 case_text.setBackgroundResource(R.drawable.custom_project_tag_check_bg);
                 case_text.setTextColor(context.getResources().getColor(R.color.white));
                 case_text.setTag("1");
