@@ -46,16 +46,15 @@ public class AdapterData {
             if (_tag != null && !TextUtils.isEmpty(_tag.getName())) {
                 // Type "12", and type "10" with a related id, get a leading space and an icon;
                 // every other tag gets a "# " prefix and no icon. Newlines become <br> because the
-                // name is rendered as an HTML spannable, and the length passed is taken before
-                // that replacement.
+                // name is rendered as an HTML spannable.
                 if ("12".equals(_tag.getType())) {
-                    textView.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, _tag.getName().length(), _tag.getName().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), _tag.getName().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(_tag.getType()) && !TextUtils.isEmpty(_tag.getTeam_related_id())) {
-                    textView.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, _tag.getName().length(), _tag.getName().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), _tag.getName().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    textView.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, _tag.getName().length(), _tag.getName().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), _tag.getName().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
