@@ -696,7 +696,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
             SyTextView textView = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getItem_name())) {
                 if ("12".equals(item.getTag_type())) {
-                    textView.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));
                     int rids = R.drawable.post_tag_activity_green_icon;
                     if ("1".equals(styleType)) {
                         rids = R.drawable.hos_flag_icon2;
@@ -714,7 +714,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     textView.setCompoundDrawablesWithIntrinsicBounds(rids, 0, 0, 0);
                 } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
                     int res = R.drawable.item_tag_activity_green_icon;
-                    textView.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));
                     if ("1".equals(styleType)) {
                         res = R.drawable.item_hos_flag_icon2;
                     } else if ("2".equals(styleType)) {
@@ -730,7 +730,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     }
                     textView.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
                 } else {
-                    textView.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item.getItem_name().length(), item.getItem_name().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
@@ -775,7 +775,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
             SyTextView textView = new SyTextView(context);
             if (tag != null && !TextUtils.isEmpty(tag.getTag_name())) {
                 if ("12".equals(tag.getTeam_type())) {
-                    textView.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getTag_name().length(), tag.getTag_name().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getTag_name().replaceAll("\n", "<br>"))));
                     int rids = R.drawable.post_tag_activity_green_icon;
                     if ("1".equals(styleType)) {
                         rids = R.drawable.hos_flag_icon2;
@@ -793,7 +793,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     textView.setCompoundDrawablesWithIntrinsicBounds(rids, 0, 0, 0);
                 } else if ("10".equals(tag.getTeam_type()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
                     int res = R.drawable.item_tag_activity_green_icon;
-                    textView.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getTag_name().length(), tag.getTag_name().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getTag_name().replaceAll("\n", "<br>"))));
                     if ("1".equals(styleType)) {
                         res = R.drawable.item_hos_flag_icon2;
                     } else if ("2".equals(styleType)) {
@@ -809,7 +809,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     }
                     textView.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
                 } else {
-                    textView.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getTag_name().length(), tag.getTag_name().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getTag_name().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
