@@ -1172,15 +1172,15 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 isTagTeam = "10".equals(tagModel.getType()) && !TextUtils.isEmpty(tagModel.getTeam_related_id());
                 if (isTagActivity) {
                     // Newlines become <br> before the HTML conversion so line breaks survive it.
-                    textView.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagModel.getName().length(), tagModel.getName().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, context.getResources().getDisplayMetrics()), tagModel.getName().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                     textView.setTextColor(context.getResources().getColor(R.color.topbar_btn));
                 } else if (isTagTeam) {
-                    textView.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagModel.getName().length(), tagModel.getName().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, context.getResources().getDisplayMetrics()), tagModel.getName().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                     textView.setTextColor(context.getResources().getColor(R.color.topbar_btn));
                 } else {
-                    textView.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagModel.getName().length(), tagModel.getName().replaceAll("\n", "<br>")));
+                    textView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, context.getResources().getDisplayMetrics()), tagModel.getName().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     textView.setTextColor(context.getResources().getColor(R.color.normal_color_55_gray));
                 }
