@@ -457,16 +457,16 @@ public class DiscoverFreeChangeAdapter extends DelegateAdapter.Adapter {
                 // Type "12" tags, and type "10" tags that have a team_related_id, get a leading
                 // space and the activity icon. All other tags get the "# " prefix and no icon.
                 if ("12".equals(tt.getType())) {
-                    CharSequence string = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tt.getName().length(), tt.getName().replaceAll("\n", "<br>")));
+                    CharSequence string = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tt.getName().replaceAll("\n", "<br>")));
                     mTitleInTabs.setText(string);
                     mTitleInTabs.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tt.getType()) && !TextUtils.isEmpty(tt.getTeam_related_id())) {
-                    CharSequence string = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tt.getName().length(), tt.getName().replaceAll("\n", "<br>")));
+                    CharSequence string = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tt.getName().replaceAll("\n", "<br>")));
                     mTitleInTabs.setText(string);
                     mTitleInTabs.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
                     labelString = "# ";
-                    CharSequence string = TextUtils.concat(labelString, FaceConversionUtil.getInstance().toHtmlSpannable(context, tt.getName().length(), tt.getName().replaceAll("\n", "<br>")));
+                    CharSequence string = TextUtils.concat(labelString, FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tt.getName().replaceAll("\n", "<br>")));
                     mTitleInTabs.setText(string);
                     mTitleInTabs.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
