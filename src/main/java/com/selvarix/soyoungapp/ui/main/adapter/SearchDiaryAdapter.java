@@ -1375,15 +1375,15 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 tv.setText("");
             } else {
                 if ("12".equals(tag.getType())) {
-                    tv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0); // 设置左图标
                 } else {
                     if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                        tv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                        tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
 
                         tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0); // 设置左图标
                     } else {
-                        tv.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                        tv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                         tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
                 }
