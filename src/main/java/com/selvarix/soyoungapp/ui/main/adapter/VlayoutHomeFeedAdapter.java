@@ -2524,13 +2524,13 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
 
             if (tag != null && !TextUtils.isEmpty(tag.getName())) {
                 if ("12".equals(tag.getType())) {
-                    mtv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    mtv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     mtv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    mtv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    mtv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     mtv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    mtv.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    mtv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     mtv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
