@@ -2383,16 +2383,16 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             TextView item = createTagView();
             String itemName = tag.getTag_name();
             if (tag != null && !TextUtils.isEmpty(itemName)) {
-                String tagStr;
+                CharSequence tagStr;
                 if ("12".equals(tag.getType())) {
-                    tagStr = " " + FaceConversionUtil.getInstance().toHtmlSpannable(mContext, itemName.length(), itemName.replaceAll("\n", "<br>"));
+                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
                     item.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    tagStr = " " + FaceConversionUtil.getInstance().toHtmlSpannable(mContext, itemName.length(), itemName.replaceAll("\n", "<br>"));
+                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
                     item.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
                     item.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                    tagStr = "# " + FaceConversionUtil.getInstance().toHtmlSpannable(mContext, itemName.length(), itemName.replaceAll("\n", "<br>"));
+                    tagStr = TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
                 }
                 LogUtils.e("genTags(HomeFeedAdapter.java:2137)" + tagStr);
                 item.setText(tagStr);
@@ -2419,17 +2419,17 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             final HomeFeedDiaryEntity.ItemBean tag = itemList.get(i);
             SyTextView item = new SyTextView(mContext);
             if (tag != null && !TextUtils.isEmpty(tag.item_name)) {
-                String tagStr;
+                CharSequence tagStr;
                 String itemName = tag.item_name;
                 if ("12".equals(tag.tag_type)) {
-                    tagStr = " " + FaceConversionUtil.getInstance().toHtmlSpannable(mContext, itemName.length(), itemName.replaceAll("\n", "<br>"));
+                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
                     item.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.tag_type) && !TextUtils.isEmpty(tag.item_id)) {
-                    tagStr = " " + FaceConversionUtil.getInstance().toHtmlSpannable(mContext, itemName.length(), itemName.replaceAll("\n", "<br>"));
+                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
                     item.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
                     item.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                    tagStr = "# " + FaceConversionUtil.getInstance().toHtmlSpannable(mContext, itemName.length(), itemName.replaceAll("\n", "<br>"));
+                    tagStr = TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
                 }
                 item.setText(tagStr);
                 item.setSingleLine(true);
