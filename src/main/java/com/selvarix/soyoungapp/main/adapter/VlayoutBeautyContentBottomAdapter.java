@@ -69,15 +69,14 @@ public class VlayoutBeautyContentBottomAdapter extends DelegateAdapter.Adapter {
                 // other tag is prefixed with "# ".
                 if ("12".equals(tag.getType())) {
                     // Newlines become <br> before the HTML spannable conversion so line breaks
-                    // survive it. The length passed is taken from the name before that
-                    // replacement.
-                    view.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    // survive it.
+                    view.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mcontext.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    view.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    view.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mcontext.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    view.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    view.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mcontext.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
