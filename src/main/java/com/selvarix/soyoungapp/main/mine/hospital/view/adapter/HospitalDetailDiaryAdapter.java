@@ -736,9 +736,8 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
             SyTextView tagButton = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getItem_name())) {
                 if ("12".equals(item.getTag_type())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
-                            .getItem_name().length(), item
-                            .getItem_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                            .getItem_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .hos_flag_icon2 : "2".equals(colorType) ? R.drawable.hos_flag_icon3 : "3".equals
                             (colorType) ? R.drawable.hos_flag_icon4 : "4".equals(colorType) ? R.drawable
@@ -746,9 +745,8 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             (colorType) ? R.drawable.hos_flag_icon7 : R.drawable.post_tag_activity_green_icon, 0, 0,
                             0);
                 } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
-                            .getItem_name().length(), item
-                            .getItem_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                            .getItem_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .item_hos_flag_icon2 : "2".equals(colorType) ? R.drawable.item_hos_flag_icon3 : "3"
                             .equals(colorType) ? R.drawable.item_hos_flag_icon4 : "4".equals(colorType) ? R
@@ -757,9 +755,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
 
-                    tagButton.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, item.getItem_name().length(), item
-                                    .getItem_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                                    .getItem_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
 
@@ -820,9 +818,8 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
             SyTextView tagButton = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getTag_name())) {
                 if ("12".equals(item.getTeam_type())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
-                            .getTag_name().length(), item
-                            .getTag_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                            .getTag_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .hos_flag_icon2 : "2".equals(colorType) ? R.drawable.hos_flag_icon3 : "3".equals
                             (colorType) ? R.drawable.hos_flag_icon4 : "4".equals(colorType) ? R.drawable
@@ -830,9 +827,8 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             (colorType) ? R.drawable.hos_flag_icon7 : R.drawable.post_tag_activity_green_icon, 0, 0,
                             0);
                 } else if ("10".equals(item.getTeam_type()) && !TextUtils.isEmpty(item.getTeam_related_id())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
-                            .getTag_name().length(), item
-                            .getTag_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                            .getTag_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .item_hos_flag_icon2 : "2".equals(colorType) ? R.drawable.item_hos_flag_icon3 : "3"
                             .equals(colorType) ? R.drawable.item_hos_flag_icon4 : "4".equals(colorType) ? R
@@ -841,9 +837,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
 
-                    tagButton.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, item.getTag_name().length(), item
-                                    .getTag_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                                    .getTag_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
 
