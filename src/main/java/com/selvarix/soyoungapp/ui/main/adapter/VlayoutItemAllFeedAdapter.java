@@ -1672,21 +1672,21 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                 if ("12".equals(tag.getTag_type())) {
                     // Newlines become <br> because the text is parsed as HTML, which would
                     // otherwise collapse them.
-                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getItem_name().length(),
-                                    tag.getItem_name().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getItem_name().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getTag_type()) && !TextUtils.isEmpty(tag.getItem_id())) {
-                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getItem_name().length(),
-                                    tag.getItem_name().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getItem_name().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    btn.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getItem_name().length(),
-                                    tag.getItem_name().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getItem_name().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
@@ -1783,21 +1783,21 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             btn = new SyTextView(context);
             if (tag != null && !TextUtils.isEmpty(tag.getName())) {
                 if ("12".equals(tag.getType())) {
-                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getName().length(),
-                                    tag.getName().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getName().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getName().length(),
-                                    tag.getName().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getName().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    btn.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getName().length(),
-                                    tag.getName().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getName().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
