@@ -750,7 +750,7 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 							FaceConversionUtil.getInstance()
 							.toHtmlSpannable(
 									context,
-									tag.getName().length(),
+									TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
 									tag.getName().replaceAll(
 											"\n",
 											"<br>"))));
@@ -763,7 +763,7 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 							FaceConversionUtil.getInstance()
 							.toHtmlSpannable(
 									context,
-									tag.getName().length(),
+									TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
 									tag.getName().replaceAll(
 											"\n",
 											"<br>"))));
@@ -775,7 +775,7 @@ public class VlayoutKepuFeedAdapter extends DelegateAdapter.Adapter {
 							FaceConversionUtil.getInstance()
 							.toHtmlSpannable(
 									context,
-									tag.getName().length(),
+									TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
 									tag.getName().replaceAll(
 											"\n",
 											"<br>"))));
