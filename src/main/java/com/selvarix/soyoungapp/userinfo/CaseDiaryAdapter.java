@@ -188,13 +188,13 @@ public class CaseDiaryAdapter extends BaseAdapter {
                 tvTag.setText("");
             } else {
                 if ("12".equals(tagItem.getType())) {
-                    tvTag.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
+                    tvTag.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tagItem.getName().replaceAll("\n", "<br>"))));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tagItem.getType()) && !TextUtils.isEmpty(tagItem.getTeam_related_id())) {
-                    tvTag.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
+                    tvTag.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tagItem.getName().replaceAll("\n", "<br>"))));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    tvTag.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
+                    tvTag.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tagItem.getName().replaceAll("\n", "<br>"))));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
