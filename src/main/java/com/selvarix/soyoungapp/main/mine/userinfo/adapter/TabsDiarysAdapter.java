@@ -604,7 +604,7 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
             diaryUserInfo.setCertified_type(diaryListModel.certified_type);
             diaryUserInfo.setCertified_id(diaryListModel.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(diaryListModel.getAvatar().getU());
+            avatar.setU(diaryListModel.getAvatar() != null ? diaryListModel.getAvatar().getU() : null);
             diaryUserInfo.setAvatar(avatar);
             diaryUserInfo.setLevel(diaryListModel.user_level);
             diaryUserInfo.setGender(diaryListModel.gender);
