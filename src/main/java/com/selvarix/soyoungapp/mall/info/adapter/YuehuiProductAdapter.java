@@ -425,7 +425,7 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
 
     /**
      * Builds the head_model JSON passed to the diary page. If any step throws, for example on a
-     * null top entry or avatar, the result is "".
+     * null top entry, the result is "".
      */
     public String toJsonString(DiaryListModelNew diary) {
         String dataResource = "";
@@ -484,7 +484,7 @@ public class YuehuiProductAdapter extends RecyclerView.Adapter{
             userInfo.setCertified_type(diary.certified_type);
             userInfo.setCertified_id(diary.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(diary.getAvatar().getU());
+            avatar.setU(diary.getAvatar() != null ? diary.getAvatar().getU() : null);
             userInfo.setAvatar(avatar);
             userInfo.setLevel(diary.user_level);
             userInfo.setGender(diary.gender);
