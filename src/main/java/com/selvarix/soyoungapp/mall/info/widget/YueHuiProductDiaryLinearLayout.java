@@ -154,7 +154,7 @@ public class YueHuiProductDiaryLinearLayout extends LinearLayout {
             diaryUserInfo.setCertified_type(diaryListModelNew.certified_type);
             diaryUserInfo.setCertified_id(diaryListModelNew.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(diaryListModelNew.getAvatar().getU());
+            avatar.setU(diaryListModelNew.getAvatar() != null ? diaryListModelNew.getAvatar().getU() : null);
             diaryUserInfo.setAvatar(avatar);
             diaryUserInfo.setLevel(diaryListModelNew.user_level);
             diaryUserInfo.setGender(diaryListModelNew.gender);
