@@ -1198,8 +1198,8 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Builds a DiaryCalendarModel from a list item and serializes it with fastjson for the
-     * diary_model page. It returns "" if any step throws, for example on a null top image, avatar
-     * or product cover.
+     * diary_model page. It returns "" if any step throws, for example on a null top image or
+     * product cover.
      */
     public String converToDiaryModelStr(DiaryListModelNew diaryItem) {
         String tempModelStr = "";
@@ -1265,7 +1265,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             userInfo.setCertified_type(diaryItem.certified_type);
             userInfo.setCertified_id(diaryItem.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(diaryItem.getAvatar().getU());
+            avatar.setU(diaryItem.getAvatar() != null ? diaryItem.getAvatar().getU() : null);
             userInfo.setAvatar(avatar);
             userInfo.setLevel(diaryItem.user_level);
             userInfo.setGender(diaryItem.gender);
