@@ -2292,7 +2292,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
      * 转换为日记模型的 JSON 字符串
      */
     public String converToDiaryModelStr(DiaryListModelNew dlmn) {
-        // Returns "" when any step throws, e.g. with no top post or avatar.
+        // Returns "" when any step throws, e.g. with no top post.
         String resultStr = "";
 
         try {
@@ -2359,7 +2359,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
             userInfo.setCertified_type(dlmn.certified_type);
             userInfo.setCertified_id(dlmn.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(dlmn.getAvatar().getU());
+            avatar.setU(dlmn.getAvatar() != null ? dlmn.getAvatar().getU() : null);
             userInfo.setAvatar(avatar);
             userInfo.setLevel(dlmn.user_level);
             userInfo.setGender(dlmn.gender);
