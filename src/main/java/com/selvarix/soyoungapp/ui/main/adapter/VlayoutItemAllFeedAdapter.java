@@ -1514,7 +1514,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
 
     /**
      * Copies the diary into a DiaryCalendarModel and serializes it with fastjson as the head model
-     * for the diary page. Any exception, including a missing top post or avatar, returns "".
+     * for the diary page. Any exception, including a missing top post, returns "".
      */
     public String converToDiaryModelStr(DiaryListModelNew dlmn) {
         String jsonStr = "";
@@ -1577,7 +1577,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             user_info.setCertified_type(dlmn.certified_type);
             user_info.setCertified_id(dlmn.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(dlmn.getAvatar().getU());
+            avatar.setU(dlmn.getAvatar() != null ? dlmn.getAvatar().getU() : null);
             user_info.setAvatar(avatar);
             user_info.setLevel(dlmn.user_level);
             user_info.setGender(dlmn.gender);
