@@ -182,9 +182,9 @@ public class NewMyDiaryAdapter extends BaseAdapter {
      * 把日记转成 DiaryCalendarModel 的json字符串
      * */
     public String toJsonString(DiaryListModelNew model) {
-        // Any exception inside the block leaves the result as "". For example, a null getTop(),
-        // getAvatar() or hot_product.getImg_cover() makes the whole conversion return "" rather
-        // than a partial object.
+        // Any exception inside the block leaves the result as "". For example, a null getTop() or
+        // hot_product.getImg_cover() makes the whole conversion return "" rather than a partial
+        // object.
         String jsonStr = "";
         try {
             DiaryCalendarModel model_new = new DiaryCalendarModel();
@@ -249,7 +249,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
             diaryUserInfo.setCertified_type(model.certified_type);
             diaryUserInfo.setCertified_id(model.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(model.getAvatar().getU());
+            avatar.setU(model.getAvatar() != null ? model.getAvatar().getU() : null);
             diaryUserInfo.setAvatar(avatar);
             diaryUserInfo.setLevel(model.user_level);
             diaryUserInfo.setGender(model.gender);
