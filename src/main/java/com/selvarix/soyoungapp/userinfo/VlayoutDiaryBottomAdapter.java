@@ -222,7 +222,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
     /**
      * Flattens one diary group into the DiaryCalendarModel shape and serialises it with fastjson.
      * Any exception while copying is printed and swallowed, and the method then returns "". This
-     * includes a null getTop(), a null getAvatar() or a null product cover.
+     * includes a null getTop() or a null product cover.
      */
     public String buildDiaryJson(DiaryListModelNew entity) {
         String postInfo = "";
@@ -282,7 +282,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
             userInfo.setCertified_type(entity.certified_type);
             userInfo.setCertified_id(entity.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(entity.getAvatar().getU());
+            avatar.setU(entity.getAvatar() != null ? entity.getAvatar().getU() : null);
             userInfo.setAvatar(avatar);
             userInfo.setLevel(entity.user_level);
             userInfo.setGender(entity.gender);
