@@ -922,6 +922,9 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
     public void uploadVideoError() {
         // Cleared so that the request does not send a thumbnail URL that failed to upload.
         mVideoUploadImg = "";
+        onLoadingSucess();
+        mContent.setFocusable(true);
+        mContent.setFocusableInTouchMode(true);
     }
 
     @Override
