@@ -209,6 +209,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                     router.navigation(context);
                 }
             });
+        } else {
+            holder.user_head.setImageDrawable(null);
+            holder.user_head.setOnClickListener(null);
         }
         holder.user_name.setText(diary.getUser_name());
         AdapterData.setCertificateIcon(context, holder.iv_level, diary.certified_type, diary.user_level, diary.daren_level);
