@@ -234,6 +234,9 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     }
                 }
             });
+        } else {
+            holder.user_head.setImageDrawable(null);
+            holder.user_head.setOnClickListener(null);
         }
         holder.user_name.setText(diary.getUser_name());
         AdapterData.setCertificateIcon(context, holder.iv_level, diary.certified_type, diary.user_level, diary.daren_level);
