@@ -376,6 +376,8 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.bottom_info_topline.setVisibility(View.VISIBLE);
                 holder.bottom_info.setVisibility(View.VISIBLE);
                 Avatar avatar = item.getAvatar();
+                holder.user_head.setImageDrawable(null);
+                holder.user_head.setOnClickListener(null);
                 if (avatar != null) {
                     if (avatar.getU() != null) {
                         Tools.displayImageHead(context, avatar.getU(), holder.user_head);
