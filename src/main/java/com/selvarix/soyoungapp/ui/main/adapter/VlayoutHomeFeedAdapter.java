@@ -1534,6 +1534,9 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     }
                 }
             });
+        } else {
+            holder.user_head.setImageDrawable(null);
+            holder.user_head.setOnClickListener(null);
         }
 
         holder.user_name.setText(post.user.getUser_name());
@@ -1991,6 +1994,9 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     }
                 }
             });
+        } else {
+            holder.user_head.setImageDrawable(null);
+            holder.user_head.setOnClickListener(null);
         }
 
         holder.user_name.setText(finalListModel.getUser_name());
