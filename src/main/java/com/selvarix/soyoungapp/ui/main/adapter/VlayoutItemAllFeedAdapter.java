@@ -661,6 +661,9 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                             .navigation(context);
                 }
             });
+        } else {
+            holder.user_head.setImageDrawable(null);
+            holder.user_head.setOnClickListener(null);
         }
 
         holder.user_name.setText(item.getUser_name());
