@@ -652,6 +652,9 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                                 }
                             }
                         });
+                    } else {
+                        p.userHead.setImageDrawable(null);
+                        p.userHead.setOnClickListener(null);
                     }
                     p.userName.setText(data.getUser_name());
                     AdapterData.setCertificateIcon(context,p.levelIcon,  data.certified_type, data.user_level,data.daren_level);
