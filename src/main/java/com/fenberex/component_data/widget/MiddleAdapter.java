@@ -2,8 +2,10 @@ package com.fenberex.component_data.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,6 +108,7 @@ public class MiddleAdapter extends BaseAdapter {
 
     static class Holder {
         LinearLayout container;
+        Drawable normalBg;
         SyTextView nameView;
         SyTextView countView;
         ImageView flagView;
@@ -118,6 +121,7 @@ public class MiddleAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.choose_item_dobule, parent, false);
             holder = new Holder();
             holder.container = (LinearLayout) convertView.findViewById(R.id.rl_main);
+            holder.normalBg = holder.container.getBackground();
             holder.nameView = (SyTextView) convertView.findViewById(R.id.name);
             holder.countView = (SyTextView )convertView.findViewById(R.id.cnt);
             holder.flagView = (ImageView) convertView.findViewById(R.id.select_flag);
@@ -154,6 +158,7 @@ public class MiddleAdapter extends BaseAdapter {
         }
         holder.countView.setText(cnt);
         holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        ViewCompat.setBackground(holder.container, holder.normalBg);
 
         if (selectedName != null && selectedName.equals(name)) {
             holder.nameView.setTextColor(Color.parseColor("#2cc7c5"));
@@ -168,8 +173,8 @@ public class MiddleAdapter extends BaseAdapter {
             }
         } else {
 
-            // Only rows with isLast "1" get a white background. Other rows keep whatever
-            // background the recycled view had.
+            // Only rows with isLast "1" get a white background. Other rows keep the layout's
+            // background.
             if ("1".equals(items.get(position).getIsLast())) {
                 if (mode == 1 || mode == 2) {
                     // INVISIBLE keeps the flag's space, so names line up with the selected row.
@@ -177,7 +182,7 @@ public class MiddleAdapter extends BaseAdapter {
                 } else {
                     holder.flagView.setVisibility(View.GONE);
                 }
-                holder.container.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+                ViewCompat.setBackground(holder.container, new ColorDrawable(Color.parseColor("#FFFFFFFF")));
             } else {
                 if (mode == 1 || mode == 2) {
                     holder.flagView.setVisibility(View.INVISIBLE);
