@@ -42,7 +42,6 @@ public class MiddleSingleAdapter extends BaseAdapter {
     public MiddleSingleAdapter(Context context, List<ItemMenu> listData, int selectedDrawbleId, int normalDrawbleId) {
         this.mContext = context;
         this.mListData = listData;
-        // The drawable is loaded once and shared by every selected row.
         this.selectedDrawble = mContext.getResources().getDrawable(selectedDrawbleId);
         this.normalDrawbleId = normalDrawbleId;
         init();
@@ -130,7 +129,7 @@ public class MiddleSingleAdapter extends BaseAdapter {
         // Rows are matched by name, so duplicate names are all highlighted.
         if (selectedText != null && selectedText.equals(text)) {
             holder.select_flag.setVisibility(View.VISIBLE);
-            holder.rl.setBackgroundDrawable(selectedDrawble);
+            holder.rl.setBackgroundDrawable(selectedDrawble.getConstantState().newDrawable(mContext.getResources()));
             holder.name.setTextColor(mContext.getResources().getColor(R.color.remark_filter_title_select));
             holder.cnt.setTextColor(mContext.getResources().getColor(R.color.remark_filter_title_select));
         } else {
