@@ -26,11 +26,10 @@ public class GifURLDrawable extends BitmapDrawable {
     public void draw(final Canvas canvas) {
 
         if (bitmap != null) {
-            // The top-left square of side dp2px(20) is copied to the same rect, so there is no
-            // scaling. A larger bitmap is cropped.
+            // The whole bitmap is scaled into a square of side dp2px(20).
             int h = SystemUtils.dp2px(context, 20);
             Rect r = new Rect(0, 0, h, h);
-            canvas.drawBitmap(bitmap, r, r, getPaint());
+            canvas.drawBitmap(bitmap, null, r, getPaint());
         }
 
 
