@@ -175,21 +175,25 @@ public class FrescoRadionButton extends LinearLayout {
     private void refreshState() {
         if (checked) {
             textView.setTextColor(checkedColor);
-            // The local branch shows the stored resource id, not the URI. A res URI passed to
-            // setIconUris still displays the attribute icons.
+            // The local branch shows the resource id given in the URI.
             if (checkedIconUri.startsWith("res:///") || checkedIconUri.startsWith(Constant.RES)) {
-                iconView.setImageResource(checkedIconRes);
+                iconView.setImageResource(localResId(checkedIconUri));
             } else {
                 Tools.displayImageHomeIcon(checkedIconUri, iconView, context);
             }
         } else {
             textView.setTextColor(normalColor);
             if (normalIconUri.startsWith("res:///") || normalIconUri.startsWith(Constant.RES)) {
-                iconView.setImageResource(normalIconRes);
+                iconView.setImageResource(localResId(normalIconUri));
             } else {
                 Tools.displayImageHomeIcon(normalIconUri, iconView, context);
             }
         }
+    }
+
+    private int localResId(String uri) {
+        String prefix = uri.startsWith(Constant.RES) ? Constant.RES : "res:///";
+        return Integer.parseInt(uri.substring(prefix.length()));
     }
 
     /**
