@@ -272,9 +272,7 @@ public class SmsCodeChangePhoneLayout extends LinearLayout {
      */
     private void getData() {
         // Loads country codes. With errorCode 0 it fills the list and reopens the popup if any
-        // entries arrived. Any non-null response leaves countryCodes non-null, which stops later
-        // popup taps from refetching. On a network error the list stays null, so the next tap
-        // retries.
+        // entries arrived. While the list is null or empty, the next popup tap retries.
         CommonNetWorkHelper.getInstance2().getCountryCodes().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
@@ -305,7 +303,8 @@ public class SmsCodeChangePhoneLayout extends LinearLayout {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        countryCodes = null;
+                        ToastUtils.showShortToast(context, R.string.net_weak);
                     }
                 });
     }
@@ -412,11 +411,10 @@ public class SmsCodeChangePhoneLayout extends LinearLayout {
      */
     public void getPopMenus() {
         clearInputs();
-        if (countryCodes == null) {
+        if (countryCodes == null || countryCodes.isEmpty()) {
             getData();
             return;
         }
-        if (countryCodes.size() <= 0) return;
         if (popupWindow == null) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.reg_phone_pop, null);
             ListView listView = (ListView) inflate.findViewById(R.id.pop_lv);
@@ -471,5 +469,13 @@ public class SmsCodeChangePhoneLayout extends LinearLayout {
 
     public void setChangePhoneNum(String changePhoneNum) {
         this.changePhoneNum = changePhoneNum;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 }
