@@ -249,7 +249,8 @@ public class SmsCodeLayout extends LinearLayout {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        countryCodes = null;
+                        ToastUtils.showShortToast(context, R.string.net_weak);
                     }
                 });
 
@@ -555,5 +556,13 @@ public class SmsCodeLayout extends LinearLayout {
 
     public void setTextChangedlistener(OnTextChangedlistener textChangedlistener) {
         this.textChangedListener = textChangedlistener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 }
