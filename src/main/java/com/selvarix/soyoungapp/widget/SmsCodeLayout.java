@@ -219,6 +219,8 @@ public class SmsCodeLayout extends LinearLayout {
                         getPopMenus();
                         LogUtils.e("onResponse: ", ""+countryCodeList.size());
                     }
+                } else {
+                    ToastUtils.showShortToast(mContext, R.string.net_weak);
                 }
             }
         }));
