@@ -15,6 +15,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,9 +27,11 @@ import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.widget.CustomTitleBar;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
+import com.fenberex.component_data.entity.ProductInfoModel;
 import com.selvarix.soyoungapp.databinding.ActivityPreferentialPayBinding;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
+import com.selvarix.soyoungapp.widget.SpuYuehuiInfoProductView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -558,6 +561,28 @@ public class MallJobsTest {
         assertFalse(search.isFinishing());
         search.findViewById(R.id.img_search_cancle).performClick();
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aProductOptionWithoutSubOptionsCanBePicked() throws Exception {
+        ProductInfoModel.SpuProperty spu = new ProductInfoModel.SpuProperty();
+        spu.product_list = new ArrayList<>();
+        spu.class_property = Arrays.asList(new ProductInfoModel.ClassProperty(), new ProductInfoModel.ClassProperty());
+        spu.property = Arrays.asList(option("1 ml", Collections.singletonList(option("Lips", null))), option("2 ml", null));
+        SpuYuehuiInfoProductView options = new SpuYuehuiInfoProductView(AppDriver.app());
+        options.setData(spu, "0");
+        withText(options, "2 ml").performClick();
+        assertTrue(((CheckBox) withText(options, "2 ml")).isChecked());
+        assertEquals(1, options.getChildCount());
+    }
+
+    private static ProductInfoModel.Property option(String name, List<ProductInfoModel.Property> sub) {
+        ProductInfoModel.Property option = new ProductInfoModel.Property();
+        option.propertyValue = new ProductInfoModel.PropertyValue();
+        option.propertyValue.prop_value_id = name;
+        option.propertyValue.prop_value_name = name;
+        option.subPropertyValue = sub;
+        return option;
     }
 
     /** A 300 x 400 photo picked from the album that the face camera's album button opens. */
