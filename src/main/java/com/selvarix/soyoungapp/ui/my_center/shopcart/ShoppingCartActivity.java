@@ -749,7 +749,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // The old list is cleared before the request, so a failed load leaves mListGoods empty
         // while the adapter may still show the previous rows.
         mListGoods.clear();
-        MyCenterNetWorkHelper.getInstance().getUserShoppingCartData(overrun_pid).flatMap(new Function<JSONObject, ObservableSource<ShoppingCartNewBean>>() {
+        getCompositeDisposable().add(MyCenterNetWorkHelper.getInstance().getUserShoppingCartData(overrun_pid).flatMap(new Function<JSONObject, ObservableSource<ShoppingCartNewBean>>() {
             @Override
             public ObservableSource<ShoppingCartNewBean> apply(JSONObject jsonObject) throws Exception {
                 List<ShoppingCartBean> beanList = new ArrayList<>();
@@ -865,7 +865,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 LogUtils.e("accept(ShoppingCartActivity.java:304)" + throwable.getMessage());
                 showLoadingFail();
             }
-        });
+        }));
     }
 
     /**
