@@ -360,7 +360,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // Cleared before the request. On failure the list stays empty, and on success it is
         // refilled from the parsed response.
         cartBeans.clear();
-        MyCenterNetWorkHelper.getInstance().getUserShoppingCartData("").flatMap(new Function<JSONObject, ObservableSource<List<ShoppingCartBean>>>() {
+        getCompositeDisposable().add(MyCenterNetWorkHelper.getInstance().getUserShoppingCartData("").flatMap(new Function<JSONObject, ObservableSource<List<ShoppingCartBean>>>() {
             @Override
             public ObservableSource<List<ShoppingCartBean>> apply(JSONObject response) throws Exception {
                 List<ShoppingCartBean> dataList = new ArrayList<>();
@@ -438,7 +438,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 LogUtils.e("accept(ShoppingCartActivity.java:304)" + throwable.getMessage());
                 showLoadingFail();
             }
-        });
+        }));
     }
 
     private void showReduceTips(List<ShoppingCartBean> shoppingCartBeans) {
