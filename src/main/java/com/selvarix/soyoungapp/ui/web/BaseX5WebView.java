@@ -558,7 +558,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                 super.onReceivedTitle(view, title);
                 //在H5进行了标题更改，需要android端同步变更标题
                 if (mTitleChange) {
-                    if (view.getTitle() != null && view.getTitle().length() > 0 && !view.getTitle().startsWith("https://h5inapp.company.example".substring(7))) {
+                    if (view.getTitle() != null && view.getTitle().length() > 0 && !view.getTitle().startsWith("https://h5inapp.company.example".substring(8))) {
                         topBar.setCenterTitle(view.getTitle());
                     }
                 }
@@ -621,7 +621,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                         + "window.getProdType"
                         + ".getValueById"
                         + "(document.getElementById('prod_type').innerHTML);");
-                if (mTitleChange && !TextUtils.isEmpty(view.getTitle()) && view.getTitle().length() > 0 && !view.getTitle().startsWith("https://h5inapp.company.example".substring(7))) {
+                if (mTitleChange && !TextUtils.isEmpty(view.getTitle()) && view.getTitle().length() > 0 && !view.getTitle().startsWith("https://h5inapp.company.example".substring(8))) {
                     topBar.setCenterTitle(view.getTitle());
                 }
                 progressBar.setVisibility(View.GONE);
@@ -1233,7 +1233,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                 mShareModel.miniprograms_img = shareImagePath;
             }
             String url = webView.getUrl();
-            if (!TextUtils.isEmpty(webView.getUrl())) {
+            if (TextUtils.isEmpty(url)) {
                 url = mInitUrl;
             }
             try {
