@@ -437,6 +437,14 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void aWebLinkWithoutItsAddressStillOpensTheWebScreen() throws Exception {
+        Intent web = new Intent(AppDriver.app(), WebCommonActivity.class)
+                .putExtra("from_action_view", true).putExtra("original_uri", "app.fenberex://html");
+        ActivityController<Activity> screen = AppDriver.open(web);
+        assertTrue(screen.get().findViewById(R.id.webview) != null);
+    }
+
+    @Test
     public void shareToAFollowedUserListsThemWithTheirIntroAndSearches() throws Exception {
         UserInfo lin = new UserInfo();
         lin.setUid("2001");
