@@ -43,6 +43,7 @@ public class DocHosExpandTabView extends LinearLayout implements
 	private List<View> dividerLine = new ArrayList<>();
 	private boolean mDelayou = false;
 	private PopupWindow.OnDismissListener mDismissLisener;
+	private PopupWindow.OnDismissListener mResetDismissLisener;
 	private View mPopView;
 
 	public DocHosExpandTabView(Context context) {
@@ -157,7 +158,6 @@ public class DocHosExpandTabView extends LinearLayout implements
 		if(mViewArray.size() > 0)  mViewArray.clear();
 		if(tButtonList.size() > 0) tButtonList.clear();
 		if(mToggleButton.size() > 0) mToggleButton.clear();
-		if(mTextArray.size() > 0) mTextArray.clear();
 		removeAllViews();
 
 		LayoutInflater mInflater = (LayoutInflater) mContext
@@ -259,7 +259,7 @@ public class DocHosExpandTabView extends LinearLayout implements
 			popupWindow.setOutsideTouchable(true);
 			// Any dismissal resets the selected button's arrow and colour before forwarding to
 			// mDismissLisener.
-			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			popupWindow.setOnDismissListener(mResetDismissLisener = new PopupWindow.OnDismissListener() {
 				@Override
 				public void onDismiss() {
 					setSelectedButtonChecked(false);
@@ -352,7 +352,7 @@ public class DocHosExpandTabView extends LinearLayout implements
 	@Override
 	public void onDismiss() {
 		showPopup(selectPosition);
-		popupWindow.setOnDismissListener(null);
+		popupWindow.setOnDismissListener(mResetDismissLisener);
 	}
 
 	/**
@@ -404,9 +404,9 @@ public class DocHosExpandTabView extends LinearLayout implements
         }else{//未选中状态
             selectButton.setTextColor(Color.parseColor("#333333"));
 			selectButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.filter_down, 0);
-            // Deselecting the current tab notifies mDismissLisener at once, before the popup is
-            // closed.
-            if(mDismissLisener != null){
+            // Deselecting the current tab notifies mDismissLisener at once when no popup is
+            // showing; otherwise the popup's dismiss reports it.
+            if(mDismissLisener != null && (popupWindow == null || !popupWindow.isShowing())){
                 mDismissLisener.onDismiss();
             }
         }
