@@ -172,10 +172,6 @@ public class ExpandTabViewNew extends LinearLayout implements
 			mToggleButton.clear();
 		}
 
-		if (this.mTextArray.size() > 0) {
-			this.mTextArray.clear();
-		}
-
 		removeAllViews();
 
 		LayoutInflater mInflater = (LayoutInflater) mContext
@@ -379,7 +375,9 @@ public class ExpandTabViewNew extends LinearLayout implements
 
 				@Override
 				public void run() {
-					popupWindow.showAsDropDown(mPopView, 0, showYoff);
+					if (selectedButton != null && selectedButton.isChecked()) {
+						popupWindow.showAsDropDown(mPopView, 0, showYoff);
+					}
 				}
 			}, 200);
 		} else {
