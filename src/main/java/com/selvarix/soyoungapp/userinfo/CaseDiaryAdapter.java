@@ -188,13 +188,13 @@ public class CaseDiaryAdapter extends BaseAdapter {
                 tvTag.setText("");
             } else {
                 if ("12".equals(tagItem.getType())) {
-                    tvTag.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
+                    tvTag.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tagItem.getName().replaceAll("\n", "<br>"))));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tagItem.getType()) && !TextUtils.isEmpty(tagItem.getTeam_related_id())) {
-                    tvTag.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
+                    tvTag.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tagItem.getName().replaceAll("\n", "<br>"))));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    tvTag.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tagItem.getName().length(), tagItem.getName().replaceAll("\n", "<br>")));
+                    tvTag.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tagItem.getName().replaceAll("\n", "<br>"))));
                     tvTag.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
@@ -344,6 +344,9 @@ public class CaseDiaryAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                holder.userHead.setImageDrawable(null);
+                holder.userHead.setOnClickListener(null);
             }
             holder.userName.setText(dlmn.getUser_name());
             AdapterData.setCertificateIcon(context, holder.ivLevel, dlmn.certified_type, dlmn.user_level, dlmn.daren_level);
@@ -641,7 +644,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
 
     /**
      * Builds a DiaryCalendarModel snapshot of the row and serialises it with fastjson for the
-     * diary page. Any exception, for example a missing top post or avatar, yields an empty string.
+     * diary page. Any exception, for example a missing top post, yields an empty string.
      */
     public String buildShareJson(DiaryListModelNew dlm) {
         String json = "";
@@ -698,7 +701,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
             user_info.setCertified_type(dlm.certified_type);
             user_info.setCertified_id(dlm.certified_id);
             Avatar avater_new = new Avatar();
-            avater_new.setU(dlm.getAvatar().getU());
+            avater_new.setU(dlm.getAvatar() != null ? dlm.getAvatar().getU() : null);
             user_info.setAvatar(avater_new);
             user_info.setLevel(dlm.user_level);
             user_info.setGender(dlm.gender);

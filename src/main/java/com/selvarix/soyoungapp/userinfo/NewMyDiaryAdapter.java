@@ -182,9 +182,9 @@ public class NewMyDiaryAdapter extends BaseAdapter {
      * 把日记转成 DiaryCalendarModel 的json字符串
      * */
     public String toJsonString(DiaryListModelNew model) {
-        // Any exception inside the block leaves the result as "". For example, a null getTop(),
-        // getAvatar() or hot_product.getImg_cover() makes the whole conversion return "" rather
-        // than a partial object.
+        // Any exception inside the block leaves the result as "". For example, a null getTop() or
+        // hot_product.getImg_cover() makes the whole conversion return "" rather than a partial
+        // object.
         String jsonStr = "";
         try {
             DiaryCalendarModel model_new = new DiaryCalendarModel();
@@ -249,7 +249,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
             diaryUserInfo.setCertified_type(model.certified_type);
             diaryUserInfo.setCertified_id(model.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(model.getAvatar().getU());
+            avatar.setU(model.getAvatar() != null ? model.getAvatar().getU() : null);
             diaryUserInfo.setAvatar(avatar);
             diaryUserInfo.setLevel(model.user_level);
             diaryUserInfo.setGender(model.gender);
@@ -458,7 +458,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 if (model.create_user_info.avatar != null) {
                     Tools.displayImageHead(context, model.create_user_info.avatar.getU(), holder.userHeadZhibo);
                 } else {
-                    holder.imgZhibo.setImageURI(new Uri.Builder()
+                    holder.userHeadZhibo.setImageURI(new Uri.Builder()
                             .scheme("res")
                             .path(String.valueOf(R.drawable.placeholder_bg))
                             .build());
@@ -528,7 +528,8 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 }
                 // The fixed placeholder text is used only when the joined province and city text
                 // is empty.
-                holder.lbs.setText(TextUtils.isEmpty(model.province_name + model.city_name) ? "在火星" : (model.province_name + model.city_name));
+                String lbsText = (model.province_name == null ? "" : model.province_name) + (model.city_name == null ? "" : model.city_name);
+                holder.lbs.setText(TextUtils.isEmpty(lbsText) ? "在火星" : lbsText);
                 // status_zhibo "1" shows the current viewer count (user_cnt). Any other status
                 // shows the total view count.
                 holder.viewCntZhibo.setText(("1".equals(model.status_zhibo)) ? (model.user_cnt + "人在看") : (model.getView_cnt() + "人看过"));
@@ -580,6 +581,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 holder.bottomInfo.setVisibility(View.VISIBLE);
                 // The like icon state follows is_favor for every non-live row.
                 holder.likeView.updateLikeState(model.is_favor);
+                holder.normalLayout.setOnLongClickListener(null);
 
                 // Circle rows have no author header or focus button.
                 if (model.getInfo_type() == 12) { // 圈子item
@@ -616,6 +618,9 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                                 }
                             }
                         });
+                    } else {
+                        holder.userHead.setImageDrawable(null);
+                        holder.userHead.setOnClickListener(null);
                     }
                     holder.userName.setText(model.getUser_name());
                     AdapterData.setCertificateIcon(context, holder.levelIcon, model.certified_type, model.user_level, model.daren_level);
@@ -764,10 +769,9 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     }
                     // 图片
                     List<Img> imgs0 = model.getImgs();
-                    // A non-null but empty list throws IndexOutOfBoundsException here. The outer
-                    // catch absorbs it and the row stays partly bound. INVISIBLE rather than GONE
-                    // keeps the image space reserved when the first entry is null.
-                    if (imgs0 == null || imgs0.get(0) == null) {
+                    // INVISIBLE rather than GONE keeps the image space reserved when there is no
+                    // first image.
+                    if (imgs0 == null || imgs0.isEmpty() || imgs0.get(0) == null) {
                         holder.imgHuodong.setVisibility(View.INVISIBLE);
                     } else {
                         holder.imgHuodong.setVisibility(View.VISIBLE);
@@ -857,9 +861,8 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     holder.videoPlayer.setVisibility(View.GONE);
                     // 图片
                     List<Img> imgs0 = model.getImgs();
-                    // Same empty-list rule as the post branch. A null first entry keeps the space
-                    // with INVISIBLE.
-                    if (imgs0 == null || imgs0.get(0) == null) {
+                    // Same rule as the post branch. No first image keeps the space with INVISIBLE.
+                    if (imgs0 == null || imgs0.isEmpty() || imgs0.get(0) == null) {
                         holder.imgZhuanchang.setVisibility(View.INVISIBLE);
                     } else {
                         holder.imgZhuanchang.setVisibility(View.VISIBLE);
@@ -1366,6 +1369,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
             dynamicTopText.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
+                    if (item == null) return;
                     AdapterData.openTopic(context, item.getTag_type(), item.getTag_id(), item.getItem_id());
                 }
             });
@@ -1387,13 +1391,13 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 dynamicTopText.setText("");
             } else {
                 if ("12".equals(tag.getType())) {
-                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    dynamicTopText.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    dynamicTopText.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    dynamicTopText.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     dynamicTopText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }

@@ -222,7 +222,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
     /**
      * Flattens one diary group into the DiaryCalendarModel shape and serialises it with fastjson.
      * Any exception while copying is printed and swallowed, and the method then returns "". This
-     * includes a null getTop(), a null getAvatar() or a null product cover.
+     * includes a null getTop() or a null product cover.
      */
     public String buildDiaryJson(DiaryListModelNew entity) {
         String postInfo = "";
@@ -282,7 +282,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
             userInfo.setCertified_type(entity.certified_type);
             userInfo.setCertified_id(entity.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(entity.getAvatar().getU());
+            avatar.setU(entity.getAvatar() != null ? entity.getAvatar().getU() : null);
             userInfo.setAvatar(avatar);
             userInfo.setLevel(entity.user_level);
             userInfo.setGender(entity.gender);
@@ -416,13 +416,13 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
             tv = new SyTextView(context);
             if (tag != null && !TextUtils.isEmpty(tag.getName())) {
                 if ("12".equals(tag.getType())) {
-                    tv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>") ));
+                    tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>") )));
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);//活动
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    tv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));//项目
+                    tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));//项目
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    tv.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));//话题
+                    tv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));//话题
                     tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
 
@@ -505,7 +505,7 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                 if(data.create_user_info.avatar != null){
                     Tools.displayImageHead(context,data.create_user_info.avatar.getU(), p.zhiboUserHead);
                 } else {
-                    p.zhiboImg.setImageURI(new Uri.Builder()
+                    p.zhiboUserHead.setImageURI(new Uri.Builder()
                             .scheme("res")
                             .path(String.valueOf(R.drawable.placeholder_bg))
                             .build());
@@ -567,8 +567,9 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                     p.zhiboUserTitle.setVisibility(View.GONE);
                 }
 
-                if(!TextUtils.isEmpty(data.province_name+data.city_name)){
-                    p.lbsText.setText(data.province_name+data.city_name);
+                String location = (data.province_name == null ? "" : data.province_name) + (data.city_name == null ? "" : data.city_name);
+                if(!TextUtils.isEmpty(location)){
+                    p.lbsText.setText(location);
                 }else{
                     p.lbsText.setText("在火星");
                 }
@@ -651,6 +652,9 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                                 }
                             }
                         });
+                    } else {
+                        p.userHead.setImageDrawable(null);
+                        p.userHead.setOnClickListener(null);
                     }
                     p.userName.setText(data.getUser_name());
                     AdapterData.setCertificateIcon(context,p.levelIcon,  data.certified_type, data.user_level,data.daren_level);

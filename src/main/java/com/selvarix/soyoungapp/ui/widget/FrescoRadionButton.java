@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,6 +77,9 @@ public class FrescoRadionButton extends LinearLayout {
         normalColor = array.getColor(1, getResources().getColor(R.color.white));
         checkedColor = array.getColor(2, getResources().getColor(R.color.white));
         textSize = array.getDimensionPixelSize(3, defaultTextSize);
+        if (array.hasValue(3)) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
 
         checked = array.getBoolean(4, false);
         normalIconRes = array.getResourceId(5, 0);
@@ -171,21 +175,25 @@ public class FrescoRadionButton extends LinearLayout {
     private void refreshState() {
         if (checked) {
             textView.setTextColor(checkedColor);
-            // The local branch shows the stored resource id, not the URI. A res URI passed to
-            // setIconUris still displays the attribute icons.
+            // The local branch shows the resource id given in the URI.
             if (checkedIconUri.startsWith("res:///") || checkedIconUri.startsWith(Constant.RES)) {
-                iconView.setImageResource(checkedIconRes);
+                iconView.setImageResource(localResId(checkedIconUri));
             } else {
                 Tools.displayImageHomeIcon(checkedIconUri, iconView, context);
             }
         } else {
             textView.setTextColor(normalColor);
             if (normalIconUri.startsWith("res:///") || normalIconUri.startsWith(Constant.RES)) {
-                iconView.setImageResource(normalIconRes);
+                iconView.setImageResource(localResId(normalIconUri));
             } else {
                 Tools.displayImageHomeIcon(normalIconUri, iconView, context);
             }
         }
+    }
+
+    private int localResId(String uri) {
+        String prefix = uri.startsWith(Constant.RES) ? Constant.RES : "res:///";
+        return Integer.parseInt(uri.substring(prefix.length()));
     }
 
     /**

@@ -376,6 +376,8 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.bottom_info_topline.setVisibility(View.VISIBLE);
                 holder.bottom_info.setVisibility(View.VISIBLE);
                 Avatar avatar = item.getAvatar();
+                holder.user_head.setImageDrawable(null);
+                holder.user_head.setOnClickListener(null);
                 if (avatar != null) {
                     if (avatar.getU() != null) {
                         Tools.displayImageHead(context, avatar.getU(), holder.user_head);
@@ -1198,8 +1200,8 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Builds a DiaryCalendarModel from a list item and serializes it with fastjson for the
-     * diary_model page. It returns "" if any step throws, for example on a null top image, avatar
-     * or product cover.
+     * diary_model page. It returns "" if any step throws, for example on a null top image or
+     * product cover.
      */
     public String converToDiaryModelStr(DiaryListModelNew diaryItem) {
         String tempModelStr = "";
@@ -1265,7 +1267,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             userInfo.setCertified_type(diaryItem.certified_type);
             userInfo.setCertified_id(diaryItem.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(diaryItem.getAvatar().getU());
+            avatar.setU(diaryItem.getAvatar() != null ? diaryItem.getAvatar().getU() : null);
             userInfo.setAvatar(avatar);
             userInfo.setLevel(diaryItem.user_level);
             userInfo.setGender(diaryItem.gender);
@@ -1375,15 +1377,15 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 tv.setText("");
             } else {
                 if ("12".equals(tag.getType())) {
-                    tv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0); // 设置左图标
                 } else {
                     if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                        tv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                        tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
 
                         tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0); // 设置左图标
                     } else {
-                        tv.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                        tv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                         tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
                 }

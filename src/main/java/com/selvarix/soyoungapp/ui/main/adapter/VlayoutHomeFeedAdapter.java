@@ -1156,7 +1156,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
             holder.user_title.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(model.province_name + model.city_name)) {
+        if (!TextUtils.isEmpty(model.province_name) || !TextUtils.isEmpty(model.city_name)) {
             holder.lbs.setText(TextUtils.isEmpty(model.province_name) ? model.city_name : (model.province_name + model.city_name));
         } else {
             // Fallback text when both province and city are empty.
@@ -1534,6 +1534,9 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     }
                 }
             });
+        } else {
+            holder.user_head.setImageDrawable(null);
+            holder.user_head.setOnClickListener(null);
         }
 
         holder.user_name.setText(post.user.getUser_name());
@@ -1991,6 +1994,9 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                     }
                 }
             });
+        } else {
+            holder.user_head.setImageDrawable(null);
+            holder.user_head.setOnClickListener(null);
         }
 
         holder.user_name.setText(finalListModel.getUser_name());
@@ -2292,7 +2298,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
      * 转换为日记模型的 JSON 字符串
      */
     public String converToDiaryModelStr(DiaryListModelNew dlmn) {
-        // Returns "" when any step throws, e.g. with no top post or avatar.
+        // Returns "" when any step throws, e.g. with no top post.
         String resultStr = "";
 
         try {
@@ -2359,7 +2365,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
             userInfo.setCertified_type(dlmn.certified_type);
             userInfo.setCertified_id(dlmn.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(dlmn.getAvatar().getU());
+            avatar.setU(dlmn.getAvatar() != null ? dlmn.getAvatar().getU() : null);
             userInfo.setAvatar(avatar);
             userInfo.setLevel(dlmn.user_level);
             userInfo.setGender(dlmn.gender);
@@ -2524,13 +2530,13 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
 
             if (tag != null && !TextUtils.isEmpty(tag.getName())) {
                 if ("12".equals(tag.getType())) {
-                    mtv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    mtv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     mtv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    mtv.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    mtv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     mtv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    mtv.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable(context, tag.getName().length(), tag.getName().replaceAll("\n", "<br>")));
+                    mtv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
                     mtv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {

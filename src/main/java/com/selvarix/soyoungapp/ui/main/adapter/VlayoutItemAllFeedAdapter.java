@@ -661,6 +661,9 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                             .navigation(context);
                 }
             });
+        } else {
+            holder.user_head.setImageDrawable(null);
+            holder.user_head.setOnClickListener(null);
         }
 
         holder.user_name.setText(item.getUser_name());
@@ -1514,7 +1517,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
 
     /**
      * Copies the diary into a DiaryCalendarModel and serializes it with fastjson as the head model
-     * for the diary page. Any exception, including a missing top post or avatar, returns "".
+     * for the diary page. Any exception, including a missing top post, returns "".
      */
     public String converToDiaryModelStr(DiaryListModelNew dlmn) {
         String jsonStr = "";
@@ -1577,7 +1580,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             user_info.setCertified_type(dlmn.certified_type);
             user_info.setCertified_id(dlmn.certified_id);
             Avatar avatar = new Avatar();
-            avatar.setU(dlmn.getAvatar().getU());
+            avatar.setU(dlmn.getAvatar() != null ? dlmn.getAvatar().getU() : null);
             user_info.setAvatar(avatar);
             user_info.setLevel(dlmn.user_level);
             user_info.setGender(dlmn.gender);
@@ -1623,10 +1626,9 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
         }
         vv.removeAllViews();
         int size = commonItems.size();
-        // At most six chips are shown. For 9 items, items 0–5 are used. The sixth item's name is
-        // set to "···" on the model object itself, so the change stays in the list.
+        // At most six chips are shown. For 9 items, items 0–5 are used, and the sixth chip reads
+        // "···".
         if (size >= 6) {
-            commonItems.get(5).setName("···");
             size = 6;
         }
 
@@ -1639,7 +1641,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             // Chip text is "<menu1_name> <ordercount>预约".
             arrStr += tag.menu1_name + " ";
             arrStr += tag.ordercount + "预约";
-            btn.setText(arrStr);
+            btn.setText(i == 5 ? "···" : arrStr);
             btn.setGravity(Gravity.CENTER);
             btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             btn.setTextColor(context.getResources().getColor(R.color.main_item_title));
@@ -1673,21 +1675,21 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                 if ("12".equals(tag.getTag_type())) {
                     // Newlines become <br> because the text is parsed as HTML, which would
                     // otherwise collapse them.
-                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getItem_name().length(),
-                                    tag.getItem_name().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getItem_name().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getTag_type()) && !TextUtils.isEmpty(tag.getItem_id())) {
-                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getItem_name().length(),
-                                    tag.getItem_name().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getItem_name().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    btn.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getItem_name().length(),
-                                    tag.getItem_name().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getItem_name().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
@@ -1784,21 +1786,21 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             btn = new SyTextView(context);
             if (tag != null && !TextUtils.isEmpty(tag.getName())) {
                 if ("12".equals(tag.getType())) {
-                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getName().length(),
-                                    tag.getName().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getName().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    btn.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getName().length(),
-                                    tag.getName().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getName().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    btn.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, tag.getName().length(),
-                                    tag.getName().replaceAll("\n", "<br>")));
+                    btn.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                                    tag.getName().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {

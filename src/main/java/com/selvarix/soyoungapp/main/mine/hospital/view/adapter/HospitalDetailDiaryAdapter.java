@@ -209,6 +209,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                     router.navigation(context);
                 }
             });
+        } else {
+            holder.user_head.setImageDrawable(null);
+            holder.user_head.setOnClickListener(null);
         }
         holder.user_name.setText(diary.getUser_name());
         AdapterData.setCertificateIcon(context, holder.iv_level, diary.certified_type, diary.user_level, diary.daren_level);
@@ -736,9 +739,8 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
             SyTextView tagButton = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getItem_name())) {
                 if ("12".equals(item.getTag_type())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
-                            .getItem_name().length(), item
-                            .getItem_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                            .getItem_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .hos_flag_icon2 : "2".equals(colorType) ? R.drawable.hos_flag_icon3 : "3".equals
                             (colorType) ? R.drawable.hos_flag_icon4 : "4".equals(colorType) ? R.drawable
@@ -746,9 +748,8 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             (colorType) ? R.drawable.hos_flag_icon7 : R.drawable.post_tag_activity_green_icon, 0, 0,
                             0);
                 } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
-                            .getItem_name().length(), item
-                            .getItem_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                            .getItem_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .item_hos_flag_icon2 : "2".equals(colorType) ? R.drawable.item_hos_flag_icon3 : "3"
                             .equals(colorType) ? R.drawable.item_hos_flag_icon4 : "4".equals(colorType) ? R
@@ -757,9 +758,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
 
-                    tagButton.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, item.getItem_name().length(), item
-                                    .getItem_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                                    .getItem_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
 
@@ -820,9 +821,8 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
             SyTextView tagButton = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getTag_name())) {
                 if ("12".equals(item.getTeam_type())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
-                            .getTag_name().length(), item
-                            .getTag_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                            .getTag_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .hos_flag_icon2 : "2".equals(colorType) ? R.drawable.hos_flag_icon3 : "3".equals
                             (colorType) ? R.drawable.hos_flag_icon4 : "4".equals(colorType) ? R.drawable
@@ -830,9 +830,8 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             (colorType) ? R.drawable.hos_flag_icon7 : R.drawable.post_tag_activity_green_icon, 0, 0,
                             0);
                 } else if ("10".equals(item.getTeam_type()) && !TextUtils.isEmpty(item.getTeam_related_id())) {
-                    tagButton.setText(" " + FaceConversionUtil.getInstance().toHtmlSpannable(context, item
-                            .getTag_name().length(), item
-                            .getTag_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                            .getTag_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .item_hos_flag_icon2 : "2".equals(colorType) ? R.drawable.item_hos_flag_icon3 : "3"
                             .equals(colorType) ? R.drawable.item_hos_flag_icon4 : "4".equals(colorType) ? R
@@ -841,9 +840,9 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
 
-                    tagButton.setText("# " + FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, item.getTag_name().length(), item
-                                    .getTag_name().replaceAll("\n", "<br>")));
+                    tagButton.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
+                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                                    .getTag_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
 
