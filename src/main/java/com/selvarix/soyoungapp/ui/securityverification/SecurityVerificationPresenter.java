@@ -85,7 +85,6 @@ public class SecurityVerificationPresenter extends BasePresenter<SecurityVerific
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                // On failure the loading dialog is hidden and the net_weak message is shown.
                 hideLoadingDialog();
                 showMessage(com.selvarix.soyoungapp.R.string.net_weak);
             }
