@@ -288,7 +288,7 @@ public class ExpandTabViewNew extends LinearLayout implements PopupWindow.OnDism
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (checkedButton != null && checkedButton.isChecked() && selectedIndex == index) {
+                    if (checkedButton.isChecked() && selectedIndex == index) {
                         popupWindow.showAsDropDown(popView, 0, popupYOffset);
                     }
                 }
