@@ -245,13 +245,11 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
             // moves down by one.
             if (topImgsAdapter == null) {
                 replyPosition++;
+                viewPool.setMaxRecycledViews(viewPoolIndex++, 5);
             }
             topBar.setVisibility(View.GONE);
             topStatusBar.setVisibility(View.GONE);
             title_rl.setVisibility(View.VISIBLE);
-            if (topImgsAdapter == null) {
-                viewPool.setMaxRecycledViews(viewPoolIndex++, 5);
-            }
         } else {
             topBar.setVisibility(View.VISIBLE);
             topStatusBar.setVisibility(View.VISIBLE);
