@@ -183,7 +183,6 @@ public class BezierUtils {
             }
         });
 
-        // goods is new here, so it has no parent. It is removed in onAnimationEnd.
         viewGroup.addView(goods);
         AnimatorSet set = new AnimatorSet();
         set.play(valueAnimator1).with(mScaleAnim);
