@@ -154,10 +154,10 @@ public class LoadingUploadInit {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				// The flag flips before pic_1 is set, so pic_1 takes the value for the coming lap,
-				// as pic_2 to pic_4 will.
 				if (stopped)
 					return;
+				// The flag flips before pic_1 is set, so pic_1 takes the value for the coming lap,
+				// as pic_2 to pic_4 will.
 				occurFlag = !occurFlag;
 				pictureJing_1.setAlpha(occurFlag ? 1F: 0F);
 				pictureDong.startAnimation(mAnimation);
