@@ -305,7 +305,7 @@ public class NoticeLayout {
 		}
 		SyTextView goto_talk = getNormalTextView(context, R.string.exchange);
 		String go_to_talk = context.getResources().getString(R.string.go_to_talk);
-		String txt = item_post.getName() == null ? item_post.getName() : String.format(go_to_talk, item_post.getName());
+		String txt = item_post.getName() == null ? null : String.format(go_to_talk, item_post.getName());
 		goto_talk.setText(txt);
 		goto_talk.setPadding(7, 3, 9, 3);
 		// The cast holds because getNormalTextView always sets LinearLayout.LayoutParams.
