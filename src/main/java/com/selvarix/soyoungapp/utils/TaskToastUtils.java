@@ -25,8 +25,7 @@ import com.selvarix.soyoungapp.R;
 public class TaskToastUtils {
     /**
      * Shared by every call; created with the application context of the first non-null context
-     * and reused, so a new toast
-     * replaces the content of the one on screen.
+     * and reused, so a new toast replaces the content of the one on screen.
      */
     private static Toast mToast;
 
