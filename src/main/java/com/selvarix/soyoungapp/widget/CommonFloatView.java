@@ -79,8 +79,6 @@ public class CommonFloatView extends RelativeLayout {
                 }
                 return;
             }
-            // The stop check above returns, so the message is not handled after the view is
-            // hidden.
             switch (msg.what) {
                 case 1:
                     isScroll = false;
