@@ -103,8 +103,7 @@ public class MyDialog extends Dialog {
         this.animView = animView;
         if (mShowAnim != null && animView != null) {
 
-            // Replaces any show listener set earlier. Each show starts the stored show animation
-            // again, so every show restarts it.
+            // Replaces any show listener set earlier.
             this.setOnShowListener(new OnShowListener() {
 
                 @Override
