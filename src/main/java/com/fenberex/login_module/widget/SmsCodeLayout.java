@@ -561,8 +561,6 @@ public class SmsCodeLayout extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (timeCount != null) {
-            timeCount.cancel();
-        }
+        timeCount.cancel();
     }
 }
