@@ -375,7 +375,7 @@ public class ExpandTabViewNew extends LinearLayout implements
 
 				@Override
 				public void run() {
-					if (selectedButton != null && selectedButton.isChecked()) {
+					if (selectedButton.isChecked()) {
 						popupWindow.showAsDropDown(mPopView, 0, showYoff);
 					}
 				}
