@@ -364,8 +364,6 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     // A province without children is chosen itself and reported as "id,id". Its
                     // name is used, or remark_filter_2 when the name is empty.
                     childList.clear();
-                    if (provinceList.get(position).getSon() != null)
-                        childList.addAll(provinceList.get(position).getSon());
                     if (childList == null || childList.size() <= 0) {
                     } else {
                         //最近访问不能点同级
