@@ -598,9 +598,7 @@ public class MainPageLiveFragment extends BaseFragment implements ResettableFrag
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.mainpage_first_focus_listview, null);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         // Reset first so that without arguments the default feed, with headers, is built.
         category_id = "";
         if (getArguments() != null) {
