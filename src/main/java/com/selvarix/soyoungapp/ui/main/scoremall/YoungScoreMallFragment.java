@@ -305,9 +305,7 @@ public class YoungScoreMallFragment extends BaseFragment implements ResettableFr
         ClickObservable.getInstance().register(this);
         // A login that finished while the fragment was stopped is picked up here.
         if (Tools.getIsLogin(context) && loginRl.getVisibility() != View.VISIBLE) {
-            loginRl.setVisibility(View.VISIBLE);
-            unLoginRl.setVisibility(View.GONE);
-            initData(false, false);
+            onEventMainThread(new LoginInEvent());
         }
     }
 
