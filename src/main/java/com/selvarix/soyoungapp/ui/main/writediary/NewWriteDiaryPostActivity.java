@@ -669,17 +669,12 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
         tag_ids = "";
         tag_names = "";
         team_types = "";
-        boolean first = true;
         for (int j = 0; j < mTagsFlow.getChildCount(); j++) {
             View child = mTagsFlow.getChildAt(j);
-            if ("-1".equalsIgnoreCase(child.getTag().toString())) {
-                continue;
-            }
             SyTextView tag = (SyTextView) child.findViewById(R.id.text);
-            tag_ids += (first ? "" : ",") + child.getTag().toString();
-            team_types += (first ? "" : ",") + tag.getTag().toString();
+            tag_ids += (j == 0 ? "" : ",") + child.getTag().toString();
+            team_types += (j == 0 ? "" : ",") + tag.getTag().toString();
             tag_names += tag.getText().toString() + "   ";
-            first = false;
         }
     }
 
