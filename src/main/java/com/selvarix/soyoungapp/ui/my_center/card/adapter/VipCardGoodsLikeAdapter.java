@@ -117,8 +117,7 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter<VipCardGood
                                     .withString("pid", bean.getPid()).navigation(mContext);
                         }
                     });
-        }
-        if (bean == null) {
+        } else {
             return;
         }
 
