@@ -545,8 +545,6 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                     }
 
 
-                    dingjin = mOrderModel.depositTotal;
-
                     price.setText("￥ " + DecimalUtil.formatTwoDecimals(mOrderModel.productOnline));
                     yuyuejia = mOrderModel.deposit;
                     // Per-unit deposit times the count the screen was opened with. setTotalValue
@@ -946,7 +944,6 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
         vip_subscirbe_price = (SyTextView) findViewById(R.id.vip_subscirbe_price);
     }
 
-    String dingjin;
     private RelativeLayout rlWeiKuan;
 
 
