@@ -34,6 +34,7 @@ import com.fenberex.common.view.SyEditText;
 import com.fenberex.common.view.SyTextView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseOnClickListener;
+import com.selvarix.soyoungapp.main.home.beautyadvisor.utils.BeautyAdvisorInfoUtils;
 import com.selvarix.soyoungapp.main.mine.chat.model.HisMsgModel;
 import com.selvarix.soyoungapp.ui.message.AttentionActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.ReportHelper;
@@ -729,7 +730,7 @@ public class DialogUtils {
                         return;
                     }
 
-                    hideSoftInput(inputEdit);
+                    BeautyAdvisorInfoUtils.hideSoftInput(inputEdit);
 
                     mlistener.onTagAdded(inputEdit.getText().toString());
                 }
@@ -745,7 +746,7 @@ public class DialogUtils {
         input_limit_cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideSoftInput(inputEdit);
+                BeautyAdvisorInfoUtils.hideSoftInput(inputEdit);
                 new Handler().postDelayed( new Runnable() {
                     @Override
                     public void run() {
@@ -814,11 +815,6 @@ public class DialogUtils {
     public static void hideSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
-    }
-
-    private static void hideSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
 }
