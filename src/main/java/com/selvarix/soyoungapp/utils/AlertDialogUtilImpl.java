@@ -48,6 +48,7 @@ import com.fenberex.dialog.common.AlertDialogCommonUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.smtt.sdk.WebView;
 import com.selvarix.soyoungapp.R;
+import com.selvarix.soyoungapp.main.home.beautyadvisor.utils.BeautyAdvisorInfoUtils;
 import com.selvarix.soyoungapp.main.mine.chat.model.HisMsgModel;
 import com.selvarix.soyoungapp.ui.main.calendar.ApiUtils;
 import com.selvarix.soyoungapp.widget.DiaryCustomRingbarView;
@@ -76,11 +77,6 @@ public class AlertDialogUtilImpl {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // context must be an Activity, because the cast throws ClassCastException otherwise.
         imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
-    }
-
-    private static void hideSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     private static void keepUntilDismissed(final AlertDialog dialog) {
@@ -578,7 +574,7 @@ public class AlertDialogUtilImpl {
                     // The tag is handed to iTagGet only when mItems is non-null. With a null
                     // mItems the dialog just closes.
                     iTagGet.getTag(input_set.getText().toString());
-                    hideSoftInput(input_set);
+                    BeautyAdvisorInfoUtils.hideSoftInput(input_set);
                 }
                 // The 200 ms delay lets the keyboard hide before the dialog goes, so the keyboard
                 // does not stay over the screen underneath.
@@ -596,7 +592,7 @@ public class AlertDialogUtilImpl {
         cancle_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialogUtilImpl.hideSoftInput(input_set);
+                BeautyAdvisorInfoUtils.hideSoftInput(input_set);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
