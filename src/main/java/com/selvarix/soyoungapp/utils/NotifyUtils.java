@@ -45,10 +45,6 @@ import com.selvarix.soyoungapp.message.push.PushRedirectActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.SplashActivity;
 
-import io.reactivex.Flowable;
-
-import java.util.concurrent.TimeUnit;
-
 /**
  * Builds and posts chat and push notifications. Chat notifications use the static counter i as
  * their id under the tag "chat"; pushes use PUSH_NOTIFICATION_ID.
@@ -285,13 +281,6 @@ public class NotifyUtils {
               final int id = nextId();
               mNotificationManager.notify("chat", id, finalBuilder.build());
               LogUtils.log("notify...i=" + id);
-              try {
-                Flowable.timer(2L,TimeUnit.SECONDS).subscribe(aLong -> {
-                  LogUtils.log("notify..cancle.i=" + id);
-                });
-              } catch (Exception e) {
-                e.printStackTrace();
-              }
             });
             return false;
           }
@@ -299,15 +288,7 @@ public class NotifyUtils {
       } else {
         final NotificationCompat.Builder finalBuilder = builder;
         // Same id handling as the avatar path: the id is taken when the notification is posted.
-        final int id = nextId();
-        mNotificationManager.notify("chat", id, finalBuilder.build());
-        try {
-          Flowable.timer(2L,TimeUnit.SECONDS).subscribe(aLong -> {
-            LogUtils.log("notify..cancle.i=" + id);
-          });
-        } catch (Exception e) {
-          e.printStackTrace();
-        }
+        mNotificationManager.notify("chat", nextId(), finalBuilder.build());
       }
 
     } else {
