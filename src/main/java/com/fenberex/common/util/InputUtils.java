@@ -99,7 +99,7 @@ public class InputUtils {
 
 	// 真实屏幕高度与可用高度之差
 	@TargetApi(17)
-	private static int getNavigationBarHeight(Activity context) {
+	public static int getNavigationBarHeight(Activity context) {
 		// getMetrics leaves out system decorations and getRealMetrics reports the whole display,
 		// so their difference is used as the bar height. It stays 0 when they match, and
 		// getRealMetrics needs API 17.

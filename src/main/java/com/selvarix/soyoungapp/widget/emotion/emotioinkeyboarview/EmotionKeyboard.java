@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import com.fenberex.common.util.InputUtils;
 
 /**
  * Switches the bottom of a writing screen between the soft keyboard and an emoticon panel of the
@@ -175,20 +176,11 @@ public class EmotionKeyboard {
         View decor = mActivity.getWindow().getDecorView();
         decor.getWindowVisibleDisplayFrame(r);
         int softInputHeight = decor.getRootView().getHeight() - r.bottom;
-        softInputHeight -= getNavigationBarHeight();
+        softInputHeight -= InputUtils.getNavigationBarHeight(mActivity);
         if (softInputHeight < 0)
             softInputHeight = 0;
         if (softInputHeight > 0)
             mPrefs.edit().putInt(KEY_SOFT_INPUT_HEIGHT, softInputHeight).apply();
         return softInputHeight;
-    }
-
-    private int getNavigationBarHeight() {
-        DisplayMetrics metrics = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int usableHeight = metrics.heightPixels;
-        mActivity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        int realHeight = metrics.heightPixels;
-        return realHeight > usableHeight ? realHeight - usableHeight : 0;
     }
 }
