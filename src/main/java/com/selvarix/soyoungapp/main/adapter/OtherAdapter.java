@@ -141,8 +141,8 @@ public class OtherAdapter extends BaseAdapter {
                 // Height is always 100 and width scales by getH()/100: multiplied below 1, divided
                 // from 1 up. For example, width 300 and getH() 200 give a ratio of 2, so 150 is
                 // passed for the width.
-                int width = ((Avatar) post.getImgs().get(i)).getW();
-                float height = ((Avatar) post.getImgs().get(i)).getH() / 100f;
+                int width = post.getImgs().get(i).getW();
+                float height = post.getImgs().get(i).getH() / 100f;
                 int h;
                 int w;
                 if (height < 1) {
@@ -155,7 +155,7 @@ public class OtherAdapter extends BaseAdapter {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, h);
                 imageView.setLayoutParams(lp);
                 Tools.displayImage(context,
-                        ((Avatar) post.getImgs().get(i)).getU(), imageView);
+                        post.getImgs().get(i).getU(), imageView);
                 layoutparams = new LinearLayout.LayoutParams(w, h);
                 layoutparams.rightMargin = 10;
                 vh.imagesLayout.addView(imageView, layoutparams);

@@ -140,8 +140,8 @@ public class VlayoutBeautyContentBottomAdapter extends DelegateAdapter.Adapter {
                             if (dianping.getItems() != null && dianping.getItems().size() > 0) {
                                 new com.fenberex.arouter.Router("/app/read_diary")
                                         .build()
-                                        .withString("item_id", ((CommonItem) dianping.getItems().get(0)).getItem_id())
-                                        .withString("item_name", ((CommonItem) dianping.getItems().get(0)).getItem_name())
+                                        .withString("item_id", dianping.getItems().get(0).getItem_id())
+                                        .withString("item_name", dianping.getItems().get(0).getItem_name())
                                         .navigation(context);
                             }
 

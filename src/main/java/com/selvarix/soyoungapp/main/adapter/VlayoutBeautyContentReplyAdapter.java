@@ -688,7 +688,7 @@ public class VlayoutBeautyContentReplyAdapter extends DelegateAdapter.Adapter {
         for (int index = 0; index < count; index++) {
             LinearLayout child = (LinearLayout) mainheader.contentReplyLayout
                     .getChildAt(index);
-            ((LinearLayout) child).removeAllViews();
+            child.removeAllViews();
             if (child.getTag() != null)
                 ((IPool) child.getTag()).recycle();
         }
