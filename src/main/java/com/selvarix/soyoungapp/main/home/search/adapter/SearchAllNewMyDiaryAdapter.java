@@ -127,7 +127,7 @@ public class SearchAllNewMyDiaryAdapter extends DelegateAdapter.Adapter {
                 String item = "";
                 // The tag uses the first item's name. With no items the title shows just "#".
                 if (diary.getItem() != null && diary.getItem().size() > 0) {
-                    item = ((CommonItem) diary.getItem().get(0)).getItem_name();
+                    item = diary.getItem().get(0).getItem_name();
                 }
                 viewHolder.titleView.setText("#" + item);
                 viewHolder.titleView.setOnClickListener(new BaseOnClickListener() {
@@ -137,7 +137,7 @@ public class SearchAllNewMyDiaryAdapter extends DelegateAdapter.Adapter {
                         if (diary.getItem() == null || diary.getItem().isEmpty()) {
                             return;
                         }
-                        CommonItem findItem = (CommonItem) diary.getItem().get(0);
+                        CommonItem findItem = diary.getItem().get(0);
                         AdapterData.openTopic(context, findItem.getTag_type(), findItem.getTag_id(), findItem.getItem_id());
                     }
                 });

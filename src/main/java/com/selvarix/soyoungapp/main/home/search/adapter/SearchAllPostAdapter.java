@@ -275,7 +275,7 @@ public class SearchAllPostAdapter extends DelegateAdapter.Adapter {
                 if (holder.contentImg.getVisibility() != View.VISIBLE){
                     holder.contentImg.setVisibility(View.VISIBLE);
                 }
-                Tools.displayRadius(context, ((Avatar) post.getImgs().get(0)).getU(), holder.contentImg, 4);
+                Tools.displayRadius(context, post.getImgs().get(0).getU(), holder.contentImg, 4);
             } else {
                 if(holder.contentImg.getVisibility()!=View.GONE){
                     holder.contentImg.setVisibility(View.GONE);

@@ -425,7 +425,7 @@ public class SearchHitHosAdapter extends DelegateAdapter.Adapter {
             aboutLayout = (LinearLayout) view.findViewById(R.id.dochos_about_layout);
             showHideText = (SyTextView) view.findViewById(R.id.show_hide_sy);
             showHideIcon = (ImageView) view.findViewById(R.id.show_hide_sy_icon);
-            showHideLine = (View) view.findViewById(R.id.show_hide_sy_layout_Line);
+            showHideLine = view.findViewById(R.id.show_hide_sy_layout_Line);
 
             jumpLayout = (LinearLayout) view.findViewById(R.id.hos_jump_layout);
             goodsText = (SyTextView) view.findViewById(R.id.goods);

@@ -212,7 +212,7 @@ public class SearchHitTopAdapter extends DelegateAdapter.Adapter {
             // This copy of the loop index is what each click lambda reports as its position.
             final int pos = i;
             tag.setOnClickListener(ob -> {
-                onContentClicked(pos, item, (View) ob);
+                onContentClicked(pos, item, ob);
             });
 
             root.addView(tag);

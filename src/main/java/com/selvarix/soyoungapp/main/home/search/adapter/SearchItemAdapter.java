@@ -60,7 +60,7 @@ public class SearchItemAdapter extends DelegateAdapter.Adapter {
             this.titleImage = (ImageView) itemView.findViewById(R.id.title_pic);
             this.leftText = (SyTextView) itemView.findViewById(R.id.left_stv);
             this.rightText = (SyTextView) itemView.findViewById(R.id.right_stv);
-            this.lineView = (View) itemView.findViewById(R.id.effect_item_line);
+            this.lineView = itemView.findViewById(R.id.effect_item_line);
             this.headerLayout = (LinearLayout) itemView.findViewById(R.id.seach_item_header);
             this.footerLayout = (LinearLayout) itemView.findViewById(R.id.seach_item_footer);
             this.headerText = (SyTextView) itemView.findViewById(R.id.list_header);

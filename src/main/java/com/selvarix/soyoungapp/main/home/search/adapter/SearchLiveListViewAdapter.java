@@ -49,7 +49,7 @@ public class SearchLiveListViewAdapter extends DelegateAdapter.Adapter {
             this.headerText = (SyTextView) itemView.findViewById(R.id.list_header);
             this.horizontalList = (RecyclerView) itemView.findViewById(R.id.recyclerview_horizontal);
             this.moreText = (SyTextView) itemView.findViewById(R.id.list_header_more);
-            this.footerLine = (View) itemView.findViewById(R.id.list_footer_line);
+            this.footerLine = itemView.findViewById(R.id.list_footer_line);
         }
     }
 

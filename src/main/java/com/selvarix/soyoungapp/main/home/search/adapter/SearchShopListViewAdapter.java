@@ -320,10 +320,10 @@ public class SearchShopListViewAdapter extends DelegateAdapter.Adapter {
                 // One doctor gives "Name " and several give "Name等 ", followed by the hospital
                 // name. For example, two doctors produce "A等 Hospital".
                 if (product.getDoctor() != null && product.getDoctor().size() > 0) {
-                    hospitalName = ((DoctorModel) product.getDoctor().get(0)).getName_cn() + " ";
+                    hospitalName = product.getDoctor().get(0).getName_cn() + " ";
                 }
                 if (product.getDoctor() != null && product.getDoctor().size() > 1) {
-                    hospitalName = ((DoctorModel) product.getDoctor().get(0)).getName_cn() + "等 ";
+                    hospitalName = product.getDoctor().get(0).getName_cn() + "等 ";
                 }
                 hospitalName += product.getHospital_name();
                 productHolder.hospitalName.setText(hospitalName);
