@@ -1236,7 +1236,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Labels select the action. Request codes 5, 4, 9, 10 and 11 come back to
                 // onActivityResult with the picked card, post, product, coupon or reply.
-                AppBean appBean = (AppBean) appsGridView.getData().get(position);
+                AppBean appBean = appsGridView.getData().get(position);
                 if ("图片".equals(appBean.getFuncName())) {
                     pickImage();
                 } else if ("拍照".equals(appBean.getFuncName())) {

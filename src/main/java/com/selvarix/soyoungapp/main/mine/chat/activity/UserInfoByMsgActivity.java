@@ -94,16 +94,16 @@ public class UserInfoByMsgActivity extends BaseActivity {
 		// Pull-to-refresh is off. The data reloads only through onResume.
 		listView.setPullToRefreshEnabled(false);
 
-		((ExpandableListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.addHeaderView(headerView);
 
-		((ExpandableListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setHeaderDividersEnabled(false);
 
 		// The adapter is given this same orders list. Updates go through clear/addAll on this
 		// instance, so the field must not be reassigned.
 		listAdapter = new MyOrderExpandableByMsgAdapter(this, orders, "yuyue");
-		((ExpandableListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setAdapter(listAdapter);
 
 	}
@@ -127,7 +127,7 @@ public class UserInfoByMsgActivity extends BaseActivity {
 		});
 
 
-		((ExpandableListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnChildClickListener(new BaseOnChildClickListener() {
 
 					@Override
@@ -282,7 +282,7 @@ public class UserInfoByMsgActivity extends BaseActivity {
 	 */
 	private void expandAllGroups() {
 		for (int i = 0; i < orders.size(); i++) {
-			((ExpandableListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.expandGroup(i);
 		}
 	}
