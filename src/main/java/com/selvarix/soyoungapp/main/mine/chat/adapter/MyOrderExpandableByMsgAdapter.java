@@ -87,8 +87,8 @@ public class MyOrderExpandableByMsgAdapter extends BaseExpandableListAdapter {
 			holder.bottomLayout = (RelativeLayout) view.findViewById(R.id.rl_bottom);
 			holder.status = (SyTextView ) view.findViewById(R.id.tv_status);
 
-			holder.middleView = (View) view.findViewById(R.id.view_middle);
-			holder.middleBelowView = (View) view.findViewById(R.id.view_middle_below);
+			holder.middleView = view.findViewById(R.id.view_middle);
+			holder.middleBelowView = view.findViewById(R.id.view_middle_below);
 			holder.orderId = (SyTextView) view.findViewById(R.id.oreder_id);
 			holder.noteStatus = view.findViewById(R.id.note_statue);
 
@@ -202,7 +202,7 @@ public class MyOrderExpandableByMsgAdapter extends BaseExpandableListAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.my_yuyue_groupview, null);
 			holder = new GroupHolder();
-			holder.view = (View) view.findViewById(R.id.view);
+			holder.view = view.findViewById(R.id.view);
 			view.setTag(holder);
 		} else
 			holder = (GroupHolder) view.getTag();
