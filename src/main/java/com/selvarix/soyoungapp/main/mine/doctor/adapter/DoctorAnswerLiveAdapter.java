@@ -161,7 +161,7 @@ public class DoctorAnswerLiveAdapter extends DelegateAdapter.Adapter {
         // failure the time text is not set.
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date = (Date) formatter.parse(item.create_date);
+            Date date = formatter.parse(item.create_date);
             holder.videoTime.setText(formatDate(date, "yyyy年MM月dd日"));
         } catch (ParseException e) {
             e.printStackTrace();

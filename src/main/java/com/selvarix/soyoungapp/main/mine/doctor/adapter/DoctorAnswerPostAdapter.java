@@ -95,8 +95,8 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 			}
 			// Rows after the first get a top margin of 0, so the stacked rows join into one card.
 			// Rows that already have 0 are left as they are.
-			if(((FrameLayout.LayoutParams) layoutParams).topMargin != 0){
-				((FrameLayout.LayoutParams) layoutParams).setMargins(((FrameLayout.LayoutParams) layoutParams).leftMargin,0,((FrameLayout.LayoutParams) layoutParams).rightMargin,((FrameLayout.LayoutParams) layoutParams).bottomMargin);
+			if(layoutParams.topMargin != 0){
+				layoutParams.setMargins(layoutParams.leftMargin,0,layoutParams.rightMargin,layoutParams.bottomMargin);
 			}
 			holder.bottomLine.setVisibility(View.INVISIBLE);
 		} else {
@@ -104,8 +104,8 @@ public class DoctorAnswerPostAdapter extends DelegateAdapter.Adapter {
 			if (holder.headLayout.getVisibility() != View.GONE) {
 				holder.headLayout.setVisibility(View.GONE);
 			}
-			if(((FrameLayout.LayoutParams) layoutParams).topMargin != 0){
-				((FrameLayout.LayoutParams) layoutParams).setMargins(((FrameLayout.LayoutParams) layoutParams).leftMargin,0,((FrameLayout.LayoutParams) layoutParams).rightMargin,((FrameLayout.LayoutParams) layoutParams).bottomMargin);
+			if(layoutParams.topMargin != 0){
+				layoutParams.setMargins(layoutParams.leftMargin,0,layoutParams.rightMargin,layoutParams.bottomMargin);
 			}
 		}
 

@@ -79,8 +79,8 @@ public class DoctorAnswerProductAdapter extends DelegateAdapter.Adapter {
 			if (holder.headLayout.getVisibility() != View.GONE) {
 				holder.headLayout.setVisibility(View.GONE);
 			}
-			if(((FrameLayout.LayoutParams) layoutParams).topMargin != 0){
-				((FrameLayout.LayoutParams) layoutParams).setMargins(((FrameLayout.LayoutParams) layoutParams).leftMargin,0,((FrameLayout.LayoutParams) layoutParams).rightMargin,((FrameLayout.LayoutParams) layoutParams).bottomMargin);
+			if(layoutParams.topMargin != 0){
+				layoutParams.setMargins(layoutParams.leftMargin,0,layoutParams.rightMargin,layoutParams.bottomMargin);
 			}
 			holder.bottomLine.setVisibility(View.INVISIBLE);
 		} else {
@@ -88,8 +88,8 @@ public class DoctorAnswerProductAdapter extends DelegateAdapter.Adapter {
 			if (holder.headLayout.getVisibility() != View.GONE) {
 				holder.headLayout.setVisibility(View.GONE);
 			}
-			if(((FrameLayout.LayoutParams) layoutParams).topMargin != 0){
-				((FrameLayout.LayoutParams) layoutParams).setMargins(((FrameLayout.LayoutParams) layoutParams).leftMargin,0,((FrameLayout.LayoutParams) layoutParams).rightMargin,((FrameLayout.LayoutParams) layoutParams).bottomMargin);
+			if(layoutParams.topMargin != 0){
+				layoutParams.setMargins(layoutParams.leftMargin,0,layoutParams.rightMargin,layoutParams.bottomMargin);
 			}
 		}
 
