@@ -125,7 +125,7 @@ public class HospitalDoctorListActivity extends BaseAppCompatActivity {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         if (response.result != null) {
-            HospitalDoctorListBaseBean baseBean = (HospitalDoctorListBaseBean) response.result;
+            HospitalDoctorListBaseBean baseBean = response.result;
             if (baseBean.errorCode == 0) {
                 onLoadingSucc();
                 if (baseBean.dpdoctor != null && baseBean.dpdoctor.size() > 0) {
