@@ -154,7 +154,7 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                                 // Only a result of "0" flips is_follow locally and redraws the
                                 // icon. Any other result leaves the state as it was and shows the
                                 // failure toast.
-                                if ("0".equals((String) response.result)) {
+                                if ("0".equals(response.result)) {
                                     if ("1".equals(DoctorDetailInfoAdapter.this.doctorInfo.is_follow)) {
                                         DoctorDetailInfoAdapter.this.doctorInfo.is_follow = "0";
                                         ToastUtils.showShortToast(DoctorDetailInfoAdapter.this.context, R.string.cancelfollow_msg_succeed);

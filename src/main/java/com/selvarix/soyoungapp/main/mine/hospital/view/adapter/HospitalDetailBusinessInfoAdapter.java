@@ -157,7 +157,7 @@ public class HospitalDetailBusinessInfoAdapter extends DelegateAdapter.Adapter<H
             recyclerView = (RecyclerView) itemView.findViewById(R.id.discover_doc_item_recycle);
             bottomLayout = (LinearLayout) itemView.findViewById(R.id.discover_doc_item_bottom);
             bottomText = (SyTextView) itemView.findViewById(R.id.hospital_detail_bottom_tv);
-            businessItemView= (View) itemView.findViewById(R.id.business_list_item_view);
+            businessItemView= itemView.findViewById(R.id.business_list_item_view);
 
         }
     }

@@ -245,7 +245,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             // A result of "0" means success. Only then is is_follow flipped
                             // locally and the icon redrawn, so a failed call leaves the old state
                             // on screen.
-                            if ("0".equals((String) response.result)) {
+                            if ("0".equals(response.result)) {
                                 diary.is_follow = "1".equals(diary.is_follow) ? "0" : "1";
                                 setFocusIcon(holder.focus_on, diary.is_follow);
                                 ToastUtils.showShortToast(context, "0".equals(diary.is_follow) ? R.string.cancelfollow_msg_succeed : R.string.follow_msg_succeed);

@@ -566,8 +566,8 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
             // No doctors gives just the hospital name, one gives "name hospital", and more than
             // one gives "name等 hospital". The trim removes the leading space when the hospital
             // name is empty.
-            String subTitle = (info.getDoctor() != null && info.getDoctor().size() > 0) ? ((DoctorModel) info.getDoctor().get(0)).getName_cn() + " " : "";
-            subTitle = ((info.getDoctor() != null && info.getDoctor().size() > 1) ? ((DoctorModel) info.getDoctor().get(0)).getName_cn() + "等" + " " : subTitle) + info.getHospital_name();
+            String subTitle = (info.getDoctor() != null && info.getDoctor().size() > 0) ? info.getDoctor().get(0).getName_cn() + " " : "";
+            subTitle = ((info.getDoctor() != null && info.getDoctor().size() > 1) ? info.getDoctor().get(0).getName_cn() + "等" + " " : subTitle) + info.getHospital_name();
             holder.subTitleText.setText(subTitle.trim());
             holder.orderCountText.setText(info.getOrder_cnt() + "");
 

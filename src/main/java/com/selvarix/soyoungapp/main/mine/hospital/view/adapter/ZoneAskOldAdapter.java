@@ -84,7 +84,7 @@ public class ZoneAskOldAdapter extends DelegateAdapter.Adapter{
             answerText = (SyTextView) itemView.findViewById(R.id.answer);
             postImgs = (RecyclerView) itemView.findViewById(R.id.post_imgs);
             replyImgs = (RecyclerView) itemView.findViewById(R.id.reply_imgs);
-            divider = (View) itemView.findViewById(R.id.devide_line);
+            divider = itemView.findViewById(R.id.devide_line);
             replyImgs.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5.0F), false));
             postImgs.addItemDecoration(new GridSpacingItemDecoration(3, SystemUtils.dip2px(context, 5.0F), false));
         }
