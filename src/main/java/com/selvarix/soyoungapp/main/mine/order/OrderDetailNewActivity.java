@@ -233,9 +233,9 @@ public class OrderDetailNewActivity extends BaseActivity {
                 .findViewById(R.id.info_p_phone);
         receiverAddressText = (SyTextView) addressHeaderView
                 .findViewById(R.id.info_address);
-        ((ExpandableListView) expandListView.getRefreshableView())
+        expandListView.getRefreshableView()
                 .setDividerHeight(1);
-        ((ExpandableListView) expandListView.getRefreshableView()).setChildDivider(getResources()
+        expandListView.getRefreshableView().setChildDivider(getResources()
                 .getDrawable(R.color.divider_bg));
         couponIcon = findViewById(R.id.ivCoupon);
 
@@ -283,7 +283,7 @@ public class OrderDetailNewActivity extends BaseActivity {
                 .findViewById(R.id.rl_product_tuijian);
         productListView = view
                 .findViewById(R.id.product_lv);
-        ((ExpandableListView) expandListView.getRefreshableView())
+        expandListView.getRefreshableView()
                 .addFooterView(view);
         // The adapter is set after the footer is added. On older platform versions, a ListView
         // rejects addFooterView once an adapter is set.
@@ -299,7 +299,7 @@ public class OrderDetailNewActivity extends BaseActivity {
                 toggleGroup(groupPosition);
             }
         });
-        ((ExpandableListView) expandListView.getRefreshableView())
+        expandListView.getRefreshableView()
                 .setAdapter(expandAdapter);
         productAdapter = new MeitaoListViewAdapter(context, recommendProducts);
         productListView.setAdapter(productAdapter);
@@ -346,8 +346,8 @@ public class OrderDetailNewActivity extends BaseActivity {
                                 + addressModel.getAddress());
 
                         // shipping address header
-                        ((ExpandableListView) expandListView
-                                .getRefreshableView())
+                        expandListView
+                                .getRefreshableView()
                                 .addHeaderView(addressHeaderView);
                         headerProductLayout.setVisibility(View.VISIBLE);
                         // Shows express_bill_num only when has_express_bill is "1", compared
@@ -634,18 +634,18 @@ public class OrderDetailNewActivity extends BaseActivity {
     public void toggleGroup(int groupPosition) {
         if (expandedGroup != -1) {
             if (expandedGroup == groupPosition) {
-                ((ExpandableListView) expandListView.getRefreshableView())
+                expandListView.getRefreshableView()
                         .collapseGroup(expandedGroup);
                 expandedGroup = -1;
             } else {
-                ((ExpandableListView) expandListView.getRefreshableView())
+                expandListView.getRefreshableView()
                         .collapseGroup(expandedGroup);
-                ((ExpandableListView) expandListView.getRefreshableView())
+                expandListView.getRefreshableView()
                         .expandGroup(groupPosition);
                 expandedGroup = groupPosition;
             }
         } else {
-            ((ExpandableListView) expandListView.getRefreshableView())
+            expandListView.getRefreshableView()
                     .expandGroup(groupPosition);
             expandedGroup = groupPosition;
         }
