@@ -165,7 +165,7 @@ public class MyOrderExpandableAdapter extends BaseExpandableListAdapter {
 			holder.youhuiZheSmall.setVisibility(View.GONE);
             // childPosition indexes the detail list directly. This holds only because
             // getChildrenCount returns that list's size for groups with Info.
-            OrderDetailInfo orderDetailInfo=(OrderDetailInfo) orders.get(groupPosition).Info.getOrderDetailInfo().get(childPosition);
+            OrderDetailInfo orderDetailInfo=orders.get(groupPosition).Info.getOrderDetailInfo().get(childPosition);
 			Tools.displayRadius(activity,orderDetailInfo.getImg_cover(),
 					holder.imgCover,3);
 			holder.titleText.setText(orderDetailInfo.getTitle());

@@ -499,7 +499,7 @@ public class OrderDetailExpandListAdapter extends BaseExpandableListAdapter {
     public void onGroupCollapsed(int groupPosition) {
         super.onGroupCollapsed(groupPosition);
 
-        ((ExpandableListView) listView .getRefreshableView()).collapseGroup(groupPosition);
+        listView .getRefreshableView().collapseGroup(groupPosition);
 
     }
 
@@ -509,7 +509,7 @@ public class OrderDetailExpandListAdapter extends BaseExpandableListAdapter {
 
         super.onGroupExpanded(groupPosition);
 
-        ((ExpandableListView)listView .getRefreshableView()).expandGroup(groupPosition);
+        listView .getRefreshableView().expandGroup(groupPosition);
     }
 
         /**
