@@ -832,6 +832,6 @@ public class TabsDiarysAdapter extends RecyclerView.Adapter<ViewHolder> {
             View view = LayoutInflater.from(context).inflate(R.layout.recycler_footer, parent, false);
             holder = new FooterViewHolder(view);
         }
-        return (ViewHolder) holder;
+        return holder;
     }
 }

@@ -186,7 +186,7 @@ public class TabsPublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if(post.getImgs().size() == 1 || post.getImgs().size()  == 2) {
                     holder.singlePic.setVisibility(View.VISIBLE);
                     holder.multiPicsLayout.setVisibility(View.GONE);
-                    Tools.displayRadius(context, ((Avatar) post.getImgs().get(0)).getU(), holder.singlePic,3);
+                    Tools.displayRadius(context, post.getImgs().get(0).getU(), holder.singlePic,3);
                 } else {
                     holder.singlePic.setVisibility(View.GONE);
                     holder.multiPicsLayout.setVisibility(View.VISIBLE);
@@ -203,9 +203,9 @@ public class TabsPublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.multiPic2.setLayoutParams(imgParams);
                     holder.multiPic3.setLayoutParams(imgParams);
                     holder.multiPic3.setVisibility(View.VISIBLE);
-                    Tools.displayRadius(context, ((Avatar) post.getImgs().get(0)).getU(), holder.multiPic1,5);
-                    Tools.displayRadius(context, ((Avatar) post.getImgs().get(1)).getU(), holder.multiPic2,5);
-                    Tools.displayRadius(context, ((Avatar) post.getImgs().get(2)).getU(), holder.multiPic3,5);
+                    Tools.displayRadius(context, post.getImgs().get(0).getU(), holder.multiPic1,5);
+                    Tools.displayRadius(context, post.getImgs().get(1).getU(), holder.multiPic2,5);
+                    Tools.displayRadius(context, post.getImgs().get(2).getU(), holder.multiPic3,5);
                 }
             } else {
                 holder.singlePic.setVisibility(View.GONE);
