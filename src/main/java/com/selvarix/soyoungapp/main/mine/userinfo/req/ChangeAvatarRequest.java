@@ -50,7 +50,7 @@ public class ChangeAvatarRequest extends HttpJsonRequest {
 
     @Override
     public HttpResponse onResponseSuccess(JSONObject response) throws Exception {
-        ResultStatusModel data = (ResultStatusModel) GsonUtils.fromJson2(response.toString(), ResultStatusModel.class);
+        ResultStatusModel data = GsonUtils.fromJson2(response.toString(), ResultStatusModel.class);
         return HttpResponse.success(this,data);
     }
 }
