@@ -2,6 +2,7 @@ package com.selvarix.soyoungapp.main.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -538,9 +540,9 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
             // plus an optional caption. Any other value adds nothing, and the holder stays empty.
             if ("0".equals(is_small)){ // 纯文本字段解析
                 SyTextView textView = new SyTextView(context);
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 textView.setTextColor(context.getResources().getColor(R.color.topbar_title));
-                textView.setTextSize(2, 17.0F);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
                 textView.setLineSpacing(10.0F, 1.0F);
 
                 // When the previous item has real html, meaning non-empty and not "{}", the top
@@ -665,7 +667,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
                                 if (content.getPost().getUid().equals(UserDataSource.getInstance().getUid())) {
                                     if ("1".equals(content.getContent_new().get(position).is_cover_image)) {
                                         ImageView overImageView = new ImageView(context);
-                                        overImageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                                        overImageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                         Tools.displayOverImage(context, Constant.drawableUriPrefix + "2131233385", overImageView, null, SystemUtils.dip2px(context, 50.0F), SystemUtils.dip2px(context, 50.0F));
                                         FrameLayout layout = new FrameLayout(context);
                                         layout.setLayoutParams(param);
@@ -688,9 +690,9 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
                 // with the icon drawn at its minimum size to the left.
                 if (!TextUtils.isEmpty(img_str)) {
                     SyTextView textView = new SyTextView(context);
-                    textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     textView.setGravity(Gravity.CENTER_VERTICAL);
-                    textView.setTextSize(2, 13.0F);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                     textView.setCompoundDrawablePadding(SystemUtils.dip2px(context, 5.0F));
                     textView.setPadding(SystemUtils.dip2px(context, 15.0F), 0, SystemUtils.dip2px(context, 15.0F), SystemUtils.dip2px(context, 10.0F));
                     textView.setLineSpacing(10.0F, 1.0F);
@@ -760,7 +762,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
         ViewGroup.LayoutParams vLp = new ViewGroup.LayoutParams(SystemUtils.getWindowWidth(context), SystemUtils.getWindowWidth(context) / 3 * 2);
         holder.itemView.setLayoutParams(vLp);
         holder.itemView.setPadding(SystemUtils.dip2px(context, 15.0F), 0, SystemUtils.dip2px(context, 15.0F), SystemUtils.dip2px(context, 10.0F));
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         holder.videoView.setPadding(0, 0, 0, SystemUtils.dip2px(context, 10.0F));
         // The stream url comes from this item's raw_video. The cover image and duration come from
         // the post.
@@ -884,9 +886,8 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
             holder.price.setText(info.getPrice_online() + "");
         }
 
-        // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces every paint flag, so
-        // anti-aliasing has to be turned back on afterwards.
-        holder.costPrice.getPaint().setFlags(16);
+        // setFlags replaces every paint flag, so anti-aliasing has to be turned back on afterwards.
+        holder.costPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.costPrice.getPaint().setAntiAlias(true);
         holder.costPrice.setText(String.format(context.getResources().getString(R.string.yuan), info.getPrice_origin() + ""));
 
@@ -960,7 +961,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
             // The player height is display width × 175 / 345. For example 1080 × 175 / 345 =
             // 547px.
             int videoHeight = SystemUtils.getDisplayWidth((Activity) context) * 175 / 345;
-            holder.videoPlayer.setLayoutParams(new LinearLayout.LayoutParams(-1, videoHeight));
+            holder.videoPlayer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoHeight));
             holder.videoPlayer.setPadding(SystemUtils.dip2px(context, 15.0F), 0, SystemUtils.dip2px(context, 15.0F), SystemUtils.dip2px(context, 10.0F));
             holder.videoPlayer.setUp(info.getTop().post_video_url, 1, "", info.getTop().videoDuration);
             Tools.displayImage(context, info.getTop().post_video_img, holder.videoPlayer.thumbImageView);
@@ -980,8 +981,8 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
             holder.videoIcon.setVisibility("1".equals(info.group_video_yn) ? View.VISIBLE : View.GONE);
             holder.videoPlayer.setVisibility(View.GONE);
 
-            holder.imgLeft.setLayoutParams(new RelativeLayout.LayoutParams(-1, widthSacle));
-            holder.imgRight.setLayoutParams(new RelativeLayout.LayoutParams(-1, widthSacle));
+            holder.imgLeft.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, widthSacle));
+            holder.imgRight.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, widthSacle));
             boolean hasImgLeft = false;
             boolean hasImgRight = false;
 
@@ -1197,7 +1198,7 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
             // The player height is (display width - 30dp) × 175 / 345. For example, at 1080px and
             // 3x: 990 × 175 / 345 = 502px.
             int videoHeight = (SystemUtils.getDisplayWidth((Activity) context) - SystemUtils.dip2px(context, 30.0F)) * 175 / 345;
-            holder.videoPlayer.setLayoutParams(new LinearLayout.LayoutParams(-1, videoHeight));
+            holder.videoPlayer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoHeight));
             holder.videoPlayer.setPadding(0, 0, 0, SystemUtils.dip2px(context, 10.0F));
             holder.videoPlayer.setUp(post.post_video_url, 1, "", post.videoDuration);
             Tools.displayImage(context, post.post_video_img, holder.videoPlayer.thumbImageView);
