@@ -192,9 +192,8 @@ public class BeautyAdvisorInfoActivity extends BaseActivity implements BeautyAdv
         // the add form and loads its select options instead.
         if (!TextUtils.isEmpty(seq)) {
             commitButton.setVisibility(View.GONE);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The text box takes the commit button's
-            // bottom space in detail mode.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            // The text box takes the commit button's bottom space in detail mode.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = SystemUtils.dip2px(context, 30f);
             params.leftMargin = SystemUtils.dip2px(context, 15f);
             params.rightMargin = SystemUtils.dip2px(context, 15f);
