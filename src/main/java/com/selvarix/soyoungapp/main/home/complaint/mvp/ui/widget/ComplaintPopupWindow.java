@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -72,9 +73,9 @@ public class ComplaintPopupWindow {
         Rect rect = new Rect();
         ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int screenHeight = ((Activity) context).getWindow().getDecorView().getHeight();
-        // 80 is Gravity.BOTTOM. The y offset lifts the sheet above the part of the decor view
+        // The y offset lifts the sheet above the part of the decor view
         // outside the visible frame: decor 1920, visible bottom 1794, offset 126px.
-        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), 80, 0, screenHeight - rect.bottom);
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, screenHeight - rect.bottom);
         // Slides the sheet up from 300dp below its resting place over 300 ms.
         ObjectAnimator trans = ObjectAnimator.ofFloat(bottom_sheet, "translationY", new float[]{(float) SystemUtils.dip2px(context, 300), 0.0F});
         trans.setDuration(300L);
