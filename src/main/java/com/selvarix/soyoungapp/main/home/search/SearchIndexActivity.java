@@ -306,8 +306,8 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
             child.setTextColor(getResources().getColor(R.color.color_73dacf));
             child.setText(value);
             child.setGravity(Gravity.CENTER);
-            // Width -2 is LayoutParams.WRAP_CONTENT. The height is fixed at 15 dp.
-            child.setLayoutParams(new LinearLayout.LayoutParams(-2, SystemUtils.dip2px(context, 15.0f)));
+            // The height is fixed at 15 dp.
+            child.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, SystemUtils.dip2px(context, 15.0f)));
             // Keys outside these five still get a chip, but it has no click action.
             switch (key) {
                 case "product_arr":
