@@ -847,7 +847,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             historyButton.setText(R.string.see_history_chat);
             historyButton.setGravity(Gravity.CENTER);
             historyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            historyButton.setLayoutParams(new AbsListView.LayoutParams(-1, SystemUtils.dp2px(context, 50)));
+            historyButton.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, SystemUtils.dp2px(context, 50)));
             historyButton.setTextColor(context.getResources()
                     .getColor(R.color.article_title_color));
             historyButton.setOnClickListener(new OnClickListener() {
@@ -1600,7 +1600,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
             // 列表底部留白
             View footer = new View(context);
-            footer.setLayoutParams(new AbsListView.LayoutParams(-1, SystemUtils.dp2px(context, 30.0f)));
+            footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, SystemUtils.dp2px(context, 30.0f)));
             listView.addFooterView(footer);
 
             listView.setOnTouchListener(new android.view.View.OnTouchListener() {
