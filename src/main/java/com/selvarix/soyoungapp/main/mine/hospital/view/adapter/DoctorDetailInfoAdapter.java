@@ -173,50 +173,50 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                     }
                 }
             });
-            // Visibility 0 is VISIBLE and 8 is GONE. A certified doctor gets the cloud badge when
-            // cloud_yn is "1" and the plain certified badge otherwise.
+            // A certified doctor gets the cloud badge when cloud_yn is "1" and the plain certified
+            // badge otherwise.
             if ("1".equals(this.doctorInfo.certified)) {
-                holder.certifiedIcon.setVisibility(0);
+                holder.certifiedIcon.setVisibility(View.VISIBLE);
                 if ("1".equals(this.doctorInfo.cloud_yn)) {
                     holder.certifiedIcon.setImageResource(R.drawable.yun_zhen_suo_r_icon);
                 } else {
                     holder.certifiedIcon.setImageResource(R.drawable.certificed_hos_doc);
                 }
             } else {
-                holder.certifiedIcon.setVisibility(8);
+                holder.certifiedIcon.setVisibility(View.GONE);
             }
             // The hospital's small badge follows the same certified and cloud_yn rule.
             if ("1".equals(this.hospitalInfo.certified)) {
-                holder.certifiedSmallIcon.setVisibility(0);
+                holder.certifiedSmallIcon.setVisibility(View.VISIBLE);
                 if ("1".equals(this.hospitalInfo.cloud_yn)) {
                     holder.certifiedSmallIcon.setImageResource(R.drawable.yun_zhen_suo_r_icon);
                 } else {
                     holder.certifiedSmallIcon.setImageResource(R.drawable.certificed_hos_doc);
                 }
             } else {
-                holder.certifiedSmallIcon.setVisibility(8);
+                holder.certifiedSmallIcon.setVisibility(View.GONE);
             }
             // With a bianhao, the line shows it alone when career_year is empty or "0", and both
             // values otherwise. The position title is shown separately only when present.
             if (!TextUtils.isEmpty(this.doctorInfo.bianhao)) {
-                holder.workYearText.setVisibility(0);
+                holder.workYearText.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(this.doctorInfo.career_year) || "0".equals(this.doctorInfo.career_year)) {
                     holder.workYearText.setText(String.format(ResUtils.getString(R.string.work_bianhao), new Object[]{this.doctorInfo.bianhao}));
                 } else {
                     holder.workYearText.setText(String.format(ResUtils.getString(R.string.work_year_bianhao), new Object[]{this.doctorInfo.career_year, this.doctorInfo.bianhao}));
                 }
                 if (TextUtils.isEmpty(this.doctorInfo.positionName)) {
-                    holder.positionText.setVisibility(8);
+                    holder.positionText.setVisibility(View.GONE);
                 } else {
-                    holder.positionText.setVisibility(0);
+                    holder.positionText.setVisibility(View.VISIBLE);
                     holder.positionText.setText(this.doctorInfo.positionName);
                 }
             } else if (TextUtils.isEmpty(this.doctorInfo.career_year) || "0".equals(this.doctorInfo.career_year)) {
-                holder.workYearText.setVisibility(8);
+                holder.workYearText.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(this.doctorInfo.positionName)) {
-                    holder.positionText.setVisibility(8);
+                    holder.positionText.setVisibility(View.GONE);
                 } else {
-                    holder.positionText.setVisibility(0);
+                    holder.positionText.setVisibility(View.VISIBLE);
                     holder.positionText.setText(this.doctorInfo.positionName);
                 }
             } else {
@@ -226,9 +226,9 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
             // The award row is hidden when award is empty. It becomes clickable, opening award_url
             // in a web page, only when that URL is non-empty.
             if (TextUtils.isEmpty(this.doctorInfo.award)) {
-                holder.awardLayout.setVisibility(8);
+                holder.awardLayout.setVisibility(View.GONE);
             } else {
-                holder.awardLayout.setVisibility(0);
+                holder.awardLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(this.doctorInfo.award_url)) {
                     holder.awardLayout.setOnClickListener(new BaseOnClickListener() {
                         @Override
@@ -313,7 +313,7 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
             // institution_count is non-empty. Its list opens by headquarters_id with default city
             // "0".
             if (TextUtils.equals("1", this.doctorInfo.is_headquarters) && !TextUtils.isEmpty(this.doctorInfo.institution_count)) {
-                holder.headerLayout.setVisibility(0);
+                holder.headerLayout.setVisibility(View.VISIBLE);
                 holder.lookMoreText.setText(String.format("共%s个机构", new Object[]{this.doctorInfo.institution_count}));
                 holder.lookMoreText.setOnClickListener(new BaseOnClickListener() {
                     @Override
@@ -324,15 +324,15 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                     }
                 });
             } else {
-                holder.headerLayout.setVisibility(8);
+                holder.headerLayout.setVisibility(View.GONE);
             }
             ImageWorker.loadImage(this.context, this.hospitalInfo.icon, holder.hospitalIcon);
             holder.hospitalName.setText(this.hospitalInfo.name_cn);
             holder.hospitalType.setText(this.hospitalInfo.type_name);
             if (TextUtils.isEmpty(this.hospitalInfo.address)) {
-                holder.addressLayout.setVisibility(8);
+                holder.addressLayout.setVisibility(View.GONE);
             } else {
-                holder.addressLayout.setVisibility(0);
+                holder.addressLayout.setVisibility(View.VISIBLE);
                 holder.hospitalAddress.setText(this.hospitalInfo.address);
                 // Without coordinates no route can open. The address wraps to up to 10 lines and
                 // the arrow is hidden. With both coordinates, it stays on one ellipsized line
@@ -340,9 +340,9 @@ public class DoctorDetailInfoAdapter extends DelegateAdapter.Adapter {
                 if (TextUtils.isEmpty(this.hospitalInfo.lat) || TextUtils.isEmpty(this.hospitalInfo.lon)) {
                     holder.hospitalAddress.setSingleLine(false);
                     holder.hospitalAddress.setMaxLines(10);
-                    holder.addressArrow.setVisibility(8);
+                    holder.addressArrow.setVisibility(View.GONE);
                 } else {
-                    holder.addressArrow.setVisibility(0);
+                    holder.addressArrow.setVisibility(View.VISIBLE);
                     holder.hospitalAddress.setMaxLines(1);
                     holder.hospitalAddress.setEllipsize(TextUtils.TruncateAt.END);
                 }
