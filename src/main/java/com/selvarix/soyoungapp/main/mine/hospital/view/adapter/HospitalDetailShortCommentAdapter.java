@@ -392,7 +392,7 @@ public class HospitalDetailShortCommentAdapter extends DelegateAdapter.Adapter {
                 holder.videoPlay.setVisibility(View.VISIBLE);
                 int viewWidth = SystemUtils.getScreenWidth(context) - SystemUtils.dip2px(context, 35.0f);
                 int itemWidth1 = viewWidth / 2;
-                holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(-1, itemWidth1));
+                holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemWidth1));
                 holder.videoPlay.setPadding(SystemUtils.dip2px(context, 15f), 0, SystemUtils.dip2px(context, 15f), SystemUtils.dip2px(context, 10f));
                 holder.videoPlay.setUp(model.video_url, 1, "", "");
                 Tools.displayImage(context, model.video_img, holder.videoPlay.thumbImageView);
