@@ -245,9 +245,9 @@ public class VlayoutBeautyContentBottomAdapter extends DelegateAdapter.Adapter {
                     for (int i = 0; i < contentModel.reward.list.size(); i++) {
                         // Inflating with a null parent drops the root's XML layout params, so the
                         // params are set explicitly below.
-                        View view1 = LayoutInflater.from(context).inflate(R.layout.reward_headview_roundimg, null);
-                        RelativeLayout headLayout = (RelativeLayout) view1.findViewById(R.id.user_head_layout);
-                        ImageView userHead = (ImageView) view1.findViewById(R.id.user_head);
+                        View headView = LayoutInflater.from(context).inflate(R.layout.reward_headview_roundimg, null);
+                        RelativeLayout headLayout = (RelativeLayout) headView.findViewById(R.id.user_head_layout);
+                        ImageView userHead = (ImageView) headView.findViewById(R.id.user_head);
                         // Each avatar is 40dp square. Every one after the first is pulled 8dp
                         // left, so the avatars overlap and each adds 32dp. For example, five
                         // avatars span 40 + 4*32 = 168dp.
@@ -257,31 +257,31 @@ public class VlayoutBeautyContentBottomAdapter extends DelegateAdapter.Adapter {
                         }
                         headLayout.setLayoutParams(params);
                         Tools.displayImageHead(context, contentModel.reward.list.get(i).avatar, userHead);
-                        this.holder.rewardPersonLayout.addView(view1);
+                        this.holder.rewardPersonLayout.addView(headView);
                     }
                 } else {
                     for (int i = 0; i < 8; i++) {
-                        View view1 = LayoutInflater.from(context).inflate(R.layout.reward_headview_roundimg, null);
-                        RelativeLayout headLayout = (RelativeLayout) view1.findViewById(R.id.user_head_layout);
-                        ImageView userHead = (ImageView) view1.findViewById(R.id.user_head);
+                        View headView = LayoutInflater.from(context).inflate(R.layout.reward_headview_roundimg, null);
+                        RelativeLayout headLayout = (RelativeLayout) headView.findViewById(R.id.user_head_layout);
+                        ImageView userHead = (ImageView) headView.findViewById(R.id.user_head);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SystemUtils.dip2px(context, 40f), SystemUtils.dip2px(context, 40f));
                         if (i != 0) {
                             params.setMargins(-SystemUtils.dip2px(context, 8f), 0, 0, 0);
                         }
                         headLayout.setLayoutParams(params);
                         Tools.displayImageHead(context, contentModel.reward.list.get(i).avatar, userHead);
-                        this.holder.rewardPersonLayout.addView(view1);
+                        this.holder.rewardPersonLayout.addView(headView);
                     }
                     // trailing "more" avatar after the first eight rewarders
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.reward_headview_roundimg, null);
-                    RelativeLayout headLayout = (RelativeLayout) view1.findViewById(R.id.user_head_layout);
-                    ImageView userHead = (ImageView) view1.findViewById(R.id.user_head);
+                    View headView = LayoutInflater.from(context).inflate(R.layout.reward_headview_roundimg, null);
+                    RelativeLayout headLayout = (RelativeLayout) headView.findViewById(R.id.user_head_layout);
+                    ImageView userHead = (ImageView) headView.findViewById(R.id.user_head);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SystemUtils.dip2px(context, 40f), SystemUtils.dip2px(context, 40f));
                     // The more icon overlaps the last avatar by 10dp instead of 8dp.
                     params.setMargins(-SystemUtils.dip2px(context, 10f), 0, 0, 0);
                     headLayout.setLayoutParams(params);
                     Tools.displayImageHead(context, "", userHead, R.drawable.daren_more);
-                    this.holder.rewardPersonLayout.addView(view1);
+                    this.holder.rewardPersonLayout.addView(headView);
                 }
             } else {
                 this.holder.titleLayout.setVisibility(View.GONE);
