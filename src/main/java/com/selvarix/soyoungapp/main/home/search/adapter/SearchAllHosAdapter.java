@@ -195,10 +195,10 @@ public class SearchAllHosAdapter extends DelegateAdapter.Adapter {
                         viewHolder.productLayout.setVisibility(View.GONE);
                     }
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 // Any failure while binding is only logged, and the row keeps whatever was bound
                 // before the failure.
-                e1.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -232,7 +232,7 @@ public class SearchAllNewMyDiaryAdapter extends DelegateAdapter.Adapter {
 
                     }
                 });
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 viewHolder.afterPicView.setImageDrawable(null);
                 viewHolder.avatarView.setImageDrawable(null);
                 viewHolder.titleView.setText("");

@@ -137,9 +137,9 @@ public class SearchAllPostAdapter extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int pos) {
-        if(holder1 instanceof ViewHolder) {
-            final ViewHolder holder = (ViewHolder)holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int pos) {
+        if(viewHolder instanceof ViewHolder) {
+            final ViewHolder holder = (ViewHolder)viewHolder;
             bindHeader(holder, pos, posts.size(), context.getResources().getString(R.string.search_title_pos));
 
 

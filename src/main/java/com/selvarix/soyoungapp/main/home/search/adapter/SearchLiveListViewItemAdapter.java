@@ -108,9 +108,9 @@ public class SearchLiveListViewItemAdapter extends RecyclerView.Adapter<Recycler
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderO, final int position) {
-        if (holderO instanceof SearchLiveViewHolder){
-            SearchLiveViewHolder holder = (SearchLiveViewHolder) holderO;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
+        if (viewHolder instanceof SearchLiveViewHolder){
+            SearchLiveViewHolder holder = (SearchLiveViewHolder) viewHolder;
             // Dividing before doubling floors the fifth first. With screenWidth 1080, edgeMargin
             // 45 and itemMargin 30: (1080-45-60)/5*2 = 195*2 = 390, so two and a half cards fill
             // the remaining 975px.
@@ -243,8 +243,8 @@ public class SearchLiveListViewItemAdapter extends RecyclerView.Adapter<Recycler
                     }
                 }
             });
-        } else if (holderO instanceof MoreViewHolder) {
-            MoreViewHolder moreViewHolder = (MoreViewHolder) holderO;
+        } else if (viewHolder instanceof MoreViewHolder) {
+            MoreViewHolder moreViewHolder = (MoreViewHolder) viewHolder;
             moreViewHolder.moreLayout.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View arg0) {

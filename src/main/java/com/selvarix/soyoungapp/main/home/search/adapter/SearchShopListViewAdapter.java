@@ -216,8 +216,8 @@ public class SearchShopListViewAdapter extends DelegateAdapter.Adapter {
             // Only the first row gets the zero padding and the 15dp top margin on its header.
             if (position == 0) {
                     productHolder.headerLayout.setPadding(0, 0, 0, 0);
-                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) productHolder.headerLayout.getLayoutParams();
-                params1.setMargins(params1.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_15), params1.rightMargin, 0);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) productHolder.headerLayout.getLayoutParams();
+                params.setMargins(params.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_15), params.rightMargin, 0);
             }
             final SearchAllProductInfo product = products.get(position);
 
