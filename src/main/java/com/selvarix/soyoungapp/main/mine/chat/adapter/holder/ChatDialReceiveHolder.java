@@ -57,7 +57,7 @@ public class ChatDialReceiveHolder extends MessageBaseHolder {
 		contentText.setText("");
 
 		try {
-			String context1 = message.getStringAttribute("retransmit_notice");
+			String notice = message.getStringAttribute("retransmit_notice");
 			String actiontag=message.getStringAttribute("retransmit_link_action");
 			List<ContentTypeBean> retransmit_link_action = JSON.parseArray(actiontag, ContentTypeBean.class);
 
@@ -66,13 +66,13 @@ public class ChatDialReceiveHolder extends MessageBaseHolder {
 				for (int i = 0; i < retransmit_link_action.size(); i++) {
 					final ContentTypeBean contentType = retransmit_link_action.get(i);
 					//取出tag所在位置
-					int index = context1.indexOf("----");
+					int index = notice.indexOf("----");
 					if (index != -1) {
 						//取出tag前的文字
-						String beforeTagName = context1.substring(0, index);
+						String beforeTagName = notice.substring(0, index);
 						contentText.append(beforeTagName);
 						//截取剩余文字
-						context1 = context1.substring(context1.indexOf("----")+"----".length());
+						notice = notice.substring(notice.indexOf("----")+"----".length());
 						String spannableText = contentType.name;
 						if (!TextUtils.isEmpty(spannableText)) {
 							SpannableString valueSpannable = new SpannableString(spannableText);
@@ -92,28 +92,28 @@ public class ChatDialReceiveHolder extends MessageBaseHolder {
 						}
 						//超过tag的剩余文字，加在最后一个tag后面
 						if (i == retransmit_link_action.size()-1) {
-							if (!TextUtils.isEmpty(context1)) {
-								contentText.append(context1.replace("----", ""));
+							if (!TextUtils.isEmpty(notice)) {
+								contentText.append(notice.replace("----", ""));
 							}
 						}
 					} else {
-						if (!TextUtils.isEmpty(context1)) {
-							contentText.append(context1);
-							context1 = "";
+						if (!TextUtils.isEmpty(notice)) {
+							contentText.append(notice);
+							notice = "";
 						}
 					}
 				}
 
-				if (!TextUtils.isEmpty(context1)) {
-					if (context1.contains("----")) {
-						context1 = context1.replace("----", "");
+				if (!TextUtils.isEmpty(notice)) {
+					if (notice.contains("----")) {
+						notice = notice.replace("----", "");
 					}
 
 				}
 				contentText.setLinkTextColor(ContextCompat.getColor(context, R.color.color_4b97df));
 			} else {
 
-				contentText.setText(context1);
+				contentText.setText(notice);
 			}
 		} catch (HyphenateException e) {
 			e.printStackTrace();
