@@ -25,7 +25,7 @@ import java.util.List;
 
 public class ChatRecDialReceiveHolder extends MessageRecyBaseHolder {
 
-    private Context context8;
+    private Context mContext;
     private ImageView avatarView;
     private SyTextView timeView;
     private SyTextView fromView;
@@ -35,7 +35,7 @@ public class ChatRecDialReceiveHolder extends MessageRecyBaseHolder {
 
     public ChatRecDialReceiveHolder(View itemView, Context context) {
         super(itemView, context);
-        context8 = context;
+        mContext = context;
         avatarView = (ImageView) itemView.findViewById(R.id.iv_userhead);
         timeView = (SyTextView) itemView.findViewById(R.id.timestamp);
         fromView = (SyTextView) itemView.findViewById(R.id.msgFrom);
@@ -81,7 +81,7 @@ public class ChatRecDialReceiveHolder extends MessageRecyBaseHolder {
                                 public void onClick(View widget) {
                                     try {
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.appLink));
-                                        context8.startActivity(intent);
+                                        mContext.startActivity(intent);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -107,7 +107,7 @@ public class ChatRecDialReceiveHolder extends MessageRecyBaseHolder {
                 if (!TextUtils.isEmpty(pingbi) && pingbi.contains("----")) {
                     pingbi = pingbi.replace("----", "");
                 }
-                pingBiText.setLinkTextColor(ContextCompat.getColor(context8, R.color.color_4b97df));
+                pingBiText.setLinkTextColor(ContextCompat.getColor(mContext, R.color.color_4b97df));
 
 
             } else {

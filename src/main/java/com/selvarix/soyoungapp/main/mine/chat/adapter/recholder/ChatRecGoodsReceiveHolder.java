@@ -29,7 +29,7 @@ import com.selvarix.soyoungapp.utils.Tools;
 
 public class ChatRecGoodsReceiveHolder extends MessageRecyBaseHolder {
 
-    private Context context9;
+    private Context mContext;
     private ImageView avatarView;
     private SyTextView timeView;
     private SyTextView fromView;
@@ -44,7 +44,7 @@ public class ChatRecGoodsReceiveHolder extends MessageRecyBaseHolder {
 
     public ChatRecGoodsReceiveHolder(View itemView, Context context) {
         super(itemView, context);
-        context9 = context;
+        mContext = context;
         avatarView = (ImageView) itemView.findViewById(R.id.iv_userhead);
         timeView = (SyTextView) itemView.findViewById(R.id.timestamp);
         fromView = (SyTextView) itemView.findViewById(R.id.msgFrom);
@@ -65,7 +65,7 @@ public class ChatRecGoodsReceiveHolder extends MessageRecyBaseHolder {
         EMTextMessageBody messageBody = (EMTextMessageBody) emMessage.getBody();
         content = messageBody == null ? " " : messageBody.getMessage();
         content = content.replaceAll("\n", "<br>");
-        SpannableString span = FaceConversionUtil.getInstance().toHtmlSpannable(context9,
+        SpannableString span = FaceConversionUtil.getInstance().toHtmlSpannable(mContext,
                 productText.getTextSize(), content);
         final String type = emMessage.getStringAttribute("type", "0");
         productLayout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -91,12 +91,12 @@ public class ChatRecGoodsReceiveHolder extends MessageRecyBaseHolder {
 
                 hisMsg.setContent(message);
                 //弹窗
-                AlertDialogUtilImpl.showEditPop((Activity) context9, hisMsg, v, anchorPoint, 6);
+                AlertDialogUtilImpl.showEditPop((Activity) mContext, hisMsg, v, anchorPoint, 6);
                 return true;
             }
         });
         // 设置内容
-        Tools.displayImage(context9, emMessage.getStringAttribute("img", ""), productImage);
+        Tools.displayImage(mContext, emMessage.getStringAttribute("img", ""), productImage);
 
         productText.setText(span, TextView.BufferType.SPANNABLE);
 
@@ -130,12 +130,12 @@ public class ChatRecGoodsReceiveHolder extends MessageRecyBaseHolder {
                 if ("6".equals(type)) {
                     new Router("/app/yue_huinfo_new").build().withString("pid", emMessage.getStringAttribute("id", "0"))
                             .withString("from_action", "2".equals(role) || "3".equals(role) ? "goods.doctor.chat" : "goods.chat")
-                            .navigation((Activity) context9, 404);
+                            .navigation((Activity) mContext, 404);
                 } else if ("25".equals(type)) {
                     new Router("/app/experience_details").build().withString("pid", emMessage.getStringAttribute("id", "0"))
                             .withString("free_id", emMessage.getStringAttribute("free_id", ""))
                             .withString("from_action", "2".equals(role) || "3".equals(role) ? "goods.doctor.chat" : "goods.chat")
-                            .navigation((Activity) context9, 404);
+                            .navigation((Activity) mContext, 404);
                 }
             }
         });

@@ -29,7 +29,7 @@ import com.selvarix.soyoungapp.utils.Tools;
 
 public class ChatRecGoodsSendHolder extends MessageRecyBaseHolder {
 
-    private Context context10;
+    private Context mContext;
     private ImageView avatarView;
     private SyTextView timeView;
     private SyTextView fromView;
@@ -46,7 +46,7 @@ public class ChatRecGoodsSendHolder extends MessageRecyBaseHolder {
     public ChatRecGoodsSendHolder(View itemView, Context context) {
         super(itemView, context);
 
-        context10 = context;
+        mContext = context;
         avatarView = (ImageView) itemView.findViewById(R.id.iv_userhead);
         timeView = (SyTextView) itemView.findViewById(R.id.timestamp);
         fromView = (SyTextView) itemView.findViewById(R.id.msgFrom);
@@ -69,7 +69,7 @@ public class ChatRecGoodsSendHolder extends MessageRecyBaseHolder {
         EMTextMessageBody messageBody = (EMTextMessageBody) emMessage.getBody();
         content = messageBody == null ? " " : messageBody.getMessage();
         content = content.replaceAll("\n", "<br>");
-        SpannableString span = FaceConversionUtil.getInstance().toHtmlSpannable(context10,
+        SpannableString span = FaceConversionUtil.getInstance().toHtmlSpannable(mContext,
                 productText.getTextSize(), content);
         final String type = emMessage.getStringAttribute("type","0");
         productLayout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -96,13 +96,13 @@ public class ChatRecGoodsSendHolder extends MessageRecyBaseHolder {
 
                hisMsg.setContent(message);
                 //弹窗
-                AlertDialogUtilImpl.showEditPop((Activity) context10,hisMsg, v, anchorPoint, 6);
+                AlertDialogUtilImpl.showEditPop((Activity) mContext,hisMsg, v, anchorPoint, 6);
                 return true;
             }
         });
 
         // 设置内容
-        Tools.displayImage(context10,emMessage.getStringAttribute("img",""),productImage);
+        Tools.displayImage(mContext,emMessage.getStringAttribute("img",""),productImage);
         productText.setText(span, TextView.BufferType.SPANNABLE);
 
         priceText.setText("");
@@ -137,12 +137,12 @@ public class ChatRecGoodsSendHolder extends MessageRecyBaseHolder {
                 if ("6".equals(type)) {
                     new Router("/app/yue_huinfo_new").build().withString("pid",emMessage.getStringAttribute("id", "0"))
                             .withString("from_action","2".equals(role) || "3".equals(role)?"goods.doctor.chat": "goods.chat")
-                            .navigation((Activity) context10, 404);
+                            .navigation((Activity) mContext, 404);
                 }  else if("25".equals(type)){
                     new Router("/app/experience_details").build().withString("pid", emMessage.getStringAttribute("id", "0"))
                             .withString("free_id", emMessage.getStringAttribute("free_id", ""))
                             .withString("from_action","2".equals(role) || "3".equals(role)?"goods.doctor.chat":"goods.chat")
-                            .navigation((Activity) context10, 404);
+                            .navigation((Activity) mContext, 404);
                 }
             }
         });
