@@ -186,7 +186,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
         });
 
         String isCainaFlag = answerInfoBean.getAdopt_yn();
-        RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) holder.answerInfoLayout.getLayoutParams();
+        RelativeLayout.LayoutParams infoParams = (RelativeLayout.LayoutParams) holder.answerInfoLayout.getLayoutParams();
 
         // An adopted answer shows the corner flag and moves the info block down further: d_30 or
         // d_25 instead of d_10 or d_5. The choice within each pair depends on whether the image
@@ -200,18 +200,18 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
                 RoundedCornersTransformation.CornerType.TOP_LEFT)).into(holder.cainaFlag);
 
             if(holder.answerImageLayout.getVisibility() == View.VISIBLE) {
-                params3.setMargins(params3.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_30), params3.rightMargin, params3.bottomMargin);
+                infoParams.setMargins(infoParams.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_30), infoParams.rightMargin, infoParams.bottomMargin);
             }else {
-                params3.setMargins(params3.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_25), params3.rightMargin, params3.bottomMargin);
+                infoParams.setMargins(infoParams.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_25), infoParams.rightMargin, infoParams.bottomMargin);
             }
         }else {
             if(holder.cainaFlag.getVisibility() != View.GONE) {
                 holder.cainaFlag.setVisibility(View.GONE);
             }
             if(holder.answerImageLayout.getVisibility() == View.VISIBLE) {
-                params3.setMargins(params3.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_10), params3.rightMargin, params3.bottomMargin);
+                infoParams.setMargins(infoParams.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_10), infoParams.rightMargin, infoParams.bottomMargin);
             }else {
-                params3.setMargins(params3.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_5), params3.rightMargin, params3.bottomMargin);
+                infoParams.setMargins(infoParams.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_5), infoParams.rightMargin, infoParams.bottomMargin);
 
             }
         }
@@ -354,7 +354,7 @@ public class DoctorAnswerQaAdapter extends DelegateAdapter.Adapter {
             holder.audioText.setVisibility(View.GONE);
         }
         if(holder.answerImageLayout.getVisibility() != View.VISIBLE) {
-            params3.setMargins(params3.leftMargin, context.getResources().getDimensionPixelOffset("1".equals(isCainaFlag) ? R.dimen.d_25 : R.dimen.d_5), params3.rightMargin, params3.bottomMargin);
+            infoParams.setMargins(infoParams.leftMargin, context.getResources().getDimensionPixelOffset("1".equals(isCainaFlag) ? R.dimen.d_25 : R.dimen.d_5), infoParams.rightMargin, infoParams.bottomMargin);
         }
     }
 
