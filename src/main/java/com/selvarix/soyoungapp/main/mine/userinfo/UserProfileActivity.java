@@ -430,23 +430,23 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
                 //机构
                 if (profileType==2 && (intent.hasExtra("fromChat") || !userId.equals(Tools.getUserInfo(context).getUid())) ) {
                     //机构详情
-                    Intent intent2 = new Intent(context, HospitalDetailActivity.class);
+                    Intent hospitalIntent = new Intent(context, HospitalDetailActivity.class);
                     if (intent.hasExtra("from_action")) {
-                        intent2.putExtra("from_action", intent.getStringExtra("from_action"));
+                        hospitalIntent.putExtra("from_action", intent.getStringExtra("from_action"));
                     }
-                    intent2.putExtra("hospital_id", targetId);
-                    startActivity(intent2);
+                    hospitalIntent.putExtra("hospital_id", targetId);
+                    startActivity(hospitalIntent);
                     finishRefresh();
                     finish();
                  //大夫
                 } else if (profileType==3 && !userId.equals(Tools.getUserInfo(context).getUid())) {
                     //跳转的大夫详情
-                    Intent intent2 = new Intent(context, DoctorProfileActivity.class);
+                    Intent doctorIntent = new Intent(context, DoctorProfileActivity.class);
                     if (intent.hasExtra("from_action")) {
-                        intent2.putExtra("from_action", intent.getStringExtra("from_action"));
+                        doctorIntent.putExtra("from_action", intent.getStringExtra("from_action"));
                     }
-                    intent2.putExtra("doctor_id", targetId);
-                    startActivity(intent2);
+                    doctorIntent.putExtra("doctor_id", targetId);
+                    startActivity(doctorIntent);
                     finishRefresh();
                     finish();
                 } else {
