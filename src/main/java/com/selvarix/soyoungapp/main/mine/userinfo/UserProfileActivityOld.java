@@ -1129,8 +1129,8 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
             handleFocusChange(null);
         } else if (requestCode == 10087 && resultCode == RESULT_OK) {
             if (data != null) {
-                Bundle bundle10 = data.getExtras();
-                ArrayList<String> photolist = bundle10.getStringArrayList("newAddList");
+                Bundle extras = data.getExtras();
+                ArrayList<String> photolist = extras.getStringArrayList("newAddList");
                 if (photolist != null) {
                     try {
                         // Only the first picked image is used. Any failure in this block is
