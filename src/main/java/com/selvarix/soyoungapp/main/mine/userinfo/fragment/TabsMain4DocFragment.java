@@ -108,17 +108,17 @@ public class TabsMain4DocFragment extends Fragment implements ResettableFragment
 
     /**
      * Rebuilds the item chips from scratch, so a repeated setupAndReset does not stack duplicates.
-     * getItem() is used without a null check. An empty list hides the whole section, layout1.
+     * getItem() is used without a null check. An empty list hides the whole section, sectionLayout.
      */
-    private void showTitleItems(final AllTitle info, final FlowLayout layout, LinearLayout layout1) {
+    private void showTitleItems(final AllTitle info, final FlowLayout layout, LinearLayout sectionLayout) {
         layout.removeAllViews();
         final List<CommonItem> items = info.getItem();
 
         final int size = items.size();
         if (size <= 0) {
-            layout1.setVisibility(View.GONE);
+            sectionLayout.setVisibility(View.GONE);
         } else {
-            layout1.setVisibility(View.VISIBLE);
+            sectionLayout.setVisibility(View.VISIBLE);
             final List<View> views = new ArrayList<>();
 
             for (int i = 0; i < size; i++) {
