@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -45,9 +46,9 @@ public class ComplaintPopupWindow {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new ColorDividerItemDecoration(context));
 
-        // -1 fills the screen, so taps around the sheet land on the root view and dismiss the
-        // window.
-        popupWindow = new PopupWindow(view, -1, -1);
+        // The window fills the screen, so taps around the sheet land on the root view and dismiss
+        // the window.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final PopupWindow window = popupWindow;
         popupWindow.setClippingEnabled(false);
         // A background drawable is needed for outside touches and back presses to dismiss the
