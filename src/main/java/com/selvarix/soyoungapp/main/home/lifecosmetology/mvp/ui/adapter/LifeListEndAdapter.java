@@ -63,8 +63,8 @@ public class LifeListEndAdapter extends DelegateAdapter.Adapter {
 
         // Height is derived from the screen height and emptyViewMode. Width is always the full
         // screen width.
-        int  i =   MedicalBeantyProjectLogicUtils.getLifeEmptyHeight(context, ScreenUtils.getScreenHeight(context),emptyViewMode);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context), i);
+        int  emptyHeight =   MedicalBeantyProjectLogicUtils.getLifeEmptyHeight(context, ScreenUtils.getScreenHeight(context),emptyViewMode);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context), emptyHeight);
         mSyTextView.setLayoutParams(layoutParams);
         return new MainViewHolder(contentView);
     }
