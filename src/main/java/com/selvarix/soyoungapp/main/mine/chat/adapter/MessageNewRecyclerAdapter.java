@@ -464,15 +464,14 @@ public class MessageNewRecyclerAdapter extends RecyclerView.Adapter implements  
                 holder.getTimeView().setVisibility(View.GONE);
             }
         }else{
-            // preTime holds this row's time and currentTime the time of the message one position
-            // earlier. At the first message both are equal, so the time is hidden.
-            long preTime = message.getMsgTime();
-            long currentTime = preTime;
+            // At the first message both times are equal, so the time is hidden.
+            long messageTime = message.getMsgTime();
+            long previousTime = messageTime;
             try {
                 if (index > 0) {
-                    currentTime = messages.get(index-1).getMsgTime();
+                    previousTime = messages.get(index-1).getMsgTime();
                 }
-                if (DateUtils.isCloseEnough(currentTime, preTime)) {
+                if (DateUtils.isCloseEnough(previousTime, messageTime)) {
                     if (null != holder.getTimeView()) {
                         holder.getTimeView().setVisibility(View.GONE);
                     }
