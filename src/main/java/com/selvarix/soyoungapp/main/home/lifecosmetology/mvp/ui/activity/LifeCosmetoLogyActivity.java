@@ -385,7 +385,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                     layoutHelper.setMarginBottom(SystemUtils.dip2px(context, 10));
                     float[] fArr = new float[1];
                     fArr[0] = 100.0F * oneWidthF / (bigWidth + oneWidth);
-                    layoutHelper.a(fArr);
+                    layoutHelper.setColWeights(fArr);
                     VlayoutWzProductAdapter productAdapter = new VlayoutWzProductAdapter(context, layoutHelper,
                             oneLayoutParams, bigLayoutParams, null, String.valueOf(i + 1), tag, tofu.get(i).tofu_list);
                     adapters.add(productAdapter);
@@ -408,7 +408,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                     layoutHelper.setMarginBottom(SystemUtils.dip2px(context, 10));
                     float[] fArr = new float[1];
                     fArr[0] = 100.0F * oneWidthF / (bigWidth + oneWidth);
-                    layoutHelper.a(fArr);
+                    layoutHelper.setColWeights(fArr);
                     VlayoutWzProductAdapter productAdapter = new VlayoutWzProductAdapter(context, layoutHelper,
                             oneLayoutParams, bigLayoutParams, smallLayoutParams, String.valueOf(i + 1), tag, tofu.get(i).tofu_list);
                     adapters.add(productAdapter);
@@ -434,7 +434,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                     weights[0] = oneWidthF * 100.0F / totalWidth;
                     weights[1] = tiebaWidth * 100.0F / totalWidth;
                     weights[2] = tiebaWidth * 100.0F / totalWidth;
-                    layoutHelper.a(weights);
+                    layoutHelper.setColWeights(weights);
                     VlayoutWzProductAdapter productAdapter = new VlayoutWzProductAdapter(context, layoutHelper,
                             oneLayoutParams, tiebaLayoutParams, tiebaLayoutParams, String.valueOf(i + 1), tag, tofu.get(i).tofu_list);
                     adapters.add(productAdapter);
