@@ -370,7 +370,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                 } else if (tofu.get(i).tofu_list != null && tofu.get(i).tofu_list.size() == 3) {
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, 5);
                     itemCount += 3;
-                    float r = (float) (0.6f);
+                    float r = 0.6f;
                     int screenWidth = Tools.getScreenWidth((Activity) context);
                     // The right cell is 60% of the screen at a 170:450 ratio. On a 1080px screen
                     // that is 648 by 244. The left column weight is 100 * 432 / (648 + 432) = 40.
@@ -392,7 +392,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                 } else if (tofu.get(i).tofu_list != null && tofu.get(i).tofu_list.size() == 4) {
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, 5);
                     itemCount += 4;
-                    float r = (float) (0.6f);
+                    float r = 0.6f;
                     int screenWidth = Tools.getScreenWidth((Activity) context);
                     int bigWidth = (int) (screenWidth * r);
                     float k = (float) (170 / 450.0);
@@ -415,7 +415,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                 } else if (tofu.get(i).tofu_list != null && tofu.get(i).tofu_list.size() == 5) {
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, 5);
                     itemCount += 5;
-                    float r = (float) (0.32666665f);
+                    float r = 0.32666665f;
                     // On a 1080px screen each narrow cell is 352 by 244. The total width is 352 *
                     // 2 + 432 = 1136, giving weights of about 38.0, 31.0 and 31.0.
                     int tiebaWidth = (int) (Tools.getScreenWidth((Activity) context) * r);
