@@ -1171,9 +1171,9 @@ public class VlayoutBeautyContentContentAdapter extends DelegateAdapter.Adapter 
                 // Tile side = (display width - 42dp) / 3. The 42dp covers the two 6dp gaps set
                 // below plus 30dp of side space. For example, at 1080px and 3x: (1080 - 126) / 3 =
                 // 318px.
-                int params = (SystemUtils.getDisplayWidth((Activity) context) - SystemUtils.dip2px(context, 42.0F)) / 3;
-                LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(params, params);
-                LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(params, params);
+                int tileSide = (SystemUtils.getDisplayWidth((Activity) context) - SystemUtils.dip2px(context, 42.0F)) / 3;
+                LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(tileSide, tileSide);
+                LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(tileSide, tileSide);
                 param1.setMargins(0, 0, 0, 0);
                 holder.multiPic1.setLayoutParams(param1);
                 param2.setMargins(SystemUtils.dip2px(context, 6.0F), 0, 0, 0);
