@@ -25,8 +25,8 @@ public class TextViewAutoLinkUtil {
 
                 // Each found link gets a URLSpanNoUnderline over the same start and end, keeping
                 // its URL.
-                URLSpanNoUnderline span1 = new URLSpanNoUnderline(textView.getContext(), url);
-                ((Spannable) textView.getText()).setSpan(span1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                URLSpanNoUnderline noUnderlineSpan = new URLSpanNoUnderline(textView.getContext(), url);
+                ((Spannable) textView.getText()).setSpan(noUnderlineSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
         }
