@@ -989,13 +989,13 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
                 // When neither the doctor nor the hospital tab is showing, both fragments are
                 // notified through onActivityControl.
                 if (position != fragments.indexOf(doctorFragment) && position != fragments.indexOf(hospitalFragment)) {
-                    IOnActivityControlFragment control = (IOnActivityControlFragment) hospitalFragment;
-                    if (control != null) {
-                        control.onActivityControl();
+                    IOnActivityControlFragment hospitalControl = (IOnActivityControlFragment) hospitalFragment;
+                    if (hospitalControl != null) {
+                        hospitalControl.onActivityControl();
                     }
-                    IOnActivityControlFragment control2 = (IOnActivityControlFragment) doctorFragment;
-                    if (control2 != null) {
-                        control2.onActivityControl();
+                    IOnActivityControlFragment doctorControl = (IOnActivityControlFragment) doctorFragment;
+                    if (doctorControl != null) {
+                        doctorControl.onActivityControl();
                     }
                 }
                 // Each page change is reported as a fresh view rather than a return.
