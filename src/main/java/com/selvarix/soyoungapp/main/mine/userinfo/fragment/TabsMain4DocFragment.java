@@ -79,7 +79,7 @@ public class TabsMain4DocFragment extends Fragment implements ResettableFragment
             introText.setEllipsize(TextUtils.TruncateAt.END);
             introText.setText(intro);
             expanded = false;
-            final String fullIntro2 = intro;
+            final String fullIntro = intro;
             openButton.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
@@ -87,11 +87,11 @@ public class TabsMain4DocFragment extends Fragment implements ResettableFragment
                     // records which state is showing.
                     if(expanded){
                         introText.setSingleLine(true);
-                        introText.setText(fullIntro2);
+                        introText.setText(fullIntro);
                         expanded = false;
                     }else{
                         introText.setSingleLine(false);
-                        introText.setText(fullIntro2);
+                        introText.setText(fullIntro);
                         expanded = true;
                     }
                 }

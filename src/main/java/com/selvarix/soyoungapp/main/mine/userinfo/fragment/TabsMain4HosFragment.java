@@ -84,17 +84,17 @@ public class TabsMain4HosFragment extends Fragment implements ResettableFragment
             introText.setSingleLine(true);
             introText.setEllipsize(TextUtils.TruncateAt.END);
             introText.setText(intro);
-            final String fullIntro2 = intro;
+            final String fullIntro = intro;
             openButton.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
                     if (expanded) {
                         introText.setSingleLine(true);
-                        introText.setText(fullIntro2);
+                        introText.setText(fullIntro);
                         expanded = false;
                     } else {
                         introText.setSingleLine(false);
-                        introText.setText(fullIntro2);
+                        introText.setText(fullIntro);
                         expanded = true;
                     }
                 }
