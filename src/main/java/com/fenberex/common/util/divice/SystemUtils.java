@@ -52,9 +52,9 @@ public class SystemUtils {
     }
 
     /**
-     * Short name of {@link #dip2px(Context, float)} used by some callers.
+     * Another name for {@link #dip2px(Context, float)} used by some callers.
      */
-    public static int b(Context context, float dpValue) {
+    public static int dpToPixels(Context context, float dpValue) {
         return dip2px(context, dpValue);
     }
 
@@ -81,9 +81,9 @@ public class SystemUtils {
     }
 
     /**
-     * Short name of {@link #getDisplayWidth(Context)} used by some callers.
+     * Another name for {@link #getDisplayWidth(Context)} used by some callers.
      */
-    public static int a(Context context) {
+    public static int getScreenWidthPixels(Context context) {
         return getDisplayWidth(context);
     }
 
@@ -104,9 +104,9 @@ public class SystemUtils {
     }
 
     /**
-     * Short name of {@link #getStatusBarHeight(Context)} used by some callers.
+     * Another name for {@link #getStatusBarHeight(Context)} used by some callers.
      */
-    public static int c(Context context) {
+    public static int getStatusBarHeightPixels(Context context) {
         return getStatusBarHeight(context);
     }
 

@@ -158,7 +158,7 @@ public class TopicNewFragment extends BasePageFragment implements TopicNewContra
                 if(data.size()==1){
                     MStaggeredLayoutHelper linearLayoutHelper = new MStaggeredLayoutHelper(2);
                     linearLayoutHelper.setBgColor(ResUtils.c(R.color.color_f3f7f7));
-                    int margin = SystemUtils.b(mActivity, 10);
+                    int margin = SystemUtils.dpToPixels(mActivity, 10);
                     int padding = mActivity.getResources().getDimensionPixelOffset(R.dimen.d_15);
                     linearLayoutHelper.setPadding(padding, padding, padding, padding);
                     linearLayoutHelper.setHGap(margin);
@@ -178,7 +178,7 @@ public class TopicNewFragment extends BasePageFragment implements TopicNewContra
                 }else {
                     MStaggeredLayoutHelper linearLayoutHelper = new MStaggeredLayoutHelper(2);
                     linearLayoutHelper.setBgColor(ResUtils.c(R.color.color_f3f7f7));
-                    int margin = SystemUtils.b(mActivity, 10);
+                    int margin = SystemUtils.dpToPixels(mActivity, 10);
                     int padding = mActivity.getResources().getDimensionPixelOffset(R.dimen.d_15);
                     linearLayoutHelper.setPadding(padding, padding, padding, padding);
                     linearLayoutHelper.setHGap(margin);
