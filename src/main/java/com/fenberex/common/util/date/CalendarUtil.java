@@ -51,16 +51,16 @@ public class CalendarUtil {
         return getDayOfMonth();
     }
 
-    /** Short names used by the date pickers: year, month (0-based), day. */
-    public static int a() {
+    /** Used by the date pickers: year, month (0-based), day. */
+    public static int getThisYear() {
         return getYear();
     }
 
-    public static int b() {
+    public static int getThisMonthIndex() {
         return getMonth();
     }
 
-    public static int c() {
+    public static int getThisDay() {
         return getDayOfMonth();
     }
 
@@ -70,8 +70,8 @@ public class CalendarUtil {
         return calendar;
     }
 
-    /** Short name of {@link #toCalendar(long)} used by some callers. */
-    public static Calendar a(long millis) {
+    /** Another name for {@link #toCalendar(long)} used by some callers. */
+    public static Calendar calendarOf(long millis) {
         return toCalendar(millis);
     }
 
