@@ -30,8 +30,8 @@ public class TimeFormatUtils {
         return formatSeconds(seconds);
     }
 
-    /** Short name of {@link #formatDuration(long)} used by some callers. */
-    public static String b(long millis) {
+    /** Another name for {@link #formatDuration(long)} used by some callers. */
+    public static String formatMillis(long millis) {
         return formatDuration(millis);
     }
 
@@ -56,8 +56,8 @@ public class TimeFormatUtils {
         return DateParser.format(calendar.getTimeInMillis(), "yyyy-MM-dd");
     }
 
-    /** Short name of {@link #formatDate(Calendar)} used by some callers. */
-    public static String a(Calendar calendar) {
+    /** Another name for {@link #formatDate(Calendar)} used by some callers. */
+    public static String formatCalendar(Calendar calendar) {
         return formatDate(calendar);
     }
 
@@ -85,8 +85,8 @@ public class TimeFormatUtils {
         return t < 0 ? 0 : t / 1000;
     }
 
-    /** Short name of {@link #toTimestamp(String)} used by some callers. */
-    public static long h(String date) {
+    /** Another name for {@link #toTimestamp(String)} used by some callers. */
+    public static long toUnixSeconds(String date) {
         return toTimestamp(date);
     }
 }
