@@ -30,13 +30,13 @@ public class ResUtils {
         return Utils.getApp().getResources().getDimension(resId);
     }
 
-    /** Short name of {@link #getString(int, Object...)} used by some callers. */
-    public static String a(int resId, Object... formatArgs) {
+    /** Another name for {@link #getString(int, Object...)} used by some callers. */
+    public static String getFormattedString(int resId, Object... formatArgs) {
         return getString(resId, formatArgs);
     }
 
-    /** Short name of {@link #getColor(int)} used by some callers. */
-    public static int c(int resId) {
+    /** Another name for {@link #getColor(int)} used by some callers. */
+    public static int getColorInt(int resId) {
         return getColor(resId);
     }
 }
