@@ -32,8 +32,8 @@ public class CanClick {
         return isFastClick();
     }
 
-    /** Short name of {@link #isFastClick()} used by some callers. */
-    public static boolean a() {
+    /** Another name for {@link #isFastClick()} used by some callers. */
+    public static boolean isTooFastClick() {
         return isFastClick();
     }
 }
