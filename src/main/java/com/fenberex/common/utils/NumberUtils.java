@@ -34,8 +34,8 @@ public final class NumberUtils {
         return toInt(value);
     }
 
-    /** Short name of {@link #toInt(String)} used by some callers. */
-    public static int a(String value) {
+    /** Another name for {@link #toInt(String)} used by some callers. */
+    public static int toIntOrZero(String value) {
         return toInt(value);
     }
 

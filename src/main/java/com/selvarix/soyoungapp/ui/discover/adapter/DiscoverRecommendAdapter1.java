@@ -170,7 +170,7 @@ public class DiscoverRecommendAdapter1 extends DelegateAdapter.Adapter<DiscoverS
                 return;
             item.setIs_favor("1");
             // The count string is replaced by one more than NumberUtils.a returns for it.
-            item.setUp_cnt("" + (NumberUtils.a(item.getUp_cnt()) + 1));
+            item.setUp_cnt("" + (NumberUtils.toIntOrZero(item.getUp_cnt()) + 1));
             notifyDataSetChanged();
             break;
         }
