@@ -61,20 +61,20 @@ public class LogUtils {
         Log.println(Log.DEBUG, tag == null ? CONFIG.tag() : tag, String.valueOf(msg));
     }
 
-    /** Short names some callers use: a = verbose, b = debug, c = info, f = error. */
-    public static void a(Object... contents) {
+    /** Other names some callers use for v, d, i and e. */
+    public static void printVerbose(Object... contents) {
         v(contents);
     }
 
-    public static void b(Object... contents) {
+    public static void printDebug(Object... contents) {
         d(contents);
     }
 
-    public static void c(Object... contents) {
+    public static void printInfo(Object... contents) {
         i(contents);
     }
 
-    public static void f(Object... contents) {
+    public static void printError(Object... contents) {
         e(contents);
     }
 

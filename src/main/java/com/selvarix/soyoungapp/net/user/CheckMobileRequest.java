@@ -50,7 +50,7 @@ public class CheckMobileRequest extends HttpJsonRequest<CallBackModel> {
             model.code = s.optJSONObject("responseData").optString("checkMobile");
         } else {
             model.errorMsg = s.optString("errorMsg");
-            LogUtils.b("onResponseSuccess:errorCode!=0&errorMsg= " + s.optString("errorMsg"));
+            LogUtils.printDebug("onResponseSuccess:errorCode!=0&errorMsg= " + s.optString("errorMsg"));
         }
         return HttpResponse.success(this, model);
     }
