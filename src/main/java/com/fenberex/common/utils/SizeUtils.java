@@ -30,18 +30,18 @@ public final class SizeUtils {
         return metrics().heightPixels;
     }
 
-    /** Short name of {@link #dp2px(float)} used by some callers. */
-    public static int a(float dpValue) {
+    /** Another name for {@link #dp2px(float)} used by some callers. */
+    public static int dpToPx(float dpValue) {
         return dp2px(dpValue);
     }
 
-    /** Short name of {@link #getScreenWidth()} used by some callers. */
-    public static int a() {
+    /** Another name for {@link #getScreenWidth()} used by some callers. */
+    public static int getScreenWidthPixels() {
         return getScreenWidth();
     }
 
-    /** Short name of {@link #sp2px(float)} used by some callers. */
-    public static int c(float spValue) {
+    /** Another name for {@link #sp2px(float)} used by some callers. */
+    public static int spToPx(float spValue) {
         return sp2px(spValue);
     }
 }
