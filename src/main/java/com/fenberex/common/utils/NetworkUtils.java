@@ -31,8 +31,8 @@ public final class NetworkUtils {
         return !TextUtils.isEmpty(path) && (path.startsWith("http://") || path.startsWith("https://"));
     }
 
-    /** Short name of {@link #isConnected()} used by some callers. */
-    public static boolean a() {
+    /** Another name for {@link #isConnected()} used by some callers. */
+    public static boolean isNetworkConnected() {
         return isConnected();
     }
 }
