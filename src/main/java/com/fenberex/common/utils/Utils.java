@@ -33,8 +33,8 @@ public final class Utils {
         return getApp();
     }
 
-    /** Short name of {@link #getApp()} used by some callers. */
-    public static Application a() {
+    /** Another name for {@link #getApp()} used by some callers. */
+    public static Application getApplication() {
         return getApp();
     }
 }
