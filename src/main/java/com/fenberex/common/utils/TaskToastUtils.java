@@ -22,13 +22,13 @@ public class TaskToastUtils extends com.selvarix.soyoungapp.utils.TaskToastUtils
         showToast(context, mode, toast);
     }
 
-    /** Short name of {@link #showToast(Context, BaseMode, String)} used by some callers. */
-    public static void a(Context context, BaseMode mode, String toast) {
+    /** Another name for {@link #showToast(Context, BaseMode, String)} used by some callers. */
+    public static void showRewardToast(Context context, BaseMode mode, String toast) {
         showToast(context, mode, toast);
     }
 
-    /** Short name of {@link #showTaskToast(Context, String, String, String)} used by some callers. */
-    public static void a(Context context, String note, String yanfenNum, String jingyanNum) {
+    /** Another name for {@link #showTaskToast(Context, String, String, String)} used by some callers. */
+    public static void showRewardToast(Context context, String note, String yanfenNum, String jingyanNum) {
         showTaskToast(context, note, yanfenNum, jingyanNum);
     }
 }
