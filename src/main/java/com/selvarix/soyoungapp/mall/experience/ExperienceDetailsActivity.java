@@ -136,7 +136,7 @@ public class ExperienceDetailsActivity extends BaseActivity implements VerticalF
         // apply_status "0" enables the button and requires login before applying. "1" shows the
         // applied text and disables the button. Any other value also hides the share button.
         if ("0".equalsIgnoreCase(freeActivityBean.getApply_status())) {
-            ClickUtils.a(tv_experience_state, new OnClickCallBack() {
+            ClickUtils.setThrottledClick(tv_experience_state, new OnClickCallBack() {
                 @Override
                 public void onClick() {
                     if (Tools.isLogin(ExperienceDetailsActivity.this)) {

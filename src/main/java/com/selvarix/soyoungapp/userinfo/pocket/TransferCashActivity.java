@@ -115,7 +115,7 @@ public class TransferCashActivity extends BaseActivity {
         totalText = (SyTextView) findViewById(R.id.totalValue);
         clearButton = (ImageView) findViewById(R.id.close);
 
-        ClickUtils.a(clearButton, new OnClickCallBack() {
+        ClickUtils.setThrottledClick(clearButton, new OnClickCallBack() {
             @Override
             public void onClick() {
                 cashValueEdit.setText("");

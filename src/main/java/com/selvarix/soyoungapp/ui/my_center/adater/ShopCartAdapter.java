@@ -449,7 +449,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                     holder.invalid_layout_add.removeAllViews();
                     holder.invalid_left.setText(String.format(mContext.getString(R.string.shopcart_invalid_num),
                             mCloseListGoods.getInValidgoods().size()));
-                    ClickUtils.a(holder.invalid_right, new OnViewClickCallBack() {
+                    ClickUtils.setThrottledClick(holder.invalid_right, new OnViewClickCallBack() {
                         @Override
                         public void onClick(View v) {
                             SearchStatisticUtils.trackClearInvalidProducts();
@@ -497,7 +497,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                         // The row index is stored in the tag and read back on click to look the
                         // item up in mCloseListGoods at click time.
                         invaidLayout.setTag(i);
-                        ClickUtils.a(invaidLayout, new OnViewClickCallBack() {
+                        ClickUtils.setThrottledClick(invaidLayout, new OnViewClickCallBack() {
                             @Override
                             public void onClick(View v) {
 

@@ -16,7 +16,7 @@ public class ClickUtils {
      * Binds callBack to view through RxView with a 1500 ms argument. The value emitted to the
      * lambda is forwarded but never read.
      */
-    public static void a(final View view, final OnClickCallBack callBack) {
+    public static void setThrottledClick(final View view, final OnClickCallBack callBack) {
         RxView
                 .clicks(view)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
@@ -33,7 +33,7 @@ public class ClickUtils {
     /**
      * Same as the other overload, except the callback receives the view given here.
      */
-    public static void a(final View view, final OnViewClickCallBack callBack) {
+    public static void setThrottledClick(final View view, final OnViewClickCallBack callBack) {
         RxView
                 .clicks(view)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)

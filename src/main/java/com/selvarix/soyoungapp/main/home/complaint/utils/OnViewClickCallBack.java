@@ -7,7 +7,7 @@ import android.view.View;
  */
  public interface OnViewClickCallBack {
     /**
-     * Receives the view that was passed to ClickUtils.a.
+     * Receives the view that was passed to ClickUtils.setThrottledClick.
      */
     public void onClick(View view);
  }

@@ -535,7 +535,7 @@ public class ComplaintAddActivity extends BaseActivity implements ViewTreeObserv
         imageTitle = (SyTextView) findViewById(R.id.image_title);
         imageRecycler = (RecyclerView) findViewById(R.id.recycler_view);
         commitButton = (SyTextView) findViewById(R.id.commit);
-        ClickUtils.a(commitButton, new OnClickCallBack() {
+        ClickUtils.setThrottledClick(commitButton, new OnClickCallBack() {
             @Override
             public void onClick() {
                 checkInput();

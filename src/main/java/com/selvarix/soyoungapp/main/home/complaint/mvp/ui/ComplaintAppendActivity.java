@@ -317,7 +317,7 @@ public class ComplaintAppendActivity extends BaseActivity implements ComplaintCo
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         commitView = (SyTextView) findViewById(R.id.commit);
 
-        ClickUtils.a(commitView, new OnClickCallBack() {
+        ClickUtils.setThrottledClick(commitView, new OnClickCallBack() {
             @Override
             public void onClick() {
                 // Reset on every commit. With only the add tile in the list (size 1), the text is

@@ -144,7 +144,7 @@ public class ComplaintDetailActivity extends BaseActivity implements ComplaintCo
             // The footer count check keeps a repeated load from adding a second footer.
             if (adapter.getFooterLayoutCount() == 0) {
                 footerView = LayoutInflater.from(ComplaintDetailActivity.this).inflate(R.layout.activity_complaint_detail_footer_item, null);
-                ClickUtils.a(footerView, () -> onFooterClick());
+                ClickUtils.setThrottledClick(footerView, () -> onFooterClick());
                 adapter.addFooterView(footerView);
             }
 
@@ -162,7 +162,7 @@ public class ComplaintDetailActivity extends BaseActivity implements ComplaintCo
         // The server sends "1" to enable a button. Any other value, including null, hides it.
         if ("1".equalsIgnoreCase(detailBean.getHas_append_but())) {//显示追评
             appendButton.setVisibility(View.VISIBLE);
-            ClickUtils.a(appendButton, new OnClickCallBack() {
+            ClickUtils.setThrottledClick(appendButton, new OnClickCallBack() {
                 @Override
                 public void onClick() {
                     ComplaintAppendActivity.start(ComplaintDetailActivity.this, orderId, type);
@@ -173,7 +173,7 @@ public class ComplaintDetailActivity extends BaseActivity implements ComplaintCo
         }
         if ("1".equalsIgnoreCase(detailBean.getHas_cancel_button())) {//取消投诉
             cancelButton.setVisibility(View.VISIBLE);
-            ClickUtils.a(cancelButton, () -> showCancelDialog());
+            ClickUtils.setThrottledClick(cancelButton, () -> showCancelDialog());
         } else {
             cancelButton.setVisibility(View.GONE);
 

@@ -45,7 +45,7 @@ public class ComplaintListTab1Adapter extends BaseQuickAdapter {
         holder.setText(R.id.status,bean.getOrder_status_name());
         // Re-bound on every bind, so a recycled row always starts a complaint for its current
         // bean.
-        ClickUtils.a(holder.getView(R.id.add_complaint),()->{ startComplaint(bean); });
+        ClickUtils.setThrottledClick(holder.getView(R.id.add_complaint),()->{ startComplaint(bean); });
 
     }
 
