@@ -437,7 +437,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
      */
     public void checkNotificationAndLoadToast() {
         // On API 24 and above the request is made only when notifications are enabled. On API 18
-        // to 23 it is made only when NotificationsUtils.b returns false. On API 17 and below it is
+        // to 23 it is made only when NotificationsUtils.isNotificationEnabled returns false. On API 17 and below it is
         // always made.
         if(Build.VERSION.SDK_INT >= 24){
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getActivity());
