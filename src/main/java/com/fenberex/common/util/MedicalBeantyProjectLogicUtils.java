@@ -33,7 +33,7 @@ public class MedicalBeantyProjectLogicUtils {
      */
     public static int calculateOffsetInverted(Context context, int totalWidth, int index,boolean invert) {
         int nums=5;
-        int projectWidth = (int) (totalWidth / nums);
+        int projectWidth = totalWidth / nums;
         if(invert) index--;
         int x = 0;
         if (index < 4) {
