@@ -40,7 +40,7 @@ public class AdapterData {
         flowLayout.removeAllViews();
         // The tag list must be non-null; unlike showImages there is no null or empty guard here.
         for (int i = 0, size = tag.size(); i < size; i++) {
-            final Tag _tag = (Tag) tag.get(i);
+            final Tag _tag = tag.get(i);
             SyTextView textView = new SyTextView(context);
             // A tag with an empty name still produces a blank, clickable view.
             if (_tag != null && !TextUtils.isEmpty(_tag.getName())) {
