@@ -570,10 +570,10 @@ public class ShopListViewAdapter extends BaseAdapter {
                 // trailing space is trimmed when the hospital name is empty.
                 String doctorName = "";
                 if (productInfo.getDoctor() != null && productInfo.getDoctor().size() > 0) {
-                    doctorName = ((DoctorModel) productInfo.getDoctor().get(0)).getName_cn() + " ";
+                    doctorName = productInfo.getDoctor().get(0).getName_cn() + " ";
                 }
                 if (productInfo.getDoctor() != null && productInfo.getDoctor().size() > 1) {
-                    doctorName = ((DoctorModel) productInfo.getDoctor().get(0)).getName_cn() + "等 ";
+                    doctorName = productInfo.getDoctor().get(0).getName_cn() + "等 ";
                 }
 
                 String all_name = doctorName + productInfo.getHospital_name();
