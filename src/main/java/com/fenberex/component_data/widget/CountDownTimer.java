@@ -132,7 +132,7 @@ public class CountDownTimer extends LinearLayout {
             // Posted again on every redraw at or below zero, one second later each time.
             handler.postDelayed(timeUpRunnable, 1000);
         } else {
-            int dayTime = (int) (60 * 60 * 24);
+            int dayTime = 60 * 60 * 24;
 
             days = t / dayTime;
             int hour = (int) (t - days * dayTime) / (60 * 60);
