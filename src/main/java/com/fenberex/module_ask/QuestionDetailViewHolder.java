@@ -100,7 +100,7 @@ public class QuestionDetailViewHolder extends RecyclerView.ViewHolder {
         cainaLayout = (RelativeLayout) itemView.findViewById(R.id.caina_layout);
         answerImage = (SyImageView) itemView.findViewById(R.id.answer_image);
         answerContent = (SyTextView) itemView.findViewById(R.id.answer_content);
-        bottomLine = (View) itemView.findViewById(R.id.bottom_line);
+        bottomLine = itemView.findViewById(R.id.bottom_line);
         symptom = (SyTextView) itemView.findViewById(R.id.symptom);
         commentCnt = (SyTextView) itemView.findViewById(R.id.comment_cnt);
         likeCntLayout = (SyZanView) itemView.findViewById(R.id.like_cnt_layout);
