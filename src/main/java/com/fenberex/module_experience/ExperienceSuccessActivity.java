@@ -32,7 +32,7 @@ public class ExperienceSuccessActivity extends BaseActivity{
     @Override
     protected void initView() {
         // The phone extra must be present: onResume calls equals on it.
-        phone=(String)getIntent().getStringExtra("phone");
+        phone=getIntent().getStringExtra("phone");
         titleLayout.setLeftImage(R.drawable.top_back_b);
         titleLayout.setMiddleTitle(getString(R.string.experience_success_str));
         titleLayout.setLineVisibility(View.GONE);
