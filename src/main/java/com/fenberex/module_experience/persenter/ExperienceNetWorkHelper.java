@@ -38,6 +38,6 @@ public class ExperienceNetWorkHelper  extends AppApiHelper {
         HashMap<String,String> map = new HashMap<>(2);
         map.put("free_activity_id",free_activity_id);
         map.put("mobile",mobile);
-        return (Observable<ExperienceModel>) post(CHECK_PHONE ,map, ExperienceModel.class);
+        return post(CHECK_PHONE ,map, ExperienceModel.class);
     }
 }
