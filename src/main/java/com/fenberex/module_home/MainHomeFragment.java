@@ -249,7 +249,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
 
                     // A saved draft sends the user to the post editor. Without one, the user goes
                     // to the picture selector first.
-                    PostSaveMode postMode = (PostSaveMode) FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
+                    PostSaveMode postMode = FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
                     if (postMode == null) {
                         new Router("/app/picture_selector_post").build().navigation(getActivity());
                     } else {
@@ -1751,7 +1751,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeFragmentVi
                         return;
                     }
 
-                    PostSaveMode postMode = (PostSaveMode) FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
+                    PostSaveMode postMode = FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
                     if (postMode == null) {
                         new Router("/app/picture_selector_post").build().navigation(getActivity());
                     } else {
