@@ -313,7 +313,7 @@ public class CountDownTimer extends LinearLayout {
         this.dot2View.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
         this.dot1View.setTextColor(this.context.getResources().getColor(R.color.black));
         this.dot2View.setTextColor(this.context.getResources().getColor(R.color.black));
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(SystemUtils.dp2px(this.context, 8.0F), -2);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(SystemUtils.dp2px(this.context, 8.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
         this.dot1View.setLayoutParams(localLayoutParams);
         this.dot2View.setLayoutParams(localLayoutParams);
         this.hourView.setBackgroundResource(R.drawable.corners_black_down_time_round);

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -154,7 +155,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
             RelativeLayout localRelativeLayout = new RelativeLayout(this.context);
             int contentHeight = screenHeight * 1;
 
-            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, contentHeight);
+            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, contentHeight);
             // Calls removeAllViews on a content view's old parent, which detaches every child of
             // that parent, not just this view.
             if (paramArrayList1.get(i) != null && paramArrayList1.get(i).getParent() != null) {
@@ -180,7 +181,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
             localLinearLayout.setBackgroundResource(R.color.white);
             localLinearLayout.setWeightSum(1.0F);
             localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams((int) f, j));
-            localLinearLayout.setGravity(17);
+            localLinearLayout.setGravity(Gravity.CENTER);
             // Consumes touches on the tab cell. Taps on the text view still reach its click
             // listener because children receive the event first.
             localLinearLayout.setOnTouchListener(new OnTouchListener() {

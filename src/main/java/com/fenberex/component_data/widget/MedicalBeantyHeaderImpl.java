@@ -2,6 +2,7 @@ package com.fenberex.component_data.widget;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,7 +75,7 @@ public class MedicalBeantyHeaderImpl implements IMedicalBeantyHeader {
             int pd = SystemUtils.dp2px(context, 10);
             tv.setPadding(pd, 0, pd, 0);
             tv.setBackgroundResource(R.drawable.custom_show_project_tag_bg);
-            tv.setTextSize(2, 13);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             tv.setTextColor(context.getResources().getColor(R.color.color_c31CAC4));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, SystemUtils.dip2px(context, 25.0F));
             // Margins are raw pixels, unlike the dp padding and height.
@@ -115,7 +116,7 @@ public class MedicalBeantyHeaderImpl implements IMedicalBeantyHeader {
             }
             SyTextView textV = new SyTextView(context);
             textV.setBackgroundResource(R.drawable.custom_show_project_tag_bg);
-            textV.setTextSize(2, 13);
+            textV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             textV.setTextColor(context.getResources().getColor(R.color.color_c31CAC4));
             textV.setText(item.name);
             // item_id wins over menu2_id. With neither set, the view gets no keyed tags, and the
@@ -164,7 +165,7 @@ public class MedicalBeantyHeaderImpl implements IMedicalBeantyHeader {
             int pd = SystemUtils.dp2px(context, 10);
             tv.setPadding(pd, 0, pd, 0);
             tv.setBackgroundResource(R.drawable.custom_show_project_tag_bg);
-            tv.setTextSize(2, 13);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             tv.setTextColor(context.getResources().getColor(R.color.color_c31CAC4));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, SystemUtils.dip2px(context, 25.0F));
             params.setMargins(10, 0, 10, 0);

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,8 +182,7 @@ public class MyProjectClassifyView extends RelativeLayout {
                     }
 
                     classify.setGravity(Gravity.CENTER);
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 13dp.
-                    classify.setTextSize(1, 13);
+                    classify.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                     classify.setClickable(true);
                     classify.setPadding(SystemUtils.dip2px(context, 10.0F), 0, SystemUtils.dip2px(context, 10.0F), 0);
                     classify.setHeight(SystemUtils.dip2px(context, 27.0F));
@@ -551,8 +551,7 @@ public class MyProjectClassifyView extends RelativeLayout {
                             }
                         }
                         classify.setGravity(Gravity.CENTER);
-                        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 12sp.
-                        classify.setTextSize(2, 12);
+                        classify.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         classify.setClickable(true);
                         classify.setPadding(SystemUtils.dip2px(context, 10.0F), 0, SystemUtils.dip2px(context, 10.0F), 0);
                         classify.setHeight(SystemUtils.dip2px(context, 25.0F));
