@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -211,8 +212,7 @@ public class AskTagChooseActivity extends BaseActivity {
         }
         for(int i = 0; i < list.size(); ++i){
             TextView tagTv = new TextView(context);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 13sp.
-            tagTv.setTextSize(2, 13.0F);
+            tagTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
             tagTv.setText(list.get(i).title);
             tagTv.setGravity(Gravity.CENTER);
             tagTv.setClickable(true);
