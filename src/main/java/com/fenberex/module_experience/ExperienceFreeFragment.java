@@ -201,7 +201,7 @@ public class ExperienceFreeFragment extends BaseFragment implements ExperienceFr
         // passed View.GONE.
         if ("1".equals(filterModel.getShowbuscircle())) {
             mDropDownMenu.setPositionIndicatorText(1, "商圈");
-            mDropDownMenu.setPositionIndicatorVisibility(1, 0);
+            mDropDownMenu.setPositionIndicatorVisibility(1, View.VISIBLE);
         } else {
             mDropDownMenu.setPositionIndicatorVisibility(1, View.GONE);
         }
