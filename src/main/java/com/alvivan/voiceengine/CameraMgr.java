@@ -76,10 +76,10 @@ public class CameraMgr {
 						break;
 					}
 				}
-			}catch(InterruptedException e2) {
+			}catch(InterruptedException e) {
 				Log.i(tag, "PermissionCheck interrupted");
-			}catch(Throwable e3) {
-				Log.e(tag, "PermissionCheck caught a throwable:" + e3.getMessage());
+			}catch(Throwable e) {
+				Log.e(tag, "PermissionCheck caught a throwable:" + e.getMessage());
 			}
 			
 			Log.i(tag, "PermissionCheck exit");
