@@ -1081,9 +1081,9 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
                     // The quoting applies to any single character between word boundaries, not to
                     // whole values, so a value "a-b" turns into "'a''-''b'".
                     String str = screenPopModel.hospital_type_new.toString();
-                    String str2 = str.substring(1, str.length() - 1);
+                    String unbracketed = str.substring(1, str.length() - 1);
                     Pattern r = Pattern.compile("\\b([\\w\\W])\\b");
-                    Matcher m = r.matcher(str2);
+                    Matcher m = r.matcher(unbracketed);
                     screenPopModel.mHospitalString = m.replaceAll("'$1'").replace(" ", "");
                 } else {
                     screenPopModel.mHospitalString = null;
@@ -1091,9 +1091,9 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
 
                 if (screenPopModel.price_type_new.size() > 0) {
                     String str = screenPopModel.price_type_new.toString();
-                    String str2 = str.substring(1, str.length() - 1);
+                    String unbracketed = str.substring(1, str.length() - 1);
                     Pattern r = Pattern.compile("\\b([\\w\\W])\\b");
-                    Matcher m = r.matcher(str2);
+                    Matcher m = r.matcher(unbracketed);
                     screenPopModel.mPriceString = m.replaceAll("'$1'").replace(" ", "");
                 } else {
                     screenPopModel.mPriceString = null;
@@ -1101,9 +1101,9 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
 
                 if (screenPopModel.serviceNewList.size() > 0) {
                     String str = screenPopModel.serviceNewList.toString();
-                    String str2 = str.substring(1, str.length() - 1);
+                    String unbracketed = str.substring(1, str.length() - 1);
                     Pattern r = Pattern.compile("\\b([\\w\\W])\\b");
-                    Matcher m = r.matcher(str2);
+                    Matcher m = r.matcher(unbracketed);
                     screenPopModel.mServiceString = m.replaceAll("'$1'").replace(" ", "");
                 } else {
                     screenPopModel.mServiceString = null;
@@ -1111,9 +1111,9 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
 
                 if (screenPopModel.discountNewList.size() > 0) {
                     String str = screenPopModel.discountNewList.toString();
-                    String str2 = str.substring(1, str.length() - 1);
+                    String unbracketed = str.substring(1, str.length() - 1);
                     Pattern r = Pattern.compile("\\b([\\w\\W])\\b");
-                    Matcher m = r.matcher(str2);
+                    Matcher m = r.matcher(unbracketed);
                     screenPopModel.mDiscountString = m.replaceAll("'$1'").replace(" ", "");
                 } else {
                     screenPopModel.mDiscountString = null;
@@ -1121,9 +1121,9 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
 
                 if (screenPopModel.brandNewList.size() > 0) {
                     String str = screenPopModel.brandNewList.toString();
-                    String str2 = str.substring(1, str.length() - 1);
+                    String unbracketed = str.substring(1, str.length() - 1);
                     Pattern r = Pattern.compile("\\b([\\w\\W])\\b");
-                    Matcher m = r.matcher(str2);
+                    Matcher m = r.matcher(unbracketed);
                     screenPopModel.mBrandString = m.replaceAll("'$1'").replace(" ", "");
                     // For brands every quote is then removed again, so ["1", "ab"] ends as plain
                     // "1,ab".
@@ -1134,9 +1134,9 @@ public class MedicalBeantyPopImpl implements IMedicalBeantyPop {
 
                 if (screenPopModel.groupNewList.size() > 0) {
                     String str = screenPopModel.groupNewList.toString();
-                    String str2 = str.substring(1, str.length() - 1);
+                    String unbracketed = str.substring(1, str.length() - 1);
                     Pattern r = Pattern.compile("\\b([\\w\\W])\\b");
-                    Matcher m = r.matcher(str2);
+                    Matcher m = r.matcher(unbracketed);
                     screenPopModel.mGroupString = m.replaceAll("'$1'").replace(" ", "");
                 } else {
                     screenPopModel.mGroupString = null;
