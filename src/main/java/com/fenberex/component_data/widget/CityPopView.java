@@ -344,12 +344,12 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                         } else {
                             showText = show;
                         }
-                        String id1 = provinceList.get(position).getId() + "";
-                        String ids = id1 + "," + id1;
+                        String provinceId = provinceList.get(position).getId() + "";
+                        String ids = provinceId + "," + provinceId;
                         // History is written before the listener hears the choice. Neither happens
                         // when no listener is set.
                         if (selectListener != null) {
-                            addHistory(context, id1, showText);
+                            addHistory(context, provinceId, showText);
                             selectListener.getValue(ids, showText);
                         }
                     } else {
@@ -419,11 +419,11 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     // clickedProvinceIndex, the province whose children the grid shows. The
                     // try block turns any index or null failure into a logged stack trace instead
                     // of a crash.
-                    String id1 = provinceList.get(clickedProvinceIndex).getId() + "";
-                    String id2 = childList.get(position).getId() + "";
-                    String ids = id1 + "," + id2;
+                    String provinceId = provinceList.get(clickedProvinceIndex).getId() + "";
+                    String childId = childList.get(position).getId() + "";
+                    String ids = provinceId + "," + childId;
                     if (selectListener != null) {
-                        addHistory(context, id2, showText);
+                        addHistory(context, childId, showText);
                         selectListener.getValue(ids, showText);
                     }
                 } catch (Exception e) {
