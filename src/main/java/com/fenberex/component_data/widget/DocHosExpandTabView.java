@@ -129,7 +129,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
      * 初始化数据
      */
 
-    public void setData(ArrayList<String> paramArrayList, ArrayList<View> paramArrayList1) {
+    public void setData(ArrayList<String> titleList, ArrayList<View> tabContents) {
         if (context == null) {
             return;
         }
@@ -149,8 +149,8 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
         this.removeAllViews();
 
         LayoutInflater localInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.titles = paramArrayList;
-        for (int i = 0; i < paramArrayList1.size(); i++) {
+        this.titles = titleList;
+        for (int i = 0; i < tabContents.size(); i++) {
             //每个View设置一个背景，点击之后消失
             RelativeLayout localRelativeLayout = new RelativeLayout(this.context);
             int contentHeight = screenHeight * 1;
@@ -158,21 +158,21 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, contentHeight);
             // Calls removeAllViews on a content view's old parent, which detaches every child of
             // that parent, not just this view.
-            if (paramArrayList1.get(i) != null && paramArrayList1.get(i).getParent() != null) {
-                ViewGroup viewGroup = (ViewGroup) paramArrayList1.get(i).getParent();
+            if (tabContents.get(i) != null && tabContents.get(i).getParent() != null) {
+                ViewGroup viewGroup = (ViewGroup) tabContents.get(i).getParent();
                 if (viewGroup != null) {
                     viewGroup.removeAllViews();
                 }
             }
 
-            localRelativeLayout.addView(paramArrayList1.get(i), localLayoutParams);
+            localRelativeLayout.addView(tabContents.get(i), localLayoutParams);
             this.contentLayouts.add(localRelativeLayout);
 
 
             // Each tab gets an equal share of the display width, e.g. 1080 px over 4 tabs = 270
             // px, and a fixed height of 40dp.
-            float f = (float) SystemUtils.getDisplayWidth(this.context) / paramArrayList1.size();
-            int j = SystemUtils.dp2px(this.context, 40);
+            float tabWidth = (float) SystemUtils.getDisplayWidth(this.context) / tabContents.size();
+            int tabHeight = SystemUtils.dp2px(this.context, 40);
 
             SyTextView localSyTextView = (SyTextView) localInflater.inflate(R.layout.sytextview_layout, this, false);
 
@@ -180,7 +180,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
             LinearLayout localLinearLayout = new LinearLayout(this.context);
             localLinearLayout.setBackgroundResource(R.color.white);
             localLinearLayout.setWeightSum(1.0F);
-            localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams((int) f, j));
+            localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams((int) tabWidth, tabHeight));
             localLinearLayout.setGravity(Gravity.CENTER);
             // Consumes touches on the tab cell. Taps on the text view still reach its click
             // listener because children receive the event first.
