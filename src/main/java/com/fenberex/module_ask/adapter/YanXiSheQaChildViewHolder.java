@@ -143,10 +143,10 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(answercontent)) {
             String answer = "[icon] " + answercontent;
             SpannableString spannableString = new SpannableString(answer);
-            Drawable drawable1 = ContextCompat.getDrawable(context, R.drawable.qa_answer_icon);
-            drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-            CenterAlignImageSpan span1 = new CenterAlignImageSpan(drawable1);
-            spannableString.setSpan(span1, 0, 6, 1);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.qa_answer_icon);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            CenterAlignImageSpan span = new CenterAlignImageSpan(drawable);
+            spannableString.setSpan(span, 0, 6, 1);
             SpannableString spannableString2 = FaceConversionUtil.getInstance().addEmojiSpans(context, holder.titleView.getTextSize(), spannableString);
             holder.answerContentView.setText(spannableString2);
         }
