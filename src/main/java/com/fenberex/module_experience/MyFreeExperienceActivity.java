@@ -53,16 +53,16 @@ public class MyFreeExperienceActivity extends BaseActivity {
         // Pager positions map to types: position 0 is HAD_APPLY (tab_num "1"), position 1 is
         // HAD_THE_WINN (tab_num "2"). mTitles must keep this order.
         Fragment hadApplyFragment = new FreeExperienceFragment(HAD_APPLY);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("content", "已申请");
-        bundle1.putString("tab_num", "1");
-        hadApplyFragment.setArguments(bundle1);
+        Bundle hadApplyArgs = new Bundle();
+        hadApplyArgs.putString("content", "已申请");
+        hadApplyArgs.putString("tab_num", "1");
+        hadApplyFragment.setArguments(hadApplyArgs);
 
         Fragment winnFragment = new FreeExperienceFragment(HAD_THE_WINN);
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("content", "已中奖");
-        bundle2.putString("tab_num", "2");
-        winnFragment.setArguments(bundle2);
+        Bundle winnArgs = new Bundle();
+        winnArgs.putString("content", "已中奖");
+        winnArgs.putString("tab_num", "2");
+        winnFragment.setArguments(winnArgs);
 
         fragmentList.add(hadApplyFragment);
         fragmentList.add(winnFragment);
