@@ -272,20 +272,20 @@ public class DropMenuAdapter implements MenuAdapter {
 
                         }).setOnRightItemClickListener(new DoubleListView.OnRightItemClickListener<DistrictBuscircleMode, DistrictBuscircleMode.DistrictBuscircleSonMode>() {
                             @Override
-                            public void onRightItemClick(DistrictBuscircleMode item, DistrictBuscircleMode.DistrictBuscircleSonMode item2, int mCityRightPosition) {
+                            public void onRightItemClick(DistrictBuscircleMode item, DistrictBuscircleMode.DistrictBuscircleSonMode sonItem, int mCityRightPosition) {
                                 // indexOf relies on equals and returns the first match, or -1 if
                                 // item is not in the current list.
                                 FilterUrl.instance().mCircleLeftPosition = mDistrictBuscircleModes.indexOf(item);
                                 FilterUrl.instance().mCircleRightPosition = mCityRightPosition;
-                                FilterUrl.instance().mCircleTitle = item2.name;
-                                mRequestProductBean.setBuscircleId(item2.getId());
+                                FilterUrl.instance().mCircleTitle = sonItem.name;
+                                mRequestProductBean.setBuscircleId(sonItem.getId());
 
-                                mRequestProductBean.setDist(item2.dist);
-                                mRequestProductBean.setDistrict2(item2.district_2);
-                                mRequestProductBean.setDistrict3(item2.district_3);
+                                mRequestProductBean.setDist(sonItem.dist);
+                                mRequestProductBean.setDistrict2(sonItem.district_2);
+                                mRequestProductBean.setDistrict3(sonItem.district_3);
                                 // Here position is the tab index captured by createCircleListView.
-                                onFilterDone(position, item2.name, true, mRequestProductBean);
-                                ExperienceStatisticUtils.filterDistrictContentLeveltwoClick(item.getName(),item2.getName(),
+                                onFilterDone(position, sonItem.name, true, mRequestProductBean);
+                                ExperienceStatisticUtils.filterDistrictContentLeveltwoClick(item.getName(),sonItem.getName(),
                                         mCityRightPosition+1+"");
                             }
                         });
