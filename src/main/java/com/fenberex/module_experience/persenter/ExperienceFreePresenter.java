@@ -182,7 +182,7 @@ public class ExperienceFreePresenter extends BasePresenter<ExperienceFreeView> {
 
         Disposable disposable = (Disposable) Observable.zip(FilterProductWorkHeloer.getInstance3().fetchFilters(requestFilterBean).flatMap(filterFunction),
                 FilterProductWorkHeloer.getInstance3().fetchProducts(requestProductBean,PORT).flatMap(shopFunction),
-                (YuehuiFilterModel model1, ShopModel model2) -> createResponseMap(model1, model2)).compose(BasePresenter.toMain()).subscribeWith(new ResourceObserver<HashMap<String, Object>>() {
+                (YuehuiFilterModel filterModel, ShopModel shopModel) -> createResponseMap(filterModel, shopModel)).compose(BasePresenter.toMain()).subscribeWith(new ResourceObserver<HashMap<String, Object>>() {
             @Override
             public void onNext(HashMap<String, Object> data) {
 
