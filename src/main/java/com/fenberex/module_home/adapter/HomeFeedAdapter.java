@@ -919,7 +919,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                     }
                 });
                 image_one.setVisibility(View.GONE);
-                DoctorImgsAdapter adapter1 = new DoctorImgsAdapter(mContext, imgs, urls);
+                DoctorImgsAdapter imgsAdapter = new DoctorImgsAdapter(mContext, imgs, urls);
                 // Four images use 2 columns at two thirds of the 3-column width, so the cells stay
                 // the same size. Example: a 1080px screen at density 3 gives 1080 - 360 = 720, or
                 // three columns of 240. Four images get 720 / 3 * 2 = 480, two columns of 240.
@@ -933,7 +933,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                     images.getLayoutParams().width = w;
                     images.setNumColumns(3);
                 }
-                images.setAdapter(adapter1);
+                images.setAdapter(imgsAdapter);
 
             }
 
@@ -1956,11 +1956,11 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 layoutParams.height = width;
                 itemImgCover.setLayoutParams(layoutParams);
 
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) mainpage_item_live_item_bottom_ll.getLayoutParams();
-                layoutParams1.width = width;
-                layoutParams1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                LinearLayout.LayoutParams bottomParams = (LinearLayout.LayoutParams) mainpage_item_live_item_bottom_ll.getLayoutParams();
+                bottomParams.width = width;
+                bottomParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
-                mainpage_item_live_item_bottom_ll.setLayoutParams(layoutParams1);
+                mainpage_item_live_item_bottom_ll.setLayoutParams(bottomParams);
 
                 ImageWorker.loadRoundedCornerImage(mContext, homeFeedLiveEntities.get(j).cover_img, itemImgCover, cornerRadius);
                 if (homeFeedLiveEntities.get(j).create_user_info.avatar != null) {
