@@ -412,8 +412,8 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
             sectionCount += 1;
 
             viewPool.setMaxRecycledViews(viewTypeCount++, 5);
-            LifeFlashSaleAdapter adapter1 = new LifeFlashSaleAdapter(context, new LinearLayoutHelper(), topic_info);
-            adapters.add(adapter1);
+            LifeFlashSaleAdapter flashSaleAdapter = new LifeFlashSaleAdapter(context, new LinearLayoutHelper(), topic_info);
+            adapters.add(flashSaleAdapter);
 
         }
     }
