@@ -754,9 +754,9 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
     /**
      * This returns the app-op mode for op and this package, read through reflection on
      * AppOpsManager.checkOp. If reflection fails on M or later, it falls back to noteOp with the
-     * op name in str. Below KitKat, or when both calls fail, it returns -1.
+     * op name in permissionOp. Below KitKat, or when both calls fail, it returns -1.
      */
-    public static int checkAppOp(Context context, final int op, final String str) {
+    public static int checkAppOp(Context context, final int op, final String permissionOp) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Object aom = context.getSystemService(Context.APP_OPS_SERVICE);
             final Class<?> appOpsClass = aom.getClass();
@@ -767,7 +767,7 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
             } catch (Exception e) {
                 e.printStackTrace();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int checkOpNoThrow = AppOpsManagerCompat.noteOp(context, str, context.getApplicationInfo().uid, context.getPackageName());
+                    int checkOpNoThrow = AppOpsManagerCompat.noteOp(context, permissionOp, context.getApplicationInfo().uid, context.getPackageName());
                     return checkOpNoThrow;
                 }
             }
