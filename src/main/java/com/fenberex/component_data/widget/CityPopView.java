@@ -124,11 +124,11 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         // -1 below API 19. If reflection fails, API 23 and up fall back to
         // AppOpsManagerCompat.noteOp with permissionOp; other versions return -1.
         if (Build.VERSION.SDK_INT >= 19) {
-            Object o = context.getSystemService("appops");
-            Class c = o.getClass();
+            Object appOps = context.getSystemService("appops");
+            Class appOpsClass = appOps.getClass();
             try {
-                Method m = c.getDeclaredMethod("checkOp", new Class[]{int.class, int.class, String.class});
-                return (Integer) m.invoke(o, appOpCode, Binder.getCallingUid(), context.getPackageName());
+                Method checkOpMethod = appOpsClass.getDeclaredMethod("checkOp", new Class[]{int.class, int.class, String.class});
+                return (Integer) checkOpMethod.invoke(appOps, appOpCode, Binder.getCallingUid(), context.getPackageName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -136,8 +136,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
             return -1;
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            String op = permissionOp;
-            int mode = AppOpsManagerCompat.noteOp(context, op, context.getApplicationInfo().uid, context.getPackageName());
+            int mode = AppOpsManagerCompat.noteOp(context, permissionOp, context.getApplicationInfo().uid, context.getPackageName());
             return mode;
         }
         return -1;
