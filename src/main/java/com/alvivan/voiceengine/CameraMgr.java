@@ -142,7 +142,7 @@ public class CameraMgr {
 		boolean requested = false;
 		
 		try {
-			if (Build.VERSION.SDK_INT >= 23  && null!=context && context instanceof Activity) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M  && null!=context && context instanceof Activity) {
 				//Adnroid6.0以上系统，且SDK版本在23以上 才需要请求权限
 				int tarSdk = context.getApplicationInfo().targetSdkVersion;
 				if(tarSdk>=23) {
@@ -449,7 +449,7 @@ public class CameraMgr {
         camera.addCallbackBuffer(mBuffer);
         camera.setPreviewCallback(alvivanPreviewCallback);
 
-        if (Build.VERSION.SDK_INT >= 11 && svCamera == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && svCamera == null) {
         	// The preview needs a target even when nothing is shown, so an offscreen texture
         	// serves when no SurfaceView was set.
         	mSurfaceTexture = new SurfaceTexture(10);
