@@ -123,7 +123,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         // Reads the op mode by reflection on the appops service, passing the calling uid. Returns
         // -1 below API 19. If reflection fails, API 23 and up fall back to
         // AppOpsManagerCompat.noteOp with permissionOp; other versions return -1.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Object appOps = context.getSystemService("appops");
             Class appOpsClass = appOps.getClass();
             try {
@@ -135,7 +135,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         } else {
             return -1;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int mode = AppOpsManagerCompat.noteOp(context, permissionOp, context.getApplicationInfo().uid, context.getPackageName());
             return mode;
         }
@@ -611,10 +611,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Opens this app's detail page in settings. Below API 9 the
                             // InstalledAppDetails activity is targeted by class name instead.
-                            if (Build.VERSION.SDK_INT >= 9) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                            } else if (Build.VERSION.SDK_INT <= 8) {
+                            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                                 intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
