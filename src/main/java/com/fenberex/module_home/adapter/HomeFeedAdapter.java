@@ -398,13 +398,13 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         if (items != null && items.size() > 0) {
             ll_items.setVisibility(View.VISIBLE);
             helper.setVisibleGone(R.id.ll_tags, true);
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 ll_items.setPadding(0, SystemUtils.dip2px(mContext, 7), 0, 0);
             }
             addItemTags(items, items_flow);
         } else if (tags != null && tags.size() > 0) {
             ll_items.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 ll_items.setPadding(0, SystemUtils.dip2px(mContext, 7), 0, 0);
             }
             addTagViews(tags, items_flow);
@@ -1699,7 +1699,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         FlowLayout items_flow = helper.getView(R.id.items);
         if (tags != null && tags.size() > 0) {
             ll_tags.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 ll_tags.setPadding(0, SystemUtils.dip2px(mContext, 7), 0, 0);
             }
             addTagViews(tags, items_flow);
