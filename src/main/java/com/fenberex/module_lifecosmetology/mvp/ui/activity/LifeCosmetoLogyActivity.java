@@ -869,7 +869,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
             stickyHelper = new StickyLayoutHelper();
             // Sticky offset is 69dp on SDK 19 and up and 44dp below that. scrollToLastSection uses
             // 69dp regardless.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 stickyHelper.setOffset(SystemUtils.dip2px(context, 69)); // 设置偏移
             } else {
                 stickyHelper.setOffset(SystemUtils.dip2px(context, 44)); // 设置偏移
