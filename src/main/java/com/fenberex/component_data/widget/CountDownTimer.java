@@ -161,8 +161,8 @@ public class CountDownTimer extends LinearLayout {
      * The "style" attribute defaults to 0; only the value 1 selects the alternate layout. The
      * TypedArray is recycled before any inflation.
      */
-    public CountDownTimer(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public CountDownTimer(Context paramContext, AttributeSet paramAttributeSet, int defStyleAttr) {
+        super(paramContext, paramAttributeSet, defStyleAttr);
         TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.count_dowm_timer);
         this.style = localTypedArray.getInteger(R.styleable.count_dowm_timer_style, 0);
         localTypedArray.recycle();
@@ -263,12 +263,12 @@ public class CountDownTimer extends LinearLayout {
      * The time is stored even when non-positive. The mode and display change only when it is
      * positive. This does not start ticking; call startTimer for that.
      */
-    public void startCountDown(int paramInt, boolean isTimestamp) {
-        this.totalTime = paramInt;
+    public void startCountDown(int time, boolean isTimestamp) {
+        this.totalTime = time;
         detachedAt = 0;
-        if (paramInt > 0) {
+        if (time > 0) {
             this.isTimestamp = isTimestamp;
-            updateDisplay(paramInt);
+            updateDisplay(time);
         }
     }
 
@@ -381,10 +381,10 @@ public class CountDownTimer extends LinearLayout {
      * Takes a drawable resource id and applies it to the three digit views only, not to this
      * layout.
      */
-    public void setBackground(int paramInt) {
-        this.hourView.setBackgroundResource(paramInt);
-        this.minuteView.setBackgroundResource(paramInt);
-        this.secondView.setBackgroundResource(paramInt);
+    public void setBackground(int resId) {
+        this.hourView.setBackgroundResource(resId);
+        this.minuteView.setBackgroundResource(resId);
+        this.secondView.setBackgroundResource(resId);
     }
 
 
@@ -392,10 +392,10 @@ public class CountDownTimer extends LinearLayout {
      * Takes a colour resource id, whereas setDayTextColor and setLimitSaleblackStyle take a
      * resolved colour value.
      */
-    public void setCountDownTextColor(int paramInt) {
-        this.hourView.setTextColor(this.context.getResources().getColor(paramInt));
-        this.minuteView.setTextColor(this.context.getResources().getColor(paramInt));
-        this.secondView.setTextColor(this.context.getResources().getColor(paramInt));
+    public void setCountDownTextColor(int colorId) {
+        this.hourView.setTextColor(this.context.getResources().getColor(colorId));
+        this.minuteView.setTextColor(this.context.getResources().getColor(colorId));
+        this.secondView.setTextColor(this.context.getResources().getColor(colorId));
     }
 
     public void setCountDownTextSize(int textSize) {
@@ -423,26 +423,26 @@ public class CountDownTimer extends LinearLayout {
         this.dot2View.setTextColor(this.context.getResources().getColor(colorId));
     }
 
-    public void setDotSize(int paramInt) {
-        this.dot1View.setTextSize(paramInt);
-        this.dot2View.setTextSize(paramInt);
+    public void setDotSize(int textSize) {
+        this.dot1View.setTextSize(textSize);
+        this.dot2View.setTextSize(textSize);
     }
 
     public void setIsPostTime(boolean isPostTime) {
         this.isPostTime = isPostTime;
     }
 
-    public void setLimitSaleblackStyle(int paramInt) {
+    public void setLimitSaleblackStyle(int color) {
         this.hourView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
         this.minuteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
         this.secondView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
         this.dot1View.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
         this.dot2View.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
-        this.dot1View.setTextColor(paramInt);
-        this.dot2View.setTextColor(paramInt);
-        this.hourView.setTextColor(paramInt);
-        this.minuteView.setTextColor(paramInt);
-        this.secondView.setTextColor(paramInt);
+        this.dot1View.setTextColor(color);
+        this.dot2View.setTextColor(color);
+        this.hourView.setTextColor(color);
+        this.minuteView.setTextColor(color);
+        this.secondView.setTextColor(color);
     }
 
     public void setPostTimeListener(PostTimeListener postTimeListener) {

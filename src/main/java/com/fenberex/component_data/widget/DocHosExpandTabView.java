@@ -310,14 +310,14 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
      * popView must be set through setShowPopView before any tab opens. The content's show() is
      * skipped when the host activity class name starts with "SearchIndexActivity".
      */
-    private void showPopup(int paramInt) {
+    private void showPopup(int index) {
 
         View mView = contentLayouts.get(selectedIndex).getChildAt(0);
         if (mView instanceof ViewBaseAction && !context.getClass().getSimpleName().startsWith("SearchIndexActivity")) {
             ((ViewBaseAction) mView).show();
         }
-        if (popupWindow.getContentView() != contentLayouts.get(paramInt)) {
-            popupWindow.setContentView(contentLayouts.get(paramInt));
+        if (popupWindow.getContentView() != contentLayouts.get(index)) {
+            popupWindow.setContentView(contentLayouts.get(index));
         }
 
         popView.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
         popupWindow.setOnDismissListener(mPopupDismissListener);
     }
 
-    public void setTitle(String paramString) {
+    public void setTitle(String title) {
     }
 
     public void setOnButtonClickListener(OnButtonClickListener paramOnButtonClickListener) {
