@@ -24,8 +24,7 @@ public class NumberUtils {
      * 判断数值是否为空或为0
      */
     public static boolean isZeroOrEmpty(String number) {
-        boolean b1 = TextUtils.isEmpty(number);
-        if (b1) {
+        if (TextUtils.isEmpty(number)) {
             return true;
         }
         try {
