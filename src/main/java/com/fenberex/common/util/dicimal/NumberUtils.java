@@ -28,8 +28,8 @@ public class NumberUtils {
             return true;
         }
         try {
-            double tool = Double.parseDouble(number);
-            return tool == 0;
+            double value = Double.parseDouble(number);
+            return value == 0;
         } catch (Exception e) {
             return false;
         }
