@@ -17,20 +17,20 @@ public class DecimalUtil {
     }
 
     public static String add2(String data2, String data3) {
-        String data1 = "0";
+        String result = "0";
         try {
             data2 = TextUtils.isEmpty(data2) ? "0" : data2;
             BigDecimal A = new BigDecimal(data2);
             BigDecimal B = new BigDecimal(data3);
             BigDecimal C;
             C = A.add(B);
-            data1 = C.toString();
+            result = C.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        return data1;
+        return result;
     }
 
     public static String multiplyScale(String data1, String data2, int scale) {
@@ -107,9 +107,9 @@ public class DecimalUtil {
 
     public static String min(String a, String b) {
         try {
-            double fds = Double.parseDouble(a);
-            double sdc = Double.parseDouble(b);
-            int compared = Double.compare(fds, sdc);
+            double aValue = Double.parseDouble(a);
+            double bValue = Double.parseDouble(b);
+            int compared = Double.compare(aValue, bValue);
             return compared > 0 ? b : a;
         } catch (NumberFormatException e) {
             e.printStackTrace();
