@@ -14,7 +14,7 @@ public class MemeryUtils {
 		activityManager.getMemoryInfo(mi);
 		// Returns the system-wide available memory in bytes, as reported by ActivityManager, not
 		// in megabytes.
-		long availableMegs = mi.availMem;
-		return availableMegs;
+		long availableBytes = mi.availMem;
+		return availableBytes;
 	}
 }
