@@ -370,8 +370,7 @@ public class OnePlusNLayoutView extends FrameLayout {
                 addImage(thisCurrentRow, userPhotoInfo);
             } else {
                 //多张图片的行使用固定高度
-                int currentHeight = unitHeight;
-                rowHeights.add(currentHeight);
+                rowHeights.add(unitHeight);
                 for (int i = 0; i < currentCount; i++) {
                     addImage(thisCurrentRow, userPhotoInfos.get(i));
                 }
