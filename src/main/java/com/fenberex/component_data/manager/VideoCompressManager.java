@@ -153,9 +153,9 @@ public class VideoCompressManager {
     }
 
     private void startClearService(Context context) {
-        Intent ii = new Intent();
-        ii.setClass(context, ClearPostDataService.class);
-        context.startService(ii);
+        Intent intent = new Intent();
+        intent.setClass(context, ClearPostDataService.class);
+        context.startService(intent);
     }
 
     /**
