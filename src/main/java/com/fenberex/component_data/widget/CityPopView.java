@@ -376,10 +376,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     } else {
                         showText = show;
                     }
-                    String id1 = provinceList.get(position).getId() + "";
-                    String ids = id1 + "," + id1;
+                    String provinceId = provinceList.get(position).getId() + "";
+                    String ids = provinceId + "," + provinceId;
                     if (selectListener != null) {
-                        addHistory(context, id1, showText);
+                        addHistory(context, provinceId, showText);
                         selectListener.getValue(ids, showText);
                     }
                 }
