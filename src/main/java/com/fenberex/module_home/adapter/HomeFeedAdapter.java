@@ -633,9 +633,9 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         // lines start at 6 with a "全文"/"收起" toggle that opens to 10. More than 10 lines shrink to
         // the first line plus "..." on the single-line background.
         if (lineCountMap.size() == 0 || lineCountMap.get(item.post_id) == null || lineCountMap.get(item.post_id) == 0) {
-            ViewTreeObserver vto2 = certified_title.getViewTreeObserver();
+            ViewTreeObserver vto = certified_title.getViewTreeObserver();
             final HomeFeedDoctorSayEntity doctorSayEntity = item;
-            vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
                 @Override
                 public boolean onPreDraw() {
@@ -1868,8 +1868,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             View rankingListItemView = LayoutInflater.from(mContext).inflate(R.layout.item_home_feed_bangdan_item, null);
             LinearLayout bangdanContentItemLayout = (LinearLayout) rankingListItemView.findViewById(R.id.bangdan_content_item_layout);
             ImageView img = rankingListItemView.findViewById(R.id.img);
-            SyTextView tv1 = rankingListItemView.findViewById(R.id.instr_sy);
-            SyTextView tv2 = rankingListItemView.findViewById(R.id.name_sy);
+            SyTextView introView = rankingListItemView.findViewById(R.id.instr_sy);
+            SyTextView nameView = rankingListItemView.findViewById(R.id.name_sy);
             // branch_num is the 1-based index of the entry within the list.
             final String indexStr = String.valueOf(k + 1);
             bangdanContentItemLayout.setTag(indexStr);
@@ -1895,8 +1895,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 }
             });
 
-            tv1.setText(rankingListEntity.introduct_str);
-            tv2.setText(rankingListEntity.bangdan_name);
+            introView.setText(rankingListEntity.introduct_str);
+            nameView.setText(rankingListEntity.bangdan_name);
             int cover_radius = SizeUtils.dp2px(3);
             ImageWorker.loadRoundedCornerImage(mContext, rankingListEntity.back_img, img, cover_radius);
             bangdanLayout.addView(rankingListItemView);
