@@ -801,11 +801,11 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
                 }
             });
         } else {
-            int now20 = checkAppOp(this, 2, "android:fine_location");
-            int now19 = checkAppOp(this, 1, "android:fine_location");
+            int gpsMode = checkAppOp(this, 2, "android:fine_location");
+            int fineLocationMode = checkAppOp(this, 1, "android:fine_location");
             // In AppOpsManager, mode 1 is MODE_IGNORED, meaning the op is switched off for this
             // app.
-            if (1 == now20 || 1 == now19) {
+            if (1 == gpsMode || 1 == fineLocationMode) {
                 noLbsPermissionLayout.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
