@@ -262,12 +262,12 @@ public class BitmapUtil {
 		return Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
 	}
 	
-	public static ByteArrayOutputStream compressBitmap(Bitmap bitmap,String date,boolean false1,String srcPath) {
+	public static ByteArrayOutputStream compressBitmap(Bitmap bitmap,String date,boolean drawDate,String srcPath) {
 		if (bitmap != null) {
 			try {
 				ByteArrayOutputStream b = new ByteArrayOutputStream();
 				// 在图片上绘制拍摄日期
-				if (false1) {
+				if (drawDate) {
 					int w = bitmap.getWidth(), h = bitmap.getHeight();
 					String str = "拍摄于:"+date;
 					Bitmap newb = Bitmap.createBitmap(w, h,Bitmap.Config.ARGB_8888);
@@ -312,7 +312,7 @@ public class BitmapUtil {
 	 * 根据图片路径生成压缩后的图片数据
 	 */
 	public static ByteArrayOutputStream compressImageFile(String filePath,
-			boolean false1) {
+			boolean drawDate) {
 		Bitmap bitmap = null;
 		String exifDate = null;
 
@@ -390,7 +390,7 @@ public class BitmapUtil {
 		if (bitmap == null) {
 			return null;
 		}
-		return compressBitmap(bitmap, exifDate,false1, filePath);
+		return compressBitmap(bitmap, exifDate,drawDate, filePath);
 	}
 	public static InputStream bitmapToInputStream(Bitmap b,int quality) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
