@@ -61,19 +61,19 @@ public class CommonMaskView extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Null both before attachTo and after the reference is cleared.
-        View anchorView2 = anchorView == null ? null : anchorView.get();
+        View anchor = anchorView == null ? null : anchorView.get();
 
         // Re-layout happens only when bounds differ from the anchor; the nested layout call then
         // matches and takes the else branch, so this does not recurse.
-        if (null != anchorView2 && (l != anchorView2.getLeft() ||
-                t != anchorView2.getTop() ||
-                r != anchorView2.getRight() ||
-                b != anchorView2.getBottom())) {
-            super.layout(anchorView2.getLeft(), anchorView2.getTop(),
-                    anchorView2.getRight(),
-                    anchorView2.getBottom());
-            anchorWidth = anchorView2.getWidth();
-            anchorHeight = anchorView2.getHeight();
+        if (null != anchor && (l != anchor.getLeft() ||
+                t != anchor.getTop() ||
+                r != anchor.getRight() ||
+                b != anchor.getBottom())) {
+            super.layout(anchor.getLeft(), anchor.getTop(),
+                    anchor.getRight(),
+                    anchor.getBottom());
+            anchorWidth = anchor.getWidth();
+            anchorHeight = anchor.getHeight();
             super.measure(anchorWidth, anchorHeight);
             for (int i = 0; i < getChildCount(); i++) {
                 // Children are stretched to cover the whole mask.
