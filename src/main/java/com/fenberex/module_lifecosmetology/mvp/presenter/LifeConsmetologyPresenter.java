@@ -163,9 +163,9 @@ public class LifeConsmetologyPresenter {
         map.put("cityId", orEmpty(cityId));
         map.put("is_life_beaut", "1");
         map.put("filter_type", "1");
-        Map<String, String> commonParasm1 =
+        Map<String, String> commonParasm =
                 AppApiHelper.getInstance().getCommonParasm(map);
-        apiService.itemCity(commonParasm1)
+        apiService.itemCity(commonParasm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultBean<ItemCityModel>>() {

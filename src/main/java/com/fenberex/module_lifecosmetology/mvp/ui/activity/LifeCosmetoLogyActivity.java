@@ -342,8 +342,8 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         if (video.size() > 0) {
             sectionCount += 1;
             viewPool.setMaxRecycledViews(viewTypeCount++, 5);
-            LifeVideoAdapter videoAdapter1 = new LifeVideoAdapter(context, video, new LinearLayoutHelper());
-            adapters.add(videoAdapter1);
+            LifeVideoAdapter videoAdapter = new LifeVideoAdapter(context, video, new LinearLayoutHelper());
+            adapters.add(videoAdapter);
         }
     }
 
