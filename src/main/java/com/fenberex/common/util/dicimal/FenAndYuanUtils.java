@@ -43,9 +43,9 @@ public class FenAndYuanUtils {
 
         } else if (fen > 99) {
             String stringYuan = String.valueOf(fen);
-            String stringYuan2 = stringYuan.substring(0, stringYuan.length() - 2);
-            String stringYuan3 = stringYuan.substring(stringYuan.length() - 2, stringYuan.length());
-            yuan = stringYuan2 + "." + stringYuan3;
+            String integerPart = stringYuan.substring(0, stringYuan.length() - 2);
+            String decimalPart = stringYuan.substring(stringYuan.length() - 2, stringYuan.length());
+            yuan = integerPart + "." + decimalPart;
 
         } else {
 
