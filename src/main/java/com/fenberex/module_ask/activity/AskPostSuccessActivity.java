@@ -191,14 +191,14 @@ public class AskPostSuccessActivity extends BaseActivity {
     }
 
     /**
-     * pageIndex1 is the page to fetch, with 0 as the first. Page index and size go out as strings,
+     * page is the page to fetch, with 0 as the first. Page index and size go out as strings,
      * and the subscription is added to the activity's composite disposable.
      */
-    public void loadPage(int pageIndex1) {
-        Disposable disposable = AskNetWorkHelper.getInstance().getSimilarQuestion(questionId, String.valueOf(pageIndex1), String.valueOf(pageSize))
+    public void loadPage(int page) {
+        Disposable disposable = AskNetWorkHelper.getInstance().getSimilarQuestion(questionId, String.valueOf(page), String.valueOf(pageSize))
                 .flatMap((Function<JSONObject, ObservableSource<AskListBean>>) jsonObject -> parseAskList(jsonObject))
                 .compose(toMain())
-                .subscribe((Consumer<AskListBean>) askListBean -> renderAskList(pageIndex1, askListBean),
+                .subscribe((Consumer<AskListBean>) askListBean -> renderAskList(page, askListBean),
                         (Consumer<Throwable>) throwable -> handleLoadError(throwable));
         getCompositeDisposable().add(disposable);
     }
