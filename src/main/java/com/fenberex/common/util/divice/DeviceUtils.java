@@ -64,15 +64,15 @@ public class DeviceUtils {
                     }
                     byte[] macBytes = nif.getHardwareAddress();
                     if (macBytes != null && macBytes.length != 0) {
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macText = new StringBuilder();
                         for (byte b : macBytes) {
-                            res1.append(String.format("%02X:", b));
+                            macText.append(String.format("%02X:", b));
                         }
 
-                        if (res1.length() > 0) {
-                            res1.deleteCharAt(res1.length() - 1);
+                        if (macText.length() > 0) {
+                            macText.deleteCharAt(macText.length() - 1);
                         }
-                        mac = res1.toString();
+                        mac = macText.toString();
                     }
                     // only the first wlan0 interface is used
                     break;
