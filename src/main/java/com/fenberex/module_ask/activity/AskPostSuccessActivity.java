@@ -208,14 +208,14 @@ public class AskPostSuccessActivity extends BaseActivity {
         return Observable.just(schemeResponse);
     }
 
-    private void renderAskList(int pageIndex1, AskListBean rsp) throws Exception {
+    private void renderAskList(int page, AskListBean rsp) throws Exception {
         // Both run before the null check, so the dialog and refresh state are cleared on every
         // outcome.
         hideLoadingDialog();
         finishRefreshing();
         if (rsp != null && rsp.getResponseData() != null) {
             refreshLayout.setEnableLoadMore(true);
-            pageIndex = pageIndex1;
+            pageIndex = page;
             hasMore = rsp.getResponseData().getHas_more();
             ArrayList<ListBean> list = (ArrayList<ListBean>) rsp.getResponseData().getList();
             // The adapter is only created from the first non-empty page. An empty first page hides
@@ -237,7 +237,7 @@ public class AskPostSuccessActivity extends BaseActivity {
                 }
             } else {
                 // The flag is false only for page 0 and true for every later page.
-                adapter.updateItems(list, pageIndex1 != 0);
+                adapter.updateItems(list, page != 0);
             }
             // The flag is true only when has_more is exactly "0". A null or any other value gives
             // false.
