@@ -16,12 +16,12 @@ public class DecimalUtil {
         return data1.setScale(2, RoundingMode.HALF_UP).toString();
     }
 
-    public static String add2(String data2, String data3) {
+    public static String add2(String data1, String data2) {
         String result = "0";
         try {
-            data2 = TextUtils.isEmpty(data2) ? "0" : data2;
-            BigDecimal A = new BigDecimal(data2);
-            BigDecimal B = new BigDecimal(data3);
+            data1 = TextUtils.isEmpty(data1) ? "0" : data1;
+            BigDecimal A = new BigDecimal(data1);
+            BigDecimal B = new BigDecimal(data2);
             BigDecimal C;
             C = A.add(B);
             result = C.toString();
