@@ -626,8 +626,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
 
