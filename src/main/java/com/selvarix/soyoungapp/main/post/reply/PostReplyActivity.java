@@ -395,7 +395,7 @@ public class PostReplyActivity extends BaseActivity implements VlayoutBeautyCont
                 // Finds the current user's first reply in this response's reply list only. If none
                 // matches, replyPosition keeps its previous value, which starts at 0.
                 for (int i = 0; i < contentModel.getReply().size(); i++) {
-                    if (((ReplyModel) contentModel.getReply().get(i)).getUid().equals(UserDataSource.getInstance().getUser().getUid())) {
+                    if (contentModel.getReply().get(i).getUid().equals(UserDataSource.getInstance().getUser().getUid())) {
                         replyPosition = i;
                         break;
                     }
