@@ -630,7 +630,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             if (content.getDianping_new() == null || content.getDianping_new().getItems() == null) {
 
                 if (content.getTag() != null && content.getTag().size() > 0) {
-                    bundle.putString("project_title", ((BeautyTagModel) content.getTag().get(0)).getName());
+                    bundle.putString("project_title", content.getTag().get(0).getName());
                 } else {
                     bundle.putString("project_title", "");
                 }
@@ -1556,7 +1556,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             // The offsets and the doubled width are raw pixels, not scaled by density.
             int offsetX = -40;
             int offsetY = 46;
-            clarityPopup.update(clarityText, offsetX, offsetY, (int) (layout.getMeasuredWidth() * 2), layout.getMeasuredHeight());
+            clarityPopup.update(clarityText, offsetX, offsetY, layout.getMeasuredWidth() * 2, layout.getMeasuredHeight());
         } else if (i == R.id.retry_btn) {
             if (dataSourceObjects == null || JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex) == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
