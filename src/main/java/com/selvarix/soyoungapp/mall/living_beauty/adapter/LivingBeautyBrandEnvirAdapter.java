@@ -67,7 +67,7 @@ public class LivingBeautyBrandEnvirAdapter extends DelegateAdapter.Adapter {
                 ImageView image = new ImageView(context);
                 // Width fills the container. Margins are 15dp on the left, right and bottom, and
                 // none on top.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) SystemUtils.dpToPx(context, 230));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.dpToPx(context, 230));
                 // 设置图片宽高
                 int margins = SystemUtils.dpToPxInt(context, 15f);
                 lp.setMargins(margins, 0, margins, margins);
@@ -106,7 +106,7 @@ public class LivingBeautyBrandEnvirAdapter extends DelegateAdapter.Adapter {
             // Single-URL branch: same layout and viewer route, with a one-entry list.
             imageUrls.add(storyModel.service_images);
             ImageView image = new ImageView(context);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) SystemUtils.dpToPx(context, 230));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.dpToPx(context, 230));
             // 设置图片宽高
             int margins = SystemUtils.dpToPxInt(context, 15f);
             lp.setMargins(margins, 0, margins, margins);
