@@ -125,8 +125,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 // scrollToReduceItem, because it is cleared on every call. Reaching the very top
                 // restarts the reduction cycle and hides the floating tip.
                 if (!ignoreNextScroll) {
-                    scrollPosition = ((ExpandableListView) listView.getRefreshableView()).getFirstVisiblePosition();
-                    View v = ((ExpandableListView) listView.getRefreshableView()).getChildAt(0);
+                    scrollPosition = listView.getRefreshableView().getFirstVisiblePosition();
+                    View v = listView.getRefreshableView().getChildAt(0);
                     scrollTop = (v == null) ? 0 : v.getTop();
                     if (scrollPosition == 0 && scrollTop == 0) {
                         reduceIndex = 0;
