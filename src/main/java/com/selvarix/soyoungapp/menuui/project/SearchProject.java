@@ -395,18 +395,18 @@ public class SearchProject extends BaseActivity {
                 } else {
                     itemTitle.setVisibility(View.GONE);
                 }
-                itemLeft.setText(((Menu1) itemList.get(i).getMenu1().get(j)).getName());
+                itemLeft.setText(itemList.get(i).getMenu1().get(j).getName());
                 StringBuffer itemText = new StringBuffer();
                 // Each sub-item is followed by two spaces, including the last one. For example,
                 // ["a", "b"] becomes "a  b  ".
-                for (int k = 0; k < ((Menu1) itemList.get(i).getMenu1().get(j)).getItem().size(); k++) {
-                    itemText.append((String) ((Menu1) itemList.get(i).getMenu1().get(j)).getItem().get(k));
+                for (int k = 0; k < itemList.get(i).getMenu1().get(j).getItem().size(); k++) {
+                    itemText.append(itemList.get(i).getMenu1().get(j).getItem().get(k));
                     itemText.append("  ");
                 }
                 itemRight.setText(itemText.toString());
                 // The tag is set on the clickable inner layout rather than the row root, and it is
                 // read back as "id" on click.
-                itemLayout.setTag(((Menu1) itemList.get(i).getMenu1().get(j)).getId());
+                itemLayout.setTag(itemList.get(i).getMenu1().get(j).getId());
                 itemLayout.setOnClickListener(new BaseOnClickListener() {
 
                     @Override
