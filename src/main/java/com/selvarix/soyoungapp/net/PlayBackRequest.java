@@ -86,14 +86,14 @@ public class PlayBackRequest extends HttpJsonRequest<PlayBackMode> {
 
                 String keyB;
                 while (keyBefore.hasNext()) {
-                    keyB = (String) keyBefore.next();
+                    keyB = keyBefore.next();
                     List<PlayBackItem> list = JSON.parseArray(jsonBefore.getString(keyB), PlayBackItem.class);
                     mBeforePlayBackMap.put(Long.parseLong(keyB), list);
                 }
 
                 String keyN;
                 while (keyNotice.hasNext()) {
-                    keyN = (String) keyNotice.next();
+                    keyN = keyNotice.next();
                     List<PlayBackItem> list = JSON.parseArray(jsonNotice.getString(keyN), PlayBackItem.class);
                     mPlayBackMap.put(keyN, list);
                 }
