@@ -90,7 +90,7 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
             tag_name = (SyTextView) view.findViewById(R.id.tag_name);
             title = (SyTextView) view.findViewById(R.id.title);
             banner_recyclerView = (RecyclerView) view.findViewById(R.id.banner_recyclerView);
-            clickView = (View) view.findViewById(R.id.clickView);
+            clickView = view.findViewById(R.id.clickView);
             // Shows R.drawable.project_banner as the placeholder image for this page.
             Tools.displayImage(context, banner.get(i).getPic_url(), image, R.drawable.project_banner);
 
@@ -355,7 +355,7 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
         public ViewHolder(View itemView, int itemType) {
             super(itemView);
             if (itemType == 2) {
-                clickView = (View) itemView;
+                clickView = itemView;
                 name = (SyTextView) itemView.findViewById(R.id.name);
                 all_items_layout = (LinearLayout) itemView.findViewById(R.id.all_items_layout);
             } else if (itemType == 1) {
