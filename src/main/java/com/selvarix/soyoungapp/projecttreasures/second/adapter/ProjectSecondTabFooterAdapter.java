@@ -178,7 +178,7 @@ public class ProjectSecondTabFooterAdapter extends DelegateAdapter.Adapter<Proje
             feature = (SyTextView) view.findViewById(R.id.project_item_feature);
             company = (SyTextView) view.findViewById(R.id.project_second_item_company);
             upTime = (SyTextView) view.findViewById(R.id.project_second_item_up_time);
-            topView = (View) view.findViewById(R.id.project_second_item_top_view);
+            topView = view.findViewById(R.id.project_second_item_top_view);
         }
 
     }
