@@ -394,7 +394,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
 
     private View getProductItemView(final ProductInfo productInfoModel) {
         View convertView  = LayoutInflater.from(context).inflate( R.layout.yuehui_shop_listview_item, null);
-        View top_view = (View) convertView.findViewById(R.id.top_view);
+        View top_view = convertView.findViewById(R.id.top_view);
         LinearLayout ll_native = (LinearLayout) convertView.findViewById(R.id.ll_native);
         LinearLayout ll_item = (LinearLayout) convertView.findViewById(R.id.ll_item);
         ImageView img_product = (ImageView) convertView.findViewById(R.id.img_top);
@@ -601,7 +601,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
                     // Sends "1" when the post is already collected and "0" otherwise. The icon and
                     // isLike flip only inside the response callback.
                     HttpManager.send(new PostsFavoritesRequest(post_id, "11", isLike?"1":"0", response -> {
-                        ToastUtils.showShortToast(context, ((ResponseDataModel) response.result).getErrorMsg());
+                        ToastUtils.showShortToast(context, response.result.getErrorMsg());
                         if (isLike) {
                             mTopBar.setRight2Img(getResources().getDrawable(R.drawable.video_detail_like_no));
                         } else {
