@@ -61,7 +61,7 @@ public class TaskLevelAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.task_recycler_item, parent, false);
-            holder.divider = (View) convertView.findViewById(R.id.view1);
+            holder.divider = convertView.findViewById(R.id.view1);
             holder.flagImage = convertView.findViewById(R.id.img_flag);
             holder.iconImage = convertView.findViewById(R.id.img);
             holder.titleText = convertView.findViewById(R.id.title);
