@@ -456,7 +456,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
     private void passSecurity(int security_view_page) {
         switch (security_view_page) {
             case SECURITY_SUIBIANLIAO:
-                PostSaveMode saveMode = (PostSaveMode) FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
+                PostSaveMode saveMode = FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
                 // With no saved post under "save_post_information", the flow starts from picture
                 // selection. Otherwise it opens the post page.
                 if (saveMode == null) {

@@ -275,7 +275,7 @@ public class YanXiSheFocusFragment extends BaseFragment implements YanXiSheFocus
     private void passSecurity() {
         // When a saved draft exists, open the post editor to go on with it. Otherwise start from
         // the picture picker.
-        PostSaveMode mPostSaveMode = (PostSaveMode) FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
+        PostSaveMode mPostSaveMode = FileUtils.readObject(getContext(), "save_post_information", PostSaveMode.class);
         if (mPostSaveMode == null) {
             Intent intent = new Intent();
             PictureSelectorPostActivity.startPostPicture(getActivity(), intent);

@@ -51,7 +51,7 @@ public class YanXiSheFocusPrsenter extends BasePresenter<YanXiSheFocusView> {
                         if (TextUtils.isEmpty(newList) || "[]".equals(newList)) {
                             discoverMainModel = new DiscoverMainModel();
                         } else {
-                            discoverMainModel = (DiscoverMainModel) JSON.parseObject(jsonObject.toString(), DiscoverMainModel.class);
+                            discoverMainModel = JSON.parseObject(jsonObject.toString(), DiscoverMainModel.class);
                         }
                         return Observable.just(discoverMainModel);
                     }
