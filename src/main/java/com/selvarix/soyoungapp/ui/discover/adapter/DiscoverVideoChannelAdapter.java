@@ -323,7 +323,7 @@ public class DiscoverVideoChannelAdapter extends DelegateAdapter.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            top_divider = (View) itemView.findViewById(R.id.top_divider);
+            top_divider = itemView.findViewById(R.id.top_divider);
             ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
             userHead = (ImageView) itemView.findViewById(R.id.userHead);
             userName = (SyTextView) itemView.findViewById(R.id.userName);
