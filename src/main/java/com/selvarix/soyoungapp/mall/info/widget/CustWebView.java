@@ -267,12 +267,12 @@ public class CustWebView extends WebView {
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         if (motionEvent.getPointerCount() > 1) {
             this.disallowParentIntercept = true;
-        } else if (motionEvent.getAction() == 0) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downY = motionEvent.getRawY();
             this.downX = motionEvent.getRawX();
             this.disallowParentIntercept = true;
             this.atTopOnDown = isAtTop();
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             if (!this.disallowParentIntercept) {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 return false;
