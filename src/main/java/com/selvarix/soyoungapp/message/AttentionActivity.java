@@ -243,9 +243,9 @@ public class AttentionActivity extends BaseActivity {
                             intent.putExtra("userHead", userList.get(position).getAvatar().getU());
                             intent.putExtra("userType", userList.get(position).getCertified_type());
                             intent.putExtra("userTypeId", userList.get(position).getCertified_id());
-                            // -1 is the value of RESULT_OK, so the caller receives the chosen
+                            // With RESULT_OK the caller receives the chosen
                             // user's chat id, uid, name, avatar and certification fields.
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         } else if (postList != null) {
                             // shareFrom selects how post_list is read. For 8 (topic), 5 (product)
