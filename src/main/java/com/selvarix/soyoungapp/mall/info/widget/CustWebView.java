@@ -48,63 +48,63 @@ public class CustWebView extends WebView {
     float downY = 0.0f;
     float downX = 0.0f;
     private WebViewClient webViewClient = new WebViewClient() {
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
         }
 
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            super.onReceivedError(webView, i, str, str2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             sslErrorHandler.cancel();
         }
 
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            LogUtils.debug("web============:" + str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            LogUtils.debug("web============:" + url);
             if (SystemUtils.isAvailable(null)) {
-                Uri parse = Uri.parse(str);
-                String queryParameter = parse.getQueryParameter("event_name");
-                String queryParameter2 = parse.getQueryParameter("ext_name");
-                String queryParameter3 = parse.getQueryParameter("ext_id");
-                if (!TextUtils.isEmpty(queryParameter)) {
-                    FenberexStatistic.Builder addFirstAction = FenberexStatisticHelper.createBuilder().setFromAction(queryParameter).setStatus("1");
-                    if (!(TextUtils.isEmpty(queryParameter2) || TextUtils.isEmpty(queryParameter3))) {
-                        addFirstAction.setFromActionExt(queryParameter2, queryParameter3);
+                Uri uri = Uri.parse(url);
+                String eventName = uri.getQueryParameter("event_name");
+                String extName = uri.getQueryParameter("ext_name");
+                String extId = uri.getQueryParameter("ext_id");
+                if (!TextUtils.isEmpty(eventName)) {
+                    FenberexStatistic.Builder addFirstAction = FenberexStatisticHelper.createBuilder().setFromAction(eventName).setStatus("1");
+                    if (!(TextUtils.isEmpty(extName) || TextUtils.isEmpty(extId))) {
+                        addFirstAction.setFromActionExt(extName, extId);
                     }
                     FenberexStatistic.getInstance().track(addFirstAction.build());
                 }
-                if ("app.fenberex".equals(parse.getScheme())) {
+                if ("app.fenberex".equals(uri.getScheme())) {
                     if (!CanClick.isFastClick()) {
-                        if ("login".equals(Uri.parse(str).getHost())) {
-                            String queryParameter4 = parse.getQueryParameter("callback");
-                            new Router("/login/login").build().withString("callback", queryParameter4).navigation(activity, 0);
-                        } else if ("yuyueinfo".equals(Uri.parse(str).getHost())) {
+                        if ("login".equals(Uri.parse(url).getHost())) {
+                            String callback = uri.getQueryParameter("callback");
+                            new Router("/login/login").build().withString("callback", callback).navigation(activity, 0);
+                        } else if ("yuyueinfo".equals(Uri.parse(url).getHost())) {
                             activity.setResult(123);
                             activity.finish();
-                        } else if ("shopcard".equals(Uri.parse(str).getHost())) {
+                        } else if ("shopcard".equals(Uri.parse(url).getHost())) {
                             EventBus.getDefault().post(new LoadingEvent(2));
-                            ShoppingCartUtils.addGood(context, false, parse.getQueryParameter("pid"), parse.getQueryParameter("hos_id"));
+                            ShoppingCartUtils.addGood(context, false, uri.getQueryParameter("pid"), uri.getQueryParameter("hos_id"));
                             return true;
-                        } else if ("close".equals(Uri.parse(str).getHost())) {
-                            String queryParameter5 = parse.getQueryParameter("callback");
-                            if (!TextUtils.isEmpty(queryParameter5)) {
+                        } else if ("close".equals(Uri.parse(url).getHost())) {
+                            String callback = uri.getQueryParameter("callback");
+                            if (!TextUtils.isEmpty(callback)) {
                                 try {
-                                    activity.setResult(Integer.parseInt(queryParameter5));
+                                    activity.setResult(Integer.parseInt(callback));
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                     activity.setResult(25);
                                 }
                             }
                             activity.finish();
-                        } else if ("exchange".equals(Uri.parse(str).getHost())) {
+                        } else if ("exchange".equals(Uri.parse(url).getHost())) {
                             activity.setResult(111, new Intent().putExtra("callback", AppBaseUrlConfig.getInstance().getWebUrl() + "/red/nred"));
                             activity.finish();
-                        } else if ("productdetail".equals(Uri.parse(str).getHost())) {
+                        } else if ("productdetail".equals(Uri.parse(url).getHost())) {
                             if ((context instanceof YueHuiInfoNewActivity)) {
                                 VerticalFragment1.MMoveDown moveDown = (VerticalFragment1.MMoveDown) activity;
                                 if (moveDown != null) {
@@ -116,9 +116,9 @@ public class CustWebView extends WebView {
                             return true;
                         } else {
                             try {
-                                Intent intent2 = new Intent(Intent.ACTION_VIEW, parse);
-                                activity.startActivityForResult(intent2, 0);
-                                if (!TextUtils.isEmpty(parse.getQueryParameter("pop")) && "1".equals(parse.getQueryParameter("pop"))) {
+                                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                activity.startActivityForResult(intent, 0);
+                                if (!TextUtils.isEmpty(uri.getQueryParameter("pop")) && "1".equals(uri.getQueryParameter("pop"))) {
                                     activity.finish();
                                 }
                                 return true;
@@ -128,10 +128,10 @@ public class CustWebView extends WebView {
                         }
                     }
                     return true;
-                } else if ("tel".equals(parse.getScheme())) {
-                    String host = parse.getHost();
+                } else if ("tel".equals(uri.getScheme())) {
+                    String host = uri.getHost();
                     if (TextUtils.isEmpty(host)) {
-                        host = str.split(":")[1];
+                        host = url.split(":")[1];
                     }
                     Uri.parse("tel:" + host);
                     AlertDialogUtil.confirmCall(CustWebView.this.context, host);
@@ -147,21 +147,21 @@ public class CustWebView extends WebView {
     private JsInterfaceObj jsInterface;
 
     private WebChromeClient webChromeClient = new WebChromeClient() {
-        public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
-            WebView webView2 = new WebView(webView.getContext());
-            webView2.setWebViewClient(new WebViewClient() {
-                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                    new Router("/app/web_common").build().withString("url", str).navigation(context);
+        public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            WebView newWebView = new WebView(webView.getContext());
+            newWebView.setWebViewClient(new WebViewClient() {
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                    new Router("/app/web_common").build().withString("url", url).navigation(context);
                     return true;
                 }
             });
-            ((WebView.WebViewTransport) message.obj).setWebView(webView2);
-            message.sendToTarget();
+            ((WebView.WebViewTransport) resultMsg.obj).setWebView(newWebView);
+            resultMsg.sendToTarget();
             return true;
         }
 
-        public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-            return super.onJsAlert(webView, str, str2, jsResult);
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+            return super.onJsAlert(webView, url, message, result);
         }
     };
 
@@ -175,8 +175,8 @@ public class CustWebView extends WebView {
         this.context = context;
     }
 
-    public CustWebView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustWebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
     }
 
@@ -286,26 +286,26 @@ public class CustWebView extends WebView {
         return super.dispatchTouchEvent(motionEvent);
     }
 
-    public void init(Context context2) {
-        this.context = context2;
-        this.activity = (Activity) context2;
+    public void init(Context context) {
+        this.context = context;
+        this.activity = (Activity) context;
         setWebViewClient(this.webViewClient);
         setWebChromeClient(this.webChromeClient);
 
         initJsBridge();
     }
 
-    public void initUrl(String str) {
+    public void initUrl(String url) {
         try {
-            this.currentUrl = str;
+            this.currentUrl = url;
             this.currentUrl = Tools.switchHttpsUrl(this.currentUrl);
             StringBuffer stringBuffer = new StringBuffer(Tools.getLoginPostParams(this.context, this.currentUrl, null));
-            Uri parse = Uri.parse(this.currentUrl);
-            if (!TextUtils.isEmpty(parse.getQueryParameter("from_action"))) {
-                stringBuffer.append("&from_action=" + parse.getQueryParameter("from_action"));
+            Uri uri = Uri.parse(this.currentUrl);
+            if (!TextUtils.isEmpty(uri.getQueryParameter("from_action"))) {
+                stringBuffer.append("&from_action=" + uri.getQueryParameter("from_action"));
             }
 
-            if (parse.getHost() != null && parse.getHost().contains("fenberex")) {
+            if (uri.getHost() != null && uri.getHost().contains("fenberex")) {
                 postUrl(this.currentUrl, stringBuffer.toString().getBytes());
             } else {
                 this.loadUrl(this.currentUrl);
@@ -317,7 +317,7 @@ public class CustWebView extends WebView {
         }
     }
 
-    public void setX5WebSetting(WebView webView, Context context2) {
+    public void setX5WebSetting(WebView webView, Context context) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -337,8 +337,8 @@ public class CustWebView extends WebView {
         settings.setCacheMode(1);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        settings.setAppCachePath(context2.getDir("appcache", 0).getPath());
-        settings.setDatabasePath(context2.getDir("databases", 0).getPath());
+        settings.setAppCachePath(context.getDir("appcache", 0).getPath());
+        settings.setDatabasePath(context.getDir("databases", 0).getPath());
     }
 
 }
