@@ -136,11 +136,11 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
    */
   private VlayoutBeautyContentReplyAdapter replyAdapter=null;
 
-  public PostVideoListAdapter(Context context, List<BeautyContentModel> contentList, String eventId, PostVideoActivity context1) {
+  public PostVideoListAdapter(Context context, List<BeautyContentModel> contentList, String eventId, PostVideoActivity videoActivity) {
     this.context = context;
     this.eventId = eventId;
     this.contentList = contentList;
-    this.videoActivity = context1;
+    this.videoActivity = videoActivity;
   }
 
 
@@ -912,8 +912,8 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           }
           // Listeners that act on the post are replaced on every bind. The close-page and login
           // listeners, which capture no post, are attached only once per holder view.
-          RxView.clicks(holder.collectLayout).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-            this.onCollectClick(item, holder, contentModel, position, o1);
+          RxView.clicks(holder.collectLayout).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((click) -> {
+            this.onCollectClick(item, holder, contentModel, position, click);
           });
           if (!holder.closeGreenIcon.hasOnClickListeners()) {
             holder.closeGreenIcon.setOnClickListener(new View.OnClickListener() {
@@ -932,11 +932,11 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           holder.nameText.setText(contentModel.getPost().getUser_name());
           holder.timeText.setText(DateDistance.getTimeDistance(contentModel.getPost().create_date_new));
 
-          RxView.clicks(holder.headIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-            this.onHeadClick(item, o1);
+          RxView.clicks(holder.headIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((click) -> {
+            this.onHeadClick(item, click);
           });
-          RxView.clicks(holder.nameText).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-            this.onNameClick(item, o1);
+          RxView.clicks(holder.nameText).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((click) -> {
+            this.onNameClick(item, click);
           });
 
           // The follow icon is hidden on the user's own posts. For other posts this listener is
@@ -980,8 +980,8 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
           }
 
           if (!holder.loginIcon.hasOnClickListeners()) {
-            RxView.clicks(holder.loginIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-              this.onLoginClick(o1);
+            RxView.clicks(holder.loginIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((click) -> {
+              this.onLoginClick(click);
             });
           }
 
@@ -995,16 +995,16 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
             holder.replyLayout.setVisibility(View.VISIBLE);
           }
 
-          RxView.clicks(holder.closeIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-            this.onPlayVideoClick(holder, contentModel, o1);
+          RxView.clicks(holder.closeIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((click) -> {
+            this.onPlayVideoClick(holder, contentModel, click);
           });
 
-          RxView.clicks(holder.moreIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-            this.onMoreClick(contentModel, o1);
+          RxView.clicks(holder.moreIcon).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((click) -> {
+            this.onMoreClick(contentModel, click);
           });
 
-          RxView.clicks(holder.commentLayout).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-            this.onCommentClick(contentModel, o1);
+          RxView.clicks(holder.commentLayout).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((click) -> {
+            this.onCommentClick(contentModel, click);
           });
 
           holder.likeView.updateLikeState(String.valueOf(item.getIs_favor()));
@@ -1018,8 +1018,8 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
             }
           });
 
-          RxView.clicks(holder.likeView).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((o1) -> {
-            this.onLikeClick(item, holder, o1);
+          RxView.clicks(holder.likeView).throttleFirst(900,TimeUnit.MILLISECONDS).subscribe((click) -> {
+            this.onLikeClick(item, holder, click);
           });
 
         } else if (flag == 2) {
