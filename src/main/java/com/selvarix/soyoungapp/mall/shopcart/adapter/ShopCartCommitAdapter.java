@@ -388,11 +388,11 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
         public void onViewClick(View v) {
             switch (v.getId()) {
                 case R.id.reservations_rl:
-                    String str = String.valueOf(v.getTag());
-                    if (str.contains(",")) {
-                        String[] str1 = str.split(",");
-                        int groupPosition = Integer.parseInt(str1[0]);
-                        int childPosition = Integer.parseInt(str1[1]);
+                    String reservationTag = String.valueOf(v.getTag());
+                    if (reservationTag.contains(",")) {
+                        String[] positions = reservationTag.split(",");
+                        int groupPosition = Integer.parseInt(positions[0]);
+                        int childPosition = Integer.parseInt(positions[1]);
 
                         String pid = carts.get(groupPosition).getGoods().get(childPosition).getPid();
                         String codeId = carts.get(groupPosition).getGoods().get(childPosition).getInsuranceCouponId();
@@ -422,19 +422,19 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
                 case R.id.rlGoodInfo:
                     String groupStr = String.valueOf(v.getTag());
                     if (groupStr.contains(",")) {
-                        String[] str2 = groupStr.split(",");
-                        int groupPosition2 = Integer.parseInt(str2[0]);
-                        int childPosition2 = Integer.parseInt(str2[1]);
+                        String[] positions = groupStr.split(",");
+                        int groupPosition2 = Integer.parseInt(positions[0]);
+                        int childPosition2 = Integer.parseInt(positions[1]);
                         new Router("/app/yue_huinfo_new").build().withString("pid", carts.get(groupPosition2).getGoods().get(childPosition2).getPid()).
                                 withString("hospital_id", carts.get(groupPosition2).getHospitalId()).navigation(context);
                     }
                     break;
                 case R.id.rlLastPay:
-                    String str3 = String.valueOf(v.getTag());
-                    if (str3.contains(",")) {
-                        String[] str3s = str3.split(",");
-                        int groupPosition3 = Integer.parseInt(str3s[0]);
-                        int childPosition3 = Integer.parseInt(str3s[1]);
+                    String lastPayTag = String.valueOf(v.getTag());
+                    if (lastPayTag.contains(",")) {
+                        String[] positions = lastPayTag.split(",");
+                        int groupPosition3 = Integer.parseInt(positions[0]);
+                        int childPosition3 = Integer.parseInt(positions[1]);
 
                         String pid = carts.get(groupPosition3).getGoods().get(childPosition3).getPid();
                         String codeId = carts.get(groupPosition3).getGoods().get(childPosition3).getBalancePayRedCodeId();
@@ -453,11 +453,11 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
                     }
                     break;
                 case R.id.rl_cash_card:
-                    String str4 = String.valueOf(v.getTag());
-                    if (str4.contains(",")) {
-                        String[] str4s = str4.split(",");
-                        int groupPosition4 = Integer.parseInt(str4s[0]);
-                        int childPosition4 = Integer.parseInt(str4s[1]);
+                    String cashCardTag = String.valueOf(v.getTag());
+                    if (cashCardTag.contains(",")) {
+                        String[] positions = cashCardTag.split(",");
+                        int groupPosition4 = Integer.parseInt(positions[0]);
+                        int childPosition4 = Integer.parseInt(positions[1]);
 
                         String pid = carts.get(groupPosition4).getGoods().get(childPosition4).getPid();
                         String codeId = carts.get(groupPosition4).getGoods().get(childPosition4).getCode_id();
