@@ -112,9 +112,9 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MainViewHolder holder1 = (MainViewHolder) holder;
-        Tools.displayImageHead(context, hospitalInfo.icon, holder1.headPic);
-        holder1.headPic.setOnClickListener(new BaseOnClickListener() {
+        MainViewHolder mainHolder = (MainViewHolder) holder;
+        Tools.displayImageHead(context, hospitalInfo.icon, mainHolder.headPic);
+        mainHolder.headPic.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
                 // The viewer gets a one-element list holding the avatar URL, plus the tapped
@@ -141,35 +141,35 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
                         .navigation(context);
             }
         });
-        holder1.nameText.setText(hospitalInfo.name_cn);
-        holder1.focusBtn.setImageResource("1".equals(hospitalInfo.is_follow)
+        mainHolder.nameText.setText(hospitalInfo.name_cn);
+        mainHolder.focusBtn.setImageResource("1".equals(hospitalInfo.is_follow)
                 ? R.drawable.hospital_detail_info_un_attention
                 : R.drawable.hospital_detail_info_attention);
-        holder1.certifiedIcon.setVisibility("1".equals(hospitalInfo.certified) ? View.VISIBLE : View.GONE);
+        mainHolder.certifiedIcon.setVisibility("1".equals(hospitalInfo.certified) ? View.VISIBLE : View.GONE);
         // A null or empty star_num gives a score of 0. Otherwise the string is parsed as a float.
-        holder1.ratingBar.setScore(!TextUtils.isEmpty(hospitalInfo.star_num) ? Float.parseFloat(hospitalInfo.star_num) : 0);
-        holder1.pingjiaCnt.setText(hospitalInfo.pingjia + "条评价");
+        mainHolder.ratingBar.setScore(!TextUtils.isEmpty(hospitalInfo.star_num) ? Float.parseFloat(hospitalInfo.star_num) : 0);
+        mainHolder.pingjiaCnt.setText(hospitalInfo.pingjia + "条评价");
         // The score line is written only when index_score exists. Otherwise the text view is left
         // as it was.
         if (hospitalInfo.index_score != null) {
-            holder1.pingjiaTxt.setText("效果:" + hospitalInfo.index_score.effect_score
+            mainHolder.pingjiaTxt.setText("效果:" + hospitalInfo.index_score.effect_score
                     + "  专业:" + hospitalInfo.index_score.major_score
                     + "  环境:" + hospitalInfo.index_score.environment_score
                     + "  服务:" + hospitalInfo.index_score.service_score);
         }
         if (TextUtils.isEmpty(hospitalInfo.address)) {
-            holder1.addressLayout.setVisibility(View.GONE);
+            mainHolder.addressLayout.setVisibility(View.GONE);
         } else {
-            holder1.addressLayout.setVisibility(View.VISIBLE);
-            holder1.addressTxt.setText(hospitalInfo.address);
+            mainHolder.addressLayout.setVisibility(View.VISIBLE);
+            mainHolder.addressTxt.setText(hospitalInfo.address);
             // Route navigation is offered only when both lat and lon are non-empty. In that case
             // the address is cut to one ellipsized line with the icon shown. Without coordinates
             // the address wraps up to 10 lines, the icon is hidden and any listener is cleared.
             if ((!TextUtils.isEmpty(hospitalInfo.lat) && !TextUtils.isEmpty(hospitalInfo.lon))) {
-                holder1.addressIcon.setVisibility(View.VISIBLE);
-                holder1.addressTxt.setMaxLines(1);
-                holder1.addressTxt.setEllipsize(TextUtils.TruncateAt.END);
-                holder1.addressLayout.setOnClickListener(new BaseOnClickListener() {
+                mainHolder.addressIcon.setVisibility(View.VISIBLE);
+                mainHolder.addressTxt.setMaxLines(1);
+                mainHolder.addressTxt.setEllipsize(TextUtils.TruncateAt.END);
+                mainHolder.addressLayout.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         new Router("/app/walk_route").build()
@@ -185,19 +185,19 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
             } else {
                 // Undoes the single-line setting a recycled view may carry from a binding that had
                 // coordinates.
-                holder1.addressTxt.setSingleLine(false);
-                holder1.addressTxt.setMaxLines(10);
-                holder1.addressIcon.setVisibility(View.GONE);
-                holder1.addressLayout.setOnClickListener(null);
+                mainHolder.addressTxt.setSingleLine(false);
+                mainHolder.addressTxt.setMaxLines(10);
+                mainHolder.addressIcon.setVisibility(View.GONE);
+                mainHolder.addressLayout.setOnClickListener(null);
             }
         }
         // The brand story block appears only when brandStory is non-null and its introduction is
         // non-empty. The logo is drawn with a corner radius of 3.
         if (brandStory != null && !TextUtils.isEmpty(brandStory.introduction)) {
-            holder1.brandStoryLayout.setVisibility(View.VISIBLE);
-            holder1.brandStoryTxt.setText(brandStory.introduction);
-            Tools.displayRadius(context, brandStory.logo, holder1.brandStoryIcon2, 3);
-            holder1.brandStoryLayout.setOnClickListener(new BaseOnClickListener() {
+            mainHolder.brandStoryLayout.setVisibility(View.VISIBLE);
+            mainHolder.brandStoryTxt.setText(brandStory.introduction);
+            Tools.displayRadius(context, brandStory.logo, mainHolder.brandStoryIcon2, 3);
+            mainHolder.brandStoryLayout.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
                     // The event is tracked before navigating, with an empty parameter list.
@@ -211,11 +211,11 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
             });
 
         } else {
-            holder1.brandStoryLayout.setVisibility(View.GONE);
+            mainHolder.brandStoryLayout.setVisibility(View.GONE);
         }
 
         // Throttled clicks on the follow button
-        RxView.clicks(holder1.focusBtn).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(mainHolder.focusBtn).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Tools.isLogin needs an Activity, so this adapter must be built with an Activity
             // context or the cast throws. Following is refused when the hospital id equals the
             // logged-in user's certified id, which means the user would be following their own
@@ -224,7 +224,7 @@ public class LivingBeautyShopInfoAdapter extends DelegateAdapter.Adapter {
                 if (hospitalInfo.hospital_id.equals(UserDataSource.getInstance().getUser().getCertified_id())) {
                     ToastUtils.showToast(context, "自己不能关注自己");
                 } else {
-                    requestFollow(holder1.focusBtn);
+                    requestFollow(mainHolder.focusBtn);
                 }
             }
         });
