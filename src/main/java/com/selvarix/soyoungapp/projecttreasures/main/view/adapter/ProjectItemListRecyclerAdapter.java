@@ -277,11 +277,11 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
                     @Override
                     public void onTagClick(int groupPostion, String id, boolean isChecked, String name, String redirect_url, int
                             level, int center_num) {
-                        int i1 = disCheck(id);
+                        int groupIndex = disCheck(id);
                         // The group index is offset by 2 because adapter positions 0 and 1 hold
                         // the banner and hot-search headers.
                         if (!"-1".equalsIgnoreCase(id))
-                            rvScrollCallBack.onTagClick(i1 + 2);
+                            rvScrollCallBack.onTagClick(groupIndex + 2);
                     }
                 });
                 holder.all_items_layout.addView(view);

@@ -149,11 +149,11 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
             // is shorter than three. The same span object is also applied to the trait line.
             spannableString.setSpan(colorSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            SpannableString  spannableString1 = new SpannableString(context.getResources().getString(R.string.project_home_item_trait)+detail_list.get(i).getTese_notice());
-            spannableString1.setSpan(colorSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString  traitSpannable = new SpannableString(context.getResources().getString(R.string.project_home_item_trait)+detail_list.get(i).getTese_notice());
+            traitSpannable.setSpan(colorSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
              info.setText(spannableString);
-            trait.setText(spannableString1);
+            trait.setText(traitSpannable);
             item_view.setTag(detail_list.get(i).getItem_id());
             // The view id holds the loop index, so the click handler can recover the row and look
             // it up in detail_list.
