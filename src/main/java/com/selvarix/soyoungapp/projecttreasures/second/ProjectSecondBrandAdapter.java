@@ -117,20 +117,20 @@ public class ProjectSecondBrandAdapter extends BaseAdapter {
         holder.feature.setText(spannableString);
         // "所属公司：" is five characters, so the span from 5 colors only the company name.
         String companyStr = "所属公司：" + model.company;
-        SpannableString spannableString2 = new SpannableString(companyStr);
+        SpannableString companySpannable = new SpannableString(companyStr);
         if (!TextUtils.isEmpty(model.company)) {
-            spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.article_bottom_color)), 5, companyStr.length(),
+            companySpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.article_bottom_color)), 5, companyStr.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        holder.company.setText(spannableString2);
+        holder.company.setText(companySpannable);
         // "所属国家：" is also five characters, so the same offset of 5 applies here.
-        SpannableString spannableString1 = new SpannableString("所属国家：" + model.city);
+        SpannableString countrySpannable = new SpannableString("所属国家：" + model.city);
         if (!TextUtils.isEmpty(model.city)) {
-            spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.article_bottom_color)), 5, spannableString1.length(),
+            countrySpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.article_bottom_color)), 5, countrySpannable.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        holder.upTime.setText(spannableString1);
+        holder.upTime.setText(countrySpannable);
         // Reset on every bind so a recycled row never keeps an earlier visible badge.
         holder.hot.setVisibility(View.GONE);
         holder.proNew.setVisibility(View.GONE);
