@@ -166,10 +166,10 @@ public class DiscoverFreeChangeAdapter extends DelegateAdapter.Adapter {
             setZonePost(((ZonePostViewHolder) holder), data, position);
         }
     }
-    private void setZoneEvent(ZoneEventViewHolder holder, BaseZoneData  data1, final int position) {
+    private void setZoneEvent(ZoneEventViewHolder holder, BaseZoneData  zoneData, final int position) {
         // A one-element final array holds the cast item so the anonymous listeners below can read
         // it. The cast fails if the item at this position is not a ZoneEventModel.
-        final ZoneEventModel[] data = {(ZoneEventModel) data1};
+        final ZoneEventModel[] data = {(ZoneEventModel) zoneData};
         // The first row has no divider above it.
         holder.top_divider.setVisibility(position==0?View.GONE:View.VISIBLE);
 
@@ -219,13 +219,13 @@ public class DiscoverFreeChangeAdapter extends DelegateAdapter.Adapter {
     //------------------------ZonePost
 
 
-    private void setZonePost(ZonePostViewHolder holder, BaseZoneData  data1, final int position) {
+    private void setZonePost(ZonePostViewHolder holder, BaseZoneData  zoneData, final int position) {
         // The image and count helper is created on the first post bind and then reused for every
         // row.
         if (postAdapterImgLogic == null) postAdapterImgLogic = new PostAdapterLogicImpl();
         // Same one-element array trick as in setZoneEvent. The cast requires a ZoneItemModel at
         // every post position.
-        final ZoneItemModel[] data = {(ZoneItemModel) data1};
+        final ZoneItemModel[] data = {(ZoneItemModel) zoneData};
 
         // A top_yn of "1" or "2" marks a pinned row. It shows only the title with the pin icon and
         // hides the head, the summary, the bottom bar and the divider.

@@ -184,11 +184,11 @@ public class DiscoverZoneOperationAdapter extends DelegateAdapter.Adapter {
         }
     }
 
-    private void setZonePost(final ZonePostViewHolder holder, BaseZoneData data1, final int position) {
+    private void setZonePost(final ZonePostViewHolder holder, BaseZoneData zoneData, final int position) {
         if (postAdapterImgLogic == null) {
             postAdapterImgLogic = new PostAdapterLogicImpl();
         }
-        final ZoneItemModel data = (ZoneItemModel) data1;
+        final ZoneItemModel data = (ZoneItemModel) zoneData;
         // Item-view tags record the post id, the 1-based position (position 0 gives "1") and type
         // "3". These match the values sent with the click statistics.
         holder.itemView.setTag(R.id.not_upload,true);
@@ -439,8 +439,8 @@ public class DiscoverZoneOperationAdapter extends DelegateAdapter.Adapter {
     /**
      * Binds an event row. No exception is caught here, so the list must hold ZoneEventModel items.
      */
-    private void setZoneEvent(final ZoneEventViewHolder holder,  BaseZoneData data1, final int position) {
-        final ZoneEventModel data =(ZoneEventModel) data1;
+    private void setZoneEvent(final ZoneEventViewHolder holder,  BaseZoneData zoneData, final int position) {
+        final ZoneEventModel data =(ZoneEventModel) zoneData;
         // The first row has no divider.
         holder.top_divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         Avatar img = data.getImg();
