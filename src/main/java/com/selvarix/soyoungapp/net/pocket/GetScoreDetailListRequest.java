@@ -35,12 +35,12 @@ public class GetScoreDetailListRequest extends HttpJsonRequest<List<PointItemMod
 
     @Override
     public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
-        JSONObject jsonObject1=jsonObject.optJSONObject("responseData");
+        JSONObject responseData=jsonObject.optJSONObject("responseData");
         // totalScore is overwritten by every response, so it holds the value from the latest page.
-        totalScore = jsonObject1.optString("totalScore");
+        totalScore = responseData.optString("totalScore");
         // A missing hasMore reads as 0.
-        hasMore = jsonObject1.optInt("hasMore", 0);
-        List<PointItemModel> scores = JSON.parseArray(jsonObject1.optString("scoreDetailList"), PointItemModel.class);
+        hasMore = responseData.optInt("hasMore", 0);
+        List<PointItemModel> scores = JSON.parseArray(responseData.optString("scoreDetailList"), PointItemModel.class);
         return HttpResponse.success(this, scores);
     }
 

@@ -36,11 +36,11 @@ public class GetScoreRequest extends HttpJsonRequest<List<PointItemModel>> {
 
     @Override
     public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
-        JSONObject jsonObject1=jsonObject.optJSONObject("responseData");
+        JSONObject responseData=jsonObject.optJSONObject("responseData");
         // Each response replaces totalScore and hasMore, and hasMore falls back to 0 when absent.
-        totalScore = jsonObject1.optString("totalScore");
-        hasMore = jsonObject1.optInt("hasMore", 0);
-        List<PointItemModel> scores = JSON.parseArray(jsonObject1.optString("scoreList"), PointItemModel.class);
+        totalScore = responseData.optString("totalScore");
+        hasMore = responseData.optInt("hasMore", 0);
+        List<PointItemModel> scores = JSON.parseArray(responseData.optString("scoreList"), PointItemModel.class);
         return HttpResponse.success(this, scores);
     }
 
