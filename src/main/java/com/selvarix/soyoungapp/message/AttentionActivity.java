@@ -573,15 +573,15 @@ public class AttentionActivity extends BaseActivity {
                         int errorCode = jsonObject.getInt("errorCode");
                         String errorMsg = jsonObject.optString("errorMsg");
                         if (errorCode == 0) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("responseData");
+                            JSONObject responseData = jsonObject.getJSONObject("responseData");
                             String user_name = Tools.getUserInfo(context).getNickname();
                             String user_uid = Tools.getUserInfo(context).getUid();
                             String user_avatar = Tools.getUserInfo(context).getAvatar();
                             // The server's sequence values are attached to the message so both
                             // sides can match it. Missing keys become empty strings through
                             // optString.
-                            String client_seq = jsonObject1.optString("client_seq");
-                            String client_seq_fid = jsonObject1.optString("client_seq_fid");
+                            String client_seq = responseData.optString("client_seq");
+                            String client_seq_fid = responseData.optString("client_seq_fid");
 
                             pendingMessage.setAttribute("fromName", user_name);
                             pendingMessage.setAttribute("from_uid", user_uid);
