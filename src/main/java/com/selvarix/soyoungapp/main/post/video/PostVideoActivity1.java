@@ -246,7 +246,7 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ARouter.a().a(this);
+        ARouter.getInstance().inject(this);
     }
 
 
