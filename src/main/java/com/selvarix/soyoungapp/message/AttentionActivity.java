@@ -347,9 +347,9 @@ public class AttentionActivity extends BaseActivity {
     }
 
     private void setRefreshListener() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadmore(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 pageIndex++;
                 if (userList != null && hasMore == 1) {
                     // An empty keyword box pages the follow list. Any keyword pages the search
@@ -363,7 +363,7 @@ public class AttentionActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
                 // Resetting to 0 makes the response clear the list before adding the first page.
                 pageIndex = 0;
