@@ -74,7 +74,7 @@ import com.selvarix.soyoungapp.widget.wheel.WheelView;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -382,7 +382,7 @@ public class UserInfoEdit extends BaseActivity {
                 case R.id.head_layout:
                     // The 10 passed to the picker matches case 10 in onActivityResult. When
                     // permission is refused, a hint dialog is shown instead.
-                    permissionHelper.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(new g() {
+                    permissionHelper.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(new Consumer() {
                         @Override
                         public void accept(Object permission) throws Exception {
                             onPermissionResult((Boolean) permission);
