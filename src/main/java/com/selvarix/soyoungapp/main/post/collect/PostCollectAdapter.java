@@ -764,10 +764,10 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
                     // The index follows the page that currently covers the left edge while
                     // scrolling, shown 1-based.
-                    holder.imageIndex.setText(String.valueOf(arg0 + 1));
+                    holder.imageIndex.setText(String.valueOf(page + 1));
                 }
 
                 @Override
