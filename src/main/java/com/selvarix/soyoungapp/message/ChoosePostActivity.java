@@ -128,8 +128,8 @@ public class ChoosePostActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return pages.get(arg0);
+        public Fragment getItem(int position) {
+            return pages.get(position);
         }
 
         @Override
