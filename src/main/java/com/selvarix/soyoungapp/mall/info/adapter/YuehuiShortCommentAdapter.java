@@ -137,11 +137,10 @@ public class YuehuiShortCommentAdapter extends RecyclerView.Adapter {
                 holder.imgListView.setVisibility(View.GONE);
                 holder.videoPlay.setVisibility(View.VISIBLE);
                 // The video box is the screen width minus 35dp, and half that tall. At density 3
-                // on a 1080px screen, it is 1080 - 105 = 975 wide and 487 high. The -1 below is
-                // MATCH_PARENT.
+                // on a 1080px screen, it is 1080 - 105 = 975 wide and 487 high.
                 int viewWidth=SystemUtils.getDisplayWidth(context)-SystemUtils.dip2px(context, 35);
                 int viewHeight = viewWidth / 2;
-                holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(-1, viewHeight));
+                holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight));
                 holder.videoPlay.setPadding(SystemUtils.dip2px(context,15), 0, SystemUtils.dip2px(context,15), SystemUtils.dip2px(context,10));
                 holder.videoPlay.setUp(item.video_url,1,"","");
                 Tools.displayImage(context, item.video_img, holder.videoPlay.thumbImageView);
