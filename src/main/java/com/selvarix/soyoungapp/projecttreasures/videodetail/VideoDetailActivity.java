@@ -536,8 +536,8 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
             item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
             item.setTextColor(context.getResources().getColor(R.color.topbar_btn));
-            // -2 is WRAP_CONTENT for both width and height. The margins and padding are in pixels.
-            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-2, -2);
+            // The margins and padding are in pixels.
+            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ll.setMargins(10, 10, 10, 10);
             item.setLayoutParams(ll);
             item.setPadding(0, 0, 10, 0);
