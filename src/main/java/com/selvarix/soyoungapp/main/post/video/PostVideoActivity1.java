@@ -747,9 +747,8 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
 
     //回复界面
     private void initReplyView() {
-        // -1 is MATCH_PARENT for both width and height.
         ViewGroup.LayoutParams params =
-                new ViewGroup.LayoutParams(-1, -1);
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentRecyclerView = new RecyclerView(context);
         contentRecyclerView.setLayoutParams(params);
         replyView = LayoutInflater.from(context).inflate(R.layout.view_post_video_reply, null);
