@@ -206,8 +206,8 @@ public class SplashActivity extends BaseAppCompatActivity {
                 return;
             }
 
-            // 1 is GOMAIN. It is posted by the countdown's onFinish and by the skip button.
-            if (msg.what == 1) {// 去到主页界面
+            // GOMAIN is posted by the countdown's onFinish and by the skip button.
+            if (msg.what == GOMAIN) {// 去到主页界面
 
                 FenberexStatistic.getInstance().sendFlushMessage();
 
@@ -453,7 +453,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         @Override
         public void onFinish() {
             Message msg = Message.obtain();
-            msg.what = 1;
+            msg.what = GOMAIN;
             mHandler.sendMessage(msg);
             // Clearing the field makes later null checks treat the countdown as finished.
             countDownTimer.cancel();
@@ -633,7 +633,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                                     countDownTimer.cancel();
                                     countDownTimer = null;
                                     Message msg = Message.obtain();
-                                    msg.what = 1;
+                                    msg.what = GOMAIN;
                                     mHandler.sendMessage(msg);
                                 }
                             });
