@@ -577,13 +577,13 @@ public class YanXiSheFragment extends BaseFragment {
         // that tab back from 1.2 to 1. Callers therefore call this before
         // gotoFocus/gotoRecommd/gotoQa.
         switch (mCurrent_Page) {
-            case 0:
+            case CURRENT_FOCUS:
                 yanxishe_focus.startAnimation(restAnimation);
                 break;
-            case 1:
+            case CURRENT_RECOMMEND:
                 yanxishe_recommed.startAnimation(restAnimation);
                 break;
-            case 2:
+            case CURRENT_QA:
                 yanxishe_qa.startAnimation(restAnimation);
                 break;
         }
@@ -592,15 +592,15 @@ public class YanXiSheFragment extends BaseFragment {
         yanxishe_qa.setTextColor(ResUtils.getColor(R.color.col_aaabb3));
 
         switch (currentItem) {
-            case 0:
+            case CURRENT_FOCUS:
                 yanxishe_focus.startAnimation(sAnimation);
                 yanxishe_focus.setTextColor(ResUtils.getColor(R.color.color_212121));
                 break;
-            case 1:
+            case CURRENT_RECOMMEND:
                 yanxishe_recommed.startAnimation(sAnimation);
                 yanxishe_recommed.setTextColor(ResUtils.getColor(R.color.color_212121));
                 break;
-            case 2:
+            case CURRENT_QA:
                 yanxishe_qa.startAnimation(sAnimation);
                 yanxishe_qa.setTextColor(ResUtils.getColor(R.color.color_212121));
                 break;
