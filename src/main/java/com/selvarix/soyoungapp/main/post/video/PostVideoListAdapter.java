@@ -741,9 +741,9 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
             String html = model.getContent_new().get(i).getHtml();
             while (html.contains("src=") && html.contains("\" style=\"width")) {
               if (html.indexOf("\" style=\"width") > html.indexOf("src=") + 5) {
-                String imgurl1 = html.substring(html.indexOf("src=") + 5, html.indexOf("\" style=\"width"));
+                String htmlImgUrl = html.substring(html.indexOf("src=") + 5, html.indexOf("\" style=\"width"));
                 html = html.substring(html.indexOf("\" style=\"width") + 5, html.length());
-                shopUrl.add(imgurl1);
+                shopUrl.add(htmlImgUrl);
               }
             }
           }
