@@ -843,16 +843,16 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
         // screen opens.
         if (SharedPreMsg.hasSentMsg(context, model.pid, UserDataSource.getInstance().getUid()))
             return;
-        final EmMessageModel message1 = EmMessageModel.creat(EMMessage.Type.TXT);
-        message1.addBody(new EMTextMessageBody(model.title));
+        final EmMessageModel message = EmMessageModel.creat(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody(model.title));
         // The card uses the first image when model.img holds one.
-        message1.setAttribute("img", model.img != null && model.img.size() > 0 ? model.img.get(0).img_url : "");
-        message1.setAttribute("id", model.pid);
-        message1.setAttribute("type", "25");
-        message1.setAttribute("sale_type", "1");
-        message1.setAttribute("price_online", model.price_online);
-        message1.setAttribute("free_id", free_activity_id);
-        message1.setTo(sendHxId);
+        message.setAttribute("img", model.img != null && model.img.size() > 0 ? model.img.get(0).img_url : "");
+        message.setAttribute("id", model.pid);
+        message.setAttribute("type", "25");
+        message.setAttribute("sale_type", "1");
+        message.setAttribute("price_online", model.price_online);
+        message.setAttribute("free_id", free_activity_id);
+        message.setTo(sendHxId);
 
         // The card reaches the chat only after the server answers with errorCode 0. Any other code
         // shows the server's errorMsg instead. A null response or result sends nothing.
@@ -864,7 +864,7 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
                         int code = response.result.optInt("errorCode");
                         String showMsg = response.result.optString("errorMsg");
                         if (code == 0) {
-                            EMClientProxy.getInstance().sendMessage2(message1);
+                            EMClientProxy.getInstance().sendMessage2(message);
                         } else {
                             ToastUtils.showShortToast(context, showMsg);
                         }
