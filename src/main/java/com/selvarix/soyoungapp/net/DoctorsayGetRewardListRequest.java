@@ -50,12 +50,12 @@ public class DoctorsayGetRewardListRequest extends HttpStringRequest<DoctorMainB
         // beside responseData, not inside it.
         final String rootErrorCode = JSON.parseObject(rawResult).getString("errorCode");
         final String rootErrorMsg = JSON.parseObject(rawResult).getString("errorMsg");
-        JSONObject object1 = JSON.parseObject(rawResult).getJSONObject("responseData");
+        JSONObject responseData = JSON.parseObject(rawResult).getJSONObject("responseData");
         // The items and has_more are nested under responseData.post_list.
-        JSONObject object2 = object1.getJSONObject("post_list");
+        JSONObject postList = responseData.getJSONObject("post_list");
         // getIntValue yields 0 when has_more is missing.
-        final int has_more =object2.getIntValue("has_more");
-        String data = object2.getString("list");
+        final int has_more =postList.getIntValue("has_more");
+        String data = postList.getString("list");
         // Without a "list" key, data keeps the new model's default, but has_more and the error
         // fields are still filled in.
         if (data != null) {
