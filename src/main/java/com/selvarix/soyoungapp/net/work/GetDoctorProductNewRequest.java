@@ -60,8 +60,8 @@ public class GetDoctorProductNewRequest extends HttpJsonRequest<SendGoods> {
     public HttpResponse onResponseSuccess(JSONObject response) throws Exception {
         // The whole responseData object maps to SendGoods. A missing key makes org.json's
         // getString throw JSONException.
-        SendGoods response1 = JSON.parseObject(response.getString("responseData"),SendGoods.class);
-        return HttpResponse.success(this,response1);
+        SendGoods sendGoods = JSON.parseObject(response.getString("responseData"),SendGoods.class);
+        return HttpResponse.success(this,sendGoods);
     }
 
     @Override
