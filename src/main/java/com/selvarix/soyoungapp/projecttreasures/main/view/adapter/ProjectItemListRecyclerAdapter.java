@@ -440,10 +440,10 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
             return null;
         }
         List<List<ProjectItemBean.ItemListBean.Menu2ListBean>> result = new ArrayList<List<ProjectItemBean.ItemListBean.Menu2ListBean>>();
-        int size1 = bannerList.size();
-        int size2 = (size1 + splitNum - 1) / splitNum;
-        for (int i = 0; i < size2; i++) {
-            result.add(bannerList.subList(i * splitNum, (i + 1) * splitNum > size1 ? size1 : splitNum * (i + 1)));
+        int bannerCount = bannerList.size();
+        int pageCount = (bannerCount + splitNum - 1) / splitNum;
+        for (int i = 0; i < pageCount; i++) {
+            result.add(bannerList.subList(i * splitNum, (i + 1) * splitNum > bannerCount ? bannerCount : splitNum * (i + 1)));
         }
         return result;
     }
