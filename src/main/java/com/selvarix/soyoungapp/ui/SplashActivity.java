@@ -662,9 +662,9 @@ public class SplashActivity extends BaseAppCompatActivity {
                                         // 短视频录制目录
                                         Constant.sessionId = Environment.getExternalStorageDirectory().getAbsolutePath() + "/postvideo/";
 
-                                        File fp1 = new File(Constant.sessionId);
-                                        if (!fp1.exists()) {
-                                            fp1.mkdirs();
+                                        File sessionDir = new File(Constant.sessionId);
+                                        if (!sessionDir.exists()) {
+                                            sessionDir.mkdirs();
                                         }
 
                                     } catch (Exception e) {
