@@ -398,8 +398,8 @@ public class DiscoverDocSayAdapter extends DelegateAdapter.Adapter {
 
             // Only "1" in post_video_yn selects the video player. Any other value, including null,
             // takes the image path.
-            boolean b = "1".equals(userInfo.post_video_yn);
-            if (!b) {
+            boolean hasVideo = "1".equals(userInfo.post_video_yn);
+            if (!hasVideo) {
                 holder.videoPlay.setVisibility(View.GONE);
                 strList = new ArrayList<>();
                 // strList holds each image's u_z value in order. It is handed to the image viewer
