@@ -59,8 +59,8 @@ public class LivingBeautyShopTitleAdapter extends DelegateAdapter.Adapter{
      * Activity, so a non-Activity context throws ClassCastException on click.
      */
     private void checkLoginAndChat(Object v) throws Exception {
-        boolean b = Tools.isLogin((Activity) context);
-        if (b) {
+        boolean loggedIn = Tools.isLogin((Activity) context);
+        if (loggedIn) {
             openChat();
         }
     }
@@ -93,8 +93,8 @@ public class LivingBeautyShopTitleAdapter extends DelegateAdapter.Adapter{
             spanStr.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    boolean b = Tools.isLogin((Activity) context);
-                    if (b) {
+                    boolean loggedIn = Tools.isLogin((Activity) context);
+                    if (loggedIn) {
                         openChat();
                     }
                 }
