@@ -65,18 +65,18 @@ public class VerticalFragment3 extends BaseFragment {
 
     public static Fragment newInstance(Context context, String productId) {
         VerticalFragment3 fragment = new VerticalFragment3();
-        Bundle b = new Bundle();
-        b.putString("pid", productId);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("pid", productId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public static Fragment newInstance(Context context, String productId, String freeActivityId) {
         VerticalFragment3 fragment = new VerticalFragment3();
-        Bundle b = new Bundle();
-        b.putString("pid", productId);
-        b.putString("free_activity_id", freeActivityId);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("pid", productId);
+        args.putString("free_activity_id", freeActivityId);
+        fragment.setArguments(args);
         return fragment;
     }
 
