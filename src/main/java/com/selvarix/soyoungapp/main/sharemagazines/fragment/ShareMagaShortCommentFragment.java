@@ -215,12 +215,12 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
             Message msgInfo = handler.obtainMessage();
             try {
                 logoBitmap = BitmapFactory.decodeResource(ShareMagaShortCommentFragment.this.getResources(), R.drawable.share_maga_logo);
-                ShareMagaShortCommentFragment t = ShareMagaShortCommentFragment.this;
+                ShareMagaShortCommentFragment fragment = ShareMagaShortCommentFragment.this;
                 // Falls back to 70 dp only when the screen-based size truncated to 0.
-                if (t.qrSize == 0) {
-                    t.qrSize = SystemUtils.dip2px(t.context, 70.0F);
+                if (fragment.qrSize == 0) {
+                    fragment.qrSize = SystemUtils.dip2px(fragment.context, 70.0F);
                 }
-                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(t.context, (float) t.qrSize), SystemUtils.dip2px(t.context, (float) t.qrSize), logoBitmap);
+                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(fragment.context, (float) fragment.qrSize), SystemUtils.dip2px(fragment.context, (float) fragment.qrSize), logoBitmap);
                 msgInfo.what = 1;
             } catch (Exception e) {
                 // Any exception, including one from decoding the logo, is reported as status "2"
