@@ -85,44 +85,44 @@ public class ListNoticeRequest extends HttpJsonRequest<ListNoticeModel> {
 		// Assumes list is present whenever total is positive, because optJSONArray gives null when
 		// it is missing.
 		for (int i = 0; i < lvArr.length(); i++) {
-			JSONObject v = lvArr.getJSONObject(i);
-			MessageModel m = new MessageModel();
-			m.setNotice_id(v.optString("notice_id"));
-			m.setContent(v.optString("post_title"));
-			m.setHeadUrl(v.optString("avatar"));
-			m.setName(v.optString("user_name"));
-			m.setTime(v.optString("trans_time"));
-			m.setUserId(v.optString("uid"));
-			m.setPostId(v.optString("post_id"));
-			m.setReply_id(v.optString("reply_id"));
-			m.setTitle(v.optString("sign"));
-			m.setType(v.optString("type"));
-			m.setUser_type(v.optString("certified_type"));
-			m.setUser_type_id(v.optString("certified_id"));
-			m.display_content = v.optString("display_content");
-			m.setUrl(v.optString("url"));
+			JSONObject item = lvArr.getJSONObject(i);
+			MessageModel message = new MessageModel();
+			message.setNotice_id(item.optString("notice_id"));
+			message.setContent(item.optString("post_title"));
+			message.setHeadUrl(item.optString("avatar"));
+			message.setName(item.optString("user_name"));
+			message.setTime(item.optString("trans_time"));
+			message.setUserId(item.optString("uid"));
+			message.setPostId(item.optString("post_id"));
+			message.setReply_id(item.optString("reply_id"));
+			message.setTitle(item.optString("sign"));
+			message.setType(item.optString("type"));
+			message.setUser_type(item.optString("certified_type"));
+			message.setUser_type_id(item.optString("certified_id"));
+			message.display_content = item.optString("display_content");
+			message.setUrl(item.optString("url"));
 			// For type 55 the order id arrives in post_id.
-			if ("55".equals(m.getType())) {
-				m.setOrder_id(v.optString("post_id"));
+			if ("55".equals(message.getType())) {
+				message.setOrder_id(item.optString("post_id"));
 			}
-			m.setTime_type(v.optString("time_type"));
-			m.setIs_look(v.optString("is_look"));
-			m.setRouter(v.optString("router"));
-			m.display_content = v.optString("display_content");
-			m.admin_push_yn = v.optString("admin_push_yn");
-			m.admin_content = JSON.parseObject(v.optString("admin_content"), PushMessageContentBean.class);
+			message.setTime_type(item.optString("time_type"));
+			message.setIs_look(item.optString("is_look"));
+			message.setRouter(item.optString("router"));
+			message.display_content = item.optString("display_content");
+			message.admin_push_yn = item.optString("admin_push_yn");
+			message.admin_content = JSON.parseObject(item.optString("admin_content"), PushMessageContentBean.class);
 			// A read_yn of "1" marks the row read with count 0. Any other value, including a
 			// missing one, counts as one unread.
-			if ("1".equals(v.optString("read_yn"))) {
-				m.setRead(true);
-				m.setNum(0);
+			if ("1".equals(item.optString("read_yn"))) {
+				message.setRead(true);
+				message.setNum(0);
 			} else {
-				m.setNum(1);
-				m.setRead(false);
+				message.setNum(1);
+				message.setRead(false);
 			}
 			// Rows from this endpoint are always notices, never private messages.
-			m.setPrivateMsg(false);
-			list.add(m);
+			message.setPrivateMsg(false);
+			list.add(message);
 		}
 		// has_more is stored both as an int and as its string form, so 1 becomes "1".
 		model.has_more = hasMore;
