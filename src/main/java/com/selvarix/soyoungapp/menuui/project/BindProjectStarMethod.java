@@ -15,22 +15,22 @@ public class BindProjectStarMethod {
      */
     @BindingAdapter(value = {"addProjectStar", "flag"})
     public static void bindProjectStar(final LinearLayout layout, String count, String tag) {
-        int r = 0;
+        int resId = 0;
         // The tag must not be null, because a switch on a null String throws NullPointerException.
         switch (tag) {
             case "icon_attention":
-                r = R.drawable.icon_attention;
+                resId = R.drawable.icon_attention;
                 break;
             case "icon_security":
-                r = R.drawable.icon_security;
+                resId = R.drawable.icon_security;
                 break;
             case "icon_complexity":
-                r = R.drawable.icon_complexity;
+                resId = R.drawable.icon_complexity;
                 break;
             default:
                 return;
         }
-        addStarIcons(count, r, layout);
+        addStarIcons(count, resId, layout);
     }
 
     private static void addStarIcons(String count, int resId, LinearLayout rootLayout) {
