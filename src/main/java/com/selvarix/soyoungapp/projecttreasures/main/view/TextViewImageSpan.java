@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
 public class TextViewImageSpan extends ImageSpan {
-    public TextViewImageSpan(Drawable b) {
-        super(b);
+    public TextViewImageSpan(Drawable drawable) {
+        super(drawable);
     }
 
     @Override
@@ -15,15 +15,15 @@ public class TextViewImageSpan extends ImageSpan {
                      float x, int top, int y, int bottom, Paint paint) {
         // center the drawable vertically on the text around the baseline
         Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         // Baseline y plus (ascent+descent)/2 is the text's middle. For example, y 100, ascent -30
         // and descent 8 give 89. A drawable with bottom 20 then starts at 79. Bounds must start at
         // top 0 for bottom/2 to be half the height.
-        int transY = (y + y + fontMetrics.ascent + fontMetrics.descent)/2 - b.getBounds().bottom/2;
+        int transY = (y + y + fontMetrics.ascent + fontMetrics.descent)/2 - drawable.getBounds().bottom/2;
         // Save and restore keep the translation from leaking into later drawing on this canvas.
         canvas.save();
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 }
