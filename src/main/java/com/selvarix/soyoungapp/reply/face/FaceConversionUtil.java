@@ -98,14 +98,14 @@ public class FaceConversionUtil {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        Bitmap b = BitmapFactory.decodeResource(context.getResources(), drawable);
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawable);
 
         // The cast applies before the multiply, so the text size is truncated first. For example,
         // 42.5 gives 42 * 12 / 10 = 50 px, as a square.
         int width = (int) tv.getTextSize() * 12 / 10;
-        Bitmap newb = Bitmap.createScaledBitmap(b, width, width, true);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, width, true);
 
-        ImageSpan imageSpan = new ImageSpan(context, newb);
+        ImageSpan imageSpan = new ImageSpan(context, scaledBitmap);
 
         SpannableString spanString = new SpannableString(text);
 
