@@ -1134,10 +1134,10 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private String postId;
         private String position;
 
-        public GotoInfoCenter(String t, String i, String u, String postId, String position) {
-            certifiedType = t;
-            certifiedId = i;
-            uid = u;
+        public GotoInfoCenter(String certifiedType, String certifiedId, String uid, String postId, String position) {
+            this.certifiedType = certifiedType;
+            this.certifiedId = certifiedId;
+            this.uid = uid;
             this.postId = postId;
             this.position = position;
         }
