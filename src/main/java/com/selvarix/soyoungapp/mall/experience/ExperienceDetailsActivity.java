@@ -269,9 +269,9 @@ public class ExperienceDetailsActivity extends BaseActivity implements VerticalF
     }
 
     @Override
-    public void moveToShortComment(String s) {
+    public void moveToShortComment(String tagId) {
         mDragLayout.animateTo(frameLayout, -5000);
-        mVerticalFragment3.selectPostsTab(s);
+        mVerticalFragment3.selectPostsTab(tagId);
     }
 
     @Override

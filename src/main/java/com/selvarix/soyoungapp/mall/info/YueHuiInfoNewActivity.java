@@ -1248,9 +1248,9 @@ public class YueHuiInfoNewActivity extends BaseActivity implements YueHuiInfoAct
     }
 
     @Override
-    public void moveToShortComment(String strMove) {
+    public void moveToShortComment(String tagId) {
         dragLayout.animateTo(firstContainer, -5000.0F);
-        secondFragment.selectPostsTab(strMove);
+        secondFragment.selectPostsTab(tagId);
     }
 
     private void scrollToTarget(String labelItem) {
