@@ -86,8 +86,8 @@ public class SearchDoctorNewRequest extends HttpStringRequest<CalendarDocHosMode
             if (null != keyword) {
                 params.put("keyword", URLEncoder.encode(keyword, "UTF-8"));
             }
-        } catch (Exception p) {
-            p.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // The three query strings go to HttpManager.parseParams in this order. That happens after
         // the fixed keys and before the location filters.
