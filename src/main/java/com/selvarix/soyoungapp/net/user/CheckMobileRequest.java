@@ -40,17 +40,17 @@ public class CheckMobileRequest extends HttpJsonRequest<CallBackModel> {
     }
 
     @Override
-    public HttpResponse onResponseSuccess(JSONObject s) throws Exception {
+    public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
         CallBackModel model = new CallBackModel();
         // A missing errorCode reads as 0 and counts as success. In that case responseData must be
         // present, or the next line throws.
-        model.errorCode4INT = s.optInt("errorCode");
+        model.errorCode4INT = jsonObject.optInt("errorCode");
         if (model.errorCode4INT == 0) {
             // code holds the checkMobile string from responseData.
-            model.code = s.optJSONObject("responseData").optString("checkMobile");
+            model.code = jsonObject.optJSONObject("responseData").optString("checkMobile");
         } else {
-            model.errorMsg = s.optString("errorMsg");
-            LogUtils.printDebug("onResponseSuccess:errorCode!=0&errorMsg= " + s.optString("errorMsg"));
+            model.errorMsg = jsonObject.optString("errorMsg");
+            LogUtils.printDebug("onResponseSuccess:errorCode!=0&errorMsg= " + jsonObject.optString("errorMsg"));
         }
         return HttpResponse.success(this, model);
     }

@@ -51,14 +51,14 @@ public class SendMobileCodeRequest extends HttpJsonRequest<String> {
     }
 
     @Override
-    public HttpResponse onResponseSuccess(JSONObject s) throws Exception {
-        errorCode = s.optString("errorCode");
+    public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
+        errorCode = jsonObject.optString("errorCode");
         // errorCode is compared as a string, so only an exact "0" is success. On failure code is
         // not set here but is still passed to the listener.
         if ("0".equals(errorCode)) {
-            code = s.optJSONObject("responseData").optJSONObject("info").optString("code");
+            code = jsonObject.optJSONObject("responseData").optJSONObject("info").optString("code");
         } else {
-            errorMsg = s.optString("errorMsg");
+            errorMsg = jsonObject.optString("errorMsg");
         }
         return HttpResponse.success(this, code);
 

@@ -37,15 +37,15 @@ public class UserByMsgRequest extends HttpJsonRequest<AllTitle> {
     }
 
     @Override
-    public HttpResponse onResponseSuccess(JSONObject s) throws Exception {
+    public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
         AllTitle allTitle = new AllTitle();
         // On a non-zero errorCode the empty AllTitle is kept. The listener still gets a model
         // carrying only errorCode and errorMsg.
-        if (s.optInt("errorCode") == 0) {
-            allTitle = JSON.parseObject(s.getString("responseData"), AllTitle.class);
+        if (jsonObject.optInt("errorCode") == 0) {
+            allTitle = JSON.parseObject(jsonObject.getString("responseData"), AllTitle.class);
         }
-        allTitle.errorCode = s.optInt("errorCode");
-        allTitle.errorMsg = s.optString("errorMsg");
+        allTitle.errorCode = jsonObject.optInt("errorCode");
+        allTitle.errorMsg = jsonObject.optString("errorMsg");
         return HttpResponse.success(this, allTitle);
     }
 }

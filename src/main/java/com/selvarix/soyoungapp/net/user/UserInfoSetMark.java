@@ -36,10 +36,10 @@ public class UserInfoSetMark extends HttpJsonRequest<AutoSetReplyModel>  {
     }
 
     @Override
-    public HttpResponse onResponseSuccess(JSONObject s) throws Exception {
+    public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
         // errorCode is not checked. getString throws if responseData is absent, so a reply without
         // that key yields no model here.
-        AutoSetReplyModel autoSetReplyModel = JSON.parseObject(s.getString("responseData"), AutoSetReplyModel.class);
+        AutoSetReplyModel autoSetReplyModel = JSON.parseObject(jsonObject.getString("responseData"), AutoSetReplyModel.class);
         return HttpResponse.success(this, autoSetReplyModel);
     }
 }

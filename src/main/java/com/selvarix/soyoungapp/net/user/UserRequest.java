@@ -78,40 +78,40 @@ public class UserRequest extends HttpJsonRequest<AllTitle> {
     }
 
     @Override
-    public HttpResponse onResponseSuccess(JSONObject s) throws Exception {
+    public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
         AllTitle allTitle = new AllTitle();
-        if (s.optInt("errorCode") == 0) {
+        if (jsonObject.optInt("errorCode") == 0) {
             // Only case 1 reads user_info. A type outside 1, 2 and 3 calls the user endpoint, but
             // it falls to default here and returns an empty AllTitle.
             switch (requestType) {
                 case 1:
-                    allTitle = JSON.parseObject(s.getJSONObject("responseData").getString("user_info"), AllTitle.class);
-                    allTitle.preson_card_show_yn = s.getJSONObject("responseData").optInt("preson_card_show_yn");
+                    allTitle = JSON.parseObject(jsonObject.getJSONObject("responseData").getString("user_info"), AllTitle.class);
+                    allTitle.preson_card_show_yn = jsonObject.getJSONObject("responseData").optInt("preson_card_show_yn");
                     // The card is parsed only when the flag is 1 and the preson_card object is
                     // present. Otherwise preson_card keeps its default.
-                    if (allTitle.preson_card_show_yn == 1 && s.getJSONObject("responseData").optJSONObject("preson_card") != null)
-                        allTitle.preson_card = new Gson().fromJson(s.getJSONObject("responseData").optJSONObject("preson_card").toString(), PersonCardEntity.class);
-                    allTitle.grouplist_total = s.getJSONObject("responseData").optString("grouplist_total");
-                    allTitle.postlist_total = s.getJSONObject("responseData").optString("postlist_total");
+                    if (allTitle.preson_card_show_yn == 1 && jsonObject.getJSONObject("responseData").optJSONObject("preson_card") != null)
+                        allTitle.preson_card = new Gson().fromJson(jsonObject.getJSONObject("responseData").optJSONObject("preson_card").toString(), PersonCardEntity.class);
+                    allTitle.grouplist_total = jsonObject.getJSONObject("responseData").optString("grouplist_total");
+                    allTitle.postlist_total = jsonObject.getJSONObject("responseData").optString("postlist_total");
                     break;
                 case 3:
-                    allTitle = JSON.parseObject(s.getJSONObject("responseData").getString("doctor_person"), AllTitle.class);
+                    allTitle = JSON.parseObject(jsonObject.getJSONObject("responseData").getString("doctor_person"), AllTitle.class);
                     break;
                 case 2:
-                    allTitle = JSON.parseObject(s.getJSONObject("responseData").getString("hospital_person"), AllTitle.class);
+                    allTitle = JSON.parseObject(jsonObject.getJSONObject("responseData").getString("hospital_person"), AllTitle.class);
                     break;
                 default:
                     break;
 
             }
-        } else if (s.optInt("errorCode") == 102) {
+        } else if (jsonObject.optInt("errorCode") == 102) {
             // For errorCode 102 the whole responseData is parsed into AllTitle, not a nested key.
-            allTitle = JSON.parseObject(s.getString("responseData"), AllTitle.class);
+            allTitle = JSON.parseObject(jsonObject.getString("responseData"), AllTitle.class);
         }
         // These are set after parsing, so they override any errorCode or errorMsg the parsed body
         // carried. A missing errorCode reads as 0.
-        allTitle.errorCode = s.optInt("errorCode");
-        allTitle.errorMsg = s.optString("errorMsg");
+        allTitle.errorCode = jsonObject.optInt("errorCode");
+        allTitle.errorMsg = jsonObject.optString("errorMsg");
         return HttpResponse.success(this, allTitle);
     }
 
