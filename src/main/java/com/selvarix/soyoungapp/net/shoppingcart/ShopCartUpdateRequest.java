@@ -59,22 +59,22 @@ public class ShopCartUpdateRequest extends HttpJsonRequest<ShopCartCallBackModel
     }
 
     @Override
-    public HttpResponse onResponseSuccess(JSONObject s) throws Exception {
+    public HttpResponse onResponseSuccess(JSONObject jsonObject) throws Exception {
         ShopCartCallBackModel model = new ShopCartCallBackModel() ;
         // Success is read from responseData.opStat, not from a top-level errorCode. If
         // responseData is missing, optJSONObject returns null and this line throws.
-        model.errorCode4INT = s.optJSONObject("responseData").optInt("opStat");
-        model.alertMsg = s.optJSONObject("responseData").optString("alertMsg");
+        model.errorCode4INT = jsonObject.optJSONObject("responseData").optInt("opStat");
+        model.alertMsg = jsonObject.optJSONObject("responseData").optString("alertMsg");
 
         // Goods data is read only when opStat is positive. The server must then send at least one
         // list entry with at least one goods entry, or getJSONObject(0) throws.
         if (model.errorCode4INT > 0) {
-            model.goods = JSON.parseObject(s.optJSONObject("responseData").optJSONArray("list").getJSONObject(0).optJSONArray("goods").getJSONObject(0).toString(), ShoppingCartBean.Goods.class);
-            model.count = s.optJSONObject("responseData").optJSONArray("list").getJSONObject(0).optJSONArray("goods").getJSONObject(0).optInt("total_cnt");
+            model.goods = JSON.parseObject(jsonObject.optJSONObject("responseData").optJSONArray("list").getJSONObject(0).optJSONArray("goods").getJSONObject(0).toString(), ShoppingCartBean.Goods.class);
+            model.count = jsonObject.optJSONObject("responseData").optJSONArray("list").getJSONObject(0).optJSONArray("goods").getJSONObject(0).optInt("total_cnt");
             // Here errorMsg holds the item's product_count string and code holds its sale_type,
             // not error text.
-            model.errorMsg = s.optJSONObject("responseData").optJSONArray("list").getJSONObject(0).optJSONArray("goods").getJSONObject(0).optString("product_count");
-            model.code = s.optJSONObject("responseData").optJSONArray("list").getJSONObject(0).optJSONArray("goods").getJSONObject(0).optString("sale_type");
+            model.errorMsg = jsonObject.optJSONObject("responseData").optJSONArray("list").getJSONObject(0).optJSONArray("goods").getJSONObject(0).optString("product_count");
+            model.code = jsonObject.optJSONObject("responseData").optJSONArray("list").getJSONObject(0).optJSONArray("goods").getJSONObject(0).optString("sale_type");
         }
 
         return HttpResponse.success(this, model);
