@@ -50,8 +50,8 @@ public class ShopCartOrderInfoRequest extends HttpStringRequest<YuehuiOrderinfo>
      * model.
      */
     @Override
-    public HttpResponse parseResponse(String s) throws Exception {
-        JSONObject jsonObject = new JSONObject(s);
+    public HttpResponse parseResponse(String response) throws Exception {
+        JSONObject jsonObject = new JSONObject(response);
         YuehuiOrderinfo orderinfoBean = new YuehuiOrderinfo();
         String dataStr = jsonObject.optString("responseData");
         int errorCode = jsonObject.optInt("errorCode");
