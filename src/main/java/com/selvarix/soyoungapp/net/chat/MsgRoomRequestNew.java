@@ -71,10 +71,10 @@ public class MsgRoomRequestNew extends HttpStringRequest<HuanxinModel> {
      * GetInfoByUidRequest, errorCode is not copied onto the model.
      */
     @Override
-    public HttpResponse parseResponse(String s) throws Exception {
+    public HttpResponse parseResponse(String response) throws Exception {
         HuanxinModel model = null;
 
-        JSONObject json = JSON.parseObject(s);
+        JSONObject json = JSON.parseObject(response);
         String responseStr = json.getString("responseData");
         LogUtils.e("===get", responseStr);
         model = JSON.parseObject(responseStr, HuanxinModel.class);
