@@ -31,19 +31,19 @@ public class ShanHuiOrderInfoRequest extends HttpStringRequest<YuehuiOrderinfo> 
     }
 
     @Override
-    public HttpResponse parseResponse(String s) throws Exception {
+    public HttpResponse parseResponse(String response) throws Exception {
         YuehuiOrderinfo mData = new YuehuiOrderinfo();
-        mData.errorCode = new JSONObject(s).optInt("errorCode");
-        mData.errorMsg = new JSONObject(s).optString("errorMsg");
+        mData.errorCode = new JSONObject(response).optInt("errorCode");
+        mData.errorMsg = new JSONObject(response).optString("errorMsg");
         // responseData is read only when errorCode is 0. Otherwise the result carries just the
         // code and message, and the order fields keep their defaults.
         if (mData.errorCode == 0) {
-            mData.mOrderInfoYouHui = JSON.parseObject(JSON.parseObject(s).getString("responseData"), OrderInfoYouHui.class);
+            mData.mOrderInfoYouHui = JSON.parseObject(JSON.parseObject(response).getString("responseData"), OrderInfoYouHui.class);
             // sh_id and pay_money are copied into order_id and price_deposit, so code that reads
             // YuehuiOrderinfo finds them in those fields.
             mData.order_id = mData.mOrderInfoYouHui.sh_id;
             mData.price_deposit = mData.mOrderInfoYouHui.pay_money;
-            mData.pay_options = JSON.parseArray(JSON.parseObject(s).getJSONObject("responseData").getString("pay_options") , PayOptions.class);
+            mData.pay_options = JSON.parseArray(JSON.parseObject(response).getJSONObject("responseData").getString("pay_options") , PayOptions.class);
         }
         return HttpResponse.success(this, mData);
     }
