@@ -33,13 +33,13 @@ public class ApplyItemRequest extends HttpJsonRequest<ApplyItemEntity> {
      * holds only errorCode and errorMsg, so listeners must check entity.errorCode.
      */
     @Override
-    public HttpResponse<ApplyItemEntity> onResponseSuccess(JSONObject t) throws Exception {
+    public HttpResponse<ApplyItemEntity> onResponseSuccess(JSONObject jsonObject) throws Exception {
         ApplyItemEntity entity = new ApplyItemEntity();
-        String errorCode = t.optString("errorCode");
-        String errorMsg = t.optString("errorMsg");
+        String errorCode = jsonObject.optString("errorCode");
+        String errorMsg = jsonObject.optString("errorMsg");
         if ("0".equals(errorCode)) {
             // getString throws when responseData is absent, unlike the optString reads above.
-            entity = JSON.parseObject(t.getString("responseData"), ApplyItemEntity.class);
+            entity = JSON.parseObject(jsonObject.getString("responseData"), ApplyItemEntity.class);
         }
         entity.errorCode = errorCode;
         entity.errorMsg = errorMsg;
