@@ -374,11 +374,11 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
             guideText.setText("滑动查看更多精彩");
             animationView.setImageResource(R.drawable.drag_guide_finger_no_text);
 
-            // Despite the name, this is used as the vertical amplitude. The finger moves from +d
+            // The vertical amplitude. The finger moves from +d
             // to -d over 2000 ms and repeats once, so it runs for 4000 ms in total.
-            float translationX = getResources().getDimension(R.dimen.d_30);
+            float amplitude = getResources().getDimension(R.dimen.d_30);
 
-            ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(animationView, "translationY", translationX, -translationX);
+            ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(animationView, "translationY", amplitude, -amplitude);
             translationAnimator.setDuration(2000);
             translationAnimator.setRepeatCount(1);
             translationAnimator.addListener(new Animator.AnimatorListener() {
