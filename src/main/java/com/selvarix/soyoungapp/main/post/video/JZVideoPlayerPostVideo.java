@@ -200,7 +200,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * o is set first so that the button size and layoutIdle read the new screen value. Values
+     * currentScreen is set first so that the button size and layoutIdle read the new screen value. Values
      * other than 0, 1, 2 and 4 leave the button size and the controls untouched.
      */
     public void setUpContent(BeautyContentModel content, int screen) {
@@ -866,10 +866,10 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * Decides whether a tap may start playback. A stored choice of 0 (never asked) leaves f false,
+     * Decides whether a tap may start playback. A stored choice of 0 (never asked) leaves WIFI_TIP_DIALOG_SHOWED false,
      * and any other stored choice sets it true. A confirm time of 0 skips the day check. Otherwise
      * the time is compared with 00:00 today in GMT+8. A choice confirmed at 22:00 yesterday is
-     * older than today's midnight, so the choice is reset to 1 and f goes back to false, which
+     * older than today's midnight, so the choice is reset to 1 and WIFI_TIP_DIALOG_SHOWED goes back to false, which
      * brings the prompt back.
      */
     public void onClickStart() {
@@ -982,7 +982,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * The clarity label is refreshed only while z is not visible. When n is 3 and o is 2,
+     * The clarity label is refreshed only while bottomContainer is not visible. When currentState is 3 and currentScreen is 2,
      * visibility is toggled directly instead of going through the layout methods.
      */
     public void showControlsOnTap() {
@@ -1013,8 +1013,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * There are three cases. If y and z are both visible, everything collapses and the thin bottom
-     * bar shows. If y is visible and z is not, z and s are shown. In any other case all controls
+     * There are three cases. If topContainer and bottomContainer are both visible, everything collapses and the thin bottom
+     * bar shows. If topContainer is visible and bottomContainer is not, bottomContainer and startButton are shown. In any other case all controls
      * and the input bar are shown.
      */
     private void toggleControlsVisibility() {
@@ -1041,7 +1041,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
 
     /**
-     * Acts only when z is visible, and moves each state to its hidden or resting layout.
+     * Acts only when bottomContainer is visible, and moves each state to its hidden or resting layout.
      */
     public void hideControlsIfShown() {
         if (currentState == 1) {
@@ -1065,8 +1065,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
 
     /**
-     * This rule holds for every layout method below. Control visibility is VISIBLE only when o is
-     * 2, and GONE when o is 0, 1 or 4. Any other o returns without touching the views.
+     * This rule holds for every layout method below. Control visibility is VISIBLE only when currentScreen is
+     * 2, and GONE when currentScreen is 0, 1 or 4. Any other currentScreen returns without touching the views.
      */
     public void layoutIdle() {
         int visibility = GONE;
@@ -1194,7 +1194,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * The n == 6 branch returns early so replayText stays visible. Every other branch hides it.
+     * The currentState == 6 branch returns early so replayText stays visible. Every other branch hides it.
      */
     public void updatePlayPauseIcon() {
         if (currentState == 3) {
@@ -1261,7 +1261,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     @Override
     public void showVolumeDialog(float percent, int volume) {
         super.showVolumeDialog(percent, volume);
-        // Dialog views are inflated once and reused for later gesture updates. F, G and H dismiss
+        // Dialog views are inflated once and reused for later gesture updates. The dismiss methods dismiss
         // them only after they have been created.
         if (volumeDialog == null) {
             View localView = LayoutInflater.from(getContext()).inflate(R.layout.jz_dialog_volume, null);
@@ -1344,7 +1344,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * Argument mapping: control goes to y and bottomInputLayout, top to z, center to s, bottom to
+     * Argument mapping: control goes to topContainer and bottomInputLayout, top to bottomContainer, center to startButton, bottom to
      * loadingProgressBar, bottomProgress to bottomProgressBar, and error to retryLayout.
      */
     public void setControlsVisibility(int control, int top, int center, int bottom,
@@ -1363,13 +1363,13 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     @Override
     public void onStatePreparingChangingUrl(int buffState, long duration) {
         super.onStatePreparingChangingUrl(buffState, duration);
-        // Buffering always shows the loading indicator and hides s, whatever buffState is.
+        // Buffering always shows the loading indicator and hides startButton, whatever buffState is.
         loadingProgressBar.setVisibility(VISIBLE);
         startButton.setVisibility(INVISIBLE);
     }
 
     /**
-     * s and loadingProgressBar get the same square size. Both must already have layout params.
+     * startButton and loadingProgressBar get the same square size. Both must already have layout params.
      */
     public void setButtonSize(int size_px) {
         ViewGroup.LayoutParams centerParams = startButton.getLayoutParams();
@@ -1384,7 +1384,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     @Override
     public void setProgressAndText(int percent, long position, long duration) {
         super.setProgressAndText(percent, position, duration);
-        // A percent of 0 is ignored, so the bar keeps its previous value. y() resets both progress
+        // A percent of 0 is ignored, so the bar keeps its previous value. resetProgressAndTime() resets both progress
         // values explicitly.
         if (percent != 0) {
             bottomProgressBar.setProgress(percent);
@@ -1462,7 +1462,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     public void onStopTrackingTouch(SeekBar seekBar) {
         super.onStopTrackingTouch(seekBar);
 
-        // The dismiss timer is restarted only when n is not 3.
+        // The dismiss timer is restarted only when currentState is not 3.
         if (currentState == 3) {
             hideControlView();
         } else {
@@ -1486,7 +1486,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             }
             if (currentState == 0) {
                 // This is the same network gate as onClickStart(), but it does not read the stored choice.
-                // Once f is true, the thumb starts playback even when the stored choice is 2.
+                // Once WIFI_TIP_DIALOG_SHOWED is true, the thumb starts playback even when the stored choice is 2.
                 if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") && !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
                         !JZUtils.isWifiConnected(getContext()) &&
                         !WIFI_TIP_DIALOG_SHOWED) {
@@ -1536,8 +1536,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                     }
                 }
             };
-            // Adds one item per entry in C[0]. The tag holds the entry index and is read back as
-            // an int in the listener. The entry at D is highlighted.
+            // Adds one item per entry in dataSourceObjects[0]. The tag holds the entry index and is read back as
+            // an int in the listener. The entry at currentUrlMapIndex is highlighted.
             for (int j = 0; j < ((LinkedHashMap) dataSourceObjects[0]).size(); j++) {
                 String key = JZUtils.getKeyFromDataSource(dataSourceObjects, j);
                 TextView clarityItem = (TextView) View.inflate(getContext(), R.layout.jz_layout_clarity_item, null);
@@ -1568,7 +1568,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                     showWifiDialog();
                     return;
                 }
-                // n() resolves to this class's override, so layoutPreparing is also applied as
+                // onStatePreparing() resolves to this class's override, so layoutPreparing is also applied as
                 // part of the retry.
                 initTextureView();
                 addTextureView();
