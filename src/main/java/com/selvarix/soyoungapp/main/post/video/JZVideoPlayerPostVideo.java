@@ -205,14 +205,14 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      */
     public void setUpContent(BeautyContentModel content, int screen) {
         this.currentScreen = screen;
-        if (this.currentScreen == 2) {
+        if (this.currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             setButtonSize(getResources().getDimensionPixelOffset(R.dimen.jz_start_button_w_h_fullscreen));
 
-        } else if (this.currentScreen == 4 || this.currentScreen == 1 || this.currentScreen == 0) {
+        } else if (this.currentScreen == 4 || this.currentScreen == SCREEN_WINDOW_LIST || this.currentScreen == SCREEN_WINDOW_NORMAL) {
             setButtonSize(getResources().getDimensionPixelOffset(R.dimen.jz_start_button_w_h_normal));
         }
         layoutIdle();
-        if (this.currentState == 3) {
+        if (this.currentState == CURRENT_STATE_PLAYING) {
             onStatePrepared();
         }
         this.content = content;
@@ -236,7 +236,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             content = (BeautyContentModel) objects[2];
         } catch (Exception e) {
         }
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             if (backTinyButton.getHeight() != GONE) {
                 backTinyButton.setVisibility(GONE);
             }
@@ -253,7 +253,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             setButtonSize(getResources().getDimensionPixelOffset(R.dimen.jz_start_button_w_h_fullscreen));
 
 
-        } else if (currentScreen == 0 || currentScreen == 1 || currentScreen == 4) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST || currentScreen == 4) {
             if (backTinyButton.getHeight() != GONE) {
                 backTinyButton.setVisibility(GONE);
             }
@@ -941,8 +941,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void toggleFullscreen() {
         Log.i("JiaoZiVideoPlayer", "onClick fullscreen [" + this.hashCode() + "] ");
-        if (currentState == 6) return;
-        if (currentScreen == 2) {
+        if (currentState == CURRENT_STATE_AUTO_COMPLETE) return;
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             backPress();
         } else {
             Log.d("JiaoZiVideoPlayer", "toFullscreenActivity [" + this.hashCode() + "] ");
@@ -989,10 +989,10 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
         if (bottomContainer.getVisibility() != VISIBLE) {
             clarityText.setText(JZUtils.getKeyFromDataSource(dataSourceObjects, currentUrlMapIndex));
         }
-        if (currentState == 1) {
+        if (currentState == CURRENT_STATE_PREPARING) {
             layoutPreparing();
-        } else if (currentState == 3) {
-            if (currentScreen == 2) {
+        } else if (currentState == CURRENT_STATE_PLAYING) {
+            if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                 updatePlayPauseIcon();
                 toggleControlsVisibility();
             } else {
@@ -1003,7 +1003,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                 }
             }
 
-        } else if (currentState == 5) {
+        } else if (currentState == CURRENT_STATE_PAUSE) {
             if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPausedHidden();
             } else {
@@ -1044,19 +1044,19 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      * Acts only when bottomContainer is visible, and moves each state to its hidden or resting layout.
      */
     public void hideControlsIfShown() {
-        if (currentState == 1) {
+        if (currentState == CURRENT_STATE_PREPARING) {
             if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPreparing();
             }
-        } else if (currentState == 3) {
+        } else if (currentState == CURRENT_STATE_PLAYING) {
             if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPlayingHidden();
             }
-        } else if (currentState == 5) {
+        } else if (currentState == CURRENT_STATE_PAUSE) {
             if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPausedHidden();
             }
-        } else if (currentState == 6) {
+        } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutCompleted();
             }
@@ -1070,11 +1070,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      */
     public void layoutIdle() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1087,11 +1087,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPreparing() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1102,11 +1102,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPlaying() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1117,11 +1117,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPlayingHidden() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1132,11 +1132,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPaused() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1148,11 +1148,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPausedHidden() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1163,11 +1163,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutCompleted() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1179,11 +1179,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutError() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1197,12 +1197,12 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
      * The currentState == 6 branch returns early so replayText stays visible. Every other branch hides it.
      */
     public void updatePlayPauseIcon() {
-        if (currentState == 3) {
+        if (currentState == CURRENT_STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
-        } else if (currentState == 7) {
+        } else if (currentState == CURRENT_STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
-        } else if (currentState == 6) {
+        } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayText.setVisibility(VISIBLE);
@@ -1235,7 +1235,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     public void hideControlView() {
-        if (currentState != 0 && currentState != 7) {
+        if (currentState != CURRENT_STATE_NORMAL && currentState != CURRENT_STATE_ERROR) {
             int state = currentState;
         }
     }
@@ -1463,7 +1463,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
         super.onStopTrackingTouch(seekBar);
 
         // The dismiss timer is restarted only when currentState is not 3.
-        if (currentState == 3) {
+        if (currentState == CURRENT_STATE_PLAYING) {
             hideControlView();
         } else {
             showControlsDelayed();
@@ -1484,7 +1484,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (currentState == 0) {
+            if (currentState == CURRENT_STATE_NORMAL) {
                 // This is the same network gate as onClickStart(), but it does not read the stored choice.
                 // Once WIFI_TIP_DIALOG_SHOWED is true, the thumb starts playback even when the stored choice is 2.
                 if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") && !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
@@ -1495,7 +1495,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                 }
                 onEvent(101);
                 startVideo();
-            } else if (currentState == 6) {
+            } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
                 showControlsOnTap();
             }
         } else if (i == R.id.surface_container) {
@@ -1510,7 +1510,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
         } else if (i == R.id.back) {
             backPress();
         } else if (i == R.id.back_tiny) {
-            if (JZVideoPlayerManager.getFirstFloor().currentScreen == 1) {
+            if (JZVideoPlayerManager.getFirstFloor().currentScreen == SCREEN_WINDOW_LIST) {
                 quitFullscreenOrTinyWindow();
             } else {
                 backPress();
