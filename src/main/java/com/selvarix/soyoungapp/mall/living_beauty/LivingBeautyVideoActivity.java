@@ -188,10 +188,10 @@ public class LivingBeautyVideoActivity extends BaseActivity {
                     // whole height. For a 400px player that means top 0 and bottom 400; one
                     // scrolled half off screen has a nonzero top and is skipped.
                     if (rect.top == 0 && rect.bottom == videoheight) {
-                        if (jzVideoPlayerStandard.currentState == 0
-                                || jzVideoPlayerStandard.currentState == 1
-                                || jzVideoPlayerStandard.currentState == 7
-                                || jzVideoPlayerStandard.currentState == 6) {
+                        if (jzVideoPlayerStandard.currentState == JZVideoPlayer.CURRENT_STATE_NORMAL
+                                || jzVideoPlayerStandard.currentState == JZVideoPlayer.CURRENT_STATE_PREPARING
+                                || jzVideoPlayerStandard.currentState == JZVideoPlayer.CURRENT_STATE_ERROR
+                                || jzVideoPlayerStandard.currentState == JZVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                             jzVideoPlayerStandard.startVideo();
                         }
                         // A zero-height player passes the test above trivially, because 0 equals
