@@ -1012,8 +1012,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
     protected void onResume() {
         super.onResume();
         VideoStatistic.page(context, statisticBuilder, post_id);
-        // 5: paused player state
-        if (mPlayer != null && mPlayer.currentState == 5) {
+        if (mPlayer != null && mPlayer.currentState == JZVideoPlayer.CURRENT_STATE_PAUSE) {
             LogUtils.e("=======onResume======CURRENT_STATE_PAUSE==");
         }
     }
