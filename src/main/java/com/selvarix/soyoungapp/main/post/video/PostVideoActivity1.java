@@ -441,60 +441,60 @@ public class PostVideoActivity1 extends BaseActivity implements VlayoutBeautyCon
         shareModel.postHostName = this.content.getPost().getUser_name();
         shareModel.share_contenttype = "2";
         /*分享视频贴*/
-        Bundle b = null;
+        Bundle bundle = null;
         // Any exception while filling the bundle sends a null bundle to the share screen. The
         // share model is still used.
         try {
-            b = new Bundle();
+            bundle = new Bundle();
             // Video posts switch to share type 6 and content type "3" and pass the video image and
             // URL.
             if ("1".equals(this.content.getPost().post_video_yn)) {
                 shareModel.mParamsShareType = 6;
                 shareModel.share_contenttype = "3";
-                b.putString("video_yn", "1");
-                b.putString("video_img", this.content.getPost().post_video_img);
-                b.putString("video_path", this.content.getPost().post_video_url);
+                bundle.putString("video_yn", "1");
+                bundle.putString("video_img", this.content.getPost().post_video_img);
+                bundle.putString("video_path", this.content.getPost().post_video_url);
             } else {
-                b.putString("video_yn", "0");
+                bundle.putString("video_yn", "0");
             }
-            b.putString("maga_type", "2");
-            b.putString("post_id", this.content.getPost().getPost_id());
+            bundle.putString("maga_type", "2");
+            bundle.putString("post_id", this.content.getPost().getPost_id());
             // PGC posts share their single pgc_img. Other posts share the image URLs collected in
             // initContentList.
             if ("1".equals(this.content.getPost().pgc_yn)) {
                 ArrayList<String> shopUrl = new ArrayList<>();
                 shopUrl.add(this.content.getPost().pgc_img);
-                b.putStringArrayList("shop_url", shopUrl);
+                bundle.putStringArrayList("shop_url", shopUrl);
             } else {
-                b.putStringArrayList("shop_url", imageUrls);
+                bundle.putStringArrayList("shop_url", imageUrls);
             }
             //查看是否有关联项目
             if (this.content.getDianping_new() != null && this.content.getDianping_new().getItems() != null) {
                 List<CommonItem> items = this.content.getDianping_new().getItems();
                 if (items != null && items.size() > 0) {
-                    b.putString("project_title", items.get(0).getItem_name());
+                    bundle.putString("project_title", items.get(0).getItem_name());
                 }
 
             } else {
-                b.putString("project_title", this.content.getTag() != null && this.content.getTag().size()
+                bundle.putString("project_title", this.content.getTag() != null && this.content.getTag().size()
                         > 0 ? this.content.getTag().get(0).getName() : "");
             }
             if ("1".equals(this.content.getPost().getAnonymous())) {
-                b.putString("user_name", getResources().getString(R.string.anonymity_name));
-                b.putString("user_img_url", "Res+//R.drawable.icon_anonymity");
+                bundle.putString("user_name", getResources().getString(R.string.anonymity_name));
+                bundle.putString("user_img_url", "Res+//R.drawable.icon_anonymity");
             } else {
-                b.putString("user_img_url", this.content.getPost() != null && this.content.getPost().getAvatar() != null ? this.content.getPost().getAvatar().getU() : "");
-                b.putString("user_name", this.content.getPost().getUser_name());
+                bundle.putString("user_img_url", this.content.getPost() != null && this.content.getPost().getAvatar() != null ? this.content.getPost().getAvatar().getU() : "");
+                bundle.putString("user_name", this.content.getPost().getUser_name());
             }
-            b.putString("user_cnt", this.content.getPost().getView_cnt());
-            b.putString("content_text", this.content.getPost().summary);
+            bundle.putString("user_cnt", this.content.getPost().getView_cnt());
+            bundle.putString("content_text", this.content.getPost().summary);
 
 
         } catch (Exception e) {
-            b = null;
+            bundle = null;
         }
 
-        ShareInfoActivity.startWithBundle(context, shareModel, b);
+        ShareInfoActivity.startWithBundle(context, shareModel, bundle);
     }
 
     /**
