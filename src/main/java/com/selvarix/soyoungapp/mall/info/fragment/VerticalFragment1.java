@@ -1233,8 +1233,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
             // Only when both user and product are VIP is the notice lowercased before HTML
             // parsing.
             if ("1".equals(vipUserFlag) && "1".equals(vipFlag)) {
-                String s = productInfo.paystages_notice_android.toLowerCase();
-                fenContentView.setText(Html.fromHtml(s));
+                fenContentView.setText(Html.fromHtml(productInfo.paystages_notice_android.toLowerCase()));
             } else {
                 fenContentView.setText(Html.fromHtml(productInfo.paystages_notice_android));
             }
@@ -2193,8 +2192,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
         updateImages(productInfo.img);
         if(!TextUtils.isEmpty(productInfo.notice_str)){
             if ("1".equals(vipUserFlag) && "1".equals(vipFlag)) {
-                String s = productInfo.notice_str.toLowerCase();
-                shopNoticeView.setText(Html.fromHtml(s));
+                shopNoticeView.setText(Html.fromHtml(productInfo.notice_str.toLowerCase()));
             } else {
                 shopNoticeView.setText(Html.fromHtml(productInfo.notice_str));
             }
