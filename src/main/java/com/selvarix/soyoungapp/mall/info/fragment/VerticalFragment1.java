@@ -1340,11 +1340,11 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                 SyTextView mjText = new SyTextView(context);
                 mjText.setTextColor(getResources().getColor(R.color.normal_color_55_gray));
                 mjText.setTextSize(12);
-                String s = productInfo.man_jian.get(i);
+                String entry = productInfo.man_jian.get(i);
                 if (i != productInfo.man_jian.size() - 1) {
-                    s += ";";
+                    entry += ";";
                 }
-                mjText.setText(s);
+                mjText.setText(entry);
                 manContentLayout.addView(mjText);
             }
         } else {
