@@ -429,8 +429,8 @@ public class PostVideoActivity extends BaseActivity implements PostReplyView {
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
-            long t = calendar.getTimeInMillis();
-            long diffDay = t - dialogControlTime;
+            long todayMidnight = calendar.getTimeInMillis();
+            long diffDay = todayMidnight - dialogControlTime;
             if (diffDay > 0) {
                 AppPreferencesHelper.put("network_dialog_control", 0);
             }
