@@ -84,14 +84,14 @@ public class ProjectLayout {
     }
 
     /**
-     * A null str returns a bare SyTextView with no text, colour, size or layout params.
+     * A null text returns a bare SyTextView with no text, colour, size or layout params.
      */
-    private static SyTextView createContentText(Context context, String str) {
+    private static SyTextView createContentText(Context context, String text) {
         SyTextView contentText = new SyTextView(context);
 
-        if (str != null) {
+        if (text != null) {
             contentText.setTextColor(context.getResources().getColor(R.color.bottom_text_color));
-            contentText.setText(str);
+            contentText.setText(text);
             contentText.setTextSize(14.0f);
             // Adds 1dp of extra spacing, and the spacing multiplier is 1.2. Tip and symptom text
             // use the same values.
@@ -178,10 +178,10 @@ public class ProjectLayout {
     /**
      * No layout params are set, so the parent's default params apply when it is added.
      */
-    private static SyTextView createTipText(Context context, String str) {
+    private static SyTextView createTipText(Context context, String text) {
         SyTextView tipText = new SyTextView(context);
         tipText.setTextColor(context.getResources().getColor(R.color.bottom_text_color));
-        tipText.setText(str);
+        tipText.setText(text);
         tipText.setTextSize(14.0f);
         tipText.setLineSpacing(SystemUtils.dip2px(context, 1.0f), 1.2f);
         return tipText;
@@ -190,12 +190,12 @@ public class ProjectLayout {
     /**
      * 15sp title with 10dp above it and 5dp below it.
      */
-    private static SyTextView createTitleText(Context context, String str) {
+    private static SyTextView createTitleText(Context context, String text) {
         SyTextView titleText = new SyTextView(context);
         titleText.setTextSize(15.0f);
         titleText.setTextColor(context.getResources().getColor(R.color.zone_grid_title));
         titleText.setGravity(Gravity.CENTER_VERTICAL);
-        titleText.setText(str);
+        titleText.setText(text);
         LinearLayout.LayoutParams params = buildMarginParams(SystemUtils.dip2px(context, 0), SystemUtils.dip2px(context, 10), SystemUtils.dip2px(context, 0), SystemUtils.dip2px(context, 5));
         titleText.setLayoutParams(params);
         return titleText;
