@@ -86,8 +86,8 @@ public class GetInfoByHxIdRequest extends HttpJsonRequest<HuanxinModel> {
         int errorCode = jsonObject.optInt("errorCode");
         String errorMsg = jsonObject.optString("errorMsg");
         if (errorCode == 0) {
-            String str = jsonObject.optString("responseData");
-            result = JSON.parseObject(str, HuanxinModel.class);
+            String responseData = jsonObject.optString("responseData");
+            result = JSON.parseObject(responseData, HuanxinModel.class);
         }
         result.errorCode = errorCode;
         result.errorMsg = errorMsg;
