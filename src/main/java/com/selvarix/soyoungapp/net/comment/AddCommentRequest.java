@@ -71,12 +71,12 @@ public class AddCommentRequest extends HttpJsonRequest<CallBackModel> {
         // values. Otherwise the outer code and message reach the listener.
         if ("0".equals(errorCode)) {
             // getJSONObject throws if responseData is missing, even when errorCode is "0".
-            JSONObject obj = json.getJSONObject("responseData");
-             errorCode =  obj.optString("error");
-             errorMsg =  obj.optString("error_msg");
+            JSONObject responseData = json.getJSONObject("responseData");
+             errorCode =  responseData.optString("error");
+             errorMsg =  responseData.optString("error_msg");
             // mission_status is parsed only when present and is left unset otherwise.
-            if (obj.has("mission_status")){
-                model.mission_status = JSON.parseObject(obj.optString("mission_status"), TaskToastMode.class);
+            if (responseData.has("mission_status")){
+                model.mission_status = JSON.parseObject(responseData.optString("mission_status"), TaskToastMode.class);
             }
         }
         model.errorCode = errorCode;

@@ -49,11 +49,11 @@ public class AddPostFavoritesReplyRequest extends HttpJsonRequest<CallBackModel>
     public HttpResponse onResponseSuccess(JSONObject json) throws Exception {
         // Only the inner error, error_msg and total are read; the outer errorCode is ignored.
         // getJSONObject throws when responseData is absent.
-        JSONObject obj = json.getJSONObject("responseData");
-        String code = obj.optString("error");
-        String msg = obj.optString("error_msg");
+        JSONObject responseData = json.getJSONObject("responseData");
+        String code = responseData.optString("error");
+        String msg = responseData.optString("error_msg");
         // total becomes the count, and is 0 when missing.
-        int count = obj.optInt("total");
+        int count = responseData.optInt("total");
         CallBackModel model = new CallBackModel();
         model.errorCode = code;
         model.errorMsg = msg;

@@ -81,12 +81,12 @@ public class AddPostRequest extends HttpJsonRequest<CallBackModel> {
         // pair. Otherwise the outer values are passed on.
         if ("0".equals(errorCode)) {
             // getJSONObject throws when responseData is missing, even with errorCode "0".
-            JSONObject obj = json.getJSONObject("responseData");
-             errorCode =  obj.optString("error");
-             errorMsg =  obj.optString("error_msg");
+            JSONObject responseData = json.getJSONObject("responseData");
+             errorCode =  responseData.optString("error");
+             errorMsg =  responseData.optString("error_msg");
             // mission_status is parsed only when the key is present.
-            if (obj.has("mission_status")){
-                model.mission_status = JSON.parseObject(obj.optString("mission_status"), TaskToastMode.class);
+            if (responseData.has("mission_status")){
+                model.mission_status = JSON.parseObject(responseData.optString("mission_status"), TaskToastMode.class);
             }
         }
         model.errorCode = errorCode;
