@@ -84,8 +84,8 @@ public class CalendarDoctorNewRequest extends HttpStringRequest<CalendarDocHosMo
     }
     @Override
     public HttpResponse parseResponse(String data) throws Exception {
-        JSONObject obj = JSON.parseObject(data);
-        String currentData = obj.getString("responseData");
+        JSONObject root = JSON.parseObject(data);
+        String currentData = root.getString("responseData");
         JSONObject json = JSON.parseObject(currentData);
         // getIntValue yields 0 when has_more is missing.
         int has_more = json.getIntValue("has_more");
