@@ -26,8 +26,8 @@ public class YuYueInfoRequest extends HttpStringRequest<MyYuyueModel> {
 
         // errorCode is not checked: responseData must be an object and orderInfo must parse, or
         // the lines below fail.
-        JSONObject obj = JSON.parseObject(response);
-        JSONObject data = obj.getJSONObject("responseData");
+        JSONObject root = JSON.parseObject(response);
+        JSONObject data = root.getJSONObject("responseData");
         String orderInfo = data.getString("orderInfo");
         MyYuyueModel mMYuyueModel = com.alibaba.fastjson.JSON.parseObject(orderInfo, MyYuyueModel.class);
         // These three fields sit beside orderInfo in responseData, not inside it, so they are
