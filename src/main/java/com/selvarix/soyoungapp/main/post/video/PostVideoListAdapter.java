@@ -872,9 +872,9 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
    */
   public void bindItemPayloads(@NonNull PostVideoListAdapter.ViewHolder holder, int position, @NonNull List<Object> payloads) {
     if(!(payloads.isEmpty() || payloads.size() <= 0)){
-      Object obj = payloads.get(0);
-      if (obj instanceof Integer) {
-        int flag = (int) obj;
+      Object payload = payloads.get(0);
+      if (payload instanceof Integer) {
+        int flag = (int) payload;
         if (flag == 1 || flag == 11) {
           if (statisticBuilder == null) {
             statisticBuilder = FenberexStatisticHelper.createBuilder();
@@ -1041,8 +1041,8 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
         // Reply-page payload. A missing or empty reply list calls j(true) and binds nothing.
         // Otherwise h() runs when the refresh layout is opening, and j gets whether has_more is 0.
         BeautyContentModel model = null;
-        if (obj instanceof BeautyContentModel) {
-          model = (BeautyContentModel) obj;
+        if (payload instanceof BeautyContentModel) {
+          model = (BeautyContentModel) payload;
           if (model == null) {
             if (refreshLayout != null) {
               refreshLayout.setNoMoreData(true);
