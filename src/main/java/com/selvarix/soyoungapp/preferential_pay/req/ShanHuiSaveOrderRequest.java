@@ -52,9 +52,9 @@ public class ShanHuiSaveOrderRequest<T extends BaseRsp> extends HttpJsonRequest<
     public HttpResponse onResponseSuccess(JSONObject response) throws Exception {
         // newInstance needs an accessible no-argument constructor. Reflection errors propagate out
         // of this method.
-        final RspShanHuiSaveOrder obj = (RspShanHuiSaveOrder) responseClass.newInstance();
-        obj.parse(response);
-        return HttpResponse.success(this, obj);
+        final RspShanHuiSaveOrder result = (RspShanHuiSaveOrder) responseClass.newInstance();
+        result.parse(response);
+        return HttpResponse.success(this, result);
     }
 
     @Override

@@ -33,9 +33,9 @@ public class ShanHuiShowOrderRequest<T extends BaseRsp> extends HttpJsonRequest<
     public HttpResponse onResponseSuccess(JSONObject response) throws Exception {
         // responseClass must produce an RspShanHuiShowOrder and have a no-argument constructor, or
         // this line throws.
-        RspShanHuiShowOrder obj = (RspShanHuiShowOrder) responseClass.newInstance();
-        obj.parse(response);
-        return HttpResponse.success(this, obj);
+        RspShanHuiShowOrder result = (RspShanHuiShowOrder) responseClass.newInstance();
+        result.parse(response);
+        return HttpResponse.success(this, result);
     }
 
     @Override
