@@ -135,9 +135,9 @@ public class ShoppingCartUtils {
                         price = (lstTmp.get(i).getGoods()).get(j).getVip_price_deposit();
                     }
                     // 每个商品状态
-                    String goodStatus1 = ShoppingCartUtils.computeGoodsStatus((lstTmp.get(i).getGoods()).get(j));
-                    if ("-1".equals(goodStatus1) || "-2".equals(goodStatus1) || "0".equals(goodStatus1)) {
-                        hasErr = goodStatus1;
+                    String itemStatus = ShoppingCartUtils.computeGoodsStatus((lstTmp.get(i).getGoods()).get(j));
+                    if ("-1".equals(itemStatus) || "-2".equals(itemStatus) || "0".equals(itemStatus)) {
+                        hasErr = itemStatus;
                     }
                     // Each item adds price times quantity to the total, e.g. a deposit of 100 with
                     // quantity 2 adds 200.
