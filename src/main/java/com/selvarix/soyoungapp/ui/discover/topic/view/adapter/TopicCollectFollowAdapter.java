@@ -148,7 +148,7 @@ public class TopicCollectFollowAdapter extends RecyclerView.Adapter<TopicCollect
             iv_follow = (ImageView) itemView.findViewById(R.id.iv_follow);
             tv_icon = (ImageView) itemView.findViewById(R.id.tv_icon);
 
-            divider_view =  (View) itemView.findViewById(R.id.divider_view);
+            divider_view =  itemView.findViewById(R.id.divider_view);
         }
     }
 
