@@ -582,7 +582,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 startActivity(intent);
             }
         });
-        top_line = (View) findViewById(R.id.top_line);
+        top_line = findViewById(R.id.top_line);
         product_new_ll_main = (LinearLayout) findViewById(R.id.product_new_ll_main);
         back = (ImageView) findViewById(R.id.back);
         collect = (ImageView) findViewById(R.id.collect);
@@ -842,8 +842,8 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 mImageShowDataModel.items.clear();
                 for (int i = 0; i < headModel.getItems().size(); i++) {
                     ImageShowDataModel.Items itema = new ImageShowDataModel.Items();
-                    itema.item_id = ((CommonItem) headModel.getItems().get(i)).getItem_id();
-                    itema.item_name = ((CommonItem) headModel.getItems().get(i)).getItem_name();
+                    itema.item_id = headModel.getItems().get(i).getItem_id();
+                    itema.item_name = headModel.getItems().get(i).getItem_name();
                     mImageShowDataModel.items.add(itema);
                 }
             }

@@ -249,7 +249,7 @@ public class SelectHospitalDoctorDiary extends BaseActivity {
                 }
             }
         });
-        ((ListView) pullListView.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+        pullListView.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -404,7 +404,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
                 item_id = beautyLogicBean.item_id;
             }
             getData(0);
-            ((ListView) yuehui_shop_listview.getRefreshableView()).setSelection(0);
+            yuehui_shop_listview.getRefreshableView().setSelection(0);
         }
     };
 
@@ -540,7 +540,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
                     rl_no_product.setVisibility(View.GONE);
                 }
                 if (shopIndex == 0) {
-                    ((ListView) yuehui_shop_listview.getRefreshableView()).setSelection(0);
+                    yuehui_shop_listview.getRefreshableView().setSelection(0);
                 }
 
             }
@@ -656,7 +656,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
         // productShopList is handed to the adapter here and afterwards only changed in place, each
         // change followed by notifyDataSetChanged.
         yuehuiShopAdapter = new ShopListViewAdapter(context, productShopList, 11, "goods.choice.tag");
-        ((ListView) yuehui_shop_listview.getRefreshableView()).setAdapter(yuehuiShopAdapter);
+        yuehui_shop_listview.getRefreshableView().setAdapter(yuehuiShopAdapter);
         // Pull to refresh always reloads from the first page.
         yuehui_shop_listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
@@ -745,7 +745,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
 
         onLoading();
         getData(0);
-        ((ListView) yuehui_shop_listview.getRefreshableView()).setSelection(0);
+        yuehui_shop_listview.getRefreshableView().setSelection(0);
 
     }
 
@@ -885,7 +885,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
                         getData(0);
                     }
                     popupw.dismiss();
-                    ((ListView) yuehui_shop_listview.getRefreshableView()).setSelection(0);
+                    yuehui_shop_listview.getRefreshableView().setSelection(0);
 
                     isShowMenuPop = true;
 
@@ -1065,7 +1065,7 @@ public class SpecialActivity extends BaseActivity implements IMedicalBeantyPopVi
                         district_id = pro[1];
                         onLoading(R.color.transparent);
                         getData(0);
-                        ((ListView) yuehui_shop_listview.getRefreshableView()).setSelection(0);
+                        yuehui_shop_listview.getRefreshableView().setSelection(0);
                     }
                     cityPopup.dismiss();
                 }

@@ -103,7 +103,7 @@ public class Utils {
         // throws.
         float item_user_head_w = SystemUtils.dip2px(context, 43.0F);
         //列数=(总宽度-item_user_head_w间距*1(间距宽度))/item_user_head_w
-        int usable_size = SystemUtils.getDisplayWidth((Activity) context) - (int) SystemUtils.dip2px(context, 20.0F);
+        int usable_size = SystemUtils.getDisplayWidth((Activity) context) - SystemUtils.dip2px(context, 20.0F);
         int column = (usable_size) / ((int) (item_user_head_w));
         //头像列表一般为两行
         return column;
