@@ -318,10 +318,10 @@ public class CollectListViewAdapter extends BaseAdapter {
         // One doctor gives "Name ". Two or more give "Name等 " plus the hospital, e.g. "A等 H" for
         // doctors A and B at hospital H.
         if (null != bean.getDoctor() && bean.getDoctor().size() > 0) {
-            hospitalDoctor = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + " ";
+            hospitalDoctor = bean.getDoctor().get(0).getName_cn() + " ";
         }
         if (null != bean.getDoctor() && bean.getDoctor().size() > 1) {
-            hospitalDoctor = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + "等 ";
+            hospitalDoctor = bean.getDoctor().get(0).getName_cn() + "等 ";
         }
 
         hospitalDoctor += bean.getHospital_name();

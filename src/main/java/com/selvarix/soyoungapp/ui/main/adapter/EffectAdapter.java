@@ -155,7 +155,7 @@ public class EffectAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Item temp = (Item) list.get(position);
+        final Item temp = list.get(position);
         holder.item1.setText(temp.name);
         holder.item2.setText(temp.summary);
         // The end view is hidden only on the last row of a list with five or fewer entries. Longer

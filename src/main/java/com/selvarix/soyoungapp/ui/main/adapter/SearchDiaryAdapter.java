@@ -1101,7 +1101,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             img_zhuanchang = (ImageView) itemView.findViewById(R.id.img_zhuanchang);
 
-            bottom_info_topline = (View) itemView.findViewById(R.id.bottom_info_topline);
+            bottom_info_topline = itemView.findViewById(R.id.bottom_info_topline);
             bottom_info = (RelativeLayout) itemView.findViewById(R.id.bottom_info);
             padding = (SyTextView) itemView.findViewById(R.id.padding);
             videoPlay = (JZVideoPlayerStandard) itemView.findViewById(R.id.videoPlay);

@@ -683,12 +683,12 @@ public class ShopListViewAdapter extends BaseAdapter {
                         // always using the first doctor's name. trim removes the trailing space of
                         // the doctor part when nothing follows it.
                         if (bean.getDoctor() != null && bean.getDoctor().size() > 0) {
-                            doctorName = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + " ";
+                            doctorName = bean.getDoctor().get(0).getName_cn() + " ";
 
                         }
 
                         if (bean.getDoctor() != null && bean.getDoctor().size() > 1) {
-                            doctorName = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + "等 ";
+                            doctorName = bean.getDoctor().get(0).getName_cn() + "等 ";
                         }
 
                         hospitalName = doctorName + bean.getHospital_name();

@@ -176,10 +176,10 @@ public class ShopListViewAdapter4RecyView extends RecyclerView.Adapter<RecyclerV
         // With one doctor the prefix is "A ", and with more it becomes "A等 ". It is then followed
         // by the hospital name, e.g. "A等 H".
         if (bean.getDoctor() != null && bean.getDoctor().size() > 0) {
-            doctorNameStr = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + " ";
+            doctorNameStr = bean.getDoctor().get(0).getName_cn() + " ";
         }
         if (bean.getDoctor() != null && bean.getDoctor().size() > 1) {
-            doctorNameStr = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + "等 ";
+            doctorNameStr = bean.getDoctor().get(0).getName_cn() + "等 ";
 
         }
 

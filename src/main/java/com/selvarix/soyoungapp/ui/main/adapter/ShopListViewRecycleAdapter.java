@@ -392,11 +392,11 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                 String str = "";
                 // 处理专家名字
                 if (null != bean.getDoctor() && bean.getDoctor().size() > 0) {
-                    DoctorModel doctor = (DoctorModel) bean.getDoctor().get(0);
+                    DoctorModel doctor = bean.getDoctor().get(0);
                     str = doctor.getName_cn() + " ";
                 }
                 if (null != bean.getDoctor() && bean.getDoctor().size() > 1) {
-                    DoctorModel doctor = (DoctorModel) bean.getDoctor().get(0);
+                    DoctorModel doctor = bean.getDoctor().get(0);
                     str = doctor.getName_cn() + "等 ";
                 }
                 str = str + bean.getHospital_name();

@@ -1810,7 +1810,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
         } else if (post.getImgs().size() == 1 || post.getImgs().size() == 2) {
             holder.single_pic.setVisibility(View.VISIBLE);
             holder.multi_pics.setVisibility(View.GONE);
-            Tools.displayRadiusFeed(context, ((Avatar) post.getImgs().get(0)).getU(), holder.single_pic, 5);
+            Tools.displayRadiusFeed(context, post.getImgs().get(0).getU(), holder.single_pic, 5);
         } else {
             holder.single_pic.setVisibility(View.GONE);
             holder.multi_pics.setVisibility(View.VISIBLE);
@@ -1827,9 +1827,9 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
             // Shown again here because the PGC branch hides them on a recycled view.
             holder.multi_pic2.setVisibility(View.VISIBLE);
             holder.multi_pic3.setVisibility(View.VISIBLE);
-            Tools.displayRadiusFeed(context, ((Avatar) post.getImgs().get(0)).getU(), holder.multi_pic1, 5);
-            Tools.displayRadiusFeed(context, ((Avatar) post.getImgs().get(1)).getU(), holder.multi_pic2, 5);
-            Tools.displayRadiusFeed(context, ((Avatar) post.getImgs().get(2)).getU(), holder.multi_pic3, 5);
+            Tools.displayRadiusFeed(context, post.getImgs().get(0).getU(), holder.multi_pic1, 5);
+            Tools.displayRadiusFeed(context, post.getImgs().get(1).getU(), holder.multi_pic2, 5);
+            Tools.displayRadiusFeed(context, post.getImgs().get(2).getU(), holder.multi_pic3, 5);
         }
 
         /**

@@ -544,11 +544,11 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             // when the hospital name is empty.
             String doc_name = "";
             if (bean.getDoctor() != null && bean.getDoctor().size() > 0) {
-                doc_name = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + " ";
+                doc_name = bean.getDoctor().get(0).getName_cn() + " ";
             }
 
             if (bean.getDoctor() != null && bean.getDoctor().size() > 1) {
-                doc_name = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + "等 ";
+                doc_name = bean.getDoctor().get(0).getName_cn() + "等 ";
             }
             doc_name = doc_name + bean.getHospital_name();
             holder.hospitalNameText.setText(doc_name.trim());

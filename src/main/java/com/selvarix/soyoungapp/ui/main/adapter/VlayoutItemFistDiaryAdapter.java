@@ -93,7 +93,7 @@ public class VlayoutItemFistDiaryAdapter extends DelegateAdapter.Adapter {
 
             Tools.displayImageHead(context, model.getAvatar().getU(), mainHolder.head);
             // Uses the first item's name. With no items the label is just "#".
-            String item_title = model.getItem() != null && model.getItem().size() > 0 ? ((CommonItem) model.getItem().get(0)).getItem_name() : "";
+            String item_title = model.getItem() != null && model.getItem().size() > 0 ? model.getItem().get(0).getItem_name() : "";
             mainHolder.item_title.setText("#" + item_title);
             mainHolder.name.setText(model.getUser_name());
             mainHolder.view_cnt.setText(NumberUtils.formatCount(model.getEnd().getView_cnt()));

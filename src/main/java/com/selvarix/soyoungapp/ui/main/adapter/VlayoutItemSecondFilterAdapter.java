@@ -424,13 +424,13 @@ import java.util.regex.Pattern;
             listView.setAdapter(this.sortPopAdapter);
             listView.setOnItemClickListener(new BaseOnItemClickListener() {
                 public void onViewItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    FilterStatisticUtil.trackSortContent(statisticBuilder, ((SortFilterModel) VlayoutItemSecondFilterAdapter.this.item1List.get((int) id)).getName());
-                    int sort = ((SortFilterModel) VlayoutItemSecondFilterAdapter.this.item1List.get(position)).getSort();
+                    FilterStatisticUtil.trackSortContent(statisticBuilder, VlayoutItemSecondFilterAdapter.this.item1List.get((int) id).getName());
+                    int sort = VlayoutItemSecondFilterAdapter.this.item1List.get(position).getSort();
                     // The sort is stored as text, so 12 becomes "12", and is handed to the adapter
                     // to mark the chosen row.
                     VlayoutItemSecondFilterAdapter.this.sort = "" + sort;
                     VlayoutItemSecondFilterAdapter.this.sortPopAdapter.setSelectedSort(VlayoutItemSecondFilterAdapter.this.sort);
-                    VlayoutItemSecondFilterAdapter.this.holder.filter_sort.setText(((SortFilterModel) VlayoutItemSecondFilterAdapter.this.item1List.get(position)).getName());
+                    VlayoutItemSecondFilterAdapter.this.holder.filter_sort.setText(VlayoutItemSecondFilterAdapter.this.item1List.get(position).getName());
                     // The listener is told in both branches. Sort 15 logs its own event. Other
                     // values log through the switch, and values other than 1, 11, 12 and 13 log
                     // nothing.

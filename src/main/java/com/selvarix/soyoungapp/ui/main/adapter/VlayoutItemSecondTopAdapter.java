@@ -422,7 +422,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
             effect_duration = (SyTextView) view.findViewById(R.id.effect_duration);
             price = (SyTextView) view.findViewById(R.id.price);
             mainpage_item_second_video_title = (SyTextView) view.findViewById(R.id.mainpage_item_second_video_title);
-            main_page_second_white_view = (View) view.findViewById(R.id.main_page_second_white_view);
+            main_page_second_white_view = view.findViewById(R.id.main_page_second_white_view);
         }
     }
 

@@ -303,10 +303,10 @@ public class VlayoutItemShopAdapter extends DelegateAdapter.Adapter {
             // hospital name is then appended. Example: doctors [A, B] and hospital H give "A等 H".
             // trim() removes the outer spaces.
             if (bean.getDoctor() != null && bean.getDoctor().size() > 0) {
-                s = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + " ";
+                s = bean.getDoctor().get(0).getName_cn() + " ";
             }
             if (bean.getDoctor() != null && bean.getDoctor().size() > 1) {
-                s = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + "等 ";
+                s = bean.getDoctor().get(0).getName_cn() + "等 ";
             }
             s += bean.getHospital_name();
             holder.hospital_name.setText(s.trim());
@@ -388,7 +388,7 @@ public class VlayoutItemShopAdapter extends DelegateAdapter.Adapter {
         public MainViewHolder(View view) {
             super(view);
             ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
-            top_view = (View) view.findViewById(R.id.top_view);
+            top_view = view.findViewById(R.id.top_view);
             ll_native = (LinearLayout) view.findViewById(R.id.ll_native);
             ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
             img_top = (ImageView) view.findViewById(R.id.img_top);
