@@ -378,7 +378,7 @@ public class DoctorSayMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.image_one.setVisibility(View.GONE);
                 // The video height is half of (screen width − 35dp). For example, at 1080px and
                 // density 3, 35dp is 105px, so w = 975 and the height is 487px.
-                final int w = (int) (SystemUtils.getDisplayWidth(context) - SystemUtils.dip2px(context, 35));
+                final int w = SystemUtils.getDisplayWidth(context) - SystemUtils.dip2px(context, 35);
                 LinearLayout.LayoutParams videoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, w / 2);
                 holder.videoPlay.setLayoutParams(videoParams);
                 holder.videoPlay.setPadding(SystemUtils.dip2px(context, 60), 0, SystemUtils.dip2px(context, 15), SystemUtils.dip2px(context, 10));
