@@ -143,7 +143,7 @@ public class PublicHanguoBaseActivity extends BaseActivity implements IGetActivi
     public void onLoadFail(PullToRefreshListView listView, PullToRefreshListView.IFootClick footClick) {
         // If the list already has rows, they stay visible and only a retry footer is added. An
         // empty or missing list gets the full-screen failure view.
-        if (listView != null && ((ListView) listView.getRefreshableView()).getAdapter() != null && !((ListView) listView.getRefreshableView()).getAdapter().isEmpty()) {
+        if (listView != null && listView.getRefreshableView().getAdapter() != null && !listView.getRefreshableView().getAdapter().isEmpty()) {
             listView.showLoadFailedFooter();
             listView.setFootReload(footClick);
         } else {

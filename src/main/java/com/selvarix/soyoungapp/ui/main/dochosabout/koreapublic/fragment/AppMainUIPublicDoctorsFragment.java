@@ -278,7 +278,7 @@ public abstract class AppMainUIPublicDoctorsFragment extends BaseFragment implem
             // The banner height keeps the 750:240 design ratio at full screen width. For example,
             // a 1080-pixel-wide screen gives 240 * 1080 / 750 = 345 pixels. The value is the same
             // on every pass through the loop.
-            h = (int) (mViewPagerImgH * Tools.getScreenWidth((Activity) context) / mViewPagerImgW);
+            h = mViewPagerImgH * Tools.getScreenWidth((Activity) context) / mViewPagerImgW;
             mImageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h));
             mImageView.setId(i);
             mImageView.setScaleType(ImageView.ScaleType.FIT_XY);

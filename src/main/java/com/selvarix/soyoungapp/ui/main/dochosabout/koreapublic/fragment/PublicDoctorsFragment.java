@@ -1160,8 +1160,8 @@ public abstract class PublicDoctorsFragment extends BaseFragment implements IMed
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // Once scrolling stops, the first visible position and its top offset are
                     // saved in mPosition and mPositionTop.
-                    mPosition = ((ListView) mPublicListview.getRefreshableView()).getFirstVisiblePosition();
-                    View viewTmp = ((ListView) mPublicListview.getRefreshableView()).getChildAt(0);
+                    mPosition = mPublicListview.getRefreshableView().getFirstVisiblePosition();
+                    View viewTmp = mPublicListview.getRefreshableView().getChildAt(0);
                     mPositionTop = viewTmp == null ? 0 : viewTmp.getTop();
                 }
 
@@ -1279,19 +1279,19 @@ public abstract class PublicDoctorsFragment extends BaseFragment implements IMed
 
         onInitFooterView(context);
 
-        ((ListView) mPublicListview.getRefreshableView()).addHeaderView(mHeaderView);
+        mPublicListview.getRefreshableView().addHeaderView(mHeaderView);
 
         // Only "product" and "group" get a filter header row. This sets the header count used by
         // listscrollToTop and the first-visible threshold of 2 in onScroll.
         if("product".equals(mFreagmentTag)){
-            ((ListView) mPublicListview.getRefreshableView()).addHeaderView(mHeadViewTabView);
+            mPublicListview.getRefreshableView().addHeaderView(mHeadViewTabView);
         }else if(!TextUtils.isEmpty(mFreagmentTag) && "group".equals(mFreagmentTag)){
-            ((ListView) mPublicListview.getRefreshableView()).addHeaderView(mHeadViewDiaryTabView);
+            mPublicListview.getRefreshableView().addHeaderView(mHeadViewDiaryTabView);
         }
-        ((ListView) mPublicListview.getRefreshableView()).addFooterView(mFilterNoDataView);
-        ((ListView) mPublicListview.getRefreshableView()).addFooterView(mEmptyView);
-        ((ListView) mPublicListview.getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) mPublicListview.getRefreshableView()).setFooterDividersEnabled(false);
+        mPublicListview.getRefreshableView().addFooterView(mFilterNoDataView);
+        mPublicListview.getRefreshableView().addFooterView(mEmptyView);
+        mPublicListview.getRefreshableView().setHeaderDividersEnabled(false);
+        mPublicListview.getRefreshableView().setFooterDividersEnabled(false);
         //隐藏项目和城市筛选
         if(mActivityType != 1){
             if(mMainProjectPopRl != null){
@@ -1457,26 +1457,26 @@ public abstract class PublicDoctorsFragment extends BaseFragment implements IMed
         // Moves the first data row, whose index equals the header count, to sit just below the
         // height of the filter header, so the row is not covered by the pinned bar. If the header
         // has not been measured yet, the offset is 0.
-        int first = ((ListView)mPublicListview.getRefreshableView()).getHeaderViewsCount();
+        int first = mPublicListview.getRefreshableView().getHeaderViewsCount();
         int len = 0 + mHeadViewTabView.getMeasuredHeight();
-        ((ListView)mPublicListview.getRefreshableView()).setSelectionFromTop(first,len);//跳转到指定的位置
+        mPublicListview.getRefreshableView().setSelectionFromTop(first,len);//跳转到指定的位置
     }
     /**
      * 吸顶逻辑
      */
     protected void listscrollToTopDiary(){
-        int first = ((ListView)mPublicListview.getRefreshableView()).getHeaderViewsCount();
+        int first = mPublicListview.getRefreshableView().getHeaderViewsCount();
         int len = 0 + mHeadViewDiaryTabView.getMeasuredHeight();
-        ((ListView)mPublicListview.getRefreshableView()).setSelectionFromTop(first,len);//跳转到指定的位置
+        mPublicListview.getRefreshableView().setSelectionFromTop(first,len);//跳转到指定的位置
     }
     /**
      * 吸顶显示
      */
     public void showXiding(){
         // This uses the product tab header's height even on the diary list.
-        int first = ((ListView) mPublicListview.getRefreshableView()).getHeaderViewsCount();
+        int first = mPublicListview.getRefreshableView().getHeaderViewsCount();
         int len = 0 + mHeadViewTabView.getMeasuredHeight();
-        ((ListView)mPublicListview.getRefreshableView()).smoothScrollToPositionFromTop(first,len);
+        mPublicListview.getRefreshableView().smoothScrollToPositionFromTop(first,len);
     }
 
 

@@ -351,7 +351,7 @@ public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
                     mIndex = _index;
                     // hasMore arrives as a string. A null or non-numeric value makes parseInt
                     // throw here.
-                    has_more = (int) Integer.parseInt(discoverModel.hasMore);
+                    has_more = Integer.parseInt(discoverModel.hasMore);
                     if (0 == _index) {
                         dataList.clear();
                     }
