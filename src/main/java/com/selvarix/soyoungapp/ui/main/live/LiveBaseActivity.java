@@ -478,7 +478,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case GOTO_OVER:
-                    Message msg2 = (Message) msg;
+                    Message msg2 = msg;
                     LiveOverModel liveOverModel = (LiveOverModel) msg2.obj;
                     new Router("/app/live_over").build().withSerializable("model", liveOverModel).withBoolean("ishost", false).navigation(context);
                     finish();
@@ -2376,7 +2376,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
                     });
                     if (!mLmTipsPop.isShowing()) {
                         try {
-                            mLmTipsPop.showAtLocation((View) parent, Gravity.BOTTOM, xoff, yoff);
+                            mLmTipsPop.showAtLocation(parent, Gravity.BOTTOM, xoff, yoff);
                             Global.postMainDelayed(new Runnable() {
                                 @Override
                                 public void run() {
