@@ -396,7 +396,7 @@ public class DentistItemSecondActivity extends BaseActivity implements VlayoutIt
         // This must run before the title is set, because title_str comes from the intent.
         getIntentData();
         topbar_rl = (LinearLayout) findViewById(R.id.topbar_rl);
-        top_view = (View)  findViewById(R.id.top_view);
+        top_view = findViewById(R.id.top_view);
         rlShopCart = findViewById(R.id.rlShopCart);
         topbar_line = (SyTextView) findViewById(R.id.topbar_line);
         back = (ImageView) findViewById(R.id.back);

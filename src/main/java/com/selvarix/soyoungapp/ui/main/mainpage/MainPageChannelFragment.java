@@ -372,7 +372,7 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
             top_scrollview.setVisibility(View.VISIBLE);
             ll_top_items.removeAllViews();
             for (int i = 0; i < model.getIndex_channel_item().size(); i++) {
-                final ListChannelTeam itemMenuModel = (ListChannelTeam) model.getIndex_channel_item().get(i);
+                final ListChannelTeam itemMenuModel = model.getIndex_channel_item().get(i);
                 View itemLayout = LayoutInflater.from(context).inflate(R.layout.mainpage_channel_top_items, null);
                 ImageView itemImg = (ImageView) itemLayout.findViewById(R.id.img);
                 SyTextView itemTitle = (SyTextView) itemLayout.findViewById(R.id.title);

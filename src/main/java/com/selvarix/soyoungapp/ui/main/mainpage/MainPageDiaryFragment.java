@@ -350,7 +350,7 @@ public class MainPageDiaryFragment extends BaseFragment implements ResettableFra
         }
         onLoading();
         if (pullListView != null)
-            ((ListView) pullListView.getRefreshableView()).setSelection(0);
+            pullListView.getRefreshableView().setSelection(0);
         getData_Diary(0);
     }
 
@@ -439,7 +439,7 @@ public class MainPageDiaryFragment extends BaseFragment implements ResettableFra
     @Override
     public void setupAndReset() {
         if (pullListView != null)
-            ((ListView) pullListView.getRefreshableView()).setSelection(0);
+            pullListView.getRefreshableView().setSelection(0);
         onLoading();
         getData_Diary(0);
     }

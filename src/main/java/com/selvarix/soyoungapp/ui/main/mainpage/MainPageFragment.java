@@ -2115,7 +2115,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
     private void passSecurity(int security_view_page) {
         switch (security_view_page) {
             case 1:
-                PostSaveMode postInformation = (PostSaveMode) FileUtils.readObject(context, "save_post_information", PostSaveMode.class);
+                PostSaveMode postInformation = FileUtils.readObject(context, "save_post_information", PostSaveMode.class);
                 if (postInformation == null) {
                     PictureSelectorPostActivity.startPostPicture(activity, null);
                 } else {

@@ -468,7 +468,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
 
 
                 // Height follows the image's aspect ratio at full screen width.
-                float Scale = (float) height / width;
+                float Scale = height / width;
                 int imgWidth = Tools.getScreenWidth((Activity) context);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imgWidth, (int) (imgWidth * Scale));
                 OnePlusNLayoutHelper onePlusNLayoutHelper1 = new OnePlusNLayoutHelper(1);

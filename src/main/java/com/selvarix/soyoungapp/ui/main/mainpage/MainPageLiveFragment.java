@@ -347,7 +347,7 @@ public class MainPageLiveFragment extends BaseFragment implements ResettableFrag
                 // The page counter moves only on success, so a failed load-more retries the same
                 // page.
                 MainPageLiveFragment.this.index = index;
-                model = (LiveListModel) response.result;
+                model = response.result;
 
                 if (model != null) {
                     has_more = model.has_more;

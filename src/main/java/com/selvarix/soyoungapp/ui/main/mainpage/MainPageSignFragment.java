@@ -435,7 +435,7 @@ public class MainPageSignFragment extends BaseFragment implements ResettableFrag
         // 最终转动距离这个角度
         float finalAngle = 360 * lap + angle;
         //创建RotateAnimation对象
-        rotateAnimation = new RotateAnimation(startDegree, (float) (startDegree + finalAngle),
+        rotateAnimation = new RotateAnimation(startDegree, startDegree + finalAngle,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         // Example: split 8, display_order 3 and lap 5 give angle -112.5 and finalAngle 1800 -
@@ -805,7 +805,7 @@ public class MainPageSignFragment extends BaseFragment implements ResettableFrag
             angle = angles.get(tempDisplayOrder - 1);
         }
         //创建RotateAnimation对象
-        rotateAnimation = new RotateAnimation(startDegree, (float) (startDegree - startDegree % 360 + angle),
+        rotateAnimation = new RotateAnimation(startDegree, startDegree - startDegree % 360 + angle,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         // A zero duration with fillAfter snaps the wheel straight to the saved sector, with no
