@@ -407,10 +407,10 @@ public class DiscoverChildFragment extends BaseFragment implements DiscoverReset
                 Log.e("videoTest", "i=" + i + "===videoheight3:" + videoheight3 + "===rect.top:" + rect.top + "===rect.bottom:" + rect.bottom);
 
                 if (rect.top == 0 && rect.bottom == videoheight3) {
-                    if (videoPlayer.currentState == 0 ||
-                            videoPlayer.currentState == 1 ||
-                            videoPlayer.currentState == 7
-                            || videoPlayer.currentState == 6) {
+                    if (videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL ||
+                            videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING ||
+                            videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR
+                            || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                         videoPlayer.startVideo();
                     }
                     // A zero-height player reports rect 0..0 and so passes the check above. It

@@ -474,9 +474,9 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so exposure is reported each time scrolling
+                // Exposure is reported each time scrolling
                 // stops.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     listPoint();
                 }
             }

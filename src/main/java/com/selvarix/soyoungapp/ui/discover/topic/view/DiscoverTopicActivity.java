@@ -328,8 +328,8 @@ public class DiscoverTopicActivity extends BaseActivity implements DiscoverTopic
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING, the only state that passes false.
-                if (state == 1) {
+                // Dragging is the only state that passes false.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     mRefreshLayout.setEnableRefresh(false);
                 } else {
                     mRefreshLayout.setEnableRefresh(true);
