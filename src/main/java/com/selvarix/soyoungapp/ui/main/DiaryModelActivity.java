@@ -412,7 +412,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 // starts more than 200 px down or ends above 200 px. In that case the player's n
                 // field is compared with 3.
                 if ((rect.top > 200 || rect.bottom < videoheight / 2)) {
-                    if (baseposzer.currentState == 3) {
+                    if (baseposzer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PLAYING) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
@@ -440,9 +440,9 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 headAdapter.notifyDataSetChanged();
             }
         }
-        // -1 is Activity.RESULT_OK. Only a successful edit reloads page 0 of the diary and tells
+        // Only a successful edit reloads page 0 of the diary and tells
         // other screens through DiaryChangeEvent.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case EDIT_INFO:
                     onLoading(R.color.transparent);

@@ -377,7 +377,7 @@ public class ReadDiaryActivity extends BaseActivity implements NewMyDiaryAdapter
                     // The player counts as fully visible only when its local visible rect starts
                     // at 0 and spans its whole height; clipped players are skipped.
                     if (rect.top == 0 && rect.bottom == videoHeight) {
-                        if (jzvdStd.currentState == 0 || jzvdStd.currentState == 1 || jzvdStd.currentState == 7 || jzvdStd.currentState == 6) {
+                        if (jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING || jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR || jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                             jzvdStd.startVideo();
                         }
                         // This returns after the first fully visible player whatever its state, so
