@@ -342,8 +342,8 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.live_replay.setImageResource(R.drawable.live_icon_animation);
                     ((AnimationDrawable) holder.live_replay.getDrawable()).start();
                 } else {
-                    // -2 is WRAP_CONTENT, so the replay icon keeps its own size.
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+                    // The replay icon keeps its own size.
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     lp.setMargins(0, SystemUtils.dip2px(context, 10), SystemUtils.dip2px(context, 15), 0);
@@ -1348,8 +1348,8 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tv.setTextColor(context.getResources().getColor(R.color.topbar_btn));
-            // -2 is WRAP_CONTENT. The 10px margins and padding below are raw pixels, not dp.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            // The 10px margins and padding below are raw pixels, not dp.
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(10, 10, 10, 10);
             tv.setLayoutParams(lp);
             tv.setPadding(0, 0, 10, 0);
@@ -1397,7 +1397,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tv.setTextColor(context.getResources().getColor(R.color.topbar_btn));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(10, 10, 10, 10);
             tv.setLayoutParams(lp);
             tv.setPadding(0, 0, 10, 0);

@@ -110,10 +110,10 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                     "", "");
             Tools.displayImageLong(context, itemVideoModel.video_img, holder.videoPlay.thumbImageView);
             holder.videoPlay.startVideo();
-            if (holder.videoPlay.currentState == 0 ||
-                    holder.videoPlay.currentState == 1 ||
-                    holder.videoPlay.currentState == 7 ||
-                    holder.videoPlay.currentState == 6) {
+            if (holder.videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL ||
+                    holder.videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING ||
+                    holder.videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR ||
+                    holder.videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                 holder.videoPlay.startVideo();
             }
            holder.mainpage_item_second_video_title.setText(itemVideoModel.name);
