@@ -306,7 +306,7 @@ public class DiscoverMain2Fragment extends BaseFragment implements ICommonFloat 
                     int videoheight = videoPlay.getHeight();
                     // only a fully visible player is started
                     if (0 == rect.top && videoheight == rect.bottom) {
-                        if (videoPlay.currentState == 0 || videoPlay.currentState == 1 || videoPlay.currentState == 7 || videoPlay.currentState == 6) {
+                        if (videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING || videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR || videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                             videoPlay.startVideo();
                         }
                         // A player with zero height also passes the full-visibility test (top 0,

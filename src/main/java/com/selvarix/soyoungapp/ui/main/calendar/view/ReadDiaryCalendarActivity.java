@@ -217,10 +217,10 @@ public class ReadDiaryCalendarActivity extends BaseActivity implements NewMyDiar
                     if (rect.top == 0 && rect.bottom == videoheight) {
                         // E() is called only for these values of n. A fully visible player with
                         // any other value still ends the scan without reaching the release below.
-                        if(videoPlayer.currentState == 0
-                                || videoPlayer.currentState == 1
-                                || videoPlayer.currentState == 7
-                                || videoPlayer.currentState == 6){
+                        if(videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL
+                                || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING
+                                || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR
+                                || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE){
                             videoPlayer.startVideo();
                         }
                         return;
