@@ -310,7 +310,7 @@ public abstract class PublicDoctorsFragment extends BaseFragment implements IMed
                     int videoHeight = jzvdStd.getHeight();
                     //视频完全可见
                     if (r.top ==0 && r.bottom ==videoHeight) {
-                        if (jzvdStd.currentState == 0 || jzvdStd.currentState == 7){
+                        if (jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR){
                             //非wifi下不自动播放
                             if(SystemUtils.isWifi(context)){
                                 jzvdStd.startVideo();
