@@ -239,10 +239,10 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
                     // from 0 to its full height, meaning it is not clipped at the top or the
                     // bottom.
                     if (rect.top == 0 && rect.bottom == videoheight) {
-                        if (videoPlayer.currentState == 0
-                                || videoPlayer.currentState == 1
-                                || videoPlayer.currentState == 7
-                                || videoPlayer.currentState == 6) {
+                        if (videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL
+                                || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING
+                                || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR
+                                || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                             videoPlayer.startVideo();
                         }
                         // This returns at the first fully visible player, so
@@ -411,8 +411,8 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
                         post.navigation(context);
                     }
                 });
-                // -1 is MATCH_PARENT in both directions. Each icon gets a 10dp gap on its right.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                // Each icon gets a 10dp gap on its right.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.rightMargin = SystemUtils.dip2px(activity, 10.0F);
                 itemLayout.setLayoutParams(params);
                 ll_top_items.addView(itemLayout);

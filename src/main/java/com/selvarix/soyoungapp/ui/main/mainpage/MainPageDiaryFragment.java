@@ -471,8 +471,8 @@ public class MainPageDiaryFragment extends BaseFragment implements ResettableFra
                     int playerHeight = player.getHeight();
                     // 第一个完整可见的播放器，处于可启动的状态时自动播放
                     if (top == 0 && bottom == playerHeight) {
-                        if (player.currentState == 0 || player.currentState == 1 ||
-                                player.currentState == 7 || player.currentState == 6) {
+                        if (player.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || player.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING ||
+                                player.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR || player.currentState == JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                             player.startVideo();
                         }
                         // Returns even when the player's state is not one of the listed ones, so

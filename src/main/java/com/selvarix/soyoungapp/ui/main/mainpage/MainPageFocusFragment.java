@@ -323,8 +323,8 @@ public class MainPageFocusFragment extends BaseFragment implements ResettableFra
                         // example, a 300px player with a local visible rect of 0..300 qualifies,
                         // but one clipped to 40..300 does not.
                         if (rect.top == 0 && rect.bottom == videoheight) {
-                            if (player.currentState == 0 || player.currentState == 1 || player.currentState == 7 || player.currentState ==
-                                    6) {
+                            if (player.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || player.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING || player.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR || player.currentState ==
+                                    JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                                 player.startVideo();
                             }
                             // Returning skips the call after the loop, so only the first fully

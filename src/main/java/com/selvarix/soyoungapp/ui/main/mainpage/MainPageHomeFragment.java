@@ -929,7 +929,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 if (videoPlayer != null && videoPlayer.dataSourceObjects != null && JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects,
                         JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
-                    if (currentPlayer != null && currentPlayer.currentScreen != 2) {
+                    if (currentPlayer != null && currentPlayer.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
@@ -1419,10 +1419,10 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 // is started. The first such player with a non-zero height ends the scan, so at
                 // most one player is handled.
                 if (rect.top == 0 && rect.bottom == videoheight3) {
-                    if (jzvdStd.currentState == 0
-                            || jzvdStd.currentState == 1
-                            || jzvdStd.currentState == 7
-                            || jzvdStd.currentState == 6) {
+                    if (jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL
+                            || jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING
+                            || jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR
+                            || jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                         jzvdStd.startVideo();
                     }
                     if (videoheight3 != 0) {

@@ -479,9 +479,9 @@ public class RecordCardEditActivity extends BaseActivity {
             cBox.setTextSize(16);
             cBox.setGravity(Gravity.CENTER);
             cBox.setTextColor(context.getResources().getColor(R.color.white));
-            // -2 is WRAP_CONTENT for both sides; the weight of 1 shares spare row width among the
+            // The weight of 1 shares spare row width among the
             // tags. The margins are in pixels.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             lp.setMargins(10, 10, 10, 10);
             cBox.setLayoutParams(lp);
             cBox.setTag(subItem.getMenu1_id());
@@ -1071,9 +1071,9 @@ public class RecordCardEditActivity extends BaseActivity {
                 pop.dismiss();
             }
         });
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The background drawable is
+        // The background drawable is
         // what lets an outside touch dismiss the popup on older platform versions.
-        pop = new PopupWindow(parent, -1, -2);
+        pop = new PopupWindow(parent, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 获得焦点
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
