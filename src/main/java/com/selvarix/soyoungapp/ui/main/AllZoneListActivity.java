@@ -213,16 +213,16 @@ public class AllZoneListActivity extends BaseActivity implements AllZoneListAdap
     }
 
     private void genFocusedItemView(final AllZoneDetailModel allZoneDetailModel, final int position) {
-        View view1 = LayoutInflater.from(context).inflate(R.layout.all_zone_list_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.all_zone_list_item, null);
         LinearLayout parent_layout;
         ImageView img, right_img;
         SyTextView name, info, top_line;
-        parent_layout = view1.findViewById(R.id.parent_layout);
-        img = view1.findViewById(R.id.img);
-        right_img = view1.findViewById(R.id.right_img);
-        name = view1.findViewById(R.id.name);
-        info = view1.findViewById(R.id.info);
-        top_line = view1.findViewById(R.id.top_line);
+        parent_layout = view.findViewById(R.id.parent_layout);
+        img = view.findViewById(R.id.img);
+        right_img = view.findViewById(R.id.right_img);
+        name = view.findViewById(R.id.name);
+        info = view.findViewById(R.id.info);
+        top_line = view.findViewById(R.id.top_line);
         // The first row hides its top divider; rows after it show one.
         if (position == 0) {
             top_line.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class AllZoneListActivity extends BaseActivity implements AllZoneListAdap
 
             }
         });
-        focused_zone_ll.addView(view1);
+        focused_zone_ll.addView(view);
     }
 
     public void getData(final int _index) {

@@ -193,16 +193,16 @@ public class MyhomeUserOrderView extends LinearLayout {
                             if ("app.fenberex".equals(scheme)) {
                                 statisticModel.setAction("my:suggestion").setEventType("1").setParams();
                                 FenberexStatistic.getInstance().postEvent(statisticModel.build());
-                                Intent intent2 = new Intent(context, FeedBackActivity.class);
-                                intent2.putExtra("mainType", uri.getQueryParameter("mainType"));
-                                context.startActivity(intent2);
+                                Intent feedbackIntent = new Intent(context, FeedBackActivity.class);
+                                feedbackIntent.putExtra("mainType", uri.getQueryParameter("mainType"));
+                                context.startActivity(feedbackIntent);
                             } else {
                                 TongJiUtils.postTongji("My.doctor");
                                 statisticModel.setAction("my:doctor_search").setEventType("1").setParams();
                                 FenberexStatistic.getInstance().postEvent(statisticModel.build());
-                                Intent intent1 = new Intent(context, WebCommonActivity.class);
-                                intent1.putExtra("url", url);
-                                context.startActivity(intent1);
+                                Intent webIntent = new Intent(context, WebCommonActivity.class);
+                                webIntent.putExtra("url", url);
+                                context.startActivity(webIntent);
                             }
                         }
                         break;

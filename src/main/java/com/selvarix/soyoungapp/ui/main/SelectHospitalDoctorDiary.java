@@ -146,11 +146,11 @@ public class SelectHospitalDoctorDiary extends BaseActivity {
             public void onViewClick(View v) {
                 // Returns the id and name received in the intent unchanged, with canclick set to
                 // false.
-                Intent intent1 = new Intent();
-                intent1.putExtra("id", id);
-                intent1.putExtra("name", name);
-                intent1.putExtra("canclick", false);
-                setResult(RESULT_OK, intent1);
+                Intent intent = new Intent();
+                intent.putExtra("id", id);
+                intent.putExtra("name", name);
+                intent.putExtra("canclick", false);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
