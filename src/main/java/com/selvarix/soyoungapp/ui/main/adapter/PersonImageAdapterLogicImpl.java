@@ -29,22 +29,22 @@ import java.util.List;
  */
 public class PersonImageAdapterLogicImpl extends PostAdapterImgLogic {
     @Override
-    public void setPostComment(Context context, PostCommonType postCommonType, String s, String s1, String s2, SyTextView... views) {
-        views[0].setText(NumberUtils.formatNumber(s));
-        views[1].setText(NumberUtils.formatNumber(s1));
+    public void setPostComment(Context context, PostCommonType postCommonType, String viewCount, String upCount, String commentCount, SyTextView... views) {
+        views[0].setText(NumberUtils.formatNumber(viewCount));
+        views[1].setText(NumberUtils.formatNumber(upCount));
 
         // Only POST_ASK_TYPE gets the answer icon. POST_COMMON_TYPE and every other type get the
         // comment icon.
         if (postCommonType == PostCommonType.POST_COMMON_TYPE) {
-            views[2].setText(NumberUtils.formatNumber(s2));
+            views[2].setText(NumberUtils.formatNumber(commentCount));
             views[2].setCompoundDrawablesWithIntrinsicBounds(
                     context.getResources().getDrawable(R.drawable.icon_comment), null, null, null);
         } else if (postCommonType == PostCommonType.POST_ASK_TYPE) {
-            views[2].setText(NumberUtils.formatNumber(s2));
+            views[2].setText(NumberUtils.formatNumber(commentCount));
             views[2].setCompoundDrawablesWithIntrinsicBounds(
                     context.getResources().getDrawable(R.drawable.post_list_answer_icon), null, null, null);
         } else {
-            views[2].setText(NumberUtils.formatNumber(s2));
+            views[2].setText(NumberUtils.formatNumber(commentCount));
             views[2].setCompoundDrawablesWithIntrinsicBounds(
                     context.getResources().getDrawable(R.drawable.icon_comment), null, null, null);
         }
@@ -54,16 +54,16 @@ public class PersonImageAdapterLogicImpl extends PostAdapterImgLogic {
     }
 
     @Override
-    public void setPostCommonUp(Context context, String s, SyTextView syTextView) {
+    public void setPostCommonUp(Context context, String upCount, SyTextView syTextView) {
         // The post_common_up label comes first, followed directly by the formatted count.
-        syTextView.setText(context.getResources().getText(R.string.post_common_up) + NumberUtils.formatNumber(s));
+        syTextView.setText(context.getResources().getText(R.string.post_common_up) + NumberUtils.formatNumber(upCount));
     }
 
     @Override
-    public void setPostTime(String s, SyTextView syTextView) {
+    public void setPostTime(String created, SyTextView syTextView) {
         // An empty or null time leaves whatever text the view already had.
-        if (!TextUtils.isEmpty(s)) {
-            syTextView.setText(DateDistance.getDistance(s));
+        if (!TextUtils.isEmpty(created)) {
+            syTextView.setText(DateDistance.getDistance(created));
 
         }
     }

@@ -40,19 +40,19 @@ public class PersonYuehuiBottomShortCommentAdapterLogicImpl extends PostAdapterI
     }
 
     @Override
-    public void setPostComment(Context context, PostCommonType postCommonType, String s, String s1, String s2, SyTextView... views) {
+    public void setPostComment(Context context, PostCommonType postCommonType, String viewCount, String upCount, String commentCount, SyTextView... views) {
 
         // The suffix 人已看 is appended after the formatted count.
-        views[0].setText(NumberUtils.formatNumber(s) + "人已看");
+        views[0].setText(NumberUtils.formatNumber(viewCount) + "人已看");
 
         // A missing or zero like count shows the post_common_up label instead of a number.
-        if (TextUtils.isEmpty(s1) || "0".equals(s1)) {
+        if (TextUtils.isEmpty(upCount) || "0".equals(upCount)) {
             views[1].setText(ResUtils.getString(R.string.post_common_up));
         } else {
-            views[1].setText(NumberUtils.formatNumber(s1));
+            views[1].setText(NumberUtils.formatNumber(upCount));
         }
 
-        views[2].setText(NumberUtils.formatNumber(s2));
+        views[2].setText(NumberUtils.formatNumber(commentCount));
         // The post type is ignored here. The comment slot always uses my_comment.
         views[2].setCompoundDrawablesWithIntrinsicBounds(
                 context.getResources().getDrawable(R.drawable.my_comment),
@@ -62,14 +62,14 @@ public class PersonYuehuiBottomShortCommentAdapterLogicImpl extends PostAdapterI
     }
 
     @Override
-    public void setPostCommonUp(Context context, String s, SyTextView syTextView) {
-        syTextView.setText(NumberUtils.formatNumber(s));
+    public void setPostCommonUp(Context context, String upCount, SyTextView syTextView) {
+        syTextView.setText(NumberUtils.formatNumber(upCount));
     }
 
     @Override
-    public void setPostTime(String s, SyTextView syTextView) {
-        if (!TextUtils.isEmpty(s)) {
-            syTextView.setText(DateDistance.getDistance(s));
+    public void setPostTime(String created, SyTextView syTextView) {
+        if (!TextUtils.isEmpty(created)) {
+            syTextView.setText(DateDistance.getDistance(created));
         }
     }
 

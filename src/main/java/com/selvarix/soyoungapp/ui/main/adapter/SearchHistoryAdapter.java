@@ -44,12 +44,12 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         try {
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder viewHolder = (ViewHolder) holder;
             String content = list.get(position).content;
             // The shared listener only receives the view, so the position is carried as its tag.
-            holder1.textView.setTag(position);
-            holder1.textView.setText(content);
-            holder1.textView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.textView.setTag(position);
+            viewHolder.textView.setText(content);
+            viewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onClickListener.onClick(view);

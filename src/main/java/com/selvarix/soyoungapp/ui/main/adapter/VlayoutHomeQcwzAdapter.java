@@ -55,18 +55,18 @@ public class VlayoutHomeQcwzAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MainViewHolder holder1 = (MainViewHolder) holder;
+        MainViewHolder viewHolder = (MainViewHolder) holder;
         if (city_micro.getIcon_info() != null && !TextUtils.isEmpty(city_micro.getIcon_info().getImg())){
-            holder1.qcwz_left.setVisibility(View.VISIBLE);
+            viewHolder.qcwz_left.setVisibility(View.VISIBLE);
         }else{
-            holder1.qcwz_left.setVisibility(View.GONE);
+            viewHolder.qcwz_left.setVisibility(View.GONE);
         }
         // The marquee is made visible whenever icon_info and the carousel list are non-null, even
         // if the list is empty. It is only started below when the list has entries.
         if (city_micro.getIcon_info() != null && city_micro.getCarousel_list() != null){
-            holder1.qcwz_right.setVisibility(View.VISIBLE);
+            viewHolder.qcwz_right.setVisibility(View.VISIBLE);
         }else{
-            holder1.qcwz_right.setVisibility(View.GONE);
+            viewHolder.qcwz_right.setVisibility(View.GONE);
         }
         if (city_micro.getIcon_info() != null  && !TextUtils.isEmpty(city_micro.getIcon_info().getImg())) {
             // An exception here, such as a ClassCastException when context is not an Activity,
@@ -83,12 +83,12 @@ public class VlayoutHomeQcwzAdapter extends DelegateAdapter.Adapter {
                 int width = (int) (Tools.getScreenWidth((Activity) context) * scale);
                 int height = (int) (width * (h1 / w));
                 layoutParams = new LinearLayout.LayoutParams(width, height);
-                holder1.qcwz_left.setLayoutParams(layoutParams);
+                viewHolder.qcwz_left.setLayoutParams(layoutParams);
             } catch (Exception e) {
                 //数据不规则时，防止crash
             }
             // This runs outside the try so the image shows even when sizing failed.
-            Tools.displayImage(context, city_micro.getIcon_info().getImg(), holder1.qcwz_left);
+            Tools.displayImage(context, city_micro.getIcon_info().getImg(), viewHolder.qcwz_left);
         }
 
         if (city_micro.getCarousel_list() != null && city_micro.getCarousel_list().size() > 0) {
@@ -99,8 +99,8 @@ public class VlayoutHomeQcwzAdapter extends DelegateAdapter.Adapter {
             for (IconInfo info : infos) {
                 qcwz_list.add(info.getTitle());
             }
-            holder1.qcwz_right.startWithList(qcwz_list);
-            holder1.qcwz_right.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
+            viewHolder.qcwz_right.startWithList(qcwz_list);
+            viewHolder.qcwz_right.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, SyTextView view) {
                     TongJiUtils.onEvent("home.activity.marquee");
