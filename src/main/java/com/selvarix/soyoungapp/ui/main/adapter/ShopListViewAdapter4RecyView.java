@@ -76,8 +76,7 @@ public class ShopListViewAdapter4RecyView extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ProductViewHolder) {
-            final ProductViewHolder holder1 = (ProductViewHolder) holder;
-            bindView(holder1, position);
+            bindView((ProductViewHolder) holder, position);
         } else if (mOnFooterItemClickLitener != null) {
             holder.itemView.setOnClickListener(new BaseOnClickListener() {
 
@@ -126,9 +125,9 @@ public class ShopListViewAdapter4RecyView extends RecyclerView.Adapter<RecyclerV
         void onItemClick(View view, int position);
     }
 
-    private void bindView(ProductViewHolder holder1, final int position) {
+    private void bindView(ProductViewHolder holder, final int position) {
         final ProductInfo bean = list.get(position);
-        holder1.itemLayout.setOnClickListener(new BaseOnClickListener() {
+        holder.itemLayout.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
                 // Only taps that CanClick.isFastClick does not flag open the product page.
@@ -140,17 +139,17 @@ public class ShopListViewAdapter4RecyView extends RecyclerView.Adapter<RecyclerV
 
         // The corner badge shows only when product_icon_yn is 1.
         if (1 == bean.getProduct_icon_yn()) {
-            holder1.leftTopCover.setVisibility(View.VISIBLE);
-            Tools.displayImage(context, bean.getProduct_icon(), holder1.leftTopCover);
+            holder.leftTopCover.setVisibility(View.VISIBLE);
+            Tools.displayImage(context, bean.getProduct_icon(), holder.leftTopCover);
         } else {
-            holder1.leftTopCover.setVisibility(View.GONE);
+            holder.leftTopCover.setVisibility(View.GONE);
         }
         // A missing cover object is caught and printed, and nothing is loaded when the URL is
         // empty.
         try{
-            holder1.topImage.setImageDrawable(null);
+            holder.topImage.setImageDrawable(null);
             if (!TextUtils.isEmpty(bean.getImg_cover().getU())) {
-                Tools.displayRadius(context, bean.getImg_cover().getU(), holder1.topImage, 5);
+                Tools.displayRadius(context, bean.getImg_cover().getU(), holder.topImage, 5);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -158,18 +157,18 @@ public class ShopListViewAdapter4RecyView extends RecyclerView.Adapter<RecyclerV
 
         // The special price is shown when special_yn is 1, otherwise the online price.
         if (bean.getSpecial_yn() == 1) {
-            holder1.salesFlag.setVisibility(View.VISIBLE);
-            holder1.priceText.setText(bean.getPrice_special() + "");
+            holder.salesFlag.setVisibility(View.VISIBLE);
+            holder.priceText.setText(bean.getPrice_special() + "");
         } else {
-            holder1.salesFlag.setVisibility(View.GONE);
-            holder1.priceText.setText(bean.getPrice_online() + "");
+            holder.salesFlag.setVisibility(View.GONE);
+            holder.priceText.setText(bean.getPrice_online() + "");
         }
 
         // The original price is drawn struck through.
-        holder1.costPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder1.costPriceText.getPaint().setAntiAlias(true);
-        holder1.costPriceText.setText(String.format(context.getResources().getString(R.string.yuan), bean.getPrice_origin()+""));
-        holder1.titleText.setText(ToDBC(bean.getTitle()));
+        holder.costPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.costPriceText.getPaint().setAntiAlias(true);
+        holder.costPriceText.setText(String.format(context.getResources().getString(R.string.yuan), bean.getPrice_origin()+""));
+        holder.titleText.setText(ToDBC(bean.getTitle()));
         String countStr = "";
 
         String doctorNameStr = "";
@@ -185,15 +184,15 @@ public class ShopListViewAdapter4RecyView extends RecyclerView.Adapter<RecyclerV
 
         countStr = doctorNameStr + bean.getHospital_name();
 
-        holder1.hospitalNameText.setText(countStr);
-        holder1.orderCountText.setText("" + bean.getOrder_cnt() + "");
+        holder.hospitalNameText.setText(countStr);
+        holder.orderCountText.setText("" + bean.getOrder_cnt() + "");
 
 
         // The flag shows when either field is the string "1".
         if ("1".equals(bean.getXy_money_deposit_yn()) || "1".equals(bean.getXy_money_yn())) {
-            holder1.xyMoneyFlag.setVisibility(View.VISIBLE);
+            holder.xyMoneyFlag.setVisibility(View.VISIBLE);
         } else {
-            holder1.xyMoneyFlag.setVisibility(View.GONE);
+            holder.xyMoneyFlag.setVisibility(View.GONE);
         }
     }
 }
