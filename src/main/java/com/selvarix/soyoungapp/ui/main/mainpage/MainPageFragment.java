@@ -759,8 +759,8 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                     addFragment(liveFragment);
                 } else if ("2".equals(list.get(i).getType())) {
                     //关注
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("tabtype", "daren");
+                    Bundle args = new Bundle();
+                    args.putString("tabtype", "daren");
                     MainPageFocusFragment focusFragment = new MainPageFocusFragment();
                     focusFragment.setFloatListener(new FloatScrollListener() {
                         @Override
@@ -777,15 +777,15 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                             }
                         }
                     });
-                    focusFragment.setArguments(bundle1);
+                    focusFragment.setArguments(args);
                     addFragment(focusFragment);
                 } else if ("0".equals(list.get(i).getType())) {
                     //自定义频道
                     titleList.add(list.get(i).getName());
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("channelid", list.get(i).getId());
+                    Bundle args = new Bundle();
+                    args.putString("channelid", list.get(i).getId());
                     // The channel number excludes the live and follow tabs; see liveFocusNum.
-                    bundle1.putString("from_action", "home.channeltab" + (i + 1 - liveFocusNum));
+                    args.putString("from_action", "home.channeltab" + (i + 1 - liveFocusNum));
                     MainPageChannelFragment channelFragment = new MainPageChannelFragment();
                     channelFragment.setFloatListener(new FloatScrollListener() {
                         @Override
@@ -802,7 +802,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                             }
                         }
                     });
-                    channelFragment.setArguments(bundle1);
+                    channelFragment.setArguments(args);
                     addFragment(channelFragment);
                     continue;
                 } else {
@@ -980,8 +980,8 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                 String topType = model.new_index.top_tab.get(i).type;
                 LogUtils.logInfo("addFragment_New_type=" + topType);
                 if ("1".equals(topType)) {
-                    Bundle bundle5 = new Bundle();
-                    bundle5.putString("url", model.new_index.top_tab.get(i).target);
+                    Bundle args = new Bundle();
+                    args.putString("url", model.new_index.top_tab.get(i).target);
                     WebCommonFragment mainPageJiFenFragment = new WebCommonFragment();
                     mainPageJiFenFragment.setFloatListener(new FloatScrollListener() {
                         @Override
@@ -998,16 +998,16 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                             }
                         }
                     });
-                    mainPageJiFenFragment.setArguments(bundle5);
+                    mainPageJiFenFragment.setArguments(args);
                     addFragment(mainPageJiFenFragment);
                 } else if ("2".equals(topType)) {
                     MainPublicHanGuoFragment publicHanGuoFragment = MainPublicHanGuoFragment.newInstance();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("frgment_type", 1);
-                    bundle1.putInt("point_type", 4);
+                    Bundle args = new Bundle();
+                    args.putInt("frgment_type", 1);
+                    args.putInt("point_type", 4);
                     // Example: the first entry (i = 0) gets "home.channeltabnew1.goods".
-                    bundle1.putString("from_action", "home.channeltabnew" + (i + 1) + ".goods");
-                    publicHanGuoFragment.setArguments(bundle1);
+                    args.putString("from_action", "home.channeltabnew" + (i + 1) + ".goods");
+                    publicHanGuoFragment.setArguments(args);
                     publicHanGuoFragment.setFloatListener(new FloatScrollListener() {
                         @Override
                         public void floatHide() {
@@ -1026,10 +1026,10 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                     addFragment(publicHanGuoFragment);
                 } else if ("3".equals(topType)) {
                     MainPublicHanGuoFragment publicHanGuoFragment = MainPublicHanGuoFragment.newInstance();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("frgment_type", 0);
-                    bundle1.putInt("point_type", 3);
-                    publicHanGuoFragment.setArguments(bundle1);
+                    Bundle args = new Bundle();
+                    args.putInt("frgment_type", 0);
+                    args.putInt("point_type", 3);
+                    publicHanGuoFragment.setArguments(args);
                     publicHanGuoFragment.setFloatListener(new FloatScrollListener() {
                         @Override
                         public void floatHide() {
@@ -1067,7 +1067,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                     addFragment(liveFragment);
                 } else if ("5".equals(topType)) {
                     //签到抽奖
-                    Bundle bundle1 = new Bundle();
+                    Bundle args = new Bundle();
                     MainPageSignFragment signFragment = new MainPageSignFragment();
                     signFragment.setFloatListener(new FloatScrollListener() {
                         @Override
@@ -1084,11 +1084,11 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                             }
                         }
                     });
-                    signFragment.setArguments(bundle1);
+                    signFragment.setArguments(args);
                     addFragment(signFragment);
                 } else if ("6".equals(topType)) {
                     //日记
-                    Bundle bundle1 = new Bundle();
+                    Bundle args = new Bundle();
                     MainPageDiaryFragment diaryFragment = new MainPageDiaryFragment();
                     diaryFragment.setFloatListener(new FloatScrollListener() {
                         @Override
@@ -1105,13 +1105,13 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                             }
                         }
                     });
-                    diaryFragment.setArguments(bundle1);
+                    diaryFragment.setArguments(args);
                     addFragment(diaryFragment);
                 } else if ("7".equals(topType)) {
                     // Pager index of the project tab. It is i + 1 because home occupies index 0.
                     positionGuideBK = i + 1;
                     //项目
-                    Bundle bundle1 = new Bundle();
+                    Bundle args = new Bundle();
                     ProjectHomeFragment projectHomeFragment = new ProjectHomeFragment();
                     projectHomeFragment.setFloatListener(new FloatScrollListener() {
                         @Override
@@ -1128,12 +1128,12 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                             }
                         }
                     });
-                    projectHomeFragment.setArguments(bundle1);
+                    projectHomeFragment.setArguments(args);
                     addFragment(projectHomeFragment);
                 } else if ("8".equals(topType)) {
                     //医生
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("Filter_Type", 2);
+                    Bundle args = new Bundle();
+                    args.putInt("Filter_Type", 2);
                     MainPageDocHosFragment publicDoctorFragment = new MainPageDocHosFragment();
                     publicDoctorFragment.setFloatListener(new FloatScrollListener() {
                         @Override
@@ -1151,12 +1151,12 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
 
                         }
                     });
-                    publicDoctorFragment.setArguments(bundle1);
+                    publicDoctorFragment.setArguments(args);
                     addFragment(publicDoctorFragment);
                 } else if ("9".equals(topType)) {
                     //医院
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("Filter_Type", 3);
+                    Bundle args = new Bundle();
+                    args.putInt("Filter_Type", 3);
                     MainPageDocHosFragment publicHosFragment = new MainPageDocHosFragment();
                     publicHosFragment.setFloatListener(new FloatScrollListener() {
                         @Override
@@ -1173,12 +1173,12 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                             }
                         }
                     });
-                    publicHosFragment.setArguments(bundle1);
+                    publicHosFragment.setArguments(args);
                     addFragment(publicHosFragment);
                 } else if ("10".equals(topType)) {
                     //关注
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("tabtype", "daren");
+                    Bundle args = new Bundle();
+                    args.putString("tabtype", "daren");
                     MainPageFocusFragment focusFragment = new MainPageFocusFragment();
                     focusFragment.setFloatListener(new FloatScrollListener() {
                         @Override
@@ -1195,7 +1195,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                             }
                         }
                     });
-                    focusFragment.setArguments(bundle1);
+                    focusFragment.setArguments(args);
                     addFragment(focusFragment);
                 } else if ("11".equals(topType)) {
                     //积分明细
@@ -1219,17 +1219,17 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                 } else if ("12".equals(topType)) {
                     // This tab always opens a fixed URL and, unlike the others, gets no float
                     // listener.
-                    Bundle bundle5 = new Bundle();
-                    bundle5.putString("url", "http://m.host.example/DuiBa/duibaUnloginUrl?dbredirect=");
+                    Bundle args = new Bundle();
+                    args.putString("url", "http://m.host.example/DuiBa/duibaUnloginUrl?dbredirect=");
                     WebCommonFragment mainPageJiFenFragment = new WebCommonFragment();
-                    mainPageJiFenFragment.setArguments(bundle5);
+                    mainPageJiFenFragment.setArguments(args);
                     addFragment(mainPageJiFenFragment);
                 } else if ("13".equals(topType)) {
                     titleList.add(model.new_index.top_tab.get(i).name);
                     //自定义频道
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("channelid", model.new_index.top_tab.get(i).old_channel);
-                    bundle1.putString("from_action", "home.channeltab" + (i + 1 - liveFocusNum));
+                    Bundle args = new Bundle();
+                    args.putString("channelid", model.new_index.top_tab.get(i).old_channel);
+                    args.putString("from_action", "home.channeltab" + (i + 1 - liveFocusNum));
                     MainPageChannelFragment channelFragment = new MainPageChannelFragment();
                     channelFragment.setFloatListener(new FloatScrollListener() {
                         @Override
@@ -1246,7 +1246,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                             }
                         }
                     });
-                    channelFragment.setArguments(bundle1);
+                    channelFragment.setArguments(args);
                     addFragment(channelFragment);
                     continue;
                 } else if ("14".equals(topType)) {
@@ -1756,18 +1756,18 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                 if ("1".equals(model.getIndex_channel_list().get(position - 1).getType())) {
                     fragment = new MainPageLiveFragment();
                 } else if ("2".equals(model.getIndex_channel_list().get(position - 1).getType())) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("tabtype", "daren");
+                    Bundle args = new Bundle();
+                    args.putString("tabtype", "daren");
                     MainPageFocusFragment focusFragment = new MainPageFocusFragment();
                     fragment = focusFragment;
-                    focusFragment.setArguments(bundle1);
+                    focusFragment.setArguments(args);
                 } else if ("0".equals(model.getIndex_channel_list().get(position - 1).getType())) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("channelid", model.getIndex_channel_list().get(position - 1 - liveFocusNum).getId());
-                    bundle1.putString("from_action", "home.channeltab" + (position - liveFocusNum));
+                    Bundle args = new Bundle();
+                    args.putString("channelid", model.getIndex_channel_list().get(position - 1 - liveFocusNum).getId());
+                    args.putString("from_action", "home.channeltab" + (position - liveFocusNum));
                     MainPageChannelFragment channelFragment = new MainPageChannelFragment();
                     fragment = channelFragment;
-                    channelFragment.setArguments(bundle1);
+                    channelFragment.setArguments(args);
                 }
             }
         }
