@@ -61,12 +61,12 @@ public class MyScoreAdapter extends BaseAdapter {
 					R.layout.score_list_item, parent, false);
 		}
 
-		SyTextView tv1 = ViewHolder.get(convertView, R.id.date);
-		SyTextView tv2 = ViewHolder.get(convertView, R.id.type);
-		SyTextView tv3 = ViewHolder.get(convertView, R.id.title);
-		SyTextView tv4 = ViewHolder.get(convertView, R.id.money);
+		SyTextView dateView = ViewHolder.get(convertView, R.id.date);
+		SyTextView typeView = ViewHolder.get(convertView, R.id.type);
+		SyTextView titleView = ViewHolder.get(convertView, R.id.title);
+		SyTextView moneyView = ViewHolder.get(convertView, R.id.money);
 
-		tv1.setText(TimeFormatUtils.formatTime(list.get(position).create_date));
+		dateView.setText(TimeFormatUtils.formatTime(list.get(position).create_date));
 
 		String type_id = list.get(position).type_id;
 		// For these type_id values, type_name2 is quoted inside the type line and the title line
@@ -78,28 +78,28 @@ public class MyScoreAdapter extends BaseAdapter {
 				|| "21".equalsIgnoreCase(type_id)
 				|| "22".equalsIgnoreCase(type_id)
 				|| "23".equalsIgnoreCase(type_id)) {
-			tv3.setVisibility(View.GONE);
+			titleView.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(list.get(position).type_name2)) {
-				tv2.setText(FaceConversionUtil.getInstance().convertHtml(
-						context, tv2.getTextSize(),
+				typeView.setText(FaceConversionUtil.getInstance().convertHtml(
+						context, typeView.getTextSize(),
 						list.get(position).type_name1 + " " + "\""
 								+ list.get(position).type_name2 + "\""));
 			} else {
-				tv2.setText(list.get(position).type_name1);
+				typeView.setText(list.get(position).type_name1);
 			}
 
 		} else {
-			tv2.setText(list.get(position).type_name1);
+			typeView.setText(list.get(position).type_name1);
 
-			tv3.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 
 			if (!TextUtils.isEmpty(list.get(position).type_name2)) {
-				// Uses tv2's text size, so faces in the title render at the type line's size.
-				tv3.setText(FaceConversionUtil.getInstance().convertHtml(
-						context, tv2.getTextSize(), "\""
+				// Uses typeView's text size, so faces in the title render at the type line's size.
+				titleView.setText(FaceConversionUtil.getInstance().convertHtml(
+						context, typeView.getTextSize(), "\""
 								+ list.get(position).type_name2 + "\""));
 			} else {
-				tv3.setText("");
+				titleView.setText("");
 			}
 
 		}
@@ -107,12 +107,12 @@ public class MyScoreAdapter extends BaseAdapter {
 		// change must parse as an integer. Positive values get a "+" and the add color; zero and
 		// negative values are shown as given, in the deduct color.
 		if (Integer.valueOf(list.get(position).change) > 0) {
-			tv4.setTextColor(context.getResources()
+			moneyView.setTextColor(context.getResources()
 					.getColor(R.color.add_score));
-			tv4.setText("+" + list.get(position).change);
+			moneyView.setText("+" + list.get(position).change);
 		} else {
-			tv4.setTextColor(context.getResources().getColor(R.color.div_score));
-			tv4.setText(list.get(position).change);
+			moneyView.setTextColor(context.getResources().getColor(R.color.div_score));
+			moneyView.setText(list.get(position).change);
 
 		}
 

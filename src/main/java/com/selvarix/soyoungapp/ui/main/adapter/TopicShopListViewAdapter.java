@@ -269,9 +269,9 @@ public class TopicShopListViewAdapter extends BaseAdapter {
                 if ("1".equals(bean.is_pin_tuan_yn)) {
                     viewHolder.mPintuanRl.setVisibility(View.VISIBLE);
                     viewHolder.tuan_cut_img.setVisibility(View.VISIBLE);
-                    TuanItemMode bean1 = bean.tuan;
-                    String mTip = "【" + bean1.tuan_product_cnt + "人团】拼团结束后恢复￥" + bean.getPrice_online() +
-                            "，还剩" + bean1.tuan_surplus_num + "个";
+                    TuanItemMode tuan = bean.tuan;
+                    String mTip = "【" + tuan.tuan_product_cnt + "人团】拼团结束后恢复￥" + bean.getPrice_online() +
+                            "，还剩" + tuan.tuan_surplus_num + "个";
                     SpannableString spannableString = new SpannableString(mTip);
                     // Colours from the '￥' up to, but not including, the first '，'. With 3-person
                     // groups and a price of 99, the text is "【3人团】拼团结束后恢复￥99，还剩5个" and only "￥99"
@@ -283,7 +283,7 @@ public class TopicShopListViewAdapter extends BaseAdapter {
                     // Group-buy items show the group price in place of the online price set a few
                     // lines above. The else branch restores the online price, so a recycled row
                     // never keeps another item's group price.
-                    viewHolder.price.setText(bean1.product_tuan_price + "");
+                    viewHolder.price.setText(tuan.product_tuan_price + "");
                 } else {
                     viewHolder.tuan_cut_img.setVisibility(View.GONE);
                     viewHolder.mPintuanRl.setVisibility(View.GONE);
