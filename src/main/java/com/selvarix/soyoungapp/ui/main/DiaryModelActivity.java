@@ -1127,22 +1127,22 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
         fl.removeAllViews();
         for (int i = 0, size = tags.size(); i < size; i++) {
             final Tag tag = tags.get(i);
-            SyTextView text2 = new SyTextView(context);
-            text2.setText(tag.getName());
-            text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            text2.setTextColor(context.getResources().getColor(R.color.topbar_btn));
+            SyTextView tagView = new SyTextView(context);
+            tagView.setText(tag.getName());
+            tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            tagView.setTextColor(context.getResources().getColor(R.color.topbar_btn));
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The margins and padding are raw pixels, not dp.
             layout.setMargins(10, 10, 10, 10);
-            text2.setLayoutParams(layout);
-            text2.setPadding(0, 0, 10, 0);
-            text2.setOnClickListener(new BaseOnClickListener() {
+            tagView.setLayoutParams(layout);
+            tagView.setPadding(0, 0, 10, 0);
+            tagView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
                     AdapterData.openTopic(context, tag.getType(), tag.getId(), tag.getTeam_related_id());
                 }
             });
-            fl.addView(text2);
+            fl.addView(tagView);
         }
     }
 
