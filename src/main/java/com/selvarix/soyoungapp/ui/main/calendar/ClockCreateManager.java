@@ -18,7 +18,7 @@ public class ClockCreateManager {
 
     private Context context;
     private int topicId;
-    private String str;
+    private String alarmStr;
     private long selectTime;
     private int mHour = -1;
     private int mMinute = -1;
@@ -34,12 +34,12 @@ public class ClockCreateManager {
      * @param context
      * @param selectTime
      * @param topicId
-     * @param str
+     * @param alarmStr
      */
-    public ClockCreateManager(Context context, long selectTime, int topicId, String str, List<ProductInfo> datas,boolean isAdd) {
+    public ClockCreateManager(Context context, long selectTime, int topicId, String alarmStr, List<ProductInfo> datas,boolean isAdd) {
         this.context = context;
         this.topicId = topicId;
-        this.str = str;
+        this.alarmStr = alarmStr;
         this.selectTime = selectTime;
         int flag = 0;
 
@@ -69,7 +69,7 @@ public class ClockCreateManager {
 
     public void send(){
         Intent intent = new Intent(context,AlarmReceiver.class);
-        intent.putExtra("str",str).putExtra("topicId",topicId);
+        intent.putExtra("str",alarmStr).putExtra("topicId",topicId);
         // Request code topicId lets deleteClock match the PendingIntent that an earlier addClock
         // created. Extras are not part of that match.
         PendingIntent sender = PendingIntent.getBroadcast(context,topicId, intent, 0);
