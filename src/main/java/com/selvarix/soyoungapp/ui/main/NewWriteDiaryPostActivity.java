@@ -33,7 +33,8 @@ import android.widget.Switch;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.gyf.barlibrary.g;
+import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.barlibrary.OnKeyboardListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.luck.picture.lib.PictureSelector;
 import com.fenberex.component_data.service.ClearPostDataService;
@@ -595,16 +596,16 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = com.gyf.barlibrary.d.a(this);
-        if (com.gyf.barlibrary.d.c()) {
+        mImmersionBar = ImmersionBar.with(this);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
             mImmersionBar.statusBarDarkFont(true, 0.1f);
         } else {
             mImmersionBar.statusBarColor(R.color.status_bar_color).statusBarDarkFont(false);
         }
 
-        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true).keyboardEnable(true, 16).a(new g() {
+        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true).keyboardEnable(true, 16).setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean isPopup, int keyboardHeight) {
+            public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                 // While the emoji panel is closed, the tool bar is shown only when isPopup is
                 // true.
                 if (!faceVisible) {
@@ -638,7 +639,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
                     }
                 }
             }
-        }).a();
+        }).init();
     }
 
     @Override
