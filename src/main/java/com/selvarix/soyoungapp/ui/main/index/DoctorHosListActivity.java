@@ -254,14 +254,14 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
         topBar.setCenterTitle(title);//标题
         topBar.setRightImg(getResources().getDrawable(R.drawable.top_sousuo));
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadmore(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadData(pageIndex + 1, false);
             }
 
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadData(0, false);
             }
         });
