@@ -723,9 +723,8 @@ public class ShopListViewAdapter extends BaseAdapter {
                             if (!TextUtils.isEmpty(oldpribce) && oldpribce.indexOf("，") != -1) {
                                 int i = oldpribce.indexOf("，");
                                 SpannableString spann = new SpannableString(oldpribce);
-                                // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                                spann.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.medical_beauty_header_tv_color)), 6, i + 1, 17);
-                                spann.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.medical_beauty_header_tv_color)), i + 3, oldpribce.length(), 17);
+                                spann.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.medical_beauty_header_tv_color)), 6, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                spann.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.medical_beauty_header_tv_color)), i + 3, oldpribce.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 holder.old_price_tv.setText(spann);
                             } else {
                                 holder.old_price_tv.setText(oldpribce);
