@@ -64,7 +64,7 @@ public class CustomLinkMovementMethod extends LinkMovementMethod {
                     // Return early so the span stays selected while the finger is down.
                     return true;
                 } else if (action == MotionEvent.ACTION_MOVE) {
-                    spannable.setSpan(new BackgroundColorSpan(0), spannable.getSpanStart(link[0]), spannable.getSpanEnd(link[0]), 33);
+                    spannable.setSpan(new BackgroundColorSpan(0), spannable.getSpanStart(link[0]), spannable.getSpanEnd(link[0]), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 Selection.removeSelection(spannable);
                 res = true;
