@@ -1092,8 +1092,8 @@ public class RecordCardEditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; cancelled or failed picks are ignored.
-        if (resultCode != -1)// result is not correct
+        // Cancelled or failed picks are ignored.
+        if (resultCode != RESULT_OK)// result is not correct
             return;
         int code = 0;
         switch (requestCode) {
