@@ -311,9 +311,9 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
         refreshLayout.setOnMScrollListener(new SmartRefreshLayout.b() {
             @Override
             public void a(AbsListView view, int scrollState) {
-                // Scroll state 0 is AbsListView's idle state, so the float view is visible only
+                // The float view is visible only
                 // while the list is not scrolling.
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     floatView.show();
                 } else {
                     floatView.hide();
