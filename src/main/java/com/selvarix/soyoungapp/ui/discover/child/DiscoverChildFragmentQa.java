@@ -216,8 +216,8 @@ public class DiscoverChildFragmentQa extends BaseFragment implements DiscoverRes
      * Parent page's refresh layout. It may stay null; notifyView touches it only while its state
      * is opening.
      */
-    public void setHomeHostRefresh(SmartRefreshLayout t) {
-        mHomeRefreshLayout = t;
+    public void setHomeHostRefresh(SmartRefreshLayout refreshLayout) {
+        mHomeRefreshLayout = refreshLayout;
     }
 
     @Override

@@ -200,8 +200,8 @@ public class DiscoverFreeChangeFragment extends BaseFragment implements Discover
 
     }
 
-    public void setHomeHostRefresh(SmartRefreshLayout t) {
-        mHomeRefreshLayout = t;
+    public void setHomeHostRefresh(SmartRefreshLayout refreshLayout) {
+        mHomeRefreshLayout = refreshLayout;
     }
 
     @Override
