@@ -695,12 +695,12 @@ public class TaskDetail extends BaseActivity {
      */
     public void initPopupWindow() {// 底部选择日记的popupwindow
         inflater = LayoutInflater.from(context);
-        View v1 = inflater.inflate(R.layout.new_diary_popup, null);
-        popupText = (SyTextView) v1.findViewById(R.id.text);
+        View popupView = inflater.inflate(R.layout.new_diary_popup, null);
+        popupText = (SyTextView) popupView.findViewById(R.id.text);
         popupText.setVisibility(View.GONE);
-        diaryListView = (ListView) v1.findViewById(R.id.listView);
-        cancelButton = (SyButton) v1.findViewById(R.id.cancle);
-        createDiaryView = (SyTextView) v1.findViewById(R.id.create_diary);
+        diaryListView = (ListView) popupView.findViewById(R.id.listView);
+        cancelButton = (SyButton) popupView.findViewById(R.id.cancle);
+        createDiaryView = (SyTextView) popupView.findViewById(R.id.create_diary);
 
         createDiaryView.setOnClickListener(new BaseOnClickListener() {
 
@@ -720,7 +720,7 @@ public class TaskDetail extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        popupWindow = new PopupWindow(v1,
+        popupWindow = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable so the popup takes the back key and list taps.
