@@ -313,8 +313,7 @@ public class NewWriteDiaryCalendarRecordActivity extends BaseActivity {
 
         date = TextUtils.isEmpty(date) ? "" : date;
 
-        String id = calendar_id;
-        sendRequest(new ShowrecoverrecordRequest(askId, date, id, requestListener));
+        sendRequest(new ShowrecoverrecordRequest(askId, date, calendar_id, requestListener));
     }
 
 
