@@ -881,10 +881,9 @@ public class AddCalendarInfoActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            String group_id = mGroupId;
             new Router("/app/new_write_diary_post").build().withString("itemsName", genItemNames()).withInt("max_day", getMaxDay()).withString("titleText", titleText)
                     .withString("hospital_id", hos_id)
-                    .withString("doctor_id", doc_id).withString("group_id", group_id).withString("pid", mPid)
+                    .withString("doctor_id", doc_id).withString("group_id", mGroupId).withString("pid", mPid)
                     .withBoolean("isDiary", true).withBoolean("isNewDiary", true).navigation(context);
             try {
                 AppManager.getInstance().finishActivity(ChooseProjectActivity.class);
