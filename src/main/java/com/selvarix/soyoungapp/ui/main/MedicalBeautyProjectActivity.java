@@ -46,7 +46,7 @@ public class MedicalBeautyProjectActivity extends BaseActivity implements Medica
 
     @Override
     public void onBackPressed() {
-        // When g() returns true, the back press ends here and the activity stays open.
+        // When backPress() returns true, the back press ends here and the activity stays open.
         if (JZVideoPlayer.backPress())
             return;
         super.onBackPressed();
