@@ -236,7 +236,7 @@ public class ReadDiaryCalendarActivity extends BaseActivity implements NewMyDiar
 
     @Override
     public void onBackPressed() {
-        // The back press reaches super only when g() returns false.
+        // The back press reaches super only when backPress() returns false.
         if (JZVideoPlayer.backPress()) {
         } else {
             super.onBackPressed();
