@@ -341,7 +341,7 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
                         // throws.
                         diary.addAll(model.getFeed());
                         diaryAdapter.notifyDataSetChanged();
-                        // has_more of 0 is the only value that reaches i(). Any other value leaves
+                        // has_more of 0 is the only value that reaches finishLoadMoreWithNoMoreData(). Any other value leaves
                         // load more enabled.
                         if (has_more == 0) {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();

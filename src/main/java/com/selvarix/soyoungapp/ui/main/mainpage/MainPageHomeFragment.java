@@ -850,7 +850,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 }
                 // Offsets are measured from baseOffset and clamped to 0..1000. Below it, the
                 // parent tab bar is shown and the pinned tabs are hidden. For example,
-                // layoutManager.i() = baseOffset + 300 passes 300 to both calls, and anything past
+                // layoutManager.getOffsetToStart() = baseOffset + 300 passes 300 to both calls, and anything past
                 // baseOffset + 1000 passes 1000.
                 if (baseOffset > 0) {
                     if (layoutManager.getOffsetToStart() < baseOffset) {
