@@ -272,10 +272,10 @@ public class MainPhotoActivity extends BaseActivity implements View.OnTouchListe
 
         PropertyValuesHolder tranX = PropertyValuesHolder.ofFloat("TranslationX", 0, (float) (rjz * Math.cos((float) (angle * Math.PI / 180))));
         PropertyValuesHolder tranY = PropertyValuesHolder.ofFloat("TranslationY", 0, -(float) (rjz * Math.sin((float) (angle * Math.PI / 180))));
-        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("scaleX", 0.2f, 1.0f);
-        PropertyValuesHolder alpha2 = PropertyValuesHolder.ofFloat("scaleY", 0.2f, 1.0f);
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 0.2f, 1.0f);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.2f, 1.0f);
         //定义一个ObjectAnimator 对象
-        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(imageview, new PropertyValuesHolder[] { tranX, tranY, alpha, alpha2 }).setDuration(duration);
+        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(imageview, new PropertyValuesHolder[] { tranX, tranY, scaleX, scaleY }).setDuration(duration);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.start();
     }
@@ -325,10 +325,10 @@ public class MainPhotoActivity extends BaseActivity implements View.OnTouchListe
 
         PropertyValuesHolder tranX = PropertyValuesHolder.ofFloat("TranslationX", (float) (rjz * Math.cos((float) (angle * Math.PI / 180))), 0);
         PropertyValuesHolder tranY = PropertyValuesHolder.ofFloat("TranslationY", -(float) (rjz * Math.sin((float) (angle * Math.PI / 180))), 0);
-        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.2f);
-        PropertyValuesHolder alpha2 = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.2f);
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.2f);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.2f);
         //定义一个ObjectAnimator 对象
-        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(imageview, new PropertyValuesHolder[] { tranX, tranY, alpha, alpha2 }).setDuration(duration);
+        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(imageview, new PropertyValuesHolder[] { tranX, tranY, scaleX, scaleY }).setDuration(duration);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.addListener(new Animator.AnimatorListener() {
 
