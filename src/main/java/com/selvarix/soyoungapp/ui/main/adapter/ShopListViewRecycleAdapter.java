@@ -210,7 +210,7 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                             // A partial ProductInfoModel built from list data travels as
                             // "hc_data". The image list is only set when a cover exists, and then
                             // holds just that one cover URL.
-                            Postcard builder1 = new Router("/app/yue_huinfo_new").build().withString("pid", "" + bean.getPid()).withString("hospital_id", "" + bean.getHospital_id());
+                            Postcard postcard = new Router("/app/yue_huinfo_new").build().withString("pid", "" + bean.getPid()).withString("hospital_id", "" + bean.getHospital_id());
                             ProductInfoModel hcApiDataObj = new ProductInfoModel();
                             hcApiDataObj.title = bean.getTitle();
                             hcApiDataObj.price_origin = bean.getPrice_origin();
@@ -227,38 +227,38 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                                 hcApiDataObj.img = imgBeanList;
                             }
 
-                            builder1.withSerializable("hc_data", hcApiDataObj);
+                            postcard.withSerializable("hc_data", hcApiDataObj);
                             // Each from code picks a fixed from_action. Codes 7 and 11 pass the
                             // constructor's from_action through. Any other code, including 0 from
                             // the short constructor and 9 without a listener, falls back to
                             // "goods.hot".
                             if(from == 1){
-                                builder1.withString("from_action", "goods.quanzi.project");
+                                postcard.withString("from_action", "goods.quanzi.project");
                             }else if ( from == 2){
-                                builder1.withString("from_action", "goods.quanzi.operation");
+                                postcard.withString("from_action", "goods.quanzi.operation");
                             }else if ( from == 3){
-                                builder1.withString("from_action", "home.Mainnavigation5.goods");
+                                postcard.withString("from_action", "home.Mainnavigation5.goods");
                             }else if (from == 4){
-                                builder1.withString("from_action", "home.Mainnavigation6.goods");
+                                postcard.withString("from_action", "home.Mainnavigation6.goods");
                             }else if (from == 5){
-                                builder1.withString("from_action","click.goods.doctor.goods");
+                                postcard.withString("from_action","click.goods.doctor.goods");
                             }else if(from == 6){
-                                builder1.withString("from_action","topic.element.goods");
+                                postcard.withString("from_action","topic.element.goods");
                             }else if (from == 7){
-                                builder1.withString("from_action",  mFromAction);
+                                postcard.withString("from_action",  mFromAction);
                             }else if(from == 8){
-                                builder1.withString("from_action", "goods.choice.goods");
+                                postcard.withString("from_action", "goods.choice.goods");
                             }else if(from == 10){
-                                builder1.withString("from_action", "My.goods");
+                                postcard.withString("from_action", "My.goods");
                             }else if(from == 11){
-                                builder1.withString("from_action", mFromAction);
+                                postcard.withString("from_action", mFromAction);
                             }
 
                             else{
-                                builder1.withString("from_action","goods.hot");
+                                postcard.withString("from_action","goods.hot");
                             }
 
-                            builder1.withString("AdInfo", bean.AdInfo).navigation(context);
+                            postcard.withString("AdInfo", bean.AdInfo).navigation(context);
                         }
 
                     }

@@ -74,13 +74,13 @@ public class VlayoutItemSecondDentistTopAdapter extends DelegateAdapter.Adapter 
 
                 // The statistic is posted before navigating, and it uses the same from_action tag
                 // that is passed to the router.
-                StatisticModel statisticModel1 = FenberexStatisticHelper.getInstance()
+                StatisticModel statisticModel = FenberexStatisticHelper.getInstance()
                         .setEventType("1")
                         .setFromAction("item_level_two:science")
                         .setFromActionExt(new String[0])
                         .build();
 
-                FenberexStatistic.getInstance().postStatistic(statisticModel1);
+                FenberexStatistic.getInstance().postStatistic(statisticModel);
                 // The item_id is appended directly after the URL built for the detail path, so the
                 // page opens for this item only.
                 new Router("/app/web_common").build()
