@@ -170,8 +170,8 @@ public class CalendarDetailListener {
             }
             // java.util.Calendar months are zero-based, so they are converted to 1-based here. An
             // invalid color throws for every phase.
-            Calendar calendar1 = getSchemeCalendar(year, month + 1, day, Color.parseColor(careListBean.color), String.valueOf(position), flag);
-            schemesCalendar.add(calendar1);
+            Calendar schemeCalendar = getSchemeCalendar(year, month + 1, day, Color.parseColor(careListBean.color), String.valueOf(position), flag);
+            schemesCalendar.add(schemeCalendar);
         }
     }
 
