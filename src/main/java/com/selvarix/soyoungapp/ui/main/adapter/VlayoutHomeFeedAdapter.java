@@ -1671,8 +1671,8 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                         holder.tv_qa1.setVisibility(View.VISIBLE);
                     }
 
-                    SpannableString spannableString1 = FaceConversionUtil.getInstance().addEmojiSpans(context, holder.tv_qa1.getTextSize(), spannableString);
-                    holder.tv_qa1.setText(spannableString1);
+                    SpannableString spannableText = FaceConversionUtil.getInstance().addEmojiSpans(context, holder.tv_qa1.getTextSize(), spannableString);
+                    holder.tv_qa1.setText(spannableText);
 
                 } else {
                     if (holder.tv_qa2.getVisibility() != View.VISIBLE) {
