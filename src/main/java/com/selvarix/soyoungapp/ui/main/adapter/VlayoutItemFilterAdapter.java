@@ -1037,22 +1037,22 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
     private void genBtn(List<ScreenModel> list, final List<String> tempList, final List<String> newTempList, final FlowLayout flowLayout, List<String> tempAllList, final String flag, final String type) {
         flowLayout.removeAllViews();
         for (int j = 0; j < list.size(); j++) {
-            final ScreenModel itemModel2 = list.get(j);
+            final ScreenModel itemModel = list.get(j);
             final SyTextView normal_tv = new SyTextView(context);
 
             // This also runs while the chips are built. Any item whose click is already true
             // reports its statistic each time the group is rendered.
-            setBtnDrawableLeft(flag, normal_tv, itemModel2.click, itemModel2, j, type);
+            setBtnDrawableLeft(flag, normal_tv, itemModel.click, itemModel, j, type);
             normal_tv.setBackgroundResource(R.drawable.custom_tag_normal_bg);
             normal_tv.setTextColor(context.getResources().getColor(R.color.normal_color));
-            normal_tv.setText(itemModel2.name);
+            normal_tv.setText(itemModel.name);
             normal_tv.setGravity(Gravity.CENTER);
             normal_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(10, 10, 10, 10);
             normal_tv.setPadding(SystemUtils.dip2px(context, 10.0F), SystemUtils.dip2px(context, 7.0F), SystemUtils.dip2px(context, 10.0F), SystemUtils.dip2px(context, 7.0F));
             normal_tv.setLayoutParams(params);
-            if (tempAllList.contains(itemModel2.value)) {
+            if (tempAllList.contains(itemModel.value)) {
                 normal_tv.setBackgroundResource(R.drawable.selected_filter_right_circle);
                 normal_tv.setTextColor(context.getResources().getColor(R.color.white));
                 normal_tv.setTag("1");
@@ -1066,7 +1066,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    final String itemValue = itemModel2.value;
+                    final String itemValue = itemModel.value;
                     if ("0".equals(v.getTag())) {
                         //如果是未选中状态，设置为选中
                         normal_tv.setBackgroundResource(R.drawable.selected_filter_right_circle);
@@ -1075,7 +1075,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                         if (!newTempList.contains(itemValue)) {
                             newTempList.add(itemValue);
                         }
-                        (itemModel2).click = true;
+                        (itemModel).click = true;
                     } else {
                         //如果是选中状态，设置为未选中
                         normal_tv.setBackgroundResource(R.drawable.custom_tag_normal_bg);
@@ -1087,9 +1087,9 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                         if (tempList.contains(itemValue)) {
                             tempList.remove(itemValue);
                         }
-                        (itemModel2).click = false;
+                        (itemModel).click = false;
                     }
-                    setBtnDrawableLeft(flag, normal_tv, itemModel2.click, itemModel2, finalJ, type);
+                    setBtnDrawableLeft(flag, normal_tv, itemModel.click, itemModel, finalJ, type);
                 }
             });
             flowLayout.addView(normal_tv);
@@ -1106,7 +1106,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
         width = (SystemUtils.getDisplayWidth(context) - SystemUtils.dip2px(context, 60.0F)) / row;
         for (int j = 0; j < row; j++) {
 
-            final PriceRangeItemModel itemModel2 = price_list.get(j);
+            final PriceRangeItemModel itemModel = price_list.get(j);
             final View view = LayoutInflater.from(context).inflate(R.layout.item_filter_price, null);
             FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -1114,13 +1114,13 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
             view.setTag("0");
 
             final SyTextView price = (SyTextView) view.findViewById(R.id.price_range);
-            price.setText(itemModel2.price_mix + "-" + itemModel2.price_max);
+            price.setText(itemModel.price_mix + "-" + itemModel.price_max);
             final SyTextView rate = (SyTextView) view.findViewById(R.id.price_rate);
-            rate.setText(itemModel2.rate + "%选择");
+            rate.setText(itemModel.rate + "%选择");
 
             // Selection is keyed by rate, not by the range. Two ranges with the same rate are
             // therefore both drawn as selected, and each one writes its bounds into the inputs.
-            if (temp_price_list.contains(itemModel2.rate)) {
+            if (temp_price_list.contains(itemModel.rate)) {
                 view.setBackgroundResource(R.drawable.selected_filter_right_circle);
                 price.setTextColor(context.getResources().getColor(R.color.white));
                 rate.setTextColor(context.getResources().getColor(R.color.white));
@@ -1138,17 +1138,17 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String rateData = itemModel2.rate;
+                    final String rateData = itemModel.rate;
                     if ("0".equalsIgnoreCase(v.getTag().toString())) {
                         //如果是未选中状态，设置为选中
                         resetPriceList(flowLayout);
-                        FilterStatisticUtil.trackQuickPriceFilter(statisticBuilder, itemModel2.price_mix + "-" + itemModel2.price_max + itemModel2.rate + "%选择", finalJ);
+                        FilterStatisticUtil.trackQuickPriceFilter(statisticBuilder, itemModel.price_mix + "-" + itemModel.price_max + itemModel.rate + "%选择", finalJ);
                         view.setBackgroundResource(R.drawable.selected_filter_right_circle);
                         price.setTextColor(context.getResources().getColor(R.color.white));
                         rate.setTextColor(context.getResources().getColor(R.color.white));
                         view.setTag("1");
-                        app_etMin_price.setText(itemModel2.price_mix);
-                        app_etMax_price.setText(itemModel2.price_max);
+                        app_etMin_price.setText(itemModel.price_mix);
+                        app_etMax_price.setText(itemModel.price_max);
                         if (!temp_price_list.contains(rateData)) {
                             // temp_price_list holds at most one rate. A new choice overwrites slot
                             // 0 instead of being appended.
@@ -1158,7 +1158,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                                 temp_price_list.set(0, rateData);
                             }
                         }
-                        (itemModel2).click = true;
+                        (itemModel).click = true;
                     } else {
                         view.setBackgroundResource(R.drawable.custom_tag_normal_bg);
                         price.setTextColor(context.getResources().getColor(R.color.normal_color));
@@ -1171,7 +1171,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                         if (temp_price_list.contains(rateData)) {
                             temp_price_list.remove(rateData);
                         }
-                        (itemModel2).click = false;
+                        (itemModel).click = false;
                     }
                 }
             });
@@ -1376,12 +1376,12 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                 }
             } else {
                 for (int i = 0; i < data.size(); i++) {
-                    final ScreenModel data1 = data.get(i);
+                    final ScreenModel screenModel = data.get(i);
                     View child = holder.pin_ll_addproduct.getChildAt(i);
-                    if (data1.click) {
-                        impl.setSelectedState(child, data1, context);
+                    if (screenModel.click) {
+                        impl.setSelectedState(child, screenModel, context);
                     } else {
-                        impl.setNormalState(child, data1, context);
+                        impl.setNormalState(child, screenModel, context);
                     }
                 }
             }
