@@ -165,12 +165,12 @@ public class CitySearchActivity extends BaseAppCompatActivity {
                             searchList.add(model);
                             if (response.result.get(i).child != null && response.result.get(i).child.size() > 0){
                                 for (int j = 0; j < response.result.get(i).child.size(); j++) {
-                                    SearchCityListModel model1 = new SearchCityListModel();
-                                    model1.id = response.result.get(i).child.get(j).id;
-                                    model1.level = response.result.get(i).child.get(j).level;
-                                    model1.name = response.result.get(i).child.get(j).name;
-                                    model1.names = response.result.get(i).child.get(j).name + "," + response.result.get(i).name;
-                                    searchList.add(model1);
+                                    SearchCityListModel childModel = new SearchCityListModel();
+                                    childModel.id = response.result.get(i).child.get(j).id;
+                                    childModel.level = response.result.get(i).child.get(j).level;
+                                    childModel.name = response.result.get(i).child.get(j).name;
+                                    childModel.names = response.result.get(i).child.get(j).name + "," + response.result.get(i).name;
+                                    searchList.add(childModel);
                                 }
                             }
                         }

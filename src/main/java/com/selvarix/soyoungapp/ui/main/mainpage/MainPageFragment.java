@@ -354,8 +354,8 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
                         .setOnDismissListener(new PopupWindow.OnDismissListener() {
                             @Override
                             public void onDismiss() {
-                                Animation anim2 = AnimationUtils.loadAnimation(context, R.anim.main_expand_close_anim);
-                                expand.startAnimation(anim2);
+                                Animation closeAnimation = AnimationUtils.loadAnimation(context, R.anim.main_expand_close_anim);
+                                expand.startAnimation(closeAnimation);
                             }
                         })
                         .build()

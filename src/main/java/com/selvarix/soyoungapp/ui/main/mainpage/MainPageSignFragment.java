@@ -892,16 +892,16 @@ public class MainPageSignFragment extends BaseFragment implements ResettableFrag
         builder.setView(view);
         // Not cancelable, so imgClose is the only way to dismiss it.
         builder.setCancelable(false);
-        final AlertDialog dialog1 = builder.create();
-        if (dialog1 != null && !dialog1.isShowing()) {
-            dialog1.show();
+        final AlertDialog dialog = builder.create();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
             // The window exists only after show(), so the animation style is set here.
-            dialog1.getWindow().setWindowAnimations(R.style.alert_dialog_anim);
+            dialog.getWindow().setWindowAnimations(R.style.alert_dialog_anim);
         }
         imgClose.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
     }
