@@ -111,8 +111,7 @@ public class LiveListActivity extends BaseActivity {
                                 return;
                             }
                             TongJiUtils.onEvent("livevideo.videoicon");
-                            Postcard build1 = new Router("/app/open_live").build();
-                            startStreamingActivity(build1);
+                            startStreamingActivity(new Router("/app/open_live").build());
                         }
                     }
                 }
