@@ -154,10 +154,10 @@ public class DoctorSayAddTagsActivity extends BaseAppCompatActivity {
         @Override
         public void onResponse(HttpResponse<List<TagModel>> listHttpResponse) {
             if (listHttpResponse != null && listHttpResponse.isSuccess()) {
-                List<TagModel> tagList1 = listHttpResponse.result;
-                if (tagList1 != null) {
+                List<TagModel> tags = listHttpResponse.result;
+                if (tags != null) {
                     tagList.clear();
-                    tagList.addAll(tagList1);
+                    tagList.addAll(tags);
                 }
 
             }
