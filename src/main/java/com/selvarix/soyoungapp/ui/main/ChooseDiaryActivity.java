@@ -261,7 +261,7 @@ public class ChooseDiaryActivity extends BaseActivity {
      */
     private String getItemsText(int postion) {
 
-        String item_name2 = "";
+        String itemsText = "";
 
         List<Item> items = diaryList.get(postion).getItems();
 
@@ -278,9 +278,9 @@ public class ChooseDiaryActivity extends BaseActivity {
             }
         }
 
-        item_name2 = name;
+        itemsText = name;
 
-        return item_name2;
+        return itemsText;
     }
 
 
