@@ -880,12 +880,12 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
 
         //如果有promote商品
         if (result.product != null && !TextUtils.isEmpty(result.product.pid)) {
-            final EmMessageModel message1 = createGoodsMsg(result.product.img_cover, result.product.price_online, result.product.title);
+            final EmMessageModel goodsMessage = createGoodsMsg(result.product.img_cover, result.product.price_online, result.product.title);
             if (!isHost) {
                 repeatHandler.postDelayed(runnable = new Runnable() {
                     @Override
                     public void run() {
-                        repeatMessage(message1, status);
+                        repeatMessage(goodsMessage, status);
                     }
                 }, 60000);
             }
@@ -900,14 +900,14 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
 
     }
 
-    private void repeatMessage(final EmMessageModel message1, String status) {
+    private void repeatMessage(final EmMessageModel message, String status) {
         if (!TextUtils.isEmpty(status) && "2".equals(status)) {
-            if (messageView != null && !messageView.containNoticeMessage(message1)) {
-                messageView.refreshPlayBackNotice(message1, true);
+            if (messageView != null && !messageView.containNoticeMessage(message)) {
+                messageView.refreshPlayBackNotice(message, true);
             }
         } else {
-            if (messageView != null && !messageView.containMessage(message1)) {
-                messageView.refreshSelectLast(message1, true);
+            if (messageView != null && !messageView.containMessage(message)) {
+                messageView.refreshSelectLast(message, true);
             }
         }
     }
@@ -990,9 +990,9 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                     if (result != null) {
                         final EmMessageModel message = createMsg(result.msg_content, NOTICE_JOIN);
                         message.setAttribute(LiveDetailFragment.EX_AVATAR, result.into_user.avatar);
-                        final EmMessageModel message4 = createMsg(result.sy_content, NOTICE_NORMAL);
-                        message4.setAttribute(LiveDetailFragment.EX_NAME, result.sy_title);
-                        onMessageListInit(message, message4);
+                        final EmMessageModel noticeMessage = createMsg(result.sy_content, NOTICE_NORMAL);
+                        noticeMessage.setAttribute(LiveDetailFragment.EX_NAME, result.sy_title);
+                        onMessageListInit(message, noticeMessage);
                     }
                     LogUtils.e("LIVE=====加入聊天室内容:" + result.sy_content);
 
