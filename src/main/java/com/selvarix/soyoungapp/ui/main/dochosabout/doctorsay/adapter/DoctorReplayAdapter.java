@@ -123,15 +123,15 @@ public class DoctorReplayAdapter extends BaseAdapter {
 
 		SpannableString userNameSS = new SpannableString(userName);
 
-		ClickableSpan clickableSpan3 = null;
+		ClickableSpan nameSpan = null;
 		// A uid of "0" means the name cannot be opened. It is still drawn in link color but
 		// ignores taps.
 		if (!"0".equals(mode.uid)) {
-			clickableSpan3 = new NameClickSpan(userName, position);
+			nameSpan = new NameClickSpan(userName, position);
 		}else {
-			clickableSpan3 = new NoNameClickSpan(userName, position);
+			nameSpan = new NoNameClickSpan(userName, position);
 		}
-		userNameSS.setSpan(clickableSpan3, 0, userNameSS.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		userNameSS.setSpan(nameSpan, 0, userNameSS.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		sBuilder.append(userNameSS);
 		// Full-width colon between the name and the reply text.
 		sBuilder.append("：");
