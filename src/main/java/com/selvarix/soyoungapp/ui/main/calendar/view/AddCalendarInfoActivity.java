@@ -892,8 +892,8 @@ public class AddCalendarInfoActivity extends BaseActivity {
             }
             finish();
         } else {
-            // -1 equals RESULT_OK, so the caller treats the diary as saved.
-            setResult(-1);
+            // The caller treats the diary as saved.
+            setResult(RESULT_OK);
             finish();
         }
         // Posted in both flows so listeners can refresh their calendar lists.
