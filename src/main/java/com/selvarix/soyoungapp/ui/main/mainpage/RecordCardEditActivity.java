@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -496,8 +497,7 @@ public class RecordCardEditActivity extends BaseActivity {
                         return;
                     }
                     if (isChecked) {
-                        // -1 is the int value of opaque white.
-                        buttonView.setTextColor(-1);
+                        buttonView.setTextColor(Color.WHITE);
                         buttonView.setBackgroundResource(drawableId);
                     } else {
                         buttonView.setBackgroundResource(R.drawable.tag_bg_grey);
