@@ -79,8 +79,7 @@ public class CalendarDetailListener {
                 calendarDetailEntity = response.data;
 
                 mBinding.itemName.setText(calendarDetailEntity.item_name);
-                String temp = TimeFormatUtils.formatDate(calendarDetailEntity.use_date);
-                mBinding.itemTime.setText(temp);
+                mBinding.itemTime.setText(TimeFormatUtils.formatDate(calendarDetailEntity.use_date));
                 mBinding.header.setRightText(ResUtils.getString(R.string.risk_tip), R.color.color_2cc7c5);
                 mBinding.header.getmRightTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
                 // The risk-tip button appears only when care_risk has text.
