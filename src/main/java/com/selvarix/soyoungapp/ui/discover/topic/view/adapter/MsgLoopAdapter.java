@@ -24,8 +24,7 @@ public class MsgLoopAdapter extends BaseBannerAdapter<DiscoverTopicBaseBean.MsgI
 
     @Override
     public View getView(VerticalBannerView parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.msg_loop_item, null);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.msg_loop_item, null);
     }
 
     @Override
