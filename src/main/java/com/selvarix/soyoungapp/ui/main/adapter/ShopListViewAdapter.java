@@ -199,8 +199,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                     c[i] = (char) (c[i] - 65248);
                 }
             }
-            String returnString = new String(c);
-            return returnString;
+            return new String(c);
         } else {
             return "";
         }

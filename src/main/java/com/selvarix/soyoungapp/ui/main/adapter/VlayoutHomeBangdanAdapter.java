@@ -92,8 +92,7 @@ public class VlayoutHomeBangdanAdapter extends DelegateAdapter.Adapter {
     }
 
     private String getUrl(String con) {
-        String url=con.contains("?")? con+"&" :con+"?";
-        return url;
+        return con.contains("?")? con+"&" :con+"?";
     }
 
     @Override

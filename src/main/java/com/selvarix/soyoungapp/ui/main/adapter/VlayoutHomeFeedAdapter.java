@@ -2397,8 +2397,7 @@ public class VlayoutHomeFeedAdapter extends DelegateAdapter.Adapter<RecyclerView
                 dcm.setProduct_new(product_new);
             }
             // The copied fields are serialized to JSON with fastjson.
-            String dArray = JSON.toJSONString(dcm);
-            resultStr = dArray;
+            resultStr = JSON.toJSONString(dcm);
 
 
         } catch (Exception e) {

@@ -133,8 +133,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                     c[i] = (char) (c[i] - 65248);
                 }
             }
-            String returnString = new String(c);
-            return returnString;
+            return new String(c);
         }
         return "";
     }

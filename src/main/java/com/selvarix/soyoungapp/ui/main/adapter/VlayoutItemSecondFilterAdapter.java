@@ -160,8 +160,7 @@ import java.util.regex.Pattern;
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.mainpage_item_filters_new, parent, false);
-        MainViewHolder filtersViewHolder = new MainViewHolder(contentView);
-        return filtersViewHolder;
+        return new MainViewHolder(contentView);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MainViewHolder mainViewHolder = new MainViewHolder(LayoutInflater.from(context).inflate(R.layout.mainpage_item_second_top, parent, false));
-        return mainViewHolder;
+        return new MainViewHolder(LayoutInflater.from(context).inflate(R.layout.mainpage_item_second_top, parent, false));
     }
 
     @Override

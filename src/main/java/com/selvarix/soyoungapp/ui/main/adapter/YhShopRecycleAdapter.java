@@ -66,8 +66,7 @@ public class YhShopRecycleAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.yh_item_adapter, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void setIyHitemRecycleadapter(IYHitemRecycleadapter iyHitemRecycleadapteriyHitemRecycleadapter) {
