@@ -188,8 +188,7 @@ public class HanguoFragment extends PublicDoctorsFragment {
     }
 
     public static HanguoFragment newInatance() {
-        HanguoFragment hanguoFragment = new HanguoFragment();
-        return hanguoFragment;
+        return new HanguoFragment();
     }
 
     public void getHospitalData(int index){

@@ -95,8 +95,7 @@ public class MainPublicHanGuoFragment extends BaseFragment implements Resettable
     }
 
     public static MainPublicHanGuoFragment newInstance() {
-        MainPublicHanGuoFragment fragment = new MainPublicHanGuoFragment();
-        return fragment;
+        return new MainPublicHanGuoFragment();
     }
 
     @Override

@@ -104,8 +104,7 @@ public class PublicMuseumFragment extends PublicDoctorsFragment {
      * Takes no arguments; all state is set up later in onActivityCreated.
      */
     public static PublicMuseumFragment newInatance(){
-        PublicMuseumFragment fragment = new PublicMuseumFragment();
-        return fragment;
+        return new PublicMuseumFragment();
     }
 
 

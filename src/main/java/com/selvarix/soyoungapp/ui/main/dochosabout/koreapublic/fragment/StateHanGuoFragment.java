@@ -66,8 +66,7 @@ public class StateHanGuoFragment extends BaseFragment implements ResettableFragm
 
 
     public static StateHanGuoFragment newInstance() {
-        StateHanGuoFragment stateHolidayFragment = new StateHanGuoFragment();
-        return stateHolidayFragment;
+        return new StateHanGuoFragment();
     }
 
     private void initLisener() {

@@ -30,8 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
 
     public static StateHospitalSonFragment getInstance() {
-        StateHospitalSonFragment fragment = new StateHospitalSonFragment();
-        return fragment;
+        return new StateHospitalSonFragment();
     }
 
     public void autoFresh() {
