@@ -1350,8 +1350,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             @Override
             public void onResponse(HttpResponse<String> response) {
                 if (response != null && response.isSuccess()) {
-                    String mData = response.data;
-                    if ("0".equals(mData)) {
+                    if ("0".equals(response.data)) {
                         ivFocus.setVisibility(View.GONE);
                         follow_yn = "1";
                         EventBus.getDefault().post(new FocusChangeEvent(hostUid, true));
@@ -1970,8 +1969,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                 if (response == null || !response.isSuccess()) {
                     return;
                 }
-                UserCardModel mData = response.data;
-                showMenuPop(mData);
+                showMenuPop(response.data);
             }
         }));
 
@@ -2256,8 +2254,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                 if (response == null || !response.isSuccess()) {
                     return;
                 }
-                String mData = response.data;
-                if ("0".equals(mData)) {
+                if ("0".equals(response.data)) {
                     isNoO2 = true;
                 }
             }
