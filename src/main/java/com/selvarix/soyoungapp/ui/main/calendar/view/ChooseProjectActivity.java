@@ -422,8 +422,7 @@ public class ChooseProjectActivity extends BaseActivity {
                     onLoadFailWhitToast(response);
                     return;
                 }
-                ProjectListModel mData = response.data;
-                genItemsLeft(mData);
+                genItemsLeft(response.data);
                 // Tag syncing is switched on only after the first build. The initial genItemRight
                 // call in genItemsLeft must not fire addNewTag for boxes it pre-checks.
                 canAcceptStatusChange = true;
