@@ -117,10 +117,10 @@ public class TopicFollowPresenter extends BasePresenter<TopicFollowContract.Topi
                         List<TopicRecommendItem> followList = data.getFollow_list();
                         if (followList != null && followList.size() > 0) {
                             for (TopicRecommendItem item : followList) {
-                                topicItems.add(new TopicFollowItem(2, item));
+                                topicItems.add(new TopicFollowItem(TopicFollowItem.FOLLOW, item));
                             }
                         }else if(index == 0){
-                            TopicFollowItem emptyItem = new TopicFollowItem(1, null);
+                            TopicFollowItem emptyItem = new TopicFollowItem(TopicFollowItem.FOLLOW_EMPTY, null);
                             topicItems.add(emptyItem);
                         }
 
@@ -129,10 +129,10 @@ public class TopicFollowPresenter extends BasePresenter<TopicFollowContract.Topi
                             // The header row goes in only on the first page, so it appears once
                             // above all recommendations.
                             if (index == 0) {
-                                topicItems.add(new TopicFollowItem(3, null));
+                                topicItems.add(new TopicFollowItem(TopicFollowItem.TEXT, null));
                             }
                             for (TopicRecommendItem item : recommendList) {
-                                topicItems.add(new TopicFollowItem(4, item));
+                                topicItems.add(new TopicFollowItem(TopicFollowItem.RECOMMEND, item));
                             }
                         }
 

@@ -41,18 +41,18 @@ public class TopicFollowAdapter extends BaseMultiItemQuickAdapter<TopicFollowIte
         mContext = context;
         mMvpPresenter = presenter;
 
-        addItemType(1, R.layout.topic_follow_empty_item_type);
-        addItemType(2, R.layout.topic_follow_item_type);
-        addItemType(3, R.layout.topic_follow_title_item_type);
-        addItemType(4, R.layout.topic_follow_item_type);
+        addItemType(TopicFollowItem.FOLLOW_EMPTY, R.layout.topic_follow_empty_item_type);
+        addItemType(TopicFollowItem.FOLLOW, R.layout.topic_follow_item_type);
+        addItemType(TopicFollowItem.TEXT, R.layout.topic_follow_title_item_type);
+        addItemType(TopicFollowItem.RECOMMEND, R.layout.topic_follow_item_type);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, TopicFollowItem item) {
 
         switch (helper.getItemViewType()) {
-            case 2:
-            case 4:
+            case TopicFollowItem.FOLLOW:
+            case TopicFollowItem.RECOMMEND:
                 initItemView(helper, item.getData());
                 break;
             default:
