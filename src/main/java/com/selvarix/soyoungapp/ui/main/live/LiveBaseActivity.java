@@ -1636,20 +1636,19 @@ public abstract class LiveBaseActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                 int wifistate = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
-                // These ints are WifiManager's WIFI_STATE_DISABLING (0) through WIFI_STATE_ENABLED
-                // (3). Only disabling shows a toast.
+                // Only disabling shows a toast.
                 switch (wifistate) {
-                    case 0:
+                    case WifiManager.WIFI_STATE_DISABLING:
                         ToastUtils.showShortToast(context, "WIFI连接已断开");
                         Log.e("APActivity", "WIFI_STATE_DISABLING");
                         break;
-                    case 1:
+                    case WifiManager.WIFI_STATE_DISABLED:
                         Log.e("APActivity", "WIFI_STATE_DISABLED");
                         break;
-                    case 2:
+                    case WifiManager.WIFI_STATE_ENABLING:
                         Log.e("APActivity", "WIFI_STATE_ENABLING");
                         break;
-                    case 3:
+                    case WifiManager.WIFI_STATE_ENABLED:
                         Log.e("APActivity", "WIFI_STATE_ENABLED");
                         break;
                 }
