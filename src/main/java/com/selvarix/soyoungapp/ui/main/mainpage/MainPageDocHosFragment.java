@@ -483,9 +483,9 @@ public class MainPageDocHosFragment extends BaseFragment implements ResettableFr
 
     private void onRefresh(View view, String title) {
         int n = MainPageDocHosFragment.this.pullListView.getHeaderViewsCount();
-        int i1 = MainPageDocHosFragment.this.mHeaderTabView.getMeasuredHeight();
+        int tabHeight = MainPageDocHosFragment.this.mHeaderTabView.getMeasuredHeight();
         int firstPosition = 0;
-        int top = i1 - 15 + firstPosition;
+        int top = tabHeight - 15 + firstPosition;
         MainPageDocHosFragment.this.pullListView.setSelectionFromTop(n, top);
 
         // The tab text changes only when the view is found in mViewArray and the title differs.
@@ -614,9 +614,9 @@ public class MainPageDocHosFragment extends BaseFragment implements ResettableFr
                     if ("&calendar_type=6".equals(filter_1)) {
                         onLoading(R.color.transparent);
                         int n = pullListView.getHeaderViewsCount();
-                        int i1 = mHeaderTabView.getMeasuredHeight();
+                        int tabHeight = mHeaderTabView.getMeasuredHeight();
                         int firstPosition = 0;
-                        int top = i1 - 15 + firstPosition;
+                        int top = tabHeight - 15 + firstPosition;
                         pullListView.setSelectionFromTop(n, top);
                         // The tag joins Filter_Type and TAG, e.g. "2MainPageDocHosFragment", so a
                         // doctor page and a hospital page only react to their own location
