@@ -242,10 +242,10 @@ public class DiscoverVideoFragment extends BaseFragment implements DiscoverReset
         mSliderTab.setCurrentTabSelect(0);
 
         //标签标注
-        for (int i2 = 0; i2 < mTabEntities.size(); i2++) {
+        for (int i = 0; i < mTabEntities.size(); i++) {
             // Only the exact string "1" marks a tag as hot.
-            if ("1".equals(mTags.get(i2).is_hot)) {
-                mSliderTab.showHotView(i2);
+            if ("1".equals(mTags.get(i).is_hot)) {
+                mSliderTab.showHotView(i);
             }
         }
 
