@@ -215,7 +215,7 @@ public class ReadDiaryCalendarActivity extends BaseActivity implements NewMyDiar
                     videoPlayer.getLocalVisibleRect(rect);
                     int videoheight = videoPlayer.getHeight();
                     if (rect.top == 0 && rect.bottom == videoheight) {
-                        // E() is called only for these values of n. A fully visible player with
+                        // startVideo() is called only for these states. A fully visible player with
                         // any other value still ends the scan without reaching the release below.
                         if(videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL
                                 || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING
