@@ -404,15 +404,15 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
     public void autoPlayVideo(AbsListView view) {
         for (int i = 0; i < this.visibleCount; i++) {
             if (view != null && view.getChildAt(i) != null && view.getChildAt(i).findViewById(R.id.videoPlay) != null) {
-                JZVideoPlayerStandard baseposzer = (JZVideoPlayerStandard) view.getChildAt(i).findViewById(R.id.videoPlay);
+                JZVideoPlayerStandard videoPlayer = (JZVideoPlayerStandard) view.getChildAt(i).findViewById(R.id.videoPlay);
                 Rect rect = new Rect();
-                baseposzer.getLocalVisibleRect(rect);
-                int videoheight = baseposzer.getHeight();
+                videoPlayer.getLocalVisibleRect(rect);
+                int videoheight = videoPlayer.getHeight();
                 // For example, with a 400 px tall player, the check passes when the visible part
-                // starts more than 200 px down or ends above 200 px. In that case the player's n
-                // field is compared with 3.
+                // starts more than 200 px down or ends above 200 px. If the player is then playing,
+                // all videos are released.
                 if ((rect.top > 200 || rect.bottom < videoheight / 2)) {
-                    if (baseposzer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PLAYING) {
+                    if (videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PLAYING) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
