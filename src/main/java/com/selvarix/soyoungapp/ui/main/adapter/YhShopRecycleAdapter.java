@@ -69,8 +69,8 @@ public class YhShopRecycleAdapter extends RecyclerView.Adapter {
         return new ViewHolder(view);
     }
 
-    public void setIyHitemRecycleadapter(IYHitemRecycleadapter iyHitemRecycleadapteriyHitemRecycleadapter) {
-        this.iyHitemRecycleadapter = iyHitemRecycleadapteriyHitemRecycleadapter;
+    public void setIyHitemRecycleadapter(IYHitemRecycleadapter iyHitemRecycleadapter) {
+        this.iyHitemRecycleadapter = iyHitemRecycleadapter;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
