@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 
-import com.b.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenberex.component_data.service.ClearPostDataService;
 import com.fenberex.common.utils.KeyboardUtils;
 import com.fenberex.common.utils.MediaUtils;
@@ -59,7 +59,7 @@ import com.selvarix.soyoungapp.utils.Tools;
 import com.selvarix.soyoungapp.widget.FlowLayout;
 import com.selvarix.soyoungapp.widget.MyGridView;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
     private String tagIds = "";
 
 
-    private b rxPermissions;
+    private RxPermissions rxPermissions;
     //views
     private TopBar topBar;
     private SyEditText postContent;
@@ -170,7 +170,7 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
     }
 
     private void initViews() {
-        rxPermissions = new b(this);
+        rxPermissions = new RxPermissions(this);
         topBar = (TopBar) findViewById(R.id.topBar);
         topBar.setLeftImg(getResources().getDrawable(R.drawable.top_back_b));
         topBar.setTopBarBg(getResources().getColor(R.color.white));
@@ -246,7 +246,7 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
 
                         @Override
                         public void onClick(View v) {
-                            rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(new g<Boolean>() {
+                            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {
                                     if (aBoolean) {
@@ -269,7 +269,7 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
                                 @Override
                                 public void onClick(View v) {
 
-                                    rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(new g<Boolean>() {
+                                    rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                                         @Override
                                         public void accept(Boolean aBoolean) throws Exception {
                                             if (aBoolean) {
