@@ -172,7 +172,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
     private SyTextView dayNumText, dayNumLeftText, dayNumRightText;
     private Switch rewardSwitch;
     private SyTextView popTitleText, diaryCancelText, diaryOkText, warningText;
-    private com.b.a.b permissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions permissions;
     private boolean agreementShown = false;
     private List<DayListModel> dayList = new ArrayList<>();
     private DayListAdapter dayListAdapter;
@@ -668,7 +668,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
     }
 
     private void initViews() {
-        permissions = new com.b.a.b(this);
+        permissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         registerNetChangeReceiver();
         postLayout = (LinearLayout) findViewById(R.id.post_layout);
         postScrollView = (ScrollView) findViewById(R.id.new_write_post_scrollview);
@@ -697,7 +697,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         imgInsertButton = (ImageView) findViewById(R.id.img_insert);
         // Storage permissions are required before opening the picker. The current imagePaths are
         // passed along.
-        com.jakewharton.rxbinding2.a.a_2.a(imgInsertButton).a(permissions.a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).a((io.reactivex.c.g<Boolean>) granted -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(imgInsertButton).compose(permissions.ensure("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> {
             KeyboardUtils.hideKeyboard(context, contentEdit);
             if (granted) {
                 PictureJumpUtils.toSelectPic(NewWriteDiaryPostActivity.this, 9, 10, imagePaths);
@@ -715,8 +715,8 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         } else {
             videoInsertButton.setVisibility(View.VISIBLE);
         }
-        com.jakewharton.rxbinding2.a.a_2.a(videoInsertButton).a(permissions.a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).a(new io.reactivex.c
-                .g<Boolean>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(videoInsertButton).compose(permissions.ensure("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).subscribe(new io.reactivex.functions
+                .Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
@@ -775,7 +775,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         addTagLeftText = (SyTextView) findViewById(R.id.add_tag_left);
         howToGetReplyText = (SyTextView) findViewById(R.id.how_to_get_reply_quickly);
         getReplyLayout = (RelativeLayout) findViewById(R.id.get_reply_rl);
-        com.jakewharton.rxbinding2.a.a_2.a(addTagLayout).c(1500, TimeUnit.MILLISECONDS).a(new io.reactivex.c.g<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(addTagLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (isAsk) {
@@ -795,7 +795,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         // Until the user accepts, a dialog appears after start. Declining closes the editor;
         // accepting stores the flag so the dialog is not shown again.
         if (!Tools.getPostIsAgree(context)) {
-            io.reactivex.q.b(500, TimeUnit.MILLISECONDS).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.c.g() {
+            io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(@NonNull Object o) throws Exception {
                     onDelayFinished((Long) o);
@@ -840,7 +840,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         popBottomLayout = (LinearLayout) findViewById(R.id.pop_bottom_layout);
 
         symptomLayout = (LinearLayout) findViewById(R.id.symptom_layout);
-        com.jakewharton.rxbinding2.a.a_2.a(symptomLayout).c(1500, TimeUnit.MILLISECONDS).a(new io.reactivex.c.g<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(symptomLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 openCalendarRecord();
