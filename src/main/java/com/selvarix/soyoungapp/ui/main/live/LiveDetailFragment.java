@@ -1956,11 +1956,10 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
 
     private void getUserCardInfo(String chatUid) {
         TongJiUtils.onEvent("livevideo.recommen.personalcard");
-        String uid = chatUid;
         if (activity != null) {
             activity.onLoading(R.color.transparent, "");
         }
-        sendRequest(new LiveGetUserCardRequest(uid, new HttpResponse.Listener<UserCardModel>() {
+        sendRequest(new LiveGetUserCardRequest(chatUid, new HttpResponse.Listener<UserCardModel>() {
             @Override
             public void onResponse(HttpResponse<UserCardModel> response) {
                 if (activity != null) {
