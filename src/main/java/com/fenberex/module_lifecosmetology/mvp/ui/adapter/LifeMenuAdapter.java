@@ -463,7 +463,7 @@ public class LifeMenuAdapter extends DelegateAdapter.Adapter implements IMeadica
             tagGroup = (RadioGroup) itemView.findViewById(R.id.tags);
             expandTabView = (DocHosExpandTabView) itemView.findViewById(R.id.expandTabView);
             expandTabView.setmDelayou(true);
-            expandLine = (View) itemView.findViewById(R.id.expandtabview_line);
+            expandLine = itemView.findViewById(R.id.expandtabview_line);
 
 
         }
