@@ -229,7 +229,7 @@ public class HelpFeedBackActivity extends BaseActivity {
         String[] titles = getResources().getStringArray(R.array.help_feedback);
         // The screen width is split evenly across the titles. For example, 1080 px and 3 titles
         // give 360 px per item.
-        int itemWidth = (int) (SystemUtils.getDisplayWidth(context) / titles.length);
+        int itemWidth = SystemUtils.getDisplayWidth(context) / titles.length;
         for (int i = 0; i < titles.length; i++) {
             TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.setting_help_feedback_top_item, null);
             textView.setText(titles[i]);
