@@ -61,7 +61,7 @@ public class TaskLevelAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.task_recycler_item, parent, false);
-            holder.dividerView = (View) view.findViewById(R.id.view1);
+            holder.dividerView = view.findViewById(R.id.view1);
             holder.flagImage = (ImageView) view.findViewById(R.id.img_flag);
             holder.iconImage = (ImageView) view.findViewById(R.id.img);
             holder.titleText = (SyTextView) view.findViewById(R.id.title);

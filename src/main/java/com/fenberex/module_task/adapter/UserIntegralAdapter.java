@@ -53,11 +53,11 @@ public class UserIntegralAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.user_integral_item_view, null);
-            holder.upLine = (View) convertView.findViewById(R.id.view_up);
-            holder.downLine = (View) convertView.findViewById(R.id.view_down);
+            holder.upLine = convertView.findViewById(R.id.view_up);
+            holder.downLine = convertView.findViewById(R.id.view_down);
             holder.timeIcon = (ImageView) convertView.findViewById(R.id.img_time);
             holder.timeText = (SyTextView) convertView.findViewById(R.id.tv_time);
-            holder.dividerView = (View) convertView.findViewById(R.id.view1);
+            holder.dividerView = convertView.findViewById(R.id.view1);
             holder.itemContainer = (LinearLayout) convertView.findViewById(R.id.ll_itemall);
             convertView.setTag(holder);
         } else {
