@@ -18,7 +18,6 @@ import com.fenberex.common.imagework.ImageWorker;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.view.CanClick;
 import com.fenberex.common.utils.SizeUtils;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.ProductInfo;
 import com.fenberex.component_data.entity.TuanItemMode;
 import com.fenberex.module_vipcard.R;
@@ -260,11 +259,11 @@ public class MemberAreaChildAdapter extends BaseQuickAdapter<ProductInfo, BaseVi
             String docAndHosTxt = "";
             if (product.getDoctor() != null
                     && product.getDoctor().size() > 0) {
-                docAndHosTxt = docAndHosTxt + ((DoctorModel) product.getDoctor().get(0)).getName_cn() + " ";
+                docAndHosTxt = docAndHosTxt + product.getDoctor().get(0).getName_cn() + " ";
             }
             if (product.getDoctor() != null
                     && product.getDoctor().size() > 1) {
-                docAndHosTxt = ((DoctorModel) product.getDoctor().get(0)).getName_cn() + "等 ";
+                docAndHosTxt = product.getDoctor().get(0).getName_cn() + "等 ";
             }
             docAndHosTxt = docAndHosTxt + product.getHospital_name();
             // trim drops the trailing space left when the hospital name is empty.

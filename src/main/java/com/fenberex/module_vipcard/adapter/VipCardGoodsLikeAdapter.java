@@ -23,7 +23,6 @@ import com.fenberex.arouter.Router;
 import com.fenberex.common.imagework.ImageWorker;
 import com.fenberex.common.util.FenberexStatisticHelper;
 import com.fenberex.common.widget.SyTextView;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.ProductInfo;
 import com.fenberex.component_data.entity.TuanItemMode;
 import com.fenberex.module_vipcard.R;
@@ -132,9 +131,9 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter {
             // drops the trailing space when nothing follows it.
             String hospital = "";
             if (product.getDoctor() != null && product.getDoctor().size() > 0)
-                hospital = ((DoctorModel) product.getDoctor().get(0)).getName_cn() + " ";
+                hospital = product.getDoctor().get(0).getName_cn() + " ";
             if (product.getDoctor() != null && product.getDoctor().size() > 1)
-                hospital = ((DoctorModel) product.getDoctor().get(0)).getName_cn() + "等 ";
+                hospital = product.getDoctor().get(0).getName_cn() + "等 ";
             hospital += product.getHospital_name();
             holder.hospitalText.setText(hospital.trim());
             holder.yuText.setText("预约数：" + product.getOrder_cnt());
