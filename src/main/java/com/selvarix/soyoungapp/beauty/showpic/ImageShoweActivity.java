@@ -957,7 +957,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                 mVideoView.setCoverView(coverView);
                 SyTextView go_onSv = (SyTextView) view.findViewById(R.id.go_on_sv);
 
-                View loadingView = (View) view.findViewById(R.id.LoadingView);
+                View loadingView = view.findViewById(R.id.LoadingView);
 
                 mMediaController = (MediaController) view.findViewById(R.id.plv_mediaContorller);
 

@@ -240,7 +240,7 @@ public class PasterActivity extends BaseActivity {
         LinearLayout line2 = (LinearLayout) paster.getChildAt(1);
         for (int i = 0; i < pasters.length; i++) {
             ImageView image = new ImageView(context);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) SystemUtils.dp2px(context, 80), (int) SystemUtils.dp2px(context, 70));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SystemUtils.dp2px(context, 80), SystemUtils.dp2px(context, 70));
             params.setMargins(10, 10, 10, 10);
             image.setLayoutParams(params);
             final Bitmap pasterBitmap = AssetsUtils.getImageFromAssets(context, "paster/" + pasters[i]);
