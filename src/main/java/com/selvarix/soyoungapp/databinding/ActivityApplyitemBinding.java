@@ -72,7 +72,7 @@ public abstract class ActivityApplyitemBinding extends ViewDataBinding {
     @NonNull
     public static ActivityApplyitemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityApplyitemBinding) DataBindingUtil.<ActivityApplyitemBinding>inflate(inflater, R.layout.activity_applyitem, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityApplyitemBinding>inflate(inflater, R.layout.activity_applyitem, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -86,7 +86,7 @@ public abstract class ActivityApplyitemBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivityApplyitemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityApplyitemBinding) DataBindingUtil.<ActivityApplyitemBinding>inflate(inflater, R.layout.activity_applyitem, null, false, bindingComponent);
+        return DataBindingUtil.<ActivityApplyitemBinding>inflate(inflater, R.layout.activity_applyitem, null, false, bindingComponent);
     }
 
     /**

@@ -200,7 +200,7 @@ public abstract class ActivityPreferentialPayBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityPreferentialPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPreferentialPayBinding)DataBindingUtil.<ActivityPreferentialPayBinding>inflate(inflater, R.layout.activity_preferential_pay, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityPreferentialPayBinding>inflate(inflater, R.layout.activity_preferential_pay, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityPreferentialPayBinding inflate(@NonNull LayoutInflater inflater) {
@@ -210,7 +210,7 @@ public abstract class ActivityPreferentialPayBinding extends ViewDataBinding {
     public static ActivityPreferentialPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With no parent, LayoutInflater ignores the root element's layout params until the view
         // is added somewhere.
-        return (ActivityPreferentialPayBinding)DataBindingUtil.<ActivityPreferentialPayBinding>inflate(inflater, R.layout.activity_preferential_pay, null, false, bindingComponent);
+        return DataBindingUtil.<ActivityPreferentialPayBinding>inflate(inflater, R.layout.activity_preferential_pay, null, false, bindingComponent);
     }
     public static ActivityPreferentialPayBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

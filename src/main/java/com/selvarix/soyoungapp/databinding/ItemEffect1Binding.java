@@ -26,7 +26,7 @@ public abstract class ItemEffect1Binding extends ViewDataBinding {
 
   @NonNull
   public static ItemEffect1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
-    return (ItemEffect1Binding)DataBindingUtil.<ItemEffect1Binding>inflate(inflater, R.layout.item_effect_1, root, attachToRoot, component);
+    return DataBindingUtil.<ItemEffect1Binding>inflate(inflater, R.layout.item_effect_1, root, attachToRoot, component);
   }
 
   @NonNull
@@ -38,7 +38,7 @@ public abstract class ItemEffect1Binding extends ViewDataBinding {
   public static ItemEffect1Binding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
     // Inflates with no parent and never attaches, so the caller must add the root view to a
     // container itself.
-    return (ItemEffect1Binding)DataBindingUtil.<ItemEffect1Binding>inflate(inflater, R.layout.item_effect_1, null, false, component);
+    return DataBindingUtil.<ItemEffect1Binding>inflate(inflater, R.layout.item_effect_1, null, false, component);
   }
 
   public static ItemEffect1Binding bind(@NonNull View view) {

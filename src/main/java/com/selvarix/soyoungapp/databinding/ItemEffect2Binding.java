@@ -34,7 +34,7 @@ public abstract class ItemEffect2Binding extends ViewDataBinding {
   @NonNull
   public static ItemEffect2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // Falls back to the default component when none is given.
-    return (ItemEffect2Binding)DataBindingUtil.<ItemEffect2Binding>inflate(inflater, R.layout.item_effect_2, root, attachToRoot, component);
+    return DataBindingUtil.<ItemEffect2Binding>inflate(inflater, R.layout.item_effect_2, root, attachToRoot, component);
   }
 
   @NonNull
@@ -45,7 +45,7 @@ public abstract class ItemEffect2Binding extends ViewDataBinding {
   @NonNull
   public static ItemEffect2Binding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
     // Inflates with no parent and does not attach. The caller adds the root to a container.
-    return (ItemEffect2Binding)DataBindingUtil.<ItemEffect2Binding>inflate(inflater, R.layout.item_effect_2, null, false, component);
+    return DataBindingUtil.<ItemEffect2Binding>inflate(inflater, R.layout.item_effect_2, null, false, component);
   }
 
   public static ItemEffect2Binding bind(@NonNull View view) {

@@ -29,7 +29,7 @@ public abstract class ItemEffectInclude3Binding extends ViewDataBinding {
   public static ItemEffectInclude3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (ItemEffectInclude3Binding)DataBindingUtil.<ItemEffectInclude3Binding>inflate(inflater, R.layout.item_effect_include3, root, attachToRoot, component);
+    return DataBindingUtil.<ItemEffectInclude3Binding>inflate(inflater, R.layout.item_effect_include3, root, attachToRoot, component);
   }
 
   @NonNull
@@ -41,7 +41,7 @@ public abstract class ItemEffectInclude3Binding extends ViewDataBinding {
   public static ItemEffectInclude3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
     // Inflates with no parent and does not attach, so the caller places the root.
-    return (ItemEffectInclude3Binding)DataBindingUtil.<ItemEffectInclude3Binding>inflate(inflater, R.layout.item_effect_include3, null, false, component);
+    return DataBindingUtil.<ItemEffectInclude3Binding>inflate(inflater, R.layout.item_effect_include3, null, false, component);
   }
 
   public static ItemEffectInclude3Binding bind(@NonNull View view) {

@@ -54,7 +54,7 @@ public abstract class ItemGoodListBinding extends android.databinding.ViewDataBi
     }
     @NonNull
     public static ItemGoodListBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemGoodListBinding)android.databinding.DataBindingUtil.<ItemGoodListBinding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_good_list, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ItemGoodListBinding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_good_list, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemGoodListBinding inflate(@NonNull LayoutInflater inflater) {
@@ -66,7 +66,7 @@ public abstract class ItemGoodListBinding extends android.databinding.ViewDataBi
      */
     @NonNull
     public static ItemGoodListBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemGoodListBinding)android.databinding.DataBindingUtil.<ItemGoodListBinding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_good_list, null, false, bindingComponent);
+        return android.databinding.DataBindingUtil.<ItemGoodListBinding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_good_list, null, false, bindingComponent);
     }
     public static ItemGoodListBinding bind(@NonNull View view) {
         return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -39,7 +39,7 @@ public abstract class ItemHeaderFooter2Binding extends android.databinding.ViewD
     }
     @NonNull
     public static ItemHeaderFooter2Binding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemHeaderFooter2Binding)android.databinding.DataBindingUtil.<ItemHeaderFooter2Binding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_header_footer_2, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ItemHeaderFooter2Binding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_header_footer_2, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemHeaderFooter2Binding inflate(@NonNull LayoutInflater inflater) {
@@ -50,7 +50,7 @@ public abstract class ItemHeaderFooter2Binding extends android.databinding.ViewD
      */
     @NonNull
     public static ItemHeaderFooter2Binding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemHeaderFooter2Binding)android.databinding.DataBindingUtil.<ItemHeaderFooter2Binding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_header_footer_2, null, false, bindingComponent);
+        return android.databinding.DataBindingUtil.<ItemHeaderFooter2Binding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_header_footer_2, null, false, bindingComponent);
     }
     public static ItemHeaderFooter2Binding bind(@NonNull View view) {
         return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());

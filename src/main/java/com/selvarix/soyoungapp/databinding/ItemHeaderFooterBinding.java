@@ -45,7 +45,7 @@ public abstract class ItemHeaderFooterBinding extends android.databinding.ViewDa
     }
     @NonNull
     public static ItemHeaderFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemHeaderFooterBinding)android.databinding.DataBindingUtil.<ItemHeaderFooterBinding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_header_footer, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ItemHeaderFooterBinding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_header_footer, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemHeaderFooterBinding inflate(@NonNull LayoutInflater inflater) {
@@ -56,7 +56,7 @@ public abstract class ItemHeaderFooterBinding extends android.databinding.ViewDa
      */
     @NonNull
     public static ItemHeaderFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemHeaderFooterBinding)android.databinding.DataBindingUtil.<ItemHeaderFooterBinding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_header_footer, null, false, bindingComponent);
+        return android.databinding.DataBindingUtil.<ItemHeaderFooterBinding>inflate(inflater, com.selvarix.soyoungapp.R.layout.item_header_footer, null, false, bindingComponent);
     }
     public static ItemHeaderFooterBinding bind(@NonNull View view) {
         return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -52,7 +52,7 @@ public abstract class ItemLikeBinding extends ViewDataBinding {
   public static ItemLikeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ItemLikeBinding)DataBindingUtil.<ItemLikeBinding>inflate(inflater, R.layout.item_like, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ItemLikeBinding>inflate(inflater, R.layout.item_like, root, attachToRoot, bindingComponent);
   }
 
   public static ItemLikeBinding inflate(@NonNull LayoutInflater inflater) {
@@ -63,7 +63,7 @@ public abstract class ItemLikeBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // With a null parent the root's layout_* attributes are not applied, so the caller sets the
     // layout params when adding the view.
-    return (ItemLikeBinding)DataBindingUtil.<ItemLikeBinding>inflate(inflater, R.layout.item_like, null, false, bindingComponent);
+    return DataBindingUtil.<ItemLikeBinding>inflate(inflater, R.layout.item_like, null, false, bindingComponent);
   }
 
   public static ItemLikeBinding bind(@NonNull View view) {

@@ -46,7 +46,7 @@ public abstract class ItemPhotoViewBinding extends ViewDataBinding {
   public static ItemPhotoViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ItemPhotoViewBinding)DataBindingUtil.<ItemPhotoViewBinding>inflate(inflater, R.layout.item_photo_view, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ItemPhotoViewBinding>inflate(inflater, R.layout.item_photo_view, root, attachToRoot, bindingComponent);
   }
 
   public static ItemPhotoViewBinding inflate(@NonNull LayoutInflater inflater) {
@@ -57,7 +57,7 @@ public abstract class ItemPhotoViewBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // No parent is given, so the root's layout_* attributes are not applied until the view is
     // added to a container.
-    return (ItemPhotoViewBinding)DataBindingUtil.<ItemPhotoViewBinding>inflate(inflater, R.layout.item_photo_view, null, false, bindingComponent);
+    return DataBindingUtil.<ItemPhotoViewBinding>inflate(inflater, R.layout.item_photo_view, null, false, bindingComponent);
   }
 
   public static ItemPhotoViewBinding bind(@NonNull View view) {

@@ -179,7 +179,7 @@ public abstract class ItemProjectLayoutBinding extends ViewDataBinding {
   public static ItemProjectLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ItemProjectLayoutBinding)DataBindingUtil.<ItemProjectLayoutBinding>inflate(inflater, R.layout.item_project_layout, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ItemProjectLayoutBinding>inflate(inflater, R.layout.item_project_layout, root, attachToRoot, bindingComponent);
   }
 
   public static ItemProjectLayoutBinding inflate(@NonNull LayoutInflater inflater) {
@@ -190,7 +190,7 @@ public abstract class ItemProjectLayoutBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // Inflated without a parent, so the root's XML layout_* params are dropped until the view is
     // added to a container.
-    return (ItemProjectLayoutBinding)DataBindingUtil.<ItemProjectLayoutBinding>inflate(inflater, R.layout.item_project_layout, null, false, bindingComponent);
+    return DataBindingUtil.<ItemProjectLayoutBinding>inflate(inflater, R.layout.item_project_layout, null, false, bindingComponent);
   }
 
   public static ItemProjectLayoutBinding bind(@NonNull View view) {
