@@ -1232,8 +1232,8 @@ public class FaceView extends View {
 
                 // At value 1, moveX + topDx equals moveToPoint.x, where onDraw starts the notice
                 // text.
-                itemBean.moveX = itemBean.x + (float) (moveToPoint.x - itemBean.topDx - itemBean.x) * value;
-                itemBean.moveY = itemBean.y + itemBean.buttonDy + (float) (moveToPoint.y - itemBean.y - itemBean.buttonDy) * value;
+                itemBean.moveX = itemBean.x + (moveToPoint.x - itemBean.topDx - itemBean.x) * value;
+                itemBean.moveY = itemBean.y + itemBean.buttonDy + (moveToPoint.y - itemBean.y - itemBean.buttonDy) * value;
                 itemBean.face_type = 2;
                 // onDraw fades the moving text with this, from full at the start to transparent at
                 // the end.

@@ -194,7 +194,7 @@ public class AbilityMapView extends View {
         float getterX = 0;
         float getterY = 0;
         // Negative when the text is wider than labelWidthPx.
-        int mayWidth = (int) (labelWidthPx - textWidth);
+        int mayWidth = labelWidthPx - textWidth;
         // The four checks are disjoint and cover every point, so exactly one sets the position. At
         // -90 degrees the cosine term rounds away, so labelX equals centerX and the top label
         // lands here.

@@ -125,7 +125,7 @@ public class FaceMapView extends View {
             backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.face_map_bg, null);
             float scale = (float) (radius * 2 + SystemUtils.dp2px(context, 20)) * 1.0f / (float) backgroundBitmap.getWidth();
             bitmapMatrix.setScale(scale, scale);
-            bitmapMatrix.postTranslate((float) (viewWidth - backgroundBitmap.getWidth() * 1.0f * scale) * 0.5f, (float) (viewHeight - backgroundBitmap.getHeight() * 1.0f * scale) * 0.5f);
+            bitmapMatrix.postTranslate((viewWidth - backgroundBitmap.getWidth() * 1.0f * scale) * 0.5f, (viewHeight - backgroundBitmap.getHeight() * 1.0f * scale) * 0.5f);
         }
         canvas.drawBitmap(backgroundBitmap, bitmapMatrix, null);
     }

@@ -103,7 +103,7 @@ public class TagView extends View {
         Rect bounds = new Rect();
         paint1.getTextBounds(text, 0, text.length(), bounds);
         int textWidth = bounds.width();
-        int textHeight = (int) bounds.height();
+        int textHeight = bounds.height();
 
         // 框的上下左右四条边
         // 绘制提示框，，三角形线，和文本
