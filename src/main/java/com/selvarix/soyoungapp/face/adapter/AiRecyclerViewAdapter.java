@@ -45,7 +45,7 @@ public class AiRecyclerViewAdapter extends RecyclerView.Adapter<AiRecyclerViewAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        bindHolder((AiRecyclerViewAdapter.ViewHolder) holder, position);
+        bindHolder(holder, position);
     }
 
     @Override
