@@ -101,7 +101,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(picUrl)) {
                 // decodeFile returns null for a missing or unreadable file; the plain style is
                 // then kept.
-                Bitmap bitmap = (Bitmap) BitmapFactory.decodeFile(picUrl);
+                Bitmap bitmap = BitmapFactory.decodeFile(picUrl);
                 if (bitmap != null) {
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                     bigPictureStyle.bigPicture(bitmap);
