@@ -1304,7 +1304,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
         RxView.clicks(zanView)
                 .throttleFirst(900, TimeUnit.MILLISECONDS)
                 .subscribe(click -> {
-                    onZanClick((Object) click);
+                    onZanClick(click);
                 });
         topLayout = (RelativeLayout) findViewById(R.id.top_layout);
         productLayout = (LinearLayout) findViewById(R.id.product_new_ll_main);
