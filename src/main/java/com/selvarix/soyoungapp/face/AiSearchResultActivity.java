@@ -273,8 +273,8 @@ public class AiSearchResultActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. It is consumed here and routed through finish().
-        if (keyCode == 4) {
+        // The back key is consumed here and routed through finish().
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
