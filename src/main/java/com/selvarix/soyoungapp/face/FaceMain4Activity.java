@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1390,7 +1391,7 @@ public class FaceMain4Activity extends BaseActivity implements FaceView{
     protected int setLayoutId() {
         // Injection fills mOriginalPath and from before initData reads them.
         ARouter.getInstance().inject(this);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_face_main;
     }
 
