@@ -380,9 +380,9 @@ public class LifeMenuAdapter extends DelegateAdapter.Adapter implements IMeadica
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Callbacks elsewhere use the most recently bound holder.
-        holder = (ViewHolder) holder1;
+        holder = (ViewHolder) viewHolder;
         // Cleared first so a rebind does not duplicate the tags.
         holder.tagGroup.removeAllViews();
         if (menus != null) {
