@@ -67,8 +67,8 @@ public class TaskLevelPrivilegeDetailActivity extends BaseActivity {
         }
         specialFlagText.setText(levelModel.privilegelist.get(position).name);
         levelText.setText("V" + levelModel.privilegelist.get(position).level_id);
-        CharSequence s1 = NewTaskUtil.createPrivilegeDetail(levelModel.privilegelist.get(position).privilege_type, levelModel.privilegelist.get(position).privilegeinfo, context);
-        currentVip.setText(s1);
+        CharSequence privilegeDetail = NewTaskUtil.createPrivilegeDetail(levelModel.privilegelist.get(position).privilege_type, levelModel.privilegelist.get(position).privilegeinfo, context);
+        currentVip.setText(privilegeDetail);
         detailText.setText(levelModel.privilegelist.get(position).privilegedesc);
         BaseAdapter adapter = null;
         // Picks the table source from privilege_type: "1" discount, "2" money add-percent, "3"
