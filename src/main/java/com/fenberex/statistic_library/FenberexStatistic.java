@@ -415,18 +415,18 @@ public class FenberexStatistic {
          * {"id":"5","is_back":"0"}. Odd-length attr makes n "".
          */
         public Builder setCurrPageExt(String... attr) {
-            String str[] = new String[attr.length + 2];
-            System.arraycopy(attr, 0, str, 0, attr.length);
-            str[attr.length] = "is_back";
-            str[attr.length + 1] = model.t;
+            String withBack[] = new String[attr.length + 2];
+            System.arraycopy(attr, 0, withBack, 0, attr.length);
+            withBack[attr.length] = "is_back";
+            withBack[attr.length + 1] = model.t;
             if (!TextUtils.isEmpty(model.s)) {
-                String str2[] = new String[str.length + 2];
-                System.arraycopy(str, 0, str2, 0, str.length);
-                str2[str.length] = "entry_num";
-                str2[str.length + 1] = model.s;
-                model.n = FenberexStatistic.buildExtJson(str2);
+                String withEntry[] = new String[withBack.length + 2];
+                System.arraycopy(withBack, 0, withEntry, 0, withBack.length);
+                withEntry[withBack.length] = "entry_num";
+                withEntry[withBack.length + 1] = model.s;
+                model.n = FenberexStatistic.buildExtJson(withEntry);
             } else {
-                model.n = FenberexStatistic.buildExtJson(str);
+                model.n = FenberexStatistic.buildExtJson(withBack);
             }
             return this;
         }
