@@ -983,15 +983,15 @@ public final class MeetingSession implements RTCVideoWindow.OverlayRectListener,
 
     private VideoMgr.VideoFrameCallback videoFrameCallback = new VideoMgr.VideoFrameCallback() {
         @Override
-        public void onVideoFrameCallback(String userId, byte[] bytes, int i, int i1, int i2, int i3, long l) {
-            Logger.DEFAULT.debug("MeetingSession", "onVideoFrameCallback user: " + userId + ", len = " + i + ", width = " + i1 + ", height = " + i2 + "" + i3+ ""+l);
+        public void onVideoFrameCallback(String userId, byte[] bytes, int size, int width, int height, int format, long timestamp) {
+            Logger.DEFAULT.debug("MeetingSession", "onVideoFrameCallback user: " + userId + ", len = " + size + ", width = " + width + ", height = " + height + "" + format+ ""+timestamp);
         }
 
         @Override
-        public void onVideoFrameMixed(byte[] bytes, int i, int i1, int i2, int i3, long l) {
-            Logger.DEFAULT.debug("MeetingSession", "onVideoFrameMixed len = " + i + ", width = " + i1 + ", height = " + i2 + ""+i3+""+l);
-            if (mixVideoCallback != null && i1 > 0 && i2 > 0) {
-                mixVideoCallback.onMixedVideoFrame(bytes, i1, i2, 0, false, i3, l);
+        public void onVideoFrameMixed(byte[] bytes, int size, int width, int height, int format, long timestamp) {
+            Logger.DEFAULT.debug("MeetingSession", "onVideoFrameMixed len = " + size + ", width = " + width + ", height = " + height + ""+format+""+timestamp);
+            if (mixVideoCallback != null && width > 0 && height > 0) {
+                mixVideoCallback.onMixedVideoFrame(bytes, width, height, 0, false, format, timestamp);
             }
         }
     };
