@@ -65,7 +65,7 @@ public class FenbeRexUrlBuilder implements URLBuilder {
     public String getSign(Map<String, Object> strMap) {
         String sign = "";
         String productKey = "";
-        StringBuffer sb1 = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         for (String key : strMap.keySet()) {
             String val = String.valueOf(strMap.get(key));
             if (key.equalsIgnoreCase("_key")) {
@@ -74,12 +74,12 @@ public class FenbeRexUrlBuilder implements URLBuilder {
                 if (key.equalsIgnoreCase("adinfo")) {
                     val = URLDecoder.decode(val);
                 }
-                sb1.append("&" + key + "=" + val);
+                sb.append("&" + key + "=" + val);
             }
         }
-        if (sb1.toString().length() > 1) {
-            sb1 = new StringBuffer(productKey + sb1.toString().substring(1));
-            sign = URLMd5.md5(sb1.toString());
+        if (sb.toString().length() > 1) {
+            sb = new StringBuffer(productKey + sb.toString().substring(1));
+            sign = URLMd5.md5(sb.toString());
         }
         return sign;
     }
