@@ -133,8 +133,8 @@ public class LoginActivity extends BaseActivity {
             if (context != null) {
                 finish();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
