@@ -500,10 +500,10 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
         mVideoView.setDisplayAspectRatio(1);
         mVideoView.setOnVideoSizeChangedListener(new PLMediaPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int i, int i1, int i2, int i3) {
-                // When i exceeds i1, the display is turned 270 degrees. Nothing here turns it
+            public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int width, int height, int videoSar, int videoDen) {
+                // When width exceeds height, the display is turned 270 degrees. Nothing here turns it
                 // back.
-                if (i > i1) {
+                if (width > height) {
                     mVideoView.setDisplayOrientation(270);
                 }
             }
@@ -967,8 +967,8 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                         MyWindowManager.getInstance().setVideoMute(isPlay);
                     }
                 });
-                mMediaController.setPlvVizibilityChange(true, view1 ->
-                        back(), view1 ->
+                mMediaController.setPlvVizibilityChange(true, v ->
+                        back(), v ->
                         back());
                 mMediaController.setCancleBtnVizibility(View.GONE);
 
