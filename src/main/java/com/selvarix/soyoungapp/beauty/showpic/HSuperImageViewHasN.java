@@ -441,7 +441,7 @@ public class HSuperImageViewHasN extends View {
         //touch 当前的点
         Point pf1 = new Point(x, y);
         int d1  = (pf1.x-iconP1.x)*(pf1.x-iconP1.x)+(pf1.y-iconP1.y)*(pf1.y-iconP1.y);
-        int d12 = (pf1.x-iconP2.x)*(pf1.x-iconP2.x)+(pf1.y-iconP2.y)*(pf1.y-iconP2.y);
+        int d2 = (pf1.x-iconP2.x)*(pf1.x-iconP2.x)+(pf1.y-iconP2.y)*(pf1.y-iconP2.y);
         int d3=0;
         // The menu corner is only hit-tested when a parent exists to anchor the popup.
         if(parent!=null) d3  = (pf1.x-iconP3.x)*(pf1.x-iconP3.x)+(pf1.y-iconP3.y)*(pf1.y-iconP3.y);
@@ -449,7 +449,7 @@ public class HSuperImageViewHasN extends View {
         int r2 = wW*wW;
         //点到控制点的距离
         if (d1<r2) return 1;
-        if (d12<r2) return 2;
+        if (d2<r2) return 2;
         if (parent!=null) if (d3<r2) return 3;
         return 0;
     }
