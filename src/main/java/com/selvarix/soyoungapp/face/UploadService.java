@@ -63,9 +63,9 @@ public class UploadService extends IntentService{
         // below.
         Flowable.zip(uploadImage(originalPath),uploadImage(imgPath),new BiFunction<String, String, Publisher<String>>() {
             @Override
-            public Publisher<String> apply(String s, String s2) throws Exception {
+            public Publisher<String> apply(String originalUrl, String imgUrl) throws Exception {
                 // The server's JSON reply is consumed and ignored here.
-                return submitFaceInfo(s,s2,coordinate,faceItemInfo,menuIds).doOnNext(new Consumer<JSONObject>() {
+                return submitFaceInfo(originalUrl,imgUrl,coordinate,faceItemInfo,menuIds).doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                     }

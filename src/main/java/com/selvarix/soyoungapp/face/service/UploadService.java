@@ -122,14 +122,14 @@ public class UploadService extends IntentService{
         faceItemInfo = intent.getStringExtra("face_item_info");
         coordinate = intent.getStringExtra("coordinate");
         // Each image is uploaded with its own token request. The BiFunction gets one URL from each
-        // upload: s from originalPath and s2 from imgPath.
+        // upload: originalUrl from originalPath and imgUrl from imgPath.
         Flowable.zip(uploadImage(originalPath), uploadImage(imgPath), new BiFunction<String, String, Publisher<String>>() {
 
             @Override
-            public Publisher<String> apply(String s, String s2) throws Exception {
+            public Publisher<String> apply(String originalUrl, String imgUrl) throws Exception {
                 // The submit reply is ignored, and the returned empty string is only a placeholder
                 // for the pair.
-                return submitFaceInfo(s,s2,coordinate,faceItemInfo,menu1Ids).doOnNext(new Consumer<JSONObject>() {
+                return submitFaceInfo(originalUrl,imgUrl,coordinate,faceItemInfo,menu1Ids).doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
 
