@@ -130,12 +130,12 @@ public class FaceNetWorkHelper extends AppApiHelper {
                     public List<String> apply(JSONObject jsonObject) throws Exception {
                         if (null != jsonObject) {
                             String errorCode = jsonObject.optString("errorCode");
-                            JSONObject jsonObject1 = jsonObject.optJSONObject("responseData");
+                            JSONObject responseData = jsonObject.optJSONObject("responseData");
                             // Success needs errorCode "0" and a responseData object. Otherwise, or
                             // on a null response, an empty list is returned and the cached face
                             // types are left as they were.
-                            if ("0".equals(errorCode) && null != jsonObject1) {
-                                JSONArray faceTypeJson = jsonObject1.optJSONArray("items");
+                            if ("0".equals(errorCode) && null != responseData) {
+                                JSONArray faceTypeJson = responseData.optJSONArray("items");
                                 List<String> faceTypes = JSON.parseArray(faceTypeJson.toString(), String.class);
                                 if (null != faceTypes) {
                                     // The parsed types are cached in AiFaceTypeManager before the
@@ -184,13 +184,13 @@ public class FaceNetWorkHelper extends AppApiHelper {
         param.put("coordinate", coordinate);
         TreeMap treeMap = getCommonParasm(param);
         File file = new File(img);
-        File file2 = new File(org_img);
+        File orgImgFile = new File(org_img);
 
         return Rx2AndroidNetworking.upload(FaceUrl.searchFaceUrl)
                 .setOkHttpClient(OkHttpClientFactory.getInstance().initOkHttpUploadClient(Global.getAppContext()))
                 .addMultipartParameter(treeMap)
                 .addMultipartFile("img", file)
-                .addMultipartFile("org_img", file2)
+                .addMultipartFile("org_img", orgImgFile)
                 .build()
                 .getJSONObjectObservable()
                 .map(new Function<JSONObject, AiSearchResultBean>() {
