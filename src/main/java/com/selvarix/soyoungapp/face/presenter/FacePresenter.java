@@ -272,8 +272,8 @@ public class FacePresenter extends BasePresenter<FaceView>{
                     @Override
                     public FaceMainBean apply(JSONObject jsonObject) throws Exception {
                         if (jsonObject != null) {
-                            ResFaceMainBean jsonObject1 = JSON.parseObject(jsonObject.toString(), ResFaceMainBean.class);
-                            return jsonObject1.responseData;
+                            ResFaceMainBean resFaceMainBean = JSON.parseObject(jsonObject.toString(), ResFaceMainBean.class);
+                            return resFaceMainBean.responseData;
                         }
                         return null;
                     }
