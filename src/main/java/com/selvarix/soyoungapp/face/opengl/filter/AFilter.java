@@ -93,18 +93,18 @@ public abstract class AFilter {
     }
 
     /**
-     * Logs only while debugEnabled is set and error2 is non-zero. Internal callers pass 1 to force
+     * Logs only while debugEnabled is set and error is non-zero. Internal callers pass 1 to force
      * the message out.
      */
-    public static void logError(int error2, Object msg) {
-        if (debugEnabled && error2 != 0) {
-            Log.e("Filter", "glError:" + error2 + "---" + msg);
+    public static void logError(int error, Object msg) {
+        if (debugEnabled && error != 0) {
+            Log.e("Filter", "glError:" + error + "---" + msg);
         }
     }
 
     protected abstract void onInit();
 
-    protected abstract void onSizeChanged(int i, int i2);
+    protected abstract void onSizeChanged(int width, int height);
 
     public final void init() {
         onInit();
