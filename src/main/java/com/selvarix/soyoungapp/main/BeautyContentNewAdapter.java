@@ -759,20 +759,20 @@ public class BeautyContentNewAdapter extends BaseAdapter {
             // imgSrc.
             String tempr = model.getContent_new();
             while(tempr.contains("src=") && tempr.contains("\" style=\"width")){
-                int i1 = tempr.indexOf("src=");
-                int i2 = tempr.indexOf("\" style=\"width");
-                int i3 = tempr.indexOf("\" style=\"width");
-                int i4 = tempr.length();
+                int srcIndex = tempr.indexOf("src=");
+                int styleIndex = tempr.indexOf("\" style=\"width");
+                int cutIndex = tempr.indexOf("\" style=\"width");
+                int length = tempr.length();
                 // The +5 skips 'src="' and the end stops at the quote before the style attribute.
                 // Example: '<img src="a.jpg" style="width:9">' yields "a.jpg". A style attribute
                 // before the src ends the scan.
-                if (i2 < i1 + 5) {
+                if (styleIndex < srcIndex + 5) {
                     break;
                 }
-                String url = tempr.substring(i1 + 5, i2);
+                String url = tempr.substring(srcIndex + 5, styleIndex);
                 // Cuts the scanned text past this style marker, so the next pass finds the
                 // following image.
-                tempr = tempr.substring(i3 + 5, i4);
+                tempr = tempr.substring(cutIndex + 5, length);
                 imgSrc.add(url);
             }
 
