@@ -87,17 +87,17 @@ public class SchemeTransfersActivity extends Activity {
 				sb.append("://");
 				sb.append(arr[i]);
 			}
-			Uri uri01 = Uri.parse(sb.toString());
+			Uri uri = Uri.parse(sb.toString());
 
 			if (isActivityRunning(getApplication(), MainActivity.class.getName())) {
-				Intent newIntent = new Intent(Intent.ACTION_VIEW, uri01);
+				Intent newIntent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(newIntent);
 			} else {
 				// When MainActivity is not running it is started beneath the link target, so going
 				// back lands on the main screen.
 				Intent[] intents = new Intent[2];
 				intents[0] = new Intent(this, MainActivity.class);
-				intents[1] = new Intent(Intent.ACTION_VIEW, uri01);
+				intents[1] = new Intent(Intent.ACTION_VIEW, uri);
 				startActivities(intents);
 			}
 			finish();
