@@ -119,12 +119,12 @@ public class SimulationView extends View {
     }
 
     public void setImageUrl(String imagePath) {
-        Bitmap bitmap1 = BitmapFactory.decodeFile(imagePath);
+        Bitmap decoded = BitmapFactory.decodeFile(imagePath);
 
         // A failed decode keeps the current bitmap.
-        if (bitmap1 == null) return;
+        if (decoded == null) return;
 
-        setImageBitmap(bitmap1);
+        setImageBitmap(decoded);
 
     }
 }

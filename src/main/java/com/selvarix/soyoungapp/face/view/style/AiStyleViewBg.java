@@ -200,19 +200,19 @@ public class AiStyleViewBg extends View {
     }
 
     public void setImageUrl(String imagePath) {
-        Bitmap bitmap1 = BitmapFactory.decodeFile(imagePath);
+        Bitmap decoded = BitmapFactory.decodeFile(imagePath);
 
         // A failed decode keeps the previous bitmap and scale.
-        if (bitmap1 == null) return;
+        if (decoded == null) return;
 
-        scale = (SizeUtils.getScreenWidth() * 1.0f) / bitmap1.getWidth();
+        scale = (SizeUtils.getScreenWidth() * 1.0f) / decoded.getWidth();
 
         if (scale == 1.0f) {
-            bitmap = bitmap1;
+            bitmap = decoded;
         } else {
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
-            bitmap = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);
+            bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
         }
 
         // Cached for the zoom offset in drawScaledBitmap.
