@@ -97,16 +97,16 @@ public class FenberexStatistic {
                 if (msg.obj != null) {
                     StatisticModel statisticModel = (StatisticModel) msg.obj;
                     //1.从DB拿到上一笔数据对象
-                    StatisticsEntity obj = GreenDaoHelper.getInstance().findLatestEntity(context);
-                    if (obj != null) {
+                    StatisticsEntity lastEntity = GreenDaoHelper.getInstance().findLatestEntity(context);
+                    if (lastEntity != null) {
                         //1.1 根据当前页面模型对from_action、from_page、curr_page、from
                         if (!typePage.equals(statisticModel.o)) {
                             //当前页面为动作日志,整理对应的from_page,from_action等信息
-                            statisticModel.i = obj.getSeq();
-                            statisticModel.h = obj.getCurr_page();
-                            statisticModel.n = obj.getCurr_page_ext();
-                            statisticModel.g = obj.getFrom_page();
-                            statisticModel.l = obj.getFrom_page_ext();
+                            statisticModel.i = lastEntity.getSeq();
+                            statisticModel.h = lastEntity.getCurr_page();
+                            statisticModel.n = lastEntity.getCurr_page_ext();
+                            statisticModel.g = lastEntity.getFrom_page();
+                            statisticModel.l = lastEntity.getFrom_page_ext();
                         } else {
                             // Splash keeps its own seq and from fields, but log_seq below still
                             // increments.
@@ -116,24 +116,24 @@ public class FenberexStatistic {
                                 //当前页面为页面日志
                                 //1.2设置当前数据对象对应的 SEQ
 
-                                statisticModel.i = obj.getSeq() + 1;
+                                statisticModel.i = lastEntity.getSeq() + 1;
                                 // from_action carries over only when the previous row's
                                 // is_touchuan is "1". Otherwise it and its ext are cleared.
-                                if ("1".equals(obj.getIs_touchuan())) {
-                                    lastFromActionExt = obj.getFrom_action_ext();
-                                    statisticModel.f = obj.getFrom_action();
+                                if ("1".equals(lastEntity.getIs_touchuan())) {
+                                    lastFromActionExt = lastEntity.getFrom_action_ext();
+                                    statisticModel.f = lastEntity.getFrom_action();
                                 } else {
                                     lastFromActionExt = "";
                                     statisticModel.f = "";
                                 }
                                 statisticModel.m = lastFromActionExt;
                                 //1.3将前一笔数据对象的Curr_page、curr_page_ext 赋值给模型对象的from_page、from_page_ext
-                                statisticModel.g = obj.getCurr_page();
-                                statisticModel.l = obj.getCurr_page_ext();
+                                statisticModel.g = lastEntity.getCurr_page();
+                                statisticModel.l = lastEntity.getCurr_page_ext();
                             }
                         }
                         //2.设置log_seq
-                        statisticModel.u = obj.getLog_seq() + 1;
+                        statisticModel.u = lastEntity.getLog_seq() + 1;
                     }
                     String json = JsonUtils.toJson(statisticModel);
                     StatisticsEntity entity = new StatisticsEntity(
