@@ -124,8 +124,8 @@ public class SmsCodeChangePhoneLayout extends LinearLayout {
                 if (!TextUtils.isEmpty(phone)) {
                     // Refuses to request a code for the current account number. The check is
                     // skipped when changePhoneNum is unset or empty.
-                    boolean b = !TextUtils.isEmpty(changePhoneNum) && (phone.equals(changePhoneNum));
-                    if (b) {
+                    boolean sameAsCurrent = !TextUtils.isEmpty(changePhoneNum) && (phone.equals(changePhoneNum));
+                    if (sameAsCurrent) {
                         ToastUtils.showShortToast(context, "输入手机号码与原手机号一致!");
                         return;
                     }
