@@ -522,12 +522,12 @@ public class MemberAreaChildFragment extends BaseFragment implements
      * example, position 3, height 200 and top -50 give 50 + 600 = 650 px. An empty list gives 0.
      */
     public int computeScrollY(AbsListView absListView) {
-        View c = absListView.getChildAt(0); //这是将这个listview看为一个长条形容器，特定位置的view；
-        if (c == null) {
+        View firstChild = absListView.getChildAt(0); //这是将这个listview看为一个长条形容器，特定位置的view；
+        if (firstChild == null) {
             return 0;
         }
         int firstVisiPos = absListView.getFirstVisiblePosition();//可以看到的第一个表项的位置；
-        return -c.getTop() + firstVisiPos * c.getHeight();
+        return -firstChild.getTop() + firstVisiPos * firstChild.getHeight();
     }
 
     public void initHeaderView() {
