@@ -120,11 +120,11 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
      * covers index 5 to 7.
      */
     private void bindSignIn(UserMainTaskModel model) {
-        String str = "已连续签到" + model.sign_in_counter + "天";
-        SpannableStringBuilder style = new SpannableStringBuilder(str);
+        String signInText = "已连续签到" + model.sign_in_counter + "天";
+        SpannableStringBuilder style = new SpannableStringBuilder(signInText);
         // The prefix has no digits, so the first match of the counter is always the counter
         // itself.
-        int start = str.toString().indexOf(model.sign_in_counter);
+        int start = signInText.toString().indexOf(model.sign_in_counter);
         int end = start + model.sign_in_counter.length();
         style.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.color_dot_bg)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         finishText.setText(style);
