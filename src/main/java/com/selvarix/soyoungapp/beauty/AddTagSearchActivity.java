@@ -129,10 +129,10 @@ public class AddTagSearchActivity extends BaseActivity implements GestureDetecto
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new BaseOnItemClickListener() {
             @Override
-            public void onViewItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onViewItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent();
-                intent.putExtra("tag", tags.get(arg2).getTag_id() + ":" + tags.get(arg2).getTag_name());
+                intent.putExtra("tag", tags.get(position).getTag_id() + ":" + tags.get(position).getTag_name());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
