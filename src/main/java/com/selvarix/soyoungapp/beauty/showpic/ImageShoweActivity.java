@@ -133,9 +133,8 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String url;
-        // -1 is Activity.RESULT_OK. GO_PASTER must match the request code 600 passed to navigation
-        // in initView.
-        if (resultCode == -1 && null != data && requestCode == GO_PASTER) {//贴纸
+        // GO_PASTER must match the request code 600 passed to navigation in initView.
+        if (resultCode == Activity.RESULT_OK && null != data && requestCode == GO_PASTER) {//贴纸
             url = data.getStringExtra("url");
 
             // Overwrites the current entry with the pasted image. The edit-mode done button reads
@@ -402,7 +401,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                     // The result is set before release(true) starts the close. The activity
                     // finishes from onPictureRelease or onPictureClick, so the result has to be in
                     // place first.
-                    setResult(-1, intent);
+                    setResult(Activity.RESULT_OK, intent);
                     ((DragViewPager) mViewPager).release(true);
                 }
             });
@@ -452,7 +451,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                     intent.putExtra("cover_img", cover_img);
                     intent.putExtra("url", clickUrl);
                     intent.putExtra("showImgIndex", mViewPager.getCurrentItem());
-                    setResult(-1, intent);
+                    setResult(Activity.RESULT_OK, intent);
                     Log.e("right click==", clickUrl);
                     ((DragViewPager) mViewPager).release(true);
                 }
