@@ -230,7 +230,7 @@ public class HSuperImageViewHasN extends View {
         if (popup==null) {
             View         view=LayoutInflater.from(mcontext).inflate(R.layout.paster_pop_layout, null);
             // Full width, wrap-content height. The popup is built once and reused.
-            popup = new PopupWindow(view,-1,-2);
+            popup = new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             // A background is set so outside touches can dismiss the popup.
             popup.setBackgroundDrawable(new BitmapDrawable());
             popup.setOutsideTouchable(true);

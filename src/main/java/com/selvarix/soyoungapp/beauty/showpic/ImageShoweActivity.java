@@ -246,7 +246,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
         });
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. On older Android versions, a background
         // drawable is needed for outside touches to dismiss the popup.
-        pop = new PopupWindow(moreView, -1, -2);
+        pop = new PopupWindow(moreView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setFocusable(false);
         pop.setOutsideTouchable(true);
         pop.setBackgroundDrawable(new BitmapDrawable());
@@ -974,7 +974,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                 go_onSv.setOnClickListener(new NOWifiOncllick(mMediaController, loadingView));
 
                 try {
-                    viewGroup.addView(view, -1, -1);
+                    viewGroup.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1026,7 +1026,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                     }
 
                     try {
-                        viewGroup.addView(view, -1, -1);
+                        viewGroup.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
