@@ -117,16 +117,16 @@ public class FaceCameraSameFragment extends BaseFragment {
         topBarLayout = (RelativeLayout) findViewById(R.id.top_bar_layout);
 
         // The big ring turns 0 to 360 in 10 s and the small ring turns 360 to 0 in 5 s, opposite
-        // and twice as fast. Repeat count -1 runs them until end().
+        // and twice as fast. An infinite repeat count runs them until end().
         bigRotator = ObjectAnimator.ofFloat(bigMaskView, "rotation", 0, 360);
         bigRotator.setDuration(10000);
         bigRotator.setInterpolator(new LinearInterpolator());
-        bigRotator.setRepeatCount(-1);
+        bigRotator.setRepeatCount(ObjectAnimator.INFINITE);
         bigRotator.setRepeatMode(ObjectAnimator.RESTART);
         smallRotator = ObjectAnimator.ofFloat(maskView, "rotation", 360, 0);
         smallRotator.setDuration(5000);
         smallRotator.setInterpolator(new LinearInterpolator());
-        smallRotator.setRepeatCount(-1);
+        smallRotator.setRepeatCount(ObjectAnimator.INFINITE);
         smallRotator.setRepeatMode(ObjectAnimator.RESTART);
         // The thumbnail is loaded only here, not on resume.
         refreshAlbum();
