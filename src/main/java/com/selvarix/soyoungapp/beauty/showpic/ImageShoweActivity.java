@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -440,7 +441,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                 }
             });
             topBar.setRightText(R.string.button_done);
-            topBar.setRightTextColor(-1);
+            topBar.setRightTextColor(Color.WHITE);
             topBar.setRightClick(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
