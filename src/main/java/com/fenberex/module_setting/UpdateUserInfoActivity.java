@@ -115,8 +115,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
         titleLayout.setMiddleTitle(R.string.userinfo_edit);
         titleLayout.setLeftImage(R.drawable.top_back_b);
 
-        int color1 = ContextCompat.getColor(this, R.color.col_2cc7c5);
-        titleLayout.setRightTextColor(color1);
+        titleLayout.setRightTextColor(ContextCompat.getColor(this, R.color.col_2cc7c5));
         titleLayout.setRightTextSize(16);
         titleLayout.setLineVisibility(View.VISIBLE);
     }
