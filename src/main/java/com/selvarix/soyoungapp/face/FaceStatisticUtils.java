@@ -15,11 +15,11 @@ public class FaceStatisticUtils {
     /**
      * 数据平台
      */
-    public static void reportMenu1Click(FenberexStatistic.Builder statisticBuilder, FaceMenu1Bean bean, int position) {
+    public static void reportMenu1Click(FenberexStatistic.Builder statisticBuilder, FaceMenu1Bean menu1Bean, int position) {
         if (statisticBuilder == null) return;
         try {
             // serial_num is the position as text, and the ext flag is always "0".
-            statisticBuilder.setAction("simulation_menu1_click").setActionParams("menu1_id", bean.menu1_id, "serial_num", String.valueOf(position)).setExtFlag("0");
+            statisticBuilder.setAction("simulation_menu1_click").setActionParams("menu1_id", menu1Bean.menu1_id, "serial_num", String.valueOf(position)).setExtFlag("0");
             FenberexStatistic.getInstance().post(statisticBuilder.build());
         } catch (Exception e) {
             LogUtils.e("statisticBuilder===========" + e.getMessage());
@@ -27,21 +27,21 @@ public class FaceStatisticUtils {
 
     }
 
-    public static void reportMenu2Click(FenberexStatistic.Builder statisticBuilder, FaceMenu1Bean bean, FaceMenu2Bean bean2, int position) {
+    public static void reportMenu2Click(FenberexStatistic.Builder statisticBuilder, FaceMenu1Bean menu1Bean, FaceMenu2Bean menu2Bean, int position) {
         if (statisticBuilder == null) return;
         try {
             // Here type comes from the menu2 bean, but in reportItemClick it comes from the item.
-            statisticBuilder.setAction("simulation_menu2_click").setActionParams("menu1_id", bean.menu1_id, "menu2_id", bean2.menu2_id, "type", String.valueOf(bean2.type), "serial_num", String.valueOf(position)).setExtFlag("0");
+            statisticBuilder.setAction("simulation_menu2_click").setActionParams("menu1_id", menu1Bean.menu1_id, "menu2_id", menu2Bean.menu2_id, "type", String.valueOf(menu2Bean.type), "serial_num", String.valueOf(position)).setExtFlag("0");
             FenberexStatistic.getInstance().post(statisticBuilder.build());
         } catch (Exception e) {
             LogUtils.e("statisticBuilder===========" + e.getMessage());
         }
     }
 
-    public static void reportItemClick(FenberexStatistic.Builder statisticBuilder, FaceMenu1Bean bean, FaceMenu2Bean bean2, FaceMenuItemBean item, int position) {
+    public static void reportItemClick(FenberexStatistic.Builder statisticBuilder, FaceMenu1Bean menu1Bean, FaceMenu2Bean menu2Bean, FaceMenuItemBean item, int position) {
         if (statisticBuilder == null) return;
         try {
-            statisticBuilder.setAction("simulation_item_click").setActionParams("menu1_id", bean.menu1_id, "menu2_id", bean2.menu2_id, "type", String.valueOf(item.type), "serial_num", String.valueOf(position)).setExtFlag("0");
+            statisticBuilder.setAction("simulation_item_click").setActionParams("menu1_id", menu1Bean.menu1_id, "menu2_id", menu2Bean.menu2_id, "type", String.valueOf(item.type), "serial_num", String.valueOf(position)).setExtFlag("0");
             FenberexStatistic.getInstance().post(statisticBuilder.build());
         } catch (Exception e) {
             LogUtils.e("statisticBuilder===========" + e.getMessage());
