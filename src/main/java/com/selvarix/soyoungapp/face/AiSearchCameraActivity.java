@@ -176,12 +176,12 @@ public class AiSearchCameraActivity extends BaseActivity {
         }
 
         View view = LayoutInflater.from(activity).inflate(com.fenberex.common.R.layout.my_pop_animation_view, null);
-        ImageView img1 = (ImageView) view.findViewById(com.fenberex.common.R.id.redwallet_img);
-        img1.setImageDrawable(ResUtils.getDrawable(resid));
-        ImageView img2 = (ImageView) view.findViewById(com.fenberex.common.R.id.redwallet_btn);
+        ImageView picImg = (ImageView) view.findViewById(com.fenberex.common.R.id.redwallet_img);
+        picImg.setImageDrawable(ResUtils.getDrawable(resid));
+        ImageView closeImg = (ImageView) view.findViewById(com.fenberex.common.R.id.redwallet_btn);
 
-        img1.setOnClickListener(clickPic);
-        img2.setOnClickListener(clickClose);
+        picImg.setOnClickListener(clickPic);
+        closeImg.setOnClickListener(clickClose);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, com.fenberex.common.R.style.dialog_tran);
         builder.setView(view);
