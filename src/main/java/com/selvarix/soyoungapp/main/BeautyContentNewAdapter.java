@@ -561,8 +561,8 @@ public class BeautyContentNewAdapter extends BaseAdapter {
 
         // Final copy so the show-more and text click listeners can reach this row's views.
         final ViewHolder finalHolder = holder;
-        int count1 = holder.contentReplyLayout.getChildCount();
-        for (int i1 = 0; i1 < count1; i1++) {
+        int childCount = holder.contentReplyLayout.getChildCount();
+        for (int i1 = 0; i1 < childCount; i1++) {
             LinearLayout child = (LinearLayout) holder.contentReplyLayout.getChildAt(i1);
             child.removeAllViews();
             if (child.getTag() != null) {
