@@ -274,10 +274,10 @@ public class AiResultActivity extends AppCompatActivity {
     private void slideFadeIn(View view) {
         view.setVisibility(View.VISIBLE);
         // Drops in from 50 px above while fading from transparent to opaque over 2000 ms.
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "translationY", -50, 0);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "alpha", 0, 1);
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(view, "translationY", -50, 0);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0, 1);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(animator2).with(animator1);
+        animatorSet.play(alphaAnimator).with(translateAnimator);
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.setDuration(2000).start();
     }
