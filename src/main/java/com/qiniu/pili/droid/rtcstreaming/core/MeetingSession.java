@@ -843,8 +843,8 @@ public final class MeetingSession implements RTCVideoWindow.OverlayRectListener,
     }
 
     @Override
-    public void onMemberChange(String s, MemberChange[] memberChanges, boolean isUpdate) {
-        Logger.DEFAULT.info("MeetingSession", "onMemberChange: channel id = " + s + ", isUpdate = " + isUpdate + ", " + memberChanges);
+    public void onMemberChange(String channelId, MemberChange[] memberChanges, boolean isUpdate) {
+        Logger.DEFAULT.info("MeetingSession", "onMemberChange: channel id = " + channelId + ", isUpdate = " + isUpdate + ", " + memberChanges);
         if (memberChanges != null) {
             for (int i = 0; i < memberChanges.length; i++) {
                 MemberChange memberChange = memberChanges[i];
@@ -853,7 +853,7 @@ public final class MeetingSession implements RTCVideoWindow.OverlayRectListener,
                 }
                 if (memberChange.isJoin && !joinedUsers.contains(memberChange.userID)) {
                     joinedUsers.add(memberChange.userID);
-                    Logger.DEFAULT.info("MeetingSession", "onMemberChange: join room: channel id = " + s + ", user id = " + memberChange.userID + " count = " + joinedUsers.size());
+                    Logger.DEFAULT.info("MeetingSession", "onMemberChange: join room: channel id = " + channelId + ", user id = " + memberChange.userID + " count = " + joinedUsers.size());
 
                     if (userEventListener != null) {
                         userEventListener.onUserJoinConference(memberChange.userID);
@@ -863,7 +863,7 @@ public final class MeetingSession implements RTCVideoWindow.OverlayRectListener,
 
                     unsubscribeRemoteVideo(memberChange.userID);
 
-                    Logger.DEFAULT.info("MeetingSession", "onMemberChange: leave room: channel id = " + s + ", user id = " + memberChange.userID + " count = " + joinedUsers.size());
+                    Logger.DEFAULT.info("MeetingSession", "onMemberChange: leave room: channel id = " + channelId + ", user id = " + memberChange.userID + " count = " + joinedUsers.size());
 
                     if (userEventListener != null) {
                         userEventListener.onUserLeaveConference(memberChange.userID);
