@@ -651,10 +651,10 @@ public class RTCConferenceManager
     /**
      * 相机设置曝光补偿
      *
-     * @param i 曝光补偿值
+     * @param value 曝光补偿值
      */
-    public void setExposureCompensation(int i) {
-        streamingManager.setExposureCompensation(i);
+    public void setExposureCompensation(int value) {
+        streamingManager.setExposureCompensation(value);
     }
 
     /**
@@ -715,8 +715,8 @@ public class RTCConferenceManager
         streamingManager.setVideoFilterType(videoFilterType);
     }
 
-    public void setZoomValue(int i) {
-        streamingManager.setZoomValue(i);
+    public void setZoomValue(int value) {
+        streamingManager.setZoomValue(value);
     }
 
     /**
