@@ -212,11 +212,11 @@ public class FaceReportView extends View {
      * angle is in degrees. Every branch puts the text labelHeightOffset lower than the name
      * drawValueLabel draws on the same axis, so the score reads just under its name.
      */
-    private void drawAxisLabel(Canvas canvas, String dimensionName, int i) {
+    private void drawAxisLabel(Canvas canvas, String dimensionName, int angle) {
         double scoreY1 = radius + labelOffset;
 
-        float x = (float) (centerX + scoreY1 * Math.cos(2 * Math.PI * (i) / 360));
-        float y = (float) (centerY + scoreY1 * Math.sin(2 * Math.PI * (i) / 360));
+        float x = (float) (centerX + scoreY1 * Math.cos(2 * Math.PI * (angle) / 360));
+        float y = (float) (centerY + scoreY1 * Math.sin(2 * Math.PI * (angle) / 360));
         float bottom = 0, a = 0;
 
         if (x >= centerX && y < centerY) {//第一象限
