@@ -80,7 +80,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
      */
     private static final String ISLOCKED_ARG = "isLocked";
     /**
-     * Must stay equal to the request code 600 used when opening the paster page.
+     * Request code used when opening the paster page.
      */
     private final int GO_PASTER = 600;
     private int index = 0;
@@ -134,7 +134,6 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String url;
-        // GO_PASTER must match the request code 600 passed to navigation in initView.
         if (resultCode == Activity.RESULT_OK && null != data && requestCode == GO_PASTER) {//贴纸
             url = data.getStringExtra("url");
 
@@ -612,7 +611,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
         paster.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
-                new Router("/app/paster").build().withString("url", simpleList.get(index)).navigation((Activity) context, 600);
+                new Router("/app/paster").build().withString("url", simpleList.get(index)).navigation((Activity) context, GO_PASTER);
             }
         });
         setfirst = (SyCheckBox) findViewById(R.id.setfirst);
