@@ -308,7 +308,7 @@ public class LifeMenuAdapter extends DelegateAdapter.Adapter implements IMeadica
         holder.expandTabView.setData(tabs, filterViews);
         // On API 24 and above the popup is anchored to the tab view itself; below that, to the tag
         // group.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             holder.expandTabView.setShowPopView(holder.expandTabView);
         } else {
