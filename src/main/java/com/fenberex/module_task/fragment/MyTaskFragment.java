@@ -327,7 +327,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
         // On API 19 and above the avatar top margin comes from R.dimen.d_90. Below that it is
         // SizeUtils.dp2px(45.0f).
         int offset = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             offset = mActivity.getResources().getDimensionPixelOffset(R.dimen.d_90);
         } else {
             offset = SizeUtils.dp2px(45.0f);
@@ -439,13 +439,13 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
         // On API 24 and above the request is made only when notifications are enabled. On API 18
         // to 23 it is made only when NotificationsUtils.isNotificationEnabled returns false. On API 17 and below it is
         // always made.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getActivity());
             boolean isOpend = notificationManagerCompat.areNotificationsEnabled();
             if (isOpend) {
                 loadTaskToast();
             }
-        }else if(Build.VERSION.SDK_INT > 17){
+        }else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1){
             boolean isOpend = NotificationsUtils.isNotificationEnabled(getActivity());
             if (!isOpend) {
                 loadTaskToast();
