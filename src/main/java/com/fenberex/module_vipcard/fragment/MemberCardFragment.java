@@ -484,7 +484,7 @@ private VipCardAskAdapter askAdapter;
     @Override
     public void onAttach(Activity act)
     {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (!(act instanceof VipCardFreshButton)) {
                 throw new RuntimeException(act.toString()
                         + " must implement VipCardFreshButton");
