@@ -1124,7 +1124,7 @@ public class AnswerDetailActivity extends BaseActivity implements VlayoutBeautyC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //共享元素过度动画处理
             getWindow().setAllowEnterTransitionOverlap(false);
             getWindow().setReturnTransition(null);

@@ -855,7 +855,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
 
         } else {
             // API 19 and later get 75dp instead of 50dp.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 p.topMargin = SystemUtils.dip2px(selfActivity, 75);
             } else {
                 p.topMargin = SystemUtils.dip2px(selfActivity, 50);
@@ -1663,7 +1663,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setAllowEnterTransitionOverlap(false);
             getWindow().setReturnTransition(null);
         }
