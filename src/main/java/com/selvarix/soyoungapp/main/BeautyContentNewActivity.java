@@ -374,7 +374,7 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
         setResult(RESULT_OK, data);
     }
 
-    private void showProductInfo(ProductInfo p5) {
+    private void showProductInfo(ProductInfo product) {
         nativeLayout = (LinearLayout) findViewById(R.id.ll_native);
         topImage = (ImageView) findViewById(R.id.img_top);
         ImageView img_flag = (ImageView) findViewById(R.id.sales_flag);
@@ -387,11 +387,11 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
                     /**
                      * 统计
                      */
-                    statisticBuilder.setFromAction("diary_info:ceilingproduct").setFromActionExt(new String[]{"product_id",p5.getPid()}).setStatus("1");
+                    statisticBuilder.setFromAction("diary_info:ceilingproduct").setFromActionExt(new String[]{"product_id",product.getPid()}).setStatus("1");
                     FenberexStatistic.getInstance().track(statisticBuilder.build());
 
                     Intent intent = new Intent(selfActivity, YueHuiInfoNewActivity.class);
-                    intent.putExtra("pid", p5.getPid() + "");
+                    intent.putExtra("pid", product.getPid() + "");
                     intent.putExtra("from_action", "diary.ceilingbelongGoods");
                     selfActivity.startActivity(intent);
                     TongJiUtils.postTongji("diary.ceilingbelongGoods.calibration");
@@ -400,27 +400,27 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
 
 
         try {
-            if (!TextUtils.isEmpty(p5.getImg_cover().getU())) {
-                Tools.displayRadius(selfActivity, p5.getImg_cover().getU(), topImage, 4);
+            if (!TextUtils.isEmpty(product.getImg_cover().getU())) {
+                Tools.displayRadius(selfActivity, product.getImg_cover().getU(), topImage, 4);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (p5.getSpecial_yn() == 1) {
+        if (product.getSpecial_yn() == 1) {
             img_flag.setVisibility(View.VISIBLE);
-            angleOfView.setCurrentPrice(p5.getPrice_special() + "");
+            angleOfView.setCurrentPrice(product.getPrice_special() + "");
         } else {
             img_flag.setVisibility(View.GONE);
-            angleOfView.setCurrentPrice(p5.getPrice_online() + "");
+            angleOfView.setCurrentPrice(product.getPrice_online() + "");
         }
         // 黑卡是否显示
-        angleOfView.isBlackCartAngle("1".equals(p5.getIs_vip()));
-        if ("1".equals(p5.getIs_vip())) {
-            angleOfView.setBlackCardPrice("￥" + p5.getVip_price_online());
-            angleOfView.setBlackCardOriginalPrice(p5.getPrice_online());
+        angleOfView.isBlackCartAngle("1".equals(product.getIs_vip()));
+        if ("1".equals(product.getIs_vip())) {
+            angleOfView.setBlackCardPrice("￥" + product.getVip_price_online());
+            angleOfView.setBlackCardOriginalPrice(product.getPrice_online());
         }
-        angleOfView.setOriginalCost(String.format(selfActivity.getResources().getString(R.string.yuan), p5.getPrice_origin() + ""));
-        title.setText(toHalfWidth(p5.getTitle()));
+        angleOfView.setOriginalCost(String.format(selfActivity.getResources().getString(R.string.yuan), product.getPrice_origin() + ""));
+        title.setText(toHalfWidth(product.getTitle()));
     }
 
     private void handleContentResponse(HttpResponse<BeautyContentModel> response) {
@@ -820,11 +820,11 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
             if (!"1".equals(contentModel.getPost().getCalendar_type())) {
                 RemarkHotList remarkHotList = contentModel.getDianping_new();
                 if (remarkHotList != null && ("4".equals(contentModel.getPost().getPost_type()) || "5".equals(contentModel.getPost().getPost_type()))) {
-                    ProductInfo p5 = remarkHotList.getProduct_new();
-                    if (p5 != null && !TextUtils.isEmpty(p5.getTitle())) {
-                        bundle.putString("content_img_url", p5.getImg_cover() != null ? p5.getImg_cover().getU() : "");
-                        bundle.putString("content_shop_title", toHalfWidth(p5.getTitle()));
-                        bundle.putString("content_price", p5.getPrice_online() + "");
+                    ProductInfo product = remarkHotList.getProduct_new();
+                    if (product != null && !TextUtils.isEmpty(product.getTitle())) {
+                        bundle.putString("content_img_url", product.getImg_cover() != null ? product.getImg_cover().getU() : "");
+                        bundle.putString("content_shop_title", toHalfWidth(product.getTitle()));
+                        bundle.putString("content_price", product.getPrice_online() + "");
                         bundle.putString("doc_title", remarkHotList.getDoctor_name());
                         bundle.putString("hos_title", remarkHotList.getHospital_name());
                     }
