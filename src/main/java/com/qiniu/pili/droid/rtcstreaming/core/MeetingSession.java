@@ -968,15 +968,15 @@ public final class MeetingSession implements RTCVideoWindow.OverlayRectListener,
 
     private AlviVanAudioCallbackInterface audioFrameCallback = new AlviVanAudioCallbackInterface() {
         @Override
-        public void onAudioFrameCallback(String user, byte[] bytes, int i, long l) {
-            Logger.DEFAULT.debug("MeetingSession", "onAudioFrameCallback user = " + user + ", len = " + i + ""+l);
+        public void onAudioFrameCallback(String user, byte[] bytes, int size, long timestamp) {
+            Logger.DEFAULT.debug("MeetingSession", "onAudioFrameCallback user = " + user + ", len = " + size + ""+timestamp);
         }
 
         @Override
-        public void onAudioFrameMixed(byte[] bytes, int size, long l) {
-            Logger.DEFAULT.debug("MeetingSession", "onAudioFrameMixed len = " + size + ""+l);
+        public void onAudioFrameMixed(byte[] bytes, int size, long timestamp) {
+            Logger.DEFAULT.debug("MeetingSession", "onAudioFrameMixed len = " + size + ""+timestamp);
             if (mixAudioCallback != null) {
-                mixAudioCallback.onMixedAudioFrame(bytes, size, l);
+                mixAudioCallback.onMixedAudioFrame(bytes, size, timestamp);
             }
         }
     };
