@@ -1072,8 +1072,8 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
