@@ -9,7 +9,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Singleton through a holder class. The instance is created on the first getInstance7 call, under
+ * Singleton through a holder class. The instance is created on the first getInstance call, under
  * class-initialisation locking.
  */
 public class LifeBeautyNetWorkHelper extends AppApiHelper {
@@ -18,7 +18,7 @@ public class LifeBeautyNetWorkHelper extends AppApiHelper {
 
     }
 
-    public static LifeBeautyNetWorkHelper getInstance7() {
+    public static LifeBeautyNetWorkHelper getInstance() {
         return LifeBeautyNetWorkLoader.instance;
     }
 

@@ -34,7 +34,7 @@ public class BrandPavilionPresenter extends BasePresenter<BrandView> {
         }
         HashMap<String, String> params = new HashMap<>();
 
-        Disposable disposable = LifeBeautyNetWorkHelper.getInstance7().postBrandIndex(params)
+        Disposable disposable = LifeBeautyNetWorkHelper.getInstance().postBrandIndex(params)
                 .flatMap(new Function<JSONObject, ObservableSource<BrandPavilionBean>>() {
                     @Override
                     public ObservableSource<BrandPavilionBean> apply(JSONObject jsonObject) throws Exception {
