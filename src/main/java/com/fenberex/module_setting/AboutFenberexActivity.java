@@ -114,7 +114,7 @@ public class AboutFenberexActivity extends BaseActivity {
     }
 
     private void requestCompanyInfo() {
-        companyRequest = SettingNetWork.getInstance8().getCompanyIntroduct()
+        companyRequest = SettingNetWork.getInstance().getCompanyIntroduct()
                 .flatMap(new Function<JSONObject, ObservableSource<CompanyIntroductBean>>() {
                     @Override
                     public ObservableSource<CompanyIntroductBean> apply(JSONObject json) throws Exception {

@@ -90,7 +90,7 @@ public class AboutHelpFeedbackActivity extends BaseActivity {
 
     private void loadHelpInfo(String type) {
         showLoadingDialog();
-        helpInfoDisposable = SettingNetWork.getInstance8().getHelpFaq(type)
+        helpInfoDisposable = SettingNetWork.getInstance().getHelpFaq(type)
                 .flatMap(new Function<JSONObject, ObservableSource<HelpFeedbackRspModel>>() {
                     @Override
                     public ObservableSource<HelpFeedbackRspModel> apply(JSONObject json) throws Exception {

@@ -81,7 +81,7 @@ public class ChangeUserPhoneActivity extends BaseActivity {
 
     private void submitChange() {
         showLoadingDialog();
-        changeDisposable = SettingNetWork.getInstance8().changeMobile(phoneLayout.getPhoneNum(), phoneLayout.getSmsCodeInput(),
+        changeDisposable = SettingNetWork.getInstance().changeMobile(phoneLayout.getPhoneNum(), phoneLayout.getSmsCodeInput(),
                         phoneLayout.getCountryCode())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -123,7 +123,7 @@ public class HelpFeedBackActivity extends BaseActivity {
     }
 
     private void loadHelpData() {
-        requestDisposable = SettingNetWork.getInstance8().getHelpFaq("0")
+        requestDisposable = SettingNetWork.getInstance().getHelpFaq("0")
                         .flatMap(new Function<JSONObject, ObservableSource<HelpFeedbackRspModel>>() {
                             @Override
                             public ObservableSource<HelpFeedbackRspModel> apply(JSONObject jsonObject) throws Exception {

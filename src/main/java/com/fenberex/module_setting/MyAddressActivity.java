@@ -339,7 +339,7 @@ public class MyAddressActivity extends BaseActivity {
     }
 
     private void deleteAddress(final String id) {
-        Disposable disposable = SettingNetWork.getInstance8().deleteAddress(id)
+        Disposable disposable = SettingNetWork.getInstance().deleteAddress(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
@@ -385,7 +385,7 @@ public class MyAddressActivity extends BaseActivity {
     }
 
     private void setDefaultAddress(final String id, final SyRadioButton radioButton, final int position) {
-        Disposable disposable = SettingNetWork.getInstance8().setDefaultAddress(id)
+        Disposable disposable = SettingNetWork.getInstance().setDefaultAddress(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
@@ -430,7 +430,7 @@ public class MyAddressActivity extends BaseActivity {
     }
 
     private void loadAddresses() {
-        Disposable disposable = SettingNetWork.getInstance8().getAddressList()
+        Disposable disposable = SettingNetWork.getInstance().getAddressList()
                 .flatMap(new Function<JSONObject, ObservableSource<List<AddressModel>>>() {
                     @Override
                     public ObservableSource<List<AddressModel>> apply(JSONObject o) throws Exception {

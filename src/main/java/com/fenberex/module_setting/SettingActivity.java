@@ -457,7 +457,7 @@ public class SettingActivity extends BaseActivity {
     private void checkUpdate() {
         // The server's responseData is parsed into a NewVersionModel. The consumers below update
         // views directly.
-        disposables.add(SettingNetWork.getInstance8()
+        disposables.add(SettingNetWork.getInstance()
                 .checkVersion()
                 .flatMap(new Function<JSONObject, ObservableSource<NewVersionModel>>() {
                     @Override

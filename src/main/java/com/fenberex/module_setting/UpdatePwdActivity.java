@@ -220,7 +220,7 @@ public class UpdatePwdActivity extends BaseActivity {
 
     private void changePassword(String oldPwd, String newPwd, String confirmPwd) {
         showLoadingDialog();
-        requestDisposable = SettingNetWork.getInstance8()
+        requestDisposable = SettingNetWork.getInstance()
                 .updatePassword(oldPwd, newPwd, confirmPwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

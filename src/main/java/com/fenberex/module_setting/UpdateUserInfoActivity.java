@@ -121,7 +121,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
     }
 
     private void requestUserInfo() {
-        SettingNetWork.getInstance8()
+        SettingNetWork.getInstance()
                 .getUserInfo()
                 .flatMap(new Function<JSONObject, ObservableSource<UserInfo>>() {
                     @Override
@@ -286,7 +286,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
             finish();
         } else {
             showLoadingDialog();
-            SettingNetWork.getInstance8().uploadAvatar(avatarFile)
+            SettingNetWork.getInstance().uploadAvatar(avatarFile)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<JSONObject>() {

@@ -62,7 +62,7 @@ class SettingNetWork extends AppApiHelper {
      * Holder-class singleton: the instance is created on the first call, and class initialisation
      * guarantees a single instance across threads.
      */
-    public static SettingNetWork getInstance8() {
+    public static SettingNetWork getInstance() {
         return SettingNetWorkLoader.instance;
     }
 
@@ -263,7 +263,7 @@ class SettingNetWork extends AppApiHelper {
     }
 
     /**
-     * Loaded only when getInstance8 first reads instance.
+     * Loaded only when getInstance first reads instance.
      */
     private static
     class SettingNetWorkLoader {

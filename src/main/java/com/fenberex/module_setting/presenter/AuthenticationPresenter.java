@@ -32,7 +32,7 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
 
         // A non-zero errorCode becomes a Throwable that carries errorMsg, so showInit runs only
         // when the server reports success.
-        Disposable disposable = SettingNetWork.getInstance8().initCertification(identity_no, identity_type, user_name)
+        Disposable disposable = SettingNetWork.getInstance().initCertification(identity_no, identity_type, user_name)
                 .flatMap(new Function<JSONObject, ObservableSource<AuthenticationInitBean>>() {
                     @Override
                     public ObservableSource<AuthenticationInitBean> apply(JSONObject jsonObject) throws Exception {

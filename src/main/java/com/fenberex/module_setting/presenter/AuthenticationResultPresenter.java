@@ -28,7 +28,7 @@ public class AuthenticationResultPresenter extends BasePresenter<AuthenticationR
         // The dialog shown here is hidden in both outcomes below; any new exit path must hide it
         // too.
         showLoadingDialog();
-        Disposable disposable = SettingNetWork.getInstance8().queryCertification()
+        Disposable disposable = SettingNetWork.getInstance().queryCertification()
                 .flatMap(new Function<JSONObject, ObservableSource<AuthenticationResultBean>>() {
                     @Override
                     public ObservableSource<AuthenticationResultBean> apply(JSONObject jsonObject) throws Exception {

@@ -91,7 +91,7 @@ public class SaveUserInfoPresenter extends BasePresenter<SaveUserInfoView> {
     void saveUserInfo(String userName, String userIntro, String gender, String provinceId, String cityId, String birthYear, String birthMonth, String birthDay) {
         // The response is parsed into BaseResponseBean without checking errorCode, so a refusal
         // from the server still reaches showSaveResult.
-        Disposable addressDisposable = SettingNetWork.getInstance8().saveUserInfo(userName, userIntro, gender, provinceId, cityId, birthYear, birthMonth, birthDay).flatMap(
+        Disposable addressDisposable = SettingNetWork.getInstance().saveUserInfo(userName, userIntro, gender, provinceId, cityId, birthYear, birthMonth, birthDay).flatMap(
                 (Function<JSONObject, ObservableSource<BaseResponseBean>>) jsonObject -> toBaseResponse(jsonObject)).compose(toMain()).subscribe(
                 (Consumer<BaseResponseBean>) this::onSaveSuccess, (Consumer<Throwable>) this::onSaveError);
         getCompositeDisposable().add(addressDisposable);

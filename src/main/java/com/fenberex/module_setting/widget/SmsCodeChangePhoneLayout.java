@@ -332,7 +332,7 @@ public class SmsCodeChangePhoneLayout extends LinearLayout {
             loadingDialog = new LoadingDialog.Builder(context).create();
         }
         loadingDialog.show();
-        SettingNetWork.getInstance8().sendMobileCode(phone, captcha, countryCode).subscribeOn(Schedulers.io())
+        SettingNetWork.getInstance().sendMobileCode(phone, captcha, countryCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
