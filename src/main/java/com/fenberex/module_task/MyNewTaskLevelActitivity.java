@@ -152,7 +152,7 @@ public class MyNewTaskLevelActitivity extends BaseActivity {
      * activity's composite disposable.
      */
     public void loadLevelData() {
-        Disposable levelDispose = TaskNetworkHelper.getInstance9().getLevelInfo("0").flatMap(new Function<JSONObject, ObservableSource<MyLevelModel>>() {
+        Disposable levelDispose = TaskNetworkHelper.getInstance().getLevelInfo("0").flatMap(new Function<JSONObject, ObservableSource<MyLevelModel>>() {
             @Override
             public ObservableSource<MyLevelModel> apply(JSONObject jsonObject) throws Exception {
                 if (jsonObject != null) {

@@ -122,7 +122,7 @@ public class UserIntegralActivity extends BaseActivity {
      * Page 0 replaces the list (pull-to-refresh and first load); any other page appends.
      */
     private void loadIntegralPage(final int page) {
-        Disposable disposable = TaskNetworkHelper.getInstance9().loadMoneyLog(page).flatMap(new Function<JSONObject, ObservableSource<PersonMoneyLogModel>>() {
+        Disposable disposable = TaskNetworkHelper.getInstance().loadMoneyLog(page).flatMap(new Function<JSONObject, ObservableSource<PersonMoneyLogModel>>() {
             @Override
             public ObservableSource<PersonMoneyLogModel> apply(JSONObject jsonObject) throws Exception {
                 PersonMoneyLogModel model = null;

@@ -199,7 +199,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
     }
 
     public void loadPage(final int offset) {
-        disposables.add(TaskNetworkHelper.getInstance9().getMissionList(offset)
+        disposables.add(TaskNetworkHelper.getInstance().getMissionList(offset)
                 .flatMap(new Function<JSONObject, ObservableSource<UserMainTaskModel>>() {
                     @Override
                     public ObservableSource<UserMainTaskModel> apply(JSONObject jsonObject) throws Exception {

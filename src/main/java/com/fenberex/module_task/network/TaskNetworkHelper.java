@@ -23,7 +23,7 @@ public class TaskNetworkHelper extends AppApiHelper {
      * Lazy holder idiom: INSTANCE is created on first call, and JVM class initialization makes
      * that thread-safe.
      */
-    public static TaskNetworkHelper getInstance9() {
+    public static TaskNetworkHelper getInstance() {
 
         return TaskNetworkHelperLoader.INSTANCE;
     }
