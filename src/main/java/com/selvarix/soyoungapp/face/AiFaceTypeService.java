@@ -27,7 +27,7 @@ public class AiFaceTypeService extends IntentService {
     @SuppressLint("CheckResult")
     @Override
     protected void onHandleIntent(Intent workIntent) {
-        FaceNetWorkHelper.getInstance11().getFaceItems()
+        FaceNetWorkHelper.getInstance().getFaceItems()
                 .subscribe(new Consumer<List<String>>() {
                     @Override
                     public void accept(List<String> strings) throws Exception {

@@ -273,7 +273,7 @@ public class AiSearchActivity extends BaseActivity implements AiSearchView {
                         // The face structure is sent as JSON together with the first-crop face
                         // path and the latest croppedPath.
                         String fppJson = GsonUtils.toJson2(res.fppStructBean);
-                        return FaceNetWorkHelper.getInstance11().searchFace(fppJson, faceImagePath, croppedPath);
+                        return FaceNetWorkHelper.getInstance().searchFace(fppJson, faceImagePath, croppedPath);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

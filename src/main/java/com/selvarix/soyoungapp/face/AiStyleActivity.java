@@ -659,7 +659,7 @@ public class AiStyleActivity extends BaseActivity implements AiStyleView {
                 scanTextHandler.sendEmptyMessage(1);
             }
         } else {
-            FaceNetWorkHelper.getInstance11().getFaceItems().subscribe(
+            FaceNetWorkHelper.getInstance().getFaceItems().subscribe(
                     list -> {
                         scanTypes.addAll(list);
                         if (TextUtils.isEmpty(aiId)) {

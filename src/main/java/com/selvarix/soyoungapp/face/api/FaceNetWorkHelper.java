@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Face API requests. All callers share one instance through getInstance11, and the private
+ * Face API requests. All callers share one instance through getInstance, and the private
  * constructor keeps it the only one.
  */
 public class FaceNetWorkHelper extends AppApiHelper {
@@ -36,14 +36,14 @@ public class FaceNetWorkHelper extends AppApiHelper {
     }
 
     /**
-     * Holder class. The instance is built on the first call to getInstance11, and JVM class
+     * Holder class. The instance is built on the first call to getInstance, and JVM class
      * initialization makes that happen once, even across threads.
      */
     private static class FaceNetWorkHelperLoader {
         private static final FaceNetWorkHelper instance = new FaceNetWorkHelper();
     }
 
-    public static FaceNetWorkHelper getInstance11() {
+    public static FaceNetWorkHelper getInstance() {
         return FaceNetWorkHelperLoader.instance;
     }
 

@@ -443,7 +443,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
                         // The landmark structure is sent as JSON along with the current
                         // mOriginalPath, whichever copy or screenshot that is at this point.
                         String faceString = GsonUtils.toJson2(faceSdkResBean.fppStructBean);
-                        return FaceNetWorkHelper.getInstance11().uploadAiResultImage(faceString, mOriginalPath);
+                        return FaceNetWorkHelper.getInstance().uploadAiResultImage(faceString, mOriginalPath);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -546,7 +546,7 @@ public class AiMainFragment extends BaseFragment implements AiMainView {
             scanItems.addAll(AiFaceTypeManager.getInstance().getFaceTypes());
             scanHandler.sendEmptyMessage(1);
         } else {
-            Observable<List<String>> observable = FaceNetWorkHelper.getInstance11().getFaceItems();
+            Observable<List<String>> observable = FaceNetWorkHelper.getInstance().getFaceItems();
             observable.subscribe(new Consumer<List<String>>() {
                 @Override
                 public void accept(List<String> strings) throws Exception {

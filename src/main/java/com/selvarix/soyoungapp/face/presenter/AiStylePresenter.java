@@ -74,7 +74,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
      */
     private Observable<AiStyleBean> fetchStyle(String id) {
         // The fetched bean is stored in AiStyleManager before downstream subscribers see it.
-        return FaceNetWorkHelper.getInstance11()
+        return FaceNetWorkHelper.getInstance()
                 .fetchAiStyle(id, null, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<AiStyleBean>() {
@@ -323,7 +323,7 @@ public class AiStylePresenter extends BasePresenter<AiStyleView> {
                     @Override
                     public ObservableSource<AiStyleBean> apply(FaceSdkResBean bean) throws Exception {
                         String data = GsonUtils.toJson2(bean.fppStructBean);
-                        return FaceNetWorkHelper.getInstance11().fetchAiStyle(null,data,bean.mOriginalPath);
+                        return FaceNetWorkHelper.getInstance().fetchAiStyle(null,data,bean.mOriginalPath);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

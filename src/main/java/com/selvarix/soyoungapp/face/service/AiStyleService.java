@@ -32,7 +32,7 @@ public class AiStyleService extends IntentService {
     private void fetchAiStyle(String aiId) {
         // The result is not returned to any caller; it is stored in the AiStyleManager instance
         // for others to read.
-        FaceNetWorkHelper.getInstance11().fetchAiStyle(aiId, null, null)
+        FaceNetWorkHelper.getInstance().fetchAiStyle(aiId, null, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<AiStyleBean>() {
                     @Override

@@ -95,7 +95,7 @@ public class UploadAiPicService extends IntentService {
 
     public Observable<JSONObject> submitAiPic(String uploadedUrl, String aiId) {
         // requestAiPic takes the id first and the uploaded URL second.
-        return FaceNetWorkHelper.getInstance11().requestAiPic(aiId, uploadedUrl)
+        return FaceNetWorkHelper.getInstance().requestAiPic(aiId, uploadedUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
