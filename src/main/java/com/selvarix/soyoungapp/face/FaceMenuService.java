@@ -30,7 +30,7 @@ public class FaceMenuService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        FaceApiHelper.getInstance12().fetchDefaultFaceData()
+        FaceApiHelper.getInstance().fetchDefaultFaceData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<JSONObject>() {

@@ -148,6 +148,6 @@ public class UploadService extends IntentService{
         // The hash is taken of the imgPath field, the local path from the intent, not of the
         // mImgPath argument.
         String imgMd5 = MD5.md5Hex(imgPath);
-        return FaceApiHelper.getInstance12().submitFaceEdit(mOriginalPath, mImgPath, coordinate,face_item_info,imgMd5, menu1_ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return FaceApiHelper.getInstance().submitFaceEdit(mOriginalPath, mImgPath, coordinate,face_item_info,imgMd5, menu1_ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 
 /**
  * Requests of the face simulation pages, signed with the common parameters like every
- * AppApiHelper request. All callers share one instance through getInstance12.
+ * AppApiHelper request. All callers share one instance through getInstance.
  */
 public class FaceApiHelper extends AppApiHelper {
 
@@ -22,7 +22,7 @@ public class FaceApiHelper extends AppApiHelper {
         private static final FaceApiHelper instance = new FaceApiHelper();
     }
 
-    public static FaceApiHelper getInstance12() {
+    public static FaceApiHelper getInstance() {
         return FaceApiHelperLoader.instance;
     }
 

@@ -265,7 +265,7 @@ public class FacePresenter extends BasePresenter<FaceView>{
      * null.
      */
     public Observable<FaceMainBean> loadFaceMain() {
-        return FaceApiHelper.getInstance12().fetchDefaultFaceData()
+        return FaceApiHelper.getInstance().fetchDefaultFaceData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<JSONObject, FaceMainBean>() {

@@ -14,7 +14,7 @@ public class FaceResultPresenter extends BasePresenter<FaceResultView>{
     public void requestFaceResult(final String faceTemplateId, String orderSn) {
         // The loading state is shown before the request and then replaced by success or failure.
         showLoading();
-        Disposable disposable = FaceApiHelper.getInstance12()
+        Disposable disposable = FaceApiHelper.getInstance()
                 .requestImageType(faceTemplateId, orderSn)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -27,7 +27,7 @@ public class FaceMenuService extends IntentService{
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         // The intent's contents are unused; every start triggers the same default data fetch.
-        FaceApiHelper.getInstance12().fetchDefaultFaceData()
+        FaceApiHelper.getInstance().fetchDefaultFaceData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<JSONObject>() {

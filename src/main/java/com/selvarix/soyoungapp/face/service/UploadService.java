@@ -106,7 +106,7 @@ public class UploadService extends IntentService{
         // The MD5 is taken from the imgPath field, a local path, not from either uploaded URL, so
         // imgPath must be set before this runs.
         String faceMd5 = MD5.md5Hex(imgPath);
-        return FaceApiHelper.getInstance12().submitFaceEdit(originalUrl,imgUrl,coordinate, faceInfo,faceMd5 ,menu1Ids)
+        return FaceApiHelper.getInstance().submitFaceEdit(originalUrl,imgUrl,coordinate, faceInfo,faceMd5 ,menu1Ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
