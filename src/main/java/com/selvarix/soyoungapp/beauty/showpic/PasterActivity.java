@@ -180,12 +180,12 @@ public class PasterActivity extends BaseActivity {
             bitmap = ((BitmapDrawable) paster_bg.getDrawable()).getBitmap();
         } else {
             HSuperImageViewHasN hSuperImage = (HSuperImageViewHasN) pasterList.get(0);
-            bitmap = genBitmap1(((BitmapDrawable) paster_bg.getDrawable()).getBitmap(), hSuperImage.getmBitmap(), hSuperImage.getSavedMatrix(), hSuperImage.getRectF());
+            bitmap = mergePaster(((BitmapDrawable) paster_bg.getDrawable()).getBitmap(), hSuperImage.getmBitmap(), hSuperImage.getSavedMatrix(), hSuperImage.getRectF());
             // Stickers are merged in the order they were added, so a later sticker is drawn over
             // an earlier one.
             for (int i = 1; i < pasterList.size(); i++) {
                 HSuperImageViewHasN paster = (HSuperImageViewHasN) pasterList.get(i);
-                bitmap = genBitmap1(bitmap, paster.getmBitmap(), paster.getSavedMatrix(), paster.getRectF());
+                bitmap = mergePaster(bitmap, paster.getmBitmap(), paster.getSavedMatrix(), paster.getRectF());
             }
         }
         pasterUrl = Environment.getExternalStorageDirectory() + "/DCIM/" + ImageUtils.createImageFileName();
@@ -193,7 +193,7 @@ public class PasterActivity extends BaseActivity {
         return bitmap;
     }
 
-    private Bitmap genBitmap1(Bitmap bg, Bitmap pic, Matrix matrix, RectF dstRect) {
+    private Bitmap mergePaster(Bitmap bg, Bitmap pic, Matrix matrix, RectF dstRect) {
         // A null background yields null. Each later pass in genBitmap then receives null and also
         // returns null.
         if (bg == null) return null;
@@ -307,7 +307,7 @@ public class PasterActivity extends BaseActivity {
     private void getIntentData() {
         url = getIntent().getStringExtra("url");
         // The task reports paster_bg's size, with width in arg1 and height in arg2. These are the
-        // dimensions genBitmap1 composites into.
+        // dimensions mergePaster composites into.
         new GenImgAsyncTask(context, url, paster_bg, new Handler() {
             @Override
             public void handleMessage(Message msg) {
