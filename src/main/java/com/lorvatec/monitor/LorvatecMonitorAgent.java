@@ -368,15 +368,14 @@ public class LorvatecMonitorAgent {
     /**
      * 自定义页面结束
      *
-     * @param webView  上下文对象
+     * @param context  上下文对象
      * @param viewId   pageId
      * @param viewName url
      * @param mTags    页面属性
      */
-    public void onPageEnd(final Context webView, final String viewId, final String viewName, final Map<String, Object> mTags) {
+    public void onPageEnd(final Context context, final String viewId, final String viewName, final Map<String, Object> mTags) {
         try {
-            // Despite its name, webView is any Context.
-            if (webView == null) {
+            if (context == null) {
                 if (Config.logEnabled) {
                     Logger.log(Config.tag, "LorvatecMonitorAgent接口onPageEnd()传入Context参数为空!");
                 }
@@ -398,7 +397,7 @@ public class LorvatecMonitorAgent {
             TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    sdkCore.onPageEndDelegate(webView, viewId, viewName, mTags);
+                    sdkCore.onPageEndDelegate(context, viewId, viewName, mTags);
                 }
             });
         } catch (Throwable e) {
@@ -412,13 +411,13 @@ public class LorvatecMonitorAgent {
     /**
      * 自定义页面开始
      *
-     * @param webView 上下文对象
+     * @param context 上下文对象
      * @param webName pageId
      */
-    public void onPageStart(final Context webView, final String webName) {
+    public void onPageStart(final Context context, final String webName) {
         try {
 
-            if (webView == null) {
+            if (context == null) {
                 if (Config.logEnabled) {
                     Logger.log(Config.tag, "LorvatecMonitorAgent接口onPageStart()传入Context参数为空!");
                 }
@@ -435,7 +434,7 @@ public class LorvatecMonitorAgent {
             TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    sdkCore.onPageStartDelegate(webView, webName);
+                    sdkCore.onPageStartDelegate(context, webName);
                 }
             });
 
