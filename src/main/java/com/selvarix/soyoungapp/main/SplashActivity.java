@@ -268,21 +268,21 @@ public class SplashActivity extends BaseAppCompatActivity {
         if (Constant.menu_icon != null
                 && Constant.menu_icon.responseData != null
                 && Constant.menu_icon.responseData.menu_icon != null) {
-            List<MiscBootModel.MenuIcon> temp = Constant.menu_icon.responseData.menu_icon;
-            for (int i = 0; i < temp.size(); i++) {
+            List<MiscBootModel.MenuIcon> menuIcons = Constant.menu_icon.responseData.menu_icon;
+            for (int i = 0; i < menuIcons.size(); i++) {
                 // The loop stops at the first incomplete entry, so icons after a null entry, or
                 // after an entry missing either state, are not preloaded.
-                if (temp.get(i) == null) {
+                if (menuIcons.get(i) == null) {
                     break;
                 }
-                if (temp.get(i).normal == null || temp.get(i).selected == null) {
+                if (menuIcons.get(i).normal == null || menuIcons.get(i).selected == null) {
                     break;
                 }
 
                 // The entry at index 2 is never preloaded.
                 if (i != 2) {
-                    preloadImage(temp.get(i).normal.icon);
-                    preloadImage(temp.get(i).selected.icon);
+                    preloadImage(menuIcons.get(i).normal.icon);
+                    preloadImage(menuIcons.get(i).selected.icon);
                 }
             }
         }
@@ -520,9 +520,9 @@ public class SplashActivity extends BaseAppCompatActivity {
 
                                                     try {
                                                         Constant.POST_VIDEO_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/postvideo/";
-                                                        File path1 = new File(Constant.POST_VIDEO_DIR);
-                                                        if (!path1.exists()) {
-                                                            path1.mkdirs();
+                                                        File videoDir = new File(Constant.POST_VIDEO_DIR);
+                                                        if (!videoDir.exists()) {
+                                                            videoDir.mkdirs();
                                                         }
                                                     } catch (Exception e) {
                                                         CrashReport.postCatchedException(e);
