@@ -120,56 +120,56 @@ public class ShareInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        PlatformModel platformModel1 = new PlatformModel();
+        PlatformModel platformModel = new PlatformModel();
         // Type 16 offers only Moments and Wechat friends. Every other type starts from the full
         // list.
         if (16 == shareModel.shareType) {
-            platformModel1 = new PlatformModel();
-            platformModel1.type = PlatformModel.Platform.WechatMoments;
-            platformModel1.title = "朋友圈";
-            platformModels.add(platformModel1);
-            platformModel1 = new PlatformModel();
-            platformModel1.type = PlatformModel.Platform.Wechat;
-            platformModel1.title = "微信好友";
+            platformModel = new PlatformModel();
+            platformModel.type = PlatformModel.Platform.WechatMoments;
+            platformModel.title = "朋友圈";
+            platformModels.add(platformModel);
+            platformModel = new PlatformModel();
+            platformModel.type = PlatformModel.Platform.Wechat;
+            platformModel.title = "微信好友";
         } else {
-            platformModel1.type = PlatformModel.Platform.FENBEREX_MAGA;
-            platformModel1.title = "新氧画报";
-            platformModels.add(platformModel1);
-            platformModel1 = new PlatformModel();
-            platformModel1.type = PlatformModel.Platform.WechatMoments;
-            platformModel1.title = "朋友圈";
-            platformModels.add(platformModel1);
-            platformModel1 = new PlatformModel();
-            platformModel1.type = PlatformModel.Platform.Wechat;
-            platformModel1.title = "微信好友";
-            platformModels.add(platformModel1);
-            platformModel1 = new PlatformModel();
-            platformModel1.type = PlatformModel.Platform.QZone;
-            platformModel1.title = "QQ空间";
-            platformModels.add(platformModel1);
-            platformModel1 = new PlatformModel();
-            platformModel1.type = PlatformModel.Platform.QQ;
-            platformModel1.title = "QQ好友";
-            platformModels.add(platformModel1);
-            platformModel1 = new PlatformModel();
-            platformModel1.type = PlatformModel.Platform.SinaWeibo;
-            platformModel1.title = "新浪微博";
-            platformModels.add(platformModel1);
+            platformModel.type = PlatformModel.Platform.FENBEREX_MAGA;
+            platformModel.title = "新氧画报";
+            platformModels.add(platformModel);
+            platformModel = new PlatformModel();
+            platformModel.type = PlatformModel.Platform.WechatMoments;
+            platformModel.title = "朋友圈";
+            platformModels.add(platformModel);
+            platformModel = new PlatformModel();
+            platformModel.type = PlatformModel.Platform.Wechat;
+            platformModel.title = "微信好友";
+            platformModels.add(platformModel);
+            platformModel = new PlatformModel();
+            platformModel.type = PlatformModel.Platform.QZone;
+            platformModel.title = "QQ空间";
+            platformModels.add(platformModel);
+            platformModel = new PlatformModel();
+            platformModel.type = PlatformModel.Platform.QQ;
+            platformModel.title = "QQ好友";
+            platformModels.add(platformModel);
+            platformModel = new PlatformModel();
+            platformModel.type = PlatformModel.Platform.SinaWeibo;
+            platformModel.title = "新浪微博";
+            platformModels.add(platformModel);
             // The Facebook entry appears only when the "TW" preference is true; it defaults to
             // false.
             if (SharedPreferenceUtils.getBoolean2(context, "TW", false)) {
-                platformModel1 = new PlatformModel();
-                platformModel1.type = PlatformModel.Platform.FacebookMessenger;
-                platformModel1.title = "facebook";
-                platformModels.add(platformModel1);
+                platformModel = new PlatformModel();
+                platformModel.type = PlatformModel.Platform.FacebookMessenger;
+                platformModel.title = "facebook";
+                platformModels.add(platformModel);
             }
-            platformModel1 = new PlatformModel();
-            platformModel1.type = PlatformModel.Platform.Copy;
-            platformModel1.title = "复制链接";
+            platformModel = new PlatformModel();
+            platformModel.type = PlatformModel.Platform.Copy;
+            platformModel.title = "复制链接";
         }
         // Each branch leaves its last model unadded, and this line adds it: Wechat for type 16,
         // Copy otherwise. Removing this line drops that entry from the list.
-        platformModels.add(platformModel1);
+        platformModels.add(platformModel);
         // The private-message entry needs a type outside this list, a type above 0, and a uid that
         // is neither empty nor "0".
         boolean bLogin = (9 != shareModel.shareType && 2 !=
@@ -182,23 +182,23 @@ public class ShareInfoActivity extends BaseActivity {
         }
         if (bLogin && shareModel.shareType > 0 && !"0".equals(UserDataSource.getInstance().getUid()) &&
                 !TextUtils.isEmpty(UserDataSource.getInstance().getUid())) {
-            platformModel1 = new PlatformModel();
-            platformModel1.type = PlatformModel.Platform.SyChat;
-            platformModel1.title = "新氧私信";
-            platformModels.add(platformModel1);
+            platformModel = new PlatformModel();
+            platformModel.type = PlatformModel.Platform.SyChat;
+            platformModel.title = "新氧私信";
+            platformModels.add(platformModel);
         }
         // Complaint shows for type 4, or for type 1 when isPostOrDiary is "0" in any case.
         if (4 == shareModel.shareType || (1 == shareModel.shareType && "0".equalsIgnoreCase(shareModel.isPostOrDiary))) {//举报
-            platformModel1 = new PlatformModel();
-            platformModel1.type = PlatformModel.Platform.COMPLAINT;
-            platformModel1.title = "投诉";
-            platformModels.add(platformModel1);
+            platformModel = new PlatformModel();
+            platformModel.type = PlatformModel.Platform.COMPLAINT;
+            platformModel.title = "投诉";
+            platformModels.add(platformModel);
         }
         if(17 == shareModel.shareType){
-            platformModel1 = new PlatformModel();
-            platformModel1.type = PlatformModel.Platform.SyEdit;
-            platformModel1.title = "编辑";
-            platformModels.add(platformModel1);
+            platformModel = new PlatformModel();
+            platformModel.type = PlatformModel.Platform.SyEdit;
+            platformModel.title = "编辑";
+            platformModels.add(platformModel);
         }
         // A null list is replaced so the adds below can run. The list belongs to shareModel and is
         // changed in place.
