@@ -124,7 +124,7 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
         disposables.add(clickShowAlertDisposable);
         holder.inviteTopTitle.setText(inviteFriendInfo.title);
         holder.inviteTopBtn.setText(inviteFriendInfo.title_cashback_description);
-        Disposable clickShowAlertDisposable2 = RxView.clicks(holder.inviteTopBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        Disposable topBtnAlertDisposable = RxView.clicks(holder.inviteTopBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 statisticBuilder.setFromAction("membership_card:cash_back_rule").setFromActionExt().setIsTouchuan("0");
@@ -133,7 +133,7 @@ public class VipCardAskAdapter extends DelegateAdapter.Adapter {
                 AlertDialogForkUtil.showAlertText((Activity) context, R.drawable.dialog_icon_diary_yellow, "返现规则", text, null, false);
             }
         });
-        disposables.add(clickShowAlertDisposable2);
+        disposables.add(topBtnAlertDisposable);
 
         Disposable disposable = RxView.clicks(holder.inviteBottomBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
