@@ -1763,9 +1763,8 @@ public class BeautyContentNewActivity extends BaseActivity implements VlayoutBea
             if (imm != null) {
                 View localView = getCurrentFocus();
                 if (localView != null) {
-                    // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays
-                    // up.
-                    imm.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+                    // HIDE_NOT_ALWAYS keeps a keyboard the user opened explicitly up.
+                    imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         } catch (Exception e) {
