@@ -51,7 +51,7 @@ public abstract class AFilter {
             GLES20.glShaderSource(shader, source);
             GLES20.glCompileShader(shader);
             int[] compiled = new int[1];
-            GLES20.glGetShaderiv(shader, 35713, compiled, 0);
+            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
             if (compiled[0] == 0) {
                 logError(1, (Object) ("Could not compile shader:" + shaderType));
                 logError(1, (Object) ("GLES20 Error:" + GLES20.glGetShaderInfoLog(shader)));
@@ -77,7 +77,7 @@ public abstract class AFilter {
                     GLES20.glAttachShader(program, pixelShader);
                     GLES20.glLinkProgram(program);
                     int[] linkStatus = new int[1];
-                    GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
+                    GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
                     if (linkStatus[0] != 1) {
                         logError(1, (Object) ("Could not link program:" + GLES20.glGetProgramInfoLog(program)));
                         GLES20.glDeleteProgram(program);
@@ -182,25 +182,25 @@ public abstract class AFilter {
 
     protected void drawQuad() {
         GLES20.glEnable(32925);
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         // This sets premultiplied-alpha blending: source times one, destination times one minus
         // source alpha.
-        GLES20.glBlendFunc(1, 771);
-        GLES20.glEnable(2929);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         GLES20.glEnableVertexAttribArray(this.positionAttrib);
-        GLES20.glVertexAttribPointer(this.positionAttrib, 2, 5126, false, 0, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.positionAttrib, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.texCoordAttrib);
-        GLES20.glVertexAttribPointer(this.texCoordAttrib, 2, 5126, false, 0, this.textureBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, this.textureBuffer);
         // The triangle strip runs top-left, bottom-left, top-right, bottom-right, making two
         // triangles that cover the viewport.
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(this.positionAttrib);
         GLES20.glDisableVertexAttribArray(this.texCoordAttrib);
     }
 
     protected void bindTexture() {
-        GLES20.glActiveTexture(this.textureUnit + 33984);
-        GLES20.glBindTexture(3553, getTextureId());
+        GLES20.glActiveTexture(this.textureUnit + GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, getTextureId());
         // The sampler receives the unit index, not the GL_TEXTURE0-based enum.
         GLES20.glUniform1i(this.textureUniform, this.textureUnit);
     }
@@ -208,7 +208,7 @@ public abstract class AFilter {
     protected void clearFrame() {
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         // Clears the color and depth buffers together, to opaque white.
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
     }
 
     public void setFrameIndex(int index) {
