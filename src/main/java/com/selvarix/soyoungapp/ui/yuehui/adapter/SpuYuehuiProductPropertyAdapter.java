@@ -67,7 +67,7 @@ public class SpuYuehuiProductPropertyAdapter extends RecyclerView.Adapter<Recycl
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Margins are raw pixels, while the padding below is converted from dp.
             lp.setMargins(10, 10, 10, 10);
-            mRadio.setPadding((int) SystemUtils.dpToPx(context,15), (int) SystemUtils.dpToPx(context,5), (int) SystemUtils.dpToPx(context,15), (int) SystemUtils.dpToPx(context,5));
+            mRadio.setPadding(SystemUtils.dpToPx(context,15), SystemUtils.dpToPx(context,5), SystemUtils.dpToPx(context,15), SystemUtils.dpToPx(context,5));
             //监听被选
             mRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
