@@ -499,7 +499,7 @@ public class MainpageItemSecondFragment extends BaseFragment implements IMedical
             }
         }
         mProjectView.setAdapter(yuehuiShopAdapter);
-        ((ListView) mProjectView.getRefreshableView()).addFooterView(mFilterNoDataView);
+        mProjectView.getRefreshableView().addFooterView(mFilterNoDataView);
     }
 
     /**

@@ -827,17 +827,17 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         // The project header is added first, then the tab header with the filters, then the
         // no-data footer and the filler.
         mProjectView.setAdapter(yuehuiShopAdapter);
-        ((ListView) mProjectView.getRefreshableView()).addHeaderView(mProjectHeader);
-        ((ListView) mProjectView.getRefreshableView()).addHeaderView(mHeadViewTab);
-        ((ListView) mProjectView.getRefreshableView()).addFooterView(mFilterNoDataView);
-        ((ListView) mProjectView.getRefreshableView()).addFooterView(mEmptyView);
+        mProjectView.getRefreshableView().addHeaderView(mProjectHeader);
+        mProjectView.getRefreshableView().addHeaderView(mHeadViewTab);
+        mProjectView.getRefreshableView().addFooterView(mFilterNoDataView);
+        mProjectView.getRefreshableView().addFooterView(mEmptyView);
 
         diaryAdapter = new CaseDiaryAdapter(context, true, mCaseList, "2");
         diaryAdapter.setFocusListener(this);
         mCaseView.setAdapter(diaryAdapter);
-        ((ListView) mCaseView.getRefreshableView()).addHeaderView(mProjectHeader);
-        ((ListView) mCaseView.getRefreshableView()).addHeaderView(mHeadViewTab);
-        ((ListView) mCaseView.getRefreshableView()).addFooterView(mCaseEmptyView);
+        mCaseView.getRefreshableView().addHeaderView(mProjectHeader);
+        mCaseView.getRefreshableView().addHeaderView(mHeadViewTab);
+        mCaseView.getRefreshableView().addFooterView(mCaseEmptyView);
         mCaseView.setVisibility(View.GONE);
         mCommonView = mProjectView;
         mCommonFilterLl = ll_filter_root_view;
@@ -1290,9 +1290,9 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         mHeadViewTab.measure(0, 0);
         mProjectHeadTabsHeight = mHeadViewTab.getMeasuredHeight();
 
-        int headerViewsCount = ((ListView) mCommonView.getRefreshableView()).getHeaderViewsCount();
+        int headerViewsCount = mCommonView.getRefreshableView().getHeaderViewsCount();
         int position = mTabType == PROJECT_TAB ? mProjectHeadTabsHeight : mHeadViewTab.getMeasuredHeight();
-        ((ListView) mCommonView.getRefreshableView()).setSelectionFromTop(headerViewsCount, position);
+        mCommonView.getRefreshableView().setSelectionFromTop(headerViewsCount, position);
     }
 
     // 平滑滚动到吸顶位置
@@ -1301,9 +1301,9 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         mProjectHeadTabsHeight = mHeadViewTab.getMeasuredHeight();
 
         // This is the same target as listscrollToTop, reached with a smooth scroll.
-        int headerViewsCount = ((ListView) mCommonView.getRefreshableView()).getHeaderViewsCount();
+        int headerViewsCount = mCommonView.getRefreshableView().getHeaderViewsCount();
         int position = mTabType == PROJECT_TAB ? mProjectHeadTabsHeight : mHeadViewTab.getMeasuredHeight();
-        ((ListView) mCommonView.getRefreshableView()).smoothScrollToPositionFromTop(headerViewsCount, position);
+        mCommonView.getRefreshableView().smoothScrollToPositionFromTop(headerViewsCount, position);
     }
 
     /**
@@ -1393,7 +1393,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                             xiDingHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((ListView) mCaseView.getRefreshableView()).setSelectionFromTop(mPosition, mPositionTop);
+                                    mCaseView.getRefreshableView().setSelectionFromTop(mPosition, mPositionTop);
                                 }
                             });
                         } else if (isCaseCanXiding) {
@@ -1405,10 +1405,10 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                             });
                         }
                         mCaseList.addAll(model.getCalendarlist());
-                        ((ListView) mCaseView.getRefreshableView()).removeFooterView(mCaseEmptyView);
+                        mCaseView.getRefreshableView().removeFooterView(mCaseEmptyView);
                         if (mCaseList.size() < 2) {
                             mCaseEmptyView.getLayoutParams().height = MedicalBeantyProjectLogicUtils.calculateWidthForIndex(mActivity, SystemUtils.getDisplayHeight(mActivity), mCaseList.size());
-                            ((ListView) mCaseView.getRefreshableView()).addFooterView(mCaseEmptyView);
+                            mCaseView.getRefreshableView().addFooterView(mCaseEmptyView);
                         }
                         diaryAdapter.notifyDataSetChanged();
                         mCaseView.setHasMore(has_more);
@@ -1632,8 +1632,8 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     if (floatScorllListener != null) {
                         floatScorllListener.floatShow();
                     }
-                    mPosition = ((ListView) mProjectView.getRefreshableView()).getFirstVisiblePosition();
-                    View v = ((ListView) mProjectView.getRefreshableView()).getChildAt(0);
+                    mPosition = mProjectView.getRefreshableView().getFirstVisiblePosition();
+                    View v = mProjectView.getRefreshableView().getChildAt(0);
                     mPositionTop = (v == null) ? 0 : v.getTop();
                 }
             }
@@ -1718,13 +1718,13 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     }
                 }
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    mCasePosition = ((ListView) mCaseView.getRefreshableView()).getFirstVisiblePosition();
-                    View v = ((ListView) mCaseView.getRefreshableView()).getChildAt(0);
+                    mCasePosition = mCaseView.getRefreshableView().getFirstVisiblePosition();
+                    View v = mCaseView.getRefreshableView().getChildAt(0);
                     mCasePositionTop = (v == null) ? 0 : v.getTop();
                     // The case list also writes the shared mPosition and mPositionTop. So
                     // whichever list stopped scrolling last decides where the other list is placed
                     // on a tab switch.
-                    mPosition = ((ListView) mCaseView.getRefreshableView()).getFirstVisiblePosition();
+                    mPosition = mCaseView.getRefreshableView().getFirstVisiblePosition();
                     mPositionTop = (v == null) ? 0 : v.getTop();
                 }
             }
@@ -1776,7 +1776,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                         mMainHeadTabs.setCurrentTab(0);
                     }
 
-                    MedicalBeantyProjectLogicUtils.AbsListViewUtils.stopFling((ListView) mCaseView.getRefreshableView());
+                    MedicalBeantyProjectLogicUtils.AbsListViewUtils.stopFling(mCaseView.getRefreshableView());
 
                     mTabType = PROJECT_TAB;
 
@@ -1795,7 +1795,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     if (!isCaseCanXiding && !isProjectCanXiding) {
                         mPosition = mDefaultPosition;
                         mPositionTop = mDefaultPositionTop;
-                        ((ListView) mProjectView.getRefreshableView()).setSelectionFromTop(mDefaultPosition, mDefaultPositionTop);
+                        mProjectView.getRefreshableView().setSelectionFromTop(mDefaultPosition, mDefaultPositionTop);
                     }
 
                     String tongjiStr;
@@ -1848,7 +1848,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     caseTabSelectListener.onTabSelect(0);
 
                     if (isCaseCanXiding) {
-                        ((ListView) mProjectView.getRefreshableView()).setSelectionFromTop(mPosition, mPositionTop);
+                        mProjectView.getRefreshableView().setSelectionFromTop(mPosition, mPositionTop);
                     }
                     statisticBuilder.setFromAction("product_list:product_btn").setFromActionExt().setStatus("1");
                     FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -1870,7 +1870,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     projectTabSelectListener.onTabSelect(1);
 
                     if (isProjectCanXiding) {
-                        ((ListView) mCaseView.getRefreshableView()).setSelectionFromTop(mPosition, mPositionTop);
+                        mCaseView.getRefreshableView().setSelectionFromTop(mPosition, mPositionTop);
                     }
 
                     statisticBuilder.setFromAction("product_list:diary_btn").setFromActionExt().setStatus("1");
@@ -1918,7 +1918,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     if (mCasePinTabHeadTabs.getCurrentTab() == 0) {
                         mCasePinTabHeadTabs.setCurrentTab(1);
                     }
-                    MedicalBeantyProjectLogicUtils.AbsListViewUtils.stopFling((ListView) mProjectView.getRefreshableView());
+                    MedicalBeantyProjectLogicUtils.AbsListViewUtils.stopFling(mProjectView.getRefreshableView());
 
                     mTabType = CASE_TAB;
                     if (mCaseList == null || mCaseList.size() == 0) {
@@ -2591,14 +2591,14 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
             return;
         }
 
-        int lastVisiblePosition = ((ListView) mProjectView.getRefreshableView()).getChildCount();
+        int lastVisiblePosition = mProjectView.getRefreshableView().getChildCount();
         for (int i = 0; i < lastVisiblePosition; i++) {
-            if (((ListView) mProjectView.getRefreshableView()).getChildAt(i).getTag(R.id.not_upload) != null
-                    && (Boolean) ((ListView) mProjectView.getRefreshableView()).getChildAt(i).getTag(R.id.not_upload)) {
-                ((ListView) mProjectView.getRefreshableView()).getChildAt(i).setTag(R.id.not_upload, false);
-                statisticBuilder.setFromAction("product_list:product_adexposure").setFromActionExt("product_id", (String) ((ListView) mProjectView.getRefreshableView()).getChildAt(i).getTag(R.id.id),
-                        "product_num", (String) ((ListView) mProjectView.getRefreshableView()).getChildAt(i).getTag(R.id.post_num),
-                        "exposure_ext", (String) ((ListView) mProjectView.getRefreshableView()).getChildAt(i).getTag(R.id.exposure_ext));
+            if (mProjectView.getRefreshableView().getChildAt(i).getTag(R.id.not_upload) != null
+                    && (Boolean) mProjectView.getRefreshableView().getChildAt(i).getTag(R.id.not_upload)) {
+                mProjectView.getRefreshableView().getChildAt(i).setTag(R.id.not_upload, false);
+                statisticBuilder.setFromAction("product_list:product_adexposure").setFromActionExt("product_id", (String) mProjectView.getRefreshableView().getChildAt(i).getTag(R.id.id),
+                        "product_num", (String) mProjectView.getRefreshableView().getChildAt(i).getTag(R.id.post_num),
+                        "exposure_ext", (String) mProjectView.getRefreshableView().getChildAt(i).getTag(R.id.exposure_ext));
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
             }
         }

@@ -946,7 +946,7 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
         mLl_all = (LinearLayout) mHeadView.findViewById(R.id.ll_all);
         mItem_all = (SyTextView) mHeadView.findViewById(R.id.item_all);
         mImg_all = (ImageView) mHeadView.findViewById(R.id.img_all);
-        mItem_view = (View) mHeadView.findViewById(R.id.item_view);
+        mItem_view = mHeadView.findViewById(R.id.item_view);
 
         //新 四宫格
         tags_layout = (LinearLayout) mHeadView.findViewById(R.id.tags_layout);
@@ -957,7 +957,7 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
         mLl_all_second = (LinearLayout) mHeadView.findViewById(R.id.ll_all_second);
         mItem_all_second = (SyTextView) mHeadView.findViewById(R.id.item_all_second);
         mImg_all_second = (ImageView) mHeadView.findViewById(R.id.img_all_second);
-        mItem_view_second = (View) mHeadView.findViewById(R.id.item_view_second);
+        mItem_view_second = mHeadView.findViewById(R.id.item_view_second);
 
         mRl_img = (RelativeLayout) mHeadView.findViewById(R.id.rl_img);
         mTags = (RecyclerView) mHeadView.findViewById(R.id.tags);

@@ -259,8 +259,8 @@ public class YueHuiMainPublicFragment extends BaseFragment implements ICommonFlo
             // Position 2 is the first product row. Jumping back there keeps the user just under
             // the tabs when the sort changes mid-list. The threshold must match the one in
             // onScroll below.
-            if (((ListView) yuehui_tao_listview.getRefreshableView()).getFirstVisiblePosition() >= 2) {
-                ((ListView) yuehui_tao_listview.getRefreshableView()).setSelection(2);
+            if (yuehui_tao_listview.getRefreshableView().getFirstVisiblePosition() >= 2) {
+                yuehui_tao_listview.getRefreshableView().setSelection(2);
             }
             // Any sort change reloads from offset 0, which clears the list in the response.
             getMeitaoData(0);
@@ -331,13 +331,13 @@ public class YueHuiMainPublicFragment extends BaseFragment implements ICommonFlo
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ListView) yuehui_tao_listview.getRefreshableView()).setSelection(0);//上方
+                yuehui_tao_listview.getRefreshableView().setSelection(0);//上方
             }
         });
 
 
         yhEventAdapter = new YHEventAdapter(context, yhEventList);
-        ((ListView) yuehui_jingxuan_listview.getRefreshableView()).setAdapter(yhEventAdapter);//精选
+        yuehui_jingxuan_listview.getRefreshableView().setAdapter(yhEventAdapter);//精选
 
 
         /****************************省钱***************************************/
@@ -387,9 +387,9 @@ public class YueHuiMainPublicFragment extends BaseFragment implements ICommonFlo
         selectTab1_rl.setOnClickListener(tabClick);
         selectTab2_rl.setOnClickListener(tabClick);
         selectTab3_rl.setOnClickListener(tabClick);
-        ((ListView) yuehui_tao_listview.getRefreshableView()).addHeaderView(meitaoHeadView);
-        ((ListView) yuehui_tao_listview.getRefreshableView()).addHeaderView(meitaoTabsHead);
-        ((ListView) yuehui_tao_listview.getRefreshableView()).setAdapter(MeitaoAdapter);
+        yuehui_tao_listview.getRefreshableView().addHeaderView(meitaoHeadView);
+        yuehui_tao_listview.getRefreshableView().addHeaderView(meitaoTabsHead);
+        yuehui_tao_listview.getRefreshableView().setAdapter(MeitaoAdapter);
 
 
         /****************************精选Head***************************************/
@@ -411,9 +411,9 @@ public class YueHuiMainPublicFragment extends BaseFragment implements ICommonFlo
         mFounction_items.setAdapter(founctionAdapter);
         // The 精选 list refreshes only by pulling from the top.
         yuehui_jingxuan_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ((ListView) yuehui_jingxuan_listview.getRefreshableView()).addHeaderView(headView);
+        yuehui_jingxuan_listview.getRefreshableView().addHeaderView(headView);
         View footerView = LayoutInflater.from(context).inflate(R.layout.project_detail_yuehui_footer, null);
-        ((ListView) yuehui_jingxuan_listview.getRefreshableView()).addFooterView(footerView);
+        yuehui_jingxuan_listview.getRefreshableView().addFooterView(footerView);
         footerView.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -1013,12 +1013,12 @@ public class YueHuiMainPublicFragment extends BaseFragment implements ICommonFlo
      */
     public void refresh() {
         if (mFragmentTYpe == 1) {
-            ((ListView) yuehui_jingxuan_listview.getRefreshableView()).setSelection(0);
+            yuehui_jingxuan_listview.getRefreshableView().setSelection(0);
             statisticBuilder.setPage("public_doctor", LoginDataCenterController.getInstance().userKey);
             FenberexStatistic.getInstance().track(statisticBuilder.build());
             EventBus.getDefault().post(new PublicMuseunEvent());
         } else if (mFragmentTYpe == 2) {
-            ((ListView) yuehui_tao_listview.getRefreshableView()).setSelection(0);
+            yuehui_tao_listview.getRefreshableView().setSelection(0);
             statisticBuilder.setPage("anxin_meitao", LoginDataCenterController.getInstance().userKey);
             FenberexStatistic.getInstance().track(statisticBuilder.build());
         }
