@@ -1135,7 +1135,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
                 int len=projectLeve2List.size();
                 View mItemRight = LayoutInflater.from(context).inflate(R.layout.layout_project_detail_pop_item,null);
                 final FlowLayout items_layout=(FlowLayout)mItemRight.findViewById(R.id.items_layout);//分类
-                final View view=(View)mItemRight.findViewById(R.id.prject_details_pop_item_view);//分类
+                final View view=mItemRight.findViewById(R.id.prject_details_pop_item_view);//分类
                 // The divider is hidden only under the last row.
                 if(i==len-1){
                     view.setVisibility(View.GONE);
@@ -1438,7 +1438,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
                 int len=projectLeve2List.size();
                 View mItemRight = LayoutInflater.from(context).inflate(R.layout.layout_project_detail_pop_item,null);
                 final FlowLayout items_layout=(FlowLayout)mItemRight.findViewById(R.id.items_layout);//分类
-                final View view=(View)mItemRight.findViewById(R.id.prject_details_pop_item_view);//分类
+                final View view=mItemRight.findViewById(R.id.prject_details_pop_item_view);//分类
                 if(i==len-1){
                     view.setVisibility(View.GONE);
                 }else{
