@@ -137,9 +137,9 @@ public class DoctorSayDiaryFragment extends BaseFragment {
                         onLoadNodata(R.drawable.error_no_postandlive_circle, context.getResources().getString(R.string.nodate_type_reward_doctorsay));
                     }
                     if (contentList != null && contentList.size() != 0) {
-                        ((ListView) pullListView.getRefreshableView()).setEnabled(true);
+                        pullListView.getRefreshableView().setEnabled(true);
                     } else {
-                        ((ListView) pullListView.getRefreshableView()).setEnabled(false);
+                        pullListView.getRefreshableView().setEnabled(false);
                     }
                     // More pages: the pull footer shows and the doctor footer hides. Last page
                     // with items: the pull footer hides and the doctor footer shows. Last page and
@@ -193,7 +193,7 @@ public class DoctorSayDiaryFragment extends BaseFragment {
                     if (postList.size() < 1) {
                         onLoadNodata(R.drawable.error_no_postandlive_circle, context.getResources().getString(R.string.nodate_type_reward));
                     }
-                    ((ListView) pullListView.getRefreshableView()).setEnabled(postList != null && postList.size() != 0);
+                    pullListView.getRefreshableView().setEnabled(postList != null && postList.size() != 0);
                     // This loader hands hasMore straight to the list instead of using setNoMore
                     // and the doctor footer.
                     pullListView.setHasMore(hasMore);
@@ -320,18 +320,18 @@ public class DoctorSayDiaryFragment extends BaseFragment {
         // its type. This matches loadData, whose flag "1" loaders fill contentList.
         if ("2".equals(flag) || "1".equals(flag)) {
             listAdapter = new DoctorSayListViewAdapter(context, contentList);
-            ((ListView) pullListView.getRefreshableView()).setAdapter(listAdapter);
-            ((ListView) pullListView.getRefreshableView()).addFooterView(footerView);
+            pullListView.getRefreshableView().setAdapter(listAdapter);
+            pullListView.getRefreshableView().addFooterView(footerView);
             // Stays hidden until a load reaches the last page with items.
             footerView.setVisibility(View.GONE);
         } else if ("1".equals(type) || "2".equals(type)) {
             postAdapter = new SomeThingAdapter(context, postList);
-            ((ListView) pullListView.getRefreshableView()).setAdapter(postAdapter);
+            pullListView.getRefreshableView().setAdapter(postAdapter);
         } else if ("4".equals(type)) {
             postAdapter = new SomeThingAdapter(context, postList);
             // Only reward-post pages set this list mode.
             postAdapter.listMode = "3";
-            ((ListView) pullListView.getRefreshableView()).setAdapter(postAdapter);
+            pullListView.getRefreshableView().setAdapter(postAdapter);
         }
 
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {

@@ -70,7 +70,7 @@ public class MainpageLiveAdapter extends BaseAdapter {
         if (mainView == null) {
             holder = new ViewHolder();
             mainView = LayoutInflater.from(this.context).inflate(R.layout.live_list_adapter_item, null);
-            holder.topDivider = (View) mainView.findViewById(R.id.top_divider);
+            holder.topDivider = mainView.findViewById(R.id.top_divider);
             holder.userHead = (ImageView) mainView.findViewById(R.id.user_head);
             holder.coverImage = (ImageView) mainView.findViewById(R.id.img);
             holder.imageLayout = (RelativeLayout) mainView.findViewById(R.id.img_rl);

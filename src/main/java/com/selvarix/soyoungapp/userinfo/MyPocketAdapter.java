@@ -50,7 +50,7 @@ public class MyPocketAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_mypocket_new, null);
 
-            holder.container = (View) convertView.findViewById(R.id.item_view);
+            holder.container = convertView.findViewById(R.id.item_view);
             holder.name = (SyTextView) convertView
                     .findViewById(R.id.item_name);
             holder.time = (SyTextView) convertView

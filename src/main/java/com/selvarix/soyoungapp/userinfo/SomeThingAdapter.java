@@ -223,7 +223,7 @@ public class SomeThingAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.post_and_collect_diary_list_item,
 					null);
 			holder = new ViewHolder();
-			holder.topDivider = (View) view.findViewById(R.id.top_divider);
+			holder.topDivider = view.findViewById(R.id.top_divider);
 			holder.mainLayout = (LinearLayout) view.findViewById(R.id.ll_main);
 			holder.contentLayout = (LinearLayout) view.findViewById(R.id.ll_content);
 			holder.headLayout = (LinearLayout) view.findViewById(R.id.llHead);
@@ -265,7 +265,7 @@ public class SomeThingAdapter extends BaseAdapter {
 		if (postLogic == null) {
 			postLogic = new PostAdapterLogicImpl();
 		}
-		final Post post = (Post) posts.get(position);
+		final Post post = posts.get(position);
 		// The first row hides its top divider. All other rows show it.
 		if (position == 0){
 			holder.topDivider.setVisibility(View.GONE);

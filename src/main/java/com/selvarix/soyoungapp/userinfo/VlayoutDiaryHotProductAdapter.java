@@ -294,18 +294,18 @@ public class VlayoutDiaryHotProductAdapter extends DelegateAdapter.Adapter {
         public MainViewHolder(View itemView) {
             super(itemView);
             holderView = itemView;
-            hasMoreLayout = (View) itemView.findViewById(R.id.rl_hasmore_diary);
+            hasMoreLayout = itemView.findViewById(R.id.rl_hasmore_diary);
             hasMoreText = (SyTextView) itemView.findViewById(R.id.hasmore_diary);
-            hasMoreDivider = (View) itemView.findViewById(R.id.view_hasmore);
+            hasMoreDivider = itemView.findViewById(R.id.view_hasmore);
             nullDataLayout = (RelativeLayout) itemView.findViewById(R.id.list_null_data);
             nullDataLabel = (SyTextView) itemView.findViewById(R.id.null_data_text);
-            topDivider = (View) itemView.findViewById(R.id.view1);
+            topDivider = itemView.findViewById(R.id.view1);
             bottomLayout = (LinearLayout) itemView.findViewById(R.id.list_bottom_layout);
             moreDiaryText = (SyTextView) itemView.findViewById(R.id.more_item_diary);
             moreProductLayout = (LinearLayout) itemView.findViewById(R.id.more_hos_product);
             productLayout = (LinearLayout) itemView.findViewById(R.id.ll_product_hot);
             productScroll = (HorizontalScrollView) itemView.findViewById(R.id.hsc_product);
-            productDivider = (View) itemView.findViewById(R.id.product_divider_view);
+            productDivider = itemView.findViewById(R.id.product_divider_view);
 
         }
     }
