@@ -351,11 +351,11 @@ public class MyFenQiActivity extends BaseActivity {
         });
 
 
-        maxView = (View) findViewById(R.id.view_max);
+        maxView = findViewById(R.id.view_max);
 
         meifenbaoLayout = (RelativeLayout) findViewById(R.id.rl_max);
 
-        maxView = (View) findViewById(R.id.view_max);
+        maxView = findViewById(R.id.view_max);
 
         baitiaoLayout = (RelativeLayout) findViewById(R.id.rl_min);
 

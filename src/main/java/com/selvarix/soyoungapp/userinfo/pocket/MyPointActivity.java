@@ -93,7 +93,7 @@ public class MyPointActivity extends BaseActivity {
         if (isMyPoint) {
             headerView = LayoutInflater.from(context).inflate(R.layout.activity_my_point_head, null);
             pointText = (SyTextView) headerView.findViewById(R.id.myPoint);
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+            listView.getRefreshableView().addHeaderView(headerView);
             headerView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
@@ -104,7 +104,7 @@ public class MyPointActivity extends BaseActivity {
         }
 
         adapter = new PointAdapter(items);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
