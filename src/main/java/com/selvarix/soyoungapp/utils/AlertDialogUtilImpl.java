@@ -190,7 +190,7 @@ public class AlertDialogUtilImpl {
             return;
         }
         try {
-            LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(contxt);
+            LayoutInflater layoutInflater = LayoutInflater.from(contxt);
             View v = layoutInflater.inflate(R.layout.new_chat_alert_item, null);
             LinearLayout ll_main=(LinearLayout)v.findViewById(R.id.ll_main);
             SyTextView chat_copy = (SyTextView) v.findViewById(R.id.chat_copy);

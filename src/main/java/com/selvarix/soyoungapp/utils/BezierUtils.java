@@ -67,7 +67,7 @@ public class BezierUtils {
         // is 450.
         int width = SystemUtils.getScreenWidth(mContext) / 2;
         int mXstart = width - SystemUtils.dp2px(mContext,30);
-        int mYstart = (int) SystemUtils.dpToPx(mContext, 150);
+        int mYstart = SystemUtils.dpToPx(mContext, 150);
         mStartLocation[0] = mXstart;
         mStartLocation[1] = mYstart;
 
@@ -142,7 +142,7 @@ public class BezierUtils {
 
         int width = SystemUtils.getScreenWidth(mContext) / 2;
         int mXstart = width - SystemUtils.dp2px(mContext,30);
-        int mYstart = (int) SystemUtils.dpToPx(mContext, 150);
+        int mYstart = SystemUtils.dpToPx(mContext, 150);
         viewGroup.getLocationInWindow(mStartLocation);
         float mXstart1 =  mXstart;
         float mYstart1 =  mYstart;
@@ -270,7 +270,7 @@ public class BezierUtils {
 
             int width = SystemUtils.getScreenWidth(mContext) / 2;
             int mXstart = width - SystemUtils.dp2px(mContext,30);
-            int mYstart = (int) SystemUtils.dpToPx(mContext, 150);
+            int mYstart = SystemUtils.dpToPx(mContext, 150);
             animLayout.getLocationInWindow(mStartLocation);
             float mXstart1 =  mXstart;
             float mYstart1 =  mYstart;

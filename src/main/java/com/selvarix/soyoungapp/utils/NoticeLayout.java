@@ -213,7 +213,7 @@ public class NoticeLayout {
 		String content = item.getContent();
 		final LinearLayout layout = getLinearLayout(context, 0);
 		if (item.getImgs() != null && item.getImgs().size() > 0) {
-			LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams((int) (SystemUtils.dp2px(context, IMAGE_WIDE)), (int) (SystemUtils.dp2px(context, IMAGE_HEIGHT)));
+			LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(SystemUtils.dp2px(context, IMAGE_WIDE), SystemUtils.dp2px(context, IMAGE_HEIGHT));
 			ip.setMargins(MARGIN_LEFT, 0, 0, 0);
 
 			ArrayList<String> listimage = new ArrayList<String>();

@@ -89,7 +89,7 @@ public class NoticeRecordLayout {
         Tools.displayImage(context,logo,iv);
         tvTitle.setText(title);
         // The title has a fixed width of 150dp, e.g. 450 px at density 3.0.
-        int width= (int) SystemUtils.dpToPx(context,150);
+        int width= SystemUtils.dpToPx(context,150);
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(width
                 , ViewGroup.LayoutParams.WRAP_CONTENT);
         tvTitle.setLayoutParams(params);

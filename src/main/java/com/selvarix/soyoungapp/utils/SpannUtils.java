@@ -8,13 +8,13 @@ import com.tencent.bugly.crashreport.CrashReport;
 public class SpannUtils {
 
     public static SpannableStringBuilder getDingSp(SpannableStringBuilder endSpannableStr,int maxtitleleng,SpannableString dingSpannableStr,int maxlength){
-        SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) endSpannableStr.delete(maxtitleleng-dingSpannableStr.length(), endSpannableStr.length());
+        SpannableStringBuilder spannableStringBuilder = endSpannableStr.delete(maxtitleleng-dingSpannableStr.length(), endSpannableStr.length());
         StringBuilder stringBuilder = new StringBuilder(spannableStringBuilder);
 
         try {
             int index_dot = stringBuilder.lastIndexOf("，");
             if (index_dot >= 0) {
-                SpannableStringBuilder spannableStr = (SpannableStringBuilder) spannableStringBuilder.delete(index_dot,spannableStringBuilder.length());
+                SpannableStringBuilder spannableStr = spannableStringBuilder.delete(index_dot,spannableStringBuilder.length());
                 if (spannableStr.length() + dingSpannableStr.length() > maxlength){
                     return getDingSp(spannableStr, index_dot + dingSpannableStr.length(),dingSpannableStr,maxlength);
                 }else{
