@@ -48,9 +48,9 @@ public class ChangeTagView extends RadioGroup {
 			// When attribute 0 is set, its size is used and hasSpacing is cleared below. Without
 			// it every button is 30dp tall.
 			height = array.getDimensionPixelSize(0,
-                    (int) SystemUtils.dip2px(context, 35));
+                    SystemUtils.dip2px(context, 35));
 		} else {
-			height = (int) SystemUtils.dip2px(context, 30);
+			height = SystemUtils.dip2px(context, 30);
 		}
 
 		if (array.hasValue(5)) {
