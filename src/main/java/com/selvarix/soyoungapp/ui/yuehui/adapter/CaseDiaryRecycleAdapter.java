@@ -572,7 +572,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             // SystemUtils.getScreenWidthPixels(context) without the Activity cast; the video player
                             // gets it as its height. -1 is MATCH_PARENT for the width.
                             int width = (SystemUtils.getScreenWidthPixels(context) - SystemUtils.dpToPixels(context, 35)) / 2;
-                            holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(-1, width));
+                            holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width));
                             holder.videoPlay.setPadding(SystemUtils.dpToPixels(context, 15), 0, SystemUtils.dpToPixels(context, 15), SystemUtils.dpToPixels(context, 10));
                             holder.videoPlay.setUp(item.getTop().post_video_url,
                                     1, "", item.getTop().videoDuration);
@@ -779,8 +779,8 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             // of a row that does have images.
                             holder.img_left.setTag(R.id.tag_first, "");
                             holder.img_right.setTag(R.id.tag_first, "");
-                            holder.img_left.setLayoutParams(new RelativeLayout.LayoutParams(-1, width));
-                            holder.img_right.setLayoutParams(new RelativeLayout.LayoutParams(-1, width));
+                            holder.img_left.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width));
+                            holder.img_right.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width));
                             final DiaryImgModel dim = item.getTop();
                             // The left image needs a non-empty u_n. rl_left is made visible only
                             // here.
