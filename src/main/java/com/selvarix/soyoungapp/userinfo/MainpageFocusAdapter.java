@@ -240,7 +240,7 @@ public class MainpageFocusAdapter extends BaseAdapter {
             holder.videoPlayer.setVisibility(View.VISIBLE);
             holder.imagesLayout.setVisibility(View.GONE);
             int videoHeight = (SystemUtils.getScreenWidth(context) - SystemUtils.dip2px(context, 35.0F)) / 2;
-            holder.videoPlayer.setLayoutParams(new LinearLayout.LayoutParams(-1, videoHeight));
+            holder.videoPlayer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoHeight));
             holder.videoPlayer.setPadding(SystemUtils.dip2px(context, 15.0F), 0, SystemUtils.dip2px(context, 15.0F), SystemUtils.dip2px(context, 10.0F));
             holder.videoPlayer.setUp(post.post_video_url, 1, "", post.videoDuration);
             Tools.displayImage(context, post.post_video_img, holder.videoPlayer.thumbImageView);

@@ -131,7 +131,7 @@ public class MainpageLiveAdapter extends BaseAdapter {
                 cd.navigation(context);
             }
         });
-        holder.imageLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, itemHeight));
+        holder.imageLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
         if (!TextUtils.isEmpty(live.cover_img)) {
             Tools.displayImage(this.context, live.cover_img, holder.coverImage, R.drawable.placeholder_bg);
         } else {
@@ -196,7 +196,7 @@ public class MainpageLiveAdapter extends BaseAdapter {
             drawable = (AnimationDrawable) holder.replayIcon.getDrawable();
             drawable.start();
         } else {
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(11);
             layoutParams.addRule(10);
             layoutParams.setMargins(0, SystemUtils.dip2px(this.context, 10.0F), SystemUtils.dip2px(this.context, 15.0F), 0);

@@ -498,7 +498,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
 
 
                 // The live cover area is full width (-1 is MATCH_PARENT) and a fixed 167dp high.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, SystemUtils.dip2px(context, 167f));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtils.dip2px(context, 167f));
                 holder.imgRl.setLayoutParams(layoutParams);
 
                 if (!TextUtils.isEmpty(model.cover_img)) {
@@ -549,7 +549,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 } else {
                     // Replay badge at its own size (-2 is WRAP_CONTENT), in the same corner and
                     // with the same margins as the live badge.
-                    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams1.addRule(11);
                     layoutParams1.addRule(10);
                     layoutParams1.setMargins(0, SystemUtils.dip2px(context, 10f), SystemUtils.dip2px(context, 15f), 0);
@@ -893,7 +893,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                         // Same formula as imageWidth, but using the display width, and applied as
                         // the player height. Example: 1080 px at density 3 gives 487 px.
                         int videoWidth = (SystemUtils.getDisplayWidth(context) - SystemUtils.dip2px(context, 35f)) / 2;
-                        LinearLayout.LayoutParams videoLayout = new LinearLayout.LayoutParams(-1, videoWidth);
+                        LinearLayout.LayoutParams videoLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoWidth);
                         holder.videoPlayer.setLayoutParams(videoLayout);
                         // 15dp side padding and 10dp bottom padding inside the player.
                         holder.videoPlayer.setPadding(SystemUtils.dip2px(context, 15f), 0, SystemUtils.dip2px(context, 15f), SystemUtils.dip2px(context, 10f));
@@ -1211,8 +1211,8 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                         holder.imgLeft.setTag(R.id.tag_first, "");
                         holder.imgRight.setTag(R.id.tag_first, "");
                         // Both images fill their container's width and are imageWidth high.
-                        holder.imgLeft.setLayoutParams(new RelativeLayout.LayoutParams(-1, imageWidth));
-                        holder.imgRight.setLayoutParams(new RelativeLayout.LayoutParams(-1, imageWidth));
+                        holder.imgLeft.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageWidth));
+                        holder.imgRight.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageWidth));
                         top = model.getTop(); // 开始之前的图片
                         middleImg = model.getMiddle(); // 中间的图片（发表日记的图片）
 
