@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +149,7 @@ public class CityPopViewAdapter extends RecyclerView.Adapter<CityPopViewAdapter.
         holder.cnt.setText(name);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so textSize is in sp. It stays 0 until setTextSize
         // is called.
-        holder.name.setTextSize(2, textSize);
+        holder.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // Matching is by name text. The flag icon shows only for type 1.
         if (selectedText != null && selectedText.equals(str)) {
             if (type==1) {

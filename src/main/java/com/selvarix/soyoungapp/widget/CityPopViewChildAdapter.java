@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +140,7 @@ public class CityPopViewChildAdapter extends RecyclerView.Adapter<CityPopViewChi
         }
         holder.left_stv.setText(str);
         // Unit 2 is sp. textSize is 0 until setTextSize is called.
-        holder.left_stv.setTextSize(2, textSize);
+        holder.left_stv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // All three conditions must hold: non-null text, equal name, and isGreen.
         if (selectedText != null && selectedText.equals(str) && isGreen){
             holder.left_stv.setTextColor(mContext.getResources().getColor(R.color.white));

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -251,7 +252,7 @@ public class SpuYuehuiInfoProductView extends LinearLayout {
                 mIdMap.put(pos, model.propertyValue.prop_value_id);
             }
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 13sp.
-            cb.setTextSize(2, 13);
+            cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             if ("1".equalsIgnoreCase(mIsVipUser) && !TextUtils.isEmpty(model.pid)
                     && "1".equalsIgnoreCase(getProduct(model.pid).is_vip) && cb.isChecked()) {
                 cb.setBackgroundResource(R.drawable.custom_project_tag_bg_new);
