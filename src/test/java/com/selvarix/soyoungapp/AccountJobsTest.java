@@ -280,7 +280,7 @@ public class AccountJobsTest {
         assertShows(settings, settings.getString(R.string.has_new_vision));
     }
 
-    /** Issue 24: a new name saved from the profile (settings, user info) is the name the me tab shows. */
+    /** A new name saved from the profile (settings, user info) is the name the me tab shows. */
     @Test
     public void changedNameShowsOnTheMeTab() throws Exception {
         UserInfo user = new UserInfo();
@@ -303,7 +303,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Issue 66: a hospital doctor's me tab (her account has no cart) opens 我的收藏, then the shop tab; her 预约订单 lists
+     * A hospital doctor's me tab (her account has no cart) opens 我的收藏, then the shop tab; her 预约订单 lists
      * the orders booked with her, and her name opens her doctor page.
      */
     @Test

@@ -261,7 +261,7 @@ public class MemberJobsTest {
         assertTrue(toast().contains("当前城市没有免费体验项目，将为您切换到全国"));
     }
 
-    /** Location (issue 8): "nearest" asks the location service; with no fix the list asks the user to turn on GPS. */
+    /** Location: "nearest" asks the location service; with no fix the list asks the user to turn on GPS. */
     @Test
     public void nearestWithoutALocationAsksToTurnOnGps() throws Exception {
         ActivityController<Activity> list = openExperienceList();
