@@ -315,20 +315,20 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                     if ("1".equals(mOrderModel.insuranceYn)) {
                         SharedPreferenceUtils.putString(YuehuiCommitNewActivity.this, "insurance_flag", mInsuranceToggle.isChecked() ? "1" : "0");
                     }
-                    Postcard obj = new Router("/app/yue_hui_zhi_fu_bao").build().withString("order_id", order_id).withString("from_action", from_action).withString("order_action", order_action).withString("cnt", "" + cartView.getmMount()).withString("product_type", mOrderModel.product_type).withString("insuranceCouponId", insuranceCouponId);
+                    Postcard postcard = new Router("/app/yue_hui_zhi_fu_bao").build().withString("order_id", order_id).withString("from_action", from_action).withString("order_action", order_action).withString("cnt", "" + cartView.getmMount()).withString("product_type", mOrderModel.product_type).withString("insuranceCouponId", insuranceCouponId);
                     // is_tuan is forwarded only when it is non-empty and not "0".
                     if (!TextUtils.isEmpty(is_tuan) && !"0".equals(is_tuan)) {
-                        obj.withString("is_tuan", is_tuan);
+                        postcard.withString("is_tuan", is_tuan);
                     }
                     if ("1".equals(is_from_xy_shop)) {
-                        obj.withString("is_from_xy_shop", is_from_xy_shop);
+                        postcard.withString("is_from_xy_shop", is_from_xy_shop);
                     }
                     // showloading is added only when is_from_xy_shop is "1" and final_deposit is
                     // empty or "0".
                     if ("1".equals(is_from_xy_shop) && ("0".equals(mOrderModel.final_deposit) || TextUtils.isEmpty(mOrderModel.final_deposit))) {
-                        obj.withString("showloading", "1");
+                        postcard.withString("showloading", "1");
                     }
-                    obj.navigation(context);
+                    postcard.navigation(context);
                     // The activity is finished 2000 ms after navigation is started, not at once.
                     new Handler().postDelayed(() -> {
                         finish();
@@ -1186,17 +1186,17 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                 String xy_money = mOrderModel.xy_money + "氧分";
                 YY_xiaoji.setTextColor(Color.parseColor("#2cc7c5"));
                 SpannableString spanString;
-                String str2 = getString(R.string.reality_pay) + " ";
+                String payLabel = getString(R.string.reality_pay) + " ";
 
                 if (!TextUtils.isEmpty(mOrderModel.final_deposit) && !"0".equals(mOrderModel.final_deposit)) {
                     price.setText(String.format(getString(R.string.yuan), DecimalUtil.formatTwoDecimals(mOrderModel.productOnline)));
                     spanString = new SpannableString(xy_money + " + ");
 
-                    String str3 = String.format(getString(R.string.yuan),
+                    String finalDepositText = String.format(getString(R.string.yuan),
                             DecimalUtil.formatTwoDecimals(mOrderModel.final_deposit));
-                    SpannableString spanString2 = new SpannableString(str2 + str3);
-                    spanString2.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff527f)), str2.length(), str2.length() + str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    daoyuanfu_value.setText(spanString2);
+                    SpannableString payString = new SpannableString(payLabel + finalDepositText);
+                    payString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff527f)), payLabel.length(), payLabel.length() + finalDepositText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    daoyuanfu_value.setText(payString);
                 } else {
                     rlYuyuejinxj.setVisibility(View.GONE);
                     price.setVisibility(View.GONE);
