@@ -486,14 +486,14 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                 if ("lntext".equalsIgnoreCase(content.get(i).getIdent())) {
                     // A pooled view keeps earlier settings, so size, padding and colour are set
                     // again on every obtain.
-                    SyTextView textView1 = TextViewPool.obtain(context).content;
-                    textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                    textView1.setPadding(0, SystemUtils.dip2px(context, 5), 0, 0);
-                    textView1.setTextColor(context.getResources().getColor(R.color.topbar_title));
+                    SyTextView textItemView = TextViewPool.obtain(context).content;
+                    textItemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                    textItemView.setPadding(0, SystemUtils.dip2px(context, 5), 0, 0);
+                    textItemView.setTextColor(context.getResources().getColor(R.color.topbar_title));
                     // Newlines become <br> before the HTML-to-spannable conversion, which would
                     // otherwise fold them.
-                    textView1.setText(FaceConversionUtil.getInstance().toHtmlSpannable(context, textView1.getTextSize(), list.get(position).getContent().get(i).getT().replaceAll("\n", "<br>")));
-                    textView1.setOnClickListener(new View.OnClickListener() {
+                    textItemView.setText(FaceConversionUtil.getInstance().toHtmlSpannable(context, textItemView.getTextSize(), list.get(position).getContent().get(i).getT().replaceAll("\n", "<br>")));
+                    textItemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (Tools.isLogin(activity)) {
@@ -503,7 +503,7 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                             }
                         }
                     });
-                    holder.contents_layout.addView(textView1);
+                    holder.contents_layout.addView(textItemView);
                 } else {
                     final LinearLayout.LayoutParams paramsImg = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -514,14 +514,14 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                     if (Tools.isSimpleModel(context)) {
                         ImageView imageView = ImageViewPool.obtain(context).imageView;
                         imageView.setBackgroundResource(R.drawable.load_main_background);
-                        int i1 = Tools.getScreenWidth((Activity) context) - SystemUtils.dip2px(context, 30);
+                        int availableWidth = Tools.getScreenWidth((Activity) context) - SystemUtils.dip2px(context, 30);
                         // Image height keeps the source aspect ratio at the available width, which
                         // is the screen width minus 30dp. Example: 1080px screen at density 3
                         // gives 990px; a 600x400 source then gives 990*400/600 = 660px.
-                        float w = (float) (i1 * list.get(position).getContent().get(i).getH()) / list.get(position).getContent().get(i).getW();
+                        float imageHeight = (float) (availableWidth * list.get(position).getContent().get(i).getH()) / list.get(position).getContent().get(i).getW();
                         RelativeLayout.LayoutParams paramsIm = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                                (int) w);
+                                (int) imageHeight);
                         imageView.setLayoutParams(paramsIm);
                         // imgIndex keeps growing across binds, so each image gets a new id;
                         // setImgIndex lets the caller seed it.
@@ -533,11 +533,11 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
                     } else {
                         ImageView imageView = ImageViewPool.obtain(context).imageView;
                         imageView.setBackgroundResource(R.drawable.load_main_background);
-                        int i2 = Tools.getScreenWidth((Activity) context) - SystemUtils.dip2px(context, 30);
-                        float w = (float) (i2 * list.get(position).getContent().get(i).getH()) / list.get(position).getContent().get(i).getW();
+                        int availableWidth = Tools.getScreenWidth((Activity) context) - SystemUtils.dip2px(context, 30);
+                        float imageHeight = (float) (availableWidth * list.get(position).getContent().get(i).getH()) / list.get(position).getContent().get(i).getW();
                         RelativeLayout.LayoutParams paramsIm = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                                (int) w);
+                                (int) imageHeight);
                         imageView.setLayoutParams(paramsIm);
                         imageView.setId(imgIndex++);
                         Tools.displayImage(context, list.get(position).getContent().get(i).getUrl(), imageView);
@@ -883,10 +883,10 @@ public class ShortCommentDetailsBottomAdapter extends RecyclerView.Adapter<Recyc
 
 
             content = new LinearLayout(context);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            params1.setMargins(0, 10, 0, 10);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+            params.setMargins(0, 10, 0, 10);
             content.setBackgroundColor(context.getResources().getColor(R.color.left_menu_line_color));
-            content.setLayoutParams(params1);
+            content.setLayoutParams(params);
             content.setTag(this);
         }
 
