@@ -497,7 +497,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 });
 
 
-                // The live cover area is full width (-1 is MATCH_PARENT) and a fixed 167dp high.
+                // The live cover area is full width and a fixed 167dp high.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtils.dip2px(context, 167f));
                 holder.imgRl.setLayoutParams(layoutParams);
 
@@ -547,7 +547,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     AnimationDrawable drawable = (AnimationDrawable) holder.liveReplay.getDrawable();
                     drawable.start();
                 } else {
-                    // Replay badge at its own size (-2 is WRAP_CONTENT), in the same corner and
+                    // Replay badge at its own size, in the same corner and
                     // with the same margins as the live badge.
                     RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams1.addRule(11);
