@@ -182,13 +182,12 @@ public class MainpageLiveAdapter extends BaseAdapter {
         syTextView2.setText(num);
         RelativeLayout.LayoutParams layoutParams;
         AnimationDrawable drawable;
-        // Both badges are pinned top-right (rule 11 is ALIGN_PARENT_RIGHT, rule 10 is
-        // ALIGN_PARENT_TOP) with a 10dp top and 15dp right margin. A live show uses a fixed 30dp
-        // animated icon; otherwise a wrap-content replay icon is used.
+        // Both badges are pinned top-right with a 10dp top and 15dp right margin. A live show uses
+        // a fixed 30dp animated icon; otherwise a wrap-content replay icon is used.
         if ("1".equals(live.status)) {
             layoutParams = new RelativeLayout.LayoutParams(SystemUtils.dip2px(this.context, 30.0F), SystemUtils.dip2px(this.context, 30.0F));
-            layoutParams.addRule(11);
-            layoutParams.addRule(10);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.setMargins(0, SystemUtils.dip2px(this.context, 10.0F), SystemUtils.dip2px(this.context, 15.0F), 0);
             holder.replayIcon.setLayoutParams(layoutParams);
             holder.replayIcon.setImageResource(R.drawable.live_icon_animation);
@@ -197,8 +196,8 @@ public class MainpageLiveAdapter extends BaseAdapter {
             drawable.start();
         } else {
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(11);
-            layoutParams.addRule(10);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.setMargins(0, SystemUtils.dip2px(this.context, 10.0F), SystemUtils.dip2px(this.context, 15.0F), 0);
             holder.replayIcon.setLayoutParams(layoutParams);
             holder.replayIcon.setImageResource(R.drawable.replay);

@@ -534,11 +534,10 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 // shows the total view count.
                 holder.viewCntZhibo.setText(("1".equals(model.status_zhibo)) ? (model.user_cnt + "人在看") : (model.getView_cnt() + "人看过"));
                 if ("1".equals(model.status_zhibo)) {
-                    // A 30dp square badge. Rules 11 and 10 are RelativeLayout ALIGN_PARENT_RIGHT
-                    // and ALIGN_PARENT_TOP, with 10dp top and 15dp right margins.
+                    // A 30dp square badge, top-right, with 10dp top and 15dp right margins.
                     RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(SystemUtils.dip2px(context, 30f), SystemUtils.dip2px(context, 30f));
-                    layoutParams1.addRule(11);
-                    layoutParams1.addRule(10);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     layoutParams1.setMargins(0, SystemUtils.dip2px(context, 10f), SystemUtils.dip2px(context, 15f), 0);
                     holder.liveReplay.setLayoutParams(layoutParams1);
                     holder.liveReplay.setImageResource(R.drawable.live_icon_animation);
@@ -550,8 +549,8 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     // Replay badge at its own size, in the same corner and
                     // with the same margins as the live badge.
                     RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams1.addRule(11);
-                    layoutParams1.addRule(10);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     layoutParams1.setMargins(0, SystemUtils.dip2px(context, 10f), SystemUtils.dip2px(context, 15f), 0);
                     holder.liveReplay.setLayoutParams(layoutParams1);
                     holder.liveReplay.setImageResource(R.drawable.replay);
