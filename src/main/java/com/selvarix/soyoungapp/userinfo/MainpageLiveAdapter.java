@@ -163,14 +163,14 @@ public class MainpageLiveAdapter extends BaseAdapter {
         } else {
             holder.userTitle.setVisibility(View.GONE);
         }
-        SyTextView syTextView = holder.locationText;
+        SyTextView locationView = holder.locationText;
         String area = "在火星";
         String location = (live.province_name == null ? "" : live.province_name) + (live.city_name == null ? "" : live.city_name);
         if (!TextUtils.isEmpty(location)) {
             area = location;
         }
-        syTextView.setText(area);
-        SyTextView syTextView2 = holder.viewCount;
+        locationView.setText(area);
+        SyTextView viewCountView = holder.viewCount;
         String num;
         // Status "1" shows the current viewer count (user_cnt); any other status shows the total
         // view count.
@@ -179,7 +179,7 @@ public class MainpageLiveAdapter extends BaseAdapter {
         } else {
             num = live.view_cnt + "人看过";
         }
-        syTextView2.setText(num);
+        viewCountView.setText(num);
         RelativeLayout.LayoutParams layoutParams;
         AnimationDrawable drawable;
         // Both badges are pinned top-right with a 10dp top and 15dp right margin. A live show uses
