@@ -794,10 +794,10 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
             mEffectFooterStv = (SyTextView) mProjectHeader.findViewById(R.id.effect_footer_details);
             mEffectFooterLl = (LinearLayout) mProjectHeader.findViewById(R.id.effect_footer_ll);
 
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
-            layoutParams1.setMargins(0, SystemUtils.dip2px(context, -2.0F), 0, 0);
-            mProjectView.setLayoutParams(layoutParams1);
+            layoutParams.setMargins(0, SystemUtils.dip2px(context, -2.0F), 0, 0);
+            mProjectView.setLayoutParams(layoutParams);
 
         }
         mHeaderLlFilter = (LinearLayout) mHeadViewTab.findViewById(R.id.header_ll_filter);
@@ -2258,10 +2258,10 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     intent.putExtra("typeFragment", mTabType);
                     // Sent through refreshHandler, so the activity refresh runs in a later
                     // message, after this one returns.
-                    Message msg1 = refreshHandler.obtainMessage();
-                    msg1.what = 0;
-                    msg1.obj = intent;
-                    refreshHandler.sendMessage(msg1);
+                    Message refreshMsg = refreshHandler.obtainMessage();
+                    refreshMsg.what = 0;
+                    refreshMsg.obj = intent;
+                    refreshHandler.sendMessage(refreshMsg);
                 }
             } else if ("2".equals(bean.level)) {
                 if (mFragmentType == PROJECT_TYPE) {
@@ -2278,10 +2278,10 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     intent.putExtra("menu2_id", menu2_id);
                     intent.putExtra("title", name);
                     intent.putExtra("typeFragment", mTabType);
-                    Message msg1 = refreshHandler.obtainMessage();
-                    msg1.what = 0;
-                    msg1.obj = intent;
-                    refreshHandler.sendMessage(msg1);
+                    Message refreshMsg = refreshHandler.obtainMessage();
+                    refreshMsg.what = 0;
+                    refreshMsg.obj = intent;
+                    refreshHandler.sendMessage(refreshMsg);
                 }
             } else if ("3".equals(bean.level)) {
                 new Router("/app/main_page_item_second").build().withString("item_id", bean.item_id).navigation(context);
