@@ -1911,8 +1911,8 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.yuehuiinfo_commit_new_second);
         initView();
         String uid = UserDataSource.getInstance().getUid();
