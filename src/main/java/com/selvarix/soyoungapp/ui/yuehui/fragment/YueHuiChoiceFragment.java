@@ -1177,9 +1177,9 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
     }
 
     @Override
-    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // context is set before initView, which uses it throughout.
-        view = arg0.inflate(R.layout.yuehui_choice_listview, null);
+        view = inflater.inflate(R.layout.yuehui_choice_listview, null);
         context = getActivity();
         // The presenter is created here, before getData in onActivityCreated calls doVersonChange
         // on it.
