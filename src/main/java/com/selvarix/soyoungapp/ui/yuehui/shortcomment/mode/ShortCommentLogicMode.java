@@ -24,22 +24,22 @@ public class ShortCommentLogicMode implements  IShortCommentLogic{
     public void pictureUpload(CommonUniqueId commentUniqueId, int position, String pictureResultPath, final ShortCommentConstract.IShortCommentCallBack<PostResult> iShortCommentCallBack) {
         AddPicRequest request = new AddPicRequest(pictureResultPath, "1", "", "", "8", "", new HttpResponse.Listener<List<PostResult>>() {
             @Override
-            public void onResponse(HttpResponse<List<PostResult>> arg0) {
-                if (arg0 == null || arg0.result == null) {
+            public void onResponse(HttpResponse<List<PostResult>> httpResponse) {
+                if (httpResponse == null || httpResponse.result == null) {
                     iShortCommentCallBack.onError();
                 } else {
                     // -1 marks an unknown slot. If the request is missing, or its tag does not
                     // parse as an int, the result is still delivered but with index -1.
                     int tag = -1;
                     try {
-                        if (arg0.sender != null) {
-                            tag = Integer.parseInt(arg0.sender.getTag().toString());
+                        if (httpResponse.sender != null) {
+                            tag = Integer.parseInt(httpResponse.sender.getTag().toString());
                         }
                     } catch (Exception e) {
                     }
                     // Only the first element is forwarded. Only a null check comes before this
                     // line, so an empty result list throws here.
-                    iShortCommentCallBack.onSuccess(tag, arg0.result.get(0));
+                    iShortCommentCallBack.onSuccess(tag, httpResponse.result.get(0));
                 }
             }
         });
@@ -53,10 +53,10 @@ public class ShortCommentLogicMode implements  IShortCommentLogic{
     public void diaryComment(String uid, CommonUniqueId unique_id, String title, String product_id, String merchant_id, String consume, String appointment_time, String productTag, String op, String hosId, String img, String img_desc, String service, String section, String type,final ShortCommentConstract.IShortCommentCallBack<DiaryCommSuccessData> iShortCommentCallBack) {
         DiaryCommonRequest request = new DiaryCommonRequest(uid, title, product_id, merchant_id ,  consume ,  appointment_time ,productTag, op,hosId ,  img,img_desc,  service ,section ,  type,  new HttpResponse.Listener<DiaryCommSuccessData>() {
             @Override
-            public void onResponse(HttpResponse<DiaryCommSuccessData> arg0) {
+            public void onResponse(HttpResponse<DiaryCommSuccessData> httpResponse) {
                 // Success is judged only by a non-null result; isSuccess() is not consulted for
                 // posting, editing or deleting.
-                DiaryCommSuccessData mDiaryCommSuccessData = arg0.result;
+                DiaryCommSuccessData mDiaryCommSuccessData = httpResponse.result;
                 if (mDiaryCommSuccessData != null) {
                     iShortCommentCallBack.onSuccess(mDiaryCommSuccessData);
                 } else {
@@ -91,8 +91,8 @@ public class ShortCommentLogicMode implements  IShortCommentLogic{
     public void diaryEditComment(String uid, CommonUniqueId unique_id, String title, String product_id, String merchant_id, String consume, String appointment_time, String productTag, String op, String hosId, String img, String img_desc, String service, String section, String type, String productCommentId, final ShortCommentConstract.IShortCommentCallBack<DiaryCommSuccessData> iShortCommentCallBack) {
         DiaryCommonEditRequest request=new DiaryCommonEditRequest(uid, title, product_id, merchant_id ,  consume ,  appointment_time ,productTag, op,hosId ,  img,img_desc,  service ,section ,  type,productCommentId,new HttpResponse.Listener<DiaryCommSuccessData>() {
             @Override
-            public void onResponse(HttpResponse<DiaryCommSuccessData> arg0) {
-                DiaryCommSuccessData mDiaryCommSuccessData = arg0.result;
+            public void onResponse(HttpResponse<DiaryCommSuccessData> httpResponse) {
+                DiaryCommSuccessData mDiaryCommSuccessData = httpResponse.result;
                 if (mDiaryCommSuccessData != null) {
                     iShortCommentCallBack.onSuccess(mDiaryCommSuccessData);
                 } else {
