@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.fenberex.common.utils.ToastUtils;
 import com.fenberex.common.view.SyRadioButton;
 import com.fenberex.common.view.SyTextView;
@@ -92,9 +92,9 @@ public class MyAddressActivity extends BaseActivity {
         adapter = new AddressAdapter(context, addressList);
         listView.setAdapter(adapter);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新界面
                 loadAddresses();
             }
