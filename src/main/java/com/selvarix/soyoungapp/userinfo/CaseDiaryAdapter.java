@@ -507,8 +507,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
                     jcVideoPointMode.value1 = position + 1 + "";
                     jcVideoPointMode.name2 = "post_id";
                     jcVideoPointMode.value2 = dlmn.getTop().getPost_id();
-                    Object mode = jcVideoPointMode;
-                    holder.videoPlayer.setUp(dlmn.getTop().post_video_url, 1, new Object[]{mode, "", dlmn.getTop().videoDuration});
+                    holder.videoPlayer.setUp(dlmn.getTop().post_video_url, 1, new Object[]{jcVideoPointMode, "", dlmn.getTop().videoDuration});
                 } else {
                     holder.videoPlayer.setUp(dlmn.getTop().post_video_url, 1, "", dlmn.getTop().videoDuration);
                 }
