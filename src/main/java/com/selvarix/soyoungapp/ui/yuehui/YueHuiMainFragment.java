@@ -186,9 +186,9 @@ public class YueHuiMainFragment extends BaseFragment implements IYuehuiPublicFra
         mMeitaoFragment.setFragmentRefreshLisener(this);
         // menu1_id is copied once. Later changes to this field do not reach the 美淘 fragment.
         mMeitaoFragment.menu1_id = menu1_id;
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("fragmenttype", 2);
-        mMeitaoFragment.setArguments(bundle2);
+        Bundle meitaoBundle = new Bundle();
+        meitaoBundle.putInt("fragmenttype", 2);
+        mMeitaoFragment.setArguments(meitaoBundle);
 
 
         mLimitViews.clear();
