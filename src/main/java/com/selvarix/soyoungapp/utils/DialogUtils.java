@@ -593,17 +593,17 @@ public class DialogUtils {
         dialog = new Dialog(context, R.style.Dialog_Fullscreen);
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.show_three_dialog, null);
         View view = layout.findViewById(R.id.all);
-        View view2 = layout.findViewById(R.id.second_btn_view);
+        View secondBtnView = layout.findViewById(R.id.second_btn_view);
         Button btn1 = (Button) layout.findViewById(R.id.first_btn);
         Button btn2 = (Button) layout.findViewById(R.id.second_btn);
         Button btn_cancel = (Button) layout.findViewById(R.id.btn_cancel);
 
 
         if (isDeleteSecondBtn) {
-            view2.setVisibility(View.GONE);
+            secondBtnView.setVisibility(View.GONE);
             btn2.setVisibility(View.GONE);
         } else {
-            view2.setVisibility(View.VISIBLE);
+            secondBtnView.setVisibility(View.VISIBLE);
             btn2.setVisibility(View.VISIBLE);
         }
 
