@@ -1187,18 +1187,18 @@ public class Tools {
         PointF pointF = new PointF(imgWidth, imgHeight);
         if (imgWidth != 0 && imgHeight != 0) {
             float w = imgWidth,h=imgHeight;
-            float d3 = w/h;
-            int d1 = parentH /3;
-            int d2 = (parentW /5)*3;
+            float ratio = w/h;
+            int maxHeight = parentH /3;
+            int maxWidth = (parentW /5)*3;
             if(imgHeight >imgWidth){
-                if(imgHeight >=d1){
-                    h=d1;
-                    w=h*d3;
+                if(imgHeight >=maxHeight){
+                    h=maxHeight;
+                    w=h*ratio;
                 }
             }else{
-                if(imgWidth >d2){
-                    w=d2;
-                    h=w/d3;
+                if(imgWidth >maxWidth){
+                    w=maxWidth;
+                    h=w/ratio;
                 }
             }
             pointF.x =w;
