@@ -144,7 +144,7 @@ public class MainpageItemSecondFragment extends BaseFragment implements IMedical
     private CirclePopView mCirclePopView = null;
     private List<DistrictBuscircleMode> mCircleList = new ArrayList<DistrictBuscircleMode>();
 
-    private FilterMode filterMode1 = new FilterMode();
+    private FilterMode filterMode = new FilterMode();
     private SupportPopupWindow cityPopup = null, sortPop = null, mPopup = null;
     private CityPopView mCityPopView = null;
     private PullToRefreshListView mProjectView;
@@ -698,7 +698,7 @@ public class MainpageItemSecondFragment extends BaseFragment implements IMedical
         // property filter is set.
         if (brandNewList.size() == 0 && discountNewList.size() == 0 && groupNewList.size() == 0 && serviceNewList.size() == 0&&mHospitalNewList.size()==0
                 && TextUtils.isEmpty(mMaxprice) && TextUtils.isEmpty(mMinprice) &&
-                (filterMode1.propertyNewList == null || filterMode1.propertyNewList.size() == 0)) {
+                (filterMode.propertyNewList == null || filterMode.propertyNewList.size() == 0)) {
             mFilterStv.setTextColor(Color.parseColor("#333333"));
             mFilterStv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.screen_normal, 0);
         } else {
@@ -711,28 +711,28 @@ public class MainpageItemSecondFragment extends BaseFragment implements IMedical
     public void onFilterGet(IMedicalBeantyMode model) {
         // The selection lists are taken over from the filter mode by reference. The quick lists
         // below get copies.
-        filterMode1 = (FilterMode) model;
-        mPopup = filterMode1.mPopup;
-        mHospitalString = filterMode1.mHospitalString;
-        mHospitalNewList = filterMode1.hospital_type_new;
-        serviceNewList = filterMode1.serviceNewList;
-        mServiceString = filterMode1.mServiceString;
-        discountNewList = filterMode1.discountNewList;
-        mDiscountString = filterMode1.mDiscountString;
-        brandNewList = filterMode1.brandNewList;
-        mBrandString = filterMode1.mBrandString;
-        groupNewList = filterMode1.groupNewList;
-        mGroupString = filterMode1.mGroupString;
-        mMinprice = filterMode1.mMinprice;
-        mMaxprice = filterMode1.mMaxprice;
-        mScreenPopFlag = filterMode1.mScreenPopFlag;
+        filterMode = (FilterMode) model;
+        mPopup = filterMode.mPopup;
+        mHospitalString = filterMode.mHospitalString;
+        mHospitalNewList = filterMode.hospital_type_new;
+        serviceNewList = filterMode.serviceNewList;
+        mServiceString = filterMode.mServiceString;
+        discountNewList = filterMode.discountNewList;
+        mDiscountString = filterMode.mDiscountString;
+        brandNewList = filterMode.brandNewList;
+        mBrandString = filterMode.mBrandString;
+        groupNewList = filterMode.groupNewList;
+        mGroupString = filterMode.mGroupString;
+        mMinprice = filterMode.mMinprice;
+        mMaxprice = filterMode.mMaxprice;
+        mScreenPopFlag = filterMode.mScreenPopFlag;
 
         quickServerString.clear();
         quickServerString.addAll(serviceNewList);
         quickDiscountString.clear();
         quickDiscountString.addAll(discountNewList);
         quickHospitalString.clear();
-        quickHospitalString.addAll(filterMode1.hospital_type_new);
+        quickHospitalString.addAll(filterMode.hospital_type_new);
         //设置顶部筛选选中状态
         for (int i = 0; i < quick_screen_list.size(); i++) {
             if(serviceNewList.contains(quick_screen_list.get(i).value)||discountNewList.contains(quick_screen_list.get(i).value)){
@@ -933,31 +933,31 @@ public class MainpageItemSecondFragment extends BaseFragment implements IMedical
                         } else if (type == FILTER_TYPE) {
                             // The filter pop gets this fragment's lists by reference, so
                             // selections made inside it change the same objects.
-                            filterMode1.mPopup = mPopup;
-                            filterMode1.mCommonFilterLl = ll_filter_root_view;
-                            filterMode1.hospital_type_new= mHospitalNewList;
-                            filterMode1.hospital_type = mHospitalList;
-                            filterMode1.mHospitalString =mHospitalString;
-                            filterMode1.serviceNewList = serviceNewList;
-                            filterMode1.serviceList = serviceList;
-                            filterMode1.mServiceString = mServiceString;
-                            filterMode1.discountNewList = discountNewList;
-                            filterMode1.discountList = discountList;
-                            filterMode1.mDiscountString = mDiscountString;
-                            filterMode1.brandNewList = brandNewList;
-                            filterMode1.brandList = brandList;
-                            filterMode1.mBrandString = mBrandString;
-                            filterMode1.groupNewList = groupNewList;
-                            filterMode1.groupList = groupList;
-                            filterMode1.mGroupString = mGroupString;
-                            filterMode1.propertyList = mPropertyList;
-                            filterMode1.mMinprice = mMinprice;
-                            filterMode1.mMaxprice = mMaxprice;
-                            filterMode1.priceRange = priceRange;
-                            filterMode1.isQuickScreen = true;//顶部快速筛选
-                            mScreenPopFlag = filterMode1.mScreenPopFlag;
+                            filterMode.mPopup = mPopup;
+                            filterMode.mCommonFilterLl = ll_filter_root_view;
+                            filterMode.hospital_type_new= mHospitalNewList;
+                            filterMode.hospital_type = mHospitalList;
+                            filterMode.mHospitalString =mHospitalString;
+                            filterMode.serviceNewList = serviceNewList;
+                            filterMode.serviceList = serviceList;
+                            filterMode.mServiceString = mServiceString;
+                            filterMode.discountNewList = discountNewList;
+                            filterMode.discountList = discountList;
+                            filterMode.mDiscountString = mDiscountString;
+                            filterMode.brandNewList = brandNewList;
+                            filterMode.brandList = brandList;
+                            filterMode.mBrandString = mBrandString;
+                            filterMode.groupNewList = groupNewList;
+                            filterMode.groupList = groupList;
+                            filterMode.mGroupString = mGroupString;
+                            filterMode.propertyList = mPropertyList;
+                            filterMode.mMinprice = mMinprice;
+                            filterMode.mMaxprice = mMaxprice;
+                            filterMode.priceRange = priceRange;
+                            filterMode.isQuickScreen = true;//顶部快速筛选
+                            mScreenPopFlag = filterMode.mScreenPopFlag;
 
-                            mMedicalBeantyPop.showFilterMode(filterMode1);
+                            mMedicalBeantyPop.showFilterMode(filterMode);
                             statisticBuilder.setFromAction("filter").setFromActionExt().setStatus("0");
                             FenberexStatistic.getInstance().track(statisticBuilder.build());
                         } else if (type == EFFECT_PROJECT_TYPE) {
@@ -1212,12 +1212,12 @@ public class MainpageItemSecondFragment extends BaseFragment implements IMedical
         // Joins the selected property values with commas. For example, ["3","7"] becomes "3,7",
         // and an empty or null list becomes "".
         StringBuffer buffer = new StringBuffer();
-        if(null!=filterMode1&&null!=filterMode1.propertyNewList&&filterMode1.propertyNewList.size()>0){
-            for(int i=0;i<filterMode1.propertyNewList.size();i++){
+        if(null!=filterMode&&null!=filterMode.propertyNewList&&filterMode.propertyNewList.size()>0){
+            for(int i=0;i<filterMode.propertyNewList.size();i++){
                 if(i!=0){
                     buffer.append(",");
                 }
-                buffer.append(filterMode1.propertyNewList.get(i));
+                buffer.append(filterMode.propertyNewList.get(i));
             }
         }
 
@@ -1278,10 +1278,10 @@ public class MainpageItemSecondFragment extends BaseFragment implements IMedical
         //"1"代表选中
         if ("1".equals(status)) {
            if ("service".equals(quick_screen_list.get(position).key)) {
-               selectData(position,filterMode1.serviceNewTempList,serviceList,quickServerString,"1");
+               selectData(position,filterMode.serviceNewTempList,serviceList,quickServerString,"1");
             }
            if ("coupon".equals(quick_screen_list.get(position).key) ) {
-               selectData(position,filterMode1.discountNewTempList,discountList,quickDiscountString,"2");
+               selectData(position,filterMode.discountNewTempList,discountList,quickDiscountString,"2");
               }
            if("admin_set".equals(quick_screen_list.get(position).key)){
               admin_set=quick_screen_list.get(position).value;
@@ -1291,13 +1291,13 @@ public class MainpageItemSecondFragment extends BaseFragment implements IMedical
 
         } else {
             if ("service".equals(quick_screen_list.get(position).key)) {
-                reverseSelectData(position,filterMode1.serviceNewTempList, serviceList, quickServerString,"1");
+                reverseSelectData(position,filterMode.serviceNewTempList, serviceList, quickServerString,"1");
                 // Clearing a service quick filter also removes the same value from the
                 // hospital-type selection.
-                reverseSelectData(position,filterMode1.hospital_type_temp_new, filterMode1.hospital_type, quickHospitalString,"3");
+                reverseSelectData(position,filterMode.hospital_type_temp_new, filterMode.hospital_type, quickHospitalString,"3");
             }
             if ("coupon".equals(quick_screen_list.get(position).key) ) {
-                reverseSelectData(position,filterMode1.discountNewTempList, discountList,quickDiscountString,"2");
+                reverseSelectData(position,filterMode.discountNewTempList, discountList,quickDiscountString,"2");
 
             }
            if("admin_set".equals(quick_screen_list.get(position).key)){
