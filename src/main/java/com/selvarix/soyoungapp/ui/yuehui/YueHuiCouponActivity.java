@@ -150,11 +150,10 @@ public class YueHuiCouponActivity extends BaseActivity {
 			mAdapter = new YueHuiCouponAdapter(context, mList);
 			mAdapter.setOnItemClickListener(new YueHuiCouponAdapter.OnItemClickListener() {
 				@Override
-				public void onItemClick(int paramAnonymousInt1, int paramAnonymousInt2) {
-					// A claim is sent only for a logged-in user and when the first value is 0. The
-					// second value is used as the list position.
-					if (Tools.isLogin(YueHuiCouponActivity.this) && paramAnonymousInt1 == 0)
-						getCouponApi(paramAnonymousInt2);
+				public void onItemClick(int viewType, int position) {
+					// A claim is sent only for a logged-in user and when viewType is 0.
+					if (Tools.isLogin(YueHuiCouponActivity.this) && viewType == 0)
+						getCouponApi(position);
 				}
 			});
 			recyclerView.setAdapter(mAdapter);
@@ -162,9 +161,9 @@ public class YueHuiCouponActivity extends BaseActivity {
 			mYyAdapter = new YueHuiYyCouponAdapter(context, mYyCouponDataSource);
 			mYyAdapter.setOnItemClickListener(new YueHuiYyCouponAdapter.OnItemClickListener() {
 				@Override
-				public void onItemClick(int paramAnonymousInt1, int paramAnonymousInt2) {
-					if (Tools.isLogin(YueHuiCouponActivity.this) && paramAnonymousInt1 == 0)
-						getYyCouponApi(paramAnonymousInt2);
+				public void onItemClick(int viewType, int position) {
+					if (Tools.isLogin(YueHuiCouponActivity.this) && viewType == 0)
+						getYyCouponApi(position);
 				}
 			});
 			recyclerView.setAdapter(mYyAdapter);
@@ -179,7 +178,7 @@ public class YueHuiCouponActivity extends BaseActivity {
 	private View.OnClickListener getCloseClick() {
 		return new BaseOnClickListener() {
 			@Override
-			public void onViewClick(View paramAnonymousView) {
+			public void onViewClick(View v) {
 				onFinish();
 			}
 		};
@@ -190,14 +189,14 @@ public class YueHuiCouponActivity extends BaseActivity {
 			// finish runs in onAnimationEnd, so the panel slides out before the page closes. If
 			// setting up the animation throws, the page finishes immediately instead.
 			animHide.setAnimationListener(new Animation.AnimationListener() {
-				public void onAnimationEnd(Animation paramAnonymousAnimation) {
+				public void onAnimationEnd(Animation animation) {
 					YueHuiCouponActivity.this.finish();
 				}
 
-				public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 
-				public void onAnimationStart(Animation paramAnonymousAnimation) {
+				public void onAnimationStart(Animation animation) {
 				}
 			});
 			rlPanel.clearAnimation();
