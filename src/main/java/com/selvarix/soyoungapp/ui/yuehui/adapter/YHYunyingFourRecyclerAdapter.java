@@ -45,8 +45,8 @@ public class YHYunyingFourRecyclerAdapter extends RecyclerView.Adapter{
 	/**
 	 * Typed overload. The RecyclerView override below casts the holder and forwards the call here.
 	 */
-	public void onBindViewHolder(YHYunyingFourRecyclerAdapter.ViewHolder paramViewHolder, int paramInt) {
-		setLLIconViewData(paramViewHolder, this.list.get(paramInt), paramInt);
+	public void onBindViewHolder(YHYunyingFourRecyclerAdapter.ViewHolder holder, int position) {
+		setLLIconViewData(holder, this.list.get(position), position);
 	}
 	
 	@Override
