@@ -46,7 +46,7 @@ public class SpuYuehuiProductPropertyAdapter extends RecyclerView.Adapter<Recycl
      * Holders are recycled, so the flow is emptied first; otherwise each bind would add three more
      * boxes to the row.
      */
-    private void genBtn1(final SyTextView propertyNameSv,final FlowLayout flowItems) {
+    private void genBtn(final SyTextView propertyNameSv,final FlowLayout flowItems) {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             items.add("测试" + i);
@@ -100,7 +100,7 @@ public class SpuYuehuiProductPropertyAdapter extends RecyclerView.Adapter<Recycl
         ViewHolder propertyHolder= (ViewHolder) holder;
         // The property name is shown after the "部位" prefix.
         propertyHolder.propety_title_tips.setText("部位"+mClassPropertyList.get(position).prop_name);
-        genBtn1(propertyHolder.propety_title,propertyHolder.propety_items);
+        genBtn(propertyHolder.propety_title,propertyHolder.propety_items);
     }
 
     @Override
