@@ -360,9 +360,9 @@ public class YuehuiSuccessNewActivity extends BaseActivity implements View.OnCli
                         gotoShare.setOnClickListener(new BaseOnClickListener() {
                             @Override
                             public void onViewClick(View v) {
-                                Activity activity2 = AppManager.getInstance().getPreviousActivity();
-                                if (activity2 != null && (activity2 instanceof YueHuiInfoNewActivity || activity2 instanceof YuehuiCommitNewActivity)) {
-                                    activity2.finish();
+                                Activity previousActivity = AppManager.getInstance().getPreviousActivity();
+                                if (previousActivity != null && (previousActivity instanceof YueHuiInfoNewActivity || previousActivity instanceof YuehuiCommitNewActivity)) {
+                                    previousActivity.finish();
                                 }
                                 finish();
                             }
@@ -400,9 +400,9 @@ public class YuehuiSuccessNewActivity extends BaseActivity implements View.OnCli
                                     router = new Router("/app/my_yu_yue").build();
                                 }
                                 router.navigation(context);
-                                Activity activity2 = AppManager.getInstance().getPreviousActivity();
-                                if (activity2 != null && (activity2 instanceof ShopCartCommitActivity || activity2 instanceof YuehuiCommitNewActivity)) {
-                                    activity2.finish();
+                                Activity previousActivity = AppManager.getInstance().getPreviousActivity();
+                                if (previousActivity != null && (previousActivity instanceof ShopCartCommitActivity || previousActivity instanceof YuehuiCommitNewActivity)) {
+                                    previousActivity.finish();
                                 }
                                 finish();
                             }
