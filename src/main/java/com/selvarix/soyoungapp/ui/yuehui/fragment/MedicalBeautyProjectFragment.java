@@ -165,7 +165,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
     private SupportPopupWindow mCirclePop = null;
     private CirclePopView mCirclePopView = null;
     private List<DistrictBuscircleMode> mCircleList = new ArrayList<>();
-    private FilterMode filterMode1 = new FilterMode();
+    private FilterMode filterMode = new FilterMode();
     private YueHuiSortPopAdapter sortPopAdapter = null;
     private View mHeadViewTab;
     private SupportPopupWindow cityPopup = null;
@@ -941,37 +941,37 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                             mode.tag = getUniqueId().getId() + TAG_SORT;
                             mMedicalBeantyPop.showCircleMode(mode);
                         } else if (FILTER_TYPE == type) {
-                            filterMode1.mPopup = mPopup;
-                            filterMode1.mCommonFilterLl = mCommonFilterLl;
+                            filterMode.mPopup = mPopup;
+                            filterMode.mCommonFilterLl = mCommonFilterLl;
 
-                            filterMode1.hospital_type_new = mHospitalNewList;
-                            filterMode1.hospital_type = mHospitalList;
-                            filterMode1.mHospitalString = mHospitalString;
+                            filterMode.hospital_type_new = mHospitalNewList;
+                            filterMode.hospital_type = mHospitalList;
+                            filterMode.mHospitalString = mHospitalString;
 
-                            filterMode1.serviceNewList = serviceNewList;
-                            filterMode1.serviceList = serviceList;
-                            filterMode1.mServiceString = mServiceString;
+                            filterMode.serviceNewList = serviceNewList;
+                            filterMode.serviceList = serviceList;
+                            filterMode.mServiceString = mServiceString;
 
-                            filterMode1.discountNewList = discountNewList;
-                            filterMode1.discountList = discountList;
-                            filterMode1.mDiscountString = mDiscountString;
+                            filterMode.discountNewList = discountNewList;
+                            filterMode.discountList = discountList;
+                            filterMode.mDiscountString = mDiscountString;
 
-                            filterMode1.brandNewList = brandNewList;
-                            filterMode1.brandList = brandList;
-                            filterMode1.mBrandString = mBrandString;
+                            filterMode.brandNewList = brandNewList;
+                            filterMode.brandList = brandList;
+                            filterMode.mBrandString = mBrandString;
 
 
-                            filterMode1.groupNewList = groupNewList;
-                            filterMode1.groupList = groupList;
-                            filterMode1.mGroupString = mGroupString;
+                            filterMode.groupNewList = groupNewList;
+                            filterMode.groupList = groupList;
+                            filterMode.mGroupString = mGroupString;
 
-                            filterMode1.propertyList = mPropertyList;
-                            filterMode1.mMinprice = mMinprice;
-                            filterMode1.mMaxprice = mMaxprice;
-                            filterMode1.priceRange = priceRange;
-                            filterMode1.isQuickScreen = true;
-                            mScreenPopFlag = filterMode1.mScreenPopFlag;
-                            mMedicalBeantyPop.showFilterMode(filterMode1);
+                            filterMode.propertyList = mPropertyList;
+                            filterMode.mMinprice = mMinprice;
+                            filterMode.mMaxprice = mMaxprice;
+                            filterMode.priceRange = priceRange;
+                            filterMode.isQuickScreen = true;
+                            mScreenPopFlag = filterMode.mScreenPopFlag;
+                            mMedicalBeantyPop.showFilterMode(filterMode);
 
                             statisticBuilder.setFromAction("filter").setFromActionExt().setStatus("0");
                             FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -1344,12 +1344,12 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
      */
     private void getProjectData(final String menu1Id, final String menu2Id, String itemId, final String effectId, final int index) {
         StringBuffer sb = new StringBuffer();
-        if (filterMode1 != null && filterMode1.propertyNewList != null && filterMode1.propertyNewList.size() > 0) {
-            for (int i = 0; i < filterMode1.propertyNewList.size(); i++) {
+        if (filterMode != null && filterMode.propertyNewList != null && filterMode.propertyNewList.size() > 0) {
+            for (int i = 0; i < filterMode.propertyNewList.size(); i++) {
                 if (i != 0) {
                     sb.append(",");
                 }
-                sb.append(filterMode1.propertyNewList.get(i));
+                sb.append(filterMode.propertyNewList.get(i));
             }
         }
 
@@ -2171,27 +2171,27 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
      */
     @Override
     public void onFilterGet(IMedicalBeantyMode mode) {
-        filterMode1 = (FilterMode) mode;
-        mPopup = filterMode1.mPopup;
+        filterMode = (FilterMode) mode;
+        mPopup = filterMode.mPopup;
 
-        mHospitalString = filterMode1.mHospitalString;
-        mHospitalNewList = filterMode1.hospital_type_new;
+        mHospitalString = filterMode.mHospitalString;
+        mHospitalNewList = filterMode.hospital_type_new;
 
-        serviceNewList = filterMode1.serviceNewList;
-        mServiceString = filterMode1.mServiceString;
+        serviceNewList = filterMode.serviceNewList;
+        mServiceString = filterMode.mServiceString;
 
-        discountNewList = filterMode1.discountNewList;
-        mDiscountString = filterMode1.mDiscountString;
+        discountNewList = filterMode.discountNewList;
+        mDiscountString = filterMode.mDiscountString;
 
-        brandNewList = filterMode1.brandNewList;
-        mBrandString = filterMode1.mBrandString;
+        brandNewList = filterMode.brandNewList;
+        mBrandString = filterMode.mBrandString;
 
-        groupNewList = filterMode1.groupNewList;
-        mGroupString = filterMode1.mGroupString;
+        groupNewList = filterMode.groupNewList;
+        mGroupString = filterMode.mGroupString;
 
-        mMinprice = filterMode1.mMinprice;
-        mMaxprice = filterMode1.mMaxprice;
-        mScreenPopFlag = filterMode1.mScreenPopFlag;
+        mMinprice = filterMode.mMinprice;
+        mMaxprice = filterMode.mMaxprice;
+        mScreenPopFlag = filterMode.mScreenPopFlag;
 
         //快速筛选关联
         quickServerString.clear();
@@ -2417,10 +2417,10 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         // without loading.
         if ("1".equals(select)) {
             if ("service".equals(quick_screen_list.get(position).key)) {
-                selectData(position, filterMode1.serviceNewTempList, serviceList, quickServerString, "1");
+                selectData(position, filterMode.serviceNewTempList, serviceList, quickServerString, "1");
             }
             if ("coupon".equals(quick_screen_list.get(position).key)) {
-                selectData(position, filterMode1.discountNewTempList, discountList, quickDiscountString, "2");
+                selectData(position, filterMode.discountNewTempList, discountList, quickDiscountString, "2");
             }
             // selectData 已自行刷新，只有 admin_set 需要在此处刷新
             if (!"admin_set".equals(quick_screen_list.get(position).key)) {
@@ -2429,13 +2429,13 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
             admin_set = quick_screen_list.get(position).value;
         } else {
             if ("service".equals(quick_screen_list.get(position).key)) {
-                reverseSelectData(position, filterMode1.serviceNewTempList, serviceList, quickServerString, "1");
+                reverseSelectData(position, filterMode.serviceNewTempList, serviceList, quickServerString, "1");
                 // Clearing a service chip also removes its value from the hospital type selection,
                 // and type "3" rebuilds mHospitalString.
-                reverseSelectData(position, filterMode1.hospital_type_temp_new, filterMode1.hospital_type, mHospitalNewList, "3");
+                reverseSelectData(position, filterMode.hospital_type_temp_new, filterMode.hospital_type, mHospitalNewList, "3");
             }
             if ("coupon".equals(quick_screen_list.get(position).key)) {
-                reverseSelectData(position, filterMode1.discountNewTempList, discountList, quickDiscountString, "2");
+                reverseSelectData(position, filterMode.discountNewTempList, discountList, quickDiscountString, "2");
             }
             if ("admin_set".equals(quick_screen_list.get(position).key)) {
                 admin_set = "";
@@ -2612,8 +2612,8 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         if (brandNewList.size() == 0 && discountNewList.size() == 0
                 && groupNewList.size() == 0 && serviceNewList.size() == 0
                 && mHospitalNewList.size() == 0 && TextUtils.isEmpty(mMaxprice)
-                && TextUtils.isEmpty(mMinprice) && (filterMode1.propertyNewList == null
-                || filterMode1.propertyNewList.size() == 0)) {
+                && TextUtils.isEmpty(mMinprice) && (filterMode.propertyNewList == null
+                || filterMode.propertyNewList.size() == 0)) {
             mFilterStv.setTextColor(Color.parseColor("#333333"));
             mFilterStv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.screen_normal, 0);
 
