@@ -157,7 +157,7 @@ public class BezierUtils {
 
         final PathMeasure mPathMeasure = new PathMeasure(path, false);
         // Animates the distance along the path; getPosTan turns each distance into a point.
-        ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(0, mPathMeasure.getLength());
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength());
 
         final ValueAnimator mScaleAnim = ValueAnimator.ofFloat(1.0f, 0.0f);
         mScaleAnim.setInterpolator(new LinearInterpolator());
@@ -171,8 +171,8 @@ public class BezierUtils {
         });
 
 
-        valueAnimator1.setInterpolator(new LinearInterpolator());
-        valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        valueAnimator.setInterpolator(new LinearInterpolator());
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (Float) animation.getAnimatedValue();
@@ -185,10 +185,10 @@ public class BezierUtils {
 
         viewGroup.addView(goods);
         AnimatorSet set = new AnimatorSet();
-        set.play(valueAnimator1).with(mScaleAnim);
+        set.play(valueAnimator).with(mScaleAnim);
         set.setDuration(600);
         set.start();
-        valueAnimator1.addListener(new Animator.AnimatorListener() {
+        valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator arg0) {
             }
@@ -196,7 +196,7 @@ public class BezierUtils {
             public void onAnimationEnd(Animator arg0) {
                 goods.setVisibility(View.GONE);
                 viewGroup.removeView(goods);
-                valueAnimator1.cancel();
+                valueAnimator.cancel();
                 mScaleAnim.cancel();
                 set.cancel();
             }
