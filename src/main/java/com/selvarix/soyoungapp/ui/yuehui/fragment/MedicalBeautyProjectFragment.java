@@ -127,8 +127,8 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
     public String effect_id = "0";
     public String district_id = "";
     public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getStatisticBuilder();
-    private int mFragmentType = 1;
-    private int mTabType = 1;
+    private int mFragmentType = FRAGMENT_ONE_LEVEL;
+    private int mTabType = PROJECT_TAB;
     /**
      * Menu types passed to getMenuClick. PROJECT_TYPE has the same value, 4, as FRAGMENT_EFFECT.
      * So every test of mFragmentType against PROJECT_TYPE selects the effect variant of this
