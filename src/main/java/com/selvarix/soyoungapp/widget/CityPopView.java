@@ -473,12 +473,12 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                 }
             }, false);
 
-            SpannableString str2 = new SpannableString("定位服务未开启  马上开启");
+            SpannableString lbsFailText = new SpannableString("定位服务未开启  马上开启");
             // "定位服务未开启" is 7 characters long, so the first span colours it dark. The second span
             // colours the two spaces and "马上开启" that follow.
-            str2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            str2.setSpan(new ForegroundColorSpan(Color.parseColor("#2cc7c5")), 7, str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            lbs_fail.setText(str2);
+            lbsFailText.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            lbsFailText.setSpan(new ForegroundColorSpan(Color.parseColor("#2cc7c5")), 7, lbsFailText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            lbs_fail.setText(lbsFailText);
 
             //定位开关（定位服务）
             lbs_fail.setOnClickListener(new BaseOnClickListener() {
@@ -541,10 +541,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                         context.startActivity(intent);
                     }
                 }, false);
-                SpannableString str2 = new SpannableString("定位权限未开启  马上开启");
-                str2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                str2.setSpan(new ForegroundColorSpan(Color.parseColor("#2cc7c5")), 7, str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                lbs_fail.setText(str2);
+                SpannableString lbsFailText = new SpannableString("定位权限未开启  马上开启");
+                lbsFailText.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                lbsFailText.setSpan(new ForegroundColorSpan(Color.parseColor("#2cc7c5")), 7, lbsFailText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                lbs_fail.setText(lbsFailText);
 
                 //定位权限（应用设置）
                 lbs_fail.setOnClickListener(new BaseOnClickListener() {

@@ -93,7 +93,7 @@ public class ShortCommentRecyItemTouchHelperCallback extends ItemTouchHelper.Cal
         }
         ((ShortCommentPicAdapter) mAdapter).getDateStrList().clear();
         for(int i=0;i<((ShortCommentPicAdapter) mAdapter).getDataList().size();i++){
-            if((((ShortCommentPicAdapter) mAdapter).getDataList().get(i)).type == 0){
+            if((((ShortCommentPicAdapter) mAdapter).getDataList().get(i)).type == ShortCommentPicAdapter.IMG_TYPE){
                 (((ShortCommentPicAdapter) mAdapter).getDateStrList()).add((((ShortCommentPicAdapter) mAdapter).getDataList().get(i)).url);
             }
         }
