@@ -104,11 +104,11 @@ public class SyZanView<T> extends FrameLayout {
     }
 
     private void initViewVertical() {
-        View inflate1 = LayoutInflater.from(getContext()).inflate(R.layout.syzan_content_vertical, this);
-        like_cnt_img = (ZanImageView) inflate1.findViewById(R.id.like_cnt_img);
-        like_cnt = (SyTextView) inflate1.findViewById(R.id.like_cnt);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.syzan_content_vertical, this);
+        like_cnt_img = (ZanImageView) inflate.findViewById(R.id.like_cnt_img);
+        like_cnt = (SyTextView) inflate.findViewById(R.id.like_cnt);
         if (getChildCount() == 0) {
-            addView(inflate1);
+            addView(inflate);
         }
     }
 
