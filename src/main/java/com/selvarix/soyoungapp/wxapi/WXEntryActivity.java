@@ -143,8 +143,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements
         mInfo.setOpen_id(tokenModel.getOpenid());
         try {
             mInfo.setNickname(URLEncoder.encode(model.getNickname(), "UTF-8"));
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         mInfo.setAccess_token(tokenModel.getAccess_token());
