@@ -291,14 +291,14 @@ public class AlertDialogUtils {
         mDialog.setCancelable(false);
         RelativeLayout layout = (RelativeLayout) contentView.findViewById(R.id.rlMain);
         SyTextView button2 = (SyTextView) contentView.findViewById(R.id.btn2);
-        SyTextView msg1 = (SyTextView) contentView.findViewById(R.id.msg);
+        SyTextView msgView = (SyTextView) contentView.findViewById(R.id.msg);
         if (!TextUtils.isEmpty(confimText)) {
             button2.setText(confimText);
         }
         mDialog.showAnim(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_top), layout);
         mDialog.dismissAnim(AnimationUtils.loadAnimation(context, R.anim.slide_out_to_bottom), layout);
         mDialog.show();
-        msg1.setText(msg);
+        msgView.setText(msg);
         if (confirm == null) {
             button2.setOnClickListener(new BaseOnClickListener() {
                 @Override
