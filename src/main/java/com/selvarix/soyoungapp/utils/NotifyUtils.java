@@ -158,9 +158,9 @@ public class NotifyUtils {
       // intent.
       msgId = messageModel.getStringAttribute("msgId");
       TongJiUtils.onEvent("push.arrive" + msgId);
-      StatisticModel model2 = FenberexStatisticHelper.getInstance().setEventName("push_msgreceived").setExtras("push_id", msgId, "type", "9").build();
+      StatisticModel model = FenberexStatisticHelper.getInstance().setEventName("push_msgreceived").setExtras("push_id", msgId, "type", "9").build();
 
-      FenberexStatistic.getInstance().track(model2);
+      FenberexStatistic.getInstance().track(model);
       LogUtils.e("chat_sys_push___OK");
     } catch (Exception e) {
       LogUtils.e("chat_sys_push___FALSE");
