@@ -187,7 +187,7 @@ public class ExpandTabViewNew extends LinearLayout implements
 			r = new RelativeLayout(mContext);
 			// The wrapper is as tall as the display height captured in init.
 			int height = displayHeight * 1;
-			RelativeLayout.LayoutParams v1 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, height);
 			// A view can have only one parent, so it is detached before being wrapped again on
 			// repeated setValue calls. This removes every child of the old parent, not just this
@@ -199,7 +199,7 @@ public class ExpandTabViewNew extends LinearLayout implements
 				}
 			}
 			// 添加展开的View
-			r.addView(viewList.get(i), v1);
+			r.addView(viewList.get(i), lp);
 
 			mViewArray.add(r);
 			r.setTag(SMALL);
