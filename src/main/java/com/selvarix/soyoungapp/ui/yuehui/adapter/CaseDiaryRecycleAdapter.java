@@ -666,18 +666,18 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                 holder.share_text.setVisibility(View.GONE);
                             }
 
-                            final ArrayList<CommonItem> item1 = item.getItem();//项目
+                            final ArrayList<CommonItem> items = item.getItem();//项目
                             final ArrayList<Tag> tags = item.getTags();//标签
                             // Project items take precedence over tags; only one of the two lists
                             // fills the flow layout.
-                            if (item1 != null && item1.size() > 0) {
+                            if (items != null && items.size() > 0) {
                                 holder.ll_tags.setVisibility(View.VISIBLE);
                                 // The top padding is added only when Tools.getSystemVersion() is
                                 // above 19. Otherwise the padding is left as it is.
                                 if (Tools.getSystemVersion() > 19) {
                                     holder.ll_tags.setPadding(0, SystemUtils.dpToPixels(context, 7), 0, 0);
                                 }
-                                genBtn(item1, holder.items);
+                                genBtn(items, holder.items);
                             } else if (tags != null && tags.size() > 0) {
                                 holder.ll_tags.setVisibility(View.VISIBLE);
                                 if (Tools.getSystemVersion() > 19) {
@@ -755,14 +755,14 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                 }
                             });
 
-                            final ArrayList<CommonItem> item1 = item.getItem();//项目
+                            final ArrayList<CommonItem> items = item.getItem();//项目
                             final ArrayList<Tag> tags = item.getTags();//标签
-                            if (item1 != null && item1.size() > 0) {
+                            if (items != null && items.size() > 0) {
                                 holder.ll_tags.setVisibility(View.VISIBLE);
                                 if (Tools.getSystemVersion() > 19) {
                                     holder.ll_tags.setPadding(0, SystemUtils.dpToPixels(context, 7), 0, 0);
                                 }
-                                genBtn(item1, holder.items);
+                                genBtn(items, holder.items);
                             } else if (tags != null && tags.size() > 0) {
                                 holder.ll_tags.setVisibility(View.VISIBLE);
                                 if (Tools.getSystemVersion() > 19) {
