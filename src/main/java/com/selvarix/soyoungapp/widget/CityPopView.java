@@ -165,10 +165,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         //直接修改显示
         if(historyList != null && historyList.size() > 0) {
             boolean isAdd = false;
-            ProvinceListModel item1 = new ProvinceListModel();
-            item1.setSon(historyList);
-            item1.setName("最近访问");
-            item1.setId("");
+            ProvinceListModel historyItem = new ProvinceListModel();
+            historyItem.setSon(historyList);
+            historyItem.setName("最近访问");
+            historyItem.setId("");
             for(int i = 0; i < provinces.size(); i++) {
                 if ("最近访问".equals(provinces.get(i).getName())) {
                     //替换数据源
@@ -178,7 +178,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                 }
             }
             if(!isAdd)
-                provinces.add(0, item1);
+                provinces.add(0, historyItem);
         }
     }
 
@@ -226,10 +226,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         getCityHistory(context);
         if(historyList != null && historyList.size() > 0) {//加入最近访问选项
             boolean isAdd = false;
-            ProvinceListModel item1 = new ProvinceListModel();
-            item1.setSon(historyList);
-            item1.setName("最近访问");
-            item1.setId("");
+            ProvinceListModel historyItem = new ProvinceListModel();
+            historyItem.setSon(historyList);
+            historyItem.setName("最近访问");
+            historyItem.setId("");
             // The history group is inserted at index 0 before the scan for a selected province
             // below, so tParentPosition indexes the list the adapter actually shows.
             for(int i = 0; i < provinces.size(); i++) {
@@ -241,7 +241,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                 }
             }
             if(!isAdd)
-                provinces.add(0, item1);
+                provinces.add(0, historyItem);
         }
 
         LinearLayout listViewLayout = (LinearLayout) findViewById(R.id.listView_layout);
@@ -345,16 +345,16 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                             .build();
                     FenberexStatistic.getInstance().report(statisticSource);
                     showString = citys.get(position).getName();
-                    String id1 = ""+provinces.get(parentPostion).getId();
-                    String id2 = ""+citys.get(position).getId();
+                    String parentId = ""+provinces.get(parentPostion).getId();
+                    String childId = ""+citys.get(position).getId();
                     // Ids are reported as "parentId,childId". A child with id "0" or named "全部"
                     // shows the parent's name, but history stores the child's id.
-                    String cityId = id1 +","+id2;
-                    if("0".equals(id2) || "全部".equals(showString))
+                    String cityId = parentId +","+childId;
+                    if("0".equals(childId) || "全部".equals(showString))
                         showString = provinces.get(parentPostion).getName();
 
                     if(mOnSelectListener != null) {
-                        saveHistory(context, id2, showString);
+                        saveHistory(context, childId, showString);
                         mOnSelectListener.getValue(cityId, showString);
                     }
                 }catch (Exception e){
