@@ -767,14 +767,14 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                         holder.shareText.setVisibility(View.GONE);
                     }
                     // 图片
-                    List<Img> imgs0 = model.getImgs();
+                    List<Img> imgs = model.getImgs();
                     // INVISIBLE rather than GONE keeps the image space reserved when there is no
                     // first image.
-                    if (imgs0 == null || imgs0.isEmpty() || imgs0.get(0) == null) {
+                    if (imgs == null || imgs.isEmpty() || imgs.get(0) == null) {
                         holder.imgHuodong.setVisibility(View.INVISIBLE);
                     } else {
                         holder.imgHuodong.setVisibility(View.VISIBLE);
-                        Tools.displayImageLong(context, imgs0.get(0).getU(), holder.imgHuodong);
+                        Tools.displayImageLong(context, imgs.get(0).getU(), holder.imgHuodong);
                     }
                     holder.normalLayout.setOnClickListener(new BaseOnClickListener() {
                         @Override
@@ -859,13 +859,13 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     holder.videoIcon.setVisibility(View.GONE);
                     holder.videoPlayer.setVisibility(View.GONE);
                     // 图片
-                    List<Img> imgs0 = model.getImgs();
+                    List<Img> imgs = model.getImgs();
                     // Same rule as the post branch. No first image keeps the space with INVISIBLE.
-                    if (imgs0 == null || imgs0.isEmpty() || imgs0.get(0) == null) {
+                    if (imgs == null || imgs.isEmpty() || imgs.get(0) == null) {
                         holder.imgZhuanchang.setVisibility(View.INVISIBLE);
                     } else {
                         holder.imgZhuanchang.setVisibility(View.VISIBLE);
-                        Tools.displayGif(context, imgs0.get(0).getU(), holder.imgZhuanchang);
+                        Tools.displayGif(context, imgs.get(0).getU(), holder.imgZhuanchang);
                     }
                     holder.normalLayout.setOnClickListener(new BaseOnClickListener() {
                         @Override
