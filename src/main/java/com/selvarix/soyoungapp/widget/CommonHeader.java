@@ -56,7 +56,7 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 	 */
 	private void init(Context paramContext) {
 		this.context = paramContext;
-		LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+		LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.mView = localLayoutInflater.inflate(R.layout.layout_header, this);
 		this.mLeftTextView = ((TextView) this.mView.findViewById(R.id.top_left));
 		// The default back action finishes the host. setLeftListener replaces this handler, so a

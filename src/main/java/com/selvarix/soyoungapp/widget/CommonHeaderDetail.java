@@ -61,7 +61,7 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
      */
     private void init(Context paramContext) {
         this.context = paramContext;
-        LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mView = localLayoutInflater.inflate(R.layout.layout_header_detail, this);
         this.mLeftTextView = ((TextView) this.mView.findViewById(R.id.top_left));
         this.mLeftTextView.setOnClickListener(this);

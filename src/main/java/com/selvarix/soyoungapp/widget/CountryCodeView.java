@@ -123,7 +123,7 @@ public class CountryCodeView extends LinearLayout {
     private void init(Context paramContext) {
         this.mContext = paramContext;
         this.inflater = ((LayoutInflater) paramContext
-                .getSystemService("layout_inflater"));
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.inflater.inflate(R.layout.widget_country_code, this, true);
         this.ll_phone = ((LinearLayout) findViewById(R.id.ll_phone));
         this.phone_code_list = ((SyTextView) findViewById(R.id.phone_code_list));
