@@ -54,10 +54,10 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 	 * Every constructor calls this, so all setters can assume the child views exist. The layout is
 	 * inflated into this header itself, so mView is the header.
 	 */
-	private void init(Context paramContext) {
-		this.context = paramContext;
-		LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.mView = localLayoutInflater.inflate(R.layout.layout_header, this);
+	private void init(Context context) {
+		this.context = context;
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.mView = inflater.inflate(R.layout.layout_header, this);
 		this.mLeftTextView = ((TextView) this.mView.findViewById(R.id.top_left));
 		// The default back action finishes the host. setLeftListener replaces this handler, so a
 		// replacement must finish the screen itself if that is still wanted.
@@ -79,8 +79,8 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 	 * The header must be created with an Activity context, or the cast throws ClassCastException
 	 * when back is tapped.
 	 */
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.top_left:
 			((Activity) this.context).finish();
 			break;
@@ -88,33 +88,33 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 	}
 
 
-	public void setLeftListener(OnClickListener paramOnClickListener) {
-		this.mLeftTextView.setOnClickListener(paramOnClickListener);
+	public void setLeftListener(OnClickListener listener) {
+		this.mLeftTextView.setOnClickListener(listener);
 	}
 
-	public void setLeftText(int paramInt) {
-		this.mLeftTextView.setText(paramInt);
+	public void setLeftText(int resId) {
+		this.mLeftTextView.setText(resId);
 	}
 
-	public void setLeftText(String paramString) {
-		this.mLeftTextView.setText(paramString);
+	public void setLeftText(String text) {
+		this.mLeftTextView.setText(text);
 	}
 
-	public void setMiddleText(int paramInt) {
-		this.mMiddleTextView.setText(paramInt);
+	public void setMiddleText(int resId) {
+		this.mMiddleTextView.setText(resId);
 	}
 
-	public void setMiddleText(String paramString) {
-		this.mMiddleTextView.setText(paramString);
+	public void setMiddleText(String text) {
+		this.mMiddleTextView.setText(text);
 	}
 
 	/**
 	 * Setting an image also makes the icon visible, so no separate setRightImageVisible(true) call
 	 * is needed.
 	 */
-	public void setRightImage(int paramInt) {
+	public void setRightImage(int resId) {
 		this.right_img.setVisibility(View.VISIBLE);
-		this.right_img.setImageDrawable(ResUtils.getDrawable(paramInt));
+		this.right_img.setImageDrawable(ResUtils.getDrawable(resId));
 	}
 	
 	public void setRightImage(Drawable drawable) {
@@ -122,63 +122,63 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 		this.right_img.setImageDrawable(drawable);
 	}
 
-	public void setRightImageListener(OnClickListener paramOnClickListener) {
-		this.right_img.setOnClickListener(paramOnClickListener);
+	public void setRightImageListener(OnClickListener listener) {
+		this.right_img.setOnClickListener(listener);
 	}
 
 	/**
 	 * 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon also gives up its layout space.
 	 */
-	public void setRightImageVisible(boolean paramBoolean) {
-		ImageView localButton = this.right_img;
+	public void setRightImageVisible(boolean visible) {
+		ImageView imageView = this.right_img;
 		int i = 0;
-		if (!paramBoolean) {
+		if (!visible) {
 			i = 8;
 		}
-		localButton.setVisibility(i);
+		imageView.setVisibility(i);
 	}
 
 	/**
 	 * The same listener goes on both the text and the icon, replacing any earlier
 	 * setRightImageListener.
 	 */
-	public void setRightListener(OnClickListener paramOnClickListener) {
-		this.mRightTextView.setOnClickListener(paramOnClickListener);
-		this.right_img.setOnClickListener(paramOnClickListener);
+	public void setRightListener(OnClickListener listener) {
+		this.mRightTextView.setOnClickListener(listener);
+		this.right_img.setOnClickListener(listener);
 	}
 
-	public void setRightText(int paramInt) {
+	public void setRightText(int resId) {
 		this.mRightTextView.setVisibility(View.VISIBLE);
-		this.mRightTextView.setText(paramInt);
+		this.mRightTextView.setText(resId);
 	}
 
 	/**
 	 * The second argument is a color resource id resolved through ResUtils, not a packed color
 	 * value.
 	 */
-	public void setRightText(int paramInt1, int paramInt2) {
+	public void setRightText(int resId, int colorId) {
 		this.mRightTextView.setVisibility(View.VISIBLE);
-		this.mRightTextView.setText(paramInt1);
-		this.mRightTextView.setTextColor(ResUtils.getColor(paramInt2));
+		this.mRightTextView.setText(resId);
+		this.mRightTextView.setTextColor(ResUtils.getColor(colorId));
 	}
 
-	public void setRightText(String paramString) {
+	public void setRightText(String text) {
 		this.mRightTextView.setVisibility(View.VISIBLE);
-		this.mRightTextView.setText(paramString);
+		this.mRightTextView.setText(text);
 	}
 
-	public void setRightText(String paramString, int paramInt) {
+	public void setRightText(String text, int colorId) {
 		this.mRightTextView.setVisibility(View.VISIBLE);
-		this.mRightTextView.setText(paramString);
-		this.mRightTextView.setTextColor(ResUtils.getColor(paramInt));
+		this.mRightTextView.setText(text);
+		this.mRightTextView.setTextColor(ResUtils.getColor(colorId));
 	}
 
-	public void setRightVisible(boolean paramBoolean) {
-		TextView localTextView = this.mRightTextView;
+	public void setRightVisible(boolean visible) {
+		TextView textView = this.mRightTextView;
 		int i = 0;
-		if (!paramBoolean) {
+		if (!visible) {
 			i = 8;
 		}
-		localTextView.setVisibility(i);
+		textView.setVisibility(i);
 	}
 }

@@ -37,19 +37,19 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
 
     private ImageView centerHeaderImg,certificed;
 
-    public CommonHeaderDetail(Context paramContext) {
-        super(paramContext);
-        init(paramContext);
+    public CommonHeaderDetail(Context context) {
+        super(context);
+        init(context);
     }
 
-    public CommonHeaderDetail(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public CommonHeaderDetail(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
-    public CommonHeaderDetail(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        init(paramContext);
+    public CommonHeaderDetail(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     /** 向上位移距离 */
@@ -59,10 +59,10 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
      * Every constructor calls this, so the setters rely on these lookups. layout_header_detail
      * must contain every id looked up here, or the later setters fail.
      */
-    private void init(Context paramContext) {
-        this.context = paramContext;
-        LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mView = localLayoutInflater.inflate(R.layout.layout_header_detail, this);
+    private void init(Context context) {
+        this.context = context;
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.mView = inflater.inflate(R.layout.layout_header_detail, this);
         this.mLeftTextView = ((TextView) this.mView.findViewById(R.id.top_left));
         this.mLeftTextView.setOnClickListener(this);
         this.mRightTextView = ((TextView) this.mView.findViewById(R.id.top_right));
@@ -84,45 +84,45 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
      * The back action casts the stored context, so this header must be built with an Activity
      * context.
      */
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.top_left:
                 ((Activity) this.context).finish();
                 break;
         }
     }
 
-    public void setLeftListener(OnClickListener paramOnClickListener) {
-        this.mLeftTextView.setOnClickListener(paramOnClickListener);
+    public void setLeftListener(OnClickListener listener) {
+        this.mLeftTextView.setOnClickListener(listener);
     }
 
-    public void setLeftText(int paramInt) {
-        this.mLeftTextView.setText(paramInt);
+    public void setLeftText(int resId) {
+        this.mLeftTextView.setText(resId);
     }
 
-    public void setLeftText(String paramString) {
-        this.mLeftTextView.setText(paramString);
+    public void setLeftText(String text) {
+        this.mLeftTextView.setText(text);
     }
 
-    public void setMiddleText(int paramInt) {
-        this.mMiddleTextView.setText(paramInt);
+    public void setMiddleText(int resId) {
+        this.mMiddleTextView.setText(resId);
     }
 
-    public void setMiddleImgText(int paramInt) {
-        this.mMiddleImageTitle.setText(paramInt);
+    public void setMiddleImgText(int resId) {
+        this.mMiddleImageTitle.setText(resId);
     }
 
-    public void setMiddleText(String paramString) {
-        this.mMiddleTextView.setText(paramString);
+    public void setMiddleText(String text) {
+        this.mMiddleTextView.setText(text);
     }
 
-    public void setMiddleImgText(String paramString) {
-        this.mMiddleImageTitle.setText(paramString);
+    public void setMiddleImgText(String text) {
+        this.mMiddleImageTitle.setText(text);
     }
 
-    public void setRightImage(int paramInt) {
+    public void setRightImage(int resId) {
         this.right_img.setVisibility(View.VISIBLE);
-        this.right_img.setImageDrawable(ResUtils.getDrawable(paramInt));
+        this.right_img.setImageDrawable(ResUtils.getDrawable(resId));
     }
 
     public void setRightImage(Drawable drawable) {
@@ -130,63 +130,63 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
         this.right_img.setImageDrawable(drawable);
     }
 
-    public void setRightImageListener(OnClickListener paramOnClickListener) {
-        this.right_img.setOnClickListener(paramOnClickListener);
+    public void setRightImageListener(OnClickListener listener) {
+        this.right_img.setOnClickListener(listener);
     }
 
     /**
      * 0 is View.VISIBLE and 8 is View.GONE, so hiding the icon removes its layout space.
      */
-    public void setRightImageVisible(boolean paramBoolean) {
-        ImageView localButton = this.right_img;
+    public void setRightImageVisible(boolean visible) {
+        ImageView imageView = this.right_img;
         int i = 0;
-        if (!paramBoolean) {
+        if (!visible) {
             i = 8;
         }
-        localButton.setVisibility(i);
+        imageView.setVisibility(i);
     }
 
     /**
      * One listener covers both the right text and the right icon, overwriting any listener set by
      * setRightImageListener.
      */
-    public void setRightListener(OnClickListener paramOnClickListener) {
-        this.mRightTextView.setOnClickListener(paramOnClickListener);
-        this.right_img.setOnClickListener(paramOnClickListener);
+    public void setRightListener(OnClickListener listener) {
+        this.mRightTextView.setOnClickListener(listener);
+        this.right_img.setOnClickListener(listener);
     }
 
-    public void setRightText(int paramInt) {
+    public void setRightText(int resId) {
         this.mRightTextView.setVisibility(View.VISIBLE);
-        this.mRightTextView.setText(paramInt);
+        this.mRightTextView.setText(resId);
     }
 
     /**
      * The second argument is a color resource id passed to ResUtils.getColor, not an ARGB value.
      */
-    public void setRightText(int paramInt1, int paramInt2) {
+    public void setRightText(int resId, int colorId) {
         this.mRightTextView.setVisibility(View.VISIBLE);
-        this.mRightTextView.setText(paramInt1);
-        this.mRightTextView.setTextColor(ResUtils.getColor(paramInt2));
+        this.mRightTextView.setText(resId);
+        this.mRightTextView.setTextColor(ResUtils.getColor(colorId));
     }
 
-    public void setRightText(String paramString) {
+    public void setRightText(String text) {
         this.mRightTextView.setVisibility(View.VISIBLE);
-        this.mRightTextView.setText(paramString);
+        this.mRightTextView.setText(text);
     }
 
-    public void setRightText(String paramString, int paramInt) {
+    public void setRightText(String text, int colorId) {
         this.mRightTextView.setVisibility(View.VISIBLE);
-        this.mRightTextView.setText(paramString);
-        this.mRightTextView.setTextColor(ResUtils.getColor(paramInt));
+        this.mRightTextView.setText(text);
+        this.mRightTextView.setTextColor(ResUtils.getColor(colorId));
     }
 
-    public void setRightVisible(boolean paramBoolean) {
-        TextView localTextView = this.mRightTextView;
+    public void setRightVisible(boolean visible) {
+        TextView textView = this.mRightTextView;
         int i = 0;
-        if (!paramBoolean) {
+        if (!visible) {
             i = 8;
         }
-        localTextView.setVisibility(i);
+        textView.setVisibility(i);
     }
 
     /**
