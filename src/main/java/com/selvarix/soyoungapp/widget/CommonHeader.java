@@ -127,13 +127,13 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 	}
 
 	/**
-	 * 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon also gives up its layout space.
+	 * A hidden icon is View.GONE, so it also gives up its layout space.
 	 */
 	public void setRightImageVisible(boolean visible) {
 		ImageView imageView = this.right_img;
-		int i = 0;
+		int i = View.VISIBLE;
 		if (!visible) {
-			i = 8;
+			i = View.GONE;
 		}
 		imageView.setVisibility(i);
 	}
@@ -175,9 +175,9 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 
 	public void setRightVisible(boolean visible) {
 		TextView textView = this.mRightTextView;
-		int i = 0;
+		int i = View.VISIBLE;
 		if (!visible) {
-			i = 8;
+			i = View.GONE;
 		}
 		textView.setVisibility(i);
 	}
