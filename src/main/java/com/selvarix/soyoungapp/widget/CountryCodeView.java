@@ -59,26 +59,26 @@ public class CountryCodeView extends LinearLayout {
     public void setPopClickListener(PopClickListener listener) {
         popClickListener = listener;
     }
-    public CountryCodeView(Context context, AttributeSet paramAttributeSet,
-                           int paramInt1, int paramInt2) {
-        super(context, paramAttributeSet, paramInt1, paramInt2);
+    public CountryCodeView(Context context, AttributeSet attrs,
+                           int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         init(context);
     }
 
-    public CountryCodeView(Context paramContext, AttributeSet paramAttributeSet,
-                           int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        init(paramContext);
+    public CountryCodeView(Context context, AttributeSet attrs,
+                           int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
     }
 
-    public CountryCodeView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public CountryCodeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
-    public CountryCodeView(Context paramContext) {
-        super(paramContext);
-        init(paramContext);
+    public CountryCodeView(Context context) {
+        super(context);
+        init(context);
     }
 
     /**
@@ -120,9 +120,9 @@ public class CountryCodeView extends LinearLayout {
         });
     }
 
-    private void init(Context paramContext) {
-        this.mContext = paramContext;
-        this.inflater = ((LayoutInflater) paramContext
+    private void init(Context context) {
+        this.mContext = context;
+        this.inflater = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.inflater.inflate(R.layout.widget_country_code, this, true);
         this.ll_phone = ((LinearLayout) findViewById(R.id.ll_phone));
@@ -161,10 +161,10 @@ public class CountryCodeView extends LinearLayout {
         // every later open.
         if (popup == null) {
 
-            final View localView = this.inflater.inflate(R.layout.reg_phone_pop, null);
-            ListView lv = (ListView) localView.findViewById(R.id.pop_lv);
+            final View popView = this.inflater.inflate(R.layout.reg_phone_pop, null);
+            ListView lv = (ListView) popView.findViewById(R.id.pop_lv);
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-            this.popup = new PopupWindow(localView, -1, -2);
+            this.popup = new PopupWindow(popView, -1, -2);
             this.popup.setAnimationStyle(R.style.PopupWindowAnimation);
             // A background drawable, together with outside-touchable and focusable, lets outside
             // taps and the back key dismiss the popup.
