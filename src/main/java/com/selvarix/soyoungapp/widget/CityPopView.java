@@ -593,15 +593,15 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         // uid and this package. Below API 19 there is no such service, and -1 is returned.
         if (Build.VERSION.SDK_INT >= 19) {
             Object manager = context.getSystemService(Context.APP_OPS_SERVICE);
-            Class localClass = manager.getClass();
+            Class managerClass = manager.getClass();
 
             try {
-                Class[] arrayOfClass = new Class[3];
-                arrayOfClass[0] = Integer.TYPE;
-                arrayOfClass[1] = Integer.TYPE;
-                arrayOfClass[2] = String.class;
+                Class[] parameterTypes = new Class[3];
+                parameterTypes[0] = Integer.TYPE;
+                parameterTypes[1] = Integer.TYPE;
+                parameterTypes[2] = String.class;
 
-                Method checkOpMethod = localClass.getDeclaredMethod("checkOp", arrayOfClass);
+                Method checkOpMethod = managerClass.getDeclaredMethod("checkOp", parameterTypes);
                 Object locationPermissionInt[] = new Object[3];
                 locationPermissionInt[0] = op;
                 locationPermissionInt[1] = Binder.getCallingUid();
