@@ -25,12 +25,12 @@ public class MyHomeUserScrollView extends ScrollView {
         super(context, attributeSet);
     }
 
-    public MyHomeUserScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MyHomeUserScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public MyHomeUserScrollView(Context context, AttributeSet attributeSet, int i, int i1) {
-        super(context, attributeSet, i, i1);
+    public MyHomeUserScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     @Override

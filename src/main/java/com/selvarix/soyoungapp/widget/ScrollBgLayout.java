@@ -54,8 +54,8 @@ public class ScrollBgLayout extends LinearLayout {
         super(context, attrs, defStyle);
     }
 
-    public ScrollBgLayout(Context context, AttributeSet attributeSet, int i, int i1) {
-        super(context, attributeSet, i, i1);
+    public ScrollBgLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     private void initView(Context context) {
