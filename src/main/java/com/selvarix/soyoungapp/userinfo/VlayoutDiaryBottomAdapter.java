@@ -146,11 +146,11 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
     private static void placeholderAction(int groupPosition){};
 
     /**
-     * Only the first callback argument reaches jcPointDo, in the parentPosition slot. The
-     * remaining arguments are not used.
+     * Only the first callback argument, the event type, reaches jcPointDo. The remaining arguments
+     * are not used.
      */
-    private void reportVideoPoint(final JcVideoPointMode pointMode,int parentPosition,Object i,int j, Object[] o) {
-        JcVideoPointUtils.jcPointDo(context,pointMode,parentPosition);
+    private void reportVideoPoint(final JcVideoPointMode pointMode,int eventType,Object url,int screenState, Object[] objects) {
+        JcVideoPointUtils.jcPointDo(context,pointMode,eventType);
     }
 
 
@@ -973,8 +973,8 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                             pointMode.name2 = "post_id";
                             pointMode.value2 = data.getTop().getPost_id();
                             p.videoPlayer.setUp(data.getTop().post_video_url, 1, "", data.getTop().videoDuration);
-                            p.videoPlayer.setJzUserAction((i, j, i2, v) -> {
-                                reportVideoPoint(pointMode,i,j,i2,v);
+                            p.videoPlayer.setJzUserAction((eventType, url, screenState, objects) -> {
+                                reportVideoPoint(pointMode,eventType,url,screenState,objects);
                             });
                         }else{
                             p.videoPlayer.setUp(data.getTop().post_video_url, 1, "", data.getTop().videoDuration);
