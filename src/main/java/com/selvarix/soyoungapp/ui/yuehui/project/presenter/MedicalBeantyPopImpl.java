@@ -1085,7 +1085,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
         mListView_left.setAdapter(mTopLeftAdapter);
         mListView_left.setOnItemClickListener(new BaseOnItemClickListener() {
             @Override
-            public void onViewItemClick(AdapterView<?> parent, View view1, int position, long id) {
+            public void onViewItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A tap on the left only changes the pending index and the highlight. The
                 // committed index, menu1_id aside, is left alone until a right-side entry is
                 // picked.
@@ -1390,7 +1390,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
         mListView_left.setAdapter(mTopLeftAdapter);
         mListView_left.setOnItemClickListener(new BaseOnItemClickListener() {
             @Override
-            public void onViewItemClick(AdapterView<?> parent, View view1, int position, long id) {
+            public void onViewItemClick(AdapterView<?> parent, View view, int position, long id) {
                 medicalBeautyLogicBean.mTempItemLeftindex =position;//存储即时状态
                 //初始化为空
                 for(int j=0;j<medicalBeautyLogicBean.mTopItemList.size();j++){//未点击状态
