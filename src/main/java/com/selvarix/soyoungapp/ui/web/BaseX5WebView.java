@@ -1229,7 +1229,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
             mShareModel.post_imgUrl = shareImgurl;
             if (!TextUtils.isEmpty(shareMiniprogramsUrl)) {
                 mShareModel.share_miniprograms_url = shareMiniprogramsUrl;
-                String shareImagePath = FileUtils.saveShareImage((Activity) context, "web" + System.currentTimeMillis());
+                String shareImagePath = FileUtils.saveShareImage(context, "web" + System.currentTimeMillis());
                 mShareModel.miniprograms_img = shareImagePath;
             }
             String url = webView.getUrl();

@@ -36,7 +36,6 @@ import com.fenberex.component_data.statistics.TongJiUtils;
 import com.fenberex.component_data.utils.WxTool;
 import com.fenberex.component_data.widget.TopBar;
 import com.fenberex.dialog.common.AlertDialogCommonUtil;
-import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseActivity;
@@ -391,7 +390,7 @@ public class WebCommonActivity extends BaseActivity {
                     }
                 }
             }
-            ((ValueCallback<Uri>) webView.getUpLoadMessage()).onReceiveValue(result);
+            webView.getUpLoadMessage().onReceiveValue(result);
             webView.setUpLoadMeaaageEmpty();
         } else if (requestCode == 2) {
             if (null == webView.getFilePathCallback())
@@ -411,7 +410,7 @@ public class WebCommonActivity extends BaseActivity {
                     }
                 }
             }
-            ((ValueCallback<Uri[]>) webView.getFilePathCallback()).onReceiveValue(results);
+            webView.getFilePathCallback().onReceiveValue(results);
             webView.setFilePathCallbackEmpty();
         }
     }

@@ -703,10 +703,10 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
 
         mTuanListViewAdapter = new TuanListViewAdapter(context, mTuanModeList);
         mTuanListView.setAdapter(mTuanListViewAdapter);
-        ((ListView) mTuanListView.getRefreshableView()).addHeaderView(mHeadViewLayout);
-        ((ListView) mTuanListView.getRefreshableView()).addHeaderView(mHeadViewTab);
-        ((ListView) mTuanListView.getRefreshableView()).addFooterView(mFilterNoDataView);
-        ((ListView) mTuanListView.getRefreshableView()).addFooterView(mEmptyView);
+        mTuanListView.getRefreshableView().addHeaderView(mHeadViewLayout);
+        mTuanListView.getRefreshableView().addHeaderView(mHeadViewTab);
+        mTuanListView.getRefreshableView().addFooterView(mFilterNoDataView);
+        mTuanListView.getRefreshableView().addFooterView(mEmptyView);
 
         // The list starts at the top, so popups are first anchored to the header tab bar.
         mCommonFilterLl = mHeaderPinTabLayout;
@@ -718,9 +718,9 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
      */
     private void listscrollToTop() {
         //有头部布局时，setSelection 的位置加上头部布局的数量即可
-        int headerViewsCount = ((ListView) mTuanListView.getRefreshableView()).getHeaderViewsCount();
+        int headerViewsCount = mTuanListView.getRefreshableView().getHeaderViewsCount();
         int initialPosition = mHeadViewTab.getMeasuredHeight() + 0;
-        ((ListView) mTuanListView.getRefreshableView()).setSelectionFromTop(headerViewsCount, initialPosition);
+        mTuanListView.getRefreshableView().setSelectionFromTop(headerViewsCount, initialPosition);
     }
 
     private void onProjectRequest() {
@@ -872,9 +872,9 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
 
     @Override
     public void showXiding() {
-        int headerViewsCount = ((ListView) mTuanListView.getRefreshableView()).getHeaderViewsCount();
+        int headerViewsCount = mTuanListView.getRefreshableView().getHeaderViewsCount();
         int initialPosition = mHeadViewTab.getMeasuredHeight() + 0;
-        ((ListView) mTuanListView.getRefreshableView()).smoothScrollToPositionFromTop(headerViewsCount, initialPosition);
+        mTuanListView.getRefreshableView().smoothScrollToPositionFromTop(headerViewsCount, initialPosition);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -504,7 +504,7 @@ public class ShortCommentDetailsActivity  extends BaseAppCompatActivity implemen
             }
         });
 
-        topStatusBar = (View) findViewById(R.id.topStatusBar);
+        topStatusBar = findViewById(R.id.topStatusBar);
 
 
         title_rl = (RelativeLayout) findViewById(R.id.title_rl);

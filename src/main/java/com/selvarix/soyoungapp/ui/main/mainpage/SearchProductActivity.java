@@ -16,7 +16,6 @@ import com.fenberex.common.util.InputUtils;
 import com.fenberex.common.widget.SyEditText;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.adapter.ShopListViewAdapter;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.ProductInfo;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseActivity;
@@ -200,8 +199,8 @@ public class SearchProductActivity extends BaseActivity implements ShopListViewA
         // Doctor and item fields are added only when present, and only the first entry of each is
         // used.
         if (productList.get(position).getDoctor() != null && productList.get(position).getDoctor().size() > 0) {
-            intent.putExtra("docId", "" + ((DoctorModel) productList.get(position).getDoctor().get(0)).getDoctor_id());
-            intent.putExtra("docName", ((DoctorModel) productList.get(position).getDoctor().get(0)).getName_cn());
+            intent.putExtra("docId", "" + productList.get(position).getDoctor().get(0).getDoctor_id());
+            intent.putExtra("docName", productList.get(position).getDoctor().get(0).getName_cn());
         }
 
         if(productList.get(position).item_info != null && productList.get(position).item_info.size() > 0){

@@ -370,10 +370,10 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
         // Header order matters: the picture comes first and the tab second, and scroll checks
         // count both. The no-data footer comes before the spacer.
         mProjectView.setAdapter(yuehuiShopAdapter);
-        ((ListView) mProjectView.getRefreshableView()).addHeaderView(mHeadViewPic);
-        ((ListView) mProjectView.getRefreshableView()).addHeaderView(mHeadViewTab);
-        ((ListView) mProjectView.getRefreshableView()).addFooterView(mFilterNoDataView);
-        ((ListView) mProjectView.getRefreshableView()).addFooterView(mEmptyView);
+        mProjectView.getRefreshableView().addHeaderView(mHeadViewPic);
+        mProjectView.getRefreshableView().addHeaderView(mHeadViewTab);
+        mProjectView.getRefreshableView().addFooterView(mFilterNoDataView);
+        mProjectView.getRefreshableView().addFooterView(mEmptyView);
         // The pinned bar is the first popup anchor. onScroll switches it to the header tab.
         mCommonFilterLl = mPinView;
 
@@ -411,9 +411,9 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:
                         //滑动到底部加载下页内容
-                        mPosition = ((ListView) mProjectView.getRefreshableView())
+                        mPosition = mProjectView.getRefreshableView()
                                 .getFirstVisiblePosition();
-                        View v = ((ListView) mProjectView.getRefreshableView()).getChildAt(0);
+                        View v = mProjectView.getRefreshableView().getChildAt(0);
                         mPositionTop = (v == null) ? 0 : v.getTop();
                         try {
                             if (view.getLastVisiblePosition() == view
@@ -1041,14 +1041,14 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
      * for the pinned filter bar.
      */
     public void showXiding() {
-        int showIndex = ((ListView) mProjectView.getRefreshableView()).getHeaderViewsCount();
+        int showIndex = mProjectView.getRefreshableView().getHeaderViewsCount();
         int mTabSnapHeight = 0;
         if (mTabType == PROJECT_TAB) {
             mTabSnapHeight = mProjectHeadTabsHeight;
         } else {
             mTabSnapHeight = mHeadViewTab.getMeasuredHeight();
         }
-        ((ListView) mProjectView.getRefreshableView()).smoothScrollToPositionFromTop(showIndex, mTabSnapHeight);
+        mProjectView.getRefreshableView().smoothScrollToPositionFromTop(showIndex, mTabSnapHeight);
     }
 
 

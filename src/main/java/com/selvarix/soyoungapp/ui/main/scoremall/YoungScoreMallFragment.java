@@ -262,8 +262,8 @@ public class YoungScoreMallFragment extends BaseFragment implements ResettableFr
                             rightTv.setTextColor(ContextCompat.getColor(context, R.color.topbar_btn));
                             backImg.setImageResource(R.drawable.top_back_b);
                         }
-                        titleRl.setBackgroundColor(Color.argb((int) 0, 252, 252, 252));
-                        topStatusView.setBackgroundColor(Color.argb((int) 0, 252, 252, 252));
+                        titleRl.setBackgroundColor(Color.argb(0, 252, 252, 252));
+                        topStatusView.setBackgroundColor(Color.argb(0, 252, 252, 252));
                         backImg.setAlpha(1f);
                     } else if (scollY > 0 && scollY <= deltaY) {
                         // Maps the scroll linearly onto the 0..255 alpha range. For example, with
@@ -276,8 +276,8 @@ public class YoungScoreMallFragment extends BaseFragment implements ResettableFr
                         rightTv.setTextColor(Color.argb((int) percent, 3, 3, 3));
                         backImg.setAlpha(percent / 255f);
                     } else {
-                        titleRl.setBackgroundColor(Color.argb((int) 255, 252, 252, 252));
-                        topStatusView.setBackgroundColor(Color.argb((int) 255, 252, 252, 252));
+                        titleRl.setBackgroundColor(Color.argb(255, 252, 252, 252));
+                        topStatusView.setBackgroundColor(Color.argb(255, 252, 252, 252));
                         titleTv.setTextColor(ContextCompat.getColor(context, R.color.zone_grid_title));
                         rightTv.setTextColor(ContextCompat.getColor(context, R.color.topbar_btn));
                         backImg.setImageResource(R.drawable.top_back_b);

@@ -79,7 +79,7 @@ public class DiaryViewHolder extends RecyclerView.ViewHolder{
         rl_left = (RelativeLayout) layout.findViewById(R.id.rl_left);
         rl_right = (RelativeLayout) layout.findViewById(R.id.rl_right);
         // Kept as a plain View, so the layout may use any view type for this line.
-        bottom_info_topline = (View)layout.findViewById(R.id.bottom_info_topline);
+        bottom_info_topline = layout.findViewById(R.id.bottom_info_topline);
         bottom_info = (RelativeLayout)layout.findViewById(R.id.bottom_info);
 
         userTime = (SyTextView)layout.findViewById(R.id.userTime);

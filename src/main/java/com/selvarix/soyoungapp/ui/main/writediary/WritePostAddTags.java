@@ -147,7 +147,7 @@ public class WritePostAddTags extends BaseActivity {
             typeList = Arrays.asList(types);
             for (int i = 0; i < idList.size(); i++) {
                 if (!TextUtils.isEmpty(idList.get(i))) {
-                    addNewTag((String) nameList.get(i), (String) idList.get(i), Integer.parseInt(typeList.get(i)));
+                    addNewTag(nameList.get(i), idList.get(i), Integer.parseInt(typeList.get(i)));
                 }
             }
         }
@@ -350,7 +350,7 @@ public class WritePostAddTags extends BaseActivity {
         // literal and does not read MAX_ITEM_NUM.
         if (this.add_tags_layout.getChildCount() >= 5) {
             resetTag(id, type);
-            ToastUtils.showToast(this.context, (int) R.string.tag_more_five);
+            ToastUtils.showToast(this.context, R.string.tag_more_five);
             return;
         }
         int i = 0;
@@ -359,12 +359,12 @@ public class WritePostAddTags extends BaseActivity {
         // when an existing item's type is also 3.
         while (i < this.add_tags_layout.getChildCount()) {
             if (this.add_tags_layout.getChildAt(i).getTag().toString().equalsIgnoreCase(id)) {
-                ToastUtils.showToast(this.context, (int) R.string.same_tag_add);
+                ToastUtils.showToast(this.context, R.string.same_tag_add);
                 return;
             } else if (type != 3 || type != Integer.parseInt(((SyTextView) this.add_tags_layout.getChildAt(i).findViewById(R.id.text)).getTag().toString())) {
                 i++;
             } else {
-                ToastUtils.showToast(this.context, (int) R.string.the_same_city_tag_add);
+                ToastUtils.showToast(this.context, R.string.the_same_city_tag_add);
                 return;
             }
         }
@@ -476,7 +476,7 @@ public class WritePostAddTags extends BaseActivity {
             }
         });
         this.topBar.getBack().setVisibility(8);
-        this.topBar.getSearch_new().setText((int) R.string.ok);
+        this.topBar.getSearch_new().setText(R.string.ok);
         this.topBar.getSearch_new().setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {

@@ -578,7 +578,7 @@ public class ZoneDetailActivity extends BaseActivity {
         SyRadioButton btn = new SyRadioButton(this);
         // The width is 70dp, but the margins and padding are raw pixels.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                (int) SystemUtils.dip2px(context, 70),
+                SystemUtils.dip2px(context, 70),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(15, 10, 15, 10);
         btn.setLayoutParams(lp);

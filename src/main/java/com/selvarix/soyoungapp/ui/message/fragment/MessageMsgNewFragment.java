@@ -120,7 +120,7 @@ public class MessageMsgNewFragment extends LazyLoadBaseFragment implements Messa
                 sendRequest(new GetInfoByUidRequest(UserDataSource.getInstance().getUid(), model.getUserId(), "0", response -> {
                     if (response != null && response.isSuccess()) {
                         try {
-                            HuanxinModel huanxin = (HuanxinModel) response.result;
+                            HuanxinModel huanxin = response.result;
                             if (huanxin.errorCode == 0) {
                                 String otherName = huanxin.getOther_user_name();
                                 String hxid = huanxin.getOther_uid();
@@ -276,7 +276,7 @@ public class MessageMsgNewFragment extends LazyLoadBaseFragment implements Messa
                 // mIndex advances only on a successful response, so a failed load-more retries the
                 // same index through onLoadFail.
                 mIndex = index;
-                ListNoticeModel model = (ListNoticeModel) response.result;
+                ListNoticeModel model = response.result;
                 mTotal = model.total;
                 onButtonPressed(model.unread_total);
                 // Index 0 means a fresh first page: earlier rows are dropped before the new page

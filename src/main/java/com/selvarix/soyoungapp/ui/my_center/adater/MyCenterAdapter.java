@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.model.TuanItemMode;
-import com.selvarix.soyoungapp.ui.main.model.DoctorModel;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
 import com.selvarix.soyoungapp.utils.Tools;
 
@@ -183,10 +182,10 @@ public class MyCenterAdapter extends BaseQuickAdapter<ProductInfo, BaseViewHolde
         helper.setText(R.id.title, ToDBC(item.getTitle()));
         String docName = "";
         if (null != item.getDoctor() && item.getDoctor().size() > 0) {
-            docName = ((DoctorModel) item.getDoctor().get(0)).getName_cn() + " ";
+            docName = item.getDoctor().get(0).getName_cn() + " ";
         }
         if (null != item.getDoctor() && item.getDoctor().size() > 1) {
-            docName = ((DoctorModel) item.getDoctor().get(0)).getName_cn() + "等 ";
+            docName = item.getDoctor().get(0).getName_cn() + "等 ";
         }
         helper.setText(R.id.hospital_name, (docName + item.getHospital_name()).trim());
         helper.setText(R.id.order_cnt, "" + item.getOrder_cnt());

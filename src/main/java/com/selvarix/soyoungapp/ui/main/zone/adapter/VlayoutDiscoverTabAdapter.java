@@ -150,10 +150,10 @@ public class VlayoutDiscoverTabAdapter extends DelegateAdapter.Adapter {
             tv3 = (TextView) itemView.findViewById(R.id.discover_tab_item_tv3);
             tv4 = (TextView) itemView.findViewById(R.id.discover_tab_item_tv4);
 
-            view1 = (View) itemView.findViewById(R.id.discover_tab_item_view1);
-            view2 = (View) itemView.findViewById(R.id.discover_tab_item_view2);
-            view3 = (View) itemView.findViewById(R.id.discover_tab_item_view3);
-            view4 = (View) itemView.findViewById(R.id.discover_tab_item_view4);
+            view1 = itemView.findViewById(R.id.discover_tab_item_view1);
+            view2 = itemView.findViewById(R.id.discover_tab_item_view2);
+            view3 = itemView.findViewById(R.id.discover_tab_item_view3);
+            view4 = itemView.findViewById(R.id.discover_tab_item_view4);
 
 
         }

@@ -275,7 +275,7 @@ public class ZoneDocItemView extends BaseZoneItemView {
             setGroupImg(groupModel.getAfter(), img_right);
             llGroup.setOnClickListener(getGroupClick(groupModel.getGroup_id()));
 
-            List<CommonItem> list = ((ZoneGroupModel) groupModel).getItem();
+            List<CommonItem> list = groupModel.getItem();
             if (list != null && list.size() > 0) {
                 rlTags.setVisibility(View.VISIBLE);
                 AdapterData.showCommonItems(mContext, items, list);

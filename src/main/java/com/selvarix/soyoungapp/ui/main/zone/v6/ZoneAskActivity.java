@@ -265,7 +265,7 @@ public class ZoneAskActivity extends BaseActivity {
         bottom_post_tv.setText("提问");
         yuehui_bg = findViewById(R.id.yuehui_bg);
         pulltorefsh = (PullToRefreshListView) findViewById(R.id.pulltorefsh);
-        ((ListView) pulltorefsh.getRefreshableView()).setHeaderDividersEnabled(false);
+        pulltorefsh.getRefreshableView().setHeaderDividersEnabled(false);
         headView = LayoutInflater.from(context).inflate(R.layout.zone_head_new, null);
         ivZone = (ImageView) headView.findViewById(R.id.ivZone);
         zone_title = (SyTextView) headView.findViewById(R.id.zone_title);
@@ -285,8 +285,8 @@ public class ZoneAskActivity extends BaseActivity {
         // headView is added only when not fromMain, so tabsHead is list position 0 or 1. The pin
         // thresholds in onScroll follow this order.
         if (!fromMain)
-            ((ListView) pulltorefsh.getRefreshableView()).addHeaderView(headView);
-        ((ListView) pulltorefsh.getRefreshableView()).addHeaderView(tabsHead);
+            pulltorefsh.getRefreshableView().addHeaderView(headView);
+        pulltorefsh.getRefreshableView().addHeaderView(tabsHead);
         mAdapter = new ZoneAdapter(this);
 
         mAdapter.setZoneData(mList, 1);
@@ -417,9 +417,9 @@ public class ZoneAskActivity extends BaseActivity {
             }
             // When the list is scrolled past the headers, it jumps back to position 2 so the new
             // tab's content starts near the top.
-            int position = ((ListView) pulltorefsh.getRefreshableView()).getFirstVisiblePosition();
+            int position = pulltorefsh.getRefreshableView().getFirstVisiblePosition();
             if (position >= 2) {
-                ((ListView) pulltorefsh.getRefreshableView()).setSelection(2);
+                pulltorefsh.getRefreshableView().setSelection(2);
             }
         }
     };
@@ -647,9 +647,9 @@ public class ZoneAskActivity extends BaseActivity {
                     mList.clear();
                     onLoading();
                     getData(0);
-                    int first_position = ((ListView) pulltorefsh.getRefreshableView()).getFirstVisiblePosition();
+                    int first_position = pulltorefsh.getRefreshableView().getFirstVisiblePosition();
                     if (first_position >= 2) {
-                        ((ListView) pulltorefsh.getRefreshableView()).setSelection(2);
+                        pulltorefsh.getRefreshableView().setSelection(2);
                     }
                     popup.dismiss();
                 } catch (Exception e) {

@@ -177,13 +177,13 @@ public class ZoneDocActivity extends BaseActivity {
         });
 
         pulltorefsh = (PullToRefreshListView) findViewById(R.id.pulltorefsh);
-        ((ListView) pulltorefsh.getRefreshableView()).setHeaderDividersEnabled(false);
+        pulltorefsh.getRefreshableView().setHeaderDividersEnabled(false);
 
         // The header is added before setAdapter. Before Android 4.4, ListView throws if
         // addHeaderView is called after an adapter is set.
         headView = LayoutInflater.from(context).inflate(R.layout.zone_head_new, null);
         headView.findViewById(R.id.dvBottom).setVisibility(View.GONE);
-        ((ListView) pulltorefsh.getRefreshableView()).addHeaderView(headView);
+        pulltorefsh.getRefreshableView().addHeaderView(headView);
 
         mAdapter = new ZoneAdapter(this);
         mAdapter.setZoneData(mList, 1);

@@ -175,7 +175,7 @@ public class ZoneEventActivity extends BaseActivity {
         });
 
         pulltorefsh = (PullToRefreshListView) findViewById(R.id.pulltorefsh);
-        ((ListView) pulltorefsh.getRefreshableView()).setHeaderDividersEnabled(false);
+        pulltorefsh.getRefreshableView().setHeaderDividersEnabled(false);
 
         // The head views are looked up from headView because they sit in the inflated header, not
         // the activity layout.
@@ -184,7 +184,7 @@ public class ZoneEventActivity extends BaseActivity {
         zone_title = (SyTextView) headView.findViewById(R.id.zone_title);
         zone_info = (SyTextView) headView.findViewById(R.id.zone_info);
 
-        ((ListView) pulltorefsh.getRefreshableView()).addHeaderView(headView);
+        pulltorefsh.getRefreshableView().addHeaderView(headView);
 
         mAdapter = new ZoneAdapter(this);
         mAdapter.setZoneData(mList, 2);

@@ -25,7 +25,6 @@ import com.fenberex.common.widget.SyTextView;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.model.TuanItemMode;
-import com.selvarix.soyoungapp.ui.main.model.DoctorModel;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
 
 import io.reactivex.functions.Consumer;
@@ -88,10 +87,10 @@ public class VipCardGoodsLikeAdapter extends DelegateAdapter.Adapter<VipCardGood
             // first name; for example "A等 H". With no doctors only the hospital name remains, and
             // trim drops the leading space.
             if (bean.getDoctor() != null && bean.getDoctor().size() > 0) {
-                doctor = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + " ";
+                doctor = bean.getDoctor().get(0).getName_cn() + " ";
             }
             if (bean.getDoctor() != null && bean.getDoctor().size() > 1) {
-                doctor = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + "等 ";
+                doctor = bean.getDoctor().get(0).getName_cn() + "等 ";
             }
             doctor = doctor + bean.getHospital_name();
             doctor = doctor.trim();

@@ -645,7 +645,7 @@ public class PostImageShowActivity extends BaseActivity {
 
             for (int i = 0; i < pasters.length; i++) {
                 final ImageView imageView = new ImageView(context);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) SystemUtils.dp2px(context, 45), (int) SystemUtils.dp2px(context, 45));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SystemUtils.dp2px(context, 45), SystemUtils.dp2px(context, 45));
                 layoutParams.setMargins(10, 10, 10, 10);
                 imageView.setLayoutParams(layoutParams);
                 imageView.setImageBitmap(AssetsUtils.getImageFromAssets(context, "paster/" + pasters[i]));

@@ -56,7 +56,7 @@ public class UnreadMsgUtils {
             msgView.setVisibility(View.VISIBLE);
 
             lp.height = (int) (10 * dm.density);
-            lp.width = (int) (RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lp.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
             msgView.setPadding((int) (2* dm.density), (int) (2 * dm.density), (int) (2* dm.density), (int) (2* dm.density));
             msgView.setText(num);
             msgView.setLayoutParams(lp);
