@@ -210,7 +210,7 @@ public class VideoIndexActivity extends BaseAppCompatActivity implements AppBarL
             // Height keeps the banner's aspect ratio: screen width 1080, w 750, h 300 gives
             // 1080*300/750 = 432. w must be non-zero.
             imageHeight = (int) ((float) (Tools.getScreenWidth((Activity) context) * banners.get(0).h) / banners.get(0).w);
-            single_pic.setLayoutParams(new RelativeLayout.LayoutParams(-1, imageHeight));
+            single_pic.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight));
             Tools.displayImageLong(context, banners.get(0).u, single_pic);
             single_pic.setOnClickListener(new BaseOnClickListener() {
                 @Override
@@ -236,7 +236,7 @@ public class VideoIndexActivity extends BaseAppCompatActivity implements AppBarL
                     imageView.setId(i);
 
                     imageHeight = (int) ((float) (Tools.getScreenWidth((Activity) context) * banners.get(i).h) / banners.get(i).w);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, imageHeight);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageHeight);
                     imageView.setLayoutParams(params);
                     Tools.displayImage(context, banners.get(i).u, imageView);
                     imageView.setOnClickListener(new BaseOnClickListener() {
@@ -256,7 +256,7 @@ public class VideoIndexActivity extends BaseAppCompatActivity implements AppBarL
                     imageView.setId(i);
 
                     imageHeight = (int) ((float) (Tools.getScreenWidth((Activity) context) * banners.get(i).h) / banners.get(i).w);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, imageHeight);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageHeight);
                     imageView.setLayoutParams(params);
                     Tools.displayImage(context, banners.get(i).u, imageView);
                     imageView.setOnClickListener(new BaseOnClickListener() {
@@ -279,7 +279,7 @@ public class VideoIndexActivity extends BaseAppCompatActivity implements AppBarL
                     imageView.setId(i);
 
                     imageHeight = (int) ((float) (Tools.getScreenWidth((Activity) context) * banners.get(i).h) / banners.get(i).w);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, imageHeight);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageHeight);
                     imageView.setLayoutParams(params);
                     Tools.displayImage(context, banners.get(i).u, imageView);
                     imageView.setOnClickListener(new BaseOnClickListener() {
@@ -342,7 +342,7 @@ public class VideoIndexActivity extends BaseAppCompatActivity implements AppBarL
 
             // The pager height comes from the last banner built, so banners are expected to share
             // one aspect ratio.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, imageHeight);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
             mTopViewPager.setLayoutParams(layoutParams);
             autoViewPagerAdapter.notifyDataSetChanged();
             indicator.notifyDataSetChanged();

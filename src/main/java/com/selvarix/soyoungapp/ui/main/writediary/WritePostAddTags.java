@@ -295,15 +295,15 @@ public class WritePostAddTags extends BaseActivity {
     private void genLikeTag(MyLikeHotTagModel myLikeHotTagModel) {
         List<Tag> user_list = myLikeHotTagModel.getUser();
         if (user_list == null || user_list.size() == 0) {
-            like_layout.setVisibility(8);
+            like_layout.setVisibility(View.GONE);
             return;
         }
-        like_layout.setVisibility(0);
+        like_layout.setVisibility(View.VISIBLE);
         for (int i = 0; i < user_list.size(); i++) {
             SyCheckBox tag_checkbox = new SyCheckBox(this.context);
             tag_checkbox.setButtonDrawable(new BitmapDrawable());
             tag_checkbox.setText(user_list.get(i).getTag_name());
-            tag_checkbox.setGravity(17);
+            tag_checkbox.setGravity(Gravity.CENTER);
             tag_checkbox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
             tag_checkbox.setTextColor(getResources().getColorStateList(R.color.custom_project_tag_color));
             tag_checkbox.setBackgroundResource(R.drawable.custom_project_tag_bg);
@@ -475,7 +475,7 @@ public class WritePostAddTags extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        this.topBar.getBack().setVisibility(8);
+        this.topBar.getBack().setVisibility(View.GONE);
         this.topBar.getSearch_new().setText(R.string.ok);
         this.topBar.getSearch_new().setOnClickListener(new BaseOnClickListener() {
             @Override
@@ -506,7 +506,7 @@ public class WritePostAddTags extends BaseActivity {
                 // A search result with an empty team_type is added as type 2. Otherwise team_type
                 // must parse as an int.
                 WritePostAddTags.this.addNewTag(WritePostAddTags.this.tagList.get(arg2).getTag_name(), WritePostAddTags.this.tagList.get(arg2).getTag_id(), TextUtils.isEmpty(WritePostAddTags.this.tagList.get(arg2).team_type) ? 2 : Integer.parseInt(WritePostAddTags.this.tagList.get(arg2).team_type));
-                WritePostAddTags.this.searchList.setVisibility(8);
+                WritePostAddTags.this.searchList.setVisibility(View.GONE);
                 // Clearing the text also triggers afterTextChanged, which hides the list and hides
                 // the delete icon.
                 WritePostAddTags.this.topBar.getEdSearch().setText("");

@@ -876,8 +876,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements I
                 else
                     presenter.loadDraft(context, draftKeyPrefix + orderId);
                 evaluateView.setData(data.responseData);
-                // 8 is View.GONE.
-                evaluateView.setTipVisibility(8);
+                evaluateView.setTipVisibility(View.GONE);
                 // Scores are applied only when exactly 5 values exist. A value that fails
                 // Float.parseFloat is reported to crash reporting instead of crashing the screen.
                 try {

@@ -550,7 +550,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             holder.multi_pics.setVisibility(View.GONE);
             holder.iv_video.setVisibility(View.VISIBLE);
             holder.videoPlay.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams multi_pic_layout = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams multi_pic_layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) Tools.getFeedVideoHeitgh(context));
             multi_pic_layout.setMargins(0, 0, 0, SystemUtils.dip2px(context, 10f));
             holder.videoPlay.setLayoutParams(multi_pic_layout);

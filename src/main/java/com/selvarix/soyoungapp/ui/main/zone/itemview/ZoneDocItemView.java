@@ -6,6 +6,8 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ScaleXSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,12 +97,10 @@ public class ZoneDocItemView extends BaseZoneItemView {
         SyTextView txt = new SyTextView(mContext);
         txt.setBackgroundResource(R.drawable.zone_item_red_bg);
         txt.setText(str);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP (12sp). Gravity 17 is Gravity.CENTER, and -2 is
-        // WRAP_CONTENT.
-        txt.setTextSize(2, 12);
-        txt.setGravity(17);
+        txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        txt.setGravity(Gravity.CENTER);
         txt.setTextColor(mContext.getResources().getColor(R.color.zone_item_red));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 10, 10, 10);
         txt.setLayoutParams(params);
         layout.addView(txt);
@@ -269,8 +269,8 @@ public class ZoneDocItemView extends BaseZoneItemView {
             llGroup.setVisibility(View.VISIBLE);
             // Both images fill the width of their container and use the computed width as their
             // height.
-            img_left.setLayoutParams(new RelativeLayout.LayoutParams(-1, width));
-            img_right.setLayoutParams(new RelativeLayout.LayoutParams(-1, width));
+            img_left.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width));
+            img_right.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width));
             setGroupImg(groupModel.getBefore(), img_left);
             setGroupImg(groupModel.getAfter(), img_right);
             llGroup.setOnClickListener(getGroupClick(groupModel.getGroup_id()));

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -913,9 +914,8 @@ public class ZoneProjectActivity extends BaseActivity {
                         SyTextView product = new SyTextView(context);
                         product.setText(project_item.get(j).getName());
                         product.setTag(project_item.get(j).getTag_id());
-                        // 17 is Gravity.CENTER, and unit 2 in setTextSize is scaled pixels (sp).
-                        product.setGravity(17);
-                        product.setTextSize(2, 12);
+                        product.setGravity(Gravity.CENTER);
+                        product.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
                         final String menu3_type = project_item.get(j).getType();
                         // The tag of the zone in view is drawn pressed and disabled, so it cannot
@@ -949,11 +949,11 @@ public class ZoneProjectActivity extends BaseActivity {
                     title.setTag(itemsmodel.get(i).getTag_id());
 
                     final String menu2_type = itemsmodel.get(i).getType();
-                    title.setGravity(17);
+                    title.setGravity(Gravity.CENTER);
                     title.setTextColor(getResources().getColorStateList(R.color.project_text_color));
                     title.setTextColor(Color.parseColor("#ff8ea3"));
                     title.setHeight(SystemUtils.dip2px(context, 25.0f));
-                    title.setTextSize(2, 13);
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     title.setPadding(SystemUtils.dip2px(context, 10.0f), 0, SystemUtils.dip2px(context, 10.0f), 0);
                     title.setBackgroundResource(R.drawable.project_title_bg_drawable);
                     title.setOnClickListener(new BaseOnClickListener() {
@@ -980,8 +980,8 @@ public class ZoneProjectActivity extends BaseActivity {
                     product.setTag(project_item.get(i).getTag_id());
 
                     final String type = project_item.get(i).getType();
-                    product.setGravity(17);
-                    product.setTextSize(2, 12);
+                    product.setGravity(Gravity.CENTER);
+                    product.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
                     if (mTagId.equals(project_item.get(i).getTag_id())) {
                         product.setEnabled(false);
