@@ -758,7 +758,6 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                         if (TextUtils.isEmpty(callPhone)) {
                             AlertDialogCommonUtil.showOneButtonDialogText(context, "尚未录入电话", context.getString(R.string.ok), null, false);
                         } else {
-                            final Uri uri2 = Uri.parse("tel:" + callPhone);
                             if (context != null) {
                                 AlertDialogUtil.confirmCall(context, callPhone);
                             }
