@@ -382,11 +382,11 @@ public class WritePostAddTags extends BaseActivity {
         }
         // Captured for the delete click. On removal, resetTag then searches with the type the tag
         // was added with.
-        final int i2 = type;
+        final int tagType = type;
         del_rl.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
-                delNewTag(view.getTag().toString(), i2);
+                delNewTag(view.getTag().toString(), tagType);
             }
         });
         end_tag_item.setTag(id);

@@ -441,12 +441,12 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                     mTextLengthSv.setText(mContent.getText().length() + "/" + mTextLength);
                 } else if (sb.length() > mTextLength) {
                     mTextLengthSv.setVisibility(View.VISIBLE);
-                    String str1 = Integer.toString(mContent.getText().length());
-                    String str2 = str1 + "/" + mTextLength;
-                    int end = str2.length();
-                    SpannableString spanText = new SpannableString(str2);
-                    spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#FC5D7B")), 0, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#AAABB3")), str1.length(), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String countText = Integer.toString(mContent.getText().length());
+                    String counterText = countText + "/" + mTextLength;
+                    int end = counterText.length();
+                    SpannableString spanText = new SpannableString(counterText);
+                    spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#FC5D7B")), 0, countText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#AAABB3")), countText.length(), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTextLengthSv.setText(spanText);
                 }
                 //在编辑框改动的时候，判断右上角的发布图标是否可以点击

@@ -370,12 +370,12 @@ public class ShopCartCommitAdapter extends BaseExpandableListAdapter {
             // by 100 but the coupon price is not, the result is truncated toward zero, and it is
             // floored at 0. Example: "12345" and "20" give 123.45 - 20 = 103.45, shown as "¥103".
             // Parse errors leave the earlier text.
-            Float f1 = Float.parseFloat(bean.getInsurancePrice()) / 100;
-            Float f2 = Float.parseFloat(bean.getInsuranceCouponPrice());
-            float f3 = f1 - f2;
-            int i = (int) f3;
-            if (i < 0) i = 0;
-            holder.tv_reservations_price.setText("¥" + i);
+            Float insurancePrice = Float.parseFloat(bean.getInsurancePrice()) / 100;
+            Float couponPrice = Float.parseFloat(bean.getInsuranceCouponPrice());
+            float netPrice = insurancePrice - couponPrice;
+            int wholePrice = (int) netPrice;
+            if (wholePrice < 0) wholePrice = 0;
+            holder.tv_reservations_price.setText("¥" + wholePrice);
           } catch (Exception e) {
           }
 

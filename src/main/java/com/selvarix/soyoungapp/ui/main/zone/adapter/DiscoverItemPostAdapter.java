@@ -164,9 +164,9 @@ public class DiscoverItemPostAdapter extends RecyclerView.Adapter<DiscoverItemPo
                 // The like is applied locally before the request in the last line. up_cnt must be
                 // integer text or parseInt throws, e.g. "41" becomes "42".
                 model.setIs_favor(1);
-                int i1 = Integer.parseInt(model.getUp_cnt());
-                i1++;
-                String num = i1 + "";
+                int upCount = Integer.parseInt(model.getUp_cnt());
+                upCount++;
+                String num = upCount + "";
                 model.setUp_cnt(num);
                 postAdapterImgLogic.setPostCommonUp(mContext, num, holder.like_cnt);
                 holder.like_cnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.liked_content, 0, 0, 0);
