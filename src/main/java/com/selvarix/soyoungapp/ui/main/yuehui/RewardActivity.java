@@ -346,9 +346,9 @@ public class RewardActivity extends BaseAppCompatActivity implements View.OnClic
             return;
         }
         rewardAmountCents = String.valueOf(Double.parseDouble(rewardPriceText.getText().toString()) * 100);
-        BigDecimal j = new BigDecimal(rewardAmountCents);
+        BigDecimal amount = new BigDecimal(rewardAmountCents);
         BigDecimal t20000 = new BigDecimal("20000");
-        if (j.compareTo(t20000) == 1)
+        if (amount.compareTo(t20000) == 1)
 
         {
             return;

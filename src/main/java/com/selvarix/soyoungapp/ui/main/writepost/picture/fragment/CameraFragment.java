@@ -217,12 +217,12 @@ public class CameraFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (mSurfaceView != null) {
-                    // f is the facing before the toggle. Going to the front camera forces flash
+                    // facing is the one before the toggle. Going to the front camera forces flash
                     // off and hides its button. Going back shows the button with the off icon.
-                    int f = mSurfaceView.getFacing();
-                    mSurfaceView.setFacing(f == CameraView.FACING_FRONT ?
+                    int facing = mSurfaceView.getFacing();
+                    mSurfaceView.setFacing(facing == CameraView.FACING_FRONT ?
                             CameraView.FACING_BACK : CameraView.FACING_FRONT);
-                    if (f == CameraView.FACING_BACK) {
+                    if (facing == CameraView.FACING_BACK) {
                         mSurfaceView.setFlash(CameraView.FLASH_OFF);
                         mFlashLight.setVisibility(View.GONE);
                     } else {
