@@ -18,6 +18,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -33,6 +34,8 @@ import com.fenberex.common.utils.time.TimeUtils;
 import com.fenberex.common.view.SyEditText;
 import com.fenberex.common.view.SyTextView;
 import com.fenberex.statistic_library.FenberexStatistic;
+import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.barlibrary.OnKeyboardListener;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.base.BaseAppCompatActivity;
@@ -131,16 +134,16 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements I
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = com.gyf.barlibrary.d.a(this);
-        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true, 16).statusBarDarkFont(true, 0.2f).a(new com.gyf.barlibrary.g() {
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).statusBarDarkFont(true, 0.2f).setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean isKeyboardShowing, int keyboardHeight) {
+            public void onKeyboardChange(boolean isKeyboardShowing, int keyboardHeight) {
                 // When the soft keyboard opens, the page scrolls down by the edit box's height so
                 // the input stays visible above the keyboard.
                 if (isKeyboardShowing)
                     scrollView.scrollTo(0, contentEdit.getMeasuredHeight());
             }
-        }).a();
+        }).init();
     }
 
     /**
