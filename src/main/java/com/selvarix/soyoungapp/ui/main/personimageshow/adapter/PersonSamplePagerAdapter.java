@@ -101,10 +101,10 @@ public class PersonSamplePagerAdapter extends PagerAdapter implements DragViewPa
             SyTextView viewCnt;
             RelativeLayout buttonLayout;
             ProgressWheel progressWheel;
-            PhotoView photoView1;
+            PhotoView photoView;
             SyTextView commentCnt;
             progressWheel = contentView.findViewById(R.id.pb);
-            photoView1 = contentView.findViewById(R.id.photo_view);
+            photoView = contentView.findViewById(R.id.photo_view);
             describeLayout = contentView.findViewById(R.id.ll_describe);//描述view
             describeText = contentView.findViewById(R.id.describe_text);
             viewCnt = contentView.findViewById(R.id.view_cnt);
@@ -114,8 +114,8 @@ public class PersonSamplePagerAdapter extends PagerAdapter implements DragViewPa
             commentCnt = contentView.findViewById(R.id.comment_cnt);
 
             // Sizes the photo to the full screen, whatever size the item layout gives it.
-            photoView1.setLayoutParams(new FrameLayout.LayoutParams(SystemUtils.getScreenWidth(context), SystemUtils.getScreenHeight(context)));
-            photoView1.setMaximumScale(10);
+            photoView.setLayoutParams(new FrameLayout.LayoutParams(SystemUtils.getScreenWidth(context), SystemUtils.getScreenHeight(context)));
+            photoView.setMaximumScale(10);
 
             final PersonPhotoMode.ResponseDataBean.ListBean.PhotolistBean bean = list.get(position);
             //适配浏览、点赞、评论、收藏按钮
@@ -234,23 +234,21 @@ public class PersonSamplePagerAdapter extends PagerAdapter implements DragViewPa
             } else {
                 request = GlideApp.with(context).load(url);
             }
-            request.into(photoView1);
-            final PhotoView finalPhotoView1 = photoView1;
+            request.into(photoView);
             try {
-                // The -1 width and height are MATCH_PARENT. The view was inflated without a
-                // parent, so it has no layout params of its own.
-                container.addView(contentView, -1, -1);
+                // The view was inflated without a parent, so it has no layout params of its own.
+                container.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                finalPhotoView1.setOnViewTapListener(new OnViewTapListener() {
+                photoView.setOnViewTapListener(new OnViewTapListener() {
 
                     @Override
                     public void onViewTap(View view, float x, float y) {
                     }
                 });
-                photoView1.setOnLongClickListener(new View.OnLongClickListener() {
+                photoView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         return false;
