@@ -160,12 +160,12 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
      * statistics. The context must be an Activity, because it is cast for width, login and
      * navigation.
      */
-    public void genPostView(final PostViewHolder holder, final int pos, final Post post_1, final int type) {
+    public void genPostView(final PostViewHolder holder, final int pos, final Post post, final int type) {
         // Only discover-feed rows (type 3) get these view tags, including a one-based position,
         // for exposure reporting.
         if (type == 3) {
             holder.itemView.setTag(R.id.not_upload, true);
-            holder.itemView.setTag(R.id.post_id, post_1.getPost_id());
+            holder.itemView.setTag(R.id.post_id, post.getPost_id());
             holder.itemView.setTag(R.id.post_num, String.valueOf(pos + 1));
             holder.itemView.setTag(R.id.exposure_ext, "\"server null\"");
             holder.itemView.setTag(R.id.post_type, "3");
@@ -173,7 +173,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
         // The first row has no divider above it.
         holder.top_divider.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
-        final Post item = post_1;
+        final Post item = post;
         // The logic object is created once per holder and reused on every bind.
         if (postAdapterImgLogic == null) {
             postAdapterImgLogic = new PostAdapterLogicImpl();
@@ -204,7 +204,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
                         if (type == 3) {
                             statisticBuilder.setFromAction("discover:tab_feed").setFromActionExt("branch_num", "1", "content",
-                                    mTypeName, "post_id", post_1.getPost_id(), "post_num", String.valueOf(pos + 1), "tab_num",
+                                    mTypeName, "post_id", post.getPost_id(), "post_num", String.valueOf(pos + 1), "tab_num",
                                     mType, "type", "9").setStatus("1");
                             FenberexStatistic.getInstance().track(statisticBuilder.build());
                         }
@@ -213,7 +213,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                     } else if ("3".equals(item.user.getCertified_type())) {
                         if (type == 3) {
                             statisticBuilder.setFromAction("discover:tab_feed").setFromActionExt("branch_num", "1", "content",
-                                    mTypeName, "post_id", post_1.getPost_id(), "post_num", String.valueOf(pos + 1), "tab_num",
+                                    mTypeName, "post_id", post.getPost_id(), "post_num", String.valueOf(pos + 1), "tab_num",
                                     mType, "type", "10").setStatus("1");
                             FenberexStatistic.getInstance().track(statisticBuilder.build());
                         }
@@ -445,11 +445,11 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             if (type == 3) {
                 statisticBuilder.setFromAction("discover:thumbs_up").setFromActionExt("content", mTypeName, "tab_num",
                         mType, "post_num", String.valueOf(pos + 1), "post_id",
-                        post_1.getPost_id(), "type", "3").setStatus("1");
+                        post.getPost_id(), "type", "3").setStatus("1");
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
             } else {
                 TongJiUtils.onEvent("home.like");
-                StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder().setStatus("0").setFromAction("home:like").setFromActionExt("feed_num", String.valueOf(pos + 1), "post_id", post_1.getPost_id()).build();
+                StatisticModel statisticModel = FenberexStatisticHelper.getStatisticBuilder().setStatus("0").setFromAction("home:like").setFromActionExt("feed_num", String.valueOf(pos + 1), "post_id", post.getPost_id()).build();
                 FenberexStatistic.getInstance().track(statisticModel);
             }
             if (Tools.isLogin((Activity) context)) {
