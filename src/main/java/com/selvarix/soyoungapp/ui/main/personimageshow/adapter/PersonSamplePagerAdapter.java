@@ -260,7 +260,7 @@ public class PersonSamplePagerAdapter extends PagerAdapter implements DragViewPa
         } catch (Exception e) {
             e.printStackTrace();
             if (contentView.getParent() == null) {
-                container.addView(contentView, -1, -1);
+                container.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
