@@ -623,25 +623,25 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
                                 sortMode.mCommonFilterLl = mCommonFilterLl;
                                 mMedicalBeantyPop.showCircleMode(sortMode);
                             } else if (type == FILTER_TYPE) {
-                                filterMode1.mPopup = mPopup;
-                                filterMode1.mCommonFilterLl = mCommonFilterLl;
-                                filterMode1.serviceNewList = serviceNewList;
-                                filterMode1.serviceList = serviceList;
-                                filterMode1.mServiceString = mServiceString;
-                                filterMode1.brandNewList = brandNewList;
-                                filterMode1.brandList = brandList;
-                                filterMode1.mBrandString = mBrandString;
-                                filterMode1.groupNewList = groupNewList;
-                                filterMode1.groupList = groupList;
-                                filterMode1.mGroupString = mGroupString;
-                                filterMode1.priceRange = priceRange;
-                                filterMode1.mMinprice = mMinprice;
-                                filterMode1.mMaxprice = mMaxprice;
+                                filterMode.mPopup = mPopup;
+                                filterMode.mCommonFilterLl = mCommonFilterLl;
+                                filterMode.serviceNewList = serviceNewList;
+                                filterMode.serviceList = serviceList;
+                                filterMode.mServiceString = mServiceString;
+                                filterMode.brandNewList = brandNewList;
+                                filterMode.brandList = brandList;
+                                filterMode.mBrandString = mBrandString;
+                                filterMode.groupNewList = groupNewList;
+                                filterMode.groupList = groupList;
+                                filterMode.mGroupString = mGroupString;
+                                filterMode.priceRange = priceRange;
+                                filterMode.mMinprice = mMinprice;
+                                filterMode.mMaxprice = mMaxprice;
                                 // The flag is read from the filter model before the popup is
                                 // shown. onFilterGet then replaces the model with the one the
                                 // popup returns.
-                                mScreenPopFlag = filterMode1.mScreenPopFlag;
-                                mMedicalBeantyPop.showFilterMode(filterMode1);
+                                mScreenPopFlag = filterMode.mScreenPopFlag;
+                                mMedicalBeantyPop.showFilterMode(filterMode);
                             } else if (type == EFFECT_PROJECT_TYPE) {
                                 MedicalBeautyLogicBean medicalBean = new MedicalBeautyLogicBean();
                                 medicalBean.handler = handler;
@@ -668,7 +668,7 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
         };
     }
 
-    private FilterMode filterMode1 = new FilterMode();
+    private FilterMode filterMode = new FilterMode();
 
     private GetTopicListModel result = null;
 
@@ -978,17 +978,17 @@ public class TopicListFragment extends BaseFragment implements ResettableFragmen
 
     @Override
     public void onFilterGet(IMedicalBeantyMode model) {
-        filterMode1 = (FilterMode) model;
-        mPopup = filterMode1.mPopup;
-        serviceNewList = filterMode1.serviceNewList;
-        mServiceString = filterMode1.mServiceString;
-        brandNewList = filterMode1.brandNewList;
-        mBrandString = filterMode1.mBrandString;
-        groupNewList = filterMode1.groupNewList;
-        mGroupString = filterMode1.mGroupString;
-        mMinprice = filterMode1.mMinprice;
-        mMaxprice = filterMode1.mMaxprice;
-        mScreenPopFlag = filterMode1.mScreenPopFlag;
+        filterMode = (FilterMode) model;
+        mPopup = filterMode.mPopup;
+        serviceNewList = filterMode.serviceNewList;
+        mServiceString = filterMode.mServiceString;
+        brandNewList = filterMode.brandNewList;
+        mBrandString = filterMode.mBrandString;
+        groupNewList = filterMode.groupNewList;
+        mGroupString = filterMode.mGroupString;
+        mMinprice = filterMode.mMinprice;
+        mMaxprice = filterMode.mMaxprice;
+        mScreenPopFlag = filterMode.mScreenPopFlag;
         // An empty selection sets the string to null rather than an empty string, so the next
         // request carries no value for this filter.
         if (serviceNewList.size() > 0) {

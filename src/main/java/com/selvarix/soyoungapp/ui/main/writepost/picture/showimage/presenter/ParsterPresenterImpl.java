@@ -37,7 +37,7 @@ public class ParsterPresenterImpl implements ImageSetConstract.ParseterPresenter
      * top-left, shifted by the paddings. Returns null if either input is null or allocation runs
      * out of memory.
      */
-    private Bitmap genBitmap1(Context context, Bitmap bitmap, Bitmap bitp, Matrix matrix, RectF rectf, int displayW, int displayH, int paddingLeft, int paddingTop) {
+    private Bitmap genBitmap(Context context, Bitmap bitmap, Bitmap bitp, Matrix matrix, RectF rectf, int displayW, int displayH, int paddingLeft, int paddingTop) {
         if (bitmap == null) return null;
         if (bitp == null) return null;
         Bitmap LastBitmap = null;
@@ -113,9 +113,9 @@ public class ParsterPresenterImpl implements ImageSetConstract.ParseterPresenter
                         }
 
                         HSuperImageViewHasN testimage = (HSuperImageViewHasN) list.get(0);
-                        Matrix matrix0 = testimage.getSavedMatrix();
+                        Matrix savedMatrix = testimage.getSavedMatrix();
                         RectF mIVrect = testimage.getRectF();
-                        Bitmap finalBitmap = genBitmap1(activity, bitmap, testimage.getmBitmap(), matrix0, mIVrect, disPlayW, disPlayH, paddingLeft, paddingTop);
+                        Bitmap finalBitmap = genBitmap(activity, bitmap, testimage.getmBitmap(), savedMatrix, mIVrect, disPlayW, disPlayH, paddingLeft, paddingTop);
 
                         // If the first composition fails, nothing is saved and the view is never
                         // called.
@@ -126,7 +126,7 @@ public class ParsterPresenterImpl implements ImageSetConstract.ParseterPresenter
                                 HSuperImageViewHasN iv_paster = (HSuperImageViewHasN) list.get(i);
                                 Matrix matrix = iv_paster.getSavedMatrix();
                                 RectF mrect = iv_paster.getRectF();
-                                finalBitmap = genBitmap1(activity, finalBitmap, iv_paster.getmBitmap(), matrix, mrect, disPlayW, disPlayH, paddingLeft, paddingTop);
+                                finalBitmap = genBitmap(activity, finalBitmap, iv_paster.getmBitmap(), matrix, mrect, disPlayW, disPlayH, paddingLeft, paddingTop);
                             }
                             if (finalBitmap == null)
                                 return;
