@@ -313,21 +313,21 @@ public class MyTaskFragmentMain extends BaseFragment implements ResettableFragme
         // user_level is shown with a "V" prefix, for example 3 becomes "V3".
         tv_level.setText("V" + result.user_level);
         setSignView(result);
-        String s1 = "完成所有今日任务可获" + result.mission_total_earn;
-        String s2 = "完成所有今日任务可获" + result.mission_total_earn + "氧分，最高可抵";
-        // Integer division. For example, mission_total_earn "250" gives s22 "2".
+        String earnText = "完成所有今日任务可获" + result.mission_total_earn;
+        String deductPrefix = "完成所有今日任务可获" + result.mission_total_earn + "氧分，最高可抵";
+        // Integer division. For example, mission_total_earn "250" gives deductYuan "2".
         // mission_total_earn must be an integer string, or parseInt throws NumberFormatException.
-        String s22 = String.valueOf(Integer.parseInt(result.mission_total_earn) / 100);
-        String s3 = "完成所有今日任务可获" + result.mission_total_earn + "氧分，最高可抵" + s22;
-        String s4 = "完成所有今日任务可获" + result.mission_total_earn + "氧分，最高可抵" + s22 + "元预约金";
+        String deductYuan = String.valueOf(Integer.parseInt(result.mission_total_earn) / 100);
+        String deductText = "完成所有今日任务可获" + result.mission_total_earn + "氧分，最高可抵" + deductYuan;
+        String fullText = "完成所有今日任务可获" + result.mission_total_earn + "氧分，最高可抵" + deductYuan + "元预约金";
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(s4);
+        builder.append(fullText);
         ForegroundColorSpan foregroundColorSpan_pink = new ForegroundColorSpan(context.getResources().getColor(R.color.color_34d6c5));
         // The prefix is 10 chars long, so with earn "250" this span covers chars 10 to 13, which
         // is exactly the earned amount.
-        builder.setSpan(foregroundColorSpan_pink, "完成所有今日任务可获".length(), s1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        // This span covers s22, the amount that follows "最高可抵".
-        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_34d6c5)), s2.length(), s3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(foregroundColorSpan_pink, "完成所有今日任务可获".length(), earnText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        // This span covers deductYuan, the amount that follows "最高可抵".
+        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_34d6c5)), deductPrefix.length(), deductText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_today_task.setText(builder);
 
         // The listeners are set again on every refresh so that they capture the latest result.

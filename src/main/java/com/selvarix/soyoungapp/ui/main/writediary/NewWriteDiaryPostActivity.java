@@ -826,8 +826,8 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
         TextView current_month = (TextView) inflate.findViewById(R.id.current_month);
         RecyclerView color_list = inflate.findViewById(R.id.color_list);
         color_list.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
-        DiaryCalendarModel info1 = recoverPostNewModel.getInfo();
-        if (info1 != null && info1.calendar_stage != null&&info1.calendar_stage.surgical_cares!=null) {
+        DiaryCalendarModel calendarInfo = recoverPostNewModel.getInfo();
+        if (calendarInfo != null && calendarInfo.calendar_stage != null&&calendarInfo.calendar_stage.surgical_cares!=null) {
             color_list.setAdapter(new DiaryCalendarColoAdapter(inflate.getContext(),
                     recoverPostNewModel.getInfo().calendar_stage.surgical_cares));
         }
@@ -1231,13 +1231,13 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
 
                 // A path that is already selected gets no second block.
                 if (!allSelectedPicture.contains(cutPicPath.get(i))) {
-                    CustomPostImg customView1 = new CustomPostImg(this, true);
-                    customView1.setPopView(p_layout);
-                    customView1.setImgPath(cutPicPath.get(i));
-                    customView1.setOnImgDelete(postDelete);
-                    customView1.setOnImgClick(postClick);
-                    customView1.setOnPostFocus(postFocus);
-                    customView1.setISettingCover(new ISettingCover() {
+                    CustomPostImg customView = new CustomPostImg(this, true);
+                    customView.setPopView(p_layout);
+                    customView.setImgPath(cutPicPath.get(i));
+                    customView.setOnImgDelete(postDelete);
+                    customView.setOnImgClick(postClick);
+                    customView.setOnPostFocus(postFocus);
+                    customView.setISettingCover(new ISettingCover() {
                         @Override
                         public void settingCover() {
                             cancelCover();
@@ -1248,12 +1248,12 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
 
                         }
                     });
-                    customView1.setOnPostTextChange(new IPostTextChangerLisener() {
+                    customView.setOnPostTextChange(new IPostTextChangerLisener() {
                         @Override
                         public void change(Editable editable) {
                             // Each block stores its own latest caption length, keyed by the view,
                             // so retyping replaces the value rather than adding to it.
-                            pictureTextMap.put(customView1, editable.toString().length());
+                            pictureTextMap.put(customView, editable.toString().length());
                             textChangedListener();
                         }
                     });
@@ -1265,17 +1265,17 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                             if (mPostLayout.getChildCount() == 0) {
                                 index = 0;
                             }
-                            mPostLayout.addView(customView1, index);
-                            customView1.setCover();
-                            cover_img = customView1.getImgUploadPath();
+                            mPostLayout.addView(customView, index);
+                            customView.setCover();
+                            cover_img = customView.getImgUploadPath();
                         } else {
-                            mPostLayout.addView(customView1, index + 1);
+                            mPostLayout.addView(customView, index + 1);
                         }
                     } catch (Exception e) {
                         LogUtils.d("onActivityResult add view is error");
                         // An out-of-range index throws, so the block is appended at the end
                         // instead.
-                        mPostLayout.addView(customView1, mPostLayout.getChildCount());
+                        mPostLayout.addView(customView, mPostLayout.getChildCount());
                     }
                     // The next picture goes right after the one just added, which keeps the
                     // selection order.
@@ -1288,10 +1288,10 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                             public void run() {
                                 mNewWritePostScrollView.fullScroll(ScrollView.FOCUS_DOWN);
                                 int[] location = new int[2];
-                                customView1.getLocationInWindow(location);
+                                customView.getLocationInWindow(location);
                                 int y = location[1];
                                 mNewWritePostScrollView.smoothScrollTo(0, y);
-                                customView1.requestEditFocus();
+                                customView.requestEditFocus();
                             }
                         });
                     }

@@ -197,12 +197,12 @@ public class ModelHolder implements ClickObserver{
      * only when it is the same instance, so changes made inside that same object are not redrawn.
      */
     public void setData(ScoreMallBaseBean data) {
-        ModelEvent data1 = (ModelEvent) data;
-        if(modelEvent == data1) {
+        ModelEvent event = (ModelEvent) data;
+        if(modelEvent == event) {
             return;
         }
 
-        this.modelEvent = data1;
+        this.modelEvent = event;
         init();
     }
 

@@ -87,8 +87,8 @@ public class ScoreMallInteractorImpL implements ScoreMallInteractor {
                             luckyBase.setCanUse(lonkyJson.getString("canUse"));
                             JSONArray luckyInfo = lonkyJson.getJSONArray("awardInfo");
                             for (Object object : luckyInfo) {
-                                LuckyInfo luckyInfo1 = JSON.parseObject(object.toString(), LuckyInfo.class);
-                                luckyBase.getAwardInfo().add(luckyInfo1);
+                                LuckyInfo award = JSON.parseObject(object.toString(), LuckyInfo.class);
+                                luckyBase.getAwardInfo().add(award);
                             }
                         }
                         data.add(new ScoreMallContentBean(2, luckyBase));
@@ -114,11 +114,11 @@ public class ScoreMallInteractorImpL implements ScoreMallInteractor {
                                 if (i % 2 == 0){
                                     limitBase = new LimitBase();
                                 }
-                                Limit limit1 = JSON.parseObject(limitArray.get(i).toString(), Limit.class);
+                                Limit limitItem = JSON.parseObject(limitArray.get(i).toString(), Limit.class);
                                 // num is the 1-based position in the whole list, not within the
                                 // pair, so the third item gets "3".
-                                limit1.num = String.valueOf(i + 1);
-                                limitBase.getData().add(limit1);
+                                limitItem.num = String.valueOf(i + 1);
+                                limitBase.getData().add(limitItem);
                                 // A pair row is added after each odd index. With 5 items this
                                 // gives rows [1,2], [3,4] and then [5] from the check below.
                                 if ((i & 1) != 0){

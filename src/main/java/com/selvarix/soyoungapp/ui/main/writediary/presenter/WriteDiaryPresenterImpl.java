@@ -198,10 +198,10 @@ public class WriteDiaryPresenterImpl implements WriteDiaryConstract.WriteDiaryPr
         String video = "";
         JSONArray pictureList = new JSONArray();
         JSONArray marks = new JSONArray();
-        StringBuffer sb1 = new StringBuffer();
-        sb1.append("<p class=\"text\">");
-        sb1.append(content);
-        sb1.append("</p>");
+        StringBuffer sb = new StringBuffer();
+        sb.append("<p class=\"text\">");
+        sb.append(content);
+        sb.append("</p>");
         String result;
         String markResult;
         if (mInnerLayout != null && mInnerLayout.getChildCount() > 0) {
@@ -211,19 +211,19 @@ public class WriteDiaryPresenterImpl implements WriteDiaryConstract.WriteDiaryPr
                 if (child.getImgType() == 1) {//视频
                     cover = ((CustomPostVideoImg) child).getmVideoThubmPath();
                     video = child.getImgUploadPath();
-                    sb1.append("<p class=\"video\"><video controls src=\"");
-                    sb1.append(child.getImgUploadPath());
-                    sb1.append("\" width=\"");
-                    sb1.append(child.getmImgWidth());
-                    sb1.append("\" height=\"");
-                    sb1.append(child.getmImgHeigh());
-                    sb1.append("\"/>");
-                    sb1.append("</p>");
+                    sb.append("<p class=\"video\"><video controls src=\"");
+                    sb.append(child.getImgUploadPath());
+                    sb.append("\" width=\"");
+                    sb.append(child.getmImgWidth());
+                    sb.append("\" height=\"");
+                    sb.append(child.getmImgHeigh());
+                    sb.append("\"/>");
+                    sb.append("</p>");
                 } else if (child.getImgType() == 0) {//图片
                     CustomPostImg postImg = (CustomPostImg) child;
                     pictureList.put(postImg.getImgUploadPath());
                     marks.put(postImg.getMarkInfo());
-                    sb1.append(new StringBuffer().append
+                    sb.append(new StringBuffer().append
                             ("<p class=\"image\"><img src=\"").append
                             (postImg.getImgUploadPath()).append
                             ("\" width=\"").append
@@ -235,9 +235,9 @@ public class WriteDiaryPresenterImpl implements WriteDiaryConstract.WriteDiaryPr
                             ("</p>").append
                             ("</p>"));
                 }
-                sb1.append("<p class=\"text\">");
-                sb1.append(child.getText());
-                sb1.append("</p>");
+                sb.append("<p class=\"text\">");
+                sb.append(child.getText());
+                sb.append("</p>");
             }
 
             result = pictureList.toString();
@@ -246,7 +246,7 @@ public class WriteDiaryPresenterImpl implements WriteDiaryConstract.WriteDiaryPr
             result = "";
             markResult = "";
         }
-        writeDiaryMode.diaryPost("", sb1.toString(), title, imgType, publishType, partId, doId, planHospital, toAttenId, tagIds, result, markResult, video, cover, shareGroupId, isAllowRecom, new WriteDiaryConstract.IWriteDiaryCallBack<PublishDiaryResultModel>() {
+        writeDiaryMode.diaryPost("", sb.toString(), title, imgType, publishType, partId, doId, planHospital, toAttenId, tagIds, result, markResult, video, cover, shareGroupId, isAllowRecom, new WriteDiaryConstract.IWriteDiaryCallBack<PublishDiaryResultModel>() {
             @Override
             public void onSuccess(PublishDiaryResultModel publishDiaryResultModel) {
                 if (mView != null) {

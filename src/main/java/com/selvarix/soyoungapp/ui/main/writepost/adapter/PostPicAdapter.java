@@ -72,16 +72,16 @@ public class PostPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ImgViewHolder) {
-            final ImgViewHolder holder1 = (ImgViewHolder) holder;
+            final ImgViewHolder imgHolder = (ImgViewHolder) holder;
             // Holders are recycled, so the background and close icon are reset on every bind.
-            holder1.img.setBackgroundColor(0);
-            holder1.img_close.setVisibility(View.GONE);//每个都不显示close
+            imgHolder.img.setBackgroundColor(0);
+            imgHolder.img_close.setVisibility(View.GONE);//每个都不显示close
             // Picture rows load from url.tempPath, while video rows below load from url.getPath().
-            Tools.displayRadius(context, allList.get(position).url.tempPath, holder1.img, SystemUtils.dpToPixels(context, 2.0F));
+            Tools.displayRadius(context, allList.get(position).url.tempPath, imgHolder.img, SystemUtils.dpToPixels(context, 2.0F));
             // A new click subscription is made on each bind, and position is captured at bind
             // time. After a drag, the touch callback rebinds every row so these captured positions
             // stay current.
-            RxView.clicks(holder1.img)
+            RxView.clicks(imgHolder.img)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override
@@ -93,18 +93,18 @@ public class PostPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
             // The touch callback turns off long-press dragging, so any drag has to start from this
             // listener, which receives the holder.
-            holder1.img.setOnLongClickListener(view -> {
+            imgHolder.img.setOnLongClickListener(view -> {
 
-                allClickLisener.clickLongMyChannel(holder1);
+                allClickLisener.clickLongMyChannel(imgHolder);
 
                 return true;
             });
         } else if (holder instanceof VideoViewHolder) {
-            final VideoViewHolder holder1 = (VideoViewHolder) holder;
+            final VideoViewHolder videoHolder = (VideoViewHolder) holder;
 
-            Tools.displayImage(context, allList.get(position).url.getPath(), holder1.img);
+            Tools.displayImage(context, allList.get(position).url.getPath(), videoHolder.img);
 
-            RxView.clicks(holder1.img)
+            RxView.clicks(videoHolder.img)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe(o -> {
                         if (allClickLisener != null) {

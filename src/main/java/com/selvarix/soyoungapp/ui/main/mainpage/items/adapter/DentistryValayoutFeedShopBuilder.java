@@ -202,9 +202,9 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
             public void onCircleSelect(IMedicalBeantyMode mode, String s, String allId, String dist, String circleId, String distrct) {
                 // The pop implementation passes a ShopCircleMode here. Its popup and view are kept
                 // so showProjectMode is given them on the next open.
-                ShopCircleMode mode1 = (ShopCircleMode) mode;
-                mCirclePop = mode1.circlePopup;
-                mCirclePopView = mode1.mCirclePopView;
+                ShopCircleMode circleMode = (ShopCircleMode) mode;
+                mCirclePop = circleMode.circlePopup;
+                mCirclePopView = circleMode.mCirclePopView;
                 String ss = FilterCommonUtils.emptyToDefault(s);
                 filter_circle_tv.setText(ss);
                 mDist = dist;
@@ -226,9 +226,9 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
                 // district_id, e.g. "10,52" gives "52". Without a comma nothing is stored, the
                 // label is kept and no callback fires.
                 if (s.contains(",")) {
-                    CityMode mode1 = (CityMode) mode;
-                    cityPopup = mode1.cityPopup;
-                    mCityPopView = mode1.mCityPopView;
+                    CityMode cityMode = (CityMode) mode;
+                    cityPopup = cityMode.cityPopup;
+                    mCityPopView = cityMode.mCityPopView;
                     mCityName = district;
 
                     filter_city.setText(mCityName);

@@ -126,8 +126,8 @@ public class PictureBaseFragment extends Fragment {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(i);
         } else if (1 == form) {//直接AI
-            Router router2 = new Router("/face/ai_style");
-            router2.build().withString("path",resultPictures.get(0).getPath()).withInt("from",1).navigation();
+            Router router = new Router("/face/ai_style");
+            router.build().withString("path",resultPictures.get(0).getPath()).withInt("from",1).navigation();
         }
     }
 
