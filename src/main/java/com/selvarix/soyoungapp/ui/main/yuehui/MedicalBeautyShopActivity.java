@@ -280,17 +280,17 @@ public class MedicalBeautyShopActivity extends BaseActivity implements AppBarLay
                     intent.putExtra("title", name);
                     startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(context, MedicalBeautyShopActivity.class);
-                    intent2.putExtra("menu1_id", logicBean.menu1_id);
-                    intent2.putExtra("menu2_id", tag);
-                    intent2.putExtra("title", name);
-                    startActivity(intent2);
+                    Intent intent = new Intent(context, MedicalBeautyShopActivity.class);
+                    intent.putExtra("menu1_id", logicBean.menu1_id);
+                    intent.putExtra("menu2_id", tag);
+                    intent.putExtra("title", name);
+                    startActivity(intent);
                 }
             } else if (logicBean.hanlerType == MedicalBeautyLogicBean.HanlderType.PROJECT_RIGHT_TWO) {
                 {
-                    Intent intent2 = new Intent(context, MainpageItemSecondActivity.class);
-                    intent2.putExtra("item_id", logicBean.item_id);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, MainpageItemSecondActivity.class);
+                    intent.putExtra("item_id", logicBean.item_id);
+                    context.startActivity(intent);
                 }
             }
         }

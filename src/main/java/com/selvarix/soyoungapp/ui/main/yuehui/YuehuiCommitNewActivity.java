@@ -337,9 +337,9 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
         addressLayout.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                Intent selectIntent1 = new Intent(context, MyAddressActivity.class);
-                selectIntent1.putExtra("address_id", addressId);
-                startActivityForResult(selectIntent1, requestCodeSelectAddress);
+                Intent selectIntent = new Intent(context, MyAddressActivity.class);
+                selectIntent.putExtra("address_id", addressId);
+                startActivityForResult(selectIntent, requestCodeSelectAddress);
             }
         });
 
@@ -382,11 +382,11 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                     statisticBuilder.setFromAction("order_confirm:bindphone").setFromActionParams();
                     FenberexStatistic.getInstance().postStatistic(statisticBuilder.build());
                     TongJiUtils.postTongji("orderFill.bindCellphone");
-                    Intent intent5 = getIntent();
-                    intent5.setClass(context, YuehuiBindPhoneActivity.class);
-                    intent5.putExtra("from", "old");
-                    intent5.putExtra("cnt", cartView.getmMount());
-                    startActivityForResult(intent5, requestCodeBindPhone);
+                    Intent bindIntent = getIntent();
+                    bindIntent.setClass(context, YuehuiBindPhoneActivity.class);
+                    bindIntent.putExtra("from", "old");
+                    bindIntent.putExtra("cnt", cartView.getmMount());
+                    startActivityForResult(bindIntent, requestCodeBindPhone);
                     break;
                 case R.id.tv_yuyuejin_hongbao:
                     statisticBuilder.setFromAction("order_confirm:choosecoupon").setFromActionParams();
