@@ -271,7 +271,7 @@ public class MemberAreaChildFragment extends BaseFragment implements MemberAreaC
     private SupportPopupWindow mCirclePop = null;
     private CirclePopView mCirclePopView = null;
     private List<DistrictBuscircleMode> mCircleList = new ArrayList<> ();
-    private FilterMode filterMode1 = new FilterMode ();
+    private FilterMode filterMode = new FilterMode ();
     private SupportPopupWindow cityPopup = null;
     private SupportPopupWindow sortPop = null;
     private CityPopView mCityPopView = null;
@@ -665,13 +665,13 @@ public class MemberAreaChildFragment extends BaseFragment implements MemberAreaC
         StringBuffer sb = new StringBuffer ();
         // The selected property values are joined with commas. Example: ["a", "b"] gives "a,b",
         // and an empty or absent list gives "".
-        if (filterMode1 != null && filterMode1.propertyNewList != null && filterMode1.propertyNewList.size() > 0) {
-            for (int i = 0; i < filterMode1.propertyNewList.size (); i++) {
+        if (filterMode != null && filterMode.propertyNewList != null && filterMode.propertyNewList.size() > 0) {
+            for (int i = 0; i < filterMode.propertyNewList.size (); i++) {
                 if (i == 0) {
-                    sb.append (filterMode1.propertyNewList.get (i));
+                    sb.append (filterMode.propertyNewList.get (i));
                 } else {
                     sb.append (",");
-                    sb.append (filterMode1.propertyNewList.get (i));
+                    sb.append (filterMode.propertyNewList.get (i));
                 }
             }
         }
@@ -815,30 +815,30 @@ public class MemberAreaChildFragment extends BaseFragment implements MemberAreaC
                             mMedicalBeantyPop.showSortPop (sortMode);
                         } else if (type == FILTER_TYPE) {
 
-                            filterMode1.mPopup = mPopup;
-                            filterMode1.mCommonFilterLl = mCommonFilterLl;
-                            filterMode1.hospital_type_new = mHospitalNewList;
-                            filterMode1.hospital_type = hospital_type;
-                            filterMode1.mHospitalString = mHospitalString;
-                            filterMode1.serviceNewList = serviceNewList;
-                            filterMode1.serviceList = serviceList;
-                            filterMode1.mServiceString = mServiceString;
-                            filterMode1.discountNewList = discountNewList;
-                            filterMode1.discountList = discountList;
-                            filterMode1.mDiscountString = mDiscountString;
-                            filterMode1.brandNewList = brandNewList;
-                            filterMode1.brandList = brandList;
-                            filterMode1.mBrandString = mBrandString;
-                            filterMode1.groupNewList = groupNewList;
-                            filterMode1.groupList = groupList;
-                            filterMode1.mGroupString = mGroupString;
-                            filterMode1.propertyList = mPropertyList;
-                            filterMode1.priceRange = priceRange;
-                            filterMode1.mMinprice = mMinprice;
-                            filterMode1.mMaxprice = mMaxprice;
-                            filterMode1.isQuickScreen = true;
-                            mScreenPopFlag = filterMode1.mScreenPopFlag;
-                            mMedicalBeantyPop.showFilterPop (filterMode1);
+                            filterMode.mPopup = mPopup;
+                            filterMode.mCommonFilterLl = mCommonFilterLl;
+                            filterMode.hospital_type_new = mHospitalNewList;
+                            filterMode.hospital_type = hospital_type;
+                            filterMode.mHospitalString = mHospitalString;
+                            filterMode.serviceNewList = serviceNewList;
+                            filterMode.serviceList = serviceList;
+                            filterMode.mServiceString = mServiceString;
+                            filterMode.discountNewList = discountNewList;
+                            filterMode.discountList = discountList;
+                            filterMode.mDiscountString = mDiscountString;
+                            filterMode.brandNewList = brandNewList;
+                            filterMode.brandList = brandList;
+                            filterMode.mBrandString = mBrandString;
+                            filterMode.groupNewList = groupNewList;
+                            filterMode.groupList = groupList;
+                            filterMode.mGroupString = mGroupString;
+                            filterMode.propertyList = mPropertyList;
+                            filterMode.priceRange = priceRange;
+                            filterMode.mMinprice = mMinprice;
+                            filterMode.mMaxprice = mMaxprice;
+                            filterMode.isQuickScreen = true;
+                            mScreenPopFlag = filterMode.mScreenPopFlag;
+                            mMedicalBeantyPop.showFilterPop (filterMode);
                             statisticBuilder.setEventName ("filter").setParams ().setFlag ("0");
                             FenberexStatistic.getInstance ().postEvent (statisticBuilder.build ());
                         } else if (type == EFFECT_PROJECT_TYPE) {
@@ -952,10 +952,10 @@ public class MemberAreaChildFragment extends BaseFragment implements MemberAreaC
         // end.
         if ("1".equals (type)) {
             if ("service".equals (quick_screen_list.get (index).key)) {
-                selectData (index, filterMode1.serviceNewTempList, serviceList, quickServerString, "1");
+                selectData (index, filterMode.serviceNewTempList, serviceList, quickServerString, "1");
             }
             if ("coupon".equals (quick_screen_list.get (index).key)) {
-                selectData (index, filterMode1.discountNewTempList, discountList, quickDiscountString, "2");
+                selectData (index, filterMode.discountNewTempList, discountList, quickDiscountString, "2");
             }
             if ("admin_set".equals (quick_screen_list.get (index).key)) {
                 admin_set = quick_screen_list.get (index).value;
@@ -965,12 +965,12 @@ public class MemberAreaChildFragment extends BaseFragment implements MemberAreaC
             if ("service".equals (quick_screen_list.get (index).key)) {
                 // Deselecting a service tag also removes the same value from the hospital lists,
                 // with type "3".
-                reverseSelectData (index, filterMode1.serviceNewTempList, serviceList, quickServerString, "1");
-                reverseSelectData (index, filterMode1.hospital_type_temp_new, filterMode1.hospital_type,
+                reverseSelectData (index, filterMode.serviceNewTempList, serviceList, quickServerString, "1");
+                reverseSelectData (index, filterMode.hospital_type_temp_new, filterMode.hospital_type,
                         quickHospitalString, "3");
             }
             if ("coupon".equals (quick_screen_list.get (index).key)) {
-                reverseSelectData (index, filterMode1.discountNewTempList, discountList, quickDiscountString, "2");
+                reverseSelectData (index, filterMode.discountNewTempList, discountList, quickDiscountString, "2");
             }
             if ("admin_set".equals (quick_screen_list.get (index).key)) {
                 admin_set = "";
@@ -1285,25 +1285,25 @@ public class MemberAreaChildFragment extends BaseFragment implements MemberAreaC
 
     @Override
     public void onFilterGet(IMedicalBeantyMode bean) {
-        filterMode1 = (FilterMode) bean;
-        mPopup = filterMode1.mPopup;
-        serviceNewList = filterMode1.serviceNewList;
-        mServiceString = filterMode1.mServiceString;
-        discountNewList = filterMode1.discountNewList;
-        mDiscountString = filterMode1.mDiscountString;
-        brandNewList = filterMode1.brandNewList;
-        mBrandString = filterMode1.mBrandString;
-        groupNewList = filterMode1.groupNewList;
-        mGroupString = filterMode1.mGroupString;
-        mMinprice = filterMode1.mMinprice;
-        mMaxprice = filterMode1.mMaxprice;
-        mScreenPopFlag = filterMode1.mScreenPopFlag;
+        filterMode = (FilterMode) bean;
+        mPopup = filterMode.mPopup;
+        serviceNewList = filterMode.serviceNewList;
+        mServiceString = filterMode.mServiceString;
+        discountNewList = filterMode.discountNewList;
+        mDiscountString = filterMode.mDiscountString;
+        brandNewList = filterMode.brandNewList;
+        mBrandString = filterMode.mBrandString;
+        groupNewList = filterMode.groupNewList;
+        mGroupString = filterMode.mGroupString;
+        mMinprice = filterMode.mMinprice;
+        mMaxprice = filterMode.mMaxprice;
+        mScreenPopFlag = filterMode.mScreenPopFlag;
         quickServerString.clear ();
         quickServerString.addAll (serviceNewList);
         quickDiscountString.clear ();
         quickDiscountString.addAll (discountNewList);
         quickHospitalString.clear ();
-        quickHospitalString.addAll (filterMode1.hospital_type_new);
+        quickHospitalString.addAll (filterMode.hospital_type_new);
         // The quick tags are synced with the popup's choices. A tag counts as clicked when its
         // value is among the chosen services or coupons.
         for (int i = 0; i < quick_screen_list.size (); i++) {
@@ -1329,7 +1329,7 @@ public class MemberAreaChildFragment extends BaseFragment implements MemberAreaC
         // hospital types.
         if (brandNewList.size () == 0 && discountNewList.size () == 0 && groupNewList.size () == 0 && serviceNewList
                 .size () == 0 && TextUtils.isEmpty (mMaxprice) && TextUtils.isEmpty (mMinprice)) {
-            if (filterMode1.propertyNewList != null && filterMode1.propertyNewList.size () != 0) {
+            if (filterMode.propertyNewList != null && filterMode.propertyNewList.size () != 0) {
                 mFilterStv.setTextColor (mContext.getResources ().getColor (R.color.color_2cc7c5));
                 mFilterStv.setCompoundDrawablesWithIntrinsicBounds (0, 0, R.drawable.screen_focus, 0);
                 mHeaderFilterStv.setTextColor (mContext.getResources ().getColor (R.color.color_2cc7c5));
