@@ -1332,9 +1332,9 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                     //进入预约主详情页
                     if (AppManager.getAppManager().getForwardActivity() == null || !(AppManager.getAppManager()
                             .getForwardActivity() instanceof YueHuiInfoNewActivity)) {
-                        Intent intent2 = new Intent(context, YueHuiInfoNewActivity.class);
-                        intent2.putExtra("pid", productId);
-                        startActivity(intent2);
+                        Intent intent = new Intent(context, YueHuiInfoNewActivity.class);
+                        intent.putExtra("pid", productId);
+                        startActivity(intent);
                     }
                 }
                 AlertDialogUtils.dissDialog();

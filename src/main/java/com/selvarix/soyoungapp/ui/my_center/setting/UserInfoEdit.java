@@ -154,8 +154,8 @@ public class UserInfoEdit extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(response);
                     JSONObject object = json.getJSONObject("code");
-                    String msg1 = object.getString("error_msg");
-                    ToastUtils.show(context, msg1);
+                    String msg = object.getString("error_msg");
+                    ToastUtils.show(context, msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -82,13 +82,13 @@ public class BlackCardActivity extends BaseActivity implements VipCardFreshButto
         }
 
         String[] tabText = getResources().getStringArray(R.array.tabs_title_black);
-        TypedArray ar2 = getResources().obtainTypedArray(R.array.tabs_icon_black);
-        int len = ar2.length();
+        TypedArray icons = getResources().obtainTypedArray(R.array.tabs_icon_black);
+        int len = icons.length();
         int[] tabIcon = new int[len];
         for (int i = 0; i < len; i++) {
-            tabIcon[i] = ar2.getResourceId(i, 0);
+            tabIcon[i] = icons.getResourceId(i, 0);
         }
-        ar2.recycle();
+        icons.recycle();
 
 
         for (int i = 0; i < tabText.length; i++) {

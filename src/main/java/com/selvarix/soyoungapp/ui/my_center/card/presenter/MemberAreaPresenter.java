@@ -134,9 +134,9 @@ public class MemberAreaPresenter extends BasePresenter<MemberAreaView>{
                     // The screen groups are read from the nested arrScreen object. The setters
                     // below overwrite whatever the first parse of responseData put in those
                     // fields.
-                    JSONObject jsonObject1 = new JSONObject(data);
+                    JSONObject dataJson = new JSONObject(data);
 
-                    JSONObject screen = jsonObject1.getJSONObject("arrScreen");
+                    JSONObject screen = dataJson.getJSONObject("arrScreen");
 
                     List<ScreenModel> brands = JSON.parseArray(screen.getString("brand"), ScreenModel.class);
                     List<ScreenModel> groups = JSON.parseArray(screen.getString("group"), ScreenModel.class);
