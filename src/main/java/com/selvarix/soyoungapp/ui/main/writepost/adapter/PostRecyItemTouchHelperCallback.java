@@ -45,12 +45,10 @@ public class PostRecyItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags;
-        int dragFlags1;
         // Allows only left and right drags. swipeFlags is 0, so no item can be swiped even when
         // isSwipeEnable is true.
-        dragFlags1 = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+        dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
 
-        dragFlags = dragFlags1;
         int swipeFlags = 0;
 
         return makeMovementFlags(dragFlags, swipeFlags);
