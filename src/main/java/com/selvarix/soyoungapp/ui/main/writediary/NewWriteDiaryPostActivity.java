@@ -899,28 +899,28 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                 // The popup closes before the date is checked, so a rejected date closes it with
                 // nothing changed.
                 popupWindow.dismiss();
-                int year1 = CalendarUtil.getCurrentYear();//当前年
-                int month1 = CalendarUtil.getCurrentMonth();//当前月
-                int day1 = CalendarUtil.getCurrentDay();//当前天
+                int currentYear = CalendarUtil.getCurrentYear();//当前年
+                int currentMonth = CalendarUtil.getCurrentMonth();//当前月
+                int currentDay = CalendarUtil.getCurrentDay();//当前天
 
                 int day = CalendarUtil.getDaysBetween(
                         calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay(),
                         recoverPostNewModel.getInfo().getDay());
                 // A date before the base day is rejected. Later dates are checked against the
-                // current year, month1 + 1 and day1. A later year, a month after month1 + 1, or
-                // month1 + 1 with a day after day1 are all rejected.
+                // current year, currentMonth + 1 and currentDay. A later year, a month after currentMonth + 1, or
+                // currentMonth + 1 with a day after currentDay are all rejected.
                 if (day < 0) {
                     return;
                 } else {
-                    if (calendar.getYear() == year1) {
-                        if (calendar.getMonth() > month1 + 1) {
+                    if (calendar.getYear() == currentYear) {
+                        if (calendar.getMonth() > currentMonth + 1) {
                             return;
-                        } else if (calendar.getMonth() == month1 + 1) {
-                            if (calendar.getDay() > day1) {
+                        } else if (calendar.getMonth() == currentMonth + 1) {
+                            if (calendar.getDay() > currentDay) {
                                 return;
                             }
                         }
-                    } else if (calendar.getYear() > year1) {
+                    } else if (calendar.getYear() > currentYear) {
                         return;
                     }
                 }
@@ -2039,13 +2039,13 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
         for (int i = start; i < (end + 1); i++) {
             int year = 1;
             int month = 1;
-            int day1 = 1;
-            final java.util.Calendar day2 = CalendarLibraryUtil.addDays(day, i);
-            year = day2.get(java.util.Calendar.YEAR);
+            int dayOfMonth = 1;
+            final java.util.Calendar date = CalendarLibraryUtil.addDays(day, i);
+            year = date.get(java.util.Calendar.YEAR);
             // java.util.Calendar months are zero-based, so 1 is added wherever the month is
             // compared with other dates or stored.
-            month = day2.get(java.util.Calendar.MONTH);
-            day1 = day2.get(java.util.Calendar.DAY_OF_MONTH);
+            month = date.get(java.util.Calendar.MONTH);
+            dayOfMonth = date.get(java.util.Calendar.DAY_OF_MONTH);
             int day_type = 0;
             if (diff == 1) {
                 day_type = 4;
@@ -2069,7 +2069,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                             // as integers, so padded parts such as "03" still match 3.
                             if (dates[0].equals(String.valueOf(year))
                                     && Integer.valueOf(dates[1]) == (month + 1)
-                                    && Integer.valueOf(dates[2]) == day1) {
+                                    && Integer.valueOf(dates[2]) == dayOfMonth) {
                                 isWritePost = true;
                                 break;
                             }
@@ -2079,7 +2079,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
             }
             // The scheme string holds the stage position. The date click handler parses it back as
             // an index into surgical_cares.
-            Calendar schemeCalendar = getSchemeCalendar(year, month + 1, day1, Color.parseColor(bean.color), String.valueOf(position), day_type, bean.cycle, isWritePost);
+            Calendar schemeCalendar = getSchemeCalendar(year, month + 1, dayOfMonth, Color.parseColor(bean.color), String.valueOf(position), day_type, bean.cycle, isWritePost);
 
             /**
              * 恢复回去选中原来的日期

@@ -1073,11 +1073,11 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                         // These separators must match the ones used when joining in showSaveData.
                         // The i-th id, name and team type belong to one tag, so all three arrays
                         // need the same length.
-                        String[] split1 = tag_ids.split(",");
-                        String[] split2 = tag_names.split("   ");
-                        String[] split3 = team_types.split(",");
-                        for (int i = 0; i < split1.length; i++) {
-                            addNewTag(split1[i], split2[i], split3[i]);
+                        String[] idParts = tag_ids.split(",");
+                        String[] nameParts = tag_names.split("   ");
+                        String[] typeParts = team_types.split(",");
+                        for (int i = 0; i < idParts.length; i++) {
+                            addNewTag(idParts[i], nameParts[i], typeParts[i]);
                         }
                     }
                     genAddedTags();

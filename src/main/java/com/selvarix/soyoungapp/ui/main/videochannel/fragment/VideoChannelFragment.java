@@ -283,10 +283,10 @@ public class VideoChannelFragment extends LazyLoadBaseFragment implements VideoC
                     JZVideoPlayerStandard ijkPlayerStandard = recyclerView.getChildAt(i).findViewById(R.id.videoPlay);
                     Rect rect = new Rect();
                     ijkPlayerStandard.getLocalVisibleRect(rect);
-                    int height3 = ijkPlayerStandard.getHeight();
-                    Log.e("videoTest", "i=" + i + "===videoheight3:" + height3 + "===rect.top:" + rect.top + "===rect.bottom:" + rect.bottom);
+                    int playerHeight = ijkPlayerStandard.getHeight();
+                    Log.e("videoTest", "i=" + i + "===videoheight3:" + playerHeight + "===rect.top:" + rect.top + "===rect.bottom:" + rect.bottom);
                     // Only a fully visible player is started
-                    if (rect.top == 0 && rect.bottom == height3) {
+                    if (rect.top == 0 && rect.bottom == playerHeight) {
                         // E() is called only in states 0, 1, 6 or 7. Any other state is left
                         // alone.
                         if (ijkPlayerStandard.currentState == 0
@@ -298,7 +298,7 @@ public class VideoChannelFragment extends LazyLoadBaseFragment implements VideoC
                         }
                         // A zero-height player also gives top 0 and bottom 0, so it passes the
                         // visibility test. It must not end the scan.
-                        if (height3 != 0) {
+                        if (playerHeight != 0) {
                             return;
                         }
                     }

@@ -194,11 +194,11 @@ public class VideoChannelSearchFragment extends LazyLoadBaseFragment implements 
 
                     Rect rect = new Rect();
                     ijkPlayerStandard.getLocalVisibleRect(rect);
-                    int height3 = ijkPlayerStandard.getHeight();
+                    int playerHeight = ijkPlayerStandard.getHeight();
                     // Only a player in state 3 is affected. With a 600 px player, this triggers
                     // once more than 200 px is hidden at the top, or fewer than 300 px remain
                     // visible from the top.
-                    if ((rect.top > 200 || rect.bottom < height3 / 2) && ijkPlayerStandard.currentState == 3) {
+                    if ((rect.top > 200 || rect.bottom < playerHeight / 2) && ijkPlayerStandard.currentState == 3) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }

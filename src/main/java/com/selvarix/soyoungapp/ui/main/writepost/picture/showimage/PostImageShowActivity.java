@@ -346,11 +346,11 @@ public class PostImageShowActivity extends BaseActivity {
                 // Pen width scales progress onto 0..55 and is floored at 5. For example, progress
                 // 100 of 200 gives 27.5, progress 200 gives 55, and progress 10 gives 2.75, which
                 // is raised to 5.
-                float paderByte1 = (float) progress * 1.0f/MAX_VALUE * (float)(mMasaikeValueMax);
-                if(paderByte1 < (float)mMasaikeValueMin){
-                    paderByte1 = mMasaikeValueMin;
+                float penWidth = (float) progress * 1.0f/MAX_VALUE * (float)(mMasaikeValueMax);
+                if(penWidth < (float)mMasaikeValueMin){
+                    penWidth = mMasaikeValueMin;
                 }
-                adapter.cropViewList.get(index).mGestureCropImageView.setMasaikePenIwdth(paderByte1);
+                adapter.cropViewList.get(index).mGestureCropImageView.setMasaikePenIwdth(penWidth);
             }else{
                 GpuUtils.getInstance().processImage(context, imageData.get(index).tempPath,
                         mGpuImageFilterUtils.createAdjustedFilter(mPostBottomEffectAdapter.getChekdPosition()+1, MIN_VALUE, MAX_VALUE, DEFAULT_VALUE, progress), (url, bitmap) -> {
@@ -563,9 +563,9 @@ public class PostImageShowActivity extends BaseActivity {
                 right = (int) rect.right;
                 top = (int) rect.top;
                 bottom = (int) rect.bottom;
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(right - left, bottom - top);
-                params1.topMargin = top;
-                mParseLayout.setLayoutParams(params1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(right - left, bottom - top);
+                params.topMargin = top;
+                mParseLayout.setLayoutParams(params);
                 mParseLayout.layout(left, top, right, bottom);
             }
         }
