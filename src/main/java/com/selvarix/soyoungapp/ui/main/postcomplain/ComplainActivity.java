@@ -558,23 +558,23 @@ public class ComplainActivity extends BaseAppCompatActivity implements PostCompl
     public void showSaveData() {
 
         // A missing draft leaves the defaults set in initView untouched.
-        WriteDiarySaveModel obj = FileUtils.readObject(context, SAVE_TAG, WriteDiarySaveModel.class);
+        WriteDiarySaveModel saveModel = FileUtils.readObject(context, SAVE_TAG, WriteDiarySaveModel.class);
 
-        if (obj == null) {
+        if (saveModel == null) {
             return;
         }
 
         NewWriteDiaryPostPicModel model;
-        mContent.setText(obj.getContent());
-        if (obj.getImgs() != null && obj.getImgs().size() > 0) {
-            mAllSelectedPicture.addAll(obj.getImgs());
+        mContent.setText(saveModel.getContent());
+        if (saveModel.getImgs() != null && saveModel.getImgs().size() > 0) {
+            mAllSelectedPicture.addAll(saveModel.getImgs());
             // The add tile is taken out before the saved pictures are appended. It is put back
             // only while fewer than 9 are selected, so it stays last.
             mPicList.remove(mGridPicMode);
-            for (int i = 0; i < obj.getImgs().size(); i++) {
+            for (int i = 0; i < saveModel.getImgs().size(); i++) {
                 model = new NewWriteDiaryPostPicModel();
                 model.setIsSelect(0);
-                model.setUrl(obj.getImgs().get(i));
+                model.setUrl(saveModel.getImgs().get(i));
                 model.setShowClose(true);
                 mPicList.add(model);
             }
@@ -585,7 +585,7 @@ public class ComplainActivity extends BaseAppCompatActivity implements PostCompl
             mPictureGrid.setVisibility(View.VISIBLE);
         }
         // The saved tag replaces the default "not related" tag.
-        getTagResult(obj.getTagNames(), obj.getTagIds());
+        getTagResult(saveModel.getTagNames(), saveModel.getTagIds());
     }
 
     /**

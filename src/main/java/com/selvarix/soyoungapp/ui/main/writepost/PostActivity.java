@@ -303,8 +303,8 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                 // path. With 3 selected, the first two callbacks only collect paths and the third
                 // calls pcitureUpload with all three.
                 if (mCompressPath.size() == mAllSelectedPicture.size()) {
-                    CommonUniqueId str = getUniqueId();
-                    (mPostPresenter).pcitureUpload(str, mCompressPath);
+                    CommonUniqueId uniqueId = getUniqueId();
+                    (mPostPresenter).pcitureUpload(uniqueId, mCompressPath);
                 }
             } else {
                 //进行视频的压缩之后的上传
@@ -738,8 +738,8 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
      * or restored from a draft.
      */
     public void postNewDiary(String s) {
-        CommonUniqueId str = getUniqueId();
-        (mPostPresenter).postUpload(str, tag_ids, event_id, s, anonymous, privateType, false, mUploadSuccessList, mVideoUploadPath, mVideoUploadImg, TimeFormatUtils.formatDuration(mVideoTime), mRewardToggon.isChecked());
+        CommonUniqueId uniqueId = getUniqueId();
+        (mPostPresenter).postUpload(uniqueId, tag_ids, event_id, s, anonymous, privateType, false, mUploadSuccessList, mVideoUploadPath, mVideoUploadImg, TimeFormatUtils.formatDuration(mVideoTime), mRewardToggon.isChecked());
     }
 
     @Override

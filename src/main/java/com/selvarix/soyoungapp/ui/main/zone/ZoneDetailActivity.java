@@ -574,7 +574,7 @@ public class ZoneDetailActivity extends BaseActivity {
         };
     }
 
-    private SyRadioButton getRadioBtn(int p, ZoneDetailTag obj, int count) {
+    private SyRadioButton getRadioBtn(int p, ZoneDetailTag tag, int count) {
         SyRadioButton btn = new SyRadioButton(this);
         // The width is 70dp, but the margins and padding are raw pixels.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -592,18 +592,18 @@ public class ZoneDetailActivity extends BaseActivity {
         btn.setPadding(10, 2, 10, 0);
         btn.setTextColor(getResources().getColor(R.color.zone_radio_text_color));
         btn.setBackgroundResource(R.drawable.hotlist_radio_btn);
-        btn.setText(obj.getName());
+        btn.setText(tag.getName());
         // The first tag starts checked before the listener is attached, so building the buttons
         // never triggers a load.
         if (count == 0) {
             btn.setChecked(true);
         }
-        CompoundButton.OnCheckedChangeListener listener = checkedChangeListener(count, obj);
+        CompoundButton.OnCheckedChangeListener listener = checkedChangeListener(count, tag);
         btn.setOnCheckedChangeListener(listener);
         return btn;
     }
 
-    private CompoundButton.OnCheckedChangeListener checkedChangeListener(final int count, final ZoneDetailTag obj) {
+    private CompoundButton.OnCheckedChangeListener checkedChangeListener(final int count, final ZoneDetailTag tag) {
         return new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -614,9 +614,9 @@ public class ZoneDetailActivity extends BaseActivity {
                     // other forever.
                     if (buttonView.getParent() == radioGroup) {
 
-                        type = obj.getType();
+                        type = tag.getType();
                         if (type == 6) {//商品标签
-                            menu1_id = obj.getTeam_related_id();
+                            menu1_id = tag.getTeam_related_id();
                         }
                         index = 0;
                         getData(0);

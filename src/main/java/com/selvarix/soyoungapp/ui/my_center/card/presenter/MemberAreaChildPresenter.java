@@ -81,14 +81,14 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
         Disposable disposable=AppNetWorkHelper.c().a(bean)
                 .a(new Function<JSONObject, ObservableSource<YuehuiFilterModel>>() {
                     @Override
-                    public ObservableSource<YuehuiFilterModel> apply(JSONObject str) throws
+                    public ObservableSource<YuehuiFilterModel> apply(JSONObject jsonObject) throws
                             Exception {
                         // org.json getString throws when a key is absent, so both errorCode and
                         // errorMsg must be present even on success.
-                        String mErrorCode=str.getString("errorCode");
-                        String mErrorMsg=str.getString("errorMsg");
+                        String mErrorCode=jsonObject.getString("errorCode");
+                        String mErrorMsg=jsonObject.getString("errorMsg");
                         if ("0".equals(mErrorCode)){
-                            String responseData=str.getString("responseData");
+                            String responseData=jsonObject.getString("responseData");
                             YuehuiFilterModel mFilterModel= JSON.parseObject(responseData,YuehuiFilterModel
                                     .class);
                             // arrScreen is read a second time from the same responseData text. Its
@@ -151,13 +151,13 @@ public class MemberAreaChildPresenter extends BasePresenter<MemberAreaChildView>
         }
         Disposable disposable=AppNetWorkHelper.c().a(bean).a(new Function<JSONObject, ObservableSource<ShopModel>>() {
             @Override
-            public ObservableSource<ShopModel> apply(JSONObject str) throws Exception {
+            public ObservableSource<ShopModel> apply(JSONObject jsonObject) throws Exception {
                 // Both errorCode and errorMsg must be present, because org.json getString throws
                 // on a missing key.
-                String mErrorCode=str.getString("errorCode");
-                String mErrorMsg=str.getString("errorMsg");
+                String mErrorCode=jsonObject.getString("errorCode");
+                String mErrorMsg=jsonObject.getString("errorMsg");
                 if ("0".equals(mErrorCode)){
-                    String responseData=str.getString("responseData");
+                    String responseData=jsonObject.getString("responseData");
                     // fastjson getIntValue returns 0 for a missing key, so an absent has_more,
                     // cur_sort or cur_menu1_id reads as 0. getString returns null for a missing
                     // key.

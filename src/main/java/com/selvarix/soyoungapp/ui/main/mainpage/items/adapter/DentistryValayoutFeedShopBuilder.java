@@ -338,35 +338,35 @@ public class DentistryValayoutFeedShopBuilder extends DentistryValayoutFeedBuild
             super.handleMessage(msg);
             if (context == null)
                 return;
-            MedicalBeautyLogicBean obj = (MedicalBeautyLogicBean) msg.obj;
-            String name = obj.name;
+            MedicalBeautyLogicBean logicBean = (MedicalBeautyLogicBean) msg.obj;
+            String name = logicBean.name;
             // This local shadows the field; the field itself is written through the outer this
             // below.
-            int mItemLeftindex = obj.mItemLeftindex;
-            mTopProjectList = obj.mTopProjectList;
-            menu1_id = obj.menu1_id;
-            menu2_id = obj.menu2_id;
-            item_id = obj.item_id;
-            DentistryValayoutFeedShopBuilder.this.mItemLeftindex = obj.mItemLeftindex;
+            int mItemLeftindex = logicBean.mItemLeftindex;
+            mTopProjectList = logicBean.mTopProjectList;
+            menu1_id = logicBean.menu1_id;
+            menu2_id = logicBean.menu2_id;
+            item_id = logicBean.item_id;
+            DentistryValayoutFeedShopBuilder.this.mItemLeftindex = logicBean.mItemLeftindex;
             // Level "1" resets the level-2 and item effect ids to "0", and level "2" resets only
             // the item id. Level "3" leaves the effect ids as they were. A pick at these levels
             // reloads the list with the picked ids; any other level still updates the ids above
             // but neither the label nor the list.
-            if ("1".equals(obj.level)) {
+            if ("1".equals(logicBean.level)) {
                 filter_project_tv.setText(name);
                 mEffectMenu1Id = menu1_id;
                 mEffectMenu2Id = "0";
                 mEffectItemId = "0";
-            } else if ("2".equals(obj.level)) {
+            } else if ("2".equals(logicBean.level)) {
                 filter_project_tv.setText(name);
                 mEffectMenu1Id = menu1_id;
                 mEffectMenu2Id = menu2_id;
                 mEffectItemId = "0";
-            } else if ("3".equals(obj.level)) {
-                filter_project_tv.setText(obj.name);
-                menu1_id = obj.menu1_id;
-                menu2_id = obj.menu2_id;
-                item_id = obj.item_id;
+            } else if ("3".equals(logicBean.level)) {
+                filter_project_tv.setText(logicBean.name);
+                menu1_id = logicBean.menu1_id;
+                menu2_id = logicBean.menu2_id;
+                item_id = logicBean.item_id;
             } else {
                 return;
             }

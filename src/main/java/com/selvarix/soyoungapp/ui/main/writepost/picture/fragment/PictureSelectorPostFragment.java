@@ -130,11 +130,11 @@ public class PictureSelectorPostFragment extends PictureBaseFragment {
 
     /** Events of the picker: 2776 clears the selection. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventBus(EventEntity obj) {
-        if (obj == null) {
+    public void eventBus(EventEntity event) {
+        if (event == null) {
             return;
         }
-        if (obj.what == EVENT_CLEAR) {
+        if (event.what == EVENT_CLEAR) {
             selectedMedias.clear();
             if (selectionMedias != null) {
                 selectionMedias.clear();
