@@ -109,7 +109,7 @@ public class FaceViewFlowAdapter extends BaseAdapter {
 				}
 			}
 		});
-		holder.grid.setBackgroundColor(0);
+		holder.grid.setBackgroundColor(Color.TRANSPARENT);
 		holder.grid.setHorizontalSpacing(1);
 		holder.grid.setVerticalSpacing(10);
 		holder.grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
