@@ -619,11 +619,11 @@ public class PostImageShowActivity extends BaseActivity {
 
         /**
          * 状态重置
-         * @param HSuperImageViewHasN
+         * @param focusedPaster
          */
-        final void clearAllLine(HSuperImageViewHasN HSuperImageViewHasN) {
+        final void clearAllLine(HSuperImageViewHasN focusedPaster) {
             for (View iv : pasterList) {
-                if (HSuperImageViewHasN != null && iv == HSuperImageViewHasN) {
+                if (focusedPaster != null && iv == focusedPaster) {
                     continue;
                 }
                 ((HSuperImageViewHasN) iv).setHasFocus(false);
@@ -656,39 +656,39 @@ public class PostImageShowActivity extends BaseActivity {
                     @Override
                     public void onViewClick(View v) {
                         final Bitmap bitmap = AssetsUtils.getImageFromAssets(context, "paster/" + pasters[v.getId()]);
-                        HSuperImageViewHasN HSuperImageViewHasN;
+                        HSuperImageViewHasN paster;
                         int displayWidth = SystemUtils.getDisplayWidth(context);
                         int bitmapWidth = adapter.cropViewList.get(index).getBitmapWidth();
                         int bitmapHeight = adapter.cropViewList.get(index).getBitmapHeight();
                         // When width is at least height, the paster gets the display width and the
                         // bitmap height. Portrait images use the view's default size.
                         if (bitmapWidth >= bitmapHeight) {
-                            HSuperImageViewHasN = new HSuperImageViewHasN(context, bitmap, null, displayWidth, bitmapHeight);
+                            paster = new HSuperImageViewHasN(context, bitmap, null, displayWidth, bitmapHeight);
                         } else {
-                            HSuperImageViewHasN = new HSuperImageViewHasN(context, bitmap, null);
+                            paster = new HSuperImageViewHasN(context, bitmap, null);
                         }
 
                         // Closing a paster removes it from both the list and the layer, so it is
                         // left out of the composed image.
-                        HSuperImageViewHasN.setCloseCallBack(imageView -> {
+                        paster.setCloseCallBack(imageView -> {
                             pasterList.remove(imageView);
                             mParseLayout.removeView(imageView);
                         });
-                        HSuperImageViewHasN finalSuperImageView = HSuperImageViewHasN;
+                        HSuperImageViewHasN finalSuperImageView = paster;
                         // When a paster takes focus, every other paster loses its focus outline.
-                        HSuperImageViewHasN.setHideLineCallBack(hide -> {
+                        paster.setHideLineCallBack(hide -> {
                             if (hide) {
                                 clearAllLine(finalSuperImageView);
                                 finalSuperImageView.setHasFocus(true);
                                 finalSuperImageView.invalidate();
                             }
                         });
-                        pasterList.add(HSuperImageViewHasN);
+                        pasterList.add(paster);
                         LinearLayout.LayoutParams layoutParams;
                         layoutParams = new LinearLayout.LayoutParams(SystemUtils.dp2pxInt(context, 100), SystemUtils.dp2pxInt(context, 100));
-                        mParseLayout.addView(HSuperImageViewHasN, layoutParams);
+                        mParseLayout.addView(paster, layoutParams);
                         // The new paster is excluded, so it stays the only focused one.
-                        clearAllLine(HSuperImageViewHasN);
+                        clearAllLine(paster);
                     }
                 });
                 // Even indexes go to the first row and odd indexes to the second. For example,
