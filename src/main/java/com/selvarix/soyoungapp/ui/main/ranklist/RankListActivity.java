@@ -139,19 +139,19 @@ public class RankListActivity extends BaseActivity {
             // running.
             mRefreshLayout.finishRefresh();
             if (response.isSuccess() && response.data != null) {
-                RankListBaseBean b = response.data;
+                RankListBaseBean rankData = response.data;
                 // The list is cleared only here. The paged listener only appends, so a refresh
                 // must come through this path first.
                 mContentData.clear();
-                mContentData.addAll(b.person_bangdan);
+                mContentData.addAll(rankData.person_bangdan);
                 RankListBean bean = new RankListBean();
                 bean.type = 1;
-                bean.hotRankLists.addAll(b.hot_bangdan);
+                bean.hotRankLists.addAll(rankData.hot_bangdan);
                 // The hot row always follows the personal rows and comes before every paged row.
                 mContentData.add(bean);
                 adapter.setData(mContentData);
                 adapter.notifyDataSetChanged();
-                shareInfo = b.share_info;
+                shareInfo = rankData.share_info;
                 // mIndex is 0 on both first load and refresh, so this always fetches the first
                 // page.
                 pullUp(mIndex);
@@ -167,11 +167,11 @@ public class RankListActivity extends BaseActivity {
             // load-more.
             mRefreshLayout.finishLoadMore();
             if (response.isSuccess() && response.data != null) {
-                RankListBaseBean b = response.data;
-                mContentData.addAll(b.bangdan_info);
+                RankListBaseBean rankData = response.data;
+                mContentData.addAll(rankData.bangdan_info);
                 adapter.setData(mContentData);
                 adapter.notifyDataSetChanged();
-                int has_more = b.has_more;
+                int has_more = rankData.has_more;
                 // A has_more of 0 stops further load-more; any other value keeps it enabled.
                 mRefreshLayout.setNoMoreData(has_more==0);
             } else if (mIndex > 0) {
