@@ -305,10 +305,10 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
             if (null != (localUri = getIntent().getData())) {
                 tagId = localUri.getQueryParameter("tag_id");
                 title = localUri.getQueryParameter("item_name");
-                String t = localUri.getQueryParameter("type");
-                if (!TextUtils.isEmpty(t)) {
+                String type = localUri.getQueryParameter("type");
+                if (!TextUtils.isEmpty(type)) {
                     try {
-                        mType = Integer.parseInt(t);
+                        mType = Integer.parseInt(type);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         mType = 3; // 默认为项目科普

@@ -460,7 +460,7 @@ public class ZoneAskActivity extends BaseActivity {
             onLoadingSucc(pulltorefsh);
             if (response != null && response.isSuccess()) {
                 ZoneModel data = response.result;
-                ZoneDataModel z = data.getData();
+                ZoneDataModel zoneData = data.getData();
                 // The ask button shows only when neither certified id type 3 nor type 2 is stored.
                 if (FlagSpUtils.getCertifiedIdType3(context) == null && FlagSpUtils.getCertifiedIdType2(context) == null) {
                     bottom_post_btn.setVisibility(View.VISIBLE);
@@ -473,13 +473,13 @@ public class ZoneAskActivity extends BaseActivity {
                     try {
                         // A has_more value that does not parse counts as 0, which stops paging for
                         // this tab.
-                        mNewHasMore = Integer.parseInt(z.getHas_more());
+                        mNewHasMore = Integer.parseInt(zoneData.getHas_more());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         mNewHasMore = 0;
                     }
 
-                    List<BaseZoneData> tempData = z.getList();
+                    List<BaseZoneData> tempData = zoneData.getList();
                     llTab.setVisibility(View.VISIBLE);
                     // The index comes from the request that produced this response. Page 0
                     // replaces both the visible list and the tab cache. Later pages append to
@@ -501,12 +501,12 @@ public class ZoneAskActivity extends BaseActivity {
                     pulltorefsh.setHasMore(mNewHasMore);
                 } else {
                     try {
-                        mHasMore = Integer.parseInt(z.getHas_more());
+                        mHasMore = Integer.parseInt(zoneData.getHas_more());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         mHasMore = 0;
                     }
-                    List<BaseZoneData> tempData = z.getList();
+                    List<BaseZoneData> tempData = zoneData.getList();
                     if (((AnswersListRequest) response.request).index == 0) {
                         llTab.setVisibility(View.VISIBLE);
                         if ((!isShow) && headInfo == null) {
