@@ -227,7 +227,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
         initEmoji();
         initLisener();
         //初始化标签的数据，看是否需要读取以前的数据
-        (mPostPresenter).initTagData(getUniqueId());
+        mPostPresenter.initTagData(getUniqueId());
     }
 
     private void getIntentData() {
@@ -304,11 +304,11 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                 // calls pcitureUpload with all three.
                 if (mCompressPath.size() == mAllSelectedPicture.size()) {
                     CommonUniqueId uniqueId = getUniqueId();
-                    (mPostPresenter).pcitureUpload(uniqueId, mCompressPath);
+                    mPostPresenter.pcitureUpload(uniqueId, mCompressPath);
                 }
             } else {
                 //进行视频的压缩之后的上传
-                (mPostPresenter).videoUpload(getUniqueId(), path);
+                mPostPresenter.videoUpload(getUniqueId(), path);
             }
 
         }));
@@ -389,7 +389,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                     mCompressPath.clear();
 
                     mVideoUploadImg = "";
-                    (mPostPresenter).startUpload(mAllSelectedPicture, mSelectedVideo);
+                    mPostPresenter.startUpload(mAllSelectedPicture, mSelectedVideo);
                     EventBus.getDefault().post(new YuYueSuccessEvent());
                 });
 
@@ -474,7 +474,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //删除图片的操作
-                                (mPostPresenter).imgDelete(i, mPicList, mAllSelectedPicture);
+                                mPostPresenter.imgDelete(i, mPicList, mAllSelectedPicture);
                             }
                         }, false);
 
@@ -491,7 +491,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                     return;
                 }
                 EmoticonsKeyboardUtils.closeSoftKeyboard(PostActivity.this);
-                (mRxPermissions).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                mRxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(granted -> {
                             if (granted) {
                                 // The current selection is copied so the selector opens with it
@@ -693,7 +693,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
 
 
     public void canUpload() {
-        (mPostPresenter).canUploadEnable(mContent.getText().toString(), tag_ids, mAllSelectedPicture, mSelectedVideo);
+        mPostPresenter.canUploadEnable(mContent.getText().toString(), tag_ids, mAllSelectedPicture, mSelectedVideo);
     }
 
     @Override
@@ -739,7 +739,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
      */
     public void postNewDiary(String s) {
         CommonUniqueId uniqueId = getUniqueId();
-        (mPostPresenter).postUpload(uniqueId, tag_ids, event_id, s, anonymous, privateType, false, mUploadSuccessList, mVideoUploadPath, mVideoUploadImg, TimeFormatUtils.formatDuration(mVideoTime), mRewardToggon.isChecked());
+        mPostPresenter.postUpload(uniqueId, tag_ids, event_id, s, anonymous, privateType, false, mUploadSuccessList, mVideoUploadPath, mVideoUploadImg, TimeFormatUtils.formatDuration(mVideoTime), mRewardToggon.isChecked());
     }
 
     @Override
@@ -964,7 +964,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                 break;
             }
         }
-        (mPostPresenter).delTag(tag_ids, tag_names, team_types, tag_id);
+        mPostPresenter.delTag(tag_ids, tag_names, team_types, tag_id);
     }
 
     private void genAddedTags() {
@@ -1054,7 +1054,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                         type = data.getIntExtra("extra_result_media_type", 1);
                         if (type == 1) {
                             mPostPresenter.getPostType(1);
-                            (mPostPresenter).hanldePictureResult(data, mPicList, mAllSelectedPicture);
+                            mPostPresenter.hanldePictureResult(data, mPicList, mAllSelectedPicture);
                         } else {
                             mPostPresenter.getPostType(2);
                             mPostPresenter.hanldeVideoResult(context, data, mPicList);
@@ -1329,7 +1329,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
         // With no saved draft, the presenter starts a fresh post from the given tag. Otherwise the
         // draft is restored and the given tag is merged into its tags.
         if (mPostSaveMode == null) {
-            (mPostPresenter).initPost(tag_id, tag_name, team_type);
+            mPostPresenter.initPost(tag_id, tag_name, team_type);
         } else {
             ArrayList<String> videoList = new ArrayList<>(1);
             if (!TextUtils.isEmpty(mPostSaveMode.video_local_path)) {
@@ -1351,10 +1351,10 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
             type = mIntent.getIntExtra("extra_result_media_type", 1);
             if (type == 1) {
                 mPostPresenter.getPostType(1);
-                (mPostPresenter).hanldePictureResult(mIntent, mPicList, mAllSelectedPicture);
+                mPostPresenter.hanldePictureResult(mIntent, mPicList, mAllSelectedPicture);
             } else {
                 mPostPresenter.getPostType(2);
-                (mPostPresenter).hanldeVideoResult(context, mIntent, mPicList);
+                mPostPresenter.hanldeVideoResult(context, mIntent, mPicList);
             }
             //判断右上角的发布图标是否可以点击
             canUpload();
