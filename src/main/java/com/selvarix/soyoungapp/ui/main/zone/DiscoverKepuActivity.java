@@ -112,17 +112,17 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
     private void getData(final int req_index) {
         switch (mType) {
             case 1:
-                request1(req_index);
+                requestTeamKepu(req_index);
                 break;
             case 2:
-                request2(req_index);
+                requestPostList(req_index);
                 break;
             case 3:
-                request3(req_index);
+                requestItemKepu(req_index);
                 break;
             case TYPE_DOCTORS_INTERVIEW:
                 // 名医访谈
-                request4(req_index);
+                requestInterview(req_index);
                 break;
             default:
                 break;
@@ -171,7 +171,7 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
         recyclerView.setAdapter(delegateAdapter);
     }
 
-    private void request1(final int req_index) {
+    private void requestTeamKepu(final int req_index) {
         TeamKepuRequest request = new TeamKepuRequest(req_index, new HttpResponse.Listener<DiscoverKepuModel>() {
             @Override
             public void onResponse(HttpResponse<DiscoverKepuModel> response) {
@@ -205,7 +205,7 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
         sendRequest(request);
     }
 
-    private void request2(final int req_index) {
+    private void requestPostList(final int req_index) {
         DiscoverPostListRequest request = new DiscoverPostListRequest(tagId, req_index, new HttpResponse.Listener<DiscoverKepuModel>() {
             @Override
             public void onResponse(HttpResponse<DiscoverKepuModel> response) {
@@ -232,7 +232,7 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
         sendRequest(request);
     }
 
-    private void request3(final int req_index) {
+    private void requestItemKepu(final int req_index) {
         ItemKepuRequest request = new ItemKepuRequest(req_index, tagId, new HttpResponse.Listener<DiscoverKepuModel>() {
             @Override
             public void onResponse(HttpResponse<DiscoverKepuModel> response) {
@@ -259,7 +259,7 @@ public class DiscoverKepuActivity extends BaseAppCompatActivity {
         sendRequest(request);
     }
 
-    private void request4(final int req_index) {
+    private void requestInterview(final int req_index) {
         ItemKepuInterviewRequest request = new ItemKepuInterviewRequest(req_index, tagId, new HttpResponse.Listener<DiscoverKepuModel>() {
             @Override
             public void onResponse(HttpResponse<DiscoverKepuModel> response) {
