@@ -80,8 +80,8 @@ public class YoungScoreMallAdapter extends BaseAdapter {
 					convertView = bannerHolder.getView();
 					convertView.setTag(bannerHolder);
 				}
-				ScoreMallContentBean scoreMallContentBean_0 = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_BANNER);
-				bannerHolder.setData(scoreMallContentBean_0.getBaseBean());
+				ScoreMallContentBean bannerBean = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_BANNER);
+				bannerHolder.setData(bannerBean.getBaseBean());
 				break;
 			case ScoreMallType.MAIN_LIMIT:
 				if (convertView != null) {
@@ -91,8 +91,8 @@ public class YoungScoreMallAdapter extends BaseAdapter {
 					convertView = limitGetHolder.getView();
 					convertView.setTag(limitGetHolder);
 				}
-				ScoreMallContentBean scoreMallContentBean_1 = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_LIMIT);
-				limitGetHolder.setData(scoreMallContentBean_1.getBaseBean());
+				ScoreMallContentBean limitBean = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_LIMIT);
+				limitGetHolder.setData(limitBean.getBaseBean());
 				break;
 			case ScoreMallType.MAIN_LUCKY:
 				LuckyDrawHolder luckyDrawHolder;
@@ -103,8 +103,8 @@ public class YoungScoreMallAdapter extends BaseAdapter {
 					convertView = luckyDrawHolder.getView();
 					convertView.setTag(luckyDrawHolder);
 				}
-				ScoreMallContentBean scoreMallContentBean_2 = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_LUCKY);
-				luckyDrawHolder.setData(scoreMallContentBean_2.getBaseBean());
+				ScoreMallContentBean luckyBean = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_LUCKY);
+				luckyDrawHolder.setData(luckyBean.getBaseBean());
 				break;
 
 			case ScoreMallType.MAIN_MODEL:
@@ -116,8 +116,8 @@ public class YoungScoreMallAdapter extends BaseAdapter {
                     convertView = modelHolder.getView();
 					convertView.setTag(modelHolder);
 				}
-				ScoreMallContentBean scoreMallContentBean_3 = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_MODEL);
-				modelHolder.setData(scoreMallContentBean_3.getBaseBean());
+				ScoreMallContentBean modelBean = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_MODEL);
+				modelHolder.setData(modelBean.getBaseBean());
 				break;
 
 			case ScoreMallType.MAIN_COUPON:
@@ -129,8 +129,8 @@ public class YoungScoreMallAdapter extends BaseAdapter {
 					convertView = couponHolder.getView();
 					convertView.setTag(couponHolder);
 				}
-				ScoreMallContentBean scoreMallContentBean_4 = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_COUPON);
-				couponHolder.setData(scoreMallContentBean_4.getBaseBean());
+				ScoreMallContentBean couponBean = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_COUPON);
+				couponHolder.setData(couponBean.getBaseBean());
 				break;
 
 			case ScoreMallType.MAIN_PRODUCT:
@@ -142,8 +142,8 @@ public class YoungScoreMallAdapter extends BaseAdapter {
                     convertView = exChangeProductHolder.getView();
 					convertView.setTag(exChangeProductHolder);
 				}
-				ScoreMallContentBean scoreMallContentBean_5 = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_PRODUCT);
-				exChangeProductHolder.setData(scoreMallContentBean_5.getBaseBean());
+				ScoreMallContentBean productBean = (ScoreMallContentBean) mContentData.get(position).get(ScoreMallType.MAIN_PRODUCT);
+				exChangeProductHolder.setData(productBean.getBaseBean());
 				break;
 
 
