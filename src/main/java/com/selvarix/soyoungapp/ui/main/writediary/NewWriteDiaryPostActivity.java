@@ -1941,15 +1941,15 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
         } else if (num > mTextLength) {
             text_length.setVisibility(View.VISIBLE);
             String number = Integer.toString(num);
-            String length = number + "/" + mTextLength;
-            int l = length.length();
+            String counterText = number + "/" + mTextLength;
+            int end = counterText.length();
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#FC5D7B"));
             ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#AAABB3"));
             // For 3012 the text is "3012/3000". The first span covers characters 0 to 4 and the
             // second covers 4 to 9.
-            SpannableString ss = new SpannableString(length);
+            SpannableString ss = new SpannableString(counterText);
             ss.setSpan(blueSpan, 0, number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(greySpan, number.length(), l, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(greySpan, number.length(), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text_length.setText(ss);
         }
     }
