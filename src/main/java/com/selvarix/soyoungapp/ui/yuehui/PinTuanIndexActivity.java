@@ -151,7 +151,7 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
     private int mHasMore = 0;   // 是否有更多內容
     private boolean mLoadingMore = false;
     private int mLevel = 0;
-    private FilterMode filterMode1 = new FilterMode();
+    private FilterMode filterMode = new FilterMode();
     private List<Menu1FilerModel> mTopProjectList = new ArrayList<>();
     private List<Menu1FilerModel> mTwoProjectList = new ArrayList<>();
     private List<Menu1FilerModel> mThreeProjectList = new ArrayList<>();
@@ -391,34 +391,34 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
 
                         } else if (type == FILTER_TYPE) {//筛选
 
-                            filterMode1.mPopup = mPopup;
-                            filterMode1.mCommonFilterLl = mCommonFilterLl;
-                            filterMode1.hospital_type_new = mHospitalNewList;
-                            filterMode1.hospital_type = hospital_type;
-                            filterMode1.mHospitalString = mHospitalString;
+                            filterMode.mPopup = mPopup;
+                            filterMode.mCommonFilterLl = mCommonFilterLl;
+                            filterMode.hospital_type_new = mHospitalNewList;
+                            filterMode.hospital_type = hospital_type;
+                            filterMode.mHospitalString = mHospitalString;
 
-                            filterMode1.serviceNewList = serviceNewList;
-                            filterMode1.serviceList = serviceList;
-                            filterMode1.mServiceString = mServiceString;
+                            filterMode.serviceNewList = serviceNewList;
+                            filterMode.serviceList = serviceList;
+                            filterMode.mServiceString = mServiceString;
 
-                            filterMode1.discountNewList = discountNewList;
-                            filterMode1.discountList = discountList;
-                            filterMode1.mDiscountString = mDiscountString;
+                            filterMode.discountNewList = discountNewList;
+                            filterMode.discountList = discountList;
+                            filterMode.mDiscountString = mDiscountString;
 
-                            filterMode1.brandNewList = brandNewList;
-                            filterMode1.brandList = brandList;
-                            filterMode1.mBrandString = mBrandString;
+                            filterMode.brandNewList = brandNewList;
+                            filterMode.brandList = brandList;
+                            filterMode.mBrandString = mBrandString;
 
-                            filterMode1.groupNewList = groupNewList;
-                            filterMode1.groupList = groupList;
-                            filterMode1.priceRange = priceRange;
-                            filterMode1.mGroupString = mGroupString;
+                            filterMode.groupNewList = groupNewList;
+                            filterMode.groupList = groupList;
+                            filterMode.priceRange = priceRange;
+                            filterMode.mGroupString = mGroupString;
 
-                            filterMode1.mMinprice = mMinprice;
-                            filterMode1.mMaxprice = mMaxprice;
+                            filterMode.mMinprice = mMinprice;
+                            filterMode.mMaxprice = mMaxprice;
 
 
-                            mMedicalBeantyPop.showFilterMode(filterMode1);
+                            mMedicalBeantyPop.showFilterMode(filterMode);
 
                         } else if (type == EFFECT_PROJECT_TYPE) {
                             MedicalBeautyLogicBean bean = new MedicalBeautyLogicBean();
@@ -1038,20 +1038,20 @@ public class PinTuanIndexActivity extends BaseActivity implements IMedicalBeanty
     public void onFilterGet(IMedicalBeantyMode mode) {
         // The popup's own mode object and lists are taken over by reference, so the next
         // showFilterPop call hands the same selections back and they stay checked.
-        filterMode1 = (FilterMode) mode;
-        mHospitalString = filterMode1.mHospitalString;               // 医院
-        mHospitalNewList = filterMode1.hospital_type_new;
-        mPopup = filterMode1.mPopup;
-        serviceNewList = filterMode1.serviceNewList;
-        mServiceString = filterMode1.mServiceString;                 // 服务
-        discountNewList = filterMode1.discountNewList;               // 优惠
-        mDiscountString = filterMode1.mDiscountString;
-        brandNewList = filterMode1.brandNewList;                     // 品牌
-        mBrandString = filterMode1.mBrandString;
-        groupNewList = filterMode1.groupNewList;                     // 团购
-        mGroupString = filterMode1.mGroupString;
-        mMinprice = filterMode1.mMinprice;
-        mMaxprice = filterMode1.mMaxprice;
+        filterMode = (FilterMode) mode;
+        mHospitalString = filterMode.mHospitalString;               // 医院
+        mHospitalNewList = filterMode.hospital_type_new;
+        mPopup = filterMode.mPopup;
+        serviceNewList = filterMode.serviceNewList;
+        mServiceString = filterMode.mServiceString;                 // 服务
+        discountNewList = filterMode.discountNewList;               // 优惠
+        mDiscountString = filterMode.mDiscountString;
+        brandNewList = filterMode.brandNewList;                     // 品牌
+        mBrandString = filterMode.mBrandString;
+        groupNewList = filterMode.groupNewList;                     // 团购
+        mGroupString = filterMode.mGroupString;
+        mMinprice = filterMode.mMinprice;
+        mMaxprice = filterMode.mMaxprice;
         // The joined strings the popup returned are rebuilt here from the selected lists. An empty
         // selection becomes null rather than an empty string.
         if (serviceNewList.size() > 0) {
