@@ -150,10 +150,10 @@ public class ShoppingCartUtils {
             if (!TextUtils.isEmpty(insuranceFlag) && !"".equals(insuranceFlag)) {
             StringBuffer builder = new StringBuffer();
                 builder.append("{");
-                String[] split = insuranceFlag.substring(1, insuranceFlag.length() - 1).split(",");
-                for (int i = 0; i < split.length; i++) {
-                    String s = split[i];
-                    String[] split2 = s.split(":");
+                String[] entries = insuranceFlag.substring(1, insuranceFlag.length() - 1).split(",");
+                for (int i = 0; i < entries.length; i++) {
+                    String entry = entries[i];
+                    String[] keyValue = entry.split(":");
 
                     boolean isFind = false;
                     search:
@@ -161,9 +161,9 @@ public class ShoppingCartUtils {
                         if (bean.getGoods() != null && bean.getGoods().size() > 0) {
                             for (ShoppingCartBean.Goods goods : bean.getGoods()) {
                                 String pid = "\"" + goods.getPid() + "\"";
-                                if (split2[0].equals(pid)) {
+                                if (keyValue[0].equals(pid)) {
                                     if ("1".equals(goods.getInsuranceFree())) {
-                                        builder.append(split2[0]);
+                                        builder.append(keyValue[0]);
                                         builder.append(":" + 1 + ",");
                                         isFind = true;
                                         // The labeled break stops the search across all groups at
@@ -176,8 +176,8 @@ public class ShoppingCartUtils {
                         }
                     }
                     if (!isFind) {
-                        builder.append(split2[0]);
-                        builder.append(":" + split2[1] + ",");
+                        builder.append(keyValue[0]);
+                        builder.append(":" + keyValue[1] + ",");
                     }
 
 
