@@ -857,9 +857,9 @@ public class AttentionActivity extends BaseActivity {
                 if (path != null) {
                     String newPath = ResHelper.getCachePath(context, null) + "name.jpg";
                     File outImgFile = new File(newPath);
-                    Bitmap image1 = BitmapFactory.decodeFile(path);
+                    Bitmap bitmap = BitmapFactory.decodeFile(path);
                     try (FileOutputStream out = new FileOutputStream(outImgFile)) {
-                        image1.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
                     } catch (Exception e) {
                         e.printStackTrace();

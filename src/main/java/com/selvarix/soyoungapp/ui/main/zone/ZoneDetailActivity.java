@@ -655,14 +655,14 @@ public class ZoneDetailActivity extends BaseActivity {
                                 .withString("flag","zone")
                                 .navigation(context);
                     } else if (result.getResponseData().getPost_yn() == 0) {
-                        String string2;
+                        String message;
                         // If formatting fails, the dialog still shows, with an empty message.
                         try {
-                            string2 = String.format(getString(R.string.new_need_money), result.getResponseData().getLimit_post_money() + "", result.getResponseData().getLess_money() + "");
+                            message = String.format(getString(R.string.new_need_money), result.getResponseData().getLimit_post_money() + "", result.getResponseData().getLess_money() + "");
                         } catch (Exception e) {
-                            string2 = "";
+                            message = "";
                         }
-                        AlertDialogCommonUtil.showTwoButtonDialogTitleText(ZoneDetailActivity.this, context.getString(R.string.info_no_money), string2,
+                        AlertDialogCommonUtil.showTwoButtonDialogTitleText(ZoneDetailActivity.this, context.getString(R.string.info_no_money), message,
                                 context.getString(R.string.cancel), context.getString(R.string.info_get_money),
                                 new DialogInterface.OnClickListener() {
                                     @Override

@@ -731,27 +731,27 @@ public class ShoppingCartUtils {
      * checked before the limit. For example, total_cnt 5 with count 6 gives -1, and total 10,
      * each_cnt 2, count 3 gives -2.
      */
-    public static String getShopType(ShoppingCartBean.Goods s) {
-        String num1 = s.getProduct_count();
-        String num2 = s.getEach_cnt();
-        String total_cnt = s.getTotal_cnt();
-        String close = s.getClose_yn();
+    public static String getShopType(ShoppingCartBean.Goods goods) {
+        String productCount = goods.getProduct_count();
+        String eachCnt = goods.getEach_cnt();
+        String total_cnt = goods.getTotal_cnt();
+        String close = goods.getClose_yn();
         String status = "1";
         if ("1".equals(close)) {
             status = "0";
         } else {
-            String t_stock = DecimalUtil.subtract2(total_cnt, num1);
+            String t_stock = DecimalUtil.subtract2(total_cnt, productCount);
             if (Integer.parseInt(t_stock) < 0) {
                 status = "-1";//库存不够
             } else {
-                String person_stock = DecimalUtil.subtract2(num2, num1);
+                String person_stock = DecimalUtil.subtract2(eachCnt, productCount);
                 if (Integer.parseInt(person_stock) < 0) {
                     status = "-2";//限购
                 }
             }
         }
-        s.setStatus(status);
-        return s.getStatus();
+        goods.setStatus(status);
+        return goods.getStatus();
     }
 
 
