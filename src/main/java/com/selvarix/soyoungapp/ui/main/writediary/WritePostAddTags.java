@@ -346,9 +346,8 @@ public class WritePostAddTags extends BaseActivity {
         if (this.add_tags_layout.getChildCount() > 0 && this.add_tags_layout.getChildAt(0).getTag().toString().equalsIgnoreCase("-1")) {
             this.add_tags_layout.removeAllViews();
         }
-        // Runs after the placeholder is removed, so the count is real tags only. The 5 here is a
-        // literal and does not read MAX_ITEM_NUM.
-        if (this.add_tags_layout.getChildCount() >= 5) {
+        // Runs after the placeholder is removed, so the count is real tags only.
+        if (this.add_tags_layout.getChildCount() >= MAX_ITEM_NUM) {
             resetTag(id, type);
             ToastUtils.showToast(this.context, R.string.tag_more_five);
             return;
