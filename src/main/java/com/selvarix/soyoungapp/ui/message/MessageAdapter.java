@@ -120,13 +120,13 @@ public class MessageAdapter extends BaseAdapter implements MessageConstantInterf
 
             } else {
                 holder.msg_num.setVisibility(View.GONE);
-                if ("1".equalsIgnoreCase(list.get(position).getType())
-                        || "2".equalsIgnoreCase(list.get(position).getType())
-                        || "3".equalsIgnoreCase(list.get(position).getType())
-                        || "4".equalsIgnoreCase(list.get(position).getType())
-                        || "5".equalsIgnoreCase(list.get(position).getType())) {
+                if (MessageType_Like.equalsIgnoreCase(list.get(position).getType())
+                        || MessageType_CommentReply.equalsIgnoreCase(list.get(position).getType())
+                        || MessageType_ReplyPost.equalsIgnoreCase(list.get(position).getType())
+                        || MessageType_UpReply.equalsIgnoreCase(list.get(position).getType())
+                        || MessageType_SetEssential.equalsIgnoreCase(list.get(position).getType())) {
                     holder.notice_num.setVisibility(View.VISIBLE);
-                    if ("3".equalsIgnoreCase(list.get(position).getType()) || "2".equalsIgnoreCase(list.get(position).getType())) {
+                    if (MessageType_ReplyPost.equalsIgnoreCase(list.get(position).getType()) || MessageType_CommentReply.equalsIgnoreCase(list.get(position).getType())) {
                         holder.notice_num.setVisibility(View.GONE);
                         convertView.setBackgroundColor(Color.parseColor("#FAF9F9"));
                     }
@@ -156,10 +156,10 @@ public class MessageAdapter extends BaseAdapter implements MessageConstantInterf
 
         String con = list.get(position).getContent();
 
-        if ("1".equalsIgnoreCase(list.get(position).getType())
-                || "2".equalsIgnoreCase(list.get(position).getType())
-                || "3".equalsIgnoreCase(list.get(position).getType())
-                || "9".equalsIgnoreCase(list.get(position).getType())) {
+        if (MessageType_Like.equalsIgnoreCase(list.get(position).getType())
+                || MessageType_CommentReply.equalsIgnoreCase(list.get(position).getType())
+                || MessageType_ReplyPost.equalsIgnoreCase(list.get(position).getType())
+                || MessageType_SendPost.equalsIgnoreCase(list.get(position).getType())) {
 
 
         }
@@ -167,7 +167,7 @@ public class MessageAdapter extends BaseAdapter implements MessageConstantInterf
         // Type "57" and empty content show the title alone. Otherwise the title becomes a grey
         // #777777 prefix before dark #333333 content. For example, title "Ann" with content "hi"
         // gives "Ann:hi", with spans [0,4) and [4,6).
-        if (TextUtils.isEmpty(con) || "57".equals(list.get(position).getType())) {
+        if (TextUtils.isEmpty(con) || MessageType_AnswerApply.equals(list.get(position).getType())) {
             tt = list.get(position).getTitle();
             holder.title.setText(tt);
 

@@ -1,8 +1,7 @@
 package com.selvarix.soyoungapp.ui.message;
 
 /**
- * Message type codes as strings. MessageAdapter compares the literals "1" to "5" and "57"
- * directly, so changing a value here does not change how that adapter behaves.
+ * Message type codes as strings.
  */
 public interface MessageConstantInterface {
     public static final String MessageType_Like = "1";// 点赞
