@@ -110,8 +110,8 @@ public class MessageNotifyAdapter extends BaseAdapter implements MessageConstant
 
         String content = list.get(position).display_content;
         // Types 1, 2, 3 and 9 show the title and content in two colours.
-        if ("1".equalsIgnoreCase(list.get(position).getType()) || "2".equalsIgnoreCase(list.get(position).getType())
-                || "3".equalsIgnoreCase(list.get(position).getType()) || "9".equalsIgnoreCase(list.get(position).getType())) {
+        if (MessageType_Like.equalsIgnoreCase(list.get(position).getType()) || MessageType_CommentReply.equalsIgnoreCase(list.get(position).getType())
+                || MessageType_ReplyPost.equalsIgnoreCase(list.get(position).getType()) || MessageType_SendPost.equalsIgnoreCase(list.get(position).getType())) {
 
             // The colon is added only when there is content, so an empty content leaves just the
             // title.
