@@ -33,7 +33,6 @@ import com.fenberex.common.utils.SizeUtils;
 import com.fenberex.component_data.R;
 import com.fenberex.component_data.common_api.UserFollowTopicProductRequest;
 import com.fenberex.component_data.entity.ArrScreen;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.Personas;
 import com.fenberex.component_data.entity.ProductInfo;
 import com.fenberex.component_data.entity.ProductInfoModel;

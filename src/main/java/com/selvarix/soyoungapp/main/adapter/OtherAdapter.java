@@ -15,7 +15,6 @@ import com.fenberex.arouter.Router;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.widget.SyTextView;
-import com.fenberex.component_data.entity.Avatar;
 import com.fenberex.component_data.face.FaceConversionUtil;
 import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.model.Post;

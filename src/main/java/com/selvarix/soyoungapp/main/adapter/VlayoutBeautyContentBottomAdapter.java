@@ -24,7 +24,6 @@ import com.fenberex.common.util.divice.SystemUtils;
 import com.fenberex.common.widget.FlowLayout;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.adapter.AdapterData;
-import com.fenberex.component_data.entity.CommonItem;
 import com.fenberex.component_data.face.FaceConversionUtil;
 import com.fenberex.component_data.statistics.TongJiUtils;
 import com.fenberex.statistic_library.FenberexStatistic;

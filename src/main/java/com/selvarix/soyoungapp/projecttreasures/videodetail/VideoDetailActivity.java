@@ -55,7 +55,6 @@ import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.common_api.PostsFavoritesRequest;
 import com.fenberex.component_data.common_api.UserFollowUserRequest;
 import com.fenberex.component_data.entity.ProductInfo;
-import com.fenberex.component_data.entity.ResponseDataModel;
 import com.fenberex.component_data.entity.ShareNewModel;
 import com.fenberex.component_data.entity.Tag;
 import com.fenberex.component_data.utils.AddFollowUtils;

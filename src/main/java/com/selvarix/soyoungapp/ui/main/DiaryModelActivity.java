@@ -60,7 +60,6 @@ import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.adapter.AdapterData;
 import com.fenberex.component_data.common_api.PostsFavoritesRequest;
 import com.fenberex.component_data.common_api.UserFollowUserRequest;
-import com.fenberex.component_data.entity.CommonItem;
 import com.fenberex.component_data.entity.DiaryCalendarModel;
 import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.ProductInfo;

@@ -42,7 +42,6 @@ import com.selvarix.soyoungapp.main.post.reply.contract.PostReplyView;
 import com.selvarix.soyoungapp.main.post.reply.presenter.PostReplyPresenter;
 import com.selvarix.soyoungapp.model.BeautyContentModel;
 import com.selvarix.soyoungapp.model.BeautyPostModel;
-import com.selvarix.soyoungapp.model.ReplyModel;
 import com.selvarix.soyoungapp.model.post.PostVideoListModel;
 import com.selvarix.soyoungapp.net.base.HttpManager;
 import com.selvarix.soyoungapp.net.base.HttpResponse;

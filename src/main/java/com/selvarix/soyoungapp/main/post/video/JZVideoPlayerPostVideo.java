@@ -69,7 +69,6 @@ import com.selvarix.soyoungapp.event.PersonFrefreshEvent;
 import com.selvarix.soyoungapp.main.ShareInfoActivity;
 import com.selvarix.soyoungapp.model.BeautyContentModel;
 import com.selvarix.soyoungapp.model.BeautyPostModel;
-import com.selvarix.soyoungapp.model.BeautyTagModel;
 import com.selvarix.soyoungapp.net.base.HttpManager;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.utils.Tools;

@@ -19,7 +19,6 @@ import com.fenberex.arouter.Router;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.FenberexStatisticHelper;
 import com.fenberex.common.util.view.CanClick;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.TuanItemMode;
 import com.fenberex.component_data.viewholder.ProductViewHolder;
 import com.fenberex.statistic_library.FenberexStatistic;

@@ -44,7 +44,6 @@ import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.main.MedicalBeautyProjectActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.ClockCreateManager;
 import com.fenberex.component_data.entity.ArrScreen;
-import com.selvarix.soyoungapp.ui.main.model.DoctorModel;
 import com.fenberex.component_data.entity.Personas;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
 import com.fenberex.module_vipcard.activity.BlackCardActivity;

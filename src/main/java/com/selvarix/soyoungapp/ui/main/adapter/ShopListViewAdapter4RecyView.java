@@ -14,7 +14,6 @@ import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.date.TimeCount;
 import com.fenberex.common.util.view.CanClick;
 import com.fenberex.common.widget.SyTextView;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.ProductInfo;
 import com.fenberex.component_data.viewholder.ProductViewHolder;
 import com.selvarix.soyoungapp.R;

@@ -52,7 +52,6 @@ import com.fenberex.component_data.entity.DiaryCalendarImgs;
 import com.fenberex.component_data.entity.DiaryCalendarModel;
 import com.fenberex.component_data.entity.DiaryImageNew;
 import com.fenberex.component_data.entity.DiaryUserInfo;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.ImgCover;
 import com.fenberex.component_data.entity.Personas;
 import com.fenberex.component_data.entity.ProductInfo;

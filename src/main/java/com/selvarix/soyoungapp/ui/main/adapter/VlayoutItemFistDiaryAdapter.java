@@ -19,7 +19,6 @@ import com.fenberex.common.util.FenberexStatisticHelper;
 import com.fenberex.common.util.dicimal.NumberUtils;
 import com.fenberex.common.util.view.CanClick;
 import com.fenberex.common.widget.SyTextView;
-import com.fenberex.component_data.entity.CommonItem;
 import com.fenberex.component_data.statistics.TongJiUtils;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.fenberex.statistic_library.StatisticModel;

@@ -29,7 +29,6 @@ import com.selvarix.soyoungapp.R;
 import com.selvarix.soyoungapp.model.TuanItemMode;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemBrandActivity;
 import com.selvarix.soyoungapp.ui.main.mainpage.MainpageItemFirstActivity;
-import com.selvarix.soyoungapp.ui.main.model.DoctorModel;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
 import com.selvarix.soyoungapp.utils.Tools;
 

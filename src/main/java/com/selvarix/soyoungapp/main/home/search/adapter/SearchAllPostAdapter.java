@@ -27,7 +27,6 @@ import com.fenberex.common.widget.SyImageView;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.adapter.AdapterData;
 import com.fenberex.component_data.adapter.PostAdapterLogicImpl;
-import com.fenberex.component_data.entity.Avatar;
 import com.fenberex.component_data.face.FaceConversionUtil;
 import com.fenberex.component_data.statistics.TongJiUtils;
 import com.fenberex.component_data.zan.PostAdapterImgLogic;

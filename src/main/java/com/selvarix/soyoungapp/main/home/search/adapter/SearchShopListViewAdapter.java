@@ -22,7 +22,6 @@ import com.fenberex.common.util.FenberexStatisticHelper;
 import com.fenberex.common.util.SyTextUtils;
 import com.fenberex.common.util.view.CanClick;
 import com.fenberex.common.widget.SyTextView;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.TuanItemMode;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;

@@ -29,7 +29,6 @@ import com.fenberex.common.widget.FlowLayout;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.adapter.AdapterData;
 import com.fenberex.component_data.adapter.PostAdapterLogicImpl;
-import com.fenberex.component_data.entity.Avatar;
 import com.fenberex.component_data.entity.Tag;
 import com.fenberex.component_data.face.FaceConversionUtil;
 import com.fenberex.component_data.statistics.TongJiUtils;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
-import android.widget.ListView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;

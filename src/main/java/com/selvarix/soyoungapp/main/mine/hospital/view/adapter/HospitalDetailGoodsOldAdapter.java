@@ -26,7 +26,6 @@ import com.fenberex.common.util.spannable.BoldSearchUtils;
 import com.fenberex.common.util.view.CanClick;
 import com.fenberex.common.widget.FlowLayout;
 import com.fenberex.common.widget.SyRadioButton;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.ProductInfo;
 import com.fenberex.component_data.entity.TuanItemMode;
 import com.fenberex.component_data.viewholder.ProductViewHolder;
