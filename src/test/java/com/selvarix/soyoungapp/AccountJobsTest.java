@@ -73,7 +73,7 @@ public class AccountJobsTest {
         ApiStandIn.start();
     }
 
-    /** Job 2: a new number's first sign-in goes on to gender and birthday, the interests the API lists, the guide. */
+    /** A new number's first sign-in goes on to gender and birthday, the interests the API lists, the guide. */
     @Test
     public void newUserPicksGenderBirthdayAndInterests() throws Exception {
         Activity login = loginScreen();
@@ -112,7 +112,7 @@ public class AccountJobsTest {
         assertEquals(NewUserGuide2Activity.class.getName(), AppDriver.started(guide, STEP).getComponent().getClassName());
     }
 
-    /** Job 3: the welcome screen's login opens the phone sign-in; the security check, the SMS code, the user. */
+    /** The welcome screen's login opens the phone sign-in; the security check, the SMS code, the user. */
     @Test
     public void signsInWithAnSmsCode() throws Exception {
         Activity login = loginScreen();
@@ -131,7 +131,7 @@ public class AccountJobsTest {
         assertEquals("Qiao Mu", UserDataSource.getInstance().getUser().getNickname());
     }
 
-    /** Job 3: a forgotten password is reset with an SMS code, and the number then signs in with the new password. */
+    /** A forgotten password is reset with an SMS code, and the number then signs in with the new password. */
     @Test
     public void resetsAForgottenPasswordAndSignsInWithIt() throws Exception {
         Activity login = loginScreen();
@@ -161,7 +161,7 @@ public class AccountJobsTest {
         assertEquals("Qiao Mu", UserDataSource.getInstance().getUser().getNickname());
     }
 
-    /** Job 3: the password sign-in takes the password typed before the number. */
+    /** The password sign-in takes the password typed before the number. */
     @Test
     public void signsInWithThePasswordTypedFirst() throws Exception {
         Activity login = loginScreen();
@@ -187,7 +187,7 @@ public class AccountJobsTest {
         assertEquals(MyFreeExperienceActivity.class.getName(), signIn(login, "246810").getComponent().getClassName());
     }
 
-    /** Job 15: a question asked (project, tag, text) is listed in "my Q&A" (from the me tab), with the user's answers. */
+    /** A question asked (project, tag, text) is listed in "my Q&A" (from the me tab), with the user's answers. */
     @Test
     public void asksAQuestionThatMyQaLists() throws Exception {
         signedIn();
@@ -222,7 +222,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 33: settings (from the me tab) open the profile (a saved intro shows when it opens again), addresses, help (a
+     * Settings (from the me tab) open the profile (a saved intro shows when it opens again), addresses, help (a
      * category's questions and answers, feedback, customer service, complaints) and about (the company's pages).
      */
     @Test
@@ -329,7 +329,7 @@ public class AccountJobsTest {
         assertShows(AppDriver.open(AppDriver.started(main, STEP)).get(), "Ye Qing", "Provincial People's Hospital");
     }
 
-    /** Job 36: my tasks (from the me tab's functions) shows the missions with the user's progress, then the points log. */
+    /** My tasks (from the me tab's functions) shows the missions with the user's progress, then the points log. */
     @Test
     @Config(qualifiers = "h1500dp")
     public void myTasksShowMissionsAndPoints() throws Exception {
@@ -349,7 +349,7 @@ public class AccountJobsTest {
                 "-100");
     }
 
-    /** Job 2: new-user guide 2 (after guide 1) lists the experts to follow; its "next" follows them and ends the guide. */
+    /** New-user guide 2 (after guide 1) lists the experts to follow; its "next" follows them and ends the guide. */
     @Test
     public void guideTwoFollowsTheExpertsItLists() throws Exception {
         signedIn();
@@ -364,7 +364,7 @@ public class AccountJobsTest {
         assertShows(AppDriver.open(intent).get(), "Lin Yue", fans + "1", "Dr. Chen Mo", fans + "2");
     }
 
-    /** Job 33: settings' password change refuses a wrong old password and takes the right one. */
+    /** Settings' password change refuses a wrong old password and takes the right one. */
     @Test
     public void changesThePasswordFromSettings() throws Exception {
         UserInfo user = new UserInfo();
@@ -386,7 +386,7 @@ public class AccountJobsTest {
         assertTrue(toasted("修改密码成功"));
     }
 
-    /** Job 33: settings' real-name check refuses a malformed ID number and asks to confirm a well-formed one. */
+    /** Settings' real-name check refuses a malformed ID number and asks to confirm a well-formed one. */
     @Test
     public void realNameCheckTakesOnlyAWellFormedIdNumber() throws Exception {
         signedIn();
@@ -411,7 +411,7 @@ public class AccountJobsTest {
         assertTrue(AppDriver.until(() -> dialogTexts().contains(check.getString(R.string.download_zhifubo_apk)), STEP));
     }
 
-    /** Job 33: settings' phone change: the new number gets a code after the security check, and the code moves the account. */
+    /** Settings' phone change: the new number gets a code after the security check, and the code moves the account. */
     @Test
     public void changesThePhoneNumberWithItsCode() throws Exception {
         UserInfo user = new UserInfo();
@@ -439,7 +439,7 @@ public class AccountJobsTest {
         assertEquals("13800000003", UserDataSource.getInstance().getUser().getLogin_mobile());
     }
 
-    /** Job 33: a new address (from my addresses) takes its region from the city picker and is listed once saved. */
+    /** A new address (from my addresses) takes its region from the city picker and is listed once saved. */
     @Test
     @Config(qualifiers = "h1500dp")
     public void addsAnAddressWithItsRegionPicked() throws Exception {
@@ -469,7 +469,7 @@ public class AccountJobsTest {
         assertShows(AppDriver.open(book).get(), "12 Lakeside Road", "8 Canal Lane");
     }
 
-    /** Job 36: signing in spins the wheel to the prize the server drew, tells it, then shows the day signed. */
+    /** Signing in spins the wheel to the prize the server drew, tells it, then shows the day signed. */
     @Test
     @Config(qualifiers = "h1500dp")
     public void signInSpinsTheWheelToThePrizeDrawn() throws Exception {

@@ -77,7 +77,7 @@ public class ChannelJobsTest {
         UserDataSource.getInstance().setUser(user);
     }
 
-    /** Job 16: a doctor-says tag in the home feed opens the tag's list of doctors' posts. */
+    /** A doctor-says tag in the home feed opens the tag's list of doctors' posts. */
     @Test
     public void doctorSaysTagListShowsTheTagsPosts() throws Exception {
         ActivityController<Activity> list = open(new Router("/app/doctor_say_list").build()
@@ -85,7 +85,7 @@ public class ChannelJobsTest {
         assertShows(list, "Dr. Han Wen", "Keep the splint on for a full week.");
     }
 
-    /** Job 16: the doctor-says home (the footer of a doctor's posts page opens it) shows its tags and the first tag's posts. */
+    /** The doctor-says home (the footer of a doctor's posts page opens it) shows its tags and the first tag's posts. */
     @Test
     public void doctorSaysHomeShowsTagsAndPosts() throws Exception {
         ActivityController<Activity> home = open(new Router("/app/doctor_main").build());
@@ -93,7 +93,7 @@ public class ChannelJobsTest {
     }
 
     /**
-     * Job 16: a doctor publishes from the doctor-says home: a tag from the tag picker and text without a picture (on the
+     * A doctor publishes from the doctor-says home: a tag from the tag picker and text without a picture (on the
      * no-picture prompt's go-ahead); the new post's page shows the text, and the tag's list lists it first, dated a moment
      * ago, as 我的帖子 does.
      */
@@ -135,7 +135,7 @@ public class ChannelJobsTest {
     }
 
     /**
-     * Job 16: the Korea hall (opened from the web pages' yuehui://house link) shows its products, a project pick that
+     * The Korea hall (opened from the web pages' yuehui://house link) shows its products, a project pick that
      * project's alone, and Nearest the nearest of them first; its other tabs the diaries, the posts and the hospitals.
      */
     @Test
@@ -162,7 +162,7 @@ public class ChannelJobsTest {
     }
 
     /**
-     * Job 29: the live list (Tools' goto, the home feed) shows the live sessions, a category tab only that category's;
+     * The live list (Tools' goto, the home feed) shows the live sessions, a category tab only that category's;
      * a tap on one enters its room.
      */
     @Test
@@ -182,7 +182,7 @@ public class ChannelJobsTest {
         assertEquals("zb-101", room.getStringExtra("zhibo_id"));
     }
 
-    /** Job 29: a project's live entry in the home feed lists that project's live sessions only. */
+    /** A project's live entry in the home feed lists that project's live sessions only. */
     @Test
     public void menuLiveListsTheProjectsSessions() throws Exception {
         ActivityController<Activity> live = open(new Router("/app/menu_live").build()
@@ -192,7 +192,7 @@ public class ChannelJobsTest {
     }
 
     /**
-     * Job 29: a session of the live list opens its room: the host and viewer count from the room's answer, the room's
+     * A session of the live list opens its room: the host and viewer count from the room's answer, the room's
      * notice once the chat room is joined (the user's chat account fetched first, as on a first visit), and no loading
      * cover once the player is prepared, so a person's taps reach the room: 商品 shows the room's product, a viewer's
      * comment, typed in the send bar that the comment box opens, shows once the chat has taken it, 关注 follows the
@@ -265,7 +265,7 @@ public class ChannelJobsTest {
         room.pause().stop().destroy(); // the room's heart timer stops with its page, not in a later test
     }
 
-    /** Job 30: the video channel shows its tags as tabs and the chosen tag's videos; a tag's list and the search's video list open. */
+    /** The video channel shows its tags as tabs and the chosen tag's videos; a tag's list and the search's video list open. */
     @Test
     public void videoChannelShowsTagsAndVideos() throws Exception {
         ActivityController<Activity> videos = open(new Router("/app/video_index").build());
@@ -285,7 +285,7 @@ public class ChannelJobsTest {
     }
 
     /**
-     * Job 36: the score mall shows what the user's score buys and its lucky wheel; a turn of the wheel stops on the prize
+     * The score mall shows what the user's score buys and its lucky wheel; a turn of the wheel stops on the prize
      * drawn and tells it, a goods prize takes the address to send it to, and the mall opened again shows the draws left
      * today; its title's right button lists the user's exchanges.
      */
@@ -319,7 +319,7 @@ public class ChannelJobsTest {
         assertShows(records, "Sheet mask, pack of five", "2026-12-05", "Score mall", "Shipped");
     }
 
-    /** Job 36: a red packet of the score mall shows its terms; exchanging it takes the score, or says the score is short. */
+    /** A red packet of the score mall shows its terms; exchanging it takes the score, or says the score is short. */
     @Test
     public void redPacketExchangeTakesTheScoreOrSaysItIsShort() throws Exception {
         ActivityController<Activity> mall = open(new Router("/app/young_score_mall").build());
@@ -341,7 +341,7 @@ public class ChannelJobsTest {
     }
 
     /**
-     * Job 37: the user centre's nursing entry lists the orders with a recovery calendar; a tap on one opens its calendar
+     * The user centre's nursing entry lists the orders with a recovery calendar; a tap on one opens its calendar
      * when confirmed, else the confirm screen its type needs.
      */
     @Test
@@ -370,7 +370,7 @@ public class ChannelJobsTest {
         assertNull(AppDriver.nextStarted(nursing.get()));
     }
 
-    /** Job 37: a confirmed order's recovery calendar shows the day after surgery and the recovery phases. */
+    /** A confirmed order's recovery calendar shows the day after surgery and the recovery phases. */
     @Test
     public void nursingDetailShowsTheRecoveryPhases() throws Exception {
         CalendarNursingListActivity.toCalendarNursingListActivity(AppDriver.app());
@@ -395,7 +395,7 @@ public class ChannelJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Job 37: confirming an order's item and date opens its calendar; the order then counts as confirmed. */
+    /** Confirming an order's item and date opens its calendar; the order then counts as confirmed. */
     @Test
     public void nursingConfirmOpensTheCalendarOnce() throws Exception {
         CalendarNursingConfirmActivity.toCalendarNursingConfirmActivity(AppDriver.app(), "o-6004");
@@ -414,7 +414,7 @@ public class ChannelJobsTest {
     }
 
     /**
-     * Job 37: creating a calendar: an order's create screen offers the project tree and, with an item chosen, opens the
+     * Creating a calendar: an order's create screen offers the project tree and, with an item chosen, opens the
      * order's calendar; the diary's calendar entry (/app/calendar_create) offers the same tree and hands the chosen item
      * to the new diary.
      */

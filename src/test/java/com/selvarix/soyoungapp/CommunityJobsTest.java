@@ -265,7 +265,7 @@ public class CommunityJobsTest {
         assertTrue(AppDriver.texts(messages).toString(), sent);
     }
 
-    /** Job 36 from the me tab: the level opens the level page: level, experience to the next one, privileges, missions. */
+    /** From the me tab: the level opens the level page: level, experience to the next one, privileges, missions. */
     @Test
     public void meTabLevelOpensTheLevelPage() throws Exception {
         ActivityController<Activity> main = tab(MainActivity.TAB_ME);

@@ -339,7 +339,7 @@ public class ContentJobsTest {
         assertTrue(AppDriver.until(() -> toasted("no questions with question_id 6999"), STEP));
     }
 
-    /** Job 15: an answer written from a question's page opens as its answer page, shows on the question and in the writer's answers. */
+    /** An answer written from a question's page opens as its answer page, shows on the question and in the writer's answers. */
     @Test
     public void anAnswerWrittenOnAQuestionShowsOnItAndInMyAnswers() throws Exception {
         UserInfo writer = new UserInfo();

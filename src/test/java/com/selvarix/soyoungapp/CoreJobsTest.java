@@ -57,7 +57,7 @@ public class CoreJobsTest {
         ApiStandIn.start();
     }
 
-    /** Job 1: the splash starts the boot service; its boot answer names the tabs of the host the splash opens. */
+    /** The splash starts the boot service; its boot answer names the tabs of the host the splash opens. */
     @Test
     public void bootDataNamesTheTabsOfTheHost() throws Exception {
         signIn();
@@ -84,7 +84,7 @@ public class CoreJobsTest {
     }
 
     /**
-     * Job 28: an opened notification goes through the push redirect to the post the message names (an unknown post's
+     * An opened notification goes through the push redirect to the post the message names (an unknown post's
      * refusal names a post); a pushed notice reads as read in the inbox's notice list once opened; a message for the
      * inbox needs a signed-in user, so signed out it opens the sign-in screen instead.
      */
@@ -114,7 +114,7 @@ public class CoreJobsTest {
     }
 
     /**
-     * Job 40: WeChat answers a sign-in the person cancelled: the entry screen closes and the welcome screen says so;
+     * WeChat answers a sign-in the person cancelled: the entry screen closes and the welcome screen says so;
      * a mini program link on a device without WeChat: the screen says so and closes.
      */
     @Test
@@ -143,7 +143,7 @@ public class CoreJobsTest {
                 .contains(AppDriver.app().getString(R.string.un_install_wx)));
     }
 
-    /** Job 40: WeChat answers a share that went through: the entry screen closes as after any other answer. */
+    /** WeChat answers a share that went through: the entry screen closes as after any other answer. */
     @Test
     public void weChatShareAnswerClosesTheEntryScreen() throws Exception {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();

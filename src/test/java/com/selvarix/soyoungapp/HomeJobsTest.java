@@ -102,7 +102,7 @@ public class HomeJobsTest {
         UserDataSource.getInstance().setUser(user);
     }
 
-    /** Job 5: the home tabs of the data file; the follow tab pages the posts of the people one follows, a channel tab its diaries. */
+    /** The home tabs of the data file; the follow tab pages the posts of the people one follows, a channel tab its diaries. */
     @Test
     public void homeTabsShowFollowedPostsAndChannelDiaries() throws Exception {
         ActivityController<Activity> home = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
@@ -117,7 +117,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 5: 推荐 marks the posts of an author one follows 已关注, under the data file's banners, each opening its post;
+     * 推荐 marks the posts of an author one follows 已关注, under the data file's banners, each opening its post;
      * a tap on 已关注 unfollows the author in each of their posts, home opened again shows it, and 关注 follows again.
      */
     @Test
@@ -152,7 +152,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 5: a new user's home (the splash marks the app's first view of it) has the data file's top tabs; the doctors
+     * A new user's home (the splash marks the app's first view of it) has the data file's top tabs; the doctors
      * tab lists the doctors with their bookings and cases, and its city filter offers the data file's cities: a city
      * picked there lists the doctors of that city's hospitals only. The Korea tab opens the hall's products, and its
      * 智能排序 opens the sort menu.
@@ -196,7 +196,7 @@ public class HomeJobsTest {
                 .containsAll(Arrays.asList("Smart sort", "Nearest")), STEP));
     }
 
-    /** Job 6: the dental channel's 全部项目 opens the project menu; a project picked there lists that project's products. */
+    /** The dental channel's 全部项目 opens the project menu; a project picked there lists that project's products. */
     @Test
     public void dentalChannelsProjectMenuListsThePickedProject() throws Exception {
         ActivityController<Activity> category = AppDriver.open(new Intent(AppDriver.app(), MainpageItemFirstActivity.class)
@@ -213,7 +213,7 @@ public class HomeJobsTest {
         assertFalse(shows(dental.get(), "Tooth whitening, one session"));
     }
 
-    /** Job 6: a home icon opens its category page with the sub-items and the diaries of that category; the ranking shows the ranked lists. */
+    /** A home icon opens its category page with the sub-items and the diaries of that category; the ranking shows the ranked lists. */
     @Test
     public void categoryAndRankingPagesShowTheirData() throws Exception {
         Intent icon = new Intent(AppDriver.app(), MainpageItemFirstActivity.class).putExtra("channel_id", "61")
@@ -238,7 +238,7 @@ public class HomeJobsTest {
         assertEquals("7001", product.getStringExtra("pid"));
     }
 
-    /** Job 6: the home feed's tools open the screen their type names; the tools page (a doctor's "me" tab) opens. */
+    /** The home feed's tools open the screen their type names; the tools page (a doctor's "me" tab) opens. */
     @Test
     public void homeToolsOpenTheScreenOfTheirType() throws Exception {
         ActivityController<Activity> home = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
@@ -286,7 +286,7 @@ public class HomeJobsTest {
         assertEquals(ChooseDiaryActivity.class.getName(), AppDriver.started(home.get(), STEP).getComponent().getClassName());
     }
 
-    /** Job 10: the circle list opens a project circle with its posts. */
+    /** The circle list opens a project circle with its posts. */
     @Test
     public void circleListOpensACircleWithItsPosts() throws Exception {
         ActivityController<AllZoneListActivity> list = AppDriver.open(new Intent(AppDriver.app(), AllZoneListActivity.class));
@@ -313,7 +313,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 10: the circle list opens an operation circle with its posts, an event circle with its events and a question
+     * The circle list opens an operation circle with its posts, an event circle with its events and a question
      * circle; the square shows the posts of all circles.
      */
     @Test
@@ -350,7 +350,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 12: a new post starts in the circle of the user's city; publishing text without a picture is refused; 添加图片
+     * A new post starts in the circle of the user's city; publishing text without a picture is refused; 添加图片
      * opens the picker (album and camera pages), the album's picture goes through the editor's 继续 back to the post
      * form, and the post is published with it: the new post's page shows it and the stored post carries the picture.
      */
@@ -395,7 +395,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 12: the page of a post just published by a user who has a nickname only: the nickname as its author, the
+     * The page of a post just published by a user who has a nickname only: the nickname as its author, the
      * moment it was stored as its date, and the picked picture (40 x 30) at its size under the text.
      */
     @Test
@@ -418,7 +418,7 @@ public class HomeJobsTest {
         assertTrue(AppDriver.until(() -> picture(page.get().findViewById(R.id.lv_post), width, height), STEP));
     }
 
-    /** Job 13: the diary list of read-diary opens a diary book with its head and entries; an unknown diary shows the API's error. */
+    /** The diary list of read-diary opens a diary book with its head and entries; an unknown diary shows the API's error. */
     @Test
     public void readDiaryOpensADiaryBook() throws Exception {
         ActivityController<ReadDiaryActivity> list = AppDriver.open(new Intent(AppDriver.app(), ReadDiaryActivity.class));
@@ -438,7 +438,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 13: a diary book's head picture opens the album of its days; a picture opens the viewer at it; 倒序 lists
+     * A diary book's head picture opens the album of its days; a picture opens the viewer at it; 倒序 lists
      * the same days, newest first.
      */
     @Test
@@ -465,7 +465,7 @@ public class HomeJobsTest {
                 .filter(text -> text.endsWith("天")).collect(Collectors.toList())), STEP));
     }
 
-    /** Job 13: a diary's album heads with its before pictures; one opens the viewer at it. */
+    /** A diary's album heads with its before pictures; one opens the viewer at it. */
     @Test
     public void diaryAlbumHeadOpensTheBeforePictures() throws Exception {
         ActivityController<DiaryModelActivity> diary = AppDriver.open(new Intent(AppDriver.app(), DiaryModelActivity.class)
@@ -481,7 +481,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 14: a new diary entry (as the diary chooser opens it) shows its diary's cycle; publishing text without a
+     * A new diary entry (as the diary chooser opens it) shows its diary's cycle; publishing text without a
      * picture is refused; with a picked picture the entry is published, its page shows it and its diary book lists it.
      */
     @Test
@@ -519,7 +519,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 14: a new diary (as the project choice opens it to go on writing) is saved with its project; the first
+     * A new diary (as the project choice opens it to go on writing) is saved with its project; the first
      * entry's page opens on it.
      */
     @Test
@@ -537,7 +537,7 @@ public class HomeJobsTest {
         await(AppDriver.open(write).get(), "Rhinoplasty", "Day 0");
     }
 
-    /** Job 14: the diary's doctor search (as the doctor list opens it) lists the doctors whose name holds the text. */
+    /** The diary's doctor search (as the doctor list opens it) lists the doctors whose name holds the text. */
     @Test
     public void diaryDoctorSearchListsTheDoctors() throws Exception {
         ActivityController<SelectHospitalDoctorDiary> search = AppDriver.open(new Intent(AppDriver.app(), SelectHospitalDoctorDiary.class)

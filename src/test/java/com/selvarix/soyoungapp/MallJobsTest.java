@@ -393,7 +393,7 @@ public class MallJobsTest {
         assertShows(open(new Router("/app/my_pocket").build()).get(), "0.00");
     }
 
-    /** Job 34: an order paid by instalments is repaid from its detail, on the credit provider's page. */
+    /** An order paid by instalments is repaid from its detail, on the credit provider's page. */
     @Test
     public void anOrderPaidByInstalmentsIsRepaidFromItsDetail() throws Exception {
         user.setUid("1004");
@@ -404,7 +404,7 @@ public class MallJobsTest {
         assertEquals("https://credit.example/repay", AppDriver.started(order, STEP).getStringExtra("url"));
     }
 
-    /** Job 36: the sign-in reminder is kept; the prize drawn is sent to the address given, the red packet to the wallet. */
+    /** The sign-in reminder is kept; the prize drawn is sent to the address given, the red packet to the wallet. */
     @Test
     public void signInKeepsTheReminderSendsThePrizeAndPaysTheRedPacket() throws Exception {
         user.setUid("1004");
@@ -439,7 +439,7 @@ public class MallJobsTest {
         assertShows(AppDriver.open(AppDriver.started(again, STEP)).get(), "21.88", "Sign-in red packet", "+1.88");
     }
 
-    /** Job 21: an order's balance: the rest to pay after the deposit, then the pay library, which pays nothing here. */
+    /** An order's balance: the rest to pay after the deposit, then the pay library, which pays nothing here. */
     @Test
     public void anOrdersBalanceShowsTheRestToPayAndStaysUnpaid() throws Exception {
         user.setUid("1002");

@@ -80,7 +80,7 @@ public class MemberJobsTest {
         UserDataSource.getInstance().setUser(user);
     }
 
-    /** Job 23: the home icon of lifestyle beauty opens its channel page with the clinics of the API; its brand halls. */
+    /** The home icon of lifestyle beauty opens its channel page with the clinics of the API; its brand halls. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void lifeBeautyShowsItsChannelClinicsAndBrandHalls() throws Exception {
@@ -105,7 +105,7 @@ public class MemberJobsTest {
         assertFalse(AppDriver.texts(nails.get()).contains("Silk Lash Bar"));
     }
 
-    /** Job 23: the channel page's clinics are those of the category its menu shows chosen, the first. */
+    /** The channel page's clinics are those of the category its menu shows chosen, the first. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void lifeBeautyListsTheClinicsOfItsChosenCategory() throws Exception {
@@ -115,7 +115,7 @@ public class MemberJobsTest {
         assertFalse(AppDriver.texts(life.get()).contains("Silk Lash Bar"));
     }
 
-    /** Job 24: the list by deep link, an application from the form, its success page and the user's own list. */
+    /** The list by deep link, an application from the form, its success page and the user's own list. */
     @Test
     public void freeExperienceListApplySuccessAndMine() throws Exception {
         ActivityController<Activity> list = openExperienceList();
@@ -174,7 +174,7 @@ public class MemberJobsTest {
         shows(mine.get(), "Free teeth whitening trial", "体验码：FX7002");
     }
 
-    /** Job 35: the black card from the user centre (a non-member sees the normal card), then the card animation. */
+    /** The black card from the user centre (a non-member sees the normal card), then the card animation. */
     @Test
     public void blackCardShowsTheCardOfTheApiAndTheAnimation() throws Exception {
         // as MyCenterFragment's black-card row does

@@ -191,7 +191,7 @@ public class ShopJobsTest {
         assertTrue(AppDriver.texts(details.get()).toString(), shown);
     }
 
-    /** Job 18: a review written for an order (as its review button opens the form) shows with the product; its author changes one. */
+    /** A review written for an order (as its review button opens the form) shows with the product; its author changes one. */
     @Test
     public void aReviewWrittenForAnOrderShowsWithTheProduct() throws Exception {
         ActivityController<Activity> form = AppDriver.open(new Intent(AppDriver.app(), MyProductCommentActivity.class)
