@@ -230,7 +230,7 @@ public class MyTaskFragment extends LazyLoadBaseFragment implements AppBarLayout
         // The avatar's top margin depends on the API level: 70dp on API 19 and above, 45dp below.
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)
                 userImage.getLayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             lp.setMargins(0, SystemUtils.dip2px(context, 70.0f), 0, 0);
         } else {
             lp.setMargins(0, SystemUtils.dip2px(context, 45.0f), 0, 0);

@@ -117,7 +117,7 @@ public class NotifyUtils {
 
     int smallIcon = R.drawable.icon;
     // API 21+ uses the dedicated notification icon; older versions use the app icon.
-    if (android.os.Build.VERSION.SDK_INT > 20) {
+    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
       smallIcon = R.drawable.ic_notification_sy;
     } else {
       smallIcon = R.drawable.icon;
@@ -249,7 +249,7 @@ public class NotifyUtils {
 
 
 
-    if (android.os.Build.VERSION.SDK_INT > 20) {
+    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
 
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -260,7 +260,7 @@ public class NotifyUtils {
       builder.setDefaults(needAlert ? Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE : Notification.DEFAULT_VIBRATE)
           .setPriority(Notification.PRIORITY_MAX)
           .setVisibility(Notification.VISIBILITY_PUBLIC);
-      if (!TextUtils.isEmpty(uhrl) && android.os.Build.VERSION.SDK_INT > 20) {
+      if (!TextUtils.isEmpty(uhrl) && android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
 
 
         final NotificationCompat.Builder finalBuilder = builder;
@@ -318,7 +318,7 @@ public class NotifyUtils {
 
       LogUtils.log("===============notify:showNotification");
       int smallIcon = R.drawable.icon48;
-      if (android.os.Build.VERSION.SDK_INT > 20) {
+      if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
         smallIcon = R.drawable.ic_notification_sy;
       } else {
         smallIcon = R.drawable.icon48;
@@ -379,7 +379,7 @@ public class NotifyUtils {
       bigTextStyle.bigText(contentText);
       // setStyle replaces the BigTextStyle set above, so only this one applies.
       builder.setStyle(bigTextStyle);
-      if (!TextUtils.isEmpty(logo) && Build.VERSION.SDK_INT > 20) {
+      if (!TextUtils.isEmpty(logo) && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
         // With a logo, posting waits for the download. If the file can't be decoded, decodeFile
         // returns null and the notification has no large icon.
         new DownloadPicUtils(picPath -> {

@@ -954,7 +954,7 @@ public class Tools {
      * same offsets.
      */
     public static void showPop(PopupWindow pop, View v_line, int pop_left, int pop_top_small) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             pop.showAsDropDown(v_line, pop_left, pop_top_small);
         } else {
             int located[] = new int[2];

@@ -530,10 +530,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // App-details settings need API 9. Older systems use the settings app's
                         // InstalledAppDetails class with the package name as an extra.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
@@ -591,7 +591,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
 
         // Calls AppOpsManager.checkOp(int, int, String) by reflection, passing the op, the calling
         // uid and this package. Below API 19 there is no such service, and -1 is returned.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Object manager = context.getSystemService(Context.APP_OPS_SERVICE);
             Class managerClass = manager.getClass();
 
@@ -613,7 +613,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
 
                 // If reflection fails on API 23 or later, the op is looked up by its permission
                 // name through the compat library instead, using the app's own uid.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     return AppOpsManagerCompat.noteOp(context, permissionStr,
                             context.getApplicationInfo().uid, context.getPackageName());
 

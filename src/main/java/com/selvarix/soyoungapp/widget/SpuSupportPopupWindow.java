@@ -342,7 +342,7 @@ public class SpuSupportPopupWindow extends PopupWindow {
         // From API 24, the height is limited to the space between the anchor's visible bottom and
         // the screen bottom. For example, a 1920 px screen with the anchor bottom at 400 gives
         // 1520. The new height stays in effect for later showAtLocation calls.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -353,7 +353,7 @@ public class SpuSupportPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

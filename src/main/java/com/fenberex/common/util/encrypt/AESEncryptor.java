@@ -62,7 +62,7 @@ public class AESEncryptor {
     private static byte[] deriveKey(byte[] seed) throws Exception {
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
         SecureRandom sr;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             sr = SecureRandom.getInstance("SHA1PRNG", new CryptoProvider());
         } else {
             sr = SecureRandom.getInstance("SHA1PRNG");

@@ -324,14 +324,14 @@ public class CompareSecondActivity extends BaseActivity {
 
     protected void hideBottomUIMenu(boolean isHorizontal) {
         // 全屏
-        if ((Build.VERSION.SDK_INT > 11) && (Build.VERSION.SDK_INT < 19)) {
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)) {
             View v = this.getWindow().getDecorView();
             if (isHorizontal) {
                 v.setSystemUiVisibility(View.GONE);
             } else {
                 v.setSystemUiVisibility(View.VISIBLE);
             }
-        } else if (Build.VERSION.SDK_INT >= 19) {// for new api versions.
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// for new api versions.
             View decorView = getWindow().getDecorView();
             if (isHorizontal) {
                 // Landscape also hides the navigation bar, while portrait keeps it.

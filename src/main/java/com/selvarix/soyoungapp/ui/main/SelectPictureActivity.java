@@ -284,7 +284,7 @@ public class SelectPictureActivity extends BaseActivity {
         // Must be recorded before the camera starts, because onActivityResult relies on cameraPath
         // to know which file the capture wrote.
         cameraPath = file.getAbsolutePath();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context.getApplicationContext(), "com.selvarix.soyoungapp.fileProvider", file);
         } else {
             return Uri.fromFile(file);

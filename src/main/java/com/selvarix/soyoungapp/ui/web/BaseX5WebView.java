@@ -873,7 +873,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
         webSettings.setAppCachePath(context.getDir("appcache", 0).getPath());
         // 设置数据库缓存的路径
         webSettings.setDatabasePath(context.getDir("databases", 0).getPath());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 设置是否禁止加载网络图片

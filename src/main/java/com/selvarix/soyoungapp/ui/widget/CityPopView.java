@@ -555,10 +555,10 @@ public class CityPopView extends LinearLayout implements ExpandableContent {
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							// API 9 and up open this app's details page; older versions use the
 							// legacy settings activity with the package as an extra.
-							if (Build.VERSION.SDK_INT >= 9) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 								i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 								i.setData(Uri.fromParts("package", context.getPackageName(), null));
-							} else if (Build.VERSION.SDK_INT <= 8) {
+							} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 								i.setAction(Intent.ACTION_VIEW);
 								i.setClassName("com.android.settings",
 									"com.android.settings.InstalledAppDetails");
@@ -615,7 +615,7 @@ public class CityPopView extends LinearLayout implements ExpandableContent {
 	 */
 	public static int checkAppOp(Context context, int op, String opName) {
 		int mode = -1;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Object systemService = context.getSystemService(Context.APP_OPS_SERVICE);
 			Class aClass = systemService.getClass();
 			try {
@@ -624,7 +624,7 @@ public class CityPopView extends LinearLayout implements ExpandableContent {
 				mode = (Integer) checkOp.invoke(systemService, op, Binder.getCallingUid(), context.getPackageName());
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					mode =
 						AppOpsManagerCompat.noteOp(context, opName, context.getApplicationInfo().uid,
 							context.getPackageName());

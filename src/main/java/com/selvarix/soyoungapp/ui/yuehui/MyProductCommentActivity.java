@@ -575,7 +575,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements S
                         Spanned result;
                         // From API 24 the flagged overload of fromHtml is used. Older devices only
                         // have the single-argument form.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             result = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
                         } else
                             result = Html.fromHtml(text);

@@ -451,7 +451,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
                     qaTitleState = 1;
                     qaTitleText.setVisibility(View.GONE);
                     qaHeadImage.setVisibility(View.GONE);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         backView.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(DoctorProfileActivity.this, R.color.white)));
                     } else {
                         // Below the version check, the back drawable is wrapped with
@@ -471,7 +471,7 @@ public class DoctorProfileActivity extends BaseActivity implements DoctorContrac
                     qaTitleText.setVisibility(View.VISIBLE);
                     qaHeadImage.setVisibility(View.VISIBLE);
                     qaShareImage.setImageResource(R.drawable.top_share_b);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         backView.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(DoctorProfileActivity.this, R.color.color_555555)));
                     } else {
                         Drawable drawable = DrawableCompat.wrap(getResources().getDrawable(R.drawable.top_back_b));

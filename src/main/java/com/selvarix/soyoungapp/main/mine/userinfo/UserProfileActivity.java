@@ -640,7 +640,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
         rootLayout = (RelativeLayout) findViewById(R.id.vUserProfileRoot);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
         //RelativeLayout 状态栏高度处理
-        if (Build.VERSION.SDK_INT >= 19) {//android4.4 以上 运行透明状体栏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//android4.4 以上 运行透明状体栏
             // On API 19 and above, the top margin is 69dp instead of 44dp, and the header below is
             // 195dp instead of 170dp. Both grow by the same 25dp for the translucent status bar.
             params.setMargins(DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 69), DensityUtils.dp2px(context, 15), 0);
@@ -649,7 +649,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
         }
         CollapsingToolbarLayout.LayoutParams toplayoutParams = (CollapsingToolbarLayout.LayoutParams) topBgLayout.getLayoutParams();
         //状态栏高度的过渡
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             toplayoutParams.height = DensityUtils.dp2px(context, 195);
         } else {
             toplayoutParams.height = DensityUtils.dp2px(context, 170);

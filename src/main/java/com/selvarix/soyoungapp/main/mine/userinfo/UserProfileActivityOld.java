@@ -820,7 +820,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
         // header views are used instead.
         collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor("#00000000"));
         collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.transparent));
-        if (android.os.Build.VERSION.SDK_INT > 17) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             collapsingToolbar.setExpandedTitleTextAppearance(R.style.CollapsingToolbarLayoutExpandedTextStyle);
         }
         collapsingToolbar.setTitle("个人主页");
@@ -930,13 +930,13 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
         topBgLayout = (LinearLayout) findViewById(R.id.user_profile_top_bg_ll);
         rootLayout = (RelativeLayout) findViewById(R.id.vUserProfileRoot);
         ViewGroup.MarginLayoutParams topBgParams = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             topBgParams.setMargins(SystemUtils.dip2px(context, 15), SystemUtils.dip2px(context, 69), SystemUtils.dip2px(context, 15), 0);
         } else {
             topBgParams.setMargins(SystemUtils.dip2px(context, 15), SystemUtils.dip2px(context, 44), SystemUtils.dip2px(context, 15), 0);
         }
         CollapsingToolbarLayout.LayoutParams rootLayoutParams = (CollapsingToolbarLayout.LayoutParams) topBgLayout.getLayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rootLayoutParams.height = SystemUtils.dip2px(context, 195);
         } else {
             rootLayoutParams.height = SystemUtils.dip2px(context, 170);
@@ -1235,7 +1235,7 @@ public class UserProfileActivityOld extends BaseAppCompatActivity implements Vie
     public void setStatusBar() {
         // The immersive status bar is applied only on API 21 and up. onDestroy checks immersionBar
         // for null because of this.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             immersionBar = ImmersionBar.with(this);
             immersionBar.statusBarDarkFont(true, 0.1f).init();
         }

@@ -88,7 +88,7 @@ public class VerticalFragment3 extends BaseFragment {
         stubView = view.findViewById(R.id.stubView);
         ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) tabLayout.getLayoutParams();
         // The tab bar's top margin is 60dp on API 19 and above, and 35dp below that.
-        margin.setMargins(0, Build.VERSION.SDK_INT >= 19 ? SystemUtils.dip2px(context, 60) : SystemUtils.dip2px(context, 35), 0, 0);
+        margin.setMargins(0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? SystemUtils.dip2px(context, 60) : SystemUtils.dip2px(context, 35), 0, 0);
         return view;
     }
 

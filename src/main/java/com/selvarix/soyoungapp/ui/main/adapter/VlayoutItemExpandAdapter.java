@@ -58,7 +58,7 @@ public class VlayoutItemExpandAdapter extends DelegateAdapter.Adapter {
             this.holder.name.setVisibility(View.VISIBLE);
             this.holder.down_arrow.setVisibility(View.VISIBLE);
             // Above SDK 24 (25 and up) the toggle row is 120dp tall, otherwise 40dp.
-            if (android.os.Build.VERSION.SDK_INT > 24) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N) {
                 this.holder.total.getLayoutParams().height = SystemUtils.dip2px(context, 120);
             } else {
                 this.holder.total.getLayoutParams().height = SystemUtils.dip2px(context, 40);
@@ -91,7 +91,7 @@ public class VlayoutItemExpandAdapter extends DelegateAdapter.Adapter {
             this.holder.down_arrow.setVisibility(View.GONE);
             this.holder.total.setOnClickListener(null);
             // Blank mode is shorter: 40dp above SDK 24, else 10dp.
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 this.holder.total.getLayoutParams().height = SystemUtils.dip2px(context, 40);
             } else {
                 this.holder.total.getLayoutParams().height = SystemUtils.dip2px(context, 10);

@@ -918,7 +918,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
 
     private void resultStatusBar() {
         ViewGroup.MarginLayoutParams layoutParams = ((ViewGroup.MarginLayoutParams) timeCount.getLayoutParams());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.setMargins(0, SystemUtils.dip2px(context,  30f), SystemUtils.dip2px(context,  10f), 0);
         } else {
             layoutParams.setMargins(0, SystemUtils.dip2px(context,  5f), SystemUtils.dip2px(context,  10f), 0);

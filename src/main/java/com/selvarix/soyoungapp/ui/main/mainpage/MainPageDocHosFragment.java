@@ -245,7 +245,7 @@ public class MainPageDocHosFragment extends BaseFragment implements ResettableFr
         top_view = view.findViewById(R.id.top_view);
         expandTabView = (DocHosExpandTabView) view.findViewById(R.id.expandTabView);
         expandTabView.setmDelayou(true);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             expandTabView.setShowPopView(expandTabView);
         } else {
             expandTabView.setShowPopView(top_view);

@@ -294,7 +294,7 @@ public class MainPageFragment extends BaseFragment implements SecondMoveListener
         mainpage_tablayout_ll = (LinearLayout) view.findViewById(R.id.mainpage_tablayout_ll);
         ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) mainpage_tablayout_ll.getLayoutParams();
         // On API 19 and above the tab row sits 25dp lower (69dp instead of 44dp).
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             marginParams.setMargins(0, SystemUtils.dip2px(context, 69.0F), 0, 0);
         } else {
             marginParams.setMargins(0, SystemUtils.dip2px(context, 44.0F), 0, 0);

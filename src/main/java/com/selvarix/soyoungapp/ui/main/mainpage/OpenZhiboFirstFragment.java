@@ -333,7 +333,7 @@ public class OpenZhiboFirstFragment extends Fragment
         ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) pic_rl.getLayoutParams();
         // Top margin of the picture area is 135dp above API 19 and 110dp otherwise. It is set
         // before the view is returned, so the first layout uses it.
-        if (Build.VERSION.SDK_INT > 19) { //4.4以上的系统
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) { //4.4以上的系统
             margin.setMargins(0, SystemUtils.dp2px(context, 135), 0, 0);
         } else {
             margin.setMargins(0, SystemUtils.dp2px(context, 110), 0, 0);

@@ -863,7 +863,7 @@ public class MyProductCommentActivity extends BaseAppCompatActivity implements I
                         String tip = data.responseData.money_yn_default_html_notice;
                         // On API 24 and up the flag-taking Html.fromHtml is used, since the
                         // one-argument form is deprecated there.
-                        Spanned textStr = Build.VERSION.SDK_INT >= 24 ?
+                        Spanned textStr = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                 Html.fromHtml(tip, Html.FROM_HTML_MODE_LEGACY) :
                                 Html.fromHtml(tip);
                         tipsText.setText(textStr);

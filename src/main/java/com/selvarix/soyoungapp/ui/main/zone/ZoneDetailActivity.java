@@ -202,7 +202,7 @@ public class ZoneDetailActivity extends BaseActivity {
         pulltorefsh.addHeaderView(searchView);
         // Up to API 10 both headers must be in place before setAdapter, so they are added here
         // while still empty and filled later by setTitleLayout.
-        if (android.os.Build.VERSION.SDK_INT <= 10) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             pulltorefsh.addHeaderView(headView);
             pulltorefsh.addHeaderView(radioView);
         }
@@ -377,7 +377,7 @@ public class ZoneDetailActivity extends BaseActivity {
                             // From API 11 on, the head and radio rows are added only after the
                             // first successful response has filled them. isFirst is cleared in
                             // setTitleLayout, so they are added once.
-                            if (android.os.Build.VERSION.SDK_INT > 10) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 pulltorefsh.addHeaderView(headView);
                                 pulltorefsh.addHeaderView(radioView);
                             }

@@ -1326,11 +1326,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * NotificationsUtils decides.
      */
     protected boolean checkNotificationsEnabled() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationManagerCompat manager = NotificationManagerCompat.from(context);
             boolean areEnabled = manager.areNotificationsEnabled();
             return areEnabled;
-        } else if (Build.VERSION.SDK_INT <= 17) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return false;
         } else {
             return !NotificationsUtils.isNotificationDisabled(ChatActivity.this);
@@ -1341,7 +1341,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * Runs on every resume, so coming back from the settings page updates the banner.
      */
     public void updatePushStatus() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationManagerCompat manager = NotificationManagerCompat.from(context);
             boolean areEnabled = manager.areNotificationsEnabled();
             if (null != chatInfo && null != chatInfo.getList() && chatInfo.getList().size() > 0) {
@@ -1353,7 +1353,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     pushStatusLayout.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (Build.VERSION.SDK_INT <= 17) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             pushStatusLayout.setVisibility(View.GONE);
         } else {
             if (null != chatInfo && null != chatInfo.getList() && chatInfo.getList().size() > 0) {
@@ -2251,7 +2251,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     private void startCameraIntent() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
             startActivityForResult(intent, 18);
         } else {
@@ -2285,7 +2285,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // MediaStore. The result arrives as request code 19.
         try {
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {

@@ -1069,7 +1069,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
     private void startCameraCapture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 根据版本号不同使用不同的Uri
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraImageFile));
         } else {
             ContentValues contentValues = new ContentValues(1);
@@ -1614,7 +1614,7 @@ public class ChatResActivity extends BaseActivity implements View.OnClickListene
     public void pickImage() {
         try {
             Intent intent;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {

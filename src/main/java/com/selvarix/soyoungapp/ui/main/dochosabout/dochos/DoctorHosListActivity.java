@@ -281,7 +281,7 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
         expandTabView = (DocHosExpandTabView) findViewById(R.id.expandTabView);
         // From API 24 the popup anchors to the tab view itself, and on older versions to topBar.
         // The same split is repeated in the scroll listener.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             expandTabView.setShowPopView(expandTabView);
         } else {
             expandTabView.setShowPopView(topBar);
@@ -477,7 +477,7 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
                 if (firstVisibleItem >= 1) {
                     expandTabView.setVisibility(View.VISIBLE);
                     mExpandtabviewLine.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         expandTabView.setShowPopView(expandTabView);
                     } else {
                         expandTabView.setShowPopView(topBar);
@@ -485,7 +485,7 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosActivit
                 } else {
                     expandTabView.setVisibility(View.GONE);
                     mExpandtabviewLine.setVisibility(View.GONE);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         expandTabView.setShowPopView(findViewById(R.id.header_expandTabView_rl));
                     } else {
                         expandTabView.setShowPopView(mHeaderTopView);

@@ -133,7 +133,7 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
 
         // Below API 23 the same check is repeated here. From 23 on, the check in onAttach(Context)
         // is the one relied on.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (activity instanceof VipCardFreshButton) {
                 listener = (VipCardFreshButton) activity;
             } else {

@@ -296,7 +296,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
             stickyHelper = new StickyLayoutHelper();
             // API 19 and up stick the menu 25dp lower, at 69dp. That matches the offset
             // scrollToFooter uses.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 stickyHelper.a(SystemUtils.dip2px(context, 69));
             } else {
                 stickyHelper.a(SystemUtils.dip2px(context, 44));

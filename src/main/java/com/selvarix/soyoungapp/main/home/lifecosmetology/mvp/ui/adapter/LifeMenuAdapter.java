@@ -424,8 +424,8 @@ public class LifeMenuAdapter extends DelegateAdapter.Adapter implements IMeadica
         viewHolder.expandTabView.setValue(mTextArry, popViews);
         // The pop-view anchor depends on the API level: on 24 and 25 it is the tab view itself, on
         // all others the tag group.
-        if (Build.VERSION.SDK_INT >= 24
-                && Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             viewHolder.expandTabView.setShowPopView(viewHolder.expandTabView);
         } else {
             viewHolder.expandTabView.setShowPopView(viewHolder.tagGroup);
