@@ -507,7 +507,7 @@ public class RecordCardEditActivity extends BaseActivity {
 
             // Read-only tags are all drawn in the selected style up front, whatever their flags.
             if (!canClick) {
-                cBox.setTextColor(-1);
+                cBox.setTextColor(Color.WHITE);
                 cBox.setBackgroundResource(drawableId);
             }
 
