@@ -293,8 +293,8 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
                 });
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            int totalH = SizeUtils.a(70);
-            int factor = SizeUtils.a(8);
+            int totalH = SizeUtils.dp2px(70);
+            int factor = SizeUtils.dp2px(8);
             private int lastScrollY = 0;
             private int h = DensityUtil.a(200);
             TextView tvMiddle = mTitleBar.getMiddleView();
