@@ -109,8 +109,8 @@ public class MessageAdapter extends BaseAdapter implements MessageConstantInterf
         // below.
         convertView.setBackgroundResource(R.drawable.msg_item_selector);
 
-        // With unread items, private messages show a numeric badge. Notification types 1, 4 and 5
-        // show a dot instead. Types 2 and 3 show no dot and tint the row #FAF9F9.
+        // With unread items, private messages show a numeric badge. Like, up-reply and set-essential
+        // notices show a dot instead. Comment replies and post replies show no dot and tint the row #FAF9F9.
         if (list.get(position).getNum() > 0) {
 
             if (list.get(position).isPrivateMsg()) {
@@ -164,7 +164,7 @@ public class MessageAdapter extends BaseAdapter implements MessageConstantInterf
 
         }
 
-        // Type "57" and empty content show the title alone. Otherwise the title becomes a grey
+        // MessageType_AnswerApply and empty content show the title alone. Otherwise the title becomes a grey
         // #777777 prefix before dark #333333 content. For example, title "Ann" with content "hi"
         // gives "Ann:hi", with spans [0,4) and [4,6).
         if (TextUtils.isEmpty(con) || MessageType_AnswerApply.equals(list.get(position).getType())) {
