@@ -250,7 +250,7 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
             public void onRightButtonRightClick() {
                 super.onRightButtonRightClick();
                 popupWindow.showAsDropDown(mTitleBar.getTvRight(),
-                        SystemUtils.dip2px(getActivity(), -5), SystemUtils.dip2px(getActivity(), -10));
+                        SystemUtils.dpToPixels(getActivity(), -5), SystemUtils.dpToPixels(getActivity(), -10));
             }
 
         });
