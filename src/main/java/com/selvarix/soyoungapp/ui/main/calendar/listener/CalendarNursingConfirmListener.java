@@ -98,7 +98,7 @@ public class CalendarNursingConfirmListener {
                             // use_date is in seconds. The long multiply avoids int overflow:
                             // "1500000000" becomes 1500000000000 ms. A parse failure is swallowed
                             // and the date shown by getData stays.
-                            Calendar a = CalendarUtil.toCalendar(Integer.parseInt(calendarConfirmEntity.use_date)*1000L);
+                            Calendar a = CalendarUtil.calendarOf(Integer.parseInt(calendarConfirmEntity.use_date)*1000L);
                             saveCompletedDate(a);
                         } catch (Exception e) {
                         }
@@ -141,13 +141,13 @@ public class CalendarNursingConfirmListener {
     DatePickerDialog datePickerDialog = null;
 
     private void createDatePickerDialog() {
-        int month = CalendarUtil.getMonth();
-        int day = CalendarUtil.getDayOfMonth();
-        int year = CalendarUtil.getYear();
+        int month = CalendarUtil.getThisMonthIndex();
+        int day = CalendarUtil.getThisDay();
+        int year = CalendarUtil.getThisYear();
 
         if (calendarConfirmEntity != null && !TextUtils.isEmpty(calendarConfirmEntity.use_date)) {
             try {
-                Calendar a = CalendarUtil.toCalendar(Integer.parseInt(calendarConfirmEntity.use_date)*1000L);
+                Calendar a = CalendarUtil.calendarOf(Integer.parseInt(calendarConfirmEntity.use_date)*1000L);
 
                 try {
                     year = a.get(Calendar.YEAR);
