@@ -304,7 +304,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                     //是否在播
                     if ("2".equals(item.status_zhibo) && !TextUtils.isEmpty(item.video_time)) {
                         holder.reply_time.setVisibility(View.VISIBLE);
-                        holder.reply_time.setText(TimeFormatUtils.formatDuration(Integer.parseInt(item.video_time)));
+                        holder.reply_time.setText(TimeFormatUtils.formatMillis(Integer.parseInt(item.video_time)));
                     } else {
                         holder.reply_time.setVisibility(View.GONE);
                     }

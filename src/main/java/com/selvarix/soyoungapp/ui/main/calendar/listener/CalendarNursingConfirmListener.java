@@ -207,7 +207,7 @@ public class CalendarNursingConfirmListener {
         mbinding.chooseItemTime.setText(year + "年" + month + "月" + day + "日");
         // select_date is parsed in comfireListener with the pattern yyyy-MM-dd, so this format and
         // that pattern must agree.
-        select_date = TimeFormatUtils.formatDate(c);
+        select_date = TimeFormatUtils.formatCalendar(c);
     }
 
     public View.OnClickListener comfireListener = new BaseOnClickListener() {
@@ -235,7 +235,7 @@ public class CalendarNursingConfirmListener {
             }
 
             baseActivity.onLoading(R.color.transparent);
-            String useDate = String.valueOf(TimeFormatUtils.toTimestamp(select_date));
+            String useDate = String.valueOf(TimeFormatUtils.toUnixSeconds(select_date));
             HttpManager.send(new AddUserExperItemRequest(calendarConfirmEntity.pid, order_id, item_id, useDate, addUserExperItemListner));
         }
     };
