@@ -122,7 +122,7 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
                 }else{
                     if(model != null && model.info != null && model.info.collect_img != null){
                         getCurrentBlur(model.info.collect_img.getU());
-                        mTitleLayout.setBackgroundColor(ResUtils.getColor(R.color.topbar_btn));
+                        mTitleLayout.setBackgroundColor(ResUtils.getColorInt(R.color.topbar_btn));
                     }
 
                 }

@@ -166,7 +166,7 @@ public class CalendarNursingConfirmListener {
             datePickerDialog = new DatePickerDialog(mbinding.getRoot().getContext(), AlertDialog.THEME_HOLO_LIGHT, dateSetCallback, year, month, day);
             // The picker's current values are forwarded to dateSetCallback from here. Confirming
             // goes through saveCompletedDate like any other date change.
-            datePickerDialog.setButton(AlertDialog.BUTTON_POSITIVE, ResUtils.getString(R.string.queren), new DialogInterface.OnClickListener() {
+            datePickerDialog.setButton(AlertDialog.BUTTON_POSITIVE, ResUtils.getFormattedString(R.string.queren), new DialogInterface.OnClickListener() {
                 @TargetApi(11)
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -175,7 +175,7 @@ public class CalendarNursingConfirmListener {
                 }
             });
             // Cancel only dismisses the dialog and leaves select_date unchanged.
-            datePickerDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ResUtils.getString(R.string.cancle), new DialogInterface.OnClickListener() {
+            datePickerDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ResUtils.getFormattedString(R.string.cancle), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
