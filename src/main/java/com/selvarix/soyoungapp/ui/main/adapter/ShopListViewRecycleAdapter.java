@@ -182,7 +182,7 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                 holder.ll_item.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        if (!CanClick.isFastClick()) {
+                        if (!CanClick.isTooFastClick()) {
                             if (iShopListViewAdapter != null){
                                 // The reported position is 1-based. Example: the first row sends
                                 // "1".

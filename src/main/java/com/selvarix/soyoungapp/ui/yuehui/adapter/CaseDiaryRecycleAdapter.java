@@ -413,7 +413,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                         holder.normal_layout.setOnClickListener(new BaseOnClickListener() {
                             @Override
                             public void onViewClick(View v) {
-                                if (CanClick.isFastClick()) {
+                                if (CanClick.isTooFastClick()) {
                                     return;
                                 }
                                 // Click statistics are reported only when the host is
@@ -472,7 +472,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                         holder.normal_layout.setOnClickListener(new BaseOnClickListener() {
                             @Override
                             public void onViewClick(View v) {
-                                if (CanClick.isFastClick()) {
+                                if (CanClick.isTooFastClick()) {
                                     return;
                                 }
                                 if (context.getClass().equals(MainActivity.class)) {//判断来源
@@ -611,7 +611,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             holder.normal_layout.setOnClickListener(new BaseOnClickListener() {
                                 @Override
                                 public void onViewClick(View v) {
-                                    if (CanClick.isFastClick()) {
+                                    if (CanClick.isTooFastClick()) {
                                         return;
                                     }
                                     // Same key rules as the other rows, but reported through
@@ -719,7 +719,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             holder.normal_layout.setOnClickListener(new BaseOnClickListener() {
                                 @Override
                                 public void onViewClick(View v) {
-                                    if (CanClick.isFastClick()) {
+                                    if (CanClick.isTooFastClick()) {
                                         return;
                                     }
                                     if (context.getClass().equals(MainActivity.class)) {//判断来源
