@@ -705,11 +705,11 @@ public class ShoppingCartUtils {
 
                     int errCode = callBack.errorCode4INT;
                     if (errCode > 0) {
-                        LogUtils.d("updateGoodsNumber:succeed");
+                        LogUtils.printDebug("updateGoodsNumber:succeed");
                     } else  if (errCode == 0) {
-                        LogUtils.d("updateGoodsNumber:fail");
+                        LogUtils.printDebug("updateGoodsNumber:fail");
                     } else {
-                        LogUtils.d("updateGoodsNumber:"+errCode);
+                        LogUtils.printDebug("updateGoodsNumber:"+errCode);
                     }
                     String mess = callBack.errorMsg;
                     String total_cnt = callBack.code;

@@ -300,7 +300,7 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
         super.onResume();
         resumeCount++;
         if(resumeCount>=2){
-            LogUtils.e("========resume_____________-membercard");
+            LogUtils.printError("========resume_____________-membercard");
             statisticBuilder.a("membership_card","3").b("type",mIsVip?"1":"2");
             FenberexStatistic.a().a(statisticBuilder.b());
         }
@@ -314,7 +314,7 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden) {
-            LogUtils.e("====***onHiddenChanged---------------membercard");
+            LogUtils.printError("====***onHiddenChanged---------------membercard");
             statisticBuilder.a("membership_card","3").b("type",mIsVip?"1":"2");
             FenberexStatistic.a().a(statisticBuilder.b());
         }

@@ -183,7 +183,7 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
         // Reports the page view only on the first resume. Later showings while the fragment is
         // hidden and shown again are reported by onHiddenChanged.
         if (isFirst) {
-            LogUtils.e("====***onResume---------------membermy");
+            LogUtils.printError("====***onResume---------------membermy");
             statisticBuilder.a("my_membership", "3")
                     .b();
             FenberexStatistic.a().a(statisticBuilder.b());
@@ -196,7 +196,7 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            LogUtils.e("====***onHiddenChanged---------------membermy");
+            LogUtils.printError("====***onHiddenChanged---------------membermy");
             statisticBuilder.a("my_membership", "3")
                     .b();
 
