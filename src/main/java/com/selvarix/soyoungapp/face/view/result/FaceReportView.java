@@ -267,7 +267,7 @@ public class FaceReportView extends View {
 
         valueTextPaint = new Paint();
         valueTextPaint.setStyle(Paint.Style.FILL);
-        int textsize_11 = com.fenberex.common.utils.SizeUtils.dp2px(11);
+        int textsize_11 = com.fenberex.common.utils.SizeUtils.dpToPx(11);
         valueTextPaint.setTextSize(textsize_11);
         valueTextPaint.setAntiAlias(true);
         valueTextPaint.setColor(Color.WHITE);
@@ -278,7 +278,7 @@ public class FaceReportView extends View {
 
         tickLabelPaint = new Paint();
         tickLabelPaint.setStyle(Paint.Style.FILL);
-        int textsize_20 = com.fenberex.common.utils.SizeUtils.dp2px(20);
+        int textsize_20 = com.fenberex.common.utils.SizeUtils.dpToPx(20);
         tickLabelPaint.setTextSize(textsize_20);
         tickLabelPaint.setAntiAlias(true);
         tickLabelPaint.setColor(Color.WHITE);
