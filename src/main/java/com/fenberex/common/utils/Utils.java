@@ -32,4 +32,9 @@ public final class Utils {
     public static Context getAppContext() {
         return getApp();
     }
+
+    /** Another name for {@link #getApp()} used by some callers. */
+    public static Application getApplication() {
+        return getApp();
+    }
 }
