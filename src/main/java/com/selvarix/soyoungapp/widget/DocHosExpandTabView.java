@@ -185,7 +185,7 @@ public class DocHosExpandTabView extends LinearLayout implements
 			mViewArray.add(r);
 
 
-			// The cells share the width evenly. If SystemUtils.getDisplayWidth returns 1080 and there are 3
+			// The cells share the width evenly. If SystemUtils.getScreenWidthPixels returns 1080 and there are 3
 			// views, each cell is 360 wide.
 			float viewWidth = (float) SystemUtils.getScreenWidthPixels(mContext) / list.size();
 			int viewHeight = SystemUtils.dpToPixels(mContext,40);

@@ -204,7 +204,7 @@ public class ExpandTabViewNew extends LinearLayout implements
 			mViewArray.add(r);
 			r.setTag(SMALL);
 
-			// Each tab gets an equal share, e.g. 1080 from SystemUtils.getDisplayWidth over 4 views gives 270 px
+			// Each tab gets an equal share, e.g. 1080 from SystemUtils.getScreenWidthPixels over 4 views gives 270 px
 			// each.
 			float width = (float) SystemUtils.getScreenWidthPixels(mContext) / viewList.size();
 			int tbheight = SystemUtils.dpToPixels(mContext, 40);

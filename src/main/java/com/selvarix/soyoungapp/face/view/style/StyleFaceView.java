@@ -293,7 +293,7 @@ public class StyleFaceView extends View {
         textSize = SizeUtils.dpToPx(12.0F);//文本框文字大小
         textPartSize = SizeUtils.dpToPx(7.0F); //部位文字大小
 
-        // A fixed 20, not passed through SizeUtils.dp2px like the sizes above.
+        // A fixed 20, not passed through SizeUtils.dpToPx like the sizes above.
         margin = 20;//边距
 
         textPaints = new ArrayList<Paint>();

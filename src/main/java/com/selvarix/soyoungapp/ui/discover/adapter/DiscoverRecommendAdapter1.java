@@ -169,7 +169,7 @@ public class DiscoverRecommendAdapter1 extends DelegateAdapter.Adapter<DiscoverS
             if (!TextUtils.isEmpty(isFavor) && "1".equals(isFavor))
                 return;
             item.setIs_favor("1");
-            // The count string is replaced by one more than NumberUtils.a returns for it.
+            // The count string is replaced by one more than NumberUtils.toIntOrZero returns for it.
             item.setUp_cnt("" + (NumberUtils.toIntOrZero(item.getUp_cnt()) + 1));
             notifyDataSetChanged();
             break;

@@ -93,7 +93,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
 
             }
         };
-        // Field width is half of (SystemUtils.a of the activity minus SystemUtils.dpToPixels(context, 35));
+        // Field width is half of (SystemUtils.getScreenWidthPixels of the activity minus SystemUtils.dpToPixels(context, 35));
         // it sets the height of both diary thumbnails. For example, 1080 and 105 give (1080 - 105)
         // / 2 = 487. The cast requires context to be an Activity.
         width = (SystemUtils.getScreenWidthPixels((Activity) context) - SystemUtils.dpToPixels(context, 35)) / 2;
