@@ -180,7 +180,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
             LinearLayout localLinearLayout = new LinearLayout(this.context);
             localLinearLayout.setBackgroundResource(R.color.white);
             localLinearLayout.setWeightSum(1.0F);
-            localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams((int) f, j));
+            localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams((int) tabWidth, tabHeight));
             localLinearLayout.setGravity(Gravity.CENTER);
             // Consumes touches on the tab cell. Taps on the text view still reach its click
             // listener because children receive the event first.
