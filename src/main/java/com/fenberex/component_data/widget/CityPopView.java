@@ -123,7 +123,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         // Reads the op mode by reflection on the appops service, passing the calling uid. Returns
         // -1 below API 19. If reflection fails, API 23 and up fall back to
         // AppOpsManagerCompat.noteOp with permissionOp; other versions return -1.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Object appOps = context.getSystemService("appops");
             Class appOpsClass = appOps.getClass();
             try {
@@ -135,7 +135,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         } else {
             return -1;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int mode = AppOpsManagerCompat.noteOp(context, permissionOp, context.getApplicationInfo().uid, context.getPackageName());
             return mode;
         }
