@@ -16,7 +16,7 @@ public class DecimalUtil {
         return data1.setScale(2, RoundingMode.HALF_UP).toString();
     }
 
-    public static String add2(String data2, String data3) {
+    public static String add2(String data1, String data2) {
         String result = "0";
         try {
             data1 = TextUtils.isEmpty(data1) ? "0" : data1;
