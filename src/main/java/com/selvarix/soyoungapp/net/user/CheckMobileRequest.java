@@ -49,8 +49,8 @@ public class CheckMobileRequest extends HttpJsonRequest<CallBackModel> {
             // code holds the checkMobile string from responseData.
             model.code = jsonObject.optJSONObject("responseData").optString("checkMobile");
         } else {
-            model.errorMsg = s.optString("errorMsg");
-            LogUtils.printDebug("onResponseSuccess:errorCode!=0&errorMsg= " + s.optString("errorMsg"));
+            model.errorMsg = jsonObject.optString("errorMsg");
+            LogUtils.printDebug("onResponseSuccess:errorCode!=0&errorMsg= " + jsonObject.optString("errorMsg"));
         }
         return HttpResponse.success(this, model);
     }
