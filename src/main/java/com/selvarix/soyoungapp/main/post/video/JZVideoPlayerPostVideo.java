@@ -1462,7 +1462,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
         super.onStopTrackingTouch(seekBar);
 
         // The dismiss timer is restarted only when currentState is not 3.
-        if (currentState == 3) {
+        if (currentState == CURRENT_STATE_PLAYING) {
             hideControlView();
         } else {
             showControlsDelayed();
