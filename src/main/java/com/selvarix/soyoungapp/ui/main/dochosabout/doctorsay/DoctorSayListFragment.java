@@ -147,7 +147,7 @@ public class DoctorSayListFragment extends BaseFragment {
                     Rect rect = new Rect();
                     videoPlayer.getLocalVisibleRect(rect);//相对自身的高
                     int videoheight = videoPlayer.getHeight();
-                    if ((rect.top > 200 || rect.bottom < (videoheight / 2)) && videoPlayer.currentState == 3) {//只有正在播放的视频才停止
+                    if ((rect.top > 200 || rect.bottom < (videoheight / 2)) && videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PLAYING) {//只有正在播放的视频才停止
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
