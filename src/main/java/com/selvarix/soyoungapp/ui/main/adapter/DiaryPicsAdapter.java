@@ -81,8 +81,7 @@ public class DiaryPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void bindPhotoView(PhotoViewHolder holder1, int position) {
-        PhotoViewHolder holder = holder1;
+    private void bindPhotoView(PhotoViewHolder holder, int position) {
         try {
             // Row 0 is the header, so adapter position p maps to list entry p - 1. Any exception
             // while binding is swallowed.
@@ -136,8 +135,7 @@ public class DiaryPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void setHeadView(viewHolder view1) {
-        final viewHolder holder = view1;
+    private void setHeadView(final viewHolder holder) {
         try {
             // Gender 0 selects the female texts, 1 the male texts, and anything else the neutral
             // ones. If info or user info is missing, the exception is swallowed and the texts are
