@@ -478,8 +478,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case GOTO_OVER:
-                    Message msg2 = msg;
-                    LiveOverModel liveOverModel = (LiveOverModel) msg2.obj;
+                    LiveOverModel liveOverModel = (LiveOverModel) msg.obj;
                     new Router("/app/live_over").build().withSerializable("model", liveOverModel).withBoolean("ishost", false).navigation(context);
                     finish();
                     LogUtils.debug("======直播结束时HANDLER发送");
