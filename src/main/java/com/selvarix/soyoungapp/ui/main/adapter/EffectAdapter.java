@@ -155,9 +155,9 @@ public class EffectAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Item temp = list.get(position);
-        holder.item1.setText(temp.name);
-        holder.item2.setText(temp.summary);
+        final Item item = list.get(position);
+        holder.item1.setText(item.name);
+        holder.item2.setText(item.summary);
         // The end view is hidden only on the last row of a list with five or fewer entries. Longer
         // lists keep it on every row.
         if (position == list.size() - 1 && list.size() <= 5) {
