@@ -411,7 +411,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 // starts more than 200 px down or ends above 200 px. If the player is then playing,
                 // all videos are released.
                 if ((rect.top > 200 || rect.bottom < videoheight / 2)) {
-                    if (baseposzer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PLAYING) {
+                    if (videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PLAYING) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
