@@ -97,11 +97,11 @@ public class TagView extends View {
         canvas.drawPath(vLine1Path, paint);
 
         // 根据当前标签所要显示的内容来计算标签框所需要的最小宽和高
-        Paint paint1 = new Paint();
-        paint1.setTextSize(SystemUtils.dpToPixels(context, 12));
-        String text = abc;
+        Paint textPaint = new Paint();
+        textPaint.setTextSize(SystemUtils.dpToPixels(context, 12));
+        String text = label;
         Rect bounds = new Rect();
-        textPaint.getTextBounds(label, 0, label.length(), bounds);
+        textPaint.getTextBounds(text, 0, text.length(), bounds);
         int textWidth = bounds.width();
         int textHeight = bounds.height();
 
@@ -138,10 +138,10 @@ public class TagView extends View {
         canvas.drawPath(trianglePath, paint);
 
         // 写文本
-        paint1.setStyle(Paint.Style.FILL);
-        paint1.setAntiAlias(true);
-        paint1.setColor(Color.WHITE);
-        canvas.drawText(abc, x1 - textWidth / 2, y1 - vLength - SystemUtils.dpToPixels(context, 3) - textHeight, paint1);
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setAntiAlias(true);
+        textPaint.setColor(Color.WHITE);
+        canvas.drawText(label, x1 - textWidth / 2, y1 - vLength - SystemUtils.dpToPixels(context, 3) - textHeight, textPaint);
 
     }
 
