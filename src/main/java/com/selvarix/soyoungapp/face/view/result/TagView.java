@@ -99,9 +99,8 @@ public class TagView extends View {
         // 根据当前标签所要显示的内容来计算标签框所需要的最小宽和高
         Paint textPaint = new Paint();
         textPaint.setTextSize(SystemUtils.dpToPixels(context, 12));
-        String text = label;
         Rect bounds = new Rect();
-        textPaint.getTextBounds(text, 0, text.length(), bounds);
+        textPaint.getTextBounds(label, 0, label.length(), bounds);
         int textWidth = bounds.width();
         int textHeight = bounds.height();
 
