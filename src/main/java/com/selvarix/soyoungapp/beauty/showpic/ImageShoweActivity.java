@@ -134,7 +134,6 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String url;
-        // GO_PASTER must match the request code 600 passed to navigation in initView.
         if (resultCode == Activity.RESULT_OK && null != data && requestCode == GO_PASTER) {//贴纸
             url = data.getStringExtra("url");
 
