@@ -244,8 +244,8 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                 pop.dismiss();
             }
         });
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. On older Android versions, a background
-        // drawable is needed for outside touches to dismiss the popup.
+        // On older Android versions, a background drawable is needed for outside touches to
+        // dismiss the popup.
         pop = new PopupWindow(moreView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setFocusable(false);
         pop.setOutsideTouchable(true);
