@@ -572,7 +572,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             // SystemUtils.getScreenWidthPixels(context) without the Activity cast; the video player
                             // gets it as its height. -1 is MATCH_PARENT for the width.
                             int width = (SystemUtils.getScreenWidthPixels(context) - SystemUtils.dpToPixels(context, 35)) / 2;
-                            holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(-1, width));
+                            holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width));
                             holder.videoPlay.setPadding(SystemUtils.dpToPixels(context, 15), 0, SystemUtils.dpToPixels(context, 15), SystemUtils.dpToPixels(context, 10));
                             holder.videoPlay.setUp(item.getTop().post_video_url,
                                     1, "", item.getTop().videoDuration);
