@@ -152,8 +152,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
             tvTag.setSingleLine(true);
             tvTag.setEllipsize(TextUtils.TruncateAt.END);
             tvTag.setGravity(Gravity.CENTER);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 12sp. The margins and right padding
-            // below are raw pixels, not dp.
+            // The margins and right padding below are raw pixels, not dp.
             tvTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tvTag.setTextColor(context.getResources().getColor(R.color.topbar_btn));
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

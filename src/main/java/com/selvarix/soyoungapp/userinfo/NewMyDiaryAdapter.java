@@ -497,7 +497,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 });
 
 
-                // The live cover area is full width (-1 is MATCH_PARENT) and a fixed 167dp high.
+                // The live cover area is full width and a fixed 167dp high.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtils.dip2px(context, 167f));
                 holder.imgRl.setLayoutParams(layoutParams);
 

@@ -381,11 +381,9 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
             tv.setSingleLine(true);
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setGravity(Gravity.CENTER);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, giving 12sp text. The margins and padding
-            // below are raw pixels.
+            // The margins and padding below are raw pixels.
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tv.setTextColor(context.getResources().getColor(R.color.topbar_btn));
-            // -2 is WRAP_CONTENT for both width and height.
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(10, 10, 10, 10);
             tv.setLayoutParams(params);

@@ -147,8 +147,7 @@ public class CityPopViewAdapter extends RecyclerView.Adapter<CityPopViewAdapter.
         // cnt shows the same name text as name.
         String  name = mListData.get(position).getName();
         holder.cnt.setText(name);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so textSize is in sp. It stays 0 until setTextSize
-        // is called.
+        // textSize stays 0 until setTextSize is called.
         holder.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // Matching is by name text. The flag icon shows only for type 1.
         if (selectedText != null && selectedText.equals(str)) {

@@ -139,7 +139,7 @@ public class CityPopViewChildAdapter extends RecyclerView.Adapter<CityPopViewChi
             }
         }
         holder.left_stv.setText(str);
-        // Unit 2 is sp. textSize is 0 until setTextSize is called.
+        // textSize is 0 until setTextSize is called.
         holder.left_stv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // All three conditions must hold: non-null text, equal name, and isGreen.
         if (selectedText != null && selectedText.equals(str) && isGreen){

@@ -251,7 +251,6 @@ public class SpuYuehuiInfoProductView extends LinearLayout {
                 }
                 mIdMap.put(pos, model.propertyValue.prop_value_id);
             }
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 13sp.
             cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             if ("1".equalsIgnoreCase(mIsVipUser) && !TextUtils.isEmpty(model.pid)
                     && "1".equalsIgnoreCase(getProduct(model.pid).is_vip) && cb.isChecked()) {

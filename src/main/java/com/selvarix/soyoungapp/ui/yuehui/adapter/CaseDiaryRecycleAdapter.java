@@ -570,7 +570,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             holder.videoPlay.setVisibility(View.VISIBLE);
                             // This local width shadows the field and is computed from
                             // SystemUtils.getScreenWidthPixels(context) without the Activity cast; the video player
-                            // gets it as its height. -1 is MATCH_PARENT for the width.
+                            // gets it as its height.
                             int width = (SystemUtils.getScreenWidthPixels(context) - SystemUtils.dpToPixels(context, 35)) / 2;
                             holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width));
                             holder.videoPlay.setPadding(SystemUtils.dpToPixels(context, 15), 0, SystemUtils.dpToPixels(context, 15), SystemUtils.dpToPixels(context, 10));
