@@ -196,8 +196,8 @@ public class MainpageLiveAdapter extends BaseAdapter {
             drawable.start();
         } else {
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(11);
-            layoutParams.addRule(10);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.setMargins(0, SystemUtils.dip2px(this.context, 10.0F), SystemUtils.dip2px(this.context, 15.0F), 0);
             holder.replayIcon.setLayoutParams(layoutParams);
             holder.replayIcon.setImageResource(R.drawable.replay);

@@ -549,8 +549,8 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     // Replay badge at its own size, in the same corner and
                     // with the same margins as the live badge.
                     RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams1.addRule(11);
-                    layoutParams1.addRule(10);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     layoutParams1.setMargins(0, SystemUtils.dip2px(context, 10f), SystemUtils.dip2px(context, 15f), 0);
                     holder.liveReplay.setLayoutParams(layoutParams1);
                     holder.liveReplay.setImageResource(R.drawable.replay);
