@@ -76,10 +76,10 @@ public class ShortCommentRecyItemTouchHelperCallback extends ItemTouchHelper.Cal
             return false;
         }
         // only items of type 0 (images) may be moved or be moved onto
-        if(((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != 3
-                &&((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != 2&& ((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != 1
-                &&((ShortCommentPicAdapter) mAdapter).getDataList().get(toPosition).type != 3
-                &&((ShortCommentPicAdapter)mAdapter).getDataList().get(toPosition).type != 2&& ((ShortCommentPicAdapter)mAdapter).getDataList().get(toPosition).type != 1){
+        if(((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != ShortCommentPicAdapter.VIDEO_ADD_TYPE
+                &&((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != ShortCommentPicAdapter.IMG_ADD_TYPE&& ((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != ShortCommentPicAdapter.VIDEO_TYPE
+                &&((ShortCommentPicAdapter) mAdapter).getDataList().get(toPosition).type != ShortCommentPicAdapter.VIDEO_ADD_TYPE
+                &&((ShortCommentPicAdapter)mAdapter).getDataList().get(toPosition).type != ShortCommentPicAdapter.IMG_ADD_TYPE&& ((ShortCommentPicAdapter)mAdapter).getDataList().get(toPosition).type != ShortCommentPicAdapter.VIDEO_TYPE){
         // Adjacent swaps shift every item in between by one, giving a move rather than a swap. For
         // example, moving 1 to 4 leaves the old items 2, 3 and 4 at 1, 2 and 3.
         if (fromPosition < toPosition) {
