@@ -59,10 +59,10 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
      * Every constructor calls this, so the setters rely on these lookups. layout_header_detail
      * must contain every id looked up here, or the later setters fail.
      */
-    private void init(Context context) {
-        this.context = context;
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mView = inflater.inflate(R.layout.layout_header_detail, this);
+    private void init(Context paramContext) {
+        this.context = paramContext;
+        LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.mView = localLayoutInflater.inflate(R.layout.layout_header_detail, this);
         this.mLeftTextView = ((TextView) this.mView.findViewById(R.id.top_left));
         this.mLeftTextView.setOnClickListener(this);
         this.mRightTextView = ((TextView) this.mView.findViewById(R.id.top_right));

@@ -121,9 +121,9 @@ public class CountryCodeView extends LinearLayout {
         });
     }
 
-    private void init(Context context) {
-        this.mContext = context;
-        this.inflater = ((LayoutInflater) context
+    private void init(Context paramContext) {
+        this.mContext = paramContext;
+        this.inflater = ((LayoutInflater) paramContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.inflater.inflate(R.layout.widget_country_code, this, true);
         this.ll_phone = ((LinearLayout) findViewById(R.id.ll_phone));
