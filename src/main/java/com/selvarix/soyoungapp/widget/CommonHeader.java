@@ -54,10 +54,10 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 	 * Every constructor calls this, so all setters can assume the child views exist. The layout is
 	 * inflated into this header itself, so mView is the header.
 	 */
-	private void init(Context paramContext) {
-		this.context = paramContext;
-		LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.mView = localLayoutInflater.inflate(R.layout.layout_header, this);
+	private void init(Context context) {
+		this.context = context;
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.mView = inflater.inflate(R.layout.layout_header, this);
 		this.mLeftTextView = ((TextView) this.mView.findViewById(R.id.top_left));
 		// The default back action finishes the host. setLeftListener replaces this handler, so a
 		// replacement must finish the screen itself if that is still wanted.
@@ -131,11 +131,11 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 	 */
 	public void setRightImageVisible(boolean visible) {
 		ImageView imageView = this.right_img;
-		int visibility = View.VISIBLE;
+		int i = 0;
 		if (!visible) {
-			visibility = View.GONE;
+			i = 8;
 		}
-		imageView.setVisibility(visibility);
+		imageView.setVisibility(i);
 	}
 
 	/**
@@ -175,10 +175,10 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 
 	public void setRightVisible(boolean visible) {
 		TextView textView = this.mRightTextView;
-		int visibility = View.VISIBLE;
+		int i = 0;
 		if (!visible) {
-			visibility = View.GONE;
+			i = 8;
 		}
-		textView.setVisibility(visibility);
+		textView.setVisibility(i);
 	}
 }

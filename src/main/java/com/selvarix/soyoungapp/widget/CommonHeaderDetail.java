@@ -59,10 +59,10 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
      * Every constructor calls this, so the setters rely on these lookups. layout_header_detail
      * must contain every id looked up here, or the later setters fail.
      */
-    private void init(Context paramContext) {
-        this.context = paramContext;
-        LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mView = localLayoutInflater.inflate(R.layout.layout_header_detail, this);
+    private void init(Context context) {
+        this.context = context;
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.mView = inflater.inflate(R.layout.layout_header_detail, this);
         this.mLeftTextView = ((TextView) this.mView.findViewById(R.id.top_left));
         this.mLeftTextView.setOnClickListener(this);
         this.mRightTextView = ((TextView) this.mView.findViewById(R.id.top_right));
@@ -139,11 +139,11 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
      */
     public void setRightImageVisible(boolean visible) {
         ImageView imageView = this.right_img;
-        int visibility = View.VISIBLE;
+        int i = 0;
         if (!visible) {
-            visibility = View.GONE;
+            i = 8;
         }
-        imageView.setVisibility(visibility);
+        imageView.setVisibility(i);
     }
 
     /**
@@ -182,11 +182,11 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
 
     public void setRightVisible(boolean visible) {
         TextView textView = this.mRightTextView;
-        int visibility = View.VISIBLE;
+        int i = 0;
         if (!visible) {
-            visibility = View.GONE;
+            i = 8;
         }
-        textView.setVisibility(visibility);
+        textView.setVisibility(i);
     }
 
     /**
