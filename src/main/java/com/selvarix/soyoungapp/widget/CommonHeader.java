@@ -131,9 +131,9 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 	 */
 	public void setRightImageVisible(boolean visible) {
 		ImageView imageView = this.right_img;
-		int i = 0;
+		int i = View.VISIBLE;
 		if (!visible) {
-			i = 8;
+			i = View.GONE;
 		}
 		imageView.setVisibility(i);
 	}
@@ -175,9 +175,9 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 
 	public void setRightVisible(boolean visible) {
 		TextView textView = this.mRightTextView;
-		int i = 0;
+		int i = View.VISIBLE;
 		if (!visible) {
-			i = 8;
+			i = View.GONE;
 		}
 		textView.setVisibility(i);
 	}

@@ -139,9 +139,9 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
      */
     public void setRightImageVisible(boolean visible) {
         ImageView imageView = this.right_img;
-        int i = 0;
+        int i = View.VISIBLE;
         if (!visible) {
-            i = 8;
+            i = View.GONE;
         }
         imageView.setVisibility(i);
     }
@@ -182,9 +182,9 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
 
     public void setRightVisible(boolean visible) {
         TextView textView = this.mRightTextView;
-        int i = 0;
+        int i = View.VISIBLE;
         if (!visible) {
-            i = 8;
+            i = View.GONE;
         }
         textView.setVisibility(i);
     }
