@@ -131,11 +131,11 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 	 */
 	public void setRightImageVisible(boolean visible) {
 		ImageView imageView = this.right_img;
-		int i = View.VISIBLE;
+		int visibility = View.VISIBLE;
 		if (!visible) {
-			i = View.GONE;
+			visibility = View.GONE;
 		}
-		imageView.setVisibility(i);
+		imageView.setVisibility(visibility);
 	}
 
 	/**
@@ -175,10 +175,10 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 
 	public void setRightVisible(boolean visible) {
 		TextView textView = this.mRightTextView;
-		int i = View.VISIBLE;
+		int visibility = View.VISIBLE;
 		if (!visible) {
-			i = View.GONE;
+			visibility = View.GONE;
 		}
-		textView.setVisibility(i);
+		textView.setVisibility(visibility);
 	}
 }

@@ -139,11 +139,11 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
      */
     public void setRightImageVisible(boolean visible) {
         ImageView imageView = this.right_img;
-        int i = View.VISIBLE;
+        int visibility = View.VISIBLE;
         if (!visible) {
-            i = View.GONE;
+            visibility = View.GONE;
         }
-        imageView.setVisibility(i);
+        imageView.setVisibility(visibility);
     }
 
     /**
@@ -182,11 +182,11 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
 
     public void setRightVisible(boolean visible) {
         TextView textView = this.mRightTextView;
-        int i = View.VISIBLE;
+        int visibility = View.VISIBLE;
         if (!visible) {
-            i = View.GONE;
+            visibility = View.GONE;
         }
-        textView.setVisibility(i);
+        textView.setVisibility(visibility);
     }
 
     /**
