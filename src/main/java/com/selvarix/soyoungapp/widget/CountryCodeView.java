@@ -121,9 +121,9 @@ public class CountryCodeView extends LinearLayout {
         });
     }
 
-    private void init(Context paramContext) {
-        this.mContext = paramContext;
-        this.inflater = ((LayoutInflater) paramContext
+    private void init(Context context) {
+        this.mContext = context;
+        this.inflater = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.inflater.inflate(R.layout.widget_country_code, this, true);
         this.ll_phone = ((LinearLayout) findViewById(R.id.ll_phone));
@@ -164,7 +164,8 @@ public class CountryCodeView extends LinearLayout {
 
             final View popView = this.inflater.inflate(R.layout.reg_phone_pop, null);
             ListView lv = (ListView) popView.findViewById(R.id.pop_lv);
-            this.popup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+            this.popup = new PopupWindow(popView, -1, -2);
             this.popup.setAnimationStyle(R.style.PopupWindowAnimation);
             // A background drawable, together with outside-touchable and focusable, lets outside
             // taps and the back key dismiss the popup.
