@@ -164,8 +164,7 @@ public class CountryCodeView extends LinearLayout {
 
             final View popView = this.inflater.inflate(R.layout.reg_phone_pop, null);
             ListView lv = (ListView) popView.findViewById(R.id.pop_lv);
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-            this.popup = new PopupWindow(popView, -1, -2);
+            this.popup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.popup.setAnimationStyle(R.style.PopupWindowAnimation);
             // A background drawable, together with outside-touchable and focusable, lets outside
             // taps and the back key dismiss the popup.
