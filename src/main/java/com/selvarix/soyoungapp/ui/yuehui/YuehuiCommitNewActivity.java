@@ -1469,14 +1469,14 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                 }
 
                 TongJiUtils.onEvent("orderFill.chooseCoupon");
-                String couponQuery = "?pid=" + mPid + "&type=2&code_id=" + mOrderModel.balancePayRedCodeId + "&amount=" + cartView.getmMount();
+                String balanceString = "?pid=" + mPid + "&type=2&code_id=" + mOrderModel.balancePayRedCodeId + "&amount=" + cartView.getmMount();
                 if (!TextUtils.isEmpty(is_tuan) && !"0".equals(is_tuan))
-                    couponQuery += "&is_tuan=1";
+                    balanceString += "&is_tuan=1";
                 if (!TextUtils.isEmpty(tuan_id) && !"0".equals(tuan_id))
-                    couponQuery += "&tuan_id=" + tuan_id;
+                    balanceString += "&tuan_id=" + tuan_id;
                 if (1 == is_bind_vip)
-                    couponQuery += "&is_bind_vip=" + is_bind_vip;
-                new Router("/app/web_common").build().withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/red/nred" + couponQuery).navigation((Activity) context, reqFinalDespCard);
+                    balanceString += "&is_bind_vip=" + is_bind_vip;
+                new Router("/app/web_common").build().withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/red/nred" + balanceString).navigation((Activity) context, reqFinalDespCard);
 
                 break;
             case R.id.tv_phone:
