@@ -474,7 +474,7 @@ public class WritePostAddTags extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        this.topBar.getBack().setVisibility(8);
+        this.topBar.getBack().setVisibility(View.GONE);
         this.topBar.getSearch_new().setText(R.string.ok);
         this.topBar.getSearch_new().setOnClickListener(new BaseOnClickListener() {
             @Override
