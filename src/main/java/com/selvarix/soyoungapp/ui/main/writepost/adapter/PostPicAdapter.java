@@ -75,7 +75,7 @@ public class PostPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof ImgViewHolder) {
             final ImgViewHolder imgHolder = (ImgViewHolder) holder;
             // Holders are recycled, so the background and close icon are reset on every bind.
-            imgHolder.img.setBackgroundColor(0);
+            imgHolder.img.setBackgroundColor(Color.TRANSPARENT);
             imgHolder.img_close.setVisibility(View.GONE);//每个都不显示close
             // Picture rows load from url.tempPath, while video rows below load from url.getPath().
             Tools.displayRadius(context, allList.get(position).url.tempPath, imgHolder.img, SystemUtils.dpToPixels(context, 2.0F));
