@@ -304,7 +304,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                 // calls pcitureUpload with all three.
                 if (mCompressPath.size() == mAllSelectedPicture.size()) {
                     CommonUniqueId uniqueId = getUniqueId();
-                    (mPostPresenter).pcitureUpload(uniqueId, mCompressPath);
+                    mPostPresenter.pcitureUpload(uniqueId, mCompressPath);
                 }
             } else {
                 //进行视频的压缩之后的上传
@@ -739,7 +739,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
      */
     public void postNewDiary(String s) {
         CommonUniqueId uniqueId = getUniqueId();
-        (mPostPresenter).postUpload(uniqueId, tag_ids, event_id, s, anonymous, privateType, false, mUploadSuccessList, mVideoUploadPath, mVideoUploadImg, TimeFormatUtils.formatDuration(mVideoTime), mRewardToggon.isChecked());
+        mPostPresenter.postUpload(uniqueId, tag_ids, event_id, s, anonymous, privateType, false, mUploadSuccessList, mVideoUploadPath, mVideoUploadImg, TimeFormatUtils.formatDuration(mVideoTime), mRewardToggon.isChecked());
     }
 
     @Override
