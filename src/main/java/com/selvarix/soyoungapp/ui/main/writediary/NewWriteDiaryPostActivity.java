@@ -907,8 +907,9 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                         calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay(),
                         recoverPostNewModel.getInfo().getDay());
                 // A date before the base day is rejected. Later dates are checked against the
-                // current year, currentMonth + 1 and currentDay. A later year, a month after currentMonth + 1, or
-                // currentMonth + 1 with a day after currentDay are all rejected.
+                // current year, currentMonth + 1 and currentDay. A later year, a month after
+                // currentMonth + 1, or currentMonth + 1 with a day after currentDay are all
+                // rejected.
                 if (day < 0) {
                     return;
                 } else {
