@@ -61,23 +61,6 @@ public class LogUtils {
         Log.println(Log.DEBUG, tag == null ? CONFIG.tag() : tag, String.valueOf(msg));
     }
 
-    /** Other names some callers use for v, d, i and e. */
-    public static void printVerbose(Object... contents) {
-        v(contents);
-    }
-
-    public static void printDebug(Object... contents) {
-        d(contents);
-    }
-
-    public static void printInfo(Object... contents) {
-        i(contents);
-    }
-
-    public static void printError(Object... contents) {
-        e(contents);
-    }
-
     private static void print(int priority, Object... contents) {
         if (!CONFIG.logSwitch || !CONFIG.consoleSwitch || priority < CONFIG.consoleFilter) {
             return;

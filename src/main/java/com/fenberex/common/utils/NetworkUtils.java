@@ -30,9 +30,4 @@ public final class NetworkUtils {
     public static boolean isUrl(String path) {
         return !TextUtils.isEmpty(path) && (path.startsWith("http://") || path.startsWith("https://"));
     }
-
-    /** Another name for {@link #isConnected()} used by some callers. */
-    public static boolean isNetworkConnected() {
-        return isConnected();
-    }
 }

@@ -34,11 +34,6 @@ public final class NumberUtils {
         return toInt(value);
     }
 
-    /** Another name for {@link #toInt(String)} used by some callers. */
-    public static int toIntOrZero(String value) {
-        return toInt(value);
-    }
-
     /** A count for display: 10,000 and more as "N万+"; empty reads as "0". */
     public static String formatCount(String count) {
         return com.fenberex.common.util.dicimal.NumberUtils.formatWanCount(count);

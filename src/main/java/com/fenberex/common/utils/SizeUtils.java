@@ -29,19 +29,4 @@ public final class SizeUtils {
     public static int getScreenHeight() {
         return metrics().heightPixels;
     }
-
-    /** Another name for {@link #dp2px(float)} used by some callers. */
-    public static int dpToPx(float dpValue) {
-        return dp2px(dpValue);
-    }
-
-    /** Another name for {@link #getScreenWidth()} used by some callers. */
-    public static int getScreenWidthPixels() {
-        return getScreenWidth();
-    }
-
-    /** Another name for {@link #sp2px(float)} used by some callers. */
-    public static int spToPx(float spValue) {
-        return sp2px(spValue);
-    }
 }

@@ -21,14 +21,4 @@ public class TaskToastUtils extends com.selvarix.soyoungapp.utils.TaskToastUtils
     public static void showMissionToast(Context context, BaseMode mode, String toast) {
         showToast(context, mode, toast);
     }
-
-    /** Another name for {@link #showToast(Context, BaseMode, String)} used by some callers. */
-    public static void showRewardToast(Context context, BaseMode mode, String toast) {
-        showToast(context, mode, toast);
-    }
-
-    /** Another name for {@link #showTaskToast(Context, String, String, String)} used by some callers. */
-    public static void showRewardToast(Context context, String note, String yanfenNum, String jingyanNum) {
-        showTaskToast(context, note, yanfenNum, jingyanNum);
-    }
 }

@@ -32,9 +32,4 @@ public final class Utils {
     public static Context getAppContext() {
         return getApp();
     }
-
-    /** Another name for {@link #getApp()} used by some callers. */
-    public static Application getApplication() {
-        return getApp();
-    }
 }

@@ -29,7 +29,7 @@ public class BaikeTextView extends SyTextView {
         // Only texts of four or more characters are coloured; the span covers the first five
         // characters, or all four when the text is exactly four long.
         if (!TextUtils.isEmpty(text) && text.length() >= 4) {
-            ForegroundColorSpan span = new ForegroundColorSpan(ResUtils.getColorInt(R.color.color_333333));
+            ForegroundColorSpan span = new ForegroundColorSpan(ResUtils.getColor(R.color.color_333333));
             SpannableString ss = new SpannableString(text);
             ss.setSpan(span, 0, Math.min(5, text.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = ss;

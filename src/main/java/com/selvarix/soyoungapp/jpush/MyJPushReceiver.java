@@ -61,7 +61,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 + "\" customContentString="
                 + customContentString;
 
-        LogUtils.printDebug("=======jpushrece===message==" + message + "==bundle==" + bundle.toString());
+        LogUtils.d("=======jpushrece===message==" + message + "==bundle==" + bundle.toString());
 
         try {
             Log.e("===", "onMessage========" + extras);
@@ -142,7 +142,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 + "\" customContentString="
                 + customContentString;
 
-        LogUtils.printDebug("=======jpushrece===message==" + message + "==bundle==" + bundle.toString());
+        LogUtils.d("=======jpushrece===message==" + message + "==bundle==" + bundle.toString());
 
         try {
 
@@ -204,15 +204,15 @@ public class MyJPushReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
 
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-                LogUtils.printDebug("=====[MyReceiver] 接收Registration Id : " + bundle.getString("cn.jpush.android.REGISTRATION_ID"));
+                LogUtils.d("=====[MyReceiver] 接收Registration Id : " + bundle.getString("cn.jpush.android.REGISTRATION_ID"));
 
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                LogUtils.printDebug("=====[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+                LogUtils.d("=====[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
 
                 handleCustomMessage(context, bundle);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-                LogUtils.printDebug("=====[MyReceiver] 接收到推送下来的通知");
+                LogUtils.d("=====[MyReceiver] 接收到推送下来的通知");
 
                 // getInt yields 0 when the id is absent.
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
@@ -251,29 +251,29 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
                 } catch (Exception e) {
                     // Failures in this branch are reported here and never reach the outer catch.
-                    LogUtils.printDebug("=====[MyReceiver] Exception+" + e.toString());
+                    LogUtils.d("=====[MyReceiver] Exception+" + e.toString());
                     CrashUtils.crashReport(e);
                 }
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-                LogUtils.printDebug("=====[MyReceiver] 用户点击打开了通知");
+                LogUtils.d("=====[MyReceiver] 用户点击打开了通知");
                 // An opened notification takes the same path as a custom message: broadcast, then
                 // redirect.
                 handleCustomMessage(context, bundle);
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                LogUtils.printDebug("=====[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+                LogUtils.d("=====[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
             } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
                 // Defaults to false when the extra is missing.
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
                 LogUtils.d("======[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
-                LogUtils.printDebug("=====[MyReceiver] Unhandled intent - " + intent.getAction());
+                LogUtils.d("=====[MyReceiver] Unhandled intent - " + intent.getAction());
             }
 
         } catch (Exception e) {
             // Only logged, so nothing is thrown back to the system.
-            LogUtils.printDebug("=====[MyReceiver] Exception1111+" + e.toString());
+            LogUtils.d("=====[MyReceiver] Exception1111+" + e.toString());
         }
 
     }

@@ -148,7 +148,7 @@ public class CountDownTimer extends LinearLayout {
 		min_tv.setTextColor(mContext.getResources().getColor(R.color.white));
 		sec_tv.setTextColor(mContext.getResources().getColor(R.color.white));
 
-		day_tv.setTextColor(ResUtils.getColorInt(R.color.col_333333));
+		day_tv.setTextColor(ResUtils.getColor(R.color.col_333333));
 
 	}
 

@@ -389,9 +389,9 @@ public class DiaryCustomRingbarView extends LinearLayout {
 					R.color.custom_project_tag_color));
 			item.setBackgroundResource(R.drawable.custom_project_tag_bg);
 			item.setClickable(true);
-			int left = SystemUtils.dpToPixels(context, 10);
+			int left = SystemUtils.dip2px(context, 10);
 			item.setPadding(left, 0, left, 0);
-			int height = SystemUtils.dpToPixels(context, 25);
+			int height = SystemUtils.dip2px(context, 25);
 			item.setHeight(height);
 
 			item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -413,9 +413,9 @@ public class DiaryCustomRingbarView extends LinearLayout {
 		addTag.setTextColor(getResources().getColor(R.color.normal_color));
 		addTag.setBackgroundResource(R.drawable.doctor_say_add_no_tag_circleicon);
 		addTag.setClickable(true);
-		int left = SystemUtils.dpToPixels(context, 10);
+		int left = SystemUtils.dip2px(context, 10);
 		addTag.setPadding(left, 0, left, 0);
-		int height = SystemUtils.dpToPixels(context, 25);
+		int height = SystemUtils.dip2px(context, 25);
 		addTag.setHeight(height);
 
 		addTag.setOnClickListener(new View.OnClickListener() {
@@ -452,9 +452,9 @@ public class DiaryCustomRingbarView extends LinearLayout {
 		item.setBackgroundResource(R.drawable.custom_project_tag_bg);
 		item.setClickable(true);
 		item.setChecked(true);
-		int left = SystemUtils.dpToPixels(context, 10);
+		int left = SystemUtils.dip2px(context, 10);
 		item.setPadding(left, 0, left, 0);
-		int height = SystemUtils.dpToPixels(context, 25);
+		int height = SystemUtils.dip2px(context, 25);
 		item.setHeight(height);
 
 		item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -185,10 +185,10 @@ public class DocHosExpandTabView extends LinearLayout implements
 			mViewArray.add(r);
 
 
-			// The cells share the width evenly. If SystemUtils.getScreenWidthPixels returns 1080 and there are 3
+			// The cells share the width evenly. If SystemUtils.getDisplayWidth returns 1080 and there are 3
 			// views, each cell is 360 wide.
-			float viewWidth = (float) SystemUtils.getScreenWidthPixels(mContext) / list.size();
-			int viewHeight = SystemUtils.dpToPixels(mContext,40);
+			float viewWidth = (float) SystemUtils.getDisplayWidth(mContext) / list.size();
+			int viewHeight = SystemUtils.dip2px(mContext,40);
 
 			SyTextView tButton = (SyTextView)mInflater.inflate(R.layout.sytextview_layout, this, false);
 			tButtonList.add(tButton);
@@ -346,7 +346,7 @@ public class DocHosExpandTabView extends LinearLayout implements
 		// The context must be an Activity. Any other context throws ClassCastException here.
 		displayWidth = ((Activity)mContext).getWindowManager().getDefaultDisplay().getWidth();
 		displayHeight = ((Activity)mContext).getWindowManager().getDefaultDisplay().getHeight();
-		showYoff = SystemUtils.dpToPixels(mContext, 40);
+		showYoff = SystemUtils.dip2px(mContext, 40);
 	}
 
 	@Override

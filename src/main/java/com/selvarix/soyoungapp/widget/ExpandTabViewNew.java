@@ -204,10 +204,10 @@ public class ExpandTabViewNew extends LinearLayout implements
 			mViewArray.add(r);
 			r.setTag(SMALL);
 
-			// Each tab gets an equal share, e.g. 1080 from SystemUtils.getScreenWidthPixels over 4 views gives 270 px
+			// Each tab gets an equal share, e.g. 1080 from SystemUtils.getDisplayWidth over 4 views gives 270 px
 			// each.
-			float width = (float) SystemUtils.getScreenWidthPixels(mContext) / viewList.size();
-			int tbheight = SystemUtils.dpToPixels(mContext, 40);
+			float width = (float) SystemUtils.getDisplayWidth(mContext) / viewList.size();
+			int tbheight = SystemUtils.dip2px(mContext, 40);
 			SyToggleButton tButton = (SyToggleButton) mInflater
 					.inflate(R.layout.toggle_button_layout, this, false);
 			tButtonList.add(tButton);
@@ -438,7 +438,7 @@ public class ExpandTabViewNew extends LinearLayout implements
 		displayHeight = ((Activity) mContext).getWindowManager()
 				.getDefaultDisplay().getHeight();
 		setOrientation(HORIZONTAL);
-		showYoff = SystemUtils.dpToPixels(mContext, 40);
+		showYoff = SystemUtils.dip2px(mContext, 40);
 	}
 
 	/*

@@ -268,7 +268,7 @@ public class SpuYuehuiInfoProductView extends LinearLayout {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(10, 10, 10, 10);
-            cb.setPadding(SystemUtils.dpToPixels(context, 15), SystemUtils.dpToPixels(context, 5), SystemUtils.dpToPixels(context, 15), SystemUtils.dpToPixels(context, 5));
+            cb.setPadding(SystemUtils.dip2px(context, 15), SystemUtils.dip2px(context, 5), SystemUtils.dip2px(context, 15), SystemUtils.dip2px(context, 5));
             // The pid tag is what hasVipItem resolves back to a product.
             cb.setTag(model.pid);
             final int index = i;

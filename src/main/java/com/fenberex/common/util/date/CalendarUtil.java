@@ -51,28 +51,10 @@ public class CalendarUtil {
         return getDayOfMonth();
     }
 
-    /** Used by the date pickers: year, month (0-based), day. */
-    public static int getThisYear() {
-        return getYear();
-    }
-
-    public static int getThisMonthIndex() {
-        return getMonth();
-    }
-
-    public static int getThisDay() {
-        return getDayOfMonth();
-    }
-
     public static Calendar toCalendar(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         return calendar;
-    }
-
-    /** Another name for {@link #toCalendar(long)} used by some callers. */
-    public static Calendar calendarOf(long millis) {
-        return toCalendar(millis);
     }
 
     private static long dayStart(String date) {

@@ -30,11 +30,6 @@ public class TimeFormatUtils {
         return formatSeconds(seconds);
     }
 
-    /** Another name for {@link #formatDuration(long)} used by some callers. */
-    public static String formatMillis(long millis) {
-        return formatDuration(millis);
-    }
-
     /** The duration in milliseconds, as {@link #formatDuration(long)}. */
     public static String formatTime(long millis) {
         return formatDuration(millis);
@@ -54,11 +49,6 @@ public class TimeFormatUtils {
 
     public static String formatDate(Calendar calendar) {
         return DateParser.format(calendar.getTimeInMillis(), "yyyy-MM-dd");
-    }
-
-    /** Another name for {@link #formatDate(Calendar)} used by some callers. */
-    public static String formatCalendar(Calendar calendar) {
-        return formatDate(calendar);
     }
 
     /** The day of a date as shown in lists ("MM月dd日"). */
@@ -83,10 +73,5 @@ public class TimeFormatUtils {
     public static long toTimestamp(String date) {
         long t = DateParser.parse(date);
         return t < 0 ? 0 : t / 1000;
-    }
-
-    /** Another name for {@link #toTimestamp(String)} used by some callers. */
-    public static long toUnixSeconds(String date) {
-        return toTimestamp(date);
     }
 }

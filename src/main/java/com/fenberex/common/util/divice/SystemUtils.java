@@ -51,13 +51,6 @@ public class SystemUtils {
         return dip2px(context, dpValue);
     }
 
-    /**
-     * Another name for {@link #dip2px(Context, float)} used by some callers.
-     */
-    public static int dpToPixels(Context context, float dpValue) {
-        return dip2px(context, dpValue);
-    }
-
     // ---------------------------------------------------------------- screen
 
     public static int getDisplayWidth(Context context) {
@@ -81,13 +74,6 @@ public class SystemUtils {
     }
 
     /**
-     * Another name for {@link #getDisplayWidth(Context)} used by some callers.
-     */
-    public static int getScreenWidthPixels(Context context) {
-        return getDisplayWidth(context);
-    }
-
-    /**
      * Height of a feed cover image: as tall as the screen is wide.
      */
     public static int getCoverHeight(Activity activity) {
@@ -101,13 +87,6 @@ public class SystemUtils {
             return res.getDimensionPixelSize(id);
         }
         return dip2px(context, 25);
-    }
-
-    /**
-     * Another name for {@link #getStatusBarHeight(Context)} used by some callers.
-     */
-    public static int getStatusBarHeightPixels(Context context) {
-        return getStatusBarHeight(context);
     }
 
     public static String getDeviceBrand() {

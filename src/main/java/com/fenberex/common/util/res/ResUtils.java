@@ -29,14 +29,4 @@ public class ResUtils {
     public static float getDimension(int resId) {
         return Utils.getApp().getResources().getDimension(resId);
     }
-
-    /** Another name for {@link #getString(int, Object...)} used by some callers. */
-    public static String getFormattedString(int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
-    }
-
-    /** Another name for {@link #getColor(int)} used by some callers. */
-    public static int getColorInt(int resId) {
-        return getColor(resId);
-    }
 }

@@ -31,9 +31,4 @@ public class CanClick {
     public static boolean check() {
         return isFastClick();
     }
-
-    /** Another name for {@link #isFastClick()} used by some callers. */
-    public static boolean isTooFastClick() {
-        return isFastClick();
-    }
 }

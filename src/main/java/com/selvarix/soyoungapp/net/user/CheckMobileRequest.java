@@ -50,7 +50,7 @@ public class CheckMobileRequest extends HttpJsonRequest<CallBackModel> {
             model.code = jsonObject.optJSONObject("responseData").optString("checkMobile");
         } else {
             model.errorMsg = jsonObject.optString("errorMsg");
-            LogUtils.printDebug("onResponseSuccess:errorCode!=0&errorMsg= " + jsonObject.optString("errorMsg"));
+            LogUtils.d("onResponseSuccess:errorCode!=0&errorMsg= " + jsonObject.optString("errorMsg"));
         }
         return HttpResponse.success(this, model);
     }

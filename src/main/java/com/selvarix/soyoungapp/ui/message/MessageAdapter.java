@@ -77,7 +77,7 @@ public class MessageAdapter extends BaseAdapter implements MessageConstantInterf
             holder.head = (ImageView) convertView.findViewById(R.id.head);
             holder.msg_num = (DragBadgeView) convertView.findViewById(R.id.msg_num);
             // Sets the two gradient colours of the unread badge, once per inflated row.
-            holder.msg_num.setShader(ResUtils.getColorInt(R.color.col_ff3b7d), ResUtils.getColorInt(R.color.col_ff585f));
+            holder.msg_num.setShader(ResUtils.getColor(R.color.col_ff3b7d), ResUtils.getColor(R.color.col_ff585f));
             holder.notice_num = (ImageView) convertView.findViewById(R.id.notice_num);
             holder.top_view = convertView.findViewById(R.id.top_view);
             holder.messageTime = (SyTextView) convertView.findViewById(R.id.message_time);

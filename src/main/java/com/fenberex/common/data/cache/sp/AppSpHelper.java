@@ -26,7 +26,7 @@ class AppSpHelper {
     }
 
     private AppSpHelper(final String spName) {
-        sp = Utils.getApplication().getSharedPreferences(spName, Context.MODE_PRIVATE);
+        sp = Utils.getApp().getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
     /**

@@ -79,12 +79,12 @@ public class AbilityMapView extends View {
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.parseColor("#333333"));
         //标题绘制
-        textPaint.setTextSize(SystemUtils.dpToPixels(context, 28
+        textPaint.setTextSize(SystemUtils.dip2px(context, 28
         ));
 
-        labelWidthPx = SystemUtils.dpToPixels(context, 36);
-        labelVerticalGap = SystemUtils.dpToPixels(context, 13);
-        labelHeightPx = SystemUtils.dpToPixels(context, 28);
+        labelWidthPx = SystemUtils.dip2px(context, 36);
+        labelVerticalGap = SystemUtils.dip2px(context, 13);
+        labelHeightPx = SystemUtils.dip2px(context, 28);
         labelOffset = 40;
 
 
@@ -152,7 +152,7 @@ public class AbilityMapView extends View {
             paint.setShader(mShader2);
             // This stroke width stays set on the paint and also widens the FILL_AND_STROKE dots
             // below.
-            paint.setStrokeWidth(SystemUtils.dpToPixels(context, 1));
+            paint.setStrokeWidth(SystemUtils.dip2px(context, 1));
             canvas.drawPath(path, paint);
 
         }
@@ -279,7 +279,7 @@ public class AbilityMapView extends View {
         //初始化各个宽高
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        padding = SystemUtils.dpToPixels(context, 70);
+        padding = SystemUtils.dip2px(context, 70);
         // When the view is taller than wide or given no height, height becomes width minus three
         // quarters of padding. E.g. width 1080, padding 210 gives 1080 - 157 = 923.
         if (measuredWidth < measuredHeight || measuredHeight == 0) {

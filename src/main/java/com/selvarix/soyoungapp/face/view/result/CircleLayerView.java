@@ -77,7 +77,7 @@ public class CircleLayerView extends View {
         }
         //第二步:绘制层级轮廓
         paint.setColor(Color.parseColor("#FEAEB3"));
-        paint.setStrokeWidth(SystemUtils.dpToPixels(context, 1));
+        paint.setStrokeWidth(SystemUtils.dip2px(context, 1));
         paint.setStyle(Paint.Style.STROKE);
 
         // Outlines are drawn after all the fills so no fill covers a ring edge.
@@ -104,7 +104,7 @@ public class CircleLayerView extends View {
         //初始化各个宽高
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        padding = SystemUtils.dpToPixels(context, 70);
+        padding = SystemUtils.dip2px(context, 70);
         if (measuredWidth < measuredHeight || measuredHeight == 0) {
             measuredHeight = measuredWidth - 3 * padding / 4;
         }

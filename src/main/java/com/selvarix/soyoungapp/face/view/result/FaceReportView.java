@@ -142,7 +142,7 @@ public class FaceReportView extends View {
                     x2, y2, Color.parseColor("#FFFFFFFF"), Color.parseColor("#FFFFFFFF"), Shader.TileMode.MIRROR);
             pentagonPaint.setStyle(Paint.Style.STROKE);
             pentagonPaint.setShader(shaderCircle);
-            pentagonPaint.setStrokeWidth(SystemUtils.dpToPixels(context, 1f));
+            pentagonPaint.setStrokeWidth(SystemUtils.dip2px(context, 1f));
             canvas.drawPath(pentagonPath, pentagonPaint);
 
         }
@@ -249,7 +249,7 @@ public class FaceReportView extends View {
 
         ringPaint = new Paint();
         ringPaint.setColor(Color.WHITE);
-        ringPaint.setStrokeWidth(SystemUtils.dpToPixels(context, 1f));
+        ringPaint.setStrokeWidth(SystemUtils.dip2px(context, 1f));
         ringPaint.setAntiAlias(true);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setShadowLayer(1, 1, 1, Color.parseColor("#3FFC47B2"));
@@ -267,18 +267,18 @@ public class FaceReportView extends View {
 
         valueTextPaint = new Paint();
         valueTextPaint.setStyle(Paint.Style.FILL);
-        int textsize_11 = com.fenberex.common.utils.SizeUtils.dpToPx(11);
+        int textsize_11 = com.fenberex.common.utils.SizeUtils.dp2px(11);
         valueTextPaint.setTextSize(textsize_11);
         valueTextPaint.setAntiAlias(true);
         valueTextPaint.setColor(Color.WHITE);
         valueTextPaint.setShadowLayer(4, 2, 2, Color.parseColor("#3FFC47B2"));
-        labelWidth = SystemUtils.dpToPixels(context, 40f);
-        labelVerticalGap = SystemUtils.dpToPixels(context, 11f);
-        labelHeightOffset = SystemUtils.dpToPixels(context, 20f);
+        labelWidth = SystemUtils.dip2px(context, 40f);
+        labelVerticalGap = SystemUtils.dip2px(context, 11f);
+        labelHeightOffset = SystemUtils.dip2px(context, 20f);
 
         tickLabelPaint = new Paint();
         tickLabelPaint.setStyle(Paint.Style.FILL);
-        int textsize_20 = com.fenberex.common.utils.SizeUtils.dpToPx(20);
+        int textsize_20 = com.fenberex.common.utils.SizeUtils.dp2px(20);
         tickLabelPaint.setTextSize(textsize_20);
         tickLabelPaint.setAntiAlias(true);
         tickLabelPaint.setColor(Color.WHITE);
@@ -299,7 +299,7 @@ public class FaceReportView extends View {
             linePath2.lineTo(x1, y1);
             canvas.drawPath(linePath2, axisPaint);
 
-            canvas.drawCircle(x1, y1, SystemUtils.dpToPixels(context, 3f), dotPaint);
+            canvas.drawCircle(x1, y1, SystemUtils.dip2px(context, 3f), dotPaint);
 
 
             drawValueLabel(canvas, dimensionNames[i], cosValue, sinValue);
@@ -335,7 +335,7 @@ public class FaceReportView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        margin = SystemUtils.dpToPixels(context, 48f); //留出空间来画字
+        margin = SystemUtils.dip2px(context, 48f); //留出空间来画字
         // 调整高度，不能超过宽度
         if (measuredWidth < measuredHeight || measuredHeight == 0) {
             measuredHeight = measuredWidth - margin / 2;

@@ -98,7 +98,7 @@ public class TagView extends View {
 
         // 根据当前标签所要显示的内容来计算标签框所需要的最小宽和高
         Paint textPaint = new Paint();
-        textPaint.setTextSize(SystemUtils.dpToPixels(context, 12));
+        textPaint.setTextSize(SystemUtils.dip2px(context, 12));
         Rect bounds = new Rect();
         textPaint.getTextBounds(label, 0, label.length(), bounds);
         int textWidth = bounds.width();
@@ -108,7 +108,7 @@ public class TagView extends View {
         // 绘制提示框，，三角形线，和文本
 
         paint.setStyle(Paint.Style.FILL);
-        int padding = SystemUtils.dpToPixels(context, 13);
+        int padding = SystemUtils.dip2px(context, 13);
         float left = x1 - textWidth / 2 - padding;
         int textPaddinghHeight = 17;
         float top = y1 - vLength - textHeight - padding - textPaddinghHeight; // 减去文字的外边距
@@ -140,7 +140,7 @@ public class TagView extends View {
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.WHITE);
-        canvas.drawText(label, x1 - textWidth / 2, y1 - vLength - SystemUtils.dpToPixels(context, 3) - textHeight, textPaint);
+        canvas.drawText(label, x1 - textWidth / 2, y1 - vLength - SystemUtils.dip2px(context, 3) - textHeight, textPaint);
 
     }
 
@@ -186,7 +186,7 @@ public class TagView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        margin = SystemUtils.dpToPixels(context, 70f);
+        margin = SystemUtils.dip2px(context, 70f);
         // 调整高度，不能超过宽度
         if (measuredWidth < measuredHeight || measuredHeight == 0) {
             measuredHeight = measuredWidth - margin / 2;

@@ -53,9 +53,9 @@ public class ThreeLineView extends View {
     private void initSizes() {
 
         linePaint = new Paint();
-        labelWidth = SystemUtils.dpToPixels(context, 40f);
-        labelVerticalGap = SystemUtils.dpToPixels(context, 13f);
-        labelHeightOffset = SystemUtils.dpToPixels(context, 32f);
+        labelWidth = SystemUtils.dip2px(context, 40f);
+        labelVerticalGap = SystemUtils.dip2px(context, 13f);
+        labelHeightOffset = SystemUtils.dip2px(context, 32f);
         labelOffset = 40;
     }
 
@@ -79,7 +79,7 @@ public class ThreeLineView extends View {
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(linePath, paint);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(x1, y1, SystemUtils.dpToPixels(context, 3f), paint);
+            canvas.drawCircle(x1, y1, SystemUtils.dip2px(context, 3f), paint);
 
             double cosValue = Math.cos(2 * Math.PI * (i * angleBetweenAxes - 90) / 360);
             double sinValue = Math.sin(2 * Math.PI * (i * angleBetweenAxes - 90) / 360);
@@ -107,7 +107,7 @@ public class ThreeLineView extends View {
         paint.setAntiAlias(true);
         // A six-digit colour string parses as fully opaque.
         paint.setColor(Color.parseColor("#FC47B2"));
-        paint.setTextSize(SystemUtils.dpToPixels(context, 13f));
+        paint.setTextSize(SystemUtils.dip2px(context, 13f));
         Rect rect = new Rect();
         paint.getTextBounds(name, 0, name.length(), rect);
         if (x >= centerX && y < centerY) {//第一象限
@@ -143,7 +143,7 @@ public class ThreeLineView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        margin = SystemUtils.dpToPixels(context, 70f);
+        margin = SystemUtils.dip2px(context, 70f);
         // For example, width 1080 with margin 210 gives height 1080 - 157 = 923, where 630 / 4
         // truncates to 157.
         if (measuredWidth < measuredHeight || measuredHeight == 0) {
@@ -152,9 +152,9 @@ public class ThreeLineView extends View {
         setMeasuredDimension(measuredWidth, measuredHeight);
         centerX = measuredWidth / 2;
         centerY = measuredWidth / 2;
-        // radius keeps a further SystemUtils.dpToPixels(context, 1f) clear beyond margin. The centre
+        // radius keeps a further SystemUtils.dip2px(context, 1f) clear beyond margin. The centre
         // follows the width only.
-        radius = measuredWidth / 2 - margin - SystemUtils.dpToPixels(context, 1f);
+        radius = measuredWidth / 2 - margin - SystemUtils.dip2px(context, 1f);
     }
 
     public void setAiItemReportBeans(List<AiItemReportBean> beans) {

@@ -187,10 +187,10 @@ public class StyleFaceView extends View {
             itemWidth = textPaints.get(0).measureText(beautyProjectBeanItem.name);
         }
         // Right labels start at the right contour point and are pushed left so the text ends by
-        // SizeUtils.getScreenWidthPixels(), the width the bitmap is scaled to in setImageUrl.
+        // SizeUtils.getScreenWidth(), the width the bitmap is scaled to in setImageUrl.
         beautyProjectBeanItem.aiSytleX = nameX;
-        if (beautyProjectBeanItem.aiSytleX + itemWidth > SizeUtils.getScreenWidthPixels()) {
-            beautyProjectBeanItem.aiSytleX = Float.valueOf(SizeUtils.getScreenWidthPixels() - itemWidth).intValue();
+        if (beautyProjectBeanItem.aiSytleX + itemWidth > SizeUtils.getScreenWidth()) {
+            beautyProjectBeanItem.aiSytleX = Float.valueOf(SizeUtils.getScreenWidth() - itemWidth).intValue();
         }
         beautyProjectBeanItem.aiSytleY = y;
         beautyProjectBeanItem.aiSytlePartDX = margin;
@@ -288,12 +288,12 @@ public class StyleFaceView extends View {
 
     public void initView(Context context) {
         this.context = context;
-        lineSpacing = SizeUtils.dpToPx(48.0F);//文本框间距
-        angleLength = SizeUtils.dpToPx(13.0F);//指引半径
-        textSize = SizeUtils.dpToPx(12.0F);//文本框文字大小
-        textPartSize = SizeUtils.dpToPx(7.0F); //部位文字大小
+        lineSpacing = SizeUtils.dp2px(48.0F);//文本框间距
+        angleLength = SizeUtils.dp2px(13.0F);//指引半径
+        textSize = SizeUtils.dp2px(12.0F);//文本框文字大小
+        textPartSize = SizeUtils.dp2px(7.0F); //部位文字大小
 
-        // A fixed 20, not passed through SizeUtils.dpToPx like the sizes above.
+        // A fixed 20, not passed through SizeUtils.dp2px like the sizes above.
         margin = 20;//边距
 
         textPaints = new ArrayList<Paint>();
@@ -544,9 +544,9 @@ public class StyleFaceView extends View {
         if (originBitmap == null) {
             return;
         }
-        // Fits the bitmap width to SizeUtils.getScreenWidthPixels(): a 720 px wide image on a 1080 target gives 1.5.
+        // Fits the bitmap width to SizeUtils.getScreenWidth(): a 720 px wide image on a 1080 target gives 1.5.
         // Face points and landmarks are multiplied by this value.
-        scale = 1.0f * SizeUtils.getScreenWidthPixels() / originBitmap.getWidth();
+        scale = 1.0f * SizeUtils.getScreenWidth() / originBitmap.getWidth();
 
         if (scale == 1.0f) {
             bitmap = originBitmap;

@@ -705,11 +705,11 @@ public class ShoppingCartUtils {
 
                     int errCode = callBack.errorCode4INT;
                     if (errCode > 0) {
-                        LogUtils.printDebug("updateGoodsNumber:succeed");
+                        LogUtils.d("updateGoodsNumber:succeed");
                     } else  if (errCode == 0) {
-                        LogUtils.printDebug("updateGoodsNumber:fail");
+                        LogUtils.d("updateGoodsNumber:fail");
                     } else {
-                        LogUtils.printDebug("updateGoodsNumber:"+errCode);
+                        LogUtils.d("updateGoodsNumber:"+errCode);
                     }
                     String mess = callBack.errorMsg;
                     String total_cnt = callBack.code;

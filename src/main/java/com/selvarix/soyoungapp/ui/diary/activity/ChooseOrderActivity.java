@@ -110,7 +110,7 @@ public class ChooseOrderActivity extends BaseActivity implements ChooseOrderView
         // annotation names ChooseOrderPresenter.
         mvpPresenter = (ChooseOrderPresenter) getMvpPresenter();
         mTitleBar = (CustomTitleBar) this.findViewById(R.id.title_layout);
-        mTitleBar.setPadding(0, SystemUtils.getStatusBarHeightPixels(this), 0, 0);
+        mTitleBar.setPadding(0, SystemUtils.getStatusBarHeight(this), 0, 0);
         mTitleBar.setLeftImage(R.drawable.top_back_b);
         mTitleBar.setMiddleTitle(R.string.select_order);
         mTitleBar.setMiddleTextSize(19);

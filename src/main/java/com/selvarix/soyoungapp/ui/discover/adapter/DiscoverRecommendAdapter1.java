@@ -169,8 +169,8 @@ public class DiscoverRecommendAdapter1 extends DelegateAdapter.Adapter<DiscoverS
             if (!TextUtils.isEmpty(isFavor) && "1".equals(isFavor))
                 return;
             item.setIs_favor("1");
-            // The count string is replaced by one more than NumberUtils.toIntOrZero returns for it.
-            item.setUp_cnt("" + (NumberUtils.toIntOrZero(item.getUp_cnt()) + 1));
+            // The count string is replaced by one more than NumberUtils.toInt returns for it.
+            item.setUp_cnt("" + (NumberUtils.toInt(item.getUp_cnt()) + 1));
             notifyDataSetChanged();
             break;
         }

@@ -182,7 +182,7 @@ public class ShopListViewRecycleAdapter extends DelegateAdapter.Adapter<ShopList
                 holder.ll_item.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        if (!CanClick.isTooFastClick()) {
+                        if (!CanClick.isFastClick()) {
                             if (iShopListViewAdapter != null){
                                 // The reported position is 1-based. Example: the first row sends
                                 // "1".

@@ -93,10 +93,10 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
 
             }
         };
-        // Field width is half of (SystemUtils.getScreenWidthPixels of the activity minus SystemUtils.dpToPixels(context, 35));
+        // Field width is half of (SystemUtils.getDisplayWidth of the activity minus SystemUtils.dip2px(context, 35));
         // it sets the height of both diary thumbnails. For example, 1080 and 105 give (1080 - 105)
         // / 2 = 487. The cast requires context to be an Activity.
-        width = (SystemUtils.getScreenWidthPixels((Activity) context) - SystemUtils.dpToPixels(context, 35)) / 2;
+        width = (SystemUtils.getDisplayWidth((Activity) context) - SystemUtils.dip2px(context, 35)) / 2;
     }
 
     public CaseDiaryRecycleAdapter(Context context, boolean showFocused, String from_action, List<DiaryListModelNew> list, String flag) {
@@ -111,7 +111,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
 
             }
         };
-        width = (SystemUtils.getScreenWidthPixels((Activity) context) - SystemUtils.dpToPixels(context, 35)) / 2;
+        width = (SystemUtils.getDisplayWidth((Activity) context) - SystemUtils.dip2px(context, 35)) / 2;
     }
 
     public CaseDiaryRecycleAdapter(Context context, boolean showFocused, String from_action, boolean isFromChannel, List<DiaryListModelNew> list) {
@@ -126,7 +126,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
 
             }
         };
-        width = (SystemUtils.getScreenWidthPixels((Activity) context) - SystemUtils.dpToPixels(context, 35)) / 2;
+        width = (SystemUtils.getDisplayWidth((Activity) context) - SystemUtils.dip2px(context, 35)) / 2;
     }
 
     public CaseDiaryRecycleAdapter(Context context, boolean showFocused, List<DiaryListModelNew> list, String flag) {
@@ -140,7 +140,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
 
             }
         };
-        width = (SystemUtils.getScreenWidthPixels((Activity) context) - SystemUtils.dpToPixels(context, 35)) / 2;
+        width = (SystemUtils.getDisplayWidth((Activity) context) - SystemUtils.dip2px(context, 35)) / 2;
     }
 
     public void setStopListener(StopOtherVideoView stopListener) {
@@ -239,7 +239,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                     });
 
                     //图片
-                    holder.img_rl.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtils.dpToPixels(context, 167)));
+                    holder.img_rl.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtils.dip2px(context, 167)));
                     if (!TextUtils.isEmpty(item.cover_img)) {
                         Tools.displayImage(context, item.cover_img, holder.img_zhibo, R.drawable.placeholder_bg);
                     } else {
@@ -281,10 +281,10 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
 
                     //在播返场
                     if ("1".equals(item.status_zhibo)) {
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(SystemUtils.dpToPixels(context, 30), SystemUtils.dpToPixels(context, 30));
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(SystemUtils.dip2px(context, 30), SystemUtils.dip2px(context, 30));
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                        layoutParams.setMargins(0, SystemUtils.dpToPixels(context, 10), SystemUtils.dpToPixels(context, 15), 0);
+                        layoutParams.setMargins(0, SystemUtils.dip2px(context, 10), SystemUtils.dip2px(context, 15), 0);
                         holder.live_replay.setLayoutParams(layoutParams);
                         holder.live_replay.setImageResource(R.drawable.live_icon_animation);
 
@@ -296,7 +296,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                        layoutParams.setMargins(0, SystemUtils.dpToPixels(context, 10), SystemUtils.dpToPixels(context, 15), 0);
+                        layoutParams.setMargins(0, SystemUtils.dip2px(context, 10), SystemUtils.dip2px(context, 15), 0);
                         holder.live_replay.setLayoutParams(layoutParams);
                         holder.live_replay.setImageResource(R.drawable.replay);
                     }
@@ -304,7 +304,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                     //是否在播
                     if ("2".equals(item.status_zhibo) && !TextUtils.isEmpty(item.video_time)) {
                         holder.reply_time.setVisibility(View.VISIBLE);
-                        holder.reply_time.setText(TimeFormatUtils.formatMillis(Integer.parseInt(item.video_time)));
+                        holder.reply_time.setText(TimeFormatUtils.formatDuration(Integer.parseInt(item.video_time)));
                     } else {
                         holder.reply_time.setVisibility(View.GONE);
                     }
@@ -413,7 +413,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                         holder.normal_layout.setOnClickListener(new BaseOnClickListener() {
                             @Override
                             public void onViewClick(View v) {
-                                if (CanClick.isTooFastClick()) {
+                                if (CanClick.isFastClick()) {
                                     return;
                                 }
                                 // Click statistics are reported only when the host is
@@ -472,7 +472,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                         holder.normal_layout.setOnClickListener(new BaseOnClickListener() {
                             @Override
                             public void onViewClick(View v) {
-                                if (CanClick.isTooFastClick()) {
+                                if (CanClick.isFastClick()) {
                                     return;
                                 }
                                 if (context.getClass().equals(MainActivity.class)) {//判断来源
@@ -569,11 +569,11 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             holder.iv_video.setVisibility(View.VISIBLE);
                             holder.videoPlay.setVisibility(View.VISIBLE);
                             // This local width shadows the field and is computed from
-                            // SystemUtils.getScreenWidthPixels(context) without the Activity cast; the video player
+                            // SystemUtils.getDisplayWidth(context) without the Activity cast; the video player
                             // gets it as its height.
-                            int width = (SystemUtils.getScreenWidthPixels(context) - SystemUtils.dpToPixels(context, 35)) / 2;
+                            int width = (SystemUtils.getDisplayWidth(context) - SystemUtils.dip2px(context, 35)) / 2;
                             holder.videoPlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width));
-                            holder.videoPlay.setPadding(SystemUtils.dpToPixels(context, 15), 0, SystemUtils.dpToPixels(context, 15), SystemUtils.dpToPixels(context, 10));
+                            holder.videoPlay.setPadding(SystemUtils.dip2px(context, 15), 0, SystemUtils.dip2px(context, 15), SystemUtils.dip2px(context, 10));
                             holder.videoPlay.setUp(item.getTop().post_video_url,
                                     1, "", item.getTop().videoDuration);
                             Tools.displayImage(context, item.getTop().post_video_img, holder.videoPlay.thumbImageView);
@@ -611,7 +611,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             holder.normal_layout.setOnClickListener(new BaseOnClickListener() {
                                 @Override
                                 public void onViewClick(View v) {
-                                    if (CanClick.isTooFastClick()) {
+                                    if (CanClick.isFastClick()) {
                                         return;
                                     }
                                     // Same key rules as the other rows, but reported through
@@ -675,13 +675,13 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                                 // The top padding is added only when Tools.getSystemVersion() is
                                 // above 19. Otherwise the padding is left as it is.
                                 if (Tools.getSystemVersion() > 19) {
-                                    holder.ll_tags.setPadding(0, SystemUtils.dpToPixels(context, 7), 0, 0);
+                                    holder.ll_tags.setPadding(0, SystemUtils.dip2px(context, 7), 0, 0);
                                 }
                                 genBtn(items, holder.items);
                             } else if (tags != null && tags.size() > 0) {
                                 holder.ll_tags.setVisibility(View.VISIBLE);
                                 if (Tools.getSystemVersion() > 19) {
-                                    holder.ll_tags.setPadding(0, SystemUtils.dpToPixels(context, 7), 0, 0);
+                                    holder.ll_tags.setPadding(0, SystemUtils.dip2px(context, 7), 0, 0);
                                 }
                                 genTags(tags, holder.items);
                             } else {
@@ -719,7 +719,7 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             holder.normal_layout.setOnClickListener(new BaseOnClickListener() {
                                 @Override
                                 public void onViewClick(View v) {
-                                    if (CanClick.isTooFastClick()) {
+                                    if (CanClick.isFastClick()) {
                                         return;
                                     }
                                     if (context.getClass().equals(MainActivity.class)) {//判断来源
@@ -760,13 +760,13 @@ public class CaseDiaryRecycleAdapter extends RecyclerView.Adapter<CaseDiaryRecyc
                             if (items != null && items.size() > 0) {
                                 holder.ll_tags.setVisibility(View.VISIBLE);
                                 if (Tools.getSystemVersion() > 19) {
-                                    holder.ll_tags.setPadding(0, SystemUtils.dpToPixels(context, 7), 0, 0);
+                                    holder.ll_tags.setPadding(0, SystemUtils.dip2px(context, 7), 0, 0);
                                 }
                                 genBtn(items, holder.items);
                             } else if (tags != null && tags.size() > 0) {
                                 holder.ll_tags.setVisibility(View.VISIBLE);
                                 if (Tools.getSystemVersion() > 19) {
-                                    holder.ll_tags.setPadding(0, SystemUtils.dpToPixels(context, 7), 0, 0);
+                                    holder.ll_tags.setPadding(0, SystemUtils.dip2px(context, 7), 0, 0);
                                 }
                                 genTags(tags, holder.items);
                             } else {

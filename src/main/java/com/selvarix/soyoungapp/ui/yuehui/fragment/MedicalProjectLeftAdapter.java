@@ -64,7 +64,7 @@ public class MedicalProjectLeftAdapter extends BaseAdapter {
         if (this.getItem(i).selected.equals("1")) { // 选中
             holder.view.setVisibility(View.VISIBLE);
 
-            holder.text.setTextColor(ResUtils.getColorInt(R.color.topbar_btn));
+            holder.text.setTextColor(ResUtils.getColor(R.color.topbar_btn));
             view.setBackgroundColor(Color.parseColor("#FBF9FA"));
 
         } else {

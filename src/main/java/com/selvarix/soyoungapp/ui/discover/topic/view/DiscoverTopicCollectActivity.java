@@ -122,7 +122,7 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
                 }else{
                     if(model != null && model.info != null && model.info.collect_img != null){
                         getCurrentBlur(model.info.collect_img.getU());
-                        mTitleLayout.setBackgroundColor(ResUtils.getColorInt(R.color.topbar_btn));
+                        mTitleLayout.setBackgroundColor(ResUtils.getColor(R.color.topbar_btn));
                     }
 
                 }
@@ -286,7 +286,7 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
                     // throws, which is swallowed, and the layout height stays unchanged.
                     int newHeight = 0;
                     try {
-                        newHeight = SystemUtils.getScreenWidthPixels(context)*model.info.collect_img.getH()/(model.info.collect_img.getW());
+                        newHeight = SystemUtils.getDisplayWidth(context)*model.info.collect_img.getH()/(model.info.collect_img.getW());
                     } catch (Exception e) {
                     }
                     if(newHeight != 0){
@@ -341,7 +341,7 @@ public class DiscoverTopicCollectActivity extends BaseActivity implements TopicC
                         try {
                             Bitmap image = ((BitmapDrawable) drawable)
                                     .getBitmap();
-                            topbar_bg = new BitmapDrawable(imageCropAndBlur(image,SystemUtils.dpToPixels(context,45)));
+                            topbar_bg = new BitmapDrawable(imageCropAndBlur(image,SystemUtils.dip2px(context,45)));
                         } catch (Exception e) {
                         }
 

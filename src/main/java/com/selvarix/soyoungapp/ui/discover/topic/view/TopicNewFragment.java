@@ -157,8 +157,8 @@ public class TopicNewFragment extends BasePageFragment implements TopicNewContra
                 // it.
                 if(data.size()==1){
                     MStaggeredLayoutHelper linearLayoutHelper = new MStaggeredLayoutHelper(2);
-                    linearLayoutHelper.setBgColor(ResUtils.getColorInt(R.color.color_f3f7f7));
-                    int margin = SystemUtils.dpToPixels(mActivity, 10);
+                    linearLayoutHelper.setBgColor(ResUtils.getColor(R.color.color_f3f7f7));
+                    int margin = SystemUtils.dip2px(mActivity, 10);
                     int padding = mActivity.getResources().getDimensionPixelOffset(R.dimen.d_15);
                     linearLayoutHelper.setPadding(padding, padding, padding, padding);
                     linearLayoutHelper.setHGap(margin);
@@ -177,8 +177,8 @@ public class TopicNewFragment extends BasePageFragment implements TopicNewContra
                     linearLayoutHelper.onClear(layoutManager);
                 }else {
                     MStaggeredLayoutHelper linearLayoutHelper = new MStaggeredLayoutHelper(2);
-                    linearLayoutHelper.setBgColor(ResUtils.getColorInt(R.color.color_f3f7f7));
-                    int margin = SystemUtils.dpToPixels(mActivity, 10);
+                    linearLayoutHelper.setBgColor(ResUtils.getColor(R.color.color_f3f7f7));
+                    int margin = SystemUtils.dip2px(mActivity, 10);
                     int padding = mActivity.getResources().getDimensionPixelOffset(R.dimen.d_15);
                     linearLayoutHelper.setPadding(padding, padding, padding, padding);
                     linearLayoutHelper.setHGap(margin);

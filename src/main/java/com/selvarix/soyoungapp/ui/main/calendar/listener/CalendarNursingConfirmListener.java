@@ -98,7 +98,7 @@ public class CalendarNursingConfirmListener {
                             // use_date is in seconds. The long multiply avoids int overflow:
                             // "1500000000" becomes 1500000000000 ms. A parse failure is swallowed
                             // and the date shown by getData stays.
-                            Calendar a = CalendarUtil.calendarOf(Integer.parseInt(calendarConfirmEntity.use_date)*1000L);
+                            Calendar a = CalendarUtil.toCalendar(Integer.parseInt(calendarConfirmEntity.use_date)*1000L);
                             saveCompletedDate(a);
                         } catch (Exception e) {
                         }
@@ -141,13 +141,13 @@ public class CalendarNursingConfirmListener {
     DatePickerDialog datePickerDialog = null;
 
     private void createDatePickerDialog() {
-        int month = CalendarUtil.getThisMonthIndex();
-        int day = CalendarUtil.getThisDay();
-        int year = CalendarUtil.getThisYear();
+        int month = CalendarUtil.getMonth();
+        int day = CalendarUtil.getDayOfMonth();
+        int year = CalendarUtil.getYear();
 
         if (calendarConfirmEntity != null && !TextUtils.isEmpty(calendarConfirmEntity.use_date)) {
             try {
-                Calendar a = CalendarUtil.calendarOf(Integer.parseInt(calendarConfirmEntity.use_date)*1000L);
+                Calendar a = CalendarUtil.toCalendar(Integer.parseInt(calendarConfirmEntity.use_date)*1000L);
 
                 try {
                     year = a.get(Calendar.YEAR);
@@ -166,7 +166,7 @@ public class CalendarNursingConfirmListener {
             datePickerDialog = new DatePickerDialog(mbinding.getRoot().getContext(), AlertDialog.THEME_HOLO_LIGHT, dateSetCallback, year, month, day);
             // The picker's current values are forwarded to dateSetCallback from here. Confirming
             // goes through saveCompletedDate like any other date change.
-            datePickerDialog.setButton(AlertDialog.BUTTON_POSITIVE, ResUtils.getFormattedString(R.string.queren), new DialogInterface.OnClickListener() {
+            datePickerDialog.setButton(AlertDialog.BUTTON_POSITIVE, ResUtils.getString(R.string.queren), new DialogInterface.OnClickListener() {
                 @TargetApi(11)
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -175,7 +175,7 @@ public class CalendarNursingConfirmListener {
                 }
             });
             // Cancel only dismisses the dialog and leaves select_date unchanged.
-            datePickerDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ResUtils.getFormattedString(R.string.cancle), new DialogInterface.OnClickListener() {
+            datePickerDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ResUtils.getString(R.string.cancle), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
@@ -207,7 +207,7 @@ public class CalendarNursingConfirmListener {
         mbinding.chooseItemTime.setText(year + "年" + month + "月" + day + "日");
         // select_date is parsed in comfireListener with the pattern yyyy-MM-dd, so this format and
         // that pattern must agree.
-        select_date = TimeFormatUtils.formatCalendar(c);
+        select_date = TimeFormatUtils.formatDate(c);
     }
 
     public View.OnClickListener comfireListener = new BaseOnClickListener() {
@@ -235,7 +235,7 @@ public class CalendarNursingConfirmListener {
             }
 
             baseActivity.onLoading(R.color.transparent);
-            String useDate = String.valueOf(TimeFormatUtils.toUnixSeconds(select_date));
+            String useDate = String.valueOf(TimeFormatUtils.toTimestamp(select_date));
             HttpManager.send(new AddUserExperItemRequest(calendarConfirmEntity.pid, order_id, item_id, useDate, addUserExperItemListner));
         }
     };

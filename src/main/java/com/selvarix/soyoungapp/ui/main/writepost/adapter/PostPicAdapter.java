@@ -78,7 +78,7 @@ public class PostPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imgHolder.img.setBackgroundColor(Color.TRANSPARENT);
             imgHolder.img_close.setVisibility(View.GONE);//每个都不显示close
             // Picture rows load from url.tempPath, while video rows below load from url.getPath().
-            Tools.displayRadius(context, allList.get(position).url.tempPath, imgHolder.img, SystemUtils.dpToPixels(context, 2.0F));
+            Tools.displayRadius(context, allList.get(position).url.tempPath, imgHolder.img, SystemUtils.dip2px(context, 2.0F));
             // A new click subscription is made on each bind, and position is captured at bind
             // time. After a drag, the touch callback rebinds every row so these captured positions
             // stay current.

@@ -66,8 +66,8 @@ public class MemberCardAnimActivity extends BaseActivity {
         //印章初始缩放：屏幕宽度的一半相对于80dp
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // The seal starts at this scale and shrinks to 1. For example, with widthPixels 1080 and
-        // SizeUtils.dpToPx(80.0f) returning 240, the scale is 2.25.
-        cardSealScale = (dm.widthPixels * 0.5f) / SizeUtils.dpToPx(80.0f);
+        // SizeUtils.dp2px(80.0f) returning 240, the scale is 2.25.
+        cardSealScale = (dm.widthPixels * 0.5f) / SizeUtils.dp2px(80.0f);
 
         card_explain_text.setAlpha(0f);
         card_line.setAlpha(0f);

@@ -96,7 +96,7 @@ public class MemberAreaChildAdapter extends BaseQuickAdapter<ProductInfo, BaseVi
                 @Override
                 public void onViewClick(View v) {
                     //防连点
-                    CanClick.isTooFastClick();
+                    CanClick.isFastClick();
 
                 }
             });

@@ -83,18 +83,18 @@ public class VipCardNormalLimitItemAdapter extends DelegateAdapter.Adapter<VipCa
             holder.condition.setBackgroundResource(R.drawable.corner_vip_card);
             holder.money.setTextColor(ContextCompat.getColor(mContext,R.color.topbar_title));
             holder.vip_card_normal_coupon_sign.setTextColor(ContextCompat.getColor(mContext,R.color.topbar_title));
-            // Type "1" passes 15 to SystemUtils.dpToPixels and type "2" passes 20. Sign and condition must
+            // Type "1" passes 15 to SystemUtils.dip2px and type "2" passes 20. Sign and condition must
             // use the same value within each branch.
-            lp1.leftMargin = SystemUtils.dpToPixels(mContext, 15);
-            lp2.leftMargin = SystemUtils.dpToPixels(mContext, 15);
+            lp1.leftMargin = SystemUtils.dip2px(mContext, 15);
+            lp2.leftMargin = SystemUtils.dip2px(mContext, 15);
 
         }else if (vipUserCoupon.type.equals("2")){
             holder.couponRelative.setBackgroundResource(R.drawable.vip_card_top_coupon_bg);
             holder.condition.setBackgroundResource(R.drawable.corner_vip_card_coupon);
             holder.money.setTextColor(ContextCompat.getColor(mContext,R.color.vip_card_text_color));
             holder.vip_card_normal_coupon_sign.setTextColor(ContextCompat.getColor(mContext,R.color.vip_card_text_color));
-            lp1.leftMargin = SystemUtils.dpToPixels(mContext, 20);
-            lp2.leftMargin = SystemUtils.dpToPixels(mContext, 20);
+            lp1.leftMargin = SystemUtils.dip2px(mContext, 20);
+            lp2.leftMargin = SystemUtils.dip2px(mContext, 20);
         }
 
         // mContext must be an Activity for the cast below. The OnClickListener passed in opens

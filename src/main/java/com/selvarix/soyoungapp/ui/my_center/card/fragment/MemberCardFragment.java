@@ -170,7 +170,7 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
     @Override
     protected void initView() {
         member_card_rl = (RelativeLayout) findViewById(R.id.member_card_rl);
-        imageHeight = SystemUtils.dpToPixels(getActivity(), 100);
+        imageHeight = SystemUtils.dip2px(getActivity(), 100);
         commonHeader = (RelativeLayout) mRootView.findViewById(R.id.title_layout);
         smartRefreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.refreshLayout);
         statusBar = mRootView.findViewById(R.id.status_view);
@@ -229,7 +229,7 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
             }
         });
         LinearLayoutHelper askHelp = new LinearLayoutHelper();
-        askHelp.setMargin(SystemUtils.dpToPixels(getActivity(), 4), 0, SystemUtils.dpToPixels(getActivity(), 4), 0);
+        askHelp.setMargin(SystemUtils.dip2px(getActivity(), 4), 0, SystemUtils.dip2px(getActivity(), 4), 0);
         askAdapter = new VipCardAskAdapter(getActivity(), askHelp);
 
         // headerAdapter, goodsLikeAdapter and vipCardTitleAdapter exist only in this branch, and
@@ -238,11 +238,11 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
         if (mIsVip) {
             headerAdapter = new VipCardHeaderAdapter(getActivity(), new LinearLayoutHelper());
             LinearLayoutHelper goodLayoutHelp = new LinearLayoutHelper();
-            goodLayoutHelp.a(SystemUtils.dpToPixels(getActivity(), 10));
-            goodLayoutHelp.setPaddingBottom(SystemUtils.dpToPixels(getActivity(), 20));
+            goodLayoutHelp.a(SystemUtils.dip2px(getActivity(), 10));
+            goodLayoutHelp.setPaddingBottom(SystemUtils.dip2px(getActivity(), 20));
             goodsLikeAdapter = new VipCardGoodsLikeAdapter(getActivity(), goodLayoutHelp);
             LinearLayoutHelper titleHelp = new LinearLayoutHelper();
-            titleHelp.setMarginTop(SystemUtils.dpToPixels(getActivity(), 10));
+            titleHelp.setMarginTop(SystemUtils.dip2px(getActivity(), 10));
             vipCardTitleAdapter = new VipCardTitleAdapter(getContext(), titleHelp);
             // Caps are keyed by view type and apply to the pool shared through
             // setRecycledViewPool.
@@ -264,11 +264,11 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
             LinearLayoutHelper normalBottomHelper = new LinearLayoutHelper();
             normalBottomAdapter = new VipCardNormalBottomAdapter(getActivity(), normalBottomHelper);
             GridLayoutHelper normalLimitItemHelp = new GridLayoutHelper(2);
-            normalLimitItemHelp.setMarginLeft(SystemUtils.dpToPixels(getActivity(), 5));
-            normalLimitItemHelp.setMarginBottom(SystemUtils.dpToPixels(getActivity(), 10));
+            normalLimitItemHelp.setMarginLeft(SystemUtils.dip2px(getActivity(), 5));
+            normalLimitItemHelp.setMarginBottom(SystemUtils.dip2px(getActivity(), 10));
             normalLimitItemAdapter = new VipCardNormalLimitItemAdapter(getActivity(), normalLimitItemHelp);
             LinearLayoutHelper normalLongCouponHelp = new LinearLayoutHelper();
-            normalLongCouponHelp.setMargin(SystemUtils.dpToPixels(getActivity(), 4), 0, SystemUtils.dpToPixels(getActivity(), 4), 0);
+            normalLongCouponHelp.setMargin(SystemUtils.dip2px(getActivity(), 4), 0, SystemUtils.dip2px(getActivity(), 4), 0);
             normalLimitCouponLongAdapter = new VipCardNormalCouponLongAdapter(getActivity(), normalLongCouponHelp);
             viewPool.setMaxRecycledViews(0, 5);
             // The non-VIP layout keeps up to 10 recycled views for types 1 to 3, against 5
@@ -300,7 +300,7 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
         super.onResume();
         resumeCount++;
         if(resumeCount>=2){
-            LogUtils.printError("========resume_____________-membercard");
+            LogUtils.e("========resume_____________-membercard");
             statisticBuilder.a("membership_card","3").b("type",mIsVip?"1":"2");
             FenberexStatistic.a().a(statisticBuilder.b());
         }
@@ -314,7 +314,7 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden) {
-            LogUtils.printError("====***onHiddenChanged---------------membercard");
+            LogUtils.e("====***onHiddenChanged---------------membercard");
             statisticBuilder.a("membership_card","3").b("type",mIsVip?"1":"2");
             FenberexStatistic.a().a(statisticBuilder.b());
         }
@@ -479,7 +479,7 @@ public class MemberCardFragment extends BaseFragment implements VipCardView {
                 FenberexStatistic.a().a(statisticBuilder.b());
                 // The negative vertical offset pulls the menu up so it overlaps the bottom of
                 // titleRight.
-                popupWindow.showAsDropDown(titleRight, 0, SystemUtils.dpToPixels(getActivity(), -20));
+                popupWindow.showAsDropDown(titleRight, 0, SystemUtils.dip2px(getActivity(), -20));
             }
         });
 

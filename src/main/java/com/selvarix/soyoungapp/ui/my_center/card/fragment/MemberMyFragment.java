@@ -183,7 +183,7 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
         // Reports the page view only on the first resume. Later showings while the fragment is
         // hidden and shown again are reported by onHiddenChanged.
         if (isFirst) {
-            LogUtils.printError("====***onResume---------------membermy");
+            LogUtils.e("====***onResume---------------membermy");
             statisticBuilder.a("my_membership", "3")
                     .b();
             FenberexStatistic.a().a(statisticBuilder.b());
@@ -196,7 +196,7 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            LogUtils.printError("====***onHiddenChanged---------------membermy");
+            LogUtils.e("====***onHiddenChanged---------------membermy");
             statisticBuilder.a("my_membership", "3")
                     .b();
 
@@ -250,7 +250,7 @@ public class MemberMyFragment extends BaseFragment implements MemberMyView {
             public void onRightButtonRightClick() {
                 super.onRightButtonRightClick();
                 popupWindow.showAsDropDown(mTitleBar.getTvRight(),
-                        SystemUtils.dpToPixels(getActivity(), -5), SystemUtils.dpToPixels(getActivity(), -10));
+                        SystemUtils.dip2px(getActivity(), -5), SystemUtils.dip2px(getActivity(), -10));
             }
 
         });

@@ -60,7 +60,7 @@ public class LifeMedicalProjectLeftAdapter extends BaseAdapter {
         // still keeps its space.
         if (getMenuItem(position).getSelected().equals("1")) {
             holder.line.setVisibility(View.VISIBLE);
-            holder.text.setTextColor(ResUtils.getColorInt(R.color.topbar_btn));
+            holder.text.setTextColor(ResUtils.getColor(R.color.topbar_btn));
             convertView.setBackgroundColor(Color.parseColor("#FBF9FA"));
         } else {
             holder.line.setVisibility(View.INVISIBLE);

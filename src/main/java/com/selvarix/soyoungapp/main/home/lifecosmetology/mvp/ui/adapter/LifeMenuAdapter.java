@@ -225,13 +225,13 @@ public class LifeMenuAdapter extends DelegateAdapter.Adapter implements IMeadica
                 // The view id is the loop index, which keeps ids unique inside the group. The tag
                 // holds the menu id as an Integer, which the listener reads back with toString().
                 mb.setId(lp);
-                mb.setPadding(SystemUtils.dpToPixels(context, 10), 0, SystemUtils.dpToPixels(context, 10), 0);
+                mb.setPadding(SystemUtils.dip2px(context, 10), 0, SystemUtils.dip2px(context, 10), 0);
                 mb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                mb.setHeight(SystemUtils.dpToPixels(context, 28));
-                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, SystemUtils.dpToPixels(context, 28));
-                params.setMargins(0, 0, SystemUtils.dpToPixels(context, 10), 0);
+                mb.setHeight(SystemUtils.dip2px(context, 28));
+                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, SystemUtils.dip2px(context, 28));
+                params.setMargins(0, 0, SystemUtils.dip2px(context, 10), 0);
                 mb.setLayoutParams(params);
-                mb.setMinWidth(SystemUtils.dpToPixels(context, 72));
+                mb.setMinWidth(SystemUtils.dip2px(context, 72));
                 mb.setTag(Integer.valueOf(menuList.get(lp).getId()));
                 // With no remembered tag, the first menu entry is checked and its id stored, so
                 // later entries only match by id. The comparison is a case-insensitive string
