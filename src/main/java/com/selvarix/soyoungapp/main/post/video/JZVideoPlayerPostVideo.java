@@ -200,7 +200,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     /**
      * currentScreen is set first so that the button size and layoutIdle read the new screen value. Values
-     * other than 0, 1, 2 and 4 leave the button size and the controls untouched.
+     * other than SCREEN_WINDOW_NORMAL, SCREEN_WINDOW_LIST, SCREEN_WINDOW_FULLSCREEN and 4 leave the button size and
+     * the controls untouched.
      */
     public void setUpContent(BeautyContentModel content, int screen) {
         this.currentScreen = screen;
@@ -981,8 +982,9 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * The clarity label is refreshed only while bottomContainer is not visible. When currentState is 3 and currentScreen is 2,
-     * visibility is toggled directly instead of going through the layout methods.
+     * The clarity label is refreshed only while bottomContainer is not visible. When currentState is
+     * CURRENT_STATE_PLAYING and currentScreen is SCREEN_WINDOW_FULLSCREEN, visibility is toggled directly instead of
+     * going through the layout methods.
      */
     public void showControlsOnTap() {
         if (bottomContainer.getVisibility() != VISIBLE) {
@@ -1065,7 +1067,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     /**
      * This rule holds for every layout method below. Control visibility is VISIBLE only when currentScreen is
-     * 2, and GONE when currentScreen is 0, 1 or 4. Any other currentScreen returns without touching the views.
+     * SCREEN_WINDOW_FULLSCREEN, and GONE when currentScreen is SCREEN_WINDOW_NORMAL, SCREEN_WINDOW_LIST or 4. Any
+     * other currentScreen returns without touching the views.
      */
     public void layoutIdle() {
         int visibility = GONE;
@@ -1193,7 +1196,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * The currentState == 6 branch returns early so replayText stays visible. Every other branch hides it.
+     * The CURRENT_STATE_AUTO_COMPLETE branch returns early so replayText stays visible. Every other branch hides it.
      */
     public void updatePlayPauseIcon() {
         if (currentState == CURRENT_STATE_PLAYING) {
@@ -1461,7 +1464,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     public void onStopTrackingTouch(SeekBar seekBar) {
         super.onStopTrackingTouch(seekBar);
 
-        // The dismiss timer is restarted only when currentState is not 3.
+        // The dismiss timer is restarted only when currentState is not CURRENT_STATE_PLAYING.
         if (currentState == CURRENT_STATE_PLAYING) {
             hideControlView();
         } else {
