@@ -237,7 +237,6 @@ public class DiscoverFreeChangeAdapter extends DelegateAdapter.Adapter {
 
         holder.top_divider.setVisibility((position==0||isTop)?View.GONE:View.VISIBLE);
     if (isTop) {
-        // 0 is the value of View.VISIBLE.
         holder.title.setVisibility(View.VISIBLE);
         holder.title.setText(data[0].getTitle());
         holder.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.zone_top, 0, 0, 0);
