@@ -109,7 +109,8 @@ public class MessageNotifyAdapter extends BaseAdapter implements MessageConstant
         }
 
         String content = list.get(position).display_content;
-        // Types 1, 2, 3 and 9 show the title and content in two colours.
+        // Like, comment reply, reply post and send post messages show the title and content in two
+        // colours.
         if (MessageType_Like.equalsIgnoreCase(list.get(position).getType()) || MessageType_CommentReply.equalsIgnoreCase(list.get(position).getType())
                 || MessageType_ReplyPost.equalsIgnoreCase(list.get(position).getType()) || MessageType_SendPost.equalsIgnoreCase(list.get(position).getType())) {
 

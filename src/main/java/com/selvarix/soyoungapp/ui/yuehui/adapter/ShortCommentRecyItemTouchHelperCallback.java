@@ -75,7 +75,7 @@ public class ShortCommentRecyItemTouchHelperCallback extends ItemTouchHelper.Cal
         if(isFirstDragUnable&&toPosition==0){
             return false;
         }
-        // only items of type 0 (images) may be moved or be moved onto
+        // only IMG_TYPE items may be moved or be moved onto
         if(((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != ShortCommentPicAdapter.VIDEO_ADD_TYPE
                 &&((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != ShortCommentPicAdapter.IMG_ADD_TYPE&& ((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != ShortCommentPicAdapter.VIDEO_TYPE
                 &&((ShortCommentPicAdapter) mAdapter).getDataList().get(toPosition).type != ShortCommentPicAdapter.VIDEO_ADD_TYPE

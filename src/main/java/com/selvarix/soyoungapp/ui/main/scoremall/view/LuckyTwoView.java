@@ -112,8 +112,8 @@ public class LuckyTwoView extends LinearLayout implements Runnable {
         // The cast requires lucky_holder_lucky_ll's parent in lucky_holder to be a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((LinearLayout) findViewById(R.id.lucky_holder_lucky_ll)).getLayoutParams();
         params.height = SystemUtils.getDisplayWidth(context) - SystemUtils.dip2px(context, 40);
-        // Three cells share what remains after subtracting b(context, 110); each prize image is
-        // b(context, 4) shorter than its highlight background.
+        // Three cells share what remains after subtracting dip2px(context, 110); each prize image is
+        // dip2px(context, 4) shorter than its highlight background.
         int ivWith = (SystemUtils.getDisplayWidth(context) - SystemUtils.dip2px(context, 110)) / 3;
         int ivHeight = ivWith - SystemUtils.dip2px(context, 4);
         tv1.getLayoutParams().height = ivHeight;
