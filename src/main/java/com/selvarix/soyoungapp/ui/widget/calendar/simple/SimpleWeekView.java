@@ -19,43 +19,43 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void b() {
-        // Integer division happens first: min(k, j) = 57 gives 11 * 2 = 22.
-        radius = Math.min(k, j)/5*2;
-        // This makes e an outline paint for the circle drawn in a(canvas, calendar, x).
-        e.setStyle(Paint.Style.STROKE);
+    protected void onPreviewHook() {
+        // Integer division happens first: min(mItemWidth, mItemHeight) = 57 gives 11 * 2 = 22.
+        radius = Math.min(mItemWidth, mItemHeight)/5*2;
+        // This makes mSchemePaint an outline paint for the circle drawn in onDrawScheme(canvas, calendar, x).
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        int cx = x + k / 2;
+    protected void onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
         // The week view has no y, so the centre is measured from 0.
-        int cy = j / 2;
-        canvas.drawCircle(cx, cy, radius, h);
+        int cy = mItemHeight / 2;
+        canvas.drawCircle(cx, cy, radius, mSelectedPaint);
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x) {
-        int cx = x + k / 2;
-        int cy = j / 2;
-        canvas.drawCircle(cx, cy, radius, e);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
     }
 
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        float baseLine = this.l;
-        int cx = x + k / 2;
-        // Today always uses g. Otherwise only hasScheme chooses between f and a; the month does
-        // not change the paint.
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        float baseLine = this.mTextBaseLine;
+        int cx = x + mItemWidth / 2;
+        // Today always uses mCurDayTextPaint. Otherwise only hasScheme chooses between
+        // mSchemeTextPaint and mCurMonthTextPaint; the month does not change the paint.
         if (hasScheme){
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
-                    baseLine, calendar.isCurrentDay() ? g : calendar.isCurrentMonth() ? f : f);
+                    baseLine, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mSchemeTextPaint);
         }else {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
-                    baseLine, calendar.isCurrentDay() ? g : calendar.isCurrentMonth() ? a : a);
+                    baseLine, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint);
         }
 
     }
