@@ -18,24 +18,24 @@ public class SimpleCalendarCardView extends BaseCalendarCardView {
     }
 
     @Override
-    protected void b() {
-        // The division happens before the multiplication, so the remainder is dropped. For min(k,
-        // j) = 57 this gives 11 * 2 = 22, not 22.8.
-        radius = Math.min(k, j)/5*2;
-        // Switching e to stroke makes the marked-day circle an outline rather than a filled disc.
-        e.setStyle(Paint.Style.STROKE);
+    protected void onPreviewHook() {
+        // The division happens before the multiplication, so the remainder is dropped. For
+        // min(mItemWidth, mItemHeight) = 57 this gives 11 * 2 = 22, not 22.8.
+        radius = Math.min(mItemWidth, mItemHeight)/5*2;
+        // Switching mSchemePaint to stroke makes the marked-day circle an outline rather than a filled disc.
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    protected void b(int x, int y) {
+    protected void onLoopStart(int x, int y) {
 
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        int cx = x + k / 2;
-        int cy = y + j / 2;
-        canvas.drawCircle(cx, cy, radius, h);
+    protected void onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        canvas.drawCircle(cx, cy, radius, mSelectedPaint);
     }
 
 
@@ -43,27 +43,27 @@ public class SimpleCalendarCardView extends BaseCalendarCardView {
      * 绘制标记的日子背景
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
-        int cx = x + k / 2;
-        int cy = y + j / 2;
-        canvas.drawCircle(cx, cy, radius, e);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
     }
 
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baseLine = y + l;
-        int cx = x + k / 2;
-        // Paint priority: today always uses g. Otherwise hasScheme picks f or a, and days of other
-        // months use b_3.
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baseLine = y + mTextBaseLine;
+        int cx = x + mItemWidth / 2;
+        // Paint priority: today always uses mCurDayTextPaint. Otherwise hasScheme picks
+        // mSchemeTextPaint or mCurMonthTextPaint, and days of other months use mOtherMonthTextPaint.
         if (hasScheme){
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
-                    baseLine, calendar.isCurrentDay() ? g : calendar.isCurrentMonth() ? f : b_3);
+                    baseLine, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         }else {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
-                    baseLine, calendar.isCurrentDay() ? g : calendar.isCurrentMonth() ? a : b_3);
+                    baseLine, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
 
     }
