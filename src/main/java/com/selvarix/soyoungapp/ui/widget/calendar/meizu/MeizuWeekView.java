@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarLibraryUtil;
 import com.haibin.calendarview.WeekView;
-import com.haibin.calendarview.b;
 
 /**
  * 此类用于魅族日历周视图
@@ -54,32 +54,32 @@ public class MeizuWeekView extends WeekView {
     private int circleOffset;
 
     @Override
-    protected void b() {
-        // This matches the month card: j = 60 and verticalPadding = 8 give radius 22. There is no
-        // y here, so all vertical positions start at 0.
-        radius = (j - 2 * verticalPadding) / 2;
-        // circleOffset changes only when k > j; otherwise it keeps its previous value, starting at
-        // 0.
-        if (k > j) {
-            circleOffset = k / 2 - radius;
+    protected void onPreviewHook() {
+        // This matches the month card: mItemHeight = 60 and verticalPadding = 8 give radius 22.
+        // There is no y here, so all vertical positions start at 0.
+        radius = (mItemHeight - 2 * verticalPadding) / 2;
+        // circleOffset changes only when mItemWidth > mItemHeight; otherwise it keeps its previous
+        // value, starting at 0.
+        if (mItemWidth > mItemHeight) {
+            circleOffset = mItemWidth / 2 - radius;
         }
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    protected void onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         if (hasScheme) {
-            // e's colour must be set before a(canvas, calendar, x) paints with it. A scheme colour
-            // of 0 falls back to s.
-            e.setColor(calendar.getSchemeColor() != 0 ?
-                    calendar.getSchemeColor() : s);
+            // mSchemePaint's colour must be set before onDrawScheme(canvas, calendar, x) paints with
+            // it. A scheme colour of 0 falls back to mSchemeColor.
+            mSchemePaint.setColor(calendar.getSchemeColor() != 0 ?
+                    calendar.getSchemeColor() : mSchemeColor);
             //绘制事件背景
-            a(canvas, calendar, x);
+            onDrawScheme(canvas, calendar, x);
         }else {
-            // h keeps this fill style and grey after the call. The today dot's inner circle uses h
-            // when hasScheme is false.
-            h.setStyle(Paint.Style.FILL);
-            h.setColor(0x80CFCFCF);
-            canvas.drawRect(x, verticalPadding, x + k, j - verticalPadding, h);
+            // mSelectedPaint keeps this fill style and grey after the call. The today dot's inner
+            // circle uses mSelectedPaint when hasScheme is false.
+            mSelectedPaint.setStyle(Paint.Style.FILL);
+            mSelectedPaint.setColor(0x80CFCFCF);
+            canvas.drawRect(x, verticalPadding, x + mItemWidth, mItemHeight - verticalPadding, mSelectedPaint);
         }
     }
 
@@ -87,48 +87,50 @@ public class MeizuWeekView extends WeekView {
      * 绘制标记的日子背景（区间形式）
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         // The first match wins. Unlike the month card there is no isCurrentMonth check, and only
-        // status 4, b.c with status 1 and b.b with status 3 get a fully rounded block.
+        // status 4, CalendarLibraryUtil.c with status 1 and CalendarLibraryUtil.b with status 3
+        // get a fully rounded block.
         if (calendar.getStatus() == 4) {
-            drawRoundRect(canvas, x, verticalPadding, x + k, j - verticalPadding, radius, radius, e);
-        } else if (b.c(calendar) && calendar.getStatus() == 1) {
-            drawRoundRect(canvas, x, verticalPadding, x + k, j - verticalPadding, radius, radius, e);
-        } else if (b.b(calendar) && calendar.getStatus() == 3) {
-            drawRoundRect(canvas, x, verticalPadding, x + k, j - verticalPadding, radius, radius, e);
-        } else if (b.b(calendar) || calendar.getStatus() == 1) {
+            drawRoundRect(canvas, x, verticalPadding, x + mItemWidth, mItemHeight - verticalPadding, radius, radius, mSchemePaint);
+        } else if (CalendarLibraryUtil.c(calendar) && calendar.getStatus() == 1) {
+            drawRoundRect(canvas, x, verticalPadding, x + mItemWidth, mItemHeight - verticalPadding, radius, radius, mSchemePaint);
+        } else if (CalendarLibraryUtil.b(calendar) && calendar.getStatus() == 3) {
+            drawRoundRect(canvas, x, verticalPadding, x + mItemWidth, mItemHeight - verticalPadding, radius, radius, mSchemePaint);
+        } else if (CalendarLibraryUtil.b(calendar) || calendar.getStatus() == 1) {
             // This draws a block rounded on the left: a circle at the centre minus circleOffset,
             // plus a rect from that centre to the right edge.
-            canvas.drawCircle(x + k / 2 - circleOffset, j / 2, radius, e);
-            canvas.drawRect(x + k / 2 - circleOffset, verticalPadding, x + k, j-verticalPadding, e);
-        } else if (b.c(calendar) || calendar.getStatus() == 3) {
+            canvas.drawCircle(x + mItemWidth / 2 - circleOffset, mItemHeight / 2, radius, mSchemePaint);
+            canvas.drawRect(x + mItemWidth / 2 - circleOffset, verticalPadding, x + mItemWidth, mItemHeight-verticalPadding, mSchemePaint);
+        } else if (CalendarLibraryUtil.c(calendar) || calendar.getStatus() == 3) {
             // This is the mirror, rounded on the right.
-            canvas.drawCircle(x + k / 2 + circleOffset, j / 2, radius, e);
-            canvas.drawRect(x, verticalPadding, x+ k / 2 + circleOffset, j-verticalPadding, e);
+            canvas.drawCircle(x + mItemWidth / 2 + circleOffset, mItemHeight / 2, radius, mSchemePaint);
+            canvas.drawRect(x, verticalPadding, x+ mItemWidth / 2 + circleOffset, mItemHeight-verticalPadding, mSchemePaint);
         } else {
-            canvas.drawRect(x, verticalPadding, x + k, j - verticalPadding, e);
+            canvas.drawRect(x, verticalPadding, x + mItemWidth, mItemHeight - verticalPadding, mSchemePaint);
         }
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        float baseLine = this.l;
-        int cx = x + k / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        float baseLine = this.mTextBaseLine;
+        int cx = x + mItemWidth / 2;
         if (calendar.isCurrentDay()) {
             canvas.drawText("今",
                     cx,
-                    baseLine, calendar.isCurrentMonth() ? a : a);
+                    baseLine, calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint);
 
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
-                    baseLine, hasScheme ? a :
-                            b_3);
+                    baseLine, hasScheme ? mCurMonthTextPaint :
+                            mOtherMonthTextPaint);
         }
         if (calendar.isCurrentDay()) {
-            // A white j/10 disc sits under a j/20 dot, for example 6 and 3 px when j = 60.
-            canvas.drawCircle(x + k / 2, j - verticalPadding, j / 10, todayPaint);
-            canvas.drawCircle(x + k / 2, j - verticalPadding, j / 20, hasScheme ? e : h);
+            // A white mItemHeight/10 disc sits under a mItemHeight/20 dot, for example 6 and 3 px
+            // when mItemHeight = 60.
+            canvas.drawCircle(x + mItemWidth / 2, mItemHeight - verticalPadding, mItemHeight / 10, todayPaint);
+            canvas.drawCircle(x + mItemWidth / 2, mItemHeight - verticalPadding, mItemHeight / 20, hasScheme ? mSchemePaint : mSelectedPaint);
         }
     }
 
