@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import com.haibin.calendarview.BaseCalendarCardView;
 import com.haibin.calendarview.Calendar;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.CalendarLibraryUtil;
 
 /**
  * 此类用于魅族日历卡的日历Card
@@ -25,7 +25,7 @@ public class MeiZuCalendarCardView extends BaseCalendarCardView {
 
     /**
      * The paints and pixel sizes are set up once here. verticalPadding insets every background and
-     * the today dot from the top edge y and the bottom edge y + j.
+     * the today dot from the top edge y and the bottom edge y + mItemHeight.
      */
     public MeiZuCalendarCardView(Context context) {
         super(context);
@@ -61,14 +61,14 @@ public class MeiZuCalendarCardView extends BaseCalendarCardView {
      * 计算半径和偏移量
      */
     @Override
-    protected void b() {
-        // This uses integer math. For example, j = 60 and verticalPadding = 8 give radius 22, so
-        // the circle spans exactly the padded height.
-        radius = (j - 2 * verticalPadding) / 2;
-        // circleOffset is computed when k > j; otherwise it is 0. For k = 100 and radius 22 the
-        // offset is 28, so the circle's left edge lands exactly on x.
-        if (k > j) {
-            circleOffset = k / 2 - radius;
+    protected void onPreviewHook() {
+        // This uses integer math. For example, mItemHeight = 60 and verticalPadding = 8 give
+        // radius 22, so the circle spans exactly the padded height.
+        radius = (mItemHeight - 2 * verticalPadding) / 2;
+        // circleOffset is computed when mItemWidth > mItemHeight; otherwise it is 0. For
+        // mItemWidth = 100 and radius 22 the offset is 28, so the circle's left edge lands exactly on x.
+        if (mItemWidth > mItemHeight) {
+            circleOffset = mItemWidth / 2 - radius;
         } else {
             circleOffset = 0;
         }
@@ -84,20 +84,20 @@ public class MeiZuCalendarCardView extends BaseCalendarCardView {
      * @param hasScheme 是否有标记
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    protected void onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         if (hasScheme) {
-            // e's colour must be set before the interval background below paints with it. A scheme
-            // colour of 0 falls back to s.
-            e.setColor(calendar.getSchemeColor() != 0 ?
-                    calendar.getSchemeColor() : s);
+            // mSchemePaint's colour must be set before the interval background below paints with it.
+            // A scheme colour of 0 falls back to mSchemeColor.
+            mSchemePaint.setColor(calendar.getSchemeColor() != 0 ?
+                    calendar.getSchemeColor() : mSchemeColor);
             //绘制事件背景
-            a(canvas, calendar, x, y);
+            onDrawScheme(canvas, calendar, x, y);
         }else {
-            // This changes h itself, which keeps the fill style and this half-transparent grey
-            // afterwards. The inner today dot paints with h when hasScheme is false.
-            h.setStyle(Paint.Style.FILL);
-            h.setColor(0x80CFCFCF);
-            canvas.drawRect(x, y + verticalPadding, x + k, y + j - verticalPadding, h);
+            // This changes mSelectedPaint itself, which keeps the fill style and this half-transparent
+            // grey afterwards. The inner today dot paints with mSelectedPaint when hasScheme is false.
+            mSelectedPaint.setStyle(Paint.Style.FILL);
+            mSelectedPaint.setColor(0x80CFCFCF);
+            canvas.drawRect(x, y + verticalPadding, x + mItemWidth, y + mItemHeight - verticalPadding, mSelectedPaint);
         }
     }
 
@@ -106,34 +106,34 @@ public class MeiZuCalendarCardView extends BaseCalendarCardView {
      * 绘制标记的日子背景（区间形式）
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // Days outside the current month get no background at all.
         if(calendar.isCurrentMonth()) {
             // The branches are tested in order and the first match wins. Status 4 is checked
-            // before any b.* test, and the first five branches all draw a fully rounded block.
+            // before any CalendarLibraryUtil.* test, and the first five branches all draw a fully rounded block.
             if (calendar.getStatus() == 4) {
-                drawRoundRect(canvas, x, verticalPadding+y, x + k, y + j - verticalPadding, radius, radius, e);
-            } else if (b.e(calendar) && calendar.getStatus() == 1) {
-                drawRoundRect(canvas, x, verticalPadding+y, x + k, y + j - verticalPadding, radius, radius, e);
-            } else if (b.d(calendar) && calendar.getStatus() == 3) {
-                drawRoundRect(canvas, x, verticalPadding+y, x + k, y + j - verticalPadding, radius, radius, e);
-            } else if (b.c(calendar) && (calendar.getStatus() == 1||b.d(calendar))) {
-                drawRoundRect(canvas, x, verticalPadding+y, x + k, y + j - verticalPadding, radius, radius, e);
-            } else if (b.b(calendar) && (calendar.getStatus() == 3||b.e(calendar))) {
-                drawRoundRect(canvas, x, verticalPadding+y, x + k, y + j - verticalPadding, radius, radius, e);
-            } else if (b.b(calendar) || b.d(calendar) || calendar.getStatus() == 1) {
+                drawRoundRect(canvas, x, verticalPadding+y, x + mItemWidth, y + mItemHeight - verticalPadding, radius, radius, mSchemePaint);
+            } else if (CalendarLibraryUtil.e(calendar) && calendar.getStatus() == 1) {
+                drawRoundRect(canvas, x, verticalPadding+y, x + mItemWidth, y + mItemHeight - verticalPadding, radius, radius, mSchemePaint);
+            } else if (CalendarLibraryUtil.d(calendar) && calendar.getStatus() == 3) {
+                drawRoundRect(canvas, x, verticalPadding+y, x + mItemWidth, y + mItemHeight - verticalPadding, radius, radius, mSchemePaint);
+            } else if (CalendarLibraryUtil.c(calendar) && (calendar.getStatus() == 1||CalendarLibraryUtil.d(calendar))) {
+                drawRoundRect(canvas, x, verticalPadding+y, x + mItemWidth, y + mItemHeight - verticalPadding, radius, radius, mSchemePaint);
+            } else if (CalendarLibraryUtil.b(calendar) && (calendar.getStatus() == 3||CalendarLibraryUtil.e(calendar))) {
+                drawRoundRect(canvas, x, verticalPadding+y, x + mItemWidth, y + mItemHeight - verticalPadding, radius, radius, mSchemePaint);
+            } else if (CalendarLibraryUtil.b(calendar) || CalendarLibraryUtil.d(calendar) || calendar.getStatus() == 1) {
                 // A circle plus a rect from the circle's centre to the right edge makes a block
-                // rounded only on the left. With k = 100, offset 28 and radius 22, the circle
+                // rounded only on the left. With mItemWidth = 100, offset 28 and radius 22, the circle
                 // spans x..x+44 and the rect spans x+22..x+100.
-                canvas.drawCircle(x + k / 2 - circleOffset, y + j / 2, radius, e);
-                canvas.drawRect(x + k / 2 - circleOffset, verticalPadding+y, x + k, y + j-verticalPadding, e);
-            } else if (b.c(calendar) || b.e(calendar) || calendar.getStatus() == 3) {
+                canvas.drawCircle(x + mItemWidth / 2 - circleOffset, y + mItemHeight / 2, radius, mSchemePaint);
+                canvas.drawRect(x + mItemWidth / 2 - circleOffset, verticalPadding+y, x + mItemWidth, y + mItemHeight-verticalPadding, mSchemePaint);
+            } else if (CalendarLibraryUtil.c(calendar) || CalendarLibraryUtil.e(calendar) || calendar.getStatus() == 3) {
                 // This is the mirror case, rounded only on the right.
-                canvas.drawCircle(x + k / 2 + circleOffset, y + j / 2, radius, e);
-                canvas.drawRect(x, verticalPadding+y, x+ k / 2 + circleOffset, y + j-verticalPadding, e);
+                canvas.drawCircle(x + mItemWidth / 2 + circleOffset, y + mItemHeight / 2, radius, mSchemePaint);
+                canvas.drawRect(x, verticalPadding+y, x+ mItemWidth / 2 + circleOffset, y + mItemHeight-verticalPadding, mSchemePaint);
             } else {
                 // With no rounded end, a plain band fills the whole width.
-                canvas.drawRect(x, verticalPadding+y, x + k, y + j - verticalPadding, e);
+                canvas.drawRect(x, verticalPadding+y, x + mItemWidth, y + mItemHeight - verticalPadding, mSchemePaint);
             }
         }
     }
@@ -155,27 +155,27 @@ public class MeiZuCalendarCardView extends BaseCalendarCardView {
      * @param isSelected   是否选中
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         if(calendar.isCurrentMonth()) {
-            float baseLineY = y + l;
-            int cx = x + k / 2;
+            float baseLineY = y + mTextBaseLine;
+            int cx = x + mItemWidth / 2;
             // Today shows "今" instead of the day number.
             if (calendar.isCurrentDay()) {
                 canvas.drawText("今",
                         cx,
-                        baseLineY, calendar.isCurrentMonth() ? a : b_3);
+                        baseLineY, calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
 
             } else {
                 canvas.drawText(String.valueOf(calendar.getDay()),
                         cx,
-                        baseLineY, hasScheme ? a :
-                                b_3);
+                        baseLineY, hasScheme ? mCurMonthTextPaint :
+                                mOtherMonthTextPaint);
             }
             if (calendar.isCurrentDay()) {
-                // A white disc of radius j/10 is drawn first, then a j/20 dot on top, both centred
-                // on the padded bottom edge. j = 60 gives 6 and 3 px.
-                canvas.drawCircle(x + k / 2, y + j - verticalPadding, j / 10, todayPaint);
-                canvas.drawCircle(x + k / 2, y + j - verticalPadding, j / 20, hasScheme ? e : h);
+                // A white disc of radius mItemHeight/10 is drawn first, then a mItemHeight/20 dot on
+                // top, both centred on the padded bottom edge. mItemHeight = 60 gives 6 and 3 px.
+                canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight - verticalPadding, mItemHeight / 10, todayPaint);
+                canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight - verticalPadding, mItemHeight / 20, hasScheme ? mSchemePaint : mSelectedPaint);
             }
 
         }
