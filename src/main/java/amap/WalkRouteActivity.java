@@ -754,9 +754,9 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
     /**
      * This returns the app-op mode for op and this package, read through reflection on
      * AppOpsManager.checkOp. If reflection fails on M or later, it falls back to noteOp with the
-     * op name in str. Below KitKat, or when both calls fail, it returns -1.
+     * op name in permissionOp. Below KitKat, or when both calls fail, it returns -1.
      */
-    public static int checkAppOp(Context context, final int op, final String str) {
+    public static int checkAppOp(Context context, final int op, final String permissionOp) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Object aom = context.getSystemService(Context.APP_OPS_SERVICE);
             final Class<?> appOpsClass = aom.getClass();
@@ -767,8 +767,8 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
             } catch (Exception e) {
                 e.printStackTrace();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int checkOpNoThrow = AppOpsManagerCompat.noteOp(context, str, context.getApplicationInfo().uid, context.getPackageName());
-                    return checkOpNoThrow;
+                    int mode = AppOpsManagerCompat.noteOp(context, permissionOp, context.getApplicationInfo().uid, context.getPackageName());
+                    return mode;
                 }
             }
         }
@@ -801,20 +801,20 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
                 }
             });
         } else {
-            int now20 = checkAppOp(this, 2, "android:fine_location");
-            int now19 = checkAppOp(this, 1, "android:fine_location");
+            int gpsMode = checkAppOp(this, 2, "android:fine_location");
+            int fineLocationMode = checkAppOp(this, 1, "android:fine_location");
             // In AppOpsManager, mode 1 is MODE_IGNORED, meaning the op is switched off for this
             // app.
-            if (1 == now20 || 1 == now19) {
+            if (1 == gpsMode || 1 == fineLocationMode) {
                 noLbsPermissionLayout.setOnClickListener(new BaseOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

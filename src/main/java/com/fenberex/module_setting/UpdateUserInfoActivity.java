@@ -115,14 +115,13 @@ public class UpdateUserInfoActivity extends BaseActivity {
         titleLayout.setMiddleTitle(R.string.userinfo_edit);
         titleLayout.setLeftImage(R.drawable.top_back_b);
 
-        int color1 = ContextCompat.getColor(this, R.color.col_2cc7c5);
-        titleLayout.setRightTextColor(color1);
+        titleLayout.setRightTextColor(ContextCompat.getColor(this, R.color.col_2cc7c5));
         titleLayout.setRightTextSize(16);
         titleLayout.setLineVisibility(View.VISIBLE);
     }
 
     private void requestUserInfo() {
-        SettingNetWork.getInstance8()
+        SettingNetWork.getInstance()
                 .getUserInfo()
                 .flatMap(new Function<JSONObject, ObservableSource<UserInfo>>() {
                     @Override
@@ -287,7 +286,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
             finish();
         } else {
             showLoadingDialog();
-            SettingNetWork.getInstance8().uploadAvatar(avatarFile)
+            SettingNetWork.getInstance().uploadAvatar(avatarFile)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<JSONObject>() {

@@ -61,23 +61,6 @@ public class LogUtils {
         Log.println(Log.DEBUG, tag == null ? CONFIG.tag() : tag, String.valueOf(msg));
     }
 
-    /** Short names some callers use: a = verbose, b = debug, c = info, f = error. */
-    public static void a(Object... contents) {
-        v(contents);
-    }
-
-    public static void b(Object... contents) {
-        d(contents);
-    }
-
-    public static void c(Object... contents) {
-        i(contents);
-    }
-
-    public static void f(Object... contents) {
-        e(contents);
-    }
-
     private static void print(int priority, Object... contents) {
         if (!CONFIG.logSwitch || !CONFIG.consoleSwitch || priority < CONFIG.consoleFilter) {
             return;

@@ -30,9 +30,4 @@ public final class NetworkUtils {
     public static boolean isUrl(String path) {
         return !TextUtils.isEmpty(path) && (path.startsWith("http://") || path.startsWith("https://"));
     }
-
-    /** Short name of {@link #isConnected()} used by some callers. */
-    public static boolean a() {
-        return isConnected();
-    }
 }

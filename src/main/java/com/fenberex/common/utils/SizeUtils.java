@@ -29,19 +29,4 @@ public final class SizeUtils {
     public static int getScreenHeight() {
         return metrics().heightPixels;
     }
-
-    /** Short name of {@link #dp2px(float)} used by some callers. */
-    public static int a(float dpValue) {
-        return dp2px(dpValue);
-    }
-
-    /** Short name of {@link #getScreenWidth()} used by some callers. */
-    public static int a() {
-        return getScreenWidth();
-    }
-
-    /** Short name of {@link #sp2px(float)} used by some callers. */
-    public static int c(float spValue) {
-        return sp2px(spValue);
-    }
 }

@@ -21,14 +21,4 @@ public class TaskToastUtils extends com.selvarix.soyoungapp.utils.TaskToastUtils
     public static void showMissionToast(Context context, BaseMode mode, String toast) {
         showToast(context, mode, toast);
     }
-
-    /** Short name of {@link #showToast(Context, BaseMode, String)} used by some callers. */
-    public static void a(Context context, BaseMode mode, String toast) {
-        showToast(context, mode, toast);
-    }
-
-    /** Short name of {@link #showTaskToast(Context, String, String, String)} used by some callers. */
-    public static void a(Context context, String note, String yanfenNum, String jingyanNum) {
-        showTaskToast(context, note, yanfenNum, jingyanNum);
-    }
 }

@@ -32,9 +32,4 @@ public final class Utils {
     public static Context getAppContext() {
         return getApp();
     }
-
-    /** Short name of {@link #getApp()} used by some callers. */
-    public static Application a() {
-        return getApp();
-    }
 }

@@ -33,7 +33,6 @@ import com.fenberex.common.utils.SizeUtils;
 import com.fenberex.component_data.R;
 import com.fenberex.component_data.common_api.UserFollowTopicProductRequest;
 import com.fenberex.component_data.entity.ArrScreen;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.Personas;
 import com.fenberex.component_data.entity.ProductInfo;
 import com.fenberex.component_data.entity.ProductInfoModel;
@@ -570,10 +569,10 @@ public class ShopListViewAdapter extends BaseAdapter {
                 // trailing space is trimmed when the hospital name is empty.
                 String doctorName = "";
                 if (productInfo.getDoctor() != null && productInfo.getDoctor().size() > 0) {
-                    doctorName = ((DoctorModel) productInfo.getDoctor().get(0)).getName_cn() + " ";
+                    doctorName = productInfo.getDoctor().get(0).getName_cn() + " ";
                 }
                 if (productInfo.getDoctor() != null && productInfo.getDoctor().size() > 1) {
-                    doctorName = ((DoctorModel) productInfo.getDoctor().get(0)).getName_cn() + "等 ";
+                    doctorName = productInfo.getDoctor().get(0).getName_cn() + "等 ";
                 }
 
                 String all_name = doctorName + productInfo.getHospital_name();

@@ -123,21 +123,20 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         // Reads the op mode by reflection on the appops service, passing the calling uid. Returns
         // -1 below API 19. If reflection fails, API 23 and up fall back to
         // AppOpsManagerCompat.noteOp with permissionOp; other versions return -1.
-        if (Build.VERSION.SDK_INT >= 19) {
-            Object o = context.getSystemService("appops");
-            Class c = o.getClass();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Object appOps = context.getSystemService("appops");
+            Class appOpsClass = appOps.getClass();
             try {
-                Method m = c.getDeclaredMethod("checkOp", new Class[]{int.class, int.class, String.class});
-                return (Integer) m.invoke(o, appOpCode, Binder.getCallingUid(), context.getPackageName());
+                Method checkOpMethod = appOpsClass.getDeclaredMethod("checkOp", new Class[]{int.class, int.class, String.class});
+                return (Integer) checkOpMethod.invoke(appOps, appOpCode, Binder.getCallingUid(), context.getPackageName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             return -1;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
-            String op = permissionOp;
-            int mode = AppOpsManagerCompat.noteOp(context, op, context.getApplicationInfo().uid, context.getPackageName());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int mode = AppOpsManagerCompat.noteOp(context, permissionOp, context.getApplicationInfo().uid, context.getPackageName());
             return mode;
         }
         return -1;
@@ -344,12 +343,12 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                         } else {
                             showText = show;
                         }
-                        String id1 = provinceList.get(position).getId() + "";
-                        String ids = id1 + "," + id1;
+                        String provinceId = provinceList.get(position).getId() + "";
+                        String ids = provinceId + "," + provinceId;
                         // History is written before the listener hears the choice. Neither happens
                         // when no listener is set.
                         if (selectListener != null) {
-                            addHistory(context, id1, showText);
+                            addHistory(context, provinceId, showText);
                             selectListener.getValue(ids, showText);
                         }
                     } else {
@@ -377,10 +376,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     } else {
                         showText = show;
                     }
-                    String id1 = provinceList.get(position).getId() + "";
-                    String ids = id1 + "," + id1;
+                    String provinceId = provinceList.get(position).getId() + "";
+                    String ids = provinceId + "," + provinceId;
                     if (selectListener != null) {
-                        addHistory(context, id1, showText);
+                        addHistory(context, provinceId, showText);
                         selectListener.getValue(ids, showText);
                     }
                 }
@@ -419,11 +418,11 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     // clickedProvinceIndex, the province whose children the grid shows. The
                     // try block turns any index or null failure into a logged stack trace instead
                     // of a crash.
-                    String id1 = provinceList.get(clickedProvinceIndex).getId() + "";
-                    String id2 = childList.get(position).getId() + "";
-                    String ids = id1 + "," + id2;
+                    String provinceId = provinceList.get(clickedProvinceIndex).getId() + "";
+                    String childId = childList.get(position).getId() + "";
+                    String ids = provinceId + "," + childId;
                     if (selectListener != null) {
-                        addHistory(context, id2, showText);
+                        addHistory(context, childId, showText);
                         selectListener.getValue(ids, showText);
                     }
                 } catch (Exception e) {
@@ -612,10 +611,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Opens this app's detail page in settings. Below API 9 the
                             // InstalledAppDetails activity is targeted by class name instead.
-                            if (Build.VERSION.SDK_INT >= 9) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                            } else if (Build.VERSION.SDK_INT <= 8) {
+                            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                                 intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

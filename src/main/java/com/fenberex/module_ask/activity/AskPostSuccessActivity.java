@@ -191,14 +191,14 @@ public class AskPostSuccessActivity extends BaseActivity {
     }
 
     /**
-     * pageIndex1 is the page to fetch, with 0 as the first. Page index and size go out as strings,
+     * page is the page to fetch, with 0 as the first. Page index and size go out as strings,
      * and the subscription is added to the activity's composite disposable.
      */
-    public void loadPage(int pageIndex1) {
-        Disposable disposable = AskNetWorkHelper.getInstance().getSimilarQuestion(questionId, String.valueOf(pageIndex1), String.valueOf(pageSize))
+    public void loadPage(int page) {
+        Disposable disposable = AskNetWorkHelper.getInstance().getSimilarQuestion(questionId, String.valueOf(page), String.valueOf(pageSize))
                 .flatMap((Function<JSONObject, ObservableSource<AskListBean>>) jsonObject -> parseAskList(jsonObject))
                 .compose(toMain())
-                .subscribe((Consumer<AskListBean>) askListBean -> renderAskList(pageIndex1, askListBean),
+                .subscribe((Consumer<AskListBean>) askListBean -> renderAskList(page, askListBean),
                         (Consumer<Throwable>) throwable -> handleLoadError(throwable));
         getCompositeDisposable().add(disposable);
     }
@@ -208,14 +208,14 @@ public class AskPostSuccessActivity extends BaseActivity {
         return Observable.just(schemeResponse);
     }
 
-    private void renderAskList(int pageIndex1, AskListBean rsp) throws Exception {
+    private void renderAskList(int page, AskListBean rsp) throws Exception {
         // Both run before the null check, so the dialog and refresh state are cleared on every
         // outcome.
         hideLoadingDialog();
         finishRefreshing();
         if (rsp != null && rsp.getResponseData() != null) {
             refreshLayout.setEnableLoadMore(true);
-            pageIndex = pageIndex1;
+            pageIndex = page;
             hasMore = rsp.getResponseData().getHas_more();
             ArrayList<ListBean> list = (ArrayList<ListBean>) rsp.getResponseData().getList();
             // The adapter is only created from the first non-empty page. An empty first page hides
@@ -237,7 +237,7 @@ public class AskPostSuccessActivity extends BaseActivity {
                 }
             } else {
                 // The flag is false only for page 0 and true for every later page.
-                adapter.updateItems(list, pageIndex1 != 0);
+                adapter.updateItems(list, page != 0);
             }
             // The flag is true only when has_more is exactly "0". A null or any other value gives
             // false.

@@ -398,13 +398,13 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         if (items != null && items.size() > 0) {
             ll_items.setVisibility(View.VISIBLE);
             helper.setVisibleGone(R.id.ll_tags, true);
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 ll_items.setPadding(0, SystemUtils.dip2px(mContext, 7), 0, 0);
             }
             addItemTags(items, items_flow);
         } else if (tags != null && tags.size() > 0) {
             ll_items.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 ll_items.setPadding(0, SystemUtils.dip2px(mContext, 7), 0, 0);
             }
             addTagViews(tags, items_flow);
@@ -633,9 +633,9 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         // lines start at 6 with a "全文"/"收起" toggle that opens to 10. More than 10 lines shrink to
         // the first line plus "..." on the single-line background.
         if (lineCountMap.size() == 0 || lineCountMap.get(item.post_id) == null || lineCountMap.get(item.post_id) == 0) {
-            ViewTreeObserver vto2 = certified_title.getViewTreeObserver();
+            ViewTreeObserver vto = certified_title.getViewTreeObserver();
             final HomeFeedDoctorSayEntity doctorSayEntity = item;
-            vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
                 @Override
                 public boolean onPreDraw() {
@@ -919,7 +919,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                     }
                 });
                 image_one.setVisibility(View.GONE);
-                DoctorImgsAdapter adapter1 = new DoctorImgsAdapter(mContext, imgs, urls);
+                DoctorImgsAdapter imgsAdapter = new DoctorImgsAdapter(mContext, imgs, urls);
                 // Four images use 2 columns at two thirds of the 3-column width, so the cells stay
                 // the same size. Example: a 1080px screen at density 3 gives 1080 - 360 = 720, or
                 // three columns of 240. Four images get 720 / 3 * 2 = 480, two columns of 240.
@@ -933,7 +933,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                     images.getLayoutParams().width = w;
                     images.setNumColumns(3);
                 }
-                images.setAdapter(adapter1);
+                images.setAdapter(imgsAdapter);
 
             }
 
@@ -1699,7 +1699,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         FlowLayout items_flow = helper.getView(R.id.items);
         if (tags != null && tags.size() > 0) {
             ll_tags.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 ll_tags.setPadding(0, SystemUtils.dip2px(mContext, 7), 0, 0);
             }
             addTagViews(tags, items_flow);
@@ -1868,8 +1868,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             View rankingListItemView = LayoutInflater.from(mContext).inflate(R.layout.item_home_feed_bangdan_item, null);
             LinearLayout bangdanContentItemLayout = (LinearLayout) rankingListItemView.findViewById(R.id.bangdan_content_item_layout);
             ImageView img = rankingListItemView.findViewById(R.id.img);
-            SyTextView tv1 = rankingListItemView.findViewById(R.id.instr_sy);
-            SyTextView tv2 = rankingListItemView.findViewById(R.id.name_sy);
+            SyTextView introView = rankingListItemView.findViewById(R.id.instr_sy);
+            SyTextView nameView = rankingListItemView.findViewById(R.id.name_sy);
             // branch_num is the 1-based index of the entry within the list.
             final String indexStr = String.valueOf(k + 1);
             bangdanContentItemLayout.setTag(indexStr);
@@ -1895,8 +1895,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 }
             });
 
-            tv1.setText(rankingListEntity.introduct_str);
-            tv2.setText(rankingListEntity.bangdan_name);
+            introView.setText(rankingListEntity.introduct_str);
+            nameView.setText(rankingListEntity.bangdan_name);
             int cover_radius = SizeUtils.dp2px(3);
             ImageWorker.loadRoundedCornerImage(mContext, rankingListEntity.back_img, img, cover_radius);
             bangdanLayout.addView(rankingListItemView);
@@ -1956,11 +1956,11 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 layoutParams.height = width;
                 itemImgCover.setLayoutParams(layoutParams);
 
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) mainpage_item_live_item_bottom_ll.getLayoutParams();
-                layoutParams1.width = width;
-                layoutParams1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                LinearLayout.LayoutParams bottomParams = (LinearLayout.LayoutParams) mainpage_item_live_item_bottom_ll.getLayoutParams();
+                bottomParams.width = width;
+                bottomParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
-                mainpage_item_live_item_bottom_ll.setLayoutParams(layoutParams1);
+                mainpage_item_live_item_bottom_ll.setLayoutParams(bottomParams);
 
                 ImageWorker.loadRoundedCornerImage(mContext, homeFeedLiveEntities.get(j).cover_img, itemImgCover, cornerRadius);
                 if (homeFeedLiveEntities.get(j).create_user_info.avatar != null) {

@@ -120,11 +120,11 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
      * covers index 5 to 7.
      */
     private void bindSignIn(UserMainTaskModel model) {
-        String str = "已连续签到" + model.sign_in_counter + "天";
-        SpannableStringBuilder style = new SpannableStringBuilder(str);
+        String signInText = "已连续签到" + model.sign_in_counter + "天";
+        SpannableStringBuilder style = new SpannableStringBuilder(signInText);
         // The prefix has no digits, so the first match of the counter is always the counter
         // itself.
-        int start = str.toString().indexOf(model.sign_in_counter);
+        int start = signInText.toString().indexOf(model.sign_in_counter);
         int end = start + model.sign_in_counter.length();
         style.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.color_dot_bg)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         finishText.setText(style);
@@ -199,7 +199,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
     }
 
     public void loadPage(final int offset) {
-        disposables.add(TaskNetworkHelper.getInstance9().getMissionList(offset)
+        disposables.add(TaskNetworkHelper.getInstance().getMissionList(offset)
                 .flatMap(new Function<JSONObject, ObservableSource<UserMainTaskModel>>() {
                     @Override
                     public ObservableSource<UserMainTaskModel> apply(JSONObject jsonObject) throws Exception {
@@ -327,7 +327,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
         // On API 19 and above the avatar top margin comes from R.dimen.d_90. Below that it is
         // SizeUtils.dp2px(45.0f).
         int offset = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             offset = mActivity.getResources().getDimensionPixelOffset(R.dimen.d_90);
         } else {
             offset = SizeUtils.dp2px(45.0f);
@@ -437,15 +437,15 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
      */
     public void checkNotificationAndLoadToast() {
         // On API 24 and above the request is made only when notifications are enabled. On API 18
-        // to 23 it is made only when NotificationsUtils.b returns false. On API 17 and below it is
+        // to 23 it is made only when NotificationsUtils.isNotificationEnabled returns false. On API 17 and below it is
         // always made.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getActivity());
             boolean isOpend = notificationManagerCompat.areNotificationsEnabled();
             if (isOpend) {
                 loadTaskToast();
             }
-        }else if(Build.VERSION.SDK_INT > 17){
+        }else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1){
             boolean isOpend = NotificationsUtils.isNotificationEnabled(getActivity());
             if (!isOpend) {
                 loadTaskToast();

@@ -63,9 +63,9 @@ public class UploadService extends IntentService{
         // below.
         Flowable.zip(uploadImage(originalPath),uploadImage(imgPath),new BiFunction<String, String, Publisher<String>>() {
             @Override
-            public Publisher<String> apply(String s, String s2) throws Exception {
+            public Publisher<String> apply(String originalUrl, String imgUrl) throws Exception {
                 // The server's JSON reply is consumed and ignored here.
-                return submitFaceInfo(s,s2,coordinate,faceItemInfo,menuIds).doOnNext(new Consumer<JSONObject>() {
+                return submitFaceInfo(originalUrl,imgUrl,coordinate,faceItemInfo,menuIds).doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                     }
@@ -148,6 +148,6 @@ public class UploadService extends IntentService{
         // The hash is taken of the imgPath field, the local path from the intent, not of the
         // mImgPath argument.
         String imgMd5 = MD5.md5Hex(imgPath);
-        return FaceApiHelper.getInstance12().submitFaceEdit(mOriginalPath, mImgPath, coordinate,face_item_info,imgMd5, menu1_ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return FaceApiHelper.getInstance().submitFaceEdit(mOriginalPath, mImgPath, coordinate,face_item_info,imgMd5, menu1_ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -243,9 +243,9 @@ public class AttentionActivity extends BaseActivity {
                             intent.putExtra("userHead", userList.get(position).getAvatar().getU());
                             intent.putExtra("userType", userList.get(position).getCertified_type());
                             intent.putExtra("userTypeId", userList.get(position).getCertified_id());
-                            // -1 is the value of RESULT_OK, so the caller receives the chosen
+                            // With RESULT_OK the caller receives the chosen
                             // user's chat id, uid, name, avatar and certification fields.
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         } else if (postList != null) {
                             // shareFrom selects how post_list is read. For 8 (topic), 5 (product)
@@ -347,9 +347,9 @@ public class AttentionActivity extends BaseActivity {
     }
 
     private void setRefreshListener() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadmore(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 pageIndex++;
                 if (userList != null && hasMore == 1) {
                     // An empty keyword box pages the follow list. Any keyword pages the search
@@ -363,7 +363,7 @@ public class AttentionActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
                 // Resetting to 0 makes the response clear the list before adding the first page.
                 pageIndex = 0;
@@ -573,15 +573,15 @@ public class AttentionActivity extends BaseActivity {
                         int errorCode = jsonObject.getInt("errorCode");
                         String errorMsg = jsonObject.optString("errorMsg");
                         if (errorCode == 0) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("responseData");
+                            JSONObject responseData = jsonObject.getJSONObject("responseData");
                             String user_name = Tools.getUserInfo(context).getNickname();
                             String user_uid = Tools.getUserInfo(context).getUid();
                             String user_avatar = Tools.getUserInfo(context).getAvatar();
                             // The server's sequence values are attached to the message so both
                             // sides can match it. Missing keys become empty strings through
                             // optString.
-                            String client_seq = jsonObject1.optString("client_seq");
-                            String client_seq_fid = jsonObject1.optString("client_seq_fid");
+                            String client_seq = responseData.optString("client_seq");
+                            String client_seq_fid = responseData.optString("client_seq_fid");
 
                             pendingMessage.setAttribute("fromName", user_name);
                             pendingMessage.setAttribute("from_uid", user_uid);

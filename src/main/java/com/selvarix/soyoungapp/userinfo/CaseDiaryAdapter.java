@@ -152,9 +152,8 @@ public class CaseDiaryAdapter extends BaseAdapter {
             tvTag.setSingleLine(true);
             tvTag.setEllipsize(TextUtils.TruncateAt.END);
             tvTag.setGravity(Gravity.CENTER);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 12sp. The margins and right padding
-            // below are raw pixels, not dp.
-            tvTag.setTextSize(2, 12);
+            // The margins and right padding below are raw pixels, not dp.
+            tvTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tvTag.setTextColor(context.getResources().getColor(R.color.topbar_btn));
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -202,7 +201,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
             tvTag.setSingleLine(true);
             tvTag.setEllipsize(TextUtils.TruncateAt.END);
             tvTag.setGravity(Gravity.CENTER);
-            tvTag.setTextSize(2, 12);
+            tvTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tvTag.setTextColor(context.getResources().getColor(R.color.topbar_btn));
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -508,8 +507,7 @@ public class CaseDiaryAdapter extends BaseAdapter {
                     jcVideoPointMode.value1 = position + 1 + "";
                     jcVideoPointMode.name2 = "post_id";
                     jcVideoPointMode.value2 = dlmn.getTop().getPost_id();
-                    Object mode = jcVideoPointMode;
-                    holder.videoPlayer.setUp(dlmn.getTop().post_video_url, 1, new Object[]{mode, "", dlmn.getTop().videoDuration});
+                    holder.videoPlayer.setUp(dlmn.getTop().post_video_url, 1, new Object[]{jcVideoPointMode, "", dlmn.getTop().videoDuration});
                 } else {
                     holder.videoPlayer.setUp(dlmn.getTop().post_video_url, 1, "", dlmn.getTop().videoDuration);
                 }

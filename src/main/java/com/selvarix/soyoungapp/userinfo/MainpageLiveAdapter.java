@@ -70,7 +70,7 @@ public class MainpageLiveAdapter extends BaseAdapter {
         if (mainView == null) {
             holder = new ViewHolder();
             mainView = LayoutInflater.from(this.context).inflate(R.layout.live_list_adapter_item, null);
-            holder.topDivider = (View) mainView.findViewById(R.id.top_divider);
+            holder.topDivider = mainView.findViewById(R.id.top_divider);
             holder.userHead = (ImageView) mainView.findViewById(R.id.user_head);
             holder.coverImage = (ImageView) mainView.findViewById(R.id.img);
             holder.imageLayout = (RelativeLayout) mainView.findViewById(R.id.img_rl);
@@ -131,7 +131,7 @@ public class MainpageLiveAdapter extends BaseAdapter {
                 cd.navigation(context);
             }
         });
-        holder.imageLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, itemHeight));
+        holder.imageLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
         if (!TextUtils.isEmpty(live.cover_img)) {
             Tools.displayImage(this.context, live.cover_img, holder.coverImage, R.drawable.placeholder_bg);
         } else {
@@ -163,14 +163,14 @@ public class MainpageLiveAdapter extends BaseAdapter {
         } else {
             holder.userTitle.setVisibility(View.GONE);
         }
-        SyTextView syTextView = holder.locationText;
+        SyTextView locationView = holder.locationText;
         String area = "在火星";
         String location = (live.province_name == null ? "" : live.province_name) + (live.city_name == null ? "" : live.city_name);
         if (!TextUtils.isEmpty(location)) {
             area = location;
         }
-        syTextView.setText(area);
-        SyTextView syTextView2 = holder.viewCount;
+        locationView.setText(area);
+        SyTextView viewCountView = holder.viewCount;
         String num;
         // Status "1" shows the current viewer count (user_cnt); any other status shows the total
         // view count.
@@ -179,16 +179,15 @@ public class MainpageLiveAdapter extends BaseAdapter {
         } else {
             num = live.view_cnt + "人看过";
         }
-        syTextView2.setText(num);
+        viewCountView.setText(num);
         RelativeLayout.LayoutParams layoutParams;
         AnimationDrawable drawable;
-        // Both badges are pinned top-right (rule 11 is ALIGN_PARENT_RIGHT, rule 10 is
-        // ALIGN_PARENT_TOP) with a 10dp top and 15dp right margin. A live show uses a fixed 30dp
-        // animated icon; otherwise a wrap-content replay icon is used.
+        // Both badges are pinned top-right with a 10dp top and 15dp right margin. A live show uses
+        // a fixed 30dp animated icon; otherwise a wrap-content replay icon is used.
         if ("1".equals(live.status)) {
             layoutParams = new RelativeLayout.LayoutParams(SystemUtils.dip2px(this.context, 30.0F), SystemUtils.dip2px(this.context, 30.0F));
-            layoutParams.addRule(11);
-            layoutParams.addRule(10);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.setMargins(0, SystemUtils.dip2px(this.context, 10.0F), SystemUtils.dip2px(this.context, 15.0F), 0);
             holder.replayIcon.setLayoutParams(layoutParams);
             holder.replayIcon.setImageResource(R.drawable.live_icon_animation);
@@ -196,9 +195,9 @@ public class MainpageLiveAdapter extends BaseAdapter {
             drawable = (AnimationDrawable) holder.replayIcon.getDrawable();
             drawable.start();
         } else {
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(11);
-            layoutParams.addRule(10);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.setMargins(0, SystemUtils.dip2px(this.context, 10.0F), SystemUtils.dip2px(this.context, 15.0F), 0);
             holder.replayIcon.setLayoutParams(layoutParams);
             holder.replayIcon.setImageResource(R.drawable.replay);

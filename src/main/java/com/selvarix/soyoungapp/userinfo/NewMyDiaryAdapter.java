@@ -497,8 +497,8 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 });
 
 
-                // The live cover area is full width (-1 is MATCH_PARENT) and a fixed 167dp high.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, SystemUtils.dip2px(context, 167f));
+                // The live cover area is full width and a fixed 167dp high.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtils.dip2px(context, 167f));
                 holder.imgRl.setLayoutParams(layoutParams);
 
                 if (!TextUtils.isEmpty(model.cover_img)) {
@@ -534,11 +534,10 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                 // shows the total view count.
                 holder.viewCntZhibo.setText(("1".equals(model.status_zhibo)) ? (model.user_cnt + "人在看") : (model.getView_cnt() + "人看过"));
                 if ("1".equals(model.status_zhibo)) {
-                    // A 30dp square badge. Rules 11 and 10 are RelativeLayout ALIGN_PARENT_RIGHT
-                    // and ALIGN_PARENT_TOP, with 10dp top and 15dp right margins.
+                    // A 30dp square badge, top-right, with 10dp top and 15dp right margins.
                     RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(SystemUtils.dip2px(context, 30f), SystemUtils.dip2px(context, 30f));
-                    layoutParams1.addRule(11);
-                    layoutParams1.addRule(10);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     layoutParams1.setMargins(0, SystemUtils.dip2px(context, 10f), SystemUtils.dip2px(context, 15f), 0);
                     holder.liveReplay.setLayoutParams(layoutParams1);
                     holder.liveReplay.setImageResource(R.drawable.live_icon_animation);
@@ -547,11 +546,11 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     AnimationDrawable drawable = (AnimationDrawable) holder.liveReplay.getDrawable();
                     drawable.start();
                 } else {
-                    // Replay badge at its own size (-2 is WRAP_CONTENT), in the same corner and
+                    // Replay badge at its own size, in the same corner and
                     // with the same margins as the live badge.
-                    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-                    layoutParams1.addRule(11);
-                    layoutParams1.addRule(10);
+                    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     layoutParams1.setMargins(0, SystemUtils.dip2px(context, 10f), SystemUtils.dip2px(context, 15f), 0);
                     holder.liveReplay.setLayoutParams(layoutParams1);
                     holder.liveReplay.setImageResource(R.drawable.replay);
@@ -768,14 +767,14 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                         holder.shareText.setVisibility(View.GONE);
                     }
                     // 图片
-                    List<Img> imgs0 = model.getImgs();
+                    List<Img> imgs = model.getImgs();
                     // INVISIBLE rather than GONE keeps the image space reserved when there is no
                     // first image.
-                    if (imgs0 == null || imgs0.isEmpty() || imgs0.get(0) == null) {
+                    if (imgs == null || imgs.isEmpty() || imgs.get(0) == null) {
                         holder.imgHuodong.setVisibility(View.INVISIBLE);
                     } else {
                         holder.imgHuodong.setVisibility(View.VISIBLE);
-                        Tools.displayImageLong(context, imgs0.get(0).getU(), holder.imgHuodong);
+                        Tools.displayImageLong(context, imgs.get(0).getU(), holder.imgHuodong);
                     }
                     holder.normalLayout.setOnClickListener(new BaseOnClickListener() {
                         @Override
@@ -860,13 +859,13 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                     holder.videoIcon.setVisibility(View.GONE);
                     holder.videoPlayer.setVisibility(View.GONE);
                     // 图片
-                    List<Img> imgs0 = model.getImgs();
+                    List<Img> imgs = model.getImgs();
                     // Same rule as the post branch. No first image keeps the space with INVISIBLE.
-                    if (imgs0 == null || imgs0.isEmpty() || imgs0.get(0) == null) {
+                    if (imgs == null || imgs.isEmpty() || imgs.get(0) == null) {
                         holder.imgZhuanchang.setVisibility(View.INVISIBLE);
                     } else {
                         holder.imgZhuanchang.setVisibility(View.VISIBLE);
-                        Tools.displayGif(context, imgs0.get(0).getU(), holder.imgZhuanchang);
+                        Tools.displayGif(context, imgs.get(0).getU(), holder.imgZhuanchang);
                     }
                     holder.normalLayout.setOnClickListener(new BaseOnClickListener() {
                         @Override
@@ -893,7 +892,7 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                         // Same formula as imageWidth, but using the display width, and applied as
                         // the player height. Example: 1080 px at density 3 gives 487 px.
                         int videoWidth = (SystemUtils.getDisplayWidth(context) - SystemUtils.dip2px(context, 35f)) / 2;
-                        LinearLayout.LayoutParams videoLayout = new LinearLayout.LayoutParams(-1, videoWidth);
+                        LinearLayout.LayoutParams videoLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoWidth);
                         holder.videoPlayer.setLayoutParams(videoLayout);
                         // 15dp side padding and 10dp bottom padding inside the player.
                         holder.videoPlayer.setPadding(SystemUtils.dip2px(context, 15f), 0, SystemUtils.dip2px(context, 15f), SystemUtils.dip2px(context, 10f));
@@ -1211,8 +1210,8 @@ public class NewMyDiaryAdapter extends BaseAdapter {
                         holder.imgLeft.setTag(R.id.tag_first, "");
                         holder.imgRight.setTag(R.id.tag_first, "");
                         // Both images fill their container's width and are imageWidth high.
-                        holder.imgLeft.setLayoutParams(new RelativeLayout.LayoutParams(-1, imageWidth));
-                        holder.imgRight.setLayoutParams(new RelativeLayout.LayoutParams(-1, imageWidth));
+                        holder.imgLeft.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageWidth));
+                        holder.imgRight.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageWidth));
                         top = model.getTop(); // 开始之前的图片
                         middleImg = model.getMiddle(); // 中间的图片（发表日记的图片）
 

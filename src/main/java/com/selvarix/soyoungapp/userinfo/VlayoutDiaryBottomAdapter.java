@@ -146,11 +146,11 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
     private static void placeholderAction(int groupPosition){};
 
     /**
-     * Only the first callback argument reaches jcPointDo, in the parentPosition slot. The
-     * remaining arguments are not used.
+     * Only the first callback argument, the event type, reaches jcPointDo. The remaining arguments
+     * are not used.
      */
-    private void reportVideoPoint(final JcVideoPointMode pointMode,int parentPosition,Object i,int j, Object[] o) {
-        JcVideoPointUtils.jcPointDo(context,pointMode,parentPosition);
+    private void reportVideoPoint(final JcVideoPointMode pointMode,int eventType,Object url,int screenState, Object[] objects) {
+        JcVideoPointUtils.jcPointDo(context,pointMode,eventType);
     }
 
 
@@ -381,12 +381,10 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
             tv.setSingleLine(true);
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setGravity(Gravity.CENTER);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, giving 12sp text. The margins and padding
-            // below are raw pixels.
-            tv.setTextSize(2, 12);
+            // The margins and padding below are raw pixels.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tv.setTextColor(context.getResources().getColor(R.color.topbar_btn));
-            // -2 is WRAP_CONTENT for both width and height.
-            params = new LinearLayout.LayoutParams(-2, -2);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(10, 10, 10, 10);
             tv.setLayoutParams(params);
             tv.setPadding(0, 0, 10, 0);
@@ -433,9 +431,9 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
             tv.setSingleLine(true);
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setGravity(Gravity.CENTER);
-            tv.setTextSize(2, 12);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tv.setTextColor(context.getResources().getColor(R.color.topbar_btn));
-            params = new LinearLayout.LayoutParams(-2, -2);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(10, 10, 10, 10);
             tv.setLayoutParams(params);
             tv.setPadding(0, 0, 10, 0);
@@ -975,8 +973,8 @@ public class VlayoutDiaryBottomAdapter extends DelegateAdapter.Adapter{
                             pointMode.name2 = "post_id";
                             pointMode.value2 = data.getTop().getPost_id();
                             p.videoPlayer.setUp(data.getTop().post_video_url, 1, "", data.getTop().videoDuration);
-                            p.videoPlayer.setJzUserAction((i, j, i2, v) -> {
-                                reportVideoPoint(pointMode,i,j,i2,v);
+                            p.videoPlayer.setJzUserAction((eventType, url, screenState, objects) -> {
+                                reportVideoPoint(pointMode,eventType,url,screenState,objects);
                             });
                         }else{
                             p.videoPlayer.setUp(data.getTop().post_video_url, 1, "", data.getTop().videoDuration);

@@ -954,7 +954,7 @@ public class Tools {
      * same offsets.
      */
     public static void showPop(PopupWindow pop, View v_line, int pop_left, int pop_top_small) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             pop.showAsDropDown(v_line, pop_left, pop_top_small);
         } else {
             int located[] = new int[2];
@@ -1187,18 +1187,18 @@ public class Tools {
         PointF pointF = new PointF(imgWidth, imgHeight);
         if (imgWidth != 0 && imgHeight != 0) {
             float w = imgWidth,h=imgHeight;
-            float d3 = w/h;
-            int d1 = parentH /3;
-            int d2 = (parentW /5)*3;
+            float ratio = w/h;
+            int maxHeight = parentH /3;
+            int maxWidth = (parentW /5)*3;
             if(imgHeight >imgWidth){
-                if(imgHeight >=d1){
-                    h=d1;
-                    w=h*d3;
+                if(imgHeight >=maxHeight){
+                    h=maxHeight;
+                    w=h*ratio;
                 }
             }else{
-                if(imgWidth >d2){
-                    w=d2;
-                    h=w/d3;
+                if(imgWidth >maxWidth){
+                    w=maxWidth;
+                    h=w/ratio;
                 }
             }
             pointF.x =w;

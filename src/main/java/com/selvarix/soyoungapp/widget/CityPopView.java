@@ -165,10 +165,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         //直接修改显示
         if(historyList != null && historyList.size() > 0) {
             boolean isAdd = false;
-            ProvinceListModel item1 = new ProvinceListModel();
-            item1.setSon(historyList);
-            item1.setName("最近访问");
-            item1.setId("");
+            ProvinceListModel historyItem = new ProvinceListModel();
+            historyItem.setSon(historyList);
+            historyItem.setName("最近访问");
+            historyItem.setId("");
             for(int i = 0; i < provinces.size(); i++) {
                 if ("最近访问".equals(provinces.get(i).getName())) {
                     //替换数据源
@@ -178,7 +178,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                 }
             }
             if(!isAdd)
-                provinces.add(0, item1);
+                provinces.add(0, historyItem);
         }
     }
 
@@ -226,10 +226,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         getCityHistory(context);
         if(historyList != null && historyList.size() > 0) {//加入最近访问选项
             boolean isAdd = false;
-            ProvinceListModel item1 = new ProvinceListModel();
-            item1.setSon(historyList);
-            item1.setName("最近访问");
-            item1.setId("");
+            ProvinceListModel historyItem = new ProvinceListModel();
+            historyItem.setSon(historyList);
+            historyItem.setName("最近访问");
+            historyItem.setId("");
             // The history group is inserted at index 0 before the scan for a selected province
             // below, so tParentPosition indexes the list the adapter actually shows.
             for(int i = 0; i < provinces.size(); i++) {
@@ -241,7 +241,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                 }
             }
             if(!isAdd)
-                provinces.add(0, item1);
+                provinces.add(0, historyItem);
         }
 
         LinearLayout listViewLayout = (LinearLayout) findViewById(R.id.listView_layout);
@@ -345,16 +345,16 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                             .build();
                     FenberexStatistic.getInstance().report(statisticSource);
                     showString = citys.get(position).getName();
-                    String id1 = ""+provinces.get(parentPostion).getId();
-                    String id2 = ""+citys.get(position).getId();
+                    String parentId = ""+provinces.get(parentPostion).getId();
+                    String childId = ""+citys.get(position).getId();
                     // Ids are reported as "parentId,childId". A child with id "0" or named "全部"
                     // shows the parent's name, but history stores the child's id.
-                    String cityId = id1 +","+id2;
-                    if("0".equals(id2) || "全部".equals(showString))
+                    String cityId = parentId +","+childId;
+                    if("0".equals(childId) || "全部".equals(showString))
                         showString = provinces.get(parentPostion).getName();
 
                     if(mOnSelectListener != null) {
-                        saveHistory(context, id2, showString);
+                        saveHistory(context, childId, showString);
                         mOnSelectListener.getValue(cityId, showString);
                     }
                 }catch (Exception e){
@@ -473,12 +473,12 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                 }
             }, false);
 
-            SpannableString str2 = new SpannableString("定位服务未开启  马上开启");
+            SpannableString lbsFailText = new SpannableString("定位服务未开启  马上开启");
             // "定位服务未开启" is 7 characters long, so the first span colours it dark. The second span
             // colours the two spaces and "马上开启" that follow.
-            str2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            str2.setSpan(new ForegroundColorSpan(Color.parseColor("#2cc7c5")), 7, str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            lbs_fail.setText(str2);
+            lbsFailText.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            lbsFailText.setSpan(new ForegroundColorSpan(Color.parseColor("#2cc7c5")), 7, lbsFailText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            lbs_fail.setText(lbsFailText);
 
             //定位开关（定位服务）
             lbs_fail.setOnClickListener(new BaseOnClickListener() {
@@ -530,10 +530,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // App-details settings need API 9. Older systems use the settings app's
                         // InstalledAppDetails class with the package name as an extra.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
@@ -541,10 +541,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                         context.startActivity(intent);
                     }
                 }, false);
-                SpannableString str2 = new SpannableString("定位权限未开启  马上开启");
-                str2.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                str2.setSpan(new ForegroundColorSpan(Color.parseColor("#2cc7c5")), 7, str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                lbs_fail.setText(str2);
+                SpannableString lbsFailText = new SpannableString("定位权限未开启  马上开启");
+                lbsFailText.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                lbsFailText.setSpan(new ForegroundColorSpan(Color.parseColor("#2cc7c5")), 7, lbsFailText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                lbs_fail.setText(lbsFailText);
 
                 //定位权限（应用设置）
                 lbs_fail.setOnClickListener(new BaseOnClickListener() {
@@ -591,17 +591,17 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
 
         // Calls AppOpsManager.checkOp(int, int, String) by reflection, passing the op, the calling
         // uid and this package. Below API 19 there is no such service, and -1 is returned.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Object manager = context.getSystemService(Context.APP_OPS_SERVICE);
-            Class localClass = manager.getClass();
+            Class managerClass = manager.getClass();
 
             try {
-                Class[] arrayOfClass = new Class[3];
-                arrayOfClass[0] = Integer.TYPE;
-                arrayOfClass[1] = Integer.TYPE;
-                arrayOfClass[2] = String.class;
+                Class[] parameterTypes = new Class[3];
+                parameterTypes[0] = Integer.TYPE;
+                parameterTypes[1] = Integer.TYPE;
+                parameterTypes[2] = String.class;
 
-                Method checkOpMethod = localClass.getDeclaredMethod("checkOp", arrayOfClass);
+                Method checkOpMethod = managerClass.getDeclaredMethod("checkOp", parameterTypes);
                 Object locationPermissionInt[] = new Object[3];
                 locationPermissionInt[0] = op;
                 locationPermissionInt[1] = Binder.getCallingUid();
@@ -613,7 +613,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
 
                 // If reflection fails on API 23 or later, the op is looked up by its permission
                 // name through the compat library instead, using the app's own uid.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     return AppOpsManagerCompat.noteOp(context, permissionStr,
                             context.getApplicationInfo().uid, context.getPackageName());
 

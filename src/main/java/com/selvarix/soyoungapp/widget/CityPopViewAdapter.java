@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,9 +147,8 @@ public class CityPopViewAdapter extends RecyclerView.Adapter<CityPopViewAdapter.
         // cnt shows the same name text as name.
         String  name = mListData.get(position).getName();
         holder.cnt.setText(name);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so textSize is in sp. It stays 0 until setTextSize
-        // is called.
-        holder.name.setTextSize(2, textSize);
+        // textSize stays 0 until setTextSize is called.
+        holder.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // Matching is by name text. The flag icon shows only for type 1.
         if (selectedText != null && selectedText.equals(str)) {
             if (type==1) {

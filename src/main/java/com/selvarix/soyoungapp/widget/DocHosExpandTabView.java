@@ -170,7 +170,7 @@ public class DocHosExpandTabView extends LinearLayout implements
 		for (int i = 0; i < list.size(); i++) {
 
 			RelativeLayout r = new RelativeLayout(mContext);
-			int inheight = (int) (displayHeight * 1);
+			int inheight = displayHeight * 1;
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, inheight);
 			// A view can have only one parent. Every child of the old parent is removed, not just
 			// this view.
@@ -185,10 +185,10 @@ public class DocHosExpandTabView extends LinearLayout implements
 			mViewArray.add(r);
 
 
-			// The cells share the width evenly. If SystemUtils.a returns 1080 and there are 3
+			// The cells share the width evenly. If SystemUtils.getDisplayWidth returns 1080 and there are 3
 			// views, each cell is 360 wide.
-			float viewWidth = (float) SystemUtils.a(mContext) / list.size();
-			int viewHeight = SystemUtils.b(mContext,40);
+			float viewWidth = (float) SystemUtils.getDisplayWidth(mContext) / list.size();
+			int viewHeight = SystemUtils.dip2px(mContext,40);
 
 			SyTextView tButton = (SyTextView)mInflater.inflate(R.layout.sytextview_layout, this, false);
 			tButtonList.add(tButton);
@@ -346,7 +346,7 @@ public class DocHosExpandTabView extends LinearLayout implements
 		// The context must be an Activity. Any other context throws ClassCastException here.
 		displayWidth = ((Activity)mContext).getWindowManager().getDefaultDisplay().getWidth();
 		displayHeight = ((Activity)mContext).getWindowManager().getDefaultDisplay().getHeight();
-		showYoff = SystemUtils.b(mContext, 40);
+		showYoff = SystemUtils.dip2px(mContext, 40);
 	}
 
 	@Override

@@ -187,7 +187,7 @@ public class ExpandTabViewNew extends LinearLayout implements
 			r = new RelativeLayout(mContext);
 			// The wrapper is as tall as the display height captured in init.
 			int height = displayHeight * 1;
-			RelativeLayout.LayoutParams v1 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, height);
 			// A view can have only one parent, so it is detached before being wrapped again on
 			// repeated setValue calls. This removes every child of the old parent, not just this
@@ -199,15 +199,15 @@ public class ExpandTabViewNew extends LinearLayout implements
 				}
 			}
 			// 添加展开的View
-			r.addView(viewList.get(i), v1);
+			r.addView(viewList.get(i), lp);
 
 			mViewArray.add(r);
 			r.setTag(SMALL);
 
-			// Each tab gets an equal share, e.g. 1080 from SystemUtils.a over 4 views gives 270 px
+			// Each tab gets an equal share, e.g. 1080 from SystemUtils.getDisplayWidth over 4 views gives 270 px
 			// each.
-			float width = (float) SystemUtils.a(mContext) / viewList.size();
-			int tbheight = SystemUtils.b(mContext, 40);
+			float width = (float) SystemUtils.getDisplayWidth(mContext) / viewList.size();
+			int tbheight = SystemUtils.dip2px(mContext, 40);
 			SyToggleButton tButton = (SyToggleButton) mInflater
 					.inflate(R.layout.toggle_button_layout, this, false);
 			tButtonList.add(tButton);
@@ -438,7 +438,7 @@ public class ExpandTabViewNew extends LinearLayout implements
 		displayHeight = ((Activity) mContext).getWindowManager()
 				.getDefaultDisplay().getHeight();
 		setOrientation(HORIZONTAL);
-		showYoff = SystemUtils.b(mContext, 40);
+		showYoff = SystemUtils.dip2px(mContext, 40);
 	}
 
 	/*

@@ -51,28 +51,10 @@ public class CalendarUtil {
         return getDayOfMonth();
     }
 
-    /** Short names used by the date pickers: year, month (0-based), day. */
-    public static int a() {
-        return getYear();
-    }
-
-    public static int b() {
-        return getMonth();
-    }
-
-    public static int c() {
-        return getDayOfMonth();
-    }
-
     public static Calendar toCalendar(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         return calendar;
-    }
-
-    /** Short name of {@link #toCalendar(long)} used by some callers. */
-    public static Calendar a(long millis) {
-        return toCalendar(millis);
     }
 
     private static long dayStart(String date) {

@@ -24,13 +24,12 @@ public class NumberUtils {
      * 判断数值是否为空或为0
      */
     public static boolean isZeroOrEmpty(String number) {
-        boolean b1 = TextUtils.isEmpty(number);
-        if (b1) {
+        if (TextUtils.isEmpty(number)) {
             return true;
         }
         try {
-            double tool = Double.parseDouble(number);
-            return tool == 0;
+            double value = Double.parseDouble(number);
+            return value == 0;
         } catch (Exception e) {
             return false;
         }

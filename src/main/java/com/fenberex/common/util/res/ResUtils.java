@@ -29,14 +29,4 @@ public class ResUtils {
     public static float getDimension(int resId) {
         return Utils.getApp().getResources().getDimension(resId);
     }
-
-    /** Short name of {@link #getString(int, Object...)} used by some callers. */
-    public static String a(int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
-    }
-
-    /** Short name of {@link #getColor(int)} used by some callers. */
-    public static int c(int resId) {
-        return getColor(resId);
-    }
 }

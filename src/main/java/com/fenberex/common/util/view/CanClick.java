@@ -31,9 +31,4 @@ public class CanClick {
     public static boolean check() {
         return isFastClick();
     }
-
-    /** Short name of {@link #isFastClick()} used by some callers. */
-    public static boolean a() {
-        return isFastClick();
-    }
 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -79,7 +80,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
      */
     private static final String ISLOCKED_ARG = "isLocked";
     /**
-     * Must stay equal to the request code 600 used when opening the paster page.
+     * Request code used when opening the paster page.
      */
     private final int GO_PASTER = 600;
     private int index = 0;
@@ -133,9 +134,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String url;
-        // -1 is Activity.RESULT_OK. GO_PASTER must match the request code 600 passed to navigation
-        // in initView.
-        if (resultCode == -1 && null != data && requestCode == GO_PASTER) {//贴纸
+        if (resultCode == Activity.RESULT_OK && null != data && requestCode == GO_PASTER) {//贴纸
             url = data.getStringExtra("url");
 
             // Overwrites the current entry with the pasted image. The edit-mode done button reads
@@ -245,9 +244,9 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                 pop.dismiss();
             }
         });
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. On older Android versions, a background
-        // drawable is needed for outside touches to dismiss the popup.
-        pop = new PopupWindow(moreView, -1, -2);
+        // On older Android versions, a background drawable is needed for outside touches to
+        // dismiss the popup.
+        pop = new PopupWindow(moreView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setFocusable(false);
         pop.setOutsideTouchable(true);
         pop.setBackgroundDrawable(new BitmapDrawable());
@@ -402,7 +401,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                     // The result is set before release(true) starts the close. The activity
                     // finishes from onPictureRelease or onPictureClick, so the result has to be in
                     // place first.
-                    setResult(-1, intent);
+                    setResult(Activity.RESULT_OK, intent);
                     ((DragViewPager) mViewPager).release(true);
                 }
             });
@@ -441,7 +440,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                 }
             });
             topBar.setRightText(R.string.button_done);
-            topBar.setRightTextColor(-1);
+            topBar.setRightTextColor(Color.WHITE);
             topBar.setRightClick(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View view) {
@@ -452,7 +451,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                     intent.putExtra("cover_img", cover_img);
                     intent.putExtra("url", clickUrl);
                     intent.putExtra("showImgIndex", mViewPager.getCurrentItem());
-                    setResult(-1, intent);
+                    setResult(Activity.RESULT_OK, intent);
                     Log.e("right click==", clickUrl);
                     ((DragViewPager) mViewPager).release(true);
                 }
@@ -500,10 +499,10 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
         mVideoView.setDisplayAspectRatio(1);
         mVideoView.setOnVideoSizeChangedListener(new PLMediaPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int i, int i1, int i2, int i3) {
-                // When i exceeds i1, the display is turned 270 degrees. Nothing here turns it
+            public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int width, int height, int videoSar, int videoDen) {
+                // When width exceeds height, the display is turned 270 degrees. Nothing here turns it
                 // back.
-                if (i > i1) {
+                if (width > height) {
                     mVideoView.setDisplayOrientation(270);
                 }
             }
@@ -612,7 +611,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
         paster.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
-                new Router("/app/paster").build().withString("url", simpleList.get(index)).navigation((Activity) context, 600);
+                new Router("/app/paster").build().withString("url", simpleList.get(index)).navigation((Activity) context, GO_PASTER);
             }
         });
         setfirst = (SyCheckBox) findViewById(R.id.setfirst);
@@ -957,7 +956,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                 mVideoView.setCoverView(coverView);
                 SyTextView go_onSv = (SyTextView) view.findViewById(R.id.go_on_sv);
 
-                View loadingView = (View) view.findViewById(R.id.LoadingView);
+                View loadingView = view.findViewById(R.id.LoadingView);
 
                 mMediaController = (MediaController) view.findViewById(R.id.plv_mediaContorller);
 
@@ -967,15 +966,15 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                         MyWindowManager.getInstance().setVideoMute(isPlay);
                     }
                 });
-                mMediaController.setPlvVizibilityChange(true, view1 ->
-                        back(), view1 ->
+                mMediaController.setPlvVizibilityChange(true, v ->
+                        back(), v ->
                         back());
                 mMediaController.setCancleBtnVizibility(View.GONE);
 
                 go_onSv.setOnClickListener(new NOWifiOncllick(mMediaController, loadingView));
 
                 try {
-                    viewGroup.addView(view, -1, -1);
+                    viewGroup.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1027,7 +1026,7 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
                     }
 
                     try {
-                        viewGroup.addView(view, -1, -1);
+                        viewGroup.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1073,8 +1072,8 @@ public class ImageShoweActivity extends BaseActivity implements DragViewPager.IA
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

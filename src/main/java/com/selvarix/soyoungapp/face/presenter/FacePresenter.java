@@ -265,15 +265,15 @@ public class FacePresenter extends BasePresenter<FaceView>{
      * null.
      */
     public Observable<FaceMainBean> loadFaceMain() {
-        return FaceApiHelper.getInstance12().fetchDefaultFaceData()
+        return FaceApiHelper.getInstance().fetchDefaultFaceData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<JSONObject, FaceMainBean>() {
                     @Override
                     public FaceMainBean apply(JSONObject jsonObject) throws Exception {
                         if (jsonObject != null) {
-                            ResFaceMainBean jsonObject1 = JSON.parseObject(jsonObject.toString(), ResFaceMainBean.class);
-                            return jsonObject1.responseData;
+                            ResFaceMainBean resFaceMainBean = JSON.parseObject(jsonObject.toString(), ResFaceMainBean.class);
+                            return resFaceMainBean.responseData;
                         }
                         return null;
                     }

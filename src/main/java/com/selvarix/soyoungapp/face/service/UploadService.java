@@ -106,7 +106,7 @@ public class UploadService extends IntentService{
         // The MD5 is taken from the imgPath field, a local path, not from either uploaded URL, so
         // imgPath must be set before this runs.
         String faceMd5 = MD5.md5Hex(imgPath);
-        return FaceApiHelper.getInstance12().submitFaceEdit(originalUrl,imgUrl,coordinate, faceInfo,faceMd5 ,menu1Ids)
+        return FaceApiHelper.getInstance().submitFaceEdit(originalUrl,imgUrl,coordinate, faceInfo,faceMd5 ,menu1Ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -122,14 +122,14 @@ public class UploadService extends IntentService{
         faceItemInfo = intent.getStringExtra("face_item_info");
         coordinate = intent.getStringExtra("coordinate");
         // Each image is uploaded with its own token request. The BiFunction gets one URL from each
-        // upload: s from originalPath and s2 from imgPath.
+        // upload: originalUrl from originalPath and imgUrl from imgPath.
         Flowable.zip(uploadImage(originalPath), uploadImage(imgPath), new BiFunction<String, String, Publisher<String>>() {
 
             @Override
-            public Publisher<String> apply(String s, String s2) throws Exception {
+            public Publisher<String> apply(String originalUrl, String imgUrl) throws Exception {
                 // The submit reply is ignored, and the returned empty string is only a placeholder
                 // for the pair.
-                return submitFaceInfo(s,s2,coordinate,faceItemInfo,menu1Ids).doOnNext(new Consumer<JSONObject>() {
+                return submitFaceInfo(originalUrl,imgUrl,coordinate,faceItemInfo,menu1Ids).doOnNext(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
 

@@ -55,7 +55,6 @@ import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.common_api.PostsFavoritesRequest;
 import com.fenberex.component_data.common_api.UserFollowUserRequest;
 import com.fenberex.component_data.entity.ProductInfo;
-import com.fenberex.component_data.entity.ResponseDataModel;
 import com.fenberex.component_data.entity.ShareNewModel;
 import com.fenberex.component_data.entity.Tag;
 import com.fenberex.component_data.utils.AddFollowUtils;
@@ -394,7 +393,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
 
     private View getProductItemView(final ProductInfo productInfoModel) {
         View convertView  = LayoutInflater.from(context).inflate( R.layout.yuehui_shop_listview_item, null);
-        View top_view = (View) convertView.findViewById(R.id.top_view);
+        View top_view = convertView.findViewById(R.id.top_view);
         LinearLayout ll_native = (LinearLayout) convertView.findViewById(R.id.ll_native);
         LinearLayout ll_item = (LinearLayout) convertView.findViewById(R.id.ll_item);
         ImageView img_product = (ImageView) convertView.findViewById(R.id.img_top);
@@ -536,8 +535,8 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
             item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
             item.setTextColor(context.getResources().getColor(R.color.topbar_btn));
-            // -2 is WRAP_CONTENT for both width and height. The margins and padding are in pixels.
-            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-2, -2);
+            // The margins and padding are in pixels.
+            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ll.setMargins(10, 10, 10, 10);
             item.setLayoutParams(ll);
             item.setPadding(0, 0, 10, 0);
@@ -601,7 +600,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
                     // Sends "1" when the post is already collected and "0" otherwise. The icon and
                     // isLike flip only inside the response callback.
                     HttpManager.send(new PostsFavoritesRequest(post_id, "11", isLike?"1":"0", response -> {
-                        ToastUtils.showShortToast(context, ((ResponseDataModel) response.result).getErrorMsg());
+                        ToastUtils.showShortToast(context, response.result.getErrorMsg());
                         if (isLike) {
                             mTopBar.setRight2Img(getResources().getDrawable(R.drawable.video_detail_like_no));
                         } else {
@@ -1012,8 +1011,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements Beauty
     protected void onResume() {
         super.onResume();
         VideoStatistic.page(context, statisticBuilder, post_id);
-        // 5: paused player state
-        if (mPlayer != null && mPlayer.currentState == 5) {
+        if (mPlayer != null && mPlayer.currentState == JZVideoPlayer.CURRENT_STATE_PAUSE) {
             LogUtils.e("=======onResume======CURRENT_STATE_PAUSE==");
         }
     }

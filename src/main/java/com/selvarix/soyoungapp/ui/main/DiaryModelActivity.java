@@ -60,7 +60,6 @@ import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.adapter.AdapterData;
 import com.fenberex.component_data.common_api.PostsFavoritesRequest;
 import com.fenberex.component_data.common_api.UserFollowUserRequest;
-import com.fenberex.component_data.entity.CommonItem;
 import com.fenberex.component_data.entity.DiaryCalendarModel;
 import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.ProductInfo;
@@ -404,15 +403,15 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
     public void autoPlayVideo(AbsListView view) {
         for (int i = 0; i < this.visibleCount; i++) {
             if (view != null && view.getChildAt(i) != null && view.getChildAt(i).findViewById(R.id.videoPlay) != null) {
-                JZVideoPlayerStandard baseposzer = (JZVideoPlayerStandard) view.getChildAt(i).findViewById(R.id.videoPlay);
+                JZVideoPlayerStandard videoPlayer = (JZVideoPlayerStandard) view.getChildAt(i).findViewById(R.id.videoPlay);
                 Rect rect = new Rect();
-                baseposzer.getLocalVisibleRect(rect);
-                int videoheight = baseposzer.getHeight();
+                videoPlayer.getLocalVisibleRect(rect);
+                int videoheight = videoPlayer.getHeight();
                 // For example, with a 400 px tall player, the check passes when the visible part
-                // starts more than 200 px down or ends above 200 px. In that case the player's n
-                // field is compared with 3.
+                // starts more than 200 px down or ends above 200 px. If the player is then playing,
+                // all videos are released.
                 if ((rect.top > 200 || rect.bottom < videoheight / 2)) {
-                    if (baseposzer.currentState == 3) {
+                    if (videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PLAYING) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
@@ -440,9 +439,9 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 headAdapter.notifyDataSetChanged();
             }
         }
-        // -1 is Activity.RESULT_OK. Only a successful edit reloads page 0 of the diary and tells
+        // Only a successful edit reloads page 0 of the diary and tells
         // other screens through DiaryChangeEvent.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case EDIT_INFO:
                     onLoading(R.color.transparent);
@@ -582,7 +581,7 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 startActivity(intent);
             }
         });
-        top_line = (View) findViewById(R.id.top_line);
+        top_line = findViewById(R.id.top_line);
         product_new_ll_main = (LinearLayout) findViewById(R.id.product_new_ll_main);
         back = (ImageView) findViewById(R.id.back);
         collect = (ImageView) findViewById(R.id.collect);
@@ -842,8 +841,8 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
                 mImageShowDataModel.items.clear();
                 for (int i = 0; i < headModel.getItems().size(); i++) {
                     ImageShowDataModel.Items itema = new ImageShowDataModel.Items();
-                    itema.item_id = ((CommonItem) headModel.getItems().get(i)).getItem_id();
-                    itema.item_name = ((CommonItem) headModel.getItems().get(i)).getItem_name();
+                    itema.item_id = headModel.getItems().get(i).getItem_id();
+                    itema.item_name = headModel.getItems().get(i).getItem_name();
                     mImageShowDataModel.items.add(itema);
                 }
             }
@@ -1127,22 +1126,22 @@ public class DiaryModelActivity extends BaseActivity implements VlayoutDiaryBott
         fl.removeAllViews();
         for (int i = 0, size = tags.size(); i < size; i++) {
             final Tag tag = tags.get(i);
-            SyTextView text2 = new SyTextView(context);
-            text2.setText(tag.getName());
-            text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            text2.setTextColor(context.getResources().getColor(R.color.topbar_btn));
+            SyTextView tagView = new SyTextView(context);
+            tagView.setText(tag.getName());
+            tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            tagView.setTextColor(context.getResources().getColor(R.color.topbar_btn));
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The margins and padding are raw pixels, not dp.
             layout.setMargins(10, 10, 10, 10);
-            text2.setLayoutParams(layout);
-            text2.setPadding(0, 0, 10, 0);
-            text2.setOnClickListener(new BaseOnClickListener() {
+            tagView.setLayoutParams(layout);
+            tagView.setPadding(0, 0, 10, 0);
+            tagView.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
                     AdapterData.openTopic(context, tag.getType(), tag.getId(), tag.getTeam_related_id());
                 }
             });
-            fl.addView(text2);
+            fl.addView(tagView);
         }
     }
 

@@ -33,7 +33,8 @@ import android.widget.Switch;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.gyf.barlibrary.g;
+import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.barlibrary.OnKeyboardListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.luck.picture.lib.PictureSelector;
 import com.fenberex.component_data.service.ClearPostDataService;
@@ -171,7 +172,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
     private SyTextView dayNumText, dayNumLeftText, dayNumRightText;
     private Switch rewardSwitch;
     private SyTextView popTitleText, diaryCancelText, diaryOkText, warningText;
-    private com.b.a.b permissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions permissions;
     private boolean agreementShown = false;
     private List<DayListModel> dayList = new ArrayList<>();
     private DayListAdapter dayListAdapter;
@@ -595,16 +596,16 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
 
     @Override
     public void setStatusBar() {
-        mImmersionBar = com.gyf.barlibrary.d.a(this);
-        if (com.gyf.barlibrary.d.c()) {
+        mImmersionBar = ImmersionBar.with(this);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
             mImmersionBar.statusBarDarkFont(true, 0.1f);
         } else {
             mImmersionBar.statusBarColor(R.color.status_bar_color).statusBarDarkFont(false);
         }
 
-        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true).keyboardEnable(true, 16).a(new g() {
+        mImmersionBar.fitsSystemWindows(true).keyboardEnable(true).keyboardEnable(true, 16).setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean isPopup, int keyboardHeight) {
+            public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                 // While the emoji panel is closed, the tool bar is shown only when isPopup is
                 // true.
                 if (!faceVisible) {
@@ -638,7 +639,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
                     }
                 }
             }
-        }).a();
+        }).init();
     }
 
     @Override
@@ -667,7 +668,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
     }
 
     private void initViews() {
-        permissions = new com.b.a.b(this);
+        permissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         registerNetChangeReceiver();
         postLayout = (LinearLayout) findViewById(R.id.post_layout);
         postScrollView = (ScrollView) findViewById(R.id.new_write_post_scrollview);
@@ -696,7 +697,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         imgInsertButton = (ImageView) findViewById(R.id.img_insert);
         // Storage permissions are required before opening the picker. The current imagePaths are
         // passed along.
-        com.jakewharton.rxbinding2.a.a_2.a(imgInsertButton).a(permissions.a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).a((io.reactivex.c.g<Boolean>) granted -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(imgInsertButton).compose(permissions.ensure("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> {
             KeyboardUtils.hideKeyboard(context, contentEdit);
             if (granted) {
                 PictureJumpUtils.toSelectPic(NewWriteDiaryPostActivity.this, 9, 10, imagePaths);
@@ -714,8 +715,8 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         } else {
             videoInsertButton.setVisibility(View.VISIBLE);
         }
-        com.jakewharton.rxbinding2.a.a_2.a(videoInsertButton).a(permissions.a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).a(new io.reactivex.c
-                .g<Boolean>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(videoInsertButton).compose(permissions.ensure("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).subscribe(new io.reactivex.functions
+                .Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
@@ -774,7 +775,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         addTagLeftText = (SyTextView) findViewById(R.id.add_tag_left);
         howToGetReplyText = (SyTextView) findViewById(R.id.how_to_get_reply_quickly);
         getReplyLayout = (RelativeLayout) findViewById(R.id.get_reply_rl);
-        com.jakewharton.rxbinding2.a.a_2.a(addTagLayout).c(1500, TimeUnit.MILLISECONDS).a(new io.reactivex.c.g<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(addTagLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (isAsk) {
@@ -794,7 +795,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         // Until the user accepts, a dialog appears after start. Declining closes the editor;
         // accepting stores the flag so the dialog is not shown again.
         if (!Tools.getPostIsAgree(context)) {
-            io.reactivex.q.b(500, TimeUnit.MILLISECONDS).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.c.g() {
+            io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(@NonNull Object o) throws Exception {
                     onDelayFinished((Long) o);
@@ -839,7 +840,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         popBottomLayout = (LinearLayout) findViewById(R.id.pop_bottom_layout);
 
         symptomLayout = (LinearLayout) findViewById(R.id.symptom_layout);
-        com.jakewharton.rxbinding2.a.a_2.a(symptomLayout).c(1500, TimeUnit.MILLISECONDS).a(new io.reactivex.c.g<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(symptomLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 openCalendarRecord();

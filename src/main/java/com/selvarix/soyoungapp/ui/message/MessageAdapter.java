@@ -77,7 +77,7 @@ public class MessageAdapter extends BaseAdapter implements MessageConstantInterf
             holder.head = (ImageView) convertView.findViewById(R.id.head);
             holder.msg_num = (DragBadgeView) convertView.findViewById(R.id.msg_num);
             // Sets the two gradient colours of the unread badge, once per inflated row.
-            holder.msg_num.setShader(ResUtils.c(R.color.col_ff3b7d), ResUtils.c(R.color.col_ff585f));
+            holder.msg_num.setShader(ResUtils.getColor(R.color.col_ff3b7d), ResUtils.getColor(R.color.col_ff585f));
             holder.notice_num = (ImageView) convertView.findViewById(R.id.notice_num);
             holder.top_view = convertView.findViewById(R.id.top_view);
             holder.messageTime = (SyTextView) convertView.findViewById(R.id.message_time);
@@ -109,8 +109,8 @@ public class MessageAdapter extends BaseAdapter implements MessageConstantInterf
         // below.
         convertView.setBackgroundResource(R.drawable.msg_item_selector);
 
-        // With unread items, private messages show a numeric badge. Notification types 1, 4 and 5
-        // show a dot instead. Types 2 and 3 show no dot and tint the row #FAF9F9.
+        // With unread items, private messages show a numeric badge. Like, up-reply and set-essential
+        // notices show a dot instead. Comment replies and post replies show no dot and tint the row #FAF9F9.
         if (list.get(position).getNum() > 0) {
 
             if (list.get(position).isPrivateMsg()) {
@@ -120,13 +120,13 @@ public class MessageAdapter extends BaseAdapter implements MessageConstantInterf
 
             } else {
                 holder.msg_num.setVisibility(View.GONE);
-                if ("1".equalsIgnoreCase(list.get(position).getType())
-                        || "2".equalsIgnoreCase(list.get(position).getType())
-                        || "3".equalsIgnoreCase(list.get(position).getType())
-                        || "4".equalsIgnoreCase(list.get(position).getType())
-                        || "5".equalsIgnoreCase(list.get(position).getType())) {
+                if (MessageType_Like.equalsIgnoreCase(list.get(position).getType())
+                        || MessageType_CommentReply.equalsIgnoreCase(list.get(position).getType())
+                        || MessageType_ReplyPost.equalsIgnoreCase(list.get(position).getType())
+                        || MessageType_UpReply.equalsIgnoreCase(list.get(position).getType())
+                        || MessageType_SetEssential.equalsIgnoreCase(list.get(position).getType())) {
                     holder.notice_num.setVisibility(View.VISIBLE);
-                    if ("3".equalsIgnoreCase(list.get(position).getType()) || "2".equalsIgnoreCase(list.get(position).getType())) {
+                    if (MessageType_ReplyPost.equalsIgnoreCase(list.get(position).getType()) || MessageType_CommentReply.equalsIgnoreCase(list.get(position).getType())) {
                         holder.notice_num.setVisibility(View.GONE);
                         convertView.setBackgroundColor(Color.parseColor("#FAF9F9"));
                     }
@@ -156,18 +156,18 @@ public class MessageAdapter extends BaseAdapter implements MessageConstantInterf
 
         String con = list.get(position).getContent();
 
-        if ("1".equalsIgnoreCase(list.get(position).getType())
-                || "2".equalsIgnoreCase(list.get(position).getType())
-                || "3".equalsIgnoreCase(list.get(position).getType())
-                || "9".equalsIgnoreCase(list.get(position).getType())) {
+        if (MessageType_Like.equalsIgnoreCase(list.get(position).getType())
+                || MessageType_CommentReply.equalsIgnoreCase(list.get(position).getType())
+                || MessageType_ReplyPost.equalsIgnoreCase(list.get(position).getType())
+                || MessageType_SendPost.equalsIgnoreCase(list.get(position).getType())) {
 
 
         }
 
-        // Type "57" and empty content show the title alone. Otherwise the title becomes a grey
+        // MessageType_AnswerApply and empty content show the title alone. Otherwise the title becomes a grey
         // #777777 prefix before dark #333333 content. For example, title "Ann" with content "hi"
         // gives "Ann:hi", with spans [0,4) and [4,6).
-        if (TextUtils.isEmpty(con) || "57".equals(list.get(position).getType())) {
+        if (TextUtils.isEmpty(con) || MessageType_AnswerApply.equals(list.get(position).getType())) {
             tt = list.get(position).getTitle();
             holder.title.setText(tt);
 

@@ -758,7 +758,6 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
                         if (TextUtils.isEmpty(callPhone)) {
                             AlertDialogCommonUtil.showOneButtonDialogText(context, "尚未录入电话", context.getString(R.string.ok), null, false);
                         } else {
-                            final Uri uri2 = Uri.parse("tel:" + callPhone);
                             if (context != null) {
                                 AlertDialogUtil.confirmCall(context, callPhone);
                             }
@@ -874,7 +873,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
         webSettings.setAppCachePath(context.getDir("appcache", 0).getPath());
         // 设置数据库缓存的路径
         webSettings.setDatabasePath(context.getDir("databases", 0).getPath());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 设置是否禁止加载网络图片
@@ -1229,7 +1228,7 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
             mShareModel.post_imgUrl = shareImgurl;
             if (!TextUtils.isEmpty(shareMiniprogramsUrl)) {
                 mShareModel.share_miniprograms_url = shareMiniprogramsUrl;
-                String shareImagePath = FileUtils.saveShareImage((Activity) context, "web" + System.currentTimeMillis());
+                String shareImagePath = FileUtils.saveShareImage(context, "web" + System.currentTimeMillis());
                 mShareModel.miniprograms_img = shareImagePath;
             }
             String url = webView.getUrl();

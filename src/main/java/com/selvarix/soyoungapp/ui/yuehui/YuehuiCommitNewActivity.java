@@ -315,20 +315,20 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                     if ("1".equals(mOrderModel.insuranceYn)) {
                         SharedPreferenceUtils.putString(YuehuiCommitNewActivity.this, "insurance_flag", mInsuranceToggle.isChecked() ? "1" : "0");
                     }
-                    Postcard obj = new Router("/app/yue_hui_zhi_fu_bao").build().withString("order_id", order_id).withString("from_action", from_action).withString("order_action", order_action).withString("cnt", "" + cartView.getmMount()).withString("product_type", mOrderModel.product_type).withString("insuranceCouponId", insuranceCouponId);
+                    Postcard postcard = new Router("/app/yue_hui_zhi_fu_bao").build().withString("order_id", order_id).withString("from_action", from_action).withString("order_action", order_action).withString("cnt", "" + cartView.getmMount()).withString("product_type", mOrderModel.product_type).withString("insuranceCouponId", insuranceCouponId);
                     // is_tuan is forwarded only when it is non-empty and not "0".
                     if (!TextUtils.isEmpty(is_tuan) && !"0".equals(is_tuan)) {
-                        obj.withString("is_tuan", is_tuan);
+                        postcard.withString("is_tuan", is_tuan);
                     }
                     if ("1".equals(is_from_xy_shop)) {
-                        obj.withString("is_from_xy_shop", is_from_xy_shop);
+                        postcard.withString("is_from_xy_shop", is_from_xy_shop);
                     }
                     // showloading is added only when is_from_xy_shop is "1" and final_deposit is
                     // empty or "0".
                     if ("1".equals(is_from_xy_shop) && ("0".equals(mOrderModel.final_deposit) || TextUtils.isEmpty(mOrderModel.final_deposit))) {
-                        obj.withString("showloading", "1");
+                        postcard.withString("showloading", "1");
                     }
-                    obj.navigation(context);
+                    postcard.navigation(context);
                     // The activity is finished 2000 ms after navigation is started, not at once.
                     new Handler().postDelayed(() -> {
                         finish();
@@ -1186,17 +1186,17 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                 String xy_money = mOrderModel.xy_money + "氧分";
                 YY_xiaoji.setTextColor(Color.parseColor("#2cc7c5"));
                 SpannableString spanString;
-                String str2 = getString(R.string.reality_pay) + " ";
+                String payLabel = getString(R.string.reality_pay) + " ";
 
                 if (!TextUtils.isEmpty(mOrderModel.final_deposit) && !"0".equals(mOrderModel.final_deposit)) {
                     price.setText(String.format(getString(R.string.yuan), DecimalUtil.formatTwoDecimals(mOrderModel.productOnline)));
                     spanString = new SpannableString(xy_money + " + ");
 
-                    String str3 = String.format(getString(R.string.yuan),
+                    String finalDepositText = String.format(getString(R.string.yuan),
                             DecimalUtil.formatTwoDecimals(mOrderModel.final_deposit));
-                    SpannableString spanString2 = new SpannableString(str2 + str3);
-                    spanString2.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff527f)), str2.length(), str2.length() + str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    daoyuanfu_value.setText(spanString2);
+                    SpannableString payString = new SpannableString(payLabel + finalDepositText);
+                    payString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff527f)), payLabel.length(), payLabel.length() + finalDepositText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    daoyuanfu_value.setText(payString);
                 } else {
                     rlYuyuejinxj.setVisibility(View.GONE);
                     price.setVisibility(View.GONE);
@@ -1452,14 +1452,14 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                 // The coupon page gets the product, the coupon type (1 = deposit, 2 = balance, 3 =
                 // insurance), the current coupon id and the quantity. Group and black-card state
                 // are added only when active.
-                String paramString = "?pid=" + mPid + "&type=1&code_id=" + mCode_id + "&amount=" + cartView.getmMount();
+                String depositString = "?pid=" + mPid + "&type=1&code_id=" + mCode_id + "&amount=" + cartView.getmMount();
                 if (!TextUtils.isEmpty(is_tuan) && !"0".equals(is_tuan))
-                    paramString += "&is_tuan=1";
+                    depositString += "&is_tuan=1";
                 if (!TextUtils.isEmpty(tuan_id) && !"0".equals(tuan_id))
-                    paramString += "&tuan_id=" + tuan_id;
+                    depositString += "&tuan_id=" + tuan_id;
                 if (1 == is_bind_vip)
-                    paramString += "&is_bind_vip=" + is_bind_vip;
-                new Router("/app/web_common").build().withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/red/nred" + paramString).navigation((Activity) context, reqCard);
+                    depositString += "&is_bind_vip=" + is_bind_vip;
+                new Router("/app/web_common").build().withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/red/nred" + depositString).navigation((Activity) context, reqCard);
                 break;
             case R.id.tv_balance_hongbao:
                 //如果是秒杀的促销，不能使用红包
@@ -1469,14 +1469,14 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                 }
 
                 TongJiUtils.onEvent("orderFill.chooseCoupon");
-                String paramString1 = "?pid=" + mPid + "&type=2&code_id=" + mOrderModel.balancePayRedCodeId + "&amount=" + cartView.getmMount();
+                String balanceString = "?pid=" + mPid + "&type=2&code_id=" + mOrderModel.balancePayRedCodeId + "&amount=" + cartView.getmMount();
                 if (!TextUtils.isEmpty(is_tuan) && !"0".equals(is_tuan))
-                    paramString1 += "&is_tuan=1";
+                    balanceString += "&is_tuan=1";
                 if (!TextUtils.isEmpty(tuan_id) && !"0".equals(tuan_id))
-                    paramString1 += "&tuan_id=" + tuan_id;
+                    balanceString += "&tuan_id=" + tuan_id;
                 if (1 == is_bind_vip)
-                    paramString1 += "&is_bind_vip=" + is_bind_vip;
-                new Router("/app/web_common").build().withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/red/nred" + paramString1).navigation((Activity) context, reqFinalDespCard);
+                    balanceString += "&is_bind_vip=" + is_bind_vip;
+                new Router("/app/web_common").build().withString("url", AppBaseUrlConfig.getInstance().getWebUrl() + "/red/nred" + balanceString).navigation((Activity) context, reqFinalDespCard);
 
                 break;
             case R.id.tv_phone:
@@ -1911,8 +1911,8 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.yuehuiinfo_commit_new_second);
         initView();
         String uid = UserDataSource.getInstance().getUid();

@@ -342,8 +342,8 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
         if (video.size() > 0) {
             sectionCount += 1;
             viewPool.setMaxRecycledViews(viewTypeCount++, 5);
-            LifeVideoAdapter videoAdapter1 = new LifeVideoAdapter(context, video, new LinearLayoutHelper());
-            adapters.add(videoAdapter1);
+            LifeVideoAdapter videoAdapter = new LifeVideoAdapter(context, video, new LinearLayoutHelper());
+            adapters.add(videoAdapter);
         }
     }
 
@@ -412,8 +412,8 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
             sectionCount += 1;
 
             viewPool.setMaxRecycledViews(viewTypeCount++, 5);
-            LifeFlashSaleAdapter adapter1 = new LifeFlashSaleAdapter(context, new LinearLayoutHelper(), topic_info);
-            adapters.add(adapter1);
+            LifeFlashSaleAdapter flashSaleAdapter = new LifeFlashSaleAdapter(context, new LinearLayoutHelper(), topic_info);
+            adapters.add(flashSaleAdapter);
 
         }
     }
@@ -869,7 +869,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
             stickyHelper = new StickyLayoutHelper();
             // Sticky offset is 69dp on SDK 19 and up and 44dp below that. scrollToLastSection uses
             // 69dp regardless.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 stickyHelper.setOffset(SystemUtils.dip2px(context, 69)); // 设置偏移
             } else {
                 stickyHelper.setOffset(SystemUtils.dip2px(context, 44)); // 设置偏移

@@ -308,7 +308,7 @@ public class LifeMenuAdapter extends DelegateAdapter.Adapter implements IMeadica
         holder.expandTabView.setData(tabs, filterViews);
         // On API 24 and above the popup is anchored to the tab view itself; below that, to the tag
         // group.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             holder.expandTabView.setShowPopView(holder.expandTabView);
         } else {
@@ -380,9 +380,9 @@ public class LifeMenuAdapter extends DelegateAdapter.Adapter implements IMeadica
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Callbacks elsewhere use the most recently bound holder.
-        holder = (ViewHolder) holder1;
+        holder = (ViewHolder) viewHolder;
         // Cleared first so a rebind does not duplicate the tags.
         holder.tagGroup.removeAllViews();
         if (menus != null) {
@@ -463,7 +463,7 @@ public class LifeMenuAdapter extends DelegateAdapter.Adapter implements IMeadica
             tagGroup = (RadioGroup) itemView.findViewById(R.id.tags);
             expandTabView = (DocHosExpandTabView) itemView.findViewById(R.id.expandTabView);
             expandTabView.setmDelayou(true);
-            expandLine = (View) itemView.findViewById(R.id.expandtabview_line);
+            expandLine = itemView.findViewById(R.id.expandtabview_line);
 
 
         }

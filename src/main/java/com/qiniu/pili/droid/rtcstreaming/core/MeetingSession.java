@@ -843,8 +843,8 @@ public final class MeetingSession implements RTCVideoWindow.OverlayRectListener,
     }
 
     @Override
-    public void onMemberChange(String s, MemberChange[] memberChanges, boolean isUpdate) {
-        Logger.DEFAULT.info("MeetingSession", "onMemberChange: channel id = " + s + ", isUpdate = " + isUpdate + ", " + memberChanges);
+    public void onMemberChange(String channelId, MemberChange[] memberChanges, boolean isUpdate) {
+        Logger.DEFAULT.info("MeetingSession", "onMemberChange: channel id = " + channelId + ", isUpdate = " + isUpdate + ", " + memberChanges);
         if (memberChanges != null) {
             for (int i = 0; i < memberChanges.length; i++) {
                 MemberChange memberChange = memberChanges[i];
@@ -853,7 +853,7 @@ public final class MeetingSession implements RTCVideoWindow.OverlayRectListener,
                 }
                 if (memberChange.isJoin && !joinedUsers.contains(memberChange.userID)) {
                     joinedUsers.add(memberChange.userID);
-                    Logger.DEFAULT.info("MeetingSession", "onMemberChange: join room: channel id = " + s + ", user id = " + memberChange.userID + " count = " + joinedUsers.size());
+                    Logger.DEFAULT.info("MeetingSession", "onMemberChange: join room: channel id = " + channelId + ", user id = " + memberChange.userID + " count = " + joinedUsers.size());
 
                     if (userEventListener != null) {
                         userEventListener.onUserJoinConference(memberChange.userID);
@@ -863,7 +863,7 @@ public final class MeetingSession implements RTCVideoWindow.OverlayRectListener,
 
                     unsubscribeRemoteVideo(memberChange.userID);
 
-                    Logger.DEFAULT.info("MeetingSession", "onMemberChange: leave room: channel id = " + s + ", user id = " + memberChange.userID + " count = " + joinedUsers.size());
+                    Logger.DEFAULT.info("MeetingSession", "onMemberChange: leave room: channel id = " + channelId + ", user id = " + memberChange.userID + " count = " + joinedUsers.size());
 
                     if (userEventListener != null) {
                         userEventListener.onUserLeaveConference(memberChange.userID);
@@ -968,30 +968,30 @@ public final class MeetingSession implements RTCVideoWindow.OverlayRectListener,
 
     private AlviVanAudioCallbackInterface audioFrameCallback = new AlviVanAudioCallbackInterface() {
         @Override
-        public void onAudioFrameCallback(String user, byte[] bytes, int i, long l) {
-            Logger.DEFAULT.debug("MeetingSession", "onAudioFrameCallback user = " + user + ", len = " + i + ""+l);
+        public void onAudioFrameCallback(String user, byte[] bytes, int size, long timestamp) {
+            Logger.DEFAULT.debug("MeetingSession", "onAudioFrameCallback user = " + user + ", len = " + size + ""+timestamp);
         }
 
         @Override
-        public void onAudioFrameMixed(byte[] bytes, int size, long l) {
-            Logger.DEFAULT.debug("MeetingSession", "onAudioFrameMixed len = " + size + ""+l);
+        public void onAudioFrameMixed(byte[] bytes, int size, long timestamp) {
+            Logger.DEFAULT.debug("MeetingSession", "onAudioFrameMixed len = " + size + ""+timestamp);
             if (mixAudioCallback != null) {
-                mixAudioCallback.onMixedAudioFrame(bytes, size, l);
+                mixAudioCallback.onMixedAudioFrame(bytes, size, timestamp);
             }
         }
     };
 
     private VideoMgr.VideoFrameCallback videoFrameCallback = new VideoMgr.VideoFrameCallback() {
         @Override
-        public void onVideoFrameCallback(String userId, byte[] bytes, int i, int i1, int i2, int i3, long l) {
-            Logger.DEFAULT.debug("MeetingSession", "onVideoFrameCallback user: " + userId + ", len = " + i + ", width = " + i1 + ", height = " + i2 + "" + i3+ ""+l);
+        public void onVideoFrameCallback(String userId, byte[] bytes, int size, int width, int height, int format, long timestamp) {
+            Logger.DEFAULT.debug("MeetingSession", "onVideoFrameCallback user: " + userId + ", len = " + size + ", width = " + width + ", height = " + height + "" + format+ ""+timestamp);
         }
 
         @Override
-        public void onVideoFrameMixed(byte[] bytes, int i, int i1, int i2, int i3, long l) {
-            Logger.DEFAULT.debug("MeetingSession", "onVideoFrameMixed len = " + i + ", width = " + i1 + ", height = " + i2 + ""+i3+""+l);
-            if (mixVideoCallback != null && i1 > 0 && i2 > 0) {
-                mixVideoCallback.onMixedVideoFrame(bytes, i1, i2, 0, false, i3, l);
+        public void onVideoFrameMixed(byte[] bytes, int size, int width, int height, int format, long timestamp) {
+            Logger.DEFAULT.debug("MeetingSession", "onVideoFrameMixed len = " + size + ", width = " + width + ", height = " + height + ""+format+""+timestamp);
+            if (mixVideoCallback != null && width > 0 && height > 0) {
+                mixVideoCallback.onMixedVideoFrame(bytes, width, height, 0, false, format, timestamp);
             }
         }
     };

@@ -142,7 +142,7 @@ public class FaceReportView extends View {
                     x2, y2, Color.parseColor("#FFFFFFFF"), Color.parseColor("#FFFFFFFF"), Shader.TileMode.MIRROR);
             pentagonPaint.setStyle(Paint.Style.STROKE);
             pentagonPaint.setShader(shaderCircle);
-            pentagonPaint.setStrokeWidth(SystemUtils.b(context, 1f));
+            pentagonPaint.setStrokeWidth(SystemUtils.dip2px(context, 1f));
             canvas.drawPath(pentagonPath, pentagonPaint);
 
         }
@@ -212,11 +212,11 @@ public class FaceReportView extends View {
      * angle is in degrees. Every branch puts the text labelHeightOffset lower than the name
      * drawValueLabel draws on the same axis, so the score reads just under its name.
      */
-    private void drawAxisLabel(Canvas canvas, String dimensionName, int i) {
+    private void drawAxisLabel(Canvas canvas, String dimensionName, int angle) {
         double scoreY1 = radius + labelOffset;
 
-        float x = (float) (centerX + scoreY1 * Math.cos(2 * Math.PI * (i) / 360));
-        float y = (float) (centerY + scoreY1 * Math.sin(2 * Math.PI * (i) / 360));
+        float x = (float) (centerX + scoreY1 * Math.cos(2 * Math.PI * (angle) / 360));
+        float y = (float) (centerY + scoreY1 * Math.sin(2 * Math.PI * (angle) / 360));
         float bottom = 0, a = 0;
 
         if (x >= centerX && y < centerY) {//第一象限
@@ -249,7 +249,7 @@ public class FaceReportView extends View {
 
         ringPaint = new Paint();
         ringPaint.setColor(Color.WHITE);
-        ringPaint.setStrokeWidth(SystemUtils.b(context, 1f));
+        ringPaint.setStrokeWidth(SystemUtils.dip2px(context, 1f));
         ringPaint.setAntiAlias(true);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setShadowLayer(1, 1, 1, Color.parseColor("#3FFC47B2"));
@@ -267,18 +267,18 @@ public class FaceReportView extends View {
 
         valueTextPaint = new Paint();
         valueTextPaint.setStyle(Paint.Style.FILL);
-        int textsize_11 = com.fenberex.common.utils.SizeUtils.a(11);
+        int textsize_11 = com.fenberex.common.utils.SizeUtils.dp2px(11);
         valueTextPaint.setTextSize(textsize_11);
         valueTextPaint.setAntiAlias(true);
         valueTextPaint.setColor(Color.WHITE);
         valueTextPaint.setShadowLayer(4, 2, 2, Color.parseColor("#3FFC47B2"));
-        labelWidth = SystemUtils.b(context, 40f);
-        labelVerticalGap = SystemUtils.b(context, 11f);
-        labelHeightOffset = SystemUtils.b(context, 20f);
+        labelWidth = SystemUtils.dip2px(context, 40f);
+        labelVerticalGap = SystemUtils.dip2px(context, 11f);
+        labelHeightOffset = SystemUtils.dip2px(context, 20f);
 
         tickLabelPaint = new Paint();
         tickLabelPaint.setStyle(Paint.Style.FILL);
-        int textsize_20 = com.fenberex.common.utils.SizeUtils.a(20);
+        int textsize_20 = com.fenberex.common.utils.SizeUtils.dp2px(20);
         tickLabelPaint.setTextSize(textsize_20);
         tickLabelPaint.setAntiAlias(true);
         tickLabelPaint.setColor(Color.WHITE);
@@ -299,7 +299,7 @@ public class FaceReportView extends View {
             linePath2.lineTo(x1, y1);
             canvas.drawPath(linePath2, axisPaint);
 
-            canvas.drawCircle(x1, y1, SystemUtils.b(context, 3f), dotPaint);
+            canvas.drawCircle(x1, y1, SystemUtils.dip2px(context, 3f), dotPaint);
 
 
             drawValueLabel(canvas, dimensionNames[i], cosValue, sinValue);
@@ -335,7 +335,7 @@ public class FaceReportView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        margin = SystemUtils.b(context, 48f); //留出空间来画字
+        margin = SystemUtils.dip2px(context, 48f); //留出空间来画字
         // 调整高度，不能超过宽度
         if (measuredWidth < measuredHeight || measuredHeight == 0) {
             measuredHeight = measuredWidth - margin / 2;

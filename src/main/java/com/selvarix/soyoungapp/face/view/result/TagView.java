@@ -56,10 +56,10 @@ public class TagView extends View {
     }
 
     /**
-     * angle is in degrees from the positive x axis, turning clockwise on screen. abc must not be
+     * angle is in degrees from the positive x axis, turning clockwise on screen. label must not be
      * null, since its length is read.
      */
-    private void drawTag(Canvas canvas, Paint paint, int pointRadius, int angle, String abc) {
+    private void drawTag(Canvas canvas, Paint paint, int pointRadius, int angle, String label) {
         double cosValue = Math.cos(2 * Math.PI * (angle) / 360);
         double sinValue = Math.sin(2 * Math.PI * (angle) / 360);
         float x1 = (float) (centerX + pointRadius * cosValue);
@@ -97,19 +97,18 @@ public class TagView extends View {
         canvas.drawPath(vLine1Path, paint);
 
         // 根据当前标签所要显示的内容来计算标签框所需要的最小宽和高
-        Paint paint1 = new Paint();
-        paint1.setTextSize(SystemUtils.b(context, 12));
-        String text = abc;
+        Paint textPaint = new Paint();
+        textPaint.setTextSize(SystemUtils.dip2px(context, 12));
         Rect bounds = new Rect();
-        paint1.getTextBounds(text, 0, text.length(), bounds);
+        textPaint.getTextBounds(label, 0, label.length(), bounds);
         int textWidth = bounds.width();
-        int textHeight = (int) bounds.height();
+        int textHeight = bounds.height();
 
         // 框的上下左右四条边
         // 绘制提示框，，三角形线，和文本
 
         paint.setStyle(Paint.Style.FILL);
-        int padding = SystemUtils.b(context, 13);
+        int padding = SystemUtils.dip2px(context, 13);
         float left = x1 - textWidth / 2 - padding;
         int textPaddinghHeight = 17;
         float top = y1 - vLength - textHeight - padding - textPaddinghHeight; // 减去文字的外边距
@@ -138,10 +137,10 @@ public class TagView extends View {
         canvas.drawPath(trianglePath, paint);
 
         // 写文本
-        paint1.setStyle(Paint.Style.FILL);
-        paint1.setAntiAlias(true);
-        paint1.setColor(Color.WHITE);
-        canvas.drawText(abc, x1 - textWidth / 2, y1 - vLength - SystemUtils.b(context, 3) - textHeight, paint1);
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setAntiAlias(true);
+        textPaint.setColor(Color.WHITE);
+        canvas.drawText(label, x1 - textWidth / 2, y1 - vLength - SystemUtils.dip2px(context, 3) - textHeight, textPaint);
 
     }
 
@@ -187,7 +186,7 @@ public class TagView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        margin = SystemUtils.b(context, 70f);
+        margin = SystemUtils.dip2px(context, 70f);
         // 调整高度，不能超过宽度
         if (measuredWidth < measuredHeight || measuredHeight == 0) {
             measuredHeight = measuredWidth - margin / 2;

@@ -306,8 +306,8 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
             child.setTextColor(getResources().getColor(R.color.color_73dacf));
             child.setText(value);
             child.setGravity(Gravity.CENTER);
-            // Width -2 is LayoutParams.WRAP_CONTENT. The height is fixed at 15 dp.
-            child.setLayoutParams(new LinearLayout.LayoutParams(-2, SystemUtils.dip2px(context, 15.0f)));
+            // The height is fixed at 15 dp.
+            child.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, SystemUtils.dip2px(context, 15.0f)));
             // Keys outside these five still get a chip, but it has no click action.
             switch (key) {
                 case "product_arr":
@@ -989,13 +989,13 @@ public class SearchIndexActivity extends BaseAppCompatActivity implements AppBar
                 // When neither the doctor nor the hospital tab is showing, both fragments are
                 // notified through onActivityControl.
                 if (position != fragments.indexOf(doctorFragment) && position != fragments.indexOf(hospitalFragment)) {
-                    IOnActivityControlFragment control = (IOnActivityControlFragment) hospitalFragment;
-                    if (control != null) {
-                        control.onActivityControl();
+                    IOnActivityControlFragment hospitalControl = (IOnActivityControlFragment) hospitalFragment;
+                    if (hospitalControl != null) {
+                        hospitalControl.onActivityControl();
                     }
-                    IOnActivityControlFragment control2 = (IOnActivityControlFragment) doctorFragment;
-                    if (control2 != null) {
-                        control2.onActivityControl();
+                    IOnActivityControlFragment doctorControl = (IOnActivityControlFragment) doctorFragment;
+                    if (doctorControl != null) {
+                        doctorControl.onActivityControl();
                     }
                 }
                 // Each page change is reported as a fresh view rather than a return.

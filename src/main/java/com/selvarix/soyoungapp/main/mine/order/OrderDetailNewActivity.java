@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -233,9 +232,9 @@ public class OrderDetailNewActivity extends BaseActivity {
                 .findViewById(R.id.info_p_phone);
         receiverAddressText = (SyTextView) addressHeaderView
                 .findViewById(R.id.info_address);
-        ((ExpandableListView) expandListView.getRefreshableView())
+        expandListView.getRefreshableView()
                 .setDividerHeight(1);
-        ((ExpandableListView) expandListView.getRefreshableView()).setChildDivider(getResources()
+        expandListView.getRefreshableView().setChildDivider(getResources()
                 .getDrawable(R.color.divider_bg));
         couponIcon = findViewById(R.id.ivCoupon);
 
@@ -283,7 +282,7 @@ public class OrderDetailNewActivity extends BaseActivity {
                 .findViewById(R.id.rl_product_tuijian);
         productListView = view
                 .findViewById(R.id.product_lv);
-        ((ExpandableListView) expandListView.getRefreshableView())
+        expandListView.getRefreshableView()
                 .addFooterView(view);
         // The adapter is set after the footer is added. On older platform versions, a ListView
         // rejects addFooterView once an adapter is set.
@@ -299,7 +298,7 @@ public class OrderDetailNewActivity extends BaseActivity {
                 toggleGroup(groupPosition);
             }
         });
-        ((ExpandableListView) expandListView.getRefreshableView())
+        expandListView.getRefreshableView()
                 .setAdapter(expandAdapter);
         productAdapter = new MeitaoListViewAdapter(context, recommendProducts);
         productListView.setAdapter(productAdapter);
@@ -346,8 +345,8 @@ public class OrderDetailNewActivity extends BaseActivity {
                                 + addressModel.getAddress());
 
                         // shipping address header
-                        ((ExpandableListView) expandListView
-                                .getRefreshableView())
+                        expandListView
+                                .getRefreshableView()
                                 .addHeaderView(addressHeaderView);
                         headerProductLayout.setVisibility(View.VISIBLE);
                         // Shows express_bill_num only when has_express_bill is "1", compared
@@ -634,18 +633,18 @@ public class OrderDetailNewActivity extends BaseActivity {
     public void toggleGroup(int groupPosition) {
         if (expandedGroup != -1) {
             if (expandedGroup == groupPosition) {
-                ((ExpandableListView) expandListView.getRefreshableView())
+                expandListView.getRefreshableView()
                         .collapseGroup(expandedGroup);
                 expandedGroup = -1;
             } else {
-                ((ExpandableListView) expandListView.getRefreshableView())
+                expandListView.getRefreshableView()
                         .collapseGroup(expandedGroup);
-                ((ExpandableListView) expandListView.getRefreshableView())
+                expandListView.getRefreshableView()
                         .expandGroup(groupPosition);
                 expandedGroup = groupPosition;
             }
         } else {
-            ((ExpandableListView) expandListView.getRefreshableView())
+            expandListView.getRefreshableView()
                     .expandGroup(groupPosition);
             expandedGroup = groupPosition;
         }

@@ -430,23 +430,23 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
                 //机构
                 if (profileType==2 && (intent.hasExtra("fromChat") || !userId.equals(Tools.getUserInfo(context).getUid())) ) {
                     //机构详情
-                    Intent intent2 = new Intent(context, HospitalDetailActivity.class);
+                    Intent hospitalIntent = new Intent(context, HospitalDetailActivity.class);
                     if (intent.hasExtra("from_action")) {
-                        intent2.putExtra("from_action", intent.getStringExtra("from_action"));
+                        hospitalIntent.putExtra("from_action", intent.getStringExtra("from_action"));
                     }
-                    intent2.putExtra("hospital_id", targetId);
-                    startActivity(intent2);
+                    hospitalIntent.putExtra("hospital_id", targetId);
+                    startActivity(hospitalIntent);
                     finishRefresh();
                     finish();
                  //大夫
                 } else if (profileType==3 && !userId.equals(Tools.getUserInfo(context).getUid())) {
                     //跳转的大夫详情
-                    Intent intent2 = new Intent(context, DoctorProfileActivity.class);
+                    Intent doctorIntent = new Intent(context, DoctorProfileActivity.class);
                     if (intent.hasExtra("from_action")) {
-                        intent2.putExtra("from_action", intent.getStringExtra("from_action"));
+                        doctorIntent.putExtra("from_action", intent.getStringExtra("from_action"));
                     }
-                    intent2.putExtra("doctor_id", targetId);
-                    startActivity(intent2);
+                    doctorIntent.putExtra("doctor_id", targetId);
+                    startActivity(doctorIntent);
                     finishRefresh();
                     finish();
                 } else {
@@ -640,7 +640,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
         rootLayout = (RelativeLayout) findViewById(R.id.vUserProfileRoot);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
         //RelativeLayout 状态栏高度处理
-        if (Build.VERSION.SDK_INT >= 19) {//android4.4 以上 运行透明状体栏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//android4.4 以上 运行透明状体栏
             // On API 19 and above, the top margin is 69dp instead of 44dp, and the header below is
             // 195dp instead of 170dp. Both grow by the same 25dp for the translucent status bar.
             params.setMargins(DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 69), DensityUtils.dp2px(context, 15), 0);
@@ -649,7 +649,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
         }
         CollapsingToolbarLayout.LayoutParams toplayoutParams = (CollapsingToolbarLayout.LayoutParams) topBgLayout.getLayoutParams();
         //状态栏高度的过渡
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             toplayoutParams.height = DensityUtils.dp2px(context, 195);
         } else {
             toplayoutParams.height = DensityUtils.dp2px(context, 170);

@@ -764,10 +764,10 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
                     // The index follows the page that currently covers the left edge while
                     // scrolling, shown 1-based.
-                    holder.imageIndex.setText(String.valueOf(arg0 + 1));
+                    holder.imageIndex.setText(String.valueOf(page + 1));
                 }
 
                 @Override
@@ -1134,10 +1134,10 @@ public class PostCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private String postId;
         private String position;
 
-        public GotoInfoCenter(String t, String i, String u, String postId, String position) {
-            certifiedType = t;
-            certifiedId = i;
-            uid = u;
+        public GotoInfoCenter(String certifiedType, String certifiedId, String uid, String postId, String position) {
+            this.certifiedType = certifiedType;
+            this.certifiedId = certifiedId;
+            this.uid = uid;
             this.postId = postId;
             this.position = position;
         }

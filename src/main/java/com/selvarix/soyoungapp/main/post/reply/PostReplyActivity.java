@@ -42,7 +42,6 @@ import com.selvarix.soyoungapp.main.post.reply.contract.PostReplyView;
 import com.selvarix.soyoungapp.main.post.reply.presenter.PostReplyPresenter;
 import com.selvarix.soyoungapp.model.BeautyContentModel;
 import com.selvarix.soyoungapp.model.BeautyPostModel;
-import com.selvarix.soyoungapp.model.ReplyModel;
 import com.selvarix.soyoungapp.model.post.PostVideoListModel;
 import com.selvarix.soyoungapp.net.base.HttpManager;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
@@ -395,7 +394,7 @@ public class PostReplyActivity extends BaseActivity implements VlayoutBeautyCont
                 // Finds the current user's first reply in this response's reply list only. If none
                 // matches, replyPosition keeps its previous value, which starts at 0.
                 for (int i = 0; i < contentModel.getReply().size(); i++) {
-                    if (((ReplyModel) contentModel.getReply().get(i)).getUid().equals(UserDataSource.getInstance().getUser().getUid())) {
+                    if (contentModel.getReply().get(i).getUid().equals(UserDataSource.getInstance().getUser().getUid())) {
                         replyPosition = i;
                         break;
                     }

@@ -69,7 +69,6 @@ import com.selvarix.soyoungapp.event.PersonFrefreshEvent;
 import com.selvarix.soyoungapp.main.ShareInfoActivity;
 import com.selvarix.soyoungapp.model.BeautyContentModel;
 import com.selvarix.soyoungapp.model.BeautyPostModel;
-import com.selvarix.soyoungapp.model.BeautyTagModel;
 import com.selvarix.soyoungapp.net.base.HttpManager;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.utils.Tools;
@@ -200,19 +199,20 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * o is set first so that the button size and layoutIdle read the new screen value. Values
-     * other than 0, 1, 2 and 4 leave the button size and the controls untouched.
+     * currentScreen is set first so that the button size and layoutIdle read the new screen value. Values
+     * other than SCREEN_WINDOW_NORMAL, SCREEN_WINDOW_LIST, SCREEN_WINDOW_FULLSCREEN and 4 leave the button size and
+     * the controls untouched.
      */
     public void setUpContent(BeautyContentModel content, int screen) {
         this.currentScreen = screen;
-        if (this.currentScreen == 2) {
+        if (this.currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             setButtonSize(getResources().getDimensionPixelOffset(R.dimen.jz_start_button_w_h_fullscreen));
 
-        } else if (this.currentScreen == 4 || this.currentScreen == 1 || this.currentScreen == 0) {
+        } else if (this.currentScreen == 4 || this.currentScreen == SCREEN_WINDOW_LIST || this.currentScreen == SCREEN_WINDOW_NORMAL) {
             setButtonSize(getResources().getDimensionPixelOffset(R.dimen.jz_start_button_w_h_normal));
         }
         layoutIdle();
-        if (this.currentState == 3) {
+        if (this.currentState == CURRENT_STATE_PLAYING) {
             onStatePrepared();
         }
         this.content = content;
@@ -236,7 +236,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             content = (BeautyContentModel) objects[2];
         } catch (Exception e) {
         }
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             if (backTinyButton.getHeight() != GONE) {
                 backTinyButton.setVisibility(GONE);
             }
@@ -253,7 +253,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             setButtonSize(getResources().getDimensionPixelOffset(R.dimen.jz_start_button_w_h_fullscreen));
 
 
-        } else if (currentScreen == 0 || currentScreen == 1 || currentScreen == 4) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST || currentScreen == 4) {
             if (backTinyButton.getHeight() != GONE) {
                 backTinyButton.setVisibility(GONE);
             }
@@ -630,7 +630,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             if (content.getDianping_new() == null || content.getDianping_new().getItems() == null) {
 
                 if (content.getTag() != null && content.getTag().size() > 0) {
-                    bundle.putString("project_title", ((BeautyTagModel) content.getTag().get(0)).getName());
+                    bundle.putString("project_title", content.getTag().get(0).getName());
                 } else {
                     bundle.putString("project_title", "");
                 }
@@ -866,10 +866,10 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * Decides whether a tap may start playback. A stored choice of 0 (never asked) leaves f false,
+     * Decides whether a tap may start playback. A stored choice of 0 (never asked) leaves WIFI_TIP_DIALOG_SHOWED false,
      * and any other stored choice sets it true. A confirm time of 0 skips the day check. Otherwise
      * the time is compared with 00:00 today in GMT+8. A choice confirmed at 22:00 yesterday is
-     * older than today's midnight, so the choice is reset to 1 and f goes back to false, which
+     * older than today's midnight, so the choice is reset to 1 and WIFI_TIP_DIALOG_SHOWED goes back to false, which
      * brings the prompt back.
      */
     public void onClickStart() {
@@ -941,8 +941,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void toggleFullscreen() {
         Log.i("JiaoZiVideoPlayer", "onClick fullscreen [" + this.hashCode() + "] ");
-        if (currentState == 6) return;
-        if (currentScreen == 2) {
+        if (currentState == CURRENT_STATE_AUTO_COMPLETE) return;
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             backPress();
         } else {
             Log.d("JiaoZiVideoPlayer", "toFullscreenActivity [" + this.hashCode() + "] ");
@@ -982,17 +982,18 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * The clarity label is refreshed only while z is not visible. When n is 3 and o is 2,
-     * visibility is toggled directly instead of going through the layout methods.
+     * The clarity label is refreshed only while bottomContainer is not visible. When currentState is
+     * CURRENT_STATE_PLAYING and currentScreen is SCREEN_WINDOW_FULLSCREEN, visibility is toggled directly instead of
+     * going through the layout methods.
      */
     public void showControlsOnTap() {
         if (bottomContainer.getVisibility() != VISIBLE) {
             clarityText.setText(JZUtils.getKeyFromDataSource(dataSourceObjects, currentUrlMapIndex));
         }
-        if (currentState == 1) {
+        if (currentState == CURRENT_STATE_PREPARING) {
             layoutPreparing();
-        } else if (currentState == 3) {
-            if (currentScreen == 2) {
+        } else if (currentState == CURRENT_STATE_PLAYING) {
+            if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                 updatePlayPauseIcon();
                 toggleControlsVisibility();
             } else {
@@ -1003,7 +1004,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                 }
             }
 
-        } else if (currentState == 5) {
+        } else if (currentState == CURRENT_STATE_PAUSE) {
             if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPausedHidden();
             } else {
@@ -1013,8 +1014,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * There are three cases. If y and z are both visible, everything collapses and the thin bottom
-     * bar shows. If y is visible and z is not, z and s are shown. In any other case all controls
+     * There are three cases. If topContainer and bottomContainer are both visible, everything collapses and the thin bottom
+     * bar shows. If topContainer is visible and bottomContainer is not, bottomContainer and startButton are shown. In any other case all controls
      * and the input bar are shown.
      */
     private void toggleControlsVisibility() {
@@ -1041,22 +1042,22 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
 
     /**
-     * Acts only when z is visible, and moves each state to its hidden or resting layout.
+     * Acts only when bottomContainer is visible, and moves each state to its hidden or resting layout.
      */
     public void hideControlsIfShown() {
-        if (currentState == 1) {
+        if (currentState == CURRENT_STATE_PREPARING) {
             if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPreparing();
             }
-        } else if (currentState == 3) {
+        } else if (currentState == CURRENT_STATE_PLAYING) {
             if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPlayingHidden();
             }
-        } else if (currentState == 5) {
+        } else if (currentState == CURRENT_STATE_PAUSE) {
             if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutPausedHidden();
             }
-        } else if (currentState == 6) {
+        } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             if (bottomContainer.getVisibility() == VISIBLE) {
                 layoutCompleted();
             }
@@ -1065,16 +1066,17 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
 
     /**
-     * This rule holds for every layout method below. Control visibility is VISIBLE only when o is
-     * 2, and GONE when o is 0, 1 or 4. Any other o returns without touching the views.
+     * This rule holds for every layout method below. Control visibility is VISIBLE only when currentScreen is
+     * SCREEN_WINDOW_FULLSCREEN, and GONE when currentScreen is SCREEN_WINDOW_NORMAL, SCREEN_WINDOW_LIST or 4. Any
+     * other currentScreen returns without touching the views.
      */
     public void layoutIdle() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1087,11 +1089,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPreparing() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1102,11 +1104,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPlaying() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1117,11 +1119,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPlayingHidden() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1132,11 +1134,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPaused() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1148,11 +1150,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutPausedHidden() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1163,11 +1165,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutCompleted() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1179,11 +1181,11 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
 
     public void layoutError() {
         int visibility = GONE;
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             visibility = VISIBLE;
         } else if (currentScreen == 4) {
 
-        } else if (currentScreen == 0 || currentScreen == 1) {
+        } else if (currentScreen == SCREEN_WINDOW_NORMAL || currentScreen == SCREEN_WINDOW_LIST) {
 
         } else {
             return;
@@ -1194,15 +1196,15 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * The n == 6 branch returns early so replayText stays visible. Every other branch hides it.
+     * The CURRENT_STATE_AUTO_COMPLETE branch returns early so replayText stays visible. Every other branch hides it.
      */
     public void updatePlayPauseIcon() {
-        if (currentState == 3) {
+        if (currentState == CURRENT_STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
-        } else if (currentState == 7) {
+        } else if (currentState == CURRENT_STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
-        } else if (currentState == 6) {
+        } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayText.setVisibility(VISIBLE);
@@ -1235,7 +1237,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     public void hideControlView() {
-        if (currentState != 0 && currentState != 7) {
+        if (currentState != CURRENT_STATE_NORMAL && currentState != CURRENT_STATE_ERROR) {
             int state = currentState;
         }
     }
@@ -1261,7 +1263,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     @Override
     public void showVolumeDialog(float percent, int volume) {
         super.showVolumeDialog(percent, volume);
-        // Dialog views are inflated once and reused for later gesture updates. F, G and H dismiss
+        // Dialog views are inflated once and reused for later gesture updates. The dismiss methods dismiss
         // them only after they have been created.
         if (volumeDialog == null) {
             View localView = LayoutInflater.from(getContext()).inflate(R.layout.jz_dialog_volume, null);
@@ -1344,7 +1346,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     }
 
     /**
-     * Argument mapping: control goes to y and bottomInputLayout, top to z, center to s, bottom to
+     * Argument mapping: control goes to topContainer and bottomInputLayout, top to bottomContainer, center to startButton, bottom to
      * loadingProgressBar, bottomProgress to bottomProgressBar, and error to retryLayout.
      */
     public void setControlsVisibility(int control, int top, int center, int bottom,
@@ -1363,13 +1365,13 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     @Override
     public void onStatePreparingChangingUrl(int buffState, long duration) {
         super.onStatePreparingChangingUrl(buffState, duration);
-        // Buffering always shows the loading indicator and hides s, whatever buffState is.
+        // Buffering always shows the loading indicator and hides startButton, whatever buffState is.
         loadingProgressBar.setVisibility(VISIBLE);
         startButton.setVisibility(INVISIBLE);
     }
 
     /**
-     * s and loadingProgressBar get the same square size. Both must already have layout params.
+     * startButton and loadingProgressBar get the same square size. Both must already have layout params.
      */
     public void setButtonSize(int size_px) {
         ViewGroup.LayoutParams centerParams = startButton.getLayoutParams();
@@ -1384,7 +1386,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     @Override
     public void setProgressAndText(int percent, long position, long duration) {
         super.setProgressAndText(percent, position, duration);
-        // A percent of 0 is ignored, so the bar keeps its previous value. y() resets both progress
+        // A percent of 0 is ignored, so the bar keeps its previous value. resetProgressAndTime() resets both progress
         // values explicitly.
         if (percent != 0) {
             bottomProgressBar.setProgress(percent);
@@ -1462,8 +1464,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
     public void onStopTrackingTouch(SeekBar seekBar) {
         super.onStopTrackingTouch(seekBar);
 
-        // The dismiss timer is restarted only when n is not 3.
-        if (currentState == 3) {
+        // The dismiss timer is restarted only when currentState is not CURRENT_STATE_PLAYING.
+        if (currentState == CURRENT_STATE_PLAYING) {
             hideControlView();
         } else {
             showControlsDelayed();
@@ -1484,9 +1486,9 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (currentState == 0) {
+            if (currentState == CURRENT_STATE_NORMAL) {
                 // This is the same network gate as onClickStart(), but it does not read the stored choice.
-                // Once f is true, the thumb starts playback even when the stored choice is 2.
+                // Once WIFI_TIP_DIALOG_SHOWED is true, the thumb starts playback even when the stored choice is 2.
                 if (!JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("file") && !JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex).toString().startsWith("/") &&
                         !JZUtils.isWifiConnected(getContext()) &&
                         !WIFI_TIP_DIALOG_SHOWED) {
@@ -1495,7 +1497,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                 }
                 onEvent(101);
                 startVideo();
-            } else if (currentState == 6) {
+            } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
                 showControlsOnTap();
             }
         } else if (i == R.id.surface_container) {
@@ -1510,7 +1512,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
         } else if (i == R.id.back) {
             backPress();
         } else if (i == R.id.back_tiny) {
-            if (JZVideoPlayerManager.getFirstFloor().currentScreen == 1) {
+            if (JZVideoPlayerManager.getFirstFloor().currentScreen == SCREEN_WINDOW_LIST) {
                 quitFullscreenOrTinyWindow();
             } else {
                 backPress();
@@ -1536,8 +1538,8 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                     }
                 }
             };
-            // Adds one item per entry in C[0]. The tag holds the entry index and is read back as
-            // an int in the listener. The entry at D is highlighted.
+            // Adds one item per entry in dataSourceObjects[0]. The tag holds the entry index and is read back as
+            // an int in the listener. The entry at currentUrlMapIndex is highlighted.
             for (int j = 0; j < ((LinkedHashMap) dataSourceObjects[0]).size(); j++) {
                 String key = JZUtils.getKeyFromDataSource(dataSourceObjects, j);
                 TextView clarityItem = (TextView) View.inflate(getContext(), R.layout.jz_layout_clarity_item, null);
@@ -1556,7 +1558,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
             // The offsets and the doubled width are raw pixels, not scaled by density.
             int offsetX = -40;
             int offsetY = 46;
-            clarityPopup.update(clarityText, offsetX, offsetY, (int) (layout.getMeasuredWidth() * 2), layout.getMeasuredHeight());
+            clarityPopup.update(clarityText, offsetX, offsetY, layout.getMeasuredWidth() * 2, layout.getMeasuredHeight());
         } else if (i == R.id.retry_btn) {
             if (dataSourceObjects == null || JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex) == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
@@ -1568,7 +1570,7 @@ public class JZVideoPlayerPostVideo extends JZVideoPlayer {
                     showWifiDialog();
                     return;
                 }
-                // n() resolves to this class's override, so layoutPreparing is also applied as
+                // onStatePreparing() resolves to this class's override, so layoutPreparing is also applied as
                 // part of the retry.
                 initTextureView();
                 addTextureView();

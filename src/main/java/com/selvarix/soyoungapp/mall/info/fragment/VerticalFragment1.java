@@ -1233,8 +1233,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
             // Only when both user and product are VIP is the notice lowercased before HTML
             // parsing.
             if ("1".equals(vipUserFlag) && "1".equals(vipFlag)) {
-                String s = productInfo.paystages_notice_android.toLowerCase();
-                fenContentView.setText(Html.fromHtml(s));
+                fenContentView.setText(Html.fromHtml(productInfo.paystages_notice_android.toLowerCase()));
             } else {
                 fenContentView.setText(Html.fromHtml(productInfo.paystages_notice_android));
             }
@@ -1341,11 +1340,11 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
                 SyTextView mjText = new SyTextView(context);
                 mjText.setTextColor(getResources().getColor(R.color.normal_color_55_gray));
                 mjText.setTextSize(12);
-                String s = productInfo.man_jian.get(i);
+                String entry = productInfo.man_jian.get(i);
                 if (i != productInfo.man_jian.size() - 1) {
-                    s += ";";
+                    entry += ";";
                 }
-                mjText.setText(s);
+                mjText.setText(entry);
                 manContentLayout.addView(mjText);
             }
         } else {
@@ -2193,8 +2192,7 @@ public class VerticalFragment1 extends BaseFragment implements YuehuiinfoConstra
         updateImages(productInfo.img);
         if(!TextUtils.isEmpty(productInfo.notice_str)){
             if ("1".equals(vipUserFlag) && "1".equals(vipFlag)) {
-                String s = productInfo.notice_str.toLowerCase();
-                shopNoticeView.setText(Html.fromHtml(s));
+                shopNoticeView.setText(Html.fromHtml(productInfo.notice_str.toLowerCase()));
             } else {
                 shopNoticeView.setText(Html.fromHtml(productInfo.notice_str));
             }

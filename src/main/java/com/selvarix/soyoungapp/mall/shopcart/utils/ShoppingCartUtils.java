@@ -135,9 +135,9 @@ public class ShoppingCartUtils {
                         price = (lstTmp.get(i).getGoods()).get(j).getVip_price_deposit();
                     }
                     // 每个商品状态
-                    String goodStatus1 = ShoppingCartUtils.computeGoodsStatus((lstTmp.get(i).getGoods()).get(j));
-                    if ("-1".equals(goodStatus1) || "-2".equals(goodStatus1) || "0".equals(goodStatus1)) {
-                        hasErr = goodStatus1;
+                    String itemStatus = ShoppingCartUtils.computeGoodsStatus((lstTmp.get(i).getGoods()).get(j));
+                    if ("-1".equals(itemStatus) || "-2".equals(itemStatus) || "0".equals(itemStatus)) {
+                        hasErr = itemStatus;
                     }
                     // Each item adds price times quantity to the total, e.g. a deposit of 100 with
                     // quantity 2 adds 200.
@@ -705,11 +705,11 @@ public class ShoppingCartUtils {
 
                     int errCode = callBack.errorCode4INT;
                     if (errCode > 0) {
-                        LogUtils.b("updateGoodsNumber:succeed");
+                        LogUtils.d("updateGoodsNumber:succeed");
                     } else  if (errCode == 0) {
-                        LogUtils.b("updateGoodsNumber:fail");
+                        LogUtils.d("updateGoodsNumber:fail");
                     } else {
-                        LogUtils.b("updateGoodsNumber:"+errCode);
+                        LogUtils.d("updateGoodsNumber:"+errCode);
                     }
                     String mess = callBack.errorMsg;
                     String total_cnt = callBack.code;

@@ -19,7 +19,6 @@ import com.fenberex.arouter.Router;
 import com.fenberex.common.listener.BaseOnClickListener;
 import com.fenberex.common.util.FenberexStatisticHelper;
 import com.fenberex.common.util.view.CanClick;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.TuanItemMode;
 import com.fenberex.component_data.viewholder.ProductViewHolder;
 import com.fenberex.statistic_library.FenberexStatistic;
@@ -318,10 +317,10 @@ public class CollectListViewAdapter extends BaseAdapter {
         // One doctor gives "Name ". Two or more give "Name等 " plus the hospital, e.g. "A等 H" for
         // doctors A and B at hospital H.
         if (null != bean.getDoctor() && bean.getDoctor().size() > 0) {
-            hospitalDoctor = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + " ";
+            hospitalDoctor = bean.getDoctor().get(0).getName_cn() + " ";
         }
         if (null != bean.getDoctor() && bean.getDoctor().size() > 1) {
-            hospitalDoctor = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + "等 ";
+            hospitalDoctor = bean.getDoctor().get(0).getName_cn() + "等 ";
         }
 
         hospitalDoctor += bean.getHospital_name();

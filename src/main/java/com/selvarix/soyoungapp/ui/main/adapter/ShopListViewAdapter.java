@@ -44,7 +44,6 @@ import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.main.MedicalBeautyProjectActivity;
 import com.selvarix.soyoungapp.ui.main.calendar.ClockCreateManager;
 import com.fenberex.component_data.entity.ArrScreen;
-import com.selvarix.soyoungapp.ui.main.model.DoctorModel;
 import com.fenberex.component_data.entity.Personas;
 import com.selvarix.soyoungapp.ui.main.model.ProductInfo;
 import com.fenberex.module_vipcard.activity.BlackCardActivity;
@@ -199,8 +198,7 @@ public class ShopListViewAdapter extends BaseAdapter {
                     c[i] = (char) (c[i] - 65248);
                 }
             }
-            String returnString = new String(c);
-            return returnString;
+            return new String(c);
         } else {
             return "";
         }
@@ -683,12 +681,12 @@ public class ShopListViewAdapter extends BaseAdapter {
                         // always using the first doctor's name. trim removes the trailing space of
                         // the doctor part when nothing follows it.
                         if (bean.getDoctor() != null && bean.getDoctor().size() > 0) {
-                            doctorName = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + " ";
+                            doctorName = bean.getDoctor().get(0).getName_cn() + " ";
 
                         }
 
                         if (bean.getDoctor() != null && bean.getDoctor().size() > 1) {
-                            doctorName = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + "等 ";
+                            doctorName = bean.getDoctor().get(0).getName_cn() + "等 ";
                         }
 
                         hospitalName = doctorName + bean.getHospital_name();
@@ -723,9 +721,8 @@ public class ShopListViewAdapter extends BaseAdapter {
                             if (!TextUtils.isEmpty(oldpribce) && oldpribce.indexOf("，") != -1) {
                                 int i = oldpribce.indexOf("，");
                                 SpannableString spann = new SpannableString(oldpribce);
-                                // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                                spann.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.medical_beauty_header_tv_color)), 6, i + 1, 17);
-                                spann.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.medical_beauty_header_tv_color)), i + 3, oldpribce.length(), 17);
+                                spann.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.medical_beauty_header_tv_color)), 6, i + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                spann.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.medical_beauty_header_tv_color)), i + 3, oldpribce.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 holder.old_price_tv.setText(spann);
                             } else {
                                 holder.old_price_tv.setText(oldpribce);

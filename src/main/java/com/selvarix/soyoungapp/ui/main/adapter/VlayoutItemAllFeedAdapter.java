@@ -52,7 +52,6 @@ import com.fenberex.component_data.entity.DiaryCalendarImgs;
 import com.fenberex.component_data.entity.DiaryCalendarModel;
 import com.fenberex.component_data.entity.DiaryImageNew;
 import com.fenberex.component_data.entity.DiaryUserInfo;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.ImgCover;
 import com.fenberex.component_data.entity.Personas;
 import com.fenberex.component_data.entity.ProductInfo;
@@ -133,8 +132,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                     c[i] = (char) (c[i] - 65248);
                 }
             }
-            String returnString = new String(c);
-            return returnString;
+            return new String(c);
         }
         return "";
     }
@@ -544,11 +542,11 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             // when the hospital name is empty.
             String doc_name = "";
             if (bean.getDoctor() != null && bean.getDoctor().size() > 0) {
-                doc_name = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + " ";
+                doc_name = bean.getDoctor().get(0).getName_cn() + " ";
             }
 
             if (bean.getDoctor() != null && bean.getDoctor().size() > 1) {
-                doc_name = ((DoctorModel) bean.getDoctor().get(0)).getName_cn() + "等 ";
+                doc_name = bean.getDoctor().get(0).getName_cn() + "等 ";
             }
             doc_name = doc_name + bean.getHospital_name();
             holder.hospitalNameText.setText(doc_name.trim());

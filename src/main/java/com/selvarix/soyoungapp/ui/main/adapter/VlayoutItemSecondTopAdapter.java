@@ -75,8 +75,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MainViewHolder mainViewHolder = new MainViewHolder(LayoutInflater.from(context).inflate(R.layout.mainpage_item_second_top, parent, false));
-        return mainViewHolder;
+        return new MainViewHolder(LayoutInflater.from(context).inflate(R.layout.mainpage_item_second_top, parent, false));
     }
 
     @Override
@@ -110,10 +109,10 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
                     "", "");
             Tools.displayImageLong(context, itemVideoModel.video_img, holder.videoPlay.thumbImageView);
             holder.videoPlay.startVideo();
-            if (holder.videoPlay.currentState == 0 ||
-                    holder.videoPlay.currentState == 1 ||
-                    holder.videoPlay.currentState == 7 ||
-                    holder.videoPlay.currentState == 6) {
+            if (holder.videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL ||
+                    holder.videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING ||
+                    holder.videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR ||
+                    holder.videoPlay.currentState == JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                 holder.videoPlay.startVideo();
             }
            holder.mainpage_item_second_video_title.setText(itemVideoModel.name);
@@ -422,7 +421,7 @@ public class VlayoutItemSecondTopAdapter extends DelegateAdapter.Adapter {
             effect_duration = (SyTextView) view.findViewById(R.id.effect_duration);
             price = (SyTextView) view.findViewById(R.id.price);
             mainpage_item_second_video_title = (SyTextView) view.findViewById(R.id.mainpage_item_second_video_title);
-            main_page_second_white_view = (View) view.findViewById(R.id.main_page_second_white_view);
+            main_page_second_white_view = view.findViewById(R.id.main_page_second_white_view);
         }
     }
 

@@ -66,12 +66,11 @@ public class YhShopRecycleAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.yh_item_adapter, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
-    public void setIyHitemRecycleadapter(IYHitemRecycleadapter iyHitemRecycleadapteriyHitemRecycleadapter) {
-        this.iyHitemRecycleadapter = iyHitemRecycleadapteriyHitemRecycleadapter;
+    public void setIyHitemRecycleadapter(IYHitemRecycleadapter iyHitemRecycleadapter) {
+        this.iyHitemRecycleadapter = iyHitemRecycleadapter;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -662,7 +662,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             isTimeStart = !isTimeStart;
             timeCount.stop();
             mRecordTime = SystemClock.elapsedRealtime();
-            LogUtils.a(new Object[]{"==LIVEC:mRecordTime = " + mRecordTime});
+            LogUtils.v(new Object[]{"==LIVEC:mRecordTime = " + mRecordTime});
         }
     }
 
@@ -676,7 +676,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         if (!isTimeStart) {
             isTimeStart = !isTimeStart;
             if (mRecordTime != 0) {
-                LogUtils.a(new Object[]{"==LIVEC:mRecordTime = " + mRecordTime});
+                LogUtils.v(new Object[]{"==LIVEC:mRecordTime = " + mRecordTime});
                 if (isServerTime) {
                     isServerTime = false;
                     timeCount.setBase(SystemClock.elapsedRealtime() - mRecordTime);
@@ -880,12 +880,12 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
 
         //如果有promote商品
         if (result.product != null && !TextUtils.isEmpty(result.product.pid)) {
-            final EmMessageModel message1 = createGoodsMsg(result.product.img_cover, result.product.price_online, result.product.title);
+            final EmMessageModel goodsMessage = createGoodsMsg(result.product.img_cover, result.product.price_online, result.product.title);
             if (!isHost) {
                 repeatHandler.postDelayed(runnable = new Runnable() {
                     @Override
                     public void run() {
-                        repeatMessage(message1, status);
+                        repeatMessage(goodsMessage, status);
                     }
                 }, 60000);
             }
@@ -900,14 +900,14 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
 
     }
 
-    private void repeatMessage(final EmMessageModel message1, String status) {
+    private void repeatMessage(final EmMessageModel message, String status) {
         if (!TextUtils.isEmpty(status) && "2".equals(status)) {
-            if (messageView != null && !messageView.containNoticeMessage(message1)) {
-                messageView.refreshPlayBackNotice(message1, true);
+            if (messageView != null && !messageView.containNoticeMessage(message)) {
+                messageView.refreshPlayBackNotice(message, true);
             }
         } else {
-            if (messageView != null && !messageView.containMessage(message1)) {
-                messageView.refreshSelectLast(message1, true);
+            if (messageView != null && !messageView.containMessage(message)) {
+                messageView.refreshSelectLast(message, true);
             }
         }
     }
@@ -918,7 +918,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
 
     private void resultStatusBar() {
         ViewGroup.MarginLayoutParams layoutParams = ((ViewGroup.MarginLayoutParams) timeCount.getLayoutParams());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.setMargins(0, SystemUtils.dip2px(context,  30f), SystemUtils.dip2px(context,  10f), 0);
         } else {
             layoutParams.setMargins(0, SystemUtils.dip2px(context,  5f), SystemUtils.dip2px(context,  10f), 0);
@@ -990,9 +990,9 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                     if (result != null) {
                         final EmMessageModel message = createMsg(result.msg_content, NOTICE_JOIN);
                         message.setAttribute(LiveDetailFragment.EX_AVATAR, result.into_user.avatar);
-                        final EmMessageModel message4 = createMsg(result.sy_content, NOTICE_NORMAL);
-                        message4.setAttribute(LiveDetailFragment.EX_NAME, result.sy_title);
-                        onMessageListInit(message, message4);
+                        final EmMessageModel noticeMessage = createMsg(result.sy_content, NOTICE_NORMAL);
+                        noticeMessage.setAttribute(LiveDetailFragment.EX_NAME, result.sy_title);
+                        onMessageListInit(message, noticeMessage);
                     }
                     LogUtils.e("LIVE=====加入聊天室内容:" + result.sy_content);
 
@@ -1197,12 +1197,12 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
                 if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom) > keyHeight) {
-                    LogUtils.a(new Object[]{"====监听到软键盘弹起"});
+                    LogUtils.v(new Object[]{"====监听到软键盘弹起"});
                     if (rlTopInfo != null) {
                         rlTopInfo.setVisibility(View.INVISIBLE);
                     }
                 } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom) > keyHeight) {
-                    LogUtils.a(new Object[]{"====监听到软件盘关闭"});
+                    LogUtils.v(new Object[]{"====监听到软件盘关闭"});
                     if (rlTopInfo != null) {
                         rlTopInfo.setVisibility(View.VISIBLE);
                     }
@@ -1350,8 +1350,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             @Override
             public void onResponse(HttpResponse<String> response) {
                 if (response != null && response.isSuccess()) {
-                    String mData = response.data;
-                    if ("0".equals(mData)) {
+                    if ("0".equals(response.data)) {
                         ivFocus.setVisibility(View.GONE);
                         follow_yn = "1";
                         EventBus.getDefault().post(new FocusChangeEvent(hostUid, true));
@@ -1492,7 +1491,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             zhiBoInfo.video_time = message.getStringAttribute("video_time");
             zhiBoInfo.xy_user_count = message.getStringAttribute("xy_user_count");
             zhiBoInfo.avatar = masterAvatar;
-            LogUtils.a(new Object[]{"======直播结束时MESSAGE:" + zhiBoInfo.avatar});
+            LogUtils.v(new Object[]{"======直播结束时MESSAGE:" + zhiBoInfo.avatar});
             zhiBoInfo.create_uid = message.getStringAttribute("uid");
             shareInfo.share_notice = message.getStringAttribute("share_notice");
             shareInfo.share_img = message.getStringAttribute("share_img");
@@ -1508,7 +1507,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         Message msg = new Message();
         msg.what = GOTO_OVER;
         msg.obj = overModel;
-        LogUtils.a(new Object[]{"======直播结束时HANDLER发送"});
+        LogUtils.v(new Object[]{"======直播结束时HANDLER发送"});
         handler.sendMessage(msg);
     }
 
@@ -1523,7 +1522,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.a(new Object[]{"======ChatType=" + type});
+        LogUtils.v(new Object[]{"======ChatType=" + type});
         if ("0".equals(type)) {
             return;
         }
@@ -1538,7 +1537,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             }
         } else {
             if (NOTICE_KICKED.equals(type)) {
-                LogUtils.a(new Object[]{"被踢啦.."});
+                LogUtils.v(new Object[]{"被踢啦.."});
                 if (!TextUtils.isEmpty(mUid) && mUid.equals(hxUid)) {
                     Global.postMain(new Runnable() {
                         @Override
@@ -1957,11 +1956,10 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
 
     private void getUserCardInfo(String chatUid) {
         TongJiUtils.onEvent("livevideo.recommen.personalcard");
-        String uid = chatUid;
         if (activity != null) {
             activity.onLoading(R.color.transparent, "");
         }
-        sendRequest(new LiveGetUserCardRequest(uid, new HttpResponse.Listener<UserCardModel>() {
+        sendRequest(new LiveGetUserCardRequest(chatUid, new HttpResponse.Listener<UserCardModel>() {
             @Override
             public void onResponse(HttpResponse<UserCardModel> response) {
                 if (activity != null) {
@@ -1970,8 +1968,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                 if (response == null || !response.isSuccess()) {
                     return;
                 }
-                UserCardModel mData = response.data;
-                showMenuPop(mData);
+                showMenuPop(response.data);
             }
         }));
 
@@ -2256,8 +2253,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
                 if (response == null || !response.isSuccess()) {
                     return;
                 }
-                String mData = response.data;
-                if ("0".equals(mData)) {
+                if ("0".equals(response.data)) {
                     isNoO2 = true;
                 }
             }

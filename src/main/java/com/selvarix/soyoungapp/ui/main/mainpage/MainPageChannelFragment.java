@@ -239,10 +239,10 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
                     // from 0 to its full height, meaning it is not clipped at the top or the
                     // bottom.
                     if (rect.top == 0 && rect.bottom == videoheight) {
-                        if (videoPlayer.currentState == 0
-                                || videoPlayer.currentState == 1
-                                || videoPlayer.currentState == 7
-                                || videoPlayer.currentState == 6) {
+                        if (videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL
+                                || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING
+                                || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR
+                                || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                             videoPlayer.startVideo();
                         }
                         // This returns at the first fully visible player, so
@@ -341,7 +341,7 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
                         // throws.
                         diary.addAll(model.getFeed());
                         diaryAdapter.notifyDataSetChanged();
-                        // has_more of 0 is the only value that reaches i(). Any other value leaves
+                        // has_more of 0 is the only value that reaches finishLoadMoreWithNoMoreData(). Any other value leaves
                         // load more enabled.
                         if (has_more == 0) {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -372,7 +372,7 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
             top_scrollview.setVisibility(View.VISIBLE);
             ll_top_items.removeAllViews();
             for (int i = 0; i < model.getIndex_channel_item().size(); i++) {
-                final ListChannelTeam itemMenuModel = (ListChannelTeam) model.getIndex_channel_item().get(i);
+                final ListChannelTeam itemMenuModel = model.getIndex_channel_item().get(i);
                 View itemLayout = LayoutInflater.from(context).inflate(R.layout.mainpage_channel_top_items, null);
                 ImageView itemImg = (ImageView) itemLayout.findViewById(R.id.img);
                 SyTextView itemTitle = (SyTextView) itemLayout.findViewById(R.id.title);
@@ -411,8 +411,8 @@ public class MainPageChannelFragment extends BaseFragment implements ResettableF
                         post.navigation(context);
                     }
                 });
-                // -1 is MATCH_PARENT in both directions. Each icon gets a 10dp gap on its right.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                // Each icon gets a 10dp gap on its right.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.rightMargin = SystemUtils.dip2px(activity, 10.0F);
                 itemLayout.setLayoutParams(params);
                 ll_top_items.addView(itemLayout);

@@ -468,7 +468,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
 
 
                 // Height follows the image's aspect ratio at full screen width.
-                float Scale = (float) height / width;
+                float Scale = height / width;
                 int imgWidth = Tools.getScreenWidth((Activity) context);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imgWidth, (int) (imgWidth * Scale));
                 OnePlusNLayoutHelper onePlusNLayoutHelper1 = new OnePlusNLayoutHelper(1);
@@ -850,7 +850,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 }
                 // Offsets are measured from baseOffset and clamped to 0..1000. Below it, the
                 // parent tab bar is shown and the pinned tabs are hidden. For example,
-                // layoutManager.i() = baseOffset + 300 passes 300 to both calls, and anything past
+                // layoutManager.getOffsetToStart() = baseOffset + 300 passes 300 to both calls, and anything past
                 // baseOffset + 1000 passes 1000.
                 if (baseOffset > 0) {
                     if (layoutManager.getOffsetToStart() < baseOffset) {
@@ -929,7 +929,7 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 if (videoPlayer != null && videoPlayer.dataSourceObjects != null && JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects,
                         JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
-                    if (currentPlayer != null && currentPlayer.currentScreen != 2) {
+                    if (currentPlayer != null && currentPlayer.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
@@ -1419,10 +1419,10 @@ public class MainPageHomeFragment extends BaseFragment implements ResettableFrag
                 // is started. The first such player with a non-zero height ends the scan, so at
                 // most one player is handled.
                 if (rect.top == 0 && rect.bottom == videoheight3) {
-                    if (jzvdStd.currentState == 0
-                            || jzvdStd.currentState == 1
-                            || jzvdStd.currentState == 7
-                            || jzvdStd.currentState == 6) {
+                    if (jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL
+                            || jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_PREPARING
+                            || jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_ERROR
+                            || jzvdStd.currentState == JZVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                         jzvdStd.startVideo();
                     }
                     if (videoheight3 != 0) {

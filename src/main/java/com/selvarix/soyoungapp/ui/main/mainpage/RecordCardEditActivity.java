@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -479,9 +480,9 @@ public class RecordCardEditActivity extends BaseActivity {
             cBox.setTextSize(16);
             cBox.setGravity(Gravity.CENTER);
             cBox.setTextColor(context.getResources().getColor(R.color.white));
-            // -2 is WRAP_CONTENT for both sides; the weight of 1 shares spare row width among the
+            // The weight of 1 shares spare row width among the
             // tags. The margins are in pixels.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             lp.setMargins(10, 10, 10, 10);
             cBox.setLayoutParams(lp);
             cBox.setTag(subItem.getMenu1_id());
@@ -496,8 +497,7 @@ public class RecordCardEditActivity extends BaseActivity {
                         return;
                     }
                     if (isChecked) {
-                        // -1 is the int value of opaque white.
-                        buttonView.setTextColor(-1);
+                        buttonView.setTextColor(Color.WHITE);
                         buttonView.setBackgroundResource(drawableId);
                     } else {
                         buttonView.setBackgroundResource(R.drawable.tag_bg_grey);
@@ -507,7 +507,7 @@ public class RecordCardEditActivity extends BaseActivity {
 
             // Read-only tags are all drawn in the selected style up front, whatever their flags.
             if (!canClick) {
-                cBox.setTextColor(-1);
+                cBox.setTextColor(Color.WHITE);
                 cBox.setBackgroundResource(drawableId);
             }
 
@@ -1071,9 +1071,9 @@ public class RecordCardEditActivity extends BaseActivity {
                 pop.dismiss();
             }
         });
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The background drawable is
+        // The background drawable is
         // what lets an outside touch dismiss the popup on older platform versions.
-        pop = new PopupWindow(parent, -1, -2);
+        pop = new PopupWindow(parent, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 获得焦点
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
@@ -1092,8 +1092,8 @@ public class RecordCardEditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; cancelled or failed picks are ignored.
-        if (resultCode != -1)// result is not correct
+        // Cancelled or failed picks are ignored.
+        if (resultCode != RESULT_OK)// result is not correct
             return;
         int code = 0;
         switch (requestCode) {

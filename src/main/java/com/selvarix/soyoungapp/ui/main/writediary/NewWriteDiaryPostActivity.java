@@ -826,8 +826,8 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
         TextView current_month = (TextView) inflate.findViewById(R.id.current_month);
         RecyclerView color_list = inflate.findViewById(R.id.color_list);
         color_list.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
-        DiaryCalendarModel info1 = recoverPostNewModel.getInfo();
-        if (info1 != null && info1.calendar_stage != null&&info1.calendar_stage.surgical_cares!=null) {
+        DiaryCalendarModel calendarInfo = recoverPostNewModel.getInfo();
+        if (calendarInfo != null && calendarInfo.calendar_stage != null&&calendarInfo.calendar_stage.surgical_cares!=null) {
             color_list.setAdapter(new DiaryCalendarColoAdapter(inflate.getContext(),
                     recoverPostNewModel.getInfo().calendar_stage.surgical_cares));
         }
@@ -899,28 +899,29 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                 // The popup closes before the date is checked, so a rejected date closes it with
                 // nothing changed.
                 popupWindow.dismiss();
-                int year1 = CalendarUtil.getCurrentYear();//当前年
-                int month1 = CalendarUtil.getCurrentMonth();//当前月
-                int day1 = CalendarUtil.getCurrentDay();//当前天
+                int currentYear = CalendarUtil.getCurrentYear();//当前年
+                int currentMonth = CalendarUtil.getCurrentMonth();//当前月
+                int currentDay = CalendarUtil.getCurrentDay();//当前天
 
                 int day = CalendarUtil.getDaysBetween(
                         calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay(),
                         recoverPostNewModel.getInfo().getDay());
                 // A date before the base day is rejected. Later dates are checked against the
-                // current year, month1 + 1 and day1. A later year, a month after month1 + 1, or
-                // month1 + 1 with a day after day1 are all rejected.
+                // current year, currentMonth + 1 and currentDay. A later year, a month after
+                // currentMonth + 1, or currentMonth + 1 with a day after currentDay are all
+                // rejected.
                 if (day < 0) {
                     return;
                 } else {
-                    if (calendar.getYear() == year1) {
-                        if (calendar.getMonth() > month1 + 1) {
+                    if (calendar.getYear() == currentYear) {
+                        if (calendar.getMonth() > currentMonth + 1) {
                             return;
-                        } else if (calendar.getMonth() == month1 + 1) {
-                            if (calendar.getDay() > day1) {
+                        } else if (calendar.getMonth() == currentMonth + 1) {
+                            if (calendar.getDay() > currentDay) {
                                 return;
                             }
                         }
-                    } else if (calendar.getYear() > year1) {
+                    } else if (calendar.getYear() > currentYear) {
                         return;
                     }
                 }
@@ -1231,13 +1232,13 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
 
                 // A path that is already selected gets no second block.
                 if (!allSelectedPicture.contains(cutPicPath.get(i))) {
-                    CustomPostImg customView1 = new CustomPostImg(this, true);
-                    customView1.setPopView(p_layout);
-                    customView1.setImgPath(cutPicPath.get(i));
-                    customView1.setOnImgDelete(postDelete);
-                    customView1.setOnImgClick(postClick);
-                    customView1.setOnPostFocus(postFocus);
-                    customView1.setISettingCover(new ISettingCover() {
+                    CustomPostImg customView = new CustomPostImg(this, true);
+                    customView.setPopView(p_layout);
+                    customView.setImgPath(cutPicPath.get(i));
+                    customView.setOnImgDelete(postDelete);
+                    customView.setOnImgClick(postClick);
+                    customView.setOnPostFocus(postFocus);
+                    customView.setISettingCover(new ISettingCover() {
                         @Override
                         public void settingCover() {
                             cancelCover();
@@ -1248,12 +1249,12 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
 
                         }
                     });
-                    customView1.setOnPostTextChange(new IPostTextChangerLisener() {
+                    customView.setOnPostTextChange(new IPostTextChangerLisener() {
                         @Override
                         public void change(Editable editable) {
                             // Each block stores its own latest caption length, keyed by the view,
                             // so retyping replaces the value rather than adding to it.
-                            pictureTextMap.put(customView1, editable.toString().length());
+                            pictureTextMap.put(customView, editable.toString().length());
                             textChangedListener();
                         }
                     });
@@ -1265,17 +1266,17 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                             if (mPostLayout.getChildCount() == 0) {
                                 index = 0;
                             }
-                            mPostLayout.addView(customView1, index);
-                            customView1.setCover();
-                            cover_img = customView1.getImgUploadPath();
+                            mPostLayout.addView(customView, index);
+                            customView.setCover();
+                            cover_img = customView.getImgUploadPath();
                         } else {
-                            mPostLayout.addView(customView1, index + 1);
+                            mPostLayout.addView(customView, index + 1);
                         }
                     } catch (Exception e) {
                         LogUtils.d("onActivityResult add view is error");
                         // An out-of-range index throws, so the block is appended at the end
                         // instead.
-                        mPostLayout.addView(customView1, mPostLayout.getChildCount());
+                        mPostLayout.addView(customView, mPostLayout.getChildCount());
                     }
                     // The next picture goes right after the one just added, which keeps the
                     // selection order.
@@ -1288,10 +1289,10 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                             public void run() {
                                 mNewWritePostScrollView.fullScroll(ScrollView.FOCUS_DOWN);
                                 int[] location = new int[2];
-                                customView1.getLocationInWindow(location);
+                                customView.getLocationInWindow(location);
                                 int y = location[1];
                                 mNewWritePostScrollView.smoothScrollTo(0, y);
-                                customView1.requestEditFocus();
+                                customView.requestEditFocus();
                             }
                         });
                     }
@@ -1941,15 +1942,15 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
         } else if (num > mTextLength) {
             text_length.setVisibility(View.VISIBLE);
             String number = Integer.toString(num);
-            String length = number + "/" + mTextLength;
-            int l = length.length();
+            String counterText = number + "/" + mTextLength;
+            int end = counterText.length();
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#FC5D7B"));
             ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#AAABB3"));
             // For 3012 the text is "3012/3000". The first span covers characters 0 to 4 and the
             // second covers 4 to 9.
-            SpannableString ss = new SpannableString(length);
+            SpannableString ss = new SpannableString(counterText);
             ss.setSpan(blueSpan, 0, number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(greySpan, number.length(), l, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(greySpan, number.length(), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text_length.setText(ss);
         }
     }
@@ -2039,13 +2040,13 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
         for (int i = start; i < (end + 1); i++) {
             int year = 1;
             int month = 1;
-            int day1 = 1;
-            final java.util.Calendar day2 = CalendarLibraryUtil.addDays(day, i);
-            year = day2.get(java.util.Calendar.YEAR);
+            int dayOfMonth = 1;
+            final java.util.Calendar date = CalendarLibraryUtil.addDays(day, i);
+            year = date.get(java.util.Calendar.YEAR);
             // java.util.Calendar months are zero-based, so 1 is added wherever the month is
             // compared with other dates or stored.
-            month = day2.get(java.util.Calendar.MONTH);
-            day1 = day2.get(java.util.Calendar.DAY_OF_MONTH);
+            month = date.get(java.util.Calendar.MONTH);
+            dayOfMonth = date.get(java.util.Calendar.DAY_OF_MONTH);
             int day_type = 0;
             if (diff == 1) {
                 day_type = 4;
@@ -2069,7 +2070,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
                             // as integers, so padded parts such as "03" still match 3.
                             if (dates[0].equals(String.valueOf(year))
                                     && Integer.valueOf(dates[1]) == (month + 1)
-                                    && Integer.valueOf(dates[2]) == day1) {
+                                    && Integer.valueOf(dates[2]) == dayOfMonth) {
                                 isWritePost = true;
                                 break;
                             }
@@ -2079,7 +2080,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity implements WriteDiar
             }
             // The scheme string holds the stage position. The date click handler parses it back as
             // an index into surgical_cares.
-            Calendar schemeCalendar = getSchemeCalendar(year, month + 1, day1, Color.parseColor(bean.color), String.valueOf(position), day_type, bean.cycle, isWritePost);
+            Calendar schemeCalendar = getSchemeCalendar(year, month + 1, dayOfMonth, Color.parseColor(bean.color), String.valueOf(position), day_type, bean.cycle, isWritePost);
 
             /**
              * 恢复回去选中原来的日期

@@ -147,7 +147,7 @@ public class WritePostAddTags extends BaseActivity {
             typeList = Arrays.asList(types);
             for (int i = 0; i < idList.size(); i++) {
                 if (!TextUtils.isEmpty(idList.get(i))) {
-                    addNewTag((String) nameList.get(i), (String) idList.get(i), Integer.parseInt(typeList.get(i)));
+                    addNewTag(nameList.get(i), idList.get(i), Integer.parseInt(typeList.get(i)));
                 }
             }
         }
@@ -295,15 +295,15 @@ public class WritePostAddTags extends BaseActivity {
     private void genLikeTag(MyLikeHotTagModel myLikeHotTagModel) {
         List<Tag> user_list = myLikeHotTagModel.getUser();
         if (user_list == null || user_list.size() == 0) {
-            like_layout.setVisibility(8);
+            like_layout.setVisibility(View.GONE);
             return;
         }
-        like_layout.setVisibility(0);
+        like_layout.setVisibility(View.VISIBLE);
         for (int i = 0; i < user_list.size(); i++) {
             SyCheckBox tag_checkbox = new SyCheckBox(this.context);
             tag_checkbox.setButtonDrawable(new BitmapDrawable());
             tag_checkbox.setText(user_list.get(i).getTag_name());
-            tag_checkbox.setGravity(17);
+            tag_checkbox.setGravity(Gravity.CENTER);
             tag_checkbox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
             tag_checkbox.setTextColor(getResources().getColorStateList(R.color.custom_project_tag_color));
             tag_checkbox.setBackgroundResource(R.drawable.custom_project_tag_bg);
@@ -346,11 +346,10 @@ public class WritePostAddTags extends BaseActivity {
         if (this.add_tags_layout.getChildCount() > 0 && this.add_tags_layout.getChildAt(0).getTag().toString().equalsIgnoreCase("-1")) {
             this.add_tags_layout.removeAllViews();
         }
-        // Runs after the placeholder is removed, so the count is real tags only. The 5 here is a
-        // literal and does not read MAX_ITEM_NUM.
-        if (this.add_tags_layout.getChildCount() >= 5) {
+        // Runs after the placeholder is removed, so the count is real tags only.
+        if (this.add_tags_layout.getChildCount() >= MAX_ITEM_NUM) {
             resetTag(id, type);
-            ToastUtils.showToast(this.context, (int) R.string.tag_more_five);
+            ToastUtils.showToast(this.context, R.string.tag_more_five);
             return;
         }
         int i = 0;
@@ -359,12 +358,12 @@ public class WritePostAddTags extends BaseActivity {
         // when an existing item's type is also 3.
         while (i < this.add_tags_layout.getChildCount()) {
             if (this.add_tags_layout.getChildAt(i).getTag().toString().equalsIgnoreCase(id)) {
-                ToastUtils.showToast(this.context, (int) R.string.same_tag_add);
+                ToastUtils.showToast(this.context, R.string.same_tag_add);
                 return;
             } else if (type != 3 || type != Integer.parseInt(((SyTextView) this.add_tags_layout.getChildAt(i).findViewById(R.id.text)).getTag().toString())) {
                 i++;
             } else {
-                ToastUtils.showToast(this.context, (int) R.string.the_same_city_tag_add);
+                ToastUtils.showToast(this.context, R.string.the_same_city_tag_add);
                 return;
             }
         }
@@ -382,11 +381,11 @@ public class WritePostAddTags extends BaseActivity {
         }
         // Captured for the delete click. On removal, resetTag then searches with the type the tag
         // was added with.
-        final int i2 = type;
+        final int tagType = type;
         del_rl.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
-                delNewTag(view.getTag().toString(), i2);
+                delNewTag(view.getTag().toString(), tagType);
             }
         });
         end_tag_item.setTag(id);
@@ -475,8 +474,8 @@ public class WritePostAddTags extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        this.topBar.getBack().setVisibility(8);
-        this.topBar.getSearch_new().setText((int) R.string.ok);
+        this.topBar.getBack().setVisibility(View.GONE);
+        this.topBar.getSearch_new().setText(R.string.ok);
         this.topBar.getSearch_new().setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -506,7 +505,7 @@ public class WritePostAddTags extends BaseActivity {
                 // A search result with an empty team_type is added as type 2. Otherwise team_type
                 // must parse as an int.
                 WritePostAddTags.this.addNewTag(WritePostAddTags.this.tagList.get(arg2).getTag_name(), WritePostAddTags.this.tagList.get(arg2).getTag_id(), TextUtils.isEmpty(WritePostAddTags.this.tagList.get(arg2).team_type) ? 2 : Integer.parseInt(WritePostAddTags.this.tagList.get(arg2).team_type));
-                WritePostAddTags.this.searchList.setVisibility(8);
+                WritePostAddTags.this.searchList.setVisibility(View.GONE);
                 // Clearing the text also triggers afterTextChanged, which hides the list and hides
                 // the delete icon.
                 WritePostAddTags.this.topBar.getEdSearch().setText("");

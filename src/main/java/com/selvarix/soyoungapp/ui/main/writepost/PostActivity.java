@@ -227,7 +227,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
         initEmoji();
         initLisener();
         //初始化标签的数据，看是否需要读取以前的数据
-        (mPostPresenter).initTagData(getUniqueId());
+        mPostPresenter.initTagData(getUniqueId());
     }
 
     private void getIntentData() {
@@ -303,12 +303,12 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                 // path. With 3 selected, the first two callbacks only collect paths and the third
                 // calls pcitureUpload with all three.
                 if (mCompressPath.size() == mAllSelectedPicture.size()) {
-                    CommonUniqueId str = getUniqueId();
-                    (mPostPresenter).pcitureUpload(str, mCompressPath);
+                    CommonUniqueId uniqueId = getUniqueId();
+                    mPostPresenter.pcitureUpload(uniqueId, mCompressPath);
                 }
             } else {
                 //进行视频的压缩之后的上传
-                (mPostPresenter).videoUpload(getUniqueId(), path);
+                mPostPresenter.videoUpload(getUniqueId(), path);
             }
 
         }));
@@ -389,7 +389,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                     mCompressPath.clear();
 
                     mVideoUploadImg = "";
-                    (mPostPresenter).startUpload(mAllSelectedPicture, mSelectedVideo);
+                    mPostPresenter.startUpload(mAllSelectedPicture, mSelectedVideo);
                     EventBus.getDefault().post(new YuYueSuccessEvent());
                 });
 
@@ -441,12 +441,12 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                     mTextLengthSv.setText(mContent.getText().length() + "/" + mTextLength);
                 } else if (sb.length() > mTextLength) {
                     mTextLengthSv.setVisibility(View.VISIBLE);
-                    String str1 = Integer.toString(mContent.getText().length());
-                    String str2 = str1 + "/" + mTextLength;
-                    int end = str2.length();
-                    SpannableString spanText = new SpannableString(str2);
-                    spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#FC5D7B")), 0, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#AAABB3")), str1.length(), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String countText = Integer.toString(mContent.getText().length());
+                    String counterText = countText + "/" + mTextLength;
+                    int end = counterText.length();
+                    SpannableString spanText = new SpannableString(counterText);
+                    spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#FC5D7B")), 0, countText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#AAABB3")), countText.length(), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTextLengthSv.setText(spanText);
                 }
                 //在编辑框改动的时候，判断右上角的发布图标是否可以点击
@@ -474,7 +474,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //删除图片的操作
-                                (mPostPresenter).imgDelete(i, mPicList, mAllSelectedPicture);
+                                mPostPresenter.imgDelete(i, mPicList, mAllSelectedPicture);
                             }
                         }, false);
 
@@ -491,7 +491,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                     return;
                 }
                 EmoticonsKeyboardUtils.closeSoftKeyboard(PostActivity.this);
-                (mRxPermissions).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                mRxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(granted -> {
                             if (granted) {
                                 // The current selection is copied so the selector opens with it
@@ -693,7 +693,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
 
 
     public void canUpload() {
-        (mPostPresenter).canUploadEnable(mContent.getText().toString(), tag_ids, mAllSelectedPicture, mSelectedVideo);
+        mPostPresenter.canUploadEnable(mContent.getText().toString(), tag_ids, mAllSelectedPicture, mSelectedVideo);
     }
 
     @Override
@@ -738,8 +738,8 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
      * or restored from a draft.
      */
     public void postNewDiary(String s) {
-        CommonUniqueId str = getUniqueId();
-        (mPostPresenter).postUpload(str, tag_ids, event_id, s, anonymous, privateType, false, mUploadSuccessList, mVideoUploadPath, mVideoUploadImg, TimeFormatUtils.formatDuration(mVideoTime), mRewardToggon.isChecked());
+        CommonUniqueId uniqueId = getUniqueId();
+        mPostPresenter.postUpload(uniqueId, tag_ids, event_id, s, anonymous, privateType, false, mUploadSuccessList, mVideoUploadPath, mVideoUploadImg, TimeFormatUtils.formatDuration(mVideoTime), mRewardToggon.isChecked());
     }
 
     @Override
@@ -964,7 +964,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                 break;
             }
         }
-        (mPostPresenter).delTag(tag_ids, tag_names, team_types, tag_id);
+        mPostPresenter.delTag(tag_ids, tag_names, team_types, tag_id);
     }
 
     private void genAddedTags() {
@@ -1054,7 +1054,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                         type = data.getIntExtra("extra_result_media_type", 1);
                         if (type == 1) {
                             mPostPresenter.getPostType(1);
-                            (mPostPresenter).hanldePictureResult(data, mPicList, mAllSelectedPicture);
+                            mPostPresenter.hanldePictureResult(data, mPicList, mAllSelectedPicture);
                         } else {
                             mPostPresenter.getPostType(2);
                             mPostPresenter.hanldeVideoResult(context, data, mPicList);
@@ -1073,11 +1073,11 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                         // These separators must match the ones used when joining in showSaveData.
                         // The i-th id, name and team type belong to one tag, so all three arrays
                         // need the same length.
-                        String[] split1 = tag_ids.split(",");
-                        String[] split2 = tag_names.split("   ");
-                        String[] split3 = team_types.split(",");
-                        for (int i = 0; i < split1.length; i++) {
-                            addNewTag(split1[i], split2[i], split3[i]);
+                        String[] idParts = tag_ids.split(",");
+                        String[] nameParts = tag_names.split("   ");
+                        String[] typeParts = team_types.split(",");
+                        for (int i = 0; i < idParts.length; i++) {
+                            addNewTag(idParts[i], nameParts[i], typeParts[i]);
                         }
                     }
                     genAddedTags();
@@ -1329,7 +1329,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
         // With no saved draft, the presenter starts a fresh post from the given tag. Otherwise the
         // draft is restored and the given tag is merged into its tags.
         if (mPostSaveMode == null) {
-            (mPostPresenter).initPost(tag_id, tag_name, team_type);
+            mPostPresenter.initPost(tag_id, tag_name, team_type);
         } else {
             ArrayList<String> videoList = new ArrayList<>(1);
             if (!TextUtils.isEmpty(mPostSaveMode.video_local_path)) {
@@ -1351,10 +1351,10 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
             type = mIntent.getIntExtra("extra_result_media_type", 1);
             if (type == 1) {
                 mPostPresenter.getPostType(1);
-                (mPostPresenter).hanldePictureResult(mIntent, mPicList, mAllSelectedPicture);
+                mPostPresenter.hanldePictureResult(mIntent, mPicList, mAllSelectedPicture);
             } else {
                 mPostPresenter.getPostType(2);
-                (mPostPresenter).hanldeVideoResult(context, mIntent, mPicList);
+                mPostPresenter.hanldeVideoResult(context, mIntent, mPicList);
             }
             //判断右上角的发布图标是否可以点击
             canUpload();

@@ -202,7 +202,7 @@ public class ZoneDetailActivity extends BaseActivity {
         pulltorefsh.addHeaderView(searchView);
         // Up to API 10 both headers must be in place before setAdapter, so they are added here
         // while still empty and filled later by setTitleLayout.
-        if (android.os.Build.VERSION.SDK_INT <= 10) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             pulltorefsh.addHeaderView(headView);
             pulltorefsh.addHeaderView(radioView);
         }
@@ -377,7 +377,7 @@ public class ZoneDetailActivity extends BaseActivity {
                             // From API 11 on, the head and radio rows are added only after the
                             // first successful response has filled them. isFirst is cleared in
                             // setTitleLayout, so they are added once.
-                            if (android.os.Build.VERSION.SDK_INT > 10) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 pulltorefsh.addHeaderView(headView);
                                 pulltorefsh.addHeaderView(radioView);
                             }
@@ -574,11 +574,11 @@ public class ZoneDetailActivity extends BaseActivity {
         };
     }
 
-    private SyRadioButton getRadioBtn(int p, ZoneDetailTag obj, int count) {
+    private SyRadioButton getRadioBtn(int p, ZoneDetailTag tag, int count) {
         SyRadioButton btn = new SyRadioButton(this);
         // The width is 70dp, but the margins and padding are raw pixels.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                (int) SystemUtils.dip2px(context, 70),
+                SystemUtils.dip2px(context, 70),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(15, 10, 15, 10);
         btn.setLayoutParams(lp);
@@ -592,18 +592,18 @@ public class ZoneDetailActivity extends BaseActivity {
         btn.setPadding(10, 2, 10, 0);
         btn.setTextColor(getResources().getColor(R.color.zone_radio_text_color));
         btn.setBackgroundResource(R.drawable.hotlist_radio_btn);
-        btn.setText(obj.getName());
+        btn.setText(tag.getName());
         // The first tag starts checked before the listener is attached, so building the buttons
         // never triggers a load.
         if (count == 0) {
             btn.setChecked(true);
         }
-        CompoundButton.OnCheckedChangeListener listener = checkedChangeListener(count, obj);
+        CompoundButton.OnCheckedChangeListener listener = checkedChangeListener(count, tag);
         btn.setOnCheckedChangeListener(listener);
         return btn;
     }
 
-    private CompoundButton.OnCheckedChangeListener checkedChangeListener(final int count, final ZoneDetailTag obj) {
+    private CompoundButton.OnCheckedChangeListener checkedChangeListener(final int count, final ZoneDetailTag tag) {
         return new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -614,9 +614,9 @@ public class ZoneDetailActivity extends BaseActivity {
                     // other forever.
                     if (buttonView.getParent() == radioGroup) {
 
-                        type = obj.getType();
+                        type = tag.getType();
                         if (type == 6) {//商品标签
-                            menu1_id = obj.getTeam_related_id();
+                            menu1_id = tag.getTeam_related_id();
                         }
                         index = 0;
                         getData(0);
@@ -655,14 +655,14 @@ public class ZoneDetailActivity extends BaseActivity {
                                 .withString("flag","zone")
                                 .navigation(context);
                     } else if (result.getResponseData().getPost_yn() == 0) {
-                        String string2;
+                        String message;
                         // If formatting fails, the dialog still shows, with an empty message.
                         try {
-                            string2 = String.format(getString(R.string.new_need_money), result.getResponseData().getLimit_post_money() + "", result.getResponseData().getLess_money() + "");
+                            message = String.format(getString(R.string.new_need_money), result.getResponseData().getLimit_post_money() + "", result.getResponseData().getLess_money() + "");
                         } catch (Exception e) {
-                            string2 = "";
+                            message = "";
                         }
-                        AlertDialogCommonUtil.showTwoButtonDialogTitleText(ZoneDetailActivity.this, context.getString(R.string.info_no_money), string2,
+                        AlertDialogCommonUtil.showTwoButtonDialogTitleText(ZoneDetailActivity.this, context.getString(R.string.info_no_money), message,
                                 context.getString(R.string.cancel), context.getString(R.string.info_get_money),
                                 new DialogInterface.OnClickListener() {
                                     @Override

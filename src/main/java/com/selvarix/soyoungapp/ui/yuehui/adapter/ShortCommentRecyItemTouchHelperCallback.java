@@ -75,11 +75,11 @@ public class ShortCommentRecyItemTouchHelperCallback extends ItemTouchHelper.Cal
         if(isFirstDragUnable&&toPosition==0){
             return false;
         }
-        // only items of type 0 (images) may be moved or be moved onto
-        if(((ShortCommentPicModel) ((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition)).type != 3
-                &&((ShortCommentPicModel) ((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition)).type != 2&& ((ShortCommentPicModel) ((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition)).type != 1
-                &&((ShortCommentPicModel) ((ShortCommentPicAdapter) mAdapter).getDataList().get(toPosition)).type != 3
-                &&((ShortCommentPicModel) ((ShortCommentPicAdapter)mAdapter).getDataList().get(toPosition)).type != 2&& ((ShortCommentPicModel) ((ShortCommentPicAdapter)mAdapter).getDataList().get(toPosition)).type != 1){
+        // only IMG_TYPE items may be moved or be moved onto
+        if(((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != ShortCommentPicAdapter.VIDEO_ADD_TYPE
+                &&((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != ShortCommentPicAdapter.IMG_ADD_TYPE&& ((ShortCommentPicAdapter)mAdapter).getDataList().get(fromPosition).type != ShortCommentPicAdapter.VIDEO_TYPE
+                &&((ShortCommentPicAdapter) mAdapter).getDataList().get(toPosition).type != ShortCommentPicAdapter.VIDEO_ADD_TYPE
+                &&((ShortCommentPicAdapter)mAdapter).getDataList().get(toPosition).type != ShortCommentPicAdapter.IMG_ADD_TYPE&& ((ShortCommentPicAdapter)mAdapter).getDataList().get(toPosition).type != ShortCommentPicAdapter.VIDEO_TYPE){
         // Adjacent swaps shift every item in between by one, giving a move rather than a swap. For
         // example, moving 1 to 4 leaves the old items 2, 3 and 4 at 1, 2 and 3.
         if (fromPosition < toPosition) {
@@ -93,7 +93,7 @@ public class ShortCommentRecyItemTouchHelperCallback extends ItemTouchHelper.Cal
         }
         ((ShortCommentPicAdapter) mAdapter).getDateStrList().clear();
         for(int i=0;i<((ShortCommentPicAdapter) mAdapter).getDataList().size();i++){
-            if((((ShortCommentPicAdapter) mAdapter).getDataList().get(i)).type == 0){
+            if((((ShortCommentPicAdapter) mAdapter).getDataList().get(i)).type == ShortCommentPicAdapter.IMG_TYPE){
                 (((ShortCommentPicAdapter) mAdapter).getDateStrList()).add((((ShortCommentPicAdapter) mAdapter).getDataList().get(i)).url);
             }
         }

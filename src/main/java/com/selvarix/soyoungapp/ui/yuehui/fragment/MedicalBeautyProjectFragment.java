@@ -17,7 +17,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -127,8 +126,8 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
     public String effect_id = "0";
     public String district_id = "";
     public FenberexStatistic.Builder statisticBuilder = FenberexStatisticHelper.getStatisticBuilder();
-    private int mFragmentType = 1;
-    private int mTabType = 1;
+    private int mFragmentType = FRAGMENT_ONE_LEVEL;
+    private int mTabType = PROJECT_TAB;
     /**
      * Menu types passed to getMenuClick. PROJECT_TYPE has the same value, 4, as FRAGMENT_EFFECT.
      * So every test of mFragmentType against PROJECT_TYPE selects the effect variant of this
@@ -165,7 +164,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
     private SupportPopupWindow mCirclePop = null;
     private CirclePopView mCirclePopView = null;
     private List<DistrictBuscircleMode> mCircleList = new ArrayList<>();
-    private FilterMode filterMode1 = new FilterMode();
+    private FilterMode filterMode = new FilterMode();
     private YueHuiSortPopAdapter sortPopAdapter = null;
     private View mHeadViewTab;
     private SupportPopupWindow cityPopup = null;
@@ -794,10 +793,10 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
             mEffectFooterStv = (SyTextView) mProjectHeader.findViewById(R.id.effect_footer_details);
             mEffectFooterLl = (LinearLayout) mProjectHeader.findViewById(R.id.effect_footer_ll);
 
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
-            layoutParams1.setMargins(0, SystemUtils.dip2px(context, -2.0F), 0, 0);
-            mProjectView.setLayoutParams(layoutParams1);
+            layoutParams.setMargins(0, SystemUtils.dip2px(context, -2.0F), 0, 0);
+            mProjectView.setLayoutParams(layoutParams);
 
         }
         mHeaderLlFilter = (LinearLayout) mHeadViewTab.findViewById(R.id.header_ll_filter);
@@ -827,17 +826,17 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         // The project header is added first, then the tab header with the filters, then the
         // no-data footer and the filler.
         mProjectView.setAdapter(yuehuiShopAdapter);
-        ((ListView) mProjectView.getRefreshableView()).addHeaderView(mProjectHeader);
-        ((ListView) mProjectView.getRefreshableView()).addHeaderView(mHeadViewTab);
-        ((ListView) mProjectView.getRefreshableView()).addFooterView(mFilterNoDataView);
-        ((ListView) mProjectView.getRefreshableView()).addFooterView(mEmptyView);
+        mProjectView.getRefreshableView().addHeaderView(mProjectHeader);
+        mProjectView.getRefreshableView().addHeaderView(mHeadViewTab);
+        mProjectView.getRefreshableView().addFooterView(mFilterNoDataView);
+        mProjectView.getRefreshableView().addFooterView(mEmptyView);
 
         diaryAdapter = new CaseDiaryAdapter(context, true, mCaseList, "2");
         diaryAdapter.setFocusListener(this);
         mCaseView.setAdapter(diaryAdapter);
-        ((ListView) mCaseView.getRefreshableView()).addHeaderView(mProjectHeader);
-        ((ListView) mCaseView.getRefreshableView()).addHeaderView(mHeadViewTab);
-        ((ListView) mCaseView.getRefreshableView()).addFooterView(mCaseEmptyView);
+        mCaseView.getRefreshableView().addHeaderView(mProjectHeader);
+        mCaseView.getRefreshableView().addHeaderView(mHeadViewTab);
+        mCaseView.getRefreshableView().addFooterView(mCaseEmptyView);
         mCaseView.setVisibility(View.GONE);
         mCommonView = mProjectView;
         mCommonFilterLl = ll_filter_root_view;
@@ -941,37 +940,37 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                             mode.tag = getUniqueId().getId() + TAG_SORT;
                             mMedicalBeantyPop.showCircleMode(mode);
                         } else if (FILTER_TYPE == type) {
-                            filterMode1.mPopup = mPopup;
-                            filterMode1.mCommonFilterLl = mCommonFilterLl;
+                            filterMode.mPopup = mPopup;
+                            filterMode.mCommonFilterLl = mCommonFilterLl;
 
-                            filterMode1.hospital_type_new = mHospitalNewList;
-                            filterMode1.hospital_type = mHospitalList;
-                            filterMode1.mHospitalString = mHospitalString;
+                            filterMode.hospital_type_new = mHospitalNewList;
+                            filterMode.hospital_type = mHospitalList;
+                            filterMode.mHospitalString = mHospitalString;
 
-                            filterMode1.serviceNewList = serviceNewList;
-                            filterMode1.serviceList = serviceList;
-                            filterMode1.mServiceString = mServiceString;
+                            filterMode.serviceNewList = serviceNewList;
+                            filterMode.serviceList = serviceList;
+                            filterMode.mServiceString = mServiceString;
 
-                            filterMode1.discountNewList = discountNewList;
-                            filterMode1.discountList = discountList;
-                            filterMode1.mDiscountString = mDiscountString;
+                            filterMode.discountNewList = discountNewList;
+                            filterMode.discountList = discountList;
+                            filterMode.mDiscountString = mDiscountString;
 
-                            filterMode1.brandNewList = brandNewList;
-                            filterMode1.brandList = brandList;
-                            filterMode1.mBrandString = mBrandString;
+                            filterMode.brandNewList = brandNewList;
+                            filterMode.brandList = brandList;
+                            filterMode.mBrandString = mBrandString;
 
 
-                            filterMode1.groupNewList = groupNewList;
-                            filterMode1.groupList = groupList;
-                            filterMode1.mGroupString = mGroupString;
+                            filterMode.groupNewList = groupNewList;
+                            filterMode.groupList = groupList;
+                            filterMode.mGroupString = mGroupString;
 
-                            filterMode1.propertyList = mPropertyList;
-                            filterMode1.mMinprice = mMinprice;
-                            filterMode1.mMaxprice = mMaxprice;
-                            filterMode1.priceRange = priceRange;
-                            filterMode1.isQuickScreen = true;
-                            mScreenPopFlag = filterMode1.mScreenPopFlag;
-                            mMedicalBeantyPop.showFilterMode(filterMode1);
+                            filterMode.propertyList = mPropertyList;
+                            filterMode.mMinprice = mMinprice;
+                            filterMode.mMaxprice = mMaxprice;
+                            filterMode.priceRange = priceRange;
+                            filterMode.isQuickScreen = true;
+                            mScreenPopFlag = filterMode.mScreenPopFlag;
+                            mMedicalBeantyPop.showFilterMode(filterMode);
 
                             statisticBuilder.setFromAction("filter").setFromActionExt().setStatus("0");
                             FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -1290,9 +1289,9 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         mHeadViewTab.measure(0, 0);
         mProjectHeadTabsHeight = mHeadViewTab.getMeasuredHeight();
 
-        int headerViewsCount = ((ListView) mCommonView.getRefreshableView()).getHeaderViewsCount();
+        int headerViewsCount = mCommonView.getRefreshableView().getHeaderViewsCount();
         int position = mTabType == PROJECT_TAB ? mProjectHeadTabsHeight : mHeadViewTab.getMeasuredHeight();
-        ((ListView) mCommonView.getRefreshableView()).setSelectionFromTop(headerViewsCount, position);
+        mCommonView.getRefreshableView().setSelectionFromTop(headerViewsCount, position);
     }
 
     // 平滑滚动到吸顶位置
@@ -1301,9 +1300,9 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         mProjectHeadTabsHeight = mHeadViewTab.getMeasuredHeight();
 
         // This is the same target as listscrollToTop, reached with a smooth scroll.
-        int headerViewsCount = ((ListView) mCommonView.getRefreshableView()).getHeaderViewsCount();
+        int headerViewsCount = mCommonView.getRefreshableView().getHeaderViewsCount();
         int position = mTabType == PROJECT_TAB ? mProjectHeadTabsHeight : mHeadViewTab.getMeasuredHeight();
-        ((ListView) mCommonView.getRefreshableView()).smoothScrollToPositionFromTop(headerViewsCount, position);
+        mCommonView.getRefreshableView().smoothScrollToPositionFromTop(headerViewsCount, position);
     }
 
     /**
@@ -1344,12 +1343,12 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
      */
     private void getProjectData(final String menu1Id, final String menu2Id, String itemId, final String effectId, final int index) {
         StringBuffer sb = new StringBuffer();
-        if (filterMode1 != null && filterMode1.propertyNewList != null && filterMode1.propertyNewList.size() > 0) {
-            for (int i = 0; i < filterMode1.propertyNewList.size(); i++) {
+        if (filterMode != null && filterMode.propertyNewList != null && filterMode.propertyNewList.size() > 0) {
+            for (int i = 0; i < filterMode.propertyNewList.size(); i++) {
                 if (i != 0) {
                     sb.append(",");
                 }
-                sb.append(filterMode1.propertyNewList.get(i));
+                sb.append(filterMode.propertyNewList.get(i));
             }
         }
 
@@ -1393,7 +1392,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                             xiDingHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((ListView) mCaseView.getRefreshableView()).setSelectionFromTop(mPosition, mPositionTop);
+                                    mCaseView.getRefreshableView().setSelectionFromTop(mPosition, mPositionTop);
                                 }
                             });
                         } else if (isCaseCanXiding) {
@@ -1405,10 +1404,10 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                             });
                         }
                         mCaseList.addAll(model.getCalendarlist());
-                        ((ListView) mCaseView.getRefreshableView()).removeFooterView(mCaseEmptyView);
+                        mCaseView.getRefreshableView().removeFooterView(mCaseEmptyView);
                         if (mCaseList.size() < 2) {
                             mCaseEmptyView.getLayoutParams().height = MedicalBeantyProjectLogicUtils.calculateWidthForIndex(mActivity, SystemUtils.getDisplayHeight(mActivity), mCaseList.size());
-                            ((ListView) mCaseView.getRefreshableView()).addFooterView(mCaseEmptyView);
+                            mCaseView.getRefreshableView().addFooterView(mCaseEmptyView);
                         }
                         diaryAdapter.notifyDataSetChanged();
                         mCaseView.setHasMore(has_more);
@@ -1632,8 +1631,8 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     if (floatScorllListener != null) {
                         floatScorllListener.floatShow();
                     }
-                    mPosition = ((ListView) mProjectView.getRefreshableView()).getFirstVisiblePosition();
-                    View v = ((ListView) mProjectView.getRefreshableView()).getChildAt(0);
+                    mPosition = mProjectView.getRefreshableView().getFirstVisiblePosition();
+                    View v = mProjectView.getRefreshableView().getChildAt(0);
                     mPositionTop = (v == null) ? 0 : v.getTop();
                 }
             }
@@ -1718,13 +1717,13 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     }
                 }
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    mCasePosition = ((ListView) mCaseView.getRefreshableView()).getFirstVisiblePosition();
-                    View v = ((ListView) mCaseView.getRefreshableView()).getChildAt(0);
+                    mCasePosition = mCaseView.getRefreshableView().getFirstVisiblePosition();
+                    View v = mCaseView.getRefreshableView().getChildAt(0);
                     mCasePositionTop = (v == null) ? 0 : v.getTop();
                     // The case list also writes the shared mPosition and mPositionTop. So
                     // whichever list stopped scrolling last decides where the other list is placed
                     // on a tab switch.
-                    mPosition = ((ListView) mCaseView.getRefreshableView()).getFirstVisiblePosition();
+                    mPosition = mCaseView.getRefreshableView().getFirstVisiblePosition();
                     mPositionTop = (v == null) ? 0 : v.getTop();
                 }
             }
@@ -1776,7 +1775,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                         mMainHeadTabs.setCurrentTab(0);
                     }
 
-                    MedicalBeantyProjectLogicUtils.AbsListViewUtils.stopFling((ListView) mCaseView.getRefreshableView());
+                    MedicalBeantyProjectLogicUtils.AbsListViewUtils.stopFling(mCaseView.getRefreshableView());
 
                     mTabType = PROJECT_TAB;
 
@@ -1795,7 +1794,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     if (!isCaseCanXiding && !isProjectCanXiding) {
                         mPosition = mDefaultPosition;
                         mPositionTop = mDefaultPositionTop;
-                        ((ListView) mProjectView.getRefreshableView()).setSelectionFromTop(mDefaultPosition, mDefaultPositionTop);
+                        mProjectView.getRefreshableView().setSelectionFromTop(mDefaultPosition, mDefaultPositionTop);
                     }
 
                     String tongjiStr;
@@ -1848,7 +1847,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     caseTabSelectListener.onTabSelect(0);
 
                     if (isCaseCanXiding) {
-                        ((ListView) mProjectView.getRefreshableView()).setSelectionFromTop(mPosition, mPositionTop);
+                        mProjectView.getRefreshableView().setSelectionFromTop(mPosition, mPositionTop);
                     }
                     statisticBuilder.setFromAction("product_list:product_btn").setFromActionExt().setStatus("1");
                     FenberexStatistic.getInstance().track(statisticBuilder.build());
@@ -1870,7 +1869,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     projectTabSelectListener.onTabSelect(1);
 
                     if (isProjectCanXiding) {
-                        ((ListView) mCaseView.getRefreshableView()).setSelectionFromTop(mPosition, mPositionTop);
+                        mCaseView.getRefreshableView().setSelectionFromTop(mPosition, mPositionTop);
                     }
 
                     statisticBuilder.setFromAction("product_list:diary_btn").setFromActionExt().setStatus("1");
@@ -1918,7 +1917,7 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     if (mCasePinTabHeadTabs.getCurrentTab() == 0) {
                         mCasePinTabHeadTabs.setCurrentTab(1);
                     }
-                    MedicalBeantyProjectLogicUtils.AbsListViewUtils.stopFling((ListView) mProjectView.getRefreshableView());
+                    MedicalBeantyProjectLogicUtils.AbsListViewUtils.stopFling(mProjectView.getRefreshableView());
 
                     mTabType = CASE_TAB;
                     if (mCaseList == null || mCaseList.size() == 0) {
@@ -2171,27 +2170,27 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
      */
     @Override
     public void onFilterGet(IMedicalBeantyMode mode) {
-        filterMode1 = (FilterMode) mode;
-        mPopup = filterMode1.mPopup;
+        filterMode = (FilterMode) mode;
+        mPopup = filterMode.mPopup;
 
-        mHospitalString = filterMode1.mHospitalString;
-        mHospitalNewList = filterMode1.hospital_type_new;
+        mHospitalString = filterMode.mHospitalString;
+        mHospitalNewList = filterMode.hospital_type_new;
 
-        serviceNewList = filterMode1.serviceNewList;
-        mServiceString = filterMode1.mServiceString;
+        serviceNewList = filterMode.serviceNewList;
+        mServiceString = filterMode.mServiceString;
 
-        discountNewList = filterMode1.discountNewList;
-        mDiscountString = filterMode1.mDiscountString;
+        discountNewList = filterMode.discountNewList;
+        mDiscountString = filterMode.mDiscountString;
 
-        brandNewList = filterMode1.brandNewList;
-        mBrandString = filterMode1.mBrandString;
+        brandNewList = filterMode.brandNewList;
+        mBrandString = filterMode.mBrandString;
 
-        groupNewList = filterMode1.groupNewList;
-        mGroupString = filterMode1.mGroupString;
+        groupNewList = filterMode.groupNewList;
+        mGroupString = filterMode.mGroupString;
 
-        mMinprice = filterMode1.mMinprice;
-        mMaxprice = filterMode1.mMaxprice;
-        mScreenPopFlag = filterMode1.mScreenPopFlag;
+        mMinprice = filterMode.mMinprice;
+        mMaxprice = filterMode.mMaxprice;
+        mScreenPopFlag = filterMode.mScreenPopFlag;
 
         //快速筛选关联
         quickServerString.clear();
@@ -2258,10 +2257,10 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     intent.putExtra("typeFragment", mTabType);
                     // Sent through refreshHandler, so the activity refresh runs in a later
                     // message, after this one returns.
-                    Message msg1 = refreshHandler.obtainMessage();
-                    msg1.what = 0;
-                    msg1.obj = intent;
-                    refreshHandler.sendMessage(msg1);
+                    Message refreshMsg = refreshHandler.obtainMessage();
+                    refreshMsg.what = 0;
+                    refreshMsg.obj = intent;
+                    refreshHandler.sendMessage(refreshMsg);
                 }
             } else if ("2".equals(bean.level)) {
                 if (mFragmentType == PROJECT_TYPE) {
@@ -2278,10 +2277,10 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
                     intent.putExtra("menu2_id", menu2_id);
                     intent.putExtra("title", name);
                     intent.putExtra("typeFragment", mTabType);
-                    Message msg1 = refreshHandler.obtainMessage();
-                    msg1.what = 0;
-                    msg1.obj = intent;
-                    refreshHandler.sendMessage(msg1);
+                    Message refreshMsg = refreshHandler.obtainMessage();
+                    refreshMsg.what = 0;
+                    refreshMsg.obj = intent;
+                    refreshHandler.sendMessage(refreshMsg);
                 }
             } else if ("3".equals(bean.level)) {
                 new Router("/app/main_page_item_second").build().withString("item_id", bean.item_id).navigation(context);
@@ -2417,10 +2416,10 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         // without loading.
         if ("1".equals(select)) {
             if ("service".equals(quick_screen_list.get(position).key)) {
-                selectData(position, filterMode1.serviceNewTempList, serviceList, quickServerString, "1");
+                selectData(position, filterMode.serviceNewTempList, serviceList, quickServerString, "1");
             }
             if ("coupon".equals(quick_screen_list.get(position).key)) {
-                selectData(position, filterMode1.discountNewTempList, discountList, quickDiscountString, "2");
+                selectData(position, filterMode.discountNewTempList, discountList, quickDiscountString, "2");
             }
             // selectData 已自行刷新，只有 admin_set 需要在此处刷新
             if (!"admin_set".equals(quick_screen_list.get(position).key)) {
@@ -2429,13 +2428,13 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
             admin_set = quick_screen_list.get(position).value;
         } else {
             if ("service".equals(quick_screen_list.get(position).key)) {
-                reverseSelectData(position, filterMode1.serviceNewTempList, serviceList, quickServerString, "1");
+                reverseSelectData(position, filterMode.serviceNewTempList, serviceList, quickServerString, "1");
                 // Clearing a service chip also removes its value from the hospital type selection,
                 // and type "3" rebuilds mHospitalString.
-                reverseSelectData(position, filterMode1.hospital_type_temp_new, filterMode1.hospital_type, mHospitalNewList, "3");
+                reverseSelectData(position, filterMode.hospital_type_temp_new, filterMode.hospital_type, mHospitalNewList, "3");
             }
             if ("coupon".equals(quick_screen_list.get(position).key)) {
-                reverseSelectData(position, filterMode1.discountNewTempList, discountList, quickDiscountString, "2");
+                reverseSelectData(position, filterMode.discountNewTempList, discountList, quickDiscountString, "2");
             }
             if ("admin_set".equals(quick_screen_list.get(position).key)) {
                 admin_set = "";
@@ -2591,14 +2590,14 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
             return;
         }
 
-        int lastVisiblePosition = ((ListView) mProjectView.getRefreshableView()).getChildCount();
+        int lastVisiblePosition = mProjectView.getRefreshableView().getChildCount();
         for (int i = 0; i < lastVisiblePosition; i++) {
-            if (((ListView) mProjectView.getRefreshableView()).getChildAt(i).getTag(R.id.not_upload) != null
-                    && (Boolean) ((ListView) mProjectView.getRefreshableView()).getChildAt(i).getTag(R.id.not_upload)) {
-                ((ListView) mProjectView.getRefreshableView()).getChildAt(i).setTag(R.id.not_upload, false);
-                statisticBuilder.setFromAction("product_list:product_adexposure").setFromActionExt("product_id", (String) ((ListView) mProjectView.getRefreshableView()).getChildAt(i).getTag(R.id.id),
-                        "product_num", (String) ((ListView) mProjectView.getRefreshableView()).getChildAt(i).getTag(R.id.post_num),
-                        "exposure_ext", (String) ((ListView) mProjectView.getRefreshableView()).getChildAt(i).getTag(R.id.exposure_ext));
+            if (mProjectView.getRefreshableView().getChildAt(i).getTag(R.id.not_upload) != null
+                    && (Boolean) mProjectView.getRefreshableView().getChildAt(i).getTag(R.id.not_upload)) {
+                mProjectView.getRefreshableView().getChildAt(i).setTag(R.id.not_upload, false);
+                statisticBuilder.setFromAction("product_list:product_adexposure").setFromActionExt("product_id", (String) mProjectView.getRefreshableView().getChildAt(i).getTag(R.id.id),
+                        "product_num", (String) mProjectView.getRefreshableView().getChildAt(i).getTag(R.id.post_num),
+                        "exposure_ext", (String) mProjectView.getRefreshableView().getChildAt(i).getTag(R.id.exposure_ext));
                 FenberexStatistic.getInstance().track(statisticBuilder.build());
             }
         }
@@ -2612,8 +2611,8 @@ public class MedicalBeautyProjectFragment extends BaseFragment implements IMedic
         if (brandNewList.size() == 0 && discountNewList.size() == 0
                 && groupNewList.size() == 0 && serviceNewList.size() == 0
                 && mHospitalNewList.size() == 0 && TextUtils.isEmpty(mMaxprice)
-                && TextUtils.isEmpty(mMinprice) && (filterMode1.propertyNewList == null
-                || filterMode1.propertyNewList.size() == 0)) {
+                && TextUtils.isEmpty(mMinprice) && (filterMode.propertyNewList == null
+                || filterMode.propertyNewList.size() == 0)) {
             mFilterStv.setTextColor(Color.parseColor("#333333"));
             mFilterStv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.screen_normal, 0);
 

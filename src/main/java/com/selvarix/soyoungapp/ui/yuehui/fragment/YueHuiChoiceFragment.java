@@ -946,7 +946,7 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
         mLl_all = (LinearLayout) mHeadView.findViewById(R.id.ll_all);
         mItem_all = (SyTextView) mHeadView.findViewById(R.id.item_all);
         mImg_all = (ImageView) mHeadView.findViewById(R.id.img_all);
-        mItem_view = (View) mHeadView.findViewById(R.id.item_view);
+        mItem_view = mHeadView.findViewById(R.id.item_view);
 
         //新 四宫格
         tags_layout = (LinearLayout) mHeadView.findViewById(R.id.tags_layout);
@@ -957,7 +957,7 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
         mLl_all_second = (LinearLayout) mHeadView.findViewById(R.id.ll_all_second);
         mItem_all_second = (SyTextView) mHeadView.findViewById(R.id.item_all_second);
         mImg_all_second = (ImageView) mHeadView.findViewById(R.id.img_all_second);
-        mItem_view_second = (View) mHeadView.findViewById(R.id.item_view_second);
+        mItem_view_second = mHeadView.findViewById(R.id.item_view_second);
 
         mRl_img = (RelativeLayout) mHeadView.findViewById(R.id.rl_img);
         mTags = (RecyclerView) mHeadView.findViewById(R.id.tags);
@@ -1177,9 +1177,9 @@ public class YueHuiChoiceFragment extends BaseFragment implements ICommonFloat, 
     }
 
     @Override
-    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // context is set before initView, which uses it throughout.
-        view = arg0.inflate(R.layout.yuehui_choice_listview, null);
+        view = inflater.inflate(R.layout.yuehui_choice_listview, null);
         context = getActivity();
         // The presenter is created here, before getData in onActivityCreated calls doVersonChange
         // on it.

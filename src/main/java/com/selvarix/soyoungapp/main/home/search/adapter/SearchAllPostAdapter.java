@@ -27,7 +27,6 @@ import com.fenberex.common.widget.SyImageView;
 import com.fenberex.common.widget.SyTextView;
 import com.fenberex.component_data.adapter.AdapterData;
 import com.fenberex.component_data.adapter.PostAdapterLogicImpl;
-import com.fenberex.component_data.entity.Avatar;
 import com.fenberex.component_data.face.FaceConversionUtil;
 import com.fenberex.component_data.statistics.TongJiUtils;
 import com.fenberex.component_data.zan.PostAdapterImgLogic;
@@ -137,9 +136,9 @@ public class SearchAllPostAdapter extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int pos) {
-        if(holder1 instanceof ViewHolder) {
-            final ViewHolder holder = (ViewHolder)holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int pos) {
+        if(viewHolder instanceof ViewHolder) {
+            final ViewHolder holder = (ViewHolder)viewHolder;
             bindHeader(holder, pos, posts.size(), context.getResources().getString(R.string.search_title_pos));
 
 
@@ -275,7 +274,7 @@ public class SearchAllPostAdapter extends DelegateAdapter.Adapter {
                 if (holder.contentImg.getVisibility() != View.VISIBLE){
                     holder.contentImg.setVisibility(View.VISIBLE);
                 }
-                Tools.displayRadius(context, ((Avatar) post.getImgs().get(0)).getU(), holder.contentImg, 4);
+                Tools.displayRadius(context, post.getImgs().get(0).getU(), holder.contentImg, 4);
             } else {
                 if(holder.contentImg.getVisibility()!=View.GONE){
                     holder.contentImg.setVisibility(View.GONE);

@@ -22,7 +22,6 @@ import com.fenberex.common.util.FenberexStatisticHelper;
 import com.fenberex.common.util.SyTextUtils;
 import com.fenberex.common.util.view.CanClick;
 import com.fenberex.common.widget.SyTextView;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.TuanItemMode;
 import com.fenberex.statistic_library.FenberexStatistic;
 import com.selvarix.soyoungapp.R;
@@ -216,8 +215,8 @@ public class SearchShopListViewAdapter extends DelegateAdapter.Adapter {
             // Only the first row gets the zero padding and the 15dp top margin on its header.
             if (position == 0) {
                     productHolder.headerLayout.setPadding(0, 0, 0, 0);
-                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) productHolder.headerLayout.getLayoutParams();
-                params1.setMargins(params1.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_15), params1.rightMargin, 0);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) productHolder.headerLayout.getLayoutParams();
+                params.setMargins(params.leftMargin, context.getResources().getDimensionPixelOffset(R.dimen.d_15), params.rightMargin, 0);
             }
             final SearchAllProductInfo product = products.get(position);
 
@@ -320,10 +319,10 @@ public class SearchShopListViewAdapter extends DelegateAdapter.Adapter {
                 // One doctor gives "Name " and several give "Name等 ", followed by the hospital
                 // name. For example, two doctors produce "A等 Hospital".
                 if (product.getDoctor() != null && product.getDoctor().size() > 0) {
-                    hospitalName = ((DoctorModel) product.getDoctor().get(0)).getName_cn() + " ";
+                    hospitalName = product.getDoctor().get(0).getName_cn() + " ";
                 }
                 if (product.getDoctor() != null && product.getDoctor().size() > 1) {
-                    hospitalName = ((DoctorModel) product.getDoctor().get(0)).getName_cn() + "等 ";
+                    hospitalName = product.getDoctor().get(0).getName_cn() + "等 ";
                 }
                 hospitalName += product.getHospital_name();
                 productHolder.hospitalName.setText(hospitalName);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -499,7 +498,7 @@ public class OrderDetailExpandListAdapter extends BaseExpandableListAdapter {
     public void onGroupCollapsed(int groupPosition) {
         super.onGroupCollapsed(groupPosition);
 
-        ((ExpandableListView) listView .getRefreshableView()).collapseGroup(groupPosition);
+        listView .getRefreshableView().collapseGroup(groupPosition);
 
     }
 
@@ -509,7 +508,7 @@ public class OrderDetailExpandListAdapter extends BaseExpandableListAdapter {
 
         super.onGroupExpanded(groupPosition);
 
-        ((ExpandableListView)listView .getRefreshableView()).expandGroup(groupPosition);
+        listView .getRefreshableView().expandGroup(groupPosition);
     }
 
         /**

@@ -90,7 +90,7 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
             tag_name = (SyTextView) view.findViewById(R.id.tag_name);
             title = (SyTextView) view.findViewById(R.id.title);
             banner_recyclerView = (RecyclerView) view.findViewById(R.id.banner_recyclerView);
-            clickView = (View) view.findViewById(R.id.clickView);
+            clickView = view.findViewById(R.id.clickView);
             // Shows R.drawable.project_banner as the placeholder image for this page.
             Tools.displayImage(context, banner.get(i).getPic_url(), image, R.drawable.project_banner);
 
@@ -277,11 +277,11 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
                     @Override
                     public void onTagClick(int groupPostion, String id, boolean isChecked, String name, String redirect_url, int
                             level, int center_num) {
-                        int i1 = disCheck(id);
+                        int groupIndex = disCheck(id);
                         // The group index is offset by 2 because adapter positions 0 and 1 hold
                         // the banner and hot-search headers.
                         if (!"-1".equalsIgnoreCase(id))
-                            rvScrollCallBack.onTagClick(i1 + 2);
+                            rvScrollCallBack.onTagClick(groupIndex + 2);
                     }
                 });
                 holder.all_items_layout.addView(view);
@@ -355,7 +355,7 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
         public ViewHolder(View itemView, int itemType) {
             super(itemView);
             if (itemType == 2) {
-                clickView = (View) itemView;
+                clickView = itemView;
                 name = (SyTextView) itemView.findViewById(R.id.name);
                 all_items_layout = (LinearLayout) itemView.findViewById(R.id.all_items_layout);
             } else if (itemType == 1) {
@@ -440,10 +440,10 @@ public class ProjectItemListRecyclerAdapter extends RecyclerView.Adapter<Project
             return null;
         }
         List<List<ProjectItemBean.ItemListBean.Menu2ListBean>> result = new ArrayList<List<ProjectItemBean.ItemListBean.Menu2ListBean>>();
-        int size1 = bannerList.size();
-        int size2 = (size1 + splitNum - 1) / splitNum;
-        for (int i = 0; i < size2; i++) {
-            result.add(bannerList.subList(i * splitNum, (i + 1) * splitNum > size1 ? size1 : splitNum * (i + 1)));
+        int bannerCount = bannerList.size();
+        int pageCount = (bannerCount + splitNum - 1) / splitNum;
+        for (int i = 0; i < pageCount; i++) {
+            result.add(bannerList.subList(i * splitNum, (i + 1) * splitNum > bannerCount ? bannerCount : splitNum * (i + 1)));
         }
         return result;
     }

@@ -79,8 +79,7 @@ public class CalendarDetailListener {
                 calendarDetailEntity = response.data;
 
                 mBinding.itemName.setText(calendarDetailEntity.item_name);
-                String temp = TimeFormatUtils.formatDate(calendarDetailEntity.use_date);
-                mBinding.itemTime.setText(temp);
+                mBinding.itemTime.setText(TimeFormatUtils.formatDate(calendarDetailEntity.use_date));
                 mBinding.header.setRightText(ResUtils.getString(R.string.risk_tip), R.color.color_2cc7c5);
                 mBinding.header.getmRightTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
                 // The risk-tip button appears only when care_risk has text.
@@ -170,8 +169,8 @@ public class CalendarDetailListener {
             }
             // java.util.Calendar months are zero-based, so they are converted to 1-based here. An
             // invalid color throws for every phase.
-            Calendar calendar1 = getSchemeCalendar(year, month + 1, day, Color.parseColor(careListBean.color), String.valueOf(position), flag);
-            schemesCalendar.add(calendar1);
+            Calendar schemeCalendar = getSchemeCalendar(year, month + 1, day, Color.parseColor(careListBean.color), String.valueOf(position), flag);
+            schemesCalendar.add(schemeCalendar);
         }
     }
 

@@ -265,7 +265,7 @@ public class ZoneAskActivity extends BaseActivity {
         bottom_post_tv.setText("提问");
         yuehui_bg = findViewById(R.id.yuehui_bg);
         pulltorefsh = (PullToRefreshListView) findViewById(R.id.pulltorefsh);
-        ((ListView) pulltorefsh.getRefreshableView()).setHeaderDividersEnabled(false);
+        pulltorefsh.getRefreshableView().setHeaderDividersEnabled(false);
         headView = LayoutInflater.from(context).inflate(R.layout.zone_head_new, null);
         ivZone = (ImageView) headView.findViewById(R.id.ivZone);
         zone_title = (SyTextView) headView.findViewById(R.id.zone_title);
@@ -285,8 +285,8 @@ public class ZoneAskActivity extends BaseActivity {
         // headView is added only when not fromMain, so tabsHead is list position 0 or 1. The pin
         // thresholds in onScroll follow this order.
         if (!fromMain)
-            ((ListView) pulltorefsh.getRefreshableView()).addHeaderView(headView);
-        ((ListView) pulltorefsh.getRefreshableView()).addHeaderView(tabsHead);
+            pulltorefsh.getRefreshableView().addHeaderView(headView);
+        pulltorefsh.getRefreshableView().addHeaderView(tabsHead);
         mAdapter = new ZoneAdapter(this);
 
         mAdapter.setZoneData(mList, 1);
@@ -417,9 +417,9 @@ public class ZoneAskActivity extends BaseActivity {
             }
             // When the list is scrolled past the headers, it jumps back to position 2 so the new
             // tab's content starts near the top.
-            int position = ((ListView) pulltorefsh.getRefreshableView()).getFirstVisiblePosition();
+            int position = pulltorefsh.getRefreshableView().getFirstVisiblePosition();
             if (position >= 2) {
-                ((ListView) pulltorefsh.getRefreshableView()).setSelection(2);
+                pulltorefsh.getRefreshableView().setSelection(2);
             }
         }
     };
@@ -460,7 +460,7 @@ public class ZoneAskActivity extends BaseActivity {
             onLoadingSucc(pulltorefsh);
             if (response != null && response.isSuccess()) {
                 ZoneModel data = response.result;
-                ZoneDataModel z = data.getData();
+                ZoneDataModel zoneData = data.getData();
                 // The ask button shows only when neither certified id type 3 nor type 2 is stored.
                 if (FlagSpUtils.getCertifiedIdType3(context) == null && FlagSpUtils.getCertifiedIdType2(context) == null) {
                     bottom_post_btn.setVisibility(View.VISIBLE);
@@ -473,13 +473,13 @@ public class ZoneAskActivity extends BaseActivity {
                     try {
                         // A has_more value that does not parse counts as 0, which stops paging for
                         // this tab.
-                        mNewHasMore = Integer.parseInt(z.getHas_more());
+                        mNewHasMore = Integer.parseInt(zoneData.getHas_more());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         mNewHasMore = 0;
                     }
 
-                    List<BaseZoneData> tempData = z.getList();
+                    List<BaseZoneData> tempData = zoneData.getList();
                     llTab.setVisibility(View.VISIBLE);
                     // The index comes from the request that produced this response. Page 0
                     // replaces both the visible list and the tab cache. Later pages append to
@@ -501,12 +501,12 @@ public class ZoneAskActivity extends BaseActivity {
                     pulltorefsh.setHasMore(mNewHasMore);
                 } else {
                     try {
-                        mHasMore = Integer.parseInt(z.getHas_more());
+                        mHasMore = Integer.parseInt(zoneData.getHas_more());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         mHasMore = 0;
                     }
-                    List<BaseZoneData> tempData = z.getList();
+                    List<BaseZoneData> tempData = zoneData.getList();
                     if (((AnswersListRequest) response.request).index == 0) {
                         llTab.setVisibility(View.VISIBLE);
                         if ((!isShow) && headInfo == null) {
@@ -647,9 +647,9 @@ public class ZoneAskActivity extends BaseActivity {
                     mList.clear();
                     onLoading();
                     getData(0);
-                    int first_position = ((ListView) pulltorefsh.getRefreshableView()).getFirstVisiblePosition();
+                    int first_position = pulltorefsh.getRefreshableView().getFirstVisiblePosition();
                     if (first_position >= 2) {
-                        ((ListView) pulltorefsh.getRefreshableView()).setSelection(2);
+                        pulltorefsh.getRefreshableView().setSelection(2);
                     }
                     popup.dismiss();
                 } catch (Exception e) {

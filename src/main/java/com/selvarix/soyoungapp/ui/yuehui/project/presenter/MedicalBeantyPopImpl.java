@@ -1085,7 +1085,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
         mListView_left.setAdapter(mTopLeftAdapter);
         mListView_left.setOnItemClickListener(new BaseOnItemClickListener() {
             @Override
-            public void onViewItemClick(AdapterView<?> parent, View view1, int position, long id) {
+            public void onViewItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A tap on the left only changes the pending index and the highlight. The
                 // committed index, menu1_id aside, is left alone until a right-side entry is
                 // picked.
@@ -1135,7 +1135,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
                 int len=projectLeve2List.size();
                 View mItemRight = LayoutInflater.from(context).inflate(R.layout.layout_project_detail_pop_item,null);
                 final FlowLayout items_layout=(FlowLayout)mItemRight.findViewById(R.id.items_layout);//分类
-                final View view=(View)mItemRight.findViewById(R.id.prject_details_pop_item_view);//分类
+                final View view=mItemRight.findViewById(R.id.prject_details_pop_item_view);//分类
                 // The divider is hidden only under the last row.
                 if(i==len-1){
                     view.setVisibility(View.GONE);
@@ -1390,7 +1390,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
         mListView_left.setAdapter(mTopLeftAdapter);
         mListView_left.setOnItemClickListener(new BaseOnItemClickListener() {
             @Override
-            public void onViewItemClick(AdapterView<?> parent, View view1, int position, long id) {
+            public void onViewItemClick(AdapterView<?> parent, View view, int position, long id) {
                 medicalBeautyLogicBean.mTempItemLeftindex =position;//存储即时状态
                 //初始化为空
                 for(int j=0;j<medicalBeautyLogicBean.mTopItemList.size();j++){//未点击状态
@@ -1438,7 +1438,7 @@ public class MedicalBeantyPopImpl implements  IMedicalBeantyPop {
                 int len=projectLeve2List.size();
                 View mItemRight = LayoutInflater.from(context).inflate(R.layout.layout_project_detail_pop_item,null);
                 final FlowLayout items_layout=(FlowLayout)mItemRight.findViewById(R.id.items_layout);//分类
-                final View view=(View)mItemRight.findViewById(R.id.prject_details_pop_item_view);//分类
+                final View view=mItemRight.findViewById(R.id.prject_details_pop_item_view);//分类
                 if(i==len-1){
                     view.setVisibility(View.GONE);
                 }else{

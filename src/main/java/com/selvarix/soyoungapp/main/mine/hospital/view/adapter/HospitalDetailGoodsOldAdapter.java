@@ -26,7 +26,6 @@ import com.fenberex.common.util.spannable.BoldSearchUtils;
 import com.fenberex.common.util.view.CanClick;
 import com.fenberex.common.widget.FlowLayout;
 import com.fenberex.common.widget.SyRadioButton;
-import com.fenberex.component_data.entity.DoctorModel;
 import com.fenberex.component_data.entity.ProductInfo;
 import com.fenberex.component_data.entity.TuanItemMode;
 import com.fenberex.component_data.viewholder.ProductViewHolder;
@@ -566,8 +565,8 @@ public class HospitalDetailGoodsOldAdapter extends DelegateAdapter.Adapter {
             // No doctors gives just the hospital name, one gives "name hospital", and more than
             // one gives "name等 hospital". The trim removes the leading space when the hospital
             // name is empty.
-            String subTitle = (info.getDoctor() != null && info.getDoctor().size() > 0) ? ((DoctorModel) info.getDoctor().get(0)).getName_cn() + " " : "";
-            subTitle = ((info.getDoctor() != null && info.getDoctor().size() > 1) ? ((DoctorModel) info.getDoctor().get(0)).getName_cn() + "等" + " " : subTitle) + info.getHospital_name();
+            String subTitle = (info.getDoctor() != null && info.getDoctor().size() > 0) ? info.getDoctor().get(0).getName_cn() + " " : "";
+            subTitle = ((info.getDoctor() != null && info.getDoctor().size() > 1) ? info.getDoctor().get(0).getName_cn() + "等" + " " : subTitle) + info.getHospital_name();
             holder.subTitleText.setText(subTitle.trim());
             holder.orderCountText.setText(info.getOrder_cnt() + "");
 

@@ -30,8 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
 
     public static StateHospitalSonFragment getInstance() {
-        StateHospitalSonFragment fragment = new StateHospitalSonFragment();
-        return fragment;
+        return new StateHospitalSonFragment();
     }
 
     public void autoFresh() {
@@ -351,7 +350,7 @@ public class StateHospitalSonFragment extends AppMainUIPublicDoctorsFragment {
                     mIndex = _index;
                     // hasMore arrives as a string. A null or non-numeric value makes parseInt
                     // throw here.
-                    has_more = (int) Integer.parseInt(discoverModel.hasMore);
+                    has_more = Integer.parseInt(discoverModel.hasMore);
                     if (0 == _index) {
                         dataList.clear();
                     }

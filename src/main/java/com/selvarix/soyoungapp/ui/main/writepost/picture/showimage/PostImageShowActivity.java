@@ -346,11 +346,11 @@ public class PostImageShowActivity extends BaseActivity {
                 // Pen width scales progress onto 0..55 and is floored at 5. For example, progress
                 // 100 of 200 gives 27.5, progress 200 gives 55, and progress 10 gives 2.75, which
                 // is raised to 5.
-                float paderByte1 = (float) progress * 1.0f/MAX_VALUE * (float)(mMasaikeValueMax);
-                if(paderByte1 < (float)mMasaikeValueMin){
-                    paderByte1 = mMasaikeValueMin;
+                float penWidth = (float) progress * 1.0f/MAX_VALUE * (float)(mMasaikeValueMax);
+                if(penWidth < (float)mMasaikeValueMin){
+                    penWidth = mMasaikeValueMin;
                 }
-                adapter.cropViewList.get(index).mGestureCropImageView.setMasaikePenIwdth(paderByte1);
+                adapter.cropViewList.get(index).mGestureCropImageView.setMasaikePenIwdth(penWidth);
             }else{
                 GpuUtils.getInstance().processImage(context, imageData.get(index).tempPath,
                         mGpuImageFilterUtils.createAdjustedFilter(mPostBottomEffectAdapter.getChekdPosition()+1, MIN_VALUE, MAX_VALUE, DEFAULT_VALUE, progress), (url, bitmap) -> {
@@ -563,9 +563,9 @@ public class PostImageShowActivity extends BaseActivity {
                 right = (int) rect.right;
                 top = (int) rect.top;
                 bottom = (int) rect.bottom;
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(right - left, bottom - top);
-                params1.topMargin = top;
-                mParseLayout.setLayoutParams(params1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(right - left, bottom - top);
+                params.topMargin = top;
+                mParseLayout.setLayoutParams(params);
                 mParseLayout.layout(left, top, right, bottom);
             }
         }
@@ -619,11 +619,11 @@ public class PostImageShowActivity extends BaseActivity {
 
         /**
          * 状态重置
-         * @param HSuperImageViewHasN
+         * @param focusedPaster
          */
-        final void clearAllLine(HSuperImageViewHasN HSuperImageViewHasN) {
+        final void clearAllLine(HSuperImageViewHasN focusedPaster) {
             for (View iv : pasterList) {
-                if (HSuperImageViewHasN != null && iv == HSuperImageViewHasN) {
+                if (focusedPaster != null && iv == focusedPaster) {
                     continue;
                 }
                 ((HSuperImageViewHasN) iv).setHasFocus(false);
@@ -645,7 +645,7 @@ public class PostImageShowActivity extends BaseActivity {
 
             for (int i = 0; i < pasters.length; i++) {
                 final ImageView imageView = new ImageView(context);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) SystemUtils.dp2px(context, 45), (int) SystemUtils.dp2px(context, 45));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SystemUtils.dp2px(context, 45), SystemUtils.dp2px(context, 45));
                 layoutParams.setMargins(10, 10, 10, 10);
                 imageView.setLayoutParams(layoutParams);
                 imageView.setImageBitmap(AssetsUtils.getImageFromAssets(context, "paster/" + pasters[i]));
@@ -656,39 +656,39 @@ public class PostImageShowActivity extends BaseActivity {
                     @Override
                     public void onViewClick(View v) {
                         final Bitmap bitmap = AssetsUtils.getImageFromAssets(context, "paster/" + pasters[v.getId()]);
-                        HSuperImageViewHasN HSuperImageViewHasN;
+                        HSuperImageViewHasN paster;
                         int displayWidth = SystemUtils.getDisplayWidth(context);
                         int bitmapWidth = adapter.cropViewList.get(index).getBitmapWidth();
                         int bitmapHeight = adapter.cropViewList.get(index).getBitmapHeight();
                         // When width is at least height, the paster gets the display width and the
                         // bitmap height. Portrait images use the view's default size.
                         if (bitmapWidth >= bitmapHeight) {
-                            HSuperImageViewHasN = new HSuperImageViewHasN(context, bitmap, null, displayWidth, bitmapHeight);
+                            paster = new HSuperImageViewHasN(context, bitmap, null, displayWidth, bitmapHeight);
                         } else {
-                            HSuperImageViewHasN = new HSuperImageViewHasN(context, bitmap, null);
+                            paster = new HSuperImageViewHasN(context, bitmap, null);
                         }
 
                         // Closing a paster removes it from both the list and the layer, so it is
                         // left out of the composed image.
-                        HSuperImageViewHasN.setCloseCallBack(imageView -> {
+                        paster.setCloseCallBack(imageView -> {
                             pasterList.remove(imageView);
                             mParseLayout.removeView(imageView);
                         });
-                        HSuperImageViewHasN finalSuperImageView = HSuperImageViewHasN;
+                        HSuperImageViewHasN finalSuperImageView = paster;
                         // When a paster takes focus, every other paster loses its focus outline.
-                        HSuperImageViewHasN.setHideLineCallBack(hide -> {
+                        paster.setHideLineCallBack(hide -> {
                             if (hide) {
                                 clearAllLine(finalSuperImageView);
                                 finalSuperImageView.setHasFocus(true);
                                 finalSuperImageView.invalidate();
                             }
                         });
-                        pasterList.add(HSuperImageViewHasN);
+                        pasterList.add(paster);
                         LinearLayout.LayoutParams layoutParams;
                         layoutParams = new LinearLayout.LayoutParams(SystemUtils.dp2pxInt(context, 100), SystemUtils.dp2pxInt(context, 100));
-                        mParseLayout.addView(HSuperImageViewHasN, layoutParams);
+                        mParseLayout.addView(paster, layoutParams);
                         // The new paster is excluded, so it stays the only focused one.
-                        clearAllLine(HSuperImageViewHasN);
+                        clearAllLine(paster);
                     }
                 });
                 // Even indexes go to the first row and odd indexes to the second. For example,

@@ -296,7 +296,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
             stickyHelper = new StickyLayoutHelper();
             // API 19 and up stick the menu 25dp lower, at 69dp. That matches the offset
             // scrollToFooter uses.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 stickyHelper.a(SystemUtils.dip2px(context, 69));
             } else {
                 stickyHelper.a(SystemUtils.dip2px(context, 44));
@@ -370,7 +370,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                 } else if (tofu.get(i).tofu_list != null && tofu.get(i).tofu_list.size() == 3) {
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, 5);
                     itemCount += 3;
-                    float r = (float) (0.6f);
+                    float r = 0.6f;
                     int screenWidth = Tools.getScreenWidth((Activity) context);
                     // The right cell is 60% of the screen at a 170:450 ratio. On a 1080px screen
                     // that is 648 by 244. The left column weight is 100 * 432 / (648 + 432) = 40.
@@ -383,16 +383,16 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                         layoutHelper.setMarginTop(SystemUtils.dip2px(context, 10));
                     }
                     layoutHelper.setMarginBottom(SystemUtils.dip2px(context, 10));
-                    float[] fArr = new float[1];
-                    fArr[0] = 100.0F * oneWidthF / (bigWidth + oneWidth);
-                    layoutHelper.a(fArr);
+                    float[] weights = new float[1];
+                    weights[0] = 100.0F * oneWidthF / (bigWidth + oneWidth);
+                    layoutHelper.setColWeights(weights);
                     VlayoutWzProductAdapter productAdapter = new VlayoutWzProductAdapter(context, layoutHelper,
                             oneLayoutParams, bigLayoutParams, null, String.valueOf(i + 1), tag, tofu.get(i).tofu_list);
                     adapters.add(productAdapter);
                 } else if (tofu.get(i).tofu_list != null && tofu.get(i).tofu_list.size() == 4) {
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, 5);
                     itemCount += 4;
-                    float r = (float) (0.6f);
+                    float r = 0.6f;
                     int screenWidth = Tools.getScreenWidth((Activity) context);
                     int bigWidth = (int) (screenWidth * r);
                     float k = (float) (170 / 450.0);
@@ -406,16 +406,16 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                         layoutHelper.setMarginTop(SystemUtils.dip2px(context, 10));
                     }
                     layoutHelper.setMarginBottom(SystemUtils.dip2px(context, 10));
-                    float[] fArr = new float[1];
-                    fArr[0] = 100.0F * oneWidthF / (bigWidth + oneWidth);
-                    layoutHelper.a(fArr);
+                    float[] weights = new float[1];
+                    weights[0] = 100.0F * oneWidthF / (bigWidth + oneWidth);
+                    layoutHelper.setColWeights(weights);
                     VlayoutWzProductAdapter productAdapter = new VlayoutWzProductAdapter(context, layoutHelper,
                             oneLayoutParams, bigLayoutParams, smallLayoutParams, String.valueOf(i + 1), tag, tofu.get(i).tofu_list);
                     adapters.add(productAdapter);
                 } else if (tofu.get(i).tofu_list != null && tofu.get(i).tofu_list.size() == 5) {
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, 5);
                     itemCount += 5;
-                    float r = (float) (0.32666665f);
+                    float r = 0.32666665f;
                     // On a 1080px screen each narrow cell is 352 by 244. The total width is 352 *
                     // 2 + 432 = 1136, giving weights of about 38.0, 31.0 and 31.0.
                     int tiebaWidth = (int) (Tools.getScreenWidth((Activity) context) * r);
@@ -434,7 +434,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                     weights[0] = oneWidthF * 100.0F / totalWidth;
                     weights[1] = tiebaWidth * 100.0F / totalWidth;
                     weights[2] = tiebaWidth * 100.0F / totalWidth;
-                    layoutHelper.a(weights);
+                    layoutHelper.setColWeights(weights);
                     VlayoutWzProductAdapter productAdapter = new VlayoutWzProductAdapter(context, layoutHelper,
                             oneLayoutParams, tiebaLayoutParams, tiebaLayoutParams, String.valueOf(i + 1), tag, tofu.get(i).tofu_list);
                     adapters.add(productAdapter);
