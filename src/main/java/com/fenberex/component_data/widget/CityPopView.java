@@ -363,13 +363,6 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     // A province without children is chosen itself and reported as "id,id". Its
                     // name is used, or remark_filter_2 when the name is empty.
                     childList.clear();
-                    if (childList == null || childList.size() <= 0) {
-                    } else {
-                        //最近访问不能点同级
-                        childAdapter.setSelectable(!"最近访问".equals(provinceList.get(position).getName()));
-                        childAdapter.selectPosition(0);
-                        childAdapter.notifyDataSetChanged();
-                    }
                     String show = provinceList.get(position).getName();
                     if (TextUtils.isEmpty(show)) {
                         showText = context.getString(R.string.remark_filter_2);
