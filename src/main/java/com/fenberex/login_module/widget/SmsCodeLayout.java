@@ -216,7 +216,7 @@ public class SmsCodeLayout extends LinearLayout {
     /**
      * Builds a new list for any non-null response, even when errorCode is not 0. After that,
      * getPopMenus fetches again only while the list is empty. A failed call leaves
-     * countryCodes null, so the next tap on the picker retries.
+     * countryCodes null or empty, so the next tap on the picker retries.
      */
     private void getData() {
         CommonNetWorkHelper.getInstance2().getCountryCodes()
@@ -249,7 +249,6 @@ public class SmsCodeLayout extends LinearLayout {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        countryCodes = null;
                         ToastUtils.showShortToast(context, R.string.net_weak);
                     }
                 });
