@@ -303,7 +303,6 @@ public class SmsCodeChangePhoneLayout extends LinearLayout {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        countryCodes = null;
                         ToastUtils.showShortToast(context, R.string.net_weak);
                     }
                 });
