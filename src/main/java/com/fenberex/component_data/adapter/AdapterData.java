@@ -38,6 +38,7 @@ public class AdapterData {
      */
     public static void showTags(final Context context, FlowLayout flowLayout, List<Tag> tag) {
         flowLayout.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
         // The tag list must be non-null; unlike showImages there is no null or empty guard here.
         for (int i = 0, size = tag.size(); i < size; i++) {
             final Tag _tag = tag.get(i);
@@ -48,13 +49,13 @@ public class AdapterData {
                 // every other tag gets a "# " prefix and no icon. Newlines become <br> because the
                 // name is rendered as an HTML spannable.
                 if ("12".equals(_tag.getType())) {
-                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), _tag.getName().replaceAll("\n", "<br>"))));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, _tag.getName().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(_tag.getType()) && !TextUtils.isEmpty(_tag.getTeam_related_id())) {
-                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), _tag.getName().replaceAll("\n", "<br>"))));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, _tag.getName().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    textView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), _tag.getName().replaceAll("\n", "<br>"))));
+                    textView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, _tag.getName().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
