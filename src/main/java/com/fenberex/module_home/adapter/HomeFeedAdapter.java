@@ -2377,6 +2377,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
      */
     public void addTagViews(List<Tag> tags, FlowLayout items_flow) {
         items_flow.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics());
         int tagLen = tags.size();
         for (int i = 0; i < tagLen; i++) {
             final Tag tag = tags.get(i);
@@ -2385,14 +2386,14 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
             if (tag != null && !TextUtils.isEmpty(itemName)) {
                 CharSequence tagStr;
                 if ("12".equals(tag.getType())) {
-                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
+                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, tagTextSize, itemName.replaceAll("\n", "<br>")));
                     item.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
+                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, tagTextSize, itemName.replaceAll("\n", "<br>")));
                     item.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
                     item.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                    tagStr = TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
+                    tagStr = TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, tagTextSize, itemName.replaceAll("\n", "<br>")));
                 }
                 LogUtils.e("genTags(HomeFeedAdapter.java:2137)" + tagStr);
                 item.setText(tagStr);
@@ -2413,6 +2414,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
      */
     public void addItemTags(List<HomeFeedDiaryEntity.ItemBean> itemList, FlowLayout items_flow) {
         items_flow.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics());
         int tagTitleColor = R.color.topbar_btn;
         int tagLen = itemList.size();
         for (int i = 0; i < tagLen; i++) {
@@ -2422,14 +2424,14 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
                 CharSequence tagStr;
                 String itemName = tag.item_name;
                 if ("12".equals(tag.tag_type)) {
-                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
+                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, tagTextSize, itemName.replaceAll("\n", "<br>")));
                     item.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.tag_type) && !TextUtils.isEmpty(tag.item_id)) {
-                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
+                    tagStr = TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, tagTextSize, itemName.replaceAll("\n", "<br>")));
                     item.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
                     item.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                    tagStr = TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mContext.getResources().getDisplayMetrics()), itemName.replaceAll("\n", "<br>")));
+                    tagStr = TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(mContext, tagTextSize, itemName.replaceAll("\n", "<br>")));
                 }
                 item.setText(tagStr);
                 item.setSingleLine(true);
