@@ -124,7 +124,7 @@ public class MyTaskFragment extends BaseFragment implements AppBarLayout.OnOffse
         SpannableStringBuilder style = new SpannableStringBuilder(signInText);
         // The prefix has no digits, so the first match of the counter is always the counter
         // itself.
-        int start = signInText.toString().indexOf(model.sign_in_counter);
+        int start = signInText.indexOf(model.sign_in_counter);
         int end = start + model.sign_in_counter.length();
         style.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.color_dot_bg)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         finishText.setText(style);
