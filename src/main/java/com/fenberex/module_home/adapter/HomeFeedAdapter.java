@@ -1425,13 +1425,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter {
         // When the two names together are empty, "在火星" is shown; otherwise a missing province
         // leaves only the city.
         String live_lbs = (item.province_name == null ? "" : item.province_name) + (item.city_name == null ? "" : item.city_name);
-        if (!TextUtils.isEmpty(live_lbs)) {
-            if (TextUtils.isEmpty(item.province_name)) {
-                live_lbs = item.city_name;
-            } else {
-                live_lbs = item.province_name + item.city_name;
-            }
-        } else {
+        if (TextUtils.isEmpty(live_lbs)) {
             live_lbs = "在火星";
         }
         helper.setText(type_cnt, live_lbs);
