@@ -761,8 +761,6 @@ public class BeautyContentNewAdapter extends BaseAdapter {
             while(tempr.contains("src=") && tempr.contains("\" style=\"width")){
                 int srcIndex = tempr.indexOf("src=");
                 int styleIndex = tempr.indexOf("\" style=\"width");
-                int cutIndex = tempr.indexOf("\" style=\"width");
-                int length = tempr.length();
                 // The +5 skips 'src="' and the end stops at the quote before the style attribute.
                 // Example: '<img src="a.jpg" style="width:9">' yields "a.jpg". A style attribute
                 // before the src ends the scan.
@@ -772,7 +770,7 @@ public class BeautyContentNewAdapter extends BaseAdapter {
                 String url = tempr.substring(srcIndex + 5, styleIndex);
                 // Cuts the scanned text past this style marker, so the next pass finds the
                 // following image.
-                tempr = tempr.substring(cutIndex + 5, length);
+                tempr = tempr.substring(styleIndex + 5);
                 imgSrc.add(url);
             }
 
