@@ -57,6 +57,7 @@ public class VlayoutBeautyContentBottomAdapter extends DelegateAdapter.Adapter {
     public void bindTags(final Context mcontext, List<BeautyTagModel> mTags, FlowLayout flowLayout) {
         // Cleared first so a rebind replaces the tags instead of appending to them.
         flowLayout.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mcontext.getResources().getDisplayMetrics());
         for (int i = 0; i < mTags.size(); i++) {
             BeautyTagModel tag = mTags.get(i);
             final SyTextView view = new SyTextView(mcontext);
@@ -69,13 +70,13 @@ public class VlayoutBeautyContentBottomAdapter extends DelegateAdapter.Adapter {
                 if ("12".equals(tag.getType())) {
                     // Newlines become <br> before the HTML spannable conversion so line breaks
                     // survive it.
-                    view.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mcontext.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
+                    view.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, tagTextSize, tag.getName().replaceAll("\n", "<br>"))));
                     view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                    view.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mcontext.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
+                    view.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, tagTextSize, tag.getName().replaceAll("\n", "<br>"))));
                     view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0);
                 } else {
-                    view.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, mcontext.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
+                    view.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(mcontext, tagTextSize, tag.getName().replaceAll("\n", "<br>"))));
                     view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }
