@@ -733,13 +733,14 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
      */
     public void addCommonItemTags(List<CommonItem> list, FlowLayout parentFlowLayout) {
         parentFlowLayout.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
         int len = list.size();
         for (int i = 0; i < len; i++) {
             final CommonItem item = list.get(i);
             SyTextView tagButton = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getItem_name())) {
                 if ("12".equals(item.getTag_type())) {
-                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, item
                             .getItem_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .hos_flag_icon2 : "2".equals(colorType) ? R.drawable.hos_flag_icon3 : "3".equals
@@ -748,7 +749,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             (colorType) ? R.drawable.hos_flag_icon7 : R.drawable.post_tag_activity_green_icon, 0, 0,
                             0);
                 } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
-                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, item
                             .getItem_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .item_hos_flag_icon2 : "2".equals(colorType) ? R.drawable.item_hos_flag_icon3 : "3"
@@ -759,7 +760,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                 } else {
 
                     tagButton.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                            (context, tagTextSize, item
                                     .getItem_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
@@ -815,13 +816,14 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
     public void addTags(List<com.fenberex.component_data.entity.Tag> list, FlowLayout parentFlowLayout, boolean
             isAll) {
         parentFlowLayout.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
         int len = list.size();
         for (int i = 0; i < len; i++) {
             final com.fenberex.component_data.entity.Tag item = list.get(i);
             SyTextView tagButton = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getTag_name())) {
                 if ("12".equals(item.getTeam_type())) {
-                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, item
                             .getTag_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .hos_flag_icon2 : "2".equals(colorType) ? R.drawable.hos_flag_icon3 : "3".equals
@@ -830,7 +832,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                             (colorType) ? R.drawable.hos_flag_icon7 : R.drawable.post_tag_activity_green_icon, 0, 0,
                             0);
                 } else if ("10".equals(item.getTeam_type()) && !TextUtils.isEmpty(item.getTeam_related_id())) {
-                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                    tagButton.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, item
                             .getTag_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds("1".equals(colorType) ? R.drawable
                             .item_hos_flag_icon2 : "2".equals(colorType) ? R.drawable.item_hos_flag_icon3 : "3"
@@ -841,7 +843,7 @@ public class HospitalDetailDiaryAdapter extends DelegateAdapter.Adapter {
                 } else {
 
                     tagButton.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item
+                            (context, tagTextSize, item
                                     .getTag_name().replaceAll("\n", "<br>"))));
                     tagButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
