@@ -693,13 +693,14 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
      */
     public void addItemTags(List<CommonItem> commonItems, FlowLayout itemsView) {
         itemsView.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
         final int len = commonItems.size();
         for (int i = 0; i < len; i++) {
             final CommonItem item = commonItems.get(i);
             SyTextView textView = new SyTextView(context);
             if (item != null && !TextUtils.isEmpty(item.getItem_name())) {
                 if ("12".equals(item.getTag_type())) {
-                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, item.getItem_name().replaceAll("\n", "<br>"))));
                     int rids = R.drawable.post_tag_activity_green_icon;
                     if ("1".equals(styleType)) {
                         rids = R.drawable.hos_flag_icon2;
@@ -717,7 +718,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     textView.setCompoundDrawablesWithIntrinsicBounds(rids, 0, 0, 0);
                 } else if ("10".equals(item.getTag_type()) && !TextUtils.isEmpty(item.getItem_id())) {
                     int res = R.drawable.item_tag_activity_green_icon;
-                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, item.getItem_name().replaceAll("\n", "<br>"))));
                     if ("1".equals(styleType)) {
                         res = R.drawable.item_hos_flag_icon2;
                     } else if ("2".equals(styleType)) {
@@ -733,7 +734,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     }
                     textView.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
                 } else {
-                    textView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), item.getItem_name().replaceAll("\n", "<br>"))));
+                    textView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, item.getItem_name().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
@@ -772,13 +773,14 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
      */
     public void addTags(List<Tag> tags, FlowLayout itemsView, boolean morelabel) {
         itemsView.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
         final int len = tags.size();
         for (int i = 0; i < len; i++) {
             final Tag tag = tags.get(i);
             SyTextView textView = new SyTextView(context);
             if (tag != null && !TextUtils.isEmpty(tag.getTag_name())) {
                 if ("12".equals(tag.getTeam_type())) {
-                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getTag_name().replaceAll("\n", "<br>"))));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, tag.getTag_name().replaceAll("\n", "<br>"))));
                     int rids = R.drawable.post_tag_activity_green_icon;
                     if ("1".equals(styleType)) {
                         rids = R.drawable.hos_flag_icon2;
@@ -796,7 +798,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     textView.setCompoundDrawablesWithIntrinsicBounds(rids, 0, 0, 0);
                 } else if ("10".equals(tag.getTeam_type()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
                     int res = R.drawable.item_tag_activity_green_icon;
-                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getTag_name().replaceAll("\n", "<br>"))));
+                    textView.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, tag.getTag_name().replaceAll("\n", "<br>"))));
                     if ("1".equals(styleType)) {
                         res = R.drawable.item_hos_flag_icon2;
                     } else if ("2".equals(styleType)) {
@@ -812,7 +814,7 @@ public class HospitalDetailDiaryOldAdapter extends DelegateAdapter.Adapter {
                     }
                     textView.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
                 } else {
-                    textView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getTag_name().replaceAll("\n", "<br>"))));
+                    textView.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, tag.getTag_name().replaceAll("\n", "<br>"))));
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
