@@ -72,7 +72,7 @@ public class ChatDialReceiveHolder extends MessageBaseHolder {
 						String beforeTagName = notice.substring(0, index);
 						contentText.append(beforeTagName);
 						//截取剩余文字
-						notice = notice.substring(notice.indexOf("----")+"----".length());
+						notice = notice.substring(index+"----".length());
 						String spannableText = contentType.name;
 						if (!TextUtils.isEmpty(spannableText)) {
 							SpannableString valueSpannable = new SpannableString(spannableText);
