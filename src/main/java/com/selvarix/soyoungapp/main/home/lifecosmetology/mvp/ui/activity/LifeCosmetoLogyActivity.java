@@ -383,9 +383,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                         layoutHelper.setMarginTop(SystemUtils.dip2px(context, 10));
                     }
                     layoutHelper.setMarginBottom(SystemUtils.dip2px(context, 10));
-                    float[] weights = new float[1];
-                    weights[0] = 100.0F * oneWidthF / (bigWidth + oneWidth);
-                    layoutHelper.setColWeights(weights);
+                    layoutHelper.setColWeights(new float[]{100.0F * oneWidthF / (bigWidth + oneWidth)});
                     VlayoutWzProductAdapter productAdapter = new VlayoutWzProductAdapter(context, layoutHelper,
                             oneLayoutParams, bigLayoutParams, null, String.valueOf(i + 1), tag, tofu.get(i).tofu_list);
                     adapters.add(productAdapter);
@@ -406,9 +404,7 @@ public class LifeCosmetoLogyActivity extends BaseActivity implements LifeCosmeto
                         layoutHelper.setMarginTop(SystemUtils.dip2px(context, 10));
                     }
                     layoutHelper.setMarginBottom(SystemUtils.dip2px(context, 10));
-                    float[] weights = new float[1];
-                    weights[0] = 100.0F * oneWidthF / (bigWidth + oneWidth);
-                    layoutHelper.setColWeights(weights);
+                    layoutHelper.setColWeights(new float[]{100.0F * oneWidthF / (bigWidth + oneWidth)});
                     VlayoutWzProductAdapter productAdapter = new VlayoutWzProductAdapter(context, layoutHelper,
                             oneLayoutParams, bigLayoutParams, smallLayoutParams, String.valueOf(i + 1), tag, tofu.get(i).tofu_list);
                     adapters.add(productAdapter);
