@@ -34,7 +34,6 @@ import com.selvarix.soyoungapp.menuui.project.bean.PProductModel;
 import com.selvarix.soyoungapp.menuui.project.bean.PSearchProductModel;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.project.ItemIndexNewRequest;
-import com.selvarix.soyoungapp.userinfo.bean.Menu1;
 import com.selvarix.soyoungapp.utils.Tools;
 
 import java.util.HashMap;
