@@ -191,13 +191,12 @@ public class ShareMagaShopFragment extends BaseFragment implements ShareMagazine
             Message msgInfo = handler.obtainMessage();
             try {
                 logoBitmap = BitmapFactory.decodeResource(ShareMagaShopFragment.this.getResources(), R.drawable.share_maga_logo);
-                ShareMagaShopFragment fragment = ShareMagaShopFragment.this;
                 // The size is 0 only when the screen-based value truncated to 0. The fallback is
                 // 70 dp.
-                if (fragment.qrSize == 0) {
-                    fragment.qrSize = SystemUtils.dip2px(fragment.context,70.0F);
+                if (qrSize == 0) {
+                    qrSize = SystemUtils.dip2px(context,70.0F);
                 }
-                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(fragment.context, (float) fragment.qrSize), SystemUtils.dip2px(fragment.context, (float) fragment.qrSize), logoBitmap);
+                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(context, (float) qrSize), SystemUtils.dip2px(context, (float) qrSize), logoBitmap);
                 msgInfo.what = 1;
 
             } catch (Exception e) {
