@@ -215,12 +215,11 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
             Message msgInfo = handler.obtainMessage();
             try {
                 logoBitmap = BitmapFactory.decodeResource(ShareMagaShortCommentFragment.this.getResources(), R.drawable.share_maga_logo);
-                ShareMagaShortCommentFragment fragment = ShareMagaShortCommentFragment.this;
                 // Falls back to 70 dp only when the screen-based size truncated to 0.
-                if (fragment.qrSize == 0) {
-                    fragment.qrSize = SystemUtils.dip2px(fragment.context, 70.0F);
+                if (qrSize == 0) {
+                    qrSize = SystemUtils.dip2px(context, 70.0F);
                 }
-                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(fragment.context, (float) fragment.qrSize), SystemUtils.dip2px(fragment.context, (float) fragment.qrSize), logoBitmap);
+                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(context, (float) qrSize), SystemUtils.dip2px(context, (float) qrSize), logoBitmap);
                 msgInfo.what = 1;
             } catch (Exception e) {
                 // Any exception, including one from decoding the logo, is reported as status "2"
