@@ -59,8 +59,7 @@ public class LivingBeautyShopTitleAdapter extends DelegateAdapter.Adapter{
      * Activity, so a non-Activity context throws ClassCastException on click.
      */
     private void checkLoginAndChat(Object v) throws Exception {
-        boolean loggedIn = Tools.isLogin((Activity) context);
-        if (loggedIn) {
+        if (Tools.isLogin((Activity) context)) {
             openChat();
         }
     }
@@ -93,8 +92,7 @@ public class LivingBeautyShopTitleAdapter extends DelegateAdapter.Adapter{
             spanStr.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    boolean loggedIn = Tools.isLogin((Activity) context);
-                    if (loggedIn) {
+                    if (Tools.isLogin((Activity) context)) {
                         openChat();
                     }
                 }
