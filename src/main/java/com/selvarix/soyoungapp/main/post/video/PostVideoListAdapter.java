@@ -1038,8 +1038,8 @@ public class PostVideoListAdapter extends RecyclerView.Adapter {
         }
       } else {
 
-        // Reply-page payload. A missing or empty reply list calls j(true) and binds nothing.
-        // Otherwise h() runs when the refresh layout is opening, and j gets whether has_more is 0.
+        // Reply-page payload. A missing or empty reply list sets no-more-data and binds nothing.
+        // Otherwise an opening load-more is finished, and no-more-data follows has_more == 0.
         BeautyContentModel model = null;
         if (payload instanceof BeautyContentModel) {
           model = (BeautyContentModel) payload;
