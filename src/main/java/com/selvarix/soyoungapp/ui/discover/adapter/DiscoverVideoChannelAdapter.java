@@ -155,7 +155,7 @@ public class DiscoverVideoChannelAdapter extends DelegateAdapter.Adapter {
             viewHolder.videoPlay.setUp(data.post_video_url, 1, "", data.videoDuration);
             Tools.displayImage(mContext, data.post_video_img, viewHolder.videoPlay.thumbImageView);
             if (position == 0) {
-                // Only the first row calls E() on its player.
+                // Only the first row starts its video.
                 viewHolder.videoPlay.startVideo();
             }
 
