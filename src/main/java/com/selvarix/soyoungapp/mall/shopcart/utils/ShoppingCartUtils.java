@@ -528,7 +528,7 @@ public class ShoppingCartUtils {
     /**
      * The checks run in a fixed order and the first hit wins: closed gives "0", a negative result
      * of total_cnt against the quantity gives "-1", a negative result of each_cnt against the
-     * quantity gives "-2", and anything else gives "1". Each DecimalUtil.e result must parse as an
+     * quantity gives "-2", and anything else gives "1". Each DecimalUtil.subtract2 result must parse as an
      * int.
      */
     public static String computeGoodsStatus(ShoppingCartBean.Goods aGoods) {
