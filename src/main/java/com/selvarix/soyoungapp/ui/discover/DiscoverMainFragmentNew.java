@@ -731,7 +731,7 @@ public class DiscoverMainFragmentNew extends BaseFragment implements AppBarLayou
             }
         }
         // Only a fully open header resets the status to 0 and puts the search bar back at 0. This
-        // is also the only place refreshLayout.c receives true.
+        // is also the only place refreshLayout.setEnableRefresh receives true.
         if (verticalOffset >= 0) {//完全打开
             mheadViewStatus = 0;
             canChange = false;
