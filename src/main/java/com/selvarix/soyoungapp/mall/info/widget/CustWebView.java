@@ -80,17 +80,17 @@ public class CustWebView extends WebView {
                 }
                 if ("app.fenberex".equals(uri.getScheme())) {
                     if (!CanClick.isFastClick()) {
-                        if ("login".equals(Uri.parse(url).getHost())) {
+                        if ("login".equals(uri.getHost())) {
                             String callback = uri.getQueryParameter("callback");
                             new Router("/login/login").build().withString("callback", callback).navigation(activity, 0);
-                        } else if ("yuyueinfo".equals(Uri.parse(url).getHost())) {
+                        } else if ("yuyueinfo".equals(uri.getHost())) {
                             activity.setResult(123);
                             activity.finish();
-                        } else if ("shopcard".equals(Uri.parse(url).getHost())) {
+                        } else if ("shopcard".equals(uri.getHost())) {
                             EventBus.getDefault().post(new LoadingEvent(2));
                             ShoppingCartUtils.addGood(context, false, uri.getQueryParameter("pid"), uri.getQueryParameter("hos_id"));
                             return true;
-                        } else if ("close".equals(Uri.parse(url).getHost())) {
+                        } else if ("close".equals(uri.getHost())) {
                             String callback = uri.getQueryParameter("callback");
                             if (!TextUtils.isEmpty(callback)) {
                                 try {
@@ -101,10 +101,10 @@ public class CustWebView extends WebView {
                                 }
                             }
                             activity.finish();
-                        } else if ("exchange".equals(Uri.parse(url).getHost())) {
+                        } else if ("exchange".equals(uri.getHost())) {
                             activity.setResult(111, new Intent().putExtra("callback", AppBaseUrlConfig.getInstance().getWebUrl() + "/red/nred"));
                             activity.finish();
-                        } else if ("productdetail".equals(Uri.parse(url).getHost())) {
+                        } else if ("productdetail".equals(uri.getHost())) {
                             if ((context instanceof YueHuiInfoNewActivity)) {
                                 VerticalFragment1.MMoveDown moveDown = (VerticalFragment1.MMoveDown) activity;
                                 if (moveDown != null) {
