@@ -133,7 +133,6 @@ public class CustWebView extends WebView {
                     if (TextUtils.isEmpty(host)) {
                         host = url.split(":")[1];
                     }
-                    Uri.parse("tel:" + host);
                     AlertDialogUtil.confirmCall(CustWebView.this.context, host);
                     return true;
                 }
