@@ -474,8 +474,7 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Exposure is reported each time scrolling
-                // stops.
+                // Exposure is reported each time scrolling stops.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     listPoint();
                 }
