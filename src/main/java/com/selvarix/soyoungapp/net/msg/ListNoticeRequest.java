@@ -108,7 +108,6 @@ public class ListNoticeRequest extends HttpJsonRequest<ListNoticeModel> {
 			message.setTime_type(item.optString("time_type"));
 			message.setIs_look(item.optString("is_look"));
 			message.setRouter(item.optString("router"));
-			message.display_content = item.optString("display_content");
 			message.admin_push_yn = item.optString("admin_push_yn");
 			message.admin_content = JSON.parseObject(item.optString("admin_content"), PushMessageContentBean.class);
 			// A read_yn of "1" marks the row read with count 0. Any other value, including a
