@@ -662,7 +662,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             isTimeStart = !isTimeStart;
             timeCount.stop();
             mRecordTime = SystemClock.elapsedRealtime();
-            LogUtils.v(new Object[]{"==LIVEC:mRecordTime = " + mRecordTime});
+            LogUtils.v("==LIVEC:mRecordTime = " + mRecordTime);
         }
     }
 
@@ -676,7 +676,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         if (!isTimeStart) {
             isTimeStart = !isTimeStart;
             if (mRecordTime != 0) {
-                LogUtils.v(new Object[]{"==LIVEC:mRecordTime = " + mRecordTime});
+                LogUtils.v("==LIVEC:mRecordTime = " + mRecordTime);
                 if (isServerTime) {
                     isServerTime = false;
                     timeCount.setBase(SystemClock.elapsedRealtime() - mRecordTime);
@@ -1197,12 +1197,12 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
                 if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom) > keyHeight) {
-                    LogUtils.v(new Object[]{"====监听到软键盘弹起"});
+                    LogUtils.v("====监听到软键盘弹起");
                     if (rlTopInfo != null) {
                         rlTopInfo.setVisibility(View.INVISIBLE);
                     }
                 } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom) > keyHeight) {
-                    LogUtils.v(new Object[]{"====监听到软件盘关闭"});
+                    LogUtils.v("====监听到软件盘关闭");
                     if (rlTopInfo != null) {
                         rlTopInfo.setVisibility(View.VISIBLE);
                     }
@@ -1491,7 +1491,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             zhiBoInfo.video_time = message.getStringAttribute("video_time");
             zhiBoInfo.xy_user_count = message.getStringAttribute("xy_user_count");
             zhiBoInfo.avatar = masterAvatar;
-            LogUtils.v(new Object[]{"======直播结束时MESSAGE:" + zhiBoInfo.avatar});
+            LogUtils.v("======直播结束时MESSAGE:" + zhiBoInfo.avatar);
             zhiBoInfo.create_uid = message.getStringAttribute("uid");
             shareInfo.share_notice = message.getStringAttribute("share_notice");
             shareInfo.share_img = message.getStringAttribute("share_img");
@@ -1507,7 +1507,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         Message msg = new Message();
         msg.what = GOTO_OVER;
         msg.obj = overModel;
-        LogUtils.v(new Object[]{"======直播结束时HANDLER发送"});
+        LogUtils.v("======直播结束时HANDLER发送");
         handler.sendMessage(msg);
     }
 
@@ -1522,7 +1522,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.v(new Object[]{"======ChatType=" + type});
+        LogUtils.v("======ChatType=" + type);
         if ("0".equals(type)) {
             return;
         }
@@ -1537,7 +1537,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveConstract.Il
             }
         } else {
             if (NOTICE_KICKED.equals(type)) {
-                LogUtils.v(new Object[]{"被踢啦.."});
+                LogUtils.v("被踢啦..");
                 if (!TextUtils.isEmpty(mUid) && mUid.equals(hxUid)) {
                     Global.postMain(new Runnable() {
                         @Override
