@@ -1075,7 +1075,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                         if (!newTempList.contains(itemValue)) {
                             newTempList.add(itemValue);
                         }
-                        (itemModel).click = true;
+                        itemModel.click = true;
                     } else {
                         //如果是选中状态，设置为未选中
                         normal_tv.setBackgroundResource(R.drawable.custom_tag_normal_bg);
@@ -1087,7 +1087,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                         if (tempList.contains(itemValue)) {
                             tempList.remove(itemValue);
                         }
-                        (itemModel).click = false;
+                        itemModel.click = false;
                     }
                     setBtnDrawableLeft(flag, normal_tv, itemModel.click, itemModel, finalJ, type);
                 }
@@ -1158,7 +1158,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                                 temp_price_list.set(0, rateData);
                             }
                         }
-                        (itemModel).click = true;
+                        itemModel.click = true;
                     } else {
                         view.setBackgroundResource(R.drawable.custom_tag_normal_bg);
                         price.setTextColor(context.getResources().getColor(R.color.normal_color));
@@ -1171,7 +1171,7 @@ public class VlayoutItemFilterAdapter extends DelegateAdapter.Adapter {
                         if (temp_price_list.contains(rateData)) {
                             temp_price_list.remove(rateData);
                         }
-                        (itemModel).click = false;
+                        itemModel.click = false;
                     }
                 }
             });
