@@ -1315,6 +1315,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void genBtn(List<CommonItem> list, FlowLayout layout) {
         layout.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
         int msize = list.size();
         for (int i = 0; i < msize; i++) {
             final CommonItem tag = list.get(i);
@@ -1329,14 +1330,14 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if ("12".equals(tag.getTag_type())) {
                     // Newlines are turned into <br> because the text goes through the HTML
                     // spannable converter.
-                    tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getItem_name().replaceAll("\n", "<br>"))));
+                    tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, tag.getItem_name().replaceAll("\n", "<br>"))));
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0); // 设置左图标
                 } else {
                     if ("10".equals(tag.getTag_type()) && !TextUtils.isEmpty(tag.getItem_id())) {
-                        tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getItem_name().replaceAll("\n", "<br>"))));
+                        tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, tag.getItem_name().replaceAll("\n", "<br>"))));
                         tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0); // 设置左图标
                     } else {
-                        tv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getItem_name().replaceAll("\n", "<br>"))));
+                        tv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, tag.getItem_name().replaceAll("\n", "<br>"))));
                         tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
 
@@ -1369,6 +1370,7 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void genTags(List<Tag> list, FlowLayout layout) {
         layout.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
         int msize = list.size();
         for (int i = 0; i < msize; i++) {
             final Tag tag = list.get(i);
@@ -1377,15 +1379,15 @@ public class SearchDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 tv.setText("");
             } else {
                 if ("12".equals(tag.getType())) {
-                    tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
+                    tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, tag.getName().replaceAll("\n", "<br>"))));
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_tag_activity_green_icon, 0, 0, 0); // 设置左图标
                 } else {
                     if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
-                        tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
+                        tv.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, tag.getName().replaceAll("\n", "<br>"))));
 
                         tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_tag_activity_green_icon, 0, 0, 0); // 设置左图标
                     } else {
-                        tv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), tag.getName().replaceAll("\n", "<br>"))));
+                        tv.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable(context, tagTextSize, tag.getName().replaceAll("\n", "<br>"))));
                         tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
                 }
