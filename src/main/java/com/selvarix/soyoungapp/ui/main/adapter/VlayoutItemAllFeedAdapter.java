@@ -1663,6 +1663,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
         // id gets the item icon, and anything else is prefixed with "# ". Items that are null or
         // have an empty name still produce an empty chip.
         vv.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
         int size = commonItems.size();
 
         for (int i = 0; i < size; i++) {
@@ -1674,19 +1675,19 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
                     // Newlines become <br> because the text is parsed as HTML, which would
                     // otherwise collapse them.
                     btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                            (context, tagTextSize,
                                     tag.getItem_name().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getTag_type()) && !TextUtils.isEmpty(tag.getItem_id())) {
                     btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                            (context, tagTextSize,
                                     tag.getItem_name().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
                     btn.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                            (context, tagTextSize,
                                     tag.getItem_name().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
@@ -1776,6 +1777,7 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
     public void genTags(final List<Tag> tag_list, FlowLayout vv, boolean string) {
 
         vv.removeAllViews();
+        float tagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
         int size = tag_list.size();
 
         for (int i = 0; i < size; i++) {
@@ -1785,19 +1787,19 @@ public class VlayoutItemAllFeedAdapter extends DelegateAdapter
             if (tag != null && !TextUtils.isEmpty(tag.getName())) {
                 if ("12".equals(tag.getType())) {
                     btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                            (context, tagTextSize,
                                     tag.getName().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .post_tag_activity_green_icon, 0, 0, 0);
                 } else if ("10".equals(tag.getType()) && !TextUtils.isEmpty(tag.getTeam_related_id())) {
                     btn.setText(TextUtils.concat(" ", FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                            (context, tagTextSize,
                                     tag.getName().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                             .item_tag_activity_green_icon, 0, 0, 0);
                 } else {
                     btn.setText(TextUtils.concat("# ", FaceConversionUtil.getInstance().toHtmlSpannable
-                            (context, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()),
+                            (context, tagTextSize,
                                     tag.getName().replaceAll("\n", "<br>"))));
                     btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
