@@ -261,8 +261,6 @@ public class ChooseDiaryActivity extends BaseActivity {
      */
     private String getItemsText(int postion) {
 
-        String itemsText = "";
-
         List<Item> items = diaryList.get(postion).getItems();
 
         String name = "";
@@ -278,9 +276,7 @@ public class ChooseDiaryActivity extends BaseActivity {
             }
         }
 
-        itemsText = name;
-
-        return itemsText;
+        return name;
     }
 
 
