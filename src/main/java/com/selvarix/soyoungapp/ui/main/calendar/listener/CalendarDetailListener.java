@@ -169,8 +169,7 @@ public class CalendarDetailListener {
             }
             // java.util.Calendar months are zero-based, so they are converted to 1-based here. An
             // invalid color throws for every phase.
-            Calendar schemeCalendar = getSchemeCalendar(year, month + 1, day, Color.parseColor(careListBean.color), String.valueOf(position), flag);
-            schemesCalendar.add(schemeCalendar);
+            schemesCalendar.add(getSchemeCalendar(year, month + 1, day, Color.parseColor(careListBean.color), String.valueOf(position), flag));
         }
     }
 
