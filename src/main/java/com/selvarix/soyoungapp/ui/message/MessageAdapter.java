@@ -156,14 +156,6 @@ public class MessageAdapter extends BaseAdapter implements MessageConstantInterf
 
         String con = list.get(position).getContent();
 
-        if (MessageType_Like.equalsIgnoreCase(list.get(position).getType())
-                || MessageType_CommentReply.equalsIgnoreCase(list.get(position).getType())
-                || MessageType_ReplyPost.equalsIgnoreCase(list.get(position).getType())
-                || MessageType_SendPost.equalsIgnoreCase(list.get(position).getType())) {
-
-
-        }
-
         // MessageType_AnswerApply and empty content show the title alone. Otherwise the title becomes a grey
         // #777777 prefix before dark #333333 content. For example, title "Ann" with content "hi"
         // gives "Ann:hi", with spans [0,4) and [4,6).
