@@ -27,8 +27,6 @@ public class FrescoRadionButton extends LinearLayout {
     private int normalColor;
     private int checkedColor;
     private boolean checked;
-    private int normalIconRes;
-    private int checkedIconRes;
     private int textSize;
     private int defaultTextSize = 12;
 
@@ -82,12 +80,10 @@ public class FrescoRadionButton extends LinearLayout {
         }
 
         checked = array.getBoolean(4, false);
-        normalIconRes = array.getResourceId(5, 0);
-        checkedIconRes = array.getResourceId(6, 0);
         // Prefixing the resource ids with Constant.RES makes refreshState take the local resource
         // branch.
-        normalIconUri = Constant.RES + normalIconRes;
-        checkedIconUri = Constant.RES + checkedIconRes;
+        normalIconUri = Constant.RES + array.getResourceId(5, 0);
+        checkedIconUri = Constant.RES + array.getResourceId(6, 0);
 
         refreshState();
 
