@@ -1603,7 +1603,6 @@ public class YuehuiCommitNewActivity extends BaseActivity implements View.OnClic
                 // until a quantity change turns it back on. Empty or "0" means no coupon.
                 case reqCard:
                     if (data != null) {
-                        int cartCount = cartView.getmMount();
                         countNum = data.getStringExtra("code_id");
                         //记录所使用的红包id
                         mCode_id = countNum;
