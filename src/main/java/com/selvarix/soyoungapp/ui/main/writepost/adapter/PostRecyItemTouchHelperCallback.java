@@ -44,10 +44,9 @@ public class PostRecyItemTouchHelperCallback extends ItemTouchHelper.Callback {
     //拖动的监听回调(设置滑动方向的Flag)
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        int dragFlags;
         // Allows only left and right drags. swipeFlags is 0, so no item can be swiped even when
         // isSwipeEnable is true.
-        dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+        int dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
 
         int swipeFlags = 0;
 
