@@ -314,12 +314,12 @@ public class MyTaskFragmentMain extends BaseFragment implements ResettableFragme
         tv_level.setText("V" + result.user_level);
         setSignView(result);
         String earnText = "完成所有今日任务可获" + result.mission_total_earn;
-        String deductPrefix = "完成所有今日任务可获" + result.mission_total_earn + "氧分，最高可抵";
+        String deductPrefix = earnText + "氧分，最高可抵";
         // Integer division. For example, mission_total_earn "250" gives deductYuan "2".
         // mission_total_earn must be an integer string, or parseInt throws NumberFormatException.
         String deductYuan = String.valueOf(Integer.parseInt(result.mission_total_earn) / 100);
-        String deductText = "完成所有今日任务可获" + result.mission_total_earn + "氧分，最高可抵" + deductYuan;
-        String fullText = "完成所有今日任务可获" + result.mission_total_earn + "氧分，最高可抵" + deductYuan + "元预约金";
+        String deductText = deductPrefix + deductYuan;
+        String fullText = deductText + "元预约金";
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(fullText);
         ForegroundColorSpan foregroundColorSpan_pink = new ForegroundColorSpan(context.getResources().getColor(R.color.color_34d6c5));
