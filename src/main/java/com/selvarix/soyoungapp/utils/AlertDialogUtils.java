@@ -80,12 +80,7 @@ public class AlertDialogUtils {
     public static MyDialog showDialog(Context context, int content, OnClickListener onconfirmClick) {
         // The cancel handler reads the static mDialog when clicked, not the dialog returned here.
         // If another builder has run since, that newer dialog is the one dismissed and cleared.
-        mDialog = show2BtnDialog(context, "", context.getString(content), "确定", "取消", onconfirmClick, new BaseOnClickListener() {
-            @Override
-            public void onViewClick(View view) {
-                dissDialog();
-            }
-        });
+        mDialog = show2BtnDialog(context, "", context.getString(content), "确定", "取消", onconfirmClick, null);
         return mDialog;
     }
 
@@ -93,12 +88,7 @@ public class AlertDialogUtils {
      * 取消 确认两个btn 显示Dialog
      */
     public static MyDialog showDialog(Context context, String content, OnClickListener onconfirmClick) {
-        mDialog = show2BtnDialog(context, "", content, "确定", "取消", onconfirmClick, new BaseOnClickListener() {
-            @Override
-            public void onViewClick(View view) {
-                dissDialog();
-            }
-        });
+        mDialog = show2BtnDialog(context, "", content, "确定", "取消", onconfirmClick, null);
         return mDialog;
     }
 
