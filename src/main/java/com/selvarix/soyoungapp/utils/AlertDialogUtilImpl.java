@@ -73,12 +73,6 @@ public class AlertDialogUtilImpl {
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public static void hideSoftInput(Context context) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // context must be an Activity, because the cast throws ClassCastException otherwise.
-        imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
-    }
-
     private static void keepUntilDismissed(final AlertDialog dialog) {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
