@@ -130,12 +130,7 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 	 * A hidden icon is View.GONE, so it also gives up its layout space.
 	 */
 	public void setRightImageVisible(boolean visible) {
-		ImageView imageView = this.right_img;
-		int visibility = View.VISIBLE;
-		if (!visible) {
-			visibility = View.GONE;
-		}
-		imageView.setVisibility(visibility);
+		this.right_img.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	/**
@@ -174,11 +169,6 @@ public class CommonHeader extends RelativeLayout implements View.OnClickListener
 	}
 
 	public void setRightVisible(boolean visible) {
-		TextView textView = this.mRightTextView;
-		int visibility = View.VISIBLE;
-		if (!visible) {
-			visibility = View.GONE;
-		}
-		textView.setVisibility(visibility);
+		this.mRightTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 }
