@@ -138,12 +138,7 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
      * Hiding the icon sets View.GONE, which removes its layout space.
      */
     public void setRightImageVisible(boolean visible) {
-        ImageView imageView = this.right_img;
-        int visibility = View.VISIBLE;
-        if (!visible) {
-            visibility = View.GONE;
-        }
-        imageView.setVisibility(visibility);
+        this.right_img.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -181,12 +176,7 @@ public class CommonHeaderDetail extends RelativeLayout implements View.OnClickLi
     }
 
     public void setRightVisible(boolean visible) {
-        TextView textView = this.mRightTextView;
-        int visibility = View.VISIBLE;
-        if (!visible) {
-            visibility = View.GONE;
-        }
-        textView.setVisibility(visibility);
+        this.mRightTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
