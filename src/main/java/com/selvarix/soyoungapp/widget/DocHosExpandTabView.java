@@ -170,8 +170,7 @@ public class DocHosExpandTabView extends LinearLayout implements
 		for (int i = 0; i < list.size(); i++) {
 
 			RelativeLayout r = new RelativeLayout(mContext);
-			int inheight = displayHeight * 1;
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, inheight);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, displayHeight);
 			// A view can have only one parent. Every child of the old parent is removed, not just
 			// this view.
 			if(list.get(i) != null && list.get(i).getParent() != null ){
