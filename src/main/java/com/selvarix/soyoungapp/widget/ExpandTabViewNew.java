@@ -186,9 +186,8 @@ public class ExpandTabViewNew extends LinearLayout implements
 			// 添加灰色的蒙层
 			r = new RelativeLayout(mContext);
 			// The wrapper is as tall as the display height captured in init.
-			int height = displayHeight * 1;
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, height);
+					ViewGroup.LayoutParams.MATCH_PARENT, displayHeight);
 			// A view can have only one parent, so it is detached before being wrapped again on
 			// repeated setValue calls. This removes every child of the old parent, not just this
 			// view.
