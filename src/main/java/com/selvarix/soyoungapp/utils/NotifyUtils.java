@@ -286,9 +286,8 @@ public class NotifyUtils {
           }
         })::submit);
       } else {
-        final NotificationCompat.Builder finalBuilder = builder;
         // Same id handling as the avatar path: the id is taken when the notification is posted.
-        mNotificationManager.notify("chat", nextId(), finalBuilder.build());
+        mNotificationManager.notify("chat", nextId(), builder.build());
       }
 
     } else {
