@@ -232,20 +232,7 @@ public class TabDownloadUtils {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String url_icon = url.substring(url.lastIndexOf("/") + 1);
-        File f = null;
-        File dir = new File(Tools.TAB_PATH);
-        File[] files = dir.listFiles();
-        if (files != null && files.length > 0) {
-            for (int j = 0; j < files.length; j++) {
-                File file = files[j];
-                String names = file.getName();
-                if (names.equals(url_icon)) {
-                    f = file;
-                    break;
-                }
-            }
-        }
+        File f = getTabIconFile(url);
         return f == null ? "" : f.getAbsolutePath();
     }
 
