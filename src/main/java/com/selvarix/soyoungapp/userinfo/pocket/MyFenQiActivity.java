@@ -355,8 +355,6 @@ public class MyFenQiActivity extends BaseActivity {
 
         meifenbaoLayout = (RelativeLayout) findViewById(R.id.rl_max);
 
-        maxView = findViewById(R.id.view_max);
-
         baitiaoLayout = (RelativeLayout) findViewById(R.id.rl_min);
 
         meifenbaoPrice = (SyTextView) findViewById(R.id.price_meifenbao);
