@@ -163,13 +163,8 @@ public class MainpageLiveAdapter extends BaseAdapter {
         } else {
             holder.userTitle.setVisibility(View.GONE);
         }
-        SyTextView locationView = holder.locationText;
-        String area = "在火星";
         String location = (live.province_name == null ? "" : live.province_name) + (live.city_name == null ? "" : live.city_name);
-        if (!TextUtils.isEmpty(location)) {
-            area = location;
-        }
-        locationView.setText(area);
+        holder.locationText.setText(TextUtils.isEmpty(location) ? "在火星" : location);
         SyTextView viewCountView = holder.viewCount;
         String num;
         // Status "1" shows the current viewer count (user_cnt); any other status shows the total
