@@ -37,6 +37,7 @@ public class QuickScreenImpl {
             ImageView img = new ImageView(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(SizeUtils.dp2px(65f), SizeUtils.dp2px(25f));
             lp.setMargins(SystemUtils.dip2px(context, 15f), 0, 0, 0);
+            img.setLayoutParams(lp);
             ImageWorker.loadImageWithDefault(context, screenModel.img, img);
             result = img;
         }
