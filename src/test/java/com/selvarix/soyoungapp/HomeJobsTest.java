@@ -6,9 +6,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -310,6 +312,25 @@ public class HomeJobsTest {
         ActivityController<AllZoneListActivity> again = AppDriver.open(new Intent(AppDriver.app(), AllZoneListActivity.class));
         assertTrue(AppDriver.until(() -> AppDriver.texts(again.get().findViewById(R.id.focused_zone_ll))
                 .containsAll(Arrays.asList("Eye circle", "Nose circle")), STEP));
+    }
+
+    /** Pulling a circle's posts down turns the refresh header's indicator with the pull. */
+    @Test
+    public void pullingACirclesPostsDownTurnsTheRefreshIndicator() throws Exception {
+        ActivityController<AllZoneListActivity> list = AppDriver.open(new Intent(AppDriver.app(), AllZoneListActivity.class));
+        await(list.get(), "Nose circle");
+        click(list.get(), "Nose circle");
+        ActivityController<Activity> redirector = AppDriver.open(AppDriver.started(list.get(), STEP));
+        ActivityController<ZoneProjectActivity> zone = AppDriver.open(AppDriver.started(redirector.get(), STEP));
+        await(zone.get(), "Nose circle");
+        PullToRefreshListView pull = zone.get().findViewById(R.id.pulltorefsh);
+        // the header strip above the list: its image, then the spinner and the label
+        ImageView indicator = (ImageView) ((ViewGroup) ((ViewGroup) pull.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, 260, 0));
+        assertFalse(indicator.getImageMatrix().isIdentity());
     }
 
     /**

@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
 
 import com.fenberex.common.R;
 import com.fenberex.common.pulltorefresh.PullToRefreshBase;
@@ -30,6 +31,9 @@ public class RotateLoadingLayout extends LoadingLayout {
 
         // One Matrix is reused for every pull step, so onPull allocates nothing.
         rotateMatrix = new Matrix();
+        headerImage.setScaleType(ImageView.ScaleType.MATRIX);
+        pivotX = headerImage.getDrawable().getIntrinsicWidth() / 2f;
+        pivotY = headerImage.getDrawable().getIntrinsicHeight() / 2f;
         //旋转动画
         rotateAnimation = new RotateAnimation(0, 720, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
@@ -62,6 +66,7 @@ public class RotateLoadingLayout extends LoadingLayout {
         }
 
         rotateMatrix.setRotate(angle, pivotX, pivotY);
+        headerImage.setImageMatrix(rotateMatrix);
     }
 
     @Override
