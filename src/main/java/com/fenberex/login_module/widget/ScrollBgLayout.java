@@ -2,6 +2,7 @@ package com.fenberex.login_module.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -29,6 +30,7 @@ public class ScrollBgLayout extends LinearLayout {
 	private TimerTask scrollTask;
 
 	private PointF offset;
+	private final Matrix offsetMatrix = new Matrix();
 
 	/**
 	 * Offset change per 10 ms tick. One sweep from 0.1 to 0.9 takes 8000 ticks, about 80 s
@@ -60,6 +62,7 @@ public class ScrollBgLayout extends LinearLayout {
 		this.context = context;
 		bgImage = (ImageView) findViewById(R.id.long_bg);
 		bgImage.setLayerType(View.LAYER_TYPE_NONE,null);
+		bgImage.setScaleType(ImageView.ScaleType.MATRIX);
 		offset = new PointF(0.1f,0f);
 		startBackgroundScroll(R.drawable.login_bg_long);
 
@@ -71,7 +74,7 @@ public class ScrollBgLayout extends LinearLayout {
 	}
 
 	public void startBackgroundScroll(int bgRes){
-		bgImage.setBackgroundResource(bgRes);
+		bgImage.setImageResource(bgRes);
 		// The daemon timer does not keep the process alive. The earlier task is cancelled so that
 		// only one task updates offset.
 		timer = new Timer(true);
@@ -108,6 +111,11 @@ public class ScrollBgLayout extends LinearLayout {
 							movingRight = true;
 						}
 					}
+					// The image fills the view and is shifted by offset.x of the width it overhangs.
+					float scale = Math.max((float) bgImage.getWidth() / bgImage.getDrawable().getIntrinsicWidth(), (float) bgImage.getHeight() / bgImage.getDrawable().getIntrinsicHeight());
+					offsetMatrix.setScale(scale, scale);
+					offsetMatrix.postTranslate(-offset.x * (bgImage.getDrawable().getIntrinsicWidth() * scale - bgImage.getWidth()), 0);
+					bgImage.setImageMatrix(offsetMatrix);
 				}
 			});
 		}
