@@ -80,7 +80,7 @@ public class ActivityUtils {
     }
 
     /**
-     * 本应用进程的 importance 不是 IMPORTANCE_FOREGROUND 时返回 true
+     * 本应用进程的 importance 是 IMPORTANCE_FOREGROUND 时返回 true
      *
      * @param context
      */
@@ -93,7 +93,7 @@ public class ActivityUtils {
             if (appInfo.processName.equals(context.getPackageName())) {
                 Log.e(context.getPackageName(), "此appimportace =" + appInfo.importance + ",context.getClass().getName()="
                         + context.getClass().getName());
-                if (appInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                if (appInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     Log.e(context.getPackageName(), "IMPORTANCE_FOREGROUND==" + appInfo.processName);
                     return true;
                 } else {
