@@ -470,17 +470,17 @@ public class TopBar extends RelativeLayout {
     }
 
     /**
-     * 第二个左按钮显示
+     * 第二个左按钮隐藏
      */
     public void hideLeft2Btn() {
-        leftBtn2.setVisibility(VISIBLE);
+        leftBtn2.setVisibility(INVISIBLE);
     }
 
     /**
-     * 第二个左按钮隐藏
+     * 第二个左按钮显示
      */
     public void showLeft2Btn() {
-        leftBtn2.setVisibility(INVISIBLE);
+        leftBtn2.setVisibility(VISIBLE);
     }
 
 
