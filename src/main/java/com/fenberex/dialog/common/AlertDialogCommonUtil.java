@@ -43,7 +43,7 @@ public class AlertDialogCommonUtil {
     }
 
 
-    public static AlertDialogCommon showTwoButtonDialogRes(Activity activity, int title, int message, int positiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
+    public static AlertDialogCommon showTwoButtonDialogRes(Activity activity, int message, int positiveButton, int nagetiveButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener nagetivelistener, boolean cancelable) {
 
         // Checked here as well because the string lookups below need a live activity. Otherwise
         // the delegate repeats the same check.
@@ -51,7 +51,7 @@ public class AlertDialogCommonUtil {
             return null;
         }
 
-        return showTwoButtonDialogText(activity,activity.getString(title),activity.getString(message),activity.getString(positiveButton),positiveListener,nagetivelistener,cancelable);
+        return showTwoButtonDialogText(activity,activity.getString(message),activity.getString(positiveButton),activity.getString(nagetiveButton),positiveListener,nagetivelistener,cancelable);
 
     }
 
