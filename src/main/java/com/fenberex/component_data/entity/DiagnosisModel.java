@@ -1,9 +1,11 @@
 package com.fenberex.component_data.entity;
 
+import java.io.Serializable;
+
 /**
  * Every field is a public String, ids and auth_yn included, so compare them with equals.
  */
-public class DiagnosisModel {
+public class DiagnosisModel implements Serializable {
     public String diagnosis_id;
     public String diagnosis_desc;
     public String doctor_id;
