@@ -118,7 +118,7 @@ public class YanXiSheQaChildAdapter extends DelegateAdapter.Adapter{
 
     /**
      * toTop true appends data after the current rows, and false swaps in data as the whole list.
-     * For example, 4 old rows plus 6 new gives notifyItemRangeChanged(3, 6). An empty old list
+     * For example, 4 old rows plus 6 new gives notifyItemRangeInserted(4, 6). An empty old list
      * gets a full refresh.
      */
     public void updateItems(ArrayList<ListBean> data, boolean toTop) {
@@ -129,7 +129,7 @@ public class YanXiSheQaChildAdapter extends DelegateAdapter.Adapter{
             }
             items.addAll(data);
             if (oldSize != 0) {
-                notifyItemRangeChanged(oldSize - 1, items.size() - oldSize);
+                notifyItemRangeInserted(oldSize, items.size() - oldSize);
                 return;
             }
         } else {
