@@ -78,7 +78,7 @@ public class YanXiSheQaChildRvAdapter extends RecyclerView.Adapter {
 
     /**
      * toTop true appends data after the current rows, and false swaps in data as the whole list.
-     * For example, 8 old rows plus 2 new gives notifyItemRangeChanged(7, 2). An empty old list
+     * For example, 8 old rows plus 2 new gives notifyItemRangeInserted(8, 2). An empty old list
      * gets a full refresh.
      */
     public void updateItems(ArrayList<ListBean> data, boolean toTop) {
@@ -89,7 +89,7 @@ public class YanXiSheQaChildRvAdapter extends RecyclerView.Adapter {
             }
             items.addAll(data);
             if (oldSize != 0) {
-                notifyItemRangeChanged(oldSize - 1, items.size() - oldSize);
+                notifyItemRangeInserted(oldSize, items.size() - oldSize);
                 return;
             }
         } else {
