@@ -98,7 +98,7 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
             headUrl = user.getAvatar().getU();
             ImageWorker.loadRoundedDefaultImage(context, headUrl, holder.headImage, com.fenberex.common.R.drawable.my_user_noral_bg);
         }
-        String identification = user.getCertified_type();
+        String identification = user != null ? user.getCertified_type() : null;
         if ("1".equals(identification) || "2".equals(identification) || "3".equals(identification)) {
             if (holder.identificationImage.getVisibility() != View.VISIBLE) {
                 holder.identificationImage.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
             holder.answerContentView.setText(spannableString2);
         }
 
-        String userName = user.getUser_name();
+        String userName = user != null ? user.getUser_name() : "";
         if (userName.length() > 7) {
             userName = userName.substring(0, 7);
             userName = context.getResources().getString(R.string.sub_user_name, userName);
@@ -283,6 +283,9 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void openUserProfileFromAvatar(int position, ListBean.AnswerInfoBean answer_info, ListBean.AnswerInfoBean.UserBean user, Object event) throws Exception {
+        if (user == null) {
+            return;
+        }
         statBuilder.setFromAction("discover:tab_feed").setFromActionExt("content", statContent, "tab_num", statTab, "post_num", String.valueOf(position + 1), "post_id", answer_info.getPost_id()).setStatus("1");
         FenberexStatistic.getInstance().track(statBuilder.build());
         if ("2".equals(user.getCertified_type())) {
@@ -296,6 +299,9 @@ public class YanXiSheQaChildViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void openUserProfileFromName(int position, ListBean.AnswerInfoBean answer_info, ListBean.AnswerInfoBean.UserBean user, Object event) throws Exception {
+        if (user == null) {
+            return;
+        }
         statBuilder.setFromAction("discover:tab_feed").setFromActionExt("content", statContent, "tab_num", statTab, "post_num", String.valueOf(position + 1), "post_id", answer_info.getPost_id()).setStatus("1");
         FenberexStatistic.getInstance().track(statBuilder.build());
         if ("2".equals(user.getCertified_type())) {
