@@ -65,16 +65,16 @@ public class ImgUploadManager {
             param.put("post_type", post_type);
         }
         if (!TextUtils.isEmpty(comment_yn)) {
-            params.paramMap.put("comment_yn", comment_yn);
+            param.put("comment_yn", comment_yn);
         }
         if (!TextUtils.isEmpty(group_yn)) {
-            params.paramMap.put("group_yn", group_yn);
+            param.put("group_yn", group_yn);
         }
         if (!TextUtils.isEmpty(post_type)) {
             params.paramMap.put("post_type", post_type);
         }
         if (!TextUtils.isEmpty(question_yn)) {
-            params.paramMap.put("question_yn", question_yn);
+            param.put("question_yn", question_yn);
         }
         TreeMap commonParam = ApiHeader.getCommonParasm(param, AppUtils.getApp().getPackageName());
 
