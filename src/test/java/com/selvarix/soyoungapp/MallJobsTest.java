@@ -550,6 +550,17 @@ public class MallJobsTest {
     }
 
     @Test
+    public void faceEntryFromTheHomePageTellsAPhoneWithoutOpenGlEs2ThatItIsNotSupported() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        ConfigurationInfo gles1 = new ConfigurationInfo();
+        gles1.reqGlEsVersion = 0x10000;
+        shadowOf((ActivityManager) AppDriver.app().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles1);
+        open(new Router("/face/face_index").build().withString("from", "erlou"));
+        // the home page's entry asks for the camera by itself after five seconds
+        assertTrue(AppDriver.until(() -> "您的手机不支持".equals(toastText()), STEP));
+    }
+
+    @Test
     public void photoSearchShowsThePickedPictureUntilCancelled() throws Exception {
         Activity camera = open(new Router("/face/search_camera_ai").build()).get();
         pickPhoto(camera);

@@ -38,6 +38,7 @@ import com.selvarix.soyoungapp.face.data.FaceRecordLIstDataCentermanager;
 import com.selvarix.soyoungapp.face.service.FaceMenuService;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -221,7 +222,7 @@ public class FaceIndexActivity extends AppCompatActivity {
         }
 
         if (!TextUtils.isEmpty(from) && "erlou".equals(from)) {
-            timerDisposable = Observable.timer(5L, TimeUnit.SECONDS).doOnNext((Consumer<Long>) aLong -> requestCameraPermission()).subscribe();
+            timerDisposable = Observable.timer(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext((Consumer<Long>) aLong -> requestCameraPermission()).subscribe();
             setContentView(R.layout.activity_face_index);
             simulationEnterIcon = (ImageView) findViewById(R.id.face_enter_ai_tyle);
             aiEnterIcon = (ImageView) findViewById(R.id.face_enter_ai);
