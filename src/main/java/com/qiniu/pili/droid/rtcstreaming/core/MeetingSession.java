@@ -3,6 +3,7 @@ package com.qiniu.pili.droid.rtcstreaming.core;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -90,7 +91,7 @@ public final class MeetingSession implements RTCVideoWindow.OverlayRectListener,
     }
 
     private JSONObject requestRoomInfo(final String host, final String userID, final String channel, final String token) {
-        String urlString = "http://" + host + "/v1/rooms/" + channel + "/auth?user=" + userID + "&token=" + token;
+        String urlString = "https://" + host + "/v1/rooms/" + Uri.encode(channel) + "/auth?user=" + Uri.encode(userID) + "&token=" + Uri.encode(token);
         Logger.DEFAULT.info("MeetingSession", "do auth...");
         int error = 0;
         try {
