@@ -1,9 +1,11 @@
 package com.fenberex.component_data.entity;
 
+import java.io.Serializable;
+
 /**
  * Two string fields, both null until set.
  */
-public class PostLackNotice {
+public class PostLackNotice implements Serializable {
     private String cycle;
     private String cycle_id;
 
