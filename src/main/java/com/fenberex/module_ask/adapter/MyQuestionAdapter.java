@@ -66,7 +66,7 @@ public class MyQuestionAdapter extends RecyclerView.Adapter{
 
     /**
      * toTop true appends data after the current rows, and false swaps in data as the whole list.
-     * For example, 10 old rows plus 5 new gives notifyItemRangeChanged(9, 5).
+     * For example, 10 old rows plus 5 new gives notifyItemRangeInserted(10, 5).
      */
     public void updateItems(ArrayList<AskListBean.ResponseDataBean.QuestionListBean> data, boolean toTop) {
         if (toTop) {
@@ -78,7 +78,7 @@ public class MyQuestionAdapter extends RecyclerView.Adapter{
             // An empty list before the append falls through to a full refresh instead of a range
             // notify.
             if (oldSize != 0) {
-                notifyItemRangeChanged(oldSize - 1, questions.size() - oldSize);
+                notifyItemRangeInserted(oldSize, questions.size() - oldSize);
                 return;
             }
         } else {
