@@ -58,7 +58,7 @@ public class LoginDataCenterController {
 
     public void setPassword(String password) {
         if (password != null) {
-            AppPreferencesHelper.put("pwd", password);
+            AppPreferencesHelper.putAESValue("pwd", password);
             pwdCache = password;
         }
 
@@ -66,7 +66,7 @@ public class LoginDataCenterController {
 
     public String getPassword() {
         if (TextUtils.isEmpty(pwdCache)) {
-            pwdCache = AppPreferencesHelper.getString("pwd");
+            pwdCache = AppPreferencesHelper.getAESValue("pwd");
         }
         return pwdCache;
     }

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenberex.common.data.UserDataSource;
+import com.fenberex.common.data.cache.sp.AppPreferencesHelper;
 import com.fenberex.common.data.entity.UserInfo;
 import com.fenberex.common.widget.CustomTitleBar;
+import com.fenberex.component_data.utils.LoginDataCenterController;
 import com.fenberex.login_module.information.InterestLabelActivity;
 import com.fenberex.login_module.information.UserGenderBirthdayActivity;
 import com.fenberex.login_module.login.LoginActivity;
@@ -171,6 +173,10 @@ public class AccountJobsTest {
         shown(login, R.id.bt_login).performClick();
         assertEquals(MainActivity.class.getName(), AppDriver.started(login, STEP).getComponent().getClassName());
         assertEquals("He Lan", UserDataSource.getInstance().getUser().getNickname());
+        // the chat password the sign-in gives is kept, but not in clear
+        String chatPassword = LoginDataCenterController.getInstance().getPassword();
+        assertFalse(chatPassword.isEmpty());
+        assertFalse(AppPreferencesHelper.getString("pwd").contains(chatPassword));
     }
 
     /** Sign-in gate (component_data's LoginManager): a signed-out user's screen opens after the sign-in it asked for. */

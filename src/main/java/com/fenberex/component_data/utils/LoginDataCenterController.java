@@ -75,7 +75,7 @@ public class LoginDataCenterController {
 
     public String getPassword() {
         if (TextUtils.isEmpty(password))
-            password = AppPreferencesHelper.getString("pwd");
+            password = AppPreferencesHelper.getAESValue("pwd");
         return password;
     }
 
@@ -90,7 +90,7 @@ public class LoginDataCenterController {
      */
     public void savePassword(String password) {
         if (password != null) {
-            AppPreferencesHelper.put("pwd", password);
+            AppPreferencesHelper.putAESValue("pwd", password);
             this.password = password;
         }
     }
