@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
@@ -112,9 +113,10 @@ public class ScrollBgLayout extends LinearLayout {
 						}
 					}
 					// The image fills the view and is shifted by offset.x of the width it overhangs.
-					float scale = Math.max((float) bgImage.getWidth() / bgImage.getDrawable().getIntrinsicWidth(), (float) bgImage.getHeight() / bgImage.getDrawable().getIntrinsicHeight());
+					Drawable image = bgImage.getDrawable();
+					float scale = Math.max((float) bgImage.getWidth() / image.getIntrinsicWidth(), (float) bgImage.getHeight() / image.getIntrinsicHeight());
 					offsetMatrix.setScale(scale, scale);
-					offsetMatrix.postTranslate(-offset.x * (bgImage.getDrawable().getIntrinsicWidth() * scale - bgImage.getWidth()), 0);
+					offsetMatrix.postTranslate(-offset.x * (image.getIntrinsicWidth() * scale - bgImage.getWidth()), 0);
 					bgImage.setImageMatrix(offsetMatrix);
 				}
 			});
