@@ -17,16 +17,12 @@ import com.fenberex.component_data.common_api.CommonNetWorkUrl;
 import com.fenberex.component_data.listener.ImgUploadCallBack;
 import com.selvarix.soyoungapp.net.base.HttpManager;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
-import com.selvarix.soyoungapp.net.base.MultiFileParams;
 import com.selvarix.soyoungapp.net.base.PostResult;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -53,10 +49,8 @@ public class ImgUploadManager {
 
     //单图上传，可指定水印和各项参数
     public static void uploadImageWithParams(int tag, String url, String watermark, String post_type, String comment_yn, String group_yn, String question_yn, final ImgUploadCallBack<PostResult> callback) {
-        MultiFileParams params = new MultiFileParams();
         File file = new File(url);
         String imgType = url.substring(url.lastIndexOf(".") + 1, url.length());
-        params.bodyBuilder.addFormDataPart("", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
         HashMap<String, String> param = new HashMap<>();
         param.put("imgtype", imgType);
         param.put("key", FlagSpUtils.buildSnsKeyWithSuffix(imgType));
@@ -69,9 +63,6 @@ public class ImgUploadManager {
         }
         if (!TextUtils.isEmpty(group_yn)) {
             param.put("group_yn", group_yn);
-        }
-        if (!TextUtils.isEmpty(post_type)) {
-            params.paramMap.put("post_type", post_type);
         }
         if (!TextUtils.isEmpty(question_yn)) {
             param.put("question_yn", question_yn);
