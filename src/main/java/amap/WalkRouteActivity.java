@@ -767,8 +767,7 @@ public class WalkRouteActivity extends BaseActivity implements AMap.OnMapClickLi
             } catch (Exception e) {
                 e.printStackTrace();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int mode = AppOpsManagerCompat.noteOp(context, permissionOp, context.getApplicationInfo().uid, context.getPackageName());
-                    return mode;
+                    return AppOpsManagerCompat.noteOp(context, permissionOp, context.getApplicationInfo().uid, context.getPackageName());
                 }
             }
         }
