@@ -14,7 +14,6 @@ public class MemeryUtils {
 		activityManager.getMemoryInfo(mi);
 		// Returns the system-wide available memory in bytes, as reported by ActivityManager, not
 		// in megabytes.
-		long availableBytes = mi.availMem;
-		return availableBytes;
+		return mi.availMem;
 	}
 }
