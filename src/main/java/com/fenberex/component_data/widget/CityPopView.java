@@ -136,8 +136,7 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
             return -1;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int mode = AppOpsManagerCompat.noteOp(context, permissionOp, context.getApplicationInfo().uid, context.getPackageName());
-            return mode;
+            return AppOpsManagerCompat.noteOp(context, permissionOp, context.getApplicationInfo().uid, context.getPackageName());
         }
         return -1;
     }
@@ -330,13 +329,10 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
                     if (provinceList.get(position).getSon().size() == 1 && provinceList.get(position).getSon().get(0).getName().contains(provinceList.get(position).getName())) {
                         childList.clear();
                         childList.addAll(provinceList.get(position).getSon());
-                        if (childList == null || childList.size() <= 0) {
-                        } else {
-                            //最近访问不能点同级
-                            childAdapter.setSelectable(!"最近访问".equals(provinceList.get(position).getName()));
-                            childAdapter.selectPosition(0);
-                            childAdapter.notifyDataSetChanged();
-                        }
+                        //最近访问不能点同级
+                        childAdapter.setSelectable(!"最近访问".equals(provinceList.get(position).getName()));
+                        childAdapter.selectPosition(0);
+                        childAdapter.notifyDataSetChanged();
                         String show = provinceList.get(position).getName();
                         if (TextUtils.isEmpty(show)) {
                             showText = context.getString(R.string.remark_filter_2);
