@@ -153,9 +153,7 @@ public class DocHosExpandTabView extends LinearLayout implements PopupWindow.OnD
         for (int i = 0; i < tabContents.size(); i++) {
             //每个View设置一个背景，点击之后消失
             RelativeLayout localRelativeLayout = new RelativeLayout(this.context);
-            int contentHeight = screenHeight * 1;
-
-            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, contentHeight);
+            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight);
             // Calls removeAllViews on a content view's old parent, which detaches every child of
             // that parent, not just this view.
             if (tabContents.get(i) != null && tabContents.get(i).getParent() != null) {
