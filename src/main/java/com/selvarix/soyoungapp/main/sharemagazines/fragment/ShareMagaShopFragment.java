@@ -196,7 +196,7 @@ public class ShareMagaShopFragment extends BaseFragment implements ShareMagazine
                 if (qrSize == 0) {
                     qrSize = SystemUtils.dip2px(context,70.0F);
                 }
-                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(context, (float) qrSize), SystemUtils.dip2px(context, (float) qrSize), logoBitmap);
+                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(context, qrSize), SystemUtils.dip2px(context, qrSize), logoBitmap);
                 msgInfo.what = 1;
 
             } catch (Exception e) {
