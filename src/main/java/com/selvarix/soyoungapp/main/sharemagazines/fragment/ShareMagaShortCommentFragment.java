@@ -219,7 +219,7 @@ public class ShareMagaShortCommentFragment extends BaseFragment implements Share
                 if (qrSize == 0) {
                     qrSize = SystemUtils.dip2px(context, 70.0F);
                 }
-                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(context, (float) qrSize), SystemUtils.dip2px(context, (float) qrSize), logoBitmap);
+                qrBitmap = ZxingUtils.createQRCodeWithLogo(qrContent, SystemUtils.dip2px(context, qrSize), SystemUtils.dip2px(context, qrSize), logoBitmap);
                 msgInfo.what = 1;
             } catch (Exception e) {
                 // Any exception, including one from decoding the logo, is reported as status "2"
