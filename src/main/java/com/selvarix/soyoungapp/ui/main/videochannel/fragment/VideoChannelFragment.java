@@ -287,7 +287,7 @@ public class VideoChannelFragment extends LazyLoadBaseFragment implements VideoC
                     Log.e("videoTest", "i=" + i + "===videoheight3:" + playerHeight + "===rect.top:" + rect.top + "===rect.bottom:" + rect.bottom);
                     // Only a fully visible player is started
                     if (rect.top == 0 && rect.bottom == playerHeight) {
-                        // E() is called only in states 0, 1, 6 or 7. Any other state is left
+                        // The video is started only in states 0, 1, 6 or 7. Any other state is left
                         // alone.
                         if (ijkPlayerStandard.currentState == 0
                                 || ijkPlayerStandard.currentState == 1
