@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.baidu.asyncTask.CommonUniqueId;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gyf.barlibrary.OnKeyboardListener;
@@ -303,8 +302,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
                 // path. With 3 selected, the first two callbacks only collect paths and the third
                 // calls pcitureUpload with all three.
                 if (mCompressPath.size() == mAllSelectedPicture.size()) {
-                    CommonUniqueId uniqueId = getUniqueId();
-                    mPostPresenter.pcitureUpload(uniqueId, mCompressPath);
+                    mPostPresenter.pcitureUpload(getUniqueId(), mCompressPath);
                 }
             } else {
                 //进行视频的压缩之后的上传
@@ -738,8 +736,7 @@ public class PostActivity extends BaseAppCompatActivity implements PostConstract
      * or restored from a draft.
      */
     public void postNewDiary(String s) {
-        CommonUniqueId uniqueId = getUniqueId();
-        mPostPresenter.postUpload(uniqueId, tag_ids, event_id, s, anonymous, privateType, false, mUploadSuccessList, mVideoUploadPath, mVideoUploadImg, TimeFormatUtils.formatDuration(mVideoTime), mRewardToggon.isChecked());
+        mPostPresenter.postUpload(getUniqueId(), tag_ids, event_id, s, anonymous, privateType, false, mUploadSuccessList, mVideoUploadPath, mVideoUploadImg, TimeFormatUtils.formatDuration(mVideoTime), mRewardToggon.isChecked());
     }
 
     @Override
