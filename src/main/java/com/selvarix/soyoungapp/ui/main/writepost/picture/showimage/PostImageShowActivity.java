@@ -674,13 +674,12 @@ public class PostImageShowActivity extends BaseActivity {
                             pasterList.remove(imageView);
                             mParseLayout.removeView(imageView);
                         });
-                        HSuperImageViewHasN finalSuperImageView = paster;
                         // When a paster takes focus, every other paster loses its focus outline.
                         paster.setHideLineCallBack(hide -> {
                             if (hide) {
-                                clearAllLine(finalSuperImageView);
-                                finalSuperImageView.setHasFocus(true);
-                                finalSuperImageView.invalidate();
+                                clearAllLine(paster);
+                                paster.setHasFocus(true);
+                                paster.invalidate();
                             }
                         });
                         pasterList.add(paster);
