@@ -165,7 +165,6 @@ public class MainpageLiveAdapter extends BaseAdapter {
         }
         String location = (live.province_name == null ? "" : live.province_name) + (live.city_name == null ? "" : live.city_name);
         holder.locationText.setText(TextUtils.isEmpty(location) ? "在火星" : location);
-        SyTextView viewCountView = holder.viewCount;
         String num;
         // Status "1" shows the current viewer count (user_cnt); any other status shows the total
         // view count.
@@ -174,7 +173,7 @@ public class MainpageLiveAdapter extends BaseAdapter {
         } else {
             num = live.view_cnt + "人看过";
         }
-        viewCountView.setText(num);
+        holder.viewCount.setText(num);
         RelativeLayout.LayoutParams layoutParams;
         AnimationDrawable drawable;
         // Both badges are pinned top-right with a 10dp top and 15dp right margin. A live show uses
