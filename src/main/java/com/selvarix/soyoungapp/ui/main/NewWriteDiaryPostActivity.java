@@ -35,6 +35,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gyf.barlibrary.OnKeyboardListener;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.luck.picture.lib.PictureSelector;
 import com.fenberex.component_data.service.ClearPostDataService;
@@ -107,7 +109,10 @@ import com.selvarix.soyoungapp.utils.Tools;
 
 import de.greenrobot.event.EventBus;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.text.ParseException;
@@ -172,7 +177,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
     private SyTextView dayNumText, dayNumLeftText, dayNumRightText;
     private Switch rewardSwitch;
     private SyTextView popTitleText, diaryCancelText, diaryOkText, warningText;
-    private com.tbruyelle.rxpermissions2.RxPermissions permissions;
+    private RxPermissions permissions;
     private boolean agreementShown = false;
     private List<DayListModel> dayList = new ArrayList<>();
     private DayListAdapter dayListAdapter;
@@ -668,7 +673,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
     }
 
     private void initViews() {
-        permissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        permissions = new RxPermissions(this);
         registerNetChangeReceiver();
         postLayout = (LinearLayout) findViewById(R.id.post_layout);
         postScrollView = (ScrollView) findViewById(R.id.new_write_post_scrollview);
@@ -697,7 +702,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         imgInsertButton = (ImageView) findViewById(R.id.img_insert);
         // Storage permissions are required before opening the picker. The current imagePaths are
         // passed along.
-        com.jakewharton.rxbinding2.view.RxView.clicks(imgInsertButton).compose(permissions.ensure("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> {
+        RxView.clicks(imgInsertButton).compose(permissions.ensure("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).subscribe((Consumer<Boolean>) granted -> {
             KeyboardUtils.hideKeyboard(context, contentEdit);
             if (granted) {
                 PictureJumpUtils.toSelectPic(NewWriteDiaryPostActivity.this, 9, 10, imagePaths);
@@ -715,8 +720,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         } else {
             videoInsertButton.setVisibility(View.VISIBLE);
         }
-        com.jakewharton.rxbinding2.view.RxView.clicks(videoInsertButton).compose(permissions.ensure("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).subscribe(new io.reactivex.functions
-                .Consumer<Boolean>() {
+        RxView.clicks(videoInsertButton).compose(permissions.ensure("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
@@ -775,7 +779,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         addTagLeftText = (SyTextView) findViewById(R.id.add_tag_left);
         howToGetReplyText = (SyTextView) findViewById(R.id.how_to_get_reply_quickly);
         getReplyLayout = (RelativeLayout) findViewById(R.id.get_reply_rl);
-        com.jakewharton.rxbinding2.view.RxView.clicks(addTagLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
+        RxView.clicks(addTagLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (isAsk) {
@@ -795,7 +799,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         // Until the user accepts, a dialog appears after start. Declining closes the editor;
         // accepting stores the flag so the dialog is not shown again.
         if (!Tools.getPostIsAgree(context)) {
-            io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
+            Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(@NonNull Object o) throws Exception {
                     onDelayFinished((Long) o);
@@ -840,7 +844,7 @@ public class NewWriteDiaryPostActivity extends BaseActivity {
         popBottomLayout = (LinearLayout) findViewById(R.id.pop_bottom_layout);
 
         symptomLayout = (LinearLayout) findViewById(R.id.symptom_layout);
-        com.jakewharton.rxbinding2.view.RxView.clicks(symptomLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
+        RxView.clicks(symptomLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 openCalendarRecord();
