@@ -18,7 +18,9 @@ import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.fenberex.common.location.AppConfig;
 import com.fenberex.common.location.FilterChangeEvent;
 import com.fenberex.common.utils.AppUtils;
@@ -254,14 +256,14 @@ public class DoctorHosListActivity extends BaseActivity implements DocHosContrac
         topBar.setCenterTitle(title);//标题
         topBar.setRightImg(getResources().getDrawable(R.drawable.top_sousuo));
 
-        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 loadData(pageIndex + 1, false);
             }
 
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(0, false);
             }
         });
