@@ -266,7 +266,7 @@ public class StyleFaceView extends View {
         }
 
         for (ValueAnimator valueAnimator : this.itemAnimators) {
-            if (valueAnimator.isRunning()) {
+            if (valueAnimator.isStarted()) {
                 valueAnimator.cancel();
             }
         }
