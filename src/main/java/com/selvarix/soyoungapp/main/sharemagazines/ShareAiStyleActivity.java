@@ -209,7 +209,7 @@ public class ShareAiStyleActivity extends BaseActivity implements BaseMvpView {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    showLoading();
+                    hideLoading();
                     if (msg.what == 1) {
                         // A missing bitmap leaves the QR view unchanged.
                         if (qrBitmap == null) return;
