@@ -115,9 +115,9 @@ public class ProjectDrugsRecyclerAdapter extends RecyclerView.Adapter<ProjectDru
             default:
                 break;
         }
-        // position, then a literal "1", then the suffix, then the 1-based position. Worked
-        // example: position 2 with type "1" gives "Canon.tab21.hotbrand3".
-        TongJiUtils.onEvent("Canon.tab" + position + "1" + op + (position + 1));
+        // The 1-based tab (type + 1), then the suffix, then the 1-based position. Worked
+        // example: position 2 with type "1" gives "Canon.tab2.hotbrand3".
+        TongJiUtils.onEvent("Canon.tab" + (Integer.valueOf(type) + 1) + op + (position + 1));
         // serial_num is the 1-based position and content is the entry name.
         StatisticModel statisticModel = FenberexStatisticHelper.createBuilder()
                 .setFlag("1")
