@@ -410,7 +410,7 @@ public class LifeListActivity extends BaseActivity implements LifeCosmetologyCon
             if (listBean.getList().size() == 0) {
                 if (!"0".equalsIgnoreCase(districtId) && TextUtils.isEmpty(buscircleId)) {
                     ToastUtils.showShortToast(context, R.string.yuehui_city_none);
-                    districtId = "";
+                    districtId = "0";
                     distFilter = "";
                     buscircleId = "";
                     district3Id = "";
