@@ -18,6 +18,9 @@ import com.selvarix.soyoungapp.main.mine.hospital.hospitalitem.request.HospitalB
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.widget.CommonHeaderDetail;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 品牌认证列表
  */
@@ -32,6 +35,10 @@ public class HospitalBrandListActivity extends BaseAppCompatActivity{
      * mPage starts at 0. Refresh resets it to 0, and load more increments it before requesting.
      */
     int mPage = 0;
+    /**
+     * Items of the pages loaded since page 0, handed to the adapter as a whole.
+     */
+    private List<HospitalOfficialPictureItemBean> mItems = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,14 +91,17 @@ public class HospitalBrandListActivity extends BaseAppCompatActivity{
                 HospitalBrandListBaseBean bean = response.result;
                 if(bean.errorCode == 0){
                     onLoadingSucc();
-                    // An empty or missing list shows the no-data view on any page, including a
-                    // load-more past the last page. hasMore is not read.
+                    // An empty or missing list shows the no-data view on page 0; a load-more past
+                    // the last page keeps the items shown. hasMore is not read.
                     if(bean.list != null && bean.list.size() > 0){
-                        // Each response replaces the adapter contents, so a load-more page is
-                        // shown in place of earlier pages rather than appended.
-                        adapter.setmContentData(bean.list);
+                        // Page 0 starts the list over, and a load-more page is appended to it.
+                        if(mPage == 0){
+                            mItems.clear();
+                        }
+                        mItems.addAll(bean.list);
+                        adapter.setmContentData(mItems);
                         adapter.notifyDataSetChanged();
-                    }else {
+                    }else if(mPage == 0){
                         onLoadNoData(R.drawable.error_no_search_circle, getString(R.string.honor_show_no_p));
                     }
                 }else {
