@@ -242,9 +242,12 @@ public class LivingBeautyShopPicsAdapter extends DelegateAdapter.Adapter{
                                 new HttpResponse.Listener<HospitalBaseBean>() {
                                     @Override
                                     public void onResponse(HttpResponse<HospitalBaseBean> response) {
-                                        // Updates the model as well as the views, so a later tap
-                                        // on this item takes the "already claimed" branch instead
-                                        // of sending another request.
+                                        // A failed claim (no answer, or a non-zero errorCode) leaves
+                                        // the coupon claimable. A claim the server accepts updates
+                                        // the model as well as the views, so a later tap on this
+                                        // item takes the "already claimed" branch instead of
+                                        // sending another request.
+                                        if(!response.isSuccess() || response.result.errorCode != 0)return;
                                         redList.list.get(position2).get_yn = "1";
                                         tv_item_reduce.setText("已领取");
                                         redBagLayout.setBackground(context.getResources().getDrawable(R.drawable.icon_hospital_detail_coupon_get_bg));
