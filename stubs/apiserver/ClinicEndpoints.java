@@ -89,12 +89,12 @@ final class ClinicEndpoints {
             return new JSONObject().put("name", hospital.optString("name_cn")).put("total", String.valueOf(doctors.length()))
                     .put("has_more", (index + 1) * 20 < doctors.length() ? "1" : "0").put("dpdoctor", rows);
         });
-        // a hospital's brands, page "page" (from 1) of 20
+        // a hospital's brands, page "page" (from 0, as the brand list asks) of 20
         api.route("/hospitals/BrandList", r -> {
             JSONArray brands = r.store.where("hospital_brands", "hospital_id", hospitalOf(r).optString("hospital_id"));
-            int page = Math.max(r.intParam("page", 1), 1);
-            return new JSONObject().put("list", ApiServer.Store.page(brands, page - 1, 20))
-                    .put("hasMore", page * 20 < brands.length() ? "1" : "0");
+            int page = Math.max(r.intParam("page", 0), 0);
+            return new JSONObject().put("list", ApiServer.Store.page(brands, page, 20))
+                    .put("hasMore", (page + 1) * 20 < brands.length() ? "1" : "0");
         });
         // a hospital's photo albums and the photos of the album asked for (the first when none is); the honours album
         // asks for the hospital's own honours (album_type 1) or its doctors' (2), each kind in its list: patents
