@@ -162,7 +162,9 @@ public class HospitalDetailRedMainAdapter extends DelegateAdapter.Adapter{
 					presenter.requestHospital(hospitalId, money, new HttpResponse.Listener<HospitalBaseBean>() {
 						@Override
 						public void onResponse(HttpResponse<HospitalBaseBean> response) {
-							// mark the red bag as received and refresh its item
+							// a failed claim (no answer, or a non-zero errorCode) leaves the red bag claimable;
+							// an accepted one marks it as received and refreshes its item
+							if (!response.isSuccess() || response.result.errorCode != 0) return;
 							redList.list.get(pos).get_yn = "1";
 							adapter.updateRedBags(redList.list);
 							adapter.notifyItemChanged(pos);

@@ -153,10 +153,11 @@ public class HospitalDetailRedMainNewAdapter extends DelegateAdapter.Adapter {
     }
 
     /**
-     * Marks the tapped envelope as received ("1") when the callback fires. The position must still
-     * index redList.list.
+     * Marks the tapped envelope as received ("1") when the server accepts the claim; a failed claim
+     * (no answer, or a non-zero errorCode) leaves it claimable. The position must still index redList.list.
      */
     private void updateReceivedState(int position, HospitalRedBagItemAdapter adapter, HttpResponse httpResponse) {
+        if (!httpResponse.isSuccess() || ((HospitalBaseBean) httpResponse.result).errorCode != 0) return;
         redList.list.get(position).get_yn = "1";
         adapter.updateRedBags(redList.list);
         adapter.notifyItemChanged(position);
