@@ -68,6 +68,7 @@ public class DoctorSpeakPublishRequest extends HttpJsonRequest<PublishDiaryResul
 
     @Override
     protected void onSetParameter(HashMap<String, String> map) {
+        map.put("title", title);
         // content is URL-encoded as UTF-8 before it goes into the map. If encoding throws, an
         // empty content is sent instead, and a null content also ends up here.
         try {
@@ -81,6 +82,7 @@ public class DoctorSpeakPublishRequest extends HttpJsonRequest<PublishDiaryResul
             map.put("tag_ids", tagIds);
         }
         map.put("type", type);
+        map.put("group_id", groupId);
         // Coordinates come from the shared LocationHelper when the parameters are built, not when
         // the request is constructed.
         map.put("lat", LocationHelper.getInstance().latitude);
