@@ -405,6 +405,18 @@ public class ContentJobsTest {
         shows(next(hospital2.get(), R.id.hospital_detail_info_permission_tv), "Licences", "Grade III class A hospital licence");
     }
 
+    /** A doctor's answers that the server refuses, pulled down: the message shows and the refresh closes. */
+    @Test
+    public void doctorAnswersRefusedClosesTheirRefresh() throws Exception {
+        ActivityController<Activity> answers = AppDriver.open(route(new Router("/app/doctor_answer_list").build()
+                .withString("doctor_id", "3999")));
+        assertTrue(AppDriver.until(() -> toasted("no doctors with doctor_id 3999"), STEP));
+        SmartRefreshLayout refresh = answers.get().findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(AppDriver.until(() -> refresh.getState() == RefreshState.None, STEP));
+    }
+
     /** The screen that a tap on the view with the id opens. */
     private static Activity next(Activity from, int id) throws Exception {
         tap(from, id);

@@ -109,10 +109,12 @@ public class DoctorAnswerListActivity extends BaseActivity {
                 // Runs for every response, before success is checked.
                 onLoadingSucc();
                 if (response != null && response.isSuccess()) {
-                    // Any errorCode other than "0" only shows errorMsg; model, page, hasMore and
-                    // adapters keep their previous values.
+                    // Any errorCode other than "0" shows errorMsg and ends the refresh or load-more;
+                    // model, page, hasMore and adapters keep their previous values.
                     if (!"0".equals(response.result.errorCode)) {
                         ToastUtils.showShortToast(context, response.result.errorMsg);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         return;
                     }
 
