@@ -59,11 +59,12 @@ public class VlayoutDoctorAnswerListAdapter extends DelegateAdapter.Adapter {
             if (this.answers != null && this.answers.size() > 0)
                 positionStart = this.answers.size();
             this.answers.addAll(answers);
-            // The range starts one row early so the former last row is rebound and its divider
-            // shows again.
-            if (positionStart != 0)
-                notifyItemRangeChanged(positionStart - 1, this.answers.size() - positionStart);
-            else notifyDataSetChanged();
+            // The former last row is rebound so its divider shows again, and the new rows are
+            // inserted after it.
+            if (positionStart != 0) {
+                notifyItemChanged(positionStart - 1);
+                notifyItemRangeInserted(positionStart, this.answers.size() - positionStart);
+            } else notifyDataSetChanged();
         } else {
             // The old list is emptied in place before the swap, so any other holder of that list
             // sees it empty too.
