@@ -119,7 +119,7 @@ public class VlayoutQuestionDetailListAdapter extends DelegateAdapter.Adapter  {
             }
             this.answers.addAll(list);
             if (startPosition != 0) {
-                notifyItemRangeChanged(startPosition-1, this.answers.size()-startPosition);
+                notifyItemRangeInserted(startPosition, this.answers.size()-startPosition);
             } else {
                 notifyDataSetChanged();
             }
