@@ -213,11 +213,10 @@ public class ChooseOrderActivity extends BaseActivity implements ChooseOrderView
                     showMessage(R.string.network_is_not_connected);
                     refreshLayout.finishLoadMore();
                 } else {
-                    // Worked numbers: after a refresh, the first load-more sends begin 21 and
-                    // limit 40, and the next sends begin 40 and limit 60. Any non-zero begin makes
-                    // notifyView append.
-                    begin = begin == 0 ? limit + 1 : limit;
-                    limit = limit + 20;
+                    // begin is the offset and limit the page size: after a refresh, the first
+                    // load-more sends begin 20 and limit 20, and the next sends begin 40. Any
+                    // non-zero begin makes notifyView append.
+                    begin = begin + limit;
                     mvpPresenter.getData(begin, limit);
                 }
             }
