@@ -255,10 +255,11 @@ public class ShareInfoActivity extends BaseActivity {
             onPlatformSelected(0);
         } else {
             platformList.setAdapter(platformAdapter);
-            // Columns are capped at maxColumns. For example, 6 platforms with maxColumns 4 give 4
-            // columns in 2 rows, and 3 platforms give 3 columns in one row.
+            // Columns are capped at maxColumns and kept at 1 or more. For example, 6 platforms with
+            // maxColumns 4 give 4 columns in 2 rows, 3 platforms give 3 columns in one row, and an
+            // empty list gives 1 column and no rows.
             platformList.setLayoutManager(new GridLayoutManager(this, platformModels.size() > maxColumns ? maxColumns :
-                    platformModels.size()));
+                    Math.max(1, platformModels.size())));
             cancelButton.setOnClickListener(new BaseOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
