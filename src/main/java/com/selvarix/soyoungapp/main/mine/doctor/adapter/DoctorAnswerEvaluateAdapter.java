@@ -237,14 +237,14 @@ public class DoctorAnswerEvaluateAdapter extends DelegateAdapter.Adapter {
 
         // 头像点击进入对应主页
         Tools.displayImageHead(context, comment.user_info.avatar.getU(), holder.userHead);
-        // Routing follows certification. A certified id of "2" opens the hospital page with that
-        // id as hospital_id, and certified type "3" opens the doctor profile by uid. Anyone else
-        // opens the user profile.
+        // Routing follows certification. Certified type "2" opens the hospital page with the
+        // certified id as hospital_id, and certified type "3" opens the doctor profile by uid.
+        // Anyone else opens the user profile.
         holder.userHead.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onViewClick(View view) {
                 Postcard postcard;
-                if ("2".equals(comment.user_info.getCertified_id())) {
+                if ("2".equals(comment.user_info.getCertified_type())) {
                     postcard = new Router("/app/hospital_detail").build().withString("hospital_id", comment.user_info.getCertified_id());
                 } else if("3".equals(comment.user_info.getCertified_type())){
                     postcard = new Router("/app/doctor_profile").build().withString("doctor_id", comment.user_info.getUid());
