@@ -301,6 +301,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements View.O
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         parseIntent();
     }
 
