@@ -117,7 +117,7 @@ public class DiscoverRecommendAdapter1 extends DelegateAdapter.Adapter<DiscoverS
             // Appending to a non-empty list uses a range notify and returns early; appending to an
             // empty one falls through to a full refresh.
             if (start != 0) {
-                notifyItemRangeChanged(start - 1, this.mDataList.size() - start);
+                notifyItemRangeInserted(start, this.mDataList.size() - start);
                 return;
             }
         } else {
