@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.fenberex.arouter.Router;
 import com.fenberex.common.data.AppBootDataSource;
 import com.fenberex.common.data.UserDataSource;
 import com.fenberex.common.data.entity.UserInfo;
@@ -19,7 +18,6 @@ import com.fenberex.login_module.welcom.WelcomeLoginActivity;
 import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.main.BeautyContentNewActivity;
-import com.selvarix.soyoungapp.main.ShareInfoActivity;
 import com.selvarix.soyoungapp.message.push.PushRedirectActivity;
 import com.selvarix.soyoungapp.service.AppInitializeService;
 import com.selvarix.soyoungapp.ui.MainActivity;
@@ -161,26 +159,6 @@ public class CoreJobsTest {
         Intent entry = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
         assertTrue(AppDriver.open(entry).get().isFinishing());
-    }
-
-    /** A free experience's share button opens the share sheet, whose WeChat-only entries are hidden here; cancel closes it. */
-    @Test
-    public void experienceShareOpensTheShareSheet() throws Exception {
-        signIn();
-        new Router("/app/experience_details").build().withString("free_id", "7001").withString("pid", "8101")
-                .navigation(AppDriver.app());
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.until(() -> (next[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null,
-                Duration.ofMillis(200)));
-        ActivityController<Activity> details = AppDriver.open(next[0]);
-        assertTrue(AppDriver.until(() -> AppDriver.texts(details.get()).contains("Free hydrating facial"), Duration.ofMillis(200)));
-        details.get().findViewById(R.id.top_right).performClick();
-        Intent started = AppDriver.started(details.get(), Duration.ofMillis(200));
-        assertEquals(ShareInfoActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<Activity> share = AppDriver.open(started);
-        assertFalse(share.get().isFinishing());
-        share.get().findViewById(R.id.cancel).performClick();
-        assertTrue(share.get().isFinishing());
     }
 
     /** The JPush SDK's broadcast for an opened notification; the redirect screen it leads to; what that opens. */

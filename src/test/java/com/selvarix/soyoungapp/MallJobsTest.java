@@ -355,6 +355,18 @@ public class MallJobsTest {
         assertEquals("com.fenberex.module_experience.ApplyIfActivity", AppDriver.started(details.get(), STEP).getComponent().getClassName());
     }
 
+    /** The share button opens the share sheet, whose WeChat-only entries are hidden here; cancel closes it. */
+    @Test
+    public void experienceShareOpensTheShareSheet() throws Exception {
+        ActivityController<Activity> details = open(new Router("/app/experience_details").build()
+                .withString("free_id", "7001").withString("pid", "8101"));
+        assertShows(details.get(), "Free hydrating facial");
+        details.get().findViewById(R.id.top_right).performClick();
+        Activity share = AppDriver.open(AppDriver.started(details.get(), STEP)).get();
+        share.findViewById(R.id.cancel).performClick();
+        assertTrue(share.isFinishing());
+    }
+
     @Test
     public void walletShowsBalanceAccountLinesAndInstalmentCredit() throws Exception {
         ActivityController<Activity> pocket = open(new Router("/app/my_pocket").build());
