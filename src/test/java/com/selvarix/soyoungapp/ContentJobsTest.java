@@ -360,6 +360,7 @@ public class ContentJobsTest {
         shows(again.get(), "Yes, mild swelling can last a month; keep your head raised at night.", "He Lan",
                 "Mine went down after three weeks.");
         ActivityController<Activity> mine = AppDriver.open(route(new Router("/ask/qa_aggregate").build()));
+        shows(mine.get(), "My answers");
         clickText(mine.get(), "My answers");
         shows(mine.get(), "Is swelling normal two weeks after rhinoplasty?", "Mine went down after three weeks.");
     }
