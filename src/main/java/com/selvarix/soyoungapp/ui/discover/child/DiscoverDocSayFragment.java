@@ -374,7 +374,7 @@ public class DiscoverDocSayFragment extends BaseFragment implements DiscoverChil
             passSecurity(tempPostId);
         } else if(requestCode == 100&&resultCode ==101&&(!tempCurrentViewSecurity)) {
             // The reply route reads the static fields of DoctorReplayAdapter.
-            DoctorReplayAdapterPassSecurity(DoctorReplayAdapter.tempPostID,DoctorReplayAdapter.tempPostID,DoctorReplayAdapter.tempReplyName);
+            DoctorReplayAdapterPassSecurity(DoctorReplayAdapter.tempPostID,DoctorReplayAdapter.tempReplyId,DoctorReplayAdapter.tempReplyName);
         }
     }
     private String tempPostId;
