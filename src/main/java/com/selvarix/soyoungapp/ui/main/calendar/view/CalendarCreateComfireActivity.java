@@ -583,6 +583,10 @@ public class CalendarCreateComfireActivity extends BaseActivity {
     }
 
     private void commitData() {
+        // pid comes from the confirm data, so nothing is sent until it has arrived.
+        if (calendarConfirmEntity == null) {
+            return;
+        }
         APPCache.getInstance(context).clear();
         getItemIds();
         if (itemsList.size() <= 0) {
