@@ -191,6 +191,7 @@ public class CalendarNursingDetailActivity extends BaseActivity implements Calen
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		// A reused instance re-resolves order_id from the new intent.
 		getData();
 	}
