@@ -161,6 +161,7 @@ public class CalendarCreateComfireActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getIntentData();
 
         initView();
