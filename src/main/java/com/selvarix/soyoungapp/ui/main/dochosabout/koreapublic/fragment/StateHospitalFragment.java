@@ -233,7 +233,7 @@ public class StateHospitalFragment extends BaseFragment implements ResettableFra
             }
 
             mDoctorsFragment = (BaseFragment) mFragmentManager
-                    .findFragmentByTag(mFragmentTagList.get(1));
+                    .findFragmentByTag(mFragmentTagList.get(3));
             if (mDoctorsFragment == null) {
                 mDoctorsFragment = StateHospitalSonFragment.getInstance();
             }
@@ -243,7 +243,7 @@ public class StateHospitalFragment extends BaseFragment implements ResettableFra
                 mCaseFragment = StateHospitalSonFragment.getInstance();
             }
             mDoctorCase = (BaseFragment) mFragmentManager
-                    .findFragmentByTag(mFragmentTagList.get(3));
+                    .findFragmentByTag(mFragmentTagList.get(1));
             if (mDoctorCase == null) {
                 mDoctorCase = StateHospitalSonFragment.getInstance();
             }
