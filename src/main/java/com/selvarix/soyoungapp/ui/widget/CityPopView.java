@@ -373,6 +373,7 @@ public class CityPopView extends LinearLayout implements ExpandableContent {
 	 */
 	public void restoreSelection() {
 		provinceAdapter.setSelectedIndex(selectedProvinceIndex);
+		currentProvinceIndex = selectedProvinceIndex;
 		cityModels.clear();
 		cityModels.addAll(provinceModels.get(selectedProvinceIndex).getSon());
 		for (int i = 0; i < cityModels.size(); i++) {
@@ -390,6 +391,7 @@ public class CityPopView extends LinearLayout implements ExpandableContent {
 	 */
 	public void setDefaultSelect(int provinceSelectIndex) {
 		provinceAdapter.selectItem(provinceSelectIndex);
+		currentProvinceIndex = provinceSelectIndex;
 		cityModels.clear();
 		cityModels.addAll(provinceModels.get(provinceSelectIndex).getSon());
 		for (int i = 0; i < provinceModels.get(provinceSelectIndex).getSon().size(); i++) {
