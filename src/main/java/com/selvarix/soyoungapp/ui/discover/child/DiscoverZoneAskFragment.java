@@ -206,7 +206,7 @@ public class DiscoverZoneAskFragment extends BaseFragment implements DiscoverRes
             if (mHomeRefreshLayout != null && mHomeRefreshLayout.getState().isOpening) {
                 mHomeRefreshLayout.finishRefresh();
             }
-            showLoadingDialog();
+            hideLoadingDialog();
             // A null or failed response leaves the lists and paging state unchanged.
             if (response != null && response.isSuccess()) {
                 ZoneModel model = response.result;
