@@ -169,10 +169,10 @@ public class LiveOverActivity extends BaseActivity implements View.OnClickListen
 						HttpResponse.Listener<String> listener = new HttpResponse.Listener<String>() {
 							public void onResponse(HttpResponse<String> response) {
 								onLoadingSucc();
-								// A null response leaves everything unchanged. Otherwise the
-								// label, isFollow and followAction flip together, so the next tap
-								// sends the opposite action.
-								if(response == null ) return;
+								// Only a success whose result is "0" flips the label, isFollow and
+								// followAction together, so the next tap sends the opposite action;
+								// anything else leaves them unchanged.
+								if(response == null || !response.isSuccess() || !"0".equals(response.result)) return;
 								tvFocus.setText(isFollow ? "关注主播" : "已关注");
 								isFollow = !isFollow;
 								followAction = "1".equals(followAction) ? "2" : "1";
