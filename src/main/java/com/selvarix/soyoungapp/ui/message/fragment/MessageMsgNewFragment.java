@@ -123,7 +123,7 @@ public class MessageMsgNewFragment extends LazyLoadBaseFragment implements Messa
                             HuanxinModel huanxin = response.result;
                             if (huanxin.errorCode == 0) {
                                 String otherName = huanxin.getOther_user_name();
-                                String hxid = huanxin.getOther_uid();
+                                String hxid = huanxin.getOther_hx_id();
                                 gotoChatActivity(huanxin.getOther_uid(), hxid, otherName, model.getSend_msg_yn(), model.getNotice());
                                 // The unread badge is cleared locally at once, without waiting for
                                 // a reload.
