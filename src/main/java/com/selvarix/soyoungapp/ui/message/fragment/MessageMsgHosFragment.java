@@ -378,9 +378,9 @@ public class MessageMsgHosFragment extends LazyLoadBaseFragment implements Messa
                                     try {
                                         HuanxinModel hx_id = httpResponse.result;
                                         if (hx_id.errorCode == 0) {
-                                            String uid = hx_id.getOther_uid();
+                                            String otherHxId = hx_id.getOther_hx_id();
                                             String userName = hx_id.getOther_user_name();
-                                            new Router("/app/chat").build().withString("fid", uid).withString("sendUid", hx_id.getOther_uid())
+                                            new Router("/app/chat").build().withString("fid", otherHxId).withString("sendUid", hx_id.getOther_uid())
                                                     .withString("userName", userName).navigation(context);
                                         }
                                     } catch (Exception e) {
