@@ -297,11 +297,11 @@ public class MessageMsgFragment extends LazyLoadBaseFragment implements MessageR
 
                                     HuanxinModel huanxinModel = response.result;
                                     if (huanxinModel.errorCode == 0) {
-                                        String uid = huanxinModel.getOther_uid();
+                                        String otherHxId = huanxinModel.getOther_hx_id();
                                         String name = huanxinModel.getOther_user_name();
 
                                         new Router("/app/chat").build()
-                                                .withString("fid", uid)
+                                                .withString("fid", otherHxId)
                                                 .withString("sendUid", huanxinModel.getOther_uid())
                                                 .withString("userName", name)
                                                 .navigation(context);
