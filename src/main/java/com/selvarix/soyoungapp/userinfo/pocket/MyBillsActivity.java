@@ -67,12 +67,13 @@ public class MyBillsActivity extends BaseActivity{
 				adapter.notifyDataSetChanged();
 				refreshLayout.setNoMoreData(totalItems==0);
 			}else{
-				// A failed response leaves offset unchanged, so a retry sends the begin stored by
-				// the last successful response.
+				// A failed response leaves offset unchanged, and a retry asks again for the page
+				// that failed.
+				final int begin = ((GetAccountDetailListRequest) httpResponse.sender).begin;
 				onLoadFail(new PullToRefreshListView.IFootClick() {
 					@Override
 					public void onReload() {
-						loadAccountDetails(offset);
+						loadAccountDetails(begin);
 					}
 				});
 			}
