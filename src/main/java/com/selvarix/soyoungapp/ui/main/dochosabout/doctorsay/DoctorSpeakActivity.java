@@ -202,10 +202,10 @@ public class DoctorSpeakActivity extends BaseAppCompatActivity implements Doctor
                 // last. When 9 pictures had hidden the add cell, a delete brings it back.
                 mAllSelectedPicture.remove(position);
                 mPicList.remove(position);
-                mPicAdapter.notifyDataSetChanged();
                 if (!mPicList.contains(mGridPicMode)) {
                     mPicList.add(mGridPicMode);
                 }
+                mPicAdapter.notifyDataSetChanged();
             }
         });
         mPictureGrid.setAdapter(mPicAdapter);
