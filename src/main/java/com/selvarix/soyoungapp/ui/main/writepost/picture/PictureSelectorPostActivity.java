@@ -234,14 +234,14 @@ public class PictureSelectorPostActivity extends BaseAppCompatActivity {
                         }
                     }
                 }
-                if (isAutoAdd) {
-                    PostCommentLogicMode.getInstance().event_id = eventId;
-                    PostCommentLogicMode.getInstance().mIsComeCircle = isCircle;
-                    PostCommentLogicMode.getInstance().addTags(tagId, tagName, type);
-                    // A circle launch records the same tag a second time as the circle tag.
-                    if (PostCommentLogicMode.getInstance().mIsComeCircle) {
-                        PostCommentLogicMode.getInstance().addCircleTag(tagId, tagName, type);
-                    }
+            }
+            if (isAutoAdd) {
+                PostCommentLogicMode.getInstance().event_id = eventId;
+                PostCommentLogicMode.getInstance().mIsComeCircle = isCircle;
+                PostCommentLogicMode.getInstance().addTags(tagId, tagName, type);
+                // A circle launch records the same tag a second time as the circle tag.
+                if (PostCommentLogicMode.getInstance().mIsComeCircle) {
+                    PostCommentLogicMode.getInstance().addCircleTag(tagId, tagName, type);
                 }
             }
         }
