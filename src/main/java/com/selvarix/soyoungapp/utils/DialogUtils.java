@@ -60,7 +60,7 @@ public class DialogUtils {
     }
 
     public static Dialog createDialog(final Context context, String title, String message, String btnText, View.OnClickListener listener) {
-        dialog = new Dialog(context,
+        final Dialog dialog = DialogUtils.dialog = new Dialog(context,
                 R.style.float_dialog_style);
         try {
             final View view = LayoutInflater.from(context).inflate(R.layout.dialog_new, null);
@@ -112,7 +112,7 @@ public class DialogUtils {
         return dialog;
     }
     public static Dialog createDialog(final Context context, String title, String message, String btnText, View.OnClickListener listener,View.OnClickListener closeListener) {
-        dialog = new Dialog(context,
+        final Dialog dialog = DialogUtils.dialog = new Dialog(context,
                 R.style.float_dialog_style);
         try {
             final View view = LayoutInflater.from(context).inflate(R.layout.dialog_new,
@@ -164,7 +164,7 @@ public class DialogUtils {
 
 
     public static Dialog create2BtnDialog(final Context context, View.OnClickListener tlistener) {
-        dialog = new Dialog(context,
+        final Dialog dialog = DialogUtils.dialog = new Dialog(context,
                 R.style.float_dialog_style);
 
         try {
@@ -216,7 +216,7 @@ public class DialogUtils {
     }
 
     public static Dialog createActivityDialog(final Context context, String message, View.OnClickListener listener) {
-        dialog = new Dialog(context,
+        final Dialog dialog = DialogUtils.dialog = new Dialog(context,
                 R.style.float_dialog_style);
 
         try {
@@ -290,7 +290,7 @@ public class DialogUtils {
 
 
     public static void createDiaryDialog(final Context context, CalendarRecordData recordData) {
-        dialog = new Dialog(context, R.style.float_dialog_style);
+        final Dialog dialog = DialogUtils.dialog = new Dialog(context, R.style.float_dialog_style);
         try {
             final View view = LayoutInflater.from(context).inflate(R.layout.dialog_content_diary, null);
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
