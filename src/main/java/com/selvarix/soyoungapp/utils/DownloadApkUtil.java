@@ -98,7 +98,7 @@ public class DownloadApkUtil {
 
                     @Override
                     public void onDownloadFailed(int id, int errorCode, String errorMessage) {
-                        downLoad(context, url, version, false);//失败，继续下载（静默）
+                        if (isShow) downLoad(context, url, version, false);//失败，静默再下载一次（再失败不再重试）
                     }
 
                     @Override
