@@ -296,26 +296,31 @@ public class BaseX5WebView extends RelativeLayout implements IWebViewCallback, I
      */
     @JavascriptInterface
     public void cleanCache() {
-        final AlertDialog.Builder arlet = new AlertDialog.Builder(context);
-        arlet.setTitle(R.string.confirm_title);
-        arlet.setMessage(R.string.clean_history);
-        arlet.setPositiveButton(R.string.queren, new AlertDialog.OnClickListener() {
-
+        webView.post(new Runnable() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                SharedPreferenceUtils.clearSearchHistory(context);
-                mHandler.sendEmptyMessage(1);
+            public void run() {
+                final AlertDialog.Builder arlet = new AlertDialog.Builder(context);
+                arlet.setTitle(R.string.confirm_title);
+                arlet.setMessage(R.string.clean_history);
+                arlet.setPositiveButton(R.string.queren, new AlertDialog.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        SharedPreferenceUtils.clearSearchHistory(context);
+                        mHandler.sendEmptyMessage(1);
+                    }
+                });
+                arlet.setNegativeButton(R.string.cancle, new AlertDialog.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                arlet.create().show();
             }
         });
-        arlet.setNegativeButton(R.string.cancle, new AlertDialog.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        arlet.create().show();
     }
 
     @Override
