@@ -422,13 +422,18 @@ public class WebActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void setRightBtn(String rightBtnstatus) {
-        rightBtnStatus = rightBtnstatus;
-        if ("0".equals(rightBtnstatus)) {
-            topBar.getRightBtn().setVisibility(View.GONE);
-        } else {
-            topBar.getRightBtn().setVisibility(View.VISIBLE);
-        }
+    public void setRightBtn(final String rightBtnstatus) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                rightBtnStatus = rightBtnstatus;
+                if ("0".equals(rightBtnstatus)) {
+                    topBar.getRightBtn().setVisibility(View.GONE);
+                } else {
+                    topBar.getRightBtn().setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 
     @JavascriptInterface
