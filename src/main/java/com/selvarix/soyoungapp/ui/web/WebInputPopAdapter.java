@@ -206,6 +206,7 @@ public class WebInputPopAdapter extends BaseAdapter {
     }
     private void genRelate(ViewHolder holder, final SearchLinkPageListModel tmp) {
         if (tmp.relate == null) {
+            holder.relateLl.setVisibility(View.GONE);
             return;
         }
         if (tmp.relate.size() > 0) {
