@@ -20,6 +20,7 @@ import com.selvarix.soyoungapp.host.ApiStandIn;
 import com.selvarix.soyoungapp.host.AppDriver;
 import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.message.AttentionActivity;
+import com.selvarix.soyoungapp.ui.web.BaseX5WebView;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
 import com.selvarix.soyoungapp.ui.yuehui.YuehuiZhiFuBaoActivity;
 import com.selvarix.soyoungapp.widget.JsInterfaceObj;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -442,6 +444,20 @@ public class CommunityJobsTest {
                 .putExtra("from_action_view", true).putExtra("original_uri", "app.fenberex://html");
         ActivityController<Activity> screen = AppDriver.open(web);
         assertTrue(screen.get().findViewById(R.id.webview) != null);
+    }
+
+    /** A page's script asks to clear the search history; the bridge calls in on its own thread, the question still shows. */
+    @Test
+    public void thePageCanAskToClearTheSearchHistory() throws Exception {
+        ActivityController<Activity> screen = AppDriver.open(new Intent(AppDriver.app(), WebCommonActivity.class)
+                .putExtra("url", "https://m.example.com/search"));
+        BaseX5WebView page = (BaseX5WebView) ((ViewGroup) screen.get().findViewById(R.id.fl_web)).getChildAt(0);
+        Thread bridge = new Thread(page::cleanCache);
+        bridge.start();
+        bridge.join();
+        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(AppDriver.app().getString(R.string.clean_history)), STEP));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.ViewGroup;
 
 import com.fenberex.arouter.Router;
 import com.fenberex.arouter.SecondActivity;
@@ -16,7 +15,6 @@ import com.selvarix.soyoungapp.mall.info.YueHuiInfoNewActivity;
 import com.selvarix.soyoungapp.ui.MainActivity;
 import com.selvarix.soyoungapp.ui.main.DiaryModelActivity;
 import com.selvarix.soyoungapp.ui.my_center.profile.UserProfileActivity;
-import com.selvarix.soyoungapp.ui.web.BaseX5WebView;
 import com.selvarix.soyoungapp.ui.web.WebCommonActivity;
 import com.selvarix.soyoungapp.ui.web.WebEventDetailActivity;
 import com.selvarix.soyoungapp.wxapi.WXMiniprogramActivity;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -71,20 +68,6 @@ public class DeepLinkTest {
         assertEquals(WebCommonActivity.class.getName(), web[0].getComponent().getClassName());
         ActivityController<Activity> screen = AppDriver.open(web[0]);
         assertTrue(AppDriver.texts(screen.get()).toString(), AppDriver.texts(screen.get()).contains("会员权益"));
-    }
-
-    /** A page's script asks to clear the search history; the bridge calls in on its own thread, the question still shows. */
-    @Test
-    public void thePageCanAskToClearTheSearchHistory() throws Exception {
-        ActivityController<Activity> screen = AppDriver.open(new Intent(AppDriver.app(), WebCommonActivity.class)
-                .putExtra("url", "https://m.example.com/search"));
-        BaseX5WebView page = (BaseX5WebView) ((ViewGroup) screen.get().findViewById(R.id.fl_web)).getChildAt(0);
-        Thread bridge = new Thread(page::cleanCache);
-        bridge.start();
-        bridge.join();
-        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(AppDriver.app().getString(R.string.clean_history)), Duration.ofMillis(100)));
     }
 
     @Test
