@@ -161,6 +161,7 @@ public class CalendarCreateComfireActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getIntentData();
 
         initView();
@@ -583,6 +584,10 @@ public class CalendarCreateComfireActivity extends BaseActivity {
     }
 
     private void commitData() {
+        // pid comes from the confirm data, so nothing is sent until it has arrived.
+        if (calendarConfirmEntity == null) {
+            return;
+        }
         APPCache.getInstance(context).clear();
         getItemIds();
         if (itemsList.size() <= 0) {
