@@ -98,7 +98,7 @@ public class DownloadApkUtil {
 
                     @Override
                     public void onDownloadFailed(int id, int errorCode, String errorMessage) {
-                        if (isShow) downLoad(context, url, version, false);//失败，静默再下载一次（再失败不再重试）
+                        if (isShow) downLoad(context, url, version, false);//带通知的下载失败，静默再下载一次；静默下载失败不再重试
                     }
 
                     @Override
