@@ -101,11 +101,11 @@ public class CityPopView extends LinearLayout implements ExpandableContent {
 	}
 
 	/**
-	 * The list is cleared first, so a failed parse leaves it empty. parseArray can yield null for
+	 * The list, if any, is cleared first, so a failed parse leaves it empty (or null). parseArray can yield null for
 	 * absent data, which is why callers test for null as well as empty.
 	 */
 	public void loadHistory(Context context) {
-		historyModels.clear();
+		if(historyModels!=null)historyModels.clear();
 		try {
 			String history = CacheUtils.getString(context, "city_history");
 			historyModels = JSON.parseArray(history, ProvinceListModel.class);
