@@ -89,7 +89,9 @@ public class YuehuiFiletrPropertyAdapter extends RecyclerView.Adapter<RecyclerVi
             SyCheckBox           box =   new SyCheckBox(context);
             box.setChecked(value.checked);
             if (value.checked) {
-                selectedValueIds.add(value.prop_value_id);
+                if (!selectedValueIds.contains(value.prop_value_id)) {
+                    selectedValueIds.add(value.prop_value_id);
+                }
             } else {
                 selectedValueIds.remove(value.prop_value_id);
             }
