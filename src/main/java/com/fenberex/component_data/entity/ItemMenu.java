@@ -3,6 +3,7 @@ package com.fenberex.component_data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Only the fields written in writeToParcel survive a parcel round trip. The rest come back null,
  * except that isLast and isClose keep their initial "0" and 0.
  */
-public class ItemMenu implements Parcelable {
+public class ItemMenu implements Parcelable, Serializable {
     public static final Creator<ItemMenu> CREATOR = new Creator<ItemMenu>() {
         @Override
         public ItemMenu createFromParcel(Parcel source) {
