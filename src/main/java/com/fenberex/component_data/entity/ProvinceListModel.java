@@ -1,12 +1,13 @@
 package com.fenberex.component_data.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One node of a tree: son holds children of the same type, so the tree can have any depth. Code
  * that walks it must handle son being null as well as empty.
  */
-public class ProvinceListModel {
+public class ProvinceListModel implements Serializable {
     private String level;
     /**
      * selected and level are Strings, not a boolean or a number, so compare their text.

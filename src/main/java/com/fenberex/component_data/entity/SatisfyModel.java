@@ -1,9 +1,11 @@
 package com.fenberex.component_data.entity;
 
+import java.io.Serializable;
+
 /**
  * Holds calendar_type and name as text. Both are null until their setters run.
  */
-public class SatisfyModel {
+public class SatisfyModel implements Serializable {
     private String calendar_type;
     private String name;
 
