@@ -373,7 +373,7 @@ public class HSuperImageViewHasN extends View {
         displayW = (displayW==0? SystemUtils.getScreenWidth((Activity) mcontext):displayW) / 2;
         displayH = (displayH==0? SystemUtils.getScreenHeight((Activity) mcontext):displayH) / 2;
 
-        setImageBitmap(mBitmap, new Point(displayW , displayH), 0, 1);
+        if (mBitmap != null) setImageBitmap(mBitmap, new Point(displayW , displayH), 0, 1);
     }
 
     class PopAdapter extends BaseAdapter{
@@ -461,6 +461,7 @@ public class HSuperImageViewHasN extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (mBitmap == null) return;
         Shader mShader=new LinearGradient(0,0,getMeasuredWidth(),getMeasuredHeight(),getResources().getColor(R.color.color_47f3a6),getResources().getColor(R.color.color_2dcbc5), Shader.TileMode.MIRROR);
         paint.setShader(mShader);
         paint.setStrokeWidth(4);
