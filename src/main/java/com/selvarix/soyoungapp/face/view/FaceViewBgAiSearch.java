@@ -119,12 +119,12 @@ public class FaceViewBgAiSearch extends View {
     }
 
     /**
-     * Decodes the file only when newPic is null. A failed decode returns and leaves the view as it
-     * was.
+     * Decodes the file unless newPic is of type 5. A failed decode returns and leaves the view as
+     * it was.
      */
     public void loadBitmap(String photoPath, FaceNewPic newPic) {
         Bitmap bitmap = null;
-        if (newPic == null) {
+        if (newPic == null || newPic.type != 5) {
             bitmap = BitmapFactory.decodeFile(photoPath);
             if (bitmap == null) {
                 return;
