@@ -987,6 +987,10 @@ public class ExperienceDetailsFragment extends BaseFragment implements Experienc
 
         mShortScoresSv = mRootView.findViewById(R.id.short_score);
         mShortSayTextSv = mRootView.findViewById(R.id.short_sy);
+
+        mCenterHongbaoRootLayout = mRootView.findViewById(R.id.center_hongbao_root_layout);
+        mCuxiaoRootLayout = mRootView.findViewById(R.id.cuxiao_root_layout);
+        mCenterServerRootLayout = mRootView.findViewById(R.id.center_server_root_layout);
     }
 
     @Override
