@@ -95,7 +95,7 @@ public class DoctorAnswerListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request; a successful response sets page again from the
-                // request index.
+                // request index, and a failed one puts it back.
                 page++;
                 loadPage(page);
             }
@@ -110,9 +110,12 @@ public class DoctorAnswerListActivity extends BaseActivity {
                 onLoadingSucc();
                 if (response != null && response.isSuccess()) {
                     // Any errorCode other than "0" shows errorMsg and ends the refresh or load-more;
-                    // model, page, hasMore and adapters keep their previous values.
+                    // model, hasMore and adapters keep their previous values, and page is put back.
                     if (!"0".equals(response.result.errorCode)) {
                         ToastUtils.showShortToast(context, response.result.errorMsg);
+                        if (page > 0 && DoctorAnswerListActivity.this.page == page) {
+                            DoctorAnswerListActivity.this.page = page - 1;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         return;
@@ -149,6 +152,9 @@ public class DoctorAnswerListActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                 } else {
                     onLoadFail();
+                    if (page > 0 && DoctorAnswerListActivity.this.page == page) {
+                        DoctorAnswerListActivity.this.page = page - 1;
+                    }
                 }
             }
         });
