@@ -310,6 +310,11 @@ public class DiscoverRecommendFragment extends BaseFragment implements DiscoverC
             }
             mParentFragment.getRefreshLayout().setEnableLoadMore(false);
         }
+        // A failed load-more keeps the pages shown and takes back the index onLoadMore raised.
+        if (index > 0) {
+            index--;
+            return;
+        }
         if (discover_recyclerView.getVisibility() != View.GONE) {
             discover_recyclerView.setVisibility(View.GONE);
         }
