@@ -64,9 +64,9 @@ public class ChoosePostActivity extends BaseActivity {
         tabLayout.setTabData(mTabEntities);
         viewPager = (ViewPager) findViewById(R.id.choose_post_view_pager);
         List<PostListFragment> fragmentList = new ArrayList<>();
-        fragmentList.add(PostListFragment.newInstance(""));
-        fragmentList.add(PostListFragment.newInstance(""));
-        fragmentList.add(PostListFragment.newInstance(""));
+        fragmentList.add(PostListFragment.newInstance("3"));
+        fragmentList.add(PostListFragment.newInstance("1"));
+        fragmentList.add(PostListFragment.newInstance("4"));
 
         PostPagerAdapter adapter = new PostPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
