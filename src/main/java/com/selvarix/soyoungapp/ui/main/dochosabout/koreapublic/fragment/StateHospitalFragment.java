@@ -190,6 +190,7 @@ public class StateHospitalFragment extends BaseFragment implements ResettableFra
 
     @Override
     public void onDestroyView() {
+        tabHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -293,12 +294,16 @@ public class StateHospitalFragment extends BaseFragment implements ResettableFra
                         .add(R.id.public_fragment_content, to, tag).commit();
             } else {
 
-                // Already-added fragments are shown 170 ms later; the transaction is built now but
-                // committed when the Handler runs on the main thread.
+                // Already-added fragments are shown 170 ms later, unless another tab was picked
+                // meanwhile; the transaction is built now but committed when the Handler runs.
                 tabHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        transaction.hide(from).show(to).commit();
+                        transaction.hide(from);
+                        if (to == mCurrentFragment) {
+                            transaction.show(to);
+                        }
+                        transaction.commit();
                     }
                 }, 170L);
             }
