@@ -76,13 +76,18 @@ public class PathAnimator extends AbstractPathAnimator {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Exceptions here are logged and swallowed. If removeView throws, the decrement
-                // below is skipped.
+                // Exceptions here are logged and swallowed. The view is removed from the parent
+                // on the main looper, after the parent's draw pass that ends the animation.
                 try {
                     anim.cancel();
                     if (imageView != null) {
                         imageView.clearAnimation();
-                        parent.removeView(imageView);
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                parent.removeView(imageView);
+                            }
+                        });
                     }
                     mCounter.decrementAndGet();
                 } catch (NullPointerException e){
