@@ -61,10 +61,10 @@ public class DoctorSayListFragment extends BaseFragment {
 
      /**
       * Paging goes through requestData, which stores the page it was given in mIndex when a
-      * response with data arrives.
+      * response with data arrives, plus one when more follow, so mIndex is the next page.
       */
      private void loadData() {
-        requestData(mIndex + 1);//加载下一页
+        requestData(mIndex);//加载下一页
     }
 
     public static DoctorSayListFragment newInstance(Bundle bundle) {
