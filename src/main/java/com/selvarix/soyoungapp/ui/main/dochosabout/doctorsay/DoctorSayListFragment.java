@@ -94,7 +94,7 @@ public class DoctorSayListFragment extends BaseFragment {
             public void onResponse(HttpResponse<DoctorMainBeanMode> response) {
                 onLoadingSucc();
                 mRefrshView.refreshComplete();
-                if (null == response || null == response.data) {
+                if (null == response || null == response.data || null == response.data.data) {
                     mLoadView.setVisibility(View.VISIBLE);
                     return;
                 }
