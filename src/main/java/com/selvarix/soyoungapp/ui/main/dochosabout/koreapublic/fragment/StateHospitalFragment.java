@@ -303,7 +303,7 @@ public class StateHospitalFragment extends BaseFragment implements ResettableFra
                         if (to == mCurrentFragment) {
                             transaction.show(to);
                         }
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     }
                 }, 170L);
             }
