@@ -16,10 +16,15 @@ public class AskLogicImpl implements IAskLogic {
         HttpManager.send(commonUniqueId, new AddAsknewRequest(content, tagName, categoryId, title, description, images, video, coverimage, pictimes, addanonymous, new HttpResponse.Listener<PublishDiaryResultModel>() {
             @Override
             public void onResponse(HttpResponse<PublishDiaryResultModel> response) {
-                // Only a non-null, successful response reaches the callback. Any other response is
-                // dropped, and the callback hears nothing.
+                // A failed request reaches the callback as a result whose error code is not "0",
+                // which the caller shows as a message instead of the success screen.
                 if (response != null && response.isSuccess()) {
                     callBack.onSuccess(response.result);
+                } else {
+                    PublishDiaryResultModel failed = new PublishDiaryResultModel();
+                    failed.setErrorCode("-1");
+                    failed.setErrorMsg("网络请求失败，请重试");
+                    callBack.onSuccess(failed);
                 }
             }
         }));
