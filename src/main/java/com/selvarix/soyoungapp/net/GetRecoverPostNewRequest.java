@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.ParseError;
 import com.fenberex.common.network.AppBaseUrlConfig;
 import com.selvarix.soyoungapp.net.base.HttpResponse;
 import com.selvarix.soyoungapp.net.base.HttpStringRequest;
@@ -73,8 +74,7 @@ public class GetRecoverPostNewRequest extends HttpStringRequest<GetRecoverPostNe
     public HttpResponse parseResponse(String rawResult) {
         GetRecoverPostNewModel getRecoverPostNewModel = new GetRecoverPostNewModel();
 
-        // Any exception here is logged and swallowed, and success is still reported. A success
-        // result therefore does not prove that errorCode, errorMsg or resultStr were filled.
+        // A body that doesn't parse, or has no responseData, goes to the listener as a parse error.
         try {
             final JSONObject object = JSON.parseObject(rawResult);
             final String rootErrorCode = object.getString("errorCode");
@@ -89,6 +89,7 @@ public class GetRecoverPostNewRequest extends HttpStringRequest<GetRecoverPostNe
 
         } catch (Exception e) {
             e.printStackTrace();
+            return HttpResponse.error(this, new ParseError(e));
         }
         return HttpResponse.success(this, getRecoverPostNewModel);
     }
