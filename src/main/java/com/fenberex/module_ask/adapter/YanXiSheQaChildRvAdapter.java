@@ -93,7 +93,7 @@ public class YanXiSheQaChildRvAdapter extends RecyclerView.Adapter {
                 return;
             }
         } else {
-            if (items != null && items.size() > 0) {
+            if (items != null && items.size() > 0 && items != data) {
                 items.clear();
             }
             items = data;
