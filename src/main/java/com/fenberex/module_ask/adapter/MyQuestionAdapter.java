@@ -82,7 +82,7 @@ public class MyQuestionAdapter extends RecyclerView.Adapter{
                 return;
             }
         } else {
-            if (questions != null && questions.size() > 0) {
+            if (questions != null && questions.size() > 0 && questions != data) {
                 questions.clear();
             }
             questions = data;
