@@ -103,8 +103,8 @@ public interface AskConstract {
 
 
     /**
-     * Only onSuccess exists, with an empty default, so failed requests are never reported through
-     * this callback.
+     * Only onSuccess exists, with an empty default, so a failed request reaches it as a result
+     * whose error code is not "0".
      */
     abstract class   IAskRequestCallBack<T> {
         public void onSuccess(T result) {
