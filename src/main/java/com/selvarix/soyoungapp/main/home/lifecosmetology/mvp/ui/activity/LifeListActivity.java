@@ -505,7 +505,7 @@ public class LifeListActivity extends BaseActivity implements LifeCosmetologyCon
     private void bindSonItems(LifeListBean listBean) {
         tagGroup.removeAllViews();
         List<LifeListBean.SonItemListBean> son_item_list = listBean.getSon_item_list();
-        if (son_item_list.size() == 0 || level == 3) {
+        if (son_item_list == null || son_item_list.size() == 0 || level == 3) {
             tagScrollView.setVisibility(View.GONE);
         } else {
             tagScrollView.setVisibility(View.VISIBLE);
