@@ -125,7 +125,10 @@ public class LivingBeautyVideoActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page++;
+                // The loading view shows after a failed request: the failed page is asked again.
+                if (loadingView.getVisibility() != View.VISIBLE) {
+                    page++;
+                }
                 requestVideos();
             }
 
