@@ -208,12 +208,10 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
             holder.checkbox.setBackgroundResource(R.drawable.project_tag_item_bg);
             holder.checkbox.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
         }
-        // This branch runs on every bind of a checked item. A level "3" item opens the detail page
-        // again. Any other item sends a new request, which refills details_layout.
+        // This branch runs on every bind of a checked item. A level "3" item's detail page opens on
+        // its tap (below), not here. Any other item sends a new request, which refills details_layout.
         if (list.get(position).isIscheck()) {
-            if("3".equalsIgnoreCase(list.get(position).getSon_item_level())){
-                new Router("/app/web_common").build().withBoolean("isPK", true).withString("url", AppBaseUrlConfig.getInstance().getMmainUrl("/item/detail?item_id=") + list.get(position).getMenu2_id()).withString("type", "0").navigation(context);
-            }else {
+            if(!"3".equalsIgnoreCase(list.get(position).getSon_item_level())){
                 holder.imageView.setVisibility(View.VISIBLE);
                 if(tags_detail_layout!=null) {
                     holder.imageView.setVisibility(View.VISIBLE);
