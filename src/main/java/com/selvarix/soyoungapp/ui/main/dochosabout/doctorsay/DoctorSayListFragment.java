@@ -96,6 +96,7 @@ public class DoctorSayListFragment extends BaseFragment {
                 mRefrshView.refreshComplete();
                 if (null == response || null == response.data || null == response.data.data) {
                     mLoadView.setVisibility(View.VISIBLE);
+                    canLoadingMore = true;
                     return;
                 }
                 mLoadView.setVisibility(View.GONE);
@@ -106,8 +107,9 @@ public class DoctorSayListFragment extends BaseFragment {
                     // 1.
                     mIndex = index;
                     mHasMore = (1 == model.has_more);
-                    // canLoadingMore is turned back on only here, so after a last page (has_more
-                    // 0) the scroll listener stays blocked.
+                    // canLoadingMore is turned back on here when more follow, and above when a
+                    // response has no data, so after a last page (has_more 0) the scroll listener
+                    // stays blocked.
                     if (mHasMore) {//有更多数据，上拉加载
                         canLoadingMore = true;
                     }
