@@ -495,8 +495,8 @@ public class CityPopView extends LinearLayout implements ViewBaseAction {
         }
         try {
             // historyList is replaced by the parsed list, which may be null when nothing is
-            // stored. A parse error leaves the cleared list (or null) in place. initViews and addHistory
-            // both check for null before using it.
+            // stored. A parse error leaves the cleared list (or null) in place. initViews and
+            // addHistory both check for null before using it.
             List<ProvinceListModel> list = JSON.parseArray(SharedPreferenceUtils.getString(context, "city_history"), ProvinceListModel.class);
             this.historyList = list;
         } catch (Exception e) {

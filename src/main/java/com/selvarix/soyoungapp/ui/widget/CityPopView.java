@@ -101,8 +101,8 @@ public class CityPopView extends LinearLayout implements ExpandableContent {
 	}
 
 	/**
-	 * The list, if any, is cleared first, so a failed parse leaves it empty (or null). parseArray can yield null for
-	 * absent data, which is why callers test for null as well as empty.
+	 * The list, if any, is cleared first, so a failed parse leaves it empty (or null). parseArray
+	 * can yield null for absent data, which is why callers test for null as well as empty.
 	 */
 	public void loadHistory(Context context) {
 		if(historyModels!=null)historyModels.clear();

@@ -209,7 +209,8 @@ public class ProjectItemRecyclerAdapter extends RecyclerView.Adapter<ProjectItem
             holder.checkbox.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
         }
         // This branch runs on every bind of a checked item. A level "3" item's detail page opens on
-        // its tap (below), not here. Any other item sends a new request, which refills details_layout.
+        // its tap (below), not here. Any other item sends a new request, which refills
+        // details_layout.
         if (list.get(position).isIscheck()) {
             if(!"3".equalsIgnoreCase(list.get(position).getSon_item_level())){
                 holder.imageView.setVisibility(View.VISIBLE);
