@@ -61,10 +61,10 @@ public class DoctorSayListFragment extends BaseFragment {
 
      /**
       * Paging goes through requestData, which stores the page it was given in mIndex when a
-      * response with data arrives.
+      * response with data arrives, plus one when more follow, so mIndex is the next page.
       */
      private void loadData() {
-        requestData(mIndex + 1);//加载下一页
+        requestData(mIndex);//加载下一页
     }
 
     public static DoctorSayListFragment newInstance(Bundle bundle) {
@@ -94,8 +94,9 @@ public class DoctorSayListFragment extends BaseFragment {
             public void onResponse(HttpResponse<DoctorMainBeanMode> response) {
                 onLoadingSucc();
                 mRefrshView.refreshComplete();
-                if (null == response || null == response.data) {
+                if (null == response || null == response.data || null == response.data.data) {
                     mLoadView.setVisibility(View.VISIBLE);
+                    canLoadingMore = true;
                     return;
                 }
                 mLoadView.setVisibility(View.GONE);
@@ -106,8 +107,9 @@ public class DoctorSayListFragment extends BaseFragment {
                     // 1.
                     mIndex = index;
                     mHasMore = (1 == model.has_more);
-                    // canLoadingMore is turned back on only here, so after a last page (has_more
-                    // 0) the scroll listener stays blocked.
+                    // canLoadingMore is turned back on here when more follow, and above when a
+                    // response has no data, so after a last page (has_more 0) the scroll listener
+                    // stays blocked.
                     if (mHasMore) {//有更多数据，上拉加载
                         canLoadingMore = true;
                     }
